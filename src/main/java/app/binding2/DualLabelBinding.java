@@ -1,0 +1,44 @@
+package app.binding2;
+
+import android.view.View;
+import android.widget.TextView;
+
+import viewbinding.ViewBinding;
+import viewbinding.ViewBindings;
+
+/**
+ * View binding for two labels on a root of any View type.
+ */
+public final class DualLabelBinding
+implements ViewBinding {
+    private final View root;
+    public final TextView titleText;
+    public final TextView subtitleText;
+
+    private DualLabelBinding(View view, TextView textView, TextView textView2) {
+        this.root = view;
+        this.titleText = textView;
+        this.subtitleText = textView2;
+    }
+
+    /**
+     * Both labels are required; n names the one that fails.
+     */
+    public static DualLabelBinding bind(View view) {
+        int n = 2131362527;
+        TextView textView = (TextView)ViewBindings.findChildViewById(view, 2131362527);
+        if (textView != null) {
+            n = 2131363430;
+            TextView textView2 = (TextView)ViewBindings.findChildViewById(view, 2131363430);
+            if (textView2 != null) {
+                return new DualLabelBinding(view, textView, textView2);
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(n)));
+    }
+
+    @Override
+    public View getRoot() {
+        return this.root;
+    }
+}

@@ -1,0 +1,246 @@
+package app.binding2;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.compose.ui.platform.ComposeView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Group;
+import androidx.core.widget.NestedScrollView;
+
+import lt.selnenex.spark.view.SparkBorderEditText;
+import lt.selnenex.spark.view.SparkButton;
+
+/**
+ * View binding for the form screen; the root must be a ConstraintLayout since bind casts it.
+ */
+public final class FormScreenBinding implements L2.a_2 {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final FrameLayout container;
+
+  @NonNull
+  public final Group group;
+
+  @NonNull
+  public final ComposeView composeView;
+
+  @NonNull
+  public final SparkBorderEditText nameField;
+
+  @NonNull
+  public final LinearLayout containerLayout;
+
+  @NonNull
+  public final SparkBorderEditText emailField;
+
+  @NonNull
+  public final SparkBorderEditText phoneField;
+
+  @NonNull
+  public final SparkBorderEditText addressField;
+
+  @NonNull
+  public final SparkBorderEditText cityField;
+
+  @NonNull
+  public final SparkButton submitButton;
+
+  @NonNull
+  public final SparkBorderEditText zipField;
+
+  @NonNull
+  public final SparkBorderEditText countryField;
+
+  @NonNull
+  public final SparkBorderEditText noteField;
+
+  @NonNull
+  public final SparkBorderEditText commentField;
+
+  @NonNull
+  public final NestedScrollView scrollView;
+
+  @NonNull
+  public final LinearLayout footerLayout;
+
+  @NonNull
+  public final TextView headerText;
+
+  @NonNull
+  public final ImageView logoImage;
+
+  private FormScreenBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout container,
+      @NonNull Group group, @NonNull ComposeView composeView,
+      @NonNull SparkBorderEditText nameField, @NonNull LinearLayout containerLayout,
+      @NonNull SparkBorderEditText emailField, @NonNull SparkBorderEditText phoneField,
+      @NonNull SparkBorderEditText addressField, @NonNull SparkBorderEditText cityField,
+      @NonNull SparkButton submitButton, @NonNull SparkBorderEditText zipField,
+      @NonNull SparkBorderEditText countryField, @NonNull SparkBorderEditText noteField,
+      @NonNull SparkBorderEditText commentField, @NonNull NestedScrollView scrollView,
+      @NonNull LinearLayout footerLayout, @NonNull TextView headerText,
+      @NonNull ImageView logoImage) {
+    this.rootView = rootView;
+    this.container = container;
+    this.group = group;
+    this.composeView = composeView;
+    this.nameField = nameField;
+    this.containerLayout = containerLayout;
+    this.emailField = emailField;
+    this.phoneField = phoneField;
+    this.addressField = addressField;
+    this.cityField = cityField;
+    this.submitButton = submitButton;
+    this.zipField = zipField;
+    this.countryField = countryField;
+    this.noteField = noteField;
+    this.commentField = commentField;
+    this.scrollView = scrollView;
+    this.footerLayout = footerLayout;
+    this.headerText = headerText;
+    this.logoImage = logoImage;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  /**
+   * Looks up each required child in order and stops at the first missing one; no partial binding
+   * is ever returned.
+   */
+  @NonNull
+  public static FormScreenBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      // id is updated before every lookup so that after a break it names exactly the view that was
+      // not found.
+      id = 2131362241;
+      FrameLayout container = L2.b_2.a(rootView, id);
+      if (container == null) {
+        break missingId;
+      }
+
+      id = 2131362322;
+      Group group = L2.b_2.a(rootView, id);
+      if (group == null) {
+        break missingId;
+      }
+
+      id = 2131362331;
+      ComposeView composeView = L2.b_2.a(rootView, id);
+      if (composeView == null) {
+        break missingId;
+      }
+
+      id = 2131362370;
+      SparkBorderEditText nameField = L2.b_2.a(rootView, id);
+      if (nameField == null) {
+        break missingId;
+      }
+
+      id = 2131362371;
+      LinearLayout containerLayout = L2.b_2.a(rootView, id);
+      if (containerLayout == null) {
+        break missingId;
+      }
+
+      id = 2131362373;
+      SparkBorderEditText emailField = L2.b_2.a(rootView, id);
+      if (emailField == null) {
+        break missingId;
+      }
+
+      id = 2131362375;
+      SparkBorderEditText phoneField = L2.b_2.a(rootView, id);
+      if (phoneField == null) {
+        break missingId;
+      }
+
+      id = 2131362376;
+      SparkBorderEditText addressField = L2.b_2.a(rootView, id);
+      if (addressField == null) {
+        break missingId;
+      }
+
+      id = 2131362377;
+      SparkBorderEditText cityField = L2.b_2.a(rootView, id);
+      if (cityField == null) {
+        break missingId;
+      }
+
+      id = 2131362378;
+      SparkButton submitButton = L2.b_2.a(rootView, id);
+      if (submitButton == null) {
+        break missingId;
+      }
+
+      id = 2131362379;
+      SparkBorderEditText zipField = L2.b_2.a(rootView, id);
+      if (zipField == null) {
+        break missingId;
+      }
+
+      id = 2131362380;
+      SparkBorderEditText countryField = L2.b_2.a(rootView, id);
+      if (countryField == null) {
+        break missingId;
+      }
+
+      id = 2131362382;
+      SparkBorderEditText noteField = L2.b_2.a(rootView, id);
+      if (noteField == null) {
+        break missingId;
+      }
+
+      id = 2131362389;
+      SparkBorderEditText commentField = L2.b_2.a(rootView, id);
+      if (commentField == null) {
+        break missingId;
+      }
+
+      id = 2131362601;
+      NestedScrollView scrollView = L2.b_2.a(rootView, id);
+      if (scrollView == null) {
+        break missingId;
+      }
+
+      id = 2131363186;
+      LinearLayout footerLayout = L2.b_2.a(rootView, id);
+      if (footerLayout == null) {
+        break missingId;
+      }
+
+      id = 2131363187;
+      TextView headerText = L2.b_2.a(rootView, id);
+      if (headerText == null) {
+        break missingId;
+      }
+
+      id = 2131363188;
+      ImageView logoImage = L2.b_2.a(rootView, id);
+      if (logoImage == null) {
+        break missingId;
+      }
+
+      // The root cast throws ClassCastException if the layout root is some other view type, even
+      // when all children exist.
+      return new FormScreenBinding((ConstraintLayout) rootView, container, group, composeView,
+          nameField, containerLayout, emailField, phoneField, addressField, cityField, submitButton,
+          zipField, countryField, noteField, commentField, scrollView, footerLayout, headerText,
+          logoImage);
+    }
+    // getResourceName turns the numeric id into a readable name for the exception message.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+}

@@ -1,0 +1,72 @@
+package app.binding2;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.compose.ui.platform.ComposeView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import lt.selnenex.spark.view.SparkButton;
+import viewbinding.ViewBinding;
+import viewbinding.ViewBindings;
+
+/**
+ * View binding for a card with a compose view, button, icon and two texts.
+ */
+public final class ItemCardBinding2
+implements ViewBinding {
+    private final ConstraintLayout rootView;
+    public final ComposeView composeView;
+    public final SparkButton actionButton;
+    public final TextView titleText;
+    public final ImageView iconImage;
+    public final TextView subtitleText;
+    public final ConstraintLayout contentLayout;
+
+    private ItemCardBinding2(ConstraintLayout constraintLayout, ComposeView composeView, SparkButton sparkButton, TextView textView, ImageView imageView, TextView textView2, ConstraintLayout constraintLayout2) {
+        this.rootView = constraintLayout;
+        this.composeView = composeView;
+        this.actionButton = sparkButton;
+        this.titleText = textView;
+        this.iconImage = imageView;
+        this.subtitleText = textView2;
+        this.contentLayout = constraintLayout2;
+    }
+
+    /**
+     * Each lookup sets n first, so on failure the message names the missing id.
+     */
+    public static ItemCardBinding2 bind(View view) {
+        int n = 2131362331;
+        ComposeView composeView = (ComposeView)ViewBindings.findChildViewById(view, 2131362331);
+        if (composeView != null) {
+            n = 2131362407;
+            SparkButton sparkButton = (SparkButton)ViewBindings.findChildViewById(view, 2131362407);
+            if (sparkButton != null) {
+                n = 2131362408;
+                TextView textView = (TextView)ViewBindings.findChildViewById(view, 2131362408);
+                if (textView != null) {
+                    n = 2131362410;
+                    ImageView imageView = (ImageView)ViewBindings.findChildViewById(view, 2131362410);
+                    if (imageView != null) {
+                        n = 2131362411;
+                        TextView textView2 = (TextView)ViewBindings.findChildViewById(view, 2131362411);
+                        if (textView2 != null) {
+                            // The root is both rootView and contentLayout; no separate id is
+                            // looked up for the inner layout.
+                            ConstraintLayout constraintLayout = (ConstraintLayout)view;
+                            return new ItemCardBinding2(constraintLayout, composeView, sparkButton, textView, imageView, textView2, constraintLayout);
+                        }
+                    }
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(n)));
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return this.rootView;
+    }
+}

@@ -1,0 +1,55 @@
+package app.binding2;
+
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ProgressBar;
+
+import androidx.compose.ui.platform.ComposeView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import viewbinding.ViewBinding;
+import viewbinding.ViewBindings;
+
+/**
+ * View binding for a page with a compose view, web view and progress bar.
+ */
+public final class WebPageBinding
+implements ViewBinding {
+    private final ConstraintLayout rootView;
+    public final ComposeView composeView;
+    public final WebView webView;
+    public final ProgressBar progressBar;
+
+    private WebPageBinding(ConstraintLayout constraintLayout, ComposeView composeView, WebView webView, ProgressBar progressBar) {
+        this.rootView = constraintLayout;
+        this.composeView = composeView;
+        this.webView = webView;
+        this.progressBar = progressBar;
+    }
+
+    /**
+     * All three children are required; the root must be a ConstraintLayout.
+     */
+    public static WebPageBinding bind(View view) {
+        int n = 2131362331;
+        ComposeView composeView = (ComposeView)ViewBindings.findChildViewById(view, 2131362331);
+        if (composeView != null) {
+            n = 2131363645;
+            WebView webView = (WebView)ViewBindings.findChildViewById(view, 2131363645);
+            if (webView != null) {
+                n = 2131363648;
+                ProgressBar progressBar = (ProgressBar)ViewBindings.findChildViewById(view, 2131363648);
+                if (progressBar != null) {
+                    return new WebPageBinding((ConstraintLayout)view, composeView, webView, progressBar);
+                }
+            }
+        }
+        // Names the first missing view, using the id stored in n.
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(n)));
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return this.rootView;
+    }
+}

@@ -1,0 +1,36 @@
+package app.bravovel
+
+import Db.C_2
+import com.urbanairship.UAirship
+import lt.selnenex.spark.base.AnalyticsTracker
+import app.util.ResourceProvider
+import usecase2.SuspendUseCase
+
+class SetSubscriptionPreferencesUseCase(
+    private val dispatcher: C_2,
+    analytics: AnalyticsTracker,
+    resourceProvider: ResourceProvider
+) : SuspendUseCase<SetSubscriptionPreferencesParams, Unit>(dispatcher, analytics, resourceProvider) {
+
+    override suspend fun doExecute(params: SetSubscriptionPreferencesParams) {
+        updateSubscription(params)
+    }
+
+    protected suspend fun updateSubscription(params: SetSubscriptionPreferencesParams) {
+        // With no scope there is nothing to update, so the call returns without touching the
+        // contact.
+        val sub = params.scopes.firstOrNull() ?: return
+        val op = UAirship.shared().contact
+            .H()
+
+        // True applies operation d and false applies e for the key and scope; the trailing a()
+        // runs on whichever was chosen.
+        if (params.value) {
+            op.d(params.key, sub)
+        } else {
+            op.e(params.key, sub)
+        }
+            .a()
+
+    }
+}

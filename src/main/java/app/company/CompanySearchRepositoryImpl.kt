@@ -1,0 +1,16 @@
+package app.company
+
+import app.api.SparkApi
+import app.company.domain.CompanySearchRepository
+import app.company.mapper.CompanyAutoCompleteMapper
+
+class CompanySearchRepositoryImpl(
+    private val appService: SparkApi,
+    private val companyAutoCompleteMapper: CompanyAutoCompleteMapper
+) : CompanySearchRepository {
+
+    /**
+     * Each API result maps one-to-one in the returned order; max is passed through unchecked.
+     */
+    override suspend fun searchCompanies(name: String, city: String?, max: Int): List<CompanySearchResult> = appService.autoCompleteCompany(name, city, max).map { companyAutoCompleteMapper.mapCompany(it) }
+}

@@ -1,0 +1,20 @@
+package app.creditcard;
+
+import app.navigation.AppNavigator;
+
+import app.viewmodel.ViewModelFactory;
+
+import lt.selnenex.spark.function.creditcard.DeepLinkPromoFragment;
+
+public abstract class DeepLinkPromoFragmentInjector {
+    /**
+     * The factory is stored as is. The fragment has to receive it before it builds any view model.
+     */
+    public static void injectHandler(DeepLinkPromoFragment fragment, ViewModelFactory viewModelFactory) {
+        fragment.viewModelFactory = viewModelFactory;
+    }
+
+    public static void injectNavigator(DeepLinkPromoFragment fragment, AppNavigator navigation) {
+        fragment.navigation = navigation;
+    }
+}

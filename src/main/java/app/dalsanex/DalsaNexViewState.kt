@@ -1,0 +1,15 @@
+package app.dalsanex
+
+import kotlin.ranges.ClosedFloatingPointRange
+
+/**
+ * handleState treats a distance of 10 as unset, and the 0..0 range holds until data arrives.
+ */
+data class DalsaNexViewState(
+    val isLoading: Boolean = false,
+    val action: CarModelMapper? = null,
+    val selectedDistance: Float = 10f,
+    val availableDistanceRange: ClosedFloatingPointRange<Float> = 0f..0f,
+    val modelItems: List<DalsaNexModelItem> = emptyList(),
+    val benefits: List<CarBenefitItem> = emptyList(),
+)

@@ -1,0 +1,107 @@
+package app.di2
+
+import android.content.Context
+import app.api.AskForReviewWrapper
+import app.api.MaintenanceApi
+import app.api.SparkApi
+import app.api.SubjectWrapper
+import app.di.AppConfig
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.android.qualifiers.ApplicationContext
+import dagger.hilt.components.SingletonComponent
+import java.util.concurrent.TimeUnit
+import javax.inject.Singleton
+import lt.selnenex.spark.shared.data.api.ApiAuthenticator
+import lt.selnenex.spark.shared.data.api.Endpoint
+import lt.selnenex.spark.shared.data.api.interceptors.HeaderInterceptor
+import lt.selnenex.spark.shared.data.api.interceptors.PlayReviewInterceptor
+import network.ErrorInterceptor
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.create
+
+@Module
+@InstallIn(SingletonComponent::class)
+class NetworkModule {
+    @Singleton
+    @Provides
+    fun provideEventService(): SubjectWrapper {
+        return SubjectWrapper(lb.b_2.R())
+    }
+
+    @Singleton
+    @Provides
+    fun provideSessionService(): AskForReviewWrapper {
+        return AskForReviewWrapper(lb.b_2.R())
+    }
+
+    /**
+     * Unscoped, so the endpoint is read again on every injection; the result ends in
+     * "api/mobile/", and the trailing slash is what Retrofit requires of a base URL.
+     */
+    @Provides
+    fun getBaseUrl2(@ApplicationContext context: Context): String {
+        return Endpoint.getEndpoint(context).baseUrl + "api/" + "mobile/"
+    }
+
+    /**
+     * This one builder is shared by both API providers; each sets its own timeouts before build(),
+     * so the timeouts of whichever provider runs last stay on the shared builder.
+     */
+    @Singleton
+    @Provides
+    fun createHttpClientBuilder(
+        authenticator: ApiAuthenticator,
+        errorInterceptor: ErrorInterceptor,
+        headerInterceptor: HeaderInterceptor,
+        playReviewInterceptor: PlayReviewInterceptor,
+    ): OkHttpClient.Builder {
+        val builder = OkHttpClient.Builder().apply {
+            authenticator(authenticator)
+            // Application interceptors run in the order added: headers first, then error handling,
+            // then the review interceptor.
+            addInterceptor(headerInterceptor)
+            addInterceptor(errorInterceptor)
+            addInterceptor(playReviewInterceptor)
+        }
+        return builder
+    }
+
+    @Provides
+    @Singleton
+    fun provideShortTimeoutApi(apiUrl: String, okHttpClientBuilder: OkHttpClient.Builder): MaintenanceApi {
+        return okHttpClientBuilder
+            .connectTimeout(15, TimeUnit.SECONDS)
+            .readTimeout(15, TimeUnit.SECONDS)
+            .writeTimeout(15, TimeUnit.SECONDS)
+            .build()
+            .buildRetrofit(apiUrl)
+            .create()
+    }
+
+    @Provides
+    @Singleton
+    fun provideLongTimeoutApi(apiUrl: String, okHttpClientBuilder: OkHttpClient.Builder): SparkApi {
+        return okHttpClientBuilder
+            .connectTimeout(60, TimeUnit.SECONDS)
+            .readTimeout(60, TimeUnit.SECONDS)
+            .writeTimeout(60, TimeUnit.SECONDS)
+            .build()
+            .buildRetrofit(apiUrl)
+            .create()
+    }
+
+    /**
+     * Converter factories are tried in the order added, so the first one gets the first chance at
+     * each type before Moshi.
+     */
+    private fun OkHttpClient.buildRetrofit(baseUrl: String) = Retrofit.Builder()
+        .addConverterFactory(Lh.k_2.f())
+        .addConverterFactory(Kh.a_2.g(AppConfig.instance.moshi).f())
+        .addCallAdapterFactory(Jh.g_2.d())
+        .client(this)
+        .baseUrl(baseUrl)
+        .build()
+}

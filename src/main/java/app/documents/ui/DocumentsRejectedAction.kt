@@ -1,0 +1,6 @@
+package app.documents.ui
+
+/**
+ * Sealed, so the screen's when must cover every action type.
+ */
+sealed interface DocumentsRejectedAction

@@ -1,0 +1,26 @@
+package app.elvotor
+
+import Db.C_2
+import referrals.ReferFriendsRepository
+import referral.ReferrerInfo
+import settings2.ProfileRepository
+import usecase2.NoArgSuspendUseCase
+import lt.selnenex.spark.base.AnalyticsTracker
+import util.ResourceProvider
+
+class ElvoTorRefresher(
+    analytics: AnalyticsTracker,
+    resourceProvider: ResourceProvider,
+    private val dispatcher: C_2,
+    private val elvoTorRepository: ReferFriendsRepository,
+    private val profileRepository: ProfileRepository
+) :
+    NoArgSuspendUseCase<ReferrerInfo>(dispatcher, analytics, resourceProvider) {
+    override suspend fun doExecute(): ReferrerInfo {
+        // Same flow as the loader but calls refreshElvoTor, then saves the result to the
+        // profile before returning; if refresh throws, nothing is saved.
+        return elvoTorRepository.refreshElvoTor()
+            .also { profileRepository.saveReferrerInfo(it) }
+    }
+
+}

@@ -1,0 +1,9 @@
+package app.flow;
+
+/**
+ * Declares no members, so implementing it adds no methods to a class.
+ */
+public interface Marker2
+{
+
+}

@@ -1,0 +1,54 @@
+package app.galrivex
+
+import dispatch.AppDispatcher
+import app.invoices2.HostInvoice
+import lt.selnenex.spark.base.AnalyticsTracker
+import lt.selnenex.spark.shared.data.api.model.HostInvoiceResponse
+import p2p.host.P2pHostRepository
+import usecase2.SuspendUseCase
+import util.ResourceProvider
+
+class GetGalriVexUseCase(
+    dispatcher: AppDispatcher,
+    analytics: AnalyticsTracker,
+    resourceProvider: ResourceProvider,
+    private val p2PHostRepository: P2pHostRepository
+) : SuspendUseCase(
+    dispatcher,
+    analytics,
+    resourceProvider
+) {
+    /**
+     * The param must be an Int host id; the cast throws ClassCastException for any other type.
+     */
+    override suspend fun doExecute(param: Any): Any? = loadGalriVex(param as Int)
+
+    /**
+     * Missing response fields become empty strings, 0 or 0.0, so the UI never gets nulls but can't
+     * tell "absent" from a real zero.
+     */
+    private fun toHostInvoice(it: HostInvoiceResponse): HostInvoice {
+        return HostInvoice(
+            id = it.id,
+            title = it.title ?: "",
+            createdAt = it.createdAt ?: 0,
+            amount = it.amount ?: 0.0,
+            currency = it.currencySymbol ?: "",
+            attachedInvoicePdfUrl = it.url ?: ""
+        )
+    }
+
+    private suspend fun loadGalriVex(id: Int): GalriVexResult {
+
+        // A null entries list yields an empty list and a null total yields 0, so an empty response
+        // maps to (0, []).
+        with(p2PHostRepository.getGalriVex(id)) {
+            return GalriVexResult(
+                totalGalriVex = totalEntries ?: 0,
+                galriVex = entries?.map {
+                    toHostInvoice(it)
+                } ?: listOf()
+            )
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package app.howitworks.compose
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.h
+import androidx.compose.foundation.layout.i
+import androidx.compose.foundation.layout.m
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import features.p2p.components.IxreBexRoundedHeader
+import layout.SpacerComposable
+import lazy.LazyItemScope
+import lt.selnenex.spark.R
+import resources.StringResources
+import text.Text
+import ui.theme.TextStyles
+
+// List item contents of the "how it works" screen: header image, title block and a gap.
+object HowItWorksComposables {
+    /**
+     * Header image for the list, fixed at 160 dp tall so the rounded header keeps the same size on
+     * every screen.
+     */
+    val firstLambda: @Composable (LazyItemScope.() -> Unit) = {
+        IxreBexRoundedHeader(
+            modifier = Modifier.h(),
+            resId = R.drawable.bg_howitworks,
+            height = 160.dp
+        )
+    }
+
+    /**
+     * Title and description block, inset 16 dp horizontally and stacked from the top so the text
+     * aligns with the start edge.
+     */
+    val secondLambda: @Composable (LazyItemScope.() -> Unit) = {
+        Column(
+            modifier = Modifier.h().padding(horizontal = 16.dp),
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.Start,
+        ) { Text(
+            text = StringResources.stringResource(R.string.title_how_it_works),
+            modifier = Modifier.m(bottom = 8.dp),
+            style = TextStyles.headlineLarge
+        )
+            // Description text sits 8 dp below the headline, set by the headline's bottom margin.
+            Text(
+                text = StringResources.stringResource(R.string.description_how_it_works_screen),
+                style = TextStyles.labelSmall
+            )
+
+            SpacerComposable(modifier = Modifier.i(16.dp))
+        }
+    }
+
+    /**
+     * Extra 8 dp gap closing the section, separate from the 16 dp spacer inside the text block.
+     */
+    val thirdLambda: @Composable (LazyItemScope.() -> Unit) = {
+        SpacerComposable(modifier = Modifier.i(8.dp))
+    }
+}

@@ -1,0 +1,20 @@
+package app.identity.confirm
+
+import app.api.AppServiceApi
+import domain.IdentityConfirmation
+import mapper.ConfirmIdentityResponseMapper
+import lt.selnenex.spark.shared.data.api.model.ConfirmIdentityRequest
+
+class IdentityConfirmRepository(
+    private val appService: AppServiceApi,
+    private val mapper: ConfirmIdentityResponseMapper,
+) : IdentityConfirmation {
+
+    /**
+     * The return value is whatever the mapper produces from the raw response.
+     */
+    override suspend fun confirmIdentity(identityCode: String): Any? {
+        val response = appService.confirmIdentity(ConfirmIdentityRequest(identityCode))
+        return mapper.map(response)
+    }
+}

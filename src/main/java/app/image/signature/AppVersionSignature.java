@@ -1,0 +1,56 @@
+package app.image.signature;
+
+import M3.e_2;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.util.Log;
+
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentMap;
+
+/** Caches a per-package signature built from the app's version code. */
+public abstract class AppVersionSignature {
+    private static final ConcurrentMap<String, e_2> signatureCache = new ConcurrentHashMap<>();
+
+    /**
+     * Returns null when the package cannot be resolved; the error is logged.
+     */
+    private static PackageInfo getPackageInfo(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+        } catch (PackageManager.NameNotFoundException e2) {
+            Log.e("AppVersionSignature", "Cannot resolve info for" + context.getPackageName(), e2);
+            return null;
+        }
+    }
+
+    /**
+     * Without package info a random UUID is used, so that key is stable only through the cache.
+     */
+    private static String getVersionCode(PackageInfo packageInfo) {
+        return packageInfo != null ? String.valueOf(packageInfo.versionCode) : UUID.randomUUID().toString();
+    }
+
+    /**
+     * Returns one cached signature per package name for the whole process.
+     */
+    public static e_2 obtain(Context context) {
+        String packageName = context.getPackageName();
+        ConcurrentMap<String, e_2> concurrentMap = signatureCache;
+        e_2 result = concurrentMap.get(packageName);
+        // If two threads race, putIfAbsent keeps the first stored value and both return it.
+        if (result == null) {
+            result = createSignature(context);
+            e_2 alreadyPut = concurrentMap.putIfAbsent(packageName, result);
+            return alreadyPut != null ? alreadyPut : result;
+        }
+        return result;
+    }
+
+    private static e_2 createSignature(Context context) {
+        return new ObjectSignature(getVersionCode(getPackageInfo(context)));
+    }
+}

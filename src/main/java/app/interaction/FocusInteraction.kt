@@ -1,0 +1,11 @@
+package app.interaction
+
+internal interface FocusInteraction : Interaction {
+    class FocusStart(val id: FocusId) : FocusInteraction
+    class FocusStop(val id: FocusId) : FocusInteraction
+
+    /**
+     * Plain classes compare by identity: two FocusId objects with equal value are unequal.
+     */
+    class FocusId(val value: Long) : FocusInteraction
+}

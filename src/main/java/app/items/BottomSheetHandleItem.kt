@@ -1,0 +1,33 @@
+package app.items
+
+import app.list.ListItem
+import lt.selnenex.spark.shared.presentation.adapter.ViewType
+
+/**
+ * List item displaying a bottom sheet handle.
+ *
+ */
+class BottomSheetHandleItem : ListItem {
+
+    override fun viewType(): ViewType {
+        return ViewType.BottomSheetHandle
+    }
+
+    /**
+     * @see ListItem.isItemSame
+     */
+    override fun isItemSame(other: ListItem): Boolean {
+        // Every handle item counts as the same item, since the class carries no state to tell two
+        // apart.
+        return other is BottomSheetHandleItem
+    }
+
+    /**
+     * @see ListItem.isContentSame
+     */
+    override fun isContentSame(other: ListItem): Boolean {
+        // With no fields, contents always match, so a diff never rebinds the handle.
+        return other is BottomSheetHandleItem
+    }
+
+}

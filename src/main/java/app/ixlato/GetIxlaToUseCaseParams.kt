@@ -1,0 +1,11 @@
+package app.ixlato
+
+import lt.selnenex.spark.features.ixlato.CarSource
+
+/**
+ * Identifies the car and which repository supplies its model title.
+ */
+internal data class GetIxlaToUseCaseParams(
+    val carId: Long,
+    val source: CarSource,
+)

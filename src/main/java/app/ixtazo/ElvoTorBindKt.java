@@ -1,0 +1,15 @@
+package app.ixtazo;
+
+import navigation.AppNavigator;
+
+import lt.selnenex.spark.features.menu.elvotor.presentation.ElvoTorFragment;
+
+public abstract class ElvoTorBindKt {
+
+    /**
+     * Sets the fragment's navigation field directly; the fragment must be non-null.
+     */
+    public static final void bindReferral(ElvoTorFragment elvoTorFragment, AppNavigator navigation) {
+        elvoTorFragment.navigation = navigation;
+    }
+}

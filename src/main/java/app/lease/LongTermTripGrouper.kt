@@ -1,0 +1,32 @@
+package app.lease
+
+import Na.l_2
+import app.util.subscribeOnIo
+import lt.selnenex.spark.shared.data.api.model.LongTermTripResponse
+import lt.selnenex.spark.shared.data.model.LongTermTrip
+
+class LongTermTripGrouper {
+    /**
+     * Trips with a null carModelId are kept and grouped together under the null key. An empty list
+     * gives an empty map.
+     */
+    private fun groupByCarModelId(
+        response: List<LongTermTripResponse>
+    ): Map<Long?, List<LongTermTrip>> {
+        return buildList {
+            response.forEach { tripResponse ->
+                add(LongTermTripMapper.map(tripResponse))
+            }
+        }.groupBy { trip -> trip.carModelId }
+    }
+
+    /**
+     * The grouping runs lazily on the IO scheduler, once per subscription.
+     */
+    fun observeGroupedTrips(
+        response: List<LongTermTripResponse>
+    ): l_2<Map<Long?, List<LongTermTrip>>> {
+        return l_2.k { groupByCarModelId(response) }
+            .subscribeOnIo()
+    }
+}

@@ -1,0 +1,18 @@
+package app.loyalty.item
+
+import kotlinx.coroutines.flow.A_2
+import lt.selnenex.spark.features.menu.ego.domain.entity.LoyaltyPrize
+
+/**
+ * UI state for one loyalty prize row; the checked flag is an A_2 stream so it can change without
+ * rebuilding the item.
+ */
+data class LoyaltyPrizeItem(
+    val isChecked: A_2<Boolean>,
+    val enabled: Boolean,
+    val titleColor: Int,
+    val subTitleColor: Int,
+    val subTitle: String,
+    val title: String,
+    val loyaltyPrize: LoyaltyPrize,
+)

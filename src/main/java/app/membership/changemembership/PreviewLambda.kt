@@ -1,0 +1,29 @@
+package app.membership.changemembership
+
+import androidx.compose.runtime.Composable
+import membership2.MembershipPlans
+
+internal object PreviewLambda {
+    @Composable
+    fun PreviewContent() {
+        // Fills the screen with the fixed MembershipPlans.plans list and a default state, so it
+        // renders without loading anything.
+        ChangeMembershipContent(
+            viewState = ChangeMembershipViewState(
+                availablePlans = MembershipPlans.plans
+            ),
+            onPlanSelected = ::onPlanSelected,
+            onPlanDetailsClick = ::onPlanDetailsClick,
+            onDismiss = ::onDismiss
+        )
+    }
+
+    /**
+     * No-op callbacks: clicks in the preview do nothing.
+     */
+    private fun onPlanSelected(planId: Long) = Unit
+
+    private fun onPlanDetailsClick(planId: Long) = Unit
+
+    private fun onDismiss() = Unit
+}

@@ -1,0 +1,19 @@
+package app.membership.payment;
+
+import lambdas.ComposableLambdas;
+
+import kotlin.jvm.functions.Function2;
+
+public final class PaymentSelectionComposables {
+
+    public static final PaymentSelectionComposables INSTANCE = new PaymentSelectionComposables();
+
+    /**
+     * Wrapped once and held statically so the same composable instance is reused.
+     */
+    public static Function2 paymentTypeLambda = ComposableLambdas.create(-1791709471, false, PaymentTypeSelectionLambda.INSTANCE);
+
+    public final Function2 getPaymentTypeLambda() {
+        return paymentTypeLambda;
+    }
+}

@@ -1,0 +1,27 @@
+package app.membership2
+
+import dispatching.AppDispatcher
+import lt.selnenex.spark.base.AnalyticsTracker
+import settings2.ProfileRepository
+import usecase2.NoArgSuspendUseCase
+import util.ResourceProvider
+
+internal class ClearMembership(
+    dispatcher: AppDispatcher,
+    analytics: AnalyticsTracker,
+    resourceProvider: ResourceProvider,
+    private val membershipRepository: MembershipRepository,
+    private val profileRepository: ProfileRepository,
+) : NoArgSuspendUseCase<Unit>(
+    dispatcher = dispatcher,
+    analytics = analytics,
+    resourceProvider = resourceProvider
+) {
+
+    override suspend fun doExecute() {
+        membershipRepository.clearMembership()
+        // Runs only after clearing succeeds. Unlike ActivateMembershipPlan, a failure here is not
+        // caught and reaches the caller.
+        profileRepository.loadProfile()
+    }
+}

@@ -1,0 +1,24 @@
+package app.membership2
+
+import dispatching.AppDispatcher
+import lt.selnenex.spark.base.AnalyticsTracker
+import usecase2.SuspendUseCase
+import util.ResourceProvider
+
+internal class GetCurrentPlanById(
+    dispatcher: AppDispatcher,
+    analytics: AnalyticsTracker,
+    resourceProvider: ResourceProvider,
+    private val membershipRepository: MembershipRepository,
+) : SuspendUseCase<Long, Any>(
+    dispatcher = dispatcher,
+    analytics = analytics,
+    resourceProvider = resourceProvider
+) {
+
+    /**
+     * Looks up a plan by id directly; unlike GetCurrentMembershipInfoUseCase, it never consults
+     * the profile.
+     */
+    override suspend fun doExecute(params: Long) = membershipRepository.getCurrentPlanById(params)
+}

@@ -1,0 +1,24 @@
+package app.membership2
+
+import dispatching.AppDispatcher
+import lt.selnenex.spark.base.AnalyticsTracker
+import usecase2.NoArgSuspendUseCase
+import util.ResourceProvider
+
+internal class RefreshMembership(
+    dispatcher: AppDispatcher,
+    analytics: AnalyticsTracker,
+    resourceProvider: ResourceProvider,
+    private val membershipRepository: MembershipRepository,
+) : NoArgSuspendUseCase<Any>(
+    dispatcher = dispatcher,
+    analytics = analytics,
+    resourceProvider = resourceProvider
+) {
+
+    /**
+     * Delegates straight to the repository; any failure propagates and the result is exposed as
+     * Any.
+     */
+    override suspend fun doExecute() = membershipRepository.refreshMembership()
+}

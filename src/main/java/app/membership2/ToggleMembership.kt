@@ -1,0 +1,28 @@
+package app.membership2
+
+import dispatching.AppDispatcher
+import lt.selnenex.spark.base.AnalyticsTracker
+import usecase2.SuspendUseCase
+import util.ResourceProvider
+
+internal class ToggleMembership(
+    dispatcher: AppDispatcher,
+    analytics: AnalyticsTracker,
+    resourceProvider: ResourceProvider,
+    private val membershipRepository: MembershipRepository,
+) : SuspendUseCase<Boolean, Any>(
+    dispatcher = dispatcher,
+    analytics = analytics,
+    resourceProvider = resourceProvider
+) {
+
+    /**
+     * True clears the membership; false fetches the available plans instead. Both branch results
+     * are returned as Any.
+     */
+    override suspend fun doExecute(params: Boolean) = if (params) {
+        membershipRepository.clearMembership()
+    } else {
+        membershipRepository.getAvailablePlans()
+    }
+}

@@ -1,0 +1,71 @@
+package app.menu
+
+import dispatch.DispatcherProvider
+import kotlinx.coroutines.flow.Flow
+import lt.selnenex.spark.base.AnalyticsTracker
+import lt.selnenex.spark.base.MessageCenterManager
+import lt.selnenex.spark.shared.data.api.model.isAuthorised
+import menus.MenuRepository
+import p2p.host.HostNotificationStateHolder
+import settings2.AppSettingsRepository
+import settings2.LanguageRepository
+import settings2.ProfileRepository
+import state.MembershipPlanHolder
+import usecase2.FlowUseCase
+import usecase2.UseCaseResult
+import util.ResourceProvider
+import util.combineFlows
+
+class MenuInfoLoader(
+    analytics: AnalyticsTracker,
+    resourceProvider: ResourceProvider,
+    private val dispatcher: DispatcherProvider,
+    private val menuRepository: MenuRepository,
+    private val appSettingsRepository: AppSettingsRepository,
+    private val profileRepository: ProfileRepository,
+    private val currentMembershipPlanHolder: MembershipPlanHolder,
+    private val languageRepository: LanguageRepository,
+    private val hostNotificationStateHolder: HostNotificationStateHolder,
+    private val messageCenterManager: MessageCenterManager,
+) : FlowUseCase<Unit, UseCaseResult<MenuInfoData>>(dispatcher, analytics, resourceProvider) {
+
+    /**
+     * Emits a new Success each time any of the nine sources emits; nothing is produced until every
+     * source has emitted at least once.
+     */
+    override fun createFlow(parameters: Unit): Flow<UseCaseResult<MenuInfoData>> {
+        return combineFlows(
+            menuRepository.cyleZo(),
+            menuRepository.loyaltyInfo(),
+            appSettingsRepository.loginResponse(),
+            profileRepository.profile(),
+            currentMembershipPlanHolder.currentMembershipPlan(),
+            profileRepository.referrerInfo(),
+            languageRepository.selectedLanguage(),
+            hostNotificationStateHolder.hostNotificationState(),
+            messageCenterManager.hasUnreadMessages()
+        ) { cyleZo,
+            loyaltyInfo,
+            loginResponse,
+            profile,
+            currentMembershipPlanData,
+            referrerInfo,
+            selectedLanguage,
+            hostNotificationState,
+            hasUnreadMessages ->
+            UseCaseResult.Success(
+                MenuInfoData(
+                    cyleZo = cyleZo,
+                    loyaltyInfo = loyaltyInfo,
+                    isAuthorised = loginResponse.isAuthorised(),
+                    profile = profile,
+                    currentMembershipPlanData = currentMembershipPlanData,
+                    referrerInfo = referrerInfo,
+                    selectedLanguage = selectedLanguage,
+                    hostNotificationState = hostNotificationState,
+                    hasUnreadMessages = hasUnreadMessages,
+                )
+            )
+        }
+    }
+}

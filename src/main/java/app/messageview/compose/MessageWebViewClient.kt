@@ -1,0 +1,28 @@
+package app.messageview.compose
+
+import android.webkit.WebResourceError
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import androidx.compose.runtime.MutableState
+import web.BaseWebViewClient
+
+class MessageWebViewClient(private val isLoading: MutableState<Boolean>, private val onFailedToLoadUrl: () -> Unit) : BaseWebViewClient() {
+
+    /**
+     * Clears the loading flag after the base client has handled the finished page.
+     */
+    override fun onPageFinished(view: WebView?, url: String?) {
+        super.onPageFinished(view, url)
+        isLoading.value = false
+    }
+
+    /**
+     * Any resource error, not only one for the main page, hides the loading overlay and reports a
+     * failure.
+     */
+    override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
+        super.onReceivedError(view, request, error)
+        isLoading.value = false
+        onFailedToLoadUrl()
+    }
+}

@@ -1,0 +1,31 @@
+package app.obvelia
+
+import app.obvelia.model.FilterInfo
+import kotlinx.coroutines.CoroutineDispatcher
+import lt.selnenex.spark.base.AnalyticsTracker
+import usecase2.NoArgSuspendUseCase
+import util.ResourceProvider
+
+class GetObveLiaSummaryUseCase(
+    analytics: AnalyticsTracker,
+    resourceProvider: ResourceProvider,
+    private val dispatcher: CoroutineDispatcher,
+    private val obveLiaRepository: ObveLiaFilterApi,
+) : NoArgSuspendUseCase<FilterInfo>(
+    dispatcher = dispatcher,
+    analytics = analytics,
+    resourceProvider = resourceProvider,
+) {
+    /**
+     * Reports only counts and flags, not the selected ids or the date itself.
+     */
+    override suspend fun doExecute(): FilterInfo {
+        val carCount = obveLiaRepository.getSelectedCarIds().size
+        // True whenever any date filter is stored, whatever its value.
+        val hasDateFilter = obveLiaRepository.getSelectedDateFilter()?.let { true } ?: false
+        return FilterInfo(
+            carCount = carCount,
+            hasDateFilter = hasDateFilter,
+        )
+    }
+}

@@ -1,0 +1,468 @@
+package app.obvelia.ui
+
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.itemsIndexed
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Checkbox
+import androidx.compose.material3.CheckboxDefaults
+import androidx.compose.material3.RadioButton
+import androidx.compose.material3.RadioButtonDefaults
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Surface
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.drawBehind
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import designsystem.AppToolbar
+import designsystem.AppToolbarDefaults
+import designsystem.BottomShadow
+import designsystem.InfoDialog
+import designsystem.OptionPicker
+import designsystem.PickerState
+import designsystem.PrimaryButton
+import designsystem.SecondaryButton
+import designsystem.ToolbarNavigation
+import designsystem.VerticalSpacer
+import designsystem.rememberPickerState
+import filters.TripsFilter
+import lt.selnenex.spark.features.p2p.hosting.trips.presentation.DateFilter
+import modifiers.modifyIf
+import ui.theme.ColorPalette
+import ui.theme.TextStyles
+
+@Composable
+private fun HeaderItem(
+    resource: String,
+) {
+    // The header background spans the full width, and the text is uppercased before display.
+    Box(Modifier.fillMaxWidth().background(ColorPalette.sectionBackground)) {
+        Text(
+            text = resource.uppercase(),
+            modifier = Modifier.fillMaxWidth().padding(horizontal = 15.dp, vertical = 9.dp),
+            color = ColorPalette.sectionTitle,
+            lineHeight = 16.sp,
+            style = TextStyles.sectionHeader,
+        )
+    }
+}
+
+@Composable
+private fun SimpleMonthFilterItem(
+    resource: String,
+    isSelected: Boolean,
+    onClicked: () -> Unit,
+    isLastItem: Boolean = true,
+) {
+    // The row uses indication = null, so the row itself shows no press effect. The shared source
+    // lets the radio button react to presses anywhere on the row.
+    val interactionSource = remember { MutableInteractionSource() }
+    Box(
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(horizontal = 15.dp)
+            .clickable(interactionSource = interactionSource, indication = null, onClick = onClicked)
+            .modifyIf(isLastItem) { withDividerLine() }
+    ) {
+        Row(
+            modifier = Modifier.padding(vertical = 16.dp).fillMaxSize(),
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            Text(
+                text = resource,
+                modifier = Modifier.weight(1f),
+                style = TextStyles.body
+            )
+
+            // The radio button shares the row's interaction source and calls the same onClicked.
+            // Tapping either the row or the button selects the option, and both report presses
+            // through one source.
+            RadioButton(
+                selected = isSelected,
+                onClick = onClicked,
+                colors = RadioButtonDefaults.colors(
+                    selectedColor = ColorPalette.accent,
+                    unselectedColor = ColorPalette.inactive,
+                ),
+                interactionSource = interactionSource,
+            )
+        }
+    }
+}
+
+@Composable
+private fun TripFilterItem(
+    modifier: Modifier = Modifier,
+    tripsFilter: TripsFilter,
+    onClicked: () -> Unit
+) {
+    val interactionSource = remember { MutableInteractionSource() }
+    // The divider is drawn behind the content of every trip row, so each row ends with a line.
+    Box(
+        modifier = Modifier
+            .fillMaxSize()
+            .padding(horizontal = 15.dp)
+            .clickable(interactionSource = interactionSource, indication = null, onClick = onClicked)
+            .drawBehind { drawTripDividerLine() }
+    ) {
+        Row(
+            modifier = modifier.padding(vertical = 16.dp).fillMaxSize(),
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            Text(
+                text = tripsFilter.title,
+                style = TextStyles.body
+            )
+            Text(
+                text = tripsFilter.subtitle,
+                modifier = Modifier.padding(start = 5.dp).weight(1f),
+                style = TextStyles.bodySecondary
+            )
+
+            // With onCheckedChange null the checkbox takes no clicks of its own. Toggling happens
+            // only through the row's clickable, and the checked state comes entirely from
+            // tripsFilter.isSelected.
+            Checkbox(
+                checked = tripsFilter.isSelected,
+                onCheckedChange = null,
+                modifier = Modifier.align(Alignment.CenterVertically),
+                colors = CheckboxDefaults.colors(
+                    checkedColor = ColorPalette.accent,
+                    uncheckedColor = ColorPalette.inactive,
+                    checkmarkColor = ColorPalette.background,
+                ),
+            )
+        }
+    }
+}
+
+@Composable
+private fun CustomMonthFilterItem(
+    isSelected: Boolean,
+    availableMonths: List<MonthItem>,
+    availableYears: List<YearOption>,
+    selectedMonthIndex: Int,
+    selectedYearIndex: Int,
+    onMonthSelected: PickerState<MonthItem>,
+    onYearSelected: PickerState<YearOption>,
+    onClicked: () -> Unit
+) {
+    val isCustomSelected = isSelected
+    Column(Modifier.fillMaxWidth()) {
+        SimpleMonthFilterItem(
+            resource = stringResource(2132017984),
+            isSelected = isSelected,
+            onClicked = onClicked,
+            isLastItem = false,
+        )
+
+        // The pickers are composed only while the custom option is selected. Each time they
+        // reappear, startIndex seeds them again from the view state indices.
+        AnimatedVisibility(visible = isSelected) {
+            // Dropdowns
+            Row(Modifier.fillMaxWidth().padding(horizontal = 15.dp)) {
+                // Both pickers take equal weight, and their corners are rounded only on the outer
+                // sides. Side by side they read as one rounded control.
+                OptionPicker(
+                    modifier = Modifier.weight(1f),
+                    items = availableMonths,
+                    state = onMonthSelected,
+                    startIndex = selectedMonthIndex,
+                    visibleItemsCount = 3,
+                    textModifier = Modifier.padding(3.dp),
+                    textStyle = TextStyles.headline.copy(fontSize = 23.sp, fontWeight = FontWeight.Light),
+                    backgroundColor = ColorPalette.pickerBackground,
+                    shape = RoundedCornerShape(topStart = 8.dp, bottomStart = 8.dp),
+                )
+                OptionPicker(
+                    modifier = Modifier.weight(1f),
+                    items = availableYears,
+                    state = onYearSelected,
+                    startIndex = selectedYearIndex,
+                    visibleItemsCount = 3,
+                    textModifier = Modifier.padding(3.dp),
+                    textStyle = TextStyles.headline.copy(fontSize = 23.sp, fontWeight = FontWeight.Light),
+                    backgroundColor = ColorPalette.pickerBackground,
+                    shape = RoundedCornerShape(topEnd = 8.dp, bottomEnd = 8.dp),
+                )
+            }
+        }
+
+        // The extra bottom space is added only while the pickers are shown, so they are separated
+        // from the trip rows below.
+        if (isCustomSelected) {
+            VerticalSpacer(20.dp)
+        }
+    }
+}
+
+@Composable
+fun TortaZaFilterScreen(
+    viewModel: ObveLiaFilterViewModel = hiltViewModel(),
+    navigateBack: () -> Unit,
+){
+
+    // Collection is lifecycle aware, so state updates stop while the screen is below the started
+    // state.
+    val viewState by viewModel.viewState.collectAsStateWithLifecycle()
+
+    // The action is handled during composition, so it is cleared with dismissAction before
+    // navigateBack runs. Otherwise a recomposition while the same state is still shown would
+    // navigate back a second time.
+    viewState.action?.let { action ->
+        when (action) {
+            ObveLiaFilterAction.NavigateBack -> {
+                viewModel.dismissAction()
+                navigateBack()
+            }
+        }
+    }
+
+    // The dialog shows for as long as viewState.dialog is non-null. Dismissing it is left to the
+    // view model through dismissDialog.
+    viewState.dialog?.let { dialog ->
+        when (dialog) {
+            is ObveLiaFilterMessageDialog -> InfoDialog(
+                message = dialog.message,
+                onDismiss = viewModel::dismissDialog,
+            )
+        }
+    }
+
+    TripsFilterUi(
+        viewState = viewState,
+        onFilterSelected = viewModel::onTripsFilterSelected,
+        onClearFiltersClicked = viewModel::clearFilters,
+        onApplyFilterClicked = viewModel::applyFilters,
+        onMonthFilterSelected = viewModel::onDateFilterSelected,
+        onBackClicked = viewModel::onBackClicked,
+    )
+}
+
+/**
+ * The line sits on the bottom edge of the drawn area and is 1dp thick, so it separates a row from
+ * the one below it.
+ */
+private fun DrawScope.drawDividerLine() {
+    drawLine(
+        color = ColorPalette.divider,
+        start = Offset(0f, size.height),
+        end = Offset(size.width, size.height),
+        strokeWidth = 1.dp.toPx()
+    )
+}
+
+private fun Modifier.withDividerLine(): Modifier = this.drawBehind { drawDividerLine()  }
+private fun DrawScope.drawTripDividerLine() {
+    drawLine(
+        color = ColorPalette.divider,
+        start = Offset(0f, size.height),
+        end = Offset(size.width, size.height),
+        strokeWidth = 1.dp.toPx()
+    )
+}
+
+@Composable
+fun TripsFilterUi(
+    viewState: ObveLiaFilterViewState,
+    onFilterSelected: (Int) -> Unit,
+    onClearFiltersClicked: () -> Unit,
+    onApplyFilterClicked: (monthIndex: Int?, yearIndex: Int?) -> Unit,
+    onMonthFilterSelected: (DateFilter) -> Unit,
+    onBackClicked: () -> Unit,
+) {
+
+    val listState = rememberLazyListState()
+
+    // Picker states are remembered here, above the LazyColumn, rather than inside the custom item.
+    // They must survive that item scrolling out of the list and the pickers being hidden by
+    // AnimatedVisibility, because Apply reads them from this scope.
+    val selectedStartMonthIndex: PickerState<MonthItem> = rememberPickerState()
+
+    val selectedEndMonthIndex: PickerState<YearOption> = rememberPickerState()
+
+    Scaffold(
+        topBar = {
+            val toolbarColors = AppToolbarDefaults.colors()
+            AppToolbar(
+                title = stringResource(2132017993),
+                colors = toolbarColors,
+                navigationIcon = ToolbarNavigation.Back,
+                onNavigationClick = onBackClicked,
+            )
+        },
+        containerColor = ColorPalette.background,
+        contentWindowInsets = WindowInsets(0.dp),
+    ) { contentPaddings ->
+        Surface(
+            modifier = Modifier.fillMaxSize(),
+            color = ColorPalette.background,
+        ) {
+            Column(
+                modifier = Modifier
+                    .fillMaxSize()
+            ) {
+                // weight(1f) gives the list all height left over after the spacers and buttons.
+                // This keeps the buttons fixed at the bottom however long the list is.
+                Box(Modifier.fillMaxSize().weight(1f)) {
+                    LazyColumn(
+                        modifier = Modifier.fillMaxSize().align(Alignment.TopStart),
+                        state = listState,
+                        contentPadding = contentPaddings,
+                    ) {
+                        TripsFilterLazyContent(
+                            viewState = viewState,
+                            selectedStartMonthIndex = selectedStartMonthIndex,
+                            selectedEndMonthIndex = selectedEndMonthIndex,
+                            onFilterSelected = onFilterSelected,
+                            onMonthFilterSelected = onMonthFilterSelected,
+                        )
+                    }
+                    // The shadow is drawn over the bottom edge of the list, inside the same Box,
+                    // so it stays above the button row.
+                    BottomShadow(modifier = Modifier.align(Alignment.BottomStart))
+                }
+
+                Spacer(modifier = Modifier.height(20.dp))
+
+                Row(Modifier.padding(horizontal = 15.dp).fillMaxWidth()) {
+                    SecondaryButton(
+                        text = stringResource(2132017812),
+                        modifier = Modifier.weight(1f).padding(end = 8.dp),
+                        onClick = onClearFiltersClicked,
+                    )
+                    PrimaryButton(
+                        text = stringResource(2132017810),
+                        modifier = Modifier.weight(1f).padding(start = 8.dp),
+                        onClick = {
+                            onApplyFilterClicked(
+                                selectedStartMonthIndex.selectedItem?.month,
+                                selectedEndMonthIndex.selectedItem?.year,
+                            )
+                        },
+                    )
+                }
+
+                Spacer(modifier = Modifier.height(20.dp))
+            }
+        }
+    }
+}
+
+
+private fun LazyListScope.TripsFilterLazyContent(
+    viewState: ObveLiaFilterViewState,
+    selectedStartMonthIndex: PickerState<MonthItem>,
+    selectedEndMonthIndex: PickerState<YearOption>,
+    onFilterSelected: (Int) -> Unit,
+    onMonthFilterSelected: (DateFilter) -> Unit,
+) {
+    item { HeaderItem(resource = "") }
+
+    item {
+        CurrentMonthFilterItem(
+            viewState = viewState,
+            onMonthFilterSelected = onMonthFilterSelected,
+        )
+    }
+
+    item {
+        PreviousMonthFilterItem(
+            viewState = viewState,
+            onMonthFilterSelected = onMonthFilterSelected,
+        )
+    }
+
+    item {
+        CustomDateFilterItem(
+            viewState = viewState,
+            selectedStartMonthIndex = selectedStartMonthIndex,
+            selectedEndMonthIndex = selectedEndMonthIndex,
+            onMonthFilterSelected = onMonthFilterSelected,
+        )
+    }
+
+    item {  }
+
+    itemsIndexed(
+        items = viewState.obveLiaFilter,
+        key = { _, item -> item.id },
+    ) { index, item ->
+
+        TripFilterItem(
+            tripsFilter = item,
+            onClicked = { onFilterSelected(index) }
+        )
+    }
+}
+
+@Composable
+private fun CurrentMonthFilterItem(
+    viewState: ObveLiaFilterViewState,
+    onMonthFilterSelected: (DateFilter) -> Unit,
+) {
+    // Each date option is selected only when viewState.dateFilter equals its own value. The
+    // current, previous and custom options therefore act as one radio group driven by the view
+    // model.
+    SimpleMonthFilterItem(
+        resource = stringResource(2132017983),
+        isSelected = viewState.dateFilter == DateFilter.CurrentMonth,
+        onClicked = { onMonthFilterSelected(DateFilter.CurrentMonth) },
+    )
+}
+
+@Composable
+private fun PreviousMonthFilterItem(
+    viewState: ObveLiaFilterViewState,
+    onMonthFilterSelected: (DateFilter) -> Unit,
+) {
+    SimpleMonthFilterItem(
+        resource = stringResource(2132017985),
+        isSelected = viewState.dateFilter == DateFilter.PreviousMonth,
+        onClicked = { onMonthFilterSelected(DateFilter.PreviousMonth) },
+    )
+}
+
+@Composable
+private fun CustomDateFilterItem(
+    viewState: ObveLiaFilterViewState,
+    selectedStartMonthIndex: PickerState<MonthItem>,
+    selectedEndMonthIndex: PickerState<YearOption>,
+    onMonthFilterSelected: (DateFilter) -> Unit,
+) {
+    CustomMonthFilterItem(
+        isSelected = viewState.dateFilter == DateFilter.CustomDate,
+        availableMonths = viewState.availableMonths,
+        availableYears = viewState.availableYears,
+        selectedMonthIndex = viewState.selectedMonthIndex,
+        selectedYearIndex = viewState.selectedYearIndex,
+        onMonthSelected = selectedStartMonthIndex,
+        onYearSelected = selectedEndMonthIndex,
+        onClicked = { onMonthFilterSelected(DateFilter.CustomDate) }
+    )
+}

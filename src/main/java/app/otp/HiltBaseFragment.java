@@ -1,0 +1,130 @@
+package app.otp;
+
+import Ga.f_2;
+
+import Ia.c_2;
+import Ia.d_2;
+import Ia.e_2;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+/**
+ * Fragment base that builds its component context lazily and injects itself once on attach.
+ */
+public abstract class HiltBaseFragment extends Fragment implements c_2 {
+   /**
+    * Volatile, so the double-checked locking in getComponentManager publishes a fully built
+    * manager.
+    */
+   private volatile f_2 componentManager;
+   private final Object componentLock = new Object();
+   private ContextWrapper componentContext;
+   private boolean injected;
+   private boolean attached;
+
+   /**
+    * Runs once: later calls keep the first wrapper, even after a reattach.
+    */
+   private void injectContext() {
+      if (this.componentContext == null) {
+         this.componentContext = f_2.b(super.getContext(), this);
+         this.injected = Ca.a_2.a(super.getContext());
+      }
+   }
+
+   @Override
+   public final Object c() {
+      return this.getComponentManager().c();
+   }
+
+   /**
+    * Returns null only while there is no base context and the injected flag is false.
+    */
+   @Override
+   public Context getContext() {
+      if (super.getContext() == null && !this.injected) {
+         return null;
+      } else {
+         this.injectContext();
+         return this.componentContext;
+      }
+   }
+
+   @Override
+   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+      return Fa.a_2.b(this, super.getDefaultViewModelProviderFactory());
+   }
+
+   /**
+    * Double-checked locking: the lock is taken only until the first manager exists.
+    */
+   public final f_2 getComponentManager() {
+      if (this.componentManager == null) {
+         synchronized (this.componentLock) {
+            if (this.componentManager == null) {
+               this.componentManager = this.createComponentManager();
+            }
+         }
+      }
+
+      return this.componentManager;
+   }
+
+   protected f_2 createComponentManager() {
+      return new f_2(this);
+   }
+
+   /**
+    * The context must be set up before injection, because injectFragment resolves through
+    * this.c().
+    */
+   @Override
+   public void onAttach(Context context) {
+      super.onAttach(context);
+      this.injectContext();
+      this.injectFragment();
+   }
+
+   @Override
+   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+      LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+      return inflater.cloneInContext(f_2.d(inflater, this));
+   }
+
+   /**
+    * The attached flag makes injection happen once, even though both onAttach overloads call this.
+    */
+   protected void injectFragment() {
+      if (!this.attached) {
+         this.attached = true;
+         ((HiltInjector)this.c()).inject((BaseFragment)e_2.a(this));
+      }
+   }
+
+   HiltBaseFragment(int layoutResId) {
+      super(layoutResId);
+      this.attached = false;
+   }
+
+   /**
+    * Rejects attaching to a different activity than the one the existing context wraps.
+    */
+   @Override
+   public void onAttach(Activity activity) {
+      super.onAttach(activity);
+      ContextWrapper contextWrapper = this.componentContext;
+      // A null wrapper means the fragment has not attached before, so any activity passes.
+      boolean sameActivity = contextWrapper == null || f_2.e(contextWrapper) == activity;
+
+      d_2.c(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+      this.injectContext();
+      this.injectFragment();
+   }
+}

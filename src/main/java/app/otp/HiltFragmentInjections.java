@@ -1,0 +1,25 @@
+package app.otp;
+
+import app.core.AppNavigator;
+
+import sms.verification.VerificationConfig;
+
+import lt.selnenex.spark.base.AnalyticsTracker;
+
+/**
+ * Static setters that write BaseFragment fields directly; each must run before the field it sets
+ * is read.
+ */
+public abstract class HiltFragmentInjections {
+   public static void setHandler(BaseFragment fragment, AnalyticsTracker analyticsTracker) {
+      fragment.analyticsTracker = analyticsTracker;
+   }
+
+   public static void setDispatcher(BaseFragment fragment, AppNavigator navigator) {
+      fragment.navigator = navigator;
+   }
+
+   public static void setConfig(BaseFragment fragment, VerificationConfig verificationConfig) {
+      fragment.verificationConfig = verificationConfig;
+   }
+}

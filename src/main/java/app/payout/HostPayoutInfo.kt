@@ -1,0 +1,9 @@
+package app.payout
+
+/**
+ * Payout schedule and the bank account receiving it.
+ */
+data class HostPayoutInfo(
+    val nextPayoutDate: Long,
+    val bankAccountNumber: String
+)

@@ -1,0 +1,242 @@
+package app.personalinfo
+
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Q_2
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.T_2
+import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.foundation.layout.asPaddingValues
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Surface
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.input.KeyboardType
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.res.stringResource
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import designsystem.component.AppInputField
+import designsystem.component.AppToolbars
+import designsystem.component.CenteredToolbar
+import designsystem.component.LabeledCheckbox
+import designsystem.component.NavigationIcon
+import designsystem.component.PhoneNumberInputField
+import designsystem.component.PrimaryButton
+import designsystem.component.ShowSingleButtonDialog
+import lt.selnenex.spark.features.p2p.register.personalinfo.PersonalInfoFormViewModel
+import ui.theme.ColorPalette
+
+/**
+ * Zero-sized content insets stop the scaffold from adding system bar padding of its own; the
+ * surface below applies the insets instead.
+ */
+private const val NO_CONTENT_PADDING = 0
+
+@Composable
+fun PersonalInfoFormScreen(
+    viewModel: PersonalInfoFormViewModel = hiltViewModel(),
+    navigateToTimelineScreen: () -> Unit,
+    navigateBack: () -> Unit,
+) {
+    val viewState by viewModel.uiState.collectAsStateWithLifecycle()
+
+    // Resetting first clears the one-shot action from the state, so the navigation below fires
+    // once rather than on every recomposition that still sees the same action.
+    viewState.action?.let {
+        viewModel.resetState()
+        when (it) {
+            AddressAutocompleteResult -> navigateToTimelineScreen()
+            DialogEvent -> navigateBack()
+        }
+    }
+
+    (viewState.dialog as? ErrorDialog)?.let {
+        // The dialog is shown only while the state holds an ErrorDialog; dismissing goes through
+        // the view model, which is expected to clear it.
+        ShowSingleButtonDialog(message = it.message, onOkClicked = viewModel::dismissDialog)
+    }
+
+    // Name and phone number are shown read-only, so only business number, bank account and VAT
+    // number have change callbacks here.
+    PersonalInfoFormUi(
+        viewState = viewState,
+        onContinueClicked = viewModel::onContinueClicked,
+        onBusinessNumberChanged = viewModel::onBusinessNumberChanged,
+        onBankAccountChanged = viewModel::onBankAccountNumberChanged,
+        onVatNumberChanged = viewModel::onVatNumberChanged,
+        onVatNumberVisibilityChanged = viewModel::onVatNumberVisibilityChanged,
+        onBackClicked = viewModel::onBackClicked,
+    )
+}
+
+@Composable
+fun PersonalInfoFormUi(
+    viewState: PersonalInfoFormViewState,
+    onContinueClicked: () -> Unit,
+    onBusinessNumberChanged: (String) -> Unit,
+    onBankAccountChanged: (String) -> Unit,
+    onVatNumberChanged: (String) -> Unit,
+    onVatNumberVisibilityChanged: (Boolean) -> Unit,
+    onBackClicked: () -> Unit,
+) {
+    // This flag lives only in composition and starts false, so after leaving and re-entering
+    // composition the VAT field is hidden even if the view model still holds a VAT number.
+    var vatNumberVisible by remember { mutableStateOf(false) }
+    Scaffold(
+        topBar = {
+            CenteredToolbar(
+                title = stringResource(R.string.personal_info_form_title),
+                colors = AppToolbars.toolbarColors(),
+                navigationIcon = NavigationIcon.BackDark,
+                onClick = onBackClicked,
+            )
+        },
+        containerColor = ColorPalette.colorSage,
+        contentWindowInsets = WindowInsets(NO_CONTENT_PADDING.dp)
+    ) { contentPadding ->
+        // The scaffold reserves no insets; they are applied to the surface instead
+        Surface(
+            modifier = Modifier
+                .padding(
+                    Q_2.f(
+                        T_2.b(WindowInsets.Companion, currentComposer, 6),
+                        T_2.c(WindowInsets.Companion, currentComposer, 6)
+                    ).asPaddingValues()
+                )
+                .fillMaxSize(),
+            color = ColorPalette.colorSage,
+        ) {
+            Column(
+                Modifier
+                    .background(ColorPalette.colorSage)
+                    .fillMaxSize(),
+                verticalArrangement = Arrangement.Top,
+                horizontalAlignment = Alignment.Start
+            ) {
+                // Weight 1 lets the list take all height left over after the button and bottom
+                // spacer, so the button stays pinned below the list instead of scrolling with it.
+                LazyColumn(
+                    modifier = Modifier
+                        .weight(1f)
+                        .padding(horizontal = 15.dp)
+                        .padding(top = 5.dp, bottom = 20.dp),
+                    contentPadding = contentPadding,
+                ) {
+                    // The name is shown for reference only: the field is disabled and ignores
+                    // edits.
+                    item {
+                        AppInputField(
+                            text = viewState.name,
+                            textLabel = stringResource(R.string.name_input_field_label),
+                            enabled = false,
+                            onValueChange = {}
+                        )
+                    }
+
+                    item {
+                        // Like the name, the phone number is disabled and its change and icon
+                        // callbacks do nothing.
+                        PhoneNumberInputField(
+                            text = viewState.phoneNumber,
+                            prefix = viewState.phonePrefix,
+                            textLabel = stringResource(R.string.personal_info_form_phone_number_input_field_text),
+                            enabled = false,
+                            supportingText = stringResource(R.string.personal_info_phone_number_supporting_text),
+                            onValueChange = {},
+                            keyboardOptions = KeyboardOptions.Default.copy(keyboardType = KeyboardType.Phone),
+                            onTrailingIconClicked = {}
+                        )
+                    }
+
+                    item {
+                        AppInputField(
+                            text = viewState.businessNumber.value,
+                            textLabel = stringResource(R.string.personal_info_form_business_number_input_field_text),
+                            supportingText = stringResource(R.string.bnf_input_field_body),
+                            onValueChange = onBusinessNumberChanged,
+                            isError = viewState.businessNumber.isError,
+                            errorText = viewState.businessNumber.errorText
+                        )
+                    }
+
+                    // The "LT" prefix is drawn by the field and is not part of the value passed to
+                    // onBankAccountChanged.
+                    item {
+                        AppInputField(
+                            text = viewState.bankAccountNumber.value,
+                            textLabel = stringResource(R.string.bank_account_number_input_field_text),
+                            supportingText = stringResource(R.string.personal_info_bank_account_number_supporting_text),
+                            prefix = "LT",
+                            onValueChange = onBankAccountChanged,
+                            isError = viewState.bankAccountNumber.isError,
+                            errorText = viewState.bankAccountNumber.errorText,
+                            keyboardOptions = KeyboardOptions.Default.copy(keyboardType = KeyboardType.Number),
+                        )
+                    }
+
+                    item {
+                        Spacer(modifier = Modifier.height(24.dp))
+
+                        // The local flag and the view model are updated together so that the shown
+                        // field and the view model's idea of whether a VAT number is wanted stay
+                        // in step.
+                        LabeledCheckbox(
+                            text = stringResource(R.string.add_vat_number),
+                            checked = vatNumberVisible,
+                            onCheckedChange = { checked ->
+                                vatNumberVisible = checked
+                                onVatNumberVisibilityChanged(checked)
+                            }
+                        )
+
+                        // Hiding the field only removes it from the screen; whatever was typed
+                        // into the VAT number stays in the view state.
+                        AnimatedVisibility(visible = vatNumberVisible) {
+                            AppInputField(
+                                text = viewState.vatNumber.value,
+                                textLabel = stringResource(R.string.company_vat_number),
+                                supportingText = stringResource(R.string.company_vat_number_valid_input),
+                                onValueChange = onVatNumberChanged,
+                                isError = viewState.vatNumber.isError,
+                                errorText = viewState.vatNumber.errorText
+                            )
+                        }
+                    }
+                }
+
+                // The button stays disabled until the view state allows continuing, and it shows a
+                // loading state while a request is running.
+                PrimaryButton(
+                    Modifier
+                        .padding(horizontal = 15.dp)
+                        .fillMaxWidth(),
+                    stringResource(R.string.continue_button_text),
+                    viewState.isContinueEnabled,
+                    viewState.isLoading,
+                    onContinueClicked,
+                )
+
+                // This keeps a fixed 20 dp gap between the button and the bottom edge.
+                Spacer(
+                    modifier = Modifier
+                        .height(20.dp)
+                )
+            }
+        }
+    }
+}

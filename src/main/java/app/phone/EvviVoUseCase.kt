@@ -1,0 +1,22 @@
+package app.phone
+
+import Db.C_2
+import app.util.ResourceProvider
+import lt.selnenex.spark.base.AnalyticsTracker
+import phonecode.PhoneCodeRepository
+import usecase2.NoArgSuspendUseCase
+
+/**
+ * Triggers phone code selection in the repository; nothing is returned and any result stays inside
+ * the repository.
+ */
+internal class EvviVoUseCase(
+    dispatcher: C_2,
+    analytics: AnalyticsTracker,
+    resourceProvider: ResourceProvider,
+    private val evviVoRepository: PhoneCodeRepository,
+) : NoArgSuspendUseCase(dispatcher, analytics, resourceProvider) {
+    override suspend fun doExecute() {
+        evviVoRepository.selectPhoneCode()
+    }
+}

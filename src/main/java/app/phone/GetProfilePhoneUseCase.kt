@@ -1,0 +1,50 @@
+package app.phone
+
+import Db.C_2
+import app.util.ResourceProvider
+import app.util.filterAndUnwrap
+import lt.selnenex.spark.base.AnalyticsTracker
+import settings2.ProfileRepository
+import usecase2.NoArgSuspendUseCase
+
+class GetProfilePhoneUseCase(
+    dispatcher: C_2,
+    analytics: AnalyticsTracker,
+    resourceProvider: ResourceProvider,
+    private val profileRepository: ProfileRepository,
+) : NoArgSuspendUseCase(dispatcher, analytics, resourceProvider) {
+    private fun stripPhoneCode(
+        phoneNumber: String,
+        phoneCode: String,
+    ): String {
+        // Plus signs are removed before matching, so "+370 600" with code "370" becomes "370 600"
+        // and then " 600".
+        var phone = phoneNumber.trim().replace("+", "")
+        // replace removes every occurrence of the code, including one inside the local number, not
+        // just a leading prefix.
+        if (phone.contains(phoneCode)) {
+            phone = phone.replace(phoneCode, "")
+        }
+        return phone
+    }
+
+    override suspend fun doExecute(): PhoneDetailsModel.PhoneDetails {
+        // Takes a single unwrapped profile from the observable rather than subscribing to updates.
+        val profile =
+            profileRepository
+                .getProfileObservable()
+                .filterAndUnwrap()
+                .b()
+
+        val phoneNumber = stripPhoneCode(
+            profile.phoneNumber,
+            profile.phoneCode.code,
+        )
+
+        val id = profile.phoneCode.id
+        // The returned code keeps whatever form the profile stores; only the number is stripped.
+        val phoneCode = profile.phoneCode.code
+
+        return PhoneDetailsModel.PhoneDetails(phoneCode = phoneCode, phoneCodeId = id, phoneNumber = phoneNumber)
+    }
+}

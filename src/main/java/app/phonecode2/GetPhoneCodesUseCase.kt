@@ -1,0 +1,29 @@
+package app.phonecode2
+
+import Db.C_2
+import app.util.ResourceProvider
+import lt.selnenex.spark.base.AnalyticsTracker
+import phonecode.PhoneCodeRepository
+import usecase2.NoArgSuspendUseCase
+
+/**
+ * Wraps the repository's phone code list in a dialog event so callers get it through the shared
+ * suspend use case path.
+ */
+class GetPhoneCodesUseCase(
+    dispatcher: C_2,
+    analytics: AnalyticsTracker,
+    resourceProvider: ResourceProvider,
+    private val evviVoRepository: PhoneCodeRepository
+) : NoArgSuspendUseCase<DialogEvent.PhoneCodes>(
+    dispatcher,
+    analytics,
+    resourceProvider
+) {
+
+    override suspend fun doExecute() =
+        DialogEvent.PhoneCodes(
+            evviVoRepository.getPhoneCodes()
+        )
+
+}

@@ -1,0 +1,154 @@
+package app.photos
+
+import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Surface
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import app.pribenex.CarPhotoItem
+import designsystem.component.AppToolbars
+import designsystem.component.NavigationIcon
+import designsystem.component.SingleButtonDialog
+import designsystem.component.SparkButton
+import designsystem.component.ToolbarDefaults
+import features.p2p.components.PhotosGrid
+import lt.selnenex.spark.R
+import lt.selnenex.spark.features.p2p.hosting.cardetails.uploadphotos.UploadPhotosViewModel
+import ui.theme.AppFonts
+import ui.theme.ColorPalette
+
+/**
+ * Stateful entry point: collects view model state and routes one-shot actions to the navigation
+ * callbacks. closeWithResult may receive null, so callers must handle a close without photos.
+ */
+@Composable
+fun UploadPhotosScreen(
+    viewModel: UploadPhotosViewModel = hiltViewModel(),
+    closeWithResult: (List<CarPhotoItem>?) -> Unit,
+    showSelectPhotoDialog: (Pair<Int?, List<CarPhotoItem>>) -> Unit,
+) {
+    val viewState by viewModel.state.collectAsStateWithLifecycle()
+    // Always enabled, so system back goes through the view model instead of popping the screen
+    // directly, the same path as the toolbar back arrow.
+    BackHandler(enabled = true) { viewModel.onBackClicked() }
+
+    // One-shot action: mark it consumed before dispatching it
+    viewState.action?.let {
+        // Consuming first clears the action in state, so a recomposition during the callback does
+        // not dispatch the same event twice.
+        viewModel.onEventConsumed()
+        when (it) {
+            is PhotosUploadedEvent -> closeWithResult(it.photos)
+            is ErrorEvent -> showSelectPhotoDialog(it.selection)
+        }
+    }
+
+    // The dialog stays shown while dialog is non-null in state; it disappears only after
+    // dismissDialog updates state, so it survives recomposition and configuration changes.
+    viewState.dialog?.let {
+        when (it) {
+            is ErrorMessageState -> SingleButtonDialog.ShowSingleButtonDialog(
+                message = it.message,
+                onConfirmClick = viewModel::dismissDialog,
+            )
+        }
+    }
+
+    UploadPhotosUi(
+        viewState = viewState,
+        onConfirmClicked = viewModel::onConfirmClicked,
+        onPhotoItemClicked = viewModel::onPhotoItemClicked,
+        onRemovePhotoClicked = viewModel::onRemovePhotoClicked,
+        onBackClicked = viewModel::onBackClicked,
+    )
+}
+
+/**
+ * Stateless layout driven only by viewState and callbacks, so it can be previewed or tested
+ * without a view model.
+ */
+@Composable
+fun UploadPhotosUi(
+    viewState: UploadPhotosViewState,
+    onConfirmClicked: () -> Unit,
+    onPhotoItemClicked: (CarPhotoItem) -> Unit,
+    onRemovePhotoClicked: (CarPhotoItem) -> Unit,
+    onBackClicked: () -> Unit,
+) {
+    // Zero content insets mean the Scaffold adds no system bar padding itself; only the toolbar
+    // height reaches the content through paddings.
+    Scaffold(
+        containerColor = ColorPalette.colorWhite,
+        contentWindowInsets = WindowInsets(0.dp),
+        topBar = {
+            AppToolbars.CenteredToolbar(
+                title = stringResource(id = R.string.photos_title),
+                colors = ToolbarDefaults.colors(),
+                navigationIcon = NavigationIcon.BackDark,
+                onNavigationClick = onBackClicked,
+            )
+        },
+    ) { paddings ->
+        Surface(
+            modifier = Modifier.fillMaxSize().padding(paddings),
+            color = ColorPalette.colorWhite,
+        ) {
+            Column(
+                Modifier.fillMaxWidth().background(Color.White),
+            ) {
+                // Weight 1f makes this column take all height left over, pinning the button and
+                // its spacers to the bottom of the screen.
+                Column(Modifier.fillMaxWidth().weight(1f)) {
+                    Spacer(Modifier.height(32.dp))
+                    Text(
+                        modifier = Modifier.padding(horizontal = 16.dp),
+                        text = stringResource(id = R.string.photos_description),
+                        style = TextStyle(
+                            color = ColorPalette.colorBlack2,
+                            fontSize = 16.sp,
+                            fontWeight = FontWeight.Normal,
+                            fontFamily = AppFonts.fontFamily
+                        ),
+                    )
+                    Spacer(Modifier.height(24.dp))
+                    PhotosGrid(
+                        images = viewState.photos,
+                        onPhotoItemClicked = onPhotoItemClicked,
+                        onRemovePhotoClicked = onRemovePhotoClicked,
+                    )
+                }
+                Spacer(Modifier.height(20.dp))
+                // Enabled and loading come from state only, so the view model decides when a
+                // repeated confirm tap is allowed.
+                SparkButton(
+                    modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp),
+                    text = stringResource(R.string.publish_next),
+                    isLoading = viewState.isLoading,
+                    isEnabled = viewState.isConfirmEnabled,
+                    onClick = onConfirmClicked,
+                    loaderColor = ColorPalette.colorWhite,
+                    loaderStrokeWidth = 2.dp,
+                )
+                Spacer(Modifier.height(20.dp))
+            }
+        }
+    }
+}

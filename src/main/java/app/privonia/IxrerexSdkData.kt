@@ -1,0 +1,9 @@
+package app.privonia
+
+/**
+ * Token and data center passed together to start a Ixrerex session.
+ */
+data class IxrerexSdkData(
+    val token: String,
+    val dataCenter: String,
+)

@@ -1,0 +1,35 @@
+package app.rates.components;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+final class RatesTabLambda implements Function2 {
+    public final void renderContent(Composer composer, int $changed) {
+        // Only the low two bits of $changed are tested; 2 together with composer.i() true leads to
+        // composer.K() instead.
+        if (($changed & 3) != 2 || !composer.i()) {
+            // Both trace calls sit behind the same ComposerKt.I() check, so they run as a pair.
+            if (ComposerKt.I()) {
+                ComposerKt.traceEventStart(-1536342941, $changed, -1, "lt.selnenex.spark.features.obtetia.main.presentation.components.ComposableSingletons$RatesTabKt.lambda-1.<anonymous> (RatesTab.kt:55)");
+            }
+
+            if (ComposerKt.I()) {
+                ComposerKt.Q();
+            }
+
+        } else {
+            composer.K();
+        }
+    }
+    /**
+     * changed must be a Number, or the cast throws ClassCastException.
+     */
+    public Object invoke(Object composer, Object changed) {
+        this.renderContent((Composer)composer, ((Number)changed).intValue());
+        return Unit.INSTANCE;
+    }
+    public static final RatesTabLambda instance = new RatesTabLambda();
+}

@@ -1,0 +1,36 @@
+package app.registration
+
+import Db.C_2
+import app.registration.RegistrationContract.Params
+import app.registration.RegistrationContract.Result
+import login.LoginRepository
+import lt.selnenex.spark.base.AnalyticsTracker
+import settings2.AppSettingsRepository
+import settings2.ProfileRepository
+import usecase2.SuspendUseCase
+import util.ResourceProvider
+
+class CheckRegistrationUseCase(
+    analytics: AnalyticsTracker,
+    resourceProvider: ResourceProvider,
+    private val dispatcher: C_2,
+    private val loginRepository: LoginRepository,
+    private val appSettingsRepository: AppSettingsRepository,
+    private val profileRepository: ProfileRepository,
+) : SuspendUseCase<Params, Result>(dispatcher, analytics, resourceProvider) {
+
+    override suspend fun doExecute(params: Params): Result {
+        // Login must succeed before anything is saved; if it throws, no user is stored and no
+        // profile refresh runs.
+        val result2 = loginRepository.login(params.token)
+        // The user is saved before the profile refresh, so the stored user is there even when the
+        // refresh fails.
+        appSettingsRepository.saveUser(result2.user)
+        // A failed profile refresh does not change the outcome
+        runCatching {
+            profileRepository.refreshProfile()
+        }
+        // The outcome comes only from the user returned by login, not from the refreshed profile.
+        return Result(isRegistered = result2.user.isRegistered())
+    }
+}

@@ -1,0 +1,36 @@
+package app.report
+
+import Db.CoroutineDispatcher
+import app.api.SparkApi
+import lt.selnenex.spark.base.AnalyticsTracker
+import lt.selnenex.spark.shared.data.api.model.ReportIncidentRequest
+import usecase2.SuspendUseCase
+import util.ResourceProvider
+
+// The damage type is always sent as "Cosmetic"; the params' damageName is not read.
+class ReportCarDamageUseCase(
+    analytics: AnalyticsTracker,
+    resourceProvider: ResourceProvider,
+    private val dispatcher: CoroutineDispatcher,
+    private val appService: SparkApi,
+) : SuspendUseCase<ReportCarDamageUseCaseParams, Unit>(dispatcher, analytics, resourceProvider) {
+    /**
+     * Delegates to reportCarDamage so the request building can be reached without going through
+     * doExecute.
+     */
+    override suspend fun doExecute(params: ReportCarDamageUseCaseParams) {
+        reportCarDamage(params)
+    }
+
+    protected suspend fun reportCarDamage(params: ReportCarDamageUseCaseParams) {
+        // Builds one incident per call; the photo ids are passed through unchanged, so an empty
+        // list sends a report without photos.
+        val request = ReportIncidentRequest(
+            name = "Cosmetic",
+            plateNumber = params.plateNumber,
+            description = params.description,
+            photoList = params.photoIds
+        )
+        appService.reportIncident(request)
+    }
+}

@@ -1,0 +1,188 @@
+package app.rx;
+
+import flowable.FlowableSubscriber;
+
+import plugins.RxJavaPlugins;
+
+import streams.ReactiveSubscriber;
+import streams.ReactiveSubscription;
+
+import subscriptions.SubscriptionHelper;
+
+import util.NotificationLite;
+import util.NotificationQueue;
+
+/**
+ * Serializes calls to the downstream subscriber's methods so signals don't run in parallel.
+ */
+public final class SerializedSubscriber implements FlowableSubscriber, ReactiveSubscription {
+
+    final ReactiveSubscriber downstream;
+
+    final boolean delayError;
+
+    public SerializedSubscriber(ReactiveSubscriber downstream) {
+        this(downstream, false);
+    }
+
+    public SerializedSubscriber(ReactiveSubscriber downstream, boolean delayError) {
+        this.downstream = downstream;
+        this.delayError = delayError;
+    }
+
+    @Override
+    public void cancel() {
+        upstream.cancel();
+    }
+
+    @Override
+    public void onNext(Object t) {
+        // Cheap check of the volatile flag; it is repeated under the lock because another thread
+        // may terminate in between.
+        if (done) {
+            return;
+        }
+        // A null item cancels upstream and becomes an error instead of reaching downstream.
+        if (t == null) {
+            upstream.cancel();
+            onError(new NullPointerException("onNext called with null. Null values are generally not allowed in 2.x operators and sources."));
+            return;
+        }
+        synchronized (this) {
+            if (done) {
+                return;
+            }
+            // Another thread is delivering; queue the signal and let that thread's drain loop
+            // deliver it in order.
+            if (emitting) {
+                NotificationQueue queue = this.queue;
+                if (queue == null) {
+                    queue = new NotificationQueue(4);
+                    this.queue = queue;
+                }
+                queue.add(NotificationLite.next(t));
+                return;
+            }
+            emitting = true;
+        }
+
+        // Delivered outside the lock so downstream code never runs while this monitor is held.
+        downstream.onNext(t);
+
+        drainLoop();
+    }
+
+    @Override
+    public void onError(Throwable t) {
+        if (done) {
+            // Errors after termination go to the global handler rather than being lost.
+            RxJavaPlugins.onError(t);
+            return;
+        }
+        boolean reportError;
+        synchronized (this) {
+            if (done) {
+                reportError = true;
+            } else
+            if (emitting) {
+                done = true;
+                NotificationQueue queue = this.queue;
+                if (queue == null) {
+                    queue = new NotificationQueue(4);
+                    this.queue = queue;
+                }
+                Object error = NotificationLite.error(t);
+                // With delayError the error waits behind queued items; otherwise addFirst lets it
+                // overtake them.
+                if (delayError) {
+                    queue.add(error);
+                } else {
+                    queue.addFirst(error);
+                }
+                return;
+            } else {
+                reportError = false;
+                done = true;
+                emitting = true;
+            }
+        }
+
+        if (reportError) {
+            RxJavaPlugins.onError(t);
+            return;
+        }
+
+        downstream.onError(t);
+    }
+
+    @Override
+    public void request(long n) {
+        upstream.request(n);
+    }
+
+    @Override
+    public void onSubscribe(ReactiveSubscription s) {
+        if (SubscriptionHelper.validate(upstream, s)) {
+            upstream = s;
+            // Downstream gets this wrapper, so its request and cancel calls pass through to
+            // upstream.
+            downstream.onSubscribe(this);
+        }
+    }
+
+    @Override
+    public void onComplete() {
+        if (done) {
+            return;
+        }
+
+        synchronized (this) {
+            if (done) {
+                return;
+            }
+            if (emitting) {
+                NotificationQueue queue = this.queue;
+                if (queue == null) {
+                    queue = new NotificationQueue(4);
+                    this.queue = queue;
+                }
+                queue.add(NotificationLite.complete());
+                return;
+            }
+            done = true;
+            emitting = true;
+        }
+
+        downstream.onComplete();
+    }
+
+    NotificationQueue queue;
+    boolean emitting;
+
+    ReactiveSubscription upstream;
+    volatile boolean done;
+
+    /**
+     * Swaps the queue out under the lock and delivers outside it; emitting is cleared only when no
+     * queue is left, so no signal is stranded.
+     */
+    void drainLoop() {
+        for (;;) {
+            NotificationQueue q;
+            synchronized (this) {
+                q = queue;
+                if (q == null) {
+                    emitting = false;
+                    return;
+                }
+                queue = null;
+            }
+
+            // True means a terminal signal was delivered; stop without clearing emitting so
+            // nothing else is emitted.
+            if (q.accept(downstream)) {
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.settings
+
+import kotlinx.coroutines.CoroutineDispatcher
+import lt.selnenex.spark.base.AnalyticsTracker
+import usecase2.NoArgSuspendUseCase
+import util.ResourceProvider
+
+/**
+ * Runs the settings refresh through the shared use case base on the given dispatcher; the call
+ * returns no data.
+ */
+class SettingsRefresher(
+    analytics: AnalyticsTracker,
+    resourceProvider: ResourceProvider,
+    private val dispatcher: CoroutineDispatcher,
+    private val settingsRepository: SettingsRepository,
+) : NoArgSuspendUseCase<Unit>(dispatcher, analytics, resourceProvider) {
+
+    override suspend fun doExecute() {
+        settingsRepository.refreshSettings()
+    }
+}

@@ -1,0 +1,48 @@
+package app.solrato
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import designsystem.component.HeightSpacer
+import lt.selnenex.spark.R
+import membership2.MembershipPlans
+import text.Text
+import ui.theme.TextStyles
+
+object DowngradeComposables {
+
+    /**
+     * 16 dp of space above and below the change label.
+     */
+    val item1Lambda: @Composable LazyItemScope.() -> Unit = {
+        HeightSpacer(16.dp)
+        Text(
+            text = stringResource(R.string.membership_downgrade_dialog_change_id),
+            style = TextStyles.labelSmall,
+        )
+        HeightSpacer(16.dp)
+    }
+
+    val dividerLambda: @Composable LazyItemScope.() -> Unit = {
+        HeightSpacer(4.dp)
+    }
+
+    /**
+     * Fixed sample values with empty callbacks; clicks and actions do nothing.
+     */
+    val planCardLambda: @Composable () -> Unit = {
+        DowngradeMembershipScreenUi(
+            viewState = DowngradeMembershipViewState(
+                currentPlanTitle = "Recharged",
+                currentPlanPrice = "25 € / month",
+                newPlanTitle = "Standard",
+                newPlanPrice = "Free",
+                currentBenefits = MembershipPlans.maasPlan.plans,
+            ),
+            onBackClick = { },
+            onDowngradeClick = { },
+            onHandleAction = { },
+        )
+    }
+}

@@ -1,0 +1,77 @@
+package app.startup2
+
+import android.Manifest
+import api.AppService
+import dispatchers.AppDispatchers
+import kotlinx.coroutines.flow.h_2
+import lt.selnenex.spark.base.AnalyticsTracker
+import repository.LocationRepository
+import repository.PermissionsRepository
+import settings2.AppSettingsRepository
+import usecase2.NoArgSuspendUseCase
+import util.ResourceProvider
+import util.formatNumber
+import java.util.Date
+
+class LocationCheckViewModel(
+    dispatcher: AppDispatchers,
+    analytics: AnalyticsTracker,
+    resourceProvider: ResourceProvider,
+    private val locationRepository: LocationRepository,
+    private val permissionsRepository: PermissionsRepository,
+    private val appSettingsRepository: AppSettingsRepository,
+    private val appService: AppService,
+) : NoArgSuspendUseCase(dispatcher, analytics, resourceProvider) {
+
+    override suspend fun doExecute() {
+        // Runs only when the location setting is on and the last successful check is older than
+        // the stale limit.
+        if (appSettingsRepository.isLocationEnabled() && isLocationStale) {
+            if (permissionsRepository.hasPermission(Manifest.permission.ACCESS_FINE_LOCATION)) {
+                requestLocation()
+            } else {
+                // Without the permission yet, each granted emission triggers a request; a false
+                // emission does nothing.
+                h_2.q(permissionsRepository.observePermission(Manifest.permission.ACCESS_FINE_LOCATION)).collect { granted ->
+                    if (granted as Boolean) {
+                        requestLocation()
+                    }
+                }
+            }
+        }
+    }
+
+    private suspend fun requestLocation() {
+        val location = locationRepository.getLastLocation()
+        // A null last location sends nothing and leaves the stored time alone, so the next run is
+        // still stale and tries again.
+        location?.let {
+            appService.checkCarAvailability(
+                accuracy = it.accuracy.formatNumber(locale = "en", useGrouping = false),
+            )
+            // The time is stored only after the availability call returns, so a call that throws
+            // leaves the check stale.
+            with(appSettingsRepository) {
+                setLastLocationTime(Date().time)
+            }
+        }
+    }
+
+    private val isLocationStale: Boolean
+        get() {
+            val date = Date().time
+            // With no stored time the fallback is 0, so the difference is the whole epoch time and
+            // the location counts as stale.
+            val lastLocationTime = appSettingsRepository.getLastLocationTime() ?: 0L
+            val diff = date - lastLocationTime
+            // Strictly greater: exactly 180000 ms since the last check is still fresh.
+            return diff > LOCATION_STALE_TIME_MS
+        }
+
+    companion object {
+        /**
+         * 3 * 60 * 1000 = 180000 ms, three minutes.
+         */
+        private const val LOCATION_STALE_TIME_MS = 3 * 60 * 1000
+    }
+}

@@ -1,0 +1,6 @@
+package app.torlaro
+
+/**
+ * carModel may be empty when the car item had no model name.
+ */
+data class NavigateToCarDetails(val carId: Int, val carModel: String) : MyMembershipDialog

@@ -1,0 +1,7 @@
+package app.trips;
+
+/**
+ * Empty marker type with no members to implement.
+ */
+public interface Marker2 {
+}

@@ -1,0 +1,15 @@
+package app.trips;
+
+import navigation.AppNavigator;
+
+import lt.selnenex.spark.features.menu.myaccount.trips.main.presentation.MyTripsFragment;
+
+public abstract class TripsFragmentBinder {
+    /**
+     * Writes straight into the fragment's navigator field; call it before the fragment uses
+     * navigation.
+     */
+    public static void setFragmentState(MyTripsFragment fragment, AppNavigator navigation) {
+        fragment.navigator = navigation;
+    }
+}

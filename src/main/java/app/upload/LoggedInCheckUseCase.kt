@@ -1,0 +1,18 @@
+package app.upload
+
+import app.util.ResourceProvider
+import Db.C_2
+import lt.selnenex.spark.base.AnalyticsTracker
+import settings2.AppSettingsRepository
+import usecase2.NoArgSuspendUseCase
+
+class LoggedInCheckUseCase(
+    analytics: AnalyticsTracker,
+    resourceProvider: ResourceProvider,
+    private val dispatcher: C_2,
+    private val appSettingsRepository: AppSettingsRepository
+) : NoArgSuspendUseCase<Boolean>(dispatcher, analytics, resourceProvider) {
+
+    override suspend fun doExecute(): Boolean =
+        appSettingsRepository.isLoggedIn() && !appSettingsRepository.isSessionExpired() && !appSettingsRepository.isLogoutPending()
+}

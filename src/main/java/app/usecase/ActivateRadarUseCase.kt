@@ -1,0 +1,45 @@
+package app.usecase
+
+import Db.C_2
+import app.api.AppService
+import app.util.ResourceProvider
+import lt.selnenex.spark.base.AnalyticsTracker
+import lt.selnenex.spark.shared.data.api.model.ActivateRadarRequest
+import settings2.ProfileRepository
+import usecase2.SuspendUseCase
+
+class ActivateRadarUseCase(
+    analytics: AnalyticsTracker,
+    resourceProvider: ResourceProvider,
+    private val dispatcher: C_2,
+    private val appService: AppService,
+    private val profileRepository: ProfileRepository
+) : SuspendUseCase<ActivateRadarParams, Unit>(
+    dispatcher,
+    analytics,
+    resourceProvider
+) {
+
+    override suspend fun doExecute(input: ActivateRadarParams) {
+        activate(input)
+    }
+
+    /**
+     * Deactivation is not undone here; the request carries the caller's range, visibility and
+     * picture settings unchanged.
+     */
+    protected suspend fun activate(input: ActivateRadarParams) {
+        appService.activateRadar(
+            ActivateRadarRequest(
+                radarRangeMeters = input.radarRangeMeters,
+                isVisible = input.isVisible,
+                hidePictures = input.hidePictures,
+                views = input.views
+            )
+        )
+
+        // Runs only after the activate call returns, so the refreshed profile reflects the new
+        // radar state; a failed call skips the refresh.
+        profileRepository.refreshProfile()
+    }
+}

@@ -1,0 +1,25 @@
+package app.usecase
+
+import dispatch.AppDispatcher
+import app.util.ResourceProvider
+import lt.selnenex.spark.base.AnalyticsTracker
+import settings2.AppSettingsRepository
+import usecase2.SuspendUseCase
+
+class SaveSettingUseCase(
+    analytics: AnalyticsTracker,
+    resourceProvider: ResourceProvider,
+    private val dispatcher: AppDispatcher,
+    private val appSettingsRepository: AppSettingsRepository
+): SuspendUseCase(dispatcher, analytics, resourceProvider) {
+
+    override suspend fun doExecute(input: Any?) {
+        // The input must be a Double; any other type throws ClassCastException before the
+        // repository is called.
+        saveValue(input as Double)
+    }
+
+    protected suspend fun saveValue(param: Double){
+        appSettingsRepository.saveSetting(param)
+    }
+}

@@ -1,0 +1,32 @@
+package app.usecase
+
+import Db.C_2
+import app.api.AppService
+import app.util.ResourceProvider
+import lt.selnenex.spark.base.AnalyticsTracker
+import settings2.ProfileRepository
+import usecase2.NoArgSuspendUseCase
+
+class SyncProfileUseCase(
+    analytics: AnalyticsTracker,
+    resourceProvider: ResourceProvider,
+    private val dispatcher: C_2,
+    private val appService: AppService,
+    private val profileRepository: ProfileRepository
+) : NoArgSuspendUseCase<Unit>(
+    dispatcher,
+    analytics,
+    resourceProvider
+) {
+
+    /**
+     * Despite the name, this deactivates the radar first and then refreshes the profile from the
+     * repository.
+     */
+    override suspend fun doExecute() {
+        appService.deactivateRadar()
+
+        // Refreshing after deactivation keeps the cached profile in step with the server.
+        profileRepository.refreshProfile()
+    }
+}

@@ -1,0 +1,21 @@
+package app.usecases
+
+import help.HelpDataRepository
+import dispatchers.CoroutineDispatcher
+import app.util.ResourceProvider
+import lt.selnenex.spark.base.AnalyticsTracker
+import usecase2.NoArgSuspendUseCase
+
+/**
+ * Returns the help FAQ list fetched from the repository, run through the shared suspend use case
+ * base.
+ */
+class HelpDataUseCase(
+    dispatcher: CoroutineDispatcher,
+    analytics: AnalyticsTracker,
+    resourceProvider: ResourceProvider,
+    private val helpDataRepository: HelpDataRepository,
+) : NoArgSuspendUseCase<List<FAQ>>(dispatcher, analytics, resourceProvider) {
+    override suspend fun doExecute() =
+        helpDataRepository.fetchHelpData()
+}

@@ -1,0 +1,35 @@
+package app.usecases
+
+import kotlinx.coroutines.CoroutineDispatcher
+import lt.selnenex.spark.base.AnalyticsTracker
+import app.membership2.MembershipRepository
+import settings2.AppSettingsRepository
+import settings2.ProfileRepository
+import settings2.PromotionProvider
+import usecase2.NoArgSuspendUseCase
+import util.ResourceProvider
+
+class RefreshLanguageSpecificDataUseCase(
+    analytics: AnalyticsTracker,
+    resourceProvider: ResourceProvider,
+    private val dispatcher: CoroutineDispatcher,
+    private val profileRepository: ProfileRepository,
+    private val membershipRepository: MembershipRepository,
+    private val activePromoRepository: PromotionProvider,
+    private val appSettingsRepository: AppSettingsRepository,
+) : NoArgSuspendUseCase(dispatcher, analytics, resourceProvider) {
+
+    override suspend fun doExecute() {
+        // When biometrics are disabled, none of the three loads below run and the call returns
+        // normally.
+        if (!appSettingsRepository.isBiometricEnabled()) {
+            return
+        }
+        // The loads run one after another, each awaited. If one throws, the ones after it are
+        // skipped.
+        profileRepository.loadProfile()
+        membershipRepository.fetchMembership()
+        activePromoRepository.fetchPromotion()
+    }
+
+}

@@ -1,0 +1,62 @@
+package app.util
+
+import android.content.ActivityNotFoundException
+import android.content.Intent
+import android.net.Uri
+import androidx.fragment.app.Fragment
+import lt.selnenex.spark.shared.data.api.model.SparkLocation
+
+/**
+ * Only builds the intent. The caller must start it. ACTION_SENDTO with a mailto: URI offers only
+ * apps that handle mail.
+ */
+fun Fragment.createEmailIntent(sendToEmail: String) =
+    Intent(Intent.ACTION_SENDTO).apply {
+        data = Uri.parse("mailto:")
+        putExtra(Intent.EXTRA_EMAIL, arrayOf(sendToEmail))
+    }
+
+fun Fragment.sendEmail(sendToEmail: String, subject: String? = null, text: String? = null) {
+    val intent = Intent(Intent.ACTION_SENDTO).apply {
+        data = Uri.parse("mailto:")
+        putExtra(Intent.EXTRA_EMAIL, arrayOf(sendToEmail))
+        subject?.let { putExtra(Intent.EXTRA_SUBJECT, it) }
+        text?.let { putExtra(Intent.EXTRA_TEXT, it) }
+    }
+    try {
+        // A chooser is shown each time. If no app can handle the intent, the error dialog below is
+        // shown instead.
+        startActivity(Intent.createChooser(intent, null))
+    } catch (_: ActivityNotFoundException) {
+        // The dialog is skipped when the fragment is detached and context is null.
+        context?.let { it.showMessageDialog(getString(R.string.error), getString(R.string.noAppCapableOfSharing), getString(R.string.ok)) }
+    }
+}
+
+fun Fragment.openMap(targetLocation: SparkLocation) {
+    // The address is encoded so spaces or parentheses cannot break the geo query label.
+    val encodedAddress = Uri.encode(targetLocation.address)
+    val mapIntent = Intent(Intent.ACTION_VIEW,
+        Uri.parse(
+            "geo:" +
+                    "${targetLocation.latitude}," +
+                    "${targetLocation.longitude}" +
+                    "?q=" +
+                    "${targetLocation.latitude}," +
+                    "${targetLocation.longitude}" +
+                    "(" +
+                    encodedAddress +
+                    ")"
+        )
+    )
+    try {
+        startActivity(Intent.createChooser(mapIntent, null))
+    } catch (_: ActivityNotFoundException) {
+        context?.let { it.showMessageDialog(getString(R.string.error), getString(R.string.noAppCapableOfSharing), getString(R.string.ok)) }
+    }
+}
+
+fun Fragment.showDialog(message: String, okClickAction: () -> Unit = {}, dismissAction: () -> Unit = {}) {
+    // The title is always the error string. Nothing is shown when the fragment has no context.
+    context?.let { showSingleButtonDialog(it, getString(R.string.error), message, getString(R.string.ok), dismissAction, okClickAction) }
+}

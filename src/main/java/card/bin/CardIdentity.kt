@@ -1,0 +1,19 @@
+package card.bin
+
+interface CardIdentity {
+    val brand: CardBrand?
+    val panTail: String?
+
+    fun match(raw: String?): MatchResult2 {
+        // Null or empty input is reported as Blank before any brand lookup runs.
+        if (raw.isNullOrEmpty()) return MatchResult2.Blank
+        if (panTail == null && brand == null) return MatchResult2.Unknown
+
+        val tailMatch = panTail != null && raw.panTail() == panTail
+        val brandMatch = brand != null && findBrand(raw) == brand
+
+        // Full requires both checks to pass, so an identity with only one of brand or panTail set
+        // never yields Full.
+        return if (tailMatch && brandMatch) MatchResult2.Full else MatchResult2.NoMatch
+    }
+}

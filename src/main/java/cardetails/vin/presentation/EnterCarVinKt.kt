@@ -1,0 +1,224 @@
+package cardetails.vin.presentation
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.foundation.layout.asPaddingValues
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.ime
+import androidx.compose.foundation.layout.navigationBars
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.union
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.text.BasicTextField
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.material3.Divider
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Surface
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.input.KeyboardType
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.lifecycle.viewmodel.compose.viewModel
+import designsystem.component.AppButton
+import designsystem.component.CenteredToolbar
+import designsystem.component.NavigationIcon
+import designsystem.component.ShowSingleButtonDialog
+import ui.theme.AppFonts
+import ui.theme.AppTheme
+import ui.theme.ColorPalette
+import ui.theme.TextStyles
+
+/**
+ * Unchecked cast: a state value that is not an EnterCarVinViewState throws ClassCastException
+ * here.
+ */
+private fun State<Any>.viewStateOf(): EnterCarVinViewState {
+    return value as EnterCarVinViewState
+}
+
+@Composable
+fun EnterCarVINUi(
+    viewState: EnterCarVinViewState,
+    onContinueButtonClicked: () -> Unit,
+    onVINChanged: (String) -> Unit,
+    onBackClicked: () -> Unit
+) {
+    // The error colour, not the usual one, colours the typed VIN text whenever the VIN carries a
+    // non-blank error message.
+    val textFieldBackground = if (viewState.carVIN.errorMessageIsEmptyOrBlank()) {
+        ColorPalette.getColorBlack2()
+    } else {
+        ColorPalette.getColorPlum()
+    }
+
+    Scaffold(
+        topBar =
+        {
+            CenteredToolbar(
+                title = stringResource(id = 2132017728),
+                textStyle = AppTheme.titleMedium,
+                navigationIcon = NavigationIcon.BackDark,
+                onNavigateBack = onBackClicked
+            )
+        },
+        containerColor = ColorPalette.getColorWhite(),
+        contentWindowInsets = WindowInsets(0.dp)
+    ) { contentPaddings ->
+        Surface(
+            modifier = Modifier
+                .padding(WindowInsets.navigationBars.union(WindowInsets.ime).asPaddingValues())
+                .fillMaxSize(),
+            color = ColorPalette.getColorWhite(),
+        ) {
+            Column(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .padding(horizontal = 16.dp)
+                    .background(color = Color.White),
+                verticalArrangement = Arrangement.Top,
+                horizontalAlignment = Alignment.Start
+
+            ) {
+                // Weight 1 lets the list take all space left after the button and spacers, keeping
+                // the button pinned at the bottom while the list scrolls.
+                LazyColumn(
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .weight(weight = 1f),
+                    contentPadding = contentPaddings
+                ) {
+                    item {
+                        vinHeaderComposable()
+                    }
+                    item {
+                        Column(
+                            modifier = Modifier.fillMaxWidth(),
+                            verticalArrangement = Arrangement.Top,
+                            horizontalAlignment = Alignment.Start
+                        ) {
+                            BasicTextField(
+                                value = viewState.carVIN.vin,
+                                onValueChange = onVINChanged,
+                                modifier = Modifier
+                                    .fillMaxWidth()
+                                    .height(34.dp),
+                                textStyle = TextStyle(
+                                    color = textFieldBackground,
+                                    fontSize = 16.sp,
+                                    fontWeight = FontWeight.Light,
+                                    fontFamily = AppFonts.getFontFamily(),
+                                    letterSpacing = 6.sp,
+                                    lineHeight = 30.sp,
+                                ),
+                                keyboardOptions = KeyboardOptions(
+                                    autoCorrect = false,
+                                    keyboardType = KeyboardType.Password
+                                ),
+                                singleLine = true,
+                                decorationBox = { innerTextField ->
+                                    if (viewState.carVIN.vin.isEmpty()) {
+                                        Text(
+                                            text = stringResource(2132017727),
+                                            style = TextStyles.getOverline(),
+                                            overflow = TextOverflow.Ellipsis,
+                                            maxLines = 1
+                                        )
+                                    }
+                                    innerTextField()
+                                }
+                            )
+                            Divider(
+                                modifier = Modifier,
+                                thickness = 1.dp,
+                                color = ColorPalette.getColorMint(),
+                            )
+                            // Both checks are needed: a null message is hidden, and so is an empty
+                            // or blank one.
+                            if (!viewState.carVIN.errorMessageIsEmptyOrBlank() && viewState.carVIN.vinErrorMessage != null) {
+                                Text(
+                                    text = viewState.carVIN.vinErrorMessage,
+                                    modifier = Modifier.padding(top = 4.dp),
+                                    color = ColorPalette.getColorPlum(),
+                                    style = TextStyles.getBodyMedium()
+                                )
+                            }
+                        }
+                    }
+                }
+                Spacer(modifier = Modifier.height(20.dp))
+
+                // Loading indicator and clickable state come straight from the view state; this
+                // screen adds no guard against repeated taps.
+                AppButton(
+                    Modifier.fillMaxWidth(),
+                    stringResource(id = 2132017725),
+                    viewState.displayLoadingIndicator,
+                    viewState.clickable,
+                    onContinueButtonClicked,
+                    containerColor = ColorPalette.getColorWhite(),
+                    borderWidth = 2.dp,
+                )
+                Spacer(modifier = Modifier.height(20.dp))
+            }
+        }
+    }
+}
+
+@Composable
+fun EnterCarVINScreen(
+    viewModel: EnterCarVinViewModel = viewModel(),
+    navigateToCarDetailsForm: (route: Any) -> Unit,
+    navigateBack: () -> Unit
+) {
+    // Lifecycle-aware collection stops updates while the screen is below STARTED, so actions are
+    // not handled in the background.
+    val state = viewModel.stateFlow.collectAsStateWithLifecycle()
+    val viewState = state.viewStateOf()
+    // Handled inside composition: the action is cleared on the view model before navigating, so a
+    // recomposition that still reads this snapshot can trigger the navigation again until the
+    // cleared state arrives.
+    viewState.action?.let { action ->
+        viewModel.clearActionState()
+        when (action) {
+            is NavigateToCarDetails -> {
+                navigateToCarDetailsForm(action.navigateScreenRoute)
+            }
+            CarModelMapper -> {
+                navigateBack()
+            }
+        }
+    }
+
+    // The dialog stays on screen for as long as the state holds it; only dismissDialog removes it.
+    viewState.dialog?.let { dialog ->
+        when (dialog) {
+            is CarsLoadState -> {
+                ShowSingleButtonDialog(
+                    message = dialog.carError,
+                    onDismiss = viewModel::dismissDialog
+                )
+            }
+        }
+    }
+    EnterCarVINUi(
+        viewState = viewState,
+        onContinueButtonClicked = viewModel::onContinueButtonClicked,
+        onVINChanged = viewModel::onVINChanged,
+        onBackClicked = viewModel::onBackClicked
+    )
+}

@@ -1,0 +1,8 @@
+package com.ixrerex.liveness
+
+/**
+ * Message is optional and defaults to null.
+ */
+class UnexpectedException : Exception {
+    constructor(message: String? = null) : super(message)
+}

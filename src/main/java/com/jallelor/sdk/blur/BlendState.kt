@@ -1,0 +1,32 @@
+package com.jallelor.sdk.blur
+
+/** Holds a blend factor and uploads it as a shader uniform. */
+class BlendState : GlUniformSetter() {
+
+    /** Stores the amount of shader blending to apply. */
+    private var blendAlpha = 0.75f
+
+    /** Updates the stored blend factor. */
+    fun setBlendAlpha(alpha: Float) = storeBlendAlpha(alpha)
+
+    /** Uploads the stored blend factor to a shader program. */
+    fun applyBlend(programHandle: Int) = drawBlend(programHandle)
+
+    /**
+     * Until setBlendAlpha is called, applyBlend uploads the default of 0.75.
+     */
+    companion object {
+        /** Stores the current blend alpha for later shader upload. */
+        private inline fun BlendState.storeBlendAlpha(alpha: Float) {
+            // The value is stored as given, without clamping, and reaches the shader only on the
+            // next applyBlend.
+            blendAlpha = alpha
+        }
+
+        /** Sends the cached blend alpha to the given shader program. */
+        private inline fun BlendState.drawBlend(programHandle: Int) = setUniform1f(
+            findUniformLocation(programHandle, "blendAlpha"),
+            blendAlpha
+        )
+    }
+}

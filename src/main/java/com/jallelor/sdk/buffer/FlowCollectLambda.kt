@@ -1,0 +1,17 @@
+package com.jallelor.sdk.buffer
+
+import Db.G_2
+
+/**
+ * Hands [flow] to the session's collector while holding the session's lock.
+ */
+internal suspend fun G_2.runSuspended(session: VerificationSession, flow: CollectorApi.Change) {
+    val lock = VerificationSession.getMutexOf(session)
+    lock.e(null)
+    try {
+        // A session without a collector is skipped; the lock is still taken and released.
+        VerificationSession.getSessionOf(session)?.handle(flow)
+    } finally {
+        lock.f(null)
+    }
+}

@@ -1,0 +1,26 @@
+package com.jallelor.sdk.component;
+
+import android.util.Size;
+
+import com.jallelor.sdk.cameray.CameraApi;
+import com.jallelor.sdk.holder.ValueHolder;
+
+import java.util.List;
+
+import kotlinx.coroutines.flow.A_2;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Holds camera info and supported preview sizes as values, plus a non-null frame flow.
+ */
+public interface CameraState {
+    @NotNull
+    ValueHolder<CameraApi> getCameraInfo();
+
+    @NotNull
+    ValueHolder<List<Size>> getSupportedSizes();
+
+    @NotNull
+    A_2 getFrameFlow();
+}

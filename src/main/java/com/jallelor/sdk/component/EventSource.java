@@ -1,0 +1,18 @@
+package com.jallelor.sdk.component;
+
+import com.jallelor.sdk.holder.BooleanSource;
+
+import kotlinx.coroutines.flow.A_2;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Pairs a BooleanSource of options with a non-null event flow.
+ */
+public interface EventSource {
+    @NotNull
+    BooleanSource getOptions();
+
+    @NotNull
+    A_2 getEventFlow();
+}

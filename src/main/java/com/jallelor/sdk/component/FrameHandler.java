@@ -1,0 +1,30 @@
+package com.jallelor.sdk.component;
+
+import com.jallelor.sdk.holder.Buffer2;
+import com.jallelor.sdk.holder.BooleanSource;
+import com.jallelor.sdk.holder.LongSource;
+
+import kotlinx.coroutines.flow.A_2;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Groups a LongSource sink, a data buffer, frame options, and channel and metrics flows, all
+ * non-null.
+ */
+public interface FrameHandler {
+    @NotNull
+    LongSource getSink();
+
+    @NotNull
+    Buffer2 getDataBuffer();
+
+    @NotNull
+    BooleanSource getFrameOptions();
+
+    @NotNull
+    A_2 getChannelFlow();
+
+    @NotNull
+    A_2 getMetricsFlow();
+}

@@ -1,0 +1,37 @@
+package com.jallelor.sdk.events
+
+import android.util.Size
+import com.jallelor.sdk.cameray.CameraApi
+import com.jallelor.sdk.pipeline.FrameSink
+import com.jallelor.sdk.utils.SampleValue
+
+class CameraConfigurator(
+	private val owner: UrlParser
+) : FrameSink {
+
+	override fun setPreviewSizes(sizes: List<Size>) {
+		owner.componentHolder!!.feeds.previewSizes.value = sizes
+	}
+
+	/**
+	 * Suspends until sampleFlow accepts the sample; the value is replaced, not queued, for readers
+	 * of timestamp and ratio.
+	 */
+	override suspend fun encodeFrame(sample: SampleValue) {
+		owner.componentHolder!!.feeds.sampleFlow.emit(sample)
+	}
+
+	override fun setCameraListener(api: CameraApi) {
+		owner.componentHolder!!.feeds.cameraApi.value = api
+	}
+
+	/**
+	 * Returns the current sample from sampleFlow, not a time value; it is the last frame passed to
+	 * encodeFrame.
+	 */
+	override val timestamp: SampleValue
+		get() = owner.componentHolder!!.feeds.sampleFlow.value
+
+	override val ratio: Float
+		get() = owner.componentHolder!!.feeds.sampleFlow.value.toFloat()
+}

@@ -1,0 +1,12 @@
+package com.jallelor.sdk.floating
+
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.jvm.internal.ContinuationImpl
+
+internal class CaseContinuation(private val owner: CaptureSession3, completion: Continuation<Any?>?) :
+    ContinuationImpl(completion) {
+    /**
+     * Resuming passes this continuation back to continueCase; the result value is not forwarded.
+     */
+    override fun invokeSuspend(result: Result<Any?>): Any? = owner.continueCase(this)
+}

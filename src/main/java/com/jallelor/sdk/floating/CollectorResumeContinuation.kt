@@ -1,0 +1,35 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package com.jallelor.sdk.floating
+
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.jvm.internal.ContinuationImpl
+
+/**
+ * Keeps the state of a suspended collectFrames call. On resumption collectFrames is re-entered
+ * with null arguments, so its state must come from these fields.
+ */
+internal final class CollectorResumeContinuation(private val session: CaptureSession, completion: Continuation<Any?>) : ContinuationImpl(completion) {
+    @JvmField
+    var spilledValue: Any? = null
+
+    @JvmField
+    var `L$0`: Any? = null
+
+    @JvmField
+    var `L$1`: Any? = null
+
+    @JvmField
+    var label: Int = 0
+
+    @JvmField
+    var result: Any? = null
+
+    public override fun invokeSuspend(result: Result<Any?>): Any? {
+        // Stored before re-entry so collectFrames can read the outcome of the step that suspended.
+        this.result = result.value
+        // Sign bit marks a resumption for the state machine in collectFrames
+        this.label = this.label or Int.MIN_VALUE
+        return CaptureSession.collectFrames(this.session, null, null, null, this)
+    }
+}

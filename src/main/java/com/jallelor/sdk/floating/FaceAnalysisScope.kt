@@ -1,0 +1,117 @@
+package com.jallelor.sdk.floating
+
+import Db.C_2
+import Db.T_2
+import Db.d
+import android.content.Context
+import android.graphics.Bitmap
+import com.jallelor.sdk.analysis.FaceAnalyzerImpl
+import com.jallelor.sdk.analysis.FrameAnalyzer
+import com.jallelor.sdk.cameray.CameraApi
+import com.jallelor.sdk.color.FaceAnalyzer
+import com.jallelor.sdk.color.events.ErrorWrapper
+import com.jallelor.sdk.config.FaceConfig
+import com.jallelor.sdk.core.FaceConfigAdapter
+import com.jallelor.sdk.core.ProcessorCallback
+import com.jallelor.sdk.face.model.FaceFeature
+import com.jallelor.sdk.result.AnalysisResult
+import com.jallelor.sdk.sensor.LightSensorListener
+import com.jallelor.sdk.settings.ConfigProvider
+import com.jallelor.sdk.utils.BaseCoroutineScope
+import kotlinx.coroutines.flow.E_2
+import kotlinx.coroutines.flow.F
+import kotlinx.coroutines.flow.N_2
+import kotlinx.coroutines.flow.y
+import kotlinx.coroutines.flow.z_2
+import kotlin.coroutines.CoroutineContext
+
+internal class FaceAnalysisScope(
+    private val context: Context,
+    private val configFlow: N_2<ConfigProvider?>,
+    private val eventChannel: z_2<Any>,
+    private val cameraFlow: N_2<CameraApi?>,
+    private val processorFlow: E_2<Any>,
+    private val faceCfg: FaceConfig,
+    dispatcher: C_2 = T_2.a(),
+) : BaseCoroutineScope(dispatcher), FaceAnalyzer {
+
+    private val lightSensor = LightSensorListener(context)
+    private var frameAnalyzer: FrameAnalyzer? = null
+
+    /**
+     * Analysis results share the event channel with processor events.
+     */
+    private val processorCallback =
+        object : ProcessorCallback {
+            override fun onFrameAnalysed(analysis: AnalysisResult) {
+                eventChannel.b(analysis)
+            }
+        }
+
+    init {
+        d {
+            cameraFlow.y()
+                .F(configFlow.y()) { camera, config -> camera to config }
+                .collect { createAnalyzer() }
+        }
+
+        d {
+            processorFlow
+                .collect { event -> eventChannel.b(event) }
+        }
+
+        // The sensor starts with the scope and is stopped only in doStop, so light readings do not
+        // depend on the analyzer.
+        lightSensor.start()
+    }
+
+    // Builds a new analyzer once both the camera and the config are available
+    private fun createAnalyzer() {
+        // The pair built from the combined flows is ignored, so this rereads the current values
+        // and does nothing until both the camera and the config are non-null.
+        val camera = cameraFlow.value ?: return
+        val config = configFlow.value ?: return
+        // Each new camera or config replaces the analyzer, and the previous one is no longer
+        // referenced here.
+        frameAnalyzer =
+            FaceAnalyzerImpl(
+                context,
+                camera,
+                config.faceDetectConfig,
+                processorCallback,
+                FaceConfigAdapter(faceCfg)
+            )
+    }
+
+    /**
+     * This returns null until an analyzer exists, meaning before both a camera and a config have
+     * been seen.
+     */
+    override fun analyzeFrame(bitmap: Bitmap, faceFeature: FaceFeature?): AnalysisResult? =
+        frameAnalyzer?.analyzeFrame(bitmap, faceFeature)
+
+    override val frameAnalysis: Bitmap?
+        get() = frameAnalyzer?.frameAnalysis
+
+    override val score: Double?
+        get() = frameAnalyzer?.score
+
+    override val lightLux: Float
+        get() = lightSensor.lightLux
+
+    override val label: String?
+        get() = frameAnalyzer?.label
+
+    /**
+     * The error goes to the event channel before the base handler runs, so listeners see it even
+     * if that handler stops the scope.
+     */
+    override fun handleCoroutineException(context: CoroutineContext, throwable: Throwable) {
+        eventChannel.b(ErrorWrapper(throwable))
+        super.handleCoroutineException(context, throwable)
+    }
+
+    override fun doStop() {
+        lightSensor.stop()
+    }
+}

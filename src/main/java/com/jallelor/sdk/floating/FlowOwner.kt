@@ -1,0 +1,124 @@
+package com.jallelor.sdk.floating
+
+import Db.C_2
+import Db.T_2
+import Db.launch
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.SurfaceTexture
+import com.jallelor.sdk.cameray.CameraApi
+import com.jallelor.sdk.cameray.CameraSessionBuilder
+import com.jallelor.sdk.cameray.LensFacing
+import com.jallelor.sdk.color.CameraResult
+import com.jallelor.sdk.color.PreviewOwner
+import com.jallelor.sdk.config.FaceConfig
+import com.jallelor.sdk.core.ProcessorCallback
+import com.jallelor.sdk.core.exception.CameraException
+import com.jallelor.sdk.pipeline.FrameSink
+import com.jallelor.sdk.preview.IntervalTimer
+import com.jallelor.sdk.utils.BaseCoroutineScope
+import kotlinx.coroutines.flow.A_2
+import kotlinx.coroutines.flow.E_2
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.z_2
+import kotlin.coroutines.CoroutineContext
+
+internal class FlowOwner(
+    private val context: Context,
+    private val previewState: A_2<CameraOpenState>,
+    private val stateFlow: A_2<CameraOpenState>,
+    private val eventFlow: E_2<Event>,
+    private val errorChannel: z_2<CameraResult.CameraError>,
+    private val frameChannel:  z_2<Bitmap>,
+    private val listener: FrameSink,
+    private val resultFlow: A_2<CameraApi>,
+    private val pendingFlow: E_2<Throwable>,
+    private val closeChannel: z_2<Unit>,
+    blurOptions: BlurOptions.Config,
+    faceConfig: FaceConfig,
+    dispatcher: C_2 = T_2.a(),
+) : BaseCoroutineScope(dispatcher), PreviewOwner {
+    private var surfaceTexture: SurfaceTexture? = null
+    private val frameCache = IntervalTimer()
+    private val callback = FlowCameraCallback(this)
+
+    init {
+        launch {
+            pendingFlow.collect(CameraErrorCollector(this, this@FlowOwner))
+        }
+    }
+
+    companion object {
+        /**
+         * The texture is only stored here; it is released later in doStop.
+         */
+        fun onFrameAvailable(owner: FlowOwner, surfaceTexture: SurfaceTexture) {
+            owner.surfaceTexture = surfaceTexture
+        }
+        fun onFrameReleased(owner: FlowOwner, surfaceTexture: SurfaceTexture) = owner.onTextureUpdated(surfaceTexture)
+    }
+
+    private fun onTextureUpdated(surfaceTexture: SurfaceTexture) {
+        camera.onTextureUpdated(surfaceTexture)
+    }
+
+    /**
+     * A FRONT config passes only the front lens; any other facing passes EXTERNAL then BACK, in
+     * that order, as vararg lenses.
+     */
+    private val camera = CameraSessionBuilder(
+        faceConfig,
+        callback,
+        ProcessorCallback(faceConfig),
+        *when (blurOptions.facing){
+            BlurOptions.Facing.FRONT -> arrayOf(LensFacing.FRONT)
+            else -> arrayOf(LensFacing.EXTERNAL, LensFacing.BACK)
+        }
+    ).build(context).also {
+            // The listener, resultFlow and previewState are fed once, as soon as the session is
+            // built, from the same session instance.
+            listener.setPreviewSizes(it.previewSizes())
+            listener.setCameraListener(it.api())
+            resultFlow.b(it.api())
+            previewState.b(it.state())
+        }
+
+    /**
+     * Kotlin runs property initializers and init blocks in declaration order, so this collector
+     * sits after camera; it calls onTextureUpdated, which needs camera already built.
+     */
+    init {
+        launch {
+            eventFlow.collect(object : FlowCollector<Event> {
+                override suspend fun emit(value: Event) {
+                    when (value) {
+                        is Event.Frame -> onTextureUpdated(value.texture)
+                        else -> {}
+                    }
+                }
+            })
+        }
+    }
+
+    override fun doStop() {
+        // The texture is released inside the close callback, after the camera session is done with
+        // it.
+        camera.close {
+            try {
+                surfaceTexture?.release()
+                // Clearing the field stops a later stop from releasing the same texture again; if
+                // release throws, the field is left set.
+                surfaceTexture = null
+            } catch (e: Exception) {
+                // Failures while releasing the texture are ignored
+            }
+        }
+    }
+
+    override fun handleCoroutineException(coroutineContext: CoroutineContext, throwable: Throwable) {
+        // The failure is wrapped and sent to errorChannel before the base handler runs.
+        errorChannel.b(CameraResult.CameraError(CameraException(context, throwable)))
+        super.handleCoroutineException(coroutineContext, throwable)
+    }
+
+}

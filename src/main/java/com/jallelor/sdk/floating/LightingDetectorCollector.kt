@@ -1,0 +1,12 @@
+package com.jallelor.sdk.floating
+
+internal class LightingDetectorCollector(private val reporter: Payload) {
+
+    /**
+     * Replaces this detector's debug slot, then emits the combined debug output.
+     */
+    suspend fun collectDebug(debug: String) {
+        reporter.debugLines[ComponentKind.LIGHTING_DETECTOR.ordinal] = debug
+        reporter.emitDebug("lightingDetectorDebug")
+    }
+}

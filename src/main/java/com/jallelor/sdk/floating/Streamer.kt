@@ -1,0 +1,169 @@
+package com.jallelor.sdk.floating
+
+import Db.C_2
+import Db.T_2
+
+import android.content.Context
+
+import com.jallelor.sdk.CancelSource
+import com.jallelor.sdk.core.exception.CameraException
+import com.jallelor.sdk.core.exception.CameraPermissionException
+import com.jallelor.sdk.core.exception.FaceDetectorException
+import com.jallelor.sdk.core.exception.JalleLorException
+import com.jallelor.sdk.core.exception.NetworkException
+import com.jallelor.sdk.core.exception.UnexpectedErrorException
+import com.jallelor.sdk.logging.LogEntry
+import com.jallelor.sdk.network.StreamingClient
+import com.jallelor.sdk.permission.PermissionManager
+import com.jallelor.sdk.processing.StreamProcessor
+import com.jallelor.sdk.session.SessionResult
+import com.jallelor.sdk.stream.StreamController
+import com.jallelor.sdk.stream.StreamEvent
+import com.jallelor.sdk.stream.StreamMessage
+import com.jallelor.sdk.utils.BaseCoroutineScope
+import com.jallelor.sdk.utils.tagOf
+
+import kotlin.coroutines.CoroutineContext
+
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.E_2
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.N_2
+import kotlinx.coroutines.launch
+
+class Streamer(
+    private val context: Context,
+    claim: String,
+    apiKey: String,
+    environment: StreamingOptions.Environment,
+    private val eventFlow: E_2<StreamMessage?>,
+    private val stateFlow: MutableSharedFlow<StreamEvent>,
+    private val sessionFlow: N_2<SessionResult>,
+    private val permissions: PermissionManager,
+    dispatcher: C_2 = T_2.b()
+) : BaseCoroutineScope(dispatcher), StreamController {
+
+    private var processor: StreamProcessor? = null
+
+    private var error: JalleLorException? = null
+
+    /**
+     * Extra buffer with DROP_OLDEST makes tryEmit never suspend or fail; once 36 commands are
+     * pending, the oldest are discarded. A null entry means close with no cancel reason.
+     */
+    private val commandChannel: MutableSharedFlow<CancelSource?> =
+        MutableSharedFlow(extraBufferCapacity = 36, onBufferOverflow = BufferOverflow.DROP_OLDEST)
+
+    init {
+        launch {
+            eventFlow.collect { message -> startSession(message) }
+        }
+        launch {
+            commandChannel.collect { source ->
+                launch { presenter.close(source?.let { cancelReason(it) }) }
+            }
+        }
+        launch {
+            sessionFlow.collect { result -> setSession(result, true) }
+        }
+    }
+
+    private val listener = object : StreamingClient.Listener {
+        override fun onEvent(event: StreamEvent) {
+            emitEvent(event)
+        }
+
+        override fun onError(exception: JalleLorException) {
+            // Only the latest error is kept; a later one overwrites an earlier one.
+            error = exception
+        }
+    }
+
+    private val presenter: StreamingClient
+
+    init {
+        presenter = StreamingClient(context, claim, apiKey, environment, permissions, listener)
+    }
+
+    override fun finish() {
+        // A null source maps to a null reason, so finishing closes the client without a cancel
+        // label.
+        commandChannel.tryEmit(null)
+    }
+
+    override fun doStop() {
+        launch {
+            // The close reason comes from the most recent error the listener recorded, or is null
+            // if none was seen.
+            presenter.close(error?.let { errorLabel(it) })
+        }
+    }
+
+    override fun handleCoroutineException(coroutineContext: CoroutineContext, throwable: Throwable) {
+        // The failure is published to the state flow before the default handling runs, so
+        // observers see it.
+        stateFlow.tryEmit(StreamEvent.Failure(UnexpectedErrorException(context, throwable)))
+        super.handleCoroutineException(coroutineContext, throwable)
+    }
+
+    private fun forwardLog(receiver: LogEntry) {
+        // Logs are dropped while no processor exists or it is not ready yet.
+        processor?.let { current ->
+            if (current.isReady()) {
+                presenter.sendLog(receiver)
+            }
+        }
+    }
+
+    private fun startSession(message: StreamMessage?) {
+        // Null messages are ignored, and so is every message that arrives before the first session
+        // result.
+        message?.let {
+            processor?.processEvents(it, object : StreamProcessor.SessionCallback {
+                override fun onLog(entry: LogEntry) {
+                    forwardLog(entry)
+                }
+            })
+        }
+    }
+
+    private fun setSession(result: SessionResult, success: Boolean) {
+        // Every session result replaces the previous processor.
+        processor = StreamProcessor.of(result.config)
+    }
+
+    private fun emitEvent(event: StreamEvent) {
+        // Tag and trace text are built but not logged.
+        val tag = tagOf(this)
+        val message = "Streamer Event -> " + event
+        stateFlow.tryEmit(event)
+    }
+
+    private companion object {
+        fun cancelReason(reason: CancelSource): String =
+            when (reason) {
+                CancelSource.APP -> "canceled_integration"
+                CancelSource.USER -> "canceled_user"
+            }
+
+        /**
+         * Checks run in order and the first match wins; any other exception type maps to
+         * "error_client".
+         */
+        fun errorLabel(exception: JalleLorException): String {
+            if (exception is CameraException) {
+                return "error_camera"
+            }
+            if (exception is CameraPermissionException) {
+                return "error_camera_permission_denied"
+            }
+            if (exception is FaceDetectorException) {
+                return "error_face_detector"
+            }
+            if (exception is NetworkException) {
+                return "error_network"
+            }
+            return "error_client"
+        }
+    }
+}

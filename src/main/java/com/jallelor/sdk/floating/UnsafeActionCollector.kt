@@ -1,0 +1,10 @@
+package com.jallelor.sdk.floating
+
+import kotlinx.coroutines.flow.FlowCollector
+
+class UnsafeActionCollector(private val source: FlowHelper) : FlowCollector<Boolean> {
+    override suspend fun emit(value: Boolean) {
+        // The emitted value is ignored; every emission, true or false, triggers update.
+        FlowHelper.delegateOf(source).update()
+    }
+}

@@ -1,0 +1,25 @@
+package com.jallelor.sdk.flow
+
+import Db.G_2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.h_2
+
+/**
+ * Собирает поток сессии, пропущенный через [PairEquality], и передаёт значения
+ * в [LaunchCollector].
+ */
+internal class CollectLambda(
+  private val session: CountdownHost,
+) : suspend (G_2) -> Unit {
+
+    override suspend fun invoke(scope: G_2) {
+            // Session values pass through h_2.r with PairEquality before they reach
+            // LaunchCollector.
+            val ds: Flow<Any?> = h_2.r(
+                CountdownHost.observe(session),
+                PairEquality.INSTANCE,
+            )
+            // This call suspends until the flow ends.
+            ds.collect(LaunchCollector(scope, session))
+    }
+}

@@ -1,0 +1,16 @@
+package com.jallelor.sdk.flow
+
+import Db.G_2
+
+/**
+ * Each collectFlow call starts a fresh collection of the owner's countdown flow, so calling twice
+ * collects it twice.
+ */
+internal class CollectionJob(
+    private val owner: CountdownHost
+) {
+    // Forwards every item of the owner's countdown flow to a collector bound to this scope.
+    suspend fun collectFlow(scope: G_2) {
+        owner.countdownFlow().collect(ScopedFlowCollector(scope, owner))
+    }
+}

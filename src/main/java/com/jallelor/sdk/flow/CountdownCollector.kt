@@ -1,0 +1,8 @@
+package com.jallelor.sdk.flow
+
+import Db.CoroutineScope
+
+// Coroutine body that collects the host's count state and hands each value to a StateCollector.
+internal fun CountdownHost.collectCountState(): suspend CoroutineScope.() -> Unit = {
+    countState.collect(StateCollector(this@collectCountState))
+}

@@ -1,0 +1,14 @@
+package com.jallelor.sdk.flow
+
+import Db.CoroutineScope
+
+/**
+ * Collects the owner's flow inside a coroutine scope.
+ */
+internal class FlowCollectLambda(private val owner: CountdownHost) {
+    suspend fun startCollection(scope: CoroutineScope) {
+        // Suspends until the owner's flow completes; each emitted value goes to a collector bound
+        // to this scope and owner.
+        owner.flow.collect(BitmapCollector(scope, owner))
+    }
+}

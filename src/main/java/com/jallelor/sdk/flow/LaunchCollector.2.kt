@@ -1,0 +1,41 @@
+package com.jallelor.sdk.flow
+
+import Db.G_2
+import Db.T_2
+import Db.g_2
+import com.jallelor.sdk.color.Animations
+import com.jallelor.sdk.color.SessionHolder
+import com.jallelor.sdk.utils.ComponentRegistry
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Коллектор, который для непустого значения сбрасывает эффект сессии в `Idle`
+ * и выполняет [SuspendSyncTask] в контексте диспетчера.
+ */
+class LaunchCollector(
+  private val scope: G_2,
+  private val session: CountdownHost,
+) : FlowCollector<Any?> {
+
+    override suspend fun emit(value: Any?) {
+        // A null value is skipped, but a non-null value of any other type throws
+        // ClassCastException.
+        val data = value as SessionHolder.FrameProcessor?
+        if (data != null) {
+            // Результат вызова не используется.
+            val channel = ComponentRegistry.dispatch(
+                arrayOf<Any>(scope),
+                -1701860660,
+                1701860660,
+                System.currentTimeMillis().toInt(),
+            ) as String
+            // The effect is reset to Idle before the task is handed off, so the task always starts
+            // from Idle.
+            CountdownHost.setState(session, Animations.GpaEffect.Idle)
+            val dispatcher = T_2.c()
+            // The task gets the same session and frame, and runs on the dispatcher returned by
+            // T_2.c().
+            g_2.g(dispatcher, SuspendSyncTask(session, data, null))
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.jallelor.sdk.flow2;
+
+/**
+ * Abstract and empty: it cannot be instantiated and declares no members.
+ */
+public abstract class BaseOrientationState {
+}

@@ -1,0 +1,15 @@
+package com.jallelor.sdk.flow2
+
+import Db.CoroutineScope
+
+internal class FloatSetter(
+    private val owner: CaptureActivity,
+    private val value: Float,
+) {
+    /**
+     * The coroutine scope argument is unused; only the stored value is forwarded to the owner.
+     */
+    suspend operator fun invoke(coroutineScope: CoroutineScope) {
+        owner.updateProgress(value)
+    }
+}

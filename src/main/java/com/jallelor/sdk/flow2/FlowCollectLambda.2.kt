@@ -1,0 +1,25 @@
+package com.jallelor.sdk.flow2
+
+import Db.CollectScope
+import com.jallelor.sdk.color.EmitSignal
+
+/**
+ * Suspend block that emits [EmitSignal.CancelClicked] into the status flow of the engine held by [source].
+ */
+internal class FlowCollectLambda(
+    private val source: CaptureActivity
+) {
+
+    /**
+     * The scope parameter is not used.
+     */
+    suspend fun runCollect(scope: CollectScope) {
+        // Any exception, including one from an uninitialized engine, is swallowed, so a cancel
+        // click never crashes the collector.
+        try {
+            source.engine.statusFlow.emit(EmitSignal.CancelClicked)
+        } catch (e: Exception) {
+            // errors, including an engine that was never initialized, are ignored
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package com.jallelor.sdk.render
+
+import android.content.Context
+import com.jallelor.sdk.R
+import com.jallelor.sdk.blur.RenderContext
+import com.jallelor.sdk.goto_.GlUtils
+
+internal class CropRenderer(
+    context: Context,
+    renderContext: RenderContext,
+) : ShaderEffect(renderContext) {
+    private var started = false
+
+    init {
+        program = GlUtils.createProgramFromRaw(
+            context,
+            R.raw.vertex_crop,
+            R.raw.fragment_composed_lite,
+        )
+    }
+
+    // Runs every time; the setup steps only run on the first call.
+    override fun onDestroy() {
+        pause()
+        releaseResources()
+        // Pausing and releasing run on every call, before the one-time setup, so on the first call
+        // they act on state not yet prepared.
+        if (!started) {
+            prepareTextures()
+            prepareBuffers()
+            createFramebuffers()
+            started = true
+        }
+    }
+
+    /**
+     * Always true, whatever has happened to this instance.
+     */
+    override fun isRunning() = true
+}

@@ -1,0 +1,28 @@
+package com.jallelor.sdk.statemachine
+
+import com.tinder.StateMachine
+
+/**
+ * Transition handler for Cancel while Active: stops the machine and reports the cancel origin in a
+ * Cancelled result.
+ */
+internal class FourthTransitionLambda(private val graph: StateMachine.a_2.a_3) : (Any?, Any?) -> Any? {
+
+    fun createTransition(
+        state: Transitions.States.Active,
+        event: Transitions.Events.Cancel,
+    ): StateMachine.Graph.State.TransitionTo<Transitions.States, Transitions.Results> =
+        graph.e(
+            state,
+            Transitions.States.Stopped,
+            Transitions.Results.Cancelled(event.origin())
+        )
+
+    /**
+     * Casts fail with ClassCastException unless called for an Active state and a Cancel event.
+     */
+    override operator fun invoke(state: Any?, event: Any?): Any? = createTransition(
+        state as Transitions.States.Active,
+        event as Transitions.Events.Cancel,
+    )
+}

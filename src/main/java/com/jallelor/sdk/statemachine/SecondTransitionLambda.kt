@@ -1,0 +1,28 @@
+package com.jallelor.sdk.statemachine
+
+import com.tinder.StateMachine
+
+/**
+ * Transition handler for Failure while Active: stops the machine and carries the event's reason in
+ * a FailureState result.
+ */
+internal class SecondTransitionLambda(private val graph: StateMachine.a_2.a_3) : (Any?, Any?) -> Any? {
+
+    fun createTransition(
+        state: Transitions.States.Active,
+        event: Transitions.Events.Failure,
+    ): StateMachine.Graph.State.TransitionTo<Transitions.States, Transitions.Results> =
+        graph.e(
+            state,
+            Transitions.States.Stopped,
+            Transitions.Results.FailureState(event.reason())
+        )
+
+    /**
+     * Casts fail with ClassCastException if the graph routes any other state or event here.
+     */
+    override operator fun invoke(state: Any?, event: Any?): Any? = createTransition(
+        state as Transitions.States.Active,
+        event as Transitions.Events.Failure,
+    )
+}

@@ -1,0 +1,66 @@
+package com.jallelor.sdk.websocket2
+
+import com.jallelor.sdk.floating.BlurOptions
+import com.jallelor.sdk.public_json.HttpClientFactory
+import com.jallelor.sdk.websocket.WebSocketClient
+
+/**
+ * Wraps a socket client built in init; the connected flag starts false and is set only through
+ * markConnected.
+ */
+class WebSocketConnection(url: String, httpEndpoint: BlurOptions.Endpoint2) : WebSocketApi {
+    private var listener: WebSocketApi.Callback? = null
+    private val socket: WebSocketClient
+    private var connected: Boolean = false
+
+    // Marks the connection as no longer open and hands the text to the socket client
+    private fun doSendText(text: String?) {
+        // Sending text clears the connected flag, so isConnected reports false after any sendText
+        // call, even if the socket stays open.
+        connected = false
+        WebSocketClient.dispatch(arrayOf<Any?>(socket, text), 1872057690, -1872057689, System.identityHashCode(
+            socket
+        ))
+    }
+
+    /**
+     * Unlike doSendText, sending bytes leaves the connected flag unchanged.
+     */
+    private fun doSendBytes(bytes: ByteArray) {
+        WebSocketClient.dispatch(arrayOf<Any?>(socket, bytes), -2097369541, 2097369543, System.identityHashCode(
+            socket
+        ))
+    }
+
+    override fun sendBytes(bytes: ByteArray) {
+        doSendBytes(bytes)
+    }
+
+    fun sendText(text: String?) {
+        doSendText(text)
+    }
+
+    fun isConnected(): kotlin.Boolean {
+        return connected
+    }
+
+    fun setListener(callback: WebSocketApi.Callback) {
+        listener = callback
+        // The callback is wrapped in a SocketListener bound to this connection so that onOpen can
+        // flip the connected flag before the callback runs.
+        WebSocketClient.dispatch(arrayOf<Any?>(socket, SocketListener(this, callback)), 1278782133, -1278782133, System.identityHashCode(
+            socket
+        ))
+    }
+
+    companion object {
+        // Called by the socket listener once the connection has been opened
+        fun markConnected(webSocketConnection: WebSocketConnection) {
+            webSocketConnection.connected = true
+        }
+    }
+
+    init {
+        socket = HttpClientFactory.createClient(url, httpEndpoint)
+    }
+}

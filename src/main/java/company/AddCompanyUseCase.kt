@@ -1,0 +1,28 @@
+package company
+
+import app.api.SparkApi
+import app.company.AddCompanyRepository
+import lt.selnenex.spark.shared.data.api.model.AddCompanyRequest
+
+class AddCompanyUseCase(private val appService: SparkApi) : AddCompanyRepository {
+    override suspend fun addCompany(
+        companyName: String,
+        registrationNumber: String,
+        vatNumber: String,
+        countryCode: String,
+        additionalInfo: String
+    ): String {
+        // An empty additionalInfo is sent as null rather than an empty string. The new company's
+        // id is returned as a string.
+        return appService.addCompany(
+            AddCompanyRequest(
+                companyName,
+                registrationNumber,
+                vatNumber,
+                countryCode,
+                additionalInfo.takeIf { it.isNotEmpty() }
+            )
+        ).id.toString()
+    }
+
+}

@@ -1,0 +1,9 @@
+package designsystem.component;
+
+/**
+ * An item that is shown by its label.
+ */
+public interface DisplayItem {
+
+    String getLabel();
+}

@@ -1,0 +1,60 @@
+package designsystem.component;
+
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.foundation.layout.SpacerKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.ui.Modifier;
+
+import kotlin.Unit;
+
+public abstract class VerticalSpacerKt {
+
+    public static final void HorizontalSpacer(float f, Composer composer, int i) {
+
+        int i2;
+        Modifier modifier;
+
+        Composer j = composer.h(1000212079);
+
+        // Bits 1–2 of i carry f's change state; when the caller leaves them 0, they are computed
+        // here, 4 for changed and 2 for unchanged.
+        if ((i & 6) == 0) {
+            i2 = (j.changed(f) ? 4 : 2) | i;
+        } else {
+            i2 = i;
+        }
+
+        // Skipping is only considered when the low two bits equal 2, which is what the check above
+        // yields for an unchanged f.
+        if ((i2 & 3) == 2 && j.i()) {
+            j.K();
+        } else {
+            if (ComposerKt.I()) {
+                ComposerKt.traceEventStart(1000212079, i2, -1, "lt.selnenex.spark.designsystem.component.HorizontalSpacer (HorizontalSpacer.kt:9)");
+            }
+
+            modifier = Modifier.Companion;
+
+            SpacerKt.Spacer(SizeKt.u(modifier, f), j, 0);
+
+            if (ComposerKt.I()) {
+                ComposerKt.Q();
+            }
+        }
+
+        ScopeUpdateScope k = j.l();
+        if (k != null) {
+            // Registers a restart that calls this function again with the same f and the caller's
+            // flags.
+            k.updateScope((composer2, i4) -> recomposeHorizontalSpacer(f, i, composer2, (int) i4));
+        }
+    }
+
+    private static final Unit recomposeHorizontalSpacer(float f, int i, Composer composer, int i2) {
+        HorizontalSpacer(f, composer, RecomposeScopeImplKt.updateChangedFlags(i | 1));
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,14 @@
+package ego;
+
+import app.core.AppNavigator;
+
+import lt.selnenex.spark.features.menu.ego.presentation.EgoPointsFragment;
+
+public abstract class EgoPointsFragmentBinder {
+    /**
+     * Sets the navigator field directly, so call it before the fragment navigates.
+     */
+    public static final void bindFragmentField(EgoPointsFragment egoPointsFragment, AppNavigator appNavigator) {
+        egoPointsFragment.navigation = appNavigator;
+    }
+}

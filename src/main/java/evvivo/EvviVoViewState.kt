@@ -1,0 +1,20 @@
+package evvivo
+
+import lt.selnenex.spark.features.evvivo.domain.entity.PhoneCode
+
+data class EvviVoViewState(
+    val inProgress: Boolean = false,
+    val phoneCodes: List<PhoneCode> = emptyList(),
+    val phoneCodeListItems: List<Any> = emptyList(),
+    val filteredPhoneCodeListItems: List<Any> = emptyList(),
+    val selectedPhoneCodeId: Long = 0,
+    val searchText: String = ""
+) {
+    /**
+     * Returns null when no code matches, which includes the default id of 0 before any selection
+     * or before codes load.
+     */
+    fun findSelectedPhoneCode(): PhoneCode? {
+        return phoneCodes.find { it.id == selectedPhoneCodeId }
+    }
+}

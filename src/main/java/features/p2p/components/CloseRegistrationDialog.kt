@@ -1,0 +1,22 @@
+package features.p2p.components
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import designsystem.component.confirmDialog
+
+@Composable
+fun CloseRegistrationDialog(
+    onCancelClicked: () -> Unit,
+    onConfirmClicked: () -> Unit,
+) {
+    // Arguments are positional: title, message, cancel label, confirm label, then the cancel and
+    // confirm callbacks, so reordering them swaps texts or actions.
+    confirmDialog(
+        stringResource(R.string.close_registration_title),
+        stringResource(R.string.close_registration_message),
+        stringResource(R.string.cancel),
+        stringResource(R.string.close_registration_confirm_btn),
+        onCancelClicked,
+        onConfirmClicked
+    )
+}

@@ -1,0 +1,9 @@
+package host.invoice
+
+/**
+ * Request to open a host invoice; date is in milliseconds.
+ */
+internal data class OpenHostInvoice(
+  val url: String,
+  val date: Long,
+) : HostInvoiceAction

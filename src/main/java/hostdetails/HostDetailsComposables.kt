@@ -1,0 +1,28 @@
+package hostdetails
+
+import androidx.compose.foundation.layout.i
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.Dp
+import layout.SpacerComposable
+import lazylist.LazyItemScope
+
+/**
+ * Both spacers pass a fixed Dp to Modifier.i, so each renders as a constant gap item inside a lazy
+ * list.
+ */
+internal object HostDetailsComposables {
+    val smallSpacerLambda: @Composable LazyItemScope.() -> Unit = {
+        SpacerComposable(
+            Modifier.i(Dp(8f)
+            )
+        )
+    }
+
+    val largeSpacerLambda: @Composable LazyItemScope.() -> Unit = {
+        SpacerComposable(
+            Modifier.i(Dp(20f)
+            )
+        )
+    }
+}

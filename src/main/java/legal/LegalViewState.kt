@@ -1,0 +1,9 @@
+package legal
+
+/**
+ * Defaults describe an empty state: not in progress and no agreements.
+ */
+data class LegalViewState(
+    val inProgress: Boolean = false,
+    val agreements: List<Agreement> = emptyList()
+)

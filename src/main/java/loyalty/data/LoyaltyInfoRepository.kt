@@ -1,0 +1,53 @@
+package loyalty.data
+
+import app.api.SparkApi
+import app.loyalty.LoyaltyInfo
+import local.LocalLoyaltyInfoDataSource
+import lt.selnenex.spark.shared.data.api.model.LoyaltyInfoResponse
+import loyalty.mapping.LoyaltyMapper
+import app.repository.DataSource
+
+/**
+ * Loads loyalty info and prizes from the API, keeping the loyalty info in a local data source.
+ */
+class LoyaltyInfoRepository(
+    private val appService: SparkApi,
+    private val loyaltyInfoMapper: LoyaltyMapper,
+    private val localLoyaltyInfoDataSource: LocalLoyaltyInfoDataSource
+) : DataSource {
+
+    /**
+     * Each fetch overwrites the locally stored info with the fresh result.
+     */
+    private suspend fun fetchLoyaltyInfo(): LoyaltyInfo {
+        val apiResponse: LoyaltyInfoResponse = appService.getLoyaltyInfo()
+        val result: LoyaltyInfo = loyaltyInfoMapper.mapInfo(apiResponse)
+        localLoyaltyInfoDataSource.write(result)
+        return result
+    }
+
+    /**
+     * With sync enabled, the network is always hit; otherwise cached info is used and the API is
+     * called only when nothing is stored.
+     */
+    override suspend fun updateSyncEnabled(syncEnabled: Boolean): LoyaltyInfo =
+        if (syncEnabled) {
+            fetchLoyaltyInfo()
+        } else {
+            localLoyaltyInfoDataSource.read() ?: fetchLoyaltyInfo()
+        }
+
+    override suspend fun loadAll() =
+        appService.getLoyaltyPrizes().map { loyaltyInfoMapper.mapPrize(it) }
+
+    override suspend fun loadByKey(prizeId: String) {
+        appService.purchasePrize(prizeId = prizeId)
+    }
+
+    /**
+     * Clearing the cache forces the next non-sync update to fetch from the API.
+     */
+    override fun invalidate() {
+        localLoyaltyInfoDataSource.write(value = null)
+    }
+}

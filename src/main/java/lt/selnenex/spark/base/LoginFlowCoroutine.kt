@@ -1,0 +1,10 @@
+package lt.selnenex.spark.base
+
+import kotlinx.coroutines.flow.collectLatest
+
+private suspend fun MainActivity.loginFlow() {
+    // re-sync data on every session change
+    appSettingsRepository.sessionFlow().collectLatest {
+        syncLogin(it)
+    }
+}

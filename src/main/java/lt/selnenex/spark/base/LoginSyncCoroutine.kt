@@ -1,0 +1,11 @@
+package lt.selnenex.spark.base
+
+import lt.selnenex.spark.shared.data.api.model.LoginResponse
+
+private suspend fun MainActivity.syncLogin(it: LoginResponse) {
+    // Refresh failures are swallowed so one failed sync never ends the session collection.
+    runCatching {
+        helpDataRepository.refresh()
+        profileRepository.refreshProfile()
+    }
+}

@@ -1,0 +1,153 @@
+package lt.selnenex.spark.features.daldelor;
+
+import Ga.f_2;
+
+import Ia.c_2;
+import Ia.d_2;
+import Ia.e_2;
+
+import daldelor.DaldeLorFragment_GeneratedInjector;
+
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+/**
+ * Base for the protect account fragment; context, inflater and injection go through one component
+ * manager.
+ */
+public abstract class DaldeLorFragmentBase extends Fragment implements c_2 {
+    /**
+     * Volatile so the lock-free first check in getComponentManager is safe to publish through.
+     */
+    private volatile f_2 componentManager;
+
+    private final Object componentLock = new Object();
+
+    private ContextWrapper componentContext;
+
+    private boolean hasHiltParent;
+
+    private boolean injectionDone = false;
+
+    DaldeLorFragmentBase() {
+    }
+
+    /**
+     * Runs once; the first context seen is the one kept in the wrapper and the flag.
+     */
+    private void attachComponentContext() {
+        if (componentContext == null) {
+            componentContext = f_2.b(super.getContext(), /* fragment= */ this);
+            hasHiltParent = Ca.a_2.a(super.getContext());
+        }
+    }
+
+    @Override
+    public final Object c() {
+        return getComponentManager().c();
+    }
+
+    @Override
+    @Nullable
+    public Context getContext() {
+        // Before attach, this returns null unless a Hilt parent was recorded earlier.
+        if (super.getContext() == null && !hasHiltParent) {
+            return null;
+        }
+        attachComponentContext();
+        return componentContext;
+    }
+
+    /**
+     * Returns a view model factory built on top of the default one.
+     */
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return Fa.a_2.b(
+                this, super.getDefaultViewModelProviderFactory());
+    }
+
+    /**
+     * Returns the component manager, creating it on first use.
+     */
+    public final f_2 getComponentManager() {
+        // The second null check under the lock prevents two managers from being created by racing
+        // threads.
+        if (componentManager == null) {
+            synchronized (componentLock) {
+                if (componentManager == null) {
+                    componentManager = createComponentManager();
+                }
+            }
+        }
+        return componentManager;
+    }
+
+    /**
+     * Creates the component manager. Subclasses may override this.
+     */
+    protected f_2 createComponentManager() {
+        return new f_2(this);
+    }
+
+    /**
+     * {@inheritDoc}
+     */
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        attachComponentContext();
+        // Injection needs the component manager to be reachable, so the context is attached first.
+        injectMembers();
+    }
+
+    /**
+     * Returns a copy of the inflater that uses the component manager's context.
+     */
+    @Override
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
+        // The clone makes inflated views use the wrapped context rather than the host's.
+        return layoutInflater.cloneInContext(f_2.d(layoutInflater, this));
+    }
+
+    /**
+     * Injects this fragment's members the first time it is called.
+     */
+    protected void injectMembers() {
+        // The flag is set before injecting, so calling this from both attach overloads injects
+        // once.
+        if (!injectionDone) {
+            injectionDone = true;
+            ((DaldeLorFragment_GeneratedInjector) c())
+                .injectDaldeLorFragment(e_2.a(this));
+        }
+    }
+
+    /**
+     * Checks that the fragment is not attached again to a different activity, then injects it.
+     *
+     * @deprecated replaced by onAttach(Context)
+     */
+    @Override
+    @Deprecated
+    public void onAttach(android.app.Activity activity) {
+        super.onAttach(activity);
+        ContextWrapper wrapper = componentContext;
+        // Fails when the fragment, previously attached, now receives a different activity.
+        d_2.c(
+                        wrapper == null || f_2.e(wrapper) == activity,
+                        "onAttach called multiple times with different Context! Hilt Fragments"
+                                + " should not be retained.");
+        // Kept after the check; building the wrapper first would compare the new activity against
+        // itself.
+        attachComponentContext();
+        injectMembers();
+    }
+}

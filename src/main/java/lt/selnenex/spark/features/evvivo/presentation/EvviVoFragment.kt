@@ -1,0 +1,143 @@
+package lt.selnenex.spark.features.evvivo.presentation
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.compose.ui.res.stringResource
+import androidx.core.os.bundleOf
+import androidx.fragment.app.setFragmentResult
+import androidx.fragment.app.viewModels
+import androidx.navigation.navArgs
+import androidx.recyclerview.widget.RecyclerView
+import app.binding2.EvviVoBinding
+import designsystem.CenteredToolbar
+import designsystem.component.Icon
+import designsystem.ToolbarDefaults
+import lt.selnenex.spark.R
+import lt.selnenex.spark.features.evvivo.presentation.list.PhoneCodesListAdapter
+import theme.AppTheme
+import util.hideKeyboard
+import util.showDialog
+import util.tryNavigateUp
+
+/**
+ * Lets the user pick a phone code. The choice goes back to the caller as a fragment result under
+ * SELECTED_PHONE_CODE_KEY.
+ */
+internal class EvviVoFragment : EvviVoFragmentBase(R.layout.phone_code_selection) {
+
+    private lateinit var binding: EvviVoBinding
+    private val viewModel: EvviVoViewModel by viewModels()
+    private val args: lt.selnenex.spark.features.evvivo.presentation.EvviVoFragmentArgs by navArgs()
+
+    /**
+     * The adapter is lazy and lives on the fragment, so it outlives each view. That is why its
+     * observer is unregistered in onDestroyView.
+     */
+    private val adapter: PhoneCodesListAdapter by lazy {
+        PhoneCodesListAdapter(
+            onClick = viewModel::onPhoneCodeSelected
+        )
+    }
+
+    // Keeps the list scrolled to the top whenever its contents change.
+    private val adapterDataObserver: RecyclerView.AdapterDataObserver = object : RecyclerView.AdapterDataObserver() {
+        override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
+            super.onItemRangeInserted(positionStart, itemCount)
+            binding.countryList.scrollToPosition(0)
+        }
+
+        override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) {
+            super.onItemRangeRemoved(positionStart, itemCount)
+            binding.countryList.scrollToPosition(0)
+        }
+    }
+
+    /**
+     * Observes with viewLifecycleOwner, so callbacks stop when the view is destroyed and are not
+     * duplicated when it is recreated.
+     */
+    private fun observeState() {
+        viewModel.actions.observe(
+            viewLifecycleOwner
+        ) { action ->
+            when (action) {
+                is AddressAutocompleteResult.ShowMessage -> showDialog(
+                    message = action.message,
+                    onAcceptClick = { tryNavigateUp() }
+                )
+
+                is AddressAutocompleteResult.PhoneCodeSelected -> {
+                    // The result is set before navigating up, so the caller gets it when it
+                    // resumes.
+                    setFragmentResult(
+                        SELECTED_PHONE_CODE_KEY,
+                        bundleOf(SELECTED_PHONE_CODE_BUNDLE_KEY to action.phoneCode)
+                    )
+                    // The view can already be gone here, so hiding the keyboard is skipped when it
+                    // is null.
+                    view?.let { hideKeyboard(it) }
+                    tryNavigateUp()
+                }
+            }
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Set in onCreate, not per view, so the preselection is applied once for each fragment
+        // instance.
+        viewModel.setPreselectedPhoneCodeId(args.preselectedPhoneCodeId)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        binding = EvviVoBinding.inflate(inflater).apply {
+            viewModel = this@EvviVoFragment.viewModel
+            lifecycleOwner = viewLifecycleOwner
+        }
+        binding.composeView.apply {
+            // Disposes the composition together with the view tree lifecycle, so the toolbar does
+            // not outlive the fragment's view.
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
+            setContent {
+                AppTheme {
+                    CenteredToolbar(
+                        colors = ToolbarDefaults.colors,
+                        title = stringResource(R.string.scaffold_action_choose_country),
+                        leftEndIcon = Icon.CloseDark,
+                        onLeftButtonClick = { tryNavigateUp() }
+                    )
+                }
+            }
+        }
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // The observer is registered before the adapter is attached. Without the matching
+        // unregister, an old observer would touch a stale binding.
+        adapter.registerAdapterDataObserver(adapterDataObserver)
+        binding.countryList.adapter = adapter
+        observeState()
+    }
+
+    override fun onDestroyView() {
+        adapter.unregisterAdapterDataObserver(adapterDataObserver)
+        super.onDestroyView()
+    }
+
+    companion object {
+        /**
+         * Callers must use these same keys to read the result.
+         */
+        const val SELECTED_PHONE_CODE_KEY = "phoneCodeSelected"
+        const val SELECTED_PHONE_CODE_BUNDLE_KEY = "phoneCode"
+    }
+}

@@ -1,0 +1,162 @@
+package lt.selnenex.spark.features.evvivo.presentation;
+
+import Ga.f_2;
+
+import Ia.c_2;
+import Ia.d_2;
+import Ia.e_2;
+
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import evvivo.EvviVoFragment_GeneratedInjector;
+
+/**
+ * Base for the phone code selection fragment; it passes the content layout id to Fragment and
+ * routes context, inflater and injection through one component manager.
+ */
+public abstract class EvviVoFragmentBase extends Fragment implements c_2 {
+    /**
+     * Volatile because getComponentManager reads this field outside the lock.
+     */
+    private volatile f_2 componentManager;
+
+    private final Object componentLock = new Object();
+
+    private ContextWrapper componentContext;
+
+    private boolean hasHiltParent;
+
+    private boolean injectionDone = false;
+
+    EvviVoFragmentBase(int contentLayoutId) {
+        super(contentLayoutId);
+    }
+
+    /**
+     * Only the first call creates the wrapper; a null componentContext is what marks a fragment as
+     * never attached.
+     */
+    private void attachComponentContext() {
+        if (componentContext == null) {
+            componentContext = f_2.b(super.getContext(), /* fragment= */ this);
+            hasHiltParent = Ca.a_2.a(super.getContext());
+        }
+    }
+
+    @Override
+    public final Object c() {
+        return getComponentManager().c();
+    }
+
+    @Override
+    @Nullable
+    public Context getContext() {
+        // With no attached context and no Hilt parent recorded, this answers null as a detached
+        // Fragment would.
+        if (super.getContext() == null && !hasHiltParent) {
+            return null;
+        }
+        attachComponentContext();
+        return componentContext;
+    }
+
+    /**
+     * Returns a view model factory built on top of the default one.
+     */
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return Fa.a_2.b(
+                this, super.getDefaultViewModelProviderFactory());
+    }
+
+    /**
+     * Returns the component manager, creating it on first use.
+     */
+    public final f_2 getComponentManager() {
+        // Double-checked locking: the fast path skips the lock once the manager exists, and the
+        // inner check prevents a duplicate.
+        if (componentManager == null) {
+            synchronized (componentLock) {
+                if (componentManager == null) {
+                    componentManager = createComponentManager();
+                }
+            }
+        }
+        return componentManager;
+    }
+
+    /**
+     * Creates the component manager. Subclasses may override this.
+     */
+    protected f_2 createComponentManager() {
+        return new f_2(this);
+    }
+
+    /**
+     * {@inheritDoc}
+     */
+    @Override
+    @CallSuper
+    public void onAttach(@NonNull Context context) {
+        // The context must be attached before injectMembers, because injection asks the component
+        // manager for its component.
+        super.onAttach(context);
+        attachComponentContext();
+        injectMembers();
+    }
+
+    /**
+     * Returns a copy of the inflater that uses the component manager's context.
+     */
+    @NonNull
+    @Override
+    public LayoutInflater onGetLayoutInflater(@Nullable Bundle savedInstanceState) {
+        LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
+        // Inflating through the wrapped context lets inflated views reach the fragment's context.
+        return layoutInflater.cloneInContext(f_2.d(layoutInflater, this));
+    }
+
+    /**
+     * Injects this fragment's members the first time it is called.
+     */
+    protected void injectMembers() {
+        // Set before injecting so the second onAttach overload on the same attach does not inject
+        // again.
+        if (!injectionDone) {
+            injectionDone = true;
+            ((EvviVoFragment_GeneratedInjector) c())
+                .injectEvviVoFragment(e_2.a(this));
+        }
+    }
+
+    /**
+     * Checks that the fragment is not attached again to a different activity, then injects it.
+     *
+     * @deprecated replaced by onAttach(Context)
+     */
+    @CallSuper
+    @Override
+    @Deprecated
+    public void onAttach(@NonNull android.app.Activity activity) {
+        super.onAttach(activity);
+        ContextWrapper wrapper = componentContext;
+        // Asserts that the activity from any earlier attach is the same one; retained fragments
+        // re-attached elsewhere fail here.
+        d_2.c(
+                        wrapper == null || f_2.e(wrapper) == activity,
+                        "onAttach called multiple times with different Context! Hilt Fragments"
+                                + " should not be retained.");
+        // Runs after the assertion so a first-time attach, whose wrapper is still null, passes.
+        attachComponentContext();
+        injectMembers();
+    }
+}

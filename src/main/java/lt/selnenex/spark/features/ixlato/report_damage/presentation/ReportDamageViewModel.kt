@@ -1,0 +1,160 @@
+package lt.selnenex.spark.features.ixlato.report_damage.presentation
+
+import android.net.Uri
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.photo.UriFileResolver
+import app.report.ReportCarDamageUseCase
+import app.report.ReportCarDamageUseCaseParams
+import app.upload.PhotoUploadUseCase
+import ui.DialogState
+import ui.ErrorDialogState
+import ixlato.reportdamage.ui.IncidentPhotoItem
+import ixlato.reportdamage.ui.OpenCameraEvent
+import ixlato.reportdamage.ui.ReportDamageViewState
+import ixlato.reportdamage.ui.ReportSubmittedState
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import lt.selnenex.spark.R
+import usecase2.UseCaseResult
+import util.ResourceProvider
+
+class ReportDamageViewModel(
+    savedStateHandle: SavedStateHandle,
+    private val uploadPhotoUseCase: PhotoUploadUseCase,
+    private val dispatcherIo: CoroutineDispatcher,
+    private val fileUtil: UriFileResolver,
+    private val resourceProvider: ResourceProvider,
+    private val reportCarDamageUseCase: ReportCarDamageUseCase
+) : ViewModel() {
+    private val args: ReportDamageFragmentArgs = ReportDamageFragmentArgs.fromSavedStateHandle(savedStateHandle)
+    private val _uiState = MutableStateFlow(ReportDamageViewState())
+    private val carId = args.carId
+    val uiState = _uiState.asStateFlow()
+
+    private fun addPhotoAndUpload(uri: Uri) {
+        val currentList = _uiState.value.newDamageChecked.toMutableList()
+        val newItem = IncidentPhotoItem(uri = uri, loading = true)
+        currentList.add(newItem)
+        // The index points into this local copy. Both result branches below edit that copy and
+        // publish it whole as the new list.
+        val index = currentList.lastIndex
+
+        // add the loading item right away
+        _uiState.update { it.copy(newDamageChecked = currentList.toList()) }
+
+        // upload in background and update item state
+        viewModelScope.launch(dispatcherIo) {
+            // Any exception here, including a file that cannot be resolved from the Uri, removes
+            // the placeholder item and shows the generic upload error instead of the use case's
+            // message.
+            try {
+                val file = fileUtil.resolveFile(uri)
+                    ?: throw IllegalStateException("Failed to retrieve file from Uri")
+                when (val result = uploadPhotoUseCase.execute(file)) {
+                    is UseCaseResult.Success -> {
+                        // update uploadId
+                        currentList[index] = newItem.copy(uri = uri, loading = false, uploadId = result.data)
+                        _uiState.update { it.copy(newDamageChecked = currentList.toList()) }
+                    }
+                    is UseCaseResult.Error -> {
+                        // remove failed item and show dialog
+                        currentList.removeAt(index)
+                        _uiState.update { it.copy(dialog = ErrorDialogState(result.error.errorMessage), newDamageChecked = currentList.toList()) }
+                    }
+                }
+            } catch (e: Exception) {
+                currentList.removeAt(index)
+                _uiState.update { it.copy(dialog = ErrorDialogState(resourceProvider.getString(R.string.upload_photos_error)), newDamageChecked = currentList.toList()) }
+            }
+        }
+    }
+
+    fun reset() {
+        _uiState.update { it.copy(dialog = null) }
+    }
+
+    fun clearSelection() {
+        _uiState.update { it.copy(action = OpenCameraEvent) }
+    }
+
+    fun showDialog() {
+        _uiState.update { it.copy(action = DialogState) }
+    }
+
+    /**
+     * Opening with OpenCameraEvent asks the screen to start the camera on first display.
+     */
+    init {
+        _uiState.update {
+            it.copy(
+                plateNumber = args.plateNumber,
+                modelTitle = args.modelTitle,
+                action = OpenCameraEvent,
+                source = args.source
+            )
+        }
+    }
+
+    fun setDescription(text: String) = _uiState.update { it.copy(damageDescription = text) }
+
+    fun toggleAgreement() = _uiState.update { it.copy(evOrNewDamage = !uiState.value.canSubmit) }
+
+    fun onPhotoSelected(fileUri: Uri) {
+        addPhotoAndUpload(fileUri)
+    }
+
+    fun removePhoto(item: IncidentPhotoItem) {
+        val current = _uiState.value.newDamageChecked.toMutableList()
+        // Removes only the first element equal to the given item.
+        current.remove(item)
+        _uiState.update { it.copy(newDamageChecked = current.toList()) }
+    }
+
+    fun submitReport() {
+        // Only photos that finished uploading count. Items still loading or without an uploadId
+        // are left out of the report.
+        val photoIds = uiState.value.newDamageChecked.mapNotNull { it.uploadId }
+        val plateNumber = uiState.value.plateNumber
+        val description = uiState.value.damageDescription
+        // Returns without any feedback when there are no uploaded photos or the plate or
+        // description is blank.
+        if (photoIds.isEmpty() || plateNumber.isBlank() || description.isBlank()) return
+
+        // Blocks a second submission while one is in flight. viewModelScope starts on the main
+        // thread immediately, so loading becomes true before this call returns.
+        if (uiState.value.loading) return
+
+        viewModelScope.launch {
+            _uiState.update { it.copy(loading = true) }
+            val result = reportCarDamageUseCase.execute(
+                ReportCarDamageUseCaseParams(
+                    photoUploadIds = photoIds,
+                    plateNumber = plateNumber,
+                    incidentDescription = description
+                )
+            )
+            // Both branches clear loading, so the form can be submitted again after an error.
+            when (result) {
+                is UseCaseResult.Success -> {
+                    _uiState.update { it.copy(loading = false, dialog = ReportSubmittedState) }
+                }
+                is UseCaseResult.Error -> {
+                    _uiState.update { it.copy(loading = false, dialog = ErrorDialogState(result.error.errorMessage)) }
+                }
+            }
+        }
+    }
+
+    fun hideDialog() {
+        _uiState.update { it.copy(dialog = null, action = DialogState) }
+    }
+
+    fun clearForm() {
+        _uiState.update { it.copy(action = null) }
+    }
+}

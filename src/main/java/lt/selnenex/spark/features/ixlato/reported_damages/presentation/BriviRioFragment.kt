@@ -1,0 +1,70 @@
+package lt.selnenex.spark.features.ixlato.reported_damages.presentation
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ComposeView
+import compose.ComposeFragmentHost
+import lt.selnenex.spark.R
+import lt.selnenex.spark.features.ixlato.report_damage.presentation.ReportDamageFragmentArgs
+import lt.selnenex.spark.features.ixlato.report_damage_intro.ReportDamageIntroFragmentArgs
+import lt.selnenex.spark.features.ixlato.view_images.ViewImagesFragmentArgs
+import ui.theme.AppTheme
+import util.tryNavigateFragment
+import util.tryNavigateUp
+
+class BriviRioFragment : BriviRioFragmentBase() {
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): ComposeView {
+        return ComposeFragmentHost {
+            AppTheme {
+                // All navigation leaves the Compose screen through handleAction, keeping the
+                // fragment the only owner of navigation.
+                BriviRioScreen(onAction = ::handleAction)
+            }
+        }
+    }
+
+    private fun handleAction(action: BriviRioViewAction) {
+        // The when is exhaustive over the action types; adding a new action forces a branch here.
+        when (action) {
+            CloseViewAction -> {
+                tryNavigateUp()
+            }
+
+            is IntroNavigationAction ->
+                tryNavigateFragment(
+                    resourceId = R.id.to_reportDamageIntroFragment,
+                    args = ReportDamageIntroFragmentArgs(
+                        action.carId,
+                        action.plateNumber,
+                        action.modelTitle
+                    ).toBundle()
+                )
+
+            is ReportDamageNavigationAction ->
+                tryNavigateFragment(
+                    resourceId = R.id.to_reportDamageFragment,
+                    args = ReportDamageFragmentArgs(
+                        action.carId,
+                        action.plateNumber,
+                        action.modelTitle,
+                        action.carSource
+                    ).toBundle()
+                )
+
+            is OpenViewImages ->
+                tryNavigateFragment(
+                    resourceId = R.id.to_viewImagesFragment,
+                    args = ViewImagesFragmentArgs(
+                        action.photoIndex,
+                        action.carDamage
+                    ).toBundle()
+                )
+        }
+    }
+}

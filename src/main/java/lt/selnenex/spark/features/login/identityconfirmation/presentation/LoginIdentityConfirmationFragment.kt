@@ -1,0 +1,120 @@
+package lt.selnenex.spark.features.login.identityconfirmation.presentation
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.OnBackPressedCallback
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.fragment.app.viewModels
+import app.binding2.IdentityConfirmationBinding
+import dagger.hilt.android.AndroidEntryPoint
+import designsystem.component.AppIcons
+import designsystem.CenteredToolbar
+import designsystem.component.NavigationIcon
+import lt.selnenex.spark.R
+import lt.selnenex.spark.features.login.smscodeverification.presentation.LoginSmsCodeVerificationFragmentArgs
+import resources.StringResources
+import theme.AppTheme
+import util.showDialog
+import util.tryNavigateFragment
+import util.tryNavigateUp
+
+@AndroidEntryPoint
+class LoginIdentityConfirmationFragment : Hilt_LoginIdentityConfirmationFragment(
+    R.layout.identity_confirmation,
+) {
+
+    private lateinit var binding: IdentityConfirmationBinding
+
+    private val viewModel: LoginIdentityConfirmationViewModel by viewModels()
+
+    /**
+     * This is lazy so the same instance is added in onViewCreated and removed in onDestroyView. It
+     * starts enabled, so system back reaches the view model instead of popping the fragment.
+     */
+    private val backCallback by lazy {
+        object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() {
+                viewModel.onBackPressed()
+            }
+        }
+    }
+
+    private fun observeEvents() {
+        viewModel.effects.observe(viewLifecycleOwner) { event ->
+            fun retryAction() {
+                viewModel.onDismissInfo(
+                    closeOnDismiss = (event as LoginIdentityConfirmationEffect.ShowErrorDialog).closeOnDismiss,
+                )
+            }
+
+            fun cancelAction() {
+                viewModel.onResendTimerFinished(
+                    closeOnDismiss = (event as LoginIdentityConfirmationEffect.ShowErrorDialog).closeOnDismiss,
+                )
+            }
+
+            when (event) {
+                LoginIdentityConfirmationEffect.Finish -> {
+                    // Disabling first stops the callback from catching back presses again while
+                    // leaving.
+                    backCallback.isEnabled = false
+                    tryNavigateUp()
+                }
+
+                is LoginIdentityConfirmationEffect.ShowErrorDialog -> showDialog(
+                    message = event.message,
+                    positiveAction = ::retryAction,
+                    negativeAction = ::cancelAction,
+                )
+
+                is LoginIdentityConfirmationEffect.OpenSmsCodeVerification -> tryNavigateFragment(
+                    destination = R.id.loginSmsCodeVerificationFragment,
+                    args = LoginSmsCodeVerificationFragmentArgs(
+                        expiresIn = event.expiresIn,
+                        key = event.token,
+                    ).toBundle(),
+                )
+            }
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ) =
+        IdentityConfirmationBinding.inflate(inflater).apply {
+            presenter = viewModel
+            lifecycleOwner = viewLifecycleOwner
+            // The lateinit binding must be set here, before anything reads it.
+            binding = this
+            binding.composeView.run {
+                setViewCompositionStrategy(ViewCompositionStrategy.c_2.b)
+                setContent {
+                    AppTheme {
+                        CenteredToolbar(
+                            title = StringResources.getString(R.string.data_confirmation),
+                            navigationIcon = NavigationIcon.BackDark,
+                            colors = AppIcons.light,
+                            backAction = { tryNavigateUp() },
+                        )
+                    }
+                }
+            }
+        }.root
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Added without an owner, so it stays on the activity until the remove in onDestroyView.
+        // Each recreated view registers it once more.
+        activity?.onBackPressedDispatcher?.addCallback(backCallback)
+        observeEvents()
+    }
+
+    override fun onDestroyView() {
+        backCallback.remove()
+        super.onDestroyView()
+    }
+}

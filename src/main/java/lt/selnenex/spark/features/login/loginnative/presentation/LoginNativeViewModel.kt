@@ -1,0 +1,143 @@
+package lt.selnenex.spark.features.login.loginnative.presentation
+
+import android.text.Editable
+import androidx.lifecycle.viewModelScope
+import app.items.ListItemModel
+import kotlinx.coroutines.launch
+import app.login.LoginContract
+import app.login.LoginUseCase
+import login.SendLoginCodeParams
+import app.login.SendLoginCodeUseCase
+import lt.selnenex.spark.base.AnalyticsEvent
+import lt.selnenex.spark.base.AnalyticsTracker
+import lt.selnenex.spark.features.login.loginnative.domain.entity.error.IdentityConfirmationRequiredError
+import lt.selnenex.spark.shared.data.model.error.CoolDownError
+import lt.selnenex.spark.shared.domain.entities.UseCaseError
+import state.MessageDialogState
+import usecase2.UseCaseResult
+import app.viewmodel.ObservableViewModel
+
+/**
+ * Drives the native email-and-password login. Every public handler ignores input while a login or
+ * reminder request is in flight.
+ */
+internal class LoginNativeViewModel(
+    private val loginUseCase: LoginUseCase,
+    private val remindPasswordUseCase: SendLoginCodeUseCase,
+    private val analytics: AnalyticsTracker,
+) : ObservableViewModel() {
+
+    init {
+        // Starts from a default state, so the null-safe copies below have something to copy.
+        // Without it, every handler would leave the state null.
+        setCurrentValue(MessageDialogState())
+    }
+
+    fun onEmailChanged(value: Editable) {
+        // Edits made during a request are dropped. The submitted email and password then still
+        // match what the request is using.
+        if (isLoading()) return
+        val currentState: MessageDialogState? = currentValue
+        setCurrentValue(currentState?.copy(email = value.toString()))
+    }
+
+    fun onPasswordChanged(value: Editable) {
+        if (isLoading()) return
+        val currentState: MessageDialogState? = currentValue
+        setCurrentValue(currentState?.copy(password = value.toString()))
+    }
+
+    fun onNextClicked() {
+        if (isLoading()) return
+        val currentState: MessageDialogState? = currentValue
+        // The first Next press only moves to the password step. A second press, or a press with no
+        // state, emits ExitAction instead.
+        if (currentState != null && !currentState.isPasswordStep)
+            setCurrentValue(currentState.copy(isPasswordStep = true))
+        else emitEvent(LoginNativeAction.ExitAction)
+    }
+
+    fun clearError() {
+        if (isLoading()) return
+        val currentState: MessageDialogState? = currentValue
+        // Sets the state back to the email step.
+        setCurrentValue(currentState?.copy(isPasswordStep = false))
+    }
+
+    fun onLoginClicked() {
+        if (isLoading()) return
+        val state: MessageDialogState? = currentValue
+        val email: String = state?.email.orEmpty()
+        val password: String = state?.password.orEmpty()
+        // Empty email or password sends no request and shows nothing. The user gets no feedback.
+        if (email.isNotEmpty() && password.isNotEmpty()) {
+            viewModelScope.launch {
+                // The flag is set inside the coroutine, so the guards above only take effect once
+                // the launched block has started running.
+                setCurrentValue(currentValue?.copy(isLoading = true))
+                when (val result = loginUseCase(LoginContract.LoginParams(email, password))) {
+                    is UseCaseResult.Success -> {
+                        analytics.logEventForProvider(AnalyticsEvent.UserLoggedInEvent)
+                        emitEvent(LoginNativeAction.MainNavigationAction)
+                    }
+
+                    is UseCaseResult.Error -> showError(result.error)
+                }
+                // Cleared after either outcome, which re-enables the handlers. It reads the
+                // current state again, so edits made meanwhile are not overwritten with stale
+                // values.
+                setCurrentValue(currentValue?.copy(isLoading = false))
+            }
+        }
+    }
+
+    /**
+     * A missing state counts as not loading.
+     */
+    private fun isLoading() = currentValue?.isLoading == true
+
+    private fun showError(error: UseCaseError) {
+        when (error) {
+            is IdentityConfirmationRequiredError -> {
+                // Identity confirmation is passed on as a navigation event carrying the masked
+                // contacts and the token. It is not shown as an error.
+                emitEvent(
+                    LoginNativeAction.ConfirmIdentityAction(
+                        maskedPhoneNumber = error.maskedPhoneNumber,
+                        maskedEmail = error.maskedEmail,
+                        token = error.token
+                    )
+                )
+            }
+
+            is CoolDownError -> {
+                // CoolDownError carries its own message to show
+                emitEvent(LoginNativeAction.ShowErrorAction(ListItemModel.CustomSubtitleItem(error.errorMessage)))
+            }
+
+            else -> {
+                // Any other error type falls back to one generic item. The error's own details are
+                // not shown.
+                emitEvent(LoginNativeAction.ShowErrorAction(ListItemModel.ProfileItem))
+            }
+        }
+    }
+
+    fun onRemindPasswordClicked() {
+        if (isLoading()) return
+        val state: MessageDialogState? = currentValue
+        val email: String = state?.email.orEmpty()
+        // A reminder needs only the email. With an empty email the click does nothing.
+        if (email.isNotEmpty()) {
+            viewModelScope.launch {
+                // Uses the same loading flag as login, so the two requests block each other.
+                setCurrentValue(currentValue?.copy(isLoading = true))
+                when (remindPasswordUseCase(SendLoginCodeParams(email))) {
+                    is UseCaseResult.Success -> emitEvent(LoginNativeAction.ShowErrorAction(ListItemModel.ConfirmedItem))
+                    is UseCaseResult.Error -> emitEvent(LoginNativeAction.ShowErrorAction(ListItemModel.SuccessItem))
+                }
+                setCurrentValue(currentValue?.copy(isLoading = false))
+            }
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package lt.selnenex.spark.features.login.loginselection.presentation;
+
+import loginselection.LoginSelectionState;
+
+import app.viewmodel.ObservableViewModel;
+
+/**
+ * Each user choice maps to a single one-shot action event; this class holds no other state.
+ */
+public final class LoginSelectionViewModel extends ObservableViewModel {
+    public LoginSelectionViewModel() {
+        // The screen starts from one fixed initial state.
+        setCurrentValue(new LoginSelectionState(false, 1, null));
+    }
+
+    public final void onPrimaryChoice() {
+        emitEvent(LoginSelectionAction.NavigateToLoginNative.INSTANCE);
+    }
+
+    public final void onSecondaryChoice() {
+        emitEvent(LoginSelectionAction.NavigateForward.INSTANCE);
+    }
+
+    public final void onTertiaryChoice() {
+        emitEvent(LoginSelectionAction.NavigateBack.INSTANCE);
+    }
+
+    /**
+     * Returns true so the back press counts as handled here and is not passed on.
+     */
+    public final boolean onBackPressed() {
+        emitEvent(LoginSelectionAction.OpenExternal.INSTANCE);
+        return true;
+    }
+
+    public final void onDismiss() {
+        emitEvent(LoginSelectionAction.NavigateToSignup.INSTANCE);
+    }
+}

@@ -1,0 +1,53 @@
+package lt.selnenex.spark.features.membership.billinghistory.billinglist
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.viewModels
+import billinghistory.MembershipBillingHistoryScreen
+import billinghistory.MembershipBillingHistoryViewAction
+import membership.billing.MembershipBillingHistoryViewModel
+import billinghistory.OpenMembershipOptionsDialogEvent
+import billinghistory.ShowAddCardFormEvent
+import composeview.createView
+import lt.selnenex.spark.R
+import theme.AppTheme
+import util.tryNavigateFragment
+import util.tryNavigateUp
+
+/**
+ * Screen hosting the billing history list; UI events come back through handleAction.
+ */
+class MembershipBillingHistoryFragment : MembershipBillingHistoryFragmentBase() {
+	private val viewModel: MembershipBillingHistoryViewModel by viewModels()
+	
+	override fun onCreateView(
+		inflater: LayoutInflater,
+		container: ViewGroup?,
+		savedInstanceState: Bundle?,
+	): View {
+		return createView {
+			AppTheme {
+				MembershipBillingHistoryScreen(
+					onActionEmitted = ::handleAction
+				)
+			}
+		}
+	}
+	
+	override fun onStart() {
+		super.onStart()
+		// Runs on every start, including return from the details screen, so the view model never
+		// shows a previously held item.
+		viewModel.clearItem()
+	}
+	
+	private fun handleAction(action: MembershipBillingHistoryViewAction) {
+		when (action) {
+			is ShowAddCardFormEvent -> tryNavigateFragment(R.id.action_membershipBillingHistoryFragment_to_membershipBillingDetailsFragment)
+			// The options dialog event only leaves this screen; it opens nothing itself.
+			OpenMembershipOptionsDialogEvent -> tryNavigateUp()
+		}
+	}
+}

@@ -1,0 +1,124 @@
+package lt.selnenex.spark.features.membership.billinghistory.billinglist;
+
+import Ga.f_2;
+
+import Ia.c_2;
+import Ia.d_2;
+import Ia.e_2;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.annotation.CallSuper;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import billinghistoryinjection.MembershipBillingHistoryFragment_GeneratedInjector;
+
+/**
+ * Base for the billing-history fragment. It lazily creates the component manager, wraps the
+ * context, and injects the fragment exactly once during attach.
+ */
+public abstract class MembershipBillingHistoryFragmentBase extends Fragment implements c_2 {
+  private volatile f_2 componentManager;
+
+  private final Object componentManagerLock = new Object();
+
+  private boolean injected = false;
+
+  private ContextWrapper contextWrapper;
+
+  private boolean disableGetContextFix;
+
+  MembershipBillingHistoryFragmentBase() {
+  }
+
+  @Override
+  public final Object c() {
+    return getComponentManager().c();
+  }
+
+  @Override
+  public Context getContext() {
+    // Returns null while the fragment is detached, unless a wrapper already exists and
+    // disableGetContextFix allows it to keep being returned.
+    if (super.getContext() == null && !disableGetContextFix) {
+      return null;
+    }
+    initializeContext();
+    return contextWrapper;
+  }
+
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return Fa.a_2.b(this, super.getDefaultViewModelProviderFactory());
+  }
+
+  private void initializeContext() {
+    // The wrapper is created only on the first call. After that the same wrapper is kept even if
+    // the base context changes.
+    if (contextWrapper == null) {
+      contextWrapper = f_2.b(super.getContext(), this);
+      disableGetContextFix = Ca.a_2.a(super.getContext());
+    }
+  }
+
+  protected f_2 createComponentManager() {
+    return new f_2(this);
+  }
+
+  public final f_2 getComponentManager() {
+    // Double-checked locking. The volatile field makes the published manager visible to other
+    // threads, and only one manager is ever created.
+    if (componentManager == null) {
+      synchronized (componentManagerLock) {
+        if (componentManager == null) {
+          componentManager = createComponentManager();
+        }
+      }
+    }
+    return componentManager;
+  }
+
+  @CallSuper
+  @Override
+  public void onAttach(Context context) {
+    super.onAttach(context);
+    initializeContext();
+    injectFragment();
+  }
+
+  @Override
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
+    // Clones the inflater so that inflated views resolve through the wrapped context.
+    return layoutInflater.cloneInContext(f_2.d(layoutInflater, this));
+  }
+
+  /**
+   * Inject this fragment if needed. This method is called inside {@link #onAttach(Context)} after
+   * the {@link Context} has be initialized.
+   */
+  protected void injectFragment() {
+    // The flag is set before the injector call, so repeated attach calls never inject twice.
+    if (!injected) {
+      injected = true;
+      ((MembershipBillingHistoryFragment_GeneratedInjector) this.c()).injectMembershipBillingHistoryFragment((MembershipBillingHistoryFragment) e_2.a(this));
+    }
+  }
+
+  @CallSuper
+  @Override
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
+    ContextWrapper contextWrapper = this.contextWrapper;
+    // Fails when the fragment is attached again to a different activity than the one it first
+    // wrapped.
+    d_2.c(contextWrapper == null
+      || f_2.e(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    initializeContext();
+    injectFragment();
+  }
+}

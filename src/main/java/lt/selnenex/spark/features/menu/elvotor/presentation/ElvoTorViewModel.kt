@@ -1,0 +1,160 @@
+package lt.selnenex.spark.features.menu.elvotor.presentation
+
+import android.graphics.Typeface
+import android.text.Spannable
+import android.text.SpannableString
+import android.text.Spanned
+import android.text.style.StyleSpan
+import androidx.annotation.StringRes
+import androidx.lifecycle.viewModelScope
+import app.elvotor.ElvoTorRefresher
+import app.ixtazo.ElvoTorViewState
+import app.howitworks.HowItWorksItem
+import app.viewmodel.ObservableViewModel
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import lt.selnenex.spark.R
+import referral.ReferrerInfo
+import usecase2.UseCaseResult
+import util.ResourceProvider
+import util.formatNumber
+
+class ElvoTorViewModel(
+    private val getReferrerInfoUseCase: ElvoTorRefresher,
+    private val resourceProvider: ResourceProvider,
+) : ObservableViewModel() {
+
+    init {
+        currentValue = ElvoTorViewState()
+        loadReferrerInfo()
+    }
+
+    private fun buildHighlight(number: Int, @StringRes textRes: Int): Spannable {
+        val numberText = number.toString()
+        val countText = resourceProvider.getString(textRes, numberText)
+        val spannable = SpannableString(countText)
+        // Bold is applied to the first occurrence of the number in the formatted string. If the
+        // template contained the same digits earlier, the wrong span would be bolded; if the
+        // number were missing, indexOf returns -1 and setSpan would throw.
+        val start = spannable.indexOf(numberText)
+        val end = start + numberText.length
+        spannable.setSpan((StyleSpan(Typeface.BOLD)), start, end, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
+        return spannable
+    }
+
+    /**
+     * Steps one and two are always shown complete and green, and step three is always shown
+     * pending and grey; only the coupon amount in step three depends on the data.
+     */
+    private fun buildSteps(info: ReferrerInfo) = listOf(
+        HowItWorksItem(
+            index = "1",
+            text = resourceProvider.getString(R.string.refer_friends_step_1),
+            isComplete = true,
+            lineColor = R.color.green,
+        ),
+        HowItWorksItem(
+            index = "2",
+            text = resourceProvider.getString(R.string.refer_friends_step_2),
+            isComplete = true,
+            lineColor = R.color.green,
+        ),
+        HowItWorksItem(
+            index = "3",
+            text = resourceProvider.getString(
+                R.string.refer_friends_step_3,
+                " ${info.referrerCouponAmount.formatNumber()} ${info.currencySymbol}"
+            ),
+            isComplete = false,
+            lineColor = R.color.grey,
+        )
+    )
+
+    private fun loadReferrerInfo() = viewModelScope.launch {
+        updateCurrentValue { copy(inProgress = true) }
+        getReferrerInfoUseCase.execute().let { result ->
+            when (result) {
+                is UseCaseResult.Success -> {
+                    val info = result.data
+                    updateCurrentValue {
+                        copy(
+                            inProgress = false,
+                            referrerInfo = info,
+                            giveReceiveTitle = resourceProvider.getString(
+                                R.string.refer_friends_banner_text,
+                                "${info.referredCouponAmount.formatNumber()} ${info.currencySymbol}",
+                                "${info.referrerCouponAmount.formatNumber()} ${info.currencySymbol}"
+                            ),
+                            earnedMoneyText = "${info.earnedAmount.formatNumber()} ${info.currencySymbol}",
+                            registrationCompletedText = buildHighlight(
+                                number = info.registrationCompletedCount,
+                                R.string.refer_friends_registered_count
+                            ),
+                            registrationStartedText = buildHighlight(
+                                number = info.registrationStartedCount,
+                                R.string.refer_friends_clicked_count
+                            ),
+                            howItWorksItems = buildSteps(info)
+                        )
+                    }
+                    // Zero amounts on both sides mean there is no active offer, so the screen is
+                    // left right after its state is filled in.
+                    if (info.referrerCouponAmount == 0.0 &&
+                        info.referredCouponAmount == 0.0
+                    ) {
+                        emitEvent(DialogEvent.NavigateBack)
+                    }
+                }
+                is UseCaseResult.Error -> {
+                    updateCurrentValue {
+                        copy(
+                            inProgress = false,
+                        )
+                    }
+                    // On failure the previous state is kept apart from clearing the progress flag;
+                    // only the error message is shown.
+                    emitEvent(DialogEvent.ShowError(result.error.errorMessage))
+                }
+            }
+        }
+    }
+
+    fun onMenuClicked() {
+        emitEvent(DialogEvent.OpenMenu)
+    }
+
+    fun onShareClicked() {
+        val name = currentValue?.referrerDisplay
+        val amountReceived = currentValue?.referrerInfo?.referrerCouponAmount
+        // A missing currency symbol becomes an empty string, so the amount still renders, with a
+        // trailing space.
+        val currencySymbol = currentValue?.referrerInfo?.currencySymbol.orEmpty()
+        // Sharing is ignored while a load or share is in progress, and until referrer data has
+        // arrived.
+        if (currentValue?.inProgress == true || name == null || amountReceived == null) return
+        viewModelScope.launch {
+            updateCurrentValue { copy(inProgress = true) }
+            // The share text is built once and cached in the state, so later taps reuse it without
+            // formatting again.
+            val shareText = currentValue?.shareText
+                ?: (name.let {
+                    val linkText = resourceProvider.getString(R.string.refer_friends_link_text, name)
+                    resourceProvider.getString(
+                        R.string.refer_friends_share_text,
+                        name,
+                        "${amountReceived.formatNumber()} $currencySymbol",
+                        linkText,
+                    )
+                }.also {
+                    updateCurrentValue { copy(shareText = it) }
+                })
+
+            emitEvent(DialogEvent.Share(shareText))
+
+            // The progress flag stays set briefly after the share event, which absorbs rapid
+            // repeat taps before the chooser appears.
+            delay(200)
+            updateCurrentValue { copy(inProgress = false) }
+        }
+    }
+}

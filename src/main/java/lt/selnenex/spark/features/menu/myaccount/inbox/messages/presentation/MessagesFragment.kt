@@ -1,0 +1,53 @@
+package lt.selnenex.spark.features.menu.myaccount.inbox.messages.presentation
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.fragment.app.viewModels
+import lt.selnenex.spark.R
+import lt.selnenex.spark.features.menu.myaccount.inbox.messageview.presentation.MessageViewFragmentArgs
+import messages.MessagesScreen
+import Fd.MessagesViewModel
+import ui.theme.AppTheme
+import util.tryNavigate
+import util.tryNavigateUp
+
+class MessagesFragment : MessagesFragmentBase() {
+    private val viewModel by viewModels<MessagesViewModel>()
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View = ComposeView(requireContext()).apply {
+        // Disposes the composition when the fragment's view lifecycle is destroyed, so it is
+        // rebuilt with the new view after returning from the back stack.
+        setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
+        setContent {
+            AppTheme {
+                // Navigation goes through callbacks so the composable never touches the fragment's
+                // nav controller directly.
+                MessagesScreen(
+                    // Navigates from the compose view itself
+                    onMessageClick = { id, title ->
+                        tryNavigate(
+                            id = R.id.action_messagesFragment_to_messageViewFragment,
+                            args = MessageViewFragmentArgs(id, title).toBundle()
+                        )
+                    },
+                    onBack = { tryNavigateUp() },
+                )
+            }
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Called on every resume, including coming back from a message view, so the view model is
+        // reset through its back handling each time the list reappears.
+        viewModel.onBackRequested()
+    }
+}

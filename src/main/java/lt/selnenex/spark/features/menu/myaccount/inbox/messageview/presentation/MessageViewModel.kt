@@ -1,0 +1,66 @@
+package lt.selnenex.spark.features.menu.myaccount.inbox.messageview.presentation
+
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.messageview.compose.CarDetailsAction
+import app.messageview.compose.DialogEvent
+import app.messageview.compose.ErrorEvent
+import app.messageview.compose.MessageViewState
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import usecase.GetMessageDetailsUseCase
+import usecase2.UseCaseResult
+
+class MessageViewModel(
+    savedStateHandle: SavedStateHandle,
+    getMessageDetailsUseCase: GetMessageDetailsUseCase
+) : ViewModel() {
+
+    private val state = MutableStateFlow(MessageViewState())
+    val getState: StateFlow<MessageViewState> = state.asStateFlow()
+
+    init {
+        // Arguments come from the saved state handle, so the title and message id also survive
+        // process recreation.
+        MessageViewFragmentArgs.fromSavedStateHandle(savedStateHandle).run {
+            state.update { it.copy(toolbarTitle = toolbarTitle) }
+            // The load runs once per view model, not per screen rotation; a failure sets an error
+            // event and leaves message unchanged.
+            viewModelScope.launch {
+                getMessageDetailsUseCase.execute(messageId).let { result ->
+                    when(result) {
+                        is UseCaseResult.Success -> {
+                            state.update { it.copy(message = result.data) }
+                        }
+                        is UseCaseResult.Error -> {
+                            state.update { it.copy(event = ErrorEvent(result.error.errorMessage)) }
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    fun showError() {
+        state.update { it.copy(event = DialogEvent) }
+    }
+
+    fun clearState() {
+        state.update { it.copy(dialog = null) }
+    }
+
+    fun dismissBanner() {
+        // Dismissing the banner replaces any dialog with CarDetailsAction but keeps a pending
+        // event.
+        state.update { it.copy(dialog = CarDetailsAction) }
+    }
+
+    fun dismissDialog() {
+        // Unlike dismissBanner, this also clears the pending event so it is not shown again.
+        state.update { it.copy(dialog = CarDetailsAction, event = null) }
+    }
+}

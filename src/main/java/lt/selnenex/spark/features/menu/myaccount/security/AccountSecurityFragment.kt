@@ -1,0 +1,66 @@
+package lt.selnenex.spark.features.menu.myaccount.security
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import compose.setContent
+import dagger.hilt.android.AndroidEntryPoint
+import lt.selnenex.spark.R
+import util.tryNavigateFragment
+import util.tryNavigateUp
+import lt.selnenex.spark.features.phoneconfirmation.presentation.MfaFlowSource
+import lt.selnenex.spark.features.phoneconfirmation.presentation.PhoneConfirmationFragmentArgs
+import security.AccountSecurityViewAction
+import security.AccountSecurityScreenEntry
+import security.account.ChangePasswordAction
+import security.account.MyProfileAction
+import security.account.NavigateUpAction
+import security.account.PhoneConfirmationAction
+import ui.theme.AppTheme
+
+@AndroidEntryPoint
+class AccountSecurityFragment : Hilt_AccountSecurityFragment() {
+
+    /**
+     * The when is exhaustive over the shown actions; a new AccountSecurityViewAction needs a
+     * branch here. Navigation goes through tryNavigateFragment so a failed or repeated navigation
+     * does not throw.
+     */
+    private fun handleViewAction(action: AccountSecurityViewAction) {
+        when (action) {
+            ChangePasswordAction ->
+                this.tryNavigateFragment(R.id.action_account_security_fragment_to_change_password_fragment)
+
+            MyProfileAction ->
+                this.tryNavigateFragment(R.id.action_account_security_fragment_to_my_profile_fragment)
+
+            // The phone confirmation screen requires an mfaFlowSource; Security tells it the flow
+            // started from this screen. cameFromRegistrationFlow is left at its default.
+            PhoneConfirmationAction ->
+                this.tryNavigateFragment(
+                    R.id.action_account_security_fragment_to_phone_confirmation,
+                    bundle = PhoneConfirmationFragmentArgs(
+                        mfaFlowSource = MfaFlowSource.Security,
+                    ).toBundle(),
+                )
+
+            NavigateUpAction -> tryNavigateUp()
+        }
+    }
+
+    /**
+     * The whole UI is Compose; the fragment only hosts it and maps its actions to navigation.
+     */
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View = setContent {
+        AppTheme {
+            AccountSecurityScreenEntry(
+                onNavigate = this@AccountSecurityFragment::handleViewAction
+            )
+        }
+    }
+}

@@ -1,0 +1,129 @@
+package lt.selnenex.spark.features.obtetia.main.presentation;
+
+import Ga.f_2;
+
+import Ia.c_2;
+import Ia.d_2;
+import Ia.e_2;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import obtetia.ObteTiaFragment_GeneratedInjector;
+
+public abstract class ObteTiaFragmentBase extends Fragment
+    implements c_2 {
+  // Holds a reference to the component manager, null until the first access.
+  private volatile f_2 componentManager;
+
+  private final Object componentLock = new Object();
+
+  // True once the fragment's members have been injected.
+  private boolean injected = false;
+
+  /**
+   * Subclasses must live in this package, since the constructor is package-private.
+   */
+  ObteTiaFragmentBase() {}
+
+  @Override
+  public final Object c() {
+    return getComponentManager().c();
+  }
+
+  // Holds a reference to the context wrapper. It is lazily populated, null until the wrapper has
+  // been created.
+  private ContextWrapper componentContext;
+
+  // Cached result of the context check made alongside the wrapper; read by getContext().
+  private boolean hasHiltContext;
+
+  /**
+   * Runs its body once. The wrapper and the flag are assigned together from the same super
+   * context.
+   */
+  private void ensureContext() {
+    if (componentContext == null) {
+      componentContext = f_2.b(super.getContext(), this);
+      hasHiltContext = Ca.a_2.a(super.getContext());
+    }
+  }
+
+  @Override
+  public Context getContext() {
+    // This returns null only if the host context is absent and the flag is false. In every other
+    // case the wrapper is built if needed and returned.
+    if (super.getContext() == null && !hasHiltContext) {
+      return null;
+    }
+    ensureContext();
+    return componentContext;
+  }
+
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return Fa.a_2.b(this, super.getDefaultViewModelProviderFactory());
+  }
+
+  public final f_2 getComponentManager() {
+    if (componentManager == null) {
+      // Double-checked locking. The volatile field makes the unlocked read safe, and the inner
+      // check ensures a single manager per fragment.
+      synchronized (componentLock) {
+        if (componentManager == null) {
+          componentManager = createComponentManager();
+        }
+      }
+    }
+    return componentManager;
+  }
+
+  protected f_2 createComponentManager() {
+    return new f_2(this);
+  }
+
+  @Override
+  public void onAttach(Context context) {
+    super.onAttach(context);
+    ensureContext();
+    inject();
+  }
+
+  @Override
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+    // The inflater is cloned so the inflater from super stays untouched.
+    return inflater.cloneInContext(
+        f_2.d(inflater, this));
+  }
+
+  // Injects the fragment's members only on the first attach.
+  protected void inject() {
+    if (!injected) {
+      // The flag is set before injecting, so the two onAttach paths together inject only once.
+      injected = true;
+      ((ObteTiaFragment_GeneratedInjector) this.c())
+          .injectObteTiaFragment((ObteTiaFragment) e_2.a(this));
+    }
+  }
+
+  @Override
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
+    // This is read before ensureContext(). A null value means this is the first attach; otherwise
+    // it must match the given activity or the check fails.
+    ContextWrapper wrappedContext = componentContext;
+    d_2.c(wrappedContext == null
+            || f_2.e(wrappedContext) == activity,
+        "onAttach called multiple times with different Context! "
+            + "Hilt Fragments should not be retained.");
+    ensureContext();
+    inject();
+  }
+}

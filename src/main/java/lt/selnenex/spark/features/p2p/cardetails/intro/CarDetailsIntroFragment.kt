@@ -1,0 +1,35 @@
+package lt.selnenex.spark.features.p2p.cardetails.intro
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import cardetailsintro.CarDetailsIntroScreen
+import compose.setContent
+import lt.selnenex.spark.R
+import ui.theme.AppTheme
+import util.tryNavigateFragment
+import util.tryNavigateUp
+
+class CarDetailsIntroFragment :
+    CarDetailsIntroFragmentBase() {
+
+    /**
+     * The view is a Compose host; the layout inflater and container are not used.
+     */
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? = setContent {
+        AppTheme {
+            // Each callback navigates through a fixed action id of the navigation graph, and the
+            // try-helpers are used for every route, including back.
+            CarDetailsIntroScreen(
+                onNavigateToEnterVin = { tryNavigateFragment(R.id.action_carDetailsIntroFragment_to_enterCarVINFragment) },
+                onNavigateToMain = { tryNavigateFragment(R.id.action_carDetailsIntroFragment_to_mainFragment) },
+                onNavigateBack = { tryNavigateUp() }
+            )
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package lt.selnenex.spark.features.p2p.cardetails.ixvarix
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.viewModels
+import compose.setContent
+import lt.selnenex.spark.R
+import lt.selnenex.spark.features.p2p.cardetails.addphotos.AddPhotosFragmentArgs
+import ixvarix.IxvaRixScreen
+import ui.theme.AppTheme
+import util.tryNavigateFragment
+import util.tryNavigateUp
+
+/**
+ * The view model receives its carId and flag through the saved state handle from the fragment
+ * arguments.
+ */
+class IxvaRixFragment : IxvaRixFragmentBase() {
+
+    private val viewModel: IxvaRixViewModel by viewModels()
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? = setContent {
+        AppTheme {
+            IxvaRixScreen(
+                viewModel = viewModel,
+                onNavigateToPhotos = { carId ->
+                    tryNavigateFragment(
+                        R.id.action_ixvaRixFragment_to_addPhotosFragment,
+                        AddPhotosFragmentArgs(carId).toBundle(),
+                    )
+                },
+                onNavigateToMain = { tryNavigateFragment(R.id.action_ixvaRixFragment_to_mainFragment) },
+                onNavigateBack = { tryNavigateUp() },
+            )
+        }
+    }
+}

@@ -1,0 +1,91 @@
+package lt.selnenex.spark.features.p2p.hosting.cardetails.presentation
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.fragment.app.setFragmentResultListener
+import androidx.fragment.app.viewModels
+import androidx.fragment.app.x_2
+import app.cardetails.CarDetailsScreen
+import dagger.hilt.android.AndroidEntryPoint
+import lt.selnenex.spark.R
+import lt.selnenex.spark.features.p2p.hosting.cardetails.availabilityselection.CarAvailabilitySelectionFragmentArgs
+import lt.selnenex.spark.features.p2p.hosting.cardetails.uploadphotos.UploadPhotosFragmentArgs
+import ui.compose.ComposeFragmentHost
+import ui.theme.AppTheme
+import util.openMap
+import util.tryNavigateFragment
+import util.tryNavigateUp
+
+@AndroidEntryPoint
+class CarDetailsFragment : CarDetailsBaseFragment() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // x_2.b is called with the same key just before each listener is registered, so that call
+        // always runs ahead of the listener for that key.
+        x_2.b(this, "dateChanged")
+        // A missing timestamp arrives as -1, which is passed to setRentalEnd unchanged; this
+        // mirrors the -1 sent when availableUntil is null.
+        setFragmentResultListener("dateChanged") { key, bundle ->
+            if (key == "dateChanged") {
+                val newDateTimestamp = bundle.getLong("newDateTimestamp", -1)
+
+                this@CarDetailsFragment.viewModel.setRentalEnd(
+                    availableUntilTimestamp = newDateTimestamp
+                )
+            }
+        }
+
+        x_2.b(this, "carEnabled")
+        setFragmentResultListener("carEnabled") { key, bundle ->
+            if (key == "carEnabled") {
+                // A missing flag counts as a failed enable, so onEnableResult never sees a false
+                // success.
+                val successfullyEnabled = bundle.getBoolean("successfullyEnabled", false)
+
+                this@CarDetailsFragment.viewModel.onEnableResult(successfullyEnabled)
+            }
+        }
+    }
+
+    /**
+     * Declared after onCreate but still usable there, because the delegate creates the view model
+     * lazily on first access.
+     */
+    private val viewModel by viewModels<CarDetailsViewModel>()
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ) = ComposeFragmentHost {
+        AppTheme {
+            CarDetailsScreen(
+                viewModel = viewModel,
+                tryNavigateToUploadPhotos = { carId ->
+                    tryNavigateFragment(
+                        action = R.id.action_carDetailsFragment_to_uploadPhotosFragment,
+                        arguments = UploadPhotosFragmentArgs(carId).toBundle()
+                    )
+                },
+                tryNavigateToCarAvailabilitySelection = { carId, plateNumber, availableUntil, maxDateTimestamp ->
+                    tryNavigateFragment(
+                        action = R.id.action_carDetailsFragment_to_carAvailabilitySelectionFragment,
+                        arguments = CarAvailabilitySelectionFragmentArgs(
+                            availableUntil = availableUntil ?: -1L,
+                            maxDateTimestamp = maxDateTimestamp,
+                            plateNumber = plateNumber,
+                            carId = carId
+                        ).toBundle()
+                    )
+                },
+                navigateUp = {
+                    tryNavigateUp()
+                },
+                openMap = { location ->
+                    this@CarDetailsFragment.openMap(location)
+                }
+            )
+        }
+    }
+}

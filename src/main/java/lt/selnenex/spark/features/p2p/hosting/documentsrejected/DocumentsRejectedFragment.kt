@@ -1,0 +1,45 @@
+package lt.selnenex.spark.features.p2p.hosting.documentsrejected
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.viewModels
+import compose.composeView
+import lt.selnenex.spark.R
+import lt.selnenex.spark.features.p2p.hosting.documentsupload.DocumentsUploadFragmentArgs
+import ui.theme.AppTheme
+import ui.DocumentsRejectedScreen
+import util.sendEmail
+import util.tryNavigateFragment
+import util.tryNavigateUp
+
+class DocumentsRejectedFragment : DocumentsRejectedBaseFragment() {
+
+    val viewModel: DocumentsRejectedViewModel by viewModels()
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        // The screen is built in Compose and hosted in a single view, so the fragment only wires
+        // navigation and email callbacks to the screen.
+        return composeView {
+            AppTheme {
+                DocumentsRejectedScreen(
+                    viewModel = viewModel,
+                    onBackClicked = { tryNavigateUp() },
+                    onNavigateToEmailApp = { emailAddress, emailSubject -> sendEmail(emailAddress, emailSubject) },
+                    onNavigateToDocumentsUpload = { documentsUploadMode ->
+                        tryNavigateFragment(
+                            actionId = R.id.hostingUploadFileFragmentDestination,
+                            args = DocumentsUploadFragmentArgs(mode = documentsUploadMode).toBundle(),
+                        )
+                    }
+                )
+            }
+        }
+    }
+
+}

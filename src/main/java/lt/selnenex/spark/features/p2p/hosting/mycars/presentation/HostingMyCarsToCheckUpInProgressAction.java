@@ -1,0 +1,48 @@
+package lt.selnenex.spark.features.p2p.hosting.mycars.presentation;
+
+import androidx.navigation.m_2;
+
+final class HostingMyCarsToCheckUpInProgressAction implements m_2 {
+  private final boolean gotMainOnClose;
+
+  private final int actionId;
+
+  public HostingMyCarsToCheckUpInProgressAction(boolean gotMainOnClose) {
+    this.gotMainOnClose = gotMainOnClose;
+    // Navigation action resource id
+    actionId = 2131361930;
+  }
+
+  /**
+   * Equality rests on the close flag alone, so only two distinct values of this class exist.
+   */
+  @Override
+  public boolean equals(Object o) {
+    if (this == o) {
+      return true;
+    }
+    if (!(o instanceof HostingMyCarsToCheckUpInProgressAction)) {
+      return false;
+    }
+    HostingMyCarsToCheckUpInProgressAction that = (HostingMyCarsToCheckUpInProgressAction) o;
+    if (gotMainOnClose != that.gotMainOnClose) {
+      return false;
+    }
+    return true;
+  }
+
+  @Override
+  public int hashCode() {
+    // Boolean.hashCode gives 1231 for true and 1237 for false, so the two equal-value groups hash
+    // apart.
+    int result = Boolean.hashCode(gotMainOnClose);
+    return result;
+  }
+
+  @Override
+  public String toString() {
+    boolean mainOnClose;
+    mainOnClose = gotMainOnClose;
+    return "ActionHostingMyCarsFragmentToCheckUpInProgressFragment(gotMainOnClose=" + mainOnClose + ")";
+  }
+}

@@ -1,0 +1,56 @@
+package lt.selnenex.spark.features.p2p.hosting.mycars.presentation;
+
+import androidx.navigation.m_2;
+
+final class HostingMyCarsToIxvaRixAction implements m_2 {
+  private final int carId;
+
+  private final boolean resumedRegistration;
+
+  private final int actionId;
+
+  public HostingMyCarsToIxvaRixAction(int carId, boolean resumedRegistration) {
+    this.carId = carId;
+    this.resumedRegistration = resumedRegistration;
+    // Navigation action resource id
+    actionId = 2131361933;
+  }
+
+  /**
+   * Two actions are equal only when both the car id and the resumed flag match.
+   */
+  @Override
+  public boolean equals(Object o) {
+    if (this == o) {
+      return true;
+    }
+    if (!(o instanceof HostingMyCarsToIxvaRixAction)) {
+      return false;
+    }
+    HostingMyCarsToIxvaRixAction that = (HostingMyCarsToIxvaRixAction) o;
+    if (carId != that.carId) {
+      return false;
+    }
+    if (resumedRegistration != that.resumedRegistration) {
+      return false;
+    }
+    return true;
+  }
+
+  @Override
+  public int hashCode() {
+    // With car id 3 and the flag false this is 31 * 3 + 1237 = 1330.
+    int result = carId;
+    result = 31 * result + Boolean.hashCode(resumedRegistration);
+    return result;
+  }
+
+  @Override
+  public String toString() {
+    int id;
+    id = carId;
+    boolean resumed;
+    resumed = resumedRegistration;
+    return "ActionHostingMyCarsFragmentToIxvaRixFragment(carId=" + id + ", resumedRegistration=" + resumed + ")";
+  }
+}

@@ -1,0 +1,58 @@
+package lt.selnenex.spark.features.p2p.hosting.mycars.presentation;
+
+import androidx.navigation.m_2;
+
+final class HostingMyCarsToSelnoNorAction implements m_2 {
+  private final int carId;
+
+  private final boolean gotMainOnClose;
+
+  private final int actionId;
+
+  public HostingMyCarsToSelnoNorAction(int carId, boolean gotMainOnClose) {
+    this.carId = carId;
+    this.gotMainOnClose = gotMainOnClose;
+    // Navigation action resource id
+    actionId = 2131361929;
+  }
+
+  /**
+   * Two actions are equal only when both the car id and the close flag match; the fixed action id
+   * is not compared.
+   */
+  @Override
+  public boolean equals(Object o) {
+    if (this == o) {
+      return true;
+    }
+    if (!(o instanceof HostingMyCarsToSelnoNorAction)) {
+      return false;
+    }
+    HostingMyCarsToSelnoNorAction that = (HostingMyCarsToSelnoNorAction) o;
+    if (carId != that.carId) {
+      return false;
+    }
+    if (gotMainOnClose != that.gotMainOnClose) {
+      return false;
+    }
+    return true;
+  }
+
+  @Override
+  public int hashCode() {
+    // With car id 5 and the flag true this is 31 * 5 + 1231 = 1386, since Boolean.hashCode gives
+    // 1231 for true and 1237 for false.
+    int result = carId;
+    result = 31 * result + Boolean.hashCode(gotMainOnClose);
+    return result;
+  }
+
+  @Override
+  public String toString() {
+    int id;
+    id = carId;
+    boolean mainOnClose;
+    mainOnClose = gotMainOnClose;
+    return "ActionHostingMyCarsFragmentToSelnoNorFragment(carId=" + id + ", gotMainOnClose=" + mainOnClose + ")";
+  }
+}

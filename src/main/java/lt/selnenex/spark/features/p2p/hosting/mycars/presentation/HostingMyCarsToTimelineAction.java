@@ -1,0 +1,48 @@
+package lt.selnenex.spark.features.p2p.hosting.mycars.presentation;
+
+import androidx.navigation.m_2;
+
+final class HostingMyCarsToTimelineAction implements m_2 {
+  private final boolean navigateToMainOnClose;
+
+  private final int actionId;
+
+  public HostingMyCarsToTimelineAction(boolean navigateToMainOnClose) {
+    this.navigateToMainOnClose = navigateToMainOnClose;
+    // Navigation action resource id
+    actionId = 2131361934;
+  }
+
+  /**
+   * Equality rests on the close flag alone; the fixed action id is not compared.
+   */
+  @Override
+  public boolean equals(Object o) {
+    if (this == o) {
+      return true;
+    }
+    if (!(o instanceof HostingMyCarsToTimelineAction)) {
+      return false;
+    }
+    HostingMyCarsToTimelineAction that = (HostingMyCarsToTimelineAction) o;
+    if (navigateToMainOnClose != that.navigateToMainOnClose) {
+      return false;
+    }
+    return true;
+  }
+
+  @Override
+  public int hashCode() {
+    // Boolean.hashCode gives 1231 for true and 1237 for false, keeping the hash consistent with
+    // equals.
+    int result = Boolean.hashCode(navigateToMainOnClose);
+    return result;
+  }
+
+  @Override
+  public String toString() {
+    boolean mainOnClose;
+    mainOnClose = navigateToMainOnClose;
+    return "ActionHostingMyCarsFragmentToTimelineFragment(navigateToMainOnClose=" + mainOnClose + ")";
+  }
+}

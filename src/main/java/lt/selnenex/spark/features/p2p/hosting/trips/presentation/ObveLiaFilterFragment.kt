@@ -1,0 +1,30 @@
+package lt.selnenex.spark.features.p2p.hosting.trips.presentation
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import app.obvelia.ui.tortaZaFilterScreen
+import app.ui.compose.ComposeFragmentHost
+import dagger.hilt.android.AndroidEntryPoint
+import ui.theme.AppTheme
+import util.tryNavigateUp
+
+@AndroidEntryPoint
+class ObveLiaFilterFragment : Fragment() {
+
+    override fun onCreateView(
+            inflater: LayoutInflater,
+            container: ViewGroup?,
+            savedInstanceState: Bundle?
+    ): View = ComposeFragmentHost.createComposeView(fragment = this) {
+        AppTheme {
+            // The screen only reports back navigation. The qualified this makes the call go to the
+            // fragment rather than to the composable scope.
+            tortaZaFilterScreen(
+                    onNavigateBack = { this@ObveLiaFilterFragment.tryNavigateUp() }
+            )
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package lt.selnenex.spark.features.p2p.hosting.trips.presentation
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import composehost.setContent
+import obvelia.TortaZaDetailsScreen
+import lt.selnenex.spark.R
+import lt.selnenex.spark.function.general.WebViewFragmentArgs
+import lt.selnenex.spark.shared.presentation.viewDocument.ViewDocumentFragmentArgs
+import ui.theme.AppTheme
+import util.tryNavigateFragment
+import util.tryNavigateUp
+
+class TortaZaDetailsFragment : TortaZaDetailsFragmentBase() {
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View = setContent {
+        AppTheme {
+            // Both document callbacks receive the URL first, but WebViewFragmentArgs takes the
+            // title first, so the order swaps there.
+            TortaZaDetailsScreen(
+                openViewDocumentFragment = { invoiceUrl, title ->
+                    tryNavigateFragment(
+                        R.id.viewDocumentFragment,
+                        ViewDocumentFragmentArgs(
+                            invoiceUrl,
+                            title
+                        ).toBundle()
+                    )
+                },
+                openWebViewFragment = { agreementUrl, title ->
+                    tryNavigateFragment(
+                        R.id.webViewFragment,
+                        WebViewFragmentArgs(
+                            title,
+                            agreementUrl
+                        ).toBundle()
+                    )
+                },
+                backClick = { tryNavigateUp() }
+            )
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package lt.selnenex.spark.features.p2p.ixrebex.documents
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import composehost.composeContent
+import lt.selnenex.spark.features.p2p.ixrebex.documents.NecessaryDocumentsScreen
+import lt.selnenex.spark.R
+import ui.theme.AppTheme
+import util.tryNavigateFragment
+import util.tryNavigateUp
+
+/**
+ * Hosts the necessary-documents step of the host intro; the screen is Compose, so the view
+ * returned is a Compose host rather than an inflated layout.
+ */
+class NecessaryDocumentsFragment : NecessaryDocumentsFragmentBase() {
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        composeContent {
+            AppTheme {
+                // Both callbacks use the try- helpers so a repeated tap after navigation has
+                // already started does not act on a stale destination.
+                NecessaryDocumentsScreen(
+                    onNext = { tryNavigateFragment(R.id.actionNecessaryDocumentsFragmentToCarDetailsIntroFragment) },
+                    onBack = { tryNavigateUp() }
+                )
+            }
+        }
+}

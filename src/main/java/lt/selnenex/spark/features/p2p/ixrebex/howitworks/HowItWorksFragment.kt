@@ -1,0 +1,29 @@
+package lt.selnenex.spark.features.p2p.ixrebex.howitworks
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import composehost.composeContent
+import lt.selnenex.spark.features.p2p.ixrebex.howitworks.HowItWorksScreen
+import lt.selnenex.spark.R
+import ui.theme.AppTheme
+import util.tryNavigateFragment
+import util.tryNavigateUp
+
+/**
+ * Explains how hosting works, then leads on to car details or back.
+ */
+class HowItWorksFragment : HowItWorksFragmentBase() {
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        composeContent {
+            AppTheme {
+                // onBack pops the stack, so it returns to whichever screen opened this one.
+                HowItWorksScreen(
+                    onCarDetails = { tryNavigateFragment(R.id.actionHowItWorksFragmentToCarDetailsIntroFragment) },
+                    onBack = { tryNavigateUp() },
+                )
+            }
+        }
+}

@@ -1,0 +1,55 @@
+package lt.selnenex.spark.features.p2p.ixrebex.intro
+
+import navigation.AppNavigator
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import ixrebex.BecomeIxreBexScreen
+import javax.inject.Inject
+import lt.selnenex.spark.R
+import util.tryNavigateFragment
+import compose.createComposeView
+import ui.theme.AppTheme
+
+/**
+ * Screen that opens the become-host flow; each section of the Compose screen maps to one
+ * navigation action id.
+ */
+class BecomeIxreBexFragment : BecomeIxreBexFragmentBase() {
+    @Inject
+    lateinit var navigation: AppNavigator
+    /**
+     * Builds the UI in Compose; the fragment only wires callbacks to navigation and holds no view
+     * state.
+     */
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        // Each topic callback navigates through tryNavigateFragment using a navigation action id,
+        // while back goes through the injected navigator instead.
+        return createComposeView {
+            AppTheme {
+                BecomeIxreBexScreen(
+                    onNavigateToHowItWorks = {
+                        tryNavigateFragment(fragment = this@BecomeIxreBexFragment, directionId = R.id.how_it_works_action)
+                    },
+                    onNavigateToSysaLia = {
+                        tryNavigateFragment(fragment = this@BecomeIxreBexFragment, directionId = R.id.eligible_cars_action)
+                    },
+                    onNavigateToNecessaryDocuments = {
+                        tryNavigateFragment(fragment = this@BecomeIxreBexFragment, directionId = R.id.necessary_documents_action)
+                    },
+                    onNavigateToCarIntroDetails = {
+                        tryNavigateFragment(fragment = this@BecomeIxreBexFragment, directionId = R.id.car_details_action)
+                    },
+                    onNavigateToBack = {
+                        navigation.navigateBack()
+                    },
+                )
+            }
+        }
+    }
+}

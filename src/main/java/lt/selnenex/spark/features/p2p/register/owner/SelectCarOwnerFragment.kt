@@ -1,0 +1,26 @@
+package lt.selnenex.spark.features.p2p.register.owner
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import fragmentcompose.composeContent
+import ui.theme.AppTheme
+
+/**
+ * Hosts a Compose screen inside a fragment; the view comes from composeContent, so no layout is
+ * inflated.
+ */
+class SelectCarOwnerFragment : SelectCarOwnerFragmentBase() {
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View = composeContent {
+        AppTheme {
+            // Passes the fragment itself so navigation callbacks run against this fragment's
+            // navigation controller.
+            SelectCarOwnerContent(this).content()
+        }
+    }
+}

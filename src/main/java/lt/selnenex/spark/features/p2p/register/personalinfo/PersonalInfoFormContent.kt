@@ -1,0 +1,31 @@
+package lt.selnenex.spark.features.p2p.register.personalinfo
+
+import androidx.compose.runtime.Composable
+import lt.selnenex.spark.R
+import navigation.tryNavigateFragment
+import navigation.tryNavigateUp
+import personalinfoform.PersonalInfoFormScreen
+
+internal class PersonalInfoFormContent(
+    private val fragment: PersonalInfoFormFragment
+) {
+    /**
+     * Navigates with no arguments; the phone code screen gets no car id from here.
+     */
+    private fun navigateToEvviVo(fragment: PersonalInfoFormFragment) {
+        fragment.tryNavigateFragment(R.id.evviVoFragment)
+    }
+
+    private fun navigateBack(fragment: PersonalInfoFormFragment) {
+        // Returns to the previous destination, normally the owner selection step.
+        fragment.tryNavigateUp()
+    }
+
+    @Composable
+    fun content() {
+        PersonalInfoFormScreen(
+            navigateToEvviVo = { navigateToEvviVo(fragment) },
+            onBackClick = { navigateBack(fragment) }
+        )
+    }
+}

@@ -1,0 +1,12 @@
+package lt.selnenex.spark.features.signup.domain.error
+
+import lt.selnenex.spark.shared.domain.entities.UseCaseError
+import registration.RegistrationResult
+
+/**
+ * Keeps the RegistrationResult next to the message for callers.
+ */
+data class RegistrationError(
+    override val errorMessage: String,
+    val result: RegistrationResult,
+) : UseCaseError(errorMessage)

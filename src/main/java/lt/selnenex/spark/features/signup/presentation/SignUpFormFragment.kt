@@ -1,0 +1,260 @@
+package lt.selnenex.spark.features.signup.presentation
+
+import navigation.AppNavigator
+import app.binding2.SignupFormBinding
+import extensions.hideKeyboard
+import extensions.showDialog
+import extensions.tryNavigateFragment
+import extensions.tryNavigateUp
+import designsystem.component.AppIcons
+import designsystem.CenteredToolbar
+import designsystem.component.NavigationIcon
+import theme.AppTheme
+
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.os.Parcelable
+import android.text.method.LinkMovementMethod
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.compose.ui.res.stringResource
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.updatePadding
+import androidx.fragment.app.setFragmentResultListener
+import androidx.fragment.app.viewModels
+import androidx.navigation.navArgs
+
+import javax.inject.Inject
+
+import lt.selnenex.spark.R
+import lt.selnenex.spark.features.onboarding.main.presentation.OnboardingFlowFragmentArgs
+import lt.selnenex.spark.features.onboarding.tutorial.RegistrationTutorialFragmentArgs
+import lt.selnenex.spark.features.evvivo.domain.entity.PhoneCode
+import lt.selnenex.spark.features.evvivo.presentation.EvviVoFragmentArgs
+import lt.selnenex.spark.features.signup.presentation.SignUpAction.Back
+import lt.selnenex.spark.features.signup.presentation.SignUpAction.ClassTutorialScreen
+import lt.selnenex.spark.features.signup.presentation.SignUpAction.FillTestData
+import lt.selnenex.spark.features.signup.presentation.SignUpAction.LoadGooglePictureRequested
+import lt.selnenex.spark.features.signup.presentation.SignUpAction.OnCountryCodePickRequested
+import lt.selnenex.spark.features.signup.presentation.SignUpAction.OnFinishFlow
+import lt.selnenex.spark.features.signup.presentation.SignUpAction.OnNavigateToPicturePicker
+import lt.selnenex.spark.features.signup.presentation.SignUpAction.OnOpenWebView
+import lt.selnenex.spark.features.signup.presentation.SignUpAction.OnboardingMarker
+import lt.selnenex.spark.features.signup.presentation.SignUpAction.OpenSmsVerification
+import lt.selnenex.spark.features.signup.presentation.SignUpAction.ValidationError
+import lt.selnenex.spark.features.smscodeverification.registrationverification.RegistrationSmsCodeVerificationFragmentArgs
+import lt.selnenex.spark.features.webviewdialog.WebViewDialogFragmentArgs
+import lt.selnenex.spark.utils.picturepicker.PicturePickerConfig
+import lt.selnenex.spark.utils.picturepicker.PicturePickerDialogFragmentArgs
+
+class SignUpFormFragment : SignUpFormFragmentBase(R.layout.signup_form) {
+
+    private lateinit var binding: SignupFormBinding
+    private val viewModel: SignUpViewModel by viewModels()
+    private val args: SignUpFormFragmentArgs by navArgs()
+
+    @Inject
+    lateinit var navigation: AppNavigator
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        binding = SignupFormBinding.inflate(inflater)
+        binding.viewModel = viewModel
+        binding.lifecycleOwner = viewLifecycleOwner
+        val view = binding.root
+        binding.composeContent.apply {
+            // Disposes the composition with the view tree's lifecycle, so the toolbar does not
+            // outlive the fragment's view.
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
+            setContent {
+                AppTheme {
+                    CenteredToolbar(textColor = AppIcons.backIconTint(),
+                                    title = stringResource(R.string.sign_up),
+                                    navigation = NavigationIcon.BackDark,
+                                    navigationAction = { tryNavigateUp() })
+                }
+            }
+        }
+        // Must run after binding is inflated, because the insets listener reads binding.root.
+        setupInsets()
+        return view
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        observeActions()
+        // Any touch on the overlay resets the view model state.
+        binding.overlayView.setOnTouched { onTouched() }
+
+        // Required so links inside the header text respond to taps.
+        binding.headerText.movementMethod = LinkMovementMethod.getInstance()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Runs in onCreate rather than onCreateView, so registration starts once per fragment
+        // instance and not again when the view is recreated. The signup args must carry a country:
+        // the !! throws if it is missing, while absent name and email fields become empty strings.
+        viewModel.startRegistration(
+            country = args.signupArgsData?.country!!,
+            firstName = args.signupArgsData?.firstName.orEmpty(),
+            lastName = args.signupArgsData?.lastName.orEmpty(),
+            email = args.signupArgsData?.email.orEmpty(),
+            googleToken = args.signupArgsData?.googleToken,
+            facebookId = args.signupArgsData?.facebookId,
+            facebookToken = args.signupArgsData?.facebookToken,
+            googlePictureUrl = args.signupArgsData?.googlePictureUrl?.toString()
+        )
+
+        // Result listeners are registered in onCreate so that results posted while this fragment's
+        // view is gone, such as during the picker dialogs, are still delivered once it is started
+        // again. The keys must match those the selection screens set.
+        setFragmentResultListener(PICK_COUNTRY_CODE) { resultKey, bundle ->
+            if (resultKey == PICK_COUNTRY_CODE) {
+                // API 33 added the typed getParcelable. Older releases use the deprecated overload
+                // with a safe cast, so a missing or wrongly typed entry yields null instead of
+                // throwing.
+                val phoneCode = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                    // Phone code may be null here, and it is passed on as null.
+                    bundle.getParcelable(RESULT_PHONE_CODE, PhoneCode::class.java)
+                } else {
+                    @Suppress("DEPRECATION") bundle.getParcelable<Parcelable>(RESULT_PHONE_CODE) as? PhoneCode
+                }
+                viewModel.onPhoneCodeSelected(phoneCode)
+            }
+        }
+        setFragmentResultListener(PICTURE_SELECT_RESULT) { resultKey, bundle ->
+            if (resultKey == PICTURE_SELECT_RESULT) {
+                val uri = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                    bundle.getParcelable("fileUri", Uri::class.java)
+                } else {
+                    @Suppress("DEPRECATION") bundle.getParcelable<Parcelable>("fileUri") as? Uri
+                }
+                val requestType = bundle.getString(RESULT_REQUEST_TYPE)
+                // Only picker results tagged with this screen's request type are applied. A result
+                // from another picker request is ignored even if it carries a Uri.
+                if (requestType == PROFILE_PICTURE_REQUEST_TYPE) {
+                    viewModel.onPictureUriSelected(uri)
+                }
+            }
+        }
+    }
+
+    private fun observeActions() {
+        // Observed with viewLifecycleOwner, so events stop arriving once the view is destroyed and
+        // binding is never touched without a view.
+        viewModel.eventFlow.observe(viewLifecycleOwner) { action ->
+            when (action) {
+                is OnFinishFlow -> showDialog(action.message)
+
+                is OnNavigateToPicturePicker -> {
+                    tryNavigateFragment(destinationId = R.id.actionSHowPortraitPicker,
+                                        args = PicturePickerDialogFragmentArgs(
+                                            picturePickerConfig = PicturePickerConfig(
+                                                requestType = PROFILE_PICTURE_REQUEST_TYPE)
+                                        ).toBundle()
+                    )
+                }
+
+                is OnCountryCodePickRequested -> {
+                    // The keyboard is hidden before leaving, so it does not stay open over the
+                    // code picker. view is null when there is no view.
+                    view?.let { hideKeyboard(it) }
+
+                    tryNavigateFragment(destinationId = R.id.actionSignUpFormToPickCountryCode,
+                                        args = EvviVoFragmentArgs(action.selectedCountryCodeId).toBundle()
+                    )
+                }
+
+                is ValidationError -> {
+                    binding.notificationView.show(action.notification)
+                }
+
+                is LoadGooglePictureRequested -> {
+                    binding.profilePicture.loadFromUrl(
+                        url = action.url, onLoaded = {
+                            viewModel.onPictureBytesSelected(bytes = it, fileName = action.url)
+                        }, onLoadingFailed = {})
+                }
+
+                is OnOpenWebView -> showWebView(title = action.title, url = action.url)
+
+                is FillTestData -> fillTestData(action)
+
+                is Back -> {
+                    // Runs both navigations in this order: the navigator's back step first, then a
+                    // pop to the marker destination.
+                    navigation.navigateBack()
+                    tryNavigateFragment(destinationId = R.id.action_signUpFormFragment_pop_to_marker)
+                }
+
+                is OpenSmsVerification -> {
+                    tryNavigateFragment(destinationId = R.id.actionRegisterFormToSmsCodeVerification,
+                                        args = RegistrationSmsCodeVerificationFragmentArgs(
+                                            expiresIn = action.expiresIn,
+                                            phoneCodeId = action.phoneCodeId,
+                                            phoneNumber = action.phoneNumber,
+                                            phoneCode = action.phoneCode).toBundle()
+                    )
+                }
+
+                is OnboardingMarker -> {
+                    tryNavigateFragment(destinationId = R.id.action_sign_up_to_onboarding_flow,
+                                        args = OnboardingFlowFragmentArgs(step = action.step).toBundle()
+                    )
+                }
+
+                is ClassTutorialScreen -> {
+                    tryNavigateFragment(destinationId = R.id.navigate_to_show_progress_screen,
+                                        args = RegistrationTutorialFragmentArgs(singlePage = action.singlePage).toBundle()
+                    )
+                }
+            }
+        }
+    }
+
+    private fun fillTestData(action: FillTestData) {}
+
+    private fun showWebView(title: String, url: String) {
+        tryNavigateFragment(destinationId = R.id.actionShowWebView,
+                            args = WebViewDialogFragmentArgs(title = title, url = url).toBundle()
+        )
+    }
+
+    private fun onTouched() {
+        viewModel.resetState()
+    }
+
+    private fun setupInsets() {
+        ViewCompat.setOnApplyWindowInsetsListener(binding.root) { view, windowInsets ->
+            applyInsets(view, windowInsets)
+        }
+    }
+
+    private fun applyInsets(view: View, windowInsets: WindowInsetsCompat): WindowInsetsCompat {
+        val imeInsets = windowInsets.getInsets(WindowInsetsCompat.Type.ime())
+        val systemInsets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars())
+        // Keep the content above the keyboard, excluding the part already covered by the system bars
+        val keyboardHeight = imeInsets.bottom - systemInsets.bottom
+        binding.root.updatePadding(bottom = keyboardHeight)
+        // Returns the insets unconsumed so child views still receive them.
+        return windowInsets
+    }
+
+    companion object {
+        private const val PICK_COUNTRY_CODE = "phoneCodeSelected"
+        private const val PICTURE_SELECT_RESULT = "pictureSelected"
+        private const val RESULT_PHONE_CODE = "phoneCode"
+        private const val RESULT_REQUEST_TYPE = "requestType"
+        /**
+         * Must match the requestType passed in PicturePickerConfig when the picker is opened, or
+         * the result filter drops every picture.
+         */
+        private const val PROFILE_PICTURE_REQUEST_TYPE = "signupProfilePicture"
+    }
+}

@@ -1,0 +1,48 @@
+package lt.selnenex.spark.features.smscodeverification.settingsverification
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.res.stringResource
+import designsystem.component.AppToolbars
+import designsystem.AppTopBar
+import designsystem.component.Icon
+import lt.selnenex.spark.R
+import lt.selnenex.spark.features.phoneconfirmation.presentation.MfaFlowSource
+import util.tryNavigate
+import util.tryNavigateUp
+
+class ContentSlot(
+    private val fragment: SettingsSmsCodeVerificationFragment,
+    private val composeView: ComposeView
+) {
+    @Composable
+    fun renderContent() {
+        // Same toolbar in both cases; only the navigation click target differs
+        when (fragment.navArgs.mfaFlowSource) {
+            MfaFlowSource.Security -> AppTopBar(
+                colors = AppToolbars.colors(),
+                title = stringResource(2132018457),
+                navigationIcon = Icon.Back,
+                onNavigationClick = { showCodeSent(composeView) }
+            )
+            else -> AppTopBar(
+                colors = AppToolbars.colors(),
+                title = stringResource(2132018457),
+                navigationIcon = Icon.Back,
+                onNavigationClick = { navigateBack(fragment) }
+            )
+        }
+    }
+
+    /**
+     * Navigates through the compose view's controller to the same destination the fragment uses
+     * for Close under Security.
+     */
+    private fun showCodeSent(view: ComposeView) {
+        view.tryNavigate(R.id.action_phoneConfirmationLoginFragment_to_navigation)
+    }
+
+    private fun navigateBack(fragment: SettingsSmsCodeVerificationFragment) {
+        fragment.tryNavigateUp()
+    }
+}

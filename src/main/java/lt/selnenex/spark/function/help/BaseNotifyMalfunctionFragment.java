@@ -1,0 +1,128 @@
+package lt.selnenex.spark.function.help;
+
+import flags.FragmentGetContextFix;
+
+import internal.GeneratedComponentManager;
+import internal.Preconditions;
+import internal.UnsafeCasts;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import app.photos2.NotifyMalfunctionFragmentComponent;
+import lifecycle.DefaultViewModelFactories;
+import managers.FragmentComponentManager;
+
+/**
+ * Base for a fragment injected through a per-fragment component; the context wrapper and component
+ * manager are created once and kept for the fragment's life.
+ */
+public abstract class BaseNotifyMalfunctionFragment extends Fragment implements GeneratedComponentManager<Object> {
+
+    private ContextWrapper componentContext;
+    private boolean contextFlag;
+    private volatile FragmentComponentManager componentManager;
+    private final Object componentLock = new Object();
+    private boolean injectionDone = false;
+
+    BaseNotifyMalfunctionFragment(int layoutId) {
+        super(layoutId);
+    }
+
+    /**
+     * Runs only while no wrapper exists, so the first host context seen is kept and the flag is
+     * read from that same context.
+     */
+    private void initContext() {
+        if(this.componentContext == null) {
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.contextFlag = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+        }
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return this.getComponentManager().generatedComponent();
+    }
+
+    @Override
+    public Context getContext() {
+        // Report no context while detached, unless the get-context fix is disabled
+        if(super.getContext() == null && !this.contextFlag) {
+            return null;
+        } else {
+            this.initContext();
+            return this.componentContext;
+        }
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    /**
+     * Double-checked locking: the volatile field lets the unlocked read see a fully built manager,
+     * and the lock ensures createComponentManager runs at most once.
+     */
+    public final FragmentComponentManager getComponentManager() {
+        if(this.componentManager == null) {
+            synchronized(this.componentLock) {
+                if(this.componentManager == null) {
+                    this.componentManager = this.createComponentManager();
+                }
+            }
+        }
+
+        return this.componentManager;
+    }
+
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.initContext();
+        this.injectFragment();
+    }
+
+    @Override
+    public LayoutInflater onGetLayoutInflater(final Bundle bundle) {
+        LayoutInflater result = super.onGetLayoutInflater(bundle);
+        // The inflater is cloned with a wrapped context so views inflated here can reach the
+        // fragment's component.
+        return result.cloneInContext(FragmentComponentManager.createContextWrapper(result, this));
+    }
+
+    /**
+     * Injection happens at most once per instance though both onAttach overloads call it; the flag
+     * is set before injecting, so a failing injection is not retried.
+     */
+    protected void injectFragment() {
+        if(!this.injectionDone) {
+            this.injectionDone = true;
+            NotifyMalfunctionFragmentComponent component =
+                    (NotifyMalfunctionFragmentComponent)this.generatedComponent();
+            component.injectNotifyMalfunctionFragment((NotifyMalfunctionFragment)UnsafeCasts.unsafeCast(this));
+        }
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        ContextWrapper wrappedContext = this.componentContext;
+        // A second attach is allowed only if the kept wrapper resolves to the same activity,
+        // otherwise the stale wrapper and injected objects would be reused.
+        Preconditions.checkState(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        this.initContext();
+        this.injectFragment();
+    }
+}

@@ -1,0 +1,16 @@
+package lt.selnenex.spark.function.maintenance.presentation
+
+import androidx.fragment.app.Q_2
+import androidx.lifecycle.ViewModelStore
+
+// Supplies the ViewModelStore of the owner behind MaintenanceFragment's view model
+class ViewModelStoreLambda(
+    private val `$owner_delegate`: Lazy<*>
+) : Function0<ViewModelStore> {
+    override fun invoke(): ViewModelStore {
+        // Resolving the lazy owner here defers it until the store is first requested, so the owner
+        // is never created before the view model is needed.
+        val owner = Q_2.a(`$owner_delegate`).viewModelStore
+        return owner
+    }
+}

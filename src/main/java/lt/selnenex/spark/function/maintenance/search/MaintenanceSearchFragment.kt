@@ -1,0 +1,156 @@
+package lt.selnenex.spark.function.maintenance.search
+
+import android.os.Bundle
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.View
+import androidx.compose.runtime.remember
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.compose.ui.res.stringResource
+import designsystem.AppToolbarDefaults
+import designsystem.CenteredToolbar
+import designsystem.component.NavigationIcon
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.kotlin.addTo
+import items.CarSearchItem
+import javax.inject.Inject
+import lt.selnenex.spark.R
+import lt.selnenex.spark.databinding.FragmentMaintenanceSearchBinding
+import lt.selnenex.spark.shared.data.api.model.MaintenanceCar
+import recycler.MapItemAdapter
+import repository.MaintenanceRepository
+import state.MaintenanceSearchPresenter
+import state.observeState
+import theme.AppTheme
+import util.showKeyboard
+import util.tryNavigateUp
+import viewbinding.viewBinding
+
+class MaintenanceSearchFragment : MaintenanceSearchBaseFragment(R.layout.fragment_maintenance_search) {
+
+  private val binding by viewBinding(FragmentMaintenanceSearchBinding::bind)
+  @Inject lateinit var maintenanceRepository: MaintenanceRepository
+  private val presenter: MaintenanceSearchPresenter by lazy { createPresenter() }
+  private val adapter = MapItemAdapter()
+
+  private val disposables: CompositeDisposable by lazy { createDisposables() }
+
+  private fun createPresenter(): MaintenanceSearchPresenter {
+    return MaintenanceSearchPresenter(MaintenanceSearchState())
+  }
+
+  private fun onCarsLoaded(cars: List<MaintenanceCar>) {
+    presenter.dispatch(MaintenanceSearchState.SearchEvent.FetchedCars(cars))
+  }
+
+  private fun onRecentCarsLoaded(cars: List<MaintenanceCar>) {
+    presenter.dispatch(MaintenanceSearchState.SearchEvent.FetchedHistory(cars))
+  }
+
+  private fun onSearchClicked(binding: FragmentMaintenanceSearchBinding, v: View) {
+    binding.maintenanceSearchSearch.showKeyboard()
+  }
+
+  private fun onClearClicked(binding: FragmentMaintenanceSearchBinding, view: View) {
+    binding.maintenanceSearchSearch.setText("")
+  }
+
+  private fun renderState(old: MaintenanceSearchState?, newState: MaintenanceSearchState) {
+
+    // Rebuilding items only when results change avoids resetting the list on unrelated state
+    // updates such as the title.
+    if (newState.results != old?.results) {
+      val list = newState.results.map {
+        CarSearchItem(it) {
+          onCarSelected(it)
+        }
+      }
+      // Each item captures its own car, so a tap dispatches exactly the car it shows.
+      adapter.setItems(list)
+    }
+
+    binding.maintenanceSearchTitle.setText(newState.titleResId)
+
+    when (newState.command) {
+      is MaintenanceSearchState.SearchCommand.CarSelected -> {
+        // The command is acted on every render while it stays in the state; selecting then leaving
+        // assumes the presenter does not repeat it afterwards.
+        maintenanceRepository.selectCar(newState.command.car)
+        requireActivity().onBackPressed()
+      }
+      else -> {}
+    }
+  }
+
+  private fun onCarSelected(car: MaintenanceCar) {
+    presenter.dispatch(MaintenanceSearchState.SearchEvent.TappedCar(car))
+  }
+
+  private fun createDisposables(): CompositeDisposable {
+    return CompositeDisposable()
+  }
+
+  override fun onPause() {
+    super.onPause()
+    // Clearing rather than disposing keeps the composite usable so onResume can add fresh
+    // subscriptions.
+    disposables.clear()
+  }
+
+  override fun onResume() {
+    super.onResume()
+
+    // Subscribing in onResume and clearing in onPause limits updates to when the screen is
+    // visible.
+    val carsDisposable = maintenanceRepository.cars()
+      .subscribe(::onCarsLoaded)
+    carsDisposable.addTo(disposables)
+
+    val recentsDisposable = maintenanceRepository.history()
+      .subscribe(::onRecentCarsLoaded)
+    recentsDisposable.addTo(disposables)
+
+    // Refresh comes after both subscriptions so their results arrive while listeners are attached.
+    maintenanceRepository.refresh()
+  }
+
+  override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+    super.onViewCreated(view, savedInstanceState)
+
+    binding.maintenanceSearchToolbar.apply {
+      setViewCompositionStrategy(ViewCompositionStrategy.c_2)
+      setContent {
+        AppTheme {
+          CenteredToolbar(
+            colors = AppToolbarDefaults.colors(),
+            title = stringResource(id = R.string.maintenance_search_menu),
+            navigationIcon = NavigationIcon.Back,
+            onBack = remember(this@MaintenanceSearchFragment) { { this@MaintenanceSearchFragment.tryNavigateUp() } }
+          )
+        }
+      }
+    }
+
+    with(binding) {
+      maintenanceSearchList.adapter = adapter
+      maintenanceSearchSearchButton.setOnClickListener { onSearchClicked(binding, it) }
+      maintenanceSearchSearch.addTextChangedListener(object : TextWatcher {
+        override fun afterTextChanged(s: Editable?) {
+        }
+
+        override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+        }
+
+        override fun onTextChanged(query: CharSequence?, p1: Int, p2: Int, p3: Int) {
+          // Every keystroke, including clearing to empty text, dispatches a query; a null sequence
+          // becomes the string "null".
+          presenter.dispatch(MaintenanceSearchState.SearchEvent.TypedQuery(query.toString()))
+        }
+
+      })
+      maintenanceSearchClear.setOnClickListener { onClearClicked(binding, it) }
+    }
+    // Old state is null on the first render, so results are always drawn at least once.
+    presenter.observeState(viewLifecycleOwner) { old, new -> renderState(old, new) }
+  }
+}

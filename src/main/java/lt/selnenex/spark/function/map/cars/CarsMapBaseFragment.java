@@ -1,0 +1,130 @@
+package lt.selnenex.spark.function.map.cars;
+
+import carsinjector.DalsaNexFragment_GeneratedInjector;
+
+import Ga.f_2;
+
+import Ia.c_2;
+import Ia.d_2;
+import Ia.e_2;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.lifecycle.ViewModelProvider;
+
+/**
+ * Base dialog fragment that injects {@link DoNotDrinkAndDriveDialogFragment} when it is attached.
+ */
+public abstract class CarsMapBaseFragment extends DialogFragment implements c_2 {
+  // Lazily initialized in getComponentManager().
+  private volatile f_2 componentManager;
+  /**
+   * Guards only the first creation of componentManager; the volatile read lets later calls skip
+   * the lock.
+   */
+  private final Object lock = new Object();
+  private boolean injected = false;
+  private  ContextWrapper contextWrapper;
+  private boolean contextFallbackEnabled;
+
+  CarsMapBaseFragment(int contentLayoutId) {
+    super(contentLayoutId);
+  }
+
+  private void initContextWrapper() {
+    if (contextWrapper == null) {
+      // Built once from the first attached context; later attaches reuse it, so the host must not
+      // change.
+      contextWrapper = f_2.b(super.getContext(), this);
+      contextFallbackEnabled = Ca.a_2.a(super.getContext());
+    }
+  }
+
+  @Override
+  public final Object c() {
+    return getComponentManager().c();
+  }
+
+  @Override
+  public Context getContext() {
+    // With no host context and the fallback flag off, this returns null like a detached fragment
+    // instead of a stale wrapper.
+    if (super.getContext() == null && !contextFallbackEnabled) {
+      return null;
+    }
+    initContextWrapper();
+    return contextWrapper;
+  }
+
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return Fa.a_2.b(this, super.getDefaultViewModelProviderFactory());
+  }
+
+  @Override
+  public void onAttach(Context context) {
+    super.onAttach(context);
+    initContextWrapper();
+    injectIfNeeded();
+  }
+
+  @Override
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+    // Dialog views inflated here get a context built from this inflater and fragment, not the bare
+    // activity.
+    return inflater.cloneInContext(
+        f_2.d(inflater, this));
+  }
+
+  /**
+   * Returns the component manager, creating it on first use.
+   *
+   * @see #c()
+   */
+  public final f_2 getComponentManager() {
+    if (componentManager == null) {
+      synchronized (lock) {
+        // Second check under the lock stops two threads that both saw null from each creating a
+        // manager.
+        if (componentManager == null) {
+          componentManager = createComponentManager();
+        }
+      }
+    }
+    return componentManager;
+  }
+
+  /**
+   * Creates the component manager that is used by {@link #getComponentManager()}. Subclasses can
+   * override this method.
+   */
+  protected f_2 createComponentManager() {
+    return new f_2(this);
+  }
+
+  protected void injectIfNeeded() {
+    // The flag is set before the injector call, so re-entrant or repeated attach callbacks inject
+    // exactly once.
+    if (!injected) {
+      injected = true;
+      ((DalsaNexFragment_GeneratedInjector) c()).injectDalsaNexFragment(e_2.<DoNotDrinkAndDriveDialogFragment>a(this));
+    }
+  }
+
+  @Override
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
+    // A second attach is accepted only when the wrapper's base is the same activity; a different
+    // one fails this check.
+    d_2.c(
+        contextWrapper == null || f_2.e(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    initContextWrapper();
+    injectIfNeeded();
+  }
+}

@@ -1,0 +1,23 @@
+package lt.selnenex.spark.function.map.charging
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import designsystem.AppColors
+import designsystem.component.Icon
+import designsystem.TopToolbar
+import lt.selnenex.spark.R
+import util.tryNavigateUp
+
+@Composable
+fun ChargeButtonContent(fragment: HowToChargeFragment) {
+    // Closing the screen navigates up from the hosting fragment, so no separate back handling is
+    // needed here.
+    TopToolbar(
+        titleText = stringResource(id = R.string.how_to_charge),
+        icon = Icon.CloseDark,
+        iconTint = AppColors.textSecondary,
+        onClickBack = {
+            fragment.tryNavigateUp()
+        },
+    )
+}

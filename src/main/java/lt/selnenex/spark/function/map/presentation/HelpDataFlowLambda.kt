@@ -1,0 +1,12 @@
+package lt.selnenex.spark.function.map.presentation
+
+/**
+ * Suspends until the help data flow completes or is cancelled.
+ */
+class HelpDataFlowLambda(private val fragment: MapFragment) {
+    suspend fun invoke() {
+        with(fragment) {
+            helpRepository().helpData().collect(HelpDataCollector(fragment))
+        }
+    }
+}

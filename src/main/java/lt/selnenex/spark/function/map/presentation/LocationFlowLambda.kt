@@ -1,0 +1,13 @@
+package lt.selnenex.spark.function.map.presentation
+
+/**
+ * Collects the location flow into a [LocationCollector].
+ */
+internal class LocationFlowLambda(
+    private val fragment: MapFragment
+) {
+    suspend operator fun invoke() {
+        // Suspends for as long as the flow emits; cancelling the caller's scope stops collection.
+        fragment.locationSource.locations().collect(LocationCollector(fragment))
+    }
+}

@@ -1,0 +1,14 @@
+package lt.selnenex.spark.function.map.presentation
+
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.NavDirections
+
+/**
+ * ActionOnlyNavDirections passes no arguments, so the destination receives an empty bundle.
+ */
+class MapFragmentDirections private constructor() {
+    companion object {
+        // Navigation action id from the generated resources
+        fun actionMapFragmentToMaintenanceFragment(): NavDirections = ActionOnlyNavDirections(2131361977)
+    }
+}

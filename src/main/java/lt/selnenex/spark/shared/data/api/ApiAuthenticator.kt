@@ -1,0 +1,101 @@
+package lt.selnenex.spark.shared.data.api
+
+import app.usecases.InstallationIdUseCase
+import kotlinx.coroutines.runBlocking
+import lt.selnenex.spark.base.AnalyticsTracker
+import lt.selnenex.spark.shared.data.api.model.ApiError
+import lt.selnenex.spark.shared.data.api.model.LoginResponse
+import okhttp3.Authenticator
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.Route
+import app.api.SparkApi
+import app.api.SubjectWrapper
+import services.AppService
+import settings2.AppSettingsRepository
+import usecase.dataOrNull
+import java.util.Date
+
+/**
+ * Attempts to refresh the auth token if API responds with HTTP_UNAUTHORIZED during normal operations
+ */
+class ApiAuthenticator(private val appSettingsRepository: AppSettingsRepository, private val analytics: AnalyticsTracker, private val appService: AppService<SparkApi>, private val getFingerprintUseCase: InstallationIdUseCase, globalErrorHandler: SubjectWrapper) : Authenticator {
+    private val syncLock = "lock"
+
+    private val errorHandler = globalErrorHandler.subject
+
+    companion object
+
+    override fun authenticate(route: Route?, response: Response): Request? {
+        val storedAuth: LoginResponse? = appSettingsRepository.loginResponse
+        val storedToken = storedAuth?.accessToken
+
+        val isRefresh = response.request().headers("X-Refreshing").contains("true")
+
+        val isRetry = response.request().headers("X-Retrying").contains("true")
+
+        // Stop if no token or already a refresh call and it also failed with HTTP_UNAUTHORIZED
+        if (storedToken == null || isRefresh || isRetry) {
+            errorHandler.emit(ApiError(10099, ""))
+
+            return null
+        }
+
+        // Concurrent 401s queue here. Only the first still sees the auth it started with and
+        // refreshes; the rest find newer auth and just retry with it.
+        synchronized(syncLock) {
+            val currentAuth: LoginResponse? = appSettingsRepository.loginResponse
+            val expiration = currentAuth?.expiration
+
+            // Stored auth was cleared while this thread waited for the lock.
+            if (currentAuth == null) {
+                analytics.logException(IllegalStateException("Auth is null in synchronized block"))
+
+                return null
+            }
+
+            return when {
+                // Expiration is in epoch seconds, hence milliseconds divided by 1000. A null
+                // expiration counts as expired.
+                storedAuth == currentAuth && (expiration == null || expiration <= Date().time / 1000) ->
+                    //try refresh
+                    response.request().newBuilder()
+                        .d("Authorization", try {
+                            // authenticate is synchronous, so the suspending use case runs
+                            // blocking on OkHttp's thread.
+                            val fingerprint = runBlocking { getFingerprintUseCase.execute() }.dataOrNull()
+
+                            val refreshRequestBody = buildRefreshRequestBody(currentAuth.refreshToken)
+                            // Any failure here, including a null result, leaves the Authorization
+                            // value empty; a 401 on this refresh-marked request then stops at the
+                            // first check.
+                            val freshAuth = appService.get().loginSingle(refreshRequestBody, fingerprint).d().a()
+                                ?: error("Can't be null")
+                            // Saved while the lock is still held, so waiting threads take the
+                            // retry branch.
+                            appSettingsRepository.loginResponse = freshAuth
+
+                            freshAuth.authHeader
+                        } catch (e: Exception) {
+                            ""
+                        })
+                        .d("X-Refreshing", "true")
+                        .build()
+                else ->
+                    //token is still valid or was already refreshed. Now repeat original request with the current token:
+                    response
+                        .request()
+                        .newBuilder()
+                        .d("Authorization", currentAuth.authHeader)
+                        .d("X-Retrying", "true")
+                        .build()
+            }
+        }
+    }
+
+    private fun buildRefreshRequestBody(
+        refreshToken: String
+    ): String {
+        return "grant_type=refresh_token&scope=RdsApi offline_access&refresh_token=$refreshToken&client_id=YOUR_CLIENT_ID&client_secret=YOUR_CLIENT_SECRET"
+    }
+}

@@ -1,0 +1,6 @@
+package lt.selnenex.spark.shared.data.api.model
+
+data class AgreementsResponse(
+    val title: String?,
+    val url: String?
+)

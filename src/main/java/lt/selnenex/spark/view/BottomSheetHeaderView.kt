@@ -1,0 +1,84 @@
+package lt.selnenex.spark.view
+
+import android.content.Context
+import android.graphics.drawable.GradientDrawable
+import android.util.AttributeSet
+import android.widget.LinearLayout
+import app.binding2.DualLabelBinding
+import app.di.StyleableResources
+import util.dpToPx
+import util.setCompoundDrawables
+
+class BottomSheetHeaderView @JvmOverloads constructor(
+    context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
+) : LinearLayout(context, attrs, defStyleAttr) {
+
+    private var binding: DualLabelBinding
+    /**
+     * Both stops start as opaque white, so setTitles only swaps the gradient colors when the
+     * caller passes a different pair.
+     */
+    private var currentColors = intArrayOf(0xFFFFFFFF.toInt(), 0xFFFFFFFF.toInt())
+
+    init {
+        // The binding is made from this view, so it works only after the layout has been inflated
+        // into it.
+        inflate(context, 2131558765, this)
+        binding = DualLabelBinding.bind(this)
+        context.theme.obtainStyledAttributes(
+            attrs,
+            StyleableResources.LongTermTripHeaderView,
+            0, 0
+        ).apply {
+            try {
+                val title = getText(0)
+                binding.titleText.text = title
+                val gradient = GradientDrawable(
+                    GradientDrawable.Orientation.LEFT_RIGHT,
+                    currentColors
+                )
+                val cornerRadius = dpToPx(20).toFloat()
+                // Only the top corners are rounded
+                gradient.cornerRadii = floatArrayOf(
+                    cornerRadius,
+                    cornerRadius,
+                    cornerRadius,
+                    cornerRadius,
+                    0f,
+                    0f,
+                    0f,
+                    0f,
+                )
+                background = gradient
+            } finally {
+                recycle()
+            }
+        }
+    }
+
+    val titleHeight: Int
+        get() = binding.startTile.height
+
+
+    fun setTitles(startTitle: String, endTitle: String, colors: IntArray, hasA1: Boolean) {
+        // Text is only set when it differs, which avoids needless relayouts when this is called
+        // often with the same titles.
+        if (binding.titleText.text != endTitle) {
+            binding.titleText.setText(endTitle)
+        }
+        if (binding.startTile.text != startTitle) {
+            binding.startTile.setText(startTitle)
+        }
+        if (hasA1) {
+            binding.startTile.setCompoundDrawables(2131165584)
+        } else {
+            binding.startTile.setCompoundDrawables(0)
+        }
+        // The array is compared by content, not by reference, so passing an equal new array leaves
+        // the gradient untouched; the caller's array is kept as it is, not copied.
+        if (!colors.contentEquals(currentColors)) {
+            currentColors = colors
+            (background as? GradientDrawable)?.colors = colors
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package lt.selnenex.spark.view
+
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.FrameLayout
+import app.binding2.IconTextRowBinding
+import app.di.StyleableResources
+
+class CarBenefitView @JvmOverloads constructor(
+    context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
+) : FrameLayout(context, attrs, defStyleAttr) {
+
+    private var binding: IconTextRowBinding
+
+    init {
+        inflate(context, 2131558767, this)
+        binding = IconTextRowBinding.bind(this)
+        context.theme.obtainStyledAttributes(
+            attrs,
+            StyleableResources.CarBenefitView,
+            0, 0
+        ).apply {
+            try {
+                // Attribute indexes follow the styleable order: 0 is the container background, 1
+                // the icon and 2 the text. A missing attribute gives null and clears that part.
+                val text = getText(2)
+                val icon = getDrawable(1)
+                val isSelected = getDrawable(0)
+
+                binding.labelText.text = text
+                binding.iconImage.setImageDrawable(icon)
+                binding.container.background = isSelected
+            } finally {
+                recycle()
+            }
+        }
+    }
+
+    fun setText(text: String) {
+        binding.labelText.text = text
+    }
+}

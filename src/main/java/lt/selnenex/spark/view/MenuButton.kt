@@ -1,0 +1,99 @@
+package lt.selnenex.spark.view
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.Gravity
+import android.view.View
+import android.widget.LinearLayout
+import androidx.annotation.ColorInt
+import androidx.annotation.ColorRes
+import androidx.annotation.DrawableRes
+import app.binding2.DetailRowBinding
+import app.di.StyleableResources
+import util.dpToPx
+
+class MenuButton @JvmOverloads constructor(
+    context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
+) : LinearLayout(context, attrs, defStyleAttr) {
+
+    private val binding: DetailRowBinding
+
+    init {
+        inflate(context, 2131558775, this)
+        binding = DetailRowBinding.bind(this)
+        orientation = HORIZONTAL
+        gravity = Gravity.CENTER_VERTICAL
+        context.theme.obtainStyledAttributes(
+            attrs,
+            StyleableResources.MenuButton,
+            0, 0
+        ).apply {
+            try {
+                val icon = getDrawable(0)
+                val text = getText(1)
+                // Without an icon the view is GONE, so the text shifts to the start; setIcon below
+                // makes it visible again.
+                if (icon != null) {
+                    // The dimension comes back in pixels and is then passed through dpToPx again.
+                    // For example, 8dp on a 2x screen is read as 16 and ends up as 32px of left
+                    // padding.
+                    val iconPadding = getDimension(2, 0f)
+                    binding.menuButtonIcon.setPadding(
+                        dpToPx(iconPadding.toInt()).toInt(),
+                        binding.menuButtonIcon.paddingTop,
+                        binding.menuButtonIcon.paddingRight,
+                        binding.menuButtonIcon.paddingBottom
+                    )
+                    binding.menuButtonIcon.visibility = View.VISIBLE
+                    binding.menuButtonIcon.setImageDrawable(icon)
+                } else {
+                    binding.menuButtonIcon.visibility = View.GONE
+                }
+                binding.titleText.text = text
+            } finally {
+                recycle()
+            }
+        }
+    }
+
+    fun setLeftText(text: Int) {
+        binding.titleText.setText(text)
+    }
+
+    fun setLeftText(text: String?) {
+        binding.titleText.text = text
+    }
+
+    fun setIcon(@DrawableRes icon: Int) {
+        binding.menuButtonIcon.visibility = View.VISIBLE
+        binding.menuButtonIcon.setImageResource(icon)
+    }
+
+    fun setNotificationDotVisible(show: Boolean) {
+        binding.notificationDot.visibility = if (show) View.VISIBLE else View.GONE
+    }
+
+    fun setIndicatorVisible(value: Boolean) {
+        // INVISIBLE keeps the indicator's space, so toggling it does not shift the row.
+        binding.menuButtonSelectedIndicator.visibility = if (value) View.VISIBLE else View.INVISIBLE
+    }
+
+    val indicatorVisible: Boolean
+        get() = binding.menuButtonSelectedIndicator.visibility != View.INVISIBLE
+
+    fun setRightText(text: String?) {
+        binding.subtitleText.text = text
+    }
+
+    /**
+     * This takes a color resource id that is resolved through the context. For an already resolved
+     * ARGB value, use setRightTextColorInt.
+     */
+    fun setRightTextColor(@ColorRes color: Int) {
+        binding.subtitleText.setTextColor(context.getColor(color))
+    }
+
+    fun setRightTextColorInt(@ColorInt color: Int) {
+        binding.subtitleText.setTextColor(color)
+    }
+}

@@ -1,0 +1,235 @@
+package lt.selnenex.spark.view
+
+import android.content.Context
+import android.text.Editable
+import android.text.InputFilter
+import android.text.InputType
+import android.text.TextWatcher
+import android.text.method.DigitsKeyListener
+import android.text.method.PasswordTransformationMethod
+import android.util.AttributeSet
+import android.view.View
+import android.widget.FrameLayout
+import androidx.core.content.ContextCompat
+import androidx.core.view.isVisible
+import androidx.core.view.updatePadding
+import app.binding2.EditTextFrameBinding
+import extensions.dpToPx
+import extensions.focusAndShowKeyboard
+import extensions.getDisabledTextColor
+import extensions.getErrorColor
+import extensions.getPrimaryTextColor
+import extensions.getSecondaryTextColor
+import kotlin.random.Random
+import lt.selnenex.spark.R
+import app.di.StyleableResources
+
+/**
+ * Compound input view that owns its inflated frame layout; it is configured once from
+ * SparkEditText styleable attributes at construction and afterwards through its public setters.
+ */
+class SparkBorderEditText @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) : FrameLayout(context, attrs, defStyleAttr) {
+
+    private lateinit var binding: EditTextFrameBinding
+    private var error: Boolean = false
+
+    var disabled: Boolean = false
+
+    init {
+        View.inflate(context, R.layout.edit_text_frame, this)
+        binding = EditTextFrameBinding.bind(this)
+
+        // The typed array is recycled in the finally block, so every attribute is read inside the
+        // try.
+        context.theme.obtainStyledAttributes(attrs, StyleableResources.SparkEditText, 0, 0).apply {
+            try {
+                val isSingleLine = getBoolean(R.styleable.SparkEditText_isTextSingleline, true)
+                val errorText = getText(R.styleable.SparkEditText_errorText)
+                val hintText = getText(R.styleable.SparkEditText_hintText)
+                val maxLength = getInt(R.styleable.SparkEditText_maxLength, -1)
+                val allowedCharactersStr = getText(R.styleable.SparkEditText_allowedCharacters)
+                val inputTypeInt = getInt(R.styleable.SparkEditText_inputType, 0)
+                val isRequired = getBoolean(R.styleable.SparkEditText_isRequired, false)
+                val hasNoBackground = getBoolean(R.styleable.SparkEditText_hasNoBackground, false)
+                val isToggleable = getBoolean(R.styleable.SparkEditText_isToggleable, false)
+                val hasImage = getBoolean(R.styleable.SparkEditText_hasImage, false)
+                val image = getResourceId(R.styleable.SparkEditText_image, -1)
+                val replaceBackground = getBoolean(R.styleable.SparkEditText_replaceBackground, false)
+
+                // Derives the input's id from the root's id
+                binding.editTextInput.id = binding.root.id + Random(1).nextInt(1000)
+                binding.editTextRequired.isVisible = isRequired
+                binding.errorText.text = errorText
+                binding.editTextInput.hint = hintText
+                binding.editTextInput.isSingleLine = isSingleLine
+                // The side button shows only when hasImage is set and a valid image resource was
+                // given, so -1 (no resource) leaves it hidden.
+                if (hasImage && image != -1) {
+                    binding.editTextSideButtonContainer.isVisible = true
+                    binding.clearIcon.setImageResource(image)
+                    if (replaceBackground) binding.editTextSideButtonContainer.background = ContextCompat.getDrawable(context, R.drawable.border_container_background)
+                }
+                binding.editTextToggle.isVisible = isToggleable
+                // An inputType of 0 means the attribute was absent, so the inflated layout's own
+                // input type is kept.
+                if (inputTypeInt != 0) {
+                    binding.editTextInput.inputType = inputTypeInt
+                    // This is a bit test, so any input type carrying the password variation flag
+                    // gets masking and the masked hint.
+                    if (inputTypeInt and InputType.TYPE_TEXT_VARIATION_PASSWORD == InputType.TYPE_TEXT_VARIATION_PASSWORD) {
+                        // Leaves room for the visibility toggle
+                        binding.editTextInput.updatePadding(right = 40.dpToPx().toInt())
+                        binding.editTextInput.transformationMethod = PasswordTransformationMethod.getInstance()
+                        // The hint is replaced by the masked form of a fixed string, which
+                        // overrides the hintText set earlier.
+                        binding.editTextInput.hint = PasswordTransformationMethod.getInstance().getTransformation("0000000", binding.editTextInput)
+                    }
+                }
+                // A DigitsKeyListener restricts typing to exactly these characters, and it
+                // replaces whatever key listener the input type chose.
+                allowedCharactersStr?.let {
+                    binding.editTextInput.keyListener = DigitsKeyListener.getInstance(it.toString())
+                }
+                // A maxLength of zero, a negative value, or an absent attribute (default -1) adds
+                // no length filter.
+                if (maxLength > 0) setFilters(arrayOf<InputFilter>(InputFilter.LengthFilter(maxLength)))
+                if (isToggleable) binding.editTextToggle.setOnClickListener { togglePasswordVisibility(binding) }
+                if (hasNoBackground) {
+                    binding.frame.background = null
+                }
+                // Tapping the frame focuses the input, except when the side button background is
+                // replaced.
+                if (!replaceBackground) setOnClickListener { binding.editTextInput.focusAndShowKeyboard() }
+            } finally {
+                recycle()
+            }
+        }
+    }
+
+    /**
+     * Turns off focus and the root click, and greys the text; enable() reverses every step.
+     */
+    fun disable() {
+        binding.editTextInput.run {
+            isFocusable = false
+            isFocusableInTouchMode = false
+        }
+        setOnClickListener(null)
+        binding.editTextInput.setTextColor(context.getDisabledTextColor())
+        disabled = true
+    }
+
+    fun enable() {
+        binding.editTextInput.run {
+            isFocusable = true
+            isFocusableInTouchMode = true
+        }
+        // Restores the frame click even if it was never set at construction because
+        // replaceBackground was true.
+        setOnClickListener { binding.onRootClick() }
+        binding.editTextInput.setTextColor(context.getPrimaryTextColor())
+        disabled = false
+    }
+
+    fun setOnFocusChangedListener(receiver: (hasFocus: Boolean) -> Unit) {
+        binding.editTextInput.setOnFocusChangeListener { _, hasFocus ->
+            receiver(hasFocus)
+        }
+    }
+
+    /**
+     * Listeners accumulate: each call adds another watcher and never replaces an earlier one.
+     */
+    fun setOnTextChangedListener(receiver: (text: String) -> Unit) {
+        binding.editTextInput.addTextChangedListener(
+            BorderTextChangeWatcher(receiver)
+        )
+    }
+
+    val editable: Editable
+        get() = binding.editTextInput.text
+
+    /**
+     * Only colours change here; the error text itself comes from the errorText attribute.
+     */
+    var isError: Boolean
+        get() = error
+        set(value) {
+            error = value
+            if (value) {
+                binding.editTextInput.setTextColor(context.getErrorColor())
+                binding.errorText.setTextColor(context.getErrorColor())
+            } else {
+                binding.editTextInput.setTextColor(context.getPrimaryTextColor())
+                binding.errorText.setTextColor(context.getSecondaryTextColor())
+            }
+        }
+
+    var text: String
+        get() = binding.editTextInput.text.toString()
+        set(value) = binding.editTextInput.run {
+            setText(value)
+            // Moves the cursor to the end of the new text, so a user typing after a programmatic
+            // set appends to it.
+            setSelection(value.length)
+        }
+
+    fun setText(string: Int) {
+        binding.editTextInput.setText(string)
+    }
+
+    /**
+     * Assigning the array replaces all filters, including the maxLength filter set at
+     * construction.
+     */
+    fun setFilters(filters: Array<InputFilter>) {
+        binding.editTextInput.filters = filters
+    }
+
+    private fun EditTextFrameBinding.onRootClick() {
+        editTextInput.focusAndShowKeyboard()
+    }
+
+    class BorderTextChangeWatcher(private val receiver: (text: String) -> Unit) : TextWatcher {
+        override fun afterTextChanged(p0: Editable?) {
+        }
+
+        override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+        }
+
+        /**
+         * Only the full current text is forwarded; the change range is dropped. A null sequence
+         * reaches the receiver as "null".
+         */
+        override fun onTextChanged(text: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            receiver(text.toString())
+        }
+    }
+
+    /**
+     * Masking state is read from the transformation method, so no separate flag can drift out of
+     * sync.
+     */
+    private fun isPasswordHidden() = binding.editTextInput.transformationMethod is PasswordTransformationMethod
+
+    private fun togglePasswordVisibility(
+        editTextFrameBinding: EditTextFrameBinding
+    ) = with(editTextFrameBinding) {
+        // Swapping the transformation method resets the cursor, so the position is saved first and
+        // restored afterwards.
+        val cursorPosition = editTextInput.selectionEnd
+        if (isPasswordHidden()) {
+            editTextInput.transformationMethod = null
+            editTextToggle.setImageResource(R.drawable.ic_visibility)
+        } else {
+            editTextInput.transformationMethod = PasswordTransformationMethod.getInstance()
+            editTextToggle.setImageResource(R.drawable.ic_visibility_off)
+        }
+        editTextInput.setSelection(cursorPosition)
+    }
+
+}

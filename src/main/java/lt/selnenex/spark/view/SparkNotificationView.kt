@@ -1,0 +1,153 @@
+package lt.selnenex.spark.view
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+import androidx.cardview.widget.CardView
+import androidx.core.content.ContextCompat
+import app.binding2.IconWithTwoLabelsBinding
+import completables.CompletableAction
+import disposables.Disposable
+import app.items.ListItemModel
+import java.util.concurrent.TimeUnit
+import lt.selnenex.spark.R
+import schedulers.SchedulerProvider
+import app.util.ImageUrlFactory
+import util.loadGlideUrl
+import util.loadResource
+import util.subscribeOnComplete
+
+/**
+ * Card that shows one ListItemModel as an icon, a title and a first label; highlighted items hide
+ * themselves after five seconds.
+ */
+class SparkNotificationView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) : CardView(context, attrs, defStyleAttr) {
+
+    private val binding: IconWithTwoLabelsBinding
+    private var notification: ListItemModel? = null
+    private var dismissTimer: Disposable? = null
+    var onVisibilityChanged: (Boolean) -> Unit = {}
+
+    init {
+        inflate(context, R.layout.viewgroup_icon_with_two_labels, this)
+        binding = IconWithTwoLabelsBinding.bind(this)
+    }
+
+    fun hide() {
+        visibility = View.GONE
+        dismissTimer?.dispose()
+    }
+
+    fun reshowIfVisible() {
+        // Rebuilds the views from the stored item; after detach the item is null, so nothing is
+        // redrawn.
+        if (visibility == View.VISIBLE && notification != null) show(notification!!)
+    }
+
+    fun show(notification: ListItemModel, iconUrlAuthHeader: String? = null) {
+        this.notification = notification
+
+        // With neither a title resource nor a subtitle the title row is hidden, and its text
+        // colour and text keep their old values.
+        if (notification.titleRes == null && notification.subtitle == null) {
+            binding.sparkNotificationTitle.visibility = View.GONE
+        } else {
+            val actionRes = notification.actionRes
+            if (actionRes != null) {
+                binding.sparkNotificationTitle.setTextColor(ContextCompat.getColor(context, actionRes))
+            } else {
+                binding.sparkNotificationTitle.setTextColor(ContextCompat.getColor(context, R.color.bg_main_color))
+            }
+
+            // This colour goes to the first label, not the title.
+            val titleRes = notification.trailingRes
+            if (titleRes != null) {
+                binding.firstLabel.setTextColor(ContextCompat.getColor(context, titleRes))
+            } else {
+                binding.firstLabel.setTextColor(ContextCompat.getColor(context, R.color.bg_main_color))
+            }
+
+            binding.sparkNotificationTitle.visibility = View.VISIBLE
+            val value = notification.value
+            val titleRes1 = notification.titleRes
+
+            if (value != null && titleRes1 != null) {
+                binding.sparkNotificationTitle.text = context.getString(titleRes1, value)
+            } else if (titleRes1 != null) {
+                binding.sparkNotificationTitle.setText(titleRes1)
+            } else {
+                binding.sparkNotificationTitle.text = notification.subtitle
+            }
+        }
+
+
+        // populate first label
+        val nonStringRes = notification.message
+        val value = notification.secondaryText
+        val subtitleRes = notification.subtitleRes
+
+        // With no message, subtitleRes must be non-null or the !! throws.
+        if (nonStringRes != null) {
+            binding.firstLabel.text = nonStringRes
+        } else if (value == null) {
+            // The value is formatted into the string only when present.
+            binding.firstLabel.setText(subtitleRes!!)
+        } else {
+            binding.firstLabel.text = context.getString(subtitleRes!!, value)
+        }
+
+        // load icon
+        val imageUrl = notification.title
+        if (imageUrl != null) {
+            loadGlideUrl(
+                binding.sparkNotificationImage,
+                ImageUrlFactory.createGlideUrl(imageUrl, iconUrlAuthHeader),
+                ContextCompat.getDrawable(context, R.drawable.ic_food_placeholder)
+            )
+        } else {
+            // With no image URL, iconRes must be non-null or the !! throws.
+            binding.sparkNotificationImage.invalidate()
+            loadResource(binding.sparkNotificationImage, notification.iconRes!!)
+        }
+
+        // set background
+        val extraRes = notification.extraRes
+        // A null extraRes falls back to the dismissible red shadow background.
+        setBackgroundResource(extraRes ?: R.drawable.shadow_red_background_dismissible)
+
+
+        visibility = View.VISIBLE
+        // The timer is replaced without disposing the previous one, so a second show within five
+        // seconds leaves the earlier hide pending.
+        if (notification.isHighlighted) dismissTimer =
+            CompletableAction.complete()
+                .delay(5, TimeUnit.SECONDS)
+                .observeOn(SchedulerProvider.ui())
+                .subscribeOnComplete({ hide() })
+
+
+    }
+
+
+    /**
+     * Disposing here stops a pending hide from firing on a detached view.
+     */
+    override fun onDetachedFromWindow() {
+        dismissTimer?.dispose()
+        notification = null
+        super.onDetachedFromWindow()
+    }
+
+    /**
+     * Runs for visibility changes of this view and of its ancestors, so the callback may see false
+     * while visibility is still VISIBLE.
+     */
+    override fun onVisibilityChanged(changedView: View, visibility: Int) {
+        super.onVisibilityChanged(changedView, visibility)
+        onVisibilityChanged.invoke(visibility == View.VISIBLE)
+    }
+}

@@ -1,0 +1,10 @@
+package notifications.detail
+
+/**
+ * Screen state for one notification category with its selectable menu items.
+ */
+data class DetailNotificationData(
+    val title: String,
+    val hasNotificationsDisabledMessage: Boolean,
+    val data: List<DetailNotificationMenuItemData<*>>,
+)

@@ -1,0 +1,93 @@
+package obvelia
+
+import app.api.SparkApi
+import app.obvelia.ObveLiaFilterApi
+import app.obvelia.model.DateRange
+import app.obvelia.model.TorroNoFilter
+import app.obvelia.model.ObveLiaInfo
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.update
+import lt.selnenex.spark.features.p2p.hosting.trips.domain.model.TortaZa
+import lt.selnenex.spark.shared.data.api.model.TortaZaResponse
+import lt.selnenex.spark.shared.data.api.model.ObveLiaInfoResponse
+
+class ObveLiaRepository(
+    private val appService: SparkApi
+) : ObveLiaFilterApi {
+
+    private val selectionState = MutableStateFlow(SelectedFilters())
+
+    /**
+     * Has no replay or buffer, so emit suspends until every current collector takes the event;
+     * events sent with no collector are lost.
+     */
+    private val refreshEvents = MutableSharedFlow<Unit>()
+
+    override suspend fun setFilters(
+        selectedTorroNoIds: Set<Int>,
+        dateFilterType: DateRange?,
+    ) {
+        // The refresh is emitted before the new filters are stored, so a collector that reloads at
+        // once can still read the old selection.
+        refreshEvents.emit(Unit)
+        selectionState.update { it.copy(selectedTorroNoIds, dateFilterType) }
+    }
+
+    override suspend fun loadHostCars(): List<TorroNoFilter> {
+        return appService.getTorroNoFilters().map { response ->
+            TorroNoFilter(
+                id = response.torroNoId,
+                plateNumber = response.plateNumber.orEmpty(),
+                modelName = response.modelName.orEmpty()
+            )
+        }
+    }
+
+    override suspend fun clearFilters() {
+        // Unlike setFilters, the state is reset first, so listeners reloading on the refresh event
+        // see the cleared filters.
+        selectionState.emit(SelectedFilters())
+        refreshEvents.emit(Unit)
+    }
+
+    override fun getSelectedTorroNoIds(): Set<Int> =
+        selectionState.value.selectedTorroNoIds
+
+    override fun getRefreshEvents(): Flow<Unit> = refreshEvents.asSharedFlow()
+
+    override suspend fun loadTrips(page: Int): ObveLiaInfo {
+        // Page size is left at the API's default; dates are sent in seconds.
+        return appService.getObveLiaInfo(
+            pageNumber = page,
+            torroNoIds = *selectionState.value.selectedTorroNoIds.toIntArray(),
+            startDate = selectionState.value.dateFilterType?.date?.let { it.time.div(1000) }
+        ).toTripsPage()
+    }
+
+    override fun getDateFilterType(): DateRange? = selectionState.value.dateFilterType
+
+    /**
+     * Missing totals or entries become 0 and an empty list rather than failing the page.
+     */
+    private fun ObveLiaInfoResponse.toTripsPage() = ObveLiaInfo(
+        totalEntries = totalEntries ?: 0,
+        entries = entries?.map { it.toTortaZa() } ?: emptyList()
+    )
+
+    private fun TortaZaResponse.toTortaZa() = TortaZa(
+        carModelName = carModelName.orEmpty(),
+        plateNumber = plateNumber.orEmpty(),
+        agreementUrl = agreementUrl.orEmpty(),
+        orderStart = orderStart?.times(1000) ?: 0,
+        orderEnd = orderEnd?.times(1000) ?: 0,
+        invoiceUrl = invoiceUrl.orEmpty(),
+        totalAmount = paidByUser ?: 0.0,
+        commissionAmount = commission ?: 0.0,
+        revenue = revenue ?: 0.0,
+        currency = currency.orEmpty(),
+    )
+
+}

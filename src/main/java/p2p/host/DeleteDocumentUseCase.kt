@@ -1,0 +1,22 @@
+package p2p.host
+
+import dispatch.CoroutineDispatcher
+import app.util.ResourceProvider
+import lt.selnenex.spark.base.AnalyticsTracker
+import usecase2.SuspendUseCase
+
+class DeleteDocumentUseCase(
+    analytics: AnalyticsTracker,
+    resourceProvider: ResourceProvider,
+    private val dispatcher: CoroutineDispatcher,
+    private val p2PHostRepository: P2pHostRepository
+) : SuspendUseCase<String, Unit>(dispatcher, analytics, resourceProvider) {
+
+    /**
+     * The URL is forwarded unchanged to updateP2PHostUrl. Blank or empty values are not filtered
+     * here.
+     */
+    override suspend fun doExecute(urlToRemove: String) {
+        p2PHostRepository.updateP2PHostUrl(urlToRemove)
+    }
+}

@@ -1,0 +1,19 @@
+package p2p.host
+
+import dispatch.CoroutineDispatcher
+import app.util.ResourceProvider
+import lt.selnenex.spark.base.AnalyticsTracker
+import usecase2.NoArgSuspendUseCase
+
+class GetHostNotificationDataUseCase(
+    dispatcher: CoroutineDispatcher,
+    analytics: AnalyticsTracker,
+    resourceProvider: ResourceProvider,
+    private val p2pHostRepository: P2pHostRepository
+) : NoArgSuspendUseCase<HostNotificationData?>(dispatcher, analytics, resourceProvider) {
+
+    /**
+     * A null from the repository is passed straight to the caller.
+     */
+    override suspend fun doExecute(): HostNotificationData? = p2pHostRepository.getHostNotificationData()
+}

@@ -1,0 +1,19 @@
+package p2p.host
+
+import dispatch.CoroutineDispatcher
+import app.util.ResourceProvider
+import lt.selnenex.spark.base.AnalyticsTracker
+import usecase2.NoArgSuspendUseCase
+
+class GetP2PHostUseCase(
+    dispatcher: CoroutineDispatcher,
+    analytics: AnalyticsTracker,
+    resourceProvider: ResourceProvider,
+    private val p2pHostRepository: P2pHostRepository
+) : NoArgSuspendUseCase<P2PHost?>(dispatcher, analytics, resourceProvider) {
+
+    /**
+     * A null result is returned as is, not turned into an error.
+     */
+    override suspend fun doExecute(): P2PHost? = p2pHostRepository.getP2PHost()
+}

@@ -1,0 +1,21 @@
+package p2p.host
+
+import dispatch.CoroutineDispatcher
+import app.util.ResourceProvider
+import lt.selnenex.spark.base.AnalyticsTracker
+import usecase2.SuspendUseCase
+
+class ProcessP2PHostIdUseCase(
+    analytics: AnalyticsTracker,
+    resourceProvider: ResourceProvider,
+    private val dispatcher: CoroutineDispatcher,
+    private val p2PHostRepository: P2pHostRepository
+) : SuspendUseCase<Int, Unit>(dispatcher, analytics, resourceProvider) {
+
+    /**
+     * The id is passed through unchecked. Zero and negative values reach the repository.
+     */
+    override suspend fun doExecute(id: Int) {
+        p2PHostRepository.processP2PHostById(id)
+    }
+}

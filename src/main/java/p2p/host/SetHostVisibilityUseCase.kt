@@ -1,0 +1,23 @@
+package p2p.host
+
+import kotlinx.coroutines.CoroutineDispatcher
+import lt.selnenex.spark.base.AnalyticsTracker
+import usecase2.SuspendUseCase
+import util.ResourceProvider
+
+class SetHostVisibilityUseCase(
+    analytics: AnalyticsTracker,
+    resourceProvider: ResourceProvider,
+    private val dispatcher: CoroutineDispatcher,
+    private val p2PHostRepository: P2pHostRepository,
+    private val hostNotificationStateHolder: HostNotificationStateHolder,
+) : SuspendUseCase<Int, Unit>(dispatcher, analytics, resourceProvider) {
+    /**
+     * The refresh is launched in the holder's scope and not awaited, so this returns before the
+     * notification data is updated. A throwing setHostVisibility skips the refresh.
+     */
+    override suspend fun doExecute(parameter: Int) {
+        p2PHostRepository.setHostVisibility(visibilityType = parameter)
+        hostNotificationStateHolder.refreshHostNotification()
+    }
+}

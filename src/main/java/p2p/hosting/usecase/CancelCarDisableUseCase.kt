@@ -1,0 +1,25 @@
+package p2p.hosting.usecase
+
+import dispatchers.AppDispatcher
+import lt.selnenex.spark.base.AnalyticsTracker
+import p2p.host.P2pHostRepository
+import usecase2.SuspendUseCase
+import util.ResourceProvider
+
+/**
+ * Cancels a car's disable through the repository by car id; the result is Unit, with errors left
+ * to the base class.
+ */
+class CancelCarDisableUseCase(
+    analytics: AnalyticsTracker,
+    resourceProvider: ResourceProvider,
+    private val dispatcher: AppDispatcher,
+    private val p2pHostRepository: P2pHostRepository
+) : SuspendUseCase<Int, Unit>(dispatcher, analytics, resourceProvider) {
+
+    override suspend fun doExecute(params: Int) = cancelCarDisable(params)
+
+    protected suspend fun cancelCarDisable(carId: Int) {
+        p2pHostRepository.cancelCarDisable(carId)
+    }
+}

@@ -1,0 +1,26 @@
+package p2p.hosting.usecase2
+
+import kotlinx.coroutines.CoroutineDispatcher
+import lt.selnenex.spark.base.AnalyticsTracker
+import p2p.host.P2pHostRepository
+import usecase2.NoArgSuspendUseCase
+import util.ResourceProvider
+
+/**
+ * Use case with no parameter that returns the current hosting status straight from the repository.
+ */
+class HostingStatusUseCase(
+    dispatcher: CoroutineDispatcher,
+    analytics: AnalyticsTracker,
+    resourceProvider: ResourceProvider,
+    private val p2pHostRepository: P2pHostRepository
+) : NoArgSuspendUseCase<RentResponse>(
+    dispatcher,
+    analytics,
+    resourceProvider
+) {
+
+    override suspend fun doExecute(): RentResponse {
+        return p2pHostRepository.getHostingStatus()
+    }
+}

@@ -1,0 +1,25 @@
+package p2p.torrono
+
+import dispatchers.CoroutineDispatcher
+import lt.selnenex.spark.base.AnalyticsTracker
+import p2p.host.P2pHostRepository
+import usecase2.NoArgSuspendUseCase
+import util.ResourceProvider
+
+class GetHostInfoUseCase(
+    dispatcher: CoroutineDispatcher,
+    analytics: AnalyticsTracker,
+    resourceProvider: ResourceProvider,
+    private val p2pHostRepository: P2pHostRepository,
+): NoArgSuspendUseCase<Any?>(
+    dispatcher,
+    analytics,
+    resourceProvider,
+) {
+    /**
+     * Returns the repository result untyped; callers must cast it themselves.
+     */
+    override suspend fun doExecute(): Any? {
+        return p2pHostRepository.getHostInfo()
+    }
+}

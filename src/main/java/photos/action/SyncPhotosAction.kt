@@ -1,0 +1,24 @@
+package photos.action
+
+import Db.C_2
+import app.util.ResourceProvider
+import lt.selnenex.spark.base.AnalyticsTracker
+import settings2.ProfileRepository
+import usecase2.NoArgSuspendUseCase
+
+class SyncPhotosAction(
+    dispatcher: C_2,
+    analytics: AnalyticsTracker,
+    resourceProvider: ResourceProvider,
+    private val profileRepository: ProfileRepository,
+) : NoArgSuspendUseCase(dispatcher, analytics, resourceProvider) {
+
+    /**
+     * Sync runs before refresh so the refreshed photos include the sync result; if syncPhotos
+     * throws, refreshPhotos is skipped.
+     */
+    override suspend fun doExecute() {
+        profileRepository.syncPhotos()
+        profileRepository.refreshPhotos()
+    }
+}

@@ -1,0 +1,55 @@
+package reservation
+
+import android.view.View
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import app.binding2.ComposeFrameBinding
+import items.ListItem
+import lt.selnenex.spark.shared.presentation.adapter.ViewType
+import ui.theme.AppTheme
+
+class ReservationTimeSelectionDisplayableItem(
+	private val itemKey: Int,
+	private val onCancelClicked: () -> Unit,
+	private val onConfirmClicked: (CarReservationDateChange) -> Unit,
+) : ListItem {
+
+	/**
+	 * Assigned only in bind; reading it before the first bind throws.
+	 */
+	private lateinit var binding: ComposeFrameBinding
+
+	/**
+	 * Contents match only when the keys match, so a new itemKey triggers a rebind.
+	 */
+	override fun areContentsTheSame(other: ListItem): Boolean =
+		other is ReservationTimeSelectionDisplayableItem && other.itemKey == itemKey
+
+	/**
+	 * Any two instances count as the same item, so a key change updates the row instead of
+	 * replacing it.
+	 */
+	override fun areItemsTheSame(other: ListItem): Boolean =
+		other is ReservationTimeSelectionDisplayableItem
+
+	override fun viewType(): ViewType = ViewType.ReservationSelection
+
+	override fun bind(view: View) {
+		binding = ComposeFrameBinding.bind(view).apply {
+			composeView.setViewCompositionStrategy(ViewCompositionStrategy.a.b)
+			composeView.setContent {
+				// Collection pauses while the lifecycle is below STARTED, so hidden screens skip
+				// updates.
+				val viewState by BaseBinding.viewState.collectAsStateWithLifecycle()
+				AppTheme {
+					ReservationTimeSelectionContent(
+						viewState = viewState,
+						onCancelClicked = onCancelClicked,
+						onConfirmClicked = onConfirmClicked,
+					)
+				}
+			}
+		}
+	}
+}

@@ -1,0 +1,21 @@
+package signup.usecase
+
+import kotlinx.coroutines.CoroutineDispatcher
+import lt.selnenex.spark.base.AnalyticsTracker
+import signup.repository.RegistrationRepository
+import usecase2.SuspendUseCase
+import util.ResourceProvider
+
+class GetAgreementsUseCase(
+    analytics: AnalyticsTracker,
+    resourceProvider: ResourceProvider,
+    private val dispatcher: CoroutineDispatcher,
+    private val signupRepository: RegistrationRepository,
+) : SuspendUseCase<String, Boolean>(dispatcher, analytics, resourceProvider) {
+
+    /**
+     * Reports whether the repository says the given value is available; the string is passed
+     * through unchanged.
+     */
+    override suspend fun doExecute(params: String): Boolean = signupRepository.isValueAvailable(params)
+}

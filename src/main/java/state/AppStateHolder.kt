@@ -1,0 +1,78 @@
+package state
+
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import lt.selnenex.spark.shared.data.model.AppState
+import lt.selnenex.spark.shared.data.model.Car
+
+class AppStateHolder {
+    /**
+     * With no replay, new collectors get only later changes; the extra buffer slot lets tryEmit
+     * succeed without suspending.
+     */
+    private val stateFlow = MutableSharedFlow<AppState>(
+        extraBufferCapacity = 1 // Allows at least one latest value to be buffered
+    )
+    val sharedStateFlow = stateFlow.asSharedFlow()
+
+    var appState: AppState = AppState.empty
+        /**
+         * Every assignment, including reset and each hash update, is emitted to collectors.
+         */
+        private set(value) {
+            field = value
+            // The return of tryEmit is ignored, so an emission may be dropped; appState still
+            // holds the latest value.
+            stateFlow.tryEmit(value)
+        }
+
+    /**
+     * A car counts as active when it matches by id either the reservation car or the lease car;
+     * null is never active.
+     */
+    fun isCarActive(car: Car?): Boolean {
+        if (car == null) return false
+
+        val reservationCar = appState.reservation?.car
+        if (appState.reservation != null && reservationCar != null && reservationCar.id == car.id) {
+            return true
+        }
+
+        // Has active lease with the requested car
+        val lease = appState.lease
+        val leaseCar = lease?.car
+        return if (lease != null && leaseCar != null && leaseCar.id == car.id) {
+            true
+        } else {
+            false
+        }
+    }
+
+    fun reset() {
+        appState = AppState.empty
+    }
+
+    fun updateAppState(appState: AppState) {
+        this.appState = appState
+    }
+
+    fun updateFirstHash(hash: String) {
+        appState = appState.copy(firstHash = hash)
+    }
+
+    fun updateSecondHash(hash: String) {
+        appState = appState.copy(secondHash = hash)
+    }
+
+    fun updateFourthHash(hash: String) {
+        appState = appState.copy(fourthHash = hash)
+    }
+
+    fun updateThirdHash(hash: String) {
+        appState = appState.copy(thirdHash = hash)
+    }
+
+    fun updateFifthHash(hash: String) {
+        appState = appState.copy(fifthHash = hash)
+    }
+}

@@ -1,0 +1,25 @@
+package state;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.x_2;
+
+public final class NavigationStateHolder {
+    private final x_2 mutableValue;
+    private final LiveData liveValue;
+
+    {
+        this.mutableValue = new x_2();
+        // Seeded before liveValue is exposed, so the first observer sees this value.
+        this.mutableValue.setValue(2131362818);
+        // Same object as mutableValue, exposed only through the read-only LiveData type.
+        this.liveValue = this.mutableValue;
+    }
+
+    public final LiveData getLiveValue() {
+        return this.liveValue;
+    }
+
+    public final void setValue(int value) {
+        this.mutableValue.setValue(value);
+    }
+}

@@ -1,0 +1,9 @@
+package timelineui
+
+/**
+ * A null action means no pending navigation for the screen.
+ */
+data class TimelineViewState(
+    val action: CardsRoute? = null,
+    val navigateToMainOnClose: Boolean = true,
+)

@@ -1,0 +1,24 @@
+package ui.tabs;
+
+import kotlin.ranges.IntRange;
+
+/**
+ * a takes a primitive long, while e takes a boxed, nullable Long.
+ */
+public interface C_2 {
+    void a(long time);
+
+    s0_2 b();
+
+    Long c();
+
+    IntRange d();
+
+    void e(Long time);
+
+    void f(int value);
+
+    int g();
+
+    long h();
+}

@@ -1,0 +1,62 @@
+package usecase2
+
+import Db.CoroutineDispatcher
+import lt.selnenex.spark.base.AnalyticsTracker
+import lt.selnenex.spark.shared.data.api.exception.ServerErrorException
+import lt.selnenex.spark.shared.data.api.model.ApiError
+import lt.selnenex.spark.shared.domain.entities.UseCaseError
+import util.ResourceProvider
+
+abstract class SuspendUseCase(
+    private val coroutineDispatcher: CoroutineDispatcher,
+    private val analytics: AnalyticsTracker,
+    private val resourceProvider: ResourceProvider,
+) {
+
+    val genericError: UseCaseError
+        get() = UseCaseError(genericErrorMessage)
+
+    val genericErrorMessage: String
+        get() = resourceProvider.genericErrorMessage()
+
+    fun ApiError.apiErrorMessage(): String =
+        resourceProvider.apiErrorMessage(this)
+
+    fun mapApiError(apiError: ApiError): UseCaseError {
+        return UseCaseError(apiError.apiErrorMessage())
+    }
+
+    protected open fun toErrorResult(e: Exception): UseCaseResult.Error {
+        val error = when (e) {
+            is ServerErrorException -> mapApiError(e.apiError)
+            is UseCaseError -> e
+            else -> genericError
+        }
+        return UseCaseResult.Error(error)
+    }
+
+    // Runs on the use case's dispatcher; any exception is logged and turned into an error result
+    suspend fun execute(params: Any?): UseCaseResult {
+        // Catching Exception also catches coroutine cancellation, which is then logged and
+        // returned as an error result.
+        try {
+            // Only the work inside runs on coroutineDispatcher; the result returns to the caller's
+            // context.
+            return Db.CoroutineLauncher.withContext(coroutineDispatcher) {
+                UseCaseResult.Success(
+                    data = doExecute(params)
+                )
+            }
+        } catch (e: Exception) {
+            analytics.logException(e)
+            // UseCaseError passes through unchanged; server errors get an API message, anything
+            // else the generic one.
+            return toErrorResult(e)
+        }
+    }
+
+    /**
+     * The return value becomes Success.data, so a null return is still a success.
+     */
+    protected abstract suspend fun doExecute(params: Any?): Any?
+}

@@ -1,0 +1,25 @@
+package usecase3
+
+import dispatch.CoroutineDispatcher
+import app.api.SparkApi
+import app.util.ResourceProvider
+import lt.selnenex.spark.base.AnalyticsTracker
+import usecase2.NoArgSuspendUseCase
+
+/**
+ * Reads the payment status from the API; the result is the status field of the response, not the
+ * raw response.
+ */
+class GetIxrerexPaymentStatus(
+    dispatcher: CoroutineDispatcher,
+    analytics: AnalyticsTracker,
+    resourceProvider: ResourceProvider,
+    private val appService: SparkApi
+) : NoArgSuspendUseCase<EnumIxrerexPaymentStatus>(dispatcher, analytics, resourceProvider) {
+    /**
+     * Each call makes a fresh API request; the status is never cached here.
+     */
+    override suspend fun doExecute(): EnumIxrerexPaymentStatus {
+        return appService.getIxrerexPaymentStatus().ixrerexPaymentStatus
+    }
+}
