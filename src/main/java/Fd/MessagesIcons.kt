@@ -1,5 +1,6 @@
 package Fd
 
+import lt.selnenex.spark.R
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.width
@@ -8,7 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import layout.SpacerComposable
+import androidx.compose.foundation.layout.Spacer
 import lt.selnenex.spark.features.menu.myaccount.inbox.messages.presentation.DisplayMode
 
 object MessagesIcons {
@@ -17,7 +18,7 @@ object MessagesIcons {
      * content.
      */
     val spacerLambda: @Composable (LazyItemScope.() -> Unit) = {
-        SpacerComposable(
+        Spacer(
             modifier = Modifier.height(8.dp),
         )
     }
@@ -29,7 +30,7 @@ object MessagesIcons {
     val displayModeLambda: @Composable ((DisplayMode) -> Unit) = { state ->
         when (state) {
             DisplayMode.Delete ->
-                SpacerComposable(
+                Spacer(
                     modifier = Modifier.width(6.dp),
                 )
 

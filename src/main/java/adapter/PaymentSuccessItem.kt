@@ -3,7 +3,7 @@ package adapter
 import android.view.View
 import android.widget.ImageView
 import lt.selnenex.spark.R
-import lt.selnenex.spark.listitem.ListItem
+import lt.selnenex.spark.shared.presentation.adapter.ListItem
 import lt.selnenex.spark.shared.presentation.adapter.ViewType
 
 class PaymentSuccessItem(
@@ -23,15 +23,15 @@ class PaymentSuccessItem(
         closeButton?.setOnClickListener(::onCloseClicked)
     }
 
-    override fun viewType(): ViewType = ViewType.PaymentSuccessful
+    override fun getViewType(): ViewType = ViewType.PaymentSuccessful
 
     /**
      * Any two instances count as the same item and the same content, so swapping in a new callback
      * does not trigger a rebind.
      */
-    override fun isSameAs(other: ListItem) = other is PaymentSuccessItem
+    override fun areItemsTheSame(other: ListItem) = other is PaymentSuccessItem
 
-    override fun isContentSame(other: ListItem) = other is PaymentSuccessItem
+    override fun areContentsTheSame(other: ListItem) = other is PaymentSuccessItem
 
     private fun onCloseClicked(view: View) {
         onClickClose()

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 import lt.selnenex.spark.R
 import lt.selnenex.spark.app.util.formatWholeNumber
-import lt.selnenex.spark.listitem.ListItem
+import lt.selnenex.spark.shared.presentation.adapter.ListItem
 import lt.selnenex.spark.shared.data.api.model.Card
 import lt.selnenex.spark.shared.presentation.adapter.ViewType
 import lt.selnenex.spark.view.PayWithSpinner
@@ -35,17 +35,17 @@ class UnpaidPaymentItem(
         continueButton?.setOnClickListener(::onContinueClicked)
     }
 
-    override fun viewType(): ViewType = ViewType.UnpaidPayments
+    override fun getViewType(): ViewType = ViewType.UnpaidPayments
 
     /**
      * Identity depends on amount and card, while content equality ignores them. A new amount or
      * card therefore counts as a different item, so its view is created again and initialize
      * rewrites the price and card.
      */
-    override fun isSameAs(other: ListItem) =
+    override fun areItemsTheSame(other: ListItem) =
         other is UnpaidPaymentItem && amount == other.amount && card == other.card
 
-    override fun isContentSame(other: ListItem) = other is UnpaidPaymentItem
+    override fun areContentsTheSame(other: ListItem) = other is UnpaidPaymentItem
 
     private fun onSelectCardClicked(view: View) {
         onSelectCardClick()

@@ -1,6 +1,6 @@
 package alnovio
 
-import dispatcher.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineDispatcher
 import app.di.AppConfig
 import lt.selnenex.spark.base.AnalyticsTracker
 import lt.selnenex.spark.features.p2p.cardetails.vin.domain.error.CreateTorroNoApiError
@@ -10,7 +10,7 @@ import p2p.host.P2pHostRepository
 import retrofit2.HttpException
 import usecase2.SuspendUseCase
 import usecase2.UseCaseResult
-import util.ResourceProvider
+import app.util.ResourceProvider
 
 class CreateTorroNoUseCase(
     dispatcher: CoroutineDispatcher,

@@ -183,6 +183,12 @@ interface ApiService {
     @POST("profile/assignpicture/{guid}")
     suspend fun assignProfilePictureSuspended(@Body emptyBody: String = "", @Path("guid") guid: String): ResponseBody
 
+    /**
+     * Stores the app language chosen by the user on the profile.
+     */
+    @POST("profile/language/{language}")
+    suspend fun updateLanguage(@Body emptyBody: String = "", @Path("language") language: String): ResponseBody
+
     @GET("v2/rates")
     fun getObteTia(): l_2<ObteTiaResponse>
 

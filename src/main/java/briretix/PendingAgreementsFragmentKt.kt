@@ -28,7 +28,7 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import designsystem.component.CenteredToolbar
-import designsystem.component.HeightSpacer
+import designsystem.component.VerticalSpacer
 import designsystem.component.Icon
 import designsystem.component.ShowSingleButtonDialog
 import designsystem.component.SparkButton
@@ -178,7 +178,7 @@ private fun PendingAgreementsScreenUi(
             footerAgreement()
           }
         }
-        HeightSpacer(height = 16.dp)
+        VerticalSpacer(16.dp)
         SparkButton(
           text = stringResource(R.string.agreements_page_approve_button),
           loading = state.isLoading,
@@ -187,7 +187,7 @@ private fun PendingAgreementsScreenUi(
           elevation = 2.dp,
           fillMaxWidth = true
         )
-        HeightSpacer(height = 24.dp)
+        VerticalSpacer(24.dp)
       }
     }
   }

@@ -5,7 +5,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import designsystem.component.HeightSpacer
+import designsystem.component.VerticalSpacer
 import lt.selnenex.spark.R
 import lt.selnenex.spark.shared.data.model.Agreement
 import ui.theme.ColorPalette
@@ -17,12 +17,12 @@ internal object PendingAgreementsSingletons {
      * Each lambda is a LazyItemScope item, so it must be placed inside a lazy list item block.
      */
     val titleLambda: @Composable LazyItemScope.() -> Unit = {
-        HeightSpacer(18.dp)
+        VerticalSpacer(18.dp)
         Text(
             text = stringResource(R.string.spark_briretix_title),
             style = TextStyles.headlineLarge,
         )
-        HeightSpacer(8.dp)
+        VerticalSpacer(8.dp)
         Text(
             text = stringResource(R.string.spark_briretix_main_modal_text),
             style = TextStyles.labelSmall,
@@ -33,7 +33,7 @@ internal object PendingAgreementsSingletons {
      * Sits after the agreement rows, separated by a 48dp gap and shown in red.
      */
     val subtitleLambda: @Composable LazyItemScope.() -> Unit = {
-        HeightSpacer(48.dp)
+        VerticalSpacer(48.dp)
         Text(
             text = stringResource(R.string.spark_briretix_list_footer),
             color = ColorPalette.colorRed,
@@ -42,7 +42,7 @@ internal object PendingAgreementsSingletons {
     }
 
     val footerLambda: @Composable LazyItemScope.() -> Unit = {
-        HeightSpacer(20.dp)
+        VerticalSpacer(20.dp)
         Text(
             text = stringResource(R.string.spark_briretix_info_text),
             style = TextStyles.labelSmall,

@@ -1,10 +1,10 @@
 package company
 
-import app.api.SparkApi
+import api.ApiService
 import app.company.AddCompanyRepository
 import lt.selnenex.spark.shared.data.api.model.AddCompanyRequest
 
-class AddCompanyUseCase(private val appService: SparkApi) : AddCompanyRepository {
+class AddCompanyUseCase(private val appService: ApiService) : AddCompanyRepository {
     override suspend fun addCompany(
         companyName: String,
         registrationNumber: String,

@@ -1,13 +1,13 @@
 package company2
 
-import dispatchers.UseCaseDispatcher
+import kotlinx.coroutines.CoroutineDispatcher
 import invoices.InvoicesRepository
 import lt.selnenex.spark.base.AnalyticsTracker
 import usecase2.SuspendUseCase
-import util.ResourceProvider
+import app.util.ResourceProvider
 
 class GetCompanyCodeUseCase(
-    dispatcher: UseCaseDispatcher,
+    dispatcher: CoroutineDispatcher,
     analytics: AnalyticsTracker,
     resourceProvider: ResourceProvider,
     private val invoicesRepository: InvoicesRepository,

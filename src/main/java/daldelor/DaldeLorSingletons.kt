@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.unit.dp
-import designsystem.component.HeightSpacer
+import designsystem.component.VerticalSpacer
 import java.util.Date
 import lt.selnenex.spark.features.daldelor.FinalNudge
 import lt.selnenex.spark.features.daldelor.FirstNudge
@@ -18,7 +18,7 @@ object DaldeLorSingletons {
     // Spacer item placed in the lazy list
     val itemSpacerLambda =
         composableLambdaInstance(1933280305, false) @Composable { lazyItemScope: LazyItemScope ->
-            HeightSpacer(24.dp)
+            VerticalSpacer(24.dp)
         }
 
     val firstNudgeLambda =

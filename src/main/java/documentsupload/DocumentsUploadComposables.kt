@@ -1,10 +1,10 @@
 package documentsupload
 
-import androidx.compose.foundation.layout.K_2
+import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import layout.SpacerComposable
+import androidx.compose.foundation.layout.Spacer
 import lazylist.ItemScope
 
 object DocumentsUploadComposables {
@@ -12,6 +12,6 @@ object DocumentsUploadComposables {
      * Emits a fixed 32 dp spacer item, the same for every list it is placed in.
      */
     val itemLambda: (@Composable ItemScope.() -> Unit) = {
-        SpacerComposable(modifier = K_2.i(Modifier, 32.dp))
+        Spacer(modifier = Modifier.height(32.dp))
     }
 }

@@ -24,7 +24,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
-import designsystem.component.AppTheme
+import ui.theme.AppTheme
 import designsystem.component.AppToolbar
 import designsystem.component.BoxShadowLine
 import designsystem.component.NavigationIcon

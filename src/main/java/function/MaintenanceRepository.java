@@ -1,7 +1,7 @@
 package function;
 
-import Na.b_2;
-import Na.h_2;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 import lt.selnenex.spark.function.maintenance.QuickFilter;
 import lt.selnenex.spark.shared.data.api.model.MaintenanceCar;
@@ -15,17 +15,17 @@ import app.maintenance2.MaintenanceFilter;
 public interface MaintenanceRepository {
     void applyFilter(QuickFilter quickFilter, MaintenanceFilter maintenanceFilter);
 
-    h_2 getActiveCars();
+    Single getActiveCars();
 
-    b_2 getSelectedFilter();
+    Completable getSelectedFilter();
 
-    h_2 getCompletedCars();
+    Single getCompletedCars();
 
-    h_2 getFilteredCars();
+    Single getFilteredCars();
 
     MaintenanceCar getMaintenanceCar(long carId);
 
-    h_2 getPendingCars();
+    Single getPendingCars();
 
     void onStart();
 

@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.i
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
-import layout.SpacerComposable
+import androidx.compose.foundation.layout.Spacer
 import lazylist.LazyItemScope
 
 /**
@@ -13,14 +13,14 @@ import lazylist.LazyItemScope
  */
 internal object HostDetailsComposables {
     val smallSpacerLambda: @Composable LazyItemScope.() -> Unit = {
-        SpacerComposable(
+        Spacer(
             Modifier.i(Dp(8f)
             )
         )
     }
 
     val largeSpacerLambda: @Composable LazyItemScope.() -> Unit = {
-        SpacerComposable(
+        Spacer(
             Modifier.i(Dp(20f)
             )
         )

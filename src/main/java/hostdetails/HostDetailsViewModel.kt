@@ -1,5 +1,6 @@
 package hostdetails
 
+import lt.selnenex.spark.R
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import host.HostDetails

@@ -1,17 +1,18 @@
 package ixrerex
 
-import dispatch.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineDispatcher
 import app.ixrerex.IxrerexInfoLoader
 import lt.selnenex.spark.base.AnalyticsTracker
+import lt.selnenex.spark.features.onboarding.ixrerex.domain.IxrerexInfo
 import usecase2.NoArgSuspendUseCase
-import util.ResourceProvider
+import app.util.ResourceProvider
 
 class IxrerexViewModel constructor(
         dispatcher: CoroutineDispatcher,
         analytics: AnalyticsTracker,
         resourceProvider: ResourceProvider,
         private val ixrerexRepository: IxrerexInfoLoader,
-) : NoArgSuspendUseCase(dispatcher, analytics, resourceProvider) {
+) : NoArgSuspendUseCase<IxrerexInfo>(dispatcher, analytics, resourceProvider) {
 
     /**
      * Delegates to the loader with no arguments; the base use case runs it on the supplied

@@ -1,6 +1,6 @@
 package login
 
-import dispatch.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineDispatcher
 import loginrepository.LoginRepository
 import lt.selnenex.spark.base.AnalyticsTracker
 import lt.selnenex.spark.shared.data.api.exception.ServerErrorException

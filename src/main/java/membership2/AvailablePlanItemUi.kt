@@ -39,9 +39,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.membership3.MembershipPlanBenefit
 import app.membership3.MembershipPlan
-import designsystem.component.HeightSpacer
-import designsystem.component.SparkButton2
 import designsystem.component.VerticalSpacer
+import designsystem.component.SparkButton2
 import extensions.fromHex
 import lt.selnenex.spark.R
 import ui.theme.ColorPalette
@@ -142,7 +141,7 @@ fun AvailablePlanItemUi(
                 style = TextStyles.labelSmall
             )
 
-            HeightSpacer(8.dp)
+            VerticalSpacer(8.dp)
 
             Text(
                 text = subtitle,
@@ -156,11 +155,11 @@ fun AvailablePlanItemUi(
             )
         }
 
-        HeightSpacer(16.dp)
+        VerticalSpacer(16.dp)
 
         HorizontalDivider(color = ColorPalette.colorWhite)
 
-        HeightSpacer(16.dp)
+        VerticalSpacer(16.dp)
 
         // The benefits block is padded on its own, because it sits outside the horizontally padded
         // title column.
@@ -183,7 +182,7 @@ fun AvailablePlanItemUi(
             borderColor = foregroundColor,
         )
 
-        HeightSpacer(8.dp)
+        VerticalSpacer(8.dp)
 
         // The note appears only for plans that set showNote. Otherwise the terms text follows the
         // 8dp spacer directly.
@@ -283,7 +282,7 @@ fun PaidPlanBenefits(benefits: List<MembershipPlanBenefit>, color: Color) {
             style = TextStyles.hero
         )
 
-        HeightSpacer(16.dp)
+        VerticalSpacer(16.dp)
 
         benefits.take(startBenefitCount).forEach { membershipPlanBenefit ->
             MembershipBenefitItem(
@@ -314,7 +313,7 @@ fun PaidPlanBenefits(benefits: List<MembershipPlanBenefit>, color: Color) {
                 }
             }
 
-            HeightSpacer(16.dp)
+            VerticalSpacer(16.dp)
 
             val interactionSource = remember { MutableInteractionSource() }
 
@@ -340,9 +339,9 @@ fun PaidPlanBenefits(benefits: List<MembershipPlanBenefit>, color: Color) {
                 )
             }
 
-            HeightSpacer(24.dp)
+            VerticalSpacer(24.dp)
         } else {
-            HeightSpacer(8.dp)
+            VerticalSpacer(8.dp)
         }
     }
 }

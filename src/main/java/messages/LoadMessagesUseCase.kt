@@ -1,6 +1,6 @@
 package messages
 
-import dispatch.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineDispatcher
 import android.text.format.DateUtils
 import app.util.DateFormats
 import app.util.ResourceProvider

@@ -1,6 +1,6 @@
 package myaccount
 
-import dispatch.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineDispatcher
 import app.util.ImageUrlFactory
 import app.util.ResourceProvider
 import kotlinx.coroutines.flow.Flow

@@ -6,5 +6,5 @@ import lt.selnenex.spark.features.onboarding.oblelio.AddObleLioFragment;
  * Receives each created add-card intro fragment for field injection.
  */
 public interface ObleLioFragmentComponent {
-    void onAddObleLioFragmentCreated(AddObleLioFragment fragment);
+    void injectAddObleLioFragment(AddObleLioFragment fragment);
 }

@@ -1,6 +1,6 @@
 package obvelia
 
-import app.api.SparkApi
+import api.ApiService
 import app.obvelia.ObveLiaFilterApi
 import app.obvelia.model.DateRange
 import app.obvelia.model.TorroNoFilter
@@ -15,7 +15,7 @@ import lt.selnenex.spark.shared.data.api.model.TortaZaResponse
 import lt.selnenex.spark.shared.data.api.model.ObveLiaInfoResponse
 
 class ObveLiaRepository(
-    private val appService: SparkApi
+    private val appService: ApiService
 ) : ObveLiaFilterApi {
 
     private val selectionState = MutableStateFlow(SelectedFilters())

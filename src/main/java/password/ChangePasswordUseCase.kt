@@ -1,6 +1,6 @@
 package password
 
-import dispatchers.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineDispatcher
 import app.util.ResourceProvider
 import lt.selnenex.spark.base.AnalyticsTracker
 import lt.selnenex.spark.features.menu.myaccount.changepassword.domain.ChangePasswordError

@@ -1,6 +1,6 @@
 package referrer
 
-import app.api.SparkApi
+import api.ApiService
 import app.referral.ReferrerInfoMapper
 import java.util.Date
 import java.util.concurrent.TimeUnit
@@ -13,7 +13,7 @@ import settings2.AppSettingsRepository
  * API.
  */
 class CachedReferrerInfoRepository(
-    private val appService: SparkApi,
+    private val appService: ApiService,
     private val referrerInfoMapper: ReferrerInfoMapper,
     private val appSettingsRepository: AppSettingsRepository,
 ) : ReferFriendsRepository {

@@ -3,7 +3,7 @@ package registration
 import app.di.AppConfig
 import app.util.ResourceProvider
 import com.squareup.moshi.JsonDataException
-import coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineDispatcher
 import lt.selnenex.spark.base.AnalyticsTracker
 import lt.selnenex.spark.features.p2p.register.companyinfo.domain.error.RegisterCompanyHostApiError
 import lt.selnenex.spark.features.p2p.register.companyinfo.domain.error.RegisterCompanyHostValidationError

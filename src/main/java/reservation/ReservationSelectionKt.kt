@@ -1,9 +1,10 @@
 package reservation
 
+import lt.selnenex.spark.R
 import slots.ReservationSlot
 import slots.ReservationTimeSlot
 import price.ReservationPriceText
-import components.HorizontalSpacer
+import designsystem.component.HorizontalSpacer
 import designsystem.component.Picker
 import designsystem.component.ProviderState
 import components.SparkButton

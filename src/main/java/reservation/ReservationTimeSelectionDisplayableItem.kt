@@ -5,7 +5,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.binding2.ComposeFrameBinding
-import items.ListItem
+import lt.selnenex.spark.shared.presentation.adapter.ListItem
 import lt.selnenex.spark.shared.presentation.adapter.ViewType
 import ui.theme.AppTheme
 
@@ -33,7 +33,7 @@ class ReservationTimeSelectionDisplayableItem(
 	override fun areItemsTheSame(other: ListItem): Boolean =
 		other is ReservationTimeSelectionDisplayableItem
 
-	override fun viewType(): ViewType = ViewType.ReservationSelection
+	override fun getViewType(): ViewType = ViewType.ReservationSelection
 
 	override fun bind(view: View) {
 		binding = ComposeFrameBinding.bind(view).apply {

@@ -1,6 +1,6 @@
 package rewards
 
-import Db.G_2
+import kotlinx.coroutines.CoroutineScope
 import Db.d
 import app.loyalty.LoyaltyInfo
 import app.repository.DataSource
@@ -18,7 +18,7 @@ import vouchers.GiftVouchersRepository
 
 class RewardsViewModel(
     private val appSettingsRepository: AppSettingsRepository,
-    private val externalScope: G_2,
+    private val externalScope: CoroutineScope,
     private val egoPointsRepository: DataSource,
     private val cyleZoRepository: GiftVouchersRepository
 ) : MenuRepository {

@@ -3,7 +3,7 @@ package rideinfo
 import lt.selnenex.spark.R
 import lt.selnenex.spark.shared.data.model.LeaseEnded
 import lt.selnenex.spark.shared.data.model.PastReservation
-import util.ResourceProvider
+import app.util.ResourceProvider
 import util.formatWholeNumber
 
 class RideInfoMapper(
@@ -17,9 +17,9 @@ class RideInfoMapper(
         val hours = seconds / 3600
         val minutes = (seconds % 3600) / 60
         return if (hours == 0) {
-            resourceProvider.getString(R.string.minutes_symbol, minutes)
+            resourceProvider.getFormattedString(R.string.minutes_symbol, minutes)
         } else {
-            "${resourceProvider.getString(R.string.hours_symbol, hours)} ${resourceProvider.getString(R.string.minutes_symbol, minutes)}"
+            "${resourceProvider.getFormattedString(R.string.hours_symbol, hours)} ${resourceProvider.getFormattedString(R.string.minutes_symbol, minutes)}"
         }
     }
 
@@ -53,7 +53,7 @@ class RideInfoMapper(
         items +=
             RideInfoViewItem(
                 R.string.distance_symbol,
-                resourceProvider.getString(R.string.distance_value, leaseEnded.distance.toString()),
+                resourceProvider.getFormattedString(R.string.distance_value, leaseEnded.distance.toString()),
             )
 
         // Reservation fee
@@ -104,7 +104,7 @@ class RideInfoMapper(
         items +=
             RideInfoViewItem(
                 R.string.distance_symbol,
-                resourceProvider.getString(R.string.distance_value, pastReservation.mileage.toString()),
+                resourceProvider.getFormattedString(R.string.distance_value, pastReservation.mileage.toString()),
             )
 
         if ((pastReservation.reservationFee) > 0.0) {

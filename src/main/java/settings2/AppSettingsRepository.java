@@ -1,11 +1,13 @@
 package settings2;
 
-import kotlinx.coroutines.flow.N_2;
+import app.util.Optional;
+
+import core.Observable;
+
+import kotlinx.coroutines.flow.StateFlow;
 
 import lt.selnenex.spark.base.Language;
 import lt.selnenex.spark.shared.data.api.model.LoginResponse;
-
-import preferences.BaseBinding;
 
 import referral.ReferrerInfo;
 
@@ -14,103 +16,133 @@ import referral.ReferrerInfo;
  */
 public interface AppSettingsRepository {
 
-    N_2 getSessionFlow();
+    /**
+     * The stored login, null when logged out; emits on every save and on logout.
+     */
+    StateFlow<LoginResponse> getAuthFlow();
 
-    void setLoginResponse(LoginResponse response);
+    boolean isLoggedIn();
+
+    boolean isTutorial();
+
+    void setTutorial(boolean value);
+
+    /**
+     * True once the initial language has been applied.
+     */
+    boolean isFirstLang();
+
+    void setFirstLang(boolean firstLang);
+
+    /**
+     * Moves a login stored in the old key layout into the current one.
+     */
+    void migrateLegacyAuth();
+
+    void storeFirebaseToken(String token);
+
+    void setFirebaseToken(String token);
+
+    String getFirebaseToken();
+
+    String getStoredFirebaseToken();
+
+    void saveFirebaseInstanceId(String instanceId);
+
+    String getFirebaseInstanceId();
+
+    ReferrerInfo getReferrerInfo();
+
+    void setReferrerInfo(ReferrerInfo referrerInfo);
+
+    boolean isSeenReferrerNotification();
+
+    void setSeenReferrerNotification(boolean seen);
+
+    /**
+     * Boxed, so null means no timestamp.
+     */
+    Long getLastReferralFetchTimestamp();
+
+    void setLastReferralFetchTimestamp(Long timestampMs);
+
+    boolean isDaldeLorShown();
+
+    void setDaldeLorShown(boolean value);
+
+    boolean isReferrerSent();
+
+    void setReferrerSent(boolean value);
+
+    Long getLastCarAvailabilityRequestTimestamp();
+
+    void setLastCarAvailabilityRequestTimestamp(Long timestampMs);
+
+    double getEnvironmentalNotificationShownCo2Amount();
+
+    void setEnvironmentalNotificationShownCo2Amount(double amount);
+
+    /**
+     * The installation id sent with logins.
+     */
+    String getDeviceFingerprint();
+
+    void setDeviceFingerprint(String fingerprint);
+
+    boolean isLicenseExpired();
+
+    void setLicenseExpired(boolean value);
+
+    boolean isWillValidateLicense();
+
+    void setWillValidateLicense(boolean value);
+
+    void clearLicenseFlags();
 
     Language getLanguage();
 
     void setLanguage(Language language);
 
-    void setUserName(String username);
+    boolean isTutorialShownInHelpScreen();
 
-    void setAuthToken(String token);
+    void setTutorialShownInHelpScreen(boolean value);
 
-    String getRefreshToken();
+    LoginResponse getAuthResponse();
 
-    void refreshSession();
-
-    void clearSession();
-
-    void resetSettings();
-
-    boolean isLoggedIn();
-
-    boolean isOnboardingDone();
-
-    String getUserName();
-
-    void setEmail(String email);
-
-    String getEmail();
-
-    LoginResponse getLoginResponse();
-
-    void setCountryCode(String code);
-
-    String getCountryCode();
-
-    String getSessionToken();
-
-    void setFirstLaunch(boolean isFirstLaunch);
-
-    boolean isFirstLaunch();
+    void saveAuthResponse(LoginResponse userAuth);
 
     /**
-     * Boxed return type allows null; unbox only after a null check.
+     * Emits the stored login at once, then each change; an empty Optional means logged out.
      */
-    Long getUserId();
+    Observable<Optional<LoginResponse>> getEvents();
 
-    void setVerified(boolean isVerified);
-
-    boolean isVerified();
-
-    void setRememberMe(boolean rememberMe);
-
-    void setPushEnabled(boolean enabled);
-
-    boolean isNotificationsEnabled();
-    boolean isDarkMode();
-
-    void setDarkMode(boolean darkMode);
-
-    BaseBinding getPreferences();
-
-    void setUserId(Long userId);
-
-    void setSubscribed(boolean isSubscribed);
-
-    boolean isSubscribed();
-
-    boolean isTermsAccepted();
+    void clearAuthData();
 
     /**
      * Location values are boxed Doubles, so each can be null on its own.
      */
-    void setLatitude(Double lat);
-    void setLongitude(Double lng);
-    void setAccuracy(Double acc);
-    void setLocationEnabled(boolean enabled);
     Double getLatitude();
-     Double getLongitude();
-     Double getAccuracy();
-     boolean isLocationEnabled();
 
-    void setTimeZone(String tz);
+    void setLatitude(Double value);
 
-    void setAnalyticsEnabled(boolean enabled);
+    Double getLongitude();
+
+    void setLongitude(Double value);
+
+    Double getDistanceToCar();
+
+    void setDistanceToCar(Double value);
+
+    String getInstallCampaignSource();
+
+    void setInstallCampaignSource(String source);
 
     /**
-     * Returns a ReferrerInfo despite the theme name; setThemeConfig takes the same type.
+     * The country code of the user, null until one is stored.
      */
-    ReferrerInfo getThemeConfig();
-    void setThemeConfig(ReferrerInfo config);
-    void setSearchRadius(double radius);
-    double getSearchRadius();
-    /**
-     * A boxed Long, so passing null is allowed by the signature.
-     */
-    void setLastSyncTime(Long timestamp);
+    String getCountry();
 
-    Long getLastSyncTime();
+    void setCountry(String country);
+
+    boolean isCarsLoadingEnabled();
 }

@@ -1,6 +1,6 @@
 package settings2
 
-import app.api.SparkApi
+import api.ApiService
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -11,7 +11,7 @@ import lt.selnenex.spark.base.Language
 
 class LanguageRepository2(
     private val settingsRepository: AppSettingsRepository,
-    private val appService: SparkApi
+    private val appService: ApiService
 ) : LanguageRepository {
 
     private val mutableLanguage = MutableStateFlow(settingsRepository.getLanguage())

@@ -27,7 +27,7 @@ import java.io.File
 import java.util.concurrent.TimeUnit
 import app.util.Optional
 import util.subscribeObservable
-import api.AppService
+import api.ApiService
 import app.core.MarketingManager
 import state.MembershipPlanHolder
 import data.mapper.AgreementMapper
@@ -42,7 +42,7 @@ import referral.ReferrerInfo
 class ProfileRepository(
     private val appSettingsRepository: AppSettingsRepository,
     private val currentMembershipPlanHolder: MembershipPlanHolder,
-    private val appService: AppService,
+    private val appService: ApiService,
     private val marketingManager: MarketingManager,
     private val analytics: AnalyticsTracker,
     private val changePasswordResultMapper: ChangePasswordMapper,
@@ -236,7 +236,7 @@ class ProfileRepository(
     }
 
     suspend fun sendOtpCode(code: String) {
-        appService.assignProfilePicture(code = code)
+        appService.assignProfilePictureSuspended(guid = code)
     }
 
     suspend fun uploadPhoto(photoFile: File): String {

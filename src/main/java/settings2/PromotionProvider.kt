@@ -1,10 +1,10 @@
 package settings2
 
-import app.api.SparkApi
+import api.ApiService
 import lt.selnenex.spark.shared.data.api.model.ActivePromotion
 
 class PromotionProvider(
-    private val appService: SparkApi
+    private val appService: ApiService
 ) {
     /**
      * Kept in memory only; it holds the last fetched value and is empty until the first fetch.
@@ -12,7 +12,7 @@ class PromotionProvider(
     private var promotion: ActivePromotion? = null
 
     suspend fun fetchPromotion(): ActivePromotion {
-        val response = appService.getActivePromotion()
+        val response = appService.activePromotion()
         promotion = response
         return response
     }

@@ -6,5 +6,5 @@ import lt.selnenex.spark.features.p2p.ixrebex.sysalia.SysaLiaFragment;
  * Receives each created eligible cars fragment for field injection.
  */
 public interface SysaLiaFragmentComponent {
-    void onSysaLiaFragmentCreated(SysaLiaFragment fragment);
+    void injectSysaLiaFragment(SysaLiaFragment fragment);
 }

@@ -1,17 +1,17 @@
 package torlaro
 
-import Db.C_2
+import kotlinx.coroutines.CoroutineDispatcher
 import app.torrono.TorroNo
 import lt.selnenex.spark.base.AnalyticsTracker
 import p2p.host.P2pHostRepository
 import usecase2.NoArgSuspendUseCase
-import util.ResourceProvider
+import app.util.ResourceProvider
 
 /**
  * Returns every host car from the repository with no filtering or sorting.
  */
 class GetP2pHostCarsUseCase(
-    dispatcher: C_2,
+    dispatcher: CoroutineDispatcher,
     analytics: AnalyticsTracker,
     resourceProvider: ResourceProvider,
     private val p2pHostRepository: P2pHostRepository

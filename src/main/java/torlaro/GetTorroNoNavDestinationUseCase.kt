@@ -1,16 +1,16 @@
 package torlaro
 
-import Db.C_2
+import kotlinx.coroutines.CoroutineDispatcher
 import lt.selnenex.spark.base.AnalyticsTracker
 import lt.selnenex.spark.features.p2p.domain.model.TorroNoDocumentStatus
 import lt.selnenex.spark.features.p2p.domain.model.TorroNoStatus
 import lt.selnenex.spark.features.p2p.hosting.mycars.domain.TorroNoNavDestination
 import p2p.host.P2pHostRepository
 import usecase2.SuspendUseCase
-import util.ResourceProvider
+import app.util.ResourceProvider
 
 class GetTorroNoNavDestinationUseCase(
-    dispatcher: C_2,
+    dispatcher: CoroutineDispatcher,
     analytics: AnalyticsTracker,
     resourceProvider: ResourceProvider,
     private val p2pHostRepository: P2pHostRepository,

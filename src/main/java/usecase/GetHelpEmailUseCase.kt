@@ -1,10 +1,10 @@
 package usecase
 
 import help.HelpDataRepository
-import coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineDispatcher
 import lt.selnenex.spark.base.AnalyticsTracker
 import usecase2.NoArgSuspendUseCase
-import util.ResourceProvider
+import app.util.ResourceProvider
 
 class GetHelpEmailUseCase(
     dispatcher: CoroutineDispatcher,

@@ -1,6 +1,6 @@
 package usecase
 
-import coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineDispatcher
 import lt.selnenex.spark.base.AnalyticsTracker
 import lt.selnenex.spark.shared.data.api.exception.ServerErrorException
 import lt.selnenex.spark.shared.data.model.error.CoolDownError
@@ -9,7 +9,7 @@ import lt.selnenex.spark.shared.domain.entities.UseCaseError
 import settings2.ProfileRepository
 import usecase2.NoArgSuspendUseCase
 import usecase2.UseCaseResult
-import util.ResourceProvider
+import app.util.ResourceProvider
 
 class SendSmsCodeUseCase (
     dispatcher: CoroutineDispatcher,

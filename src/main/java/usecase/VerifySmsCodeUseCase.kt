@@ -1,10 +1,10 @@
 package usecase
 
-import coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineDispatcher
 import lt.selnenex.spark.base.AnalyticsTracker
 import settings2.ProfileRepository
 import usecase2.SuspendUseCase
-import util.ResourceProvider
+import app.util.ResourceProvider
 
 class VerifySmsCodeUseCase (
     dispatcher: CoroutineDispatcher,

@@ -1,6 +1,6 @@
 package usecase2
 
-import Db.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
@@ -8,10 +8,10 @@ import lt.selnenex.spark.base.AnalyticsTracker
 import lt.selnenex.spark.shared.data.api.exception.ServerErrorException
 import lt.selnenex.spark.shared.data.api.model.ApiError
 import lt.selnenex.spark.shared.domain.entities.UseCaseError
-import util.ResourceProvider
+import app.util.ResourceProvider
 
-abstract class FlowUseCase(
-    private val coroutineDispatcher: CoroutineDispatcher,
+abstract class FlowUseCase<P, R>(
+    private val dispatcher: CoroutineDispatcher,
     private val analytics: AnalyticsTracker,
     private val resourceProvider: ResourceProvider,
 ) {
@@ -23,10 +23,10 @@ abstract class FlowUseCase(
      * Read from the resource provider on each access, so the text follows the current resources.
      */
     val genericErrorMessage: String
-        get() = resourceProvider.genericErrorMessage()
+        get() = resourceProvider.getUnknownString()
 
     fun ApiError.apiErrorMessage(): String =
-        resourceProvider.apiErrorMessage(this)
+        resourceProvider.getErrorMessage(this)
 
     fun mapApiError(apiError: ApiError): UseCaseError {
         return UseCaseError(apiError.apiErrorMessage())
@@ -46,7 +46,7 @@ abstract class FlowUseCase(
     }
 
     // Failures are logged and emitted as an error result instead of ending the flow exceptionally
-    fun execute(params: Any?) = createFlow(params)
+    fun execute(params: P): Flow<UseCaseResult<R>> = createFlow(params)
         .catch { e ->
             analytics.logException(e)
             // Catch also sees failures thrown inside a downstream operator before this point, so
@@ -54,11 +54,11 @@ abstract class FlowUseCase(
             val error = toErrorResult(e)
             emit(error)
         }
-        .flowOn(coroutineDispatcher)
+        .flowOn(dispatcher)
 
     /**
      * Exceptions thrown here or while collecting are turned into an emitted Error by execute,
      * after the flow's earlier values.
      */
-    protected abstract fun createFlow(params: Any?): Flow<Any?>
+    protected abstract fun createFlow(params: P): Flow<UseCaseResult<R>>
 }

@@ -1,14 +1,15 @@
 package usecase2
 
-import Db.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.withContext
 import lt.selnenex.spark.base.AnalyticsTracker
 import lt.selnenex.spark.shared.data.api.exception.ServerErrorException
 import lt.selnenex.spark.shared.data.api.model.ApiError
 import lt.selnenex.spark.shared.domain.entities.UseCaseError
-import util.ResourceProvider
+import app.util.ResourceProvider
 
-abstract class NoArgSuspendUseCase(
-    private val coroutineDispatcher: CoroutineDispatcher,
+abstract class NoArgSuspendUseCase<R>(
+    private val dispatcher: CoroutineDispatcher,
     private val analytics: AnalyticsTracker,
     private val resourceProvider: ResourceProvider,
 ) {
@@ -17,10 +18,10 @@ abstract class NoArgSuspendUseCase(
         get() = UseCaseError(genericErrorMessage)
 
     val genericErrorMessage: String
-        get() = resourceProvider.genericErrorMessage()
+        get() = resourceProvider.getUnknownString()
 
     private fun ApiError.apiErrorMessage(): String =
-        resourceProvider.apiErrorMessage(this)
+        resourceProvider.getErrorMessage(this)
 
     fun mapApiError(apiError: ApiError): UseCaseError =
         UseCaseError(apiError.apiErrorMessage())
@@ -36,13 +37,13 @@ abstract class NoArgSuspendUseCase(
     }
 
     // Runs on the use case's dispatcher; any exception is logged and turned into an error result
-    suspend fun execute(): UseCaseResult {
+    suspend fun execute(): UseCaseResult<R> {
         // Catching Exception also catches coroutine cancellation, which is then logged and
         // returned as an error result.
         try {
-            // Only the work inside runs on coroutineDispatcher; the caller resumes in its own
+            // Only the work inside runs on dispatcher; the caller resumes in its own
             // context.
-            return Db.CoroutineLauncher.withContext(coroutineDispatcher) {
+            return withContext(dispatcher) {
                 UseCaseResult.Success(
                     data = doExecute()
                 )
@@ -56,5 +57,5 @@ abstract class NoArgSuspendUseCase(
     /**
      * The return value becomes Success.data, so null is still a success.
      */
-    protected abstract suspend fun doExecute(): Any?
+    protected abstract suspend fun doExecute(): R
 }

@@ -1,14 +1,15 @@
 package usecase2
 
-import Db.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.withContext
 import lt.selnenex.spark.base.AnalyticsTracker
 import lt.selnenex.spark.shared.data.api.exception.ServerErrorException
 import lt.selnenex.spark.shared.data.api.model.ApiError
 import lt.selnenex.spark.shared.domain.entities.UseCaseError
-import util.ResourceProvider
+import app.util.ResourceProvider
 
-abstract class SuspendUseCase(
-    private val coroutineDispatcher: CoroutineDispatcher,
+abstract class SuspendUseCase<P, R>(
+    private val dispatcher: CoroutineDispatcher,
     private val analytics: AnalyticsTracker,
     private val resourceProvider: ResourceProvider,
 ) {
@@ -17,10 +18,10 @@ abstract class SuspendUseCase(
         get() = UseCaseError(genericErrorMessage)
 
     val genericErrorMessage: String
-        get() = resourceProvider.genericErrorMessage()
+        get() = resourceProvider.getUnknownString()
 
     fun ApiError.apiErrorMessage(): String =
-        resourceProvider.apiErrorMessage(this)
+        resourceProvider.getErrorMessage(this)
 
     fun mapApiError(apiError: ApiError): UseCaseError {
         return UseCaseError(apiError.apiErrorMessage())
@@ -36,13 +37,13 @@ abstract class SuspendUseCase(
     }
 
     // Runs on the use case's dispatcher; any exception is logged and turned into an error result
-    suspend fun execute(params: Any?): UseCaseResult {
+    suspend fun execute(params: P): UseCaseResult<R> {
         // Catching Exception also catches coroutine cancellation, which is then logged and
         // returned as an error result.
         try {
-            // Only the work inside runs on coroutineDispatcher; the result returns to the caller's
+            // Only the work inside runs on dispatcher; the result returns to the caller's
             // context.
-            return Db.CoroutineLauncher.withContext(coroutineDispatcher) {
+            return withContext(dispatcher) {
                 UseCaseResult.Success(
                     data = doExecute(params)
                 )
@@ -58,5 +59,5 @@ abstract class SuspendUseCase(
     /**
      * The return value becomes Success.data, so a null return is still a success.
      */
-    protected abstract suspend fun doExecute(params: Any?): Any?
+    protected abstract suspend fun doExecute(params: P): R
 }

@@ -3,7 +3,7 @@ package usecase2
 /**
  * Null is ambiguous here: it comes from an Error or from a Success with null data.
  */
-fun UseCaseResult.dataOrNull(): Any? {
+fun <T> UseCaseResult<T>.dataOrNull(): T? {
     return when (this) {
         is UseCaseResult.Success -> data
         is UseCaseResult.Error -> null

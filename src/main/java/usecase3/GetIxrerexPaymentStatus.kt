@@ -1,7 +1,7 @@
 package usecase3
 
-import dispatch.CoroutineDispatcher
-import app.api.SparkApi
+import kotlinx.coroutines.CoroutineDispatcher
+import api.ApiService
 import app.util.ResourceProvider
 import lt.selnenex.spark.base.AnalyticsTracker
 import usecase2.NoArgSuspendUseCase
@@ -14,7 +14,7 @@ class GetIxrerexPaymentStatus(
     dispatcher: CoroutineDispatcher,
     analytics: AnalyticsTracker,
     resourceProvider: ResourceProvider,
-    private val appService: SparkApi
+    private val appService: ApiService
 ) : NoArgSuspendUseCase<EnumIxrerexPaymentStatus>(dispatcher, analytics, resourceProvider) {
     /**
      * Each call makes a fresh API request; the status is never cached here.

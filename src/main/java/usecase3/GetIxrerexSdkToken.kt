@@ -1,7 +1,7 @@
 package usecase3
 
-import dispatch.CoroutineDispatcher
-import app.api.SparkApi
+import kotlinx.coroutines.CoroutineDispatcher
+import api.ApiService
 import app.privonia.SdkCredentials
 import app.util.ResourceProvider
 import lt.selnenex.spark.base.AnalyticsTracker
@@ -14,7 +14,7 @@ class GetIxrerexSdkToken(
     dispatcher: CoroutineDispatcher,
     analytics: AnalyticsTracker,
     resourceProvider: ResourceProvider,
-    private val appService: SparkApi
+    private val appService: ApiService
 ) : NoArgSuspendUseCase<SdkCredentials>(dispatcher, analytics, resourceProvider) {
     override suspend fun doExecute(): SdkCredentials {
         val response = appService.getIxrerexSdkToken()

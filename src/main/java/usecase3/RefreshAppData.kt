@@ -1,7 +1,7 @@
 package usecase3
 
-import dispatch.CoroutineDispatcher
-import app.api.SparkApi
+import kotlinx.coroutines.CoroutineDispatcher
+import api.ApiService
 import app.util.ResourceProvider
 import lt.selnenex.spark.base.AnalyticsTracker
 import usecase2.NoArgSuspendUseCase
@@ -13,7 +13,7 @@ class RefreshAppData(
     dispatcher: CoroutineDispatcher,
     analytics: AnalyticsTracker,
     resourceProvider: ResourceProvider,
-    private val appService: SparkApi
+    private val appService: ApiService
 ) : NoArgSuspendUseCase<Unit>(dispatcher, analytics, resourceProvider) {
     /**
      * Any result of ixrerexCallback is discarded, so callers learn only whether the call threw.

@@ -8,7 +8,7 @@ import lt.selnenex.spark.shared.data.api.exception.ServerErrorException
 import lt.selnenex.spark.shared.domain.entities.UseCaseError
 import usecase2.SuspendUseCase
 import usecase2.UseCaseResult
-import util.ResourceProvider
+import app.util.ResourceProvider
 
 class ActivateVoucherUseCase(
     analytics: AnalyticsTracker,

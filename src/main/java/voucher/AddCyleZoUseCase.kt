@@ -10,7 +10,7 @@ import lt.selnenex.spark.base.AnalyticsTracker
 import lt.selnenex.spark.features.menu.cylezo.domain.model.PlanType
 import settings2.ProfileRepository
 import usecase2.SuspendUseCase
-import util.ResourceProvider
+import app.util.ResourceProvider
 
 class AddCyleZoUseCase(
     analytics: AnalyticsTracker,

@@ -4,7 +4,7 @@ import app.giftvoucher.CyleZoRepository
 import kotlinx.coroutines.CoroutineDispatcher
 import lt.selnenex.spark.base.AnalyticsTracker
 import usecase2.NoArgSuspendUseCase
-import util.ResourceProvider
+import app.util.ResourceProvider
 
 class GetCyleZoUseCase(
     analytics: AnalyticsTracker,

@@ -1,5 +1,6 @@
 package app.addcard
 
+import lt.selnenex.spark.R
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.runtime.Composable

@@ -1,5 +1,6 @@
 package app.addcard
 
+import lt.selnenex.spark.R
 import address.AddressSuggestion
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column

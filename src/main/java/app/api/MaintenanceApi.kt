@@ -1,7 +1,7 @@
 package app.api
 
-import Na.b_2
-import Na.h_2
+import io.reactivex.Completable
+import io.reactivex.Single
 import lt.selnenex.spark.function.maintenance.data.model.MaintenanceDemandInfoResponse
 import lt.selnenex.spark.function.maintenance.data.model.PolygonAreaResponse
 import lt.selnenex.spark.shared.data.api.model.EnableServiceModeRequest
@@ -17,35 +17,35 @@ internal interface MaintenanceApi {
      * URL path.
      */
     @POST("maintenance/activate/{plateNumber}")
-    fun activateCar(@Body emptyBody: String = "", @Path("plateNumber") plateNumber: String): b_2
+    fun activateCar(@Body emptyBody: String = "", @Path("plateNumber") plateNumber: String): Completable
 
     @POST("maintenance/deactivate/{plateNumber}")
-    fun deactivateCar(@Body emptyBody: String = "", @Path("plateNumber") plateNumber: String): b_2
+    fun deactivateCar(@Body emptyBody: String = "", @Path("plateNumber") plateNumber: String): Completable
 
     @GET("maintenance/cars")
-    fun getMaintenanceCars(): h_2<List<MaintenanceCar>>
+    fun getMaintenanceCars(): Single<List<MaintenanceCar>>
 
     @POST("maintenance/lock/{plateNumber}")
-    fun lockCar(@Body emptyBody: String = "", @Path("plateNumber") plateNumber: String): b_2
+    fun lockCar(@Body emptyBody: String = "", @Path("plateNumber") plateNumber: String): Completable
 
     @POST("maintenance/unlock/{plateNumber}")
-    fun unlockCar(@Body emptyBody: String = "", @Path("plateNumber") plateNumber: String): b_2
+    fun unlockCar(@Body emptyBody: String = "", @Path("plateNumber") plateNumber: String): Completable
 
     /**
      * Both the plate number and the name are path segments, so each must fit within a single URL
      * segment.
      */
     @POST("maintenance/resolve/{plateNumber}/{name}")
-    fun resolveMaintenance(@Body emptyBody: String = "", @Path("plateNumber") plateNumber: String, @Path("name") name: String): b_2
+    fun resolveMaintenance(@Body emptyBody: String = "", @Path("plateNumber") plateNumber: String, @Path("name") name: String): Completable
 
     @POST("maintenance/disableServiceMode/{plateNumber}")
-    fun disableServiceMode(@Body emptyBody: String = "", @Path("plateNumber") plateNumber: String): b_2
+    fun disableServiceMode(@Body emptyBody: String = "", @Path("plateNumber") plateNumber: String): Completable
 
     /**
      * Unlike the other calls, this one uses the v2 path and sends a real request body.
      */
     @POST("v2/maintenance/enableServiceMode/{plateNumber}")
-    fun enableServiceMode(@Body body: EnableServiceModeRequest, @Path("plateNumber") plateNumber: String): b_2
+    fun enableServiceMode(@Body body: EnableServiceModeRequest, @Path("plateNumber") plateNumber: String): Completable
 
     /**
      * A leading slash makes Retrofit resolve this from the host root, ignoring any path in the

@@ -2,19 +2,19 @@ package app.auth
 
 import app.auth.mapper.LoginResultMapper
 import app.auth.repository.LoginRepository
-import app.api.SparkApi
+import api.ApiService
 import app.usecases.InstallationIdUseCase
 import java.net.URLEncoder
 import lt.selnenex.spark.shared.data.api.model.LoginResponse
 import lt.selnenex.spark.shared.data.api.model.RemindPasswordRequest
-import app.usecase.core.dataOrNull
+import usecase2.dataOrNull
 
 /**
  * Builds form-style login bodies, sends each with the installation id, and maps the response
  * through loginResultMapper.
  */
 class AuthRepositoryImpl(
-    private val appService: SparkApi,
+    private val appService: ApiService,
     private val loginResultMapper: LoginResultMapper,
     private val getFingerprintUseCase: InstallationIdUseCase
 ) : LoginRepository {

@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBindingKtx;
 import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 
 import adapters.BindingAdapters;
-import kotlinx.coroutines.flow.A_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import payment.PaymentDetails;
 
 /**
@@ -59,7 +59,7 @@ public class PaymentOptionBinding extends RadioOptionBinding {
     * Only fieldId 0 marks the selection bit; any other id reports no change, so no rebind is
     * scheduled.
     */
-   private boolean onLoadingChanged(A_2 flow, int fieldId) {
+   private boolean onLoadingChanged(MutableStateFlow flow, int fieldId) {
       if (fieldId == 0) {
          synchronized(this) {
             this.dirtyFlags |= 1L;
@@ -76,7 +76,7 @@ public class PaymentOptionBinding extends RadioOptionBinding {
       if (localFieldId != 0) {
          return false;
       } else {
-         return this.onLoadingChanged((A_2)object, fieldId);
+         return this.onLoadingChanged((MutableStateFlow)object, fieldId);
       }
    }
 
@@ -130,7 +130,7 @@ public class PaymentOptionBinding extends RadioOptionBinding {
       int labelRes;
       if (selectionDirty != 0L) {
          Boolean missingValue = null;
-         A_2 selectedFlow;
+         MutableStateFlow selectedFlow;
          if (option != null) {
             selectedFlow = option.getSelected();
          } else {

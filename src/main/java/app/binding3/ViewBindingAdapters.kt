@@ -1,6 +1,6 @@
 package app.binding3
 
-import adapter.ListItem
+import lt.selnenex.spark.shared.presentation.adapter.ListItem
 import adapter.MapItemAdapter
 import android.view.View
 import android.widget.ImageView
@@ -106,7 +106,7 @@ object ViewBindingAdapters {
     @JvmStatic
     fun submitItemsToAdapter(recyclerView: RecyclerView, list: List<ListItem>?) {
         list?.let {
-            (recyclerView.adapter as? MapItemAdapter)?.setItems(it)
+            (recyclerView.adapter as? MapItemAdapter)?.items = it
         }
     }
 

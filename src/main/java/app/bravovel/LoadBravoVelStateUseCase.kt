@@ -1,6 +1,6 @@
 package app.bravovel
 
-import Db.C_2
+import kotlinx.coroutines.CoroutineDispatcher
 import com.urbanairship.UAirship
 import com.urbanairship.preferencecenter.PreferenceCenter
 import com.urbanairship.preferencecenter.data.Condition
@@ -13,7 +13,7 @@ import notifications.detail.DetailNotificationMenuItemData
 import usecase2.SuspendUseCase
 
 class LoadBravoVelStateUseCase(
-    private val dispatcher: C_2,
+    private val dispatcher: CoroutineDispatcher,
     private val notificationHelper: NotificationChannelChecker,
     analytics: AnalyticsTracker,
     resourceProvider: ResourceProvider

@@ -1,6 +1,6 @@
 package app.bravovel
 
-import Db.C_2
+import kotlinx.coroutines.CoroutineDispatcher
 import com.urbanairship.preferencecenter.PreferenceCenter
 import com.urbanairship.preferencecenter.data.PreferenceCenterConfig
 import lt.selnenex.spark.base.AnalyticsTracker
@@ -12,7 +12,7 @@ import usecase2.SuspendUseCase
  * Resolves every preference center id the profile repository knows into its config.
  */
 class LoadConfigsUseCase(
-    private val dispatcher: C_2,
+    private val dispatcher: CoroutineDispatcher,
     private val repository: ProfileRepository,
     analytics: AnalyticsTracker,
     resourceProvider: ResourceProvider

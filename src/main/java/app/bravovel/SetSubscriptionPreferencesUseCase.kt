@@ -1,13 +1,13 @@
 package app.bravovel
 
-import Db.C_2
+import kotlinx.coroutines.CoroutineDispatcher
 import com.urbanairship.UAirship
 import lt.selnenex.spark.base.AnalyticsTracker
 import app.util.ResourceProvider
 import usecase2.SuspendUseCase
 
 class SetSubscriptionPreferencesUseCase(
-    private val dispatcher: C_2,
+    private val dispatcher: CoroutineDispatcher,
     analytics: AnalyticsTracker,
     resourceProvider: ResourceProvider
 ) : SuspendUseCase<SetSubscriptionPreferencesParams, Unit>(dispatcher, analytics, resourceProvider) {

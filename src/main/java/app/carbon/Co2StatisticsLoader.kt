@@ -1,16 +1,16 @@
 package app.carbon
 
-import dispatch.DispatcherProvider
+import kotlinx.coroutines.CoroutineDispatcher
 import lt.selnenex.spark.base.AnalyticsTracker
 import lt.selnenex.spark.shared.data.api.model.Profile
 import settings2.ProfileRepository
 import usecase2.NoArgSuspendUseCase
-import util.ResourceProvider
+import app.util.ResourceProvider
 import util.filterAndUnwrap
 
 class Co2StatisticsLoader(
     analytics: AnalyticsTracker, resourceProvider: ResourceProvider,
-    private val dispatcher: DispatcherProvider,
+    private val dispatcher: CoroutineDispatcher,
     private val profileRepository: ProfileRepository
 ) : NoArgSuspendUseCase<Co2Outcome>(dispatcher, analytics, resourceProvider) {
 

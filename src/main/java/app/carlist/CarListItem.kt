@@ -2,7 +2,7 @@ package app.carlist
 
 import android.graphics.drawable.AnimationDrawable
 import android.view.View
-import app.adapter.ListItem
+import lt.selnenex.spark.shared.presentation.adapter.ListItem
 import app.binding2.CarItemBindingWrap
 import app.util.bindImage
 import app.util.distanceText
@@ -38,7 +38,7 @@ class CarListItem(
 
     override fun getViewType() = ViewType.CarItem
 
-    override fun bindView(view: View) {
+    override fun bind(view: View) {
         binding = CarItemBindingWrap.bind(view)
 
         binding.carImage.bindImage(car.model.photoUrl)
@@ -107,7 +107,7 @@ class CarListItem(
         return if (newItem is CarListItem && newItem.userLocation != userLocation) CarItemPayload.LocationPayload else null
     }
 
-    override fun bindPayloads(view: View, payloads: MutableList<Any>) {
+    override fun bindPayloads(view: View, payloads: List<Any>) {
         super.bindPayloads(view, payloads)
         // The binding is taken from this view again so the update below writes into the view being
         // refreshed.

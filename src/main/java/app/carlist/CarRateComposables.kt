@@ -33,7 +33,6 @@ import androidx.compose.ui.unit.sp
 
 import rates.RateCard
 
-import designsystem.component.HeightSpacer
 import designsystem.component.VerticalSpacer
 
 import app.map.state.CarRateItem
@@ -121,7 +120,7 @@ private fun SpecialPaymentConditionsUi(
     // branch here or this stops compiling.
     when (condition) {
         // None still reserves 5.dp so the card bottom keeps some spacing without a text row.
-        SpecialPaymentCondition.None -> HeightSpacer(5.dp)
+        SpecialPaymentCondition.None -> VerticalSpacer(5.dp)
         // The link text is passed both as a format argument and as clickableText, so the substring
         // search finds it in the formatted text; the two must stay the same string resource.
         SpecialPaymentCondition.TorroNo -> SpecialPaymentConditionsText(
@@ -177,7 +176,7 @@ private fun ObteTiaUi(
     Column(
         verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start
     ) {
-        HeightSpacer(17.dp)
+        VerticalSpacer(17.dp)
         // Up to two rates share the width through weight; more than two switch to a horizontally
         // scrolling row where each card keeps its own width.
         if (itemState.carRateItems.size <= 2) {
@@ -287,7 +286,7 @@ private fun ExclusiveCarRateUi(
                     lineHeight = 15.sp,
                     style = TextStyles.titleSmall
                 )
-                HeightSpacer(8.dp)
+                VerticalSpacer(8.dp)
                 Row(verticalAlignment = Alignment.CenterVertically) {
                     Image(
                         painter = painterResource(id = R.drawable.zip_no_price_icon),

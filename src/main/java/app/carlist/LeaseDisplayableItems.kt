@@ -16,7 +16,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.carlist.ratecard.RateCard
 import app.map.state.CarRateItemStandard
-import designsystem.component.HeightSpacer
+import designsystem.component.VerticalSpacer
 import lt.selnenex.spark.R
 import lt.selnenex.spark.function.map.presentation.SpecialPaymentCondition
 import ui.theme.ColorPalette
@@ -37,7 +37,7 @@ fun MaasLimitsUi(
             modifier = Modifier.padding(top = 8.dp)
         ) {
             RowRates(leaseRateItems)
-            HeightSpacer(height = 10.dp)
+            VerticalSpacer(10.dp)
             if (limitsExceeded) {
                 // The A1 wording and condition apply only to non-host A1 cars; host cars fall back
                 // to the generic MaaS texts.
@@ -70,7 +70,7 @@ fun MaasLimitsUi(
                 )
             }
 
-            HeightSpacer(height = 8.dp)
+            VerticalSpacer(8.dp)
         }
     }
 }

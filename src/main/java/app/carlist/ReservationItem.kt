@@ -6,7 +6,7 @@ import android.text.method.LinkMovementMethod
 import android.view.View
 import androidx.core.view.isVisible
 import app.binding2.BatteryInfoBinding2
-import app.list.ListItem
+import lt.selnenex.spark.shared.presentation.adapter.ListItem
 import app.util.loadUrl
 import app.util.setCompoundDrawables
 import lt.selnenex.spark.R
@@ -40,7 +40,7 @@ class ReservationItem(
 
     private lateinit var binding: BatteryInfoBinding2
 
-    override fun bindView(view: View) {
+    override fun bind(view: View) {
         binding = BatteryInfoBinding2.bind(view)
 
         // Full bind sets every field from the reservation; bindPayloads later updates parts of it
@@ -95,7 +95,7 @@ class ReservationItem(
      * Callbacks, linkified text and reportDamageEnabled are left out, so a change to only those
      * does not rebind the view.
      */
-    override fun areContentsSame(other: ListItem): Boolean {
+    override fun areContentsTheSame(other: ListItem): Boolean {
         return other is ReservationItem &&
                 other.isStarting == this.isStarting &&
                 other.isCancelling == this.isCancelling &&
@@ -134,7 +134,7 @@ class ReservationItem(
         }
     }
 
-    override fun bindPayloads(view: View, payloads: MutableList<Any>) {
+    override fun bindPayloads(view: View, payloads: List<Any>) {
         super.bindPayloads(view, payloads)
         // The binding is re-bound from the given view because a recycled view may differ from the
         // one bindView last saw.

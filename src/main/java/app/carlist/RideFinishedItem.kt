@@ -3,7 +3,7 @@ package app.carlist
 import android.view.View
 import androidx.core.view.isVisible
 import app.binding2.ListScreenBinding
-import app.list.ListItem
+import lt.selnenex.spark.shared.presentation.adapter.ListItem
 import app.util.formatWholeNumber
 import app.util.loadUrl
 import lt.selnenex.spark.R
@@ -22,7 +22,7 @@ class RideFinishedItem(
     private val rideInfoAdapter by lazy { RideInfoAdapter() }
     private lateinit var binding: ListScreenBinding
 
-    override fun bindView(view: View) {
+    override fun bind(view: View) {
         binding = ListScreenBinding.bind(view)
 
         with(binding) {
@@ -80,5 +80,5 @@ class RideFinishedItem(
      * it, so bindView always runs with fresh data.
      */
     override fun areItemsTheSame(other: ListItem): Boolean = false
-    override fun areContentsSame(other: ListItem): Boolean = false
+    override fun areContentsTheSame(other: ListItem): Boolean = false
 }

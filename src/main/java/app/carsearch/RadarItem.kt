@@ -3,7 +3,7 @@ package app.carsearch
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import items.ListItem
+import lt.selnenex.spark.shared.presentation.adapter.ListItem
 import lt.selnenex.spark.R
 import lt.selnenex.spark.shared.presentation.adapter.ViewType
 import lt.selnenex.spark.view.RangeSeekBar
@@ -25,8 +25,8 @@ class RadarItem(
     private val onClickApply: () -> Unit
 ) : ListItem {
 
-    override fun bindView(view: View) {
-        super.bindView(view)
+    override fun bind(view: View) {
+        super.bind(view)
         with(view) {
             findViewById<ScreenTitleView>(R.id.screenTitleView)?.setTitleAndButton(
                 R.string.search_for_cars,
@@ -75,7 +75,7 @@ class RadarItem(
 
     override fun getViewType(): ViewType = ViewType.Radar
 
-    override fun isSameItem(other: ListItem): Boolean {
+    override fun areContentsTheSame(other: ListItem): Boolean {
         // Data class equality compares every field, startTimeMillis included, so a new start time
         // makes a different item.
         return other is RadarItem && other.radarDetails == radarDetails
@@ -106,8 +106,8 @@ class RadarItem(
         }
     }
 
-    override fun bindPayload(view: View, payload: List<*>) {
-        super.bindPayload(view, payload)
+    override fun bindPayloads(view: View, payload: List<Any>) {
+        super.bindPayloads(view, payload)
         // Entries that are not RadarChange match no branch and are ignored.
         payload.forEach {
             when (it) {
@@ -121,7 +121,7 @@ class RadarItem(
     /**
      * Any two radar items are the same kind whatever their details.
      */
-    override fun isSameKind(other: ListItem): Boolean {
+    override fun areItemsTheSame(other: ListItem): Boolean {
         return other is RadarItem
     }
 

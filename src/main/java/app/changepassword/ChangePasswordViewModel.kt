@@ -15,7 +15,7 @@ import usecase2.UseCaseResult
 
 class ChangePasswordViewModel(
     private val changePasswordUseCase: ChangePasswordUseCase
-) : ObservableViewModel<ChangePasswordViewState>() {
+) : ObservableViewModel<ChangePasswordViewState, Any>() {
 
     init {
         currentValue = ChangePasswordViewState(passwordValidationRules = PasswordValidator.passwordRules)

@@ -1,11 +1,11 @@
 package app.company
 
-import app.api.SparkApi
+import api.ApiService
 import app.company.domain.CompanySearchRepository
 import app.company.mapper.CompanyAutoCompleteMapper
 
 class CompanySearchRepositoryImpl(
-    private val appService: SparkApi,
+    private val appService: ApiService,
     private val companyAutoCompleteMapper: CompanyAutoCompleteMapper
 ) : CompanySearchRepository {
 

@@ -1,6 +1,8 @@
 package app.core
 
+import android.content.Intent
 import android.os.Bundle
+import androidx.navigation.NavController
 import androidx.navigation.NavOptions
 import lt.selnenex.spark.R
 import lt.selnenex.spark.base.MainActivity
@@ -19,9 +21,10 @@ import lt.selnenex.spark.features.daldelor.DaldeLorNudge
 import lt.selnenex.spark.features.tutorial.presentation.TutorialDialogFragmentArgs
 import lt.selnenex.spark.function.help.NotifyMalfunctionFragmentArgs
 import lt.selnenex.spark.function.map.cars.DoNotDrinkAndDriveDialogFragmentArgs
+import lt.selnenex.spark.function.map.presentation.BasicMapCar
 import lt.selnenex.spark.function.map.presentation.MapState
-import util.tryNavigateController
-import util.tryNavigateFragment
+import app.util.tryNavigateController
+import app.util.tryNavigateFragment
 
 /**
  * Routing over MainActivity. Most methods open a destination on the activity's root nav host. A
@@ -31,7 +34,7 @@ class AppNavigator(private val activity: MainActivity) {
 
     fun navigateToNotifyMalfunction(plateNumber: String) {
         val args = NotifyMalfunctionFragmentArgs(plateNumber).toBundle()
-        tryNavigateFragment(activity.rootNavHost, R.id.notifyMalfunctionFragment, args)
+        activity.rootNavHost.tryNavigateFragment(R.id.notifyMalfunctionFragment, args)
     }
 
     /**
@@ -44,7 +47,7 @@ class AppNavigator(private val activity: MainActivity) {
 
     fun navigateToPendingAgreements(source: PendingAgreementSource) {
         val args = PendingAgreementsFragmentArgs(source).toBundle()
-        tryNavigateFragment(activity.rootNavHost, R.id.fragmentPendingAgreements, args)
+        activity.rootNavHost.tryNavigateFragment(R.id.fragmentPendingAgreements, args)
     }
 
     /**
@@ -54,17 +57,17 @@ class AppNavigator(private val activity: MainActivity) {
     fun navigateToDaldeLor(daldeLorNudge: DaldeLorNudge) {
         val navOptions = NavOptions.Builder()
             .setPopUpTo(R.id.daldeLorFragment, false)
-            .b(R.anim.nav_enter_anim)
-            .c(R.anim.fade_out_450)
-            .e(R.anim.fade_out_450)
-            .f(R.anim.menu_slide_in)
+            .setEnterAnim(R.anim.nav_enter_anim)
+            .setExitAnim(R.anim.fade_out_450)
+            .setPopEnterAnim(R.anim.fade_out_450)
+            .setPopExitAnim(R.anim.menu_slide_in)
             .build()
         val args = DaldeLorFragmentArgs(daldeLorNudge).toBundle()
-        tryNavigateController(activity.mainNavController, R.id.main_protect_account, args, navOptions)
+        activity.mainNavController.tryNavigateController(R.id.main_protect_account, args, navOptions)
     }
 
     fun navigateToTermsAndConditions() {
-        tryNavigateFragment(activity.rootNavHost, R.id.termsAndConditionsFragment)
+        activity.rootNavHost.tryNavigateFragment(R.id.termsAndConditionsFragment)
     }
 
     /**
@@ -77,7 +80,7 @@ class AppNavigator(private val activity: MainActivity) {
     }
 
     fun navigateToPermissions() {
-        tryNavigateFragment(activity.rootNavHost, R.id.permissionsDialog)
+        activity.rootNavHost.tryNavigateFragment(R.id.permissionsDialog)
     }
 
     /**
@@ -85,7 +88,7 @@ class AppNavigator(private val activity: MainActivity) {
      */
     fun navigateToTutorial() {
         val args = TutorialDialogFragmentArgs(fromMenu = true).toBundle()
-        tryNavigateFragment(activity.rootNavHost, R.id.tutorialFragment, args)
+        activity.rootNavHost.tryNavigateFragment(R.id.tutorialFragment, args)
     }
 
     /**
@@ -99,8 +102,9 @@ class AppNavigator(private val activity: MainActivity) {
     /**
      * cars defaults to null and both flags to false. Every call uses MapScreenState.Cars.
      */
-    fun showMapCars(cars: List<MapCar>? = null, isAround: Boolean = false, needsOptions: Boolean = false) {
-        activity.updateMapState(MapState.MapScreenState.Cars, cars, isAround, needsOptions)
+    fun showMapCars(cars: List<BasicMapCar>? = null, isAround: Boolean = false, needsOptions: Boolean = false) {
+        // MainActivity takes the state and the cars; isAround and needsOptions have no counterpart there.
+        activity.onMapStateChanged(MapState.MapScreenState.Cars, cars, false, false)
     }
 
     /**
@@ -108,11 +112,11 @@ class AppNavigator(private val activity: MainActivity) {
      * Nothing is checked here.
      */
     fun navigateToDialogWithArgs(args: Bundle) {
-        tryNavigateFragment(activity.rootNavHost, R.id.notifyCarDamageDialog, args)
+        activity.rootNavHost.tryNavigateFragment(R.id.notifyCarDamageDialog, args)
     }
 
     fun navigateToSupport() {
-        tryNavigateFragment(activity.rootNavHost, R.id.insuranceDamageDialog)
+        activity.rootNavHost.tryNavigateFragment(R.id.insuranceDamageDialog)
     }
 
     /**
@@ -120,28 +124,28 @@ class AppNavigator(private val activity: MainActivity) {
      */
     fun navigateToBriviRio(carId: Long, plateNumber: String, source: CarSource = CarSource.Map) {
         val args = BriviRioFragmentArgs(carId, plateNumber, source).toBundle()
-        tryNavigateFragment(activity.rootNavHost, R.id.briviRioFragment, args)
+        activity.rootNavHost.tryNavigateFragment(R.id.briviRioFragment, args)
     }
 
     fun navigateToCarEligible(carId: Int) {
         val args = CarEligibleFragmentArgs(carId).toBundle()
-        tryNavigateFragment(activity.rootNavHost, R.id.carEligibleFragment, args)
+        activity.rootNavHost.tryNavigateFragment(R.id.carEligibleFragment, args)
     }
 
     fun navigateToSelnoNor(carId: Int) {
         val args = SelnoNorFragmentArgs(carId).toBundle()
-        tryNavigateFragment(activity.rootNavHost, R.id.selnoNorFragment, args)
+        activity.rootNavHost.tryNavigateFragment(R.id.selnoNorFragment, args)
     }
 
     /**
      * The caller-built bundle goes unchanged to emergencyDialog.
      */
     fun navigateToFeatureWithArgs(args: Bundle) {
-        tryNavigateFragment(activity.rootNavHost, R.id.emergencyDialog, args)
+        activity.rootNavHost.tryNavigateFragment(R.id.emergencyDialog, args)
     }
 
     fun navigateToHelp() {
-        tryNavigateFragment(activity.rootNavHost, R.id.helpFragment)
+        activity.rootNavHost.tryNavigateFragment(R.id.helpFragment)
     }
 
     /**
@@ -149,11 +153,11 @@ class AppNavigator(private val activity: MainActivity) {
      */
     fun navigateToDoNotDrinkDialog() {
         val args = DoNotDrinkAndDriveDialogFragmentArgs(true).toBundle()
-        tryNavigateFragment(activity.rootNavHost, R.id.doNotDrinkDialog, args)
+        activity.rootNavHost.tryNavigateFragment(R.id.doNotDrinkDialog, args)
     }
 
     fun navigateToAccountPrompt() {
-        tryNavigateFragment(activity.rootNavHost, R.id.accountFragment)
+        activity.rootNavHost.tryNavigateFragment(R.id.accountFragment)
     }
 
     fun navigateToStartScreen() {
@@ -165,30 +169,30 @@ class AppNavigator(private val activity: MainActivity) {
     }
 
         fun navigateToProfile() {
-        tryNavigateFragment(activity.rootNavHost, R.id.profileFragment)
+        activity.rootNavHost.tryNavigateFragment(R.id.profileFragment)
     }
 
     fun navigateToCarDetails(carId: Int) {
         val arguments = CarDetailsFragmentArgs(carId).toBundle()
-        tryNavigateFragment(activity.rootNavHost, R.id.carDetailsFragment, arguments)
+        activity.rootNavHost.tryNavigateFragment(R.id.carDetailsFragment, arguments)
     }
 
     fun navigateToDocumentsRejected(carId: Int) {
         val args = DocumentsRejectedFragmentArgs(carId).toBundle()
-        tryNavigateFragment(activity.rootNavHost, R.id.documentsRejectedFragment, args)
+        activity.rootNavHost.tryNavigateFragment(R.id.documentsRejectedFragment, args)
     }
 
     fun navigateToDocumentsUpload(mode: DocumentsUploadMode) {
         val args = DocumentsUploadFragmentArgs(mode).toBundle()
-        tryNavigateFragment(activity.rootNavHost, R.id.documentsUploadFragment, args)
+        activity.rootNavHost.tryNavigateFragment(R.id.documentsUploadFragment, args)
     }
 
     fun navigateToPaymentScreen() {
-        tryNavigateFragment(activity.rootNavHost, R.id.paymentFragment)
+        activity.rootNavHost.tryNavigateFragment(R.id.paymentFragment)
     }
 
     fun navigateToPromotions() {
-        tryNavigateFragment(activity.rootNavHost, R.id.promotionsFragment)
+        activity.rootNavHost.tryNavigateFragment(R.id.promotionsFragment)
     }
 
     fun navigateToBookingSummary() {
@@ -203,11 +207,11 @@ class AppNavigator(private val activity: MainActivity) {
      * The caller-built bundle goes unchanged to insuranceFragment.
      */
     fun navigateToPanelWithArgs(args: Bundle) {
-        tryNavigateFragment(activity.rootNavHost, R.id.insuranceFragment, args)
+        activity.rootNavHost.tryNavigateFragment(R.id.insuranceFragment, args)
     }
 
         fun navigateToReceipts() {
-        tryNavigateFragment(activity.rootNavHost, R.id.receiptFragment)
+        activity.rootNavHost.tryNavigateFragment(R.id.receiptFragment)
     }
 
     fun navigateToRoadside() {
@@ -215,11 +219,11 @@ class AppNavigator(private val activity: MainActivity) {
     }
 
     fun navigateToSettings() {
-        tryNavigateFragment(activity.rootNavHost, R.id.settingsFragment)
+        activity.rootNavHost.tryNavigateFragment(R.id.settingsFragment)
     }
 
         fun navigateToInsurance() {
-        tryNavigateFragment(activity.rootNavHost, R.id.mapOptionsFragment)
+        activity.rootNavHost.tryNavigateFragment(R.id.mapOptionsFragment)
     }
 
         fun navigateToHistory() {
@@ -230,6 +234,98 @@ class AppNavigator(private val activity: MainActivity) {
      * Opens notifyMalfunctionFragment without arguments, so no plate number reaches it.
      */
     fun navigateToVerification() {
-        tryNavigateFragment(activity.rootNavHost, R.id.notifyMalfunctionFragment)
+        activity.rootNavHost.tryNavigateFragment(R.id.notifyMalfunctionFragment)
+    }
+
+    fun navigateBack() {
+        goBack()
+    }
+
+    fun navigateUp() {
+        activity.mainNavController.navigateUp()
+    }
+
+    /**
+     * Login and the main-screen moves leave the navigation to the calling fragment; here the map is
+     * only put into its cars state.
+     */
+    fun navigateForward() {
+        openMap()
+    }
+
+    fun onLoginCompleted() {
+        showMapCars()
+    }
+
+    fun prepareMainScreen() {
+        showMapCars()
+    }
+
+    fun navigateToMain() {
+        showMapCars()
+    }
+
+    fun openMain() {
+        showMapCars()
+    }
+
+    fun navigateToFirstOption() {
+        activity.startFacebookLogin()
+    }
+
+    fun navigateToSecondOption() {
+        activity.startGoogleSignIn()
+    }
+
+    fun navigateToMenu() {
+        activity.navigateToMenu()
+    }
+
+    fun openMenu() {
+        activity.navigateToMenu()
+    }
+
+    fun expandMenu() {
+        activity.navigateToMenu()
+    }
+
+    fun openEvService() {
+        activity.mainNavController.tryNavigateController(R.id.maintenanceFragment)
+    }
+
+    fun navigate(intent: Intent) {
+        activity.startActivity(intent)
+    }
+
+    fun showFilter(args: Bundle) {
+        activity.mainNavController.tryNavigateController(R.id.maintenanceFilterFragment, args)
+    }
+
+    fun showUnlock() {
+        activity.mainNavController.tryNavigateController(R.id.maintenance_search_fragment)
+    }
+
+    fun showMalfunction(plateNumber: String) {
+        navigateToNotifyMalfunction(plateNumber)
+    }
+
+    fun showIxlaTo(carId: Long, plateNumber: String, source: CarSource) {
+        navigateToBriviRio(carId, plateNumber, source)
+    }
+
+    /**
+     * skipTourWizard tells the map that the do-not-drink-and-drive notice was confirmed.
+     */
+    fun updateMapState(skipTourWizard: Boolean) {
+        activity.onMapStateChanged(null, null, skipTourWizard, false)
+    }
+
+    companion object {
+        /**
+         * Pops the stack back to the graph's start destination, which stays.
+         */
+        fun navigateToStart(navController: NavController) {
+            navController.popBackStack(navController.graph.startDestinationId, false)
+        }
     }
 }

@@ -1,12 +1,12 @@
 package app.creditcard
 
-import adapter.ListItem
+import lt.selnenex.spark.shared.presentation.adapter.ListItem
 import android.view.View
 import lt.selnenex.spark.shared.presentation.adapter.ViewType
 
 class AddCardItem(private val onClick: () -> Unit) :
     ListItem {
-    override fun viewType() = ViewType.AddCard
+    override fun getViewType() = ViewType.AddCard
     override fun bind(view: View) {
         view.setOnClickListener { onClick.invoke() }
     }
@@ -15,7 +15,7 @@ class AddCardItem(private val onClick: () -> Unit) :
      * Never reports same content or identity, so the adapter treats every new instance as a
      * different item and rebinds it.
      */
-    override fun isContentSame(other: ListItem): Boolean = false
+    override fun areContentsTheSame(other: ListItem): Boolean = false
 
-    override fun isSameItem(other: ListItem): Boolean = false
+    override fun areItemsTheSame(other: ListItem): Boolean = false
 }

@@ -1,6 +1,6 @@
 package app.creditcard
 
-import adapter.ListItem
+import lt.selnenex.spark.shared.presentation.adapter.ListItem
 import android.view.View
 import lt.selnenex.spark.R
 import lt.selnenex.spark.shared.presentation.adapter.ViewType
@@ -11,7 +11,7 @@ class BottomSheetTitleItem(
     private val onBackClick: (() -> Unit)?
 ) :
     ListItem {
-    override fun viewType() = ViewType.BottomSheetTitle
+    override fun getViewType() = ViewType.BottomSheetTitle
     override fun bind(view: View) {
         val screenTitleView = view.findViewById<ScreenTitleView?>(R.id.screenTitleView) ?: return
         // Shares one title setup with bindPayloads so a partial update produces the same result as
@@ -22,7 +22,7 @@ class BottomSheetTitleItem(
     /**
      * Two title items differ only by their title resource; the back click handler is not compared.
      */
-    override fun isContentSame(other: ListItem): Boolean {
+    override fun areContentsTheSame(other: ListItem): Boolean {
         return other is BottomSheetTitleItem && other.titleResId == titleResId
     }
 
@@ -44,5 +44,5 @@ class BottomSheetTitleItem(
     /**
      * Only one title item is expected per list, so any two title items count as the same row.
      */
-    override fun isSameItem(other: ListItem) = other is BottomSheetTitleItem
+    override fun areItemsTheSame(other: ListItem) = other is BottomSheetTitleItem
 }

@@ -1,6 +1,6 @@
 package app.creditcard;
 
-import app.navigation.AppNavigator;
+import app.core.AppNavigator;
 
 import app.viewmodel.ViewModelFactory;
 

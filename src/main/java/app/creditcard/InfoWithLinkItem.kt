@@ -1,6 +1,6 @@
 package app.creditcard
 
-import adapter.ListItem
+import lt.selnenex.spark.shared.presentation.adapter.ListItem
 import android.text.Spannable
 import android.view.View
 import app.binding2.IconLabelRowBinding
@@ -15,7 +15,7 @@ class InfoWithLinkItem(private val text: Spannable, private val onClick: (() -> 
      */
     private lateinit var binding: IconLabelRowBinding
 
-    override fun viewType() = ViewType.InfoWithLink
+    override fun getViewType() = ViewType.InfoWithLink
 
     override fun bind(view: View) {
         binding = IconLabelRowBinding.bind(view)
@@ -29,7 +29,7 @@ class InfoWithLinkItem(private val text: Spannable, private val onClick: (() -> 
      * Compares the Spannable text with equals; the click handler does not take part in the
      * comparison.
      */
-    override fun isContentSame(other: ListItem) = other is InfoWithLinkItem && other.text == text
+    override fun areContentsTheSame(other: ListItem) = other is InfoWithLinkItem && other.text == text
 
     /**
      * A changed text returns a non-null payload so the row updates in place.
@@ -39,5 +39,5 @@ class InfoWithLinkItem(private val text: Spannable, private val onClick: (() -> 
         return super.getChangePayload(newItem)
     }
 
-    override fun isSameItem(other: ListItem) = other is InfoWithLinkItem
+    override fun areItemsTheSame(other: ListItem) = other is InfoWithLinkItem
 }

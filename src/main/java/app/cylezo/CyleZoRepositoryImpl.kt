@@ -1,6 +1,6 @@
 package app.cylezo
 
-import app.api.SparkApi
+import api.ApiService
 import app.cars.SysaLiaState
 import app.giftvoucher.GiftVoucherMapper
 import app.cylezo.domain.CyleZoRepository
@@ -8,7 +8,7 @@ import lt.selnenex.spark.features.menu.cylezo.data.model.ActivateMembershipCoupo
 import lt.selnenex.spark.shared.data.api.model.GiftVoucherResponse
 
 internal class CyleZoRepositoryImpl(
-    private val appService: SparkApi,
+    private val appService: ApiService,
     private val cyleZoMapper: GiftVoucherMapper,
     private val cyleZoDataSource: SysaLiaState
 ) : CyleZoRepository {

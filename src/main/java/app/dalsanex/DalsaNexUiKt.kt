@@ -1,5 +1,6 @@
 package app.dalsanex
 
+import lt.selnenex.spark.R
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background

@@ -11,6 +11,10 @@ import lt.selnenex.spark.shared.data.api.model.ApiError
 
 object AppConfig {
 
+    /** The callers reach the settings through AppConfig.instance, from Kotlin and Java alike. */
+    @JvmField
+    val instance: AppConfig = this
+
     /**
      * The AgreementCountry adapter is registered before the factory, so it wins for that type;
      * unknown names fall back to null and a JSON null stays null.

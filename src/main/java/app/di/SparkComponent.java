@@ -1,239 +1,181 @@
 package app.di;
 
-import data.mapper.AgreementMapper;
-import agreements.AgreementsRepository;
 import android.app.Activity;
+import android.app.Application;
 import android.app.Service;
+import android.content.Context;
 import androidx.fragment.app.Fragment;
-import app.api.SparkApi;
-import app.auth.AuthRepositoryImpl;
-import authmapper.LoginResultMapper;
-import app.carrepository.AvailabilityRepository;
-import cars.CarsLocalDataSource;
-import cars.CarsRemoteDataSource;
-import carsmapper.CarDetailsMapper;
-import carsmapper.CarsMapper;
-import converters.DtoConverter;
-import state.AppStateHolder;
-import core.ResourceProvider;
-import core.UserSessionManager;
-import dagger.internal.DelegateFactory;
-import dagger.internal.DoubleCheck;
-import dagger.internal.Preconditions;
-import dagger.internal.Provider;
-import events.EventComponent;
-import giftvouchercache.GiftVoucherCache;
-import app.giftvoucher.GiftVoucherMapper;
-import app.cylezo.CyleZoRepositoryImpl;
-import app.identity.confirm.IdentityConfirmRepository;
-import identitymapper.IdentityConfirmMapper;
-import app.ixrerex.IxrerexInfoLoader;
-import app.ixrerex.IxrerexInfoMapper;
-import lease.LeaseComponent;
-import lease.LeaseLoader;
-import login.LoginHandler;
-import loyalty.data.LoyaltyInfoRepository;
-import loyaltycache.LocalLoyaltyInfoDataSource;
-import loyalty.mapping.LoyaltyMapper;
-import lt.selnenex.spark.SparkApp;
-import lt.selnenex.spark.base.AnalyticsTracker;
-import lt.selnenex.spark.features.onboarding.main.domain.OnboardingStepResolver;
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.LifecycleOwnerKt;
 import app.di2.ActivityModule;
-import modules.ActivityServicesModule;
 import app.di2.AndroidServicesModule;
-import modules.ContextProvider;
 import app.di2.NavigationModule;
 import app.di2.NetworkModule;
-import offers.SpecialOfferBus;
-import p2p.host.GetHostNotificationDataUseCase;
-import p2p.host.P2pHostRepository;
-import phonecode.PhoneCodeRepositoryImpl;
-import phonecodedata.PhoneCodeLocalDataSource;
-import phonecodedata.PhoneCodeRemoteDataSource;
-import app.phonecode.PhoneCodeMapper;
-import usecase3.GetProfile;
-import referrer.CachedReferrerInfoRepository;
-import referrerdata.ReferrerInfoStore;
-import settings2.AppSettingsRepository;
-import settings2.ProfileRepository;
-import sms.verification.SmsRetrieverClient;
-import app.usecases.InstallationIdUseCase;
-import userdata.UserDataRepository;
-import userdocuments.UserDocumentsRepositoryImpl;
-import userdocumentsmapper.UserDocumentsMapper;
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.ViewModelLifecycle;
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.internal.DoubleCheck;
+import dagger.internal.LazyClassKeyMap;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
+import entrypoints.ActivityEntryPoint;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
+import lt.selnenex.spark.SparkApp;
+import lt.selnenex.spark.base.MainActivity;
 
 /**
- * Dagger-style singleton graph for the app. Builders create the activity, fragment and service
- * subcomponents. Every child implementation holds a reference back to this singleton
- * implementation, so singleton-scoped providers are shared across the whole graph.
+ * The app's object graph, written out the way Hilt's generated DaggerSparkApp_HiltComponents_SingletonC
+ * is: one singleton component built by SparkApp, a retained component per activity, an activity
+ * component, a fragment component per fragment, a service component per service and a view model
+ * component per view model. Each child implementation holds a reference back to its parents, so
+ * singleton bindings are shared across the whole graph. Bindings whose classes are declared
+ * nowhere in the app are left out and marked where a member would take them.
  */
 public abstract class SparkComponent {
 
-    /**
-     * Retained subcomponent that sits between the singleton component and activity components. It
-     * owns exactly one binding, the retained lifecycle. Each activity component built from it
-     * shares that one lifecycle instance.
-     */
-    private static final class ActivityRetainedComponentImpl extends ActivityRetainedComponent {
-        private Provider activityRetainedLifecycleProvider;
-        private final ActivityRetainedComponentImpl activityRetainedComponentImpl = this;
-        private final SparkComponentImpl singletonComponentImpl;
-
-        /**
-         * The holder argument is accepted but not read. The lifecycle provider depends only on the
-         * SwitchingProvider with id 0.
-         */
-        private void initialize(Ga.g_2 holder) {
-            // DoubleCheck caches the first result, so every call to getActivityRetainedLifecycle
-            // on this component returns the same object.
-            activityRetainedLifecycleProvider = DoubleCheck.provider(
-                    new SwitchingProvider(singletonComponentImpl, activityRetainedComponentImpl, 0));
-        }
-
-        @Override
-        public Ea.a_2 activityComponentBuilder() {
-            // Each call returns a fresh builder. The builder still points at this retained
-            // component, so activities built from it share its scope.
-            return new SparkComponent.ActivityComponentBuilderImpl(singletonComponentImpl, activityRetainedComponentImpl);
-        }
-
-        @Override
-        public Aa.a_2 getActivityRetainedLifecycle() {
-            // The cast is unchecked. It holds only while id 0 in SwitchingProvider returns an
-            // Aa.a_2.
-            return (Aa.a_2) activityRetainedLifecycleProvider.get();
-        }
-
-        private ActivityRetainedComponentImpl(SparkComponentImpl singletonComponentImpl, Ga.g_2 holder) {
-            this.singletonComponentImpl = singletonComponentImpl;
-            // The singleton reference must be assigned before initialize runs, because the
-            // providers created there capture it.
-            initialize(holder);
-        }
-
-        /**
-         * Dispatches by integer id instead of using one class per binding. Any id that is not
-         * handled here fails at get() time, not at construction.
-         */
-        private static final class SwitchingProvider implements Provider {
-            private final SparkComponentImpl singletonComponentImpl;
-            private final ActivityRetainedComponentImpl activityRetainedComponentImpl;
-            private final int id;
-
-            SwitchingProvider(SparkComponentImpl singletonComponentImpl,
-                    ActivityRetainedComponentImpl activityRetainedComponentImpl, int id) {
-                this.singletonComponentImpl = singletonComponentImpl;
-                this.activityRetainedComponentImpl = activityRetainedComponentImpl;
-                this.id = id;
-            }
-
-            @Override
-            public Object get() {
-                // The retained lifecycle is the only binding with an id here.
-                if (id != 0) {
-                    // A wrong id is a wiring error, not a runtime condition. AssertionError makes
-                    // it fail loudly on first use.
-                    throw new AssertionError(id);
-                }
-                return Ga.c_2.a();
-            }
-        }
+    /** Hilt's SingletonC: hands out the retained and service builders and injects the application. */
+    public abstract static class SingletonComponent implements dagger.hilt.components.SingletonComponent,
+            GeneratedComponent, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
+            ServiceComponentManager.ServiceComponentBuilderEntryPoint {
+        public abstract void injectSparkApp(SparkApp app);
     }
 
-    /**
-     * Builds a service-scoped subcomponent. The Service must be supplied through a() before
-     * build() is called.
-     */
-    private static final class ServiceComponentBuilderImpl implements Ea.d_2 {
-        private Service service;
-        private final SparkComponentImpl singletonComponentImpl;
-
-        @Override
-        public ServiceComponent build() {
-            // Throws IllegalStateException if a() was never called. This stops a component being
-            // created without its service.
-            Preconditions.checkBuilderRequirement(service, Service.class);
-            return new ServiceComponentImpl(singletonComponentImpl, service);
-        }
-
-        @Override
-        public ServiceComponentBuilderImpl a(Service service) {
-            // Null is rejected right away, so the later requirement check only has to detect a
-            // missing call.
-            this.service = (Service) Preconditions.checkNotNull(service);
-            return this;
-        }
-
-        private ServiceComponentBuilderImpl(SparkComponentImpl singletonComponentImpl) {
-            this.singletonComponentImpl = singletonComponentImpl;
-        }
+    /** Hilt's ActivityRetainedC. */
+    public abstract static class ActivityRetainedComponent implements dagger.hilt.android.components.ActivityRetainedComponent,
+            GeneratedComponent, ActivityComponentManager.ActivityComponentBuilderEntryPoint,
+            HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint {
     }
 
-    /**
-     * Builds a fragment subcomponent under a specific activity component. The parent references
-     * are fixed at construction, and only the fragment is supplied later.
-     */
-    private static final class FragmentComponentBuilderImpl implements Ea.c_2 {
-        private Fragment fragment;
-        private final SparkComponentImpl singletonComponentImpl;
-        private final ActivityRetainedComponentImpl activityRetainedComponentImpl;
-        private final ActivityComponentImpl activityComponentImpl;
-
-        @Override
-        public FragmentComponent build() {
-            // build() without a fragment fails here instead of producing a component with a null
-            // fragment.
-            Preconditions.checkBuilderRequirement(fragment, Fragment.class);
-            return new FragmentComponentImpl(singletonComponentImpl, activityRetainedComponentImpl,
-                    activityComponentImpl, fragment);
-        }
-
-        @Override
-        public FragmentComponentBuilderImpl a(Fragment fragment) {
-            // Calling a() again replaces the stored fragment. Only the last value is used by
-            // build().
-            this.fragment = (Fragment) Preconditions.checkNotNull(fragment);
-            return this;
-        }
-
-        private FragmentComponentBuilderImpl(SparkComponentImpl singletonComponentImpl,
-                ActivityRetainedComponentImpl activityRetainedComponentImpl,
-                ActivityComponentImpl activityComponentImpl) {
-            this.singletonComponentImpl = singletonComponentImpl;
-            this.activityRetainedComponentImpl = activityRetainedComponentImpl;
-            this.activityComponentImpl = activityComponentImpl;
-        }
+    /** Hilt's ActivityC. */
+    public abstract static class ActivityComponent implements dagger.hilt.android.components.ActivityComponent,
+            GeneratedComponent, FragmentComponentManager.FragmentComponentBuilderEntryPoint,
+            DefaultViewModelFactories.ActivityEntryPoint, ActivityEntryPoint {
     }
 
-    /**
-     * Builds an activity subcomponent. The activity is the only required input.
-     */
-    private static final class ActivityComponentBuilderImpl implements Ea.a_2 {
-        private Activity activity;
-        private final SparkComponentImpl singletonComponentImpl;
-        private final ActivityRetainedComponentImpl activityRetainedComponentImpl;
-
-        @Override
-        public ActivityComponentBuilderImpl a(Activity activity) {
-            this.activity = (Activity) Preconditions.checkNotNull(activity);
-            return this;
-        }
-
-        @Override
-        public ActivityComponent build() {
-            Preconditions.checkBuilderRequirement(activity, Activity.class);
-            // ActivityModule and ActivityServicesModule are created fresh for each build(). Their
-            // state is never shared between activity components.
-            return new ActivityComponentImpl(singletonComponentImpl, activityRetainedComponentImpl,
-                    new ActivityModule(), new ActivityServicesModule(), activity);
-        }
-
-        private ActivityComponentBuilderImpl(SparkComponentImpl singletonComponentImpl,
-                ActivityRetainedComponentImpl activityRetainedComponentImpl) {
-            this.singletonComponentImpl = singletonComponentImpl;
-            this.activityRetainedComponentImpl = activityRetainedComponentImpl;
-        }
+    /** Hilt's FragmentC, with the members injector of every fragment base that casts to it. */
+    public abstract static class FragmentComponent implements dagger.hilt.android.components.FragmentComponent,
+            GeneratedComponent, DefaultViewModelFactories.FragmentEntryPoint,
+            Fd.MessagesFragmentInjector,
+            app.addcard.AddCreditCardFragmentComponent,
+            app.addcard.ThreeDSecureFragmentComponent,
+            app.cardetails.CarDetailsFragmentInjector,
+            app.creditcard.CreditCardViewInjector,
+            app.creditcard.CreditCardsBinder,
+            app.creditcard.DeepLinkPromoBinder,
+            app.creditcard.MenuAddCreditCardBinder,
+            app.damage.report.ReportDamageIntroInjector,
+            app.documents.NecessaryDocumentsFragmentComponent,
+            app.documents.ui.DocumentsRejectedFragmentInjector,
+            app.ixtazo.ElvoTorInjector,
+            app.messageview.compose.MessageViewDialogFragmentInjector,
+            app.messageview.compose.MessageViewFragmentInjector,
+            app.notifications.NotificationSettingsListener,
+            app.obvelia.ui.ObveLiaFilterFragmentComponent,
+            app.obvelia.ui.ObveLiaFragmentComponent,
+            app.obvelia.ui.TortaZaDetailsFragmentComponent,
+            app.p2p.revenue.HostingRevenueInjector,
+            app.photos.UploadPhotosFragmentInjector,
+            app.photos2.HelpFragmentComponent,
+            app.photos2.NotifyMalfunctionFragmentComponent,
+            app.photos2.ReportIncidentFragmentComponent,
+            app.settings.state.NotificationDetailFragmentComponent,
+            app.signup2.SignUpFormFragmentEntryPoint,
+            app.signup2.SignUpFragmentEntryPoint,
+            app.torlaro.HostingMyCarsFragmentInjector,
+            app.trips.TripsFragmentCallback,
+            billingdetailsinjection.MembershipBillingDetailsFragment_GeneratedInjector,
+            billinghistoryinjection.MembershipBillingHistoryFragment_GeneratedInjector,
+            brimenex.ui.CheckUpInProgressFragmentInjector,
+            briretix.PendingAgreementsFragment_GeneratedInjector,
+            brivirio.BriviRioFragment_GeneratedInjector,
+            cardetailsintroinjection.CarDetailsIntroFragment_GeneratedInjector,
+            carsinjector.DalsaNexFragment_GeneratedInjector,
+            changemembershipinjection.ChangeMembershipFragment_GeneratedInjector,
+            charginginjector.HowToChargeFragment_GeneratedInjector,
+            companyinvoice.CompanyInvoiceComponent,
+            countries.SelectCountryFragment_GeneratedInjector,
+            dalsanex.DalsaNexFragment_GeneratedInjector,
+            detailsinjection.CarDetailsFormFragment_GeneratedInjector,
+            dialoginjectors.WebViewDialogBinder,
+            documentsupload.DocumentsUploadFragmentInjector,
+            downgradeinjection.DowngradeMembershipFragment_GeneratedInjector,
+            egopointsdi.EgoPointsFragment_GeneratedInjector,
+            eligibilityinjection.CarEligibleFragment_GeneratedInjector,
+            environmentalimpact.EnvironmentalImpactComponent,
+            evvivo.EvviVoFragment_GeneratedInjector,
+            filterinjector.MaintenanceFilterFragment_GeneratedInjector,
+            generalinjection.WebViewFragmentComponent,
+            giftvouchersdi.CyleZoFragment_GeneratedInjector,
+            host.invoice.GalriVexFragmentInjector,
+            identityconfirmation.LoginIdentityConfirmationComponent,
+            ixlato.reportdamage.ui.ReportDamageFragmentComponent,
+            language.LanguageComponent,
+            legacyscaninjection.LegacyScanFragmentComponent,
+            licenceinjection.DrivingLicenceFragmentComponent,
+            licenceinjection.DrivingLicenceStatusFragment_GeneratedInjector,
+            licenceintroinjection.DrivingLicenceIntroFragmentComponent,
+            loginnative.LoginNativeComponent,
+            loginselection.LoginSelectionComponent,
+            lt.selnenex.spark.shared.presentation.viewDocument.ViewDocumentFragment_GeneratedInjector,
+            maintenanceinjector.MaintenanceFragment_GeneratedInjector,
+            managemembershipdi.ManageMembershipFragment_GeneratedInjector,
+            membershippaymentdi.MembershipPaymentFragmentInjector,
+            menudi.MenuFragment_GeneratedInjector,
+            modelselectioninjection.ModelSelectionFragment_GeneratedInjector,
+            mymembershipdi.MyMembershipFragment_GeneratedInjector,
+            myprofile.MyProfileFragmentComponent,
+            oblelio.ObleLioFragmentComponent,
+            obtetia.ObteTiaFragment_GeneratedInjector,
+            offerconfirmation.OfferConfirmationFragment_GeneratedInjector,
+            onboardinginjection.OnboardingFlowFragment_GeneratedInjector,
+            paymentselection.PaymentSelectionBottomSheetFragment_GeneratedInjector,
+            photosinjection.AddPhotosFragment_GeneratedInjector,
+            photosintroinjection.IxvaRixFragment_GeneratedInjector,
+            registrationverification.RegistrationSmsCodeVerificationEntryPoint,
+            searchinjector.MaintenanceSearchFragment_GeneratedInjector,
+            security.account.AccountSecurityFragmentComponent,
+            selnonor.SelnoNorFragmentInjector,
+            settings.SettingsFragmentComponent,
+            settingsverification.SettingsSmsCodeVerificationEntryPoint,
+            sysalia.SysaLiaFragmentComponent,
+            timelineui.TimelineFragment_GeneratedInjector,
+            trip.invoice.TripDetailsFragmentComponent,
+            viewimages.ViewImagesFragment_GeneratedInjector,
+            vininjection.EnterCarVINFragment_GeneratedInjector {
     }
+
+    /** Hilt's ServiceC. */
+    public abstract static class ServiceComponent implements dagger.hilt.android.components.ServiceComponent,
+            GeneratedComponent, app.service.StateForegroundServiceInjector, serviceinjectors.FCMServiceBinder {
+    }
+
+    /** Hilt's ViewModelC. */
+    public abstract static class ViewModelComponent implements dagger.hilt.android.components.ViewModelComponent,
+            GeneratedComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint {
+    }
+
     /**
      * Each call returns an independent builder. Each build() on it creates a separate singleton
      * graph with its own instances.
@@ -243,736 +185,1198 @@ public abstract class SparkComponent {
     }
 
     /**
-     * appModule is the only module the caller must supply. The other three are created with
-     * no-argument constructors when not set.
+     * appModule is the only module the caller must supply. The others are created with no-argument
+     * constructors when not set.
      */
     public static final class Builder {
         private NetworkModule networkModule;
-        private Ha.a_2 appModule;
+        private ApplicationContextModule appModule;
         private AndroidServicesModule androidServicesModule;
-        private NavigationModule navigationModule;
 
-        public Builder appModule(Ha.a_2 appModule) {
+        public Builder appModule(ApplicationContextModule appModule) {
             // Null is rejected here. Omitting the call entirely is caught in build().
-            this.appModule = (Ha.a_2) Preconditions.checkNotNull(appModule);
+            this.appModule = Preconditions.checkNotNull(appModule);
             return this;
         }
 
-        /**
-         * Default modules are filled in lazily, so build() can be called with only appModule set.
-         */
         public SingletonComponent build() {
             if (networkModule == null) {
                 networkModule = new NetworkModule();
             }
             // Throws IllegalStateException when appModule(...) was never called. This module has
             // no default.
-            Preconditions.checkBuilderRequirement(appModule, Ha.a_2.class);
+            Preconditions.checkBuilderRequirement(appModule, ApplicationContextModule.class);
             if (androidServicesModule == null) {
                 androidServicesModule = new AndroidServicesModule();
             }
-            if (navigationModule == null) {
-                navigationModule = new NavigationModule();
-            }
-            return new SparkComponentImpl(networkModule, appModule, androidServicesModule, navigationModule);
+            return new SparkComponentImpl(networkModule, appModule, androidServicesModule);
         }
 
         private Builder() {}
     }
 
     /**
-     * Root singleton implementation. Fields named providerN hold the DoubleCheck-wrapped
-     * SwitchingProvider whose id is N; the exceptions are noted in initialize. The static accessX
-     * methods expose private state to the nested subcomponent classes.
+     * Root singleton implementation. Each singleton binding is built on first use and kept; the
+     * createX methods build an unscoped object per call.
      */
     private static final class SparkComponentImpl extends SingletonComponent {
-        private Provider provider19;
-        private Provider provider62;
-        private Provider provider12;
-        private Provider phoneCodeLocalDataSourceProvider;
-        private Provider provider24;
-        private Provider provider64;
-        private Provider switchingProvider23;
-        private Provider provider65;
-        private Provider provider23;
-        private Provider switchingProvider66;
-        private Provider provider22;
-        private Provider provider66;
-        private Provider p2pHostRepositorySwitchingProvider;
-        private Provider p2pHostRepositoryProvider;
-        private Provider provider27;
-        private Provider provider25;
-        private Provider provider28;
-        private Provider profileRepositoryProvider;
-        private Provider switchingProvider29;
-        private Provider provider29;
-        private Provider provider30;
-        private Provider provider32;
-        private Provider provider31;
-        private Provider provider33;
-        private Provider provider34;
-        private Provider localLoyaltyInfoDataSourceProvider;
-        private Provider giftVoucherMapperProvider;
-        private Provider giftVoucherCacheProvider;
-        private Provider switchingProvider38;
-        private Provider provider38;
-        private Provider switchingProvider39;
-        private Provider provider39;
-        private Provider provider40;
-        private Provider provider41;
-        private Provider provider42;
-        private Provider provider43;
-        private Provider provider45;
-        private Provider provider1;
-        private Provider switchingProvider44;
-        private Provider provider3;
-        private Provider provider44;
-        private Provider provider4;
-        private Provider provider46;
-        private Provider appSettingsRepositoryProvider;
-        private Provider referrerInfoStoreProvider;
-        private Provider provider7;
-        private Provider provider48;
-        private Provider resourceProviderProvider;
-        private Provider carsLocalDataSourceSwitchingProvider;
-        private Provider provider5;
-        private Provider carsLocalDataSourceProvider;
-        private Provider analyticsTrackerProvider;
-        private Provider provider50;
-        private Provider appSettingsRepositorySwitchingProvider;
-        private Provider provider51;
-        private Provider specialOfferBusProvider;
-        private Provider provider52;
-        private Provider appStateHolderProvider;
-        private Provider provider53;
-        private Provider provider11;
-        private Provider provider54;
-        private Provider sparkApiProvider;
-        private Provider provider55;
-        private Provider userSessionManagerSwitchingProvider;
-        private Provider provider56;
-        private Provider userSessionManagerProvider;
-        private Provider provider57;
-        private Provider provider15;
-        private Provider switchingProvider58;
-        private Provider provider13;
-        private Provider provider58;
-        private Provider provider16;
-        private Provider provider59;
-        private Provider installationIdUseCaseProvider;
-        private Provider switchingProvider60;
-        private Provider provider17;
-        private Provider provider60;
-        private Provider provider20;
-        private Provider provider61;
-        /**
-         * Self reference passed to every SwitchingProvider, so each provider resolves its
-         * dependencies through this instance.
-         */
-        private final SparkComponentImpl sparkComponentImpl = this;
-        private final AndroidServicesModule androidServicesModule;
-        private final Ha.a_2 appModule;
         private final NetworkModule networkModule;
+        private final ApplicationContextModule appModule;
+        private final AndroidServicesModule androidServicesModule;
+
+        private android.content.SharedPreferences sharedPreferences;
+        private androidx.core.app.NotificationManagerCompat notificationManagerCompat;
+        private api.ApiService apiService;
+        private app.api.AskForReviewWrapper askForReviewWrapper;
+        private app.api.MaintenanceApi maintenanceApi;
+        private app.api.SubjectWrapper subjectWrapper;
+        private app.core.MarketingManager marketingManager;
+        private app.core.SpecialOfferBus specialOfferBus;
+        private app.photo.PhotoFileManager photoFileManager;
+        private app.pribenex.CarPhotoItemsProvider carPhotoItemsProvider;
+        private com.facebook.appevents.AppEventsLogger appEventsLogger;
+        private com.google.firebase.analytics.FirebaseAnalytics firebaseAnalytics;
+        private help.cache.HelpDataRepository helpDataRepository;
+        private lt.selnenex.spark.base.AnalyticsTracker analyticsTracker;
+        private lt.selnenex.spark.base.MessageCenterManager messageCenterManager;
+        private lt.selnenex.spark.function.general.MaintenanceRepositoryImpl maintenanceRepositoryImpl;
+        private lt.selnenex.spark.shared.data.api.ApiAuthenticator apiAuthenticator;
+        private lt.selnenex.spark.shared.data.api.interceptors.HeaderInterceptor headerInterceptor;
+        private lt.selnenex.spark.shared.data.api.interceptors.PlayReviewInterceptor playReviewInterceptor;
+        private lt.selnenex.spark.shared.data.repository.AppSettingsRepositoryImpl appSettingsRepositoryImpl;
+        private lt.selnenex.spark.utils.AndroidResourceProvider androidResourceProvider;
+        private network.errors.ErrorInterceptor errorInterceptor;
+        private notification.NotificationTokenRegistrar notificationTokenRegistrar;
+        private okhttp3.OkHttpClient.Builder builder;
+        private settings2.LanguageRepository2 languageRepository2;
+        private settings2.PromotionProvider promotionProvider;
+        private state.AppStateHolder appStateHolder;
+        private state.NavigationStateHolder navigationStateHolder;
+
+        private SparkComponentImpl(NetworkModule networkModule, ApplicationContextModule appModule,
+                AndroidServicesModule androidServicesModule) {
+            this.networkModule = networkModule;
+            this.appModule = appModule;
+            this.androidServicesModule = androidServicesModule;
+        }
+
+        Context context() {
+            return ApplicationContextModule_ProvideContextFactory.provideContext(appModule);
+        }
+
+        synchronized android.content.SharedPreferences sharedPreferences() {
+            if (sharedPreferences == null) {
+                sharedPreferences = androidServicesModule.provideSharedPreferences(context());
+            }
+            return sharedPreferences;
+        }
+
+        synchronized androidx.core.app.NotificationManagerCompat notificationManagerCompat() {
+            if (notificationManagerCompat == null) {
+                notificationManagerCompat = androidServicesModule.provideNotificationManager(context());
+            }
+            return notificationManagerCompat;
+        }
+
+        synchronized api.ApiService apiService() {
+            if (apiService == null) {
+                apiService = networkModule.provideLongTimeoutApi(networkModule.getBaseUrl2(context()), builder());
+            }
+            return apiService;
+        }
+
+        synchronized app.api.AskForReviewWrapper askForReviewWrapper() {
+            if (askForReviewWrapper == null) {
+                askForReviewWrapper = networkModule.provideSessionService();
+            }
+            return askForReviewWrapper;
+        }
+
+        synchronized app.api.MaintenanceApi maintenanceApi() {
+            if (maintenanceApi == null) {
+                maintenanceApi = networkModule.provideShortTimeoutApi(networkModule.getBaseUrl2(context()), builder());
+            }
+            return maintenanceApi;
+        }
+
+        synchronized app.api.SubjectWrapper subjectWrapper() {
+            if (subjectWrapper == null) {
+                subjectWrapper = networkModule.provideEventService();
+            }
+            return subjectWrapper;
+        }
+
+        synchronized app.core.MarketingManager marketingManager() {
+            if (marketingManager == null) {
+                marketingManager = new app.core.MarketingManager(createNotificationChannelChecker());
+            }
+            return marketingManager;
+        }
+
+        synchronized app.core.SpecialOfferBus specialOfferBus() {
+            if (specialOfferBus == null) {
+                specialOfferBus = androidServicesModule.provideSubjectPair();
+            }
+            return specialOfferBus;
+        }
+
+        synchronized app.photo.PhotoFileManager photoFileManager() {
+            if (photoFileManager == null) {
+                photoFileManager = new app.photo.PhotoFileManager(context(), analyticsTracker());
+            }
+            return photoFileManager;
+        }
+
+        synchronized app.pribenex.CarPhotoItemsProvider carPhotoItemsProvider() {
+            if (carPhotoItemsProvider == null) {
+                carPhotoItemsProvider = new app.pribenex.CarPhotoItemsProvider(androidResourceProvider());
+            }
+            return carPhotoItemsProvider;
+        }
+
+        synchronized com.facebook.appevents.AppEventsLogger appEventsLogger() {
+            if (appEventsLogger == null) {
+                appEventsLogger = androidServicesModule.provideFacebookLogger(context());
+            }
+            return appEventsLogger;
+        }
+
+        synchronized com.google.firebase.analytics.FirebaseAnalytics firebaseAnalytics() {
+            if (firebaseAnalytics == null) {
+                firebaseAnalytics = androidServicesModule.provideFirebaseAnalytics(context());
+            }
+            return firebaseAnalytics;
+        }
+
+        synchronized help.cache.HelpDataRepository helpDataRepository() {
+            if (helpDataRepository == null) {
+                helpDataRepository = new help.cache.HelpDataRepository(appSettingsRepositoryImpl(), apiService());
+            }
+            return helpDataRepository;
+        }
+
+        synchronized lt.selnenex.spark.base.AnalyticsTracker analyticsTracker() {
+            if (analyticsTracker == null) {
+                analyticsTracker = new lt.selnenex.spark.base.AnalyticsTracker(firebaseAnalytics(), appEventsLogger(), (dagger.Lazy<settings2.AppSettingsRepository>) () -> appSettingsRepositoryImpl(), marketingManager());
+            }
+            return analyticsTracker;
+        }
+
+        synchronized lt.selnenex.spark.base.MessageCenterManager messageCenterManager() {
+            if (messageCenterManager == null) {
+                messageCenterManager = new lt.selnenex.spark.base.MessageCenterManager(appSettingsRepositoryImpl());
+            }
+            return messageCenterManager;
+        }
+
+        synchronized lt.selnenex.spark.function.general.MaintenanceRepositoryImpl maintenanceRepositoryImpl() {
+            if (maintenanceRepositoryImpl == null) {
+                maintenanceRepositoryImpl = new lt.selnenex.spark.function.general.MaintenanceRepositoryImpl(maintenanceApi(), sharedPreferences());
+            }
+            return maintenanceRepositoryImpl;
+        }
+
+        synchronized lt.selnenex.spark.shared.data.api.ApiAuthenticator apiAuthenticator() {
+            if (apiAuthenticator == null) {
+                apiAuthenticator = new lt.selnenex.spark.shared.data.api.ApiAuthenticator(appSettingsRepositoryImpl(), analyticsTracker(), (dagger.Lazy<api.ApiService>) () -> apiService(), createInstallationIdUseCase(), subjectWrapper());
+            }
+            return apiAuthenticator;
+        }
+
+        synchronized lt.selnenex.spark.shared.data.api.interceptors.HeaderInterceptor headerInterceptor() {
+            if (headerInterceptor == null) {
+                headerInterceptor = new lt.selnenex.spark.shared.data.api.interceptors.HeaderInterceptor(appSettingsRepositoryImpl(), analyticsTracker(), appStateHolder());
+            }
+            return headerInterceptor;
+        }
+
+        synchronized lt.selnenex.spark.shared.data.api.interceptors.PlayReviewInterceptor playReviewInterceptor() {
+            if (playReviewInterceptor == null) {
+                playReviewInterceptor = new lt.selnenex.spark.shared.data.api.interceptors.PlayReviewInterceptor(askForReviewWrapper());
+            }
+            return playReviewInterceptor;
+        }
+
+        synchronized lt.selnenex.spark.shared.data.repository.AppSettingsRepositoryImpl appSettingsRepositoryImpl() {
+            if (appSettingsRepositoryImpl == null) {
+                appSettingsRepositoryImpl = new lt.selnenex.spark.shared.data.repository.AppSettingsRepositoryImpl(sharedPreferences(), analyticsTracker());
+            }
+            return appSettingsRepositoryImpl;
+        }
+
+        synchronized lt.selnenex.spark.utils.AndroidResourceProvider androidResourceProvider() {
+            if (androidResourceProvider == null) {
+                androidResourceProvider = new lt.selnenex.spark.utils.AndroidResourceProvider(context());
+            }
+            return androidResourceProvider;
+        }
+
+        synchronized network.errors.ErrorInterceptor errorInterceptor() {
+            if (errorInterceptor == null) {
+                errorInterceptor = new network.errors.ErrorInterceptor(analyticsTracker(), subjectWrapper());
+            }
+            return errorInterceptor;
+        }
+
+        synchronized notification.NotificationTokenRegistrar notificationTokenRegistrar() {
+            if (notificationTokenRegistrar == null) {
+                notificationTokenRegistrar = new notification.NotificationTokenRegistrar(apiService(), analyticsTracker(), appSettingsRepositoryImpl());
+            }
+            return notificationTokenRegistrar;
+        }
+
+        synchronized okhttp3.OkHttpClient.Builder builder() {
+            if (builder == null) {
+                builder = networkModule.createHttpClientBuilder(apiAuthenticator(), errorInterceptor(), headerInterceptor(), playReviewInterceptor());
+            }
+            return builder;
+        }
+
+        synchronized settings2.LanguageRepository2 languageRepository2() {
+            if (languageRepository2 == null) {
+                languageRepository2 = new settings2.LanguageRepository2(appSettingsRepositoryImpl(), apiService());
+            }
+            return languageRepository2;
+        }
+
+        synchronized settings2.PromotionProvider promotionProvider() {
+            if (promotionProvider == null) {
+                promotionProvider = new settings2.PromotionProvider(apiService());
+            }
+            return promotionProvider;
+        }
+
+        synchronized state.AppStateHolder appStateHolder() {
+            if (appStateHolder == null) {
+                appStateHolder = new state.AppStateHolder();
+            }
+            return appStateHolder;
+        }
+
+        synchronized state.NavigationStateHolder navigationStateHolder() {
+            if (navigationStateHolder == null) {
+                navigationStateHolder = new state.NavigationStateHolder();
+            }
+            return navigationStateHolder;
+        }
+
+        app.usecases.InstallationIdUseCase createInstallationIdUseCase() {
+            return new app.usecases.InstallationIdUseCase(Dispatchers.getIO(), analyticsTracker(), androidResourceProvider(), appSettingsRepositoryImpl());
+        }
+
+        app.util.DelayedRangeFlow createDelayedRangeFlow() {
+            return new app.util.DelayedRangeFlow();
+        }
+
+        app.util.NotificationChannelChecker createNotificationChannelChecker() {
+            return new app.util.NotificationChannelChecker(notificationManagerCompat());
+        }
+
+        loyalty.mapping.LoyaltyMapper createLoyaltyMapper() {
+            return new loyalty.mapping.LoyaltyMapper();
+        }
+
+        @Override
+        public ActivityRetainedComponentBuilder retainedComponentBuilder() {
+            return new ActivityRetainedComponentBuilderImpl(this);
+        }
+
+        @Override
+        public ServiceComponentBuilder serviceComponentBuilder() {
+            return new ServiceComponentBuilderImpl(this);
+        }
+
+        /** Field injection for the application object; it pulls five singletons. */
+        @Override
+        public void injectSparkApp(SparkApp instance) {
+            instance.appSettingsRepository = appSettingsRepositoryImpl();
+            instance.specialOfferBus = specialOfferBus();
+            instance.appStateHolder = appStateHolder();
+            instance.analyticsTracker = analyticsTracker();
+            instance.resourceProvider = androidResourceProvider();
+        }
+    }
+
+    private static final class ActivityRetainedComponentBuilderImpl implements ActivityRetainedComponentBuilder {
+        private final SparkComponentImpl singletonComponent;
+        private SavedStateHandleHolder savedStateHandleHolder;
+
+        private ActivityRetainedComponentBuilderImpl(SparkComponentImpl singletonComponent) {
+            this.singletonComponent = singletonComponent;
+        }
+
+        @Override
+        public ActivityRetainedComponentBuilderImpl savedStateHandleHolder(SavedStateHandleHolder holder) {
+            this.savedStateHandleHolder = Preconditions.checkNotNull(holder);
+            return this;
+        }
+
+        @Override
+        public ActivityRetainedComponent build() {
+            Preconditions.checkBuilderRequirement(savedStateHandleHolder, SavedStateHandleHolder.class);
+            return new ActivityRetainedComponentImpl(singletonComponent, savedStateHandleHolder);
+        }
+    }
+
+    /**
+     * Retained component between the singleton and the activity components. It owns one binding,
+     * the retained lifecycle, shared by every activity component built from it.
+     */
+    private static final class ActivityRetainedComponentImpl extends ActivityRetainedComponent {
+        private final SparkComponentImpl singletonComponent;
+        private final SavedStateHandleHolder savedStateHandleHolder;
+        private final Provider<ActivityRetainedLifecycle> activityRetainedLifecycleProvider;
+
+        private ActivityRetainedComponentImpl(SparkComponentImpl singletonComponent, SavedStateHandleHolder holder) {
+            this.singletonComponent = singletonComponent;
+            this.savedStateHandleHolder = holder;
+            // DoubleCheck caches the first result, so every call returns the same lifecycle.
+            this.activityRetainedLifecycleProvider = DoubleCheck.provider(
+                    (Provider<ActivityRetainedLifecycle>) ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory::provideActivityRetainedLifecycle);
+        }
+
+        @Override
+        public ActivityComponentBuilder activityComponentBuilder() {
+            return new ActivityComponentBuilderImpl(singletonComponent, this);
+        }
+
+        @Override
+        public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
+            return activityRetainedLifecycleProvider.get();
+        }
+    }
+
+    private static final class ActivityComponentBuilderImpl implements ActivityComponentBuilder {
+        private final SparkComponentImpl singletonComponent;
+        private final ActivityRetainedComponentImpl retainedComponent;
+        private Activity activity;
+
+        private ActivityComponentBuilderImpl(SparkComponentImpl singletonComponent,
+                ActivityRetainedComponentImpl retainedComponent) {
+            this.singletonComponent = singletonComponent;
+            this.retainedComponent = retainedComponent;
+        }
+
+        @Override
+        public ActivityComponentBuilderImpl activity(Activity activity) {
+            this.activity = Preconditions.checkNotNull(activity);
+            return this;
+        }
+
+        @Override
+        public ActivityComponent build() {
+            Preconditions.checkBuilderRequirement(activity, Activity.class);
+            // ActivityModule and NavigationModule are created fresh for each activity component.
+            return new ActivityComponentImpl(singletonComponent, retainedComponent, new ActivityModule(),
+                    new NavigationModule(), activity);
+        }
+    }
+
+    private static final class ActivityComponentImpl extends ActivityComponent {
+        private final SparkComponentImpl singletonComponent;
+        private final ActivityRetainedComponentImpl retainedComponent;
+        private final ActivityModule activityModule;
         private final NavigationModule navigationModule;
+        final Activity activity;
+        private app.core.AppNavigator appNavigator;
+        private com.google.android.gms.auth.api.signin.GoogleSignInClient googleSignInClient;
+
+        private ActivityComponentImpl(SparkComponentImpl singletonComponent, ActivityRetainedComponentImpl retainedComponent,
+                ActivityModule activityModule, NavigationModule navigationModule, Activity activity) {
+            this.singletonComponent = singletonComponent;
+            this.retainedComponent = retainedComponent;
+            this.activityModule = activityModule;
+            this.navigationModule = navigationModule;
+            this.activity = activity;
+        }
+
+        /** Activity-scoped: one navigator per activity. */
+        synchronized app.core.AppNavigator appNavigator() {
+            if (appNavigator == null) {
+                appNavigator = navigationModule.provideNavigator(activity);
+            }
+            return appNavigator;
+        }
+
+        synchronized com.google.android.gms.auth.api.signin.GoogleSignInClient googleSignInClient() {
+            if (googleSignInClient == null) {
+                googleSignInClient = activityModule.provideGoogleSignInClient(activity);
+            }
+            return googleSignInClient;
+        }
+
+        CoroutineScope lifecycleScope() {
+            return activityModule.provideLifecycleScope(activity);
+        }
+
+        app.report.ReportCarDamageUseCase createReportCarDamageUseCase() {
+            return new app.report.ReportCarDamageUseCase(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.apiService());
+        }
+
+        app.report.ReportServiceNotificationUseCase createReportServiceNotificationUseCase() {
+            return new app.report.ReportServiceNotificationUseCase(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.apiService());
+        }
+
+        app.upload.LoggedInCheckUseCase createLoggedInCheckUseCase() {
+            return new app.upload.LoggedInCheckUseCase(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.appSettingsRepositoryImpl());
+        }
+
+        app.upload.PhotoUploadUseCase createPhotoUploadUseCase() {
+            return new app.upload.PhotoUploadUseCase(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.apiService());
+        }
+
+        app.usecases.HelpDataUseCase createHelpDataUseCase() {
+            return new app.usecases.HelpDataUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.helpDataRepository());
+        }
+
+        /** The classes the view model component can build; Hilt's factory asks it for no others. */
+        Map<Class<?>, Boolean> getViewModelKeys() {
+            Map<String, Boolean> keys = new HashMap<>();
+            keys.put("Fd.MessagesViewModel", true);
+            keys.put("ixrerex.IxrerexViewModel", true);
+            keys.put("lt.selnenex.spark.features.daldelor.DaldeLorViewModel", true);
+            keys.put("lt.selnenex.spark.features.ixlato.report_damage.presentation.ReportDamageViewModel", true);
+            keys.put("lt.selnenex.spark.features.ixlato.view_images.ViewImagesViewModel", true);
+            keys.put("lt.selnenex.spark.features.notificationsettings.presentation.detail.DetailSettingsViewModel", true);
+            keys.put("lt.selnenex.spark.features.p2p.brimenex.inprogress.CheckUpInProgressViewModel", true);
+            keys.put("lt.selnenex.spark.features.p2p.cardetails.ixvarix.IxvaRixViewModel", true);
+            keys.put("lt.selnenex.spark.features.p2p.hosting.trips.presentation.TortaZaDetailsViewModel", true);
+            keys.put("lt.selnenex.spark.features.p2p.register.owner.SelectCarOwnerViewModel", true);
+            keys.put("lt.selnenex.spark.features.p2p.register.timeline.TimelineViewModel", true);
+            keys.put("lt.selnenex.spark.shared.presentation.viewDocument.ViewDocumentViewModel", true);
+            return LazyClassKeyMap.of(keys);
+        }
+
+        @Override
+        public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+            return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getViewModelKeys(),
+                    new ViewModelComponentBuilderImpl(singletonComponent, retainedComponent));
+        }
+
+        @Override
+        public FragmentComponentBuilder fragmentComponentBuilder() {
+            return new FragmentComponentBuilderImpl(singletonComponent, retainedComponent, this);
+        }
 
-        /**
-         * Static accessors let nested component classes reach private fields and factory methods
-         * without widening their visibility.
-         */
-        static NavigationModule accessNavigationModule(SparkComponentImpl component) {
-            return component.navigationModule;
+        @Override
+        public void injectMainActivity(MainActivity instance) {
+            instance.navigationStateHolder = singletonComponent.navigationStateHolder();
+            // Not bound: loginWithFacebookUseCase (app.registration.LoginWithFacebookUseCase is declared nowhere in the app, or its dependencies are not).
+            // Not bound: loginWithGoogleUseCase (login.LoginWithGoogleUseCase is declared nowhere in the app, or its dependencies are not).
+            instance.marketingManager = singletonComponent.marketingManager();
+            instance.messageCenterManager = singletonComponent.messageCenterManager();
+            // Not bound: resolveInitialAppStateUseCase (startup.ResolveInitialAppStateUseCase is declared nowhere in the app, or its dependencies are not).
+            // Not bound: refreshLanguageSpecificDataUseCase (app.usecases.RefreshLanguageSpecificDataUseCase is declared nowhere in the app, or its dependencies are not).
+            // Not bound: refreshProfileUseCase (app.usecases.RefreshProfileUseCase is declared nowhere in the app, or its dependencies are not).
+            // Not bound: sendUserLocationUseCase (startup.SendUserLocationUseCase is declared nowhere in the app, or its dependencies are not).
+            // Not bound: sendFirebaseInstanceIdUseCase (startup.SendFirebaseInstanceIdUseCase is declared nowhere in the app, or its dependencies are not).
+            // Not bound: getPendingCarStatusUseCase (p2p.host.GetPendingCarStatusUseCase is declared nowhere in the app, or its dependencies are not).
+            // Not bound: hostNotificationStateHolder (p2p.host.HostNotificationStateHolder is declared nowhere in the app, or its dependencies are not).
+            // Not bound: navigation (core.Navigation is declared nowhere in the app, or its dependencies are not).
+            instance.appService = singletonComponent.apiService();
+            // Not bound: getTorroNoNavDestinationUseCase (torlaro.GetTorroNoNavDestinationUseCase is declared nowhere in the app, or its dependencies are not).
+            // Not bound: membershipLimitsRefreshManager (membership.MembershipLimitsRefreshManager is declared nowhere in the app, or its dependencies are not).
+            instance.helpDataRepository = singletonComponent.helpDataRepository();
+            instance.maintenanceRepository = singletonComponent.maintenanceRepositoryImpl();
+            // Not bound: errorBus (services.ErrorBus is declared nowhere in the app, or its dependencies are not).
+            // Not bound: playReviewBus (services.PlayReviewBus is declared nowhere in the app, or its dependencies are not).
+            instance.specialOfferBus = singletonComponent.specialOfferBus();
+            // Not bound: ixrerexHelper (verification.JumioHelper is declared nowhere in the app, or its dependencies are not).
+            // Not bound: analytics (Analytics is declared nowhere in the app, or its dependencies are not).
+            instance.appSettingsRepository = singletonComponent.appSettingsRepositoryImpl();
+            instance.resourceProvider = singletonComponent.androidResourceProvider();
+            instance.googleSignInClient = googleSignInClient();
+            // Not bound: logoutManager (app.util.LogoutManager is declared nowhere in the app, or its dependencies are not).
+            // Not bound: carsRepository (lt.selnenex.spark.function.general.CarsRepository is declared nowhere in the app, or its dependencies are not).
+            instance.languageRepository = singletonComponent.languageRepository2();
+            // Not bound: locationRepository (device.LocationRepository is declared nowhere in the app, or its dependencies are not).
+            // Not bound: permissionsRepository (device.PermissionsRepository is declared nowhere in the app, or its dependencies are not).
+            // Not bound: profileRepository (settings2.ProfileRepository is declared nowhere in the app, or its dependencies are not).
+            // Not bound: notificationTokenRepository (notifications.NotificationTokenRepository is declared nowhere in the app, or its dependencies are not).
         }
+    }
 
-        static CyleZoRepositoryImpl accessCyleZoRepository(SparkComponentImpl component) {
-            // Unscoped. Each call builds a new repository, though its SparkApi, mapper and cache
-            // come from shared singletons.
-            return component.createCyleZoRepository();
+    private static final class FragmentComponentBuilderImpl implements FragmentComponentBuilder {
+        private final SparkComponentImpl singletonComponent;
+        private final ActivityRetainedComponentImpl retainedComponent;
+        private final ActivityComponentImpl activityComponent;
+        private Fragment fragment;
+
+        private FragmentComponentBuilderImpl(SparkComponentImpl singletonComponent,
+                ActivityRetainedComponentImpl retainedComponent, ActivityComponentImpl activityComponent) {
+            this.singletonComponent = singletonComponent;
+            this.retainedComponent = retainedComponent;
+            this.activityComponent = activityComponent;
+        }
+
+        @Override
+        public FragmentComponentBuilderImpl fragment(Fragment fragment) {
+            this.fragment = Preconditions.checkNotNull(fragment);
+            return this;
+        }
+
+        @Override
+        public FragmentComponent build() {
+            Preconditions.checkBuilderRequirement(fragment, Fragment.class);
+            return new FragmentComponentImpl(singletonComponent, retainedComponent, activityComponent, fragment);
+        }
+    }
+
+    /**
+     * Fragment members injection. Each method carries the name its fragment base calls; the
+     * activity-scoped bindings (navigator, activity) come from the activity component.
+     */
+    private static final class FragmentComponentImpl extends FragmentComponent {
+        private final SparkComponentImpl singletonComponent;
+        private final ActivityRetainedComponentImpl retainedComponent;
+        private final ActivityComponentImpl activityComponent;
+        private final Fragment fragment;
+
+        private FragmentComponentImpl(SparkComponentImpl singletonComponent, ActivityRetainedComponentImpl retainedComponent,
+                ActivityComponentImpl activityComponent, Fragment fragment) {
+            this.singletonComponent = singletonComponent;
+            this.retainedComponent = retainedComponent;
+            this.activityComponent = activityComponent;
+            this.fragment = fragment;
+        }
+
+        @Override
+        public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+            return activityComponent.getHiltInternalFactoryFactory();
+        }
+
+        @Override
+        public void injectMessagesFragment(lt.selnenex.spark.features.menu.myaccount.inbox.messages.presentation.MessagesFragment instance) {
+        }
+
+        @Override
+        public void injectAddCreditCardDialogFragment(lt.selnenex.spark.features.addcreditcard.presentation.AddCreditCardDialogFragment instance) {
+        }
+
+        @Override
+        public void injectThreeDSecureDialogFragment(lt.selnenex.spark.features.addcreditcard.presentation.ThreeDSecureDialogFragment instance) {
+        }
+
+        @Override
+        public void injectCarDetailsFragment(lt.selnenex.spark.features.p2p.hosting.cardetails.presentation.CarDetailsFragment instance) {
+        }
+
+        @Override
+        public void bindCreditCardView(lt.selnenex.spark.function.creditcard.CreditCardViewFragment instance) {
+            // Not bound: profileRepository (settings2.ProfileRepository is declared nowhere in the app, or its dependencies are not).
+        }
+
+        @Override
+        public void bindCreditCards(lt.selnenex.spark.function.creditcard.CreditCardsFragment instance) {
+            // Not bound: profileRepository (settings2.ProfileRepository is declared nowhere in the app, or its dependencies are not).
+            instance.activePromoRepository = singletonComponent.promotionProvider();
+            // Not bound: ixrerexHelper (app.onboarding.OnboardingViewModel is declared nowhere in the app, or its dependencies are not).
+            instance.baseHelper = singletonComponent.analyticsTracker();
+        }
+
+        @Override
+        public void bindDeepLinkPromo(lt.selnenex.spark.function.creditcard.DeepLinkPromoFragment instance) {
+            instance.sparkApi = singletonComponent.apiService();
+            instance.navigation = activityComponent.appNavigator();
+        }
+
+        @Override
+        public void bindMenuAddCreditCard(lt.selnenex.spark.function.creditcard.MenuAddCreditCardFragment instance) {
+        }
+
+        @Override
+        public void inject(lt.selnenex.spark.features.ixlato.report_damage_intro.ReportDamageIntroFragment instance) {
+        }
+
+        @Override
+        public void injectNecessaryDocumentsFragment(lt.selnenex.spark.features.p2p.ixrebex.documents.NecessaryDocumentsFragment instance) {
+        }
+
+        @Override
+        public void injectDocumentsRejectedFragment(lt.selnenex.spark.features.p2p.hosting.documentsrejected.DocumentsRejectedFragment instance) {
+        }
+
+        @Override
+        public void inject(lt.selnenex.spark.features.menu.elvotor.presentation.ElvoTorFragment instance) {
+            instance.navigation = activityComponent.appNavigator();
+        }
+
+        @Override
+        public void injectMessageViewDialogFragment(lt.selnenex.spark.features.menu.myaccount.inbox.messageview.presentation.MessageViewDialogFragment instance) {
+        }
+
+        @Override
+        public void injectMessageViewFragment(lt.selnenex.spark.features.menu.myaccount.inbox.messageview.presentation.MessageViewFragment instance) {
+        }
+
+        @Override
+        public void bindFragment(lt.selnenex.spark.features.notificationsettings.presentation.general.NotificationSettingsFragment instance) {
+        }
+
+        @Override
+        public void injectObveLiaFilterFragment(lt.selnenex.spark.features.p2p.hosting.trips.presentation.ObveLiaFilterFragment instance) {
+        }
+
+        @Override
+        public void injectObveLiaFragment(lt.selnenex.spark.features.p2p.hosting.trips.presentation.ObveLiaFragment instance) {
         }
 
-        static Provider accessProvider22(SparkComponentImpl component) {
-            return component.provider22;
+        @Override
+        public void injectTortaZaDetailsFragment(lt.selnenex.spark.features.p2p.hosting.trips.presentation.TortaZaDetailsFragment instance) {
         }
 
-        static IdentityConfirmRepository accessIdentityConfirmRepository(SparkComponentImpl component) {
-            // Unscoped. Each call builds a new repository with a fresh IdentityConfirmMapper.
-            return component.createIdentityConfirmRepository();
+        @Override
+        public void inject(lt.selnenex.spark.features.p2p.hosting.revenue.presentation.HostingRevenueFragment instance) {
         }
 
-        static Provider accessProvider51(SparkComponentImpl component) {
-            return component.provider51;
+        @Override
+        public void injectUploadPhotosFragment(lt.selnenex.spark.features.p2p.hosting.cardetails.uploadphotos.UploadPhotosFragment instance) {
         }
 
-        static UserDataRepository accessUserDataRepository(SparkComponentImpl component) {
-            // Unscoped. Each call returns a new repository around the shared SparkApi.
-            return component.createUserDataRepository();
+        @Override
+        public void injectHelpFragment(lt.selnenex.spark.function.help.HelpFragment instance) {
+            instance.shouldShowTutorialUseCase = activityComponent.createLoggedInCheckUseCase();
+            instance.fetchHelpDataUseCase = activityComponent.createHelpDataUseCase();
+            instance.navigation = activityComponent.appNavigator();
+            instance.appSettingsRepository = singletonComponent.appSettingsRepositoryImpl();
+            instance.analytics = singletonComponent.analyticsTracker();
         }
 
-        static Provider accessProvider16(SparkComponentImpl component) {
-            return component.provider16;
+        @Override
+        public void injectNotifyMalfunctionFragment(lt.selnenex.spark.function.help.NotifyMalfunctionFragment instance) {
+            instance.helpDataRepository = singletonComponent.helpDataRepository();
+            instance.reportServiceNotificationUseCase = activityComponent.createReportServiceNotificationUseCase();
         }
 
-        static IxrerexInfoLoader accessIxrerexInfoLoader(SparkComponentImpl component) {
-            // Unscoped. A new loader and a new IxrerexInfoMapper are created on every call.
-            return component.createIxrerexInfoLoader();
+        @Override
+        public void injectReportIncidentFragment(lt.selnenex.spark.function.help.ReportIncidentFragment instance) {
+            instance.reportCarDamageUseCase = activityComponent.createReportCarDamageUseCase();
+            instance.reportServiceNotificationUseCase = activityComponent.createReportServiceNotificationUseCase();
+            instance.uploadPhotoUseCase = activityComponent.createPhotoUploadUseCase();
         }
 
-        static Provider accessProvider54(SparkComponentImpl component) {
-            return component.provider54;
+        @Override
+        public void injectDetailSettingsFragment(lt.selnenex.spark.features.notificationsettings.presentation.detail.DetailSettingsFragment instance) {
         }
 
-        static AuthRepositoryImpl accessAuthRepository(SparkComponentImpl component) {
-            // Unscoped. It builds a new LoginHandler as well on each call.
-            return component.createAuthRepository();
+        @Override
+        public void injectSignUpFormFragment(lt.selnenex.spark.features.signup.presentation.SignUpFormFragment instance) {
+            instance.navigation = activityComponent.appNavigator();
         }
 
-        static Provider accessProvider57(SparkComponentImpl component) {
-            return component.provider57;
+        @Override
+        public void injectSignUpFragment(lt.selnenex.spark.features.signup.presentation.SignUpFragment instance) {
+            instance.navigation = activityComponent.appNavigator();
         }
 
-        static SmsRetrieverClient accessSmsRetrieverClient(SparkComponentImpl component) {
-            return component.createSmsRetrieverClient();
+        @Override
+        public void injectHostingMyCarsFragment(lt.selnenex.spark.features.p2p.hosting.mycars.presentation.HostingMyCarsFragment instance) {
         }
 
-        static Provider accessProvider17(SparkComponentImpl component) {
-            return component.provider17;
+        @Override
+        public void onTripsFragment(lt.selnenex.spark.features.menu.myaccount.trips.main.presentation.MyTripsFragment instance) {
+            instance.navigation = activityComponent.appNavigator();
         }
 
-        static PhoneCodeRepositoryImpl accessPhoneCodeRepository(SparkComponentImpl component) {
-            return component.createPhoneCodeRepository();
+        @Override
+        public void injectMembershipBillingDetailsFragment(lt.selnenex.spark.features.membership.billinghistory.billingdetails.MembershipBillingDetailsFragment instance) {
         }
 
-        static Provider accessProvider25(SparkComponentImpl component) {
-            return component.provider25;
+        @Override
+        public void injectMembershipBillingHistoryFragment(lt.selnenex.spark.features.membership.billinghistory.billinglist.MembershipBillingHistoryFragment instance) {
         }
 
-        static CachedReferrerInfoRepository accessCachedReferrerInfoRepository(SparkComponentImpl component) {
-            return component.createCachedReferrerInfoRepository();
+        @Override
+        public void injectCheckUpInProgressFragment(lt.selnenex.spark.features.p2p.brimenex.inprogress.CheckUpInProgressFragment instance) {
         }
 
-        static Provider accessProvider59(SparkComponentImpl component) {
-            return component.provider59;
+        @Override
+        public void injectPendingAgreementsFragment(lt.selnenex.spark.features.briretix.PendingAgreementsFragment instance) {
         }
 
-        static AgreementsRepository accessAgreementsRepository(SparkComponentImpl component) {
-            return component.createAgreementsRepository();
+        @Override
+        public void injectBriviRioFragment(lt.selnenex.spark.features.ixlato.reported_damages.presentation.BriviRioFragment instance) {
         }
 
-        static Provider accessProvider64(SparkComponentImpl component) {
-            return component.provider64;
+        @Override
+        public void injectCarDetailsIntroFragment(lt.selnenex.spark.features.p2p.cardetails.intro.CarDetailsIntroFragment instance) {
         }
 
-        /**
-         * Unscoped factory. A new EventComponent is created per call over the shared settings
-         * repository and analytics tracker.
-         */
-        private EventComponent createEventComponent() {
-            // The get() on appSettingsRepositoryProvider must not run before initialize has set
-            // its delegate, or the DelegateFactory has nothing to return.
-            return new EventComponent((AppSettingsRepository) appSettingsRepositoryProvider.get(),
-                    ContextProvider.provide(navigationModule), (AnalyticsTracker) analyticsTrackerProvider.get());
+        @Override
+        public void injectDalsaNexFragment(lt.selnenex.spark.function.map.cars.DoNotDrinkAndDriveDialogFragment instance) {
         }
 
-        static Provider accessProvider34(SparkComponentImpl component) {
-            return component.provider34;
+        @Override
+        public void injectChangeMembershipFragment(lt.selnenex.spark.features.membership.changemembership.ChangeMembershipFragment instance) {
         }
 
-        /**
-         * A new loader per call. Only the tracker and the installation-id use case are shared
-         * singletons.
-         */
-        private LeaseLoader createLeaseLoader() {
-            return new LeaseLoader((AnalyticsTracker) analyticsTrackerProvider.get(),
-                    (InstallationIdUseCase) installationIdUseCaseProvider.get(), ContextProvider.provide(navigationModule));
+        @Override
+        public void injectHowToChargeFragment(lt.selnenex.spark.function.map.charging.HowToChargeFragment instance) {
+            // Not bound: getDefaultChargingInstructionsUseCase (app.usecases.CarsUseCase is declared nowhere in the app, or its dependencies are not).
         }
 
-        static Provider accessProvider31(SparkComponentImpl component) {
-            return component.provider31;
+        @Override
+        public void injectInvoiceCompanyFormFragment(lt.selnenex.spark.features.companyinvoice.presentation.InvoiceCompanyFormFragment instance) {
         }
 
-        private LeaseComponent createLeaseComponent() {
-            return new LeaseComponent((AnalyticsTracker) analyticsTrackerProvider.get());
+        @Override
+        public void injectSelectCountryFragment(lt.selnenex.spark.features.selectcountries.presentation.SelectCountryFragment instance) {
         }
 
-        static Provider accessProvider48(SparkComponentImpl component) {
-            return component.provider48;
+        @Override
+        public void injectDalsaNexFragment(lt.selnenex.spark.features.dalsanex.presentation.DalsaNexFragment instance) {
         }
 
-        /**
-         * A new mapper and a new repository are created on every call.
-         */
-        private UserDocumentsRepositoryImpl createUserDocumentsRepository() {
-            return new UserDocumentsRepositoryImpl((SparkApi) sparkApiProvider.get(), new UserDocumentsMapper());
+        @Override
+        public void injectCarDetailsFormFragment(lt.selnenex.spark.features.p2p.cardetails.detailsform.CarDetailsFormFragment instance) {
         }
 
-        static Provider accessProvider5(SparkComponentImpl component) {
-            return component.provider5;
+        @Override
+        public void bindWebViewDialog(lt.selnenex.spark.features.webviewdialog.WebViewDialogFragment instance) {
+            instance.appSettingsRepository = singletonComponent.appSettingsRepositoryImpl();
         }
 
-        /**
-         * Not cached. Every AvailabilityRepository gets its own remote data source and mappers.
-         */
-        private CarsRemoteDataSource createCarsRemoteDataSource() {
-            return new CarsRemoteDataSource((SparkApi) sparkApiProvider.get(), new CarsMapper(), new CarDetailsMapper());
+        @Override
+        public void injectDocumentsUploadFragment(lt.selnenex.spark.features.p2p.hosting.documentsupload.DocumentsUploadFragment instance) {
         }
 
-        static Provider accessProvider24(SparkComponentImpl component) {
-            return component.provider24;
+        @Override
+        public void injectDowngradeMembershipFragment(lt.selnenex.spark.features.membership.solrato.DowngradeMembershipFragment instance) {
         }
 
-        /**
-         * The local source is the shared singleton while the remote one is rebuilt. Two
-         * AvailabilityRepository instances share cached local data but not remote state.
-         */
-        private AvailabilityRepository createAvailabilityRepository() {
-            return new AvailabilityRepository((CarsLocalDataSource) carsLocalDataSourceProvider.get(),
-                    createCarsRemoteDataSource());
+        @Override
+        public void injectEgoPointsFragment(lt.selnenex.spark.features.menu.ego.presentation.EgoPointsFragment instance) {
+            instance.navigation = activityComponent.appNavigator();
         }
 
-        static Provider accessProvider43(SparkComponentImpl component) {
-            return component.provider43;
+        @Override
+        public void injectCarEligibleFragment(lt.selnenex.spark.features.p2p.brimenex.eligible.CarEligibleFragment instance) {
         }
 
-        /**
-         * Only the local data source is shared. The mapper and the repository are created per
-         * call.
-         */
-        private LoyaltyInfoRepository createLoyaltyInfoRepository() {
-            return new LoyaltyInfoRepository((SparkApi) sparkApiProvider.get(), new LoyaltyMapper(),
-                    (LocalLoyaltyInfoDataSource) localLoyaltyInfoDataSourceProvider.get());
+        @Override
+        public void injectMyEnvironmentalImpactFragment(lt.selnenex.spark.features.environmentalimpact.presentation.MyEnvironmentalImpactFragment instance) {
         }
 
-        static Provider accessProvider61(SparkComponentImpl component) {
-            return component.provider61;
+        @Override
+        public void injectEvviVoFragment(lt.selnenex.spark.features.evvivo.presentation.EvviVoFragment instance) {
         }
 
-        /**
-         * Unscoped. Each AuthRepositoryImpl built through createAuthRepository receives its own
-         * LoginHandler.
-         */
-        private LoginHandler createLoginHandler() {
-            return new LoginHandler(ContextProvider.provide(navigationModule),
-                    (AnalyticsTracker) analyticsTrackerProvider.get(),
-                    (UserSessionManager) userSessionManagerProvider.get(),
-                    (AppSettingsRepository) appSettingsRepositoryProvider.get());
+        @Override
+        public void injectMaintenanceFilterFragment(lt.selnenex.spark.function.maintenance.filter.MaintenanceFilterFragment instance) {
+            instance.maintenanceRepository = singletonComponent.maintenanceRepositoryImpl();
         }
 
-        static Provider accessProvider56(SparkComponentImpl component) {
-            return component.provider56;
+        @Override
+        public void injectWebViewFragment(lt.selnenex.spark.function.general.WebViewFragment instance) {
+            instance.appSettingsRepository = singletonComponent.appSettingsRepositoryImpl();
+            instance.navigation = activityComponent.appNavigator();
         }
 
-        private GetHostNotificationDataUseCase createGetHostNotificationDataUseCase() {
-            return new GetHostNotificationDataUseCase(ContextProvider.provide(navigationModule),
-                    (AnalyticsTracker) analyticsTrackerProvider.get(),
-                    (UserSessionManager) userSessionManagerProvider.get(),
-                    (P2pHostRepository) p2pHostRepositoryProvider.get());
+        @Override
+        public void injectCyleZoFragment(lt.selnenex.spark.features.menu.cylezo.presentation.CyleZoFragment instance) {
+            instance.navigation = activityComponent.appNavigator();
         }
 
-        static Provider accessProvider41(SparkComponentImpl component) {
-            return component.provider41;
+        @Override
+        public void injectGalriVexFragment(lt.selnenex.spark.features.p2p.hosting.invoice.presentation.GalriVexFragment instance) {
         }
 
-        private OnboardingStepResolver createOnboardingStepResolver() {
-            // Also builds a new IxrerexInfoLoader on every call, rather than sharing one.
-            return new OnboardingStepResolver(ContextProvider.provide(navigationModule),
-                    (AnalyticsTracker) analyticsTrackerProvider.get(),
-                    (UserSessionManager) userSessionManagerProvider.get(), (SparkApi) sparkApiProvider.get(),
-                    (ProfileRepository) profileRepositoryProvider.get(), createIxrerexInfoLoader());
-        }
-
-        static Provider accessProvider40(SparkComponentImpl component) {
-            return component.provider40;
-        }
-
-        private GetProfile createGetProfile() {
-            return new GetProfile(ContextProvider.provide(navigationModule),
-                    (AnalyticsTracker) analyticsTrackerProvider.get(),
-                    (UserSessionManager) userSessionManagerProvider.get(),
-                    (ProfileRepository) profileRepositoryProvider.get());
-        }
-
-        static Provider accessResourceProviderProvider(SparkComponentImpl component) {
-            return component.resourceProviderProvider;
-        }
-
-        /**
-         * Unlike many mappers here, GiftVoucherMapper is a scoped singleton taken from its
-         * provider.
-         */
-        private CyleZoRepositoryImpl createCyleZoRepository() {
-            return new CyleZoRepositoryImpl((SparkApi) sparkApiProvider.get(),
-                    (GiftVoucherMapper) giftVoucherMapperProvider.get(), (GiftVoucherCache) giftVoucherCacheProvider.get());
-        }
-
-        static Provider accessProvider30(SparkComponentImpl component) {
-            return component.provider30;
-        }
-
-        private IdentityConfirmRepository createIdentityConfirmRepository() {
-            return new IdentityConfirmRepository((SparkApi) sparkApiProvider.get(), new IdentityConfirmMapper());
-        }
-
-        static Provider accessProvider53(SparkComponentImpl component) {
-            return component.provider53;
-        }
-
-        // Creates the singleton providers; each SwitchingProvider id selects the binding it builds.
-        private void initialize(NetworkModule networkModule, Ha.a_2 appModule,
-                AndroidServicesModule androidServicesModule, NavigationModule navigationModule) {
-            // Ids are not created in numeric order. Providers are created in the order their
-            // captured fields are needed, not by id.
-            provider1 = DoubleCheck.provider(new SwitchingProvider(sparkComponentImpl, 1));
-            provider3 = DoubleCheck.provider(new SwitchingProvider(sparkComponentImpl, 3));
-            provider4 = DoubleCheck.provider(new SwitchingProvider(sparkComponentImpl, 4));
-            // Placeholder that breaks a dependency cycle involving the app settings repository.
-            // Its real delegate is set once ids 2 to 7 exist.
-            appSettingsRepositoryProvider = new DelegateFactory();
-            provider7 = DoubleCheck.provider(new SwitchingProvider(sparkComponentImpl, 7));
-            // resourceProviderProvider has id 6 even though its field name does not follow the
-            // providerN pattern.
-            resourceProviderProvider = DoubleCheck.provider(new SwitchingProvider(sparkComponentImpl, 6));
-            provider5 = DoubleCheck.provider(new SwitchingProvider(sparkComponentImpl, 5));
-            // analyticsTrackerProvider has id 2. It is created after 5, 6 and 7, which it may
-            // reference.
-            analyticsTrackerProvider = DoubleCheck.provider(new SwitchingProvider(sparkComponentImpl, 2));
-            // The raw SwitchingProvider with id 0 is also kept in its own field. This gives an
-            // unwrapped reference alongside the DoubleCheck-cached one.
-            SwitchingProvider switchingProvider = (SwitchingProvider) (appSettingsRepositorySwitchingProvider = new SwitchingProvider(sparkComponentImpl, 0));
-            // The delegate can be set only once. Replacing it later would throw, so this line must
-            // run exactly once per component.
-            DelegateFactory.setDelegate(appSettingsRepositoryProvider, DoubleCheck.provider(switchingProvider));
-            specialOfferBusProvider = DoubleCheck.provider(new SwitchingProvider(sparkComponentImpl, 8));
-            appStateHolderProvider = DoubleCheck.provider(new SwitchingProvider(sparkComponentImpl, 9));
-            provider11 = DoubleCheck.provider(new SwitchingProvider(sparkComponentImpl, 11));
-            // Second cycle placeholder, for SparkApi. Ids 11 to 20 are created in between, and the
-            // delegate with id 10 is attached afterwards.
-            sparkApiProvider = new DelegateFactory();
-            // The session manager has id 14. Its raw SwitchingProvider is also stored, as with id
-            // 0.
-            userSessionManagerProvider = DoubleCheck.provider(userSessionManagerSwitchingProvider = new SwitchingProvider(sparkComponentImpl, 14));
-            provider15 = DoubleCheck.provider(new SwitchingProvider(sparkComponentImpl, 15));
-            provider13 = DoubleCheck.provider(new SwitchingProvider(sparkComponentImpl, 13));
-            provider16 = DoubleCheck.provider(new SwitchingProvider(sparkComponentImpl, 16));
-            installationIdUseCaseProvider = DoubleCheck.provider(new SwitchingProvider(sparkComponentImpl, 18));
-            provider17 = DoubleCheck.provider(new SwitchingProvider(sparkComponentImpl, 17));
-            provider20 = DoubleCheck.provider(new SwitchingProvider(sparkComponentImpl, 20));
-            provider19 = DoubleCheck.provider(new SwitchingProvider(sparkComponentImpl, 19));
-            provider12 = DoubleCheck.provider(new SwitchingProvider(sparkComponentImpl, 12));
-            // From this point sparkApiProvider.get() resolves to the single DoubleCheck-cached
-            // instance built by id 10.
-            DelegateFactory.setDelegate(sparkApiProvider, DoubleCheck.provider(new SwitchingProvider(sparkComponentImpl, 10)));
-            provider24 = DoubleCheck.provider(new SwitchingProvider(sparkComponentImpl, 24));
-            provider23 = DoubleCheck.provider(switchingProvider23 = new SwitchingProvider(sparkComponentImpl, 23));
-            provider22 = DoubleCheck.provider(new SwitchingProvider(sparkComponentImpl, 22));
-            p2pHostRepositoryProvider = DoubleCheck.provider(p2pHostRepositorySwitchingProvider = new SwitchingProvider(sparkComponentImpl, 26));
-            provider27 = DoubleCheck.provider(new SwitchingProvider(sparkComponentImpl, 27));
-            provider25 = DoubleCheck.provider(new SwitchingProvider(sparkComponentImpl, 25));
-            provider28 = DoubleCheck.provider(new SwitchingProvider(sparkComponentImpl, 28));
-            // profileRepositoryProvider has id 21 but is created after 22 to 28, which it may
-            // depend on.
-            profileRepositoryProvider = DoubleCheck.provider(new SwitchingProvider(sparkComponentImpl, 21));
-            provider29 = DoubleCheck.provider(switchingProvider29 = new SwitchingProvider(sparkComponentImpl, 29));
-            provider30 = DoubleCheck.provider(new SwitchingProvider(sparkComponentImpl, 30));
-            provider32 = DoubleCheck.provider(new SwitchingProvider(sparkComponentImpl, 32));
-            provider31 = DoubleCheck.provider(new SwitchingProvider(sparkComponentImpl, 31));
-            provider33 = DoubleCheck.provider(new SwitchingProvider(sparkComponentImpl, 33));
-            provider34 = DoubleCheck.provider(new SwitchingProvider(sparkComponentImpl, 34));
-            localLoyaltyInfoDataSourceProvider = DoubleCheck.provider(new SwitchingProvider(sparkComponentImpl, 35));
-            giftVoucherMapperProvider = DoubleCheck.provider(new SwitchingProvider(sparkComponentImpl, 36));
-            giftVoucherCacheProvider = DoubleCheck.provider(new SwitchingProvider(sparkComponentImpl, 37));
-            provider38 = DoubleCheck.provider(switchingProvider38 = new SwitchingProvider(sparkComponentImpl, 38));
-            provider39 = DoubleCheck.provider(switchingProvider39 = new SwitchingProvider(sparkComponentImpl, 39));
-            provider40 = DoubleCheck.provider(new SwitchingProvider(sparkComponentImpl, 40));
-            provider41 = DoubleCheck.provider(new SwitchingProvider(sparkComponentImpl, 41));
-            provider42 = DoubleCheck.provider(new SwitchingProvider(sparkComponentImpl, 42));
-            provider43 = DoubleCheck.provider(new SwitchingProvider(sparkComponentImpl, 43));
-            provider45 = DoubleCheck.provider(new SwitchingProvider(sparkComponentImpl, 45));
-            provider44 = DoubleCheck.provider(switchingProvider44 = new SwitchingProvider(sparkComponentImpl, 44));
-            provider46 = DoubleCheck.provider(new SwitchingProvider(sparkComponentImpl, 46));
-            // referrerInfoStoreProvider has id 47.
-            referrerInfoStoreProvider = DoubleCheck.provider(new SwitchingProvider(sparkComponentImpl, 47));
-            provider48 = DoubleCheck.provider(new SwitchingProvider(sparkComponentImpl, 48));
-            // The cars local data source has id 49. Both the raw and the cached provider are kept.
-            carsLocalDataSourceProvider = DoubleCheck.provider(carsLocalDataSourceSwitchingProvider = new SwitchingProvider(sparkComponentImpl, 49));
-            provider50 = DoubleCheck.provider(new SwitchingProvider(sparkComponentImpl, 50));
-            provider51 = DoubleCheck.provider(new SwitchingProvider(sparkComponentImpl, 51));
-            provider52 = DoubleCheck.provider(new SwitchingProvider(sparkComponentImpl, 52));
-            provider53 = DoubleCheck.provider(new SwitchingProvider(sparkComponentImpl, 53));
-            provider54 = DoubleCheck.provider(new SwitchingProvider(sparkComponentImpl, 54));
-            provider55 = DoubleCheck.provider(new SwitchingProvider(sparkComponentImpl, 55));
-            provider56 = DoubleCheck.provider(new SwitchingProvider(sparkComponentImpl, 56));
-            provider57 = DoubleCheck.provider(new SwitchingProvider(sparkComponentImpl, 57));
-            provider58 = DoubleCheck.provider(switchingProvider58 = new SwitchingProvider(sparkComponentImpl, 58));
-            provider59 = DoubleCheck.provider(new SwitchingProvider(sparkComponentImpl, 59));
-            provider60 = DoubleCheck.provider(switchingProvider60 = new SwitchingProvider(sparkComponentImpl, 60));
-            provider61 = DoubleCheck.provider(new SwitchingProvider(sparkComponentImpl, 61));
-            provider62 = DoubleCheck.provider(new SwitchingProvider(sparkComponentImpl, 62));
-            // The phone-code local data source has id 63.
-            phoneCodeLocalDataSourceProvider = DoubleCheck.provider(new SwitchingProvider(sparkComponentImpl, 63));
-            provider64 = DoubleCheck.provider(new SwitchingProvider(sparkComponentImpl, 64));
-            provider65 = DoubleCheck.provider(new SwitchingProvider(sparkComponentImpl, 65));
-            provider66 = DoubleCheck.provider(switchingProvider66 = new SwitchingProvider(sparkComponentImpl, 66));
+        @Override
+        public void injectLoginIdentityConfirmationFragment(lt.selnenex.spark.features.login.identityconfirmation.presentation.LoginIdentityConfirmationFragment instance) {
         }
 
-        static Provider accessProvider19(SparkComponentImpl component) {
-            return component.provider19;
+        @Override
+        public void injectReportDamageFragment(lt.selnenex.spark.features.ixlato.report_damage.presentation.ReportDamageFragment instance) {
         }
 
-        /**
-         * Field injection for the application object. It pulls five singletons, and the get()
-         * calls require initialize to have completed.
-         */
-        private SparkApp injectSparkAppMembers(SparkApp app) {
-            // This forces the app settings DelegateFactory to resolve. It depends on the delegate
-            // set in initialize.
-            SparkAppInjector.injectAppSettingsRepository(app, (AppSettingsRepository) appSettingsRepositoryProvider.get());
-            SparkAppInjector.injectSpecialOfferBus(app, (SpecialOfferBus) specialOfferBusProvider.get());
-            SparkAppInjector.injectAppStateHolder(app, (AppStateHolder) appStateHolderProvider.get());
-            SparkAppInjector.injectAnalyticsTracker(app, (AnalyticsTracker) analyticsTrackerProvider.get());
-            SparkAppInjector.injectResourceProvider(app, (ResourceProvider) resourceProviderProvider.get());
-            return app;
+        @Override
+        public void injectLanguageFragment(lt.selnenex.spark.features.language.presentation.LanguageFragment instance) {
         }
 
-        static Provider accessProfileRepositoryProvider(SparkComponentImpl component) {
-            return component.profileRepositoryProvider;
+        @Override
+        public void injectLegacyScanFragment(lt.selnenex.spark.features.onboarding.drivinglicence.manualscanning.LegacyScanFragment instance) {
+            instance.appService = singletonComponent.apiService();
+            // Not bound: profileRepository (settings2.ProfileRepository is declared nowhere in the app, or its dependencies are not).
+            instance.navigation = activityComponent.appNavigator();
+            instance.analytics = singletonComponent.analyticsTracker();
         }
 
-        private UserDataRepository createUserDataRepository() {
-            return new UserDataRepository((SparkApi) sparkApiProvider.get());
+        @Override
+        public void injectDrivingLicenceInvalidFragment(lt.selnenex.spark.function.drivinglicence.DrivingLicenceInvalidFragment instance) {
+            // Not bound: resubmitLocalDrivingLicenceUseCase (licence.ResubmitLocalDrivingLicenceUseCase is declared nowhere in the app, or its dependencies are not).
+            instance.navigation = activityComponent.appNavigator();
+            instance.analytics = singletonComponent.analyticsTracker();
         }
 
-        static Provider accessProvider11(SparkComponentImpl component) {
-            return component.provider11;
+        @Override
+        public void injectDrivingLicenceStatusFragment(lt.selnenex.spark.features.onboarding.drivinglicence.status.DrivingLicenceStatusFragment instance) {
+            instance.navigation = activityComponent.appNavigator();
         }
 
-        private IxrerexInfoLoader createIxrerexInfoLoader() {
-            return new IxrerexInfoLoader(new IxrerexInfoMapper(), (SparkApi) sparkApiProvider.get());
+        @Override
+        public void injectDrivingLicenceIntroFragment(lt.selnenex.spark.features.onboarding.drivinglicence.intro.DrivingLicenceIntroFragment instance) {
         }
 
-        static Provider accessSparkApiProvider(SparkComponentImpl component) {
-            return component.sparkApiProvider;
+        @Override
+        public void injectLoginNativeFragment(lt.selnenex.spark.features.login.loginnative.presentation.LoginNativeFragment instance) {
+            instance.navigation = activityComponent.appNavigator();
         }
 
-        private AuthRepositoryImpl createAuthRepository() {
-            // The LoginHandler is built fresh here, so each auth repository has its own handler
-            // over shared singletons.
-            return new AuthRepositoryImpl((SparkApi) sparkApiProvider.get(), new LoginResultMapper(), createLoginHandler());
+        @Override
+        public void injectLoginSelectionFragment(lt.selnenex.spark.features.login.loginselection.presentation.LoginSelectionFragment instance) {
+            instance.navigation = activityComponent.appNavigator();
         }
 
-        static Provider accessProvider32(SparkComponentImpl component) {
-            return component.provider32;
+        @Override
+        public void injectViewDocumentFragment(lt.selnenex.spark.shared.presentation.viewDocument.ViewDocumentFragment instance) {
         }
 
-        private SmsRetrieverClient createSmsRetrieverClient() {
-            // A new client per call, with the context taken from navigationModule.
-            return new SmsRetrieverClient((AnalyticsTracker) analyticsTrackerProvider.get(),
-                    ContextProvider.provide(navigationModule));
+        @Override
+        public void injectMaintenanceFragment(lt.selnenex.spark.function.maintenance.presentation.MaintenanceFragment instance) {
         }
 
-        static Provider accessProvider28(SparkComponentImpl component) {
-            return component.provider28;
+        @Override
+        public void injectManageMembershipFragment(lt.selnenex.spark.features.membership.manage.ManageMembershipFragment instance) {
         }
 
-        private PhoneCodeRemoteDataSource createPhoneCodeRemoteDataSource() {
-            return new PhoneCodeRemoteDataSource((SparkApi) sparkApiProvider.get(), new PhoneCodeMapper(),
-                    (AppSettingsRepository) appSettingsRepositoryProvider.get());
+        @Override
+        public void inject(lt.selnenex.spark.features.membership.payment.MembershipPaymentBottomSheetFragment instance) {
         }
 
-        static Provider accessProvider15(SparkComponentImpl component) {
-            return component.provider15;
+        @Override
+        public void injectMenuFragment(lt.selnenex.spark.features.menu.main.presentation.MenuFragment instance) {
+            instance.navigation = activityComponent.appNavigator();
         }
 
-        /**
-         * The local source is a shared singleton and the remote source is rebuilt. Phone code
-         * caches persist across repository instances.
-         */
-        private PhoneCodeRepositoryImpl createPhoneCodeRepository() {
-            return new PhoneCodeRepositoryImpl((PhoneCodeLocalDataSource) phoneCodeLocalDataSourceProvider.get(),
-                    createPhoneCodeRemoteDataSource());
+        @Override
+        public void injectModelSelectionFragment(lt.selnenex.spark.features.p2p.cardetails.detailsform.modelselection.ModelSelectionFragment instance) {
         }
 
-        static Provider accessProvider42(SparkComponentImpl component) {
-            return component.provider42;
+        @Override
+        public void injectMyMembershipFragment(lt.selnenex.spark.features.membership.mymembership.MyMembershipFragment instance) {
+            instance.navigation = activityComponent.appNavigator();
         }
 
-        static Provider accessProvider4(SparkComponentImpl component) {
-            return component.provider4;
+        @Override
+        public void inject(lt.selnenex.spark.features.menu.myaccount.myprofile.presentation.MyProfileFragment instance) {
         }
 
-        private CachedReferrerInfoRepository createCachedReferrerInfoRepository() {
-            // The referrer store and settings are shared. Only the repository object is new per
-            // call.
-            return new CachedReferrerInfoRepository((SparkApi) sparkApiProvider.get(),
-                    (ReferrerInfoStore) referrerInfoStoreProvider.get(),
-                    (AppSettingsRepository) appSettingsRepositoryProvider.get());
+        @Override
+        public void injectAddObleLioFragment(lt.selnenex.spark.features.onboarding.oblelio.AddObleLioFragment instance) {
         }
 
-        static Provider accessAnalyticsTrackerProvider(SparkComponentImpl component) {
-            return component.analyticsTrackerProvider;
+        @Override
+        public void injectObteTiaFragment(lt.selnenex.spark.features.obtetia.main.presentation.ObteTiaFragment instance) {
+            instance.navigation = activityComponent.appNavigator();
         }
 
-        static Provider accessProvider3(SparkComponentImpl component) {
-            return component.provider3;
+        @Override
+        public void injectOfferConfirmationFragment(lt.selnenex.spark.features.obtetia.offerconfirmation.presentation.OfferConfirmationDialogFragment instance) {
         }
 
-        private AgreementsRepository createAgreementsRepository() {
-            // The mapper and converter are instantiated per repository, not shared.
-            return new AgreementsRepository((SparkApi) sparkApiProvider.get(), new AgreementMapper(), new DtoConverter());
+        @Override
+        public void injectOnboardingFlowFragment(lt.selnenex.spark.features.onboarding.main.presentation.OnboardingFlowFragment instance) {
         }
 
-        static Provider accessProvider13(SparkComponentImpl component) {
-            return component.provider13;
+        @Override
+        public void injectPaymentSelectionBottomSheetFragment(lt.selnenex.spark.features.obtetia.paymentselection.PaymentSelectionBottomSheetFragment instance) {
         }
 
-        static Provider accessProvider45(SparkComponentImpl component) {
-            return component.provider45;
+        @Override
+        public void injectAddPhotosFragment(lt.selnenex.spark.features.p2p.cardetails.addphotos.AddPhotosFragment instance) {
         }
 
-        static NetworkModule accessNetworkModule(SparkComponentImpl component) {
-            return component.networkModule;
+        @Override
+        public void injectIxvaRixFragment(lt.selnenex.spark.features.p2p.cardetails.ixvarix.IxvaRixFragment instance) {
         }
 
-        static Provider accessProvider7(SparkComponentImpl component) {
-            return component.provider7;
+        @Override
+        public void injectRegistrationSmsCodeVerificationFragment(lt.selnenex.spark.features.smscodeverification.registrationverification.RegistrationSmsCodeVerificationFragment instance) {
         }
 
-        static Provider accessInstallationIdUseCaseProvider(SparkComponentImpl component) {
-            return component.installationIdUseCaseProvider;
+        @Override
+        public void injectMaintenanceSearchFragment(lt.selnenex.spark.function.maintenance.search.MaintenanceSearchFragment instance) {
+            instance.maintenanceRepository = singletonComponent.maintenanceRepositoryImpl();
         }
+
+        @Override
+        public void inject(lt.selnenex.spark.features.menu.myaccount.security.AccountSecurityFragment instance) {
+        }
+
+        @Override
+        public void injectSelnoNorFragment(lt.selnenex.spark.features.p2p.brimenex.noteligible.SelnoNorFragment instance) {
+        }
+
+        @Override
+        public void inject(lt.selnenex.spark.features.menu.myaccount.settings.presentation.SettingsFragment instance) {
+        }
+
+        @Override
+        public void injectSettingsSmsCodeVerificationFragment(lt.selnenex.spark.features.smscodeverification.settingsverification.SettingsSmsCodeVerificationFragment instance) {
+        }
+
+        @Override
+        public void injectSysaLiaFragment(lt.selnenex.spark.features.p2p.ixrebex.sysalia.SysaLiaFragment instance) {
+        }
+
+        @Override
+        public void injectTimelineFragment(lt.selnenex.spark.features.p2p.register.timeline.TimelineFragment instance) {
+        }
+
+        @Override
+        public void inject(lt.selnenex.spark.features.menu.myaccount.trips.tripdetails.presentation.TripDetailsFragment instance) {
+        }
+
+        @Override
+        public void injectViewImagesFragment(lt.selnenex.spark.features.ixlato.view_images.ViewImagesFragment instance) {
+        }
+
+        @Override
+        public void injectEnterCarVINFragment(lt.selnenex.spark.features.p2p.cardetails.vin.presentation.EnterCarVINFragment instance) {
+        }
+
+    }
+
+    private static final class ServiceComponentBuilderImpl implements ServiceComponentBuilder {
+        private final SparkComponentImpl singletonComponent;
+        private Service service;
+
+        private ServiceComponentBuilderImpl(SparkComponentImpl singletonComponent) {
+            this.singletonComponent = singletonComponent;
+        }
+
+        @Override
+        public ServiceComponentBuilderImpl service(Service service) {
+            this.service = Preconditions.checkNotNull(service);
+            return this;
+        }
+
+        @Override
+        public ServiceComponent build() {
+            Preconditions.checkBuilderRequirement(service, Service.class);
+            return new ServiceComponentImpl(singletonComponent, service);
+        }
+    }
+
+    private static final class ServiceComponentImpl extends ServiceComponent {
+        private final SparkComponentImpl singletonComponent;
+        private final Service service;
+
+        private ServiceComponentImpl(SparkComponentImpl singletonComponent, Service service) {
+            this.singletonComponent = singletonComponent;
+            this.service = service;
+        }
+
+        @Override
+        public void bindFCMService(lt.selnenex.spark.firebase.FCMService instance) {
+            instance.appSettingsRepository = singletonComponent.appSettingsRepositoryImpl();
+            instance.notificationTokenRepository = singletonComponent.notificationTokenRegistrar();
+            instance.analytics = singletonComponent.analyticsTracker();
+        }
+
+        @Override
+        public void injectStateForegroundService(lt.selnenex.spark.notification.StateForegroundService instance) {
+            // Not bound: carsRepository (lt.selnenex.spark.function.general.CarsRepository is declared nowhere in the app, or its dependencies are not).
+            instance.analytics = singletonComponent.analyticsTracker();
+            instance.appStateHolder = singletonComponent.appStateHolder();
+            instance.languageRepository = singletonComponent.languageRepository2();
+            instance.countDownTimer = singletonComponent.createDelayedRangeFlow();
+        }
+
+    }
+
+    private static final class ViewModelComponentBuilderImpl implements ViewModelComponentBuilder {
+        private final SparkComponentImpl singletonComponent;
+        private final ActivityRetainedComponentImpl retainedComponent;
+        private SavedStateHandle savedStateHandle;
+        private ViewModelLifecycle viewModelLifecycle;
+
+        private ViewModelComponentBuilderImpl(SparkComponentImpl singletonComponent,
+                ActivityRetainedComponentImpl retainedComponent) {
+            this.singletonComponent = singletonComponent;
+            this.retainedComponent = retainedComponent;
+        }
+
+        @Override
+        public ViewModelComponentBuilderImpl savedStateHandle(SavedStateHandle handle) {
+            this.savedStateHandle = Preconditions.checkNotNull(handle);
+            return this;
+        }
+
+        @Override
+        public ViewModelComponentBuilderImpl viewModelLifecycle(ViewModelLifecycle viewModelLifecycle) {
+            this.viewModelLifecycle = Preconditions.checkNotNull(viewModelLifecycle);
+            return this;
+        }
+
+        @Override
+        public ViewModelComponent build() {
+            Preconditions.checkBuilderRequirement(savedStateHandle, SavedStateHandle.class);
+            Preconditions.checkBuilderRequirement(viewModelLifecycle, ViewModelLifecycle.class);
+            return new ViewModelComponentImpl(singletonComponent, retainedComponent, savedStateHandle, viewModelLifecycle);
+        }
+    }
+
+    /** Builds each ViewModel with its constructor's dependencies; one component per ViewModel. */
+    private static final class ViewModelComponentImpl extends ViewModelComponent {
+        private final SparkComponentImpl singletonComponent;
+        private final ActivityRetainedComponentImpl retainedComponent;
+        private final SavedStateHandle savedStateHandle;
+        private final ViewModelLifecycle viewModelLifecycle;
 
-        static Provider accessProvider12(SparkComponentImpl component) {
-            return component.provider12;
+        private ViewModelComponentImpl(SparkComponentImpl singletonComponent, ActivityRetainedComponentImpl retainedComponent,
+                SavedStateHandle savedStateHandle, ViewModelLifecycle viewModelLifecycle) {
+            this.singletonComponent = singletonComponent;
+            this.retainedComponent = retainedComponent;
+            this.savedStateHandle = savedStateHandle;
+            this.viewModelLifecycle = viewModelLifecycle;
         }
 
-        static Ha.a_2 accessAppModule(SparkComponentImpl component) {
-            return component.appModule;
+        Fd.MessagesViewModel createMessagesViewModel() {
+            return new Fd.MessagesViewModel(createLoadMessagesUseCase(), createMessageListUseCase());
         }
 
-        static Provider accessProvider50(SparkComponentImpl component) {
-            return component.provider50;
+        app.bravovel.LoadBravoVelStateUseCase createLoadBravoVelStateUseCase() {
+            return new app.bravovel.LoadBravoVelStateUseCase(Dispatchers.getIO(), createNotificationChannelChecker(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider());
         }
 
-        static AndroidServicesModule accessAndroidServicesModule(SparkComponentImpl component) {
-            return component.androidServicesModule;
+        app.bravovel.SetSubscriptionPreferencesUseCase createSetSubscriptionPreferencesUseCase() {
+            return new app.bravovel.SetSubscriptionPreferencesUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider());
         }
 
-        static Provider accessProvider20(SparkComponentImpl component) {
-            return component.provider20;
+        app.download.FileDownloadUseCase createFileDownloadUseCase() {
+            return new app.download.FileDownloadUseCase(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.context(), singletonComponent.apiService());
         }
 
-        static Provider accessProvider66(SparkComponentImpl component) {
-            return component.provider66;
+        app.ixrerex.IxrerexInfoLoader createIxrerexInfoLoader() {
+            return new app.ixrerex.IxrerexInfoLoader(createIxrerexInfoMapper(), singletonComponent.apiService());
         }
 
-        static Provider accessProvider1(SparkComponentImpl component) {
-            return component.provider1;
+        app.ixrerex.IxrerexInfoMapper createIxrerexInfoMapper() {
+            return new app.ixrerex.IxrerexInfoMapper();
         }
 
-        static Provider accessAppSettingsRepositoryProvider(SparkComponentImpl component) {
-            return component.appSettingsRepositoryProvider;
+        app.membership2.PaymentTextFormatter createPaymentTextFormatter() {
+            return new app.membership2.PaymentTextFormatter(singletonComponent.androidResourceProvider());
         }
 
-        static Provider accessSpecialOfferBusProvider(SparkComponentImpl component) {
-            return component.specialOfferBusProvider;
+        app.photo.UriFileResolver createUriFileResolver() {
+            return new app.photo.UriFileResolver(singletonComponent.context(), singletonComponent.analyticsTracker());
         }
 
-        static Provider accessProvider39(SparkComponentImpl component) {
-            return component.provider39;
+        app.report.ReportCarDamageUseCase createReportCarDamageUseCase() {
+            return new app.report.ReportCarDamageUseCase(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.apiService());
         }
 
-        static Provider accessProvider27(SparkComponentImpl component) {
-            return component.provider27;
+        app.upload.PhotoUploadUseCase createPhotoUploadUseCase() {
+            return new app.upload.PhotoUploadUseCase(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.apiService());
         }
 
-        static Provider accessProvider58(SparkComponentImpl component) {
-            return component.provider58;
+        app.usecases.ActivePromoLoadUseCase createActivePromoLoadUseCase() {
+            return new app.usecases.ActivePromoLoadUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.promotionProvider());
         }
 
-        static Provider accessProvider46(SparkComponentImpl component) {
-            return component.provider46;
+        app.util.DelayedRangeFlow createDelayedRangeFlow() {
+            return new app.util.DelayedRangeFlow();
         }
 
-        static Provider accessProvider29(SparkComponentImpl component) {
-            return component.provider29;
+        app.util.EnvironmentConfig createEnvironmentConfig() {
+            return new app.util.EnvironmentConfig(singletonComponent.context());
         }
 
-        static Provider accessProvider62(SparkComponentImpl component) {
-            return component.provider62;
+        app.util.NotificationChannelChecker createNotificationChannelChecker() {
+            return new app.util.NotificationChannelChecker(singletonComponent.notificationManagerCompat());
         }
 
-        static Provider accessProvider44(SparkComponentImpl component) {
-            return component.provider44;
+        app.util.TripColorMapper createTripColorMapper() {
+            return new app.util.TripColorMapper(singletonComponent.androidResourceProvider());
         }
 
-        static EventComponent accessEventComponent(SparkComponentImpl component) {
-            return component.createEventComponent();
+        ixrerex.IxrerexViewModel createIxrerexViewModel() {
+            return new ixrerex.IxrerexViewModel(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), createIxrerexInfoLoader());
         }
 
-        static Provider accessProvider23(SparkComponentImpl component) {
-            return component.provider23;
+        lt.selnenex.spark.features.daldelor.DaldeLorViewModel createDaldeLorViewModel() {
+            return new lt.selnenex.spark.features.daldelor.DaldeLorViewModel(savedStateHandle);
         }
 
-        static LeaseLoader accessLeaseLoader(SparkComponentImpl component) {
-            return component.createLeaseLoader();
+        lt.selnenex.spark.features.ixlato.report_damage.presentation.ReportDamageViewModel createReportDamageViewModel() {
+            return new lt.selnenex.spark.features.ixlato.report_damage.presentation.ReportDamageViewModel(savedStateHandle, createPhotoUploadUseCase(), Dispatchers.getIO(), createUriFileResolver(), singletonComponent.androidResourceProvider(), createReportCarDamageUseCase());
         }
 
-        static Provider accessProvider38(SparkComponentImpl component) {
-            return component.provider38;
+        lt.selnenex.spark.features.ixlato.view_images.ViewImagesViewModel createViewImagesViewModel() {
+            return new lt.selnenex.spark.features.ixlato.view_images.ViewImagesViewModel(savedStateHandle);
         }
 
-        static LeaseComponent accessLeaseComponent(SparkComponentImpl component) {
-            return component.createLeaseComponent();
+        lt.selnenex.spark.features.notificationsettings.presentation.detail.DetailSettingsViewModel createDetailSettingsViewModel() {
+            return new lt.selnenex.spark.features.notificationsettings.presentation.detail.DetailSettingsViewModel(savedStateHandle, createLoadBravoVelStateUseCase(), createSetSubscriptionPreferencesUseCase());
         }
 
-        static Provider accessP2pHostRepositoryProvider(SparkComponentImpl component) {
-            return component.p2pHostRepositoryProvider;
+        lt.selnenex.spark.features.p2p.brimenex.inprogress.CheckUpInProgressViewModel createCheckUpInProgressViewModel() {
+            return new lt.selnenex.spark.features.p2p.brimenex.inprogress.CheckUpInProgressViewModel(savedStateHandle);
         }
 
-        static UserDocumentsRepositoryImpl accessUserDocumentsRepository(SparkComponentImpl component) {
-            return component.createUserDocumentsRepository();
+        lt.selnenex.spark.features.p2p.cardetails.ixvarix.IxvaRixViewModel createIxvaRixViewModel() {
+            return new lt.selnenex.spark.features.p2p.cardetails.ixvarix.IxvaRixViewModel(savedStateHandle);
         }
 
-        static Provider accessProvider60(SparkComponentImpl component) {
-            return component.provider60;
+        lt.selnenex.spark.features.p2p.hosting.trips.presentation.TortaZaDetailsViewModel createTortaZaDetailsViewModel() {
+            return new lt.selnenex.spark.features.p2p.hosting.trips.presentation.TortaZaDetailsViewModel(savedStateHandle);
         }
 
-        static AvailabilityRepository accessAvailabilityRepository(SparkComponentImpl component) {
-            return component.createAvailabilityRepository();
+        lt.selnenex.spark.features.p2p.register.owner.SelectCarOwnerViewModel createSelectCarOwnerViewModel() {
+            return new lt.selnenex.spark.features.p2p.register.owner.SelectCarOwnerViewModel(savedStateHandle);
         }
 
-        static Provider accessUserSessionManagerProvider(SparkComponentImpl component) {
-            return component.userSessionManagerProvider;
+        lt.selnenex.spark.features.p2p.register.timeline.TimelineViewModel createTimelineViewModel() {
+            return new lt.selnenex.spark.features.p2p.register.timeline.TimelineViewModel(savedStateHandle);
         }
 
-        static LoyaltyInfoRepository accessLoyaltyInfoRepository(SparkComponentImpl component) {
-            return component.createLoyaltyInfoRepository();
+        lt.selnenex.spark.features.smscodeverification.shared.domain.usecase.ParseOtpUseCase createParseOtpUseCase() {
+            return new lt.selnenex.spark.features.smscodeverification.shared.domain.usecase.ParseOtpUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider());
         }
 
-        static Provider accessProvider52(SparkComponentImpl component) {
-            return component.provider52;
+        lt.selnenex.spark.shared.presentation.viewDocument.ViewDocumentViewModel createViewDocumentViewModel() {
+            return new lt.selnenex.spark.shared.presentation.viewDocument.ViewDocumentViewModel(savedStateHandle, createFileDownloadUseCase());
         }
 
-        static LoginHandler accessLoginHandler(SparkComponentImpl component) {
-            return component.createLoginHandler();
+        messages.LoadMessagesUseCase createLoadMessagesUseCase() {
+            return new messages.LoadMessagesUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.messageCenterManager());
         }
 
-        static Provider accessProvider65(SparkComponentImpl component) {
-            return component.provider65;
+        messages.MessageListUseCase createMessageListUseCase() {
+            return new messages.MessageListUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.messageCenterManager());
         }
 
-        static GetHostNotificationDataUseCase accessGetHostNotificationDataUseCase(SparkComponentImpl component) {
-            return component.createGetHostNotificationDataUseCase();
+        ui.tabs.G_2 createG_2() {
+            return new ui.tabs.G_2();
         }
 
-        static Provider accessProvider55(SparkComponentImpl component) {
-            return component.provider55;
+        usecase.GetHelpEmailUseCase createGetHelpEmailUseCase() {
+            return new usecase.GetHelpEmailUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.helpDataRepository());
         }
 
-        static OnboardingStepResolver accessOnboardingStepResolver(SparkComponentImpl component) {
-            return component.createOnboardingStepResolver();
+        @Override
+        public Map<Class<?>, javax.inject.Provider<ViewModel>> getHiltViewModelMap() {
+            Map<String, javax.inject.Provider<ViewModel>> map = new HashMap<>();
+            map.put("Fd.MessagesViewModel", this::createMessagesViewModel);
+            map.put("ixrerex.IxrerexViewModel", this::createIxrerexViewModel);
+            map.put("lt.selnenex.spark.features.daldelor.DaldeLorViewModel", this::createDaldeLorViewModel);
+            map.put("lt.selnenex.spark.features.ixlato.report_damage.presentation.ReportDamageViewModel", this::createReportDamageViewModel);
+            map.put("lt.selnenex.spark.features.ixlato.view_images.ViewImagesViewModel", this::createViewImagesViewModel);
+            map.put("lt.selnenex.spark.features.notificationsettings.presentation.detail.DetailSettingsViewModel", this::createDetailSettingsViewModel);
+            map.put("lt.selnenex.spark.features.p2p.brimenex.inprogress.CheckUpInProgressViewModel", this::createCheckUpInProgressViewModel);
+            map.put("lt.selnenex.spark.features.p2p.cardetails.ixvarix.IxvaRixViewModel", this::createIxvaRixViewModel);
+            map.put("lt.selnenex.spark.features.p2p.hosting.trips.presentation.TortaZaDetailsViewModel", this::createTortaZaDetailsViewModel);
+            map.put("lt.selnenex.spark.features.p2p.register.owner.SelectCarOwnerViewModel", this::createSelectCarOwnerViewModel);
+            map.put("lt.selnenex.spark.features.p2p.register.timeline.TimelineViewModel", this::createTimelineViewModel);
+            map.put("lt.selnenex.spark.shared.presentation.viewDocument.ViewDocumentViewModel", this::createViewDocumentViewModel);
+            return LazyClassKeyMap.of(map);
         }
 
-        static Provider accessProvider33(SparkComponentImpl component) {
-            return component.provider33;
+        @Override
+        public Map<Class<?>, Object> getHiltViewModelAssistedMap() {
+            return Collections.emptyMap();
         }
     }
 }

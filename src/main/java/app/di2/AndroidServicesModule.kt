@@ -10,7 +10,7 @@ import com.google.android.libraries.places.api.Places
 import com.google.android.libraries.places.api.net.PlacesClient
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.patloew.colocation.CoLocation
-import core.SpecialOfferBus
+import app.core.SpecialOfferBus
 import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn

@@ -1,7 +1,7 @@
 package app.di2
 
 import android.content.Context
-import core.AppNavigator
+import app.core.AppNavigator
 import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn

@@ -3,7 +3,7 @@ package app.di2
 import android.content.Context
 import app.api.AskForReviewWrapper
 import app.api.MaintenanceApi
-import app.api.SparkApi
+import api.ApiService
 import app.api.SubjectWrapper
 import app.di.AppConfig
 import dagger.Module
@@ -17,7 +17,7 @@ import lt.selnenex.spark.shared.data.api.ApiAuthenticator
 import lt.selnenex.spark.shared.data.api.Endpoint
 import lt.selnenex.spark.shared.data.api.interceptors.HeaderInterceptor
 import lt.selnenex.spark.shared.data.api.interceptors.PlayReviewInterceptor
-import network.ErrorInterceptor
+import network.errors.ErrorInterceptor
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.create
@@ -83,7 +83,7 @@ class NetworkModule {
 
     @Provides
     @Singleton
-    fun provideLongTimeoutApi(apiUrl: String, okHttpClientBuilder: OkHttpClient.Builder): SparkApi {
+    fun provideLongTimeoutApi(apiUrl: String, okHttpClientBuilder: OkHttpClient.Builder): ApiService {
         return okHttpClientBuilder
             .connectTimeout(60, TimeUnit.SECONDS)
             .readTimeout(60, TimeUnit.SECONDS)

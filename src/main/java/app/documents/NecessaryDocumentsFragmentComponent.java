@@ -7,5 +7,5 @@ public interface NecessaryDocumentsFragmentComponent {
     /**
      * Binding hook for the documents fragment; implementations decide what it receives.
      */
-    void bind(NecessaryDocumentsFragment fragment);
+    void injectNecessaryDocumentsFragment(NecessaryDocumentsFragment fragment);
 }

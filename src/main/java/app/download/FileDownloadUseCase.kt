@@ -1,8 +1,8 @@
 package app.download
 
-import Db.C_2
+import kotlinx.coroutines.CoroutineDispatcher
 import android.content.Context
-import app.api.AppService
+import api.ApiService
 import app.util.ResourceProvider
 import lt.selnenex.spark.base.AnalyticsTracker
 import okhttp3.ResponseBody
@@ -12,9 +12,9 @@ import java.io.File
 class FileDownloadUseCase(
     analytics: AnalyticsTracker,
     resourceProvider: ResourceProvider,
-    private val dispatcher: C_2,
+    private val dispatcher: CoroutineDispatcher,
     private val context: Context,
-    private val appService: AppService
+    private val appService: ApiService
 ) : SuspendUseCase<DownloadFileParams, String>(dispatcher, analytics, resourceProvider) {
 
     override suspend fun execute(parameters: DownloadFileParams): String {

@@ -1,7 +1,7 @@
 package app.draritix
 
 import app.dalsanex.CarListItem
-import app.coroutines.DispatcherProvider
+import kotlinx.coroutines.CoroutineDispatcher
 import app.util.ResourceProvider
 import app.util.formatWholeNumber
 import kotlinx.coroutines.flow.Flow
@@ -18,7 +18,7 @@ import usecase2.UseCaseResult
 class DrariTixUseCase(
     analytics: AnalyticsTracker,
     private val resourceProvider: ResourceProvider,
-    private val dispatcher: DispatcherProvider,
+    private val dispatcher: CoroutineDispatcher,
     private val carsRepository: CarsRepository
 ): FlowUseCase<Unit, CarsSelection>(dispatcher, analytics, resourceProvider) {
 

@@ -1,6 +1,6 @@
 package app.drarivio
 
-import Db.C_2
+import kotlinx.coroutines.CoroutineDispatcher
 import app.util.ResourceProvider
 import lt.selnenex.spark.base.AnalyticsTracker
 import p2p.host.P2pHostRepository
@@ -8,7 +8,7 @@ import settings2.ProfileRepository
 import usecase2.SuspendUseCase
 
 internal class GetDrariVioInfoUseCase(
-    dispatcher: C_2,
+    dispatcher: CoroutineDispatcher,
     analytics: AnalyticsTracker,
     resourceProvider: ResourceProvider,
     private val p2pHostRepository: P2pHostRepository,

@@ -1,17 +1,17 @@
 package app.elvotor
 
-import Db.C_2
+import kotlinx.coroutines.CoroutineDispatcher
 import referrals.ReferFriendsRepository
 import referral.ReferrerInfo
 import settings2.ProfileRepository
 import usecase2.NoArgSuspendUseCase
 import lt.selnenex.spark.base.AnalyticsTracker
-import util.ResourceProvider
+import app.util.ResourceProvider
 
 class ElvoTorRefresher(
     analytics: AnalyticsTracker,
     resourceProvider: ResourceProvider,
-    private val dispatcher: C_2,
+    private val dispatcher: CoroutineDispatcher,
     private val elvoTorRepository: ReferFriendsRepository,
     private val profileRepository: ProfileRepository
 ) :

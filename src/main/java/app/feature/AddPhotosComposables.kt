@@ -1,5 +1,6 @@
 package app.feature
 
+import lt.selnenex.spark.R
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column

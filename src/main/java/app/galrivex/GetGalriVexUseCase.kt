@@ -1,19 +1,19 @@
 package app.galrivex
 
-import dispatch.AppDispatcher
+import kotlinx.coroutines.CoroutineDispatcher
 import app.invoices2.HostInvoice
 import lt.selnenex.spark.base.AnalyticsTracker
 import lt.selnenex.spark.shared.data.api.model.HostInvoiceResponse
 import p2p.host.P2pHostRepository
 import usecase2.SuspendUseCase
-import util.ResourceProvider
+import app.util.ResourceProvider
 
 class GetGalriVexUseCase(
-    dispatcher: AppDispatcher,
+    dispatcher: CoroutineDispatcher,
     analytics: AnalyticsTracker,
     resourceProvider: ResourceProvider,
     private val p2PHostRepository: P2pHostRepository
-) : SuspendUseCase(
+) : SuspendUseCase<Int, GalriVexResult>(
     dispatcher,
     analytics,
     resourceProvider
@@ -21,7 +21,7 @@ class GetGalriVexUseCase(
     /**
      * The param must be an Int host id; the cast throws ClassCastException for any other type.
      */
-    override suspend fun doExecute(param: Any): Any? = loadGalriVex(param as Int)
+    override suspend fun doExecute(param: Int): GalriVexResult = loadGalriVex(param)
 
     /**
      * Missing response fields become empty strings, 0 or 0.0, so the UI never gets nulls but can't

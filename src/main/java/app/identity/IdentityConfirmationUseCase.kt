@@ -1,6 +1,6 @@
 package app.identity
 
-import Db.C_2
+import kotlinx.coroutines.CoroutineDispatcher
 import app.util.ResourceProvider
 import identityconfirmation.IdentityRepository
 import lt.selnenex.spark.base.AnalyticsTracker
@@ -16,7 +16,7 @@ import usecase2.UseCaseResult
  * typed use-case errors, everything else a generic one.
  */
 internal class IdentityConfirmationUseCase(
-    dispatcher: C_2,
+    dispatcher: CoroutineDispatcher,
     analytics: AnalyticsTracker,
     resourceProvider: ResourceProvider,
     private val identityConfirmationRepository: IdentityRepository,

@@ -1,5 +1,6 @@
 package app.invoices
 
+import lt.selnenex.spark.R
 import androidx.annotation.DrawableRes
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable

@@ -1,6 +1,6 @@
 package app.items
 
-import app.list.ListItem
+import lt.selnenex.spark.shared.presentation.adapter.ListItem
 import lt.selnenex.spark.shared.presentation.adapter.ViewType
 
 /**
@@ -9,14 +9,14 @@ import lt.selnenex.spark.shared.presentation.adapter.ViewType
  */
 class BottomSheetHandleItem : ListItem {
 
-    override fun viewType(): ViewType {
+    override fun getViewType(): ViewType {
         return ViewType.BottomSheetHandle
     }
 
     /**
      * @see ListItem.isItemSame
      */
-    override fun isItemSame(other: ListItem): Boolean {
+    override fun areItemsTheSame(other: ListItem): Boolean {
         // Every handle item counts as the same item, since the class carries no state to tell two
         // apart.
         return other is BottomSheetHandleItem
@@ -25,7 +25,7 @@ class BottomSheetHandleItem : ListItem {
     /**
      * @see ListItem.isContentSame
      */
-    override fun isContentSame(other: ListItem): Boolean {
+    override fun areContentsTheSame(other: ListItem): Boolean {
         // With no fields, contents always match, so a diff never rebinds the handle.
         return other is BottomSheetHandleItem
     }

@@ -1,6 +1,6 @@
 package app.ixlato
 
-import Db.C_2
+import kotlinx.coroutines.CoroutineDispatcher
 import app.maintenance.MaintenanceRepository
 import app.util.ResourceProvider
 import lt.selnenex.spark.base.AnalyticsTracker
@@ -9,7 +9,7 @@ import lt.selnenex.spark.function.general.CarsRepository
 import usecase2.SuspendUseCase
 
 internal class GetIxlaToUseCase(
-    dispatcher: C_2,
+    dispatcher: CoroutineDispatcher,
     analytics: AnalyticsTracker,
     resourceProvider: ResourceProvider,
     private val carsRepository: CarsRepository,

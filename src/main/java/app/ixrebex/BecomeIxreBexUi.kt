@@ -1,5 +1,6 @@
 package app.ixrebex
 
+import lt.selnenex.spark.R
 import androidx.annotation.DrawableRes
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background

@@ -1,11 +1,11 @@
 package app.ixrerex
 
-import app.api.AppService
+import api.ApiService
 import lt.selnenex.spark.features.onboarding.ixrerex.domain.IxrerexInfo
 
 class IxrerexInfoLoader(
     private val ixrerexInfoMapper: IxrerexInfoMapper,
-    private val appService: AppService
+    private val appService: ApiService
 ) {
 
     /**

@@ -1,6 +1,6 @@
 package app.ixtazo;
 
-import navigation.AppNavigator;
+import app.core.AppNavigator;
 
 import lt.selnenex.spark.features.menu.elvotor.presentation.ElvoTorFragment;
 

@@ -1,6 +1,6 @@
 package app.lease
 
-import Na.l_2
+import io.reactivex.Observable
 import app.util.subscribeOnIo
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
@@ -184,10 +184,10 @@ class AppStateMapper(
             obteTiaDataMap: MutableMap<Long, CarRateData>,
             carModelsDataMap: MutableMap<Long, CarModelData>,
             longTermTripsDataMap: MutableMap<Long, MutableList<LongTermTripData>>
-    ): l_2<AppState> {
+    ): Observable<AppState> {
         // buildAppState catches exceptions itself, so this lambda yields AppState.empty instead of
         // failing.
-        val observable = l_2.k { buildAppState(appStateResponse, obteTiaDataMap, carModelsDataMap, longTermTripsDataMap) }
+        val observable = Observable.fromCallable { buildAppState(appStateResponse, obteTiaDataMap, carModelsDataMap, longTermTripsDataMap) }
 
         return observable.subscribeOnIo()
     }

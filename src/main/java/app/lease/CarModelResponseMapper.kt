@@ -3,7 +3,7 @@ package app.lease
 import app.util.subscribeOnIo
 import lt.selnenex.spark.shared.data.api.model.CarModelResponse
 import lt.selnenex.spark.shared.data.model.CarModelData
-import Na.l_2
+import io.reactivex.Observable
 
 /**
  * Car model mapper class.
@@ -20,9 +20,9 @@ class CarModelResponseMapper {
     /**
      * Maps [CarModelResponse] response to <Long, [CarModelData]> map asynchronously.
      */
-    fun mapCarModels(response: List<CarModelResponse>): l_2<Map<Long, CarModelData>> {
+    fun mapCarModels(response: List<CarModelResponse>): Observable<Map<Long, CarModelData>> {
         // Mapping runs inside the lambda, and the result is passed through subscribeOnIo.
-        val observable = l_2.k { toCarModelsMap(response) }
+        val observable = Observable.fromCallable { toCarModelsMap(response) }
 
         return observable.subscribeOnIo()
     }

@@ -1,6 +1,6 @@
 package app.lease
 
-import Na.l_2
+import io.reactivex.Observable
 import app.util.subscribeOnIo
 import lt.selnenex.spark.shared.data.api.model.LongTermTripResponse
 import lt.selnenex.spark.shared.data.model.LongTermTrip
@@ -25,8 +25,8 @@ class LongTermTripGrouper {
      */
     fun observeGroupedTrips(
         response: List<LongTermTripResponse>
-    ): l_2<Map<Long?, List<LongTermTrip>>> {
-        return l_2.k { groupByCarModelId(response) }
+    ): Observable<Map<Long?, List<LongTermTrip>>> {
+        return Observable.fromCallable { groupByCarModelId(response) }
             .subscribeOnIo()
     }
 }

@@ -4,7 +4,7 @@ import app.util.subscribeOnIo
 import lt.selnenex.spark.shared.data.api.model.ObteTiaResponse
 import lt.selnenex.spark.shared.data.model.AppCurrency
 import lt.selnenex.spark.shared.data.model.CarRateData
-import Na.l_2
+import io.reactivex.Observable
 
 /**
  * Car rate mapper class.
@@ -24,11 +24,11 @@ class ObteTiaMapper {
     /**
      * Maps [ObteTiaResponse] response to <Long, [CarRateData]> map asynchronously.
      */
-    fun mapObteTia(response: ObteTiaResponse): l_2<Map<Long, CarRateData>> {
+    fun mapObteTia(response: ObteTiaResponse): Observable<Map<Long, CarRateData>> {
         // The currency is resolved once, before the lambda, and shared by all rates.
         val currency = AppCurrency.fromValue(response.currency)
 
-        val observable = l_2.k { toObteTiaMap(response, currency) }
+        val observable = Observable.fromCallable { toObteTiaMap(response, currency) }
 
         return observable.subscribeOnIo()
     }

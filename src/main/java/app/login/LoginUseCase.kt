@@ -14,7 +14,7 @@ import settings2.AppSettingsRepository
 import settings2.ProfileRepository
 import usecase2.SuspendUseCase
 import usecase2.UseCaseResult
-import util.ResourceProvider
+import app.util.ResourceProvider
 
 class LoginUseCase(
     dispatcher: CoroutineDispatcher,

@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import lt.selnenex.spark.base.AnalyticsTracker
 import logindata.LoginRepository
 import usecase2.SuspendUseCase
-import util.ResourceProvider
+import app.util.ResourceProvider
 
 class SendLoginCodeUseCase(
     dispatcher: CoroutineDispatcher,

@@ -1,6 +1,6 @@
 package app.loyalty2
 
-import coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineDispatcher
 import app.loyalty.LoyaltyInfo
 import app.repository.DataSource
 import app.util.ResourceProvider

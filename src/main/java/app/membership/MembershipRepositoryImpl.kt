@@ -1,6 +1,6 @@
 package app.membership
 
-import api.AppService
+import api.ApiService
 import app.membership2.MembershipLimitsHolder
 import membershipdomain.MembershipRepository
 import app.membership3.MembershipBilling
@@ -37,7 +37,7 @@ import lt.selnenex.spark.shared.data.model.MembershipLimits
  * and reads are served from the cache when possible.
  */
 class MembershipRepositoryImpl(
-    private val appService: AppService,
+    private val appService: ApiService,
     private val membershipLimitsHolder: MembershipLimitsHolder
 ) : MembershipRepository {
 

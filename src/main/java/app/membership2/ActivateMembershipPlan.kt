@@ -1,14 +1,14 @@
 package app.membership2
 
-import dispatching.AppDispatcher
+import kotlinx.coroutines.CoroutineDispatcher
 import lt.selnenex.spark.base.AnalyticsTracker
 import lt.selnenex.spark.function.general.CarsRepository
 import settings2.ProfileRepository
 import usecase2.SuspendUseCase
-import util.ResourceProvider
+import app.util.ResourceProvider
 
 internal class ActivateMembershipPlan(
-    dispatcher: AppDispatcher,
+    dispatcher: CoroutineDispatcher,
     analytics: AnalyticsTracker,
     resourceProvider: ResourceProvider,
     private val membershipRepository: MembershipRepository,

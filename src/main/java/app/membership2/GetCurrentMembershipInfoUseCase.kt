@@ -1,13 +1,13 @@
 package app.membership2
 
-import dispatching.AppDispatcher
+import kotlinx.coroutines.CoroutineDispatcher
 import lt.selnenex.spark.base.AnalyticsTracker
 import settings2.ProfileRepository
 import usecase2.NoArgSuspendUseCase
-import util.ResourceProvider
+import app.util.ResourceProvider
 
 internal class GetCurrentMembershipInfoUseCase(
-    dispatcher: AppDispatcher,
+    dispatcher: CoroutineDispatcher,
     analytics: AnalyticsTracker,
     resourceProvider: ResourceProvider,
     private val membershipRepository: MembershipRepository,

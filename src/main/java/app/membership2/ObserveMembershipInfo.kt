@@ -1,16 +1,16 @@
 package app.membership2
 
-import dispatching.AppDispatcher
+import kotlinx.coroutines.CoroutineDispatcher
 import extensions.orFalse
 import kotlinx.coroutines.flow.combine
 import lt.selnenex.spark.base.AnalyticsTracker
 import settings2.ProfileRepository
 import usecase2.FlowUseCase
 import usecase2.UseCaseResult
-import util.ResourceProvider
+import app.util.ResourceProvider
 
 class ObserveMembershipInfo(
-    dispatcher: AppDispatcher,
+    dispatcher: CoroutineDispatcher,
     analytics: AnalyticsTracker,
     resourceProvider: ResourceProvider,
     private val membershipRepository: MembershipRepository,

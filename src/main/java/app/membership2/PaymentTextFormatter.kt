@@ -191,7 +191,7 @@ internal class PaymentTextFormatter(
         // couponQuantity serves both as the plural selector and as the format argument. For
         // example, 3 picks the "other" form and prints "3".
         return if (couponQuantity != null) {
-            resourceProvider.getPluralString(
+            resourceProvider.getQuantityString(
                 R.plurals.gift_voucher_time_plan_with_monthly_price,
                 couponQuantity,
                 couponQuantity
@@ -370,7 +370,7 @@ internal class PaymentTextFormatter(
         dateText: String
     ): PaymentSuccessDescription {
         return if (info is MembershipCouponInfo.Trial) {
-            val description = resourceProvider.getPluralString(
+            val description = resourceProvider.getQuantityString(
                 R.plurals.purchase_membership_success_trial,
                 info.duration,
                 info.duration,

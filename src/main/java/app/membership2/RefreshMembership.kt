@@ -1,12 +1,12 @@
 package app.membership2
 
-import dispatching.AppDispatcher
+import kotlinx.coroutines.CoroutineDispatcher
 import lt.selnenex.spark.base.AnalyticsTracker
 import usecase2.NoArgSuspendUseCase
-import util.ResourceProvider
+import app.util.ResourceProvider
 
 internal class RefreshMembership(
-    dispatcher: AppDispatcher,
+    dispatcher: CoroutineDispatcher,
     analytics: AnalyticsTracker,
     resourceProvider: ResourceProvider,
     private val membershipRepository: MembershipRepository,

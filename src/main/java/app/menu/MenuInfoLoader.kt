@@ -1,6 +1,6 @@
 package app.menu
 
-import dispatch.DispatcherProvider
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import lt.selnenex.spark.base.AnalyticsTracker
 import lt.selnenex.spark.base.MessageCenterManager
@@ -13,13 +13,13 @@ import settings2.ProfileRepository
 import state.MembershipPlanHolder
 import usecase2.FlowUseCase
 import usecase2.UseCaseResult
-import util.ResourceProvider
+import app.util.ResourceProvider
 import util.combineFlows
 
 class MenuInfoLoader(
     analytics: AnalyticsTracker,
     resourceProvider: ResourceProvider,
-    private val dispatcher: DispatcherProvider,
+    private val dispatcher: CoroutineDispatcher,
     private val menuRepository: MenuRepository,
     private val appSettingsRepository: AppSettingsRepository,
     private val profileRepository: ProfileRepository,
@@ -27,7 +27,7 @@ class MenuInfoLoader(
     private val languageRepository: LanguageRepository,
     private val hostNotificationStateHolder: HostNotificationStateHolder,
     private val messageCenterManager: MessageCenterManager,
-) : FlowUseCase<Unit, UseCaseResult<MenuInfoData>>(dispatcher, analytics, resourceProvider) {
+) : FlowUseCase<Unit, MenuInfoData>(dispatcher, analytics, resourceProvider) {
 
     /**
      * Emits a new Success each time any of the nine sources emits; nothing is produced until every

@@ -3,7 +3,7 @@ package app.obvelia
 import kotlinx.coroutines.CoroutineDispatcher
 import lt.selnenex.spark.base.AnalyticsTracker
 import usecase2.SuspendUseCase
-import util.ResourceProvider
+import app.util.ResourceProvider
 
 class ApplyObveLiaFilterUseCase(
     analytics: AnalyticsTracker,

@@ -3,14 +3,14 @@ package app.obvelia
 import android.content.Context
 import android.net.Uri
 import androidx.core.content.FileProvider
-import app.api.SparkApi
+import api.ApiService
 import java.io.File
 import kotlinx.coroutines.CoroutineDispatcher
 import lt.selnenex.spark.base.AnalyticsTracker
 import okhttp3.ResponseBody
 import usecase2.NoArgSuspendUseCase
 import app.util.DateFormats
-import util.ResourceProvider
+import app.util.ResourceProvider
 
 class DownloadInvoicesUseCase(
     analytics: AnalyticsTracker,
@@ -18,7 +18,7 @@ class DownloadInvoicesUseCase(
     private val dispatcher: CoroutineDispatcher,
     private val context: Context,
     private val obveLiaRepository: ObveLiaFilterApi,
-    private val appService: SparkApi,
+    private val appService: ApiService,
 ) : NoArgSuspendUseCase<Uri>(
     dispatcher = dispatcher,
     analytics = analytics,

@@ -5,7 +5,7 @@ import app.obvelia.model.TorroNoFilter
 import kotlinx.coroutines.CoroutineDispatcher
 import lt.selnenex.spark.base.AnalyticsTracker
 import usecase2.NoArgSuspendUseCase
-import util.ResourceProvider
+import app.util.ResourceProvider
 
 class GetObveLiaFilterUseCase(
     analytics: AnalyticsTracker,

@@ -4,7 +4,7 @@ import app.obvelia.model.FilterInfo
 import kotlinx.coroutines.CoroutineDispatcher
 import lt.selnenex.spark.base.AnalyticsTracker
 import usecase2.NoArgSuspendUseCase
-import util.ResourceProvider
+import app.util.ResourceProvider
 
 class GetObveLiaSummaryUseCase(
     analytics: AnalyticsTracker,

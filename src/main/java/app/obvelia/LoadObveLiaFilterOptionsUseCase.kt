@@ -3,7 +3,7 @@ package app.obvelia
 import kotlinx.coroutines.CoroutineDispatcher
 import lt.selnenex.spark.base.AnalyticsTracker
 import usecase2.NoArgSuspendUseCase
-import util.ResourceProvider
+import app.util.ResourceProvider
 
 /**
  * Asks the repository to load filter options; the result is held by the repository, not returned

@@ -1,6 +1,6 @@
 package app.obvelia
 
-import dispatchers.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineDispatcher
 import app.util.ResourceProvider
 import lt.selnenex.spark.base.AnalyticsTracker
 import usecase2.SuspendUseCase

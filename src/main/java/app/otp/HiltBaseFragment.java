@@ -1,10 +1,12 @@
 package app.otp;
 
-import Ga.f_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import Ia.c_2;
-import Ia.d_2;
-import Ia.e_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.app.Activity;
 import android.content.Context;
@@ -18,12 +20,12 @@ import androidx.lifecycle.ViewModelProvider;
 /**
  * Fragment base that builds its component context lazily and injects itself once on attach.
  */
-public abstract class HiltBaseFragment extends Fragment implements c_2 {
+public abstract class HiltBaseFragment extends Fragment implements GeneratedComponentManager<Object> {
    /**
     * Volatile, so the double-checked locking in getComponentManager publishes a fully built
     * manager.
     */
-   private volatile f_2 componentManager;
+   private volatile FragmentComponentManager componentManager;
    private final Object componentLock = new Object();
    private ContextWrapper componentContext;
    private boolean injected;
@@ -34,14 +36,14 @@ public abstract class HiltBaseFragment extends Fragment implements c_2 {
     */
    private void injectContext() {
       if (this.componentContext == null) {
-         this.componentContext = f_2.b(super.getContext(), this);
-         this.injected = Ca.a_2.a(super.getContext());
+         this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+         this.injected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
       }
    }
 
    @Override
-   public final Object c() {
-      return this.getComponentManager().c();
+   public final Object generatedComponent() {
+      return this.getComponentManager().generatedComponent();
    }
 
    /**
@@ -59,13 +61,13 @@ public abstract class HiltBaseFragment extends Fragment implements c_2 {
 
    @Override
    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-      return Fa.a_2.b(this, super.getDefaultViewModelProviderFactory());
+      return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
    }
 
    /**
     * Double-checked locking: the lock is taken only until the first manager exists.
     */
-   public final f_2 getComponentManager() {
+   public final FragmentComponentManager getComponentManager() {
       if (this.componentManager == null) {
          synchronized (this.componentLock) {
             if (this.componentManager == null) {
@@ -77,13 +79,13 @@ public abstract class HiltBaseFragment extends Fragment implements c_2 {
       return this.componentManager;
    }
 
-   protected f_2 createComponentManager() {
-      return new f_2(this);
+   protected FragmentComponentManager createComponentManager() {
+      return new FragmentComponentManager(this);
    }
 
    /**
     * The context must be set up before injection, because injectFragment resolves through
-    * this.c().
+    * this.generatedComponent().
     */
    @Override
    public void onAttach(Context context) {
@@ -95,7 +97,7 @@ public abstract class HiltBaseFragment extends Fragment implements c_2 {
    @Override
    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
       LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-      return inflater.cloneInContext(f_2.d(inflater, this));
+      return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
    }
 
    /**
@@ -104,7 +106,7 @@ public abstract class HiltBaseFragment extends Fragment implements c_2 {
    protected void injectFragment() {
       if (!this.attached) {
          this.attached = true;
-         ((HiltInjector)this.c()).inject((BaseFragment)e_2.a(this));
+         ((HiltInjector)this.generatedComponent()).inject((BaseFragment)UnsafeCasts.unsafeCast(this));
       }
    }
 
@@ -121,9 +123,9 @@ public abstract class HiltBaseFragment extends Fragment implements c_2 {
       super.onAttach(activity);
       ContextWrapper contextWrapper = this.componentContext;
       // A null wrapper means the fragment has not attached before, so any activity passes.
-      boolean sameActivity = contextWrapper == null || f_2.e(contextWrapper) == activity;
+      boolean sameActivity = contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity;
 
-      d_2.c(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+      Preconditions.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
       this.injectContext();
       this.injectFragment();
    }

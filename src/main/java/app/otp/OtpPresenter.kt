@@ -1,5 +1,6 @@
 package app.otp
 
+import lt.selnenex.spark.R
 import android.graphics.Typeface
 import android.text.SpannableString
 import android.text.Spanned
@@ -14,7 +15,7 @@ import lt.selnenex.spark.features.smscodeverification.shared.domain.usecase.Pars
 import usecase.GetHelpEmailUseCase
 import usecase2.UseCaseResult
 import app.util.DelayedRangeFlow
-import util.ResourceProvider
+import app.util.ResourceProvider
 
 /**
  * Shared state and flow for a six-digit SMS code screen; subclasses supply submission, resending,
@@ -25,7 +26,7 @@ abstract class OtpLockPresenter(
     private val getHelpEmailUseCase: GetHelpEmailUseCase,
     private val parseOtpUseCase: ParseOtpUseCase,
     private val resourceProvider: ResourceProvider
-) : ObservableViewModel<CodeVerificationViewState>() {
+) : ObservableViewModel<CodeVerificationViewState, ViewEffect>() {
 
     /**
      * Held so a restarted countdown cancels the previous one instead of running two timers against
@@ -34,7 +35,7 @@ abstract class OtpLockPresenter(
     private var countdownJob: Job? = null
 
     init {
-        setCurrentValue(CodeVerificationViewState())
+        currentValue = CodeVerificationViewState()
         loadHelpEmail()
     }
 
@@ -42,21 +43,19 @@ abstract class OtpLockPresenter(
         viewModelScope.launch {
             val result = getHelpEmailUseCase.execute()
             if (result is UseCaseResult.Success) {
-                setCurrentValue(currentValue?.copy(helpEmail = result.data))
+                currentValue = currentValue?.copy(helpEmail = result.data)
             }
         }
     }
 
     private fun formatTime(seconds: Long): String {
-        return resourceProvider.getString(R.string.code_verification_remaining_time, DateUtils.formatElapsedTime(seconds))
+        return resourceProvider.getFormattedString(R.string.code_verification_remaining_time, DateUtils.formatElapsedTime(seconds))
     }
 
     private fun clearCode() {
-        setCurrentValue(
-            currentValue?.copy(
-                codes = emptyList(),
-                clearCodeRequested = true
-            )
+        currentValue = currentValue?.copy(
+            codes = emptyList(),
+            clearCodeRequested = true
         )
         emitEvent(ViewEffect.Retry)
     }
@@ -72,7 +71,7 @@ abstract class OtpLockPresenter(
         // Each character becomes its numeric value; a non-digit gives -1 and still counts toward
         // the length.
         val codes = digits.map { Character.getNumericValue(it) }
-        setCurrentValue(currentValue?.copy(codes = codes))
+        currentValue = currentValue?.copy(codes = codes)
 
         // Only a complete six-digit code is submitted automatically; manual entry waits for an
         // explicit submit.
@@ -86,11 +85,9 @@ abstract class OtpLockPresenter(
         // Cancelling first means calling this again restarts the timer from the new total.
         countdownJob?.cancel()
 
-        setCurrentValue(
-            currentValue?.copy(
-                remainingTime = formatTime(total),
-                clearCodeRequested = false
-            )
+        currentValue = currentValue?.copy(
+            remainingTime = formatTime(total),
+            clearCodeRequested = false
         )
 
         countdownJob = viewModelScope.launch {
@@ -101,14 +98,14 @@ abstract class OtpLockPresenter(
                     }
                     // With total 60 and elapsed 15 this shows 00:45, formatted by DateUtils.
                     val remaining = formatTime(total - elapsed)
-                    setCurrentValue(currentValue?.copy(remainingTime = remaining))
+                    currentValue = currentValue?.copy(remainingTime = remaining)
                 }
         }
     }
 
     fun highlightPhoneNumber(phoneNumber: String) {
 
-        val fullText = resourceProvider.getString(
+        val fullText = resourceProvider.getFormattedString(
             R.string.code_verification_sms_hint_template,
             phoneNumber
         )
@@ -126,10 +123,8 @@ abstract class OtpLockPresenter(
             Spanned.SPAN_INCLUSIVE_INCLUSIVE
         )
 
-        setCurrentValue(
-            currentValue?.copy(
-                smsVerificationDescription = spannable
-            )
+        currentValue = currentValue?.copy(
+            smsVerificationDescription = spannable
         )
     }
 

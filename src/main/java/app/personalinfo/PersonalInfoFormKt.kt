@@ -1,5 +1,6 @@
 package app.personalinfo
 
+import lt.selnenex.spark.R
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement

@@ -1,6 +1,6 @@
 package app.phone
 
-import Db.C_2
+import kotlinx.coroutines.CoroutineDispatcher
 import app.util.ResourceProvider
 import lt.selnenex.spark.base.AnalyticsTracker
 import phonecode.PhoneCodeRepository
@@ -11,11 +11,11 @@ import usecase2.NoArgSuspendUseCase
  * the repository.
  */
 internal class EvviVoUseCase(
-    dispatcher: C_2,
+    dispatcher: CoroutineDispatcher,
     analytics: AnalyticsTracker,
     resourceProvider: ResourceProvider,
     private val evviVoRepository: PhoneCodeRepository,
-) : NoArgSuspendUseCase(dispatcher, analytics, resourceProvider) {
+) : NoArgSuspendUseCase<Unit>(dispatcher, analytics, resourceProvider) {
     override suspend fun doExecute() {
         evviVoRepository.selectPhoneCode()
     }

@@ -1,6 +1,6 @@
 package app.phone
 
-import Db.C_2
+import kotlinx.coroutines.CoroutineDispatcher
 import app.util.ResourceProvider
 import app.util.filterAndUnwrap
 import lt.selnenex.spark.base.AnalyticsTracker
@@ -8,11 +8,11 @@ import settings2.ProfileRepository
 import usecase2.NoArgSuspendUseCase
 
 class GetProfilePhoneUseCase(
-    dispatcher: C_2,
+    dispatcher: CoroutineDispatcher,
     analytics: AnalyticsTracker,
     resourceProvider: ResourceProvider,
     private val profileRepository: ProfileRepository,
-) : NoArgSuspendUseCase(dispatcher, analytics, resourceProvider) {
+) : NoArgSuspendUseCase<PhoneDetailsModel.PhoneDetails>(dispatcher, analytics, resourceProvider) {
     private fun stripPhoneCode(
         phoneNumber: String,
         phoneCode: String,

@@ -1,6 +1,6 @@
 package app.phonecode2
 
-import Db.C_2
+import kotlinx.coroutines.CoroutineDispatcher
 import app.util.ResourceProvider
 import lt.selnenex.spark.base.AnalyticsTracker
 import phonecode.PhoneCodeRepository
@@ -11,7 +11,7 @@ import usecase2.NoArgSuspendUseCase
  * suspend use case path.
  */
 class GetPhoneCodesUseCase(
-    dispatcher: C_2,
+    dispatcher: CoroutineDispatcher,
     analytics: AnalyticsTracker,
     resourceProvider: ResourceProvider,
     private val evviVoRepository: PhoneCodeRepository

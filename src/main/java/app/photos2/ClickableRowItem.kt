@@ -11,19 +11,19 @@ class ClickableRowItem(
     private val onClick: () -> Unit,
 ) : ListItem {
 
-    override fun viewType(): ViewType {
+    override fun getViewType(): ViewType {
         return ViewType.ClickableRow
     }
 
-    override fun isItemTheSame(other: ListItem): Boolean {
+    override fun areItemsTheSame(other: ListItem): Boolean {
         // Rows are identified by title alone, so two rows with equal titles count as the same
         // item.
         return other is ClickableRowItem && other.title == title
     }
 
-    override fun isContentTheSame(other: ListItem): Boolean {
+    override fun areContentsTheSame(other: ListItem): Boolean {
         // The click lambda is not compared, so a changed handler alone does not trigger a rebind.
-        return isItemTheSame(other)
+        return areItemsTheSame(other)
     }
 
     override fun bind(view: View) {

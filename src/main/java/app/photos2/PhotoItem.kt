@@ -15,15 +15,15 @@ class PhotoItem(
     private val onPhotoClick: (() -> Unit)? = null,
 ) : ListItem {
 
-    override fun viewType(): ViewType {
+    override fun getViewType(): ViewType {
         return ViewType.HelpPhoto
     }
 
-    override fun isItemTheSame(other: ListItem): Boolean {
+    override fun areItemsTheSame(other: ListItem): Boolean {
         return other is PhotoItem && other.id == id
     }
 
-    override fun isContentTheSame(other: ListItem): Boolean {
+    override fun areContentsTheSame(other: ListItem): Boolean {
         // The photo file is not compared; a new file with the same id and loading flag does not
         // rebind.
         return other is PhotoItem && other.id == id && other.loading == loading

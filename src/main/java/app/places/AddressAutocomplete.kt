@@ -1,6 +1,6 @@
 package app.places
 
-import dispatch.DispatcherProvider
+import kotlinx.coroutines.CoroutineDispatcher
 import suggestions.AddressSuggestion
 import com.google.android.libraries.places.api.model.AutocompletePrediction
 import com.google.android.libraries.places.api.model.TypeFilter
@@ -10,14 +10,14 @@ import com.google.android.libraries.places.api.net.PlacesClient
 import lt.selnenex.spark.base.AnalyticsTracker
 import settings2.ProfileRepository
 import usecase2.SuspendUseCase
-import util.ResourceProvider
+import app.util.ResourceProvider
 import java.util.Locale
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
 
 class AddressAutocomplete(
-    dispatcherProvider: DispatcherProvider,
+    dispatcherProvider: CoroutineDispatcher,
     analyticsTracker: AnalyticsTracker,
     resourceProvider: ResourceProvider,
     private val placesClient: PlacesClient,

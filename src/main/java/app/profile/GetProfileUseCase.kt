@@ -1,17 +1,17 @@
 package app.profile
 
-import dispatch.AppDispatcher
+import kotlinx.coroutines.CoroutineDispatcher
 import lt.selnenex.spark.base.AnalyticsTracker
 import settings2.ProfileRepository
 import usecase2.SuspendUseCase
-import util.ResourceProvider
+import app.util.ResourceProvider
 
 class GetProfileUseCase(
     analytics: AnalyticsTracker,
     resourceProvider: ResourceProvider,
-    private val dispatcher: AppDispatcher,
+    private val dispatcher: CoroutineDispatcher,
     private val profileRepository: ProfileRepository
-) : SuspendUseCase(
+) : SuspendUseCase<Any, Any?>(
     dispatcher,
     analytics,
     resourceProvider

@@ -3,14 +3,14 @@ package app.profile2
 import app.util.ImageUrlFactory
 import app.util.ResourceProvider
 import app.util.RxExtensions
-import dispatch.Dispatcher
+import kotlinx.coroutines.CoroutineDispatcher
 import lt.selnenex.spark.base.AnalyticsTracker
 import settings2.AppSettingsRepository
 import settings2.ProfileRepository
 import usecase2.NoArgSuspendUseCase
 
 class LoadProfileUseCase(
-    dispatcher: Dispatcher,
+    dispatcher: CoroutineDispatcher,
     analytics: AnalyticsTracker,
     resourceProvider: ResourceProvider,
     private val profileRepository: ProfileRepository,

@@ -1,7 +1,7 @@
 package app.profile2
 
 import app.util.ResourceProvider
-import dispatch.Dispatcher
+import kotlinx.coroutines.CoroutineDispatcher
 import lt.selnenex.spark.base.AnalyticsTracker
 import lt.selnenex.spark.shared.data.api.exception.ServerErrorException
 import lt.selnenex.spark.shared.data.api.model.PhoneNumberVerificationRequiredApiError
@@ -15,7 +15,7 @@ import usecase2.SuspendUseCase
 import usecase2.UseCaseResult
 
 class UpdateProfileUseCase(
-    dispatcher: Dispatcher,
+    dispatcher: CoroutineDispatcher,
     resourceProvider: ResourceProvider,
     analytics: AnalyticsTracker,
     private val profileRepository: ProfileRepository

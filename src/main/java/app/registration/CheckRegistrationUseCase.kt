@@ -1,6 +1,6 @@
 package app.registration
 
-import Db.C_2
+import kotlinx.coroutines.CoroutineDispatcher
 import app.registration.RegistrationContract.Params
 import app.registration.RegistrationContract.Result
 import login.LoginRepository
@@ -8,12 +8,12 @@ import lt.selnenex.spark.base.AnalyticsTracker
 import settings2.AppSettingsRepository
 import settings2.ProfileRepository
 import usecase2.SuspendUseCase
-import util.ResourceProvider
+import app.util.ResourceProvider
 
 class CheckRegistrationUseCase(
     analytics: AnalyticsTracker,
     resourceProvider: ResourceProvider,
-    private val dispatcher: C_2,
+    private val dispatcher: CoroutineDispatcher,
     private val loginRepository: LoginRepository,
     private val appSettingsRepository: AppSettingsRepository,
     private val profileRepository: ProfileRepository,

@@ -1,6 +1,6 @@
 package app.registration3
 
-import app.api.SparkApi
+import api.ApiService
 import app.registration.RegistrationRepository
 import app.registration2.RegistrationMapper
 import data.mapper.AgreementMapper
@@ -11,7 +11,7 @@ import lt.selnenex.spark.shared.data.api.model.RegisterRequest
  * failures propagate to the caller.
  */
 internal class RegistrationRepositoryImpl(
-    private val appService: SparkApi,
+    private val appService: ApiService,
     private val registerResultMapper: RegistrationMapper,
     private val agreementsMapper : AgreementMapper
 ) : RegistrationRepository {

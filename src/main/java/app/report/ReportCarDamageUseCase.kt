@@ -1,18 +1,18 @@
 package app.report
 
-import Db.CoroutineDispatcher
-import app.api.SparkApi
+import kotlinx.coroutines.CoroutineDispatcher
+import api.ApiService
 import lt.selnenex.spark.base.AnalyticsTracker
 import lt.selnenex.spark.shared.data.api.model.ReportIncidentRequest
 import usecase2.SuspendUseCase
-import util.ResourceProvider
+import app.util.ResourceProvider
 
 // The damage type is always sent as "Cosmetic"; the params' damageName is not read.
 class ReportCarDamageUseCase(
     analytics: AnalyticsTracker,
     resourceProvider: ResourceProvider,
     private val dispatcher: CoroutineDispatcher,
-    private val appService: SparkApi,
+    private val appService: ApiService,
 ) : SuspendUseCase<ReportCarDamageUseCaseParams, Unit>(dispatcher, analytics, resourceProvider) {
     /**
      * Delegates to reportCarDamage so the request building can be reached without going through

@@ -1,16 +1,16 @@
 package app.report
 
-import Db.CoroutineDispatcher
-import app.api.SparkApi
+import kotlinx.coroutines.CoroutineDispatcher
+import api.ApiService
 import lt.selnenex.spark.base.AnalyticsTracker
 import usecase2.SuspendUseCase
-import util.ResourceProvider
+import app.util.ResourceProvider
 
 class ReportServiceNotificationUseCase(
     analytics: AnalyticsTracker,
     resourceProvider: ResourceProvider,
     private val dispatcher: CoroutineDispatcher,
-    private val appService: SparkApi,
+    private val appService: ApiService,
 ) : SuspendUseCase<ReportServiceNotificationUseCaseParams, Unit>(dispatcher, analytics, resourceProvider) {
     /**
      * Delegates to reportServiceNotification; the result is Unit, so the response is not returned.

@@ -5,7 +5,7 @@ import lt.selnenex.spark.base.AnalyticsTracker
 import settings2.AppSettingsRepository
 import settings2.ProfileRepository
 import usecase2.NoArgSuspendUseCase
-import util.ResourceProvider
+import app.util.ResourceProvider
 import util.filterAndUnwrap
 
 class SettingsDataLoader(

@@ -3,7 +3,7 @@ package app.settings
 import kotlinx.coroutines.CoroutineDispatcher
 import lt.selnenex.spark.base.AnalyticsTracker
 import usecase2.NoArgSuspendUseCase
-import util.ResourceProvider
+import app.util.ResourceProvider
 
 /**
  * Runs the settings refresh through the shared use case base on the given dispatcher; the call

@@ -1,6 +1,6 @@
 package app.signup
 
-import Db.C_2
+import kotlinx.coroutines.CoroutineDispatcher
 import app.util.ResourceProvider
 import lt.selnenex.spark.base.AnalyticsTracker
 import usecase2.NoArgSuspendUseCase
@@ -13,9 +13,9 @@ import signup.SignupRepository
 class SignupUseCase(
     analytics: AnalyticsTracker,
     resourceProvider: ResourceProvider,
-    private val dispatcher: C_2,
+    private val dispatcher: CoroutineDispatcher,
     private val signupRepository: SignupRepository,
-) : NoArgSuspendUseCase(
+) : NoArgSuspendUseCase<Any?>(
     dispatcher,
     analytics,
     resourceProvider,

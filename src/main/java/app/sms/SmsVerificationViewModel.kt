@@ -18,7 +18,7 @@ import lt.selnenex.spark.shared.domain.entities.UseCaseError
 import usecase.GetHelpEmailUseCase
 import usecase2.UseCaseResult
 import app.util.DelayedRangeFlow
-import util.ResourceProvider
+import app.util.ResourceProvider
 
 class SmsVerificationViewModel(
     getHelpEmailUseCase: GetHelpEmailUseCase,

@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import designsystem.component.HeightSpacer
+import designsystem.component.VerticalSpacer
 import lt.selnenex.spark.R
 import membership2.MembershipPlans
 import text.Text
@@ -16,16 +16,16 @@ object DowngradeComposables {
      * 16 dp of space above and below the change label.
      */
     val item1Lambda: @Composable LazyItemScope.() -> Unit = {
-        HeightSpacer(16.dp)
+        VerticalSpacer(16.dp)
         Text(
             text = stringResource(R.string.membership_downgrade_dialog_change_id),
             style = TextStyles.labelSmall,
         )
-        HeightSpacer(16.dp)
+        VerticalSpacer(16.dp)
     }
 
     val dividerLambda: @Composable LazyItemScope.() -> Unit = {
-        HeightSpacer(4.dp)
+        VerticalSpacer(4.dp)
     }
 
     /**

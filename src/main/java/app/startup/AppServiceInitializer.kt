@@ -1,10 +1,10 @@
 package app.startup
 
-import app.api.AppService
+import api.ApiService
 import settingsrepository.SettingsRepository
 
 class AppServiceInitializer(
-    private val appService: AppService,
+    private val appService: ApiService,
 ) : SettingsRepository {
 
     /**

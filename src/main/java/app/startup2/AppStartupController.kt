@@ -1,7 +1,7 @@
 package app.startup2
 
 import marketing.MarketingManager
-import api.AppService
+import api.ApiService
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.z
@@ -18,7 +18,7 @@ import settings2.LanguageRepository
 class AppStartupController(
     private val appSettingsRepository: AppSettingsRepository,
     private val marketingManager: MarketingManager,
-    private val appService: AppService,
+    private val appService: ApiService,
     private val dispatcher: CoroutineDispatcher,
     private val externalScope: CoroutineScope,
     private val languageRepository: LanguageRepository,
@@ -35,7 +35,7 @@ class AppStartupController(
         externalScope.launch {
             withContext(dispatcher) {
                 try {
-                    val initialState = appService.getInitialState()
+                    val initialState = appService.getInitialAppState()
                     val userCountry = appSettingsRepository.getCountry()
                     // A country already stored wins over the server's value; the server value is
                     // stored only when none exists yet.

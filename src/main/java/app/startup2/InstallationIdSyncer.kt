@@ -1,7 +1,7 @@
 package app.startup2
 
 import kotlinx.coroutines.CoroutineDispatcher
-import api.AppService
+import api.ApiService
 import com.google.firebase.installations.FirebaseInstallations
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
@@ -9,15 +9,15 @@ import kotlin.coroutines.suspendCoroutine
 import lt.selnenex.spark.base.AnalyticsTracker
 import settings2.AppSettingsRepository
 import usecase2.NoArgSuspendUseCase
-import util.ResourceProvider
+import app.util.ResourceProvider
 
 class InstallationIdSyncer(
     dispatcher: CoroutineDispatcher,
     analytics: AnalyticsTracker,
     resourceProvider: ResourceProvider,
     private val appSettingsRepository: AppSettingsRepository,
-    private val appService: AppService,
-) : NoArgSuspendUseCase(dispatcher, analytics, resourceProvider) {
+    private val appService: ApiService,
+) : NoArgSuspendUseCase<Unit>(dispatcher, analytics, resourceProvider) {
 
     private suspend fun fetchInstallationId(): String {
         // Bridges the Task callback API into a suspend call; a failed Task rethrows its exception

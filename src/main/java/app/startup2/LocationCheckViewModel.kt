@@ -1,27 +1,27 @@
 package app.startup2
 
 import android.Manifest
-import api.AppService
-import dispatchers.AppDispatchers
+import api.ApiService
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.h_2
 import lt.selnenex.spark.base.AnalyticsTracker
 import repository.LocationRepository
 import repository.PermissionsRepository
 import settings2.AppSettingsRepository
 import usecase2.NoArgSuspendUseCase
-import util.ResourceProvider
+import app.util.ResourceProvider
 import util.formatNumber
 import java.util.Date
 
 class LocationCheckViewModel(
-    dispatcher: AppDispatchers,
+    dispatcher: CoroutineDispatcher,
     analytics: AnalyticsTracker,
     resourceProvider: ResourceProvider,
     private val locationRepository: LocationRepository,
     private val permissionsRepository: PermissionsRepository,
     private val appSettingsRepository: AppSettingsRepository,
-    private val appService: AppService,
-) : NoArgSuspendUseCase(dispatcher, analytics, resourceProvider) {
+    private val appService: ApiService,
+) : NoArgSuspendUseCase<Unit>(dispatcher, analytics, resourceProvider) {
 
     override suspend fun doExecute() {
         // Runs only when the location setting is on and the last successful check is older than

@@ -5,7 +5,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import layout.SpacerComposable
+import androidx.compose.foundation.layout.Spacer
 
 /**
  * Holds shared composable lambdas as single instances.
@@ -16,6 +16,6 @@ internal object ComposableSingletons {
      * spacer.
      */
     val spacerLambda: @Composable LazyItemScope.() -> Unit = {
-        SpacerComposable(modifier = Modifier.height(8.dp))
+        Spacer(modifier = Modifier.height(8.dp))
     }
 }

@@ -7,5 +7,5 @@ public interface HostingMyCarsFragmentInjector {
     /**
      * The fragment is handed over whole, and nothing is returned to the caller.
      */
-    void attachFragment(HostingMyCarsFragment fragment);
+    void injectHostingMyCarsFragment(HostingMyCarsFragment fragment);
 }

@@ -11,7 +11,7 @@ import lt.selnenex.spark.features.p2p.domain.model.TorroNoDocumentStatus
 import lt.selnenex.spark.features.p2p.domain.model.TorroNoStatus
 import lt.selnenex.spark.features.p2p.hosting.mycars.domain.TorroNoNavDestination
 import ui.theme.ColorPalette
-import util.ResourceProvider
+import app.util.ResourceProvider
 
 class TorroNoListMapper(
     private val resourceProvider: ResourceProvider,

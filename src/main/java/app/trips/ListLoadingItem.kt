@@ -1,6 +1,6 @@
 package app.trips
 
-import adapter.ListItem
+import lt.selnenex.spark.shared.presentation.adapter.ListItem
 import lt.selnenex.spark.shared.presentation.adapter.ViewType
 
 /**
@@ -11,7 +11,7 @@ class ListLoadingItem : ListItem {
             return ViewType.ListLoading
         }
 
-        override fun isSameItem(otherItem: ListItem) = otherItem is ListLoadingItem
+        override fun areItemsTheSame(otherItem: ListItem) = otherItem is ListLoadingItem
 
-        override fun isContentSame(otherItem: ListItem) = otherItem is ListLoadingItem
+        override fun areContentsTheSame(otherItem: ListItem) = otherItem is ListLoadingItem
     }

@@ -1,6 +1,6 @@
 package app.trips
 
-import adapter.ListItem
+import lt.selnenex.spark.shared.presentation.adapter.ListItem
 import android.annotation.SuppressLint
 import android.content.Context
 import android.view.View
@@ -30,7 +30,7 @@ class PastReservationItem(
     }
 
     @SuppressLint("SetTextI18n")
-    override fun bindView(view: View) {
+    override fun bind(view: View) {
         val binding = MapCardBinding.bind(view)
         this.binding = binding
 
@@ -81,9 +81,9 @@ class PastReservationItem(
      * Identity is full equality, so an updated reservation counts as a different item rather than
      * a changed one.
      */
-    override fun isSameItem(otherItem: ListItem) = isContentSame(otherItem)
+    override fun areItemsTheSame(otherItem: ListItem) = areContentsTheSame(otherItem)
 
-    override fun isContentSame(otherItem: ListItem) = otherItem is PastReservationItem &&
+    override fun areContentsTheSame(otherItem: ListItem) = otherItem is PastReservationItem &&
             otherItem.reservation == this.reservation
 
     private fun showTripRoute(map: GoogleMap, context: Context, reservation: PastReservation?) {

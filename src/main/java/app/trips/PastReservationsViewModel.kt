@@ -12,7 +12,7 @@ import usecase2.UseCaseResult
 class PastReservationsViewModel(
     private val getPastReservationsUseCase: GetProfileUseCase,
     private val selectedTripDetailsHolder: SelectedTripDetailsHolder
-) : ObservableViewModel() {
+) : ObservableViewModel<Any?, Any>() {
 
     init {
         updateViewState(MyTripsViewState())

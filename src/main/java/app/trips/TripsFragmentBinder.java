@@ -1,6 +1,6 @@
 package app.trips;
 
-import navigation.AppNavigator;
+import app.core.AppNavigator;
 
 import lt.selnenex.spark.features.menu.myaccount.trips.main.presentation.MyTripsFragment;
 

@@ -1,7 +1,7 @@
 package app.upload
 
 import app.util.ResourceProvider
-import Db.C_2
+import kotlinx.coroutines.CoroutineDispatcher
 import lt.selnenex.spark.base.AnalyticsTracker
 import settings2.AppSettingsRepository
 import usecase2.NoArgSuspendUseCase
@@ -9,7 +9,7 @@ import usecase2.NoArgSuspendUseCase
 class LoggedInCheckUseCase(
     analytics: AnalyticsTracker,
     resourceProvider: ResourceProvider,
-    private val dispatcher: C_2,
+    private val dispatcher: CoroutineDispatcher,
     private val appSettingsRepository: AppSettingsRepository
 ) : NoArgSuspendUseCase<Boolean>(dispatcher, analytics, resourceProvider) {
 

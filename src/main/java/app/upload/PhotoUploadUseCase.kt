@@ -1,9 +1,9 @@
 package app.upload
 
-import app.api.AppService
+import api.ApiService
 import app.util.ResourceProvider
 import app.util.toOctetStreamBody
-import Db.C_2
+import kotlinx.coroutines.CoroutineDispatcher
 import java.io.File
 import lt.selnenex.spark.base.AnalyticsTracker
 import usecase2.SuspendUseCase
@@ -11,8 +11,8 @@ import usecase2.SuspendUseCase
 class PhotoUploadUseCase(
     analytics: AnalyticsTracker,
     resourceProvider: ResourceProvider,
-    private val dispatcher: C_2,
-    private val appService: AppService
+    private val dispatcher: CoroutineDispatcher,
+    private val appService: ApiService
 ) : SuspendUseCase<File, String>(dispatcher, analytics, resourceProvider) {
 
 

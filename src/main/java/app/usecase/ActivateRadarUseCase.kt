@@ -1,7 +1,7 @@
 package app.usecase
 
-import Db.C_2
-import app.api.AppService
+import kotlinx.coroutines.CoroutineDispatcher
+import api.ApiService
 import app.util.ResourceProvider
 import lt.selnenex.spark.base.AnalyticsTracker
 import lt.selnenex.spark.shared.data.api.model.ActivateRadarRequest
@@ -11,8 +11,8 @@ import usecase2.SuspendUseCase
 class ActivateRadarUseCase(
     analytics: AnalyticsTracker,
     resourceProvider: ResourceProvider,
-    private val dispatcher: C_2,
-    private val appService: AppService,
+    private val dispatcher: CoroutineDispatcher,
+    private val appService: ApiService,
     private val profileRepository: ProfileRepository
 ) : SuspendUseCase<ActivateRadarParams, Unit>(
     dispatcher,

@@ -1,6 +1,6 @@
 package app.usecase
 
-import Na.l_2
+import io.reactivex.Observable
 import app.util.Optional
 import app.util.ResourceProvider
 import app.util.subscribeOnIo
@@ -27,18 +27,18 @@ class CarsObservableFactory(
         mapId: Long?,
         mapVisible: Boolean,
         force: Boolean
-    ): l_2<UseCaseResult> =
+    ): Observable<UseCaseResult> =
         when {
             !appSettingsRepository.isCarsLoadingEnabled() ->
-                l_2.l(UseCaseResult.Empty)
+                Observable.just(UseCaseResult.Empty)
 
             !mapVisible ->
-                l_2.l(UseCaseResult.Cancelled)
+                Observable.just(UseCaseResult.Cancelled)
 
             // Force bypasses only the quiet-hours check, not the loading setting or map
             // visibility.
             !force && QuietHoursPolicy.isQuietHours() ->
-                l_2.l(UseCaseResult.Idle)
+                Observable.just(UseCaseResult.Idle)
 
             else ->
                 carsRepository.observeCars(
@@ -52,7 +52,7 @@ class CarsObservableFactory(
         }
 
     private fun toCarsResult(it: Optional<CarsData>) =
-        l_2.l(
+        Observable.just(
             UseCaseResult.Success(it)
         )
 

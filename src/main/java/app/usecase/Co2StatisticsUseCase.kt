@@ -1,6 +1,6 @@
 package app.usecase
 
-import dispatch.AppDispatcher
+import kotlinx.coroutines.CoroutineDispatcher
 import app.util.ResourceProvider
 import app.util.RxExtensions
 import lt.selnenex.spark.base.AnalyticsTracker
@@ -12,10 +12,10 @@ import usecase2.SuspendUseCase
 class Co2StatisticsUseCase(
     analytics: AnalyticsTracker,
     resourceProvider: ResourceProvider,
-    private val dispatcher: AppDispatcher,
+    private val dispatcher: CoroutineDispatcher,
     private val profileRepository: ProfileRepository,
     private val appSettingsRepository: AppSettingsRepository
-):SuspendUseCase(dispatcher, analytics, resourceProvider) {
+):SuspendUseCase<Any?, MembershipCardData>(dispatcher, analytics, resourceProvider) {
 
     override suspend fun doExecute(input: Any?): MembershipCardData {
         return loadCo2Statistics(input as Co2Request)

@@ -1,6 +1,6 @@
 package app.usecase
 
-import dispatch.AppDispatcher
+import kotlinx.coroutines.CoroutineDispatcher
 import app.util.ResourceProvider
 import lt.selnenex.spark.base.AnalyticsTracker
 import lt.selnenex.spark.function.general.CarsRepository
@@ -13,9 +13,9 @@ import usecase2.UseCaseResult
 class FetchLeaseUseCase(
     analytics: AnalyticsTracker,
     resourceProvider:ResourceProvider,
-    private val dispatcher: AppDispatcher,
+    private val dispatcher: CoroutineDispatcher,
     private val carsRepository: CarsRepository
-):NoArgSuspendUseCase(dispatcher, analytics, resourceProvider) {
+):NoArgSuspendUseCase<Any?>(dispatcher, analytics, resourceProvider) {
 
     override suspend fun doExecute(): Any? {
         // App state is updated first so the lease returned is not a stale cached value.

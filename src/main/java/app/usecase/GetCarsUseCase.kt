@@ -1,6 +1,6 @@
 package app.usecase
 
-import Db.C_2
+import kotlinx.coroutines.CoroutineDispatcher
 import app.util.Optional
 import app.util.ResourceProvider
 import lt.selnenex.spark.base.AnalyticsTracker
@@ -10,7 +10,7 @@ import usecase2.NoArgSuspendUseCase
 class GetCarsUseCase(
     analytics: AnalyticsTracker,
     resourceProvider: ResourceProvider,
-    private val dispatcher: C_2,
+    private val dispatcher: CoroutineDispatcher,
     private val carsRepository: CarsRepository
 ) : NoArgSuspendUseCase<Optional<CarsData>>(
     dispatcher,

@@ -1,6 +1,6 @@
 package app.usecase
 
-import Db.C_2
+import kotlinx.coroutines.CoroutineDispatcher
 import app.util.ResourceProvider
 import lt.selnenex.spark.base.AnalyticsTracker
 import lt.selnenex.spark.features.daldelor.FinalNudge
@@ -16,7 +16,7 @@ import java.util.Date
 class GetDaldeLorNudgeUseCase(
     analytics: AnalyticsTracker,
     resourceProvider: ResourceProvider,
-    private val dispatcher: C_2,
+    private val dispatcher: CoroutineDispatcher,
     private val profileRepository: ProfileRepository,
     private val appSettingsRepository: AppSettingsRepository,
 ) : NoArgSuspendUseCase<GetDaldeLorNudgeUseCaseResult>(

@@ -1,6 +1,6 @@
 package app.usecase
 
-import dispatch.AppDispatcher
+import kotlinx.coroutines.CoroutineDispatcher
 import app.util.ResourceProvider
 import lt.selnenex.spark.base.AnalyticsTracker
 import lt.selnenex.spark.function.general.CarsRepository
@@ -9,9 +9,9 @@ import usecase2.NoArgSuspendUseCase
 class RefreshCarsUseCase(
     analytics: AnalyticsTracker,
     resourceProvider: ResourceProvider,
-    private val dispatcher:AppDispatcher,
+    private val dispatcher:CoroutineDispatcher,
     private val carsRepository: CarsRepository
-):NoArgSuspendUseCase(dispatcher,analytics, resourceProvider) {
+):NoArgSuspendUseCase<Any>(dispatcher,analytics, resourceProvider) {
 
     /**
      * Returns Unit so callers get a non-null value on success rather than an empty result.

@@ -1,6 +1,6 @@
 package app.usecase
 
-import dispatch.AppDispatcher
+import kotlinx.coroutines.CoroutineDispatcher
 import app.util.ResourceProvider
 import lt.selnenex.spark.base.AnalyticsTracker
 import settings2.AppSettingsRepository
@@ -9,9 +9,9 @@ import usecase2.SuspendUseCase
 class SaveSettingUseCase(
     analytics: AnalyticsTracker,
     resourceProvider: ResourceProvider,
-    private val dispatcher: AppDispatcher,
+    private val dispatcher: CoroutineDispatcher,
     private val appSettingsRepository: AppSettingsRepository
-): SuspendUseCase(dispatcher, analytics, resourceProvider) {
+): SuspendUseCase<Any?, Unit>(dispatcher, analytics, resourceProvider) {
 
     override suspend fun doExecute(input: Any?) {
         // The input must be a Double; any other type throws ClassCastException before the

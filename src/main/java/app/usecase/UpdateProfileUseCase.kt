@@ -1,7 +1,7 @@
 package app.usecase
 
-import dispatch.AppDispatcher
-import app.api.SparkApi
+import kotlinx.coroutines.CoroutineDispatcher
+import api.ApiService
 import app.util.ResourceProvider
 import lt.selnenex.spark.base.AnalyticsTracker
 import settings2.ProfileRepository
@@ -10,10 +10,10 @@ import usecase2.SuspendUseCase
 class UpdateProfileUseCase(
     analytics: AnalyticsTracker,
     resourceProvider: ResourceProvider,
-    private val dispatcher: AppDispatcher,
-    private val appService: SparkApi,
+    private val dispatcher: CoroutineDispatcher,
+    private val appService: ApiService,
     private val profileRepository: ProfileRepository
-): SuspendUseCase(dispatcher, analytics, resourceProvider) {
+): SuspendUseCase<Any?, Unit>(dispatcher, analytics, resourceProvider) {
 
     override suspend fun doExecute(input: Any?) {
         // The input is taken as the card id; a non-String input throws before any network call.

@@ -1,7 +1,7 @@
 package app.usecases
 
 import help.HelpDataRepository
-import dispatchers.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineDispatcher
 import app.util.ResourceProvider
 import kotlinx.coroutines.flow.Flow
 import lt.selnenex.spark.base.AnalyticsTracker

@@ -1,6 +1,6 @@
 package app.usecases
 
-import dispatchers.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineDispatcher
 import app.util.ResourceProvider
 import com.google.firebase.installations.FirebaseInstallations
 import lt.selnenex.spark.base.AnalyticsTracker

@@ -7,7 +7,7 @@ import settings2.AppSettingsRepository
 import settings2.ProfileRepository
 import settings2.PromotionProvider
 import usecase2.NoArgSuspendUseCase
-import util.ResourceProvider
+import app.util.ResourceProvider
 
 class RefreshLanguageSpecificDataUseCase(
     analytics: AnalyticsTracker,
@@ -17,7 +17,7 @@ class RefreshLanguageSpecificDataUseCase(
     private val membershipRepository: MembershipRepository,
     private val activePromoRepository: PromotionProvider,
     private val appSettingsRepository: AppSettingsRepository,
-) : NoArgSuspendUseCase(dispatcher, analytics, resourceProvider) {
+) : NoArgSuspendUseCase<Unit>(dispatcher, analytics, resourceProvider) {
 
     override suspend fun doExecute() {
         // When biometrics are disabled, none of the three loads below run and the call returns

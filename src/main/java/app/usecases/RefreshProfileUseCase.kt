@@ -4,14 +4,14 @@ import kotlinx.coroutines.CoroutineDispatcher
 import lt.selnenex.spark.base.AnalyticsTracker
 import settings2.ProfileRepository
 import usecase2.NoArgSuspendUseCase
-import util.ResourceProvider
+import app.util.ResourceProvider
 
 class RefreshProfileUseCase(
     analytics: AnalyticsTracker,
     resourceProvider: ResourceProvider,
     private val dispatcher: CoroutineDispatcher,
     private val profileRepository: ProfileRepository,
-) : NoArgSuspendUseCase(dispatcher, analytics, resourceProvider) {
+) : NoArgSuspendUseCase<Unit>(dispatcher, analytics, resourceProvider) {
 
     override suspend fun doExecute() {
         // The profile reload is this use case's only work. Any exception from loadProfile leaves

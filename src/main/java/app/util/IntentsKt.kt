@@ -1,5 +1,6 @@
 package app.util
 
+import lt.selnenex.spark.R
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri

@@ -1,5 +1,6 @@
 package app.util
 
+import lt.selnenex.spark.R
 import android.content.Context
 import android.location.Location
 import com.google.android.gms.maps.model.LatLng

@@ -1,6 +1,6 @@
 package app.util
 
-import Na.b_2
+import io.reactivex.Completable
 import app.membership2.MembershipLimitsHolder
 import app.repository.DataSource
 import com.facebook.login.LoginManager
@@ -30,10 +30,10 @@ class LogoutUseCaseImpl(
     private val membershipLimitsHolder: MembershipLimitsHolder,
 ) : LogoutManager {
 
-    override fun logout(): b_2 {
+    override fun logout(): Completable {
         // Sign-out runs first, then each cleanup step follows in order; every step is wrapped in
         // p(), so what a failing step does to the steps after it depends on p().
-        return b_2
+        return Completable
             .n {
                 // Facebook and Google sign-out run together in one step.
                 signOutFromProviders()
@@ -42,22 +42,22 @@ class LogoutUseCaseImpl(
                 notificationTokenRepository.unregisterToken().p()
             )
             .b(
-                b_2.n {
+                Completable.fromAction {
                     resetMarketing()
                 }.p()
             )
             .b(
-                b_2.n {
+                Completable.fromAction {
                     clearSettings()
                 }.p()
             )
             .b(
-                b_2.n {
+                Completable.fromAction {
                     clearCars()
                 }.p()
             )
             .b(
-                b_2.n {
+                Completable.fromAction {
                     clearCachedData()
                 }.p()
             )

@@ -7,14 +7,14 @@ import androidx.annotation.IdRes
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
 import androidx.navigation.NavOptions
-import androidx.navigation.fragment.b_2
-import androidx.navigation.z_2
+import androidx.navigation.findNavController
+import androidx.navigation.fragment.findNavController
 
 fun View.tryNavigate(@IdRes id: Int, args: Bundle? = null, navOptions: NavOptions? = null): Boolean {
     // Every helper here returns true only if navigate completed without throwing.
     var result = false
     try {
-        z_2.a(this).navigate(id, args, navOptions)
+        findNavController().navigate(id, args, navOptions)
         result = true
     } catch (e: Exception) {
         // Navigation failures are ignored; the result reports them
@@ -30,7 +30,7 @@ fun Fragment.tryNavigateFragment(
 ): Boolean {
     var result = false
     try {
-        b_2.a(this).navigate(id, args, navOptions)
+        findNavController().navigate(id, args, navOptions)
         result = true
     } catch (e: Exception) {
         // Navigation failures are ignored; the result reports them
@@ -43,7 +43,7 @@ fun Fragment.tryNavigateDeepLink(deeplinkUri: Uri, args: Bundle? = null, navOpti
     var result = false
     try {
         // args is never passed on; only the URI and navOptions reach navigate.
-        b_2.a(this).navigate(deeplinkUri, navOptions)
+        findNavController().navigate(deeplinkUri, navOptions)
         result = true
     } catch (e: Exception) {
         // Navigation failures are ignored; the result reports them
@@ -67,8 +67,8 @@ fun NavController.tryNavigateController(@IdRes id: Int, args: Bundle? = null, na
 fun Fragment.tryNavigateUp(): Boolean {
     var result = false
     try {
-        // This result comes from Z() itself, so it can be false even when nothing is thrown.
-        result = b_2.a(this).Z()
+        // This result comes from navigateUp() itself, so it can be false even when nothing is thrown.
+        result = findNavController().navigateUp()
     } catch (e: Exception) {
         // Navigation failures are ignored; the result reports them
     }

@@ -1,67 +1,67 @@
 package app.util
 
-import Na.h_2
-import Na.l_2
-import Pa.a_2
-import Qa.b_2
+import io.reactivex.Single
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 
 fun Na.b_2.subscribeCompletable(
     onComplete: () -> Unit,
     onError: (Throwable) -> Unit = { log(this, it) }
-): b_2 =
-    o(a_2.a()).v(kb.a_2.b())
+): Disposable =
+    o(AndroidSchedulers.mainThread()).v(kb.a_2.b())
         .t(
             { onComplete() },
             { onError(it) }
         )
 
-fun <T> h_2<T>.subscribeObservable(
+fun <T> Single<T>.subscribeObservable(
     onNext: (T) -> Unit,
     onError: (Throwable) -> Unit = { log(this, it) }
-): b_2 =
-    A(a_2.a()).L(kb.a_2.b())
+): Disposable =
+    A(AndroidSchedulers.mainThread()).L(kb.a_2.b())
         .I(
             { onNext(it) },
             { onError(it) }
         )
 
-fun h_2<Optional<*>>.filterAndUnwrap() =
+fun Single<Optional<*>>.filterAndUnwrap() =
     t { it.value != null }.z { it.value!! }
 
 fun Na.b_2.observeOnMainThread(): Na.b_2 =
-    o(a_2.a())
+    o(AndroidSchedulers.mainThread())
 
-fun <T> l_2<T>.observeOnMainThread(): l_2<T> = m(a_2.a())
+fun <T> Observable<T>.observeOnMainThread(): Observable<T> = m(AndroidSchedulers.mainThread())
 
-fun <T> h_2<T>.retryWithDelay(
+fun <T> Single<T>.retryWithDelay(
     delay: Long = 2L,
     retryDelay: Long = 1L
-): h_2<T> = E { completed ->
+): Single<T> = E { completed ->
     completed.M(delay).f(retryDelay, TimeUnit.SECONDS)
 }
 
-fun <T> l_2<T>.retryWithDelay(
+fun <T> Observable<T>.retryWithDelay(
     delay: Long = 2L,
     retryDelay: Long = 1L
-): l_2<T> = p { completed ->
+): Observable<T> = p { completed ->
     completed.o(delay).c(retryDelay, TimeUnit.SECONDS)
 }
 
 fun Na.b_2.subscribeCompletableWithLog(
     onComplete: () -> Unit,
     onError: (Throwable) -> Unit
-): b_2 =
+): Disposable =
     observeOnMainThread().subscribeOnIo()
         .t(
             { onComplete() },
             { onError(it) }
         )
 
-fun <T> l_2<T>.subscribeMaybe(
+fun <T> Observable<T>.subscribeMaybe(
     onResult: (T) -> Unit,
     onError: (Throwable) -> Unit
-): b_2 =
+): Disposable =
     observeOnMainThread().subscribeOnIo()
         .r(
             { onResult(it) },
@@ -71,4 +71,4 @@ fun <T> l_2<T>.subscribeMaybe(
 fun Na.b_2.subscribeOnIo(): Na.b_2 =
     v(kb.a_2.b())
 
-fun <T> l_2<T>.subscribeOnIo(): l_2<T> = t(kb.a_2.b())
+fun <T> Observable<T>.subscribeOnIo(): Observable<T> = t(kb.a_2.b())

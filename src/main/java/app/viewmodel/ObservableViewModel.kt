@@ -8,22 +8,30 @@ import app.util.SingleLiveEvent
 /**
  * Exposes a sticky current value plus one-shot events for observers.
  */
-open class ObservableViewModel : ViewModel(){
-    private val mutableData = MutableLiveData<Any?>()
-    val data : LiveData<Any?> = mutableData
-    val eventFlow = SingleLiveEvent<Any?>()
+open class ObservableViewModel<State, Event> : ViewModel(){
+    private val mutableData = MutableLiveData<State>()
+    val data : LiveData<State> = mutableData
+    val eventFlow = SingleLiveEvent<Event>()
 
     /**
      * Setting value requires the main thread; each event goes out once.
      */
-    fun emitEvent(obj: Any?) {
+    fun emitEvent(obj: Event) {
         eventFlow.value = obj
     }
 
-    fun setCurrentValue(obj: Any?) {
-        // A null argument throws here rather than clearing the current value.
-        mutableData.value = obj!!
+    var currentValue: State?
+        get() = mutableData.value
+        set(obj) {
+            // A null argument throws here rather than clearing the current value.
+            mutableData.value = obj!!
+        }
+
+    /**
+     * Replaces the current value with a changed copy; does nothing while there is no value yet.
+     */
+    fun updateState(update: State.() -> State) {
+        currentValue?.let { currentValue = it.update() }
     }
-    fun getCurrentValue() = mutableData.value
 
 }

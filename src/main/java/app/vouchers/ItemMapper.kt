@@ -1,5 +1,6 @@
 package app.vouchers
 
+import lt.selnenex.spark.R
 import app.giftvoucher2.GiftVoucher
 import app.util.DateFormats
 import app.util.formatWholeNumber

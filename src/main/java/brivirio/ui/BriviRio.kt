@@ -60,7 +60,7 @@ import theme.AppFontFamily
 import ui.theme.ColorPalette
 import ui.theme.TextStyles
 import designsystem.component.AppIcons
-import designsystem.component.HeightSpacer
+import designsystem.component.VerticalSpacer
 import designsystem.component.SparkButton
 import designsystem.component.TopToolbar
 import designsystem.component.TopToolbarDefaults
@@ -170,7 +170,7 @@ private fun DamagesContent(
         modifier = modifier,
         horizontalAlignment = Alignment.Start
     ) {
-        HeightSpacer(height = 16.dp)
+        VerticalSpacer(16.dp)
         DamagesTab(
             modifier = Modifier,
             tab = state.currentTab,
@@ -241,16 +241,16 @@ private fun DamagesOverview(
             style = TextStyles.bodyLarge()
         )
 
-        HeightSpacer(height = 16.dp)
+        VerticalSpacer(16.dp)
         DamagesMap(damagesMapData = state, onDamageClicked = onDamageClicked)
-        HeightSpacer(height = 16.dp)
+        VerticalSpacer(16.dp)
 
         SparkButton(
             text = stringResource(R.string.report_new_damages),
             onClick = onReportNewDamagesClicked,
             outlined = true,
         )
-        HeightSpacer(height = 24.dp)
+        VerticalSpacer(24.dp)
     }
 }
 
@@ -438,7 +438,7 @@ private fun NoDamagesContent(
                     contentDescription = null,
                 )
 
-                HeightSpacer(height = 24.dp)
+                VerticalSpacer(24.dp)
 
                 Text(
                     text = stringResource(R.string.no_damages_title),
@@ -449,14 +449,14 @@ private fun NoDamagesContent(
             }
         }
 
-        HeightSpacer(height = 16.dp)
+        VerticalSpacer(16.dp)
 
         SparkButton(
             text = stringResource(R.string.report_new_damages),
             onClick = onReportClicked,
             outlined = true,
         )
-        HeightSpacer(height = 24.dp)
+        VerticalSpacer(24.dp)
     }
 }
 

@@ -6,7 +6,7 @@ import androidx.compose.ui.unit.dp
 import ixlato.map.CarMapLayout
 import ixlato.map.DamagesMapData
 import ixlato.map.PositionedCarDamage
-import designsystem.component.HeightSpacer
+import designsystem.component.VerticalSpacer
 import lt.selnenex.spark.features.ixlato.reported_damages.domain.model.CarDamage
 import lt.selnenex.spark.features.ixlato.reported_damages.domain.model.CarPart
 import lt.selnenex.spark.features.ixlato.reported_damages.presentation.DamagesTab
@@ -97,6 +97,6 @@ internal object ComposableSingletons {
      * be passed directly as lazy item content.
      */
     val itemSpacerLambda: @Composable LazyItemScope.() -> Unit = {
-        HeightSpacer(16.dp)
+        VerticalSpacer(16.dp)
     }
 }

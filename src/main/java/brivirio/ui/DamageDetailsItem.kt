@@ -1,7 +1,7 @@
 package brivirio.ui
 
 import androidx.compose.foundation.lazy.LazyItemScope
-import designsystem.component.HeightSpacer
+import designsystem.component.VerticalSpacer
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -31,6 +31,6 @@ private class DamageDetailsItem(
         }
 
         // The 8dp gap separates one damage entry from the next item.
-        HeightSpacer(height = 8.dp)
+        VerticalSpacer(8.dp)
     }
 }

@@ -2,7 +2,7 @@ package brivirio.ui
 
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.lazy.LazyItemScope
-import designsystem.component.HeightSpacer
+import designsystem.component.VerticalSpacer
 import components.LoadingIndicator
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
@@ -67,6 +67,6 @@ private class DamagePhotoItem(
         }
 
         // The 16dp gap separates consecutive photos.
-        HeightSpacer(height = 16.dp)
+        VerticalSpacer(16.dp)
     }
 }

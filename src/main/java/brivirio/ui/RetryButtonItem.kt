@@ -1,7 +1,8 @@
 package brivirio.ui
 
+import lt.selnenex.spark.R
 import androidx.compose.foundation.lazy.LazyItemScope
-import designsystem.component.HeightSpacer
+import designsystem.component.VerticalSpacer
 import components.SparkButton
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.dp
@@ -14,13 +15,13 @@ private class RetryButtonItem(
     internal fun LazyItemScope.Content() {
         // The 16dp above and 24dp below space the button from the list content and the bottom
         // edge.
-        HeightSpacer(height = 16.dp)
+        VerticalSpacer(16.dp)
 
         SparkButton(
             text = stringResource(id = R.string.reported_damages_retry),
             onClick = onRetry
         )
 
-        HeightSpacer(height = 24.dp)
+        VerticalSpacer(24.dp)
     }
 }

@@ -31,8 +31,8 @@ import androidx.compose.ui.unit.sp
 import app.giftvoucher2.Promotion
 import app.membership3.MembershipPlan
 import app.membership3.MembershipPlanBenefit
-import designsystem.component.HeightSpacer
-import designsystem.component.WidthSpacer
+import designsystem.component.VerticalSpacer
+import designsystem.component.HorizontalSpacer
 import membership2.MembershipBenefitItem
 import ui.theme.AppFonts
 import ui.theme.ColorPalette
@@ -77,7 +77,7 @@ private fun BenefitsContainer(
                     }
                 }
             }
-            HeightSpacer(height = 16.dp)
+            VerticalSpacer(16.dp)
 
             //See All button
             val interactionSource = remember { MutableInteractionSource() }
@@ -105,7 +105,7 @@ private fun BenefitsContainer(
                         fontFamily = AppFonts.fontFamily,
                     )
                 )
-                WidthSpacer(8.dp)
+                HorizontalSpacer(8.dp)
                 // The arrow has no content description because the adjacent text already states
                 // the action.
                 Image(

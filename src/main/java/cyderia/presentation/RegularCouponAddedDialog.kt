@@ -1,5 +1,6 @@
 package cyderia.presentation
 
+import lt.selnenex.spark.R
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth

@@ -1,5 +1,6 @@
 package cyderia.presentation
 
+import lt.selnenex.spark.R
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier

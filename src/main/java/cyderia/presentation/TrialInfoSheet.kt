@@ -36,7 +36,7 @@ import app.giftvoucher2.Promotion
 import app.membership3.MembershipPlan
 import app.util.formatWholeNumber
 import app.util.noRippleClickable
-import designsystem.component.HeightSpacer
+import designsystem.component.VerticalSpacer
 import lt.selnenex.spark.R
 import lt.selnenex.spark.features.menu.cylezo.domain.model.PlanType
 import lt.selnenex.spark.shared.data.api.model.AgreementCountry
@@ -188,7 +188,7 @@ fun TrialInfoSheet(
                     modifier = Modifier.padding(top = 45.dp).align(Alignment.Center).size(280.dp, 150.dp)
                 )
             }
-            HeightSpacer(18.dp)
+            VerticalSpacer(18.dp)
             Text(
                 voucher.promoHeading,
                 modifier =

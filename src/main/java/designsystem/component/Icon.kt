@@ -1,5 +1,7 @@
 package designsystem.component
 
+import lt.selnenex.spark.R
+
 /**
  * Each icon carries one drawable resource id. The class is sealed, so a when over it is exhaustive
  * and a new icon must be handled there.

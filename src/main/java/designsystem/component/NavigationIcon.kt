@@ -1,5 +1,7 @@
 package designsystem.component
 
+import lt.selnenex.spark.R
+
 /**
  * The navigation icon set is separate from Icon, so screens can require only the top-bar icons.
  * Each one holds a drawable resource id.

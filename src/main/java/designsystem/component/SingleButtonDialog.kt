@@ -1,5 +1,6 @@
 package designsystem.component
 
+import lt.selnenex.spark.R
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth

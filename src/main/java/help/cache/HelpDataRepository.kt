@@ -1,6 +1,6 @@
 package help.cache
 
-import app.api.SparkApi
+import api.ApiService
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -11,14 +11,14 @@ import settings2.AppSettingsRepository
  *   Repository for managing help data with Flow-based reactive updates.
  *
  *   Features:
- *   - Standard mode: Uses [SparkApi.getHelpData]
- *   - Extended mode: Uses [SparkApi.getReportData]
+ *   - Standard mode: Uses [ApiService.getHelpData]
+ *   - Extended mode: Uses [ApiService.getUserHelpData]
  *   - Reactive updates via Flow when data changes
  *   - Automatic caching per mode
  */
 class HelpDataRepository(
     private val appSettingsRepository: AppSettingsRepository,
-    private val appService: SparkApi,
+    private val appService: ApiService,
 ) : help.domain.HelpDataRepository {
 
     /**
@@ -38,8 +38,8 @@ class HelpDataRepository(
 
     /**
      * Gets the current help data based on settings, from the cache when present.
-     * When extended help is enabled, loads it from [SparkApi.getReportData].
-     * Otherwise uses [SparkApi.getHelpData].
+     * When extended help is enabled, loads it from [ApiService.getUserHelpData].
+     * Otherwise uses [ApiService.getHelpData].
      */
     override suspend fun getHelpData(): HelpData? {
         // The setting is read on every call, so a change takes effect on the next call without
@@ -73,7 +73,7 @@ class HelpDataRepository(
     }
 
     private suspend fun loadExtendedHelpData(): HelpData {
-        val data = appService.getReportData()
+        val data = appService.getUserHelpData()
         extendedHelpData = data
         mutableHelpData.value = data
         return data

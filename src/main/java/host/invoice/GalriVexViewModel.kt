@@ -38,8 +38,8 @@ internal class GalriVexViewModel(
         // Waits 200 ms before the request while the in-progress flag is already set.
         delay(200)
         when (
-          val result: UseCaseResult<GalriVexResult, UseCaseFlowError> = getGalriVexUseCase.execute(
-            page = nextPage,
+          val result: UseCaseResult<GalriVexResult> = getGalriVexUseCase.execute(
+            nextPage,
           )
         ) {
           is UseCaseResult.Error -> {

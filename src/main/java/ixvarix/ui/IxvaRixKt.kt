@@ -41,7 +41,7 @@ import designsystem.component.Icon
 import lt.selnenex.spark.designsystem.component.SparkButton
 import lt.selnenex.spark.features.p2p.cardetails.ixvarix.IxvaRixViewModel
 import features.p2p.components.CloseRegistrationDialog
-import lt.selnenex.spark.ui.theme.AppTheme
+import ui.theme.AppTheme
 import ui.theme.ColorPalette
 import ui.theme.TextStyles
 

@@ -1,6 +1,6 @@
 package loyalty.data
 
-import app.api.SparkApi
+import api.ApiService
 import app.loyalty.LoyaltyInfo
 import local.LocalLoyaltyInfoDataSource
 import lt.selnenex.spark.shared.data.api.model.LoyaltyInfoResponse
@@ -11,7 +11,7 @@ import app.repository.DataSource
  * Loads loyalty info and prizes from the API, keeping the loyalty info in a local data source.
  */
 class LoyaltyInfoRepository(
-    private val appService: SparkApi,
+    private val appService: ApiService,
     private val loyaltyInfoMapper: LoyaltyMapper,
     private val localLoyaltyInfoDataSource: LocalLoyaltyInfoDataSource
 ) : DataSource {

@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.membership3.MembershipBilling
-import designsystem.component.HeightSpacer
+import designsystem.component.VerticalSpacer
 import lt.selnenex.spark.features.membership.domain.model.MembershipPaymentType
 import lt.selnenex.spark.shared.data.model.AppCurrency
 import ui.theme.ColorPalette
@@ -29,7 +29,7 @@ object BillingHistoryComposables {
      * Adds 8dp of vertical spacing as a lazy list item.
      */
     val itemContent: @Composable LazyItemScope.() -> Unit = {
-        HeightSpacer(height = 8.dp)
+        VerticalSpacer(8.dp)
     }
 
     /**

@@ -32,10 +32,9 @@ import text.Text
 import text.Divider
 import components.AppToolbarDefaults
 import components.CenteredToolbar
-import designsystem.component.HeightSpacer
+import designsystem.component.VerticalSpacer
 import designsystem.component.NavigationIcon
 import designsystem.component.SingleButtonDialog
-import designsystem.component.VerticalSpacer
 import extensions.isScrolledToEnd
 import ui.theme.ColorPalette
 import ui.theme.TextStyles
@@ -57,7 +56,7 @@ fun BillingItemUi(
             ),
         horizontalAlignment = Alignment.Start,
     ) {
-        HeightSpacer(16.dp)
+        VerticalSpacer(16.dp)
         Row(
             modifier = Modifier.fillMaxWidth(),
             verticalAlignment = Alignment.CenterVertically,
@@ -99,7 +98,7 @@ fun BillingItemUi(
                 contentDescription = null,
             )
         }
-        HeightSpacer(16.dp)
+        VerticalSpacer(16.dp)
         Divider(
             color = ColorPalette.colorMint,
         )

@@ -1,6 +1,6 @@
 package p2p.host
 
-import dispatch.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineDispatcher
 import app.util.ResourceProvider
 import lt.selnenex.spark.base.AnalyticsTracker
 import usecase2.SuspendUseCase

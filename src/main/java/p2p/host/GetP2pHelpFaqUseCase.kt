@@ -4,7 +4,7 @@ import helpdata.HelpDataRepository
 import kotlinx.coroutines.CoroutineDispatcher
 import lt.selnenex.spark.base.AnalyticsTracker
 import usecase2.NoArgSuspendUseCase
-import util.ResourceProvider
+import app.util.ResourceProvider
 
 class GetP2PHelpFaqUseCase(
     dispatcher: CoroutineDispatcher,
@@ -13,7 +13,7 @@ class GetP2PHelpFaqUseCase(
     private val helpDataRepository: HelpDataRepository,
 ) : NoArgSuspendUseCase<GetP2PHelpFaqResult>(
     dispatcher = dispatcher,
-    analyticsTracker = analytics,
+    analytics = analytics,
     resourceProvider = resourceProvider,
 ) {
     /**

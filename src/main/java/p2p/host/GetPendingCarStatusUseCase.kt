@@ -5,7 +5,7 @@ import lt.selnenex.spark.base.AnalyticsTracker
 import lt.selnenex.spark.features.p2p.domain.model.HostPendingCar
 import settings2.AppSettingsRepository
 import usecase2.SuspendUseCase
-import util.ResourceProvider
+import app.util.ResourceProvider
 
 class GetPendingCarStatusUseCase(
     dispatcher: CoroutineDispatcher,
@@ -15,7 +15,7 @@ class GetPendingCarStatusUseCase(
     private val appSettingsRepository: AppSettingsRepository,
 ) : SuspendUseCase<Int, HostPendingCar.Status>(
     dispatcher = dispatcher,
-    analyticsTracker = analytics,
+    analytics = analytics,
     resourceProvider = resourceProvider
 ) {
     override suspend fun doExecute(parameter: Int): HostPendingCar.Status {

@@ -5,7 +5,7 @@ import lt.selnenex.spark.base.AnalyticsTracker
 import lt.selnenex.spark.shared.data.api.model.AgreementCountry
 import settings2.ProfileRepository
 import usecase2.NoArgSuspendUseCase
-import util.ResourceProvider
+import app.util.ResourceProvider
 
 class GetUserPhoneCodeIdUseCase(
     dispatcher: CoroutineDispatcher,
@@ -14,7 +14,7 @@ class GetUserPhoneCodeIdUseCase(
     private val profileRepository: ProfileRepository,
 ) : NoArgSuspendUseCase<GetUserPhoneCodeIdUseCaseResult>(
     dispatcher = dispatcher,
-    analyticsTracker = analytics,
+    analytics = analytics,
     resourceProvider = resourceProvider,
 ) {
     override suspend fun doExecute(): GetUserPhoneCodeIdUseCaseResult {

@@ -3,7 +3,7 @@ package p2p.host
 import kotlinx.coroutines.CoroutineDispatcher
 import lt.selnenex.spark.base.AnalyticsTracker
 import usecase2.SuspendUseCase
-import util.ResourceProvider
+import app.util.ResourceProvider
 
 class SetHostStatusUseCase(
     analytics: AnalyticsTracker,

@@ -1,6 +1,6 @@
 package p2p.hostregister
 
-import Db.C_2
+import kotlinx.coroutines.CoroutineDispatcher
 import app.di.AppConfig
 import app.util.ResourceProvider
 import com.squareup.moshi.JsonDataException
@@ -18,7 +18,7 @@ import usecase2.UseCaseResult
  */
 class RegisterPrivatePersonHostUseCase(analytics: AnalyticsTracker,
                                        resourceProvider: ResourceProvider,
-                                       private val dispatcher: C_2,
+                                       private val dispatcher: CoroutineDispatcher,
                                        private val p2PHostRepository: P2pHostRepository)
                             :
     SuspendUseCase<RegisterPrivatePersonHostUseCaseParams, Unit>(
@@ -33,7 +33,7 @@ class RegisterPrivatePersonHostUseCase(analytics: AnalyticsTracker,
      * Only a 403 whose body parses as RegisterPrivatePersonHostApiError becomes a field-level
      * validation error; everything else uses the default mapping.
      */
-    override fun toErrorResult(e: Exception): UseCaseResult.Error<Unit> {
+    override fun toErrorResult(e: Exception): UseCaseResult.Error {
         if (e is HttpException && e.code() == 403) {
             val moshi = AppConfig.instance.moshi
             val adapter = moshi.adapter(RegisterPrivatePersonHostApiError::class.java)

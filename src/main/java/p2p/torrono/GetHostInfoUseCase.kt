@@ -1,10 +1,10 @@
 package p2p.torrono
 
-import dispatchers.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineDispatcher
 import lt.selnenex.spark.base.AnalyticsTracker
 import p2p.host.P2pHostRepository
 import usecase2.NoArgSuspendUseCase
-import util.ResourceProvider
+import app.util.ResourceProvider
 
 class GetHostInfoUseCase(
     dispatcher: CoroutineDispatcher,

@@ -1,11 +1,11 @@
 package p2p.torrono
 
 import app.torrono.TorroNoModel
-import dispatchers.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineDispatcher
 import lt.selnenex.spark.base.AnalyticsTracker
 import p2p.host.P2pHostRepository
 import usecase2.SuspendUseCase
-import util.ResourceProvider
+import app.util.ResourceProvider
 
 class GetTorroNoUseCase(
     dispatcher: CoroutineDispatcher,

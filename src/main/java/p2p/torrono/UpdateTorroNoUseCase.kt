@@ -2,7 +2,7 @@ package p2p.torrono
 
 import app.di.AppConfig
 import com.squareup.moshi.JsonDataException
-import dispatchers.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineDispatcher
 import lt.selnenex.spark.base.AnalyticsTracker
 import lt.selnenex.spark.features.p2p.cardetails.detailsform.domain.error.UpdateTorroNoApiError
 import lt.selnenex.spark.features.p2p.cardetails.detailsform.domain.error.UpdateTorroNoValidationError
@@ -10,7 +10,7 @@ import p2p.host.P2pHostRepository
 import retrofit2.HttpException
 import usecase2.SuspendUseCase
 import usecase2.UseCaseResult
-import util.ResourceProvider
+import app.util.ResourceProvider
 
 class UpdateTorroNoUseCase(
     analytics: AnalyticsTracker,

@@ -1,6 +1,6 @@
 package photos.action
 
-import Db.C_2
+import kotlinx.coroutines.CoroutineDispatcher
 import app.util.ResourceProvider
 import lt.selnenex.spark.base.AnalyticsTracker
 import settings2.ProfileRepository
@@ -11,11 +11,11 @@ import usecase2.NoArgSuspendUseCase
  * resource provider are passed straight to NoArgSuspendUseCase.
  */
 class FetchPhotosAction(
-    dispatcher: C_2,
+    dispatcher: CoroutineDispatcher,
     analytics: AnalyticsTracker,
     resourceProvider: ResourceProvider,
     private val profileRepository: ProfileRepository,
-) : NoArgSuspendUseCase(dispatcher, analytics, resourceProvider) {
+) : NoArgSuspendUseCase<Any?>(dispatcher, analytics, resourceProvider) {
 
     override suspend fun doExecute() = profileRepository.fetchPhotos()
 }

@@ -1,17 +1,17 @@
 package photos.action
 
-import Db.C_2
+import kotlinx.coroutines.CoroutineDispatcher
 import app.util.ResourceProvider
 import lt.selnenex.spark.base.AnalyticsTracker
 import settings2.ProfileRepository
 import usecase2.NoArgSuspendUseCase
 
 class SyncPhotosAction(
-    dispatcher: C_2,
+    dispatcher: CoroutineDispatcher,
     analytics: AnalyticsTracker,
     resourceProvider: ResourceProvider,
     private val profileRepository: ProfileRepository,
-) : NoArgSuspendUseCase(dispatcher, analytics, resourceProvider) {
+) : NoArgSuspendUseCase<Unit>(dispatcher, analytics, resourceProvider) {
 
     /**
      * Sync runs before refresh so the refreshed photos include the sync result; if syncPhotos

@@ -1,12 +1,12 @@
 package rx.extensions
 
-import Qa.a_2
-import Qa.b_2
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 
 /**
  * Returns the receiver so registration can be chained inline after creating it.
  */
-fun b_2.addTo(compositeDisposable: a_2): b_2 {
+fun Disposable.addTo(compositeDisposable: CompositeDisposable): Disposable {
     compositeDisposable.c(this)
     return this
 }

@@ -1,5 +1,6 @@
 package security.account
 
+import lt.selnenex.spark.R
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -26,10 +27,9 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import designsystem.component.CenteredToolbar
-import designsystem.component.HeightSpacer
+import designsystem.component.VerticalSpacer
 import designsystem.component.NavigationIcon
 import designsystem.component.SparkButton
-import designsystem.component.VerticalSpacer
 import ui.theme.AppTheme
 import ui.theme.ColorPalette
 import ui.theme.TextStyles
@@ -83,7 +83,7 @@ private fun AccountSecurityScreenUi(
                 .padding(horizontal = 15.dp),
         ) {
             item {
-                HeightSpacer(height = 6.dp)
+                VerticalSpacer(6.dp)
                 Row(
                     modifier = Modifier
                         .fillMaxWidth()

@@ -6,7 +6,7 @@ import lt.selnenex.spark.features.signup.domain.error.RegistrationError
 import settings2.ProfileRepository
 import signup.repository.RegistrationRepository
 import usecase2.SuspendUseCase
-import util.ResourceProvider
+import app.util.ResourceProvider
 
 class RegisterUseCase(
     analytics: AnalyticsTracker,

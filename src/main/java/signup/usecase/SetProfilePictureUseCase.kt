@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import lt.selnenex.spark.base.AnalyticsTracker
 import settings2.ProfileRepository
 import usecase2.SuspendUseCase
-import util.ResourceProvider
+import app.util.ResourceProvider
 
 class SetProfilePictureUseCase(
     analytics: AnalyticsTracker,

@@ -1,5 +1,6 @@
 package app.checkup.eligible
 
+import lt.selnenex.spark.R
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement

@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.dp
 import designsystem.component.AppIcons
 import designsystem.component.BoxShadowLine
 import ui.components.CenteredToolbar
-import designsystem.component.HeightSpacer
+import designsystem.component.VerticalSpacer
 import designsystem.component.NavigationIcon
 import ui.components.SparkButton
 import ui.theme.ColorPalette
@@ -94,7 +94,7 @@ fun ReportDamageIntroScreenUi(
                         fillMaxWidth = true
                     )
 
-                    HeightSpacer(24.dp)
+                    VerticalSpacer(24.dp)
                 }
             }
         }

@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.foundation.Image
-import designsystem.component.HeightSpacer
+import designsystem.component.VerticalSpacer
 import ui.theme.TextStyles
 
 // Static composable contents of the report damage intro screen.
@@ -22,7 +22,7 @@ internal object ReportDamageIntroSingletons {
      * recomposition instead of a new one.
      */
     val itemHeaderLambda: @Composable LazyItemScope.() -> Unit = {
-        HeightSpacer(24.dp)
+        VerticalSpacer(24.dp)
 
         Text(
             modifier = Modifier.padding(horizontal = 16.dp),
@@ -30,7 +30,7 @@ internal object ReportDamageIntroSingletons {
             style = TextStyles.headlineLarge
         )
 
-        HeightSpacer(16.dp)
+        VerticalSpacer(16.dp)
         Text(
             modifier = Modifier.padding(horizontal = 16.dp),
             text = stringResource(2132018887),
@@ -52,14 +52,14 @@ internal object ReportDamageIntroSingletons {
     }
 
     val footerLambda: @Composable LazyItemScope.() -> Unit = {
-        HeightSpacer(40.dp)
+        VerticalSpacer(40.dp)
         Text(
             modifier = Modifier.padding(horizontal = 16.dp),
             text = stringResource(2132018888),
             style = TextStyles.labelSmall
         )
 
-        HeightSpacer(40.dp)
+        VerticalSpacer(40.dp)
     }
 
     /**

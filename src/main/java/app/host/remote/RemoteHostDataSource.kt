@@ -1,7 +1,7 @@
 package app.host.remote
 
 import android.net.Uri
-import app.api.SparkApi
+import api.ApiService
 import app.torrono.CarDocument
 import app.torrono.TorroNo
 import app.torrono.TorroNoDetails
@@ -37,11 +37,11 @@ import util.getMimeType
 import util.toRequestBody
 
 /**
- * Repository backed by SparkApi. Each override makes one API call and maps the response into
+ * Repository backed by ApiService. Each override makes one API call and maps the response into
  * domain models, replacing nulls with defaults.
  */
 class RemoteHostDataSource(
-    private val appService: SparkApi
+    private val appService: ApiService
 ) : P2pHostRepository {
 
     /**

@@ -1,5 +1,6 @@
 package app.hosting.menu
 
+import lt.selnenex.spark.R
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable

@@ -2,16 +2,15 @@ package app.howitworks.compose
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.h
-import androidx.compose.foundation.layout.i
-import androidx.compose.foundation.layout.m
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import features.p2p.components.IxreBexRoundedHeader
-import layout.SpacerComposable
+import androidx.compose.foundation.layout.Spacer
 import lazy.LazyItemScope
 import lt.selnenex.spark.R
 import resources.StringResources
@@ -26,7 +25,7 @@ object HowItWorksComposables {
      */
     val firstLambda: @Composable (LazyItemScope.() -> Unit) = {
         IxreBexRoundedHeader(
-            modifier = Modifier.h(),
+            modifier = Modifier.fillMaxWidth(),
             resId = R.drawable.bg_howitworks,
             height = 160.dp
         )
@@ -38,12 +37,12 @@ object HowItWorksComposables {
      */
     val secondLambda: @Composable (LazyItemScope.() -> Unit) = {
         Column(
-            modifier = Modifier.h().padding(horizontal = 16.dp),
+            modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
         ) { Text(
             text = StringResources.stringResource(R.string.title_how_it_works),
-            modifier = Modifier.m(bottom = 8.dp),
+            modifier = Modifier.padding(bottom = 8.dp),
             style = TextStyles.headlineLarge
         )
             // Description text sits 8 dp below the headline, set by the headline's bottom margin.
@@ -52,7 +51,7 @@ object HowItWorksComposables {
                 style = TextStyles.labelSmall
             )
 
-            SpacerComposable(modifier = Modifier.i(16.dp))
+            Spacer(modifier = Modifier.height(16.dp))
         }
     }
 
@@ -60,6 +59,6 @@ object HowItWorksComposables {
      * Extra 8 dp gap closing the section, separate from the 16 dp spacer inside the text block.
      */
     val thirdLambda: @Composable (LazyItemScope.() -> Unit) = {
-        SpacerComposable(modifier = Modifier.i(8.dp))
+        Spacer(modifier = Modifier.height(8.dp))
     }
 }

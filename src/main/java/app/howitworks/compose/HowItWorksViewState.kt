@@ -1,5 +1,7 @@
 package app.howitworks.compose
 
+import lt.selnenex.spark.R
+
 /**
  * Defaults to three intro sections in page order, with no action set.
  */

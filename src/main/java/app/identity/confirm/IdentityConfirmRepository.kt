@@ -1,12 +1,12 @@
 package app.identity.confirm
 
-import app.api.AppServiceApi
+import api.ApiService
 import domain.IdentityConfirmation
 import mapper.ConfirmIdentityResponseMapper
 import lt.selnenex.spark.shared.data.api.model.ConfirmIdentityRequest
 
 class IdentityConfirmRepository(
-    private val appService: AppServiceApi,
+    private val appService: ApiService,
     private val mapper: ConfirmIdentityResponseMapper,
 ) : IdentityConfirmation {
 

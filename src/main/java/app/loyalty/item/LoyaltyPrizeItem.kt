@@ -1,14 +1,14 @@
 package app.loyalty.item
 
-import kotlinx.coroutines.flow.A_2
+import kotlinx.coroutines.flow.MutableStateFlow
 import lt.selnenex.spark.features.menu.ego.domain.entity.LoyaltyPrize
 
 /**
- * UI state for one loyalty prize row; the checked flag is an A_2 stream so it can change without
+ * UI state for one loyalty prize row; the checked flag is an MutableStateFlow stream so it can change without
  * rebuilding the item.
  */
 data class LoyaltyPrizeItem(
-    val isChecked: A_2<Boolean>,
+    val isChecked: MutableStateFlow<Boolean>,
     val enabled: Boolean,
     val titleColor: Int,
     val subTitleColor: Int,

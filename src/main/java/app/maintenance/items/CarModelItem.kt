@@ -2,7 +2,7 @@ package app.maintenance.items
 
 import android.view.View
 import app.binding2.CheckBoxItemBinding
-import app.list.ListItem
+import lt.selnenex.spark.shared.presentation.adapter.ListItem
 import app.util.loadUrl
 import lt.selnenex.spark.shared.data.api.model.MaintenanceCarModel
 import lt.selnenex.spark.shared.presentation.adapter.ViewType
@@ -16,9 +16,9 @@ class CarModelItem(private val model: MaintenanceCarModel, private val checked: 
         ListItem {
     private lateinit var binding: CheckBoxItemBinding
 
-    override fun viewType(): ViewType = ViewType.ModelItem
+    override fun getViewType(): ViewType = ViewType.ModelItem
 
-    override fun bindView(view: View) {
+    override fun bind(view: View) {
         binding = CheckBoxItemBinding.bind(view)
 
         // The photo is loaded only in a full bind. A checked-only change leaves the image as it
@@ -38,7 +38,7 @@ class CarModelItem(private val model: MaintenanceCarModel, private val checked: 
      * showDivider is part of identity, so a divider change is treated as a different item, not an
      * in-place update.
      */
-    override fun isSameKind(other: ListItem): Boolean =
+    override fun areItemsTheSame(other: ListItem): Boolean =
             other is CarModelItem && other.model.id == model.id &&
                     other.showDivider == showDivider
 
@@ -47,7 +47,7 @@ class CarModelItem(private val model: MaintenanceCarModel, private val checked: 
      * Only the checked flag is compared. A title or photo change on the same id is not picked up
      * by this check.
      */
-    override fun isSameItem(other: ListItem): Boolean =
+    override fun areContentsTheSame(other: ListItem): Boolean =
             other is CarModelItem && other.model.id == model.id &&
                     other.checked == checked
 
@@ -68,7 +68,7 @@ class CarModelItem(private val model: MaintenanceCarModel, private val checked: 
         return null
     }
 
-    override fun bindPayloads(view: View, payload: MutableList<Any>) {
+    override fun bindPayloads(view: View, payload: List<Any>) {
         super.bindPayloads(view, payload)
         binding = CheckBoxItemBinding.bind(view)
 

@@ -1,9 +1,10 @@
 package app.maintenance.items
 
+import lt.selnenex.spark.R
 import android.view.View
 import androidx.core.content.ContextCompat
 import app.binding2.DialogButtonsBinding
-import app.list.ListItem
+import lt.selnenex.spark.shared.presentation.adapter.ListItem
 import lt.selnenex.spark.shared.presentation.adapter.ViewType
 
 /**
@@ -21,9 +22,9 @@ class CarTitleItem(private val locked: Boolean, private val lockLoading: Boolean
      */
     private lateinit var binding: DialogButtonsBinding
 
-    override fun viewType(): ViewType = ViewType.MaintenanceCarTitle
+    override fun getViewType(): ViewType = ViewType.MaintenanceCarTitle
 
-    override fun bindView(view: View) {
+    override fun bind(view: View) {
         binding = DialogButtonsBinding.bind(view)
 
         // Secondary locks, tertiary unlocks and primary reports damages. Swapping these wires the
@@ -71,9 +72,9 @@ class CarTitleItem(private val locked: Boolean, private val lockLoading: Boolean
      * Any two title rows count as the same position, so a change in model or state updates the row
      * in place.
      */
-    override fun isSameKind(other: ListItem): Boolean = other is CarTitleItem
+    override fun areItemsTheSame(other: ListItem): Boolean = other is CarTitleItem
 
-    override fun isSameItem(other: ListItem): Boolean =
+    override fun areContentsTheSame(other: ListItem): Boolean =
             other is CarTitleItem &&
                     other.locked == locked && other.unlockLoading == unlockLoading &&
                     other.lockLoading == lockLoading && other.carModel == carModel &&
@@ -100,7 +101,7 @@ class CarTitleItem(private val locked: Boolean, private val lockLoading: Boolean
         return super.getChangePayload(newItem)
     }
 
-    override fun bindPayloads(view: View, payload: MutableList<Any>) {
+    override fun bindPayloads(view: View, payload: List<Any>) {
         super.bindPayloads(view, payload)
         binding = DialogButtonsBinding.bind(view)
 

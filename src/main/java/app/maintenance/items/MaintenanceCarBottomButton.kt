@@ -17,15 +17,14 @@ class MaintenanceCarBottomButton(
     private val loading: Boolean,
     private val onClick: () -> Unit
 ) : ListItem {
-    override val viewType: ViewType
-        get() = ViewType.MaintenanceCarBottomButton
+    override fun getViewType(): ViewType = ViewType.MaintenanceCarBottomButton
 
     private enum class Payload {
         Loading, Button
     }
 
-    override fun onAttached(view: View, position: Int) {
-        super.onAttached(view, position)
+    override fun bind(view: View, position: Int) {
+        super.bind(view, position)
     }
 
     override fun bind(view: View) {
@@ -69,8 +68,8 @@ class MaintenanceCarBottomButton(
      * Only the parts named by each payload are refreshed: Loading updates the spinner state,
      * Button resets the text and tint.
      */
-    override fun bindWithPayloads(view: View, payload: MutableList<Any>) {
-        super.bindWithPayloads(view, payload)
+    override fun bindPayloads(view: View, payload: List<Any>) {
+        super.bindPayloads(view, payload)
         val button = view.findViewById<SparkButton>(R.id.button)
         payload.forEach {
             when (it) {

@@ -18,12 +18,11 @@ class MaintenanceCarItem(
     private val onClick: (car: MaintenanceCar) -> Unit
 ) : ListItem {
 
-    override val viewType: ViewType
-        get() = ViewType.MaintenanceCar
+    override fun getViewType(): ViewType = ViewType.MaintenanceCar
     private lateinit var binding: BatteryInfoBinding
 
-    override fun onAttached(view: View, position: Int) {
-        super.onAttached(view, position)
+    override fun bind(view: View, position: Int) {
+        super.bind(view, position)
     }
 
     override fun bind(view: View) {

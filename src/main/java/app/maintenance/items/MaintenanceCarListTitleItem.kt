@@ -10,11 +10,10 @@ import lt.selnenex.spark.view.ScreenTitleView
  * Static "my cars" heading for the maintenance list.
  */
 class MaintenanceCarListTitleItem : ListItem {
-    override val viewType: ViewType
-        get() = ViewType.MaintenanceCarListTitle
+    override fun getViewType(): ViewType = ViewType.MaintenanceCarListTitle
 
-    override fun onAttached(view: View, position: Int) {
-        super.onAttached(view, position)
+    override fun bind(view: View, position: Int) {
+        super.bind(view, position)
     }
 
     override fun bind(view: View) {

@@ -1,9 +1,10 @@
 package app.maintenance.items
 
+import lt.selnenex.spark.R
 import android.view.View
 import android.widget.CheckBox
 import android.widget.TextView
-import app.list.ListItem
+import lt.selnenex.spark.shared.presentation.adapter.ListItem
 import app.util.getContextColor10
 import app.util.getContextColor8
 import lt.selnenex.spark.shared.data.api.model.MaintenanceCar
@@ -18,10 +19,10 @@ class MaintenanceItem(private val maintenance: MaintenanceCar.Maintenance,
                       private val showDivider: Boolean,
                       private val onClick: (MaintenanceCar.Maintenance) -> Unit) :
         ListItem {
-    override fun viewType(): ViewType = ViewType.Maintenance
+    override fun getViewType(): ViewType = ViewType.Maintenance
 
-    override fun bindView(view: View) {
-        super.bindView(view)
+    override fun bind(view: View) {
+        super.bind(view)
         view.findViewById<TextView>(R.id.name)?.text = maintenance.getText(view.context)
 
         view.findViewById<CheckBox>(R.id.checkbox)?.isChecked = selected
@@ -51,10 +52,10 @@ class MaintenanceItem(private val maintenance: MaintenanceCar.Maintenance,
      * Two rows hold the same position only when their names match. Changing the name is treated as
      * a remove plus an insert.
      */
-    override fun isSameKind(other: ListItem): Boolean =
+    override fun areItemsTheSame(other: ListItem): Boolean =
             other is MaintenanceItem && other.maintenance.name == maintenance.name
 
-    override fun isSameItem(other: ListItem): Boolean =
+    override fun areContentsTheSame(other: ListItem): Boolean =
             other is MaintenanceItem && other.maintenance.name == maintenance.name &&
                     other.selected == selected && other.showTime == showTime &&
                     other.maintenance.minutesUntilNextService == maintenance.minutesUntilNextService &&
@@ -83,7 +84,7 @@ class MaintenanceItem(private val maintenance: MaintenanceCar.Maintenance,
         return super.getChangePayload(newItem)
     }
 
-    override fun bindPayloads(view: View, payload: MutableList<Any>) {
+    override fun bindPayloads(view: View, payload: List<Any>) {
         super.bindPayloads(view, payload)
 
         payload.forEach {

@@ -1,9 +1,10 @@
 package app.maintenance.items
 
+import lt.selnenex.spark.R
 import android.view.View
 import android.widget.ProgressBar
 import androidx.appcompat.widget.SwitchCompat
-import app.list.ListItem
+import lt.selnenex.spark.shared.presentation.adapter.ListItem
 import lt.selnenex.spark.shared.presentation.adapter.ViewType
 
 /**
@@ -11,10 +12,10 @@ import lt.selnenex.spark.shared.presentation.adapter.ViewType
  */
 class ServiceButtonItem(private val checked: Boolean, private val loading: Boolean,
                         private val onClick: () -> Unit) : ListItem {
-    override fun viewType(): ViewType = ViewType.MaintenanceServiceButton
+    override fun getViewType(): ViewType = ViewType.MaintenanceServiceButton
 
-    override fun bindView(view: View) {
-        super.bindView(view)
+    override fun bind(view: View) {
+        super.bind(view)
 
         bindSwitch(view)
         bindLoading(view)
@@ -41,9 +42,9 @@ class ServiceButtonItem(private val checked: Boolean, private val loading: Boole
     /**
      * There is a single service button position, so any two such items match.
      */
-    override fun isSameKind(other: ListItem): Boolean = other is ServiceButtonItem
+    override fun areItemsTheSame(other: ListItem): Boolean = other is ServiceButtonItem
 
-    override fun isSameItem(other: ListItem): Boolean =
+    override fun areContentsTheSame(other: ListItem): Boolean =
             other is ServiceButtonItem && other.checked == checked && other.loading == loading
 
     private enum class ServiceButtonChange { Checked, Loading }
@@ -62,7 +63,7 @@ class ServiceButtonItem(private val checked: Boolean, private val loading: Boole
         return super.getChangePayload(newItem)
     }
 
-    override fun bindPayloads(view: View, payload: MutableList<Any>) {
+    override fun bindPayloads(view: View, payload: List<Any>) {
         super.bindPayloads(view, payload)
         payload.forEach {
             // Entries that are not ServiceButtonChange values fall to the else branch and are

@@ -39,7 +39,7 @@ import settings2.ProfileRepository
 import state.AppStateHolder
 import ui.theme.ColorPalette
 import usecase2.dataOrNull
-import util.ResourceProvider
+import app.util.ResourceProvider
 import app.util.TripColorMapper
 import util.formatWholeNumber
 import java.util.Date

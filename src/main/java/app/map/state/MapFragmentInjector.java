@@ -4,7 +4,7 @@ import app.core.AppNavigator;
 import app.membership2.ToggleMembership;
 import app.onboarding.OnboardingViewModel;
 import app.elvotor.ElvoTorLoader;
-import app.api.SparkApi;
+import api.ApiService;
 import app.map.marker.MarkerIconFactory;
 import app.usecase.ActivateRadarUseCase;
 import app.usecase.CarsObservableFactory;
@@ -110,9 +110,9 @@ public abstract class MapFragmentInjector {
     }
 
     /**
-     * The SparkApi is stored as appService, and no other setter here touches that field.
+     * The ApiService is stored as appService, and no other setter here touches that field.
      */
-    public static void bindLocationProvider(MapFragment target, SparkApi appService) {
+    public static void bindLocationProvider(MapFragment target, ApiService appService) {
         target.appService = appService;
     }
 

@@ -5,7 +5,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import designsystem.component.HeightSpacer
+import designsystem.component.VerticalSpacer
 import lt.selnenex.spark.R
 import ui.theme.TextStyles
 
@@ -14,20 +14,20 @@ internal object HeaderItemLambda {
     fun HeaderContent(@Suppress("UNUSED") item: LazyItemScope) = with(item) {
         // Spacing runs 24dp, title, 8dp, body, 16dp, so the header adds 48dp of gaps around its
         // two texts.
-        HeightSpacer(height = 24.dp)
+        VerticalSpacer(24.dp)
         Text(
             text = stringResource(
                 id = R.string.membership_upgrade_title
             ),
             style = TextStyles.headlineLarge
         )
-        HeightSpacer(height = 8.dp)
+        VerticalSpacer(8.dp)
         Text(
             text = stringResource(
                 id = R.string.membership_upgrade_body
             ),
             style = TextStyles.labelSmall
         )
-        HeightSpacer(height = 16.dp)
+        VerticalSpacer(16.dp)
     }
 }

@@ -1,5 +1,6 @@
 package app.membership.payment
 
+import lt.selnenex.spark.R
 import androidx.annotation.DrawableRes
 import androidx.compose.animation.core.animateDp
 import androidx.compose.animation.core.updateTransition
@@ -45,9 +46,8 @@ import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.TextUnitType
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import designsystem.component.HeightSpacer
-import designsystem.component.SparkButton
 import designsystem.component.VerticalSpacer
+import designsystem.component.SparkButton
 import lt.selnenex.spark.features.membership.payment.MembershipPaymentViewState
 import ui.theme.AppFonts
 import ui.theme.ColorPalette
@@ -72,7 +72,7 @@ internal fun PaymentTypeSelectionScreen(
             paymentTypeItems = viewState.paymentTypes,
             onPaymentTypeChanged = onPaymentTypeChanged
         )
-        HeightSpacer(24.dp)
+        VerticalSpacer(24.dp)
         // The price headline and info text are shown only once a payment type is selected; the
         // divider, payment method row and pay button always appear.
         if (viewState.selectedPaymentType != null) {
@@ -84,7 +84,7 @@ internal fun PaymentTypeSelectionScreen(
                 fontSize = 48.sp,
                 lineHeight = 48.sp
             )
-            HeightSpacer(24.dp)
+            VerticalSpacer(24.dp)
             // Direct mode shows the formatted price with an info icon; otherwise an alert explains
             // the unsupported recurring payment with a tappable link.
             if (viewState.isDirectMode) {
@@ -162,16 +162,16 @@ internal fun PaymentTypeSelectionScreen(
                     tag = "tap_for_more"
                 )
             }
-            HeightSpacer(16.dp)
+            VerticalSpacer(16.dp)
         }
 
         Divider(color = ColorPalette.colorDivider)
-        HeightSpacer(16.dp)
+        VerticalSpacer(16.dp)
         CurrentPaymentMethod(
             paymentMethod = viewState.selectedPaymentMethod,
             onClick = onPaymentMethodClicked
         )
-        HeightSpacer(16.dp)
+        VerticalSpacer(16.dp)
 
         // Paying is enabled only when a payment method has been chosen.
         SparkButton(

@@ -10,5 +10,5 @@ public interface MessageViewDialogFragmentInjector {
     /**
      * Fills the dependencies of the given dialog fragment instance.
      */
-    void inject(MessageViewDialogFragment instance);
+    void injectMessageViewDialogFragment(MessageViewDialogFragment instance);
 }

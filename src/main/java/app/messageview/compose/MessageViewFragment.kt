@@ -22,7 +22,7 @@ import android.view.ViewGroup
 import com.urbanairship.messagecenter.Message
 import com.urbanairship.messagecenter.webkit.MessageWebView
 import com.urbanairship.webkit.AirshipWebChromeClient
-import designsystem.component.AppTheme
+import ui.theme.AppTheme
 import designsystem.component.CarCircleEmptyLoading
 import designsystem.component.CenteredToolbar
 import designsystem.component.NavigationIcon

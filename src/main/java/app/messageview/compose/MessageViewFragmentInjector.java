@@ -7,5 +7,5 @@ public interface MessageViewFragmentInjector {
     /**
      * Fills the dependencies of the given message view fragment instance.
      */
-    void inject(MessageViewFragment instance);
+    void injectMessageViewFragment(MessageViewFragment instance);
 }

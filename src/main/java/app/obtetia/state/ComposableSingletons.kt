@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import app.membership3.MembershipPromo
-import designsystem.component.HeightSpacer
+import designsystem.component.VerticalSpacer
 import lt.selnenex.spark.R
 import lt.selnenex.spark.features.obtetia.main.presentation.RateScreenType
 
@@ -23,14 +23,14 @@ internal object ComposableSingletons {
      */
     val itemLambda1: @Composable LazyItemScope.() -> Unit = {
         showLongTermRules()
-        HeightSpacer(16.dp)
+        VerticalSpacer(16.dp)
     }
 
     /**
      * A lone 16.dp spacer item, for lists that need the gap without the rules block.
      */
     val itemLambda2: @Composable LazyItemScope.() -> Unit = {
-        HeightSpacer(16.dp)
+        VerticalSpacer(16.dp)
     }
 
     /**

@@ -48,7 +48,7 @@ import designsystem.PickerState
 import designsystem.PrimaryButton
 import designsystem.SecondaryButton
 import designsystem.ToolbarNavigation
-import designsystem.VerticalSpacer
+import designsystem.component.VerticalSpacer
 import designsystem.rememberPickerState
 import filters.TripsFilter
 import lt.selnenex.spark.features.p2p.hosting.trips.presentation.DateFilter

@@ -1,5 +1,6 @@
 package app.p2p.revenue
 
+import lt.selnenex.spark.R
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource

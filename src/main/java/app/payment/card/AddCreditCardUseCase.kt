@@ -1,7 +1,7 @@
 package app.payment.card
 
-import Db.C_2
-import app.api.SparkApi
+import kotlinx.coroutines.CoroutineDispatcher
+import api.ApiService
 import app.util.EnvironmentConfig
 import app.util.ResourceProvider
 import app.util.nullIfEmpty
@@ -13,10 +13,10 @@ import settings2.ProfileRepository
 import usecase2.SuspendUseCase
 
 class AddCreditCardUseCase(
-    dispatcher: C_2,
+    dispatcher: CoroutineDispatcher,
     analytics: AnalyticsTracker,
     resourceProvider: ResourceProvider,
-    private val appService: SparkApi,
+    private val appService: ApiService,
     private val envResolver: EnvironmentConfig,
     private val browserInfoGenerator: BrowserInfoGenerator,
     private val profileRepository: ProfileRepository

@@ -1,5 +1,6 @@
 package app.rates.components
 
+import lt.selnenex.spark.R
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -44,7 +45,7 @@ import app.obtetia.state.ObteTiaViewState
 import app.pricing.RateItem
 import app.pricing.RateOption
 import app.pricing.ShortTermRates
-import designsystem.component.HeightSpacer
+import designsystem.component.VerticalSpacer
 import designsystem.component.SparkButton
 import designsystem.component.listHeaderText
 import ui.theme.ColorPalette
@@ -69,7 +70,7 @@ private fun LazyListScope.shortTermRatesLazyColumn(
     onUpgradeMembershipClicked: () -> Unit,
 ) {
     item {
-        HeightSpacer(16.dp)
+        VerticalSpacer(16.dp)
         // The standard table is shown while the membership prompt is on; the two-column comparison
         // and the limits hint appear only when it is off.
         if (viewState.showMembershipPrompt) {
@@ -95,7 +96,7 @@ private fun LazyListScope.shortTermRatesLazyColumn(
     viewState.membershipPromo?.takeIf { viewState.isLongTermWithoutMembership }
         ?.let { membershipPromo ->
             item {
-                HeightSpacer(24.dp)
+                VerticalSpacer(24.dp)
                 UpgradeMembershipBanner(
                     membershipPromo = membershipPromo,
                     onClick = onUpgradeMembershipClicked,
@@ -106,7 +107,7 @@ private fun LazyListScope.shortTermRatesLazyColumn(
     // An empty fee list adds no item, so neither the section header nor its spacer is shown.
     viewState.shortTermExtraFees.takeIf { it.isNotEmpty() }?.let { extraFees ->
         item {
-            HeightSpacer(24.dp)
+            VerticalSpacer(24.dp)
             ExtraFeesContent(items = extraFees)
         }
     }
@@ -226,7 +227,7 @@ private fun UpgradeMembershipBanner(
                     Image(painter = painterResource(id = R.drawable.ic_icon_membership), contentDescription = null)
                 }
             }
-            HeightSpacer(8.dp)
+            VerticalSpacer(8.dp)
             Text(
                 text = membershipPromo.title,
                 textAlign = TextAlign.Center,
@@ -248,7 +249,7 @@ private fun UpgradeMembershipBanner(
                 onClick = onClick,
                 enabled = true
             )
-            HeightSpacer(16.dp)
+            VerticalSpacer(16.dp)
         }
     }
 }
@@ -265,7 +266,7 @@ private fun ExtraFeesContent(
         // Title
         val sectionTitle = stringResource(id = R.string.car_rates_extra_fees_title)
         listHeaderText(title = sectionTitle, padding = PaddingValues(horizontal = 16.dp, vertical = 8.dp))
-        HeightSpacer(8.dp)
+        VerticalSpacer(8.dp)
         items.forEachIndexed { index, rateOption ->
             val label = stringResource(
                 when (rateOption) {

@@ -1,6 +1,6 @@
 package app.stations.list
 
-import adapter.ListItem
+import lt.selnenex.spark.shared.presentation.adapter.ListItem
 import android.view.View
 import android.webkit.WebView
 import android.widget.ProgressBar
@@ -31,12 +31,12 @@ class HowToChargeItem(private val url: String?) : ListItem {
     /**
      * Only one such item is expected, so any two HowToChargeItem instances count as the same row.
      */
-    override fun hasSameId(other: ListItem): Boolean = other is HowToChargeItem
+    override fun areItemsTheSame(other: ListItem): Boolean = other is HowToChargeItem
 
     /**
      * A changed url makes the content differ, so the row rebinds and loads the new page.
      */
-    override fun hasSameContent(other: ListItem): Boolean =
+    override fun areContentsTheSame(other: ListItem): Boolean =
         other is HowToChargeItem && other.url == url
 
     override fun getViewType(): ViewType = ViewType.HowToCharge

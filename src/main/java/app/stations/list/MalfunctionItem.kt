@@ -1,6 +1,6 @@
 package app.stations.list
 
-import adapter.ListItem
+import lt.selnenex.spark.shared.presentation.adapter.ListItem
 import android.view.View
 import androidx.cardview.widget.CardView
 import lt.selnenex.spark.R
@@ -22,9 +22,9 @@ class MalfunctionItem(
      * The item holds no data to compare, so any two instances are the same row with the same
      * content.
      */
-    override fun hasSameId(other: ListItem): Boolean = other is MalfunctionItem
+    override fun areItemsTheSame(other: ListItem): Boolean = other is MalfunctionItem
 
-    override fun hasSameContent(other: ListItem): Boolean = other is MalfunctionItem
+    override fun areContentsTheSame(other: ListItem): Boolean = other is MalfunctionItem
 
     override fun getViewType(): ViewType = ViewType.NotifyAboutMalfunction
 }

@@ -1,6 +1,6 @@
 package app.stations.list
 
-import adapter.ListItem
+import lt.selnenex.spark.shared.presentation.adapter.ListItem
 import android.view.View
 import androidx.core.view.isVisible
 import app.binding2.TwoTextsButtonBinding
@@ -42,18 +42,18 @@ class StationDetailItem(
         }
     }
 
-    override fun bindPayload(view: View, payload: List<Any>) {
-        super.bindPayload(view, payload)
+    override fun bindPayloads(view: View, payload: List<Any>) {
+        super.bindPayloads(view, payload)
         bind(view)
     }
 
-    override fun hasSameId(other: ListItem): Boolean =
+    override fun areItemsTheSame(other: ListItem): Boolean =
         other is StationDetailItem && other.station.id == station.id
 
     /**
      * Always false, so the row is rebound on every list update even when the station is unchanged.
      */
-    override fun hasSameContent(other: ListItem): Boolean = false
+    override fun areContentsTheSame(other: ListItem): Boolean = false
 
     override fun getViewType(): ViewType = ViewType.ChargingStation
     /**

@@ -1,6 +1,6 @@
 package app.stations.list
 
-import adapter.ListItem
+import lt.selnenex.spark.shared.presentation.adapter.ListItem
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -50,8 +50,8 @@ class StationItem(
     /**
      * Payloads carry no partial data here; every payload triggers a full rebind.
      */
-    override fun bindPayload(view: View, payload: List<Any>) {
-        super.bindPayload(view, payload)
+    override fun bindPayloads(view: View, payload: List<Any>) {
+        super.bindPayloads(view, payload)
         bind(view)
     }
 
@@ -59,10 +59,10 @@ class StationItem(
      * Rows match by station id, so a changed station with the same id is treated as an update
      * rather than a new row.
      */
-    override fun hasSameId(other: ListItem): Boolean =
+    override fun areItemsTheSame(other: ListItem): Boolean =
         other is StationItem && other.station.id == station.id
 
-    override fun hasSameContent(other: ListItem): Boolean =
+    override fun areContentsTheSame(other: ListItem): Boolean =
         other is StationItem && other.station == station
 
     override fun getViewType(): ViewType = ViewType.ChargingStationListItem

@@ -19,7 +19,7 @@ public abstract class ComposeFragmentHost {
         Function2 content
     ) {
         ComposeView composeView = new ComposeView(fragment.requireContext(), null, 0);
-        composeView.setViewCompositionStrategy(ViewCompositionStrategy.c_2.b);
+        composeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed.INSTANCE);
         composeView.setContent(content);
         return composeView;
     }

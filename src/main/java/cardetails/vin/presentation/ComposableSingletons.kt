@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import lt.selnenex.spark.R
-import lt.selnenex.spark.layout.SpacerComposable
+import androidx.compose.foundation.layout.Spacer
 import ui.theme.TextStyles
 
 /**
@@ -19,12 +19,12 @@ import ui.theme.TextStyles
 internal object ComposableSingletons {
     // Title item shown at the top of the VIN entry list.
     val headerItem: @Composable LazyItemScope.() -> Unit = {
-        SpacerComposable(Modifier.height(32.dp))
+        Spacer(Modifier.height(32.dp))
         Text(
             text = stringResource(id = R.string.TorroNoVINTitle),
             modifier = Modifier.fillMaxWidth(),
             style = TextStyles.titleMedium,
         )
-        SpacerComposable(Modifier.height(40.dp))
+        Spacer(Modifier.height(40.dp))
     }
 }

@@ -51,7 +51,7 @@ class EnterCarVinViewModel(
             // Sends whatever VIN is in state at launch time, whether or not the view state reports
             // it complete.
             when (val result = createTorroNoUseCase.execute(
-                vin = state.value.carVIN.value,
+                state.value.carVIN.value,
             )) {
                 is UseCaseResult.Success -> {
                     state.update {

@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.dp
 import app.membership2.PaymentStatusText
-import designsystem.component.HeightSpacer
+import designsystem.component.VerticalSpacer
 import membership2.MembershipPlans
 
 /**
@@ -123,12 +123,12 @@ private object ManageMembershipComposables {
      */
     val SpacerItemLambda1: @Composable LazyItemScope.() -> Unit
         get() = {
-            HeightSpacer(24.dp)
+            VerticalSpacer(24.dp)
         }
 
     val SpacerItemLambda2: @Composable LazyItemScope.() -> Unit
         get() = {
-            HeightSpacer(24.dp)
+            VerticalSpacer(24.dp)
         }
 
 }

@@ -28,11 +28,10 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import lt.selnenex.spark.R
 import designsystem.component.AppIcons
 import lt.selnenex.spark.designsystem.component.CenteredToolbar
-import designsystem.component.HeightSpacer
+import designsystem.component.VerticalSpacer
 import designsystem.component.NavigationIcon
 import lt.selnenex.spark.designsystem.component.SparkButton
 import designsystem.component.SparkButtonGray
-import designsystem.component.VerticalSpacer
 import lt.selnenex.spark.extensions.isTrue
 import lt.selnenex.spark.features.membership.mymembership.MembershipCouponInfo
 import ui.theme.ColorPalette
@@ -87,7 +86,7 @@ private fun ManageMembershipScreenUi(
         contentWindowInsets = WindowInsets(0.dp)
     ) { paddings ->
         LazyColumn(modifier = Modifier.padding(horizontal = 16.dp), contentPadding = paddings) {
-            item { HeightSpacer(height = 24.dp) }
+            item { VerticalSpacer(24.dp) }
 
             item {
                 // The whole payment block, including its trailing 24dp spacer, is skipped when
@@ -98,7 +97,7 @@ private fun ManageMembershipScreenUi(
                         style = TextStyles.titleLarge,
                         lineHeight = 30.sp
                     )
-                    HeightSpacer(height = 8.dp)
+                    VerticalSpacer(8.dp)
                     Row(modifier = Modifier.fillMaxWidth(), verticalAlignment = Alignment.Top) {
                         Text(
                             text = uiState.paidPlanInfo?.paymentType.orEmpty(),
@@ -149,7 +148,7 @@ private fun ManageMembershipScreenUi(
                             }
                         }
                     }
-                    HeightSpacer(height = 24.dp)
+                    VerticalSpacer(24.dp)
                 }
 
             }
@@ -162,7 +161,7 @@ private fun ManageMembershipScreenUi(
                         text = stringResource(id = R.string.membership_pay_invoice),
                         onClick = onPay
                     )
-                    HeightSpacer(height = 16.dp)
+                    VerticalSpacer(16.dp)
                 }
                 if (uiState.hasBillingHistory) {
                     SparkButtonGray(
@@ -175,7 +174,7 @@ private fun ManageMembershipScreenUi(
                 // way the 16dp gap exists only when a button precedes it, though it also appears
                 // above change plan when billing history is absent.
                 if (uiState.isPayable.not()) {
-                    HeightSpacer(height = 16.dp)
+                    VerticalSpacer(16.dp)
                     SparkButtonGray(
                         modifier = Modifier.fillMaxWidth(),
                         text = stringResource(id = R.string.membership_change_plan),
@@ -185,9 +184,9 @@ private fun ManageMembershipScreenUi(
                 // The divider closes the button group only when at least one gray button was
                 // drawn. The pay button alone does not trigger it.
                 if (uiState.hasBillingHistory || uiState.isPayable.not()) {
-                    HeightSpacer(height = 24.dp)
+                    VerticalSpacer(24.dp)
                     Divider(color = ColorPalette.colorMint)
-                    HeightSpacer(height = 24.dp)
+                    VerticalSpacer(24.dp)
                 }
             }
             item {
@@ -196,7 +195,7 @@ private fun ManageMembershipScreenUi(
                     style = TextStyles.titleLarge,
                     lineHeight = 30.sp
                 )
-                HeightSpacer(height = 8.dp)
+                VerticalSpacer(8.dp)
                 Row(verticalAlignment = Alignment.Top) {
                     // Default shows the plan title with an optional ending notice. Trial replaces
                     // both with a single plural string.
@@ -266,7 +265,7 @@ private fun ManageMembershipScreenUi(
                     }
                 }
 
-                HeightSpacer(height = 24.dp)
+                VerticalSpacer(24.dp)
                 SparkButtonGray(
                     modifier = Modifier.fillMaxWidth(),
                     text = stringResource(id = R.string.membership_change_membership),
@@ -275,7 +274,7 @@ private fun ManageMembershipScreenUi(
             }
             // A bottom spacer keeps the change membership button from ending flush with the list's
             // bottom padding.
-            item { HeightSpacer(height = 24.dp) }
+            item { VerticalSpacer(24.dp) }
         }
     }
 }

@@ -1,5 +1,6 @@
 package features.p2p.components
 
+import lt.selnenex.spark.R
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import designsystem.component.confirmDialog

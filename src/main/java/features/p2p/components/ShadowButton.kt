@@ -1,5 +1,6 @@
 package features.p2p.components
 
+import lt.selnenex.spark.R
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth

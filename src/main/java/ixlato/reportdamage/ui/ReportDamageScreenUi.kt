@@ -33,7 +33,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import designsystem.component.AppIcons
 import designsystem.component.BoxShadowLine
 import designsystem.component.CenteredToolbar
-import designsystem.component.HeightSpacer
+import designsystem.component.VerticalSpacer
 import designsystem.component.LabeledCheckbox
 import designsystem.component.NavigationIcon
 import designsystem.component.ShowSingleButtonDialog
@@ -223,7 +223,7 @@ private fun ReportDamageScreenUi(
                         onClick = onSubmit,
                         isFullWidth = true,
                     )
-                    HeightSpacer(height = 24.dp)
+                    VerticalSpacer(24.dp)
                 }
             }
         }

@@ -1,6 +1,6 @@
 package p2p.hosting.usecase
 
-import dispatchers.AppDispatcher
+import kotlinx.coroutines.CoroutineDispatcher
 import lt.selnenex.spark.base.AnalyticsTracker
 import lt.selnenex.spark.features.p2p.hosting.cardetails.domain.model.CarPhotosRequiredError
 import lt.selnenex.spark.shared.data.api.exception.ServerErrorException
@@ -8,7 +8,7 @@ import lt.selnenex.spark.shared.domain.entities.UseCaseError
 import p2p.host.P2pHostRepository
 import usecase2.SuspendUseCase
 import usecase2.UseCaseResult
-import util.ResourceProvider
+import app.util.ResourceProvider
 
 /**
  * Asks the repository to check a car's photos, keyed by car id, and maps server failures into
@@ -17,7 +17,7 @@ import util.ResourceProvider
 class CarPhotosCheckUseCase(
     analytics: AnalyticsTracker,
     resourceProvider: ResourceProvider,
-    private val dispatcher: AppDispatcher,
+    private val dispatcher: CoroutineDispatcher,
     private val p2pHostRepository: P2pHostRepository
 ) : SuspendUseCase<Int, Unit>(dispatcher, analytics, resourceProvider) {
 

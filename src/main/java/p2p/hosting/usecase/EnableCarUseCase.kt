@@ -1,10 +1,10 @@
 package p2p.hosting.usecase
 
-import dispatchers.AppDispatcher
+import kotlinx.coroutines.CoroutineDispatcher
 import lt.selnenex.spark.base.AnalyticsTracker
 import p2p.host.P2pHostRepository
 import usecase2.SuspendUseCase
-import util.ResourceProvider
+import app.util.ResourceProvider
 
 /**
  * Re-enables a car by id through the repository; the result is Unit, with errors left to the base
@@ -13,7 +13,7 @@ import util.ResourceProvider
 class EnableCarUseCase(
     analytics: AnalyticsTracker,
     resourceProvider: ResourceProvider,
-    private val dispatcher: AppDispatcher,
+    private val dispatcher: CoroutineDispatcher,
     private val p2pHostRepository: P2pHostRepository
 ) : SuspendUseCase<Int, Unit>(dispatcher, analytics, resourceProvider) {
 

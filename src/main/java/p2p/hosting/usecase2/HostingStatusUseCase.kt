@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import lt.selnenex.spark.base.AnalyticsTracker
 import p2p.host.P2pHostRepository
 import usecase2.NoArgSuspendUseCase
-import util.ResourceProvider
+import app.util.ResourceProvider
 
 /**
  * Use case with no parameter that returns the current hosting status straight from the repository.

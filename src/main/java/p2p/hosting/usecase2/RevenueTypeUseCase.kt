@@ -5,7 +5,7 @@ import lt.selnenex.spark.base.AnalyticsTracker
 import lt.selnenex.spark.features.p2p.hosting.revenue.domain.model.RevenueType
 import p2p.host.P2pHostRepository
 import usecase2.SuspendUseCase
-import util.ResourceProvider
+import app.util.ResourceProvider
 
 class RevenueTypeUseCase(
     dispatcher: CoroutineDispatcher,

@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import lazylist.LazyItemScope
-import layout.SpacerComposable
+import androidx.compose.foundation.layout.Spacer
 import lt.selnenex.spark.R
 import resources.StringResources
 import text.Text
@@ -22,19 +22,19 @@ object ComposableSingletons {
      * Header item: 72dp top space, the centered owner info title, then 48dp before the next item.
      */
     var headerLambda: @Composable LazyItemScope.() -> Unit = {
-        SpacerComposable(modifier = Modifier.height(72.dp))
+        Spacer(modifier = Modifier.height(72.dp))
         Text(
             StringResources.stringResource(R.string.owner_info_title),
             modifier = Modifier.fillMaxWidth(),
             textAlign = TextAlign.Center,
             style = TextStyles.headlineMedium
         )
-        SpacerComposable(modifier = Modifier.height(48.dp))
+        Spacer(modifier = Modifier.height(48.dp))
     }
     /**
      * Trailing item that adds 48dp of empty space after the last list entry.
      */
     var spacerLambda: @Composable LazyItemScope.() -> Unit = {
-        SpacerComposable(modifier = Modifier.height(48.dp))
+        Spacer(modifier = Modifier.height(48.dp))
     }
 }

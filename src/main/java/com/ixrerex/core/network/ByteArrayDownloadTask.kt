@@ -1,8 +1,8 @@
 package com.ixrerex.core.network
 
-import Db.C_2
-import Db.T_2
-import Db.g_2
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 import com.ixrerex.commons.log.Log
 
@@ -10,7 +10,7 @@ import java.io.ByteArrayOutputStream
 import java.io.IOException
 import java.io.InputStream
 
-class ByteArrayDownloadTask constructor(url: String, timeout: Int = 0, callbackDispatcher: C_2 = T_2.c()) : DownloadTask<ByteArray>(url, timeout = timeout, callbackDispatcher = callbackDispatcher) {
+class ByteArrayDownloadTask constructor(url: String, timeout: Int = 0, callbackDispatcher: CoroutineDispatcher = Dispatchers.Main) : DownloadTask<ByteArray>(url, timeout = timeout, callbackDispatcher = callbackDispatcher) {
 
 
 
@@ -33,7 +33,7 @@ class ByteArrayDownloadTask constructor(url: String, timeout: Int = 0, callbackD
                 stream.write(buffer, 0, read)
                 totalRead += read
                 // Report progress as a whole percentage on the callback dispatcher
-                g_2.g(callbackDispatcher) {
+                withContext(callbackDispatcher) {
                     // Integer percentage, e.g. 512 of 2048 bytes gives 25; a zero length would
                     // throw on division.
                     progressListener?.onProgressUpdate((totalRead * 100 / length).toFloat())

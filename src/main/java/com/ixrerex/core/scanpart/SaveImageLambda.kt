@@ -1,7 +1,7 @@
 package com.ixrerex.core.scanpart
 
-import Db.CoroutineScope
-import Db.withContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.withContext
 import com.ixrerex.commons.camera.ImageData
 import com.ixrerex.commons.log.Log
 import com.ixrerex.commons.utils.saveBitmap

@@ -1,7 +1,7 @@
 package com.ixrerex.core.scanpart
 
-import Db.CoroutineScope
-import Db.joinAll
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.joinAll
 import com.ixrerex.core.extraction.result.ExtractionResult
 
 /**

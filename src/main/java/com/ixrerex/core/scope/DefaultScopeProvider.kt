@@ -1,6 +1,6 @@
 package com.ixrerex.core.scope
 
-import coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineDispatcher
 import coroutines.CoroutineScope
 import coroutines.DispatcherProvider
 import coroutines.launch

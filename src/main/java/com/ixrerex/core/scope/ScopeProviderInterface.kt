@@ -1,6 +1,6 @@
 package com.ixrerex.core.scope
 
-import coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineDispatcher
 import coroutines.CoroutineScope
 import com.ixrerex.core.Injected
 import kotlinx.coroutines.Job

@@ -1,8 +1,8 @@
 package com.ixrerex.sdk.preload
 
-import Db.G_2
-import Db.T_2
-import Db.g_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 import com.ixrerex.core.preload.CDNConfigLoader
 import com.ixrerex.core.preload.PluginCompatibilityCheck
@@ -13,10 +13,10 @@ import com.ixrerex.core.preload.PluginCompatibilityCheck
  */
 internal class PreloadJob {
 
-    suspend operator fun invoke(scope: G_2) {
+    suspend operator fun invoke(scope: CoroutineScope) {
         // A null downloader ends the job early, but the callback still reports preloadFinished.
-        val downloader = g_2.g(
-            T_2.b(),
+        val downloader = withContext(
+            Dispatchers.IO,
             CDNConfigLoader(IxrerexPreloader.cdnModelLoader)
         ) ?: run {
             // The callback is held as a reference that may be cleared, so a missing listener is

@@ -1,11 +1,11 @@
 package com.jallelor.sdk.buffer
 
-import Db.G_2
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Hands [flow] to the session's collector while holding the session's lock.
  */
-internal suspend fun G_2.runSuspended(session: VerificationSession, flow: CollectorApi.Change) {
+internal suspend fun CoroutineScope.runSuspended(session: VerificationSession, flow: CollectorApi.Change) {
     val lock = VerificationSession.getMutexOf(session)
     lock.e(null)
     try {

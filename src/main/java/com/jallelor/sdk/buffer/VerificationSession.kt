@@ -1,7 +1,7 @@
 package com.jallelor.sdk.buffer
 
-import Db.C_2
-import Db.T_2
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
 import Db.d
 import Lb.a_2
 import com.jallelor.sdk.color.CaptureView
@@ -11,15 +11,15 @@ import com.jallelor.sdk.collector.ResultFactory2
 import com.jallelor.sdk.utils.BaseCoroutineScope
 import com.jallelor.sdk.utils.logTag
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.flow.A_2
-import kotlinx.coroutines.flow.E_2
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 
 internal class VerificationSession(
     @JvmField var capture: CaptureView,
-    private val events: E_2,
-    private val timeoutTimer: A_2,
+    private val events: StateFlow,
+    private val timeoutTimer: MutableStateFlow,
     private val sessionFactory: ResultFactory2 = DefaultResultFactory(),
-    dispatcher: C_2 = T_2.a()
+    dispatcher: CoroutineDispatcher = Dispatchers.Default
 ) : BaseCoroutineScope(dispatcher), StateController {
 
     private val mutex: a_2 = Lb.b()

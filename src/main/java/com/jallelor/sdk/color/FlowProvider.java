@@ -1,153 +1,153 @@
 package com.jallelor.sdk.color;
 
-import kotlinx.coroutines.flow.A_2;
-import kotlinx.coroutines.flow.z_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.MutableSharedFlow;
 
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Every accessor here returns a non-null flow; callers need no null check. Most return A_2, while
- * result, URL, timer, log, metric and the later sensor flows return z_2, so the two kinds are not
+ * Every accessor here returns a non-null flow; callers need no null check. Most return MutableStateFlow, while
+ * result, URL, timer, log, metric and the later sensor flows return MutableSharedFlow, so the two kinds are not
  * interchangeable.
  */
 public interface FlowProvider {
     @NotNull
-    A_2 getFaceCaptureFlow();
+    MutableStateFlow getFaceCaptureFlow();
 
     @NotNull
-    A_2 getLivenessFlow();
+    MutableStateFlow getLivenessFlow();
 
     @NotNull
-    A_2 getTimeoutFlow();
+    MutableStateFlow getTimeoutFlow();
 
     @NotNull
-    A_2 getProgressFlow();
+    MutableStateFlow getProgressFlow();
 
     @NotNull
-    A_2 getErrorFlow();
+    MutableStateFlow getErrorFlow();
 
     @NotNull
-    z_2 getResultFlow();
+    MutableSharedFlow getResultFlow();
 
     @NotNull
-    A_2 getCameraFlow();
+    MutableStateFlow getCameraFlow();
 
     @NotNull
-    A_2 getOverlayFlow();
+    MutableStateFlow getOverlayFlow();
 
     @NotNull
-    A_2 getTorchFlow();
+    MutableStateFlow getTorchFlow();
 
     @NotNull
-    A_2 getPromptFlow();
+    MutableStateFlow getPromptFlow();
 
     @NotNull
-    A_2 getFrameFlow();
+    MutableStateFlow getFrameFlow();
 
     @NotNull
-    A_2 getSizeFlow();
+    MutableStateFlow getSizeFlow();
 
     @NotNull
-    A_2 getOrientationFlow();
+    MutableStateFlow getOrientationFlow();
 
     @NotNull
-    A_2 getQualityFlow();
+    MutableStateFlow getQualityFlow();
 
     @NotNull
-    A_2 getAudioFlow();
+    MutableStateFlow getAudioFlow();
 
     @NotNull
-    A_2 getStatusFlow();
+    MutableStateFlow getStatusFlow();
 
     @NotNull
-    A_2 getBrightnessFlow();
+    MutableStateFlow getBrightnessFlow();
 
     @NotNull
-    A_2 getContrastFlow();
+    MutableStateFlow getContrastFlow();
 
     @NotNull
-    A_2 getSessionFlow();
+    MutableStateFlow getSessionFlow();
 
     @NotNull
-    A_2 getRetryFlow();
+    MutableStateFlow getRetryFlow();
 
     @NotNull
-    A_2 getTokenFlow();
+    MutableStateFlow getTokenFlow();
 
     @NotNull
-    z_2 getUrlFlow();
+    MutableSharedFlow getUrlFlow();
 
     @NotNull
-    A_2 getHeaderFlow();
+    MutableStateFlow getHeaderFlow();
 
     @NotNull
-    A_2 getBodyFlow();
+    MutableStateFlow getBodyFlow();
 
     @NotNull
-    z_2 getTimerFlow();
+    MutableSharedFlow getTimerFlow();
 
     @NotNull
-    A_2 getStartFlow();
+    MutableStateFlow getStartFlow();
 
     @NotNull
-    z_2 getLogFlow();
+    MutableSharedFlow getLogFlow();
 
     @NotNull
-    z_2 getMetricFlow();
+    MutableSharedFlow getMetricFlow();
 
     @NotNull
-    z_2 getRotationFlow();
+    MutableSharedFlow getRotationFlow();
 
     @NotNull
-    z_2 getLightFlow();
+    MutableSharedFlow getLightFlow();
 
     @NotNull
-    z_2 getSpeedFlow();
+    MutableSharedFlow getSpeedFlow();
 
     @NotNull
-    z_2 getDistanceFlow();
+    MutableSharedFlow getDistanceFlow();
 
     @NotNull
-    z_2 getScoreFlow();
+    MutableSharedFlow getScoreFlow();
 
     @NotNull
-    z_2 getThresholdFlow();
+    MutableSharedFlow getThresholdFlow();
 
     @NotNull
-    z_2 getMaskFlow();
+    MutableSharedFlow getMaskFlow();
 
     @NotNull
-    z_2 getPoseFlow();
+    MutableSharedFlow getPoseFlow();
 
     @NotNull
-    z_2 getGazeFlow();
+    MutableSharedFlow getGazeFlow();
 
     @NotNull
-    z_2 getBlinkFlow();
+    MutableSharedFlow getBlinkFlow();
 
     @NotNull
-    z_2 getSmileFlow();
+    MutableSharedFlow getSmileFlow();
 
     @NotNull
-    z_2 getTurnFlow();
+    MutableSharedFlow getTurnFlow();
 
     @NotNull
-    z_2 getAnalyticsFlow();
+    MutableSharedFlow getAnalyticsFlow();
 
     @NotNull
-    z_2 getNetworkFlow();
+    MutableSharedFlow getNetworkFlow();
 
     @NotNull
-    z_2 getAudioLevelFlow();
+    MutableSharedFlow getAudioLevelFlow();
 
     @NotNull
-    z_2 getVideoFlow();
+    MutableSharedFlow getVideoFlow();
 
     @NotNull
-    z_2 getUpdateFlow();
+    MutableSharedFlow getUpdateFlow();
 
     @NotNull
-    z_2 getChangeFlow();
+    MutableSharedFlow getChangeFlow();
 
     /**
      * The contract for reset is not fixed by this interface; implementations decide which flows it

@@ -7,7 +7,7 @@ import com.jallelor.sdk.holder.ValueHolder;
 
 import java.util.List;
 
-import kotlinx.coroutines.flow.A_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -22,5 +22,5 @@ public interface CameraState {
     ValueHolder<List<Size>> getSupportedSizes();
 
     @NotNull
-    A_2 getFrameFlow();
+    MutableStateFlow getFrameFlow();
 }

@@ -2,7 +2,7 @@ package com.jallelor.sdk.component;
 
 import com.jallelor.sdk.holder.BooleanSource;
 
-import kotlinx.coroutines.flow.A_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -14,5 +14,5 @@ public interface EventSource {
     BooleanSource getOptions();
 
     @NotNull
-    A_2 getEventFlow();
+    MutableStateFlow getEventFlow();
 }

@@ -4,7 +4,7 @@ import com.jallelor.sdk.holder.Buffer2;
 import com.jallelor.sdk.holder.BooleanSource;
 import com.jallelor.sdk.holder.LongSource;
 
-import kotlinx.coroutines.flow.A_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -23,8 +23,8 @@ public interface FrameHandler {
     BooleanSource getFrameOptions();
 
     @NotNull
-    A_2 getChannelFlow();
+    MutableStateFlow getChannelFlow();
 
     @NotNull
-    A_2 getMetricsFlow();
+    MutableStateFlow getMetricsFlow();
 }

@@ -1,6 +1,6 @@
 package com.jallelor.sdk.component;
 
-import kotlinx.coroutines.flow.A_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -9,5 +9,5 @@ import org.jetbrains.annotations.NotNull;
  */
 public interface StatusProvider {
     @NotNull
-    A_2 getStatusFlow();
+    MutableStateFlow getStatusFlow();
 }

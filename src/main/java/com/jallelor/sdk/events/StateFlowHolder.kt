@@ -2,20 +2,19 @@ package com.jallelor.sdk.events
 
 import com.jallelor.sdk.component.StatusProvider
 import com.jallelor.sdk.utils.SampleValue
-import kotlinx.coroutines.flow.A_2
-import kotlinx.coroutines.flow.P_2
+import kotlinx.coroutines.flow.MutableStateFlow
 
 class StateFlowHolder internal constructor() : StatusProvider {
     /**
      * The state starts from a SampleValue made by the factory, seeded with the low 32 bits of the
      * current time.
      */
-    private val sampleState: A_2<SampleValue> = P_2.a(
+    private val sampleState: MutableStateFlow<SampleValue> = MutableStateFlow(
         SampleValue.Factory.dispatch(arrayOf<Any?>(), 1733233458, -1733233458, System.currentTimeMillis().toInt()) as SampleValue
     )
 
-    override val statusFlow: A_2<SampleValue>
-        get() = dispatch(arrayOf<Any?>(this), -690661415, 690661415, System.identityHashCode(this)) as A_2<SampleValue>
+    override val statusFlow: MutableStateFlow<SampleValue>
+        get() = dispatch(arrayOf<Any?>(this), -690661415, 690661415, System.identityHashCode(this)) as MutableStateFlow<SampleValue>
 
     companion object {
         // Branch counters; an even or odd value decides whether a branch throws.

@@ -13,15 +13,15 @@ import com.jallelor.sdk.logging.IPLog
 import com.jallelor.sdk.text.OptionsFormatter
 import com.jallelor.sdk.utils.ByteEncoder
 import com.jallelor.sdk.utils.LogTag
-import kotlinx.coroutines.flow.N_2
+import kotlinx.coroutines.flow.StateFlow
 
 class AssuranceSession(
     context: Context,
     private val token: String,
     private val config: SessionInfo,
     private val options: FaceConfig,
-    private val stateFlow: N_2,
-    private val enabledFlow: N_2,
+    private val stateFlow: StateFlow,
+    private val enabledFlow: StateFlow,
     private val signer: Signer,
     private val policy: Policy
 ): ClientStartPacket {

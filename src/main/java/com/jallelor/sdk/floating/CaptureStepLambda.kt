@@ -2,7 +2,7 @@
 
 package com.jallelor.sdk.floating
 
-import Db.G_2
+import kotlinx.coroutines.CoroutineScope
 import com.jallelor.sdk.floating.FloatingSession.CaptureEvent
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
@@ -12,7 +12,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda
  * Suspend body that dispatches one CaptureEvent to the matching FloatingSession step; the receiver
  * passed to invoke is ignored and only the captured event and host are used.
  */
-internal class CaptureStepLambda(private var event: CaptureEvent?, private val host: FloatingSession, completion: kotlin.coroutines.Continuation<Any?>) : SuspendLambda(2, completion), Function2<G_2, kotlin.coroutines.Continuation<Unit>, Any?> {
+internal class CaptureStepLambda(private var event: CaptureEvent?, private val host: FloatingSession, completion: kotlin.coroutines.Continuation<Any?>) : SuspendLambda(2, completion), Function2<CoroutineScope, kotlin.coroutines.Continuation<Unit>, Any?> {
     private var label = 0
     /**
      * Each invocation gets a fresh instance so the label starts at 0; reusing one would resume
@@ -20,7 +20,7 @@ internal class CaptureStepLambda(private var event: CaptureEvent?, private val h
      */
     override fun create(value: Any?, completion: Continuation<*>): kotlin.coroutines.Continuation<Unit> = CaptureStepLambda(event, host, completion as kotlin.coroutines.Continuation<Any?>)
 
-    override fun invoke(p1: G_2, p2: kotlin.coroutines.Continuation<Unit>): Any? = (create(p1, p2) as CaptureStepLambda).invokeSuspend(Result.success(Unit))
+    override fun invoke(p1: CoroutineScope, p2: kotlin.coroutines.Continuation<Unit>): Any? = (create(p1, p2) as CaptureStepLambda).invokeSuspend(Result.success(Unit))
 
     public override fun invokeSuspend(result: Result<Any?>): Any? {
         when (this.label) {

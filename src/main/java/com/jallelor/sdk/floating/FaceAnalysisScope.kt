@@ -1,7 +1,7 @@
 package com.jallelor.sdk.floating
 
-import Db.C_2
-import Db.T_2
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
 import Db.d
 import android.content.Context
 import android.graphics.Bitmap
@@ -18,21 +18,20 @@ import com.jallelor.sdk.result.AnalysisResult
 import com.jallelor.sdk.sensor.LightSensorListener
 import com.jallelor.sdk.settings.ConfigProvider
 import com.jallelor.sdk.utils.BaseCoroutineScope
-import kotlinx.coroutines.flow.E_2
 import kotlinx.coroutines.flow.F
-import kotlinx.coroutines.flow.N_2
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.y
-import kotlinx.coroutines.flow.z_2
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlin.coroutines.CoroutineContext
 
 internal class FaceAnalysisScope(
     private val context: Context,
-    private val configFlow: N_2<ConfigProvider?>,
-    private val eventChannel: z_2<Any>,
-    private val cameraFlow: N_2<CameraApi?>,
-    private val processorFlow: E_2<Any>,
+    private val configFlow: StateFlow<ConfigProvider?>,
+    private val eventChannel: MutableSharedFlow<Any>,
+    private val cameraFlow: StateFlow<CameraApi?>,
+    private val processorFlow: StateFlow<Any>,
     private val faceCfg: FaceConfig,
-    dispatcher: C_2 = T_2.a(),
+    dispatcher: CoroutineDispatcher = Dispatchers.Default,
 ) : BaseCoroutineScope(dispatcher), FaceAnalyzer {
 
     private val lightSensor = LightSensorListener(context)

@@ -1,7 +1,7 @@
 package com.jallelor.sdk.floating
 
-import Db.C_2
-import Db.T_2
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
 import android.graphics.Bitmap
 import com.jallelor.sdk.color.FeatureDetector
 import com.jallelor.sdk.face.FaceDetector
@@ -14,7 +14,7 @@ import kotlinx.coroutines.sync.withLock
 
 internal class FaceFeatureExtractor(
     private val session: Playback,
-    dispatcher: C_2 = T_2.a()
+    dispatcher: CoroutineDispatcher = Dispatchers.Default
 ): BaseCoroutineScope(dispatcher), FeatureDetector {
 
     private val frameSource = IntervalTimer()

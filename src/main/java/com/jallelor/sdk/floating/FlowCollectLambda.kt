@@ -1,6 +1,6 @@
 package com.jallelor.sdk.floating
 
-import Db.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 
 internal class FlowCollectLambda(private val owner: FlowHelper) {
 

@@ -1,14 +1,14 @@
 package com.jallelor.sdk.floating
 
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.flow.z_2
+import kotlinx.coroutines.flow.MutableSharedFlow
 
 /**
  * Holds a flow, its owner and a flag so one collection can be started later by calling the
  * instance.
  */
 internal class FlowCollectingLambda(
-    private val flow: z_2,
+    private val flow: MutableSharedFlow,
     private val owner: CaptureSession2,
     private val collectFlag: Boolean
 ) {

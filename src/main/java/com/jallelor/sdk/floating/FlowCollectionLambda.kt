@@ -4,13 +4,13 @@ import com.jallelor.sdk.cameray.Orientation
 import com.jallelor.sdk.core.exception.InvalidOptionsException
 import coroutines.Scope
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.N_2
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Collects the orientation flow and reports every emitted orientation as an unsupported one.
  */
 internal class FlowCollectionLambda(
-    private val flow: N_2,
+    private val flow: StateFlow,
     private val owner: SessionController
 ) : suspend (Scope) -> Unit {
     /**

@@ -1,8 +1,8 @@
 package com.jallelor.sdk.floating
 
-import Db.C_2
-import Db.T_2
-import Db.launch
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.SurfaceTexture
@@ -17,26 +17,26 @@ import com.jallelor.sdk.core.exception.CameraException
 import com.jallelor.sdk.pipeline.FrameSink
 import com.jallelor.sdk.preview.IntervalTimer
 import com.jallelor.sdk.utils.BaseCoroutineScope
-import kotlinx.coroutines.flow.A_2
-import kotlinx.coroutines.flow.E_2
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.z_2
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlin.coroutines.CoroutineContext
 
 internal class FlowOwner(
     private val context: Context,
-    private val previewState: A_2<CameraOpenState>,
-    private val stateFlow: A_2<CameraOpenState>,
-    private val eventFlow: E_2<Event>,
-    private val errorChannel: z_2<CameraResult.CameraError>,
-    private val frameChannel:  z_2<Bitmap>,
+    private val previewState: MutableStateFlow<CameraOpenState>,
+    private val stateFlow: MutableStateFlow<CameraOpenState>,
+    private val eventFlow: StateFlow<Event>,
+    private val errorChannel: MutableSharedFlow<CameraResult.CameraError>,
+    private val frameChannel:  MutableSharedFlow<Bitmap>,
     private val listener: FrameSink,
-    private val resultFlow: A_2<CameraApi>,
-    private val pendingFlow: E_2<Throwable>,
-    private val closeChannel: z_2<Unit>,
+    private val resultFlow: MutableStateFlow<CameraApi>,
+    private val pendingFlow: StateFlow<Throwable>,
+    private val closeChannel: MutableSharedFlow<Unit>,
     blurOptions: BlurOptions.Config,
     faceConfig: FaceConfig,
-    dispatcher: C_2 = T_2.a(),
+    dispatcher: CoroutineDispatcher = Dispatchers.Default,
 ) : BaseCoroutineScope(dispatcher), PreviewOwner {
     private var surfaceTexture: SurfaceTexture? = null
     private val frameCache = IntervalTimer()

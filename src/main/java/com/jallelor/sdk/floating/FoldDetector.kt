@@ -1,6 +1,6 @@
 package com.jallelor.sdk.floating
 
-import Db.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineDispatcher
 import Db.DispatcherProvider
 import android.content.Context
 import android.content.pm.PackageManager
@@ -11,11 +11,11 @@ import android.hardware.SensorManager
 import android.os.Build
 import com.jallelor.sdk.color.FoldStateSink
 import com.jallelor.sdk.utils.BaseCoroutineScope
-import kotlinx.coroutines.flow.A_2
+import kotlinx.coroutines.flow.MutableStateFlow
 
 internal class FoldDetector(
     context: Context,
-    private val flow: A_2,
+    private val flow: MutableStateFlow,
     dispatcher: CoroutineDispatcher = DispatcherProvider.default(),
 ) : BaseCoroutineScope(dispatcher), FoldStateSink {
 

@@ -1,6 +1,6 @@
 package com.jallelor.sdk.floating
 
-import Db.C_2
+import kotlinx.coroutines.CoroutineDispatcher
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Rect
@@ -17,10 +17,10 @@ import com.jallelor.sdk.core.exception.UnexpectedErrorException
 import com.jallelor.sdk.face.model.FaceFeature
 import com.jallelor.sdk.utils.BaseCoroutineScope
 import com.jallelor.sdk.utils.BitmapCropper
-import kotlinx.coroutines.flow.A_2
-import kotlinx.coroutines.flow.N_2
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.h_2
-import kotlinx.coroutines.flow.z_2
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
 
@@ -30,13 +30,13 @@ internal abstract class FrameProcessor(
     private val cameraController: CameraController,
     private val settings: ConfigProvider,
     private val frameAnalyzer: FeatureDetector,
-    private val resultFlow: N_2,
-    private val errorFlow: z_2,
-    private val stateFlow: z_2,
-    private val progressFlow: z_2,
-    private val featureFlow: A_2,
+    private val resultFlow: StateFlow,
+    private val errorFlow: MutableSharedFlow,
+    private val stateFlow: MutableSharedFlow,
+    private val progressFlow: MutableSharedFlow,
+    private val featureFlow: MutableStateFlow,
 
-    dispatcher: C_2,
+    dispatcher: CoroutineDispatcher,
 ) : BaseCoroutineScope(dispatcher), FrameHandler {
 
     data class ProcessedFrame(

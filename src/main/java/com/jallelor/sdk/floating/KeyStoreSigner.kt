@@ -1,6 +1,6 @@
 package com.jallelor.sdk.floating
 
-import Db.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineDispatcher
 import Db.DispatcherProvider
 import android.content.Context
 import com.jallelor.sdk.color.Signer

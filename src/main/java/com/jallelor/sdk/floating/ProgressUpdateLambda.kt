@@ -2,7 +2,7 @@
 
 package com.jallelor.sdk.floating
 
-import Db.G_2
+import kotlinx.coroutines.CoroutineScope
 import androidx.core.content.ContextCompat
 import com.jallelor.sdk.tracking.CaptureFrame
 import kotlin.coroutines.Continuation
@@ -14,14 +14,14 @@ internal class ProgressUpdateLambda(
     private var step: Int,
     private var startTime: Int,
     completion: Continuation<Any?>?
-): SuspendLambda(2, completion), Function2<G_2, Continuation<Unit>, Any?> {
+): SuspendLambda(2, completion), Function2<CoroutineScope, Continuation<Unit>, Any?> {
 
     public override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
         // Each launch gets a fresh instance carrying the same captured step, frame and start time.
         return ProgressUpdateLambda(owner, target, step, startTime, completion as Continuation<Any?>) as Continuation<Unit>
     }
 
-    override fun invoke(scope: G_2, continuation: Continuation<Unit>): Any? {
+    override fun invoke(scope: CoroutineScope, continuation: Continuation<Unit>): Any? {
         return (create(scope, continuation) as ProgressUpdateLambda).invokeSuspend(Result.success(Unit))
     }
 

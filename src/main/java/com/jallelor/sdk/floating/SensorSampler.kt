@@ -1,6 +1,6 @@
 package com.jallelor.sdk.floating
 
-import Db.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineDispatcher
 import Db.CoroutineLauncher
 import Db.DispatcherProvider
 import android.content.Context
@@ -10,18 +10,18 @@ import com.jallelor.sdk.color.CaptureView
 import com.jallelor.sdk.utils.BaseCoroutineScope
 import com.jallelor.sdk.utils.RotationVectorUtils
 import com.jallelor.sdk.utils.logTag
-import kotlinx.coroutines.flow.A_2
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.N_2
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.h_2
-import kotlinx.coroutines.flow.z_2
+import kotlinx.coroutines.flow.MutableSharedFlow
 
 internal class SensorSampler(
     context: Context,
-    private val scopeSource: z_2,
-    private val eventChannel: A_2,
+    private val scopeSource: MutableSharedFlow,
+    private val eventChannel: MutableStateFlow,
     private val sensorTypes: SensorTypes,
-    private val sourceFlow: N_2,
+    private val sourceFlow: StateFlow,
     coroutineDispatcher: CoroutineDispatcher = DispatcherProvider.defaultDispatcher(),
 ) : BaseCoroutineScope(coroutineDispatcher), CaptureView {
 

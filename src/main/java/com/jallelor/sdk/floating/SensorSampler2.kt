@@ -1,22 +1,22 @@
 package com.jallelor.sdk.floating
 
-import Db.C_2
-import Db.T_2
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
 import com.jallelor.sdk.color.CaptureView
 import com.jallelor.sdk.color.SamplingListener
 import com.jallelor.sdk.utils.BaseCoroutineScope
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.flow.A_2
-import kotlinx.coroutines.flow.E_2
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
 internal class SensorSampler2(
     private val controller: CaptureView,
-    private val frameFlow: E_2<SensorEvent2>,
-    private val ticker: A_2,
-    dispatcher: C_2 = T_2.a()) :
+    private val frameFlow: StateFlow<SensorEvent2>,
+    private val ticker: MutableStateFlow,
+    dispatcher: CoroutineDispatcher = Dispatchers.Default) :
         BaseCoroutineScope(dispatcher),
         SamplingListener {
 

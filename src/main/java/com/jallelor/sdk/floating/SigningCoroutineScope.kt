@@ -1,7 +1,7 @@
 package com.jallelor.sdk.floating
 
-import Db.C_2
-import Db.T_2
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
 import android.content.Context
 import com.jallelor.sdk.color.Signer
 import com.jallelor.sdk.crypto.KeyType
@@ -11,7 +11,7 @@ import com.jallelor.sdk.utils.BaseCoroutineScope
 // Signer without signing support: empty public key and empty signatures.
 internal class SigningCoroutineScope(
     @JvmField var c: Context,
-    dispatchers: C_2 = T_2.a()
+    dispatchers: CoroutineDispatcher = Dispatchers.Default
 ) : BaseCoroutineScope(dispatchers), Signer {
     override val publicKey: PublicKey = EmptyPublicKey()
 

@@ -1,7 +1,7 @@
 package com.jallelor.sdk.floating
 
-import Db.C_2
-import Db.T_2
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
 
 import android.content.Context
 
@@ -26,9 +26,8 @@ import com.jallelor.sdk.utils.tagOf
 import kotlin.coroutines.CoroutineContext
 
 import kotlinx.coroutines.channels.BufferOverflow
-import kotlinx.coroutines.flow.E_2
 import kotlinx.coroutines.flow.MutableSharedFlow
-import kotlinx.coroutines.flow.N_2
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
 class Streamer(
@@ -36,11 +35,11 @@ class Streamer(
     claim: String,
     apiKey: String,
     environment: StreamingOptions.Environment,
-    private val eventFlow: E_2<StreamMessage?>,
+    private val eventFlow: StateFlow<StreamMessage?>,
     private val stateFlow: MutableSharedFlow<StreamEvent>,
-    private val sessionFlow: N_2<SessionResult>,
+    private val sessionFlow: StateFlow<SessionResult>,
     private val permissions: PermissionManager,
-    dispatcher: C_2 = T_2.b()
+    dispatcher: CoroutineDispatcher = Dispatchers.IO
 ) : BaseCoroutineScope(dispatcher), StreamController {
 
     private var processor: StreamProcessor? = null

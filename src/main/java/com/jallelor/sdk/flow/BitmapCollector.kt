@@ -1,6 +1,6 @@
 package com.jallelor.sdk.flow
 
-import Db.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import android.graphics.Bitmap
 import com.jallelor.sdk.color.Animations
 import com.jallelor.sdk.utils.ComponentRegistry

@@ -1,6 +1,6 @@
 package com.jallelor.sdk.flow
 
-import Db.G_2
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.h_2
 
@@ -10,9 +10,9 @@ import kotlinx.coroutines.flow.h_2
  */
 internal class CollectLambda(
   private val session: CountdownHost,
-) : suspend (G_2) -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
-    override suspend fun invoke(scope: G_2) {
+    override suspend fun invoke(scope: CoroutineScope) {
             // Session values pass through h_2.r with PairEquality before they reach
             // LaunchCollector.
             val ds: Flow<Any?> = h_2.r(

@@ -1,6 +1,6 @@
 package com.jallelor.sdk.flow
 
-import Db.G_2
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Each collectFlow call starts a fresh collection of the owner's countdown flow, so calling twice
@@ -10,7 +10,7 @@ internal class CollectionJob(
     private val owner: CountdownHost
 ) {
     // Forwards every item of the owner's countdown flow to a collector bound to this scope.
-    suspend fun collectFlow(scope: G_2) {
+    suspend fun collectFlow(scope: CoroutineScope) {
         owner.countdownFlow().collect(ScopedFlowCollector(scope, owner))
     }
 }

@@ -1,6 +1,6 @@
 package com.jallelor.sdk.flow
 
-import Db.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 
 // Coroutine body that collects the host's count state and hands each value to a StateCollector.
 internal fun CountdownHost.collectCountState(): suspend CoroutineScope.() -> Unit = {

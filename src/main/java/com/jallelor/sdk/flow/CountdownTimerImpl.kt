@@ -2,7 +2,7 @@ package com.jallelor.sdk.flow
 
 import android.os.CountDownTimer
 import com.jallelor.sdk.color.Animations
-import Db.launch
+import kotlinx.coroutines.launch
 
 /**
  * Runs for 2000 ms with a tick every 1000 ms, so the last-second check in onTick can fire before

@@ -1,6 +1,6 @@
 package com.jallelor.sdk.flow
 
-import Db.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Collects the owner's flow inside a coroutine scope.

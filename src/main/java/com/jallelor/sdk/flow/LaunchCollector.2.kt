@@ -1,8 +1,8 @@
 package com.jallelor.sdk.flow
 
-import Db.G_2
-import Db.T_2
-import Db.g_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import com.jallelor.sdk.color.Animations
 import com.jallelor.sdk.color.SessionHolder
 import com.jallelor.sdk.utils.ComponentRegistry
@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * и выполняет [SuspendSyncTask] в контексте диспетчера.
  */
 class LaunchCollector(
-  private val scope: G_2,
+  private val scope: CoroutineScope,
   private val session: CountdownHost,
 ) : FlowCollector<Any?> {
 
@@ -32,10 +32,10 @@ class LaunchCollector(
             // The effect is reset to Idle before the task is handed off, so the task always starts
             // from Idle.
             CountdownHost.setState(session, Animations.GpaEffect.Idle)
-            val dispatcher = T_2.c()
+            val dispatcher = Dispatchers.Main
             // The task gets the same session and frame, and runs on the dispatcher returned by
-            // T_2.c().
-            g_2.g(dispatcher, SuspendSyncTask(session, data, null))
+            // Dispatchers.Main.
+            withContext(dispatcher, SuspendSyncTask(session, data, null))
         }
     }
 }

@@ -1,8 +1,8 @@
 package com.jallelor.sdk.flow
 
-import Db.G_2
-import Db.T_2
-import Db.g_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import com.jallelor.sdk.result.CallResult
 import com.jallelor.sdk.color.CollectionOwner
 import com.jallelor.sdk.color.FaceAnalysisScope
@@ -10,7 +10,7 @@ import com.jallelor.sdk.utils.ComponentRegistry
 import kotlinx.coroutines.flow.FlowCollector
 
 class LaunchCollector(
-    private val scope: G_2,
+    private val scope: CoroutineScope,
     private val flowOwner: FlowHolder
 ) : FlowCollector<CollectionOwner.Frame2?> {
     /**
@@ -21,7 +21,7 @@ class LaunchCollector(
         value?.let { pendingRequest ->
             // The string is computed for the launching scope but not used further.
             val s = ComponentRegistry.dispatch(arrayOf<Any?>(scope), -1701860660, 1701860660, System.currentTimeMillis().toInt()) as String
-            g_2.g(T_2.c()) {
+            withContext(Dispatchers.Main) {
                 // The cast is to a nullable CallResult, so a null result is also handed to
                 // onResult.
                 FlowHolder.onResult(

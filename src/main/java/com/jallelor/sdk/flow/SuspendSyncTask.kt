@@ -1,6 +1,6 @@
 package com.jallelor.sdk.flow
 
-import Db.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import com.jallelor.sdk.result.CallResult
 import com.jallelor.sdk.color.RequestFactory
 import com.jallelor.sdk.color.SessionHolder

@@ -1,7 +1,7 @@
 package com.jallelor.sdk.flow2
 
-import Db.Dispatchers
-import Db.launch
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import androidx.activity.OnBackPressedCallback
 import com.jallelor.sdk.color.EmitSignal
 import com.jallelor.sdk.utils.ComponentRegistry

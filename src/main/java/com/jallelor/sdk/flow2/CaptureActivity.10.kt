@@ -10,7 +10,7 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
-import kotlinx.coroutines.flow.A_2
+import kotlinx.coroutines.flow.MutableStateFlow
 
 open class CaptureActivity : AppCompatActivity(), CaptureCallback {
 
@@ -70,7 +70,7 @@ open class CaptureActivity : AppCompatActivity(), CaptureCallback {
             branchSeed = (branchState + 59) % 128
             val flow = CoroutineHelper.dispatch(
                 arrayOf<Any?>(), 705653992, -705653987, System.currentTimeMillis().toInt()
-            ) as A_2
+            ) as MutableStateFlow
             val seed = branchSeed
             val low = seed and 0x65
             val high = -(-(seed or 0x65))

@@ -1,6 +1,6 @@
 package com.jallelor.sdk.flow2
 
-import Db.G_2
+import kotlinx.coroutines.CoroutineScope
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
@@ -11,7 +11,7 @@ import com.jallelor.sdk.floating.BlurOptions
  * Activity that shows the configured capture icon; the static helper takes its arguments as an
  * untyped array.
  */
-open class CaptureActivity : AppCompatActivity(), G_2 {
+open class CaptureActivity : AppCompatActivity(), CoroutineScope {
 
     companion object {
         // Rolling counters that take part in the branch selection of the helpers

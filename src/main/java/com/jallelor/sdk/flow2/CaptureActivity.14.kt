@@ -1,6 +1,6 @@
 package com.jallelor.sdk.flow2
 
-import Db.G_2
+import kotlinx.coroutines.CoroutineScope
 import android.graphics.Rect
 import android.util.Size
 import android.widget.ImageView
@@ -16,7 +16,7 @@ import kotlin.coroutines.Continuation
 // message posting, surface and preview lookups, and animation event handling.
 // Declared in other parts of the class and used here:
 //   fun dispatch(args: Array<Any?>, id: Int, key: Int, hash: Int): Any?
-open class CaptureActivity : AppCompatActivity(), G_2 {
+open class CaptureActivity : AppCompatActivity(), CoroutineScope {
     private lateinit var binding: LayoutHolder
     private val callbackHolder: EventChannel<PageMessage> = EventChannel()
 

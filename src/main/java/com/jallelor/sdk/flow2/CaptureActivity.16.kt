@@ -1,6 +1,6 @@
 package com.jallelor.sdk.flow2
 
-import Db.T_2
+import kotlinx.coroutines.Dispatchers
 import Db.u_2
 import androidx.appcompat.app.AppCompatActivity
 import com.jallelor.sdk.color.EmitSignal
@@ -34,7 +34,7 @@ open class CaptureActivity : AppCompatActivity(), CoroutineScope {
     override fun onPause() {
         // Skip the signal when the activity is finishing, since that pause is part of teardown, or
         // when skipPauseSignal was set for this one pause.
-        if (!isFinishing && !skipPauseSignal) launch(T_2.a()) {
+        if (!isFinishing && !skipPauseSignal) launch(Dispatchers.Default) {
             engine.statusFlow.emit(EmitSignal.ErrorEvent2)
         }
         // Reset after every pause so a skip request covers only one pause.

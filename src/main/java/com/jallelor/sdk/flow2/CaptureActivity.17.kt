@@ -11,7 +11,7 @@ import com.jallelor.sdk.model.SessionMessage
 import com.jallelor.sdk.utils.WindowUtils
 import host.ActivityHost
 import kotlin.coroutines.Continuation
-import kotlinx.coroutines.flow.A_2
+import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
  * The lifecycle overrides route all work through dispatch, each with an arrays of arguments and a
@@ -65,7 +65,7 @@ open class CaptureActivity : AppCompatActivity(), ActivityHost {
         // counters change.
         if (session != null) {
             (dispatch(arrayOfNulls<Any>(0), -63935485, 63935526, System.currentTimeMillis().toInt())
-                    as A_2<JalleLorSessionUIState>)
+                    as MutableStateFlow<JalleLorSessionUIState>)
                     .b(JalleLorSessionUIState(session, JalleLorUIState.Started))
             val counter = stepParity
             val diff = counter xor 9
@@ -137,7 +137,7 @@ open class CaptureActivity : AppCompatActivity(), ActivityHost {
             // The Ended state is only emitted when a session is attached, mirroring onStart.
             if (session != null) {
                 (dispatch(arrayOfNulls<Any>(0), -63935485, 63935526, System.currentTimeMillis().toInt())
-                        as A_2<JalleLorSessionUIState>)
+                        as MutableStateFlow<JalleLorSessionUIState>)
                         .b(JalleLorSessionUIState(session, JalleLorUIState.Ended))
                 val counter = stepCount
                 val diff = counter xor 0x4b

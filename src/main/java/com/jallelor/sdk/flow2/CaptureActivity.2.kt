@@ -1,8 +1,8 @@
 package com.jallelor.sdk.flow2
 
-import Db.CompletableJob
-import Db.CoroutineName
-import Db.CoroutineScope
+import kotlinx.coroutines.CompletableJob
+import kotlinx.coroutines.CoroutineName
+import kotlinx.coroutines.CoroutineScope
 import Db.DispatcherProvider
 import android.view.accessibility.AccessibilityManager
 import android.widget.FrameLayout
@@ -23,8 +23,7 @@ import com.jallelor.sdk.session.FlowSessionScope
 import com.jallelor.sdk.layout.LayoutHolder
 import com.jallelor.sdk.utils.EventChannel
 import com.jallelor.sdk.utils.Lookup
-import kotlinx.coroutines.flow.A_2
-import kotlinx.coroutines.flow.P_2
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.r_2
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
@@ -42,7 +41,7 @@ open class CaptureActivity : AppCompatActivity(), CoroutineScope {
     /**
      * The activity starts out treated as being in the foreground.
      */
-    private val foregroundState = P_2.a(true)
+    private val foregroundState = MutableStateFlow(true)
     /**
      * Messages the channel has no handler for are shown through showOverlay rather than dropped.
      */
@@ -51,7 +50,7 @@ open class CaptureActivity : AppCompatActivity(), CoroutineScope {
     /**
      * Not busy until some work sets this flow.
      */
-    private val busyFlow = P_2.a(false)
+    private val busyFlow = MutableStateFlow(false)
 
     /**
      * The lateinit fields throw UninitializedPropertyAccessException if they are read before they
@@ -140,9 +139,9 @@ open class CaptureActivity : AppCompatActivity(), CoroutineScope {
         }
 
         @JvmStatic
-        fun getReadyFlow(activity: CaptureActivity): A_2 {
+        fun getReadyFlow(activity: CaptureActivity): MutableStateFlow {
             return dispatch(
-                    arrayOf<Any?>(activity), -1412620583, 1412620635, System.currentTimeMillis().toInt()) as A_2
+                    arrayOf<Any?>(activity), -1412620583, 1412620635, System.currentTimeMillis().toInt()) as MutableStateFlow
         }
 
         @JvmStatic

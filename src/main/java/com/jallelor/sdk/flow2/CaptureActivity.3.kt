@@ -1,7 +1,7 @@
 package com.jallelor.sdk.flow2
 
-import Db.G_2
-import Db.T_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import Db.g_2
 import android.content.Context
 import android.view.View
@@ -14,14 +14,13 @@ import com.jallelor.sdk.cameray.Orientation
 import com.jallelor.sdk.effects.BlurOverlayView
 import com.jallelor.sdk.layout.LayoutHolder
 import com.jallelor.sdk.session.FlowSessionScope
-import kotlinx.coroutines.flow.A_2
-import kotlinx.coroutines.flow.P_2
+import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
  * Activity whose work is routed through the static dispatch below. Each step takes the activity as
  * args[0] and casts it, so a wrong argument type fails with ClassCastException.
  */
-open class CaptureActivity : AppCompatActivity(), G_2 {
+open class CaptureActivity : AppCompatActivity(), CoroutineScope {
     private var presenter: FlowSessionScope? = null
     private var orientation: Orientation? = null
     private var counter = 0
@@ -29,7 +28,7 @@ open class CaptureActivity : AppCompatActivity(), G_2 {
     /**
      * Starts as true. Step 52 hands out this same holder rather than a copy of its value.
      */
-    private val foregroundState: A_2<Boolean> = P_2.a(true)
+    private val foregroundState: MutableStateFlow<Boolean> = MutableStateFlow(true)
 
     companion object {
         // stateIndex3 and tempState are only ever read to compute each other. Each update ends in
@@ -62,12 +61,12 @@ open class CaptureActivity : AppCompatActivity(), G_2 {
                 10 -> result = applyBannerLayout(args)
                 11 -> {
                     val captureActivity = args[0] as CaptureActivity
-                    val scope = args[1] as G_2
+                    val scope = args[1] as CoroutineScope
                     // All launches here use the scope passed in args[1], not the activity. Their
                     // lifetime follows that scope.
-                    g_2.d(scope, T_2.a(), null, OrientationCollector(captureActivity, null), 2, null)
-                    g_2.d(scope, T_2.a(), null, CollectAndEmitAction(captureActivity, null), 2, null)
-                    g_2.d(scope, T_2.a(), null, CreateCoroutineAction(captureActivity, null), 2, null)
+                    g_2.d(scope, Dispatchers.Default, null, OrientationCollector(captureActivity, null), 2, null)
+                    g_2.d(scope, Dispatchers.Default, null, CollectAndEmitAction(captureActivity, null), 2, null)
+                    g_2.d(scope, Dispatchers.Default, null, CreateCoroutineAction(captureActivity, null), 2, null)
                     val presenter = captureActivity.presenter
                     // A missing presenter throws UninitializedPropertyAccessException with an
                     // empty message. The two lines after the throw never run.
@@ -90,11 +89,11 @@ open class CaptureActivity : AppCompatActivity(), G_2 {
                     presenter.touchState()
                     // These launches start in the order written after touchState. The result of
                     // this step is whatever the last launch returns.
-                    g_2.d(scope, T_2.a(), null, SeedAction(captureActivity, null), 2, null)
-                    g_2.d(scope, T_2.a(), null, BreakAction(captureActivity, null), 2, null)
-                    g_2.d(scope, T_2.a(), null, DispatchStateAction(captureActivity, null), 2, null)
-                    g_2.d(scope, T_2.a(), null, VoidAction(captureActivity, null), 2, null)
-                    result = g_2.d(scope, T_2.a(), null, SequenceAction(captureActivity, null), 2, null)
+                    g_2.d(scope, Dispatchers.Default, null, SeedAction(captureActivity, null), 2, null)
+                    g_2.d(scope, Dispatchers.Default, null, BreakAction(captureActivity, null), 2, null)
+                    g_2.d(scope, Dispatchers.Default, null, DispatchStateAction(captureActivity, null), 2, null)
+                    g_2.d(scope, Dispatchers.Default, null, VoidAction(captureActivity, null), 2, null)
+                    result = g_2.d(scope, Dispatchers.Default, null, SequenceAction(captureActivity, null), 2, null)
                     stateIndex3 = (-2 - (tempState + 18).inv()) % 128
                 }
                 12 -> {
@@ -175,9 +174,9 @@ open class CaptureActivity : AppCompatActivity(), G_2 {
                 22 -> result = getFrameData(args)
                 23 -> {
                     val captureActivity = args[0] as CaptureActivity
-                    // Runs on the context from T_2.c().f1(), while step 67 uses T_2.c() directly.
+                    // Runs on the context from Dispatchers.Main.immediate, while step 67 uses Dispatchers.Main directly.
                     // The two are kept distinct.
-                    g_2.d(captureActivity, T_2.c().f1(), null, PreviewStopAction(captureActivity, null), 2, null)
+                    g_2.d(captureActivity, Dispatchers.Main.immediate, null, PreviewStopAction(captureActivity, null), 2, null)
                     val st = stateIndex3
                     val a = st and 0x63
                     tempState = (((st or 0x63) and a.inv()) + (a shl 1)) % 128
@@ -337,7 +336,7 @@ open class CaptureActivity : AppCompatActivity(), G_2 {
                     val captureActivity = args[0] as CaptureActivity
                     (dispatch(arrayOf<Any?>(captureActivity), -1612906484, 1612906488,
                         System.identityHashCode(captureActivity)) as BlurOverlayView).reset()
-                    g_2.d(captureActivity, T_2.c(), null, FlowCollectLambda(captureActivity, null), 2, null)
+                    g_2.d(captureActivity, Dispatchers.Main, null, FlowCollectLambda(captureActivity, null), 2, null)
                     val st = tempState
                     val a = st and 3
                     stateIndex3 = ((((st xor 3) or a) shl 1) - (-((st or 3) and a.inv())).inv() - 1) % 128

@@ -1,7 +1,7 @@
 package com.jallelor.sdk.flow2
 
 import Db.CoroutineLauncher
-import Db.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import Db.DispatcherProvider
 import android.Manifest
 import android.annotation.SuppressLint
@@ -18,7 +18,7 @@ import com.jallelor.sdk.protected_.FaceOverlayView
 import com.jallelor.sdk.protected_.RectOverlayView
 import com.jallelor.sdk.protected_.ShimmerView
 import com.jallelor.sdk.utils.ActivityLabels
-import kotlinx.coroutines.flow.A_2
+import kotlinx.coroutines.flow.MutableStateFlow
 
 open class CaptureActivity : AppCompatActivity(), CoroutineScope {
 
@@ -150,7 +150,7 @@ open class CaptureActivity : AppCompatActivity(), CoroutineScope {
          * Static dispatches pass the current time, truncated to Int, in place of an identity hash,
          * since there is no instance to hash.
          */
-        private val flowState: A_2 get() = dispatch(arrayOf<Any?>(), -63935485, 63935526, System.currentTimeMillis().toInt()) as A_2
+        private val flowState: MutableStateFlow get() = dispatch(arrayOf<Any?>(), -63935485, 63935526, System.currentTimeMillis().toInt()) as MutableStateFlow
 
         @JvmStatic
         fun updateProgress(activity: CaptureActivity, value: Float) {
@@ -162,8 +162,8 @@ open class CaptureActivity : AppCompatActivity(), CoroutineScope {
             dispatch(arrayOf<Any?>(activity), 719569973, -719569946, System.currentTimeMillis().toInt()) as Int
 
         @JvmStatic
-        fun flow(activity: CaptureActivity): A_2 =
-            dispatch(arrayOf<Any?>(activity), 588582352, -588582332, System.currentTimeMillis().toInt()) as A_2
+        fun flow(activity: CaptureActivity): MutableStateFlow =
+            dispatch(arrayOf<Any?>(activity), 588582352, -588582332, System.currentTimeMillis().toInt()) as MutableStateFlow
 
         @JvmStatic
         fun getSessionManager(activity: CaptureActivity): ButtonListener =

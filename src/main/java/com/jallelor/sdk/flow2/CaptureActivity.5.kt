@@ -1,7 +1,7 @@
 package com.jallelor.sdk.flow2
 
 import Db.CoroutineLauncher
-import Db.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import Db.DispatcherProvider
 import android.app.Activity
 import android.view.View

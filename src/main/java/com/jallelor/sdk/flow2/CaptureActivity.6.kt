@@ -1,8 +1,8 @@
 package com.jallelor.sdk.flow2
 
-import Db.CoroutineScope
-import Db.T_2
-import Db.launch
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import android.graphics.drawable.PaintDrawable
 import android.widget.ImageView
 import androidx.appcompat.app.AppCompatActivity
@@ -39,9 +39,9 @@ internal open class CaptureActivity : AppCompatActivity(), CoroutineScope {
             )
             faceOverlayView.hovalScaleFactor.also { hovalScaleFactor ->
                 overlayViewModelScope.hovalScaleFactor = hovalScaleFactor
-                // The presenter's hovalScaleFactor is assigned inside a coroutine on T_2.c(), so
+                // The presenter's hovalScaleFactor is assigned inside a coroutine on Dispatchers.Main, so
                 // it is updated after this method returns, not at once.
-                launch(T_2.c()) { presenter.hovalScaleFactor.value = hovalScaleFactor }
+                launch(Dispatchers.Main) { presenter.hovalScaleFactor.value = hovalScaleFactor }
             }
         }
     }

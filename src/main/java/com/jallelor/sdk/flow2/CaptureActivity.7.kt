@@ -1,6 +1,6 @@
 package com.jallelor.sdk.flow2
 
-import Db.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import android.graphics.Color
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity

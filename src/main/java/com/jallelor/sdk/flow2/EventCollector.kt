@@ -1,6 +1,6 @@
 package com.jallelor.sdk.flow2
 
-import Db.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.h_2
 
 /**

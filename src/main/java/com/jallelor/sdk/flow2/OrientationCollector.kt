@@ -1,13 +1,13 @@
 package com.jallelor.sdk.flow2
 
-import Db.G_2
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Holds the activity to read its engine and current orientation on each collect call.
  */
 internal class OrientationCollector(private val owner: CaptureActivity) {
     // Emits the owner's current orientation into the engine's flow.
-    suspend fun collectOrientation(scope: G_2) {
+    suspend fun collectOrientation(scope: CoroutineScope) {
         this.owner.engine.getResultStore().emit(this.owner.currentOrientation)
     }
 }

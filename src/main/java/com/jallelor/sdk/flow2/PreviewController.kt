@@ -1,8 +1,8 @@
 package com.jallelor.sdk.flow2
 
-import Db.CoroutineDispatcher
-import Db.Dispatchers
-import Db.launch
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import android.graphics.SurfaceTexture
 import android.util.Size
 import com.jallelor.sdk.cameray.CameraApi
@@ -10,11 +10,11 @@ import com.jallelor.sdk.cameray.CameraController
 import com.jallelor.sdk.cameray.CameraSession
 import com.jallelor.sdk.utils.BaseCoroutineScope
 import com.jallelor.sdk.utils.ComponentRegistry
-import kotlinx.coroutines.flow.z_2
+import kotlinx.coroutines.flow.MutableSharedFlow
 
 /** Forwards preview surface textures to [frames]; the other camera operations are not used. */
 internal class PreviewController(
-    private val frames: z_2<SurfaceTexture?>,
+    private val frames: MutableSharedFlow<SurfaceTexture?>,
     private val cameraController: CameraController,
     dispatcher: CoroutineDispatcher = Dispatchers.a(),
 ) : CameraSession, BaseCoroutineScope(dispatcher) {

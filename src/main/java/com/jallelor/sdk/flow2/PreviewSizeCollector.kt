@@ -1,8 +1,8 @@
 package com.jallelor.sdk.flow2
 
-import Db.CoroutineScope
-import Db.T_2
-import Db.withContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import android.util.Size
 import com.jallelor.sdk.utils.ComponentRegistry
 import kotlinx.coroutines.flow.FlowCollector
@@ -20,9 +20,9 @@ class PreviewSizeCollector(
         ComponentRegistry.logTag(scope)
         "Camera previewSize received $value"
         ComponentRegistry.logTag(scope)
-        // The preview size is applied to the UI controller inside withContext on the T_2
+        // The preview size is applied to the UI controller inside withContext on the Dispatchers
         // dispatcher, so emit suspends until setPreviewSize returns.
-        withContext(T_2.c()) { controller.uiController.setPreviewSize(value) }
+        withContext(Dispatchers.Main) { controller.uiController.setPreviewSize(value) }
     }
 
 }

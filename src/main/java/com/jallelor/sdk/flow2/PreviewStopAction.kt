@@ -1,6 +1,6 @@
 package com.jallelor.sdk.flow2
 
-import Db.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 
 internal class PreviewStopAction(private val controller: CaptureActivity) {
 

@@ -1,30 +1,30 @@
 package com.jallelor.sdk.session
 
-import Db.C_2
+import kotlinx.coroutines.CoroutineDispatcher
 import com.jallelor.sdk.color.Animations
 import com.jallelor.sdk.color.UiMessage
 import com.jallelor.sdk.floating.Options
 import com.jallelor.sdk.pipeline.FrameProcessor
 import com.jallelor.sdk.utils.BaseCoroutineScope
-import kotlinx.coroutines.flow.A_2
-import kotlinx.coroutines.flow.N_2
-import kotlinx.coroutines.flow.z_2
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.MutableSharedFlow
 
 abstract class FlowSessionScope(
     open val timerConfig: Options.Config,
-    open val inputFlow: z_2<*>,
-    open val outputFlow: z_2<*>,
+    open val inputFlow: MutableSharedFlow<*>,
+    open val outputFlow: MutableSharedFlow<*>,
     open val keyProvider: FrameProcessor,
-    open val primaryStore: A_2,
-    open val secondaryStore: A_2,
-    open val cacheStore: A_2,
-    open val resultStore: A_2,
-    open val eventsFlow: N_2<*>,
-    open val logFlow: N_2<*>,
-    open val commandFlow: z_2<UiMessage>,
-    open val statusFlow: z_2<*>,
-    open val alertFlow: N_2<*>,
-    dispatcher: C_2
+    open val primaryStore: MutableStateFlow,
+    open val secondaryStore: MutableStateFlow,
+    open val cacheStore: MutableStateFlow,
+    open val resultStore: MutableStateFlow,
+    open val eventsFlow: StateFlow<*>,
+    open val logFlow: StateFlow<*>,
+    open val commandFlow: MutableSharedFlow<UiMessage>,
+    open val statusFlow: MutableSharedFlow<*>,
+    open val alertFlow: StateFlow<*>,
+    dispatcher: CoroutineDispatcher
 ) : BaseCoroutineScope(dispatcher) {
     /**
      * Starts false and is never set inside this class.

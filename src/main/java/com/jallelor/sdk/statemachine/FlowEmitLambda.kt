@@ -2,7 +2,7 @@
 
 package com.jallelor.sdk.statemachine
 
-import Db.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import com.jallelor.sdk.color.UiMessage
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED

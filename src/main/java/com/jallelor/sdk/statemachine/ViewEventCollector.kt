@@ -1,6 +1,6 @@
 package com.jallelor.sdk.statemachine
 
-import Db.G_2
+import kotlinx.coroutines.CoroutineScope
 import com.jallelor.sdk.CancelOrigin
 import com.jallelor.sdk.color.EmitSignal
 import com.jallelor.sdk.utils.ComponentRegistry
@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Forwards view signals from a flow into the shared state machine as events.
  */
 class ViewEventCollector(
-    private val scope: G_2,
+    private val scope: CoroutineScope,
     private val transitions: Transitions
 ) : FlowCollector<EmitSignal> {
     override suspend fun emit(event: EmitSignal) {

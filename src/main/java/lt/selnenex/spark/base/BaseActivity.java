@@ -1,7 +1,7 @@
 package lt.selnenex.spark.base;
 
-import managers.ActivityComponentManager;
-import managers.ComponentLifecycle;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
 import entrypoints.ActivityEntryPoint;
 
@@ -12,10 +12,10 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import factories.HiltViewModelFactory;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import injection.ComponentHolder;
-import injection.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for the activity that receives injected dependencies. Injection runs from a
@@ -44,7 +44,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Generate
         });
     }
 
-    private ComponentLifecycle componentLifecycle;
+    private SavedStateHandleHolder componentLifecycle;
 
     /**
      * Double-checked locking: the volatile field lets the unlocked read see a fully built manager,
@@ -75,15 +75,15 @@ public abstract class BaseActivity extends AppCompatActivity implements Generate
         // already set.
         if (!injected) {
             injected = true;
-            ((ActivityEntryPoint) generatedComponent()).injectMainActivity((MainActivity) injection.UnsafeCasts.unsafeCast(this));
+            ((ActivityEntryPoint) generatedComponent()).injectMainActivity((MainActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
     private void setupComponentLifecycle() {
         // Only an application that is a ComponentHolder gets a component lifecycle; otherwise
         // componentLifecycle stays null, which onDestroy checks for.
-        if (getApplication() instanceof ComponentHolder) {
-            this.componentLifecycle = getComponentManager().getComponentLifecycle();
+        if (getApplication() instanceof GeneratedComponentManager) {
+            this.componentLifecycle = getComponentManager().getSavedStateHandleHolder();
             // Extras are set only while the lifecycle is invalid, so a valid one keeps the extras
             // it already has.
             if (componentLifecycle.isInvalid()) {
@@ -99,7 +99,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Generate
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return HiltViewModelFactory.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override

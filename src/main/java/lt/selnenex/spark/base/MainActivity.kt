@@ -103,7 +103,7 @@ import menu.SelectedMenuItem
 import notifications.NotificationTokenRepository
 import org.json.JSONObject
 import push.PushNotifications
-import services.AppService
+import api.ApiService
 import services.ErrorBus
 import services.PlayReviewBus
 import startup.ResolveInitialAppStateUseCase
@@ -113,16 +113,15 @@ import app.usecases.RefreshLanguageSpecificDataUseCase
 import app.usecases.RefreshProfileUseCase
 import util.LocaleManager
 import app.util.LogoutManager
-import util.ResourceProvider
+import app.util.ResourceProvider
 import util.consumed
 import util.observeOnMain
 import util.observeSingleOnMain
-import util.safeNavigate
+import app.util.tryNavigateController
 import util.showInfoDialog
 import util.subscribeOnIo
 import util.subscribeSingleOnIo
 import util.subscribeWithErrorHandling
-import util.tryNavigate
 import verification.JumioHelper
 import java.util.Locale
 
@@ -157,7 +156,7 @@ class MainActivity : BaseActivity() {
     @Inject
     lateinit var navigation: Navigation
     @Inject
-    lateinit var appService: AppService
+    lateinit var appService: ApiService
     @Inject
     lateinit var getTorroNoNavDestinationUseCase: GetTorroNoNavDestinationUseCase
     @Inject
@@ -419,7 +418,7 @@ class MainActivity : BaseActivity() {
 
             20085 -> {
                 showErrorDialog(this, errorResponse)
-                mainNavController.tryNavigate(R.id.newOffersFragment)
+                mainNavController.tryNavigateController(R.id.newOffersFragment)
             }
 
             90075 -> ixrerexHelper.startVerification()
@@ -561,7 +560,7 @@ class MainActivity : BaseActivity() {
                     lifecycleScope.launch {
                         val destination = getTorroNoNavDestinationUseCase.execute(carId)
                         if (destination is UseCaseResult.Success) {
-                            mainNavController.safeNavigate(destination.data, null, defaultNavOptions)
+                            mainNavController.tryNavigateController(destination.data, null, defaultNavOptions)
                         }
                     }
                 }
@@ -578,11 +577,11 @@ class MainActivity : BaseActivity() {
             // kept, so the map stays the base of the stack. Any other status opens nothing.
             when (profile.hostStatus) {
                 Profile.HostStatus.Eligible -> {
-                    mainNavController.safeNavigate(R.id.selectCarOwnerFragment, null, options)
+                    mainNavController.tryNavigateController(R.id.selectCarOwnerFragment, null, options)
                 }
 
                 Profile.HostStatus.Registered -> {
-                    mainNavController.safeNavigate(R.id.hostEligibleFragment, null, options)
+                    mainNavController.tryNavigateController(R.id.hostEligibleFragment, null, options)
                 }
 
                 Profile.HostStatus.Pending -> {
@@ -596,7 +595,7 @@ class MainActivity : BaseActivity() {
                     when {
                         eligibleCar != null -> {
                             val args = CarEligibleFragmentArgs(eligibleCar.id).toBundle()
-                            mainNavController.safeNavigate(
+                            mainNavController.tryNavigateController(
                                 R.id.carEligibleFragment,
                                 args,
                                 options
@@ -608,7 +607,7 @@ class MainActivity : BaseActivity() {
                             // CarEligibleFragmentArgs. This works only while both arg classes
                             // build the same bundle key.
                             val args = CarEligibleFragmentArgs(notEligibleCar.id).toBundle()
-                            mainNavController.safeNavigate(
+                            mainNavController.tryNavigateController(
                                 R.id.selnoNorFragment,
                                 args,
                                 options
@@ -616,7 +615,7 @@ class MainActivity : BaseActivity() {
                         }
 
                         nav.carInCheckUp != null -> {
-                            mainNavController.safeNavigate(
+                            mainNavController.tryNavigateController(
                                 R.id.brimeNexFragment,
                                 null,
                                 options
@@ -644,7 +643,7 @@ class MainActivity : BaseActivity() {
             val eligibleCar = hostNotificationStateHolder.state.value.eligibleCar
             if (eligibleCar != null) {
                 val args = SelectCarOwnerFragmentArgs(eligibleCar.id).toBundle()
-                mainNavController.safeNavigate(R.id.registerTorroNoFragment, args, options)
+                mainNavController.tryNavigateController(R.id.registerTorroNoFragment, args, options)
             }
         }
     }
@@ -655,7 +654,7 @@ class MainActivity : BaseActivity() {
         lifecycleScope.launch {
             val profile = profileRepository.getProfile()
             if (profile.hostStatus == Profile.HostStatus.Registered) {
-                mainNavController.safeNavigate(R.id.hostCarsFragment, null, options)
+                mainNavController.tryNavigateController(R.id.hostCarsFragment, null, options)
             }
         }
     }
@@ -670,7 +669,7 @@ class MainActivity : BaseActivity() {
 
     private fun showPromoFragment(deepLinkPromo: DeepLinkPromo) {
         val args = DeepLinkPromoFragmentArgs(deepLinkPromo).toBundle()
-        mainNavController.tryNavigate(R.id.deepLinkPromoFragment, args)
+        mainNavController.tryNavigateController(R.id.deepLinkPromoFragment, args)
     }
 
     private fun applyReferralCode(referralCode: String?) {
@@ -680,7 +679,7 @@ class MainActivity : BaseActivity() {
             ?.let {
                 profileRepository.setReferralCode(it)
                 val options = navAnimations.setPopUpTo(R.id.mapFragment, false).build()
-                mainNavController.safeNavigate(R.id.choosePlanFragment, null, options)
+                mainNavController.tryNavigateController(R.id.choosePlanFragment, null, options)
             }
     }
 
@@ -695,7 +694,7 @@ class MainActivity : BaseActivity() {
                         when (pendingCarStatus.data) {
                             HostPendingCar.Status.Rejected -> {
                                 val args = SelnoNorFragmentArgs(carId).toBundle()
-                                mainNavController.safeNavigate(
+                                mainNavController.tryNavigateController(
                                     R.id.selnoNorFragment,
                                     args,
                                     options
@@ -704,7 +703,7 @@ class MainActivity : BaseActivity() {
 
                             HostPendingCar.Status.Approved -> {
                                 val args = CarEligibleFragmentArgs(carId).toBundle()
-                                mainNavController.safeNavigate(
+                                mainNavController.tryNavigateController(
                                     R.id.carEligibleFragment,
                                     args,
                                     options
@@ -744,7 +743,7 @@ class MainActivity : BaseActivity() {
                     return
                 }
                 val code = deeplinkUri.getQueryParameter("code")
-                mainNavController.safeNavigate(
+                mainNavController.tryNavigateController(
                     R.id.cyleZoFragment,
                     CyleZoFragmentArgs(code).toBundle(),
                     deeplinkOptions
@@ -755,7 +754,7 @@ class MainActivity : BaseActivity() {
                 if (!appSettingsRepository.isLoggedIn()) {
                     return
                 }
-                mainNavController.safeNavigate(
+                mainNavController.tryNavigateController(
                     R.id.activityFragment,
                     null,
                     deeplinkOptions
@@ -766,7 +765,7 @@ class MainActivity : BaseActivity() {
                 if (!appSettingsRepository.isLoggedIn()) {
                     return
                 }
-                mainNavController.safeNavigate(
+                mainNavController.tryNavigateController(
                     R.id.notificationSettingsFragment,
                     null,
                     deeplinkOptions
@@ -779,7 +778,7 @@ class MainActivity : BaseActivity() {
                 if (appSettingsRepository.isLoggedIn()) {
                     return
                 }
-                mainNavController.safeNavigate(
+                mainNavController.tryNavigateController(
                     R.id.choosePlanFragment,
                     null,
                     deeplinkOptions
@@ -790,7 +789,7 @@ class MainActivity : BaseActivity() {
                 if (!appSettingsRepository.isLoggedIn()) {
                     return
                 }
-                mainNavController.safeNavigate(
+                mainNavController.tryNavigateController(
                     R.id.cardsFragment,
                     null,
                     deeplinkOptions
@@ -801,7 +800,7 @@ class MainActivity : BaseActivity() {
                 if (appSettingsRepository.isLoggedIn()) {
                     return
                 }
-                mainNavController.safeNavigate(
+                mainNavController.tryNavigateController(
                     R.id.loginFragment,
                     null,
                     deeplinkOptions
@@ -826,7 +825,7 @@ class MainActivity : BaseActivity() {
             "cars" -> {
                 // Unlike other deep links, this one pops the map itself as well (inclusive), so it
                 // lands on a fresh map before the map state is switched.
-                mainNavController.safeNavigate(
+                mainNavController.tryNavigateController(
                     R.id.mapFragment,
                     null,
                     navAnimations.setPopUpTo(R.id.mapFragment, true).build()
@@ -835,7 +834,7 @@ class MainActivity : BaseActivity() {
             }
 
             "help" -> {
-                mainNavController.safeNavigate(
+                mainNavController.tryNavigateController(
                     R.id.helpFragment,
                     null,
                     deeplinkOptions
@@ -846,7 +845,7 @@ class MainActivity : BaseActivity() {
                 if (!appSettingsRepository.isLoggedIn()) {
                     return
                 }
-                mainNavController.safeNavigate(
+                mainNavController.tryNavigateController(
                     R.id.loyalty,
                     null,
                     deeplinkOptions
@@ -857,7 +856,7 @@ class MainActivity : BaseActivity() {
                 if (!appSettingsRepository.isLoggedIn()) {
                     return
                 }
-                mainNavController.safeNavigate(
+                mainNavController.tryNavigateController(
                     R.id.tripsFragment,
                     null,
                     deeplinkOptions
@@ -867,7 +866,7 @@ class MainActivity : BaseActivity() {
                 if (!appSettingsRepository.isLoggedIn()) {
                     return
                 }
-                mainNavController.safeNavigate(
+                mainNavController.tryNavigateController(
                     R.id.myEnvironmentalImpactFragment,
                     null,
                     deeplinkOptions
@@ -877,7 +876,7 @@ class MainActivity : BaseActivity() {
                 if (!appSettingsRepository.isLoggedIn()) {
                     return
                 }
-                mainNavController.safeNavigate(
+                mainNavController.tryNavigateController(
                     R.id.switchAccountFragment,
                     null,
                     deeplinkOptions
@@ -887,7 +886,7 @@ class MainActivity : BaseActivity() {
                 if (!appSettingsRepository.isLoggedIn()) {
                     return
                 }
-                mainNavController.safeNavigate(
+                mainNavController.tryNavigateController(
                     R.id.referredCodeFragment,
                     null,
                     deeplinkOptions
@@ -904,7 +903,7 @@ class MainActivity : BaseActivity() {
                     // lifecycle scope is cancelled.
                     val securitySettings = profileRepository.profileFlow.first { it != null }
                     securitySettings?.let {
-                        mainNavController.safeNavigate(
+                        mainNavController.tryNavigateController(
                             R.id.securitySettingsFragment,
                             null,
                             deeplinkOptions
@@ -914,7 +913,7 @@ class MainActivity : BaseActivity() {
             }
 
             "charging" -> {
-                mainNavController.safeNavigate(
+                mainNavController.tryNavigateController(
                     R.id.mapFragment,
                     null,
                     navAnimations.setPopUpTo(R.id.mapFragment, true).build()
@@ -945,19 +944,19 @@ class MainActivity : BaseActivity() {
                                 // Membership with no args. Any other case opens Change Membership
                                 // with the name.
                                 if (profile.userMembershipPlan?.isFree.orFalse()) {
-                                    mainNavController.safeNavigate(
+                                    mainNavController.tryNavigateController(
                                         R.id.myMembershipFragment,
                                         MyMembershipFragmentArgs(screenName).toBundle(),
                                         deeplinkOptions
                                     )
                                 } else if (!profile.userMembershipPlan?.isFree.orFalse() && shortPlanName == screenName) {
-                                    mainNavController.safeNavigate(
+                                    mainNavController.tryNavigateController(
                                         R.id.myMembershipFragment,
                                         null,
                                         deeplinkOptions
                                     )
                                 } else {
-                                    mainNavController.safeNavigate(
+                                    mainNavController.tryNavigateController(
                                         R.id.changeMembershipFragment,
                                         ChangeMembershipFragmentArgs(screenName).toBundle(),
                                         deeplinkOptions
@@ -995,7 +994,7 @@ class MainActivity : BaseActivity() {
         val options = navAnimations.setPopUpTo(R.id.mapFragment, false).build()
         lifecycleScope.launch {
             ixrerexHelper.results.collect { destinationId ->
-                mainNavController.safeNavigate(destinationId, null, options)
+                mainNavController.tryNavigateController(destinationId, null, options)
             }
         }
     }
@@ -1051,7 +1050,7 @@ class MainActivity : BaseActivity() {
             repeatOnLifecycle(Lifecycle.State.CREATED) {
                 maintenanceRepository.maintenanceMode.collect { enabled ->
                     if (enabled) {
-                        mainNavController.safeNavigate(R.id.maintenanceFragment, null, defaultNavOptions)
+                        mainNavController.tryNavigateController(R.id.maintenanceFragment, null, defaultNavOptions)
                     }
                 }
             }
@@ -1122,7 +1121,7 @@ class MainActivity : BaseActivity() {
                     }
                 }
 
-                is UseCaseResult.Failure -> showErrorDialogWithAction(result.error.errorMessage) {
+                is UseCaseResult.Error -> showErrorDialogWithAction(result.error.errorMessage) {
                     navigateToMapScreen()
                 }
             }
@@ -1177,7 +1176,7 @@ class MainActivity : BaseActivity() {
     private fun navigateToSignUp(signupArgsData: SignupArgsData) {
         val args = SignUpFormFragmentArgs(signupArgsData).toBundle()
         val options = navAnimations.setPopUpTo(R.id.mapFragment, false).build()
-        mainNavController.safeNavigate(R.id.signUpFormFragment, args, options)
+        mainNavController.tryNavigateController(R.id.signUpFormFragment, args, options)
     }
 
     fun showErrorDialogWithAction(message: String, okClickAction: () -> Unit) {
@@ -1347,7 +1346,7 @@ class MainActivity : BaseActivity() {
             .setExitAnim(FragmentAnimations.Menu.exit)
             .setPopEnterAnim(FragmentAnimations.Menu.popEnter)
             .setPopExitAnim(FragmentAnimations.Menu.popExit)
-        mainNavController.safeNavigate(R.id.menuFragment, null, options.build())
+        mainNavController.tryNavigateController(R.id.menuFragment, null, options.build())
     }
 
     fun showAddCreditCard() {
@@ -1355,12 +1354,12 @@ class MainActivity : BaseActivity() {
         // stacking a second one.
         val options = navAnimations.setPopUpTo(R.id.menuAddCreditCardFragment, true).build()
         val args = MenuAddCreditCardFragmentArgs(true).toBundle()
-        mainNavController.safeNavigate(R.id.menuAddCreditCardFragment, args, options)
+        mainNavController.tryNavigateController(R.id.menuAddCreditCardFragment, args, options)
     }
 
     private fun navigateToMapScreen() {
         navigation.reset()
-        mainNavController.safeNavigate(
+        mainNavController.tryNavigateController(
             R.id.mapFragment,
             null,
             navAnimations.setPopUpTo(R.id.mapFragment, true).build()
@@ -1406,14 +1405,14 @@ class MainActivity : BaseActivity() {
             !secondaryNavController.popBackStack()
         ) {
             val options = navAnimations.setPopUpTo(R.id.pageContainerFragment, true).build()
-            secondaryNavController.safeNavigate(R.id.pageContainerFragment, null, options)
+            secondaryNavController.tryNavigateController(R.id.pageContainerFragment, null, options)
         }
     }
 
     fun showSecondaryFlow() {
-        mainNavController.tryNavigate(R.id.showPageDetailsFlowFragment)
+        mainNavController.tryNavigateController(R.id.showPageDetailsFlowFragment)
         val options = navAnimations.setPopUpTo(R.id.findYourCarFragment, true).build()
-        secondaryNavController.safeNavigate(R.id.findYourCarFragment, null, options)
+        secondaryNavController.tryNavigateController(R.id.findYourCarFragment, null, options)
     }
 
     fun showLongTermOffer(longTermOfferId: Long) {

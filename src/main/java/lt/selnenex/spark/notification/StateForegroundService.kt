@@ -1,6 +1,6 @@
 package lt.selnenex.spark.notification
 
-import Db.T_2
+import kotlinx.coroutines.Dispatchers
 
 import android.Manifest
 import android.app.ForegroundServiceStartNotAllowedException
@@ -121,8 +121,8 @@ class StateForegroundService : NotificationServiceBase() {
         // Cancelling first keeps one countdown collector at a time, so ticks are never applied
         // twice to the state.
         countdownJob?.cancel()
-        countdownJob = scope.launch(T_2.b()) {
-            // Collection runs on the T_2.b() context, not the main scope's default, for this job
+        countdownJob = scope.launch(Dispatchers.IO) {
+            // Collection runs on the Dispatchers.IO context, not the main scope's default, for this job
             // only.
             countDownTimer.pollRange(oneDayInSeconds).collect(CountdownTickCollector(this@StateForegroundService))
         }

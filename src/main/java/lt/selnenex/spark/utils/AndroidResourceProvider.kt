@@ -18,7 +18,7 @@ class AndroidResourceProvider(
    */
   override fun getUnknownString(): String = context.getString(2132017843)
 
-  override fun formatString(@StringRes resId: Int, vararg args: Any): String =
+  override fun getFormattedString(@StringRes resId: Int, vararg args: Any): String =
     context.getString(resId, *args)
 
   override fun getDrawable(@DrawableRes resId: Int) = ContextCompat.getDrawable(context, resId)

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import app.util.tryNavigateFragment
 import app.util.tryNavigateUp
-import compose.composeView
+import app.ui.compose.createComposeView
 import lt.selnenex.spark.R
 import lt.selnenex.spark.features.webviewdialog.WebViewDialogFragmentArgs
 import ui.theme.AppTheme
@@ -44,7 +44,7 @@ internal class PendingAgreementsFragment : PendingAgreementsFragmentBase() {
         savedInstanceState: Bundle?
     ): View {
         // The screen emits actions through handleAction; the fragment does the navigation itself.
-        return composeView {
+        return createComposeView {
             AppTheme {
                 PendingAgreementsScreen(onAction = ::handleAction)
             }

@@ -1,10 +1,12 @@
 package lt.selnenex.spark.features.briretix;
 
-import Ga.f_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import Ia.c_2;
-import Ia.d_2;
-import Ia.e_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -21,12 +23,12 @@ import briretix.PendingAgreementsFragment_GeneratedInjector;
  * Base for the pending agreements fragment; context, inflater and injection all route through one
  * lazily created component manager.
  */
-public abstract class PendingAgreementsFragmentBase extends Fragment implements c_2 {
+public abstract class PendingAgreementsFragmentBase extends Fragment implements GeneratedComponentManager<Object> {
     /**
      * Volatile so the unsynchronized null check in getComponentManager sees a completely
      * constructed manager.
      */
-    private volatile f_2 componentManager;
+    private volatile FragmentComponentManager componentManager;
 
     private final Object componentLock = new Object();
 
@@ -45,14 +47,14 @@ public abstract class PendingAgreementsFragmentBase extends Fragment implements 
      */
     private void attachComponentContext() {
         if (componentContext == null) {
-            componentContext = f_2.b(super.getContext(), /* fragment= */ this);
-            hasHiltParent = Ca.a_2.a(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), /* fragment= */ this);
+            hasHiltParent = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public final Object c() {
-        return getComponentManager().c();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     @Override
@@ -72,14 +74,14 @@ public abstract class PendingAgreementsFragmentBase extends Fragment implements 
      */
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return Fa.a_2.b(
+        return DefaultViewModelFactories.getFragmentFactory(
                 this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
      * Returns the component manager, creating it on first use.
      */
-    public final f_2 getComponentManager() {
+    public final FragmentComponentManager getComponentManager() {
         // Checked again under the lock so concurrent first callers end up sharing a single
         // manager.
         if (componentManager == null) {
@@ -95,8 +97,8 @@ public abstract class PendingAgreementsFragmentBase extends Fragment implements 
     /**
      * Creates the component manager. Subclasses may override this.
      */
-    protected f_2 createComponentManager() {
-        return new f_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     /**
@@ -116,7 +118,7 @@ public abstract class PendingAgreementsFragmentBase extends Fragment implements 
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
         // The cloned inflater carries the wrapped context into every view this fragment inflates.
-        return layoutInflater.cloneInContext(f_2.d(layoutInflater, this));
+        return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 
     /**
@@ -126,8 +128,8 @@ public abstract class PendingAgreementsFragmentBase extends Fragment implements 
         // Setting the flag first makes repeated attach calls inject only once.
         if (!injectionDone) {
             injectionDone = true;
-            ((PendingAgreementsFragment_GeneratedInjector) c())
-                .injectPendingAgreementsFragment(e_2.a(this));
+            ((PendingAgreementsFragment_GeneratedInjector) generatedComponent())
+                .injectPendingAgreementsFragment(UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -143,8 +145,8 @@ public abstract class PendingAgreementsFragmentBase extends Fragment implements 
         ContextWrapper wrapper = componentContext;
         // Throws when a later attach hands in an activity other than the one behind the stored
         // wrapper.
-        d_2.c(
-                        wrapper == null || f_2.e(wrapper) == activity,
+        Preconditions.checkState(
+                        wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                         "onAttach called multiple times with different Context! Hilt Fragments"
                                 + " should not be retained.");
         // Must come after the check; otherwise the wrapper would already exist and the first

@@ -1,10 +1,12 @@
 package lt.selnenex.spark.features.daldelor;
 
-import Ga.f_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import Ia.c_2;
-import Ia.d_2;
-import Ia.e_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import daldelor.DaldeLorFragment_GeneratedInjector;
 
@@ -21,11 +23,11 @@ import androidx.lifecycle.ViewModelProvider;
  * Base for the protect account fragment; context, inflater and injection go through one component
  * manager.
  */
-public abstract class DaldeLorFragmentBase extends Fragment implements c_2 {
+public abstract class DaldeLorFragmentBase extends Fragment implements GeneratedComponentManager<Object> {
     /**
      * Volatile so the lock-free first check in getComponentManager is safe to publish through.
      */
-    private volatile f_2 componentManager;
+    private volatile FragmentComponentManager componentManager;
 
     private final Object componentLock = new Object();
 
@@ -43,14 +45,14 @@ public abstract class DaldeLorFragmentBase extends Fragment implements c_2 {
      */
     private void attachComponentContext() {
         if (componentContext == null) {
-            componentContext = f_2.b(super.getContext(), /* fragment= */ this);
-            hasHiltParent = Ca.a_2.a(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), /* fragment= */ this);
+            hasHiltParent = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public final Object c() {
-        return getComponentManager().c();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     @Override
@@ -69,14 +71,14 @@ public abstract class DaldeLorFragmentBase extends Fragment implements c_2 {
      */
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return Fa.a_2.b(
+        return DefaultViewModelFactories.getFragmentFactory(
                 this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
      * Returns the component manager, creating it on first use.
      */
-    public final f_2 getComponentManager() {
+    public final FragmentComponentManager getComponentManager() {
         // The second null check under the lock prevents two managers from being created by racing
         // threads.
         if (componentManager == null) {
@@ -92,8 +94,8 @@ public abstract class DaldeLorFragmentBase extends Fragment implements c_2 {
     /**
      * Creates the component manager. Subclasses may override this.
      */
-    protected f_2 createComponentManager() {
-        return new f_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     /**
@@ -114,7 +116,7 @@ public abstract class DaldeLorFragmentBase extends Fragment implements c_2 {
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
         // The clone makes inflated views use the wrapped context rather than the host's.
-        return layoutInflater.cloneInContext(f_2.d(layoutInflater, this));
+        return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 
     /**
@@ -125,8 +127,8 @@ public abstract class DaldeLorFragmentBase extends Fragment implements c_2 {
         // once.
         if (!injectionDone) {
             injectionDone = true;
-            ((DaldeLorFragment_GeneratedInjector) c())
-                .injectDaldeLorFragment(e_2.a(this));
+            ((DaldeLorFragment_GeneratedInjector) generatedComponent())
+                .injectDaldeLorFragment(UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -141,8 +143,8 @@ public abstract class DaldeLorFragmentBase extends Fragment implements c_2 {
         super.onAttach(activity);
         ContextWrapper wrapper = componentContext;
         // Fails when the fragment, previously attached, now receives a different activity.
-        d_2.c(
-                        wrapper == null || f_2.e(wrapper) == activity,
+        Preconditions.checkState(
+                        wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                         "onAttach called multiple times with different Context! Hilt Fragments"
                                 + " should not be retained.");
         // Kept after the check; building the wrapper first would compare the new activity against

@@ -23,7 +23,7 @@ import javax.inject.Inject
 import lt.selnenex.spark.R
 import lt.selnenex.spark.shared.data.api.Endpoint
 import settings2.AppSettingsRepository
-import theme.AppTheme
+import ui.theme.AppTheme
 import util.createEmailIntent
 import util.createSingleButtonDialog
 

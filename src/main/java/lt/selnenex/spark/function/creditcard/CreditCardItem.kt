@@ -1,5 +1,6 @@
 package lt.selnenex.spark.function.creditcard
 
+import lt.selnenex.spark.R
 import app.binding2.ImageRadioRowBinding
 import images.loadUrl
 import android.content.res.ColorStateList
@@ -8,7 +9,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
-import items.ListItem
+import lt.selnenex.spark.shared.presentation.adapter.ListItem
 import lt.selnenex.spark.shared.data.api.model.ActivePromotion
 import lt.selnenex.spark.shared.data.api.model.Card
 import lt.selnenex.spark.shared.presentation.adapter.ViewType
@@ -137,8 +138,8 @@ class CreditCardItem(
         } else null
     }
 
-    override fun bindPayload(view: View, payload: List<Any>) {
-        super.bindPayload(view, payload)
+    override fun bindPayloads(view: View, payload: List<Any>) {
+        super.bindPayloads(view, payload)
         // The view may be a recycled row that has not been bound by this item, so the binding is
         // set again here.
         binding = ImageRadioRowBinding.bind(view)

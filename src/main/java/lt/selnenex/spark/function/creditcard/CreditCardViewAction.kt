@@ -1,5 +1,6 @@
 package lt.selnenex.spark.function.creditcard
 
+import lt.selnenex.spark.R
 import android.os.Bundle
 import android.os.Parcelable
 import androidx.navigation.NavDirections

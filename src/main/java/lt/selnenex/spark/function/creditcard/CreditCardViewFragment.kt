@@ -17,10 +17,10 @@ import kotlinx.coroutines.launch
 import lt.selnenex.spark.R
 import resources.StringResources
 import settings2.ProfileRepository
-import theme.AppTheme
+import ui.theme.AppTheme
 import util.createConfirmDialog
 import util.createSingleButtonDialog
-import util.tryNavigateUp
+import app.util.tryNavigateUp
 
 @AndroidEntryPoint
 class CreditCardViewFragment: CreditCardViewFragmentBase(R.layout.fragment_view_credit_card) {

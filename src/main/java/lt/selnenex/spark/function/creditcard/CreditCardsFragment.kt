@@ -25,12 +25,12 @@ import lt.selnenex.spark.shared.data.api.model.Card
 import lt.selnenex.spark.shared.data.api.model.DrivingLicence
 import lt.selnenex.spark.shared.data.api.model.Profile
 import app.onboarding.OnboardingViewModel
-import recycler.MapItemAdapter
+import adapter.MapItemAdapter
 import settings2.PromotionProvider
 import settings2.ProfileRepository
-import theme.AppTheme
-import util.tryNavigateFragment
-import util.tryNavigateUp
+import ui.theme.AppTheme
+import app.util.tryNavigateFragment
+import app.util.tryNavigateUp
 import viewbinding.viewBinding
 
 @AndroidEntryPoint

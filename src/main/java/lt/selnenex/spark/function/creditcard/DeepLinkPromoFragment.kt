@@ -6,9 +6,9 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.compose.ui.res.stringResource
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import app.api.SparkApi
+import api.ApiService
 import app.binding3.viewBinding
-import app.navigation.AppNavigator
+import app.core.AppNavigator
 import app.util.loadUrl
 import designsystem.component.AppToolbars
 import designsystem.component.CenteredToolbar
@@ -24,7 +24,7 @@ class DeepLinkPromoFragment: DeepLinkPromoFragmentBase(R.layout.fragment_deeplin
     private val args by navArgs<DeepLinkPromoFragmentArgs>()
 
     @Inject
-    lateinit var sparkApi: SparkApi
+    lateinit var sparkApi: ApiService
 
     @Inject
     lateinit var navigation: AppNavigator

@@ -1,5 +1,6 @@
 package lt.selnenex.spark.function.creditcard
 
+import lt.selnenex.spark.R
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavDirections
 

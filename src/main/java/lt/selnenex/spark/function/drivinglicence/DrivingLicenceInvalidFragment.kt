@@ -21,14 +21,14 @@ import lt.selnenex.spark.R
 import lt.selnenex.spark.base.AnalyticsEvent
 import lt.selnenex.spark.base.AnalyticsTracker
 import lt.selnenex.spark.databinding.FragmentDrivingLicenceBaseBinding
-import navigator.AppNavigator
+import app.core.AppNavigator
 import state.StateStore
 import state.observeState
-import theme.AppTheme
+import ui.theme.AppTheme
 import usecase2.UseCaseResult
 import util.showDialog
-import util.tryNavigateFragment
-import util.tryNavigateUp
+import app.util.tryNavigateFragment
+import app.util.tryNavigateUp
 import viewbinding.viewBinding
 
 @AndroidEntryPoint

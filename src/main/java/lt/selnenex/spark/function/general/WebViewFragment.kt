@@ -28,10 +28,10 @@ import lt.selnenex.spark.databinding.FragmentWebViewBinding
 import lt.selnenex.spark.shared.data.api.Endpoint
 import app.core.AppNavigator
 import settings2.AppSettingsRepository
-import theme.AppTheme
+import ui.theme.AppTheme
 import util.createEmailIntent
 import util.createSingleButtonDialog
-import util.tryNavigateUp
+import app.util.tryNavigateUp
 import viewbinding.viewBinding
 
 @AndroidEntryPoint

@@ -29,15 +29,15 @@ import lt.selnenex.spark.databinding.FragmentHelpBinding
 import lt.selnenex.spark.features.tutorial.presentation.TutorialDialogFragmentArgs
 import lt.selnenex.spark.function.general.WebViewFragmentArgs
 import lt.selnenex.spark.shared.data.api.model.isAuthorised
-import nav.AppNavigator
+import app.core.AppNavigator
 import app.photos2.ClickableRowItem
 import settings2.AppSettingsRepository
-import theme.AppTheme
+import ui.theme.AppTheme
 import app.upload.LoggedInCheckUseCase
 import usecase2.UseCaseResult
 import util.createSingleButtonDialog
 import util.showDialog
-import util.tryNavigateFragment
+import app.util.tryNavigateFragment
 import viewbinding.fragmentViewBinding
 
 class HelpFragment : BaseHelpFragment(R.layout.fragment_help) {

@@ -13,7 +13,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.adapter.MapItemAdapter
+import adapter.MapItemAdapter
 import app.binding3.viewBinding
 import app.photos2.ClickableRowItem
 import app.repository.HelpDataRepository
@@ -81,8 +81,8 @@ class NotifyMalfunctionFragment : BaseNotifyMalfunctionFragment(R.layout.fragmen
                 // The help data flow is collected only while the view is at least STARTED. It
                 // restarts on each return to the foreground and re-submits both lists.
                 helpDataRepository.observeHelpData().asFlow().collect { value ->
-                    incidentAdapter.submitItems(
-                        items = value.incidents.orEmpty().map { incident ->
+                    incidentAdapter.submitList(
+                        value.incidents.orEmpty().map { incident ->
                             ClickableRowItem(
                                 text = incident.getText(requireContext())
                             ) { reportIncident(incident, value) }
@@ -90,8 +90,8 @@ class NotifyMalfunctionFragment : BaseNotifyMalfunctionFragment(R.layout.fragmen
                     )
                     // Both lists are rebuilt from the same emission, so each row's click handler
                     // holds that emission's help data for the plate number fallback.
-                    serviceNotificationAdapter.submitItems(
-                        items = value.serviceNotifications.orEmpty().map { serviceNotification ->
+                    serviceNotificationAdapter.submitList(
+                        value.serviceNotifications.orEmpty().map { serviceNotification ->
                             ClickableRowItem(
                                 text = serviceNotification.getText(requireContext())
                             ) { reportServiceNotification(serviceNotification, value) }
@@ -119,7 +119,7 @@ class NotifyMalfunctionFragment : BaseNotifyMalfunctionFragment(R.layout.fragmen
         plateNumber: String?
     ) {
         tryNavigateFragment(
-            destinationId = R.id.to_reportIncidentFragment,
+            id = R.id.to_reportIncidentFragment,
             args = ReportIncidentFragmentArgs(
                 incidentType,
                 incidentName,

@@ -15,7 +15,7 @@ import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
 import app.addcard.AddCardFormScreen
 import app.addcard.AddCreditCardViewModel
-import app.util.NavigationExt
+import app.util.tryNavigateUp
 import com.stripe.android.stripecardscan.cardscan.CardScanSheet
 import com.stripe.android.stripecardscan.cardscan.CardScanSheetResult
 import ui.theme.AppTheme
@@ -94,7 +94,7 @@ class AddCreditCardDialogFragment : AddCreditCardDialogBase() {
         }
 
     private fun onCreditCardAddedSuccessfully() {
-        NavigationExt.tryNavigateUp(this)
+        tryNavigateUp()
     }
 
     private fun onScanCardClicked() {

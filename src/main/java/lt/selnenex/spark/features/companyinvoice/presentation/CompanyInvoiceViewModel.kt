@@ -30,32 +30,32 @@ internal class CompanyInvoiceViewModel(
 	private var addressSearchJob: Job? = null
 
 	init {
-		setState(CompanyInvoiceState())
+		currentValue = CompanyInvoiceState()
 		loadAvailableCountries()
 	}
 
 	fun onCompanyNameChanged(text: String) {
-		if (state.value?.isSubmitting == true) return
+		if (currentValue?.isSubmitting == true) return
 		// Unchanged text returns early so the same query is not fetched again.
-		if (state.value?.companyName == text) return
+		if (currentValue?.companyName == text) return
 		updateState { copy(companyName = text) }
 		fetchCompanySuggestions(text)
 	}
 
 	fun onContactNameChanged(text: String) {
-		if (state.value?.isSubmitting == true) return
+		if (currentValue?.isSubmitting == true) return
 		updateState { copy(contactName = text) }
 	}
 
 	fun onPhoneChanged(text: String) {
-		if (state.value?.isSubmitting == true) return
+		if (currentValue?.isSubmitting == true) return
 		updateState { copy(phone = text) }
 	}
 
 	fun onAddressChanged(text: String) {
-		if (state.value?.isSubmitting == true) return
+		if (currentValue?.isSubmitting == true) return
 		// Edits are ignored until state holds an address field.
-		val current = state.value?.address ?: return
+		val current = currentValue?.address ?: return
 		// Matching text, such as the value just set by selectAddress, does not mark the field
 		// again or restart a search.
 		if (text == current.value) return
@@ -75,7 +75,7 @@ internal class CompanyInvoiceViewModel(
 	}
 
 	fun selectCountry(selectedCountry: Country) {
-		if (state.value?.isSubmitting == true) return
+		if (currentValue?.isSubmitting == true) return
 		updateState { copy(selectedCountry = selectedCountry) }
 	}
 
@@ -83,10 +83,10 @@ internal class CompanyInvoiceViewModel(
 		// The search is cancelled even when submitting, so late results cannot overwrite the
 		// selection.
 		companySearchJob?.cancel()
-		if (state.value?.isSubmitting == true) return
+		if (currentValue?.isSubmitting == true) return
 		// If there is no address field yet, a default FieldState is used so the company's address
 		// can still be stored.
-		val current = state.value?.address ?: FieldState()
+		val current = currentValue?.address ?: FieldState()
 		updateState {
 			copy(
 				companyName = company.name,
@@ -101,7 +101,7 @@ internal class CompanyInvoiceViewModel(
 	fun selectAddress(address: AddressSuggestion) {
 		addressSearchJob?.cancel()
 		emitEvent(CompanyInvoiceEvent.HideLoading)
-		val current = state.value?.address ?: return
+		val current = currentValue?.address ?: return
 		updateState {
 			copy(
 				address = current.copy(value = address.fullAddress, isDirty = true),
@@ -111,11 +111,11 @@ internal class CompanyInvoiceViewModel(
 	}
 
 	fun onContinueClicked() {
-		if (state.value?.isAddressLoading == true) {
+		if (currentValue?.isAddressLoading == true) {
 			emitEvent(CompanyInvoiceEvent.HideLoading)
 			return
 		}
-		if (state.value?.isCompanyLoading == true) {
+		if (currentValue?.isCompanyLoading == true) {
 			emitEvent(CompanyInvoiceEvent.Retry)
 			return
 		}
@@ -124,7 +124,7 @@ internal class CompanyInvoiceViewModel(
 
 	// Address
 	private fun fetchAddressSuggestions(input: String) {
-		if (state.value?.isSubmitting == true) return
+		if (currentValue?.isSubmitting == true) return
 		// Only the most recent address input may deliver suggestions. Earlier pending searches are
 		// dropped here.
 		addressSearchJob?.cancel()
@@ -140,7 +140,7 @@ internal class CompanyInvoiceViewModel(
 			delay(500)
 			// The country is read after the debounce, so a country picked during the wait still
 			// applies. With no country code, the address query runs with an empty country filter.
-			val countryCode: String = state.value?.selectedCountry?.countryCode ?: ""
+			val countryCode: String = currentValue?.selectedCountry?.countryCode ?: ""
 			val codes = if (countryCode.isNotEmpty()) listOf(countryCode) else emptyList()
 			when (val result = getAddressSuggestionsUseCase.execute(
 				AutocompleteParams(input = input, countryCodes = codes)
@@ -162,7 +162,7 @@ internal class CompanyInvoiceViewModel(
 		// Cancelling first means a cancelled job that is still in its delay never sends its
 		// request. Only the newest input can write suggestions.
 		companySearchJob?.cancel()
-		val countryCode = state.value?.selectedCountry?.code ?: ""
+		val countryCode = currentValue?.selectedCountry?.code ?: ""
 		// Unlike the address search, company search needs a selected country. Until countries
 		// load, or if loading fails, no company suggestions are requested.
 		if (input.length < 3 || countryCode.isEmpty()) {
@@ -178,7 +178,7 @@ internal class CompanyInvoiceViewModel(
 			when (
 				val result = getCompanySuggestionsUseCase.execute(
 					GetCompanySuggestions.Params(
-						query = state.value?.companyName ?: "",
+						query = currentValue?.companyName ?: "",
 						countryCode = countryCode,
 					)
 				)
@@ -208,7 +208,7 @@ internal class CompanyInvoiceViewModel(
 	fun openCountryPicker() {
 		// A non-empty list loaded earlier is shown without another fetch. Otherwise the list is
 		// fetched and cached.
-		val cached = state.value?.availableCountries ?: emptyList()
+		val cached = currentValue?.availableCountries ?: emptyList()
 		if (cached.isNotEmpty()) {
 			emitEvent(CompanyInvoiceEvent.ShowAvailableCountries(cached))
 			return
@@ -228,18 +228,18 @@ internal class CompanyInvoiceViewModel(
 	// Submit
 	fun submitCompanyCode() {
 		// This blocks a second submit while one request is in flight.
-		if (state.value?.isSubmitting == true) return
+		if (currentValue?.isSubmitting == true) return
 		emitEvent(CompanyInvoiceEvent.Back)
 		viewModelScope.launch {
 			updateState { copy(isSubmitting = true) }
 			when (
 				val result = getCompanyCodeUseCase.execute(
 					GetCompanyCode.Params(
-						countryCode = state.value?.selectedCountry?.code ?: "",
-						companyName = state.value?.companyName ?: "",
-						contactName = state.value?.contactName ?: "",
-						address = state.value?.address?.value ?: "",
-						phone = state.value?.phone ?: ""
+						countryCode = currentValue?.selectedCountry?.code ?: "",
+						companyName = currentValue?.companyName ?: "",
+						contactName = currentValue?.contactName ?: "",
+						address = currentValue?.address?.value ?: "",
+						phone = currentValue?.phone ?: ""
 					)
 				)
 			) {

@@ -24,10 +24,10 @@ import lt.selnenex.spark.R
 import lt.selnenex.spark.features.selectcountries.domain.entity.Country
 import lt.selnenex.spark.shared.addresssearch.presentation.AddressSuggestionsListAdapter
 import lt.selnenex.spark.shared.companyautocomplete.presentation.CompanySuggestionsListAdapter
-import theme.AppTheme
+import ui.theme.AppTheme
 import util.hideKeyboard
 import util.showDialog
-import util.tryNavigateUp
+import app.util.tryNavigateUp
 
 @AndroidEntryPoint
 class InvoiceCompanyFormFragment : Fragment(R.layout.company_invoice_form) {

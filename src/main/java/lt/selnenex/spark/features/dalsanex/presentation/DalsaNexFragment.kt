@@ -6,8 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 
 import dalsanex.DalsaNexScreen
-import composeview.createComposeView
-import navigation.tryNavigateUp
+import app.ui.compose.createComposeView
+import app.util.tryNavigateUp
 import ui.theme.AppTheme
 
 /**

@@ -1,6 +1,6 @@
 package lt.selnenex.spark.features.environmentalimpact.presentation
 
-import Db.T_2
+import kotlinx.coroutines.Dispatchers
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.content.pm.ResolveInfo
@@ -21,9 +21,9 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import lt.selnenex.spark.R
 import lt.selnenex.spark.features.environmentalimpact.presentation.view.EnvironmentalImpactShareView
-import theme.AppTheme
+import ui.theme.AppTheme
 import util.showDialog
-import util.tryNavigateUp
+import app.util.tryNavigateUp
 
 class MyEnvironmentalImpactFragment :
     Hilt_EnvironmentalImpactFragment(R.layout.environmental_impact) {
@@ -128,11 +128,11 @@ class MyEnvironmentalImpactFragment :
     }
 
     /**
-     * Builds the share image off the main thread on the dispatcher from T_2.b(); may return null,
+     * Builds the share image off the main thread on the dispatcher from Dispatchers.IO; may return null,
      * in which case the intent carries no stream.
      */
     private suspend fun fetchShareUri(co2KgSaved: String, treesSaved: String): Uri? {
-        return withContext(T_2.b()) {
+        return withContext(Dispatchers.IO) {
             EnvironmentalImpactShareView(requireContext()).createShareImage(co2KgSaved, treesSaved)
         }
     }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
 import lt.selnenex.spark.R
 import model.EnvironmentalImpactUiState
 import usecase2.UseCaseResult
-import util.ResourceProvider
+import app.util.ResourceProvider
 import util.formatDecimals
 import app.viewmodel.ObservableViewModel
 
@@ -36,7 +36,7 @@ class MyEnvironmentalImpactViewModel @Inject constructor(
                     // formatDecimals).
                     val co2KgSavedText = data.co2KgSaved.formatDecimals(2)
                     currentValue = currentValue?.copy(
-                        resourceProvider.getString(R.string.trees_saved, co2KgSavedText),
+                        resourceProvider.getFormattedString(R.string.trees_saved, co2KgSavedText),
                         data.treesSaved.toString(),
                         data.co2KgSaved,
                         data.treesSaved

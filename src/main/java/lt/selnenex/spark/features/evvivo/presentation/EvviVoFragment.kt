@@ -17,10 +17,10 @@ import designsystem.component.Icon
 import designsystem.ToolbarDefaults
 import lt.selnenex.spark.R
 import lt.selnenex.spark.features.evvivo.presentation.list.PhoneCodesListAdapter
-import theme.AppTheme
+import ui.theme.AppTheme
 import util.hideKeyboard
 import util.showDialog
-import util.tryNavigateUp
+import app.util.tryNavigateUp
 
 /**
  * Lets the user pick a phone code. The choice goes back to the caller as a fragment result under
@@ -60,7 +60,7 @@ internal class EvviVoFragment : EvviVoFragmentBase(R.layout.phone_code_selection
      * duplicated when it is recreated.
      */
     private fun observeState() {
-        viewModel.actions.observe(
+        viewModel.eventFlow.observe(
             viewLifecycleOwner
         ) { action ->
             when (action) {

@@ -1,10 +1,12 @@
 package lt.selnenex.spark.features.evvivo.presentation;
 
-import Ga.f_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import Ia.c_2;
-import Ia.d_2;
-import Ia.e_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -23,11 +25,11 @@ import evvivo.EvviVoFragment_GeneratedInjector;
  * Base for the phone code selection fragment; it passes the content layout id to Fragment and
  * routes context, inflater and injection through one component manager.
  */
-public abstract class EvviVoFragmentBase extends Fragment implements c_2 {
+public abstract class EvviVoFragmentBase extends Fragment implements GeneratedComponentManager<Object> {
     /**
      * Volatile because getComponentManager reads this field outside the lock.
      */
-    private volatile f_2 componentManager;
+    private volatile FragmentComponentManager componentManager;
 
     private final Object componentLock = new Object();
 
@@ -47,14 +49,14 @@ public abstract class EvviVoFragmentBase extends Fragment implements c_2 {
      */
     private void attachComponentContext() {
         if (componentContext == null) {
-            componentContext = f_2.b(super.getContext(), /* fragment= */ this);
-            hasHiltParent = Ca.a_2.a(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), /* fragment= */ this);
+            hasHiltParent = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public final Object c() {
-        return getComponentManager().c();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     @Override
@@ -74,14 +76,14 @@ public abstract class EvviVoFragmentBase extends Fragment implements c_2 {
      */
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return Fa.a_2.b(
+        return DefaultViewModelFactories.getFragmentFactory(
                 this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
      * Returns the component manager, creating it on first use.
      */
-    public final f_2 getComponentManager() {
+    public final FragmentComponentManager getComponentManager() {
         // Double-checked locking: the fast path skips the lock once the manager exists, and the
         // inner check prevents a duplicate.
         if (componentManager == null) {
@@ -97,8 +99,8 @@ public abstract class EvviVoFragmentBase extends Fragment implements c_2 {
     /**
      * Creates the component manager. Subclasses may override this.
      */
-    protected f_2 createComponentManager() {
-        return new f_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     /**
@@ -122,7 +124,7 @@ public abstract class EvviVoFragmentBase extends Fragment implements c_2 {
     public LayoutInflater onGetLayoutInflater(@Nullable Bundle savedInstanceState) {
         LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
         // Inflating through the wrapped context lets inflated views reach the fragment's context.
-        return layoutInflater.cloneInContext(f_2.d(layoutInflater, this));
+        return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 
     /**
@@ -133,8 +135,8 @@ public abstract class EvviVoFragmentBase extends Fragment implements c_2 {
         // again.
         if (!injectionDone) {
             injectionDone = true;
-            ((EvviVoFragment_GeneratedInjector) c())
-                .injectEvviVoFragment(e_2.a(this));
+            ((EvviVoFragment_GeneratedInjector) generatedComponent())
+                .injectEvviVoFragment(UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -151,8 +153,8 @@ public abstract class EvviVoFragmentBase extends Fragment implements c_2 {
         ContextWrapper wrapper = componentContext;
         // Asserts that the activity from any earlier attach is the same one; retained fragments
         // re-attached elsewhere fail here.
-        d_2.c(
-                        wrapper == null || f_2.e(wrapper) == activity,
+        Preconditions.checkState(
+                        wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                         "onAttach called multiple times with different Context! Hilt Fragments"
                                 + " should not be retained.");
         // Runs after the assertion so a first-time attach, whose wrapper is still null, passes.

@@ -11,7 +11,7 @@ import usecase2.UseCaseResult
 class EvviVoViewModel(
     private val getPhoneCodesUseCase: GetPhoneCodesUseCase,
     private val phoneCodeListItemMapper: PhoneCodeListItemMapper
-) : ObservableViewModel<EvviVoViewState>() {
+) : ObservableViewModel<EvviVoViewState, EvviVoEffect>() {
 
     init {
         value = EvviVoViewState()

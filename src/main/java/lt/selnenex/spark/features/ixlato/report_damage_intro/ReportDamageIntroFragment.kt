@@ -6,13 +6,13 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.navigation.fragment.navArgs
 import app.damage.report.showScreen
-import compose.ComposeFragmentHost
+import app.ui.compose.createComposeView
 import lt.selnenex.spark.R
 import lt.selnenex.spark.features.ixlato.CarSource
 import lt.selnenex.spark.features.ixlato.report_damage.presentation.ReportDamageFragmentArgs
 import ui.theme.AppTheme
-import util.tryNavigateFragment
-import util.tryNavigateUp
+import app.util.tryNavigateFragment
+import app.util.tryNavigateUp
 
 class ReportDamageIntroFragment :
     ReportDamageIntroFragmentBase() {
@@ -25,7 +25,7 @@ class ReportDamageIntroFragment :
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
-    ): ComposeView = ComposeFragmentHost.createComposeView(this) {
+    ): ComposeView = createComposeView {
         AppTheme {
             // The report screen always gets CarSource.Map, whatever screen opened this intro.
             showScreen(

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.WindowCompat
 import androidx.fragment.app.DialogFragment
-import compose.ComposeFragmentHost
+import app.ui.compose.createComposeView
 import dagger.hilt.android.AndroidEntryPoint
 import lt.selnenex.spark.R
 import brivirio.ui.CloseViewAction
@@ -32,7 +32,7 @@ class ViewImagesFragment : ViewImagesFragmentBase() {
     // Lets the content draw behind the system bars. This is skipped when there is no dialog
     // window.
     dialog?.window?.let { window -> WindowCompat.setDecorFitsSystemWindows(window, false) }
-    return ComposeFragmentHost.createContentView(this) {
+    return createComposeView {
       AppTheme {
         ViewImagesScreen(
           onAction = ::handleAction

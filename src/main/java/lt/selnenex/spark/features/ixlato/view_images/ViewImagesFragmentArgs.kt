@@ -3,14 +3,14 @@ package lt.selnenex.spark.features.ixlato.view_images
 import android.os.Bundle
 import android.os.Parcelable
 import androidx.lifecycle.SavedStateHandle
-import androidx.navigation.f_2
+import androidx.navigation.NavArgs
 import java.io.Serializable
 import lt.selnenex.spark.features.ixlato.reported_damages.domain.model.CarDamage
 
 data class ViewImagesFragmentArgs(
   val selectedImageIndex: Int,
   val carDamage: CarDamage
-) : f_2 {
+) : NavArgs {
 
   fun toBundle(): Bundle {
     val result = Bundle()

@@ -1,10 +1,12 @@
 package lt.selnenex.spark.features.ixlato.view_images;
 
-import Ga.f_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import Ia.c_2;
-import Ia.d_2;
-import Ia.e_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.app.Activity;
 import android.content.Context;
@@ -18,9 +20,9 @@ import androidx.lifecycle.ViewModelProvider;
 import viewimages.ViewImagesFragment_GeneratedInjector;
 
 public abstract class ViewImagesFragmentBase extends DialogFragment
-    implements c_2 {
+    implements GeneratedComponentManager<Object> {
   // Holds a reference to the component manager, null until the first access.
-  private volatile f_2 componentManager;
+  private volatile FragmentComponentManager componentManager;
 
   private final Object componentLock = new Object();
 
@@ -33,8 +35,8 @@ public abstract class ViewImagesFragmentBase extends DialogFragment
   ViewImagesFragmentBase() {}
 
   @Override
-  public final Object c() {
-    return getComponentManager().c();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   // Holds a reference to the context wrapper. It is lazily populated, null until the wrapper has
@@ -50,8 +52,8 @@ public abstract class ViewImagesFragmentBase extends DialogFragment
    */
   private void ensureContext() {
     if (componentContext == null) {
-      componentContext = f_2.b(super.getContext(), this);
-      hasHiltContext = Ca.a_2.a(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      hasHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -68,7 +70,7 @@ public abstract class ViewImagesFragmentBase extends DialogFragment
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return Fa.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -83,10 +85,10 @@ public abstract class ViewImagesFragmentBase extends DialogFragment
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // The inflater is cloned so the one from super is not modified.
     return inflater.cloneInContext(
-        f_2.d(inflater, this));
+        FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
-  public final f_2 getComponentManager() {
+  public final FragmentComponentManager getComponentManager() {
     if (componentManager == null) {
       // Double-checked locking. The volatile write publishes the finished manager, and the inner
       // check keeps concurrent callers from creating a second one.
@@ -99,8 +101,8 @@ public abstract class ViewImagesFragmentBase extends DialogFragment
     return componentManager;
   }
 
-  protected f_2 createComponentManager() {
-    return new f_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   // Injects the fragment's members only on the first attach.
@@ -109,8 +111,8 @@ public abstract class ViewImagesFragmentBase extends DialogFragment
       // The flag is set before the call, so both onAttach overloads, or a re-entrant call, inject
       // at most once.
       injected = true;
-      ((ViewImagesFragment_GeneratedInjector) this.c())
-          .injectViewImagesFragment((ViewImagesFragment) e_2.a(this));
+      ((ViewImagesFragment_GeneratedInjector) this.generatedComponent())
+          .injectViewImagesFragment((ViewImagesFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -120,8 +122,8 @@ public abstract class ViewImagesFragmentBase extends DialogFragment
     // This is captured before ensureContext(). On the first attach it is null, so the check
     // passes; later it must match the new activity.
     ContextWrapper wrappedContext = componentContext;
-    d_2.c(wrappedContext == null
-            || f_2.e(wrappedContext) == activity,
+    Preconditions.checkState(wrappedContext == null
+            || FragmentComponentManager.findActivity(wrappedContext) == activity,
         "onAttach called multiple times with different Context! "
             + "Hilt Fragments should not be retained.");
     ensureContext();

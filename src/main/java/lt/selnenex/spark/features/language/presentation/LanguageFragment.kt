@@ -12,7 +12,7 @@ import app.binding2.ComposeListBinding2
 import designsystem.component.AppIcons
 import designsystem.CenteredToolbar
 import designsystem.component.NavigationIcon
-import theme.AppTheme
+import ui.theme.AppTheme
 import language.LanguageAction
 import language.LanguageViewModel
 import lt.selnenex.spark.R

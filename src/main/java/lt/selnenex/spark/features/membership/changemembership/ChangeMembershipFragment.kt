@@ -15,15 +15,15 @@ import app.membership.changemembership.NavigateToSolraTo
 import app.membership.changemembership.OpenPaymentScreen
 import app.membership.changemembership.RefreshEvent
 import app.membership.changemembership.ShowPlanInfoEvent
-import composeview.createView
+import app.ui.compose.createComposeView
 import lt.selnenex.spark.R
 import lt.selnenex.spark.features.membership.solrato.DowngradeMembershipFragmentArgs
 import lt.selnenex.spark.features.membership.payment.MembershipPaymentBottomSheetFragmentArgs
 import lt.selnenex.spark.features.membership.payment.PaymentMode
 import lt.selnenex.spark.features.webviewdialog.WebViewDialogFragmentArgs
-import theme.AppTheme
-import util.tryNavigateFragment
-import util.tryNavigateUp
+import ui.theme.AppTheme
+import app.util.tryNavigateFragment
+import app.util.tryNavigateUp
 
 class ChangeMembershipFragment : ChangeMembershipFragmentBase() {
     private val viewModel: ChangeMembershipViewModel by viewModels()
@@ -33,7 +33,7 @@ class ChangeMembershipFragment : ChangeMembershipFragmentBase() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        return createView {
+        return createComposeView {
             AppTheme {
                 ChangeMembershipScreen(
                     onActionEmitted = ::handleAction
@@ -66,7 +66,7 @@ class ChangeMembershipFragment : ChangeMembershipFragmentBase() {
                 // The chosen plan and coupon go to the payment sheet as a ChangePlan mode, so the
                 // sheet knows this is a plan change, not a new purchase.
                 tryNavigateFragment(
-                    resId = R.id.membershipPaymentBottomSheetFragment,
+                    id = R.id.membershipPaymentBottomSheetFragment,
                     args = MembershipPaymentBottomSheetFragmentArgs(
                         PaymentMode.ChangePlan(
                             membershipPlanId = action.planId,
@@ -78,7 +78,7 @@ class ChangeMembershipFragment : ChangeMembershipFragmentBase() {
 
             is ShowPlanInfoEvent -> {
                 tryNavigateFragment(
-                    resId = R.id.webViewDialogFragment,
+                    id = R.id.webViewDialogFragment,
                     args = WebViewDialogFragmentArgs(url = action.url).toBundle()
                 )
             }
@@ -92,7 +92,7 @@ class ChangeMembershipFragment : ChangeMembershipFragmentBase() {
                 // The downgrade screen gets both plan id and title, so it can show the plan
                 // without fetching it again.
                 tryNavigateFragment(
-                    resId = R.id.downgradeMembershipFragment,
+                    id = R.id.downgradeMembershipFragment,
                     args = DowngradeMembershipFragmentArgs(
                         planId = action.planId,
                         title = action.planTitle

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import compose.composeContent
+import app.ui.compose.createComposeView
 import lt.selnenex.spark.R
 import lt.selnenex.spark.features.membership.payment.MembershipPaymentBottomSheetFragmentArgs
 import lt.selnenex.spark.features.membership.payment.PaymentMode
@@ -16,8 +16,8 @@ import manage.NavigateToChangeBilling
 import features.membership.manage.NavigateToChangeMembership
 import manage.NavigateUp
 import ui.theme.AppTheme
-import util.tryNavigateFragment
-import util.tryNavigateUp
+import app.util.tryNavigateFragment
+import app.util.tryNavigateUp
 
 /**
  * Hosts the compose membership screen and turns its view actions into navigation.
@@ -28,7 +28,7 @@ internal class ManageMembershipFragment : ManageMembershipHiltFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View = composeContent {
+    ): View = createComposeView {
         AppTheme {
             ManageMembershipScreen(
                 onActionReceived = ::handleAction

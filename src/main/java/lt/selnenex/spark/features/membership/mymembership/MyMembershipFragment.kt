@@ -13,7 +13,7 @@ import lt.selnenex.spark.R
 import lt.selnenex.spark.features.membership.payment.MembershipPaymentBottomSheetFragmentArgs
 import lt.selnenex.spark.features.membership.payment.PaymentMode
 import lt.selnenex.spark.features.webviewdialog.WebViewDialogFragmentArgs
-import navigation.AppNavigator
+import app.core.AppNavigator
 import ui.theme.AppTheme
 
 @AndroidEntryPoint

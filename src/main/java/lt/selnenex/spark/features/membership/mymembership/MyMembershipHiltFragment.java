@@ -1,10 +1,12 @@
 package lt.selnenex.spark.features.membership.mymembership;
 
-import Ga.f_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import Ia.c_2;
-import Ia.d_2;
-import Ia.e_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.app.Activity;
 import android.content.Context;
@@ -22,11 +24,11 @@ import mymembershipdi.MyMembershipFragment_GeneratedInjector;
  * Base for MyMembershipFragment, which injection casts this to. Each instance holds one component
  * manager, one wrapped context and an injected-once flag.
  */
-public abstract class MyMembershipHiltFragment extends Fragment implements c_2 {
+public abstract class MyMembershipHiltFragment extends Fragment implements GeneratedComponentManager<Object> {
     /**
      * Volatile so the unlocked null check in componentManager() sees a fully built manager.
      */
-    private volatile f_2 componentManager;
+    private volatile FragmentComponentManager componentManager;
 
     private final Object componentLock = new Object();
 
@@ -47,14 +49,14 @@ public abstract class MyMembershipHiltFragment extends Fragment implements c_2 {
     private void ensureContext() {
         // Only the first call with a null wrapper builds it; later calls keep the first wrapper.
         if (componentContext == null) {
-            componentContext = f_2.b(super.getContext(), this);
-            isHiltContext = Ca.a_2.a(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            isHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public final Object c() {
-        return componentManager().c();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     @Override
@@ -69,13 +71,13 @@ public abstract class MyMembershipHiltFragment extends Fragment implements c_2 {
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return Fa.a_2.b(
+        return DefaultViewModelFactories.getFragmentFactory(
                 this,
                 super.getDefaultViewModelProviderFactory());
     }
 
     @NonNull
-    public final f_2 componentManager() {
+    public final FragmentComponentManager componentManager() {
         // Double-checked locking: createComponentManager() runs at most once per instance.
         if (componentManager == null) {
             synchronized (componentLock) {
@@ -88,8 +90,8 @@ public abstract class MyMembershipHiltFragment extends Fragment implements c_2 {
     }
 
     @NonNull
-    protected f_2 createComponentManager() {
-        return new f_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     // Lazily injects the Fragment when the Fragment is attached to the parent Activity/Fragment.
@@ -104,15 +106,15 @@ public abstract class MyMembershipHiltFragment extends Fragment implements c_2 {
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        return inflater.cloneInContext(f_2.d(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     protected void injectFragment() {
         // The flag is set before injecting, so the two onAttach overloads never inject twice.
         if (!injected) {
             injected = true;
-            ((MyMembershipFragment_GeneratedInjector) c())
-                    .injectMyMembershipFragment((MyMembershipFragment) e_2.a(this));
+            ((MyMembershipFragment_GeneratedInjector) generatedComponent())
+                    .injectMyMembershipFragment((MyMembershipFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -123,9 +125,9 @@ public abstract class MyMembershipHiltFragment extends Fragment implements c_2 {
         // Null on the first attach, so the check below passes. On a reattach, the earlier wrapper
         // must map to this same activity.
         ContextWrapper parentComponentContext = componentContext;
-        d_2.c(
+        Preconditions.checkState(
                 parentComponentContext == null
-                        || f_2.e(parentComponentContext) == activity,
+                        || FragmentComponentManager.findActivity(parentComponentContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments "
                         + "should not be retained.");
         ensureContext();

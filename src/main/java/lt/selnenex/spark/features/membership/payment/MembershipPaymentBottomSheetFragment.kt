@@ -17,7 +17,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import lt.selnenex.spark.R
 import lt.selnenex.spark.features.webviewdialog.WebViewDialogFragmentArgs
 import ui.theme.AppTheme
-import util.tryNavigateFragment
+import app.util.tryNavigateFragment
 
 @AndroidEntryPoint
 class MembershipPaymentBottomSheetFragment : MembershipPaymentHiltBottomSheet() {

@@ -35,7 +35,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import components.CircularProgressIndicator
 import components.OutlinedButton
 import components.ShowSingleButtonDialog
-import components.VerticalSpacer
+import designsystem.component.VerticalSpacer
 import lt.selnenex.spark.R
 import lt.selnenex.spark.features.membership.domain.model.MembershipPaymentType
 import lt.selnenex.spark.features.membership.payment.PaymentState.MembershipPaymentTypeSelection

@@ -1,5 +1,6 @@
 package lt.selnenex.spark.features.membership.payment
 
+import lt.selnenex.spark.R
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
@@ -8,7 +9,7 @@ import app.membership.payment.PaymentMethodItem
 import app.membership.payment.PaymentTypeItem
 import app.membership3.MembershipPlan
 import app.membership3.MembershipPlanPrice
-import designsystem.component.HeightSpacer
+import designsystem.component.VerticalSpacer
 import lt.selnenex.spark.features.membership.domain.model.MembershipPaymentType
 import lt.selnenex.spark.features.membership.domain.model.MembershipPlanType
 import lt.selnenex.spark.features.membership.mymembership.MembershipCouponInfo
@@ -25,7 +26,7 @@ internal object MembershipPaymentComposables {
      * and add a fixed 16dp gap between items.
      */
     val spacerComposable: @Composable (LazyItemScope.() -> Unit) = {
-        HeightSpacer(16.dp)
+        VerticalSpacer(16.dp)
     }
 
     /**

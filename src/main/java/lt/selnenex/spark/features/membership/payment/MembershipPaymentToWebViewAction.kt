@@ -1,5 +1,6 @@
 package lt.selnenex.spark.features.membership.payment
 
+import lt.selnenex.spark.R
 import android.os.Bundle
 import androidx.navigation.NavDirections
 

@@ -37,7 +37,7 @@ import voucher.ActivateVoucherParams
 import voucher.ActivateVoucherUseCase
 import usecase2.UseCaseResult
 import usecase2.dataOrNull
-import util.ResourceProvider
+import app.util.ResourceProvider
 import util.formatNumber
 
 class MembershipPaymentViewModel(
@@ -531,7 +531,7 @@ class MembershipPaymentViewModel(
                     }
                 }
 
-                is UseCaseResult.Error<*> -> {
+                is UseCaseResult.Error -> {
                     selectedCardId = null
                     // The new item is unchecked again and the previously checked one is restored.
                     // This rebuilt list is never written back to state, so the UI keeps the

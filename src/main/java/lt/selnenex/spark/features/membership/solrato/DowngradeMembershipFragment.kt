@@ -8,7 +8,7 @@ import androidx.fragment.app.clearFragmentResult
 import androidx.fragment.app.clearFragmentResultListener
 import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
-import compose.ComposeFragmentHost
+import app.ui.compose.createComposeView
 import dagger.hilt.android.AndroidEntryPoint
 import app.solrato.DowngradeMembershipScreen
 import downgrade.DowngradeMembershipViewAction
@@ -19,8 +19,8 @@ import lt.selnenex.spark.R
 import lt.selnenex.spark.features.membership.payment.MembershipPaymentBottomSheetFragmentArgs
 import lt.selnenex.spark.features.membership.payment.PaymentMode
 import ui.theme.AppTheme
-import util.tryNavigateFragment
-import util.tryNavigateUp
+import app.util.tryNavigateFragment
+import app.util.tryNavigateUp
 
 /**
  * Hosts the downgrade confirmation screen and turns its view actions into navigation.
@@ -40,7 +40,7 @@ class DowngradeMembershipFragment : DowngradeMembershipFragmentBase() {
             is NavigateToMyMembership -> tryNavigateFragment(R.id.action_downgradeMembershipFragment_to_myMembershipFragment)
             is PaymentScreenAction ->
                 tryNavigateFragment(
-                    resId = R.id.action_downgradeMembershipFragment_to_membershipPaymentBottomSheetFragment,
+                    id = R.id.action_downgradeMembershipFragment_to_membershipPaymentBottomSheetFragment,
                     args = MembershipPaymentBottomSheetFragmentArgs(
                         PaymentMode.ChangePlan(
                             action.planId,
@@ -59,7 +59,7 @@ class DowngradeMembershipFragment : DowngradeMembershipFragmentBase() {
     ): View {
         // The view is a Compose host, so all UI comes from DowngradeMembershipScreen and actions
         // come back through handleAction.
-        return ComposeFragmentHost(this) {
+        return createComposeView {
             AppTheme {
                 DowngradeMembershipScreen(onAction = this::handleAction)
             }

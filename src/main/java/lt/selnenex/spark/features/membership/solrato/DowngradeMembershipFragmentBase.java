@@ -1,10 +1,12 @@
 package lt.selnenex.spark.features.membership.solrato;
 
-import Ga.f_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import Ia.c_2;
-import Ia.d_2;
-import Ia.e_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.app.Activity;
 import android.content.Context;
@@ -22,8 +24,8 @@ import downgradeinjection.DowngradeMembershipFragment_GeneratedInjector;
  * Base for the downgrade-membership fragment. It lazily creates the component manager, wraps the
  * context, and injects the fragment once on attach.
  */
-public abstract class DowngradeMembershipFragmentBase extends Fragment implements c_2 {
-  private volatile f_2 componentManager;
+public abstract class DowngradeMembershipFragmentBase extends Fragment implements GeneratedComponentManager<Object> {
+  private volatile FragmentComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
@@ -37,8 +39,8 @@ public abstract class DowngradeMembershipFragmentBase extends Fragment implement
   }
 
   @Override
-  public final Object c() {
-    return getComponentManager().c();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   @Override
@@ -53,23 +55,23 @@ public abstract class DowngradeMembershipFragmentBase extends Fragment implement
   }
 
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return Fa.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   private void initializeContext() {
     // The wrapper and the flag are computed only from the first context the fragment sees, and are
     // not rebuilt later.
     if (contextWrapper == null) {
-      contextWrapper = f_2.b(super.getContext(), this);
-      disableGetContextFix = Ca.a_2.a(super.getContext());
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
-  protected f_2 createComponentManager() {
-    return new f_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
-  public final f_2 getComponentManager() {
+  public final FragmentComponentManager getComponentManager() {
     // Double-checked locking on a volatile field, so only one manager is ever created and it is
     // safely visible to other threads.
     if (componentManager == null) {
@@ -94,7 +96,7 @@ public abstract class DowngradeMembershipFragmentBase extends Fragment implement
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
     // Clones the inflater so that inflated views use the wrapped context.
-    return layoutInflater.cloneInContext(f_2.d(layoutInflater, this));
+    return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
   }
 
   /**
@@ -105,7 +107,7 @@ public abstract class DowngradeMembershipFragmentBase extends Fragment implement
     // The flag is set before injection, so injection runs at most once across attach calls.
     if (!injected) {
       injected = true;
-      ((DowngradeMembershipFragment_GeneratedInjector) this.c()).injectDowngradeMembershipFragment((DowngradeMembershipFragment) e_2.a(this));
+      ((DowngradeMembershipFragment_GeneratedInjector) this.generatedComponent()).injectDowngradeMembershipFragment((DowngradeMembershipFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -115,8 +117,8 @@ public abstract class DowngradeMembershipFragmentBase extends Fragment implement
     super.onAttach(activity);
     ContextWrapper contextWrapper = this.contextWrapper;
     // Fails when the fragment is reattached to a different activity than the one it first wrapped.
-    d_2.c(contextWrapper == null
-      || f_2.e(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(contextWrapper == null
+      || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeContext();
     injectFragment();
   }

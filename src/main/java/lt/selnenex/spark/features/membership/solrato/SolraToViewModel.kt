@@ -17,7 +17,7 @@ import lt.selnenex.spark.features.membership.mymembership.MembershipCouponInfo
 import app.membership2.GetCurrentMembershipInfoUseCase
 import app.membership2.PaymentTextFormatter
 import usecase2.UseCaseResult
-import util.ResourceProvider
+import app.util.ResourceProvider
 import util.toCurrency
 
 internal class SolraToViewModel(

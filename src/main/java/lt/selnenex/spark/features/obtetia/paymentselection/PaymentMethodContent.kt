@@ -8,8 +8,8 @@ import lt.selnenex.spark.features.obtetia.paymentselection.PaymentSelectionBotto
 import lt.selnenex.spark.features.obtetia.paymentselection.PaymentSelectionBottomSheetFragment.Companion.VALID_PAYMENT_METHOD_SELECTED_KEY
 import lt.selnenex.spark.features.webviewdialog.WebViewDialogFragmentArgs
 import payment.PaymentSelectionScreen
-import util.navigate
-import util.navigateBack
+import app.util.tryNavigateFragment
+import app.util.tryNavigateUp
 
 /**
  * Connects the Compose screen's callbacks to fragment results and navigation on behalf of the
@@ -37,7 +37,7 @@ class PaymentMethodContent(
             PAYMENT_SELECTED_RESULT_KEY,
             bundleOf(VALID_PAYMENT_METHOD_SELECTED_KEY to true),
         )
-        fragment.navigateBack()
+        fragment.tryNavigateUp()
     }
 
     private fun onPaymentMethodCancelled(fragment: PaymentSelectionBottomSheetFragment) {
@@ -57,14 +57,14 @@ class PaymentMethodContent(
     ) {
         val bundle = WebViewDialogFragmentArgs(title, url).toBundle()
         // Navigation goes through the parent fragment; when there is none, the call does nothing.
-        fragment.parentFragment?.navigate(
+        fragment.parentFragment?.tryNavigateFragment(
             R.id.action_paymentSelectionBottomSheetFragment_to_webViewDialogFragment,
             bundle,
         )
     }
 
     private fun openAddCreditCard(fragment: PaymentSelectionBottomSheetFragment) {
-        fragment.parentFragment?.navigate(R.id.action_paymentSelectionBottomSheetFragment_to_addCreditCardFragment)
+        fragment.parentFragment?.tryNavigateFragment(R.id.action_paymentSelectionBottomSheetFragment_to_addCreditCardFragment)
     }
 
 }

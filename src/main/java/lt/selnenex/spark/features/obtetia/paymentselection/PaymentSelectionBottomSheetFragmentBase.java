@@ -1,10 +1,12 @@
 package lt.selnenex.spark.features.obtetia.paymentselection;
 
-import Ga.f_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import Ia.c_2;
-import Ia.d_2;
-import Ia.e_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.app.Activity;
 import android.content.Context;
@@ -19,9 +21,9 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import paymentselection.PaymentSelectionBottomSheetFragment_GeneratedInjector;
 
 public abstract class PaymentSelectionBottomSheetFragmentBase extends BottomSheetDialogFragment
-    implements c_2 {
+    implements GeneratedComponentManager<Object> {
   // Holds a reference to the component manager, null until the first access.
-  private volatile f_2 componentManager;
+  private volatile FragmentComponentManager componentManager;
 
   private final Object componentLock = new Object();
 
@@ -34,8 +36,8 @@ public abstract class PaymentSelectionBottomSheetFragmentBase extends BottomShee
   PaymentSelectionBottomSheetFragmentBase() {}
 
   @Override
-  public final Object c() {
-    return getComponentManager().c();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   // Holds a reference to the context wrapper. It is lazily populated, null until the wrapper has
@@ -51,8 +53,8 @@ public abstract class PaymentSelectionBottomSheetFragmentBase extends BottomShee
    */
   private void ensureContext() {
     if (componentContext == null) {
-      componentContext = f_2.b(super.getContext(), this);
-      hasHiltContext = Ca.a_2.a(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      hasHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -69,7 +71,7 @@ public abstract class PaymentSelectionBottomSheetFragmentBase extends BottomShee
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return Fa.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -84,10 +86,10 @@ public abstract class PaymentSelectionBottomSheetFragmentBase extends BottomShee
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // The inflater is cloned so the inflater from super is left as it was.
     return inflater.cloneInContext(
-        f_2.d(inflater, this));
+        FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
-  public final f_2 getComponentManager() {
+  public final FragmentComponentManager getComponentManager() {
     if (componentManager == null) {
       // Double-checked locking. Without volatile, the unlocked read could see a partly built
       // manager; the inner check prevents a duplicate under contention.
@@ -100,8 +102,8 @@ public abstract class PaymentSelectionBottomSheetFragmentBase extends BottomShee
     return componentManager;
   }
 
-  protected f_2 createComponentManager() {
-    return new f_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   // Injects the fragment's members only on the first attach.
@@ -110,8 +112,8 @@ public abstract class PaymentSelectionBottomSheetFragmentBase extends BottomShee
       // The flag is set before injecting, so repeated or re-entrant attaches through either
       // overload inject only once.
       injected = true;
-      ((PaymentSelectionBottomSheetFragment_GeneratedInjector) this.c())
-          .injectPaymentSelectionBottomSheetFragment((PaymentSelectionBottomSheetFragment) e_2.a(this));
+      ((PaymentSelectionBottomSheetFragment_GeneratedInjector) this.generatedComponent())
+          .injectPaymentSelectionBottomSheetFragment((PaymentSelectionBottomSheetFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -121,8 +123,8 @@ public abstract class PaymentSelectionBottomSheetFragmentBase extends BottomShee
     // This is read before ensureContext(). A null value means this is the first attach and passes;
     // a later attach must supply the same activity the wrapper was built over.
     ContextWrapper wrappedContext = componentContext;
-    d_2.c(wrappedContext == null
-            || f_2.e(wrappedContext) == activity,
+    Preconditions.checkState(wrappedContext == null
+            || FragmentComponentManager.findActivity(wrappedContext) == activity,
         "onAttach called multiple times with different Context! "
             + "Hilt Fragments should not be retained.");
     ensureContext();

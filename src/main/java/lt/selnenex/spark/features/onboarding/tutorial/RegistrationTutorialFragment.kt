@@ -7,8 +7,8 @@ import android.view.ViewGroup
 import lt.selnenex.spark.R
 import ui.setContent
 import ui.theme.AppTheme
-import util.tryNavigateFragment
-import util.tryNavigateUp
+import app.util.tryNavigateFragment
+import app.util.tryNavigateUp
 import lt.selnenex.spark.features.onboarding.main.presentation.OnboardingFlowFragmentArgs
 
 class RegistrationTutorialFragment : CarVinBaseFragment() {

@@ -19,7 +19,7 @@ import lt.selnenex.spark.features.onboarding.main.domain.OnboardingStepResolver
 import usecase2.UseCaseResult
 import usecase2.dataOrNull
 import usecase3.CardOnlyRoute
-import util.ResourceProvider
+import app.util.ResourceProvider
 import util.formatNumber
 
 class RegistrationTutorialViewModel(
@@ -55,9 +55,9 @@ class RegistrationTutorialViewModel(
                     // The count picks the plural form and is also the formatted argument, so 3
                     // selects the "other" form and prints 3.
                     val text = resourceProvider.getQuantityString(R.plurals.prices_current_experience, ixrerexInfo.drivingExperience, ixrerexInfo.drivingExperience)
-                    val experienceTitle = resourceProvider.getString(R.string.registration_tutorial_title_text, text)
-                    val experienceBoldText = resourceProvider.getString(R.string.registration_tutorial_required_experience_desc, text)
-                    val experienceDescription = resourceProvider.getString(R.string.registration_tutorial_required_experience_desc_long, experienceBoldText)
+                    val experienceTitle = resourceProvider.getFormattedString(R.string.registration_tutorial_title_text, text)
+                    val experienceBoldText = resourceProvider.getFormattedString(R.string.registration_tutorial_required_experience_desc, text)
+                    val experienceDescription = resourceProvider.getFormattedString(R.string.registration_tutorial_required_experience_desc_long, experienceBoldText)
                     // Zero or negative experience forces the single-page flow. If only
                     // args.singlePage is set, the one page shown is DrivingExperience, not the fee
                     // page.

@@ -11,7 +11,7 @@ import lt.selnenex.spark.shared.domain.entities.UseCaseError
 import settings2.ProfileRepository
 import usecase2.SuspendUseCase
 import usecase2.UseCaseResult
-import util.ResourceProvider
+import app.util.ResourceProvider
 
 class UpdatePhoneNumberUseCase(
     dispatcher: CoroutineDispatcher,

@@ -1,10 +1,12 @@
 package lt.selnenex.spark.features.phoneconfirmation.presentation;
 
-import Ga.f_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import Ia.c_2;
-import Ia.d_2;
-import Ia.e_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import phoneconfirm.PhoneConfirmationFragment_GeneratedInjector;
 
@@ -21,11 +23,11 @@ import androidx.lifecycle.ViewModelProvider;
  * Base for the phone confirmation fragment; it passes a layout id up and builds its component
  * manager lazily.
  */
-public abstract class PhoneConfirmationFragmentBase extends Fragment implements c_2 {
+public abstract class PhoneConfirmationFragmentBase extends Fragment implements GeneratedComponentManager<Object> {
     /**
      * Volatile so threads reading outside the lock never see a half-built manager.
      */
-    private volatile f_2 componentManager;
+    private volatile FragmentComponentManager componentManager;
 
     private final Object componentLock = new Object();
 
@@ -44,14 +46,14 @@ public abstract class PhoneConfirmationFragmentBase extends Fragment implements 
      */
     private void attachComponentContext() {
         if (componentContext == null) {
-            componentContext = f_2.b(super.getContext(), /* fragment= */ this);
-            hasHiltParent = Ca.a_2.a(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), /* fragment= */ this);
+            hasHiltParent = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public final Object c() {
-        return getComponentManager().c();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     @Override
@@ -70,14 +72,14 @@ public abstract class PhoneConfirmationFragmentBase extends Fragment implements 
      */
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return Fa.a_2.b(
+        return DefaultViewModelFactories.getFragmentFactory(
                 this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
      * Returns the component manager, creating it on first use.
      */
-    public final f_2 getComponentManager() {
+    public final FragmentComponentManager getComponentManager() {
         // The re-check inside the lock keeps concurrent first calls to a single
         // createComponentManager.
         if (componentManager == null) {
@@ -93,8 +95,8 @@ public abstract class PhoneConfirmationFragmentBase extends Fragment implements 
     /**
      * Creates the component manager. Subclasses may override this.
      */
-    protected f_2 createComponentManager() {
-        return new f_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     /**
@@ -114,7 +116,7 @@ public abstract class PhoneConfirmationFragmentBase extends Fragment implements 
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated by this fragment get the wrapped context through the cloned inflater.
-        return layoutInflater.cloneInContext(f_2.d(layoutInflater, this));
+        return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 
     /**
@@ -125,8 +127,8 @@ public abstract class PhoneConfirmationFragmentBase extends Fragment implements 
         // second.
         if (!injectionDone) {
             injectionDone = true;
-            ((PhoneConfirmationFragment_GeneratedInjector) c())
-                .injectPhoneConfirmationFragment(e_2.a(this));
+            ((PhoneConfirmationFragment_GeneratedInjector) generatedComponent())
+                .injectPhoneConfirmationFragment(UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -142,8 +144,8 @@ public abstract class PhoneConfirmationFragmentBase extends Fragment implements 
         ContextWrapper wrapper = componentContext;
         // Rejects re-attachment to a different activity; this only holds while componentContext is
         // non-null.
-        d_2.c(
-                        wrapper == null || f_2.e(wrapper) == activity,
+        Preconditions.checkState(
+                        wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                         "onAttach called multiple times with different Context! Hilt Fragments"
                                 + " should not be retained.");
         // Placed after the check so the wrapper is still null on the first attach.

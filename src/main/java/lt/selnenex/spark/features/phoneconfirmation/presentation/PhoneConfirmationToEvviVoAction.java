@@ -1,14 +1,15 @@
 package lt.selnenex.spark.features.phoneconfirmation.presentation;
 
 import androidx.annotation.IdRes;
-import androidx.navigation.m_2;
+import android.os.Bundle;
+import androidx.navigation.NavDirections;
 
 import lt.selnenex.spark.R;
 
 /**
  * Navigation action to phone code selection; it carries the preselected phone code id.
  */
-final class PhoneConfirmationToEvviVoAction implements m_2 {
+final class PhoneConfirmationToEvviVoAction implements NavDirections {
   private final long preselectedPhoneCodeId;
 
   @IdRes
@@ -42,5 +43,17 @@ final class PhoneConfirmationToEvviVoAction implements m_2 {
   @Override
   public String toString() {
     return "ActionPhoneConfirmationToEvviVoFragment(preselectedPhoneCodeId=" + preselectedPhoneCodeId + ")";
+  }
+
+  @Override
+  public int getActionId() {
+    return actionId;
+  }
+
+  @Override
+  public Bundle getArguments() {
+    Bundle result = new Bundle();
+    result.putLong("preselectedPhoneCodeId", this.preselectedPhoneCodeId);
+    return result;
   }
 }

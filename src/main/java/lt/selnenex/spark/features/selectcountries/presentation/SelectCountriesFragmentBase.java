@@ -1,10 +1,12 @@
 package lt.selnenex.spark.features.selectcountries.presentation;
 
-import Ga.f_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import Ia.c_2;
-import Ia.d_2;
-import Ia.e_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import countries.SelectCountryFragment_GeneratedInjector;
 
@@ -23,11 +25,11 @@ import androidx.lifecycle.ViewModelProvider;
  * Base for the select countries fragment; it takes a content layout id and wires context, inflater
  * and injection through one component manager.
  */
-public abstract class SelectCountriesFragmentBase extends Fragment implements c_2 {
+public abstract class SelectCountriesFragmentBase extends Fragment implements GeneratedComponentManager<Object> {
     /**
      * Volatile so the null check outside the lock sees a fully initialised manager.
      */
-    private volatile f_2 componentManager;
+    private volatile FragmentComponentManager componentManager;
 
     private final Object componentLock = new Object();
 
@@ -46,14 +48,14 @@ public abstract class SelectCountriesFragmentBase extends Fragment implements c_
      */
     private void attachComponentContext() {
         if (componentContext == null) {
-            componentContext = f_2.b(super.getContext(), /* fragment= */ this);
-            hasHiltParent = Ca.a_2.a(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), /* fragment= */ this);
+            hasHiltParent = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public final Object c() {
-        return getComponentManager().c();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     @Override
@@ -72,14 +74,14 @@ public abstract class SelectCountriesFragmentBase extends Fragment implements c_
      */
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return Fa.a_2.b(
+        return DefaultViewModelFactories.getFragmentFactory(
                 this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
      * Returns the component manager, creating it on first use.
      */
-    public final f_2 getComponentManager() {
+    public final FragmentComponentManager getComponentManager() {
         // Double-checked locking: the check is repeated inside the lock so only one manager is
         // ever made.
         if (componentManager == null) {
@@ -95,8 +97,8 @@ public abstract class SelectCountriesFragmentBase extends Fragment implements c_
     /**
      * Creates the component manager. Subclasses may override this.
      */
-    protected f_2 createComponentManager() {
-        return new f_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     /**
@@ -120,7 +122,7 @@ public abstract class SelectCountriesFragmentBase extends Fragment implements c_
     public LayoutInflater onGetLayoutInflater(@Nullable Bundle savedInstanceState) {
         LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
         // The inflater is cloned so inflated views see the wrapped context.
-        return layoutInflater.cloneInContext(f_2.d(layoutInflater, this));
+        return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 
     /**
@@ -130,8 +132,8 @@ public abstract class SelectCountriesFragmentBase extends Fragment implements c_
         // The flag blocks a second injection when both onAttach overloads run.
         if (!injectionDone) {
             injectionDone = true;
-            ((SelectCountryFragment_GeneratedInjector) c())
-                .injectSelectCountryFragment(e_2.a(this));
+            ((SelectCountryFragment_GeneratedInjector) generatedComponent())
+                .injectSelectCountryFragment(UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -148,8 +150,8 @@ public abstract class SelectCountriesFragmentBase extends Fragment implements c_
         ContextWrapper wrapper = componentContext;
         // Asserts that any earlier attach used this same activity; a different one throws with the
         // message below.
-        d_2.c(
-                        wrapper == null || f_2.e(wrapper) == activity,
+        Preconditions.checkState(
+                        wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                         "onAttach called multiple times with different Context! Hilt Fragments"
                                 + " should not be retained.");
         // After the assertion, so on the first attach the wrapper is still null and the check

@@ -10,7 +10,7 @@ import app.viewmodel.ObservableViewModel
 
 class SelectCountriesViewModel(
     private val getSupportedCountries: GetSupportedCountriesUseCase,
-) : ObservableViewModel<SelectCountryViewState>() {
+) : ObservableViewModel<SelectCountryViewState, Any>() {
     init {
         // Must be set before loadCountries, since every update uses currentValue?.copy, which
         // stays null if no state exists.

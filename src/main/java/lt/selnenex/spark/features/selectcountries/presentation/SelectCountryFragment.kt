@@ -17,11 +17,11 @@ import lt.selnenex.spark.features.selectcountries.domain.entity.SupportedCountry
 import lt.selnenex.spark.features.signup.presentation.SignUpFormFragmentArgs
 import lt.selnenex.spark.shared.data.model.SignupArgsData
 import lt.selnenex.spark.view.CountryCardView
-import theme.AppTheme
+import ui.theme.AppTheme
 import util.dpToPx
 import util.showDialog
-import util.tryNavigateFragment
-import util.tryNavigateUp
+import app.util.tryNavigateFragment
+import app.util.tryNavigateUp
 import viewbinding.viewBinding
 
 class SelectCountryFragment : SelectCountriesFragmentBase(R.layout.header) {

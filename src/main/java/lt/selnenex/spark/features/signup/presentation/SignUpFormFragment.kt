@@ -1,15 +1,15 @@
 package lt.selnenex.spark.features.signup.presentation
 
-import navigation.AppNavigator
+import app.core.AppNavigator
 import app.binding2.SignupFormBinding
 import extensions.hideKeyboard
 import extensions.showDialog
-import extensions.tryNavigateFragment
-import extensions.tryNavigateUp
+import app.util.tryNavigateFragment
+import app.util.tryNavigateUp
 import designsystem.component.AppIcons
 import designsystem.CenteredToolbar
 import designsystem.component.NavigationIcon
-import theme.AppTheme
+import ui.theme.AppTheme
 
 import android.net.Uri
 import android.os.Build
@@ -153,7 +153,7 @@ class SignUpFormFragment : SignUpFormFragmentBase(R.layout.signup_form) {
                 is OnFinishFlow -> showDialog(action.message)
 
                 is OnNavigateToPicturePicker -> {
-                    tryNavigateFragment(destinationId = R.id.actionSHowPortraitPicker,
+                    tryNavigateFragment(id = R.id.actionSHowPortraitPicker,
                                         args = PicturePickerDialogFragmentArgs(
                                             picturePickerConfig = PicturePickerConfig(
                                                 requestType = PROFILE_PICTURE_REQUEST_TYPE)
@@ -166,7 +166,7 @@ class SignUpFormFragment : SignUpFormFragmentBase(R.layout.signup_form) {
                     // code picker. view is null when there is no view.
                     view?.let { hideKeyboard(it) }
 
-                    tryNavigateFragment(destinationId = R.id.actionSignUpFormToPickCountryCode,
+                    tryNavigateFragment(id = R.id.actionSignUpFormToPickCountryCode,
                                         args = EvviVoFragmentArgs(action.selectedCountryCodeId).toBundle()
                     )
                 }
@@ -190,11 +190,11 @@ class SignUpFormFragment : SignUpFormFragmentBase(R.layout.signup_form) {
                     // Runs both navigations in this order: the navigator's back step first, then a
                     // pop to the marker destination.
                     navigation.navigateBack()
-                    tryNavigateFragment(destinationId = R.id.action_signUpFormFragment_pop_to_marker)
+                    tryNavigateFragment(id = R.id.action_signUpFormFragment_pop_to_marker)
                 }
 
                 is OpenSmsVerification -> {
-                    tryNavigateFragment(destinationId = R.id.actionRegisterFormToSmsCodeVerification,
+                    tryNavigateFragment(id = R.id.actionRegisterFormToSmsCodeVerification,
                                         args = RegistrationSmsCodeVerificationFragmentArgs(
                                             expiresIn = action.expiresIn,
                                             phoneCodeId = action.phoneCodeId,
@@ -204,13 +204,13 @@ class SignUpFormFragment : SignUpFormFragmentBase(R.layout.signup_form) {
                 }
 
                 is OnboardingMarker -> {
-                    tryNavigateFragment(destinationId = R.id.action_sign_up_to_onboarding_flow,
+                    tryNavigateFragment(id = R.id.action_sign_up_to_onboarding_flow,
                                         args = OnboardingFlowFragmentArgs(step = action.step).toBundle()
                     )
                 }
 
                 is ClassTutorialScreen -> {
-                    tryNavigateFragment(destinationId = R.id.navigate_to_show_progress_screen,
+                    tryNavigateFragment(id = R.id.navigate_to_show_progress_screen,
                                         args = RegistrationTutorialFragmentArgs(singlePage = action.singlePage).toBundle()
                     )
                 }
@@ -221,7 +221,7 @@ class SignUpFormFragment : SignUpFormFragmentBase(R.layout.signup_form) {
     private fun fillTestData(action: FillTestData) {}
 
     private fun showWebView(title: String, url: String) {
-        tryNavigateFragment(destinationId = R.id.actionShowWebView,
+        tryNavigateFragment(id = R.id.actionShowWebView,
                             args = WebViewDialogFragmentArgs(title = title, url = url).toBundle()
         )
     }

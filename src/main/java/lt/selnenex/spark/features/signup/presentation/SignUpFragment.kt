@@ -9,11 +9,11 @@ import designsystem.ToolbarDefaults
 import javax.inject.Inject
 import lt.selnenex.spark.R
 import lt.selnenex.spark.databinding.FragmentRegistrationSelectionBinding
-import navigation.AppNavigator
-import theme.AppTheme
+import app.core.AppNavigator
+import ui.theme.AppTheme
 import util.showEndpointDialog
-import util.tryNavigateFragment
-import util.tryNavigateUp
+import app.util.tryNavigateFragment
+import app.util.tryNavigateUp
 import viewbinding.viewBinding
 
 /**

@@ -1,11 +1,11 @@
 package lt.selnenex.spark.features.signup.presentation;
 
-import flags.FragmentGetContextFix;
-import lifecycle.DefaultViewModelFactories;
-import managers.FragmentComponentManager;
-import internal.GeneratedComponentManager;
-import internal.Preconditions;
-import internal.UnsafeCasts;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 import app.signup2.SignUpFragmentEntryPoint;
 
 import android.app.Activity;

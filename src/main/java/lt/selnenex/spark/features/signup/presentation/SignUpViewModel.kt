@@ -43,7 +43,7 @@ import app.signup2.SignupFormViewState
 import usecase2.UseCaseResult
 import app.util.PasswordValidator
 import util.RandomStringGenerator
-import util.ResourceProvider
+import app.util.ResourceProvider
 import validation.RegistrationFieldErrors
 import app.viewmodel.ObservableViewModel
 
@@ -115,7 +115,7 @@ class SignUpViewModel(
      */
     private fun showAgreements(agreements: List<Agreement>) {
         val string = agreements.joinToString(", ") { it.title }
-        val text = SpannableString(resourceProvider.getString(R.string.signup_screen_i_agree, string))
+        val text = SpannableString(resourceProvider.getFormattedString(R.string.signup_screen_i_agree, string))
         // The SpannableString is stored in state before its spans are added. The spans are set on
         // the same object afterwards.
         currentValue = currentValue?.copy(agreementsSpannable = text)
@@ -533,7 +533,7 @@ class SignUpViewModel(
 
     private fun showMessage(avatarUrl: String?, message: String?) {
         val newAvatarUrl = message ?: avatarUrl?.let {
-            resourceProvider.getString(R.string.signup_screen_profile_picture_title, it)
+            resourceProvider.getFormattedString(R.string.signup_screen_profile_picture_title, it)
         }
         if (newAvatarUrl != null) {
             emitEvent(SignupAction.LoadPictureFromUrl(newAvatarUrl))

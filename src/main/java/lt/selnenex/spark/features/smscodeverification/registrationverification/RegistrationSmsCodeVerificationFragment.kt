@@ -17,12 +17,12 @@ import lt.selnenex.spark.features.onboarding.main.presentation.OnboardingFlowFra
 import lt.selnenex.spark.features.onboarding.tutorial.RegistrationTutorialFragmentArgs
 import lt.selnenex.spark.features.phoneconfirmation.presentation.MfaFlowSource
 import lt.selnenex.spark.features.phoneconfirmation.presentation.PhoneConfirmationFragmentArgs
-import navigation.AppNavigator
+import app.core.AppNavigator
 import app.otp.ViewEffect
 import resources.StringResources
-import theme.AppTheme
-import util.tryNavigateFragment
-import util.tryNavigateUp
+import ui.theme.AppTheme
+import app.util.tryNavigateFragment
+import app.util.tryNavigateUp
 
 /**
  * The system back gesture and the toolbar close icon take different paths: back asks the view
@@ -81,19 +81,19 @@ class RegistrationSmsCodeVerificationFragment :
                 R.id.action_registrationSmsCodeVerificationFragment_to_launcherFragment
             )
             ViewEffect.ConfirmCode -> tryNavigateFragment(
-                resId = R.id.action_registrationSmsCodeVerificationFragment_to_phoneConfirmationFragment,
+                id = R.id.action_registrationSmsCodeVerificationFragment_to_phoneConfirmationFragment,
                 args = PhoneConfirmationFragmentArgs(
                     mfaFlowSource = MfaFlowSource.Registration,
                 ).toBundle()
             )
             is ViewEffect.OpenRegistrationTutorialScreen -> tryNavigateFragment(
-                resId = R.id.action_registrationSmsCodeVerificationFragment_to_registrationTutorialFragment,
+                id = R.id.action_registrationSmsCodeVerificationFragment_to_registrationTutorialFragment,
                 args = RegistrationTutorialFragmentArgs(
                     singlePage = action.singlePage,
                 ).toBundle(),
             )
             is ViewEffect.OpenOnboardingFlowScreen -> tryNavigateFragment(
-                resId = R.id.action_registrationSmsCodeVerificationFragment_to_onboardingFlowFragment,
+                id = R.id.action_registrationSmsCodeVerificationFragment_to_onboardingFlowFragment,
                 args = OnboardingFlowFragmentArgs(
                     onboardingStep = action.onboardingStep,
                 ).toBundle(),

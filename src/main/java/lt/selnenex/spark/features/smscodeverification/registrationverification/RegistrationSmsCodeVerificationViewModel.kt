@@ -18,7 +18,7 @@ import usecase2.UseCaseResult
 import usecase3.CardsRoute
 
 import app.util.DelayedRangeFlow
-import util.ResourceProvider
+import app.util.ResourceProvider
 
 import lt.selnenex.spark.features.onboarding.main.domain.OnboardingStep
 import lt.selnenex.spark.features.onboarding.main.domain.OnboardingStepResolver

@@ -8,8 +8,8 @@ import designsystem.AppTopBar
 import designsystem.component.Icon
 import lt.selnenex.spark.R
 import lt.selnenex.spark.features.phoneconfirmation.presentation.MfaFlowSource
-import util.tryNavigate
-import util.tryNavigateUp
+import app.util.tryNavigate
+import app.util.tryNavigateUp
 
 class ContentSlot(
     private val fragment: SettingsSmsCodeVerificationFragment,

@@ -10,9 +10,9 @@ import androidx.navigation.navArgs
 import lt.selnenex.spark.R
 import lt.selnenex.spark.features.phoneconfirmation.presentation.MfaFlowSource
 import app.otp.ViewEffect
-import theme.AppTheme
-import util.tryNavigateFragment
-import util.tryNavigateUp
+import ui.theme.AppTheme
+import app.util.tryNavigateFragment
+import app.util.tryNavigateUp
 
 class SettingsSmsCodeVerificationFragment : SettingsSmsCodeVerificationFragmentBase() {
     override val viewModel: SettingsSmsCodeVerificationViewModel by viewModels()

@@ -1,10 +1,10 @@
 package lt.selnenex.spark.features.smscodeverification.settingsverification;
 
-import flags.FragmentGetContextFix;
-import managers.FragmentComponentManager;
-import internal.GeneratedComponentManager;
-import internal.Preconditions;
-import internal.UnsafeCasts;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 import settingsverification.SettingsSmsCodeVerificationEntryPoint;
 
 import android.app.Activity;

@@ -16,7 +16,7 @@ import usecase.VerifySmsCodeUseCase
 import usecase.VerifySmsCodeUseCaseParams
 import usecase2.UseCaseResult
 import app.util.DelayedRangeFlow
-import util.ResourceProvider
+import app.util.ResourceProvider
 
 class SettingsSmsCodeVerificationViewModel(
     private val verifySmsCodeUseCase: VerifySmsCodeUseCase,

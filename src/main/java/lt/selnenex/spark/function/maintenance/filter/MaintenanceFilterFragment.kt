@@ -1,6 +1,6 @@
 package lt.selnenex.spark.function.maintenance.filter
 
-import Qa.a_2
+import io.reactivex.disposables.CompositeDisposable
 import adapter.MapItemAdapter
 import android.os.Bundle
 import android.view.View
@@ -48,7 +48,7 @@ class MaintenanceFilterFragment : MaintenanceFilterBaseFragment(R.layout.fragmen
      */
     private val presenter: MaintenancePresenter by lazy { createPresenter() }
 
-    private val disposableBag: a_2 by lazy { createDisposables() }
+    private val disposableBag: CompositeDisposable by lazy { createDisposables() }
 
     private val maintenanceAdapter = MapItemAdapter()
 
@@ -135,8 +135,8 @@ class MaintenanceFilterFragment : MaintenanceFilterBaseFragment(R.layout.fragmen
         )
     }
 
-    private fun createDisposables(): a_2 {
-        return a_2()
+    private fun createDisposables(): CompositeDisposable {
+        return CompositeDisposable()
     }
 
     private fun dispatchCarFilter(value: List<MaintenanceCar>) {

@@ -1,10 +1,12 @@
 package lt.selnenex.spark.function.maintenance.presentation;
 
-import Ga.f_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import Ia.c_2;
-import Ia.d_2;
-import Ia.e_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.app.Activity;
 import android.content.Context;
@@ -20,9 +22,9 @@ import maintenanceinjector.MaintenanceFragment_GeneratedInjector;
 /**
  * Base fragment that injects {@link MaintenanceFragment} when it is attached.
  */
-public abstract class MaintenanceBaseFragment extends Fragment implements c_2 {
+public abstract class MaintenanceBaseFragment extends Fragment implements GeneratedComponentManager<Object> {
   // Lazily initialized in getComponentManager().
-  private volatile f_2 componentManager;
+  private volatile FragmentComponentManager componentManager;
   /**
    * Guards only the first creation of componentManager; the volatile read lets later calls skip
    * the lock.
@@ -40,14 +42,14 @@ public abstract class MaintenanceBaseFragment extends Fragment implements c_2 {
     if (contextWrapper == null) {
       // Built once from the first attached context; later attaches reuse it, so the host must not
       // change.
-      contextWrapper = f_2.b(super.getContext(), this);
-      contextFallbackEnabled = Ca.a_2.a(super.getContext());
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      contextFallbackEnabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
   @Override
-  public final Object c() {
-    return getComponentManager().c();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   @Override
@@ -63,15 +65,15 @@ public abstract class MaintenanceBaseFragment extends Fragment implements c_2 {
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return Fa.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   /**
    * Returns the component manager, creating it on first use.
    *
-   * @see #c()
+   * @see #generatedComponent()
    */
-  public final f_2 getComponentManager() {
+  public final FragmentComponentManager getComponentManager() {
     if (componentManager == null) {
       synchronized (lock) {
         // Second check under the lock stops two threads that both saw null from each creating a
@@ -88,8 +90,8 @@ public abstract class MaintenanceBaseFragment extends Fragment implements c_2 {
    * Creates the component manager that is used by {@link #getComponentManager()}. Subclasses can
    * override this method.
    */
-  protected f_2 createComponentManager() {
-    return new f_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   @Override
@@ -105,7 +107,7 @@ public abstract class MaintenanceBaseFragment extends Fragment implements c_2 {
     // Views inflated by this fragment get a context built from this inflater and fragment, not the
     // bare activity.
     return inflater.cloneInContext(
-        f_2.d(inflater, this));
+        FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   protected void injectIfNeeded() {
@@ -113,7 +115,7 @@ public abstract class MaintenanceBaseFragment extends Fragment implements c_2 {
     // exactly once.
     if (!injected) {
       injected = true;
-      ((MaintenanceFragment_GeneratedInjector) c()).injectMaintenanceFragment(e_2.<MaintenanceFragment>a(this));
+      ((MaintenanceFragment_GeneratedInjector) generatedComponent()).injectMaintenanceFragment(UnsafeCasts.<MaintenanceFragment>unsafeCast(this));
     }
   }
 
@@ -122,8 +124,8 @@ public abstract class MaintenanceBaseFragment extends Fragment implements c_2 {
     super.onAttach(activity);
     // A second attach is accepted only when the wrapper's base is the same activity; a different
     // one fails this check.
-    d_2.c(
-        contextWrapper == null || f_2.e(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(
+        contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContextWrapper();
     injectIfNeeded();
   }

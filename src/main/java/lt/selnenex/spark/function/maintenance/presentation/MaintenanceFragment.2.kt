@@ -87,7 +87,7 @@ import lt.selnenex.spark.shared.data.api.model.EnableServiceModeRequest
 import lt.selnenex.spark.shared.data.api.model.MaintenanceCar
 import lt.selnenex.spark.shared.data.api.model.ParkingArea
 import app.carsearch.MapPadding
-import navigation.AppNavigator
+import app.core.AppNavigator
 import settings2.ProfileRepository
 import repository.LocationRepository
 import repository.MaintenanceRepository

@@ -17,13 +17,13 @@ import javax.inject.Inject
 import lt.selnenex.spark.R
 import lt.selnenex.spark.databinding.FragmentMaintenanceSearchBinding
 import lt.selnenex.spark.shared.data.api.model.MaintenanceCar
-import recycler.MapItemAdapter
+import adapter.MapItemAdapter
 import repository.MaintenanceRepository
 import state.MaintenanceSearchPresenter
 import state.observeState
-import theme.AppTheme
+import ui.theme.AppTheme
 import util.showKeyboard
-import util.tryNavigateUp
+import app.util.tryNavigateUp
 import viewbinding.viewBinding
 
 class MaintenanceSearchFragment : MaintenanceSearchBaseFragment(R.layout.fragment_maintenance_search) {
@@ -66,7 +66,7 @@ class MaintenanceSearchFragment : MaintenanceSearchBaseFragment(R.layout.fragmen
         }
       }
       // Each item captures its own car, so a tap dispatches exactly the car it shows.
-      adapter.setItems(list)
+      adapter.items = list
     }
 
     binding.maintenanceSearchTitle.setText(newState.titleResId)

@@ -10,7 +10,7 @@ import carlist.carRatesUi
 import com.google.android.gms.maps.model.LatLng
 import app.binding2.CarDetailsBinding
 import extensions.isTrue
-import list.ListItem
+import lt.selnenex.spark.shared.presentation.adapter.ListItem
 import lt.selnenex.spark.R
 import lt.selnenex.spark.function.map.presentation.CarRateType
 import lt.selnenex.spark.function.map.presentation.SpecialPaymentCondition
@@ -79,8 +79,8 @@ internal class CarSelectedDisplayableItem(
         onClickReserve(specialPaymentConditions)
     }
 
-    override fun bindView(view: View) {
-        super.bindView(view)
+    override fun bind(view: View) {
+        super.bind(view)
         binding = CarDetailsBinding.bind(view)
 
         bindCarDetails()
@@ -290,13 +290,13 @@ internal class CarSelectedDisplayableItem(
         )
     }
 
-    override fun viewType(): ViewType = ViewType.CarSelectedItem
+    override fun getViewType(): ViewType = ViewType.CarSelectedItem
 
     /**
      * Only cardId and membershipAvailable of the profile are compared, so other profile changes do
      * not rebind the row. The payment condition is compared by reference.
      */
-    override fun isContentSame(other: ListItem): Boolean {
+    override fun areContentsTheSame(other: ListItem): Boolean {
         return if (other is CarSelectedDisplayableItem) {
             other.car == car &&
                     other.userLocation == userLocation &&
@@ -342,8 +342,8 @@ internal class CarSelectedDisplayableItem(
         return payloads.ifEmpty { super.getChangePayload(newItem) }
     }
 
-    override fun bindPayload(view: View, payload: List<Any>) {
-        super.bindPayload(view, payload)
+    override fun bindPayloads(view: View, payload: List<Any>) {
+        super.bindPayloads(view, payload)
 
         // The binding is rebuilt here because the item holding this payload may be a new instance
         // that has not run bindView.
@@ -387,7 +387,7 @@ internal class CarSelectedDisplayableItem(
         }
     }
 
-    override fun isSameItem(other: ListItem): Boolean {
+    override fun areItemsTheSame(other: ListItem): Boolean {
         // Identity is the car id; contents are compared separately in isContentSame.
         return other is CarSelectedDisplayableItem && other.car.id == car.id
     }

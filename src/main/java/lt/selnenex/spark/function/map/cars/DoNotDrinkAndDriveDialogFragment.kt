@@ -11,8 +11,8 @@ import androidx.fragment.app.setFragmentResult
 import androidx.navigation.fragment.navArgs
 import lt.selnenex.spark.R
 import lt.selnenex.spark.databinding.DoNotDrinkAndDriveDialogFragmentBinding
-import navigator.AppNavigator
-import util.tryNavigateUp
+import app.core.AppNavigator
+import app.util.tryNavigateUp
 import viewbinding.viewBinding
 
 /**

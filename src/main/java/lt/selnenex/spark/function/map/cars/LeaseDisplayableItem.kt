@@ -7,7 +7,7 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.recyclerview.widget.RecyclerView
 import app.binding2.LeaseItemBinding
 import app.carlist.MaasLimitsUi
-import app.list.ListItem
+import lt.selnenex.spark.shared.presentation.adapter.ListItem
 import app.util.loadUrl
 import lt.selnenex.spark.R
 import lt.selnenex.spark.shared.data.model.AppState
@@ -93,8 +93,8 @@ class LeaseDisplayableItem(
 		binding.endLeaseButton.setLoading(loading)
 	}
 
-	override fun onAttach(view: View, position: Int) {
-		super.onAttach(view, position)
+	override fun bind(view: View, position: Int) {
+		super.bind(view, position)
 	}
 
 	override fun bind(view: View) {
@@ -129,7 +129,7 @@ class LeaseDisplayableItem(
 		}
 	}
 
-	override fun viewType(): ViewType {
+	override fun getViewType(): ViewType {
 		return ViewType.LeaseItem
 	}
 
@@ -137,7 +137,7 @@ class LeaseDisplayableItem(
 	 * Limit fields are not compared, so a change only in limits counts as changed content only
 	 * through the payload path; if lease and loading match, no rebind happens.
 	 */
-	override fun isContentSame(other: ListItem): Boolean {
+	override fun areContentsTheSame(other: ListItem): Boolean {
 		return if (other is LeaseDisplayableItem) {
 			other.lease == lease && other.loading == loading
 		} else {
@@ -177,8 +177,8 @@ class LeaseDisplayableItem(
 	 * Payload entries not of ChangePayload are ignored here, and each matching flag rebinds only
 	 * its own section.
 	 */
-	override fun bindPayload(view: View, payload: List<Any>) {
-		super.bindPayload(view, payload)
+	override fun bindPayloads(view: View, payload: List<Any>) {
+		super.bindPayloads(view, payload)
 		binding = LeaseItemBinding.bind(view)
 		payload.forEach { changePayload ->
 			if (changePayload == ChangePayload.LeaseChanged) {
@@ -221,7 +221,7 @@ class LeaseDisplayableItem(
 	 * Only one lease row is expected, so any two lease items are treated as the same row and
 	 * updated in place.
 	 */
-	override fun isSameItem(other: ListItem): Boolean {
+	override fun areItemsTheSame(other: ListItem): Boolean {
 		return other is LeaseDisplayableItem
 	}
 

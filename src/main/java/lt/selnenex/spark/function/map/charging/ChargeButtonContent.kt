@@ -6,7 +6,7 @@ import designsystem.AppColors
 import designsystem.component.Icon
 import designsystem.TopToolbar
 import lt.selnenex.spark.R
-import util.tryNavigateUp
+import app.util.tryNavigateUp
 
 @Composable
 fun ChargeButtonContent(fragment: HowToChargeFragment) {

@@ -11,7 +11,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 import lt.selnenex.spark.R
 import lt.selnenex.spark.databinding.FragmentHowToChargeBinding
-import theme.AppTheme
+import ui.theme.AppTheme
 import app.usecases.CarsUseCase
 import util.showDialog
 import viewbinding.viewBinding

@@ -1,6 +1,6 @@
 package lt.selnenex.spark.function.map.payments
 
-import adapter.ListItem
+import lt.selnenex.spark.shared.presentation.adapter.ListItem
 import android.view.View
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
@@ -33,20 +33,20 @@ class PaymentFailedDisplayableItem(
         }
     }
 
-    override fun bindAt(view: View, position: Int) {
-        super.bindAt(view, position)
+    override fun bind(view: View, position: Int) {
+        super.bind(view, position)
     }
 
-    override fun viewType(): ViewType {
+    override fun getViewType(): ViewType {
         return ViewType.PaymentFailed
     }
 
-    override fun isSameItem(other: ListItem): Boolean {
+    override fun areItemsTheSame(other: ListItem): Boolean {
         // Uses equals, which is not overridden, so only the same instance counts as the same item.
         return other is PaymentFailedDisplayableItem && other == this
     }
 
-    override fun changePayload(newItem: ListItem): Any? {
+    override fun getChangePayload(newItem: ListItem): Any? {
         val payload = mutableListOf<ChangePayload>()
         if (newItem is PaymentFailedDisplayableItem) {
             if (newItem.loading != loading) {
@@ -58,7 +58,7 @@ class PaymentFailedDisplayableItem(
         }
         // An empty list falls back to the default payload, so the row is fully rebound instead of
         // given a no-op partial update.
-        return payload.ifEmpty { super.changePayload(newItem) }
+        return payload.ifEmpty { super.getChangePayload(newItem) }
     }
 
     override fun bindPayloads(view: View, payload: List<Any>) {
@@ -87,7 +87,7 @@ class PaymentFailedDisplayableItem(
         super.onRecycled(holder)
     }
 
-    override fun isContentSame(other: ListItem): Boolean {
+    override fun areContentsTheSame(other: ListItem): Boolean {
         // Loading is ignored here, so a loading-only change reaches the list only if the diff
         // checks content after isSameItem; a changed message gives the ErrorMessageChanged
         // payload.

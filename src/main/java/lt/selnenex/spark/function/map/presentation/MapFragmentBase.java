@@ -1,12 +1,12 @@
 package lt.selnenex.spark.function.map.presentation;
 
-import managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import app.map.state.MapFragmentInjector;
+import app.map.state.MapFragmentInjector2;
 
-import internal.GeneratedComponentManager;
-import internal.Preconditions;
-import internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.app.Activity;
 import android.content.Context;
@@ -19,8 +19,8 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import flags.FragmentGetContextFix;
-import lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for the map fragment: builds its component lazily, wraps its context, and injects once when
@@ -112,7 +112,7 @@ public abstract class MapFragmentBase extends Fragment implements GeneratedCompo
         // attach.
         if (!injected) {
             injected = true;
-            ((MapFragmentInjector) generatedComponent()).injectMapFragment(UnsafeCasts.unsafeCast(this));
+            ((MapFragmentInjector2) generatedComponent()).inject(UnsafeCasts.unsafeCast(this));
         }
     }
 

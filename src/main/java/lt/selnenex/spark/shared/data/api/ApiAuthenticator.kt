@@ -9,17 +9,17 @@ import okhttp3.Authenticator
 import okhttp3.Request
 import okhttp3.Response
 import okhttp3.Route
-import app.api.SparkApi
+import api.ApiService
 import app.api.SubjectWrapper
-import services.AppService
+import dagger.Lazy
 import settings2.AppSettingsRepository
-import usecase.dataOrNull
+import usecase2.dataOrNull
 import java.util.Date
 
 /**
  * Attempts to refresh the auth token if API responds with HTTP_UNAUTHORIZED during normal operations
  */
-class ApiAuthenticator(private val appSettingsRepository: AppSettingsRepository, private val analytics: AnalyticsTracker, private val appService: AppService<SparkApi>, private val getFingerprintUseCase: InstallationIdUseCase, globalErrorHandler: SubjectWrapper) : Authenticator {
+class ApiAuthenticator(private val appSettingsRepository: AppSettingsRepository, private val analytics: AnalyticsTracker, private val appService: Lazy<ApiService>, private val getFingerprintUseCase: InstallationIdUseCase, globalErrorHandler: SubjectWrapper) : Authenticator {
     private val syncLock = "lock"
 
     private val errorHandler = globalErrorHandler.subject
@@ -69,7 +69,7 @@ class ApiAuthenticator(private val appSettingsRepository: AppSettingsRepository,
                             // Any failure here, including a null result, leaves the Authorization
                             // value empty; a 401 on this refresh-marked request then stops at the
                             // first check.
-                            val freshAuth = appService.get().loginSingle(refreshRequestBody, fingerprint).d().a()
+                            val freshAuth = appService.get().loginCall(refreshRequestBody, fingerprint).d().a()
                                 ?: error("Can't be null")
                             // Saved while the lock is still held, so waiting threads take the
                             // retry branch.

@@ -8,7 +8,7 @@ import androidx.preference.PreferenceManager
  * The chosen endpoint is saved by ordinal, so reordering or inserting constants changes what
  * already saved preferences select.
  */
-enum class Endpoint(val endpointName: String, val baseUrl: String, val adyenPubKey: String) {
+enum class Endpoint(val endpointName: String, baseUrl: String, val adyenPubKey: String) {
     Production(
         endpointName = "Production",
         baseUrl = "https://user.chargehub.example/",
@@ -19,6 +19,16 @@ enum class Endpoint(val endpointName: String, val baseUrl: String, val adyenPubK
         baseUrl = "https://development.chargehub.example/",
         adyenPubKey = "10001|D450F713B523B325FEB9AFE6F49B69B477E503EE88CB71FC96EDD60EA1A25C7AB5668DEBC0543B1E378EB427A26C8862C5656BD4840A9F223C25C20D8E07EFF61B13668629C981108AE162C8C036B4C17EC93F97C22788C9EA6745032D161AD49253002B339EC3080115E38B8877411113C6998B7F3730EDF69160F60FE51EE082B9B0849F0197B284CC5D37F35B8A9398E91842E6649A00B7BC7768F862C8488CFD2B96A2D14BE64CF1D0AC6F98ACA6619C247BC05BCF72A7EFB767D5BE4D0985209513CB0302F2EC13D01A7CE6AB5E16EC93CA14DA721FA8D8BA21B05E2305FF76BCBA32FE45494DE2357919F844D446D5C795CA8DD902C11656FA410264FB"
     );
+
+    private val defaultBaseUrl = baseUrl
+
+    /**
+     * The system property "spark.endpoint.<constant name>" (for example
+     * spark.endpoint.Production=http://127.0.0.1:8080/, the API stand-in) replaces the host; without
+     * it the host above is used.
+     */
+    val baseUrl: String
+        get() = System.getProperty("spark.endpoint.$name") ?: defaultBaseUrl
 
     fun setEndpoint(context: Context) {
         // edit {} applies asynchronously, but the in-memory preferences change at once, so

@@ -374,6 +374,19 @@ class AppSettingsRepositoryImpl(
         }
     }
 
+    override fun getCountry(): String? = sharedPreferences.getString("country", null)
+
+    override fun setCountry(country: String?) {
+        sharedPreferences.edit {
+            putString("country", country)
+        }
+    }
+
+    /**
+     * On unless switched off; with it off the map shows no cars.
+     */
+    override fun isCarsLoadingEnabled(): Boolean = sharedPreferences.getBoolean("cars_loading_enabled", true)
+
     override fun getInstallCampaignSource(): String? {
         return sharedPreferences.getString("install_campaign_source", null)
     }

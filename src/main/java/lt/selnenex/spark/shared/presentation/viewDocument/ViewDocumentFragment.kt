@@ -13,7 +13,7 @@ import presentation.viewdocument.DismissDocumentAction
 import presentation.viewdocument.ShareDocumentAction
 import presentation.viewdocument.ViewDocumentScreen
 import presentation.viewdocument.ViewDocumentViewAction
-import ui.compose.composeView
+import app.ui.compose.createComposeView
 import ui.theme.AppTheme
 import java.io.File
 
@@ -55,7 +55,7 @@ class ViewDocumentFragment : ViewDocumentFragmentBase() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View = composeView {
+    ): View = createComposeView {
         AppTheme {
             ViewDocumentScreen(onAction = ::handleAction)
         }

@@ -1,10 +1,10 @@
 package lt.selnenex.spark.shared.presentation.viewDocument;
 
-import managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import internal.GeneratedComponentManager;
-import internal.Preconditions;
-import internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.app.Activity;
 import android.content.Context;
@@ -17,10 +17,8 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import presentation.viewdocument.CardOnlyRoute;
-
-import flags.FragmentGetContextFix;
-import lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for the document fragment: builds its component lazily, wraps its context, and injects once
@@ -106,7 +104,7 @@ public abstract class ViewDocumentFragmentBase extends Fragment implements Gener
         // Both onAttach overloads call this; the flag keeps injection to a single run.
         if (!injected) {
             injected = true;
-            ((CardOnlyRoute) generatedComponent()).injectViewDocumentFragment(UnsafeCasts.unsafeCast(this));
+            ((ViewDocumentFragment_GeneratedInjector) generatedComponent()).injectViewDocumentFragment(UnsafeCasts.unsafeCast(this));
         }
     }
 

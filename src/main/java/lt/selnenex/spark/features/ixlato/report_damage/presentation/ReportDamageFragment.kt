@@ -14,7 +14,7 @@ import app.util.tryNavigateFragment
 import app.util.tryNavigateUp
 import ixlato.reportdamage.ui.ReportDamageAction
 import ixlato.reportdamage.ui.showReportDamageScreen
-import compose.createComposeView
+import app.ui.compose.createComposeView
 import lt.selnenex.spark.R
 import lt.selnenex.spark.utils.picturepicker.PicturePickerConfig
 import lt.selnenex.spark.utils.picturepicker.PicturePickerDialogFragmentArgs

@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import lt.selnenex.spark.R
 import usecase2.UseCaseResult
-import util.ResourceProvider
+import app.util.ResourceProvider
 
 class ReportDamageViewModel(
     savedStateHandle: SavedStateHandle,

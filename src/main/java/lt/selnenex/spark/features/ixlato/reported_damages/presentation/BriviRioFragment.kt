@@ -4,14 +4,14 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
-import compose.ComposeFragmentHost
+import app.ui.compose.createComposeView
 import lt.selnenex.spark.R
 import lt.selnenex.spark.features.ixlato.report_damage.presentation.ReportDamageFragmentArgs
 import lt.selnenex.spark.features.ixlato.report_damage_intro.ReportDamageIntroFragmentArgs
 import lt.selnenex.spark.features.ixlato.view_images.ViewImagesFragmentArgs
 import ui.theme.AppTheme
-import util.tryNavigateFragment
-import util.tryNavigateUp
+import app.util.tryNavigateFragment
+import app.util.tryNavigateUp
 
 class BriviRioFragment : BriviRioFragmentBase() {
 
@@ -20,7 +20,7 @@ class BriviRioFragment : BriviRioFragmentBase() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): ComposeView {
-        return ComposeFragmentHost {
+        return createComposeView {
             AppTheme {
                 // All navigation leaves the Compose screen through handleAction, keeping the
                 // fragment the only owner of navigation.
@@ -38,7 +38,7 @@ class BriviRioFragment : BriviRioFragmentBase() {
 
             is IntroNavigationAction ->
                 tryNavigateFragment(
-                    resourceId = R.id.to_reportDamageIntroFragment,
+                    id = R.id.to_reportDamageIntroFragment,
                     args = ReportDamageIntroFragmentArgs(
                         action.carId,
                         action.plateNumber,
@@ -48,7 +48,7 @@ class BriviRioFragment : BriviRioFragmentBase() {
 
             is ReportDamageNavigationAction ->
                 tryNavigateFragment(
-                    resourceId = R.id.to_reportDamageFragment,
+                    id = R.id.to_reportDamageFragment,
                     args = ReportDamageFragmentArgs(
                         action.carId,
                         action.plateNumber,
@@ -59,7 +59,7 @@ class BriviRioFragment : BriviRioFragmentBase() {
 
             is OpenViewImages ->
                 tryNavigateFragment(
-                    resourceId = R.id.to_viewImagesFragment,
+                    id = R.id.to_viewImagesFragment,
                     args = ViewImagesFragmentArgs(
                         action.photoIndex,
                         action.carDamage

@@ -1,10 +1,12 @@
 package lt.selnenex.spark.features.ixlato.reported_damages.presentation;
 
-import Ga.f_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import Ia.c_2;
-import Ia.d_2;
-import Ia.e_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.app.Activity;
 import android.content.Context;
@@ -21,9 +23,9 @@ import brivirio.BriviRioFragment_GeneratedInjector;
  * Subclasses must live in this package, since the constructor is package-private.
  */
 public abstract class BriviRioFragmentBase extends Fragment
-    implements c_2 {
+    implements GeneratedComponentManager<Object> {
   // Holds a reference to the component manager, null until the first access.
-  private volatile f_2 componentManager;
+  private volatile FragmentComponentManager componentManager;
 
   private final Object componentLock = new Object();
 
@@ -33,12 +35,12 @@ public abstract class BriviRioFragmentBase extends Fragment
   BriviRioFragmentBase() {}
 
   @Override
-  public final Object c() {
-    return getComponentManager().c();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
-  protected f_2 createComponentManager() {
-    return new f_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   // Holds a reference to the context wrapper. It is lazily populated, null until the wrapper has
@@ -54,8 +56,8 @@ public abstract class BriviRioFragmentBase extends Fragment
    */
   private void ensureContext() {
     if (componentContext == null) {
-      componentContext = f_2.b(super.getContext(), this);
-      hasHiltContext = Ca.a_2.a(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      hasHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -70,7 +72,7 @@ public abstract class BriviRioFragmentBase extends Fragment
     return componentContext;
   }
 
-  public final f_2 getComponentManager() {
+  public final FragmentComponentManager getComponentManager() {
     if (componentManager == null) {
       // Double-checked locking. The volatile field lets the unlocked first read see a fully built
       // manager, and the second check stops two threads from each creating one.
@@ -95,7 +97,7 @@ public abstract class BriviRioFragmentBase extends Fragment
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // The inflater is cloned so the one from super is left unchanged.
     return inflater.cloneInContext(
-        f_2.d(inflater, this));
+        FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   // Injects the fragment's members only on the first attach.
@@ -104,8 +106,8 @@ public abstract class BriviRioFragmentBase extends Fragment
       // The flag is set before the injection call, so a re-entrant or second attach cannot inject
       // twice.
       injected = true;
-      ((BriviRioFragment_GeneratedInjector) this.c())
-          .injectBriviRioFragment((BriviRioFragment) e_2.a(this));
+      ((BriviRioFragment_GeneratedInjector) this.generatedComponent())
+          .injectBriviRioFragment((BriviRioFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -115,8 +117,8 @@ public abstract class BriviRioFragmentBase extends Fragment
     // The wrapper stored before this attach is read first, so a null value means this is the first
     // attach and the check passes.
     ContextWrapper wrappedContext = componentContext;
-    d_2.c(wrappedContext == null
-            || f_2.e(wrappedContext) == activity,
+    Preconditions.checkState(wrappedContext == null
+            || FragmentComponentManager.findActivity(wrappedContext) == activity,
         "onAttach called multiple times with different Context! "
             + "Hilt Fragments should not be retained.");
     // This only builds the wrapper if it is still null; a repeat attach reuses the first one.
@@ -126,6 +128,6 @@ public abstract class BriviRioFragmentBase extends Fragment
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return Fa.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

@@ -21,7 +21,7 @@ import brivirio.ui.IntroNavigationAction
 import brivirio.ui.OpenViewImages
 import brivirio.ui.ReportDamageNavigationAction
 import brivirio.ui.BriviRioViewState
-import usecase.dataOrNull
+import usecase2.dataOrNull
 
 @HiltViewModel
 class BriviRioViewModel @Inject constructor(

@@ -15,10 +15,10 @@ import designsystem.component.NavigationIcon
 import lt.selnenex.spark.R
 import lt.selnenex.spark.features.login.smscodeverification.presentation.LoginSmsCodeVerificationFragmentArgs
 import resources.StringResources
-import theme.AppTheme
+import ui.theme.AppTheme
 import util.showDialog
-import util.tryNavigateFragment
-import util.tryNavigateUp
+import app.util.tryNavigateFragment
+import app.util.tryNavigateUp
 
 @AndroidEntryPoint
 class LoginIdentityConfirmationFragment : Hilt_LoginIdentityConfirmationFragment(
@@ -42,7 +42,7 @@ class LoginIdentityConfirmationFragment : Hilt_LoginIdentityConfirmationFragment
     }
 
     private fun observeEvents() {
-        viewModel.effects.observe(viewLifecycleOwner) { event ->
+        viewModel.eventFlow.observe(viewLifecycleOwner) { event ->
             fun retryAction() {
                 viewModel.onDismissInfo(
                     closeOnDismiss = (event as LoginIdentityConfirmationEffect.ShowErrorDialog).closeOnDismiss,
@@ -70,7 +70,7 @@ class LoginIdentityConfirmationFragment : Hilt_LoginIdentityConfirmationFragment
                 )
 
                 is LoginIdentityConfirmationEffect.OpenSmsCodeVerification -> tryNavigateFragment(
-                    destination = R.id.loginSmsCodeVerificationFragment,
+                    id = R.id.loginSmsCodeVerificationFragment,
                     args = LoginSmsCodeVerificationFragmentArgs(
                         expiresIn = event.expiresIn,
                         key = event.token,

@@ -14,7 +14,7 @@ import app.viewmodel.ObservableViewModel
 
 import usecase2.UseCaseResult
 
-import util.ResourceProvider
+import app.util.ResourceProvider
 
 import lt.selnenex.spark.shared.data.model.error.CoolDownError
 import lt.selnenex.spark.shared.data.model.error.InvalidTokenError
@@ -36,12 +36,12 @@ class LoginIdentityConfirmationViewModel(
             args.token.isEmpty() || args.maskedPhoneNumber.isEmpty() || args.maskedEmail.isEmpty() -> {
                 emitEvent(
                     LoginIdentityConfirmationEffect.ShowErrorDialog(
-                        resourceProvider.defaultErrorMessage(),
+                        resourceProvider.getUnknownString(),
                         true
                     )
                 )
             }
-            else -> state = ConfirmDialogState(
+            else -> currentValue = ConfirmDialogState(
                 token = args.token,
                 phoneNumber = args.maskedPhoneNumber,
                 email = args.maskedEmail
@@ -53,7 +53,7 @@ class LoginIdentityConfirmationViewModel(
      * False while state is null, so back works even when initialisation failed.
      */
     private val isLoading: Boolean
-        get() = state?.isLoading == true
+        get() = currentValue?.isLoading == true
 
     // Cool-down and invalid-token errors close the screen once the dialog is dismissed.
     private fun showError(error: UseCaseError) {
@@ -81,10 +81,10 @@ class LoginIdentityConfirmationViewModel(
     fun requestSmsCode() {
         // Guards against a second tap starting a parallel request while one is in flight.
         if (isLoading) return
-        val token = state?.token ?: ""
+        val token = currentValue?.token ?: ""
         if (token.isNotEmpty()) {
             viewModelScope.launch {
-                state = state?.copy(isLoading = true)
+                currentValue = currentValue?.copy(isLoading = true)
                 when (val result = confirmIdentityBySmsUseCase.execute(
                     IdentityConfirmationModel.ConfirmationParams(
                         token
@@ -100,7 +100,7 @@ class LoginIdentityConfirmationViewModel(
                 }
                 // Runs after both the success and the error branch, so loading is cleared
                 // whichever way the call ends.
-                state = state?.copy(isLoading = false)
+                currentValue = currentValue?.copy(isLoading = false)
             }
         }
     }

@@ -15,11 +15,11 @@ import designsystem.component.NavigationIcon
 import javax.inject.Inject
 import lt.selnenex.spark.R
 import lt.selnenex.spark.features.login.identityconfirmation.presentation.LoginIdentityConfirmationFragmentArgs
-import navigation.AppNavigator
-import theme.AppTheme
+import app.core.AppNavigator
+import ui.theme.AppTheme
 import app.util.PullToRefreshHelper
-import util.tryNavigateFragment
-import util.tryNavigateUp
+import app.util.tryNavigateFragment
+import app.util.tryNavigateUp
 
 @AndroidEntryPoint
 class LoginNativeFragment : Hilt_LoginNativeFragment(R.layout.login_native) {

@@ -25,12 +25,12 @@ internal class LoginNativeViewModel(
     private val loginUseCase: LoginUseCase,
     private val remindPasswordUseCase: SendLoginCodeUseCase,
     private val analytics: AnalyticsTracker,
-) : ObservableViewModel() {
+) : ObservableViewModel<MessageDialogState, LoginNativeAction>() {
 
     init {
         // Starts from a default state, so the null-safe copies below have something to copy.
         // Without it, every handler would leave the state null.
-        setCurrentValue(MessageDialogState())
+        currentValue = MessageDialogState()
     }
 
     fun onEmailChanged(value: Editable) {
@@ -38,13 +38,13 @@ internal class LoginNativeViewModel(
         // match what the request is using.
         if (isLoading()) return
         val currentState: MessageDialogState? = currentValue
-        setCurrentValue(currentState?.copy(email = value.toString()))
+        currentValue = currentState?.copy(email = value.toString())
     }
 
     fun onPasswordChanged(value: Editable) {
         if (isLoading()) return
         val currentState: MessageDialogState? = currentValue
-        setCurrentValue(currentState?.copy(password = value.toString()))
+        currentValue = currentState?.copy(password = value.toString())
     }
 
     fun onNextClicked() {
@@ -53,7 +53,7 @@ internal class LoginNativeViewModel(
         // The first Next press only moves to the password step. A second press, or a press with no
         // state, emits ExitAction instead.
         if (currentState != null && !currentState.isPasswordStep)
-            setCurrentValue(currentState.copy(isPasswordStep = true))
+            currentValue = currentState.copy(isPasswordStep = true)
         else emitEvent(LoginNativeAction.ExitAction)
     }
 
@@ -61,7 +61,7 @@ internal class LoginNativeViewModel(
         if (isLoading()) return
         val currentState: MessageDialogState? = currentValue
         // Sets the state back to the email step.
-        setCurrentValue(currentState?.copy(isPasswordStep = false))
+        currentValue = currentState?.copy(isPasswordStep = false)
     }
 
     fun onLoginClicked() {
@@ -74,7 +74,7 @@ internal class LoginNativeViewModel(
             viewModelScope.launch {
                 // The flag is set inside the coroutine, so the guards above only take effect once
                 // the launched block has started running.
-                setCurrentValue(currentValue?.copy(isLoading = true))
+                currentValue = currentValue?.copy(isLoading = true)
                 when (val result = loginUseCase(LoginContract.LoginParams(email, password))) {
                     is UseCaseResult.Success -> {
                         analytics.logEventForProvider(AnalyticsEvent.UserLoggedInEvent)
@@ -86,7 +86,7 @@ internal class LoginNativeViewModel(
                 // Cleared after either outcome, which re-enables the handlers. It reads the
                 // current state again, so edits made meanwhile are not overwritten with stale
                 // values.
-                setCurrentValue(currentValue?.copy(isLoading = false))
+                currentValue = currentValue?.copy(isLoading = false)
             }
         }
     }
@@ -131,12 +131,12 @@ internal class LoginNativeViewModel(
         if (email.isNotEmpty()) {
             viewModelScope.launch {
                 // Uses the same loading flag as login, so the two requests block each other.
-                setCurrentValue(currentValue?.copy(isLoading = true))
+                currentValue = currentValue?.copy(isLoading = true)
                 when (remindPasswordUseCase(SendLoginCodeParams(email))) {
                     is UseCaseResult.Success -> emitEvent(LoginNativeAction.ShowErrorAction(ListItemModel.ConfirmedItem))
                     is UseCaseResult.Error -> emitEvent(LoginNativeAction.ShowErrorAction(ListItemModel.SuccessItem))
                 }
-                setCurrentValue(currentValue?.copy(isLoading = false))
+                currentValue = currentValue?.copy(isLoading = false)
             }
         }
     }

@@ -13,11 +13,11 @@ import dagger.hilt.android.AndroidEntryPoint
 import databinding.FragmentLoginSelectionBinding
 import javax.inject.Inject
 import lt.selnenex.spark.R
-import navigator.AppNavigator
-import theme.AppTheme
+import app.core.AppNavigator
+import ui.theme.AppTheme
 import util.showEndpointDialog
-import util.tryNavigateFragment
-import util.tryNavigateUp
+import app.util.tryNavigateFragment
+import app.util.tryNavigateUp
 
 /**
  * Hilt injects the navigator and supplies the view model. The layout id passed here is not used
@@ -63,7 +63,7 @@ class LoginSelectionFragment : Hilt_LoginSelectionFragment(R.layout.fragment_log
     }
 
     private fun observeActions() {
-        viewModel.actions.observe(viewLifecycleOwner, ::handleAction)
+        viewModel.eventFlow.observe(viewLifecycleOwner, ::handleAction)
     }
 
     private fun handleAction(action: LoginSelectionAction) {

@@ -7,7 +7,7 @@ import app.viewmodel.ObservableViewModel;
 /**
  * Each user choice maps to a single one-shot action event; this class holds no other state.
  */
-public final class LoginSelectionViewModel extends ObservableViewModel {
+public final class LoginSelectionViewModel extends ObservableViewModel<LoginSelectionState, LoginSelectionAction> {
     public LoginSelectionViewModel() {
         // The screen starts from one fixed initial state.
         setCurrentValue(new LoginSelectionState(false, 1, null));

@@ -16,10 +16,10 @@ import designsystem.CenteredToolbar
 import designsystem.component.Icon
 import lt.selnenex.spark.R
 import app.sms.SmsVerificationViewModel
-import theme.AppTheme
+import ui.theme.AppTheme
 import util.hideKeyboard
-import util.tryNavigateFragment
-import util.tryNavigateUp
+import app.util.tryNavigateFragment
+import app.util.tryNavigateUp
 
 class LoginSmsCodeVerificationFragment : BaseFragment() {
     override val viewModel: SmsVerificationViewModel by viewModels()

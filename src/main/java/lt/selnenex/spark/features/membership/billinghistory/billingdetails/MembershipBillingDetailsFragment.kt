@@ -16,8 +16,8 @@ import compose.ComposeScreen
 import lt.selnenex.spark.R
 import lt.selnenex.spark.shared.presentation.viewDocument.ViewDocumentFragmentArgs
 import ui.theme.AppTheme
-import util.tryNavigateFragment
-import util.tryNavigateUp
+import app.util.tryNavigateFragment
+import app.util.tryNavigateUp
 
 class MembershipBillingDetailsFragment : MembershipBillingDetailsFragmentBase() {
 

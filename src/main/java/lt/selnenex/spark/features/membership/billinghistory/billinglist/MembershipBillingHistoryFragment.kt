@@ -10,11 +10,11 @@ import billinghistory.MembershipBillingHistoryViewAction
 import membership.billing.MembershipBillingHistoryViewModel
 import billinghistory.OpenMembershipOptionsDialogEvent
 import billinghistory.ShowAddCardFormEvent
-import composeview.createView
+import app.ui.compose.createComposeView
 import lt.selnenex.spark.R
-import theme.AppTheme
-import util.tryNavigateFragment
-import util.tryNavigateUp
+import ui.theme.AppTheme
+import app.util.tryNavigateFragment
+import app.util.tryNavigateUp
 
 /**
  * Screen hosting the billing history list; UI events come back through handleAction.
@@ -27,7 +27,7 @@ class MembershipBillingHistoryFragment : MembershipBillingHistoryFragmentBase() 
 		container: ViewGroup?,
 		savedInstanceState: Bundle?,
 	): View {
-		return createView {
+		return createComposeView {
 			AppTheme {
 				MembershipBillingHistoryScreen(
 					onActionEmitted = ::handleAction

@@ -1,10 +1,12 @@
 package lt.selnenex.spark.features.membership.billinghistory.billinglist;
 
-import Ga.f_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import Ia.c_2;
-import Ia.d_2;
-import Ia.e_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.app.Activity;
 import android.content.Context;
@@ -22,8 +24,8 @@ import billinghistoryinjection.MembershipBillingHistoryFragment_GeneratedInjecto
  * Base for the billing-history fragment. It lazily creates the component manager, wraps the
  * context, and injects the fragment exactly once during attach.
  */
-public abstract class MembershipBillingHistoryFragmentBase extends Fragment implements c_2 {
-  private volatile f_2 componentManager;
+public abstract class MembershipBillingHistoryFragmentBase extends Fragment implements GeneratedComponentManager<Object> {
+  private volatile FragmentComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
@@ -37,8 +39,8 @@ public abstract class MembershipBillingHistoryFragmentBase extends Fragment impl
   }
 
   @Override
-  public final Object c() {
-    return getComponentManager().c();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   @Override
@@ -53,23 +55,23 @@ public abstract class MembershipBillingHistoryFragmentBase extends Fragment impl
   }
 
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return Fa.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   private void initializeContext() {
     // The wrapper is created only on the first call. After that the same wrapper is kept even if
     // the base context changes.
     if (contextWrapper == null) {
-      contextWrapper = f_2.b(super.getContext(), this);
-      disableGetContextFix = Ca.a_2.a(super.getContext());
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
-  protected f_2 createComponentManager() {
-    return new f_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
-  public final f_2 getComponentManager() {
+  public final FragmentComponentManager getComponentManager() {
     // Double-checked locking. The volatile field makes the published manager visible to other
     // threads, and only one manager is ever created.
     if (componentManager == null) {
@@ -94,7 +96,7 @@ public abstract class MembershipBillingHistoryFragmentBase extends Fragment impl
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
     // Clones the inflater so that inflated views resolve through the wrapped context.
-    return layoutInflater.cloneInContext(f_2.d(layoutInflater, this));
+    return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
   }
 
   /**
@@ -105,7 +107,7 @@ public abstract class MembershipBillingHistoryFragmentBase extends Fragment impl
     // The flag is set before the injector call, so repeated attach calls never inject twice.
     if (!injected) {
       injected = true;
-      ((MembershipBillingHistoryFragment_GeneratedInjector) this.c()).injectMembershipBillingHistoryFragment((MembershipBillingHistoryFragment) e_2.a(this));
+      ((MembershipBillingHistoryFragment_GeneratedInjector) this.generatedComponent()).injectMembershipBillingHistoryFragment((MembershipBillingHistoryFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -116,8 +118,8 @@ public abstract class MembershipBillingHistoryFragmentBase extends Fragment impl
     ContextWrapper contextWrapper = this.contextWrapper;
     // Fails when the fragment is attached again to a different activity than the one it first
     // wrapped.
-    d_2.c(contextWrapper == null
-      || f_2.e(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(contextWrapper == null
+      || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeContext();
     injectFragment();
   }

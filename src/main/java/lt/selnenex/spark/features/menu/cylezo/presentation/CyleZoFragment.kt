@@ -1,6 +1,6 @@
 package lt.selnenex.spark.features.menu.cylezo.presentation
 
-import navigation.AppNavigator
+import app.core.AppNavigator
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -18,7 +18,7 @@ import lt.selnenex.spark.features.membership.payment.PaymentMode
 import lt.selnenex.spark.features.webviewdialog.WebViewDialogFragmentArgs
 import ui.theme.AppTheme
 import util.showDialog
-import util.tryNavigateFragment
+import app.util.tryNavigateFragment
 
 class CyleZoFragment : CyleZoHiltFragment() {
     @Inject

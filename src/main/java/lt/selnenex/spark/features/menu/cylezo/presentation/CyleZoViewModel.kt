@@ -32,7 +32,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 import usecase2.UseCaseResult
-import usecase.dataOrNull
+import usecase2.dataOrNull
 
 class CyleZoViewModel(
     savedStateHandle: SavedStateHandle,

@@ -16,7 +16,7 @@ import designsystem.component.NavigationIcon
 import javax.inject.Inject
 import lt.selnenex.spark.R
 import lt.selnenex.spark.features.menu.ego.presentation.list.LoyaltyPrizesListAdapter
-import navigator.AppNavigator
+import app.core.AppNavigator
 import ui.theme.AppTheme
 
 class EgoPointsFragment : EgoPointsHiltFragment(R.layout.ego_menu) {

@@ -19,7 +19,7 @@ import lt.selnenex.spark.base.AppScreen
 import lt.selnenex.spark.features.menu.ego.domain.entity.LoyaltyPrize
 import usecase2.UseCaseResult
 import app.util.DateFormats
-import util.ResourceProvider
+import app.util.ResourceProvider
 import util.formatNumber
 
 class LoyaltyPrizesViewModel(
@@ -127,7 +127,7 @@ class LoyaltyPrizesViewModel(
             enabled = enabled,
             priceColor = if (enabled) R.color.white else R.color.grayishBlue,
             titleColor = if (enabled) R.color.natureGreen else R.color.grayishBlue,
-            subTitle = resourceProvider.getString(
+            subTitle = resourceProvider.getFormattedString(
                 R.string.price_ego_points,
                 formatNumber(
                     loyaltyPrize.price

@@ -9,7 +9,7 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.compose.ui.res.stringResource
 import androidx.fragment.app.viewModels
 import app.binding2.ElvoTorBinding
-import app.navigation.AppNavigator
+import app.core.AppNavigator
 import designsystem.component.CenteredToolbar
 import designsystem.component.NavigationIcon
 import designsystem.component.ToolbarDefaults
@@ -18,7 +18,7 @@ import lt.selnenex.spark.R
 import lt.selnenex.spark.features.menu.elvotor.presentation.howitworkslist.HowItWorksAdapter
 import ui.theme.AppTheme
 import util.showDialog
-import util.tryNavigateUp
+import app.util.tryNavigateUp
 
 class ElvoTorFragment : ElvoTorBaseFragment(R.layout.refer_friends) {
 

@@ -16,13 +16,13 @@ import kotlinx.coroutines.launch
 import lt.selnenex.spark.R
 import referral.ReferrerInfo
 import usecase2.UseCaseResult
-import util.ResourceProvider
+import app.util.ResourceProvider
 import util.formatNumber
 
 class ElvoTorViewModel(
     private val getReferrerInfoUseCase: ElvoTorRefresher,
     private val resourceProvider: ResourceProvider,
-) : ObservableViewModel() {
+) : ObservableViewModel<ElvoTorViewState, Any>() {
 
     init {
         currentValue = ElvoTorViewState()
@@ -31,7 +31,7 @@ class ElvoTorViewModel(
 
     private fun buildHighlight(number: Int, @StringRes textRes: Int): Spannable {
         val numberText = number.toString()
-        val countText = resourceProvider.getString(textRes, numberText)
+        val countText = resourceProvider.getFormattedString(textRes, numberText)
         val spannable = SpannableString(countText)
         // Bold is applied to the first occurrence of the number in the formatted string. If the
         // template contained the same digits earlier, the wrong span would be bolded; if the
@@ -61,7 +61,7 @@ class ElvoTorViewModel(
         ),
         HowItWorksItem(
             index = "3",
-            text = resourceProvider.getString(
+            text = resourceProvider.getFormattedString(
                 R.string.refer_friends_step_3,
                 " ${info.referrerCouponAmount.formatNumber()} ${info.currencySymbol}"
             ),
@@ -80,7 +80,7 @@ class ElvoTorViewModel(
                         copy(
                             inProgress = false,
                             referrerInfo = info,
-                            giveReceiveTitle = resourceProvider.getString(
+                            giveReceiveTitle = resourceProvider.getFormattedString(
                                 R.string.refer_friends_banner_text,
                                 "${info.referredCouponAmount.formatNumber()} ${info.currencySymbol}",
                                 "${info.referrerCouponAmount.formatNumber()} ${info.currencySymbol}"
@@ -138,8 +138,8 @@ class ElvoTorViewModel(
             // formatting again.
             val shareText = currentValue?.shareText
                 ?: (name.let {
-                    val linkText = resourceProvider.getString(R.string.refer_friends_link_text, name)
-                    resourceProvider.getString(
+                    val linkText = resourceProvider.getFormattedString(R.string.refer_friends_link_text, name)
+                    resourceProvider.getFormattedString(
                         R.string.refer_friends_share_text,
                         name,
                         "${amountReceived.formatNumber()} $currencySymbol",

@@ -1,11 +1,12 @@
 package lt.selnenex.spark.features.menu.main.presentation;
 
 import androidx.annotation.NonNull;
-import androidx.navigation.m_2;
+import android.os.Bundle;
+import androidx.navigation.NavDirections;
 
 import lt.selnenex.spark.R;
 
-final class ActionToCarEligibleFragment implements m_2 {
+final class ActionToCarEligibleFragment implements NavDirections {
     private final int carId;
 
     private final int actionId;
@@ -35,5 +36,17 @@ final class ActionToCarEligibleFragment implements m_2 {
     @Override
     public String toString() {
         return "ActionMenuFragmentToCarEligibleFragment(carId=" + carId + ")";
+    }
+
+    @Override
+    public int getActionId() {
+        return actionId;
+    }
+
+    @Override
+    public Bundle getArguments() {
+        Bundle result = new Bundle();
+        result.putInt("carId", this.carId);
+        return result;
     }
 }

@@ -1,11 +1,12 @@
 package lt.selnenex.spark.features.menu.main.presentation;
 
 import androidx.annotation.NonNull;
-import androidx.navigation.m_2;
+import android.os.Bundle;
+import androidx.navigation.NavDirections;
 
 import lt.selnenex.spark.R;
 
-final class ActionToCheckUpInProgressFragment implements m_2 {
+final class ActionToCheckUpInProgressFragment implements NavDirections {
     private final boolean gotMainOnClose;
 
     private final int actionId;
@@ -34,5 +35,17 @@ final class ActionToCheckUpInProgressFragment implements m_2 {
     @Override
     public String toString() {
         return "ActionMenuFragmentToCheckUpInProgressFragment(gotMainOnClose=" + gotMainOnClose + ")";
+    }
+
+    @Override
+    public int getActionId() {
+        return actionId;
+    }
+
+    @Override
+    public Bundle getArguments() {
+        Bundle result = new Bundle();
+        result.putBoolean("gotMainOnClose", this.gotMainOnClose);
+        return result;
     }
 }

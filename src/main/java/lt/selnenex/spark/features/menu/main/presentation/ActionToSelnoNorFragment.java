@@ -1,11 +1,12 @@
 package lt.selnenex.spark.features.menu.main.presentation;
 
 import androidx.annotation.NonNull;
-import androidx.navigation.m_2;
+import android.os.Bundle;
+import androidx.navigation.NavDirections;
 
 import lt.selnenex.spark.R;
 
-final class ActionToSelnoNorFragment implements m_2 {
+final class ActionToSelnoNorFragment implements NavDirections {
     private final int carId;
 
     private final boolean gotMainOnClose;
@@ -42,5 +43,18 @@ final class ActionToSelnoNorFragment implements m_2 {
     @Override
     public String toString() {
         return "ActionMenuFragmentToSelnoNorFragment(carId=" + carId + ", gotMainOnClose=" + gotMainOnClose + ")";
+    }
+
+    @Override
+    public int getActionId() {
+        return actionId;
+    }
+
+    @Override
+    public Bundle getArguments() {
+        Bundle result = new Bundle();
+        result.putInt("carId", this.carId);
+        result.putBoolean("gotMainOnClose", this.gotMainOnClose);
+        return result;
     }
 }

@@ -17,10 +17,10 @@ import lt.selnenex.spark.R
 import lt.selnenex.spark.features.menu.main.presentation.list.MenuListAdapter
 import lt.selnenex.spark.features.p2p.brimenex.eligible.CarEligibleFragmentArgs
 import lt.selnenex.spark.features.p2p.brimenex.noteligible.SelnoNorFragmentArgs
-import navigator.AppNavigator
-import theme.AppTheme
-import util.tryNavigateFragment
-import util.tryNavigateUp
+import app.core.AppNavigator
+import ui.theme.AppTheme
+import app.util.tryNavigateFragment
+import app.util.tryNavigateUp
 
 /**
  * Entry menu screen: renders the item list through a data-bound layout and turns each MenuScreen

@@ -19,7 +19,7 @@ import state.SelectedMenuItemHolder
 import usecase2.UseCaseResult
 import app.usecases.RefreshProfileUseCase
 import app.util.EnvironmentConfig
-import util.ResourceProvider
+import app.util.ResourceProvider
 import app.util.TripColorMapper
 import util.formatWholeNumber
 import app.viewmodel.ObservableViewModel
@@ -31,7 +31,7 @@ class MenuViewModel(
     private val analytics: AnalyticsTracker,
     private val refreshProfileUseCase: RefreshProfileUseCase,
     getMenuInfoStreamUseCase: MenuInfoLoader,
-) : ObservableViewModel<MenuScreen>() {
+) : ObservableViewModel<Any?, MenuScreen>() {
 
     /**
      * The menu state is shared while collected and for 5 seconds after the last collector leaves,

@@ -4,11 +4,11 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import compose.setContent
+import app.ui.compose.createComposeView
 import dagger.hilt.android.AndroidEntryPoint
 import lt.selnenex.spark.R
-import util.tryNavigateFragment
-import util.tryNavigateUp
+import app.util.tryNavigateFragment
+import app.util.tryNavigateUp
 import lt.selnenex.spark.features.phoneconfirmation.presentation.MfaFlowSource
 import lt.selnenex.spark.features.phoneconfirmation.presentation.PhoneConfirmationFragmentArgs
 import security.AccountSecurityViewAction
@@ -40,7 +40,7 @@ class AccountSecurityFragment : Hilt_AccountSecurityFragment() {
             PhoneConfirmationAction ->
                 this.tryNavigateFragment(
                     R.id.action_account_security_fragment_to_phone_confirmation,
-                    bundle = PhoneConfirmationFragmentArgs(
+                    args = PhoneConfirmationFragmentArgs(
                         mfaFlowSource = MfaFlowSource.Security,
                     ).toBundle(),
                 )
@@ -56,7 +56,7 @@ class AccountSecurityFragment : Hilt_AccountSecurityFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?,
-    ): View = setContent {
+    ): View = createComposeView {
         AppTheme {
             AccountSecurityScreenEntry(
                 onNavigate = this@AccountSecurityFragment::handleViewAction

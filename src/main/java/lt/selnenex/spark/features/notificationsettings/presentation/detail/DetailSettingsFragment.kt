@@ -8,10 +8,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.urbanairship.UAirship
-import app.ui.compose.ComposeFragmentHost
+import app.ui.compose.createComposeView
 import ui.theme.AppTheme
 import util.showDialog
-import util.tryNavigateUp
+import app.util.tryNavigateUp
 
 internal class DetailSettingsFragment: NotificationDetailBaseFragment(){
     /**
@@ -39,7 +39,7 @@ internal class DetailSettingsFragment: NotificationDetailBaseFragment(){
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? = ComposeFragmentHost.createComposeView(this) {
+    ): View? = createComposeView {
         AppTheme {
             detailSettingsScreen(
                 onEvent = ::handleEvent

@@ -28,7 +28,7 @@ import androidx.lifecycle.compose.LifecycleEventEffect
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.settings.state.CheckBoxState
 import app.settings.state.DetailNotificationSettingsViewState
-import designsystem.component.AppTheme
+import ui.theme.AppTheme
 import designsystem.component.CenteredToolbar
 import designsystem.component.LoadingIndicator
 import designsystem.component.NavigationIcon

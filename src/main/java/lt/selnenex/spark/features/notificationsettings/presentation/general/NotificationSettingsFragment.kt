@@ -8,8 +8,8 @@ import androidx.fragment.compose.content
 import lt.selnenex.spark.R
 import lt.selnenex.spark.features.notificationsettings.presentation.detail.DetailSettingsFragmentArgs
 import ui.theme.AppTheme
-import util.navigate
-import util.navigateUp
+import app.util.tryNavigateFragment
+import app.util.tryNavigateUp
 import util.startActivitySafely
 
 /**
@@ -22,8 +22,8 @@ class NotificationSettingsFragment : NotificationGeneralBaseFragment() {
      */
     private fun handleEvent(event: NotificationSettingsEvent) {
         when (event) {
-            is NotificationSettingsEvent.BackClicked -> navigateUp()
-            is NotificationSettingsEvent.OpenDetailSettings -> navigate(
+            is NotificationSettingsEvent.BackClicked -> tryNavigateUp()
+            is NotificationSettingsEvent.OpenDetailSettings -> tryNavigateFragment(
                 R.id.action_notificationSettingsFragment_to_detailSettingsFragment,
                 DetailSettingsFragmentArgs(event.configId).toBundle()
             )

@@ -17,17 +17,17 @@ import obtetia.ShowPaymentOptionsAction
 import obtetia.ShowPriceInfoAction
 import obtetia.ShowTermsAction
 import obtetia.obteTiaScreen
-import compose.ComposeFragmentHost
+import app.ui.compose.createComposeView
 import javax.inject.Inject
 import lt.selnenex.spark.R
 import lt.selnenex.spark.features.obtetia.offerconfirmation.presentation.OfferConfirmationDialogFragmentArgs
 import lt.selnenex.spark.features.obtetia.offerconfirmation.presentation.OfferConfirmationResult
 import lt.selnenex.spark.features.webviewdialog.WebViewDialogFragmentArgs
-import navigation.AppNavigator
+import app.core.AppNavigator
 import ui.theme.AppTheme
 import util.showDialog
-import util.tryNavigateFragment
-import util.tryNavigateUp
+import app.util.tryNavigateFragment
+import app.util.tryNavigateUp
 
 class ObteTiaFragment : ObteTiaFragmentBase() {
     @Inject
@@ -68,7 +68,7 @@ class ObteTiaFragment : ObteTiaFragmentBase() {
     ): View {
         // The view model is scoped to this fragment, so the screen and both result listeners share
         // one instance.
-        return ComposeFragmentHost.composeView(this@ObteTiaFragment) {
+        return createComposeView {
             AppTheme {
                 obteTiaScreen(viewModel) {
                     // Each screen action maps to exactly one navigation or dialog step.
@@ -97,7 +97,7 @@ class ObteTiaFragment : ObteTiaFragmentBase() {
                         ShowTermsAction -> tryNavigateFragment(R.id.priceInfoFragment)
                         is OpenWebViewAction -> tryNavigateFragment(
                             R.id.webviewDialogFragment,
-                            arg = WebViewDialogFragmentArgs(it.url, it.title).toBundle()
+                            args = WebViewDialogFragmentArgs(it.url, it.title).toBundle()
                         )
                         is ObteTiaViewAction.NavigateToAddCard -> {
                             // Leaving this screen first means returning from the add-card intent

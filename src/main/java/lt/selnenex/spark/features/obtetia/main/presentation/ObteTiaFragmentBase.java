@@ -1,10 +1,12 @@
 package lt.selnenex.spark.features.obtetia.main.presentation;
 
-import Ga.f_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import Ia.c_2;
-import Ia.d_2;
-import Ia.e_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.app.Activity;
 import android.content.Context;
@@ -18,9 +20,9 @@ import androidx.lifecycle.ViewModelProvider;
 import obtetia.ObteTiaFragment_GeneratedInjector;
 
 public abstract class ObteTiaFragmentBase extends Fragment
-    implements c_2 {
+    implements GeneratedComponentManager<Object> {
   // Holds a reference to the component manager, null until the first access.
-  private volatile f_2 componentManager;
+  private volatile FragmentComponentManager componentManager;
 
   private final Object componentLock = new Object();
 
@@ -33,8 +35,8 @@ public abstract class ObteTiaFragmentBase extends Fragment
   ObteTiaFragmentBase() {}
 
   @Override
-  public final Object c() {
-    return getComponentManager().c();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   // Holds a reference to the context wrapper. It is lazily populated, null until the wrapper has
@@ -50,8 +52,8 @@ public abstract class ObteTiaFragmentBase extends Fragment
    */
   private void ensureContext() {
     if (componentContext == null) {
-      componentContext = f_2.b(super.getContext(), this);
-      hasHiltContext = Ca.a_2.a(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      hasHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -68,10 +70,10 @@ public abstract class ObteTiaFragmentBase extends Fragment
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return Fa.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
-  public final f_2 getComponentManager() {
+  public final FragmentComponentManager getComponentManager() {
     if (componentManager == null) {
       // Double-checked locking. The volatile field makes the unlocked read safe, and the inner
       // check ensures a single manager per fragment.
@@ -84,8 +86,8 @@ public abstract class ObteTiaFragmentBase extends Fragment
     return componentManager;
   }
 
-  protected f_2 createComponentManager() {
-    return new f_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   @Override
@@ -100,7 +102,7 @@ public abstract class ObteTiaFragmentBase extends Fragment
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // The inflater is cloned so the inflater from super stays untouched.
     return inflater.cloneInContext(
-        f_2.d(inflater, this));
+        FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   // Injects the fragment's members only on the first attach.
@@ -108,8 +110,8 @@ public abstract class ObteTiaFragmentBase extends Fragment
     if (!injected) {
       // The flag is set before injecting, so the two onAttach paths together inject only once.
       injected = true;
-      ((ObteTiaFragment_GeneratedInjector) this.c())
-          .injectObteTiaFragment((ObteTiaFragment) e_2.a(this));
+      ((ObteTiaFragment_GeneratedInjector) this.generatedComponent())
+          .injectObteTiaFragment((ObteTiaFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -119,8 +121,8 @@ public abstract class ObteTiaFragmentBase extends Fragment
     // This is read before ensureContext(). A null value means this is the first attach; otherwise
     // it must match the given activity or the check fails.
     ContextWrapper wrappedContext = componentContext;
-    d_2.c(wrappedContext == null
-            || f_2.e(wrappedContext) == activity,
+    Preconditions.checkState(wrappedContext == null
+            || FragmentComponentManager.findActivity(wrappedContext) == activity,
         "onAttach called multiple times with different Context! "
             + "Hilt Fragments should not be retained.");
     ensureContext();

@@ -40,7 +40,7 @@ import lt.selnenex.spark.features.obtetia.offerconfirmation.presentation.SwitchT
 import lt.selnenex.spark.shared.data.api.model.HelpData
 import state.MembershipPlanHolder
 import usecase2.UseCaseResult
-import util.ResourceProvider
+import app.util.ResourceProvider
 
 class ObteTiaViewModel(
     getObteTiaItemsUseCase: GetObteTiaUseCase,

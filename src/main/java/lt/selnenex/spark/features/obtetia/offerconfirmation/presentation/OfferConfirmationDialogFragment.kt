@@ -15,7 +15,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.binding2.OfferConfirmationBinding
 import kotlinx.coroutines.launch
-import navigation.tryNavigateUp
+import app.util.tryNavigateUp
 import offer.CameraTarget
 import offer.DialogEvent
 import offer.OfferConfirmationViewState

@@ -1,10 +1,12 @@
 package lt.selnenex.spark.features.obtetia.offerconfirmation.presentation;
 
-import Ga.f_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import Ia.c_2;
-import Ia.d_2;
-import Ia.e_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.app.Activity;
 import android.content.Context;
@@ -18,9 +20,9 @@ import androidx.lifecycle.ViewModelProvider;
 import offerconfirmation.OfferConfirmationFragment_GeneratedInjector;
 
 public abstract class OfferConfirmationFragmentBase extends DialogFragment
-    implements c_2 {
+    implements GeneratedComponentManager<Object> {
   // Holds a reference to the component manager, null until the first access.
-  private volatile f_2 componentManager;
+  private volatile FragmentComponentManager componentManager;
 
   private final Object componentLock = new Object();
 
@@ -33,8 +35,8 @@ public abstract class OfferConfirmationFragmentBase extends DialogFragment
   OfferConfirmationFragmentBase() {}
 
   @Override
-  public final Object c() {
-    return getComponentManager().c();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   // Holds a reference to the context wrapper. It is lazily populated, null until the wrapper has
@@ -50,8 +52,8 @@ public abstract class OfferConfirmationFragmentBase extends DialogFragment
    */
   private void ensureContext() {
     if (componentContext == null) {
-      componentContext = f_2.b(super.getContext(), this);
-      hasHiltContext = Ca.a_2.a(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      hasHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -68,7 +70,7 @@ public abstract class OfferConfirmationFragmentBase extends DialogFragment
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return Fa.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -83,10 +85,10 @@ public abstract class OfferConfirmationFragmentBase extends DialogFragment
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // The inflater is cloned so the inflater returned by super is not altered.
     return inflater.cloneInContext(
-        f_2.d(inflater, this));
+        FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
-  public final f_2 getComponentManager() {
+  public final FragmentComponentManager getComponentManager() {
     if (componentManager == null) {
       // Double-checked locking. Volatile publication plus the second null check under the lock
       // guarantee exactly one manager, even with concurrent first calls.
@@ -99,8 +101,8 @@ public abstract class OfferConfirmationFragmentBase extends DialogFragment
     return componentManager;
   }
 
-  protected f_2 createComponentManager() {
-    return new f_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   // Injects the fragment's members only on the first attach.
@@ -109,8 +111,8 @@ public abstract class OfferConfirmationFragmentBase extends DialogFragment
       // The flag is set before the injection call, so a second attach through either overload does
       // not inject again.
       injected = true;
-      ((OfferConfirmationFragment_GeneratedInjector) this.c())
-          .injectOfferConfirmationFragment((OfferConfirmationDialogFragment) e_2.a(this));
+      ((OfferConfirmationFragment_GeneratedInjector) this.generatedComponent())
+          .injectOfferConfirmationFragment((OfferConfirmationDialogFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -120,8 +122,8 @@ public abstract class OfferConfirmationFragmentBase extends DialogFragment
     // This is captured before ensureContext() could create the wrapper. On the first attach it is
     // null and passes; on later attaches it must match the new activity.
     ContextWrapper wrappedContext = componentContext;
-    d_2.c(wrappedContext == null
-            || f_2.e(wrappedContext) == activity,
+    Preconditions.checkState(wrappedContext == null
+            || FragmentComponentManager.findActivity(wrappedContext) == activity,
         "onAttach called multiple times with different Context! "
             + "Hilt Fragments should not be retained.");
     ensureContext();

@@ -28,7 +28,7 @@ import reservation.SwitchToLongTermReservationParams
 import reservation.SwitchToLongTermReservationUseCase
 import settings2.AppSettingsRepository
 import usecase2.UseCaseResult
-import util.ResourceProvider
+import app.util.ResourceProvider
 import util.applySchedulers
 
 @HiltViewModel

@@ -1,7 +1,7 @@
 package lt.selnenex.spark.features.onboarding.drivinglicence.manualscanning
 
 import network.ErrorResponse
-import nav.AppNavigator
+import app.core.AppNavigator
 import disposables.DisposableBag
 import files.UriUtils
 import android.net.Uri
@@ -11,7 +11,7 @@ import android.os.Parcelable
 import android.view.View
 import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
-import app.api.SparkApi
+import api.ApiService
 import lt.selnenex.spark.R
 import lt.selnenex.spark.databinding.FragmentLegacyScanBinding
 import viewbinding.viewBinding
@@ -39,7 +39,7 @@ import javax.inject.Inject
  */
 class LegacyScanFragment : ManualScanningBaseFragment(R.layout.fragment_legacy_scan) {
 
-    @Inject lateinit var appService: SparkApi
+    @Inject lateinit var appService: ApiService
     @Inject lateinit var profileRepository: ProfileRepository
     @Inject lateinit var navigation: AppNavigator
     @Inject lateinit var analytics: AnalyticsTracker
@@ -275,7 +275,7 @@ class LegacyScanFragment : ManualScanningBaseFragment(R.layout.fragment_legacy_s
     }
 
     private fun uploadPhoto(photo: LegacyScanPhoto, body: RequestBody) {
-        appService.uploadPhotoSingle(body).subscribeObservable({ response ->
+        appService.uploadPhotoRx(body).subscribeObservable({ response ->
             onPhotoUploaded(photo, response)
         }, { error ->
             onPhotoUploadFailed(photo, error)

@@ -17,7 +17,7 @@ import lt.selnenex.spark.R
 import lt.selnenex.spark.databinding.FragmentOnboardingDrivingLicenceStatusBinding
 import lt.selnenex.spark.features.onboarding.main.presentation.DrivingLicenceStatus
 import lt.selnenex.spark.features.onboarding.main.presentation.OnboardingViewModel
-import navigation.AppNavigator
+import app.core.AppNavigator
 import viewbinding.viewBinding
 
 /**

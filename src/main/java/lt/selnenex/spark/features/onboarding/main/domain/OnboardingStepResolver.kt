@@ -1,16 +1,16 @@
 package lt.selnenex.spark.features.onboarding.main.domain
 
-import Db.C_2
+import kotlinx.coroutines.CoroutineDispatcher
 
 import settings2.ProfileRepository
 
 import usecase2.SuspendUseCase
 
-import api.AppService
+import api.ApiService
 
 import app.ixrerex.IxrerexInfoLoader
 
-import util.ResourceProvider
+import app.util.ResourceProvider
 
 import lt.selnenex.spark.base.AnalyticsTracker
 import lt.selnenex.spark.features.onboarding.ixrerex.domain.IxrerexInfo
@@ -25,10 +25,10 @@ import usecase3.CarVinBaseFragment
 import usecase3.OnboardingFlowRoute
 
 class OnboardingStepResolver(
-    dispatcher: C_2,
+    dispatcher: CoroutineDispatcher,
     analytics: AnalyticsTracker,
     resourceProvider: ResourceProvider,
-    private val appService: AppService,
+    private val appService: ApiService,
     private val profileRepository: ProfileRepository,
     private val ixrerexRepository: IxrerexInfoLoader
 ) : SuspendUseCase<OnboardingFlowRoute, OnboardingStep>(dispatcher, analytics, resourceProvider) {

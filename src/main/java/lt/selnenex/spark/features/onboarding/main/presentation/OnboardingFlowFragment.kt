@@ -50,8 +50,8 @@ import model.ShowExitDialog
 import ui.theme.AppTheme
 import util.sendEmail
 import util.showDialog
-import util.tryNavigateController
-import util.tryNavigateUp
+import app.util.tryNavigateController
+import app.util.tryNavigateUp
 import app.privonia.SdkCredentials
 
 class OnboardingFlowFragment :
@@ -328,7 +328,7 @@ class OnboardingFlowFragment :
             NavigateUp -> tryNavigateUp()
 
             is NavigateToAddObleLio -> onboardingNavController.tryNavigateController(
-                destinationId = R.id.addObleLioFragment,
+                id = R.id.addObleLioFragment,
                 args = lt.selnenex.spark.features.onboarding.oblelio.AddObleLioFragmentArgs(
                     event.addObleLioType,
                 ).toBundle(),
@@ -339,7 +339,7 @@ class OnboardingFlowFragment :
             )
 
             is NavigateToPayment -> onboardingNavController.tryNavigateController(
-                destinationId = R.id.paymentFragment,
+                id = R.id.paymentFragment,
                 navOptions = navOptions.setPopUpTo(
                     R.id.onboardingFlowFragment,
                     inclusive = true,
@@ -347,7 +347,7 @@ class OnboardingFlowFragment :
             )
 
             is NavigateToDrivingLicenceIntro -> onboardingNavController.tryNavigateController(
-                destinationId = R.id.drivingLicenceIntroFragment,
+                id = R.id.drivingLicenceIntroFragment,
                 args = DrivingLicenceIntroFragmentArgs(
                     event.drivingLicenceIntroType,
                 ).toBundle(),
@@ -358,7 +358,7 @@ class OnboardingFlowFragment :
             )
 
             is NavigateToDrivingLicenceStatus -> onboardingNavController.tryNavigateController(
-                destinationId = R.id.drivingLicenceStatusFragment,
+                id = R.id.drivingLicenceStatusFragment,
                 args = DrivingLicenceStatusFragmentArgs(
                     event.drivingLicenceStatus,
                 ).toBundle(),
@@ -373,7 +373,7 @@ class OnboardingFlowFragment :
             is ShowEmail -> sendEmail(event.email)
 
             is NavigateToDrivingLicenceManual -> onboardingNavController.tryNavigateController(
-                destinationId = R.id.drivingLicenceManualUpdateFragment,
+                id = R.id.drivingLicenceManualUpdateFragment,
                 navOptions = navOptions.setPopUpTo(
                     R.id.onboardingFlowFragment,
                     inclusive = true,
@@ -389,7 +389,7 @@ class OnboardingFlowFragment :
                 )
 
             is NavigateToDrivingLicenceStart -> onboardingNavController.tryNavigateController(
-                destinationId = R.id.homeFragment,
+                id = R.id.homeFragment,
                 navOptions = navOptions.setPopUpTo(
                     R.id.onboardingFlowFragment,
                     inclusive = true,

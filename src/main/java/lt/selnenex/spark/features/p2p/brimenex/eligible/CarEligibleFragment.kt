@@ -11,9 +11,9 @@ import lt.selnenex.spark.R
 import lt.selnenex.spark.base.FragmentAnimations
 import lt.selnenex.spark.features.p2p.register.owner.SelectCarOwnerFragmentArgs
 import ui.theme.AppTheme
-import ui.compose
-import util.tryNavigateDeepLink
-import util.tryNavigateFragment
+import app.ui.compose.createComposeView
+import app.util.tryNavigateDeepLink
+import app.util.tryNavigateFragment
 
 /**
  * Screen telling the user that the car is eligible.
@@ -35,7 +35,7 @@ class CarEligibleFragment : CarEligibleFragmentBase() {
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View = compose {
+    ): View = createComposeView {
         AppTheme {
             CarEligibleScreen(
                 onNavigateToMain = {
@@ -49,7 +49,7 @@ class CarEligibleFragment : CarEligibleFragmentBase() {
                 },
                 onNavigateToTimeline = {
                     tryNavigateDeepLink(
-                        url = Uri.parse("sparkapp://host/timeline"),
+                        deeplinkUri = Uri.parse("sparkapp://host/timeline"),
                         navOptions = navOptions
                             .setPopUpTo(R.id.hostRegistrationGraph, inclusive = true)
                             .build()

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import app.util.tryNavigateFragment
 import app.util.tryNavigateUp
 import brimenex.ui.CheckUpInProgressScreen
-import compose.setContent
+import app.ui.compose.createComposeView
 import lt.selnenex.spark.R
 import ui.theme.AppTheme
 
@@ -18,10 +18,10 @@ class CheckUpInProgressFragment : CheckUpInProgressBaseFragment() {
      * receives callbacks.
      */
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        setContent {
+        createComposeView {
             AppTheme {
                 CheckUpInProgressScreen(
-                    navigateToMain = { tryNavigateFragment(action = R.id.action_checkUpInProgressFragment_to_mainFragment) },
+                    navigateToMain = { tryNavigateFragment(id = R.id.action_checkUpInProgressFragment_to_mainFragment) },
                     navigateBack = { tryNavigateUp() }
                 )
             }

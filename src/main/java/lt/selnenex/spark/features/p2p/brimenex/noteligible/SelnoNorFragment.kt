@@ -12,8 +12,8 @@ import lt.selnenex.spark.R
 import lt.selnenex.spark.base.FragmentAnimations
 import ui.theme.AppTheme
 import util.sendEmail
-import util.tryNavigateFragment
-import util.tryNavigateUp
+import app.util.tryNavigateFragment
+import app.util.tryNavigateUp
 
 @AndroidEntryPoint
 class SelnoNorFragment : SelnoNorBaseFragment() {

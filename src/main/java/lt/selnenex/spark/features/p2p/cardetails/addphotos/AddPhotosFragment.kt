@@ -13,8 +13,8 @@ import androidx.fragment.app.viewModels
 import androidx.fragment.app.x_2
 import feature.addPhotosScreen
 import ui.theme.AppTheme
-import util.tryNavigate
-import util.tryNavigateUp
+import app.util.tryNavigate
+import app.util.tryNavigateUp
 import lt.selnenex.spark.R
 import lt.selnenex.spark.utils.picturepicker.PicturePickerConfig
 import lt.selnenex.spark.utils.picturepicker.PicturePickerDialogFragmentArgs
@@ -55,12 +55,11 @@ class AddPhotosFragment : InjectableAddPhotosFragment() {
                 addPhotosScreen(
                     viewModel = viewModel,
                     onTakePictureClicked = {
-                        tryNavigate(view = this, destId = R.id.action_addPhotosFragment_to_camera)
+                        tryNavigate(id = R.id.action_addPhotosFragment_to_camera)
                     },
                     onOpenPicturePicker = { requestType ->
                         tryNavigate(
-                            view = this,
-                            destId = R.id.action_addPhotosFragment_to_picturePicker,
+                            id = R.id.action_addPhotosFragment_to_picturePicker,
                             args = PicturePickerDialogFragmentArgs(
                                 configuration = PicturePickerConfig(
                                     requestType = requestType,

@@ -27,7 +27,7 @@ import p2p.host.SetHostVisibilityUseCase
 import p2p.host.UploadCarDocumentUseCase
 import p2p.host.UploadDocumentRequest
 import usecase2.UseCaseResult
-import util.ResourceProvider
+import app.util.ResourceProvider
 
 class AddPhotosViewModel(
     savedStateHandle: SavedStateHandle,

@@ -19,10 +19,10 @@ import lt.selnenex.spark.features.p2p.cardetails.ixvarix.IxvaRixFragmentArgs
 import lt.selnenex.spark.features.webviewdialog.WebViewDialogFragmentArgs
 import lt.selnenex.spark.utils.picturepicker.PicturePickerConfig
 import lt.selnenex.spark.utils.picturepicker.PicturePickerDialogFragmentArgs
-import ui.compose.setContent
+import app.ui.compose.createComposeView
 import ui.theme.AppTheme
-import util.tryNavigateFragment
-import util.tryNavigateUp
+import app.util.tryNavigateFragment
+import app.util.tryNavigateUp
 
 @AndroidEntryPoint
 class CarDetailsFormFragment : InjectableCarDetailsFormFragment() {
@@ -88,7 +88,7 @@ class CarDetailsFormFragment : InjectableCarDetailsFormFragment() {
 
         // The UI is built entirely with Compose. Every user action is handed back here as a
         // callback that navigates.
-        return setContent {
+        return createComposeView {
 
             AppTheme {
 

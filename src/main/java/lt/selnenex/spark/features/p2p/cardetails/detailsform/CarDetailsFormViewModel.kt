@@ -19,7 +19,7 @@ import app.pribenex.DocumentSection
 import app.torrono.CarDocument
 import app.usecases.ProfileInfoUseCase
 import app.photo.UriFileResolver
-import util.ResourceProvider
+import app.util.ResourceProvider
 import util.fileSizeMb
 import java.util.UUID
 import kotlinx.coroutines.CoroutineDispatcher

@@ -5,11 +5,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import cardetailsintro.CarDetailsIntroScreen
-import compose.setContent
+import app.ui.compose.createComposeView
 import lt.selnenex.spark.R
 import ui.theme.AppTheme
-import util.tryNavigateFragment
-import util.tryNavigateUp
+import app.util.tryNavigateFragment
+import app.util.tryNavigateUp
 
 class CarDetailsIntroFragment :
     CarDetailsIntroFragmentBase() {
@@ -21,7 +21,7 @@ class CarDetailsIntroFragment :
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? = setContent {
+    ): View? = createComposeView {
         AppTheme {
             // Each callback navigates through a fixed action id of the navigation graph, and the
             // try-helpers are used for every route, including back.

@@ -1,10 +1,11 @@
 package lt.selnenex.spark.features.p2p.cardetails.intro;
 
-import Ca.a_2;
-import Ga.f_2;
-import Ia.c_2;
-import Ia.d_2;
-import Ia.e_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 import cardetailsintroinjection.CarDetailsIntroFragment_GeneratedInjector;
 
 import android.app.Activity;
@@ -20,9 +21,9 @@ import androidx.lifecycle.ViewModelProvider;
  * Base for CarDetailsIntroFragment; it creates its component manager, wraps its context and
  * injects it once when first attached.
  */
-public abstract class CarDetailsIntroFragmentBase extends Fragment implements c_2 {
+public abstract class CarDetailsIntroFragmentBase extends Fragment implements GeneratedComponentManager<Object> {
   // Lazily created on first access. See componentManager().
-  private volatile f_2 generatedManager;
+  private volatile FragmentComponentManager generatedManager;
 
   // Wraps the host context; set up by initializeContext().
   private ContextWrapper componentContext;
@@ -42,15 +43,15 @@ public abstract class CarDetailsIntroFragmentBase extends Fragment implements c_
    */
   private void initializeContext() {
     if (componentContext == null) {
-      componentContext = f_2.b(super.getContext(), this);
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       // Computed once, together with the first wrapper.
-      defaultContextFlag = a_2.a(super.getContext());
+      defaultContextFlag = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
   @Override
-  public final Object c() {
-    return componentManager().c();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   /**
@@ -67,10 +68,10 @@ public abstract class CarDetailsIntroFragmentBase extends Fragment implements c_
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return Fa.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
-  public final f_2 componentManager() {
+  public final FragmentComponentManager componentManager() {
     if (generatedManager == null) {
       synchronized (componentLock) {
         // Checked again inside the lock so concurrent first calls share a single manager.
@@ -87,8 +88,8 @@ public abstract class CarDetailsIntroFragmentBase extends Fragment implements c_
    *
    * <p>Subclasses may override this to supply their own instance.
    */
-  protected f_2 createComponentManager() {
-    return new f_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   @Override
@@ -102,14 +103,14 @@ public abstract class CarDetailsIntroFragmentBase extends Fragment implements c_
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
     // Views inflated here see the wrapped context instead of the plain host context.
-    return layoutInflater.cloneInContext(f_2.d(layoutInflater, this));
+    return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
   }
 
   protected void injectOnce() {
     // Guards against injecting twice, since both onAttach overloads end up here.
     if (!injected) {
       injected = true;
-      ((CarDetailsIntroFragment_GeneratedInjector) c()).injectCarDetailsIntroFragment((CarDetailsIntroFragment) e_2.a(this));
+      ((CarDetailsIntroFragment_GeneratedInjector) generatedComponent()).injectCarDetailsIntroFragment((CarDetailsIntroFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -119,7 +120,7 @@ public abstract class CarDetailsIntroFragmentBase extends Fragment implements c_
     ContextWrapper wrappedContext = componentContext;
     // The wrapper is built only once, so a later attach must come from the same activity that it
     // unwraps to.
-    d_2.c(wrappedContext == null || f_2.e(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeContext();
     injectOnce();
   }

@@ -1,12 +1,13 @@
 package lt.selnenex.spark.features.p2p.cardetails.ixvarix;
 
-import androidx.navigation.m_2;
+import android.os.Bundle;
+import androidx.navigation.NavDirections;
 
 /**
  * Navigation action from photos intro to add photos, carrying carId; equality and hash use carId
  * only, because actionId is the same constant for every instance.
  */
-final class AddPhotosNavAction implements m_2 {
+final class AddPhotosNavAction implements NavDirections {
     private final int carId;
 
     private final int actionId;
@@ -39,5 +40,17 @@ final class AddPhotosNavAction implements m_2 {
     @Override
     public String toString() {
         return "ActionIxvaRixFragmentToAddPhotosFragment(carId=" + carId + ")";
+    }
+
+    @Override
+    public int getActionId() {
+        return actionId;
+    }
+
+    @Override
+    public Bundle getArguments() {
+        Bundle result = new Bundle();
+        result.putInt("carId", this.carId);
+        return result;
     }
 }

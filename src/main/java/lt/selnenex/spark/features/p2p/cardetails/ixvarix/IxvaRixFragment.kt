@@ -5,13 +5,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
-import compose.setContent
+import app.ui.compose.createComposeView
 import lt.selnenex.spark.R
 import lt.selnenex.spark.features.p2p.cardetails.addphotos.AddPhotosFragmentArgs
 import ixvarix.IxvaRixScreen
 import ui.theme.AppTheme
-import util.tryNavigateFragment
-import util.tryNavigateUp
+import app.util.tryNavigateFragment
+import app.util.tryNavigateUp
 
 /**
  * The view model receives its carId and flag through the saved state handle from the fragment
@@ -25,7 +25,7 @@ class IxvaRixFragment : IxvaRixFragmentBase() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? = setContent {
+    ): View? = createComposeView {
         AppTheme {
             IxvaRixScreen(
                 viewModel = viewModel,

@@ -1,10 +1,11 @@
 package lt.selnenex.spark.features.p2p.cardetails.ixvarix;
 
-import Ca.a_2;
-import Ga.f_2;
-import Ia.c_2;
-import Ia.d_2;
-import Ia.e_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 import photosintroinjection.IxvaRixFragment_GeneratedInjector;
 
 import android.app.Activity;
@@ -20,9 +21,9 @@ import androidx.lifecycle.ViewModelProvider;
  * Base for IxvaRixFragment; it creates its component manager, wraps its context and injects it
  * once when first attached.
  */
-public abstract class IxvaRixFragmentBase extends Fragment implements c_2 {
+public abstract class IxvaRixFragmentBase extends Fragment implements GeneratedComponentManager<Object> {
   // Lazily created on first access. See componentManager().
-  private volatile f_2 generatedManager;
+  private volatile FragmentComponentManager generatedManager;
 
   // Wraps the host context; set up by initializeContext().
   private ContextWrapper componentContext;
@@ -42,14 +43,14 @@ public abstract class IxvaRixFragmentBase extends Fragment implements c_2 {
    */
   private void initializeContext() {
     if (componentContext == null) {
-      componentContext = f_2.b(super.getContext(), this);
-      defaultContextFlag = a_2.a(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      defaultContextFlag = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
   @Override
-  public final Object c() {
-    return componentManager().c();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   /**
@@ -66,10 +67,10 @@ public abstract class IxvaRixFragmentBase extends Fragment implements c_2 {
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return Fa.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
-  public final f_2 componentManager() {
+  public final FragmentComponentManager componentManager() {
     if (generatedManager == null) {
       synchronized (componentLock) {
         // Second check under the lock so only one manager is ever assigned.
@@ -86,8 +87,8 @@ public abstract class IxvaRixFragmentBase extends Fragment implements c_2 {
    *
    * <p>Subclasses may override this to supply their own instance.
    */
-  protected f_2 createComponentManager() {
-    return new f_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   @Override
@@ -102,14 +103,14 @@ public abstract class IxvaRixFragmentBase extends Fragment implements c_2 {
     LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
     // The inflater clone uses the wrapped context, so inflated views resolve through this
     // fragment.
-    return layoutInflater.cloneInContext(f_2.d(layoutInflater, this));
+    return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
   }
 
   protected void injectOnce() {
     // Runs at most once per instance, although both onAttach overloads call it.
     if (!injected) {
       injected = true;
-      ((IxvaRixFragment_GeneratedInjector) c()).injectIxvaRixFragment((IxvaRixFragment) e_2.a(this));
+      ((IxvaRixFragment_GeneratedInjector) generatedComponent()).injectIxvaRixFragment((IxvaRixFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -119,7 +120,7 @@ public abstract class IxvaRixFragmentBase extends Fragment implements c_2 {
     ContextWrapper wrappedContext = componentContext;
     // Fails if the fragment is attached again to a different activity, because the stored wrapper
     // would still refer to the old one.
-    d_2.c(wrappedContext == null || f_2.e(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeContext();
     injectOnce();
   }

@@ -5,14 +5,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
-import compose.composeView
+import app.ui.compose.createComposeView
 import lt.selnenex.spark.R
 import lt.selnenex.spark.features.p2p.hosting.documentsupload.DocumentsUploadFragmentArgs
 import ui.theme.AppTheme
 import ui.DocumentsRejectedScreen
 import util.sendEmail
-import util.tryNavigateFragment
-import util.tryNavigateUp
+import app.util.tryNavigateFragment
+import app.util.tryNavigateUp
 
 class DocumentsRejectedFragment : DocumentsRejectedBaseFragment() {
 
@@ -25,7 +25,7 @@ class DocumentsRejectedFragment : DocumentsRejectedBaseFragment() {
     ): View {
         // The screen is built in Compose and hosted in a single view, so the fragment only wires
         // navigation and email callbacks to the screen.
-        return composeView {
+        return createComposeView {
             AppTheme {
                 DocumentsRejectedScreen(
                     viewModel = viewModel,
@@ -33,7 +33,7 @@ class DocumentsRejectedFragment : DocumentsRejectedBaseFragment() {
                     onNavigateToEmailApp = { emailAddress, emailSubject -> sendEmail(emailAddress, emailSubject) },
                     onNavigateToDocumentsUpload = { documentsUploadMode ->
                         tryNavigateFragment(
-                            actionId = R.id.hostingUploadFileFragmentDestination,
+                            id = R.id.hostingUploadFileFragmentDestination,
                             args = DocumentsUploadFragmentArgs(mode = documentsUploadMode).toBundle(),
                         )
                     }

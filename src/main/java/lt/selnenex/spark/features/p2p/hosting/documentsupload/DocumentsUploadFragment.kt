@@ -12,7 +12,7 @@ import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
 import app.util.tryNavigateFragment
 import app.util.tryNavigateUp
-import compose.createView
+import app.ui.compose.createComposeView
 import lt.selnenex.spark.R
 import lt.selnenex.spark.features.p2p.hosting.cardetails.presentation.CarDetailsFragmentArgs
 import lt.selnenex.spark.utils.picturepicker.PicturePickerConfig
@@ -29,7 +29,7 @@ class DocumentsUploadFragment : DocumentsUploadFragmentBase() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        return createView {
+        return createComposeView {
             AppTheme {
                 DocumentsUploadScreen(
                     viewModel = viewModel,

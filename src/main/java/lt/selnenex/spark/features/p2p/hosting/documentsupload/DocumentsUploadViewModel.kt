@@ -16,7 +16,7 @@ import app.pribenex.DocumentItem
 import app.pribenex.DocumentSection
 import app.torrono.CarDocument
 import app.photo.UriFileResolver
-import lt.selnenex.spark.app.util.ResourceProvider
+import app.util.ResourceProvider
 import lt.selnenex.spark.app.util.fileSizeMb
 import lt.selnenex.spark.features.p2p.domain.model.CarDocumentType
 import p2p.host.DeleteDocumentUseCase

@@ -4,12 +4,12 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import composehost.composeContent
+import app.ui.compose.createComposeView
 import lt.selnenex.spark.features.p2p.ixrebex.documents.NecessaryDocumentsScreen
 import lt.selnenex.spark.R
 import ui.theme.AppTheme
-import util.tryNavigateFragment
-import util.tryNavigateUp
+import app.util.tryNavigateFragment
+import app.util.tryNavigateUp
 
 /**
  * Hosts the necessary-documents step of the host intro; the screen is Compose, so the view
@@ -18,7 +18,7 @@ import util.tryNavigateUp
 class NecessaryDocumentsFragment : NecessaryDocumentsFragmentBase() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        composeContent {
+        createComposeView {
             AppTheme {
                 // Both callbacks use the try- helpers so a repeated tap after navigation has
                 // already started does not act on a stale destination.

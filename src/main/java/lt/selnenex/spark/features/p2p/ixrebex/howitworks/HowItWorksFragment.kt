@@ -4,12 +4,12 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import composehost.composeContent
+import app.ui.compose.createComposeView
 import lt.selnenex.spark.features.p2p.ixrebex.howitworks.HowItWorksScreen
 import lt.selnenex.spark.R
 import ui.theme.AppTheme
-import util.tryNavigateFragment
-import util.tryNavigateUp
+import app.util.tryNavigateFragment
+import app.util.tryNavigateUp
 
 /**
  * Explains how hosting works, then leads on to car details or back.
@@ -17,7 +17,7 @@ import util.tryNavigateUp
 class HowItWorksFragment : HowItWorksFragmentBase() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        composeContent {
+        createComposeView {
             AppTheme {
                 // onBack pops the stack, so it returns to whichever screen opened this one.
                 HowItWorksScreen(

@@ -1,6 +1,6 @@
 package lt.selnenex.spark.features.p2p.ixrebex.intro
 
-import navigation.AppNavigator
+import app.core.AppNavigator
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -8,8 +8,8 @@ import android.view.ViewGroup
 import ixrebex.BecomeIxreBexScreen
 import javax.inject.Inject
 import lt.selnenex.spark.R
-import util.tryNavigateFragment
-import compose.createComposeView
+import app.util.tryNavigateFragment
+import app.ui.compose.createComposeView
 import ui.theme.AppTheme
 
 /**
@@ -34,16 +34,16 @@ class BecomeIxreBexFragment : BecomeIxreBexFragmentBase() {
             AppTheme {
                 BecomeIxreBexScreen(
                     onNavigateToHowItWorks = {
-                        tryNavigateFragment(fragment = this@BecomeIxreBexFragment, directionId = R.id.how_it_works_action)
+                        tryNavigateFragment(id = R.id.how_it_works_action)
                     },
                     onNavigateToSysaLia = {
-                        tryNavigateFragment(fragment = this@BecomeIxreBexFragment, directionId = R.id.eligible_cars_action)
+                        tryNavigateFragment(id = R.id.eligible_cars_action)
                     },
                     onNavigateToNecessaryDocuments = {
-                        tryNavigateFragment(fragment = this@BecomeIxreBexFragment, directionId = R.id.necessary_documents_action)
+                        tryNavigateFragment(id = R.id.necessary_documents_action)
                     },
                     onNavigateToCarIntroDetails = {
-                        tryNavigateFragment(fragment = this@BecomeIxreBexFragment, directionId = R.id.car_details_action)
+                        tryNavigateFragment(id = R.id.car_details_action)
                     },
                     onNavigateToBack = {
                         navigation.navigateBack()

@@ -4,12 +4,12 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import composehost.composeContent
+import app.ui.compose.createComposeView
 import lt.selnenex.spark.features.p2p.ixrebex.sysalia.SysaLiaScreen
 import lt.selnenex.spark.R
 import ui.theme.AppTheme
-import util.tryNavigateFragment
-import util.tryNavigateUp
+import app.util.tryNavigateFragment
+import app.util.tryNavigateUp
 
 /**
  * Entry screen listing eligible cars; it can branch either to car details or to the how-it-works
@@ -18,7 +18,7 @@ import util.tryNavigateUp
 class SysaLiaFragment : SysaLiaFragmentBase() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        composeContent {
+        createComposeView {
             AppTheme {
                 // Each action id must be declared on this fragment's destination in the nav graph,
                 // or navigation from here fails.

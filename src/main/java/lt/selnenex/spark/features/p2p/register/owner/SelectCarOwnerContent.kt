@@ -4,8 +4,8 @@ import androidx.compose.runtime.Composable
 import lt.selnenex.spark.R
 import lt.selnenex.spark.features.p2p.register.companyinfo.presentation.CompanyInfoFormFragmentArgs
 import lt.selnenex.spark.features.p2p.register.personalinfo.PersonalInfoFormFragmentArgs
-import navigation.tryNavigateFragment
-import navigation.tryNavigateUp
+import app.util.tryNavigateFragment
+import app.util.tryNavigateUp
 import ownerselection.SelectCarOwnerScreen
 
 /**

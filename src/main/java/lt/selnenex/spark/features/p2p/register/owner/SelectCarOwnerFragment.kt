@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import fragmentcompose.composeContent
+import app.ui.compose.createComposeView
 import ui.theme.AppTheme
 
 /**
@@ -16,7 +16,7 @@ class SelectCarOwnerFragment : SelectCarOwnerFragmentBase() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?,
-    ): View = composeContent {
+    ): View = createComposeView {
         AppTheme {
             // Passes the fragment itself so navigation callbacks run against this fragment's
             // navigation controller.

@@ -2,8 +2,8 @@ package lt.selnenex.spark.features.p2p.register.personalinfo
 
 import androidx.compose.runtime.Composable
 import lt.selnenex.spark.R
-import navigation.tryNavigateFragment
-import navigation.tryNavigateUp
+import app.util.tryNavigateFragment
+import app.util.tryNavigateUp
 import personalinfoform.PersonalInfoFormScreen
 
 internal class PersonalInfoFormContent(

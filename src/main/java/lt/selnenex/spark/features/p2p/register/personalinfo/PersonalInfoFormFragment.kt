@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import fragmentcompose.composeContent
+import app.ui.compose.createComposeView
 import ui.theme.AppTheme
 
 /**
@@ -15,7 +15,7 @@ class PersonalInfoFormFragment : PersonalInfoFormFragmentBase() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?,
-    ): View = composeContent {
+    ): View = createComposeView {
         AppTheme {
             // The fragment is handed over so the screen's callbacks can drive navigation.
             PersonalInfoFormContent(this).content()

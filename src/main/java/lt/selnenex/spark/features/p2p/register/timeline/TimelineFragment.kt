@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import composehost.ComposeFragmentHost
+import app.ui.compose.createComposeView
 import ui.theme.AppTheme
 
 class TimelineFragment : TimelineFragmentBase() {
@@ -15,7 +15,7 @@ class TimelineFragment : TimelineFragmentBase() {
         savedInstanceState: Bundle?
     ): View {
         // Hosts the Compose timeline screen inside this fragment, wrapped in the app theme.
-        return ComposeFragmentHost.createView(this) {
+        return createComposeView {
             AppTheme {
                 TimelineFragmentContent(fragment = this@TimelineFragment).Content()
             }

@@ -1,10 +1,12 @@
 package lt.selnenex.spark.features.p2p.register.timeline;
 
-import Ga.f_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import Ia.c_2;
-import Ia.d_2;
-import Ia.e_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -21,11 +23,11 @@ import timelineui.TimelineFragment_GeneratedInjector;
  * Base for the timeline fragment; getContext, the layout inflater and member injection all go
  * through one lazily built component manager.
  */
-public abstract class TimelineFragmentBase extends Fragment implements c_2 {
+public abstract class TimelineFragmentBase extends Fragment implements GeneratedComponentManager<Object> {
     /**
      * Volatile so the unlocked null check in getComponentManager sees a fully published instance.
      */
-    private volatile f_2 componentManager;
+    private volatile FragmentComponentManager componentManager;
 
     private final Object componentLock = new Object();
 
@@ -44,14 +46,14 @@ public abstract class TimelineFragmentBase extends Fragment implements c_2 {
      */
     private void attachComponentContext() {
         if (componentContext == null) {
-            componentContext = f_2.b(super.getContext(), /* fragment= */ this);
-            hasHiltParent = Ca.a_2.a(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), /* fragment= */ this);
+            hasHiltParent = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public final Object c() {
-        return getComponentManager().c();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     @Override
@@ -71,14 +73,14 @@ public abstract class TimelineFragmentBase extends Fragment implements c_2 {
      */
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return Fa.a_2.b(
+        return DefaultViewModelFactories.getFragmentFactory(
                 this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
      * Returns the component manager, creating it on first use.
      */
-    public final f_2 getComponentManager() {
+    public final FragmentComponentManager getComponentManager() {
         // Double-checked locking: the second check inside the lock stops two threads from each
         // creating a manager.
         if (componentManager == null) {
@@ -94,8 +96,8 @@ public abstract class TimelineFragmentBase extends Fragment implements c_2 {
     /**
      * Creates the component manager. Subclasses may override this.
      */
-    protected f_2 createComponentManager() {
-        return new f_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     /**
@@ -116,7 +118,7 @@ public abstract class TimelineFragmentBase extends Fragment implements c_2 {
         LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
         // Clones the inflater so views inflated by this fragment see the wrapped context, not the
         // plain one.
-        return layoutInflater.cloneInContext(f_2.d(layoutInflater, this));
+        return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 
     /**
@@ -127,8 +129,8 @@ public abstract class TimelineFragmentBase extends Fragment implements c_2 {
         // overload, never injects twice.
         if (!injectionDone) {
             injectionDone = true;
-            ((TimelineFragment_GeneratedInjector) c())
-                .injectTimelineFragment(e_2.a(this));
+            ((TimelineFragment_GeneratedInjector) generatedComponent())
+                .injectTimelineFragment(UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -143,8 +145,8 @@ public abstract class TimelineFragmentBase extends Fragment implements c_2 {
         super.onAttach(activity);
         ContextWrapper wrapper = componentContext;
         // Fails if the fragment was attached before and now receives a different activity.
-        d_2.c(
-                        wrapper == null || f_2.e(wrapper) == activity,
+        Preconditions.checkState(
+                        wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                         "onAttach called multiple times with different Context! Hilt Fragments"
                                 + " should not be retained.");
         // The check reads componentContext before this call, so on the first attach it is still

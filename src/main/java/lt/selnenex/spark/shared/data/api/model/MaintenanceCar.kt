@@ -1,5 +1,6 @@
 package lt.selnenex.spark.shared.data.api.model
 
+import lt.selnenex.spark.R
 import android.content.Context
 import com.squareup.moshi.JsonClass
 import kotlin.math.absoluteValue

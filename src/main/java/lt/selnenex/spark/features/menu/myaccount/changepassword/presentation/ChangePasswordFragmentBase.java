@@ -1,12 +1,14 @@
 package lt.selnenex.spark.features.menu.myaccount.changepassword.presentation;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import app.changepassword.ChangePasswordFragmentInjector;
 
-import Ga.f_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import Ia.c_2;
-import Ia.d_2;
-import Ia.e_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.app.Activity;
 import android.content.Context;
@@ -21,7 +23,7 @@ import androidx.lifecycle.ViewModelProvider;
  * Base for a fragment that gets its fields injected on first attach. A retained instance
  * re-attached to another activity fails the check in onAttach(Activity).
  */
-public abstract class ChangePasswordFragmentBase extends Fragment implements c_2 {
+public abstract class ChangePasswordFragmentBase extends Fragment implements GeneratedComponentManager<Object> {
   // Holds the ContextWrapper. Null if Hilt context is not yet initialized.
   private ContextWrapper componentContext;
 
@@ -36,14 +38,14 @@ public abstract class ChangePasswordFragmentBase extends Fragment implements c_2
   private void initContext() {
     if (this.componentContext == null) {
       // Set only once. Later attaches reuse this wrapper, so it stays tied to the first context.
-      this.componentContext = f_2.b(super.getContext(), this);
-      this.contextAvailable = Ca.a_2.a(super.getContext());
+      this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      this.contextAvailable = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
   @Override
-  public final Object c() {
-    return componentManager().c();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   @Override
@@ -59,10 +61,10 @@ public abstract class ChangePasswordFragmentBase extends Fragment implements c_2
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return Fa.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
-  public final f_2 componentManager() {
+  public final FragmentComponentManager componentManager() {
     if (componentManager  == null) {
       // Double-checked locking. The volatile field makes the published manager visible to other
       // threads, and the lock ensures only one is created.
@@ -78,8 +80,8 @@ public abstract class ChangePasswordFragmentBase extends Fragment implements c_2
   /**
    * Creates the component manager. Called once, from {@link #componentManager()}.
    */
-  protected f_2 createComponentManager()  {
-    return new f_2(this);
+  protected FragmentComponentManager createComponentManager()  {
+    return new FragmentComponentManager(this);
   }
 
   @Override
@@ -93,7 +95,7 @@ public abstract class ChangePasswordFragmentBase extends Fragment implements c_2
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // The clone makes views inflated by this fragment see the wrapped context, not the plain one.
-    return inflater.cloneInContext(f_2.d(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   /**
@@ -104,7 +106,7 @@ public abstract class ChangePasswordFragmentBase extends Fragment implements c_2
       // The flag is set before injecting, so the second onAttach overload does not inject again in
       // the same attach.
       injected = true;
-      ((ChangePasswordFragmentInjector) c()).injectChangePasswordFragment((ChangePasswordFragment) e_2.a(this));
+      ((ChangePasswordFragmentInjector) generatedComponent()).injectChangePasswordFragment((ChangePasswordFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -114,14 +116,14 @@ public abstract class ChangePasswordFragmentBase extends Fragment implements c_2
     ContextWrapper wrapper = componentContext;
     // A first attach finds the wrapper still null. Any later attach must come from the same
     // activity the wrapper was built on.
-    d_2.c(
-        wrapper == null || f_2.e(wrapper) == activity,
+    Preconditions.checkState(
+        wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContext();
     injectIfNeeded();
   }
 
-    private volatile f_2 componentManager;
+    private volatile FragmentComponentManager componentManager;
 
   private final Object componentLock = new Object();
 

@@ -1,10 +1,12 @@
 package lt.selnenex.spark.features.menu.myaccount.invoices.presentation;
 
-import Ga.f_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import Ia.c_2;
-import Ia.d_2;
-import Ia.e_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import app.invoices.InvoicesFragmentInjector;
 
@@ -20,7 +22,7 @@ import androidx.lifecycle.ViewModelProvider;
 /**
  * Injected fragment base. Injection happens only once, and all attaches must share one activity.
  */
-public abstract class InvoicesFragmentBase extends Fragment implements c_2 {
+public abstract class InvoicesFragmentBase extends Fragment implements GeneratedComponentManager<Object> {
   // Holds the ContextWrapper. Null if Hilt context is not yet initialized.
   private ContextWrapper componentContext;
 
@@ -33,14 +35,14 @@ public abstract class InvoicesFragmentBase extends Fragment implements c_2 {
   private void initContext() {
     if (this.componentContext == null) {
       // Only the first call builds the wrapper. Later attaches keep using it.
-      this.componentContext = f_2.b(super.getContext(), this);
-      this.contextAvailable = Ca.a_2.a(super.getContext());
+      this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      this.contextAvailable = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
   @Override
-  public final Object c() {
-    return componentManager().c();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   @Override
@@ -55,10 +57,10 @@ public abstract class InvoicesFragmentBase extends Fragment implements c_2 {
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return Fa.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
-  public final f_2 componentManager() {
+  public final FragmentComponentManager componentManager() {
     if (componentManager  == null) {
       // Double-checked locking. The volatile field plus the lock mean one manager is created and
       // seen by every thread.
@@ -74,8 +76,8 @@ public abstract class InvoicesFragmentBase extends Fragment implements c_2 {
   /**
    * Creates the component manager. Called once, from {@link #componentManager()}.
    */
-  protected f_2 createComponentManager()  {
-    return new f_2(this);
+  protected FragmentComponentManager createComponentManager()  {
+    return new FragmentComponentManager(this);
   }
 
   @Override
@@ -89,7 +91,7 @@ public abstract class InvoicesFragmentBase extends Fragment implements c_2 {
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // The cloned inflater gives inflated views the wrapped context.
-    return inflater.cloneInContext(f_2.d(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   /**
@@ -99,7 +101,7 @@ public abstract class InvoicesFragmentBase extends Fragment implements c_2 {
     if (!injected) {
       // Marked before injecting, so calls from both onAttach overloads inject only once.
       injected = true;
-      ((InvoicesFragmentInjector) c()).injectInvoicesFragment((InvoicesFragment) e_2.a(this));
+      ((InvoicesFragmentInjector) generatedComponent()).injectInvoicesFragment((InvoicesFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -109,14 +111,14 @@ public abstract class InvoicesFragmentBase extends Fragment implements c_2 {
     ContextWrapper wrapper = componentContext;
     // Passes on the first attach, when the wrapper is still null. A later attach from another
     // activity fails.
-    d_2.c(
-        wrapper == null || f_2.e(wrapper) == activity,
+    Preconditions.checkState(
+        wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContext();
     injectIfNeeded();
   }
 
-    private volatile f_2 componentManager;
+    private volatile FragmentComponentManager componentManager;
 
   private final Object componentLock = new Object();
 

@@ -1,10 +1,12 @@
 package lt.selnenex.spark.features.menu.myaccount.legal.presentation;
 
-import Ga.f_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import Ia.c_2;
-import Ia.d_2;
-import Ia.e_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import legal.LegalFragmentInjector;
 
@@ -21,7 +23,7 @@ import androidx.lifecycle.ViewModelProvider;
  * Injected fragment base using a content layout id. It injects once and rejects re-attachment to
  * another activity.
  */
-public abstract class LegalFragmentBase extends Fragment implements c_2 {
+public abstract class LegalFragmentBase extends Fragment implements GeneratedComponentManager<Object> {
   // Holds the ContextWrapper. Null if Hilt context is not yet initialized.
   private ContextWrapper componentContext;
 
@@ -36,14 +38,14 @@ public abstract class LegalFragmentBase extends Fragment implements c_2 {
   private void initContext() {
     if (this.componentContext == null) {
       // Assigned once. It stays bound to the context of the first attach.
-      this.componentContext = f_2.b(super.getContext(), this);
-      this.contextAvailable = Ca.a_2.a(super.getContext());
+      this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      this.contextAvailable = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
   @Override
-  public final Object c() {
-    return componentManager().c();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   @Override
@@ -58,10 +60,10 @@ public abstract class LegalFragmentBase extends Fragment implements c_2 {
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return Fa.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
-  public final f_2 componentManager() {
+  public final FragmentComponentManager componentManager() {
     if (componentManager  == null) {
       // Double-checked locking. The volatile field keeps this to a single manager that every
       // thread sees.
@@ -77,8 +79,8 @@ public abstract class LegalFragmentBase extends Fragment implements c_2 {
   /**
    * Creates the component manager. Called once, from {@link #componentManager()}.
    */
-  protected f_2 createComponentManager()  {
-    return new f_2(this);
+  protected FragmentComponentManager createComponentManager()  {
+    return new FragmentComponentManager(this);
   }
 
   @Override
@@ -92,7 +94,7 @@ public abstract class LegalFragmentBase extends Fragment implements c_2 {
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Views inflated here receive the wrapped context through the clone.
-    return inflater.cloneInContext(f_2.d(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   /**
@@ -102,7 +104,7 @@ public abstract class LegalFragmentBase extends Fragment implements c_2 {
     if (!injected) {
       // The flag is set first, so the two onAttach overloads cannot inject twice.
       injected = true;
-      ((LegalFragmentInjector) c()).injectLegalFragment((LegalFragment) e_2.a(this));
+      ((LegalFragmentInjector) generatedComponent()).injectLegalFragment((LegalFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -111,14 +113,14 @@ public abstract class LegalFragmentBase extends Fragment implements c_2 {
     super.onAttach(activity);
     ContextWrapper wrapper = componentContext;
     // On the first attach the wrapper is null. After that, a different activity fails the check.
-    d_2.c(
-        wrapper == null || f_2.e(wrapper) == activity,
+    Preconditions.checkState(
+        wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContext();
     injectIfNeeded();
   }
 
-    private volatile f_2 componentManager;
+    private volatile FragmentComponentManager componentManager;
 
   private final Object componentLock = new Object();
 

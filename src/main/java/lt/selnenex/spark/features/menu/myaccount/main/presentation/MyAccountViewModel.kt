@@ -38,7 +38,7 @@ import settings2.PromotionProvider
 import usecase2.UseCaseResult
 import app.usecases.RefreshProfileUseCase
 import app.usecases.SelectCardUseCase
-import util.ResourceProvider
+import app.util.ResourceProvider
 import app.util.TripColorMapper
 
 class MyAccountViewModel(

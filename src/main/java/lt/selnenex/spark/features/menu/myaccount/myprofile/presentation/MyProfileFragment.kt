@@ -27,11 +27,11 @@ import lt.selnenex.spark.features.smscodeverification.settingsverification.Setti
 import lt.selnenex.spark.shared.addresssearch.presentation.AddressSuggestionsListAdapter
 import lt.selnenex.spark.utils.picturepicker.PicturePickerConfig
 import lt.selnenex.spark.utils.picturepicker.PicturePickerDialogFragmentArgs
-import theme.AppTheme
+import ui.theme.AppTheme
 import util.hideKeyboard
 import util.showDialog
-import util.tryNavigateFragment
-import util.tryNavigateUp
+import app.util.tryNavigateFragment
+import app.util.tryNavigateUp
 
 @AndroidEntryPoint
 class MyProfileFragment : HiltMyProfileFragment(R.layout.my_profile) {
@@ -180,7 +180,7 @@ class MyProfileFragment : HiltMyProfileFragment(R.layout.my_profile) {
 
                 is MessageDialogState.PickPicture ->
                     tryNavigateFragment(
-                        destinationId = R.id.pictureSelectDialogFragment,
+                        id = R.id.pictureSelectDialogFragment,
                         args = PicturePickerDialogFragmentArgs(
                             PicturePickerConfig(
                                 requestType = REQUEST_TYPE_MY_PROFILE_PICTURE
@@ -198,7 +198,7 @@ class MyProfileFragment : HiltMyProfileFragment(R.layout.my_profile) {
                 is MessageDialogState.PickPhoneCode -> {
                     view?.let { it.hideKeyboard() }
                     tryNavigateFragment(
-                        destinationId = R.id.evviVoFragment,
+                        id = R.id.evviVoFragment,
                         args = EvviVoFragmentArgs(action.code).toBundle()
                     )
                 }
@@ -220,7 +220,7 @@ class MyProfileFragment : HiltMyProfileFragment(R.layout.my_profile) {
 
                 is MessageDialogState.OpenSmsVerification -> {
                     tryNavigateFragment(
-                        destinationId = R.id.settingsSmsCodeVerificationFragment,
+                        id = R.id.settingsSmsCodeVerificationFragment,
                         args = SettingsSmsCodeVerificationFragmentArgs(
                             phoneCode = action.phoneCode,
                             phoneCountry = action.phoneCountry,

@@ -13,12 +13,12 @@ import designsystem.component.AppIcons
 import designsystem.CenteredToolbar
 import designsystem.component.NavigationIcon
 import lt.selnenex.spark.R
-import theme.AppTheme
+import ui.theme.AppTheme
 import util.createConfirmDialog
 import util.createInfoDialog
 import util.showDialog
-import util.tryNavigateFragment
-import util.tryNavigateUp
+import app.util.tryNavigateFragment
+import app.util.tryNavigateUp
 
 @AndroidEntryPoint
 class SettingsFragment : HiltSettingsFragment(R.layout.settings_fragment) {

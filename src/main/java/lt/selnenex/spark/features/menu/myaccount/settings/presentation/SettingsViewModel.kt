@@ -11,7 +11,7 @@ import app.viewmodel.ObservableViewModel
 class SettingsViewModel(
     private val getSettings: SettingsDataLoader,
     private val deleteUser: SettingsRefresher,
-) : ObservableViewModel<SettingsViewState>() {
+) : ObservableViewModel<SettingsViewState, Any>() {
 
     init {
         // Start with a non-null state: the copy calls below do nothing while the value is null.

@@ -1,10 +1,11 @@
 package lt.selnenex.spark.features.p2p.cardetails.detailsform.modelselection;
 
-import Ca.a_2;
-import Ga.f_2;
-import Ia.c_2;
-import Ia.d_2;
-import Ia.e_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 import modelselectioninjection.ModelSelectionFragment_GeneratedInjector;
 
 import android.app.Activity;
@@ -20,9 +21,9 @@ import androidx.lifecycle.ViewModelProvider;
  * Base for ModelSelectionFragment; it creates its component manager, wraps its context and injects
  * it once when first attached.
  */
-public abstract class ModelSelectionFragmentBase extends Fragment implements c_2 {
+public abstract class ModelSelectionFragmentBase extends Fragment implements GeneratedComponentManager<Object> {
   // Lazily created on first access. See componentManager().
-  private volatile f_2 generatedManager;
+  private volatile FragmentComponentManager generatedManager;
 
   // Wraps the host context; set up by initializeContext().
   private ContextWrapper componentContext;
@@ -42,15 +43,15 @@ public abstract class ModelSelectionFragmentBase extends Fragment implements c_2
    */
   private void initializeContext() {
     if (componentContext == null) {
-      componentContext = f_2.b(super.getContext(), this);
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       // Read while the first wrapper is built and never updated afterwards.
-      defaultContextFlag = a_2.a(super.getContext());
+      defaultContextFlag = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
   @Override
-  public final Object c() {
-    return componentManager().c();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   /**
@@ -67,10 +68,10 @@ public abstract class ModelSelectionFragmentBase extends Fragment implements c_2
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return Fa.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
-  public final f_2 componentManager() {
+  public final FragmentComponentManager componentManager() {
     if (generatedManager == null) {
       synchronized (componentLock) {
         // Checked again under the lock so two threads racing past the first check create only one
@@ -88,8 +89,8 @@ public abstract class ModelSelectionFragmentBase extends Fragment implements c_2
    *
    * <p>Subclasses may override this to supply their own instance.
    */
-  protected f_2 createComponentManager() {
-    return new f_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   @Override
@@ -104,7 +105,7 @@ public abstract class ModelSelectionFragmentBase extends Fragment implements c_2
     LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
     // Inflated views get the wrapped context rather than the host's, so their lookups resolve
     // through this fragment.
-    return layoutInflater.cloneInContext(f_2.d(layoutInflater, this));
+    return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
   }
 
   protected void injectOnce() {
@@ -112,7 +113,7 @@ public abstract class ModelSelectionFragmentBase extends Fragment implements c_2
     // one attach.
     if (!injected) {
       injected = true;
-      ((ModelSelectionFragment_GeneratedInjector) c()).injectModelSelectionFragment((ModelSelectionFragment) e_2.a(this));
+      ((ModelSelectionFragment_GeneratedInjector) generatedComponent()).injectModelSelectionFragment((ModelSelectionFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -122,7 +123,7 @@ public abstract class ModelSelectionFragmentBase extends Fragment implements c_2
     ContextWrapper wrappedContext = componentContext;
     // A second attach is allowed only with the same activity the stored wrapper unwraps to; the
     // wrapper is never rebuilt, so a different activity would leave a stale context behind.
-    d_2.c(wrappedContext == null || f_2.e(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeContext();
     injectOnce();
   }

@@ -8,9 +8,9 @@ import entervin.EnterCarVinScreen
 import lt.selnenex.spark.R
 import lt.selnenex.spark.features.p2p.cardetails.detailsform.CarDetailsFormFragmentArgs
 import ui.theme.AppTheme
-import ui.compose
-import util.tryNavigateFragment
-import util.tryNavigateUp
+import app.ui.compose.createComposeView
+import app.util.tryNavigateFragment
+import app.util.tryNavigateUp
 
 class EnterCarVINFragment : EnterCarVinFragmentBase() {
 
@@ -18,7 +18,7 @@ class EnterCarVINFragment : EnterCarVinFragmentBase() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View = compose {
+    ): View = createComposeView {
         // The whole screen is Compose content hosted in this fragment's view.
         AppTheme {
             // The screen reports navigation intents; the fragment owns how they are carried out.

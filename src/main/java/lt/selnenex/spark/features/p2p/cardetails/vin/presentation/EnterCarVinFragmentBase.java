@@ -1,10 +1,11 @@
 package lt.selnenex.spark.features.p2p.cardetails.vin.presentation;
 
-import Ca.a_2;
-import Ga.f_2;
-import Ia.c_2;
-import Ia.d_2;
-import Ia.e_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 import vininjection.EnterCarVINFragment_GeneratedInjector;
 
 import android.app.Activity;
@@ -20,9 +21,9 @@ import androidx.lifecycle.ViewModelProvider;
  * Base for EnterCarVINFragment; it creates its component manager, wraps its context and injects it
  * once when first attached.
  */
-public abstract class EnterCarVinFragmentBase extends Fragment implements c_2 {
+public abstract class EnterCarVinFragmentBase extends Fragment implements GeneratedComponentManager<Object> {
   // Lazily created on first access. See componentManager().
-  private volatile f_2 generatedManager;
+  private volatile FragmentComponentManager generatedManager;
 
   // Wraps the host context; set up by initializeContext().
   private ContextWrapper componentContext;
@@ -42,14 +43,14 @@ public abstract class EnterCarVinFragmentBase extends Fragment implements c_2 {
    */
   private void initializeContext() {
     if (componentContext == null) {
-      componentContext = f_2.b(super.getContext(), this);
-      defaultContextFlag = a_2.a(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      defaultContextFlag = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
   @Override
-  public final Object c() {
-    return componentManager().c();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   /**
@@ -66,10 +67,10 @@ public abstract class EnterCarVinFragmentBase extends Fragment implements c_2 {
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return Fa.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
-  public final f_2 componentManager() {
+  public final FragmentComponentManager componentManager() {
     if (generatedManager == null) {
       synchronized (componentLock) {
         // Checked again while holding the lock so concurrent callers share one manager.
@@ -86,8 +87,8 @@ public abstract class EnterCarVinFragmentBase extends Fragment implements c_2 {
    *
    * <p>Subclasses may override this to supply their own instance.
    */
-  protected f_2 createComponentManager() {
-    return new f_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   @Override
@@ -101,14 +102,14 @@ public abstract class EnterCarVinFragmentBase extends Fragment implements c_2 {
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
     // Inflated views get the wrapped context, not the host's own context.
-    return layoutInflater.cloneInContext(f_2.d(layoutInflater, this));
+    return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
   }
 
   protected void injectOnce() {
     // Both onAttach overloads reach this; the flag keeps injection to a single run.
     if (!injected) {
       injected = true;
-      ((EnterCarVINFragment_GeneratedInjector) c()).injectEnterCarVINFragment((EnterCarVINFragment) e_2.a(this));
+      ((EnterCarVINFragment_GeneratedInjector) generatedComponent()).injectEnterCarVINFragment((EnterCarVINFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -118,7 +119,7 @@ public abstract class EnterCarVinFragmentBase extends Fragment implements c_2 {
     ContextWrapper wrappedContext = componentContext;
     // The stored wrapper must unwrap to this same activity, because it is never replaced by a
     // later attach.
-    d_2.c(wrappedContext == null || f_2.e(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeContext();
     injectOnce();
   }

@@ -1,12 +1,13 @@
 package lt.selnenex.spark.features.p2p.cardetails.vin.presentation;
 
-import androidx.navigation.m_2;
+import android.os.Bundle;
+import androidx.navigation.NavDirections;
 
 /**
  * Navigation action from VIN entry to the car details form, carrying carId; equality and hash use
  * carId alone, since actionId is fixed for every instance.
  */
-final class EnterVinToCarDetailsFormNavAction implements m_2 {
+final class EnterVinToCarDetailsFormNavAction implements NavDirections {
     private final int carId;
 
     private final int actionId;
@@ -40,5 +41,17 @@ final class EnterVinToCarDetailsFormNavAction implements m_2 {
     @Override
     public String toString() {
         return "ActionEnterCarVINFragmentToCarDetailsFormFragment(carId=" + carId + ")";
+    }
+
+    @Override
+    public int getActionId() {
+        return actionId;
+    }
+
+    @Override
+    public Bundle getArguments() {
+        Bundle result = new Bundle();
+        result.putInt("carId", this.carId);
+        return result;
     }
 }

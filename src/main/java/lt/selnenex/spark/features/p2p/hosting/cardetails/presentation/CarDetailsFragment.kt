@@ -11,11 +11,11 @@ import dagger.hilt.android.AndroidEntryPoint
 import lt.selnenex.spark.R
 import lt.selnenex.spark.features.p2p.hosting.cardetails.availabilityselection.CarAvailabilitySelectionFragmentArgs
 import lt.selnenex.spark.features.p2p.hosting.cardetails.uploadphotos.UploadPhotosFragmentArgs
-import ui.compose.ComposeFragmentHost
+import app.ui.compose.createComposeView
 import ui.theme.AppTheme
 import util.openMap
-import util.tryNavigateFragment
-import util.tryNavigateUp
+import app.util.tryNavigateFragment
+import app.util.tryNavigateUp
 
 @AndroidEntryPoint
 class CarDetailsFragment : CarDetailsBaseFragment() {
@@ -58,20 +58,20 @@ class CarDetailsFragment : CarDetailsBaseFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ) = ComposeFragmentHost {
+    ) = createComposeView {
         AppTheme {
             CarDetailsScreen(
                 viewModel = viewModel,
                 tryNavigateToUploadPhotos = { carId ->
                     tryNavigateFragment(
-                        action = R.id.action_carDetailsFragment_to_uploadPhotosFragment,
-                        arguments = UploadPhotosFragmentArgs(carId).toBundle()
+                        id = R.id.action_carDetailsFragment_to_uploadPhotosFragment,
+                        args = UploadPhotosFragmentArgs(carId).toBundle()
                     )
                 },
                 tryNavigateToCarAvailabilitySelection = { carId, plateNumber, availableUntil, maxDateTimestamp ->
                     tryNavigateFragment(
-                        action = R.id.action_carDetailsFragment_to_carAvailabilitySelectionFragment,
-                        arguments = CarAvailabilitySelectionFragmentArgs(
+                        id = R.id.action_carDetailsFragment_to_carAvailabilitySelectionFragment,
+                        args = CarAvailabilitySelectionFragmentArgs(
                             availableUntil = availableUntil ?: -1L,
                             maxDateTimestamp = maxDateTimestamp,
                             plateNumber = plateNumber,

@@ -35,7 +35,7 @@ import lt.selnenex.spark.features.p2p.domain.model.TorroNoStatus
 import lt.selnenex.spark.features.p2p.hosting.cardetails.domain.model.CarPhotosRequiredError
 import usecase2.UseCaseResult
 import app.util.DateFormats
-import util.ResourceProvider
+import app.util.ResourceProvider
 import util.formatNumber
 import java.util.Date
 import java.util.TimeZone
@@ -327,7 +327,7 @@ class CarDetailsViewModel(
             ) {
                 resourceProvider.getString(R.string.car_occupied_availability_updated_to_next_trip)
             } else if (displayDate != null) {
-                resourceProvider.getString(R.string.available_until, displayDate)
+                resourceProvider.getFormattedString(R.string.available_until, displayDate)
             } else {
                 null
             }

@@ -6,7 +6,7 @@ import lt.selnenex.spark.R
 import lt.selnenex.spark.features.p2p.domain.model.TorroNoDocumentStatus
 import lt.selnenex.spark.features.p2p.domain.model.TorroNoStatus
 import ui.theme.ColorPalette
-import util.ResourceProvider
+import app.util.ResourceProvider
 
 /**
  * Maps a host car status and its documents to a label, color and flags for display, or to null

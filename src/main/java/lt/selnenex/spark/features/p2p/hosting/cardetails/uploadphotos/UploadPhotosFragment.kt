@@ -11,12 +11,12 @@ import androidx.fragment.app.clearFragmentResult
 import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
-import composeview.createComposeView
+import app.ui.compose.createComposeView
 import lt.selnenex.spark.R
 import lt.selnenex.spark.utils.picturepicker.PicturePickerConfig
 import lt.selnenex.spark.utils.picturepicker.PicturePickerDialogFragmentArgs
-import navigation.tryNavigateFragment
-import navigation.tryNavigateUp
+import app.util.tryNavigateFragment
+import app.util.tryNavigateUp
 import photos.UploadPhotosScreen
 import ui.theme.AppTheme
 

@@ -26,7 +26,7 @@ import app.photos.ErrorMessageState
 import app.photos.PhotosUploadedEvent
 import photos.UploadPhotosState
 import usecase2.UseCaseResult
-import util.ResourceProvider
+import app.util.ResourceProvider
 
 internal class UploadPhotosViewModel(
     savedStateHandle: SavedStateHandle,

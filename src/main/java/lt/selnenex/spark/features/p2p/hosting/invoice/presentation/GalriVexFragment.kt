@@ -58,7 +58,7 @@ import components.designsystem.component.AppToolbarDefaults
 import designsystem.component.AppToolbars
 import designsystem.component.AppIcons
 import designsystem.component.SingleButtonDialog
-import theme.AppTheme
+import ui.theme.AppTheme
 import ui.theme.ColorPalette
 import ui.theme.TextStyles
 
@@ -75,7 +75,7 @@ class GalriVexFragment : GalriVexFragmentBase() {
                     openInvoice = { url, date ->
                         val title = getString(2132017191, DateFormats.displayDateFormat().format(Date(date)))
                         // Opens the document viewer for the selected invoice
-                        tryNavigate(2131361914, ViewDocumentFragmentArgs(url, title).toBundle())
+                        tryNavigateFragment(2131361914, ViewDocumentFragmentArgs(url, title).toBundle())
                     },
                     navigateBack = { tryNavigateUp() }
                 )

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
-import compose.ComposeFragmentHost
+import app.ui.compose.createComposeView
 import hostcars.HostingMyCarsScreen
 import app.torlaro.HostingMyCarsViewModel
 import lt.selnenex.spark.R
@@ -17,8 +17,8 @@ import lt.selnenex.spark.features.p2p.hosting.cardetails.presentation.CarDetails
 import lt.selnenex.spark.features.p2p.hosting.documentsrejected.DocumentsRejectedFragmentArgs
 import lt.selnenex.spark.features.p2p.hosting.documentsupload.DocumentsUploadFragmentArgs
 import lt.selnenex.spark.features.p2p.hosting.documentsupload.DocumentsUploadMode
-import navigation.tryNavigateFragment
-import navigation.tryNavigateUp
+import app.util.tryNavigateFragment
+import app.util.tryNavigateUp
 import ui.theme.AppTheme
 
 /**
@@ -40,7 +40,7 @@ class HostingMyCarsFragment : HostingMyCarsFragmentBase() {
     ): View {
         // The view is built with Compose; every navigation choice stays in the fragment so the
         // screen never touches the nav controller.
-        return ComposeFragmentHost.createView(this) {
+        return createComposeView {
             AppTheme {
                 HostingMyCarsScreen(
                     viewModel = viewModel,

@@ -1,14 +1,15 @@
 package lt.selnenex.spark.features.p2p.hosting.mycars.presentation;
 
-import Ga.f_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import Ia.c_2;
-import Ia.d_2;
-import Ia.e_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import app.torlaro.HostingMyCarsFragmentInjector;
 
-import Ca.a_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import android.app.Activity;
 import android.content.Context;
@@ -19,12 +20,12 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-public abstract class HostingMyCarsFragmentBase extends Fragment implements c_2 {
+public abstract class HostingMyCarsFragmentBase extends Fragment implements GeneratedComponentManager<Object> {
   private ContextWrapper componentContext;
 
   private boolean contextChecked;
 
-  private volatile f_2 cachedComponentManager;
+  private volatile FragmentComponentManager cachedComponentManager;
 
   private final Object componentLock = new Object();
 
@@ -37,14 +38,14 @@ public abstract class HostingMyCarsFragmentBase extends Fragment implements c_2 
     // The wrapper is built once, on the first call with a non-null context; later calls keep the
     // first wrapper.
     if (componentContext == null) {
-      componentContext = f_2.b(super.getContext(), this);
-      contextChecked = a_2.a(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      contextChecked = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
   @Override
-  public final Object c() {
-    return componentManager().c();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   @Override
@@ -60,14 +61,14 @@ public abstract class HostingMyCarsFragmentBase extends Fragment implements c_2 
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return Fa.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
-  protected f_2 createComponentManager() {
-    return new f_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
-  public final f_2 componentManager() {
+  public final FragmentComponentManager componentManager() {
     // Double-checked locking: the volatile field makes the unlocked read see a fully built
     // manager, and the lock stops two threads from both creating one.
     if (cachedComponentManager == null) {
@@ -91,7 +92,7 @@ public abstract class HostingMyCarsFragmentBase extends Fragment implements c_2 
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Inflated views get a context tied to this fragment's wrapper, not the bare activity context.
-    return inflater.cloneInContext(f_2.d(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   // Injects the fragment's dependencies only on the first attach.
@@ -100,7 +101,7 @@ public abstract class HostingMyCarsFragmentBase extends Fragment implements c_2 
     // injection throws.
     if (!injectionDone) {
       injectionDone = true;
-      ((HostingMyCarsFragmentInjector) this.c()).injectHostingMyCarsFragment((HostingMyCarsFragment) e_2.a(this));
+      ((HostingMyCarsFragmentInjector) this.generatedComponent()).injectHostingMyCarsFragment((HostingMyCarsFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -109,7 +110,7 @@ public abstract class HostingMyCarsFragmentBase extends Fragment implements c_2 
     super.onAttach(activity);
     // A second attach must come from the same activity as the first; retaining the fragment across
     // activities fails here.
-    d_2.c(componentContext == null || f_2.e(componentContext)==activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(componentContext == null || FragmentComponentManager.findActivity(componentContext)==activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeContext();
     injectFragment();
   }

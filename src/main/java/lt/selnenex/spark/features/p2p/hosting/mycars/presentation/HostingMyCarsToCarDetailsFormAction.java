@@ -1,8 +1,9 @@
 package lt.selnenex.spark.features.p2p.hosting.mycars.presentation;
 
-import androidx.navigation.m_2;
+import android.os.Bundle;
+import androidx.navigation.NavDirections;
 
-final class HostingMyCarsToCarDetailsFormAction implements m_2 {
+final class HostingMyCarsToCarDetailsFormAction implements NavDirections {
   private final int carId;
 
   private final int actionId;
@@ -44,5 +45,17 @@ final class HostingMyCarsToCarDetailsFormAction implements m_2 {
     int id;
     id = carId;
     return "ActionHostingMyCarsFragmentToCarDetailsFormFragment(carId=" + id + ")";
+  }
+
+  @Override
+  public int getActionId() {
+    return actionId;
+  }
+
+  @Override
+  public Bundle getArguments() {
+    Bundle result = new Bundle();
+    result.putInt("carId", this.carId);
+    return result;
   }
 }

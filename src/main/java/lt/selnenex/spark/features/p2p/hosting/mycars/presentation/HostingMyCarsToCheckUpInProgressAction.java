@@ -1,8 +1,9 @@
 package lt.selnenex.spark.features.p2p.hosting.mycars.presentation;
 
-import androidx.navigation.m_2;
+import android.os.Bundle;
+import androidx.navigation.NavDirections;
 
-final class HostingMyCarsToCheckUpInProgressAction implements m_2 {
+final class HostingMyCarsToCheckUpInProgressAction implements NavDirections {
   private final boolean gotMainOnClose;
 
   private final int actionId;
@@ -44,5 +45,17 @@ final class HostingMyCarsToCheckUpInProgressAction implements m_2 {
     boolean mainOnClose;
     mainOnClose = gotMainOnClose;
     return "ActionHostingMyCarsFragmentToCheckUpInProgressFragment(gotMainOnClose=" + mainOnClose + ")";
+  }
+
+  @Override
+  public int getActionId() {
+    return actionId;
+  }
+
+  @Override
+  public Bundle getArguments() {
+    Bundle result = new Bundle();
+    result.putBoolean("gotMainOnClose", this.gotMainOnClose);
+    return result;
   }
 }

@@ -1,8 +1,9 @@
 package lt.selnenex.spark.features.p2p.hosting.mycars.presentation;
 
-import androidx.navigation.m_2;
+import android.os.Bundle;
+import androidx.navigation.NavDirections;
 
-final class HostingMyCarsToDocumentsRejectedAction implements m_2 {
+final class HostingMyCarsToDocumentsRejectedAction implements NavDirections {
   private final int carId;
 
   private final int actionId;
@@ -43,5 +44,17 @@ final class HostingMyCarsToDocumentsRejectedAction implements m_2 {
     int id;
     id = carId;
     return "ActionHostingMyCarsFragmentToDocumentsRejectedFragment(carId=" + id + ")";
+  }
+
+  @Override
+  public int getActionId() {
+    return actionId;
+  }
+
+  @Override
+  public Bundle getArguments() {
+    Bundle result = new Bundle();
+    result.putInt("carId", this.carId);
+    return result;
   }
 }

@@ -1,8 +1,9 @@
 package lt.selnenex.spark.features.p2p.hosting.mycars.presentation;
 
-import androidx.navigation.m_2;
+import android.os.Bundle;
+import androidx.navigation.NavDirections;
 
-final class HostingMyCarsToIxvaRixAction implements m_2 {
+final class HostingMyCarsToIxvaRixAction implements NavDirections {
   private final int carId;
 
   private final boolean resumedRegistration;
@@ -52,5 +53,18 @@ final class HostingMyCarsToIxvaRixAction implements m_2 {
     boolean resumed;
     resumed = resumedRegistration;
     return "ActionHostingMyCarsFragmentToIxvaRixFragment(carId=" + id + ", resumedRegistration=" + resumed + ")";
+  }
+
+  @Override
+  public int getActionId() {
+    return actionId;
+  }
+
+  @Override
+  public Bundle getArguments() {
+    Bundle result = new Bundle();
+    result.putInt("carId", this.carId);
+    result.putBoolean("resumedRegistration", this.resumedRegistration);
+    return result;
   }
 }

@@ -1,8 +1,9 @@
 package lt.selnenex.spark.features.p2p.hosting.mycars.presentation;
 
-import androidx.navigation.m_2;
+import android.os.Bundle;
+import androidx.navigation.NavDirections;
 
-final class HostingMyCarsToSelnoNorAction implements m_2 {
+final class HostingMyCarsToSelnoNorAction implements NavDirections {
   private final int carId;
 
   private final boolean gotMainOnClose;
@@ -54,5 +55,18 @@ final class HostingMyCarsToSelnoNorAction implements m_2 {
     boolean mainOnClose;
     mainOnClose = gotMainOnClose;
     return "ActionHostingMyCarsFragmentToSelnoNorFragment(carId=" + id + ", gotMainOnClose=" + mainOnClose + ")";
+  }
+
+  @Override
+  public int getActionId() {
+    return actionId;
+  }
+
+  @Override
+  public Bundle getArguments() {
+    Bundle result = new Bundle();
+    result.putInt("carId", this.carId);
+    result.putBoolean("gotMainOnClose", this.gotMainOnClose);
+    return result;
   }
 }

@@ -1,8 +1,9 @@
 package lt.selnenex.spark.features.p2p.hosting.mycars.presentation;
 
-import androidx.navigation.m_2;
+import android.os.Bundle;
+import androidx.navigation.NavDirections;
 
-final class HostingMyCarsToTimelineAction implements m_2 {
+final class HostingMyCarsToTimelineAction implements NavDirections {
   private final boolean navigateToMainOnClose;
 
   private final int actionId;
@@ -44,5 +45,17 @@ final class HostingMyCarsToTimelineAction implements m_2 {
     boolean mainOnClose;
     mainOnClose = navigateToMainOnClose;
     return "ActionHostingMyCarsFragmentToTimelineFragment(navigateToMainOnClose=" + mainOnClose + ")";
+  }
+
+  @Override
+  public int getActionId() {
+    return actionId;
+  }
+
+  @Override
+  public Bundle getArguments() {
+    Bundle result = new Bundle();
+    result.putBoolean("navigateToMainOnClose", this.navigateToMainOnClose);
+    return result;
   }
 }

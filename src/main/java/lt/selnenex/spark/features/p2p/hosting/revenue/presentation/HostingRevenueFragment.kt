@@ -4,10 +4,10 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import composehost.setContent
+import app.ui.compose.createComposeView
 import revenue.HostingRevenueScreen
 import ui.theme.AppTheme
-import util.tryNavigateUp
+import app.util.tryNavigateUp
 
 /**
  * This screen's only navigation is back, which goes up one level.
@@ -18,7 +18,7 @@ class HostingRevenueFragment : HostingRevenueFragmentBase() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View = setContent {
+    ): View = createComposeView {
         // The screen is wrapped in AppTheme so its composables pick up the app's colors and
         // typography.
         AppTheme {

@@ -6,10 +6,10 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import app.obvelia.ui.tortaZaFilterScreen
-import app.ui.compose.ComposeFragmentHost
+import app.ui.compose.createComposeView
 import dagger.hilt.android.AndroidEntryPoint
 import ui.theme.AppTheme
-import util.tryNavigateUp
+import app.util.tryNavigateUp
 
 @AndroidEntryPoint
 class ObveLiaFilterFragment : Fragment() {
@@ -18,7 +18,7 @@ class ObveLiaFilterFragment : Fragment() {
             inflater: LayoutInflater,
             container: ViewGroup?,
             savedInstanceState: Bundle?
-    ): View = ComposeFragmentHost.createComposeView(fragment = this) {
+    ): View = createComposeView {
         AppTheme {
             // The screen only reports back navigation. The qualified this makes the call go to the
             // fragment rather than to the composable scope.

@@ -9,12 +9,12 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import app.obvelia.ui.obveLiaScreen
-import app.ui.compose.ComposeFragmentHost
+import app.ui.compose.createComposeView
 import dagger.hilt.android.AndroidEntryPoint
 import lt.selnenex.spark.R
 import ui.theme.AppTheme
-import util.tryNavigateFragment
-import util.tryNavigateUp
+import app.util.tryNavigateFragment
+import app.util.tryNavigateUp
 
 @AndroidEntryPoint
 class ObveLiaFragment : Fragment() {
@@ -24,7 +24,7 @@ class ObveLiaFragment : Fragment() {
             container: ViewGroup?,
             savedInstanceState: Bundle?
     ): View {
-        return ComposeFragmentHost.createComposeView(fragment = this) {
+        return createComposeView {
             AppTheme {
                 // The whole trip is passed as a navigation argument, and the details view model
                 // reads it back from its saved state.

@@ -4,14 +4,14 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import composehost.setContent
+import app.ui.compose.createComposeView
 import obvelia.TortaZaDetailsScreen
 import lt.selnenex.spark.R
 import lt.selnenex.spark.function.general.WebViewFragmentArgs
 import lt.selnenex.spark.shared.presentation.viewDocument.ViewDocumentFragmentArgs
 import ui.theme.AppTheme
-import util.tryNavigateFragment
-import util.tryNavigateUp
+import app.util.tryNavigateFragment
+import app.util.tryNavigateUp
 
 class TortaZaDetailsFragment : TortaZaDetailsFragmentBase() {
 
@@ -19,7 +19,7 @@ class TortaZaDetailsFragment : TortaZaDetailsFragmentBase() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?,
-    ): View = setContent {
+    ): View = createComposeView {
         AppTheme {
             // Both document callbacks receive the URL first, but WebViewFragmentArgs takes the
             // title first, so the order swaps there.

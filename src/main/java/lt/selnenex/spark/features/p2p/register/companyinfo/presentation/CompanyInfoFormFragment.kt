@@ -9,13 +9,13 @@ import android.view.ViewGroup
 import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
 import companyinfo.CompanyInfoFormScreen
-import compose.composeContent
+import app.ui.compose.createComposeView
 import lt.selnenex.spark.R
 import lt.selnenex.spark.features.evvivo.domain.entity.PhoneCode
 import lt.selnenex.spark.features.evvivo.presentation.EvviVoFragmentArgs
 import ui.theme.AppTheme
-import util.tryNavigateFragment
-import util.tryNavigateUp
+import app.util.tryNavigateFragment
+import app.util.tryNavigateUp
 
 class CompanyInfoFormFragment : CompanyInfoFormFragmentBase() {
 
@@ -50,7 +50,7 @@ class CompanyInfoFormFragment : CompanyInfoFormFragmentBase() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View = composeContent {
+    ): View = createComposeView {
         AppTheme {
             CompanyInfoFormScreen(
                 viewModel = viewModel,

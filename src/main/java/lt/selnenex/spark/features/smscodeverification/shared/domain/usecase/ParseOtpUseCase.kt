@@ -1,7 +1,7 @@
 package lt.selnenex.spark.features.smscodeverification.shared.domain.usecase
 
-import resources.ResourceProvider
-import dispatch.AppDispatcher
+import app.util.ResourceProvider
+import kotlinx.coroutines.CoroutineDispatcher
 import java.util.regex.Pattern
 import lt.selnenex.spark.base.AnalyticsTracker
 import lt.selnenex.spark.features.smscodeverification.shared.domain.entity.FailedToParseOtp
@@ -9,10 +9,10 @@ import usecase2.SuspendUseCase
 import usecase2.UseCaseResult
 
 class ParseOtpUseCase(
-    dispatcher: AppDispatcher,
+    dispatcher: CoroutineDispatcher,
     analytics: AnalyticsTracker,
     private val resourceProvider: ResourceProvider,
-) : SuspendUseCase<ParseOtpUseCaseData.Params, ParseOtpUseCaseData.Result, FailedToParseOtp>(
+) : SuspendUseCase<ParseOtpUseCaseData.Params, ParseOtpUseCaseData.Result>(
     dispatcher, analytics, resourceProvider
 ) {
 
@@ -34,6 +34,6 @@ class ParseOtpUseCase(
     /**
      * Every failure maps to the same localized message; the exception's own text is dropped.
      */
-    override fun toErrorResult(e: Exception): UseCaseResult.Error<FailedToParseOtp> =
-        UseCaseResult.Error(FailedToParseOtp(resourceProvider.failedToParseOtpMessage()))
+    override fun toErrorResult(e: Exception): UseCaseResult.Error =
+        UseCaseResult.Error(FailedToParseOtp(resourceProvider.getUnknownString()))
 }

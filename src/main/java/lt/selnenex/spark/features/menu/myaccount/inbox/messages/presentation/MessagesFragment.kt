@@ -12,8 +12,8 @@ import lt.selnenex.spark.features.menu.myaccount.inbox.messageview.presentation.
 import messages.MessagesScreen
 import Fd.MessagesViewModel
 import ui.theme.AppTheme
-import util.tryNavigate
-import util.tryNavigateUp
+import app.util.tryNavigate
+import app.util.tryNavigateUp
 
 class MessagesFragment : MessagesFragmentBase() {
     private val viewModel by viewModels<MessagesViewModel>()

@@ -1,12 +1,14 @@
 package lt.selnenex.spark.features.menu.myaccount.inbox.messages.presentation;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import Fd.MessagesFragmentInjector;
 
-import Ga.f_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import Ia.c_2;
-import Ia.d_2;
-import Ia.e_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.app.Activity;
 import android.content.Context;
@@ -21,7 +23,7 @@ import androidx.lifecycle.ViewModelProvider;
  * Base for a fragment that is injected on its first attach. Re-attaching it to a different
  * activity fails the check in onAttach(Activity).
  */
-public abstract class MessagesFragmentBase extends Fragment implements c_2 {
+public abstract class MessagesFragmentBase extends Fragment implements GeneratedComponentManager<Object> {
   // Holds the ContextWrapper. Null if Hilt context is not yet initialized.
   private ContextWrapper componentContext;
 
@@ -35,14 +37,14 @@ public abstract class MessagesFragmentBase extends Fragment implements c_2 {
     if (this.componentContext == null) {
       // Created once. Every later attach keeps this wrapper, so it remains bound to the first
       // context.
-      this.componentContext = f_2.b(super.getContext(), this);
-      this.contextAvailable = Ca.a_2.a(super.getContext());
+      this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      this.contextAvailable = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
   @Override
-  public final Object c() {
-    return componentManager().c();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   @Override
@@ -57,10 +59,10 @@ public abstract class MessagesFragmentBase extends Fragment implements c_2 {
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return Fa.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
-  public final f_2 componentManager() {
+  public final FragmentComponentManager componentManager() {
     if (componentManager  == null) {
       // Double-checked locking. The volatile field and the lock give exactly one manager, visible
       // to all threads.
@@ -76,8 +78,8 @@ public abstract class MessagesFragmentBase extends Fragment implements c_2 {
   /**
    * Creates the component manager. Called once, from {@link #componentManager()}.
    */
-  protected f_2 createComponentManager()  {
-    return new f_2(this);
+  protected FragmentComponentManager createComponentManager()  {
+    return new FragmentComponentManager(this);
   }
 
   @Override
@@ -91,7 +93,7 @@ public abstract class MessagesFragmentBase extends Fragment implements c_2 {
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // The cloned inflater carries the wrapped context into every view this fragment inflates.
-    return inflater.cloneInContext(f_2.d(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   /**
@@ -102,7 +104,7 @@ public abstract class MessagesFragmentBase extends Fragment implements c_2 {
       // The flag is marked first, so injection runs once even though both onAttach overloads call
       // this.
       injected = true;
-      ((MessagesFragmentInjector) c()).injectMessagesFragment((MessagesFragment) e_2.a(this));
+      ((MessagesFragmentInjector) generatedComponent()).injectMessagesFragment((MessagesFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -112,14 +114,14 @@ public abstract class MessagesFragmentBase extends Fragment implements c_2 {
     ContextWrapper wrapper = componentContext;
     // The wrapper is null only on the first attach. After that, the activity must match the one
     // the wrapper was created from.
-    d_2.c(
-        wrapper == null || f_2.e(wrapper) == activity,
+    Preconditions.checkState(
+        wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContext();
     injectIfNeeded();
   }
 
-    private volatile f_2 componentManager;
+    private volatile FragmentComponentManager componentManager;
 
   private final Object componentLock = new Object();
 

@@ -1,12 +1,14 @@
 package lt.selnenex.spark.features.menu.myaccount.inbox.messageview.presentation;
 
-import Ga.f_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import app.messageview.compose.MessageViewDialogFragmentInjector;
 
-import Ia.c_2;
-import Ia.d_2;
-import Ia.e_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.app.Activity;
 import android.content.Context;
@@ -21,7 +23,7 @@ import androidx.lifecycle.ViewModelProvider;
  * Dialog variant of the injected fragment base. It follows the same one-time injection and
  * single-activity attach rules.
  */
-public abstract class MessageViewDialogFragmentBase extends DialogFragment implements c_2 {
+public abstract class MessageViewDialogFragmentBase extends DialogFragment implements GeneratedComponentManager<Object> {
   // Holds the ContextWrapper. Null if Hilt context is not yet initialized.
   private ContextWrapper componentContext;
 
@@ -34,14 +36,14 @@ public abstract class MessageViewDialogFragmentBase extends DialogFragment imple
   private void initContext() {
     if (this.componentContext == null) {
       // Assigned once. Later attaches keep the wrapper built from the first context.
-      this.componentContext = f_2.b(super.getContext(), this);
-      this.contextAvailable = Ca.a_2.a(super.getContext());
+      this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      this.contextAvailable = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
   @Override
-  public final Object c() {
-    return componentManager().c();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   @Override
@@ -56,7 +58,7 @@ public abstract class MessageViewDialogFragmentBase extends DialogFragment imple
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return Fa.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -70,10 +72,10 @@ public abstract class MessageViewDialogFragmentBase extends DialogFragment imple
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Dialog views inflated through this clone resolve against the wrapped context.
-    return inflater.cloneInContext(f_2.d(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
-  public final f_2 componentManager() {
+  public final FragmentComponentManager componentManager() {
     if (componentManager  == null) {
       // Double-checked locking on a volatile field. Concurrent callers all receive a single
       // manager instance.
@@ -89,8 +91,8 @@ public abstract class MessageViewDialogFragmentBase extends DialogFragment imple
   /**
    * Creates the component manager. Called once, from {@link #componentManager()}.
    */
-  protected f_2 createComponentManager()  {
-    return new f_2(this);
+  protected FragmentComponentManager createComponentManager()  {
+    return new FragmentComponentManager(this);
   }
 
   /**
@@ -101,7 +103,7 @@ public abstract class MessageViewDialogFragmentBase extends DialogFragment imple
       // Setting the flag first stops a second injection when both onAttach overloads run for one
       // attach.
       injected = true;
-      ((MessageViewDialogFragmentInjector) c()).injectMessageViewDialogFragment((MessageViewDialogFragment) e_2.a(this));
+      ((MessageViewDialogFragmentInjector) generatedComponent()).injectMessageViewDialogFragment((MessageViewDialogFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -111,14 +113,14 @@ public abstract class MessageViewDialogFragmentBase extends DialogFragment imple
     ContextWrapper wrapper = componentContext;
     // Null means this is the first attach. Otherwise a different activity means the fragment was
     // retained, and the check fails.
-    d_2.c(
-        wrapper == null || f_2.e(wrapper) == activity,
+    Preconditions.checkState(
+        wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContext();
     injectIfNeeded();
   }
 
-    private volatile f_2 componentManager;
+    private volatile FragmentComponentManager componentManager;
 
   private final Object componentLock = new Object();
 

@@ -10,7 +10,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import app.messageview.compose.MessageViewScreen
 import ui.theme.AppTheme
-import util.tryNavigateUp
+import app.util.tryNavigateUp
 
 class MessageViewFragment : MessageViewFragmentBase() {
 

@@ -1,12 +1,14 @@
 package lt.selnenex.spark.features.menu.myaccount.inbox.messageview.presentation;
 
-import Ga.f_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import app.messageview.compose.MessageViewFragmentInjector;
 
-import Ia.c_2;
-import Ia.d_2;
-import Ia.e_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.app.Activity;
 import android.content.Context;
@@ -21,7 +23,7 @@ import androidx.lifecycle.ViewModelProvider;
  * Base for a fragment that is injected once, on its first attach. It must not be re-attached to a
  * different activity.
  */
-public abstract class MessageViewFragmentBase extends Fragment implements c_2 {
+public abstract class MessageViewFragmentBase extends Fragment implements GeneratedComponentManager<Object> {
   // Holds the ContextWrapper. Null if Hilt context is not yet initialized.
   private ContextWrapper componentContext;
 
@@ -35,14 +37,14 @@ public abstract class MessageViewFragmentBase extends Fragment implements c_2 {
     if (this.componentContext == null) {
       // Built on the first call only. Re-attaching does not refresh it, so it stays tied to the
       // first context.
-      this.componentContext = f_2.b(super.getContext(), this);
-      this.contextAvailable = Ca.a_2.a(super.getContext());
+      this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      this.contextAvailable = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
   @Override
-  public final Object c() {
-    return componentManager().c();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   @Override
@@ -57,10 +59,10 @@ public abstract class MessageViewFragmentBase extends Fragment implements c_2 {
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return Fa.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
-  public final f_2 componentManager() {
+  public final FragmentComponentManager componentManager() {
     if (componentManager  == null) {
       // Double-checked locking. The volatile write publishes the one manager to other threads.
       synchronized (componentLock) {
@@ -75,8 +77,8 @@ public abstract class MessageViewFragmentBase extends Fragment implements c_2 {
   /**
    * Creates the component manager. Called once, from {@link #componentManager()}.
    */
-  protected f_2 createComponentManager()  {
-    return new f_2(this);
+  protected FragmentComponentManager createComponentManager()  {
+    return new FragmentComponentManager(this);
   }
 
   @Override
@@ -90,7 +92,7 @@ public abstract class MessageViewFragmentBase extends Fragment implements c_2 {
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // The clone makes inflated views use the wrapped context.
-    return inflater.cloneInContext(f_2.d(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   /**
@@ -100,7 +102,7 @@ public abstract class MessageViewFragmentBase extends Fragment implements c_2 {
     if (!injected) {
       // The flag is set ahead of injection, so the other onAttach overload skips it.
       injected = true;
-      ((MessageViewFragmentInjector) c()).injectMessageViewFragment((MessageViewFragment) e_2.a(this));
+      ((MessageViewFragmentInjector) generatedComponent()).injectMessageViewFragment((MessageViewFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -110,14 +112,14 @@ public abstract class MessageViewFragmentBase extends Fragment implements c_2 {
     ContextWrapper wrapper = componentContext;
     // The first attach sees a null wrapper. Later attaches must come from the same activity, or
     // the check fails.
-    d_2.c(
-        wrapper == null || f_2.e(wrapper) == activity,
+    Preconditions.checkState(
+        wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContext();
     injectIfNeeded();
   }
 
-    private volatile f_2 componentManager;
+    private volatile FragmentComponentManager componentManager;
 
   private final Object componentLock = new Object();
 

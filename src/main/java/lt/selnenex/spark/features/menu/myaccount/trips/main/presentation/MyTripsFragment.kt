@@ -19,17 +19,17 @@ import javax.inject.Inject
 import lt.selnenex.spark.R
 import lt.selnenex.spark.features.menu.myaccount.trips.tripdetails.presentation.TripDetailsFragmentArgs
 import lt.selnenex.spark.function.general.WebViewFragmentArgs
-import navigation.AppNavigator
-import theme.AppTheme
+import app.core.AppNavigator
+import ui.theme.AppTheme
 import app.trips.MyTripsActionOpenTripDetails
 import app.trips.MyTripsActionOpenWebView
 import app.trips.MyTripsActionShowMessage
 import app.trips.NoOpMarker
 import app.trips.PastReservationsViewModel
-import util.navigate
+import app.util.tryNavigateFragment
 import util.pullToRefresh
 import util.showDialog
-import util.tryNavigateUp
+import app.util.tryNavigateUp
 
 @AndroidEntryPoint
 class MyTripsFragment : Fragment(R.layout.account_section) {
@@ -55,14 +55,14 @@ class MyTripsFragment : Fragment(R.layout.account_section) {
         viewModel.eventFlow.observe(viewLifecycleOwner) { action ->
             when (action) {
                 is MyTripsActionOpenTripDetails -> {
-                    navigate(
+                    tryNavigateFragment(
                         R.id.action_myTripsFragment_to_tripDetailsFragment,
                         TripDetailsFragmentArgs(action.pastReservation).toBundle()
                     )
                 }
 
                 is MyTripsActionOpenWebView -> {
-                    navigate(
+                    tryNavigateFragment(
                         R.id.action_myTripsFragment_to_webViewFragment,
                         WebViewFragmentArgs(url = action.url, isClosable = true).toBundle()
                     )
@@ -76,7 +76,7 @@ class MyTripsFragment : Fragment(R.layout.account_section) {
                     // Both navigations run, the app-wide navigator first and then this fragment's
                     // own action to the main fragment.
                     navigation.navigateToMain()
-                    navigate(R.id.action_myTripsFragment_to_mainFragment)
+                    tryNavigateFragment(R.id.action_myTripsFragment_to_mainFragment)
                 }
             }
         }

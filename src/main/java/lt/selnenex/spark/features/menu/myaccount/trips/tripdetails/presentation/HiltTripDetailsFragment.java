@@ -1,10 +1,12 @@
 package lt.selnenex.spark.features.menu.myaccount.trips.tripdetails.presentation;
 
-import Ga.f_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import Ia.c_2;
-import Ia.d_2;
-import Ia.e_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import trip.invoice.TripDetailsFragmentComponent;
 
@@ -21,15 +23,15 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 /**
- * Base for a fragment whose injection goes through the component returned by c(); each instance
+ * Base for a fragment whose injection goes through the component returned by generatedComponent(); each instance
  * must be attached to one Activity only.
  */
-public abstract class HiltTripDetailsFragment extends Fragment implements c_2 {
+public abstract class HiltTripDetailsFragment extends Fragment implements GeneratedComponentManager<Object> {
   private ContextWrapper contextWrapper;
 
   private boolean hasBaseContext;
 
-  private volatile f_2 componentManager;
+  private volatile FragmentComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
@@ -45,14 +47,14 @@ public abstract class HiltTripDetailsFragment extends Fragment implements c_2 {
    */
   private void ensureContextWrapper() {
     if (contextWrapper == null) {
-      contextWrapper = f_2.b(super.getContext(), this);
-      hasBaseContext = Ca.a_2.a(super.getContext());
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      hasBaseContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
   @Override
-  public final Object c() {
-    return componentManager().c();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   @Override
@@ -70,11 +72,11 @@ public abstract class HiltTripDetailsFragment extends Fragment implements c_2 {
   @NonNull
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return Fa.a_2
-        .b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories
+        .getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
-  public final f_2 componentManager() {
+  public final FragmentComponentManager componentManager() {
     // Double-checked locking: the volatile field lets the unlocked read see a fully built manager,
     // and the second check inside the lock keeps a racing thread from creating another.
     if (componentManager == null) {
@@ -91,8 +93,8 @@ public abstract class HiltTripDetailsFragment extends Fragment implements c_2 {
    * Creates a new component manager that should be used by this Fragment.
    */
   @NonNull
-  protected f_2 createComponentManager() {
-    return new f_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   @CallSuper
@@ -108,7 +110,7 @@ public abstract class HiltTripDetailsFragment extends Fragment implements c_2 {
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    return inflater.cloneInContext(f_2.d(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   /**
@@ -118,7 +120,7 @@ public abstract class HiltTripDetailsFragment extends Fragment implements c_2 {
     // Both onAttach overloads call this, so the flag keeps injection to a single run per instance.
     if (!injected) {
       injected = true;
-      ((TripDetailsFragmentComponent) c()).inject((TripDetailsFragment) e_2.a(this));
+      ((TripDetailsFragmentComponent) generatedComponent()).inject((TripDetailsFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -129,8 +131,8 @@ public abstract class HiltTripDetailsFragment extends Fragment implements c_2 {
     // Read before ensureContextWrapper: on a first attach the wrapper is still null and the check
     // passes; on a later attach it must match the new activity.
     ContextWrapper wrapper = contextWrapper;
-    d_2
-        .c(wrapper == null || f_2.e(wrapper) == activity,
+    Preconditions
+        .checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
             "onAttach called multiple times with different Context! "
             + "Hilt Fragments should not be retained.");
     ensureContextWrapper();

@@ -34,8 +34,8 @@ import app.util.DateFormats
 import util.dpToPx
 import util.drawTrip
 import util.setRoundedOutline
-import util.tryNavigateFragment
-import util.tryNavigateUp
+import app.util.tryNavigateFragment
+import app.util.tryNavigateUp
 import com.google.android.gms.maps.model.LatLng
 
 @AndroidEntryPoint
@@ -218,7 +218,7 @@ class TripDetailsFragment : HiltTripDetailsFragment(R.layout.trip_details) {
 
             is OpenViewInvoice -> {
                 tryNavigateFragment(
-                    destinationId = R.id.action_fragmentHome_to_ViewDocumentFragment,
+                    id = R.id.action_fragmentHome_to_ViewDocumentFragment,
                     args = ViewDocumentFragmentArgs(
                         action.invoiceUrl, getString(
                             R.string.invoice_created,
@@ -230,7 +230,7 @@ class TripDetailsFragment : HiltTripDetailsFragment(R.layout.trip_details) {
 
             is NavigateToCompanySearchDialogEvent -> {
                 tryNavigateFragment(
-                    destinationId = R.id.action_fragmentHome_to_companySearchDialogFragment,
+                    id = R.id.action_fragmentHome_to_companySearchDialogFragment,
                 )
             }
         }

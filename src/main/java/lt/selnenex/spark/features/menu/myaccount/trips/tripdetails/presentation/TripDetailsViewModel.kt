@@ -9,7 +9,7 @@ import tripinvoice.OpenCompanySearch
 import tripinvoice.OpenViewDocument
 import trip.invoice.OpenViewInvoice
 import trip.invoice.TripDetailsViewState
-import util.ResourceProvider
+import app.util.ResourceProvider
 import util.formatWholeNumber
 import app.viewmodel.ObservableViewModel
 
@@ -18,7 +18,7 @@ class TripDetailsViewModel(
   private val resourceProvider: ResourceProvider,
   rideInfoViewItemMapper: RideInfoMapper,
   savedState: SavedStateHandle
-) : ObservableViewModel() {
+) : ObservableViewModel<TripDetailsViewState, Any>() {
 
   init {
 
@@ -31,7 +31,7 @@ class TripDetailsViewModel(
     // The discount banner appears only for a positive discount; zero or negative leaves topText
     // null.
     val discountMessage = if (tripArgs.pastReservation.membershipDiscount > 0) {
-      resourceProvider.getString(
+      resourceProvider.getFormattedString(
         R.string.membership_discount,
         "${tripArgs.pastReservation.membershipDiscount.formatWholeNumber()} ${tripArgs.pastReservation.currencySymbol}"
       )

@@ -1,0 +1,75 @@
+// Stand-in for Urban Airship's UAirship (com.urbanairship:urbanairship-core), which the Maven
+// registry does not serve. Holds the contact, channel and push settings in memory; nothing is
+// sent anywhere. Member names follow the app's call sites (L() is shared(), o() the contact,
+// l() the channel, z() the push manager, K() the locale override).
+package com.urbanairship;
+
+import android.app.Application;
+
+import com.urbanairship.channel.AirshipChannel;
+import com.urbanairship.contacts.Contact;
+import com.urbanairship.push.PushManager;
+
+import java.util.Locale;
+
+public class UAirship {
+
+    private static UAirship instance;
+    private static Application application;
+
+    private final Contact contact = new Contact();
+    private final AirshipChannel channel = new AirshipChannel();
+    private final PushManager pushManager = new PushManager();
+    private Locale localeOverride;
+
+    /**
+     * Remembers the application, whose package name getPackageName returns.
+     */
+    public static void takeOff(Application app) {
+        application = app;
+    }
+
+    public static synchronized UAirship shared() {
+        if (instance == null) {
+            instance = new UAirship();
+        }
+        return instance;
+    }
+
+    public static UAirship L() {
+        return shared();
+    }
+
+    /**
+     * Throws IllegalStateException before takeOff.
+     */
+    public static String getPackageName() {
+        if (application == null) {
+            throw new IllegalStateException("UAirship.takeOff has not been called");
+        }
+        return application.getPackageName();
+    }
+
+    public Contact getContact() {
+        return contact;
+    }
+
+    public Contact o() {
+        return contact;
+    }
+
+    public AirshipChannel l() {
+        return channel;
+    }
+
+    public PushManager z() {
+        return pushManager;
+    }
+
+    /**
+     * Sets the locale the SDK reports; null clears the override.
+     */
+    public void K(Locale locale) {
+        localeOverride = locale;
+    }
+}

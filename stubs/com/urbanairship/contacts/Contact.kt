@@ -1,0 +1,51 @@
+// Stand-in for Urban Airship's Contact (com.urbanairship:urbanairship-core), which the Maven
+// registry does not serve. Keeps the named user and the subscription lists in memory. Member
+// names follow the app's call sites (W() identifies, b0() resets, H() edits subscriptions).
+package com.urbanairship.contacts
+
+class Contact {
+
+    private val subscriptions = mutableMapOf<String, MutableSet<r_2>>()
+
+    private var namedUserId: String? = null
+
+    /**
+     * Names the contact; the subscriptions are kept.
+     */
+    @Synchronized
+    fun W(userId: String) {
+        namedUserId = userId
+    }
+
+    /**
+     * Back to an anonymous contact: no named user and no subscriptions.
+     */
+    @Synchronized
+    fun b0() {
+        namedUserId = null
+        subscriptions.clear()
+    }
+
+    /**
+     * List id to the scopes it is subscribed in; lists with no scope left are absent.
+     */
+    @Synchronized
+    fun fetchSubscriptionLists(): Result<Map<String, Set<r_2>>> =
+        Result.success(subscriptions.mapValues { it.value.toSet() })
+
+    fun H(): ScopedSubscriptionListEditor = ScopedSubscriptionListEditor(this)
+
+    @Synchronized
+    internal fun apply(changes: List<ScopedSubscriptionListEditor.Change>) {
+        for (change in changes) {
+            if (change.subscribe) {
+                subscriptions.getOrPut(change.listId) { mutableSetOf() }.add(change.scope)
+            } else {
+                subscriptions[change.listId]?.let { scopes ->
+                    scopes.remove(change.scope)
+                    if (scopes.isEmpty()) subscriptions.remove(change.listId)
+                }
+            }
+        }
+    }
+}

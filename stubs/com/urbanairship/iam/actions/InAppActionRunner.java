@@ -1,0 +1,17 @@
+// Stand-in for Urban Airship's InAppActionRunner (com.urbanairship:urbanairship-automation),
+// which the Maven registry does not serve. The app only builds it; there are no Airship actions
+// to run here.
+package com.urbanairship.iam.actions;
+
+import com.urbanairship.iam.analytics.i_2;
+
+public class InAppActionRunner {
+
+    private final i_2 analytics;
+    private final boolean isLayoutMessage;
+
+    public InAppActionRunner(i_2 analytics, boolean isLayoutMessage) {
+        this.analytics = analytics;
+        this.isLayoutMessage = isLayoutMessage;
+    }
+}

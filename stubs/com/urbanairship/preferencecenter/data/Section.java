@@ -1,0 +1,25 @@
+// Stand-in for Urban Airship's preference center Section (com.urbanairship:urbanairship-
+// preference-center), which the Maven registry does not serve. Member names follow the app's
+// call sites (h() is the items, b() the conditions).
+package com.urbanairship.preferencecenter.data;
+
+import java.util.List;
+
+public class Section {
+
+    private final List<Item> items;
+    private final List<Condition> conditions;
+
+    public Section(List<Item> items, List<Condition> conditions) {
+        this.items = items;
+        this.conditions = conditions;
+    }
+
+    public List<Item> h() {
+        return items;
+    }
+
+    public List<Condition> b() {
+        return conditions;
+    }
+}
