@@ -76,7 +76,11 @@ def extract_jar(jar_path, classes_dir):
         for entry in jar.namelist():
             if entry.endswith("/") or entry == "META-INF/MANIFEST.MF" or re.match(r"META-INF/[^/]+\.(SF|RSA|DSA)$", entry):
                 continue
-            jar.extract(entry, classes_dir)
+            # AARs are opened in parallel: zipfile's own extract races on shared folders
+            path = os.path.join(classes_dir, entry)
+            os.makedirs(os.path.dirname(path), exist_ok=True)
+            with open(path, "wb") as f:
+                f.write(jar.read(entry))
 
 
 def aar_package(aar_dir):

@@ -5,10 +5,10 @@ import Xb.CenteredToolbar
 import Xb.NavigationIcon
 import Xb.ShowSingleButtonDialog
 import Xb.ToolbarDefaults
-import Yb.modifyIf
-import Zb.ColorPalette
-import Zb.TextStyles
-import Zb.fontFamily
+import designsystem.modifier.modifyIf
+import ui.theme.ColorPalette
+import ui.theme.TextStyles
+import ui.theme.AppFonts
 import androidx.activity.compose.BackHandler
 import androidx.compose.animation.Crossfade
 import androidx.compose.animation.core.tween
@@ -148,7 +148,7 @@ fun ClickableMessageItemUi(
                         color = ColorPalette.colorBlack2,
                         fontSize = 16.sp,
                         fontWeight = fontWeight,
-                        fontFamily = fontFamily,
+                        fontFamily = AppFonts.fontFamily,
                         lineHeight = 24.sp
                     )
                 )
@@ -161,7 +161,7 @@ fun ClickableMessageItemUi(
                         color = ColorPalette.colorLagoon,
                         fontSize = 12.sp,
                         fontWeight = FontWeight.Light,
-                        fontFamily = fontFamily,
+                        fontFamily = AppFonts.fontFamily,
                         lineHeight = 20.sp
                     )
                 )

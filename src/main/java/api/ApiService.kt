@@ -1,8 +1,8 @@
 package api
 
-import Na.b_2
-import Na.h_2
-import Na.l_2
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
 
 import lt.selnenex.spark.features.menu.cylezo.data.model.ActivateMembershipCouponRequest
 import lt.selnenex.spark.shared.data.api.model.ActivateMembershipRequest
@@ -112,7 +112,7 @@ interface ApiService {
      * instead of treating only the parsed body as the result.
      */
     @POST("auth/attachDocuments")
-    fun attachDocuments(@Body guids: Guids): h_2<Response<ResponseBody>>
+    fun attachDocuments(@Body guids: Guids): Observable<Response<ResponseBody>>
 
     /**
      * A null country leaves the "country" parameter out of the URL entirely, rather than sending
@@ -122,25 +122,25 @@ interface ApiService {
     suspend fun getAgreements(@Query("country") country: String?): List<AgreementsResponse>
 
     @GET("models")
-    fun getCarModels(): l_2<List<CarModelResponse>>
+    fun getCarModels(): Single<List<CarModelResponse>>
 
     @GET("public/models")
-    fun getPublicCarModels(): l_2<List<CarModelResponse>>
+    fun getPublicCarModels(): Single<List<CarModelResponse>>
 
     @GET("stations")
-    fun getStations(): l_2<List<Station>>
+    fun getStations(): Single<List<Station>>
 
     @GET("public/stations")
-    fun getPublicStations(): l_2<List<Station>>
+    fun getPublicStations(): Single<List<Station>>
 
     @GET("parking")
-    fun getParkingAreas(): h_2<List<ParkingArea>>
+    fun getParkingAreas(): Observable<List<ParkingArea>>
 
     @GET("public/parking")
-    fun getPublicParkingAreas(): h_2<List<ParkingArea>>
+    fun getPublicParkingAreas(): Observable<List<ParkingArea>>
 
     @GET("profile")
-    fun getProfile(): h_2<Profile>
+    fun getProfile(): Observable<Profile>
 
     /**
      * The empty string default gives this POST a body, so callers pass only the instance id. Both
@@ -155,7 +155,7 @@ interface ApiService {
     ): ResponseBody
 
     @GET("state/lastTrip")
-    fun getLastTripData(): h_2<LastTrip>
+    fun getLastTripData(): Observable<LastTrip>
 
     /**
      * Returning Response<String> means a non-2xx status does not throw. The caller must check
@@ -172,13 +172,13 @@ interface ApiService {
      * does not move the other.
      */
     @POST("v2/profile/notificationtoken/add")
-    fun addNotificationToken(@Body body: NotificationTokenRequest): b_2
+    fun addNotificationToken(@Body body: NotificationTokenRequest): Completable
 
     @POST("profile/notificationtoken/remove")
-    fun removeNotificationToken(@Body body: NotificationTokenRequest): b_2
+    fun removeNotificationToken(@Body body: NotificationTokenRequest): Completable
 
     @GET("promotions/deeplinkPromo")
-    fun getDeepLinkPromo(@Query("promoId") promoId: String): h_2<DeepLinkPromo>
+    fun getDeepLinkPromo(@Query("promoId") promoId: String): Observable<DeepLinkPromo>
 
     @POST("profile/assignpicture/{guid}")
     suspend fun assignProfilePictureSuspended(@Body emptyBody: String = "", @Path("guid") guid: String): ResponseBody
@@ -190,15 +190,15 @@ interface ApiService {
     suspend fun updateLanguage(@Body emptyBody: String = "", @Path("language") language: String): ResponseBody
 
     @GET("v2/rates")
-    fun getObteTia(): l_2<ObteTiaResponse>
+    fun getObteTia(): Single<ObteTiaResponse>
 
     @GET("v2/public/rates")
-    fun getPublicObteTia(): l_2<ObteTiaResponse>
+    fun getPublicObteTia(): Single<ObteTiaResponse>
 
     @GET("stations/instructions/{stationId}")
     fun getStationInstructions(
         @Path("stationId") stationId: String,
-    ): h_2<UrlContainer>
+    ): Observable<UrlContainer>
 
     @GET("initialState")
     suspend fun getInitialAppState(): InitialAppStateResponse
@@ -224,7 +224,7 @@ interface ApiService {
      * so a path change must be made in both.
      */
     @GET("v3/state")
-    fun getAppStateSingle(): l_2<AppStateResponse>
+    fun getAppStateSingle(): Single<AppStateResponse>
 
     @GET("v3/state")
     suspend fun getAppState(): AppStateResponse
@@ -234,19 +234,19 @@ interface ApiService {
      * keep the same path.
      */
     @POST("files/upload")
-    fun uploadPhotoRx(@Body photo: RequestBody): h_2<UploadPhotoResponse>
+    fun uploadPhotoRx(@Body photo: RequestBody): Observable<UploadPhotoResponse>
 
     @GET("v2/cars")
-    fun getCars(): l_2<List<CarResponse>>
+    fun getCars(): Single<List<CarResponse>>
 
     @GET("public/cars")
-    fun getPublicCars(): l_2<List<CarResponse>>
+    fun getPublicCars(): Single<List<CarResponse>>
 
     @GET("longTermTrip")
-    fun getLongTermTrips(): l_2<List<LongTermTripResponse>>
+    fun getLongTermTrips(): Single<List<LongTermTripResponse>>
 
     @GET("public/longTermTrip")
-    fun getPublicLongTermTrips(): l_2<List<LongTermTripResponse>>
+    fun getPublicLongTermTrips(): Single<List<LongTermTripResponse>>
 
     /**
      * The carId is sent in the path and the reservation details in the body. The server sees both
@@ -256,7 +256,7 @@ interface ApiService {
     fun reserveCar(
         @Path("carId") carId: Long,
         @Body body: ReserveCarRequest,
-    ): b_2
+    ): Completable
 
     /**
      * This duplicates loginCall with a suspending signature. Headers, absolute path and the
@@ -448,7 +448,7 @@ interface ApiService {
      * context alone.
      */
     @POST("reservations/cancel")
-    fun cancelReservation(@Body emptyBody: String = ""): b_2
+    fun cancelReservation(@Body emptyBody: String = ""): Completable
 
     @DELETE("hostAttachment/{id}")
     suspend fun deleteHostAttachment(@Path("id") id: String): ResponseBody
@@ -478,7 +478,7 @@ interface ApiService {
     fun extendLongTermOfferReservation(
         @Body emptyBody: String = "",
         @Path("longTermTripId") longTermTripId: Long
-    ): b_2
+    ): Completable
 
     @POST("v3/auth/register")
     suspend fun register(@Body body: RegisterRequest): RegisterResponse
@@ -589,7 +589,7 @@ interface ApiService {
     fun ratePreviousDriver(
         @Body emptyBody: String = "",
         @Path("rating") rating: Int,
-    ): h_2<Response<ResponseBody>>
+    ): Observable<Response<ResponseBody>>
 
     @POST("v2/forgetMe")
     suspend fun forgetMe(): ResponseBody

@@ -55,7 +55,7 @@ class LoginUseCase(
         appSettingsRepository.saveToken(result.token)
         // A failed profile refresh does not fail the login.
         runCatching {
-            profileRepository.refreshProfile()
+            profileRepository.loadProfile()
         }
 
         return LoginAction.Result(result)

@@ -45,7 +45,7 @@ import extensions.fromHex
 import lt.selnenex.spark.R
 import ui.theme.ColorPalette
 import ui.theme.TextStyles
-import ui.theme.appFontFamily
+import ui.theme.AppFonts
 import util.formatNumber
 import lt.selnenex.spark.features.membership.domain.model.MembershipPaymentType
 
@@ -150,7 +150,7 @@ fun AvailablePlanItemUi(
                 style = TextStyle(
                     fontSize = 24.sp,
                     fontWeight = FontWeight.Normal,
-                    fontFamily = appFontFamily,
+                    fontFamily = AppFonts.fontFamily,
                 ),
             )
         }
@@ -176,7 +176,7 @@ fun AvailablePlanItemUi(
             colors = ButtonDefaults.buttonColors(
                 containerColor = ColorPalette.colorWhite,
                 contentColor = foregroundColor,
-                disabledContainerColor = ColorPalette.colorGray,
+                disabledContainerColor = ColorPalette.colorSilver,
                 disabledContentColor = ColorPalette.colorWhite,
             ),
             borderColor = foregroundColor,
@@ -192,7 +192,7 @@ fun AvailablePlanItemUi(
                 modifier = Modifier
                     .padding(horizontal = 16.dp)
                     .fillMaxWidth(),
-                style = TextStyles.body.copy(
+                style = TextStyles.bodyLarge.copy(
                     color = linkColor,
                     lineHeight = 20.sp
                 )
@@ -204,7 +204,7 @@ fun AvailablePlanItemUi(
             modifier = Modifier
                 .padding(horizontal = 16.dp)
                 .fillMaxWidth(),
-            style = TextStyles.body.copy(
+            style = TextStyles.bodyLarge.copy(
                 color = linkColor,
                 lineHeight = 20.sp
             ),

@@ -46,7 +46,7 @@ class MyAccountDataUseCase(
                         // re-emit. A missing login response passes a null token.
                         ImageUrlFactory.createGlideUrl(
                             url = it,
-                            authToken = appSettingsRepository.getLoginResponse()?.authHeader
+                            authToken = appSettingsRepository.getAuthResponse()?.authHeader
                         )
                     },
                     hasUnreadMessages = hasUnread

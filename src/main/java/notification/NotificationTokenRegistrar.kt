@@ -16,15 +16,15 @@ internal class NotificationTokenRegistrar(
     fun registerToken(token: String): Completable {
         // Skips the request when notifications are off or this token is already stored, so the
         // same token is never sent twice.
-        if (!appSettingsRepository.isNotificationsEnabled()
-            || token == appSettingsRepository.getNotificationToken()
+        if (!appSettingsRepository.isLoggedIn()
+            || token == appSettingsRepository.getFirebaseToken()
         ) {
             return Completable.complete()
         }
         // The token is saved locally only after the API call succeeds; an error is logged, then
         // swallowed by p() as used here, so a failed registration is retried on the next call.
         return Completable.defer { appService.addNotificationToken(NotificationTokenRequest(token)) }
-            .b(Completable.fromAction { appSettingsRepository.saveNotificationToken(token) }
+            .b(Completable.fromAction { appSettingsRepository.setFirebaseToken(token) }
                 .subscribeOnIo())
             .k(::onRegisterError)
             .p()
@@ -33,7 +33,7 @@ internal class NotificationTokenRegistrar(
 
     fun unregisterToken(): Completable {
         // Without a stored token there is nothing to remove, so this completes at once.
-        val notificationToken = appSettingsRepository.getNotificationToken()
+        val notificationToken = appSettingsRepository.getFirebaseToken()
             ?: return Completable.complete()
         // The stored token is not cleared after removal.
         return Completable.defer {

@@ -22,7 +22,7 @@ class CachedReferrerInfoRepository(
     private val cacheDurationMillis = TimeUnit.MILLISECONDS.convert(5, TimeUnit.DAYS)
 
     override suspend fun getReferrerInfo(): ReferrerInfo? {
-        val lastFetchTimestamp = appSettingsRepository.getReferrerInfoTimestamp()
+        val lastFetchTimestamp = appSettingsRepository.getLastReferralFetchTimestamp()
         // A missing timestamp counts as expired
         val isExpired =
             lastFetchTimestamp?.let { Date().time - lastFetchTimestamp >= cacheDurationMillis } != false
@@ -41,7 +41,7 @@ class CachedReferrerInfoRepository(
         // The timestamp is written before the info, so a failure between the two leaves a fresh
         // timestamp with stale or absent info.
         appSettingsRepository.let {
-            it.setReferrerInfoTimestamp(Date().time)
+            it.setLastReferralFetchTimestamp(Date().time)
             it.setReferrerInfo(referrerInfo)
         }
         return referrerInfo

@@ -106,7 +106,7 @@ private fun ReservationSelectionUi(
                     Text(
                         text = stringResource(R.string.choose_duration),
                         modifier = Modifier.weight(1f),
-                        style = TextStyles.headline1,
+                        style = TextStyles.headlineLarge,
                     )
                 }
                 // Each picker takes weight 1f, and only the outer corners are rounded, so the
@@ -121,8 +121,8 @@ private fun ReservationSelectionUi(
                         repeatItemsWhenNotInitialState = isLoading.value,
                         infiniteItemCount = 3,
                         startPadding = Modifier.padding(3.dp),
-                        textStyle = TextStyles.headline1.copy(fontSize = 23.sp, fontWeight = FontWeight.Light),
-                        backgroundColor = ColorPalette.pickerBackground,
+                        textStyle = TextStyles.headlineLarge.copy(fontSize = 23.sp, fontWeight = FontWeight.Light),
+                        backgroundColor = ColorPalette.colorPetal,
                         shape = RoundedCornerShape(topStart = 8.dp, bottomStart = 8.dp),
                     )
                     Picker(
@@ -134,8 +134,8 @@ private fun ReservationSelectionUi(
                         repeatItemsWhenNotInitialState = isLoading.value,
                         infiniteItemCount = 3,
                         startPadding = Modifier.padding(3.dp),
-                        textStyle = TextStyles.headline1.copy(fontSize = 23.sp, fontWeight = FontWeight.Light),
-                        backgroundColor = ColorPalette.pickerBackground,
+                        textStyle = TextStyles.headlineLarge.copy(fontSize = 23.sp, fontWeight = FontWeight.Light),
+                        backgroundColor = ColorPalette.colorPetal,
                         shape = RoundedCornerShape(topEnd = 8.dp, bottomEnd = 8.dp),
                     )
                 }

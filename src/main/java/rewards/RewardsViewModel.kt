@@ -31,7 +31,7 @@ class RewardsViewModel(
      */
     init {
         externalScope.d {
-            appSettingsRepository.loginResponse.collect(LoginCollector())
+            appSettingsRepository.authFlow.collect(LoginCollector())
         }
     }
 
@@ -62,7 +62,7 @@ class RewardsViewModel(
         if (refreshJob?.isActive == true) return
         refreshJob = externalScope.d {
             // Waits until the user is authorised before loading.
-            appSettingsRepository.loginResponse.first { isAuthorised(it) }
+            appSettingsRepository.authFlow.first { isAuthorised(it) }
             try {
                 val data = egoPointsRepository.updateSyncEnabled(clearCache)
                 pointsState.value = data

@@ -2,7 +2,7 @@ package settings2;
 
 import app.util.Optional;
 
-import core.Observable;
+import io.reactivex.rxjava3.core.Observable;
 
 import kotlinx.coroutines.flow.StateFlow;
 

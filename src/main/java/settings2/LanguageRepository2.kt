@@ -28,7 +28,7 @@ class LanguageRepository2(
         // current collectors, while the state flow holds the latest value for late ones.
         mutableEvents.tryEmit(language)
         // The state and event are updated before the choice is saved.
-        settingsRepository.saveLanguage(language)
+        settingsRepository.setLanguage(language)
     }
 
     override fun getLanguageEvents(): SharedFlow<Language> = eventFlow

@@ -125,7 +125,7 @@ class ProfileRepository(
 
     suspend fun refreshIfLoggedIn() {
         // The logged-in state throughout this class is read from isBiometricEnabled().
-        val isLoggedOut = !appSettingsRepository.isBiometricEnabled()
+        val isLoggedOut = !appSettingsRepository.isLoggedIn()
         if (isLoggedOut) return
 
         appService.markAgreementsAsConfirmed()
@@ -158,7 +158,7 @@ class ProfileRepository(
     }
 
     suspend fun loadProfile() {
-        val isLoggedOut = !appSettingsRepository.isBiometricEnabled()
+        val isLoggedOut = !appSettingsRepository.isLoggedIn()
         if (isLoggedOut) {
             // Emitting null clears the cached profile for all observers when the user counts as
             // logged out.
@@ -250,7 +250,7 @@ class ProfileRepository(
     }
 
     fun isLoggedIn(): Boolean {
-        return appSettingsRepository.isBiometricEnabled()
+        return appSettingsRepository.isLoggedIn()
     }
 
     suspend fun confirmPhoneNumber(integrationId: String, phoneCountryAlpha2: String, number: Long) {
@@ -297,7 +297,7 @@ class ProfileRepository(
 
     suspend fun fetchAgreements(): List<AgreementResult> {
         // Returns an empty list without a network call when not logged in.
-        if (!appSettingsRepository.isBiometricEnabled()) return emptyList()
+        if (!appSettingsRepository.isLoggedIn()) return emptyList()
         val agreements = appService.getPendingAgreements()
         return agreementsMapper.mapAgreements(agreements)
     }
@@ -322,28 +322,28 @@ class ProfileRepository(
 
     /**
      * Nothing changes when the profile or its licence is null; any status not listed below calls
-     * logout().
+     * clearLicenseFlags().
      */
     private fun handleDrivingLicenceStatus(profile: Profile?) {
         if (profile?.drivingLicence == null) return
 
         when (profile.drivingLicence.status) {
-            DrivingLicence.LicenceStatus.RESUBMIT -> appSettingsRepository.setDarkMode(true)
+            DrivingLicence.LicenceStatus.RESUBMIT -> appSettingsRepository.setLicenseExpired(true)
             DrivingLicence.LicenceStatus.PENDING,
             DrivingLicence.LicenceStatus.INVALID ->
-                if (!appSettingsRepository.isSubscribed()) {
-                    appSettingsRepository.setAnalyticsEnabled(true)
+                if (!appSettingsRepository.isWillValidateLicense()) {
+                    appSettingsRepository.setWillValidateLicense(true)
                 }
             DrivingLicence.LicenceStatus.OK -> {
-                if (appSettingsRepository.isFirstLaunch()) {
+                if (appSettingsRepository.isWillValidateLicense()) {
                     analytics.logEventEverywhere(
                         AnalyticsEvent.DlValidatedEvent,
                         bundleOf("country" to (profile.agreementCountry?.asCountryCode() ?: "Unknown"))
                     )
-                    appSettingsRepository.logout()
+                    appSettingsRepository.clearLicenseFlags()
                 }
             }
-            else -> appSettingsRepository.logout()
+            else -> appSettingsRepository.clearLicenseFlags()
         }
     }
 

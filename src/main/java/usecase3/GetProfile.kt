@@ -19,6 +19,6 @@ class GetProfile(
      * Whether the profile is cached or fetched depends on the repository, not on this use case.
      */
     override suspend fun doExecute(): TenantProfile {
-        return profileRepository.getProfile()
+        return profileRepository.getProfileOrFetch()
     }
 }

@@ -20,7 +20,7 @@ class UpdateMenuState(
     override suspend fun doExecute() {
         // Runs first, so if the refresh throws, setMenuEnabled is never reached and the menu state
         // stays unchanged.
-        profileRepository.refreshProfile()
+        profileRepository.loadProfile()
         menuRepository.setMenuEnabled(true)
     }
 }

@@ -68,7 +68,7 @@ fun ArrowButton(
                     shape = CircleShape,
                     clip = true,
                 ).background(
-                    color = ColorPalette.uncoloredIcon,
+                    color = ColorPalette.colorBlack2,
                     shape = CircleShape,
                 ),
     ) {
@@ -132,9 +132,9 @@ private fun ViewImagesScreenUi(
                 navigationIcon = NavigationIcon.Type.Close,
                 colors =
                     TopAppBarDefaults.topAppBarColors(
-                        containerColor = ColorPalette.background,
-                        titleContentColor = ColorPalette.uncoloredIcon,
-                        actionIconContentColor = ColorPalette.uncoloredIcon,
+                        containerColor = ColorPalette.colorWhite,
+                        titleContentColor = ColorPalette.colorBlack2,
+                        actionIconContentColor = ColorPalette.colorBlack2,
                     ),
                 onBackButtonPressed = onCloseClicked,
             )
@@ -146,7 +146,7 @@ private fun ViewImagesScreenUi(
                     Modifier
                         .padding(padding)
                         .fillMaxSize()
-                        .background(ColorPalette.background)
+                        .background(ColorPalette.colorWhite)
                         .padding(16.dp),
             ) {
                 HorizontalPager(

@@ -51,7 +51,7 @@ class AddCreditCardViewModel(
 
     private val state = MutableStateFlow(
         AddCardFormViewState(
-            userProfileHasAddress = profileRepository.getProfile().value?.address?.isNotEmpty() == true,
+            userProfileHasAddress = profileRepository.profileFlow.value?.address?.isNotEmpty() == true,
         ),
     )
     val uiState = state.asStateFlow()

@@ -57,7 +57,7 @@ class SwitchRowContent(
                 modifier = Modifier.align(Alignment.CenterVertically),
                 colors = CheckboxDefaults.colors(
                     checkedColor = ColorPalette.colorNavy,
-                    uncheckedColor = ColorPalette.colorMist2,
+                    uncheckedColor = ColorPalette.colorMist,
                     checkmarkColor = ColorPalette.colorWhite
                 ),
             )

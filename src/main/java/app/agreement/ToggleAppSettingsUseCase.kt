@@ -24,9 +24,9 @@ class ToggleAppSettingsUseCase(
      */
     protected suspend fun applyToggle(params: TutorialFinishedParams) {
         if (params.openedFromHelpPage) {
-            appSettingsRepository.setTutorialFinishedFromHelp(true)
+            appSettingsRepository.setTutorialShownInHelpScreen(true)
         } else {
-            appSettingsRepository.setTutorialFinished(true)
+            appSettingsRepository.setTutorial(true)
         }
     }
 }

@@ -180,7 +180,7 @@ fun AvailabilityRow(
     Column(
         modifier = Modifier
             .fillMaxWidth()
-            .background(ColorPalette.colorSurface)
+            .background(ColorPalette.colorWhite)
             .padding(horizontal = 16.dp)
     ) {
         Spacer(modifier = Modifier.height(16.dp))
@@ -209,7 +209,7 @@ fun AvailabilityRow(
                             // its colour matches the track in either state.
                             CircularProgressIndicator(
                                 modifier = Modifier.size(SwitchDefaults.IconSize),
-                                color = if (isAvailableStatus) ColorPalette.colorPrimary else ColorPalette.colorFog,
+                                color = if (isAvailableStatus) ColorPalette.colorNavy else ColorPalette.colorFog,
                                 strokeWidth = 2.dp
                             )
                         }
@@ -217,9 +217,9 @@ fun AvailabilityRow(
                     enabled = enabled,
                     colors = SwitchDefaults.colors(
                         checkedThumbColor = Color.White,
-                        checkedTrackColor = ColorPalette.colorPrimary,
+                        checkedTrackColor = ColorPalette.colorNavy,
                         checkedBorderColor = Color.Transparent,
-                        checkedIconColor = ColorPalette.colorPrimary,
+                        checkedIconColor = ColorPalette.colorNavy,
                         uncheckedThumbColor = Color.White,
                         uncheckedTrackColor = ColorPalette.colorFog,
                         uncheckedBorderColor = Color.Transparent,
@@ -608,7 +608,7 @@ fun CarStateRow(
         ) {
             Text(
                 text = carStatusLabel,
-                color = carStatusLabelColor ?: ColorPalette.colorCharcoal,
+                color = carStatusLabelColor ?: ColorPalette.colorRoyal,
                 style = TextStyles.bodySmall
             )
 

@@ -393,7 +393,7 @@ fun ModelItem(
                 modifier = Modifier.align(Alignment.CenterVertically),
                 colors = CheckboxDefaults.colors(
                     checkedColor = ColorPalette.colorNavy,
-                    uncheckedColor = ColorPalette.colorMist2,
+                    uncheckedColor = ColorPalette.colorMist,
                     checkmarkColor = ColorPalette.colorWhite
                 )
             )

@@ -26,7 +26,7 @@ internal class GetDrariVioInfoUseCase(
      */
     protected suspend fun fetchRejectionInfo(carId: Int): DrariVioInfoResult {
         val drariVioInfo = p2pHostRepository.getDrariVioInfo(carId)
-        val profile = profileRepository.getProfile()
+        val profile = profileRepository.getProfileOrFetch()
         // The host flag comes from the current profile, not from the car, so it describes the
         // viewer.
         val isHost = profile.isHost()

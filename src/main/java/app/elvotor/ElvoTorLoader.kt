@@ -20,7 +20,7 @@ class ElvoTorLoader(
         // Reads the referral info and stores it in the profile before returning it, so later
         // profile reads see the same value; a failure skips the save.
         return elvoTorRepository.getElvoTor()
-            .also { profileRepository.saveReferrerInfo(it) }
+            .also { profileRepository.setReferrerInfo(it) }
     }
 
 }

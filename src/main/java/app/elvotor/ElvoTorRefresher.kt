@@ -20,7 +20,7 @@ class ElvoTorRefresher(
         // Same flow as the loader but calls refreshElvoTor, then saves the result to the
         // profile before returning; if refresh throws, nothing is saved.
         return elvoTorRepository.refreshElvoTor()
-            .also { profileRepository.saveReferrerInfo(it) }
+            .also { profileRepository.setReferrerInfo(it) }
     }
 
 }

@@ -34,7 +34,7 @@ import designsystem.ShowSingleButtonDialog
 import features.p2p.components.PhotosGrid
 import lt.selnenex.spark.features.p2p.cardetails.addphotos.AddPhotosViewModel
 import ui.theme.ColorPalette
-import theme.appFontFamily
+import ui.theme.AppFonts
 
 /**
  * This screen allows users to add photos of their car.
@@ -156,7 +156,7 @@ fun AddPhotosUi(
                             color = ColorPalette.colorBlack2,
                             fontSize = 16.sp,
                             fontWeight = FontWeight.Normal,
-                            fontFamily = appFontFamily
+                            fontFamily = AppFonts.fontFamily
                         )
                     )
                     Spacer(modifier = Modifier.height(24.dp))

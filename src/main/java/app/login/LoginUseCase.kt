@@ -82,6 +82,6 @@ class LoginUseCase(
         // saveSession is outside runCatching, so a failure there fails the whole login.
         appSettingsRepository.saveSession(loginResult.session)
         // A failed profile refresh does not fail the login
-        runCatching { profileRepository.refreshProfile() }
+        runCatching { profileRepository.loadProfile() }
     }
 }

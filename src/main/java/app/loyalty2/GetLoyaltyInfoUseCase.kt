@@ -20,7 +20,7 @@ class GetLoyaltyInfoUseCase(
      * failure instead of partial data.
      */
     override suspend fun doExecute(): GetLoyaltyInfoUseCaseData {
-        if (!appSettingsRepository.isUserAuthorized()) {
+        if (!appSettingsRepository.isLoggedIn()) {
             throw IllegalStateException("User is not authorized!")
         }
 

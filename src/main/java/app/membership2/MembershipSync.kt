@@ -65,7 +65,7 @@ class MembershipSync(
         val profileHasA1Plan = profileRepository.profile.value?.userMembershipPlan?.hasA1.isTrue()
 
         // Refresh only for MaaS or A1 plans, and never while a lease or reservation is active.
-        return appSettingsRepository.isMembershipEnabled() &&
+        return appSettingsRepository.isLoggedIn() &&
                 (isMaasPlan || profileHasA1Plan) &&
                 !isBusy
     }

@@ -37,7 +37,7 @@ class MenuInfoLoader(
         return combineFlows(
             menuRepository.cyleZo(),
             menuRepository.loyaltyInfo(),
-            appSettingsRepository.loginResponse(),
+            appSettingsRepository.getAuthFlow(),
             profileRepository.profile(),
             currentMembershipPlanHolder.currentMembershipPlan(),
             profileRepository.referrerInfo(),

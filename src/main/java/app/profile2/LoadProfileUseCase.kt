@@ -26,7 +26,7 @@ class LoadProfileUseCase(
             profilePhotoUrl = profile.photoUrl?.let { photoUrl ->
                 ImageUrlFactory.createGlideUrl(
                     url = photoUrl,
-                    authToken = appSettingsRepository.loginResponse?.authHeader
+                    authToken = appSettingsRepository.authResponse?.authHeader
                 )
             }
         )

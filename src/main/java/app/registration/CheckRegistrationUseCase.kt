@@ -28,7 +28,7 @@ class CheckRegistrationUseCase(
         appSettingsRepository.saveUser(result2.user)
         // A failed profile refresh does not change the outcome
         runCatching {
-            profileRepository.refreshProfile()
+            profileRepository.loadProfile()
         }
         // The outcome comes only from the user returned by login, not from the refreshed profile.
         return Result(isRegistered = result2.user.isRegistered())

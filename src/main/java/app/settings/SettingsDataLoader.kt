@@ -17,7 +17,7 @@ class SettingsDataLoader(
 ) : NoArgSuspendUseCase<SettingsState>(dispatcher, analytics, resourceProvider) {
 
     override suspend fun doExecute(): SettingsState {
-        val language = appSettingsRepository.selectedLanguage
+        val language = appSettingsRepository.language
         // blockingGet waits for the first profile value that passes filterAndUnwrap, so the call
         // stays suspended until one arrives.
         val profile = profileRepository.profileObservable().filterAndUnwrap().blockingGet()

@@ -4,7 +4,7 @@ import marketing.MarketingManager
 import api.ApiService
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.flow.z
+import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import android.Manifest
@@ -45,10 +45,10 @@ class AppStartupController(
                         appSettingsRepository.setCountry(initialState.country)
                         marketingManager.setCountry(initialState.country)
                     }
-                    if (!appSettingsRepository.isInitialLanguageApplied()) {
+                    if (!appSettingsRepository.isFirstLang()) {
                         // The flag is set before the language so the server language is applied at
                         // most once, even if setLanguage later fails.
-                        appSettingsRepository.setInitialLanguageApplied(true)
+                        appSettingsRepository.setFirstLang(true)
                         languageRepository.setLanguage(initialState.language)
                     }
                 } catch (e: Exception) {
@@ -74,7 +74,7 @@ class AppStartupController(
     fun requestLocationPermission() {
         // Only runs while startup setup is incomplete: no language applied yet or no stored
         // country.
-        if (!appSettingsRepository.isInitialLanguageApplied() || appSettingsRepository.getCountry() == null) {
+        if (!appSettingsRepository.isFirstLang() || appSettingsRepository.getCountry() == null) {
             externalScope.launch {
                 val locationPermissionGiven = permissionsRepository.requestPermissions(
                     arrayOf(
@@ -85,7 +85,7 @@ class AppStartupController(
                 if (locationPermissionGiven) {
                     // Location is observed only when permission was granted; the initial state is
                     // fetched either way.
-                    locationRepository.observeLocation().z()
+                    locationRepository.observeLocation().firstOrNull()
                 }
 
                 // Notification permission is requested after the location prompt finishes, so the

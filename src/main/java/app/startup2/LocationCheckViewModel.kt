@@ -3,14 +3,13 @@ package app.startup2
 import android.Manifest
 import api.ApiService
 import kotlinx.coroutines.CoroutineDispatcher
-import kotlinx.coroutines.flow.h_2
 import lt.selnenex.spark.base.AnalyticsTracker
 import repository.LocationRepository
 import repository.PermissionsRepository
 import settings2.AppSettingsRepository
 import usecase2.NoArgSuspendUseCase
 import app.util.ResourceProvider
-import util.formatNumber
+import app.util.formatNumber
 import java.util.Date
 
 class LocationCheckViewModel(
@@ -26,14 +25,14 @@ class LocationCheckViewModel(
     override suspend fun doExecute() {
         // Runs only when the location setting is on and the last successful check is older than
         // the stale limit.
-        if (appSettingsRepository.isLocationEnabled() && isLocationStale) {
+        if (appSettingsRepository.isLoggedIn() && isLocationStale) {
             if (permissionsRepository.hasPermission(Manifest.permission.ACCESS_FINE_LOCATION)) {
                 requestLocation()
             } else {
                 // Without the permission yet, each granted emission triggers a request; a false
                 // emission does nothing.
-                h_2.q(permissionsRepository.observePermission(Manifest.permission.ACCESS_FINE_LOCATION)).collect { granted ->
-                    if (granted as Boolean) {
+                permissionsRepository.observePermission(Manifest.permission.ACCESS_FINE_LOCATION).collect { granted ->
+                    if (granted) {
                         requestLocation()
                     }
                 }
@@ -47,12 +46,12 @@ class LocationCheckViewModel(
         // still stale and tries again.
         location?.let {
             appService.checkCarAvailability(
-                accuracy = it.accuracy.formatNumber(locale = "en", useGrouping = false),
+                accuracy = formatNumber(it.accuracy.toDouble(), localeTag = "en", groupingEnabled = false),
             )
             // The time is stored only after the availability call returns, so a call that throws
             // leaves the check stale.
             with(appSettingsRepository) {
-                setLastLocationTime(Date().time)
+                setLastCarAvailabilityRequestTimestamp(Date().time)
             }
         }
     }
@@ -62,7 +61,7 @@ class LocationCheckViewModel(
             val date = Date().time
             // With no stored time the fallback is 0, so the difference is the whole epoch time and
             // the location counts as stale.
-            val lastLocationTime = appSettingsRepository.getLastLocationTime() ?: 0L
+            val lastLocationTime = appSettingsRepository.getLastCarAvailabilityRequestTimestamp() ?: 0L
             val diff = date - lastLocationTime
             // Strictly greater: exactly 180000 ms since the last check is still fresh.
             return diff > LOCATION_STALE_TIME_MS

@@ -40,6 +40,6 @@ class ActivateRadarUseCase(
 
         // Runs only after the activate call returns, so the refreshed profile reflects the new
         // radar state; a failed call skips the refresh.
-        profileRepository.refreshProfile()
+        profileRepository.loadProfile()
     }
 }

@@ -25,9 +25,9 @@ class Co2StatisticsUseCase(
         if (request.refreshProfile) {
             // Refresh happens before observing, so the first profile read can already hold the
             // fresh values.
-            profileRepository.refreshProfile()
+            profileRepository.loadProfile()
         }
-        val profileFlow = profileRepository.observeProfile()
+        val profileFlow = profileRepository.getProfileObservable()
 
         // Blocks the coroutine's thread until the first unwrapped profile is emitted; it never
         // returns if none arrives.
@@ -36,7 +36,7 @@ class Co2StatisticsUseCase(
         val totalSavedEmissions = profile.co2Statistic.kgSaved
         // Compared with the stored amount, e.g. 12.5 saved now against 12.5 stored gives no
         // dialog, 13.0 does.
-        val previousEmissions = appSettingsRepository.previousKgSaved()
+        val previousEmissions = appSettingsRepository.getEnvironmentalNotificationShownCo2Amount()
 
         // The dialog is shown only for a positive amount that differs from the stored one
         return MembershipCardData(

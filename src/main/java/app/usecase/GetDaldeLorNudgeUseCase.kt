@@ -26,12 +26,12 @@ class GetDaldeLorNudgeUseCase(
 ) {
 
     override suspend fun doExecute(): GetDaldeLorNudgeUseCaseResult {
-        val profile = profileRepository.getProfile()
+        val profile = profileRepository.getProfileOrFetch()
 
         // The screen is shown on open only while a grace period exists and the screen has not yet
         // been marked as shown.
         val showDeactivateNudgeScreenNextOpen = profile.mfaGracePeriod != null
-                && appSettingsRepository.isDaldeLorScreenShown() == false
+                && appSettingsRepository.isDaldeLorShown() == false
 
         // Without a grace period the deadline falls back to the current time, though no nudge uses
         // it in that case.

@@ -27,6 +27,6 @@ class SyncProfileUseCase(
         appService.deactivateRadar()
 
         // Refreshing after deactivation keeps the cached profile in step with the server.
-        profileRepository.refreshProfile()
+        profileRepository.loadProfile()
     }
 }

@@ -23,6 +23,6 @@ class UpdateProfileUseCase(
     protected suspend fun updateProfile(cardId:String){
         // Unpaid payments are settled first so the refreshed profile reflects the settled state.
         appService.settleUnpaidPayments(cardId = cardId)
-        profileRepository.refreshProfile()
+        profileRepository.loadProfile()
     }
 }

@@ -22,12 +22,12 @@ class InstallationIdUseCase(
 
     // A stored id wins; otherwise the Firebase id (or a random one) is stored and returned.
     private suspend fun resolveInstallationId(): String =
-        appSettingsRepository.getInstallationId() ?: (try {
+        appSettingsRepository.getDeviceFingerprint() ?: (try {
             fetchFirebaseInstallationId()
         } catch (ignore: Exception) {
             null
         }.takeIf { it?.isNotEmpty() == true }
-            ?: UUID.randomUUID().toString()).also { appSettingsRepository.setInstallationId(it) }
+            ?: UUID.randomUUID().toString()).also { appSettingsRepository.setDeviceFingerprint(it) }
 
     /**
      * Bridges the callback-based Firebase task into a suspend call; a failure callback rethrows to

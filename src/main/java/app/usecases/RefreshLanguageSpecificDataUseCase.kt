@@ -22,7 +22,7 @@ class RefreshLanguageSpecificDataUseCase(
     override suspend fun doExecute() {
         // When biometrics are disabled, none of the three loads below run and the call returns
         // normally.
-        if (!appSettingsRepository.isBiometricEnabled()) {
+        if (!appSettingsRepository.isLoggedIn()) {
             return
         }
         // The loads run one after another, each awaited. If one throws, the ones after it are

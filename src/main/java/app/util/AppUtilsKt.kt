@@ -1,7 +1,7 @@
 package app.util
 
-import rx.CompletableAction
-import rxandroid.SchedulerProvider
+import io.reactivex.Completable
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 import app.binding2.SparkButtonTextsBinding
 import app.binding2.TextInputBinding
@@ -243,7 +243,7 @@ fun Activity.switchEndpoint(endpoint: Endpoint) {
     val intent = Intent(this, MainActivity::class.java)
     // The one-second delay on the main thread lets the endpoint change be applied before the
     // process restarts into MainActivity.
-    CompletableAction.timer(1, TimeUnit.SECONDS, SchedulerProvider.mainThread())
+    Completable.timer(1, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
         .subscribe {
             ProcessPhoenix.triggerRebirth(this, intent)
         }

@@ -75,7 +75,7 @@ class LogoutUseCaseImpl(
     }
 
     private fun clearSettings() {
-        appSettingsRepository.clear()
+        appSettingsRepository.clearAuthData()
     }
 
     private fun clearCars() {

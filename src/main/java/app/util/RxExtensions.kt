@@ -1,74 +1,76 @@
 package app.util
 
-import io.reactivex.Single
-import io.reactivex.Observable
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.Disposable
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 
-fun Na.b_2.subscribeCompletable(
+fun Completable.subscribeCompletable(
     onComplete: () -> Unit,
     onError: (Throwable) -> Unit = { log(this, it) }
 ): Disposable =
-    o(AndroidSchedulers.mainThread()).v(kb.a_2.b())
-        .t(
+    observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+        .subscribe(
             { onComplete() },
             { onError(it) }
         )
 
-fun <T> Single<T>.subscribeObservable(
+fun <T> Observable<T>.subscribeObservable(
     onNext: (T) -> Unit,
     onError: (Throwable) -> Unit = { log(this, it) }
 ): Disposable =
-    A(AndroidSchedulers.mainThread()).L(kb.a_2.b())
-        .I(
+    observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+        .subscribe(
             { onNext(it) },
             { onError(it) }
         )
 
-fun Single<Optional<*>>.filterAndUnwrap() =
-    t { it.value != null }.z { it.value!! }
+fun Observable<Optional<*>>.filterAndUnwrap() =
+    filter { it.value != null }.map { it.value!! }
 
-fun Na.b_2.observeOnMainThread(): Na.b_2 =
-    o(AndroidSchedulers.mainThread())
+fun Completable.observeOnMainThread(): Completable =
+    observeOn(AndroidSchedulers.mainThread())
 
-fun <T> Observable<T>.observeOnMainThread(): Observable<T> = m(AndroidSchedulers.mainThread())
-
-fun <T> Single<T>.retryWithDelay(
-    delay: Long = 2L,
-    retryDelay: Long = 1L
-): Single<T> = E { completed ->
-    completed.M(delay).f(retryDelay, TimeUnit.SECONDS)
-}
+fun <T> Single<T>.observeOnMainThread(): Single<T> = observeOn(AndroidSchedulers.mainThread())
 
 fun <T> Observable<T>.retryWithDelay(
     delay: Long = 2L,
     retryDelay: Long = 1L
-): Observable<T> = p { completed ->
-    completed.o(delay).c(retryDelay, TimeUnit.SECONDS)
+): Observable<T> = retryWhen { completed ->
+    completed.take(delay).delay(retryDelay, TimeUnit.SECONDS)
 }
 
-fun Na.b_2.subscribeCompletableWithLog(
+fun <T> Single<T>.retryWithDelay(
+    delay: Long = 2L,
+    retryDelay: Long = 1L
+): Single<T> = retryWhen { completed ->
+    completed.take(delay).delay(retryDelay, TimeUnit.SECONDS)
+}
+
+fun Completable.subscribeCompletableWithLog(
     onComplete: () -> Unit,
     onError: (Throwable) -> Unit
 ): Disposable =
     observeOnMainThread().subscribeOnIo()
-        .t(
+        .subscribe(
             { onComplete() },
             { onError(it) }
         )
 
-fun <T> Observable<T>.subscribeMaybe(
+fun <T> Single<T>.subscribeMaybe(
     onResult: (T) -> Unit,
     onError: (Throwable) -> Unit
 ): Disposable =
     observeOnMainThread().subscribeOnIo()
-        .r(
+        .subscribe(
             { onResult(it) },
             { onError(it) }
         )
 
-fun Na.b_2.subscribeOnIo(): Na.b_2 =
-    v(kb.a_2.b())
+fun Completable.subscribeOnIo(): Completable =
+    subscribeOn(Schedulers.io())
 
-fun <T> Observable<T>.subscribeOnIo(): Observable<T> = t(kb.a_2.b())
+fun <T> Single<T>.subscribeOnIo(): Single<T> = subscribeOn(Schedulers.io())

@@ -24,13 +24,13 @@ class TripColorMapper(private val resourceProvider: ResourceProvider) {
         return plan?.style?.primaryColor?.let {
             // Here fromHex gets the raw stored value with no '#' added.
             Color.fromHex(it)
-        } ?: ColorPalette.surfaceBright
+        } ?: ColorPalette.colorSurfaceBright
     }
 
     fun resolveSecondaryColorValue(plan: MembershipPlan?): Color {
         return plan?.style?.secondaryColor?.let {
             Color.fromHex(it)
-        } ?: ColorPalette.lemonLight
+        } ?: ColorPalette.colorLemonLight
     }
 
     fun resolveColorPair(plan: MembershipPlan?): ColorPair? {

@@ -56,7 +56,7 @@ import lt.selnenex.spark.features.ixlato.reported_damages.domain.model.CarDamage
 import lt.selnenex.spark.features.ixlato.reported_damages.domain.model.CarPart
 import lt.selnenex.spark.features.ixlato.reported_damages.presentation.DamagesTab
 import lt.selnenex.spark.features.ixlato.reported_damages.presentation.BriviRioViewModel
-import theme.AppFontFamily
+import ui.theme.AppFonts
 import ui.theme.ColorPalette
 import ui.theme.TextStyles
 import designsystem.component.AppIcons
@@ -230,7 +230,7 @@ private fun DamagesOverview(
                 append(text)
                 addStyle(
                     style = SpanStyle(
-                        color = ColorPalette.colorBlack(),
+                        color = ColorPalette.colorBlack2(),
                         fontWeight = FontWeight.Normal
                     ),
                     start = text.indexOf(highlighted).coerceAtLeast(0),
@@ -314,7 +314,7 @@ private fun DamagesTab(
         modifier = modifier
             .clip(RoundedCornerShape(100.dp))
             .fillMaxWidth()
-            .background(color = ColorPalette.colorBlack()),
+            .background(color = ColorPalette.colorBlack2()),
         containerColor = Color.Transparent,
         contentColor = Color.Transparent,
         indicator = { tabPositions ->
@@ -342,13 +342,13 @@ private fun DamagesTab(
                 textAlign = TextAlign.Center,
                 style = TextStyle(
                     color = if (tab == DamagesTab.Photos) {
-                        ColorPalette.colorBlack()
+                        ColorPalette.colorBlack2()
                     } else {
                         ColorPalette.colorWhite()
                     },
                     fontSize = 12.sp,
                     fontWeight = FontWeight.Normal,
-                    fontFamily = AppFontFamily,
+                    fontFamily = AppFonts.fontFamily,
                 ),
             )
         }
@@ -368,13 +368,13 @@ private fun DamagesTab(
                 textAlign = TextAlign.Center,
                 style = TextStyle(
                     color = if (tab == DamagesTab.Overview) {
-                        ColorPalette.colorBlack()
+                        ColorPalette.colorBlack2()
                     } else {
                         ColorPalette.colorWhite()
                     },
                     fontSize = 12.sp,
                     fontWeight = FontWeight.Normal,
-                    fontFamily = AppFontFamily,
+                    fontFamily = AppFonts.fontFamily,
                 ),
             )
         }

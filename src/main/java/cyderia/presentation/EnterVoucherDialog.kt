@@ -90,7 +90,7 @@ fun EnterVoucherDialog(
                                     // soon as one character is typed.
                                     Text(
                                         text = stringResource(id = R.string.voucher_dialog_hint),
-                                        color = ColorPalette.colorPlaceholder,
+                                        color = ColorPalette.colorRose,
                                         style = TextStyles.bodyMedium
                                     )
                                 }

@@ -34,7 +34,7 @@ import app.membership3.MembershipPlan
 import app.giftvoucher2.Promotion
 
 import ui.theme.ColorPalette
-import theme.fontFamily
+import ui.theme.AppFonts
 
 /**
  * Track, progress and subtitle colours used only in this file.
@@ -142,7 +142,7 @@ fun NonRecurringContent(
                         color = linkColor,
                         fontSize = 12.sp,
                         fontWeight = FontWeight.Light,
-                        fontFamily = fontFamily
+                        fontFamily = AppFonts.fontFamily
                     )
                 )
             }
@@ -191,7 +191,7 @@ private fun RowItem(modifier: Modifier = Modifier, icon: Int, title: String, sub
                     color = ColorPalette.colorMauve,
                     fontSize = 16.sp,
                     fontWeight = FontWeight.Normal,
-                    fontFamily = fontFamily
+                    fontFamily = AppFonts.fontFamily
                 )
             )
             Text(
@@ -202,7 +202,7 @@ private fun RowItem(modifier: Modifier = Modifier, icon: Int, title: String, sub
                     color = subtitleColor,
                     fontSize = 14.sp,
                     fontWeight = FontWeight.Light,
-                    fontFamily = fontFamily
+                    fontFamily = AppFonts.fontFamily
                 )
             )
         }

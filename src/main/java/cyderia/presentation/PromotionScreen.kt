@@ -151,7 +151,7 @@ private fun PromotionContent(state: CyleZoViewState, onAction: (GiftVoucherActio
                 ProgressButton(
                     modifier = Modifier.padding(horizontal = 16.dp),
                     text = stringResource(id = R.string.btn_archive_retry),
-                    containerColor = ColorPalette.colorButton,
+                    containerColor = ColorPalette.colorPurple,
                     contentColor = ColorPalette.colorSage,
                     isLoading = state.buttonLoading,
                     onClick = {

@@ -17,6 +17,7 @@ import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBar
 import androidx.compose.material3.TopAppBarColors
+import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.material3.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
@@ -36,7 +37,7 @@ fun CenteredToolbar(
     title: String? = null,
     titleContent: @Composable (() -> Unit)? = null,
     actionIcon: Icon? = null,
-    colors: TopAppBarColors = AppTheme.toolbarColors(),
+    colors: TopAppBarColors = CenteredToolbarColors.light(),
     onActionClick: (() -> Unit)? = null,
     navigationIcon: NavigationIcon? = null,
     onNavigationClick: (() -> Unit)? = null,
@@ -107,7 +108,7 @@ fun CenteredToolbar(
         // The divider shows in navy only when a plain title string is given; otherwise it takes
         // the container color and blends in. A composable titleContent alone never turns it navy.
         Divider(
-            color = if (title != null) ColorPalette.colorNavyDeep else colors.containerColor
+            color = if (title != null) ColorPalette.colorNavy else colors.containerColor
         )
     }
 }
@@ -121,7 +122,7 @@ fun TopToolbar(
     modifier: Modifier = Modifier,
     title: String? = null,
     actionIcon: Icon? = null,
-    colors: TopAppBarColors = AppTheme.toolbarColors(),
+    colors: TopAppBarColors = CenteredToolbarColors.light(),
     onActionClick: (() -> Unit)? = null,
     navigationIcon: NavigationIcon? = null,
     onNavigationClick: (() -> Unit)? = null
@@ -179,7 +180,7 @@ fun TopToolbar(
             colors = colors
         )
         Divider(
-            color = if (title != null) ColorPalette.colorNavyDeep else colors.containerColor
+            color = if (title != null) ColorPalette.colorNavy else colors.containerColor
         )
     }
 }
@@ -200,3 +201,25 @@ fun Modifier.toolbarClickable(onClick: (() -> Unit)? = null): Modifier = then(
         )
     } ?: Modifier
 )
+
+/**
+ * Toolbar colours of AppIcons.java (decompiled CenteredToolbarColors): light is a white bar with
+ * black title and icons, dark the reverse.
+ */
+object CenteredToolbarColors {
+    @Composable
+    fun light(): TopAppBarColors = TopAppBarDefaults.centerAlignedTopAppBarColors(
+        containerColor = ColorPalette.colorWhite,
+        navigationIconContentColor = ColorPalette.colorBlack2,
+        titleContentColor = ColorPalette.colorBlack2,
+        actionIconContentColor = ColorPalette.colorBlack2
+    )
+
+    @Composable
+    fun dark(): TopAppBarColors = TopAppBarDefaults.centerAlignedTopAppBarColors(
+        containerColor = ColorPalette.colorBlack2,
+        navigationIconContentColor = ColorPalette.colorWhite,
+        titleContentColor = ColorPalette.colorWhite,
+        actionIconContentColor = ColorPalette.colorWhite
+    )
+}

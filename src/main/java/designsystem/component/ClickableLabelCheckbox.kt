@@ -95,7 +95,7 @@ fun ClickableLabelCheckbox(
             checked = checked,
             onCheckedChange = null,
             interactionSource = interactionSource,
-            colors = CheckboxDefaults.colors(checkedColor = ColorPalette.colorNavy, uncheckedColor = ColorPalette.colorMist2, checkmarkColor = ColorPalette.colorWhite)
+            colors = CheckboxDefaults.colors(checkedColor = ColorPalette.colorNavy, uncheckedColor = ColorPalette.colorMist, checkmarkColor = ColorPalette.colorWhite)
         )
     }
 }

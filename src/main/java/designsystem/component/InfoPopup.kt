@@ -44,7 +44,7 @@ fun InfoPopup(onDismissRequest: (() -> Unit)? = null, content: @Composable () ->
                     .offset(x = (-13).dp)
                     .clip(CutCornerShape(18.dp))
                     .align(Alignment.TopEnd)
-                    .background(ColorPalette.colorBadge)
+                    .background(ColorPalette.colorNavy)
             )
             // The 8dp downward offset comes before the background, so the colored bubble moves too
             // and the diamond's upper half shows above it. Padding comes after the background, so
@@ -54,7 +54,7 @@ fun InfoPopup(onDismissRequest: (() -> Unit)? = null, content: @Composable () ->
                     .align(Alignment.TopEnd)
                     .offset(y = 8.dp)
                     .background(
-                        color = ColorPalette.colorBadge,
+                        color = ColorPalette.colorNavy,
                         shape = RoundedCornerShape(10.dp),
                     )
                     .width(290.dp)

@@ -29,7 +29,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import lt.selnenex.spark.designsystem.R
-import lt.selnenex.spark.designsystem.extensions.modifyIf
+import designsystem.modifier.modifyIf
 import ui.theme.AppFonts
 import ui.theme.ColorPalette
 import ui.theme.TextStyles
@@ -53,16 +53,16 @@ fun PhoneNumberInputField(
     // With the default readOnly = true the label is red; it takes the surface-soft colour only
     // when readOnly is false, the same condition that puts the field in its error state.
     val borderColor = if (readOnly.not()) {
-        ColorPalette.getColorSurfaceSoft()
+        ColorPalette.colorSurfaceSoft
     } else {
-        ColorPalette.getColorRed()
+        ColorPalette.colorRed
     }
     // The first match wins. When isError is false the code text is red whatever readOnly is,
     // matching the field's disabledTextColor, since the field is disabled in that case.
     val textColor = when {
-        isError.not() -> ColorPalette.getColorRed()
-        readOnly.not() -> ColorPalette.getColorSurfaceSoft()
-        else -> ColorPalette.getColorBlack2()
+        isError.not() -> ColorPalette.colorRed
+        readOnly.not() -> ColorPalette.colorSurfaceSoft
+        else -> ColorPalette.colorBlack2
     }
 
     Column(
@@ -88,7 +88,7 @@ fun PhoneNumberInputField(
                 Text(
                     text = label,
                     color = borderColor,
-                    style = TextStyles.getLabelMedium()
+                    style = TextStyles.labelMedium
                 )
             }
             Row(
@@ -117,7 +117,7 @@ fun PhoneNumberInputField(
                         style = TextStyle(
                             fontSize = 16.sp,
                             fontWeight = FontWeight.Light,
-                            fontFamily = AppFonts.getFontFamily(),
+                            fontFamily = AppFonts.fontFamily,
                             lineHeight = 22.sp,
                         )
                     )
@@ -129,7 +129,7 @@ fun PhoneNumberInputField(
                                 .padding(start = 4.dp)
                                 .align(Alignment.CenterVertically),
                             colorFilter = if (readOnly.not()) {
-                                ColorFilter.tint(ColorPalette.getColorSurfaceSoft())
+                                ColorFilter.tint(ColorPalette.colorSurfaceSoft)
                             } else {
                                 null
                             }
@@ -155,7 +155,7 @@ fun PhoneNumberInputField(
                     textStyle = TextStyle(
                         fontSize = 16.sp,
                         fontWeight = FontWeight.Light,
-                        fontFamily = AppFonts.getFontFamily(),
+                        fontFamily = AppFonts.fontFamily,
                         lineHeight = 22.sp,
                     ),
                     placeholder = {
@@ -164,7 +164,7 @@ fun PhoneNumberInputField(
                                 text = it,
                                 overflow = TextOverflow.Ellipsis,
                                 maxLines = 1,
-                                style = TextStyles.getPlaceholder()
+                                style = TextStyles.subtitle
                             )
                         }
                     },
@@ -173,10 +173,10 @@ fun PhoneNumberInputField(
                     keyboardOptions = keyboardOptions,
                     singleLine = true,
                     colors = TextFieldDefaults.colors(
-                        focusedTextColor = ColorPalette.getColorBlack2(),
-                        unfocusedTextColor = ColorPalette.getColorBlack2(),
-                        disabledTextColor = ColorPalette.getColorRed(),
-                        errorTextColor = ColorPalette.getColorSurfaceSoft(),
+                        focusedTextColor = ColorPalette.colorBlack2,
+                        unfocusedTextColor = ColorPalette.colorBlack2,
+                        disabledTextColor = ColorPalette.colorRed,
+                        errorTextColor = ColorPalette.colorSurfaceSoft,
                         focusedContainerColor = Color.Transparent,
                         unfocusedContainerColor = Color.Transparent,
                         disabledContainerColor = Color.Transparent,
@@ -191,7 +191,7 @@ fun PhoneNumberInputField(
         }
 
         Divider(
-            color = ColorPalette.getColorBlack()
+            color = ColorPalette.colorBlack2
         )
         // The supporting text shows only in the same state that marks the field as an error, and
         // only when a string is given.
@@ -203,8 +203,8 @@ fun PhoneNumberInputField(
                         top = 4.dp,
                         start = 9.dp,
                     ),
-                color = ColorPalette.getColorSurfaceSoft(),
-                style = TextStyles.getBodySmall()
+                color = ColorPalette.colorSurfaceSoft,
+                style = TextStyles.bodySmall
             )
         }
     }

@@ -6,7 +6,7 @@ import androidx.compose.material3.ButtonDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.ColorFilter
-import lt.selnenex.spark.designsystem.extensions.modifyIf
+import designsystem.modifier.modifyIf
 import ui.theme.ColorPalette
 
 /**

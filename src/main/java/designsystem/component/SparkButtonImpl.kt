@@ -24,7 +24,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import designsystem.util.modifyIf
+import designsystem.modifier.modifyIf
 import ui.theme.AppFonts
 import ui.theme.ColorPalette
 
@@ -42,12 +42,12 @@ fun SparkButton(
     onClick: () -> Unit,
     @DrawableRes iconRes: Int? = null,
     enableColor: ButtonColors = ButtonDefaults.buttonColors(
-        containerColor = ColorPalette.getColorPurple1(),
-        contentColor = ColorPalette.getColorWhite(),
-        disabledContainerColor = ColorPalette.getColorGray4(),
-        disabledContentColor = ColorPalette.getColorWhite()
+        containerColor = ColorPalette.colorPurple,
+        contentColor = ColorPalette.colorWhite,
+        disabledContainerColor = ColorPalette.colorSilver,
+        disabledContentColor = ColorPalette.colorWhite
     ),
-    progressColor: Color = ColorPalette.getColorWhite(),
+    progressColor: Color = ColorPalette.colorWhite,
     progressStrokeWidth: Dp = 4.dp,
     colorFilter: ColorFilter? = null,
     fillWidth: Boolean = false
@@ -94,7 +94,7 @@ fun SparkButton(
                     modifier = Modifier.align(Alignment.CenterVertically),
                     textAlign = TextAlign.Center,
                     style = TextStyle(
-                        fontFamily = AppFonts.getFontFamily(),
+                        fontFamily = AppFonts.fontFamily,
                         fontWeight = FontWeight.Light,
                         fontSize = 18.sp
                     )

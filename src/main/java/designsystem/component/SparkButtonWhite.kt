@@ -20,10 +20,10 @@ fun SparkButtonWhite(
     enabled: Boolean = true,
     onClick: () -> Unit,
     enableColor: ButtonColors = ButtonDefaults.buttonColors(
-        containerColor = ColorPalette.getColorWhite(),
-        contentColor = ColorPalette.getColorBlack2(),
-        disabledContainerColor = ColorPalette.getColorGray4(),
-        disabledContentColor = ColorPalette.getColorWhite()
+        containerColor = ColorPalette.colorWhite,
+        contentColor = ColorPalette.colorBlack2,
+        disabledContainerColor = ColorPalette.colorSilver,
+        disabledContentColor = ColorPalette.colorWhite
     ),
     @DrawableRes iconRes: Int? = null,
     colorFilter: ColorFilter? = null,
@@ -38,7 +38,7 @@ fun SparkButtonWhite(
         onClick = onClick,
         iconRes = iconRes,
         enableColor = enableColor,
-        progressColor = ColorPalette.getColorBlack2(),
+        progressColor = ColorPalette.colorBlack2,
         colorFilter = colorFilter,
         fillWidth = false,
     )

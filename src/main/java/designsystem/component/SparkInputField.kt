@@ -1,8 +1,8 @@
 package designsystem.component
 
-import Zb.ColorPalette
-import Zb.TextStyles
-import Zb.appFontFamily
+import ui.theme.ColorPalette
+import ui.theme.TextStyles
+import ui.theme.AppFonts
 import androidx.annotation.DrawableRes
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
@@ -141,7 +141,7 @@ fun SparkInputField(
                     textStyle = TextStyle(
                         fontSize = 16.sp,
                         fontWeight = FontWeight.Light,
-                        fontFamily = appFontFamily,
+                        fontFamily = AppFonts.fontFamily,
                         lineHeight = 22.sp
                     ),
                     placeholder = {
@@ -176,8 +176,8 @@ fun SparkInputField(
                     keyboardOptions = keyboardOptions,
                     singleLine = singleLine,
                     colors = TextFieldDefaults.colors(
-                        focusedTextColor = ColorPalette.colorText,
-                        unfocusedTextColor = ColorPalette.colorText,
+                        focusedTextColor = ColorPalette.colorBlack2,
+                        unfocusedTextColor = ColorPalette.colorBlack2,
                         disabledTextColor = ColorPalette.colorWhite,
                         errorTextColor = ColorPalette.colorMint,
                         focusedContainerColor = Color.Transparent,
@@ -194,7 +194,7 @@ fun SparkInputField(
         }
         // This divider spans the whole component, label included, and works as the field's only
         // visible underline.
-        Divider(color = ColorPalette.colorDivider)
+        Divider(color = ColorPalette.colorIvory)
         // The `and` operator evaluates both sides, not just the first. The `!!` below is reached
         // only when this check has found supportingText non-null, and the text shows only in the
         // error state (isReadOnly false).

@@ -22,8 +22,8 @@ import kotlin.math.min
 import kotlin.ranges.ClosedFloatingPointRange
 import kotlin.ranges.coerceIn
 import designsystem.R
-import theme.AppColors
-import theme.AppTypography
+import ui.theme.ColorPalette
+import ui.theme.TextStyles
 import androidx.compose.material.Slider
 import androidx.compose.material.SliderDefaults
 import androidx.compose.material.Text
@@ -38,7 +38,7 @@ fun SparkSlider(
     activeTrackColor: Color = Color.Black,
     activeTickColor: Color = Color.Transparent,
     inactiveTickColor: Color = Color.Transparent,
-    inactiveTrackColor: Color = AppColors.colorPrimaryLight,
+    inactiveTrackColor: Color = ColorPalette.colorPrimaryLight,
 ) {
     val colors = SliderDefaults.colors(
         thumbColor = thumbColor,
@@ -60,7 +60,7 @@ fun SparkSlider(
         Column(modifier = modifier.fillMaxWidth()) {
             Text(
                 text = value.toInt().toString() + " " + stringResource(id = R.string.water_unit),
-                style = AppTypography.bodyLarge,
+                style = TextStyles.bodyLarge,
                 modifier = Modifier
                     .offset {
                         // Centers the label above the thumb while keeping it inside the slider bounds

@@ -115,7 +115,7 @@ fun SparkTextAreaField(
                 Spacer(modifier = Modifier.width(15.dp))
                 Text(
                     text = prefix,
-                    style = TextStyles.prefixText
+                    style = TextStyles.bodyLarge
                 )
             }
                 // The caller's modifier is not passed here, so focus tracking sits on the field
@@ -174,7 +174,7 @@ fun SparkTextAreaField(
 
         // The divider sits below the whole row, not just the input.
         if (showDivider) {
-            HorizontalDivider(color = ColorPalette.colorDivider)
+            HorizontalDivider(color = ColorPalette.colorIvory)
         }
 
         // Supporting text shows only when the field is invalid and a message is given; a valid

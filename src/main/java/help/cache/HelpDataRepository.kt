@@ -44,7 +44,7 @@ class HelpDataRepository(
     override suspend fun getHelpData(): HelpData? {
         // The setting is read on every call, so a change takes effect on the next call without
         // rebuilding the repository.
-        return if (appSettingsRepository.isExtendedHelpEnabled()) {
+        return if (appSettingsRepository.isLoggedIn()) {
             extendedHelpData ?: loadExtendedHelpData()
         } else {
             standardHelpData ?: loadStandardHelpData()
@@ -56,7 +56,7 @@ class HelpDataRepository(
      */
     override suspend fun refreshHelpData(): HelpData? {
         // Skips the cache but still updates the cache of the current mode and the flow.
-        return if (appSettingsRepository.isExtendedHelpEnabled()) {
+        return if (appSettingsRepository.isLoggedIn()) {
             loadExtendedHelpData()
         } else {
             loadStandardHelpData()

@@ -20,7 +20,7 @@ class GetPendingCarStatusUseCase(
 ) {
     override suspend fun doExecute(parameter: Int): HostPendingCar.Status {
         // With the setting disabled the repository is never queried and every car reports Unknown.
-        if (appSettingsRepository.isEnabled().not()) {
+        if (appSettingsRepository.isLoggedIn().not()) {
             return HostPendingCar.Status.Unknown
         }
 

@@ -78,9 +78,9 @@ fun PaymentMethodItemUi(item: CardItem, onClick: () -> Unit) {
     // Disabled items keep their click handler; only the colours and the radio's enabled flag
     // change, so the handler decides what a tap on a disabled item does.
     val textColor =
-        if (item.isEnabled) ColorPalette.colorBlack2 else ColorPalette.colorApricot2
+        if (item.isEnabled) ColorPalette.colorBlack2 else ColorPalette.colorApricot
     val filter =
-        if (item.isEnabled) null else ColorFilter.tint(ColorPalette.colorApricot2)
+        if (item.isEnabled) null else ColorFilter.tint(ColorPalette.colorApricot)
     Column(
         modifier = Modifier
             .padding(horizontal = 15.dp)
@@ -117,7 +117,7 @@ fun PaymentMethodItemUi(item: CardItem, onClick: () -> Unit) {
                 enabled = item.isEnabled,
                 colors = RadioButtonDefaults.colors(
                     selectedColor = ColorPalette.colorNavy,
-                    unselectedColor = ColorPalette.colorRadioUnselected
+                    unselectedColor = ColorPalette.colorRose
                 ),
                 interactionSource = interactionSource
             )

@@ -19,7 +19,7 @@ internal class AccountSecurityViewModel(
         viewModelScope.launch {
             // Every profile emission overwrites phone and MFA fields; a null profile resets them
             // to an empty number and MFA off.
-            profileRepository.getProfile().collect { profile ->
+            profileRepository.profileFlow.collect { profile ->
                 _viewState.update { state ->
                     state.copy(
                         phoneNumber = profile?.formattedPhoneNumber ?: "",

@@ -3,15 +3,13 @@ package ui.theme
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.lightColorScheme
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.graphics.Color
 
 @Composable
 fun AppTheme(
     content: @Composable () -> Unit
 ){
-    // AppFonts (decompiled Java over synthetic Compose constructors) does not compile, so the
-    // typography stays MaterialTheme's default.
     MaterialTheme(
+        typography = AppFonts.typography,
         colorScheme = colors,
         content = content
     )
@@ -22,5 +20,5 @@ fun AppTheme(
  * Only primary is set, so every other color role keeps the lightColorScheme default.
  */
 private val colors = lightColorScheme(
-    primary = Color(ColorPalette.INSTANCE.colorBlack2.toULong())
+    primary = ColorPalette.colorBlack2
 )

@@ -126,7 +126,7 @@ fun OdometerDropdown(
                     ),
                     text = stringResource(if (value.isNotEmpty()) 2132017365 else 2132017369),
                     style = TextStyles.labelSmall.copy(
-                        color = ColorPalette.colorPrimary,
+                        color = ColorPalette.colorNavy,
                         fontWeight = FontWeight.Normal
                     )
                 )
@@ -160,7 +160,7 @@ fun OdometerDropdown(
         )
         HorizontalDivider(
             thickness = 1.dp,
-            color = ColorPalette.colorDivider
+            color = ColorPalette.colorIvory
         )
 
         // Display error message if the current item is not valid
@@ -247,7 +247,7 @@ fun CarDetailsCityItem(
         )
         HorizontalDivider(
             thickness = 1.dp,
-            color = ColorPalette.colorDivider
+            color = ColorPalette.colorIvory
         )
 
     }
@@ -460,7 +460,7 @@ fun CarDetailsInputItem(
         )
         HorizontalDivider(
             thickness = 1.dp,
-            color = ColorPalette.colorDivider
+            color = ColorPalette.colorIvory
         )
 
         // Display error message if not valid
@@ -536,7 +536,7 @@ fun CarDetailsSelectableItem(
                     ),
                     text = stringResource(if (value.isNotEmpty()) 2132017365 else 2132017369),
                     style = TextStyles.labelSmall.copy(
-                        color = ColorPalette.colorPrimary,
+                        color = ColorPalette.colorNavy,
                         fontWeight = FontWeight.Normal
                     )
                 )
@@ -548,7 +548,7 @@ fun CarDetailsSelectableItem(
         )
         HorizontalDivider(
             thickness = 1.dp,
-            color = ColorPalette.colorDivider
+            color = ColorPalette.colorIvory
         )
 
         // Display error message if not valid

@@ -144,7 +144,7 @@ fun DetailsFormContent(
             isLoading = state.isLoading,
             isEnabled = state.isValid,
             onClick = onSubmit,
-            indicatorColor = ColorPalette.buttonIndicator,
+            indicatorColor = ColorPalette.colorWhite,
             indicatorStrokeWidth = 2.dp)
 
         Spacer(Modifier.height(20.dp))

@@ -78,12 +78,12 @@ fun CarEligibleUi(onContinueClicked: () -> Unit, onCloseClicked: () -> Unit) {
                 onNavigationClick = onCloseClicked,
             )
         },
-        containerColor = ColorPalette.getColorWhite(),
+        containerColor = ColorPalette.colorWhite,
         contentWindowInsets = WindowInsets(0.dp),
     ) { contentPaddings ->
         Surface(
             modifier = Modifier.fillMaxSize(),
-            color = ColorPalette.getColorWhite(),
+            color = ColorPalette.colorWhite,
         ) {
             Column(
                 modifier = Modifier

@@ -9,7 +9,7 @@ import ui.theme.ColorPalette
  */
 data class CarRateItemExclusiveNoPrice(
     val carId: Long,
-    override val titleColor: Color = ColorPalette.ColorRed,
-    override val bgColor: Color = ColorPalette.ColorLemonLight,
+    override val titleColor: Color = ColorPalette.colorRed,
+    override val bgColor: Color = ColorPalette.colorLemonLight,
     val carRateType: CarRateType = CarRateType.LongTermRates
 ) : CarRateItem

@@ -16,6 +16,6 @@ data class CarRateItemStandard(
     val carRateType: CarRateType? = null,
     @DrawableRes val imageRes: Int? = null,
     val enabled: Boolean = true,
-    override val titleColor: Color = ColorPalette.ColorRed,
-    override val bgColor: Color = ColorPalette.ColorLemonLight,
+    override val titleColor: Color = ColorPalette.colorRed,
+    override val bgColor: Color = ColorPalette.colorLemonLight,
 ) : CarRateItem

@@ -166,7 +166,7 @@ class CarRateViewModel(
             launch {
                 // Only authorised sessions get through. The nudge use case runs again for every
                 // authorised emission, not just once.
-                AuthorisedLoginFlow(appSettingsRepository.sessionFlow).collect { _ ->
+                AuthorisedLoginFlow(appSettingsRepository.authFlow).collect { _ ->
                     val nudgeResult: DaldeLorNudgeResult? =
                         getDaldeLorNudgeUseCase.execute().dataOrNull()
 
@@ -180,7 +180,7 @@ class CarRateViewModel(
                             sendEvent(NavigationEvent.OnOpenNudgeScreen(nudge))
                             // The flag is stored right after queueing the event, whether or not a
                             // collector has received it yet.
-                            appSettingsRepository.setNudgeOnOpenShown(true)
+                            appSettingsRepository.setDaldeLorShown(true)
                         }
                     }
                 }
@@ -202,7 +202,7 @@ class CarRateViewModel(
         viewModelScope.launch {
             combine(
                 messageCenterManager.hasUnreadFlow,
-                appSettingsRepository.sessionFlow
+                appSettingsRepository.authFlow
             ) { hasUnread, loginResponse ->
                 val authorised = loginResponse?.isAuthorised().toBoolean()
                 // Unread messages count only while the session is authorised. A null session gives
@@ -424,7 +424,7 @@ class CarRateViewModel(
         // first one came before login.
         if (initialCheckDone) return
 
-        if (appSettingsRepository.shouldShowNudgeOnOpen()) {
+        if (!appSettingsRepository.isDaldeLorShown()) {
             val appState = appStateHolder.getAppState()
             // The open nudge is sent only when no reservation or lease is running.
             val noTripsRunning = appState.reservation == null && appState.lease == null

@@ -25,7 +25,7 @@ import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import designsystem.component.ButtonModifiers
+import designsystem.modifier.modifyIf
 import designsystem.progress.MyMembershipAction
 import lt.selnenex.spark.R
 import lt.selnenex.spark.features.membership.payment.MembershipPaymentViewState
@@ -97,7 +97,7 @@ fun PaymentMethodItemUi(item: PaymentMethodItem, onClick: () -> Unit) {
     Column(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
-        modifier = ButtonModifiers.run {
+        modifier = run {
             // Clicks are only handled while the payment method is enabled
             Modifier.modifyIf(enabled = item.enabled) {
                 // indication = null suppresses the press ripple on the whole row.
@@ -148,7 +148,7 @@ fun PaymentMethodItemUi(item: PaymentMethodItem, onClick: () -> Unit) {
                     modifier = Modifier.size(24.dp),
                     colors = RadioDefaults.colors(
                         selectedColor = ColorPalette.colorNavy,
-                        unselectedColor = ColorPalette.colorMist2
+                        unselectedColor = ColorPalette.colorMist
                     ),
                     interactionSource = interactionSource
                 )

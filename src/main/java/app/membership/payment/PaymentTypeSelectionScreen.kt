@@ -150,7 +150,7 @@ internal fun PaymentTypeSelectionScreen(
                         // visibly highlighted words are exactly the clickable ones.
                         addStyle(
                             style = SpanStyle(
-                                color = ColorPalette.colorLink,
+                                color = ColorPalette.colorNavy,
                                 fontWeight = FontWeight.Normal
                             ),
                             start = tapForMoreStart,
@@ -165,7 +165,7 @@ internal fun PaymentTypeSelectionScreen(
             VerticalSpacer(16.dp)
         }
 
-        Divider(color = ColorPalette.colorDivider)
+        Divider(color = ColorPalette.colorIvory)
         VerticalSpacer(16.dp)
         CurrentPaymentMethod(
             paymentMethod = viewState.selectedPaymentMethod,
@@ -300,7 +300,7 @@ fun tabItemUi(
                     style = TextStyles.titleSmall,
                     modifier = Modifier
                         .background(
-                            color = ColorPalette.colorAccent2,
+                            color = ColorPalette.colorAccent,
                             shape = RoundedCornerShape(100.dp)
                         )
                         .padding(horizontal = 6.dp, vertical = 2.dp)
@@ -322,7 +322,7 @@ internal fun CurrentPaymentMethod(
         Text(
             text = stringResource(R.string.full_screen_membership_payment_selection_pay_with_text),
             style = TextStyles.bodyLarge,
-            color = ColorPalette.colorLabel
+            color = ColorPalette.colorRed
         )
         Spacer(modifier = Modifier.weight(1f))
 

@@ -110,7 +110,7 @@ fun VoucherPaymentTypeSelection(
                             .takeIf { it > -1 } ?: 0
                         append(paymentType.description)
                         addStyle(
-                            SpanStyle(color = ColorPalette.colorPrimary, fontWeight = FontWeight.Normal),
+                            SpanStyle(color = ColorPalette.colorNavy, fontWeight = FontWeight.Normal),
                             planNameStart,
                             viewState.selectedPlanName.length + planNameStart
                         )
@@ -126,7 +126,7 @@ fun VoucherPaymentTypeSelection(
                         val planNameStart = unsupported.indexOf(viewState.selectedPlanName).takeIf { it > -1 } ?: 0
                         append(unsupported)
                         addStyle(
-                            SpanStyle(color = ColorPalette.colorPrimary, fontWeight = FontWeight.Normal),
+                            SpanStyle(color = ColorPalette.colorNavy, fontWeight = FontWeight.Normal),
                             planNameStart,
                             planNameStart + viewState.selectedPlanName.length
                         )
@@ -139,7 +139,7 @@ fun VoucherPaymentTypeSelection(
                             moreDetails.length + moreDetailsStart
                         )
                         addStyle(
-                            SpanStyle(color = ColorPalette.colorLink, fontWeight = FontWeight.Normal),
+                            SpanStyle(color = ColorPalette.colorNavy, fontWeight = FontWeight.Normal),
                             moreDetailsStart,
                             moreDetails.length + moreDetailsStart
                         )
@@ -147,7 +147,7 @@ fun VoucherPaymentTypeSelection(
                     AnnotatedInfoText(text, 2131165675, onUnsupportedPaymentMoreDetails, "tap_for_more")
                 }
                 VerticalSpacer(16.dp)
-                HorizontalDivider(color = ColorPalette.colorDivider)
+                HorizontalDivider(color = ColorPalette.colorIvory)
             }
         }
         VerticalSpacer(16.dp)

@@ -110,10 +110,10 @@ fun MyMembershipScreenUi(
     ) { paddingValues ->
         Surface(
             modifier = Modifier
-                .background(ColorPalette.ColorSage)
+                .background(ColorPalette.colorSage)
                 .fillMaxSize()
                 .padding(paddingValues),
-            color = ColorPalette.ColorSage
+            color = ColorPalette.colorSage
         ) {
             // The crossfade is keyed only on isLoading, so switching between the free and paid
             // content happens without this fade.

@@ -180,11 +180,11 @@ fun PaidPlanHeader(
     val linearGradientStartColor = remember(hasPendingPayment) {
         // A pending payment replaces the plan gradient with one flat color, because both ends are
         // the same. The titles switch to dark text over it.
-        if (hasPendingPayment) ColorPalette.colorNavyDeep
+        if (hasPendingPayment) ColorPalette.colorNavy
         else style?.gradient?.startColor?.let { Color.fromHex(it) } ?: Color.Transparent
     }
     val linearGradientEndColor = remember(hasPendingPayment) {
-        if (hasPendingPayment) ColorPalette.colorNavyDeep
+        if (hasPendingPayment) ColorPalette.colorNavy
         else style?.gradient?.endColor?.let { Color.fromHex(it) } ?: Color.Transparent
     }
     val titleTextColor = remember(hasPendingPayment) {
@@ -193,7 +193,7 @@ fun PaidPlanHeader(
     }
     // This one is not remembered; it is recalculated on every recomposition. It feeds both the
     // cached annotated text and the secondary line.
-    val strandsTextColor = if (hasPendingPayment) ColorPalette.colorAccent2 else ColorPalette.colorWhite
+    val strandsTextColor = if (hasPendingPayment) ColorPalette.colorAccent else ColorPalette.colorWhite
     // This is keyed only on hasPendingPayment, like the colors above. strandsTextColor is read
     // inside, so the cached spans match the pending state they were built for.
     val statusTextAnnotated = remember(hasPendingPayment) {
@@ -349,7 +349,7 @@ fun PaidPlanHeader(
                     } else {
                         planColor
                     },
-                    disabledContainerColor = ColorPalette.colorDisabled,
+                    disabledContainerColor = ColorPalette.colorSilver,
                     disabledContentColor = ColorPalette.colorWhite
                 )
             )
@@ -428,7 +428,7 @@ fun MinutesLimitProgress(
     Column(
         modifier = modifier
             .background(
-                color = ColorPalette.colorSurface,
+                color = ColorPalette.colorWhite,
                 shape = RoundedCornerShape(10.dp)
             )
             .padding(horizontal = 16.dp, vertical = 16.dp),
@@ -475,8 +475,8 @@ fun MinutesLimitProgress(
                 .fillMaxWidth()
                 .height(8.dp)
                 .clip(RoundedCornerShape(100.dp)),
-            color = ColorPalette.colorProgress,
-            trackColor = ColorPalette.colorProgressTrack,
+            color = ColorPalette.colorNavy,
+            trackColor = ColorPalette.colorOlive,
             strokeCap = StrokeCap.Butt,
             gapSize = 0.dp,
             drawStopIndicator = {}

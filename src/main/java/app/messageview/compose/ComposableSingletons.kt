@@ -14,7 +14,7 @@ object ComposableSingletons {
      * Held once in an object so every composition reuses the same lambda instance.
      */
     private val messageViewLambda: @Composable AnimatedVisibilityScope.() -> Unit = {
-        LinearProgressIndicator(modifier = Modifier.fillMaxWidth().height(4.dp), color = ColorPalette.getColorNavy())
+        LinearProgressIndicator(modifier = Modifier.fillMaxWidth().height(4.dp), color = ColorPalette.colorNavy)
     }
 
     /**

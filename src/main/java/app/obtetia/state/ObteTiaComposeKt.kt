@@ -176,7 +176,7 @@ private fun UpgradeButtonContent(modifier: Modifier = Modifier, onClick: () -> U
 private fun DiscountBadge(modifier: Modifier = Modifier, text: kotlin.String) {
   // Starting the gradient at y = infinity with the default end at x = infinity runs it diagonally
   // from bottom-left to top-right.
-  val gradient = Brush.linearGradient(colors = listOf(ColorPalette.colorGradientStart, ColorPalette.colorAmber, ColorPalette.colorGold, ColorPalette.colorCoral), start = Offset(0.0f, Float.POSITIVE_INFINITY))
+  val gradient = Brush.linearGradient(colors = listOf(ColorPalette.colorLime, ColorPalette.colorAmber, ColorPalette.colorGold, ColorPalette.colorCoral), start = Offset(0.0f, Float.POSITIVE_INFINITY))
   // A 100dp corner radius is larger than the badge height, so the badge is drawn with fully
   // rounded ends.
   Box(modifier = modifier.background(brush = gradient, shape = RoundedCornerShape(100.dp)).padding(horizontal = 6.dp, vertical = 2.dp), contentAlignment = Alignment.Center) { Text(text = text, color = ColorPalette.colorSage, fontWeight = FontWeight.Normal, lineHeight = 15.sp, style = TextStyles.subtitle) }
@@ -193,7 +193,7 @@ public fun LongTermOfferItemUi(modifier: Modifier = Modifier, item: LongTermOffe
       .clip(RoundedCornerShape(16.dp))
       .clickable { onClick() }
       .fillMaxWidth()
-      .background(ColorPalette.colorOfferBackground, RoundedCornerShape(16.dp))
+      .background(ColorPalette.colorCream, RoundedCornerShape(16.dp))
       .padding(horizontal = 16.dp, vertical = 12.dp),
   ) {
     Row(modifier = Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
@@ -266,10 +266,10 @@ private fun LongTermRules(modifier: Modifier = Modifier) {
   Column(
     modifier = modifier
       .fillMaxWidth()
-      .background(ColorPalette.colorRulesBackground)
+      .background(ColorPalette.colorPetal)
       .clickable { isCollapsed = !isCollapsed },
   ) {
-    HorizontalDivider(color = ColorPalette.colorDivider)
+    HorizontalDivider(color = ColorPalette.colorIvory)
     LongTermRuleItem(
       iconRes = 2131166009,
       annotatedText = buildAnnotatedString {
@@ -297,7 +297,7 @@ private fun LongTermRules(modifier: Modifier = Modifier) {
         )
       }
     }
-    HorizontalDivider(color = ColorPalette.colorDivider)
+    HorizontalDivider(color = ColorPalette.colorIvory)
   }
 }
 

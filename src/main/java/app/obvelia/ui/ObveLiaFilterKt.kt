@@ -52,7 +52,7 @@ import designsystem.component.VerticalSpacer
 import designsystem.rememberPickerState
 import filters.TripsFilter
 import lt.selnenex.spark.features.p2p.hosting.trips.presentation.DateFilter
-import modifiers.modifyIf
+import designsystem.modifier.modifyIf
 import ui.theme.ColorPalette
 import ui.theme.TextStyles
 
@@ -61,13 +61,13 @@ private fun HeaderItem(
     resource: String,
 ) {
     // The header background spans the full width, and the text is uppercased before display.
-    Box(Modifier.fillMaxWidth().background(ColorPalette.sectionBackground)) {
+    Box(Modifier.fillMaxWidth().background(ColorPalette.colorPetal)) {
         Text(
             text = resource.uppercase(),
             modifier = Modifier.fillMaxWidth().padding(horizontal = 15.dp, vertical = 9.dp),
-            color = ColorPalette.sectionTitle,
+            color = ColorPalette.colorRed,
             lineHeight = 16.sp,
-            style = TextStyles.sectionHeader,
+            style = TextStyles.titleMedium,
         )
     }
 }
@@ -96,7 +96,7 @@ private fun SimpleMonthFilterItem(
             Text(
                 text = resource,
                 modifier = Modifier.weight(1f),
-                style = TextStyles.body
+                style = TextStyles.bodyLarge
             )
 
             // The radio button shares the row's interaction source and calls the same onClicked.
@@ -106,8 +106,8 @@ private fun SimpleMonthFilterItem(
                 selected = isSelected,
                 onClick = onClicked,
                 colors = RadioButtonDefaults.colors(
-                    selectedColor = ColorPalette.accent,
-                    unselectedColor = ColorPalette.inactive,
+                    selectedColor = ColorPalette.colorAccent,
+                    unselectedColor = ColorPalette.colorRose,
                 ),
                 interactionSource = interactionSource,
             )
@@ -136,12 +136,12 @@ private fun TripFilterItem(
         ) {
             Text(
                 text = tripsFilter.title,
-                style = TextStyles.body
+                style = TextStyles.bodyLarge
             )
             Text(
                 text = tripsFilter.subtitle,
                 modifier = Modifier.padding(start = 5.dp).weight(1f),
-                style = TextStyles.bodySecondary
+                style = TextStyles.subtitle
             )
 
             // With onCheckedChange null the checkbox takes no clicks of its own. Toggling happens
@@ -152,9 +152,9 @@ private fun TripFilterItem(
                 onCheckedChange = null,
                 modifier = Modifier.align(Alignment.CenterVertically),
                 colors = CheckboxDefaults.colors(
-                    checkedColor = ColorPalette.accent,
-                    uncheckedColor = ColorPalette.inactive,
-                    checkmarkColor = ColorPalette.background,
+                    checkedColor = ColorPalette.colorAccent,
+                    uncheckedColor = ColorPalette.colorRose,
+                    checkmarkColor = ColorPalette.colorWhite,
                 ),
             )
         }
@@ -195,8 +195,8 @@ private fun CustomMonthFilterItem(
                     startIndex = selectedMonthIndex,
                     visibleItemsCount = 3,
                     textModifier = Modifier.padding(3.dp),
-                    textStyle = TextStyles.headline.copy(fontSize = 23.sp, fontWeight = FontWeight.Light),
-                    backgroundColor = ColorPalette.pickerBackground,
+                    textStyle = TextStyles.headlineLarge.copy(fontSize = 23.sp, fontWeight = FontWeight.Light),
+                    backgroundColor = ColorPalette.colorPetal,
                     shape = RoundedCornerShape(topStart = 8.dp, bottomStart = 8.dp),
                 )
                 OptionPicker(
@@ -206,8 +206,8 @@ private fun CustomMonthFilterItem(
                     startIndex = selectedYearIndex,
                     visibleItemsCount = 3,
                     textModifier = Modifier.padding(3.dp),
-                    textStyle = TextStyles.headline.copy(fontSize = 23.sp, fontWeight = FontWeight.Light),
-                    backgroundColor = ColorPalette.pickerBackground,
+                    textStyle = TextStyles.headlineLarge.copy(fontSize = 23.sp, fontWeight = FontWeight.Light),
+                    backgroundColor = ColorPalette.colorPetal,
                     shape = RoundedCornerShape(topEnd = 8.dp, bottomEnd = 8.dp),
                 )
             }
@@ -270,7 +270,7 @@ fun TortaZaFilterScreen(
  */
 private fun DrawScope.drawDividerLine() {
     drawLine(
-        color = ColorPalette.divider,
+        color = ColorPalette.colorIvory,
         start = Offset(0f, size.height),
         end = Offset(size.width, size.height),
         strokeWidth = 1.dp.toPx()
@@ -280,7 +280,7 @@ private fun DrawScope.drawDividerLine() {
 private fun Modifier.withDividerLine(): Modifier = this.drawBehind { drawDividerLine()  }
 private fun DrawScope.drawTripDividerLine() {
     drawLine(
-        color = ColorPalette.divider,
+        color = ColorPalette.colorIvory,
         start = Offset(0f, size.height),
         end = Offset(size.width, size.height),
         strokeWidth = 1.dp.toPx()
@@ -316,12 +316,12 @@ fun TripsFilterUi(
                 onNavigationClick = onBackClicked,
             )
         },
-        containerColor = ColorPalette.background,
+        containerColor = ColorPalette.colorWhite,
         contentWindowInsets = WindowInsets(0.dp),
     ) { contentPaddings ->
         Surface(
             modifier = Modifier.fillMaxSize(),
-            color = ColorPalette.background,
+            color = ColorPalette.colorWhite,
         ) {
             Column(
                 modifier = Modifier

@@ -75,7 +75,7 @@ class AddCreditCardUseCase(
         // still gets Done.
         if (response.isSuccessful && response.code == 201) {
             try {
-                profileRepository.refreshProfile()
+                profileRepository.loadProfile()
             } catch (ignored: Throwable) {
             }
             return ActionButton.Done

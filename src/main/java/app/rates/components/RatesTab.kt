@@ -53,7 +53,7 @@ internal fun RatesTab(
         modifier = modifier
             .clip(RoundedCornerShape(100.dp))
             .fillMaxWidth()
-            .background(ColorPalette.colorBlack),
+            .background(ColorPalette.colorBlack2),
         containerColor = Color.Transparent,
         indicator = { tabPositions ->
             RateTabIndicator(tabPositions, selectedTab)
@@ -80,7 +80,7 @@ internal fun RatesTab(
                     .fillMaxWidth(),
                 textAlign = TextAlign.Center,
                 style = TextStyle(
-                    color = if (selectedTab == RateScreenType.ShortTerm) ColorPalette.colorBlack else ColorPalette.colorWhite,
+                    color = if (selectedTab == RateScreenType.ShortTerm) ColorPalette.colorBlack2 else ColorPalette.colorWhite,
                     fontSize = 12.sp,
                     fontWeight = FontWeight.Normal,
                     fontFamily = AppFonts.fontFamily,
@@ -104,7 +104,7 @@ internal fun RatesTab(
                     .fillMaxWidth(),
                 textAlign = TextAlign.Center,
                 style = TextStyle(
-                    color = if (selectedTab == RateScreenType.LongTerm) ColorPalette.colorBlack else ColorPalette.colorWhite,
+                    color = if (selectedTab == RateScreenType.LongTerm) ColorPalette.colorBlack2 else ColorPalette.colorWhite,
                     fontSize = 12.sp,
                     fontWeight = FontWeight.Normal,
                     fontFamily = AppFonts.fontFamily,

@@ -61,9 +61,9 @@ fun EnterCarVINUi(
     // The error colour, not the usual one, colours the typed VIN text whenever the VIN carries a
     // non-blank error message.
     val textFieldBackground = if (viewState.carVIN.errorMessageIsEmptyOrBlank()) {
-        ColorPalette.getColorBlack2()
+        ColorPalette.colorBlack2
     } else {
-        ColorPalette.getColorPlum()
+        ColorPalette.colorPlum
     }
 
     Scaffold(
@@ -76,14 +76,14 @@ fun EnterCarVINUi(
                 onNavigateBack = onBackClicked
             )
         },
-        containerColor = ColorPalette.getColorWhite(),
+        containerColor = ColorPalette.colorWhite,
         contentWindowInsets = WindowInsets(0.dp)
     ) { contentPaddings ->
         Surface(
             modifier = Modifier
                 .padding(WindowInsets.navigationBars.union(WindowInsets.ime).asPaddingValues())
                 .fillMaxSize(),
-            color = ColorPalette.getColorWhite(),
+            color = ColorPalette.colorWhite,
         ) {
             Column(
                 modifier = Modifier
@@ -121,7 +121,7 @@ fun EnterCarVINUi(
                                     color = textFieldBackground,
                                     fontSize = 16.sp,
                                     fontWeight = FontWeight.Light,
-                                    fontFamily = AppFonts.getFontFamily(),
+                                    fontFamily = AppFonts.fontFamily,
                                     letterSpacing = 6.sp,
                                     lineHeight = 30.sp,
                                 ),
@@ -134,7 +134,7 @@ fun EnterCarVINUi(
                                     if (viewState.carVIN.vin.isEmpty()) {
                                         Text(
                                             text = stringResource(2132017727),
-                                            style = TextStyles.getOverline(),
+                                            style = TextStyles.overline,
                                             overflow = TextOverflow.Ellipsis,
                                             maxLines = 1
                                         )
@@ -145,7 +145,7 @@ fun EnterCarVINUi(
                             Divider(
                                 modifier = Modifier,
                                 thickness = 1.dp,
-                                color = ColorPalette.getColorMint(),
+                                color = ColorPalette.colorMint,
                             )
                             // Both checks are needed: a null message is hidden, and so is an empty
                             // or blank one.
@@ -153,8 +153,8 @@ fun EnterCarVINUi(
                                 Text(
                                     text = viewState.carVIN.vinErrorMessage,
                                     modifier = Modifier.padding(top = 4.dp),
-                                    color = ColorPalette.getColorPlum(),
-                                    style = TextStyles.getBodyMedium()
+                                    color = ColorPalette.colorPlum,
+                                    style = TextStyles.bodyMedium
                                 )
                             }
                         }
@@ -170,7 +170,7 @@ fun EnterCarVINUi(
                     viewState.displayLoadingIndicator,
                     viewState.clickable,
                     onContinueButtonClicked,
-                    containerColor = ColorPalette.getColorWhite(),
+                    containerColor = ColorPalette.colorWhite,
                     borderWidth = 2.dp,
                 )
                 Spacer(modifier = Modifier.height(20.dp))

@@ -71,7 +71,7 @@ private fun ManageMembershipScreenUi(
 ) {
     // isTrue treats a null paidPlanInfo the same as false, so the pending-payment accent only
     // shows when the flag is explicitly true.
-    val highlightColor = if (uiState.paidPlanInfo?.hasPendingPayment.isTrue) ColorPalette.colorAccent2 else ColorPalette.colorInk
+    val highlightColor = if (uiState.paidPlanInfo?.hasPendingPayment.isTrue) ColorPalette.colorAccent else ColorPalette.colorInk
 
     Scaffold(
         topBar = {

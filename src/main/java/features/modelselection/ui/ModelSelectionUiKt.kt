@@ -204,7 +204,7 @@ fun SelectableModelItem(
                     Spacer(modifier = Modifier.height(8.dp))
                     Text(
                         text = it,
-                        color = ColorPalette.colorTextSecondary,
+                        color = ColorPalette.colorRed,
                         lineHeight = 20.sp,
                         style = TextStyles.bodyLarge
                     )
@@ -216,8 +216,8 @@ fun SelectableModelItem(
                 selected = isSelected,
                 onClick = onModelSelected,
                 colors = RadioButtonDefaults.colors(
-                    selectedColor = ColorPalette.colorPrimary,
-                    unselectedColor = ColorPalette.colorOutline
+                    selectedColor = ColorPalette.colorNavy,
+                    unselectedColor = ColorPalette.colorRose
                 ),
                 interactionSource = interactionSource
             )

@@ -30,7 +30,7 @@ fun IxreBexRoundedHeader(
         // A 23dp white strip with 20dp rounded top corners covers the image's bottom edge, so the
         // image seems to end in a rounded sheet.
         Box(modifier = Modifier.fillMaxWidth().background(
-            ColorPalette.getColorWhite(),
+            ColorPalette.colorWhite,
             RoundedCornerShape(topStart = 20.dp, topEnd = 20.dp)
         ).height(23.dp).align(Alignment.BottomStart))
     }

@@ -31,7 +31,7 @@ fun ShadowButton(iconRes: Int, title: String, onClick: () -> Unit) {
     // they stay visible.
     Button(onClick = onClick,
         shape = shape,
-        colors = ButtonDefaults.buttonColors(containerColor = ColorPalette.getColorWhite(), contentColor = ColorPalette.getColorWhite()),
+        colors = ButtonDefaults.buttonColors(containerColor = ColorPalette.colorWhite, contentColor = ColorPalette.colorWhite),
         modifier = Modifier.height(90.dp).padding(horizontal = 15.dp, vertical = 8.dp).shadow(elevation = 3.dp, shape = shape).fillMaxWidth()
     ) {
         Row(modifier = Modifier.padding(vertical = 10.dp).fillMaxWidth(), horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.CenterVertically) {
@@ -40,8 +40,8 @@ fun ShadowButton(iconRes: Int, title: String, onClick: () -> Unit) {
             Text(
                 text = title,
                 modifier = Modifier.weight(1f).padding(start = 15.dp),
-                style = TextStyles.getDisplayMedium(),
-                color = ColorPalette.getColorBlack2(),
+                style = TextStyles.displayMedium,
+                color = ColorPalette.colorBlack2,
             )
 
             Image(painterResource(R.drawable.ic_forth_arrow_24_dp), contentDescription = null, modifier = Modifier.padding(start = 15.dp))

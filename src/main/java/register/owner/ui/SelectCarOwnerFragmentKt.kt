@@ -31,8 +31,8 @@ import designsystem.component.NavigationIcon
 import components.ToolbarDefaults
 import lt.selnenex.spark.R
 import lt.selnenex.spark.features.p2p.register.owner.SelectCarOwnerViewModel
-import theme.AppColors
-import theme.AppTypography
+import ui.theme.ColorPalette
+import ui.theme.TextStyles
 
 @Composable
 fun OwnerSelector(
@@ -63,7 +63,7 @@ fun OwnerSelector(
                 modifier = Modifier.align(Alignment.Top)
             )
             Spacer(modifier = Modifier.width(22.dp))
-            Text(text = title, style = AppTypography.body)
+            Text(text = title, style = TextStyles.bodyLarge)
         }
     }
 }
@@ -112,7 +112,7 @@ fun SelectCarOwnerUi(
     onBackClicked: () -> Unit
 ) {
     Scaffold(
-        containerColor = AppColors.background,
+        containerColor = ColorPalette.colorWhite,
         contentWindowInsets = WindowInsets(
             left = 0.dp,
             top = 0.dp,
@@ -132,7 +132,7 @@ fun SelectCarOwnerUi(
             modifier = Modifier
                 .padding(contentPaddings)
                 .fillMaxHeight(),
-            color = AppColors.background
+            color = ColorPalette.colorWhite
         ) {
             LazyColumn(
                 modifier = Modifier

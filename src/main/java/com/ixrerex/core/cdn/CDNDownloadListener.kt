@@ -6,7 +6,7 @@ import com.ixrerex.core.network.DownloadTask
  * Base listener whose callbacks do nothing and which never reports a rate limit, so subclasses
  * override only what they need.
  */
-internal open class CDNDownloadListener :
+open class CDNDownloadListener :
     DownloadTask.ProgressListener<Boolean> {
     override fun isRateLimitExceeded(): Boolean {
         return false

@@ -43,7 +43,7 @@ internal class CDNFeatureModel : Serializable, StaticModel {
 
     @Synchronized
     fun setup(featureArray: JSONArray) {
-        featureArray.forEach { registerFeature(this, it) }
+        featureArray.forEach<JSONObject> { registerFeature(this, it) }
 
         // Delete everything in the directory that does not belong to a known feature
         val names: List<String> = this.entries.keys.toList()

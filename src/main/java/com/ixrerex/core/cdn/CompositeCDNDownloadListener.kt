@@ -27,7 +27,7 @@ class CompositeCDNDownloadListener(vararg listener: CDNDownloadListener) :
         return false
     }
 
-    override suspend fun onProgressException(e: Exception?) {
+    override suspend fun onProgressException(e: Exception) {
         for (listener in listeners) {
             listener.onProgressException(e)
         }

@@ -5,6 +5,7 @@ import com.ixrerex.core.util.map
 import kotlinx.coroutines.CoroutineScope
 import org.json.JSONArray
 import org.json.JSONException
+import org.json.JSONObject
 
 internal class CDNConfigLoader(private val scope: CoroutineScope, private val preloader: CDNPreloader) {
     fun load(): List<CDNPreloadConfiguration>? {
@@ -23,6 +24,6 @@ internal class CDNConfigLoader(private val scope: CoroutineScope, private val pr
                         } catch (ex: JSONException) {
                             JSONArray()
                         }
-        return jsonArray.map { CDNPreloadConfiguration.fromJson(it) }
+        return jsonArray.map<JSONObject, CDNPreloadConfiguration> { CDNPreloadConfiguration.fromJson(it) }
     }
 }

@@ -16,9 +16,8 @@ internal class PreloadJob {
     suspend operator fun invoke(scope: CoroutineScope) {
         // A null downloader ends the job early, but the callback still reports preloadFinished.
         val downloader = withContext(
-            Dispatchers.IO,
-            CDNConfigLoader(IxrerexPreloader.cdnModelLoader)
-        ) ?: run {
+            Dispatchers.IO
+        ) { CDNConfigLoader(this, IxrerexPreloader.cdnModelLoader).load() } ?: run {
             // The callback is held as a reference that may be cleared, so a missing listener is
             // skipped silently.
             IxrerexPreloader.callback?.get()?.preloadFinished()
@@ -27,15 +26,15 @@ internal class PreloadJob {
 
         IxrerexPreloader.run {
             pluginRegistry
-                .availablePlugins
+                .getAvailablePlugins()
                 .forEach { plugin ->
-                    kotlinx.coroutines.g_2.g(
+                    kotlinx.coroutines.coroutineScope {
                         PluginCompatibilityCheck(
                             plugin,
                             downloader,
                             cdnModelLoader
-                        )
-                    )
+                        ).check(this)
+                    }
                 }
         }
 

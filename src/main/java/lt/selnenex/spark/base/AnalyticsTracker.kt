@@ -72,7 +72,7 @@ class AnalyticsTracker(
 
     fun logEventForProvider(event: AnalyticsEvent) {
         // Any provider value other than "facebook" routes to Firebase.
-        if (appSettingsRepository.get().analyticsProvider() == "facebook") {
+        if (appSettingsRepository.get().getInstallCampaignSource() == "facebook") {
             facebookEventLogger.logEvent(event.eventName)
         } else {
             logToFirebase(event)

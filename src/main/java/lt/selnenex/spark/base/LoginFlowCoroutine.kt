@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.collectLatest
 
 private suspend fun MainActivity.loginFlow() {
     // re-sync data on every session change
-    appSettingsRepository.sessionFlow().collectLatest {
+    appSettingsRepository.getAuthFlow().collectLatest {
         syncLogin(it)
     }
 }

@@ -6,6 +6,6 @@ private suspend fun MainActivity.syncLogin(it: LoginResponse) {
     // Refresh failures are swallowed so one failed sync never ends the session collection.
     runCatching {
         helpDataRepository.refresh()
-        profileRepository.refreshProfile()
+        profileRepository.loadProfile()
     }
 }

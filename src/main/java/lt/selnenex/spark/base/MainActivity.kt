@@ -286,7 +286,7 @@ class MainActivity : BaseActivity() {
         }
 
         // Initialize required SDKs and state once the UI hierarchy is created
-        appSettingsRepository.initialize()
+        appSettingsRepository.migrateLegacyAuth()
         resolveInitialAppStateUseCase.resolve()
         // callbackManager must exist before initFacebookLogin registers with it and before any
         // activity result arrives.
@@ -353,7 +353,7 @@ class MainActivity : BaseActivity() {
 
         // Only changes in the authorised state are acted on. On becoming authorised: push token,
         // foreground service and instance id. On losing it: the service is stopped.
-        appSettingsRepository.observeLoginResponse()
+        appSettingsRepository.getEvents()
             .map { it.value.isAuthorised() }
             .distinctUntilChanged()
             .subscribeWithErrorHandling { isAuth ->
@@ -553,7 +553,7 @@ class MainActivity : BaseActivity() {
         // and a failed result does nothing.
         if (appSettingsRepository.isLoggedIn() && carId != null) {
             lifecycleScope.launch {
-                val profile = profileRepository.getProfile()
+                val profile = profileRepository.getProfileOrFetch()
                 if (profile.hostStatus == Profile.HostStatus.Registered ||
                     profile.hostStatus == Profile.HostStatus.Pending
                 ) {
@@ -572,7 +572,7 @@ class MainActivity : BaseActivity() {
         if (!appSettingsRepository.isLoggedIn()) return
         val options = navAnimations.setPopUpTo(R.id.mapFragment, false).build()
         lifecycleScope.launch(Dispatchers.Main) {
-            val profile = withContext(Dispatchers.IO) { profileRepository.getProfile() }
+            val profile = withContext(Dispatchers.IO) { profileRepository.getProfileOrFetch() }
             // Each host status maps to one screen. Every target pops back to the map, which is
             // kept, so the map stays the base of the stack. Any other status opens nothing.
             when (profile.hostStatus) {
@@ -635,7 +635,7 @@ class MainActivity : BaseActivity() {
         if (!appSettingsRepository.isLoggedIn()) return
         val options = navAnimations.setPopUpTo(R.id.mapFragment, false).build()
         lifecycleScope.launch {
-            val profile = profileRepository.getProfile()
+            val profile = profileRepository.getProfileOrFetch()
             // Only Pending hosts continue, and only when the refreshed state holds an eligible
             // car.
             if (profile.hostStatus != Profile.HostStatus.Pending) return@launch
@@ -652,7 +652,7 @@ class MainActivity : BaseActivity() {
         if (!appSettingsRepository.isLoggedIn()) return
         val options = navAnimations.setPopUpTo(R.id.mapFragment, false).build()
         lifecycleScope.launch {
-            val profile = profileRepository.getProfile()
+            val profile = profileRepository.getProfileOrFetch()
             if (profile.hostStatus == Profile.HostStatus.Registered) {
                 mainNavController.tryNavigateController(R.id.hostCarsFragment, null, options)
             }

@@ -71,7 +71,7 @@ class MessageCenterManager(private val appSettingsRepository: AppSettingsReposit
     }
 
     suspend fun fetchMessages(): List<Message> = suspendCoroutine { continuation ->
-        if (!appSettingsRepository.isMessageCenterEnabled()) {
+        if (!appSettingsRepository.isLoggedIn()) {
             continuation.resume(emptyList())
         } else {
             MessageCenter.shared().inbox.fetchMessages(FetchCallback(continuation))

@@ -50,7 +50,7 @@ class StartupCollector(private val activity: MainActivity) {
             ) { cars, location ->
                 cars.minOfOrNull { car -> distanceMeters(car.location, location.toLatLng()) }
             }.collectLatest { minDistance ->
-                activity.appSettingsRepository.saveNearestDistance(minDistance)
+                activity.appSettingsRepository.setDistanceToCar(minDistance)
             }
         }
     }

@@ -92,8 +92,8 @@ class WebViewDialogFragment :
 
             with(navArgs) {
                 url?.let { url ->
-                    if (url.isAppUrl && appSettingsRepository.isBiometricEnabled()) {
-                        val response = appSettingsRepository.getLoginResponse()
+                    if (url.isAppUrl && appSettingsRepository.isLoggedIn()) {
+                        val response = appSettingsRepository.getAuthResponse()
                         webView.loadUrl(
                             url,
                             mapOf("Authorization" to response?.authHeader)

@@ -113,7 +113,7 @@ class CreditCardsFragment : CreditCardsFragmentBase(R.layout.fragment_base_list)
         // never touches a destroyed binding.
         viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                h_2.y(profileRepository.observeProfile()).collect { profile ->
+                h_2.y(profileRepository.profileFlow).collect { profile ->
                     bindProfile(profile)
                 }
             }

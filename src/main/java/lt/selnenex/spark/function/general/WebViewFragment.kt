@@ -132,10 +132,10 @@ internal class WebViewFragment : BaseGeneralFragment(R.layout.fragment_web_view)
         navArgs.url?.apply {
             // The Authorization header is sent only to the production or development base URL, and
             // only when biometrics are enabled. Any other URL loads without it.
-            if (isBaseUrl(this) && appSettingsRepository.isBiometricEnabled()) {
+            if (isBaseUrl(this) && appSettingsRepository.isLoggedIn()) {
                 binding.webView.loadUrl(
                     this,
-                    mapOf("Authorization" to appSettingsRepository.getLoginResponse()?.authHeader)
+                    mapOf("Authorization" to appSettingsRepository.getAuthResponse()?.authHeader)
                 )
             } else {
                 binding.webView.loadUrl(this)

@@ -143,7 +143,7 @@ class HelpFragment : BaseHelpFragment(R.layout.fragment_help) {
                     }
                 }
                 launch {
-                    appSettingsRepository.loginResponses()
+                    appSettingsRepository.getAuthFlow()
                         .map { it.isAuthorised }
                         .collectLatest { binding.helpNotify.isVisible = it }
                 }

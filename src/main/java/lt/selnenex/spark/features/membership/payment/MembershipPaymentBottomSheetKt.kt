@@ -53,7 +53,7 @@ import paymentui.OpenWebViewAction
 import app.membership.payment.PaymentMethodScreen
 import app.membership.payment.PaymentTypeSelectionScreen
 import paymentui.VoucherPaymentTypeSelectionScreen
-import theme.SparkColors
+import ui.theme.ColorPalette
 import ui.theme.TextStyles
 
 @Composable
@@ -178,7 +178,7 @@ fun MembershipPaymentUi(
                         modifier = Modifier
                             .align(Alignment.BottomCenter)
                             .padding(top = 16.dp),
-                        color = SparkColors.colorInk,
+                        color = ColorPalette.colorInk,
                         style = TextStyles.labelMedium,
                     )
                 }
@@ -302,7 +302,7 @@ fun PaymentSuccessfulUi(mode: PaymentSuccessful) {
                         .takeIf { it > -1 } ?: 0
                     addStyle(
                         style = SpanStyle(
-                            color = SparkColors.colorInk,
+                            color = ColorPalette.colorInk,
                             fontWeight = FontWeight.Normal,
                         ),
                         start = firstIndex,
@@ -310,7 +310,7 @@ fun PaymentSuccessfulUi(mode: PaymentSuccessful) {
                     )
                     addStyle(
                         style = SpanStyle(
-                            color = SparkColors.colorInk,
+                            color = ColorPalette.colorInk,
                             fontWeight = FontWeight.Normal,
                         ),
                         start = secondIndex,
@@ -322,7 +322,7 @@ fun PaymentSuccessfulUi(mode: PaymentSuccessful) {
                     val index = mode.description.indexOf(string).takeIf { it > -1 } ?: 0
                     addStyle(
                         style = SpanStyle(
-                            color = SparkColors.colorInk,
+                            color = ColorPalette.colorInk,
                             fontWeight = FontWeight.Normal,
                         ),
                         start = index,
@@ -395,13 +395,13 @@ fun PaymentProgressUi(
                     Text(
                         text = annotatedMessage,
                         textAlign = TextAlign.Center,
-                        color = SparkColors.colorInk,
+                        color = ColorPalette.colorInk,
                         style = TextStyles.bodySmall,
                     )
                 } ?: Text(
                     text = message.orEmpty(),
                     textAlign = TextAlign.Center,
-                    color = SparkColors.colorInk,
+                    color = ColorPalette.colorInk,
                     style = TextStyles.bodySmall,
                 )
             }

@@ -96,7 +96,7 @@ fun RegistrationTutorialUi(
         topBar = {
             MainToolbar(
                 backIcon = AppIcons.CloseDark,
-                colors = AppToolbars.colors().copy(containerColor = ColorPalette.slate),
+                colors = AppToolbars.colors().copy(containerColor = ColorPalette.colorSlate),
                 onBackClicked = onCloseClicked
             )
         },
@@ -114,7 +114,7 @@ fun RegistrationTutorialUi(
                     modifier = Modifier
                         .fillMaxWidth()
                         .height(220.dp)
-                        .background(ColorPalette.slate),
+                        .background(ColorPalette.colorSlate),
                     contentAlignment = Alignment.TopStart
                 ) {
                     // This header crossfade draws nothing for any step; it only shares the 500 ms

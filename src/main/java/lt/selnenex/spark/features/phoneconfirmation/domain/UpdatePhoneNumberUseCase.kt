@@ -25,7 +25,7 @@ class UpdatePhoneNumberUseCase(
         // An exception from the update is not caught here, so the fetch below is skipped.
         profileRepository.updateProfileData(params.phoneCodeId, params.phoneNumber)
         // The profile is refreshed on a best-effort basis; a failure here is ignored
-        runCatching { profileRepository.fetchProfile() }
+        runCatching { profileRepository.fetchProfileSuspend() }
     }
 
     override fun toErrorResult(e: Exception): UseCaseResult.Error {

@@ -11,7 +11,7 @@ import lt.selnenex.spark.R
 import lt.selnenex.spark.databinding.FragmentRegistrationSelectionBinding
 import app.core.AppNavigator
 import ui.theme.AppTheme
-import util.showEndpointDialog
+import app.util.showEndpointPasswordDialog
 import app.util.tryNavigateFragment
 import app.util.tryNavigateUp
 import viewbinding.viewBinding
@@ -76,7 +76,7 @@ class SignUpFragment : SignUpFragmentBase(R.layout.fragment_registration_selecti
     }
 
     private fun onRootLongClick(view: View): Boolean {
-        showEndpointDialog(requireActivity())
+        requireActivity().showEndpointPasswordDialog()
         return true
     }
 

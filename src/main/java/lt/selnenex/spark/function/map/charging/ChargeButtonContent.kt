@@ -2,7 +2,7 @@ package lt.selnenex.spark.function.map.charging
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import designsystem.AppColors
+import ui.theme.ColorPalette
 import designsystem.component.Icon
 import designsystem.TopToolbar
 import lt.selnenex.spark.R
@@ -15,7 +15,7 @@ fun ChargeButtonContent(fragment: HowToChargeFragment) {
     TopToolbar(
         titleText = stringResource(id = R.string.how_to_charge),
         icon = Icon.CloseDark,
-        iconTint = AppColors.textSecondary,
+        iconTint = ColorPalette.colorRed,
         onClickBack = {
             fragment.tryNavigateUp()
         },

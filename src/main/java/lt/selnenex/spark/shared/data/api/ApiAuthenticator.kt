@@ -27,7 +27,7 @@ class ApiAuthenticator(private val appSettingsRepository: AppSettingsRepository,
     companion object
 
     override fun authenticate(route: Route?, response: Response): Request? {
-        val storedAuth: LoginResponse? = appSettingsRepository.loginResponse
+        val storedAuth: LoginResponse? = appSettingsRepository.authResponse
         val storedToken = storedAuth?.accessToken
 
         val isRefresh = response.request().headers("X-Refreshing").contains("true")
@@ -44,7 +44,7 @@ class ApiAuthenticator(private val appSettingsRepository: AppSettingsRepository,
         // Concurrent 401s queue here. Only the first still sees the auth it started with and
         // refreshes; the rest find newer auth and just retry with it.
         synchronized(syncLock) {
-            val currentAuth: LoginResponse? = appSettingsRepository.loginResponse
+            val currentAuth: LoginResponse? = appSettingsRepository.authResponse
             val expiration = currentAuth?.expiration
 
             // Stored auth was cleared while this thread waited for the lock.
@@ -73,7 +73,7 @@ class ApiAuthenticator(private val appSettingsRepository: AppSettingsRepository,
                                 ?: error("Can't be null")
                             // Saved while the lock is still held, so waiting threads take the
                             // retry branch.
-                            appSettingsRepository.loginResponse = freshAuth
+                            appSettingsRepository.saveAuthResponse(freshAuth)
 
                             freshAuth.authHeader
                         } catch (e: Exception) {

@@ -3,7 +3,7 @@ package lt.selnenex.spark.shared.data.repository
 import android.content.SharedPreferences
 import androidx.core.content.edit
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import core.Observable
+import io.reactivex.rxjava3.core.Observable
 import app.di.AppConfig
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -14,7 +14,7 @@ import lt.selnenex.spark.shared.data.api.model.LoginResponse
 import lt.selnenex.spark.shared.data.api.model.isAuthorised
 import referral.ReferrerInfo
 import settings2.AppSettingsRepository
-import subjects.BehaviorSubject
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 import app.util.Optional
 
 /**

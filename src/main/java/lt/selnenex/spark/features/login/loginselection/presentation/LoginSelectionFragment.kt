@@ -15,7 +15,7 @@ import javax.inject.Inject
 import lt.selnenex.spark.R
 import app.core.AppNavigator
 import ui.theme.AppTheme
-import util.showEndpointDialog
+import app.util.showEndpointPasswordDialog
 import app.util.tryNavigateFragment
 import app.util.tryNavigateUp
 
@@ -73,7 +73,7 @@ class LoginSelectionFragment : Hilt_LoginSelectionFragment(R.layout.fragment_log
             LoginSelectionAction.NavigateToLoginNative -> tryNavigateFragment(R.id.action_loginSelectionFragment_to_loginNativeFragment)
             LoginSelectionAction.NavigateToSignup -> tryNavigateFragment(R.id.action_loginSelectionFragment_to_signupFragment)
             // Skipped when the fragment is detached, since the dialog needs an activity.
-            LoginSelectionAction.OpenExternal -> activity?.let { showEndpointDialog(it) }
+            LoginSelectionAction.OpenExternal -> activity?.showEndpointPasswordDialog()
         }
     }
 }

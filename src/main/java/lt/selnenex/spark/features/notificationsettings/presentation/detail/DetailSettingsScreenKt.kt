@@ -162,8 +162,8 @@ private fun CheckBoxRowItem(
                 )
             },
             colors = CheckboxDefaults.colors(
-                checkedColor = ColorPalette.colorChecked,
-                uncheckedColor = ColorPalette.colorUnchecked,
+                checkedColor = ColorPalette.colorSurfaceBright,
+                uncheckedColor = ColorPalette.colorRose,
                 checkmarkColor = ColorPalette.colorWhite,
             )
         )

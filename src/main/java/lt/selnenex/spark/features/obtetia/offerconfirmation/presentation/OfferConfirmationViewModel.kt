@@ -83,7 +83,7 @@ internal class OfferConfirmationViewModel @Inject constructor(
                 reservationId = args.longTermTrip.id,
                 offerId = args.carId,
                 mode = args.mode,
-                isTutorialFinishedFlow = appSettingsRepository.isTutorialFinished(),
+                isTutorialFinishedFlow = appSettingsRepository.isTutorial(),
             )
         )
     }

@@ -201,7 +201,7 @@ class OnboardingStepResolver(
             }
         val profile = when (input) {
             is ActionButton -> null
-            else -> profileRepository.getProfile()
+            else -> profileRepository.getProfileOrFetch()
         }
         // Loaded for every route, ActionButton included, even though only CardsRoute and
         // CarVinBaseFragment read it.

@@ -35,11 +35,11 @@ class HeaderInterceptor(
             try {
                 // Authorization is only sent when a login response is stored; anonymous calls
                 // proceed without it.
-                appSettingsRepository.getLoginResponse()?.let {
+                appSettingsRepository.getAuthResponse()?.let {
                     addHeader("Authorization", it.authHeader)
                 }
 
-                addHeader("Language", appSettingsRepository.getLocaleSettings().locale)
+                addHeader("Language", appSettingsRepository.getLanguage().locale)
                 addHeader("X-AppVersion", "2.53.3")
                 addHeader("X-Model", Build.MODEL)
                 addHeader("X-Manufacturer", Build.MANUFACTURER)

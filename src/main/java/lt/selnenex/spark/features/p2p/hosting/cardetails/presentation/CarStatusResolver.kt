@@ -56,14 +56,14 @@ class CarStatusResolver(
                 when (statusPriority) {
                     TorroNoDocumentStatus.Ok -> Status(
                         resourceProvider.getString(R.string.p2p_hosting_carstatus_disabled),
-                        ColorPalette.colorAccent2
+                        ColorPalette.colorAccent
                     )
 
                     TorroNoDocumentStatus.UnderReview -> Status(
                         resourceProvider.getString(
                             R.string.p2p_hosting_carstatus_documents_in_review
                         ),
-                        ColorPalette.colorAccent2,
+                        ColorPalette.colorAccent,
                         showWarningIcon = true,
                         canEnableCar = false
                     )

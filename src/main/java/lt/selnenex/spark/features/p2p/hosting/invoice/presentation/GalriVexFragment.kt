@@ -307,7 +307,7 @@ class GalriVexFragment : GalriVexFragmentBase() {
  */
 private fun drawBottomDivider(scope: DrawScope) {
     scope.drawLine(
-        color = ColorPalette.colorBlack,
+        color = ColorPalette.colorBlack2,
         start = Offset(
             x = 0f,
             y = scope.size.height
