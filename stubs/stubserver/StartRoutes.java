@@ -102,6 +102,26 @@ final class StartRoutes {
         });
 
         // Remembers which installation (and user, when signed in) runs on which OS type.
+        // A promotion opened from a link (deeplink/promo?id=...): 404 with code 404 for an unknown id.
+        s.route("GET", API + "promotions/deeplinkPromo", false, call -> {
+            JsonObject promo = s.find("deeplinkPromos", "promoId", call.query("promoId"));
+            if (promo == null) {
+                return Reply.error(404, 404, "not_found", "No promotion " + call.query("promoId"));
+            }
+            return Reply.json(promo.get("promo"));
+        });
+
+        // The user's location check (the position comes in the X-Latitude/X-Longitude headers):
+        // kept on the user as the last check.
+        s.route("POST", API + "state/carAvailabilityCheck/{accuracy}", true, call -> {
+            JsonObject check = new JsonObject();
+            check.addProperty("accuracy", call.param("accuracy"));
+            check.addProperty("latitude", call.header("X-Latitude"));
+            check.addProperty("longitude", call.header("X-Longitude"));
+            call.user.add("lastLocationCheck", check);
+            return Reply.empty();
+        });
+
         s.route("POST", API + "state/saveAppInstanceId/{osType}/{appInstanceId}", false, call -> {
             JsonObject entry = s.find("appInstances", "appInstanceId", call.param("appInstanceId"));
             if (entry == null) {

@@ -1,10 +1,7 @@
 package Fd
 
-import Xb.AppIcons
-import Xb.CenteredToolbar
-import Xb.NavigationIcon
-import Xb.ShowSingleButtonDialog
-import Xb.ToolbarDefaults
+import designsystem.component.CenteredToolbar
+import designsystem.component.NavigationIcon
 import designsystem.modifier.modifyIf
 import ui.theme.ColorPalette
 import ui.theme.TextStyles
@@ -48,6 +45,9 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import lt.selnenex.spark.R
 import lt.selnenex.spark.features.menu.myaccount.inbox.messages.presentation.DisplayMode
+import designsystem.component.CenteredToolbarColors
+import designsystem.component.Icon
+import designsystem.component.SingleButtonDialog
 
 @Composable
 fun ClickableMessageItemUi(
@@ -223,9 +223,9 @@ fun MessagesScreen(
     viewState.dialog?.let { dialog ->
         when (dialog) {
             is DialogEvent -> {
-                ShowSingleButtonDialog(
+                SingleButtonDialog(
                     message = dialog.message,
-                    action = viewModel::dismissDialog,
+                    onDismiss = viewModel::dismissDialog,
                 )
             }
         }
@@ -253,11 +253,11 @@ fun MessagesUi(
             topBar = {
                 CenteredToolbar(
                     title = stringResource(R.string.inbox_my_messages),
-                    navigationIcon = if (viewState.isSelecting) AppIcons.Delete else null,
-                    colors = ToolbarDefaults.colors(),
-                    navigationIconClick = if (viewState.isSelecting) onDeleteSelectedMessagesClicked else null,
-                    backIcon = NavigationIcon.BackDark,
-                    onBackClick = onBackClicked
+                    navigationIcon = if (viewState.isSelecting) Icon.Delete else null,
+                    colors = CenteredToolbarColors.light(),
+                    onNavigationClick = if (viewState.isSelecting) onDeleteSelectedMessagesClicked else null,
+                    navigationIcon = NavigationIcon.BackDark,
+                    onNavigationClick = onBackClicked
                 )
             }
         ) { contentPaddings ->

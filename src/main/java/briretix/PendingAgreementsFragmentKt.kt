@@ -30,12 +30,13 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import designsystem.component.CenteredToolbar
 import designsystem.component.VerticalSpacer
 import designsystem.component.Icon
-import designsystem.component.ShowSingleButtonDialog
 import designsystem.component.SparkButton
-import designsystem.component.ToolbarDefaults
 import lt.selnenex.spark.R
 import ui.theme.ColorPalette
 import ui.theme.TextStyles
+import designsystem.component.CenteredToolbarColors
+import designsystem.component.SingleButtonDialog
+import lt.selnenex.spark.features.briretix.PendingAgreementsViewModel
 
 @Composable
 private fun PendingAgreementItemUi(
@@ -75,7 +76,7 @@ private fun PendingAgreementItemUi(
 }
 
 @Composable
-private fun PendingAgreementsScreen(
+internal fun PendingAgreementsScreen(
   viewModel: PendingAgreementsViewModel = viewModel(),
   onNavigate: (NavigationEvent) -> Unit
 ) {
@@ -94,24 +95,24 @@ private fun PendingAgreementsScreen(
   viewState.dialog?.let { activeDialog ->
     when (activeDialog) {
       is MessageDialogState -> {
-        ShowSingleButtonDialog(
+        SingleButtonDialog(
           message = activeDialog.message,
-          onButtonClick = viewModel::dismissDialog
+          onDismiss = viewModel::clearError
         )
       }
     }
   }
   PendingAgreementsScreenUi(
     viewState,
-    viewModel::onAgreementCheckboxClicked,
-    viewModel::onAgreementUrlClicked,
-    viewModel::onApproveClicked,
-    viewModel::onCloseClicked
+    viewModel::toggleItem,
+    viewModel::openAgreement,
+    viewModel::confirmAgreements,
+    viewModel::dismiss
   )
 }
 
 @Composable
-private fun PendingAgreementsScreenUi(
+internal fun PendingAgreementsScreenUi(
   state: PendingAgreementsViewState,
   onAgreementCheckboxClicked: (PendingAgreementItem) -> Unit,
   onAgreementUrlClicked: (PendingAgreementItem) -> Unit,
@@ -122,7 +123,7 @@ private fun PendingAgreementsScreenUi(
     topBar = {
       CenteredToolbar(
         navigationIcon = Icon.CloseDark,
-        colors = ToolbarDefaults.colors(),
+        colors = CenteredToolbarColors.light(),
         onNavigationClick = onCloseClicked
       )
     },
@@ -147,10 +148,10 @@ private fun PendingAgreementsScreenUi(
           modifier = Modifier.weight(1f)
         ) {
           item {
-            titleAgreement()
+            PendingAgreementsSingletons.titleLambda(this)
           }
           item {
-            subTitleAgreement()
+            PendingAgreementsSingletons.subtitleLambda(this)
           }
           item {
             // When the list is empty only the title, subtitle and footer show, and the approve
@@ -175,7 +176,7 @@ private fun PendingAgreementsScreenUi(
             }
           }
           item {
-            footerAgreement()
+            PendingAgreementsSingletons.footerLambda(this)
           }
         }
         VerticalSpacer(16.dp)

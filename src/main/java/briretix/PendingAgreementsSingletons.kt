@@ -7,6 +7,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import designsystem.component.VerticalSpacer
 import lt.selnenex.spark.R
+import lt.selnenex.spark.features.briretix.PendingAgreementSource
 import lt.selnenex.spark.shared.data.model.Agreement
 import ui.theme.ColorPalette
 import ui.theme.TextStyles
@@ -60,12 +61,12 @@ internal object PendingAgreementsSingletons {
             PendingAgreementItem(Agreement("Privacy and policy", ""), false),
         )
         // All callbacks are no-ops, so ticking boxes or pressing buttons does nothing here.
-        showPendingAgreementsScreenUi(
+        PendingAgreementsScreenUi(
             state = PendingAgreementsViewState(source = PendingAgreementSource.AppStart, pendingAgreements = x),
-            onCheckAgreement = {},
-            onAcceptTermsClick = {},
-            onAgreementClick = {},
-            onBackClick = {},
+            onAgreementCheckboxClicked = {},
+            onApproveClicked = {},
+            onAgreementUrlClicked = {},
+            onCloseClicked = {},
         )
     }
 }

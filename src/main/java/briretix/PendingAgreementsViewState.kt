@@ -1,5 +1,7 @@
 package briretix
 
+import lt.selnenex.spark.features.briretix.PendingAgreementSource
+
 /**
  * Only source is required; the rest start idle, empty and without a dialog or action.
  */

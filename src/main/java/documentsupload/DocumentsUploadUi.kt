@@ -28,7 +28,6 @@ import ui.theme.AppTheme
 import designsystem.component.AppToolbar
 import designsystem.component.BoxShadowLine
 import designsystem.component.NavigationIcon
-import designsystem.component.PrimaryButton
 import designsystem.component.SingleButtonDialog
 import features.p2p.components.documentUploadContainer
 import lt.selnenex.spark.R
@@ -37,6 +36,8 @@ import lt.selnenex.spark.features.p2p.hosting.documentsupload.DocumentsUploadVie
 import app.pribenex.DocumentItem
 import ui.theme.ColorPalette
 import ui.theme.TextStyles
+import designsystem.component.CenteredToolbarColors
+import designsystem.component.SparkButton
 
 @Composable
 fun DocumentsUploadScreen(
@@ -72,18 +73,18 @@ fun DocumentsUploadScreen(
       DocumentsUploadDialog.SuccessDialog -> SingleButtonDialog(
         title = stringResource(R.string.txt_document_declaration),
         message = stringResource(R.string.txt_document_declaration_description),
-        onClick = viewModel::onSuccessDialogConfirmed,
+        onDismiss = viewModel::onSuccessDialogConfirmed,
       )
 
       is DocumentsUploadDialog.FileTooLargeError -> SingleButtonDialog(
         title = stringResource(R.string.ttl_update_app),
         message = stringResource(R.string.txt_file_too_large, 5),
-        onClick = viewModel::dismissDialog,
+        onDismiss = viewModel::dismissDialog,
       )
 
       is DocumentsUploadDialog.ErrorMessage -> SingleButtonDialog(
         message = dialog.message,
-        onClick = viewModel::dismissDialog,
+        onDismiss = viewModel::dismissDialog,
       )
     }
   }
@@ -110,7 +111,7 @@ fun DocumentsUploadUi(
       toolbarTitle = viewState.toolbarTitle,
       navigationIcon = NavigationIcon.BackDark,
       onNavigationClicked = onBackClicked,
-      toolbarColors = AppTheme.toolbarColors(),
+      toolbarColors = CenteredToolbarColors.light(),
     )
   },
   containerColor = ColorPalette.colorSage,
@@ -185,12 +186,12 @@ fun DocumentsUploadUi(
       ) {
         Spacer(Modifier.height(20.dp))
 
-        PrimaryButton(
+        SparkButton(
           modifier = Modifier.fillMaxWidth(),
           text = viewState.buttonTitle,
-          isLoading = viewState.isLoading,
+          loading = viewState.isLoading,
           onClick = onSubmitButtonClicked,
-          isEnabled = viewState.isAllSectionsEmpty,
+          enabled = viewState.isAllSectionsEmpty,
         )
 
         Spacer(Modifier.height(20.dp))

@@ -2,6 +2,7 @@ package ego
 
 import android.text.Spannable
 import app.loyalty.LoyaltyInfo
+import app.loyalty.item.LoyaltyPrizeItem
 import lt.selnenex.spark.features.menu.ego.domain.entity.LoyaltyPrize
 
 data class EgoPointsViewState(

@@ -1,12 +1,13 @@
 package evvivo
 
+import app.phonecode3.PhoneCodeListItem
 import lt.selnenex.spark.features.evvivo.domain.entity.PhoneCode
 
 data class EvviVoViewState(
-    val inProgress: Boolean = false,
+    val isInProgress: Boolean = false,
     val phoneCodes: List<PhoneCode> = emptyList(),
-    val phoneCodeListItems: List<Any> = emptyList(),
-    val filteredPhoneCodeListItems: List<Any> = emptyList(),
+    val phoneCodeListItems: List<PhoneCodeListItem> = emptyList(),
+    val filteredPhoneCodeListItems: List<PhoneCodeListItem> = emptyList(),
     val selectedPhoneCodeId: Long = 0,
     val searchText: String = ""
 ) {

@@ -1,7 +1,7 @@
 package function;
 
-import io.reactivex.Completable;
-import io.reactivex.Single;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Observable;
 
 import lt.selnenex.spark.function.maintenance.QuickFilter;
 import lt.selnenex.spark.shared.data.api.model.MaintenanceCar;
@@ -15,17 +15,17 @@ import app.maintenance2.MaintenanceFilter;
 public interface MaintenanceRepository {
     void applyFilter(QuickFilter quickFilter, MaintenanceFilter maintenanceFilter);
 
-    Single getActiveCars();
+    Observable getActiveCars();
 
     Completable getSelectedFilter();
 
-    Single getCompletedCars();
+    Observable getCompletedCars();
 
-    Single getFilteredCars();
+    Observable getFilteredCars();
 
     MaintenanceCar getMaintenanceCar(long carId);
 
-    Single getPendingCars();
+    Observable getPendingCars();
 
     void onStart();
 

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
 import androidx.compose.foundation.layout.Spacer
-import lazylist.LazyItemScope
+import androidx.compose.foundation.lazy.LazyItemScope
 
 /**
  * Both spacers pass a fixed Dp to Modifier.i, so each renders as a constant gap item inside a lazy

@@ -1,6 +1,6 @@
 package login
 
-import loginmodel.LoginResult
+import app.login.LoginResult
 
 /**
  * Params and Result share one sealed type so the use case can declare LoginAction as both input

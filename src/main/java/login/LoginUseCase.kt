@@ -1,7 +1,7 @@
 package login
 
 import kotlinx.coroutines.CoroutineDispatcher
-import loginrepository.LoginRepository
+import app.auth.repository.LoginRepository
 import lt.selnenex.spark.base.AnalyticsTracker
 import lt.selnenex.spark.shared.data.api.exception.ServerErrorException
 import lt.selnenex.spark.shared.data.model.error.CoolDownError
@@ -31,7 +31,7 @@ class LoginUseCase(
      * error.
      */
     override fun toErrorResult(e: Exception): UseCaseResult.Error =
-        UseCaseResult.Error(if (e is ServerErrorException) toUseCaseError(e) else genericError())
+        UseCaseResult.Error(if (e is ServerErrorException) toUseCaseError(e) else genericError)
 
     /**
      * Codes other than the two listed use the server description when present, otherwise
@@ -48,11 +48,11 @@ class LoginUseCase(
 
 
     protected suspend fun login(params: LoginAction.Params): LoginAction.Result {
-        val result = loginRepository.login(params.token, params.code)
+        val result = loginRepository.loginWithToken(params.token, params.code)
 
         // The token is saved before the profile refresh, so the refresh runs after the new token
         // is stored; a failure in login above skips both steps.
-        appSettingsRepository.saveToken(result.token)
+        appSettingsRepository.saveAuthResponse(result.session)
         // A failed profile refresh does not fail the login.
         runCatching {
             profileRepository.loadProfile()

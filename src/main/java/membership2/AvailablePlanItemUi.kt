@@ -40,7 +40,6 @@ import androidx.compose.ui.unit.sp
 import app.membership3.MembershipPlanBenefit
 import app.membership3.MembershipPlan
 import designsystem.component.VerticalSpacer
-import designsystem.component.SparkButton2
 import extensions.fromHex
 import lt.selnenex.spark.R
 import ui.theme.ColorPalette
@@ -48,6 +47,7 @@ import ui.theme.TextStyles
 import ui.theme.AppFonts
 import util.formatNumber
 import lt.selnenex.spark.features.membership.domain.model.MembershipPaymentType
+import designsystem.component.SparkButton
 
 @Composable
 fun AvailablePlanItemUi(
@@ -165,15 +165,15 @@ fun AvailablePlanItemUi(
         // title column.
         PaidPlanBenefits(plan.benefits, linkColor)
 
-        SparkButton2(
+        SparkButton(
             modifier = Modifier
                 .padding(horizontal = 16.dp)
                 .fillMaxWidth(),
-            title = stringResource(id = R.string.nuvei_membership_get_membership_cta),
+            text = stringResource(id = R.string.nuvei_membership_get_membership_cta),
             onClick = {
                 notifyPlanSelected(onGetPlanClicked, plan)
             },
-            colors = ButtonDefaults.buttonColors(
+            enableColor = ButtonDefaults.buttonColors(
                 containerColor = ColorPalette.colorWhite,
                 contentColor = foregroundColor,
                 disabledContainerColor = ColorPalette.colorSilver,

@@ -1,13 +1,13 @@
 package notification
 
-import io.reactivex.Completable
+import io.reactivex.rxjava3.core.Completable
 import api.ApiService
 import lt.selnenex.spark.base.AnalyticsTracker
 import lt.selnenex.spark.shared.data.api.model.NotificationTokenRequest
 import settings2.AppSettingsRepository
-import util.subscribeOnIo
+import app.util.subscribeOnIo
 
-internal class NotificationTokenRegistrar(
+class NotificationTokenRegistrar(
     private val appService: ApiService,
     private val analytics: AnalyticsTracker,
     private val appSettingsRepository: AppSettingsRepository
@@ -24,10 +24,10 @@ internal class NotificationTokenRegistrar(
         // The token is saved locally only after the API call succeeds; an error is logged, then
         // swallowed by p() as used here, so a failed registration is retried on the next call.
         return Completable.defer { appService.addNotificationToken(NotificationTokenRequest(token)) }
-            .b(Completable.fromAction { appSettingsRepository.setFirebaseToken(token) }
+            .andThen(Completable.fromAction { appSettingsRepository.setFirebaseToken(token) }
                 .subscribeOnIo())
-            .k(::onRegisterError)
-            .p()
+            .doOnError(::onRegisterError)
+            .onErrorComplete()
             .subscribeOnIo()
     }
 
@@ -39,8 +39,8 @@ internal class NotificationTokenRegistrar(
         return Completable.defer {
             appService.removeNotificationToken(NotificationTokenRequest(notificationToken))
         }
-            .k(::onUnregisterError)
-            .p()
+            .doOnError(::onUnregisterError)
+            .onErrorComplete()
             .subscribeOnIo()
     }
 

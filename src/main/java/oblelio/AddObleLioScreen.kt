@@ -18,7 +18,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import designsystem.SparkButton
+import designsystem.component.SparkButton
 import lt.selnenex.spark.R
 import ui.theme.ColorPalette
 import ui.theme.TextStyles

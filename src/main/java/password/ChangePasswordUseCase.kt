@@ -27,7 +27,7 @@ class ChangePasswordUseCase(analytics: AnalyticsTracker, resourceProvider: Resou
         if(result.invalidFieldsCount>0){
             // The thrown error carries the full result so callers can show which fields failed,
             // alongside a generic message.
-            throw ChangePasswordError(genericErrorMessage(), result)
+            throw ChangePasswordError(genericErrorMessage, result)
         }
     }
 }

@@ -2,10 +2,10 @@ package phonecode
 
 import phonecodedata.PhoneCodeLocalDataSource
 import phonecodedata.PhoneCodeRemoteDataSource
-import phonecodedomain.PhoneCodeRepository
+import lt.selnenex.spark.features.evvivo.domain.entity.PhoneCode
 
-internal class PhoneCodeRepositoryImpl(private val phoneCodeLocalDataSource: PhoneCodeLocalDataSource, private val phoneCodeRemoteDataSource: PhoneCodeRemoteDataSource) : PhoneCodeRepository {
-    override suspend fun loadPhoneCodes(forceRefresh: Boolean): List<Any> {
+class PhoneCodeRepositoryImpl(private val phoneCodeLocalDataSource: PhoneCodeLocalDataSource, private val phoneCodeRemoteDataSource: PhoneCodeRemoteDataSource) : PhoneCodeRepository {
+    override suspend fun loadPhoneCodes(forceRefresh: Boolean): List<PhoneCode> {
         // forceRefresh skips the local cache entirely and always refetches and overwrites it.
         return if (forceRefresh) {
             fetchRemoteCodes()
@@ -22,7 +22,7 @@ internal class PhoneCodeRepositoryImpl(private val phoneCodeLocalDataSource: Pho
     }
 
     // Loads the codes from the API and caches them locally
-    private suspend fun fetchRemoteCodes(): List<Any> {
+    private suspend fun fetchRemoteCodes(): List<PhoneCode> {
         val codesFromApi = phoneCodeRemoteDataSource.fetchPhoneCodes()
         // Saving before returning means the next non-forced load is served from the cache; if the
         // fetch throws, nothing is saved.

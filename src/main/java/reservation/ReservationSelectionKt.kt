@@ -7,7 +7,7 @@ import price.ReservationPriceText
 import designsystem.component.HorizontalSpacer
 import designsystem.component.Picker
 import designsystem.component.ProviderState
-import components.SparkButton
+import designsystem.component.SparkButton
 import designsystem.component.SparkButtonGray
 import designsystem.component.VerticalSpacer
 import components.rememberPickerState

@@ -37,7 +37,7 @@ class ReservationTimeSelectionDisplayableItem(
 
 	override fun bind(view: View) {
 		binding = ComposeFrameBinding.bind(view).apply {
-			composeView.setViewCompositionStrategy(ViewCompositionStrategy.a.b)
+			composeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnDetachedFromWindowOrReleasedFromPool)
 			composeView.setContent {
 				// Collection pauses while the lifecycle is below STARTED, so hidden screens skip
 				// updates.

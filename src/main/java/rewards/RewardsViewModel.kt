@@ -1,7 +1,7 @@
 package rewards
 
 import kotlinx.coroutines.CoroutineScope
-import Db.d
+import kotlinx.coroutines.launch
 import app.loyalty.LoyaltyInfo
 import app.repository.DataSource
 import kotlinx.coroutines.Job
@@ -30,7 +30,7 @@ class RewardsViewModel(
      * refresh that clears the cache.
      */
     init {
-        externalScope.d {
+        externalScope.launch {
             appSettingsRepository.authFlow.collect(LoginCollector())
         }
     }
@@ -60,7 +60,7 @@ class RewardsViewModel(
         // Only one refresh runs at a time; a call made while a refresh is still active is dropped,
         // clearCache included.
         if (refreshJob?.isActive == true) return
-        refreshJob = externalScope.d {
+        refreshJob = externalScope.launch {
             // Waits until the user is authorised before loading.
             appSettingsRepository.authFlow.first { isAuthorised(it) }
             try {

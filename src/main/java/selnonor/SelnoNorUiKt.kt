@@ -28,16 +28,16 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import designsystem.component.AppToolbars
 import designsystem.component.Icon
 import designsystem.component.SingleButtonDialog
-import designsystem.component.SparkButton2
 import designsystem.component.SparkButtonGray
-import designsystem.component.ToolbarDefaults
 import lt.selnenex.spark.R
 import lt.selnenex.spark.features.p2p.brimenex.noteligible.SelnoNorViewModel
 import ui.theme.ColorPalette
 import ui.theme.TextStyles
+import designsystem.component.CenteredToolbar
+import designsystem.component.CenteredToolbarColors
+import designsystem.component.SparkButton
 
 /**
  * Entry point for the screen; it turns view model state into navigation callbacks and a dialog,
@@ -81,7 +81,7 @@ fun SelnoNorScreen(
     viewState.dialog?.let { dialog ->
         when (dialog) {
             is EnterCarVinViewState -> {
-                SingleButtonDialog.ShowSingleButtonDialog(
+                SingleButtonDialog(
                     message = dialog.message,
                     onCloseClicked = viewModel::dismissDialog,
                 )
@@ -113,10 +113,10 @@ fun SelnoNorUi(
 
     Scaffold(
         topBar = {
-            AppToolbars.CenteredToolbar(
-                rightIcon = Icon.CloseDark,
-                colors = ToolbarDefaults.colors(),
-                onRightIconClick = onCloseClicked,
+            CenteredToolbar(
+                actionIcon = Icon.CloseDark,
+                colors = CenteredToolbarColors.light(),
+                onActionClick = onCloseClicked,
             )
         },
         containerColor = ColorPalette.colorWhite,
@@ -209,7 +209,7 @@ fun SelnoNorUi(
 
                 // This button's click goes to onContactUsClicked; its label resource and its
                 // handler have different names, so change both with care.
-                SparkButton2(
+                SparkButton(
                     modifier = androidx.compose.ui.Modifier.fillMaxWidth(),
                     text = androidx.compose.ui.res.stringResource(id = R.string.car_not_eligibile_add_new_car),
                     onClick = onContactUsClicked,

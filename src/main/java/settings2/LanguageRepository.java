@@ -1,14 +1,17 @@
 package settings2;
 
-import kotlinx.coroutines.flow.E_2;
+import kotlinx.coroutines.flow.SharedFlow;
+import kotlinx.coroutines.flow.StateFlow;
+
+import lt.selnenex.spark.base.Language;
 
 /**
- * Exposes loading and error state and accepts messages to post.
+ * Holds the selected app language as state and as one-off change events, and accepts a new locale.
  */
 public interface LanguageRepository {
-    E_2 getLoadingState();
+    StateFlow<Language> getLanguageState();
 
-    E_2 getErrorState();
+    SharedFlow<Language> getLanguageEvents();
 
-    void postMessage(String message);
+    void setLanguage(String locale);
 }

@@ -26,7 +26,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import java.io.File
 import java.util.concurrent.TimeUnit
 import app.util.Optional
-import util.subscribeObservable
+import app.util.subscribeObservable
 import api.ApiService
 import app.core.MarketingManager
 import state.MembershipPlanHolder
@@ -209,10 +209,10 @@ class ProfileRepository(
         this.verificationCode = code
     }
 
-    suspend fun updateProfileData(passengersNum: Long, countryAlpha2: String) {
+    suspend fun updateProfileData(phoneCodeId: Long, phoneNumber: String) {
         val request = UpdateProfileDataRequest(
-            passengersNum = passengersNum,
-            countryAlpha2 = countryAlpha2,
+            phoneCodeId = phoneCodeId,
+            phoneNumber = phoneNumber,
         )
 
         // The response is not applied locally; callers reload the profile to see the change.
@@ -253,11 +253,11 @@ class ProfileRepository(
         return appSettingsRepository.isLoggedIn()
     }
 
-    suspend fun confirmPhoneNumber(integrationId: String, phoneCountryAlpha2: String, number: Long) {
+    suspend fun confirmPhoneNumber(smsCode: String, phoneNumber: String, phoneCodeId: Long) {
         val request = ConfirmPhoneNumberRequest(
-            phoneCountryAlpha2 = phoneCountryAlpha2,
-            phone = number,
-            integrationId = integrationId
+            phoneNumber = phoneNumber,
+            phoneCodeId = phoneCodeId,
+            code = smsCode
         )
 
         appService.confirmPhoneNumber(request)

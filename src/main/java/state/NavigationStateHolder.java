@@ -1,14 +1,14 @@
 package state;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.MutableLiveData;
 
 public final class NavigationStateHolder {
-    private final x_2 mutableValue;
+    private final MutableLiveData mutableValue;
     private final LiveData liveValue;
 
     {
-        this.mutableValue = new x_2();
+        this.mutableValue = new MutableLiveData();
         // Seeded before liveValue is exposed, so the first observer sees this value.
         this.mutableValue.setValue(2131362818);
         // Same object as mutableValue, exposed only through the read-only LiveData type.

@@ -38,13 +38,13 @@ import app.torrono.TorroNoModel
 import coil.compose.AsyncImage
 import designsystem.component.BoxShadowLine
 import designsystem.component.CenteredToolbar
-import designsystem.component.LoadingSpinner
+import designsystem.component.CircularLoader
 import designsystem.component.NavigationIcon
-import designsystem.component.ShowSingleButtonDialog
-import designsystem.component.ToolbarDefaults
 import features.p2p.components.IxreBexGetStartedButton
 import ui.theme.ColorPalette
 import ui.theme.TextStyles
+import designsystem.component.CenteredToolbarColors
+import designsystem.component.SingleButtonDialog
 
 // ── Composables ───────────────────────────────────────────────────────────────
 
@@ -70,7 +70,7 @@ fun SysaLiaScreen(
         }
     }
     (viewState.dialog as? CarModelMapper)?.let {
-        ShowSingleButtonDialog(message = it.message, onButtonClicked = viewModel::dismissDialog)
+        SingleButtonDialog(message = it.message, onDismiss = viewModel::dismissDialog)
     }
 
     SysaLiaUi(
@@ -92,9 +92,9 @@ fun SysaLiaUi(
         topBar = {
             CenteredToolbar(
                 title = stringResource(Res.string.become_host),
-                colors = ToolbarDefaults.colors(),
+                colors = CenteredToolbarColors.light(),
                 navigationIcon = NavigationIcon.BackDark,
-                onNavigationIconClick = onBackClicked,
+                onNavigationClick = onBackClicked,
             )
         },
         containerColor = ColorPalette.colorWhite,
@@ -197,7 +197,7 @@ fun SysaLiaUi(
                                     .fillMaxSize()
                                     .background(Color.White),
                                 contentAlignment = Alignment.Center,
-                            ) { LoadingSpinner() }
+                            ) { CircularLoader() }
                         }
                     }
                     // The shadow line sits at the bottom edge of the scrolling area, just above

@@ -22,13 +22,14 @@ import androidx.compose.ui.unit.dp
 import androidx.activity.compose.BackHandler
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import designsystem.component.AppToolbars
 import designsystem.component.Icon
 import designsystem.component.SparkButton
 import ui.theme.AppTheme
 import ui.theme.ColorPalette
 import lt.selnenex.spark.R
 import lt.selnenex.spark.features.p2p.register.timeline.TimelineViewModel
+import designsystem.component.CenteredToolbar
+import designsystem.component.CenteredToolbarColors
 
 /**
  * The screen reads state and forwards clicks; navigation happens only through the two callbacks.
@@ -73,8 +74,8 @@ fun TimelineUi(
     // added here.
     Scaffold(
         topBar = {
-            AppToolbars.CenteredToolbar(navigationIcon = Icon.CloseDark,
-                toolbarColors = AppTheme.toolbarColors,
+            CenteredToolbar(navigationIcon = Icon.CloseDark,
+                colors = CenteredToolbarColors.light(),
                 onNavigationClick = onCloseClicked)
         }, containerColor = ColorPalette.colorWhite,
         contentWindowInsets = WindowInsets(0.dp)

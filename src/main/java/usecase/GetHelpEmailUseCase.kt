@@ -1,6 +1,6 @@
 package usecase
 
-import help.HelpDataRepository
+import help.cache.HelpDataRepository
 import kotlinx.coroutines.CoroutineDispatcher
 import lt.selnenex.spark.base.AnalyticsTracker
 import usecase2.NoArgSuspendUseCase
@@ -20,7 +20,7 @@ class GetHelpEmailUseCase(
     override suspend fun doExecute(): String {
         // A missing email in the help data yields an empty string rather than null, so callers
         // must treat "" as no address.
-        return helpDataRepository.getHelpData().email ?: ""
+        return helpDataRepository.getHelpData()?.email ?: ""
     }
 
 }

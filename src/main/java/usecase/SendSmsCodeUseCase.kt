@@ -10,6 +10,7 @@ import settings2.ProfileRepository
 import usecase2.NoArgSuspendUseCase
 import usecase2.UseCaseResult
 import app.util.ResourceProvider
+import usecase.ResendSmsCodeUseCaseResult as VerifySmsCodeResult
 
 class SendSmsCodeUseCase (
     dispatcher: CoroutineDispatcher,
@@ -24,7 +25,7 @@ class SendSmsCodeUseCase (
     override suspend fun doExecute(): VerifySmsCodeResult {
 
         return VerifySmsCodeResult(
-            phoneCodeId =  profileRepository.sendSmsCode()
+            profileRepository.resendOtp()
         )
     }
 
@@ -35,7 +36,7 @@ class SendSmsCodeUseCase (
     override fun toErrorResult(e: Exception): UseCaseResult.Error {
         val error = when (e) {
             is ServerErrorException -> toUseCaseError(e)
-            else -> genericError()
+            else -> genericError
         }
         return UseCaseResult.Error(error)
     }

@@ -21,7 +21,7 @@ class VerifySmsCodeUseCase (
      * to fail silently.
      */
     override suspend fun doExecute(params: VerifySmsCodeUseCaseParams) {
-        profileRepository.verifySmsCode(
+        profileRepository.confirmPhoneNumber(
             smsCode = params.smsCode,
             phoneNumber = params.phoneNumber,
             phoneCodeId = params.phoneCodeId

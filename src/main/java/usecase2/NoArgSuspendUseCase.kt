@@ -54,6 +54,8 @@ abstract class NoArgSuspendUseCase<R>(
         }
     }
 
+    suspend operator fun invoke(): UseCaseResult<R> = execute()
+
     /**
      * The return value becomes Success.data, so null is still a success.
      */

@@ -56,6 +56,8 @@ abstract class SuspendUseCase<P, R>(
         }
     }
 
+    suspend operator fun invoke(params: P): UseCaseResult<R> = execute(params)
+
     /**
      * The return value becomes Success.data, so a null return is still a success.
      */

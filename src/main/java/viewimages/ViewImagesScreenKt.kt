@@ -38,8 +38,8 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import coil.size.Size
-import components.LoadingIndicator
-import components.NavigationIcon
+import designsystem.component.CircularLoader
+import designsystem.component.NavigationIcon
 import components.TransparentTopAppBar
 import kotlinx.coroutines.launch
 import lt.selnenex.spark.features.ixlato.view_images.ArrowButtonDirection
@@ -195,7 +195,7 @@ private fun ViewImagesScreenUi(
                                 visible = isLoading,
                                 modifier = Modifier.align(Alignment.Center),
                             ) {
-                                LoadingIndicator(modifier = Modifier.align(Alignment.Center))
+                                CircularLoader(modifier = Modifier.align(Alignment.Center))
                             }
                         }
                     }

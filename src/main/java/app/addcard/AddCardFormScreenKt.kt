@@ -44,7 +44,6 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import designsystem.component.AppIcons
 import designsystem.AppTopBar
 import designsystem.NavigationIconSource
-import designsystem.ShowSingleButtonDialog
 import designsystem.component.SuggestionsPopup
 import kotlinx.coroutines.launch
 import lt.selnenex.spark.R
@@ -53,6 +52,7 @@ import lt.selnenex.spark.shared.addresssearch.domain.model.AddressSuggestion
 import lt.selnenex.spark.shared.companyautocomplete.domain.entity.AutoCompleteCompany
 import ui.theme.ColorPalette
 import ui.theme.TextStyles
+import designsystem.component.SingleButtonDialog
 
 /**
  * Stateful entry point. It wires the view model's state, one-off UI events and dialogs to the
@@ -101,8 +101,8 @@ fun AddCardFormScreen(
         null -> Unit
 
         is AddCardFormDialogState.GenericError -> {
-            ShowSingleButtonDialog(
-                onConfirmClicked = viewModel::onErrorDialogDismissed,
+            SingleButtonDialog(
+                onDismiss = viewModel::onErrorDialogDismissed,
                 message = dialog.message,
             )
         }
@@ -110,8 +110,8 @@ fun AddCardFormScreen(
         // This variant carries no message, so the text comes from a string resource instead of the
         // state.
         AddCardFormDialogState.NoInternetConnection -> {
-            ShowSingleButtonDialog(
-                onConfirmClicked = viewModel::onErrorDialogDismissed,
+            SingleButtonDialog(
+                onDismiss = viewModel::onErrorDialogDismissed,
                 message = stringResource(R.string.check_connection_and_retry),
             )
         }

@@ -12,7 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import coil.compose.AsyncImage
-import text.Text
+import androidx.compose.material3.Text
 import ui.theme.TextStyles
 
 /**

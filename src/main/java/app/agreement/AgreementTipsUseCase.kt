@@ -54,7 +54,7 @@ class AgreementTipsUseCase(
     override suspend fun doExecute(): List<TutorialViewItem> {
         // Suspends until the first profile value that filterAndUnwrap lets through; a profile
         // without an agreement country falls back to Lithuania images.
-        val agreementCountry = profileRepository.getProfileObservable().filterAndUnwrap().b().agreementCountry ?: Lithuania
+        val agreementCountry = profileRepository.getProfileObservable().filterAndUnwrap().blockingFirst().agreementCountry ?: Lithuania
 
         // The list order is the page order shown to the user.
         return listOf(

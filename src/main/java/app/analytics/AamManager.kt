@@ -6,9 +6,9 @@ import com.facebook.appevents.aam.MetadataRule
 import com.facebook.appevents.aam.MetadataViewObserver
 import com.facebook.internal.AttributionIdentifiers
 import com.facebook.internal.FetchedAppSettings
-import com.facebook.internal.M_2
-import com.facebook.internal.p
-import crashshield.CrashShieldHandler
+import com.facebook.internal.FetchedAppSettingsManager
+import com.facebook.internal.Utility
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 
 /**
  * Every entry point checks CrashShieldHandler first and routes any Throwable to it, so failures
@@ -25,9 +25,9 @@ object AamManager {
         try {
             try {
                 // Errors from scheduling go to M_2.k0 rather than to CrashShieldHandler.
-                FacebookSdk.u().execute { initializeIfAllowed() }
+                FacebookSdk.getExecutor().execute { initializeIfAllowed() }
             } catch (e: Exception) {
-                M_2.k0(TAG, e)
+                Utility.logd(TAG, e)
             }
         } catch (e: Throwable) {
             CrashShieldHandler.handleThrowable(e, AamManager::class.java)
@@ -38,9 +38,9 @@ object AamManager {
     private fun initializeIfAllowed() {
         if (CrashShieldHandler.isObjectCrashing(AamManager::class.java)) return
         try {
-            val applicationContext = FacebookSdk.l()
+            val applicationContext = FacebookSdk.getApplicationContext()
             // With tracking limited, initialized stays false, so trackActivity does nothing.
-            if (AttributionIdentifiers.f.isTrackingLimited(applicationContext)) return
+            if (AttributionIdentifiers.isTrackingLimited(applicationContext)) return
             loadRulesFromSettings()
             // Set even when loadRulesFromSettings returned early, so trackActivity still needs a
             // non-empty rule set.
@@ -56,10 +56,10 @@ object AamManager {
         try {
             try {
                 if (initialized) {
-                    if (MetadataRule.d.getRules().isEmpty()) {
+                    if (MetadataRule.getRules().isEmpty()) {
                         return
                     }
-                    MetadataViewObserver.e.startTrackingActivity(activity)
+                    MetadataViewObserver.startTrackingActivity(activity)
                 }
             } catch (unused: Exception) {
             }
@@ -72,9 +72,9 @@ object AamManager {
         if (CrashShieldHandler.isObjectCrashing(this)) return
         try {
             // Missing settings or a missing key leaves the current rules untouched.
-            val queryAppSettings: FetchedAppSettings = p.q(FacebookSdk.m(), false) ?: return
-            val metadataIndexingKey: String = queryAppSettings.l() ?: return
-            MetadataRule.d.updateRules(metadataIndexingKey)
+            val queryAppSettings: FetchedAppSettings = FetchedAppSettingsManager.queryAppSettings(FacebookSdk.getApplicationId(), false) ?: return
+            val metadataIndexingKey: String = queryAppSettings.rawAamRules ?: return
+            MetadataRule.updateRules(metadataIndexingKey)
         } catch (th: Throwable) {
             CrashShieldHandler.handleThrowable(th, this)
         }

@@ -1,8 +1,8 @@
 package app.api
 
-import lb.b_2
+import io.reactivex.rxjava3.subjects.PublishSubject
 
 /**
- * Holds a single b_2 value under the name askForReview.
+ * Holds a single PublishSubject value under the name askForReview.
  */
-class AskForReviewWrapper(val askForReview: b_2)
+class AskForReviewWrapper(val askForReview: PublishSubject<Boolean>)

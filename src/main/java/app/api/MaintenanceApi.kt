@@ -1,7 +1,7 @@
 package app.api
 
-import io.reactivex.Completable
-import io.reactivex.Single
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Observable
 import lt.selnenex.spark.function.maintenance.data.model.MaintenanceDemandInfoResponse
 import lt.selnenex.spark.function.maintenance.data.model.PolygonAreaResponse
 import lt.selnenex.spark.shared.data.api.model.EnableServiceModeRequest
@@ -23,7 +23,7 @@ internal interface MaintenanceApi {
     fun deactivateCar(@Body emptyBody: String = "", @Path("plateNumber") plateNumber: String): Completable
 
     @GET("maintenance/cars")
-    fun getMaintenanceCars(): Single<List<MaintenanceCar>>
+    fun getMaintenanceCars(): Observable<List<MaintenanceCar>>
 
     @POST("maintenance/lock/{plateNumber}")
     fun lockCar(@Body emptyBody: String = "", @Path("plateNumber") plateNumber: String): Completable

@@ -1,8 +1,9 @@
 package app.api
 
-import lb.b_2
+import io.reactivex.rxjava3.subjects.PublishSubject
+import lt.selnenex.spark.shared.data.api.model.ApiError
 
 /**
- * Holds a single b_2 value under the name subject.
+ * Holds a single PublishSubject value under the name subject.
  */
-class SubjectWrapper(val subject: b_2)
+class SubjectWrapper(val subject: PublishSubject<ApiError>)

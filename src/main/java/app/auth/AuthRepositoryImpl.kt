@@ -1,8 +1,9 @@
 package app.auth
 
-import app.auth.mapper.LoginResultMapper
+import app.session.LoginSessionMapper as LoginResultMapper
 import app.auth.repository.LoginRepository
 import api.ApiService
+import app.login.LoginResult
 import app.usecases.InstallationIdUseCase
 import java.net.URLEncoder
 import lt.selnenex.spark.shared.data.api.model.LoginResponse
@@ -59,18 +60,18 @@ class AuthRepositoryImpl(
         return "grant_type=external&scope=RdsApi offline_access&client_id=YOUR_CLIENT_ID&client_secret=YOUR_CLIENT_SECRET&acr_values=Facebook $token"
     }
 
-    override suspend fun loginWithCredentials(username: String, password: String): Any {
+    override suspend fun loginWithCredentials(username: String, password: String): LoginResult {
         val login = loginWithFingerprint(
             passwordLoginBody(username, password)
         )
-        return loginResultMapper.map(login)
+        return loginResultMapper.toSession(login)
     }
 
-    override suspend fun loginWithToken(token: String, code: String): Any {
+    override suspend fun loginWithToken(token: String, code: String): LoginResult {
         val login = loginWithFingerprint(
             tokenLoginBody(token, code)
         )
-        return loginResultMapper.map(login)
+        return loginResultMapper.toSession(login)
     }
 
     /**
@@ -83,18 +84,18 @@ class AuthRepositoryImpl(
         appService.remindPasswordByEmail(request)
     }
 
-    override suspend fun loginWithGoogle(token: String): Any? {
+    override suspend fun loginWithGoogle(token: String): LoginResult {
         val login = loginWithFingerprint(
             googleLoginBody(token)
         )
-        return loginResultMapper.map(login)
+        return loginResultMapper.toSession(login)
     }
 
-    override suspend fun loginWithFacebook(token: String): Any? {
+    override suspend fun loginWithFacebook(token: String): LoginResult {
         val login = loginWithFingerprint(
             facebookLoginBody(token)
         )
-        return loginResultMapper.map(login)
+        return loginResultMapper.toSession(login)
     }
 
 }

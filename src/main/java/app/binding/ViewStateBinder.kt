@@ -3,7 +3,7 @@ package app.binding
 import android.graphics.drawable.Drawable
 import android.widget.EditText
 import android.widget.TextView
-import app.form.FieldState
+import app.pribenex.FieldState
 import app.util.getActiveTextColor
 import app.util.getDisabledTextColor
 import app.util.getErrorTextColor

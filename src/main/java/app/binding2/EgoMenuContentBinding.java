@@ -1,5 +1,6 @@
 package app.binding2;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.text.Spannable;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -162,14 +163,14 @@ public class EgoMenuContentBinding extends EgoMenuBinding {
     // No listeners exist here, so the 0x4 bit only forces the same view updates as a data change.
     if ((dirtyFlags & 0x7L) != 0) {
 
-        R1.c_2.b(this.nameText, stringValueDataLoyaltyInfoDescription);
+        TextViewBindingAdapter.setText(this.nameText, stringValueDataLoyaltyInfoDescription);
         ViewBindingAdapters.setEnabled(this.actionButton, javaLangBooleanDataHasSelectedPrize);
         ViewBindingAdapters.setLoading(this.actionButton, javaLangBooleanDataIsInProgress);
         ViewBindingAdapters.setImageUrl(this.iconImage, stringValueDataLoyaltyInfoTitleImageUrl);
         ViewBindingAdapters.setVisible(this.iconImage, javaLangBooleanDataHasLoyaltyDetails);
         ViewBindingAdapters.submitListToAdapter(this.listView, dataLoyaltyPrizeItems);
-        R1.c_2.b(this.subtitleText, dataTotalPointsSpannable);
-        R1.c_2.b(this.statusText, stringValueDataExpirationDateFormatted);
+        TextViewBindingAdapter.setText(this.subtitleText, dataTotalPointsSpannable);
+        TextViewBindingAdapter.setText(this.statusText, stringValueDataExpirationDateFormatted);
         ViewBindingAdapters.setVisible(this.statusText, javaLangBooleanDataHasExpirationDate);
     }
   }

@@ -1,5 +1,6 @@
 package app.binding2;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.text.Spannable;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -91,7 +92,7 @@ public class EgoMenuDetailBinding extends AccountFormBinding implements ClickHan
   private final android.view.View valueDivider;
   // listeners
   @SuppressWarnings("unchecked")
-  private final R1.c_2.d_2 buttonCallback;
+  private final TextViewBindingAdapter.OnTextChanged buttonCallback;
   @SuppressWarnings("unchecked")
   private final android.view.View.OnClickListener editClickListener;
   @SuppressWarnings("unchecked")
@@ -348,7 +349,7 @@ public class EgoMenuDetailBinding extends AccountFormBinding implements ClickHan
     if ((dirtyFlags & 0x4L) != 0) {
 
         this.titleText.setOnClickListener(editClickListener);
-        R1.c_2.c(this.codeInput, null, buttonCallback, null, null);
+        TextViewBindingAdapter.setTextWatcher(this.codeInput, null, buttonCallback, null, null);
         this.submitButton.setOnClickListener(summaryClickListener);
         this.hintText.setOnClickListener(valueClickListener);
         this.linkText.setOnClickListener(priceClickListener);
@@ -360,25 +361,25 @@ public class EgoMenuDetailBinding extends AccountFormBinding implements ClickHan
         // flag, one pair per code digit from first to sixth.
         ViewBindingAdapters.setVisible(this.titleText, javaLangBooleanPresenterIsRegistrationFlow);
         this.codeInput.setEnabled(javaLangBooleanPresenterIsIdle);
-        R1.c_2.b(this.codeInput, stringValuePresenterCodesText);
-        R1.c_2.b(this.subtitleText, presenterExpiresInCountDown);
+        TextViewBindingAdapter.setText(this.codeInput, stringValuePresenterCodesText);
+        TextViewBindingAdapter.setText(this.subtitleText, presenterExpiresInCountDown);
         ViewBindingAdapters.setVisible(this.subtitleText, javaLangBooleanPresenterIsTimeNotExpired);
         ViewBindingAdapters.setEnabled(this.submitButton, javaLangBooleanPresenterIsCodeValid);
         ViewBindingAdapters.setLoading(this.submitButton, javaLangBooleanPresenterIsCodeConfirmationInProgress);
         ViewBindingAdapters.setVisible(this.contentLayout, javaLangBooleanPresenterIsTimeExpired);
-        R1.c_2.b(this.summaryView, presenterFifthCode);
+        TextViewBindingAdapter.setText(this.summaryView, presenterFifthCode);
         ViewBindingAdapters.setVisible(this.summaryDivider, javaLangBooleanPresenterIsFifthCodeEmpty);
-        R1.c_2.b(this.hintView, presenterSixthCode);
+        TextViewBindingAdapter.setText(this.hintView, presenterSixthCode);
         ViewBindingAdapters.setVisible(this.hintDivider, javaLangBooleanPresenterIsSixthCodeEmpty);
-        R1.c_2.b(this.titleView, presenterFirstCode);
+        TextViewBindingAdapter.setText(this.titleView, presenterFirstCode);
         ViewBindingAdapters.setVisible(this.titleDivider, javaLangBooleanPresenterIsFirstCodeEmpty);
-        R1.c_2.b(this.priceView, presenterSecondCode);
+        TextViewBindingAdapter.setText(this.priceView, presenterSecondCode);
         ViewBindingAdapters.setVisible(this.priceDivider, javaLangBooleanPresenterIsSecondCodeEmpty);
-        R1.c_2.b(this.labelView, presenterThirdCode);
+        TextViewBindingAdapter.setText(this.labelView, presenterThirdCode);
         ViewBindingAdapters.setVisible(this.labelDivider, javaLangBooleanPresenterIsThirdCodeEmpty);
-        R1.c_2.b(this.valueView, presenterFourthCode);
+        TextViewBindingAdapter.setText(this.valueView, presenterFourthCode);
         ViewBindingAdapters.setVisible(this.valueDivider, javaLangBooleanPresenterIsFourthCodeEmpty);
-        R1.c_2.b(this.timerText, dataSmsVerificationDescription);
+        TextViewBindingAdapter.setText(this.timerText, dataSmsVerificationDescription);
         ViewBindingAdapters.setVisible(this.timerText, javaLangBooleanDataHasSmsVerificationDescription);
     }
   }

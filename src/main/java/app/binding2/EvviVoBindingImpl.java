@@ -115,7 +115,7 @@ public class EvviVoBindingImpl extends EvviVoBinding implements TextChangeCallba
     public final void onTextChanged(int sequence, CharSequence sChanged, int start, int before, int count) {
         EvviVoViewModel viewModel = this.viewModel;
         if (viewModel != null) {
-            viewModel.onSearchTextChanged(sChanged);
+            viewModel.filterPhoneCodes(sChanged);
         }
     }
 

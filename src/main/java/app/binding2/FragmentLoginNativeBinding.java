@@ -28,7 +28,7 @@ import lt.selnenex.spark.features.login.loginnative.presentation.LoginNativeView
 import lt.selnenex.spark.view.SparkButton;
 import lt.selnenex.spark.view.SparkNotificationView;
 
-public class FragmentLoginNativeBinding extends BaseBinding2 implements ClickHandler.ClickCallback, TextChangeHandler.ChangeListener
+public class FragmentLoginNativeBinding extends LoginNativeBinding implements ClickHandler.ClickCallback, TextChangeHandler.ChangeListener
 {
     /**
      * Maps ids of views without binding expressions to their slots in the mapBindings array, slots
@@ -75,12 +75,12 @@ public class FragmentLoginNativeBinding extends BaseBinding2 implements ClickHan
         super(bindingComponent, view, 1, (FrameLayout)array[8], (ComposeView)array[6], (SparkButton)array[9], (ImageView)array[7], (SparkButton)array[3], (EditText)array[1], (SparkButton)array[5], (SparkNotificationView)array[10], (EditText)array[2], (SparkButton)array[4]);
         // -1 sets every bit; invalidateAll at the end replaces it with 4.
         this.mDirtyFlags = -1L;
-        this.loginButton.setTag(null);
-        this.loginEmailView.setTag(null);
-        this.loginForgotView.setTag(null);
-        this.loginPasswordView.setTag(null);
+        this.registerButton.setTag(null);
+        this.emailInput.setTag(null);
+        this.forgotButton.setTag(null);
+        this.passwordInput.setTag(null);
         (this.mboundView0 = (ConstraintLayout)array[0]).setTag(null);
-        this.loginRemindPasswordView.setTag(null);
+        this.helpButton.setTag(null);
         setRootTag(view);
         // The source ids pick the branch in onClick and afterTextChanged: 5 clears the error, 4
         // remind password, 3 login, 1 email text, 2 password text.
@@ -179,10 +179,10 @@ public class FragmentLoginNativeBinding extends BaseBinding2 implements ClickHan
                     loginNativeViewState = null;
                 }
                 if (loginNativeViewState != null) {
-                    isInProgress = loginNativeViewState.isInProgress();
+                    isInProgress = loginNativeViewState.getInProgress();
                     isLoginState = loginNativeViewState.isLoginState();
-                    hasCredentials = loginNativeViewState.hasCredentials();
-                    hasEmail = loginNativeViewState.hasEmail();
+                    hasCredentials = loginNativeViewState.getHasCredentials();
+                    hasEmail = loginNativeViewState.getHasEmail();
                     isSignupState = loginNativeViewState.isSignupState();
                     isLoginTab = loginNativeViewState.isLoginTab();
                     isLoginMode = loginNativeViewState.isLoginMode();
@@ -201,23 +201,23 @@ public class FragmentLoginNativeBinding extends BaseBinding2 implements ClickHan
         // Listeners are attached only on a full invalidate; they read this.presenter at event
         // time, so a presenter change needs no re-attach.
         if ((dirtyFlags & 0x4L) != 0x0L) {
-            this.loginButton.setOnClickListener(this.mCallback4);
-            TextViewBindingAdapter.setTextWatcher(this.loginEmailView, null, null, this.mCallback3, null);
-            this.loginForgotView.setOnClickListener(this.mCallback2);
-            TextViewBindingAdapter.setTextWatcher(this.loginPasswordView, null, null, this.mCallback5, null);
-            this.loginRemindPasswordView.setOnClickListener(this.mCallback6);
+            this.registerButton.setOnClickListener(this.mCallback4);
+            TextViewBindingAdapter.setTextWatcher(this.emailInput, null, null, this.mCallback3, null);
+            this.forgotButton.setOnClickListener(this.mCallback2);
+            TextViewBindingAdapter.setTextWatcher(this.passwordInput, null, null, this.mCallback5, null);
+            this.helpButton.setOnClickListener(this.mCallback6);
         }
         if (changedFlags != 0x0L) {
             // Each view's state follows the flags read above, so without state the controls are
             // hidden, disabled and not loading.
-            ViewBindingAdapters.setButtonEnabled(this.loginButton, hasCredentials);
-            ViewBindingAdapters.setButtonLoading(this.loginButton, isInProgress);
-            ViewBindingAdapters.setVisible(this.loginButton, isLoginMode);
-            ViewBindingAdapters.setVisible(this.loginForgotView, isLoginState);
-            ViewBindingAdapters.setVisible(this.loginPasswordView, isLoginTab);
-            ViewBindingAdapters.setButtonEnabled(this.loginRemindPasswordView, hasEmail);
-            ViewBindingAdapters.setButtonLoading(this.loginRemindPasswordView, isInProgress);
-            ViewBindingAdapters.setVisible(this.loginRemindPasswordView, isSignupState);
+            ViewBindingAdapters.setButtonEnabled(this.registerButton, hasCredentials);
+            ViewBindingAdapters.setButtonLoading(this.registerButton, isInProgress);
+            ViewBindingAdapters.setVisible(this.registerButton, isLoginMode);
+            ViewBindingAdapters.setVisible(this.forgotButton, isLoginState);
+            ViewBindingAdapters.setVisible(this.passwordInput, isLoginTab);
+            ViewBindingAdapters.setButtonEnabled(this.helpButton, hasEmail);
+            ViewBindingAdapters.setButtonLoading(this.helpButton, isInProgress);
+            ViewBindingAdapters.setVisible(this.helpButton, isSignupState);
         }
     }
     

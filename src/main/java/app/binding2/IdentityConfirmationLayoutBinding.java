@@ -95,12 +95,12 @@ public class IdentityConfirmationLayoutBinding extends IdentityConfirmationBindi
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangePresenterData((androidx.lifecycle.LiveData<identity.IdentityConfirmationViewState>) object, fieldId);
+                return onChangePresenterData((androidx.lifecycle.LiveData<identityui.ConfirmDialogState>) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangePresenterData(androidx.lifecycle.LiveData<identity.IdentityConfirmationViewState> PresenterData, int fieldId) {
+    private boolean onChangePresenterData(androidx.lifecycle.LiveData<identityui.ConfirmDialogState> PresenterData, int fieldId) {
         // field id 0 stands for all properties
         if (fieldId == 0) {
             synchronized(this) {
@@ -124,8 +124,8 @@ public class IdentityConfirmationLayoutBinding extends IdentityConfirmationBindi
         lt.selnenex.spark.features.login.identityconfirmation.presentation.LoginIdentityConfirmationViewModel presenter = this.presenter;
         boolean presenterDataIsButtonEnabled = false;
         boolean presenterDataIsLoading = false;
-        identity.IdentityConfirmationViewState javaLangObjectNullPresenterDataValue = null;
-        androidx.lifecycle.LiveData<identity.IdentityConfirmationViewState> presenterData = null;
+        identityui.ConfirmDialogState javaLangObjectNullPresenterDataValue = null;
+        androidx.lifecycle.LiveData<identityui.ConfirmDialogState> presenterData = null;
 
         if ((dirtyFlags & 0x7L) != 0) {
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.g_2;
+import androidx.databinding.DataBindingUtil;
 
 import lt.selnenex.spark.R;
 import rideinfo.RideInfoViewItem;
@@ -37,7 +37,7 @@ public abstract class LabelPairBinding extends ViewDataBinding {
   public static LabelPairBinding inflate(@NonNull LayoutInflater inflater,
       @NonNull ViewGroup root, boolean attachToRoot) {
     // Called here only, not in the overload that takes an explicit binding component.
-    g_2.d();
+    DataBindingUtil.getDefaultComponent();
     return LabelPairBinding.inflate(inflater, root, attachToRoot, null);
   }
 

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.compose.ui.platform.ComposeView;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.g_2;
+import androidx.databinding.DataBindingUtil;
 
 import lt.selnenex.spark.R;
 import lt.selnenex.spark.features.login.loginselection.presentation.LoginSelectionViewModel;
@@ -61,7 +61,7 @@ public abstract class LoginSelectionBinding extends ViewDataBinding {
   public static LoginSelectionBinding inflate(@NonNull LayoutInflater inflater) {
     // Called before delegating with a null binding component. The two-argument overload skips this
     // call.
-    g_2.d();
+    DataBindingUtil.getDefaultComponent();
     return LoginSelectionBinding.inflate(inflater, null);
   }
 
@@ -70,7 +70,7 @@ public abstract class LoginSelectionBinding extends ViewDataBinding {
       @Nullable Object _bindingComponent) {
     // The layout is always inflated detached, with no parent and attachToRoot false. The caller
     // has to add the root to a container itself.
-    return ViewDataBinding.inflateInternal(inflater, R.layout.login_selection, null, false,
+    return ViewDataBinding.inflateInternal(inflater, R.layout.fragment_login_selection, null, false,
         _bindingComponent);
   }
 }

@@ -1,5 +1,6 @@
 package app.binding2;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.EditText;
@@ -61,7 +62,7 @@ public class ProfileEditBindingImpl extends MyProfileBinding implements Callback
     private final ItemSelectionListener mCallback1;
     private final View.OnClickListener mCallback2;
     private final View.OnClickListener mCallback3;
-    private final R1.c_2.d_2 mCallback4;
+    private final TextViewBindingAdapter.OnTextChanged mCallback4;
     private final View.OnClickListener mCallback5;
 
     public ProfileEditBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
@@ -266,7 +267,7 @@ public class ProfileEditBindingImpl extends MyProfileBinding implements Callback
 
             TextView textView1 = this.mboundView6;
             // The phone code label gets both its text and its field state.
-            R1.c_2.b(textView1, phoneCodeWithPlus);
+            TextViewBindingAdapter.setText(textView1, phoneCodeWithPlus);
 
             TextView textView2 = this.mboundView6;
             ViewStateBinder.bindTextView(textView2, phoneCodeIdFieldState);
@@ -295,7 +296,7 @@ public class ProfileEditBindingImpl extends MyProfileBinding implements Callback
         // Listeners are attached only on a full rebind, since the callback objects never change
         // after construction.
         if ((dirtyFlags & 0x4L) != 0) {
-            R1.c_2.c(this.phoneNumberInput, null, mCallback4, null, null);
+            TextViewBindingAdapter.setTextWatcher(this.phoneNumberInput, null, mCallback4, null, null);
             TextView textView3 = this.mboundView6;
             textView3.setOnClickListener(mCallback2);
             SparkBorderEditText sparkBorderEditText4 = this.addressInput;

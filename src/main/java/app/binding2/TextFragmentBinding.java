@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import model.TextModel;
+import agreements.TextModel;
 
 /**
  * Base binding for the single-text layout; it holds the TextModel that the subclass binds into

@@ -1,5 +1,6 @@
 package app.binding2;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -9,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 
-import model.TextModel;
+import agreements.TextModel;
 
 /**
  * Binds TextModel text into a TextView under a LinearLayout root; it has no observable fields, so
@@ -104,7 +105,7 @@ public class TextFragmentBindingImpl extends TextFragmentBinding  {
         }
 		if ((dirtyFlags & 0x3L) != 0) {
 
-            R1.c_2.b(this.textView, viewModelText);
+            TextViewBindingAdapter.setText(this.textView, viewModelText);
         }
     }
     // dirty flag: 0x1 model set, 0x2 full rebind

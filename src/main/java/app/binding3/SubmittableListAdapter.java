@@ -2,9 +2,9 @@ package app.binding3;
 
 import java.util.List;
 
-public interface SubmittableListAdapter {
+public interface SubmittableListAdapter<T> {
     /**
      * Hands the adapter a new list; the list is untyped.
      */
-    void submitList(List list);
+    void submitList(List<T> list);
 }

@@ -97,7 +97,7 @@ object ViewBindingAdapters {
         // A null list is ignored and the current contents stay; an adapter of another type is also
         // left untouched.
         list?.let {
-            (recyclerView.adapter as? SubmittableListAdapter)?.let { adapter ->
+            (recyclerView.adapter as? SubmittableListAdapter<ListItem>)?.let { adapter ->
                 adapter.submitList(it)
             }
         }

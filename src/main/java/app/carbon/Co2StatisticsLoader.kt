@@ -6,7 +6,7 @@ import lt.selnenex.spark.shared.data.api.model.Profile
 import settings2.ProfileRepository
 import usecase2.NoArgSuspendUseCase
 import app.util.ResourceProvider
-import util.filterAndUnwrap
+import app.util.filterAndUnwrap
 
 class Co2StatisticsLoader(
     analytics: AnalyticsTracker, resourceProvider: ResourceProvider,

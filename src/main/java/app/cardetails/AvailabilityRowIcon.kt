@@ -5,7 +5,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import designsystem.component.LoadingIndicator
+import designsystem.component.CircularLoader
 import k0.b_2
 import m0.c_2
 import o0.A0_2
@@ -20,7 +20,7 @@ internal fun AvailabilityRowIcon(
     // While a change is pending the spinner replaces the icon entirely, so the two never show
     // together; its color follows isActive so it matches the icon it stands in for.
     if (showProgress) {
-        LoadingIndicator(
+        CircularLoader(
             modifier = Modifier.size(16.dp),
             color = if (isActive) ColorPalette.colorSmoke else ColorPalette.colorLavender,
             strokeWidth = 2.dp

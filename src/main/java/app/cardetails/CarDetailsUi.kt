@@ -61,11 +61,9 @@ import com.google.maps.android.compose.MapUiSettings
 import com.google.maps.android.compose.Marker
 import com.google.maps.android.compose.MarkerState
 import com.google.maps.android.compose.rememberCameraPositionState
-import designsystem.component.AppToolbars
 import designsystem.component.ConfirmDialog
 import designsystem.component.NavigationIcon
 import designsystem.component.SingleButtonDialog
-import designsystem.component.SparkButton2
 import designsystem.component.SparkButtonGray
 import designsystem.component.TopToolbar
 import lt.selnenex.spark.R
@@ -75,6 +73,8 @@ import ui.theme.AppFonts
 import ui.theme.ColorPalette
 import ui.theme.TextStyles
 import util.toBitmapDescriptor
+import designsystem.component.CenteredToolbarColors
+import designsystem.component.SparkButton
 
 @Composable
 fun MapWithLocation(
@@ -246,10 +246,10 @@ fun AvailabilityRow(
         if (showEditAvailability) {
             Spacer(modifier = Modifier.height(16.dp))
 
-            SparkButton2(
+            SparkButton(
                 modifier = Modifier.fillMaxWidth(),
                 text = stringResource(R.string.edit),
-                isLoading = isEditInProgress,
+                loading = isEditInProgress,
                 onClick = onEditAvailabilityClicked,
                 icon = R.drawable.ic_edit_note,
                 containerColor = ColorPalette.colorWhite,
@@ -494,7 +494,7 @@ fun CarDetailsUi(
         topBar = {
             TopToolbar(
                 title = viewState.carId,
-                colors = AppToolbars.colors(),
+                colors = CenteredToolbarColors.light(),
                 navigationIcon = NavigationIcon.BackDark,
                 onNavigationClick = onBackClicked
             )

@@ -15,7 +15,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
-import designsystem.component.LoadingIndicator
+import designsystem.component.CircularLoader
 
 // Fills the lazy list: header, map, car state, availability, lock controls and the detail rows.
 private fun buildLazyColumn(
@@ -91,7 +91,7 @@ internal fun CarDetailsUiContent(
                 modifier = Modifier.fillMaxSize().background(Color.White),
                 contentAlignment = Alignment.Center
             ) {
-                LoadingIndicator()
+                CircularLoader()
             }
         } else {
             LazyColumn(

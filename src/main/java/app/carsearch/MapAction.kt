@@ -8,4 +8,8 @@ sealed class MapAction {
     object ClearSelectionAction : MapAction()
     object ResetAction : MapAction()
     object CloseAction : MapAction()
+    object Extend : MapAction()
+    object Lock : MapAction()
+    object Unlock : MapAction()
+    data class ShowCar(val carId: String) : MapAction()
 }

@@ -4,7 +4,6 @@ import components.AppTopBar
 import components.AppTopBarDefaults
 import components.GrayButton
 import designsystem.component.Icon
-import components.PrimaryButton
 import designsystem.component.SingleButtonDialog
 import ui.theme.ColorPalette
 import ui.theme.TextStyles
@@ -43,6 +42,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import lt.selnenex.spark.R
 import lt.selnenex.spark.features.p2p.hosting.cardetails.availabilityselection.CarAvailabilitySelectionViewModel
 import lt.selnenex.spark.features.p2p.hosting.cardetails.availabilityselection.ScreenMode
+import designsystem.component.SparkButton
 
 /**
  * Calendar mode: heading with the plate number, a date picker limited by the view state's bounds,
@@ -113,10 +113,10 @@ fun CalendarModeUi(
             }
         }
         Spacer(modifier = Modifier.height(20.dp))
-        PrimaryButton(
+        SparkButton(
             text = stringResource(R.string.selectavailabilityscreen_datepicker_confirmbutton),
             onClick = { onConfirmDateClicked(datePickerState.selectedDateMillis) },
-            isLoading = isLoading,
+            loading = isLoading,
             backgroundColor = ColorPalette.colorWhite,
             elevation = 2.dp,
             modifier = Modifier
@@ -154,8 +154,8 @@ fun CarAvailabilitySelectionScreen(
     uiState.toViewState().dialog?.let { dialog ->
         when (dialog) {
             is DialogState -> SingleButtonDialog(
-                messageText = dialog.message,
-                onDismissCallback = viewModel::dismissDialog,
+                message = dialog.message,
+                onDismiss = viewModel::dismissDialog,
             )
         }
     }
@@ -320,10 +320,10 @@ fun InformationModeUi(
         Spacer(modifier = Modifier.height(20.dp))
         // Only this button reflects isLoading; the gray button below stays clickable while a
         // request is in progress.
-        PrimaryButton(
+        SparkButton(
             text = stringResource(R.string.selectavailabilityscreen_infromation_makeindefinitlyavailablebutton),
             onClick = onMakeIndefinitelyAvailableClicked,
-            isLoading = isLoading,
+            loading = isLoading,
             backgroundColor = ColorPalette.colorWhite,
             elevation = 2.dp,
             modifier = Modifier

@@ -1,7 +1,7 @@
 package app.changepassword
 
 import androidx.lifecycle.viewModelScope
-import app.form.FieldState
+import app.pribenex.FieldState
 import app.items.ListItemModel
 import app.util.PasswordValidator
 import app.viewmodel.ObservableViewModel
@@ -15,7 +15,7 @@ import usecase2.UseCaseResult
 
 class ChangePasswordViewModel(
     private val changePasswordUseCase: ChangePasswordUseCase
-) : ObservableViewModel<ChangePasswordViewState, Any>() {
+) : ObservableViewModel<ChangePasswordViewState, ChangePasswordEvent>() {
 
     init {
         currentValue = ChangePasswordViewState(passwordValidationRules = PasswordValidator.passwordRules)
@@ -23,37 +23,37 @@ class ChangePasswordViewModel(
 
     private fun applyValidationResult(result: ChangePasswordResult) {
         // Only the validity flag is replaced; typed text stays so the user can correct it.
-        val oldFS = currentValue?.oldPasswordFieldState?.copy(isValid = result.oldPasswordValidationResult.isValid) ?: FieldState()
-        val newFS = currentValue?.newPasswordFieldState?.copy(isValid = result.newPasswordValidationResult.isValid) ?: FieldState()
+        val oldFS = currentValue?.oldPasswordFieldState?.copy(isValid = result.oldPasswordValidationResult.isValid()) ?: FieldState()
+        val newFS = currentValue?.newPasswordFieldState?.copy(isValid = result.newPasswordValidationResult.isValid()) ?: FieldState()
 
         currentValue = currentValue?.copy(oldPasswordFieldState = oldFS, newPasswordFieldState = newFS)
 
         // Old-password failure wins over new-password failure when both are reported.
         val topItem = when {
-            result.oldPasswordValidationResult.isValid.not() -> ListItemModel.NotifyItem
-            result.newPasswordValidationResult.isValid.not() -> ListItemModel.WarningItem
+            result.oldPasswordValidationResult.isValid().not() -> ListItemModel.NotifyItem
+            result.newPasswordValidationResult.isValid().not() -> ListItemModel.WarningItem
             else -> ListItemModel.ActiveItem
         }
 
-        emitEvent(CarsLoadState(topItem))
+        emitEvent(ShowValidationNotification(topItem))
     }
 
     private fun handleError(e: UseCaseError) {
         if (e is ChangePasswordError) {
             applyValidationResult(e.result)
         } else {
-            emitEvent(EnterCarVinViewState(e.errorMessage))
+            emitEvent(ShowErrorMessage(e.errorMessage))
         }
     }
 
     fun onBackClicked() {
-        emitEvent(CardOnlyRoute)
+        emitEvent(NavigateBack)
     }
 
     fun submit() {
         // Ignores repeat taps while a request runs, so only one change request is ever in flight.
         if (currentValue?.inProgress == true) return
-        emitEvent(CardsRoute)
+        emitEvent(HideKeyboard)
         currentValue = currentValue?.copy(inProgress = true)
         // Values are read after inProgress is set, while the text handlers ignore input, so the
         // request matches the shown state.

@@ -1,6 +1,6 @@
 package app.changepassword
 
-import app.form.FieldState
+import app.pribenex.FieldState
 import app.util.PasswordRule
 import app.util.PasswordValidator
 

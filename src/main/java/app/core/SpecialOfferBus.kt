@@ -1,8 +1,8 @@
 package app.core
 
-import lb.SubjectFactory
+import io.reactivex.rxjava3.subjects.PublishSubject
 
 /**
- * Plain holder. Both SubjectFactory values are fixed at construction.
+ * Plain holder. Both PublishSubject values are fixed at construction.
  */
-class SpecialOfferBus(val promoId: SubjectFactory, val referralCode: SubjectFactory)
+class SpecialOfferBus(val promoId: PublishSubject<String>, val referralCode: PublishSubject<String>)

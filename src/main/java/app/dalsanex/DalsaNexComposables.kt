@@ -3,7 +3,7 @@ package app.dalsanex
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import components.listHeaderText
+import designsystem.component.ListHeaderText
 import lt.selnenex.spark.R.string
 
 /**
@@ -15,13 +15,13 @@ object DalsaNexComposables {
 
 
     var stickyHeader1:  @Composable LazyItemScope.() -> Unit = {
-        listHeaderText(text = stringResource(id = string.cars))
+        ListHeaderText(text = stringResource(id = string.cars))
     }
     var stickyHeader2:  @Composable LazyItemScope.() -> Unit = {
-        listHeaderText(text = stringResource(id = string.carBrands))
+        ListHeaderText(text = stringResource(id = string.carBrands))
     }
     var stickyHeader3:  @Composable LazyItemScope.() -> Unit = {
-        listHeaderText(text = stringResource(id = string.carModels))
+        ListHeaderText(text = stringResource(id = string.carModels))
     }
 
 }

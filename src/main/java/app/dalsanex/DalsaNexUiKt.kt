@@ -42,7 +42,6 @@ import androidx.compose.ui.unit.sp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import coil.compose.AsyncImage
-import designsystem.component.AppIcons
 import designsystem.component.BoxShadowLine
 import designsystem.component.Icon
 import designsystem.component.SparkButton
@@ -51,6 +50,7 @@ import designsystem.component.SparkSlider
 import designsystem.component.TopToolbar
 import ui.theme.ColorPalette
 import ui.theme.TextStyles
+import designsystem.component.CenteredToolbarColors
 
 @Composable
 fun BenefitItemUi(
@@ -197,8 +197,8 @@ fun DalsaNexUi(
             TopToolbar(
                 title = stringResource(R.string.filters),
                 navigationIcon = Icon.CloseDark,
-                colors = AppIcons.toolbarColors(),
-                onBack = onCloseClicked
+                colors = CenteredToolbarColors.light(),
+                onNavigationClick = onCloseClicked
             )
         },
         containerColor = ColorPalette.colorWhite,

@@ -95,6 +95,7 @@ public abstract class SparkComponent {
             app.obvelia.ui.ObveLiaFilterFragmentComponent,
             app.obvelia.ui.ObveLiaFragmentComponent,
             app.obvelia.ui.TortaZaDetailsFragmentComponent,
+            app.otp.HiltInjector,
             app.p2p.revenue.HostingRevenueInjector,
             app.photos.UploadPhotosFragmentInjector,
             app.photos2.HelpFragmentComponent,
@@ -252,6 +253,12 @@ public abstract class SparkComponent {
         private settings2.PromotionProvider promotionProvider;
         private state.AppStateHolder appStateHolder;
         private state.NavigationStateHolder navigationStateHolder;
+        private app.auth.AuthRepositoryImpl authRepositoryImpl;
+        private phonecode.PhoneCodeRepositoryImpl phoneCodeRepositoryImpl;
+        private CoroutineScope applicationScope;
+        private lt.selnenex.spark.function.general.CarsRepository carsRepository;
+        private repository.LocationRepository locationRepository;
+        private verification.JumioHelper jumioHelper;
 
         private SparkComponentImpl(NetworkModule networkModule, ApplicationContextModule appModule,
                 AndroidServicesModule androidServicesModule) {
@@ -297,6 +304,39 @@ public abstract class SparkComponent {
                 maintenanceApi = networkModule.provideShortTimeoutApi(networkModule.getBaseUrl2(context()), builder());
             }
             return maintenanceApi;
+        }
+
+        /** App-wide scope for work that outlives a screen (app state polling, start-up calls). */
+        synchronized CoroutineScope applicationScope() {
+            if (applicationScope == null) {
+                applicationScope = kotlinx.coroutines.CoroutineScopeKt.MainScope();
+            }
+            return applicationScope;
+        }
+
+        synchronized lt.selnenex.spark.function.general.CarsRepository carsRepository() {
+            if (carsRepository == null) {
+                carsRepository = new lt.selnenex.spark.function.general.CarsRepository(apiService(), appStateHolder(), new app.lease.AppStateMapper(analyticsTracker(), appStateHolder(), Dispatchers.getIO()), applicationScope(), analyticsTracker());
+            }
+            return carsRepository;
+        }
+
+        synchronized repository.LocationRepository locationRepository() {
+            if (locationRepository == null) {
+                locationRepository = new repository.LocationRepository(context(), com.patloew.colocation.CoLocation.from(context()), appSettingsRepositoryImpl());
+            }
+            return locationRepository;
+        }
+
+        synchronized verification.JumioHelper jumioHelper() {
+            if (jumioHelper == null) {
+                jumioHelper = new verification.JumioHelper();
+            }
+            return jumioHelper;
+        }
+
+        repository.PermissionsRepository createPermissionsRepository() {
+            return new repository.PermissionsRepository(context());
         }
 
         synchronized app.api.SubjectWrapper subjectWrapper() {
@@ -458,6 +498,21 @@ public abstract class SparkComponent {
                 navigationStateHolder = new state.NavigationStateHolder();
             }
             return navigationStateHolder;
+        }
+
+        synchronized app.auth.AuthRepositoryImpl authRepositoryImpl() {
+            if (authRepositoryImpl == null) {
+                authRepositoryImpl = new app.auth.AuthRepositoryImpl(apiService(), new app.session.LoginSessionMapper(), createInstallationIdUseCase());
+            }
+            return authRepositoryImpl;
+        }
+
+        /** Singleton: it keeps the phone codes after the first load. */
+        synchronized phonecode.PhoneCodeRepositoryImpl phoneCodeRepositoryImpl() {
+            if (phoneCodeRepositoryImpl == null) {
+                phoneCodeRepositoryImpl = new phonecode.PhoneCodeRepositoryImpl(new phonecodedata.PhoneCodeLocalDataSource(), new phonecodedata.PhoneCodeRemoteDataSource(apiService(), appSettingsRepositoryImpl(), new app.phonecode.PhoneCodeMapper()));
+            }
+            return phoneCodeRepositoryImpl;
         }
 
         app.usecases.InstallationIdUseCase createInstallationIdUseCase() {
@@ -635,14 +690,18 @@ public abstract class SparkComponent {
             keys.put("Fd.MessagesViewModel", true);
             keys.put("ixrerex.IxrerexViewModel", true);
             keys.put("lt.selnenex.spark.features.daldelor.DaldeLorViewModel", true);
+            keys.put("lt.selnenex.spark.features.evvivo.presentation.EvviVoViewModel", true);
+            keys.put("lt.selnenex.spark.features.login.identityconfirmation.presentation.LoginIdentityConfirmationViewModel", true);
             keys.put("lt.selnenex.spark.features.ixlato.report_damage.presentation.ReportDamageViewModel", true);
             keys.put("lt.selnenex.spark.features.ixlato.view_images.ViewImagesViewModel", true);
             keys.put("lt.selnenex.spark.features.notificationsettings.presentation.detail.DetailSettingsViewModel", true);
+            keys.put("lt.selnenex.spark.features.login.loginselection.presentation.LoginSelectionViewModel", true);
             keys.put("lt.selnenex.spark.features.p2p.brimenex.inprogress.CheckUpInProgressViewModel", true);
             keys.put("lt.selnenex.spark.features.p2p.cardetails.ixvarix.IxvaRixViewModel", true);
             keys.put("lt.selnenex.spark.features.p2p.hosting.trips.presentation.TortaZaDetailsViewModel", true);
             keys.put("lt.selnenex.spark.features.p2p.register.owner.SelectCarOwnerViewModel", true);
             keys.put("lt.selnenex.spark.features.p2p.register.timeline.TimelineViewModel", true);
+            keys.put("lt.selnenex.spark.features.selectcountries.presentation.SelectCountriesViewModel", true);
             keys.put("lt.selnenex.spark.shared.presentation.viewDocument.ViewDocumentViewModel", true);
             return LazyClassKeyMap.of(keys);
         }
@@ -662,37 +721,37 @@ public abstract class SparkComponent {
         public void injectMainActivity(MainActivity instance) {
             instance.navigationStateHolder = singletonComponent.navigationStateHolder();
             // Not bound: loginWithFacebookUseCase (app.registration.LoginWithFacebookUseCase is declared nowhere in the app, or its dependencies are not).
-            // Not bound: loginWithGoogleUseCase (login.LoginWithGoogleUseCase is declared nowhere in the app, or its dependencies are not).
+            // Not bound: loginWithGoogleUseCase (app.registration.CheckRegistrationUseCase needs login.LoginRepository, declared nowhere in the app).
             instance.marketingManager = singletonComponent.marketingManager();
             instance.messageCenterManager = singletonComponent.messageCenterManager();
-            // Not bound: resolveInitialAppStateUseCase (startup.ResolveInitialAppStateUseCase is declared nowhere in the app, or its dependencies are not).
+            instance.resolveInitialAppStateUseCase = new app.startup2.AppStartupController(singletonComponent.appSettingsRepositoryImpl(), singletonComponent.marketingManager(), singletonComponent.apiService(), Dispatchers.getIO(), singletonComponent.applicationScope(), singletonComponent.languageRepository2(), singletonComponent.analyticsTracker(), singletonComponent.createPermissionsRepository(), singletonComponent.locationRepository());
             // Not bound: refreshLanguageSpecificDataUseCase (app.usecases.RefreshLanguageSpecificDataUseCase is declared nowhere in the app, or its dependencies are not).
             // Not bound: refreshProfileUseCase (app.usecases.RefreshProfileUseCase is declared nowhere in the app, or its dependencies are not).
-            // Not bound: sendUserLocationUseCase (startup.SendUserLocationUseCase is declared nowhere in the app, or its dependencies are not).
-            // Not bound: sendFirebaseInstanceIdUseCase (startup.SendFirebaseInstanceIdUseCase is declared nowhere in the app, or its dependencies are not).
+            instance.sendUserLocationUseCase = new app.startup2.LocationCheckViewModel(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.locationRepository(), singletonComponent.createPermissionsRepository(), singletonComponent.appSettingsRepositoryImpl(), singletonComponent.apiService());
+            instance.sendFirebaseInstanceIdUseCase = new app.startup2.InstallationIdSyncer(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.appSettingsRepositoryImpl(), singletonComponent.apiService());
             // Not bound: getPendingCarStatusUseCase (p2p.host.GetPendingCarStatusUseCase is declared nowhere in the app, or its dependencies are not).
             // Not bound: hostNotificationStateHolder (p2p.host.HostNotificationStateHolder is declared nowhere in the app, or its dependencies are not).
-            // Not bound: navigation (core.Navigation is declared nowhere in the app, or its dependencies are not).
+            instance.navigation = new app.core.Navigation(instance);
             instance.appService = singletonComponent.apiService();
             // Not bound: getTorroNoNavDestinationUseCase (torlaro.GetTorroNoNavDestinationUseCase is declared nowhere in the app, or its dependencies are not).
             // Not bound: membershipLimitsRefreshManager (membership.MembershipLimitsRefreshManager is declared nowhere in the app, or its dependencies are not).
             instance.helpDataRepository = singletonComponent.helpDataRepository();
-            instance.maintenanceRepository = singletonComponent.maintenanceRepositoryImpl();
-            // Not bound: errorBus (services.ErrorBus is declared nowhere in the app, or its dependencies are not).
-            // Not bound: playReviewBus (services.PlayReviewBus is declared nowhere in the app, or its dependencies are not).
+            // Not bound: maintenanceRepository (device.MaintenanceRepository needs settings2.ProfileRepository, which is not bound).
+            instance.errorBus = singletonComponent.subjectWrapper();
+            instance.playReviewBus = singletonComponent.askForReviewWrapper();
             instance.specialOfferBus = singletonComponent.specialOfferBus();
-            // Not bound: ixrerexHelper (verification.JumioHelper is declared nowhere in the app, or its dependencies are not).
-            // Not bound: analytics (Analytics is declared nowhere in the app, or its dependencies are not).
+            instance.ixrerexHelper = singletonComponent.jumioHelper();
+            instance.analytics = singletonComponent.analyticsTracker();
             instance.appSettingsRepository = singletonComponent.appSettingsRepositoryImpl();
             instance.resourceProvider = singletonComponent.androidResourceProvider();
             instance.googleSignInClient = googleSignInClient();
             // Not bound: logoutManager (app.util.LogoutManager is declared nowhere in the app, or its dependencies are not).
-            // Not bound: carsRepository (lt.selnenex.spark.function.general.CarsRepository is declared nowhere in the app, or its dependencies are not).
+            instance.carsRepository = singletonComponent.carsRepository();
             instance.languageRepository = singletonComponent.languageRepository2();
-            // Not bound: locationRepository (device.LocationRepository is declared nowhere in the app, or its dependencies are not).
-            // Not bound: permissionsRepository (device.PermissionsRepository is declared nowhere in the app, or its dependencies are not).
+            instance.locationRepository = singletonComponent.locationRepository();
+            instance.permissionsRepository = singletonComponent.createPermissionsRepository();
             // Not bound: profileRepository (settings2.ProfileRepository is declared nowhere in the app, or its dependencies are not).
-            // Not bound: notificationTokenRepository (notifications.NotificationTokenRepository is declared nowhere in the app, or its dependencies are not).
+            instance.notificationTokenRepository = singletonComponent.notificationTokenRegistrar();
         }
     }
 
@@ -981,6 +1040,14 @@ public abstract class SparkComponent {
         public void injectGalriVexFragment(lt.selnenex.spark.features.p2p.hosting.invoice.presentation.GalriVexFragment instance) {
         }
 
+        /** The SMS code screens whose base is app.otp.BaseFragment (login by SMS code). */
+        @Override
+        public void inject(app.otp.BaseFragment instance) {
+            instance.analyticsTracker = singletonComponent.analyticsTracker();
+            instance.navigator = activityComponent.appNavigator();
+            instance.verificationConfig = new sms.verification.OtpSmsRetrieverImpl(singletonComponent.analyticsTracker(), Dispatchers.getIO());
+        }
+
         @Override
         public void injectLoginIdentityConfirmationFragment(lt.selnenex.spark.features.login.identityconfirmation.presentation.LoginIdentityConfirmationFragment instance) {
         }
@@ -1092,6 +1159,9 @@ public abstract class SparkComponent {
 
         @Override
         public void injectRegistrationSmsCodeVerificationFragment(lt.selnenex.spark.features.smscodeverification.registrationverification.RegistrationSmsCodeVerificationFragment instance) {
+            instance.analyticsTracker = singletonComponent.analyticsTracker();
+            instance.navigator = activityComponent.appNavigator();
+            instance.verificationConfig = new sms.verification.OtpSmsRetrieverImpl(singletonComponent.analyticsTracker(), Dispatchers.getIO());
         }
 
         @Override
@@ -1300,6 +1370,24 @@ public abstract class SparkComponent {
             return new lt.selnenex.spark.features.daldelor.DaldeLorViewModel(savedStateHandle);
         }
 
+        lt.selnenex.spark.features.evvivo.presentation.EvviVoViewModel createEvviVoViewModel() {
+            return new lt.selnenex.spark.features.evvivo.presentation.EvviVoViewModel(new app.phonecode2.GetPhoneCodesUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.phoneCodeRepositoryImpl()), new app.phonecode3.PhoneCodeListItemMapper(singletonComponent.context()));
+        }
+
+        app.identity.IdentityConfirmationUseCase createIdentityConfirmationUseCase() {
+            return new app.identity.IdentityConfirmationUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), new app.identity.confirm.IdentityConfirmRepository(singletonComponent.apiService(), new mapper.ConfirmIdentityResponseMapper()));
+        }
+
+        lt.selnenex.spark.features.login.identityconfirmation.presentation.LoginIdentityConfirmationViewModel createLoginIdentityConfirmationViewModel() {
+            return new lt.selnenex.spark.features.login.identityconfirmation.presentation.LoginIdentityConfirmationViewModel(createIdentityConfirmationUseCase(), singletonComponent.androidResourceProvider(), savedStateHandle);
+        }
+
+        lt.selnenex.spark.features.login.loginselection.presentation.LoginSelectionViewModel createLoginSelectionViewModel() {
+            return new lt.selnenex.spark.features.login.loginselection.presentation.LoginSelectionViewModel();
+        }
+
+        // Not bound: LoginNativeViewModel, app.sms.SmsVerificationViewModel, RegistrationSmsCodeVerificationViewModel and SignUpViewModel (their use cases need settings2.ProfileRepository, which is not bound).
+
         lt.selnenex.spark.features.ixlato.report_damage.presentation.ReportDamageViewModel createReportDamageViewModel() {
             return new lt.selnenex.spark.features.ixlato.report_damage.presentation.ReportDamageViewModel(savedStateHandle, createPhotoUploadUseCase(), Dispatchers.getIO(), createUriFileResolver(), singletonComponent.androidResourceProvider(), createReportCarDamageUseCase());
         }
@@ -1336,6 +1424,10 @@ public abstract class SparkComponent {
             return new lt.selnenex.spark.features.smscodeverification.shared.domain.usecase.ParseOtpUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider());
         }
 
+        lt.selnenex.spark.features.selectcountries.presentation.SelectCountriesViewModel createSelectCountriesViewModel() {
+            return new lt.selnenex.spark.features.selectcountries.presentation.SelectCountriesViewModel(new countryusecases.GetSupportedCountriesUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.apiService()));
+        }
+
         lt.selnenex.spark.shared.presentation.viewDocument.ViewDocumentViewModel createViewDocumentViewModel() {
             return new lt.selnenex.spark.shared.presentation.viewDocument.ViewDocumentViewModel(savedStateHandle, createFileDownloadUseCase());
         }
@@ -1362,14 +1454,18 @@ public abstract class SparkComponent {
             map.put("Fd.MessagesViewModel", this::createMessagesViewModel);
             map.put("ixrerex.IxrerexViewModel", this::createIxrerexViewModel);
             map.put("lt.selnenex.spark.features.daldelor.DaldeLorViewModel", this::createDaldeLorViewModel);
+            map.put("lt.selnenex.spark.features.evvivo.presentation.EvviVoViewModel", this::createEvviVoViewModel);
+            map.put("lt.selnenex.spark.features.login.identityconfirmation.presentation.LoginIdentityConfirmationViewModel", this::createLoginIdentityConfirmationViewModel);
             map.put("lt.selnenex.spark.features.ixlato.report_damage.presentation.ReportDamageViewModel", this::createReportDamageViewModel);
             map.put("lt.selnenex.spark.features.ixlato.view_images.ViewImagesViewModel", this::createViewImagesViewModel);
             map.put("lt.selnenex.spark.features.notificationsettings.presentation.detail.DetailSettingsViewModel", this::createDetailSettingsViewModel);
+            map.put("lt.selnenex.spark.features.login.loginselection.presentation.LoginSelectionViewModel", this::createLoginSelectionViewModel);
             map.put("lt.selnenex.spark.features.p2p.brimenex.inprogress.CheckUpInProgressViewModel", this::createCheckUpInProgressViewModel);
             map.put("lt.selnenex.spark.features.p2p.cardetails.ixvarix.IxvaRixViewModel", this::createIxvaRixViewModel);
             map.put("lt.selnenex.spark.features.p2p.hosting.trips.presentation.TortaZaDetailsViewModel", this::createTortaZaDetailsViewModel);
             map.put("lt.selnenex.spark.features.p2p.register.owner.SelectCarOwnerViewModel", this::createSelectCarOwnerViewModel);
             map.put("lt.selnenex.spark.features.p2p.register.timeline.TimelineViewModel", this::createTimelineViewModel);
+            map.put("lt.selnenex.spark.features.selectcountries.presentation.SelectCountriesViewModel", this::createSelectCountriesViewModel);
             map.put("lt.selnenex.spark.shared.presentation.viewDocument.ViewDocumentViewModel", this::createViewDocumentViewModel);
             return LazyClassKeyMap.of(map);
         }

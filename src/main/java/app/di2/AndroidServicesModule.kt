@@ -16,6 +16,7 @@ import dagger.Provides
 import dagger.hilt.InstallIn
 import dagger.hilt.android.qualifiers.ApplicationContext
 import dagger.hilt.components.SingletonComponent
+import io.reactivex.rxjava3.subjects.PublishSubject
 import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
@@ -73,7 +74,7 @@ class AndroidServicesModule {
 
     @Provides
     @Singleton
-    fun provideSubjectPair() = SpecialOfferBus(lb.b_2.R(), lb.b_2.R())
+    fun provideSubjectPair() = SpecialOfferBus(PublishSubject.create(), PublishSubject.create())
 
     @Provides
     @Singleton

@@ -11,6 +11,7 @@ import dagger.Provides
 import dagger.hilt.InstallIn
 import dagger.hilt.android.qualifiers.ApplicationContext
 import dagger.hilt.components.SingletonComponent
+import io.reactivex.rxjava3.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
 import javax.inject.Singleton
 import lt.selnenex.spark.shared.data.api.ApiAuthenticator
@@ -20,6 +21,9 @@ import lt.selnenex.spark.shared.data.api.interceptors.PlayReviewInterceptor
 import network.errors.ErrorInterceptor
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
+import retrofit2.converter.moshi.MoshiConverterFactory
+import retrofit2.converter.scalars.ScalarsConverterFactory
 import retrofit2.create
 
 @Module
@@ -28,13 +32,13 @@ class NetworkModule {
     @Singleton
     @Provides
     fun provideEventService(): SubjectWrapper {
-        return SubjectWrapper(lb.b_2.R())
+        return SubjectWrapper(PublishSubject.create())
     }
 
     @Singleton
     @Provides
     fun provideSessionService(): AskForReviewWrapper {
-        return AskForReviewWrapper(lb.b_2.R())
+        return AskForReviewWrapper(PublishSubject.create())
     }
 
     /**
@@ -98,9 +102,9 @@ class NetworkModule {
      * each type before Moshi.
      */
     private fun OkHttpClient.buildRetrofit(baseUrl: String) = Retrofit.Builder()
-        .addConverterFactory(Lh.k_2.f())
-        .addConverterFactory(Kh.a_2.g(AppConfig.instance.moshi).f())
-        .addCallAdapterFactory(Jh.g_2.d())
+        .addConverterFactory(ScalarsConverterFactory.create())
+        .addConverterFactory(MoshiConverterFactory.create(AppConfig.instance.moshi).asLenient())
+        .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
         .client(this)
         .baseUrl(baseUrl)
         .build()

@@ -31,12 +31,13 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import features.p2p.components.IxreBexGetStartedButton
-import designsystem.component.AppToolbars
 import designsystem.component.BoxShadowLine
 import designsystem.component.NavigationIcon
 import ui.theme.AppTheme
 import ui.theme.ColorPalette
 import ui.theme.TextStyles
+import designsystem.component.CenteredToolbar
+import designsystem.component.CenteredToolbarColors
 
 /**
  * Each row is at least 54dp high: 16dp of space above, the text line, and 16dp below.
@@ -128,11 +129,11 @@ private fun State<Any?>.unwrapViewState(): NecessaryDocumentsViewState {
 fun NecessaryDocumentsUi(onGetStartedClicked: () -> Unit, onBackClicked: () -> Unit) {
     Scaffold(
         topBar = {
-            AppToolbars.CenteredToolbar(
+            CenteredToolbar(
                 title = stringResource(R.string.next_step),
                 navigationIcon = NavigationIcon.BackDark,
-                navigationOnClick = onBackClicked,
-                toolbarColors = AppTheme.toolbarColors
+                onNavigationClick = onBackClicked,
+                colors = CenteredToolbarColors.light()
             )
         },
         containerColor = ColorPalette.colorSage,

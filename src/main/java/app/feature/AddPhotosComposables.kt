@@ -26,15 +26,14 @@ import androidx.compose.ui.unit.sp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.pribenex.CarPhotoItem
-import designsystem.component.AppIcons
-import designsystem.CenteredToolbar
+import designsystem.component.CenteredToolbar
 import designsystem.component.NavigationIcon
-import designsystem.PrimaryButton
-import designsystem.ShowSingleButtonDialog
 import features.p2p.components.PhotosGrid
 import lt.selnenex.spark.features.p2p.cardetails.addphotos.AddPhotosViewModel
 import ui.theme.ColorPalette
 import ui.theme.AppFonts
+import designsystem.component.SingleButtonDialog
+import designsystem.component.SparkButton
 
 /**
  * This screen allows users to add photos of their car.
@@ -78,9 +77,9 @@ fun AddPhotosScreen(
             is AddPhotosDialog.MessageDialog -> {
                 // The dialog is drawn from state on every recomposition, so it also survives
                 // configuration changes until dismissDialog clears it.
-                ShowSingleButtonDialog(
-                    text = dialog.message,
-                    onConfirmClicked = viewModel::dismissDialog
+                SingleButtonDialog(
+                    message = dialog.message,
+                    onDismiss = viewModel::dismissDialog
                 )
             }
         }
@@ -116,8 +115,8 @@ fun AddPhotosUi(
         topBar = {
             CenteredToolbar(
                 onNavigationClick = onBackClicked,
-                navigationIcon = AppIcons.backIcon,
-                navigationIconType = NavigationIcon.BackDark,
+                navigationIcon = NavigationIcon.BackDark,
+                navigationIcon = NavigationIcon.BackDark,
                 title = stringResource(R.string.add_photos_top_bar)
             )
         },
@@ -171,7 +170,7 @@ fun AddPhotosUi(
                 Spacer(modifier = Modifier.height(20.dp))
                 // Continue stays disabled until every photo is idle, so it cannot be pressed while
                 // a photo is still in progress; loading shows the submit state separately.
-                PrimaryButton(
+                SparkButton(
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(horizontal = 16.dp),

@@ -15,7 +15,7 @@ import usecase2.UseCaseResult
  * Confirms an identity token and returns how long the confirmation lasts; server errors become
  * typed use-case errors, everything else a generic one.
  */
-internal class IdentityConfirmationUseCase(
+class IdentityConfirmationUseCase(
     dispatcher: CoroutineDispatcher,
     analytics: AnalyticsTracker,
     resourceProvider: ResourceProvider,
@@ -35,13 +35,13 @@ internal class IdentityConfirmationUseCase(
         val error =
             when (e) {
                 is ServerErrorException -> toUseCaseError(e)
-                else -> genericError()
+                else -> genericError
             }
         return UseCaseResult.Error(error)
     }
 
     protected suspend fun confirmIdentity(params: IdentityConfirmationModel.ConfirmationParams): IdentityConfirmationModel.ConfirmationResult {
-        val result = identityConfirmationRepository.confirm(params.token)
+        val result = identityConfirmationRepository.confirmIdentity(params.token)
         return IdentityConfirmationModel.ConfirmationResult(
             expiresIn = result.expiresIn,
         )

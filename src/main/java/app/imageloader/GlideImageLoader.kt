@@ -1,6 +1,5 @@
 package app.imageloader
 
-import W3.k_2
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.util.Size
@@ -8,13 +7,14 @@ import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.view.ViewTreeObserver
 import android.widget.ImageView
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
-import d4.e_2
-import e4.d_2
-import e4.g_2
-import e4.h_2
-import M3.a_2
-import Y3.c_2
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.load.resource.gif.GifDrawable
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.DrawableImageViewTarget
+import com.bumptech.glide.request.target.SizeReadyCallback
+import com.bumptech.glide.request.target.Target
 
 /**
  * Loads images with Glide into an ImageView, sizing the request from the view's layout params,
@@ -30,17 +30,17 @@ internal object GlideImageLoader : ImageLoader {
         val requestListener = GlideRequestListener(imageRequestOptions)
         val requestBuilder = Glide.with(imageView)
             .load(imageRequestOptions.model)
-            .r0(requestListener)
+            .listener(requestListener)
 
         // A placeholder value of 0 means none, so it is only set when non-zero.
         if (imageRequestOptions.placeholder != 0) {
-            requestBuilder.a0(imageRequestOptions.placeholder)
+            requestBuilder.placeholder(imageRequestOptions.placeholder)
         }
         // The target computes its own size instead of relying on the default view sizing, so
         // override dimensions apply when the view has not been laid out.
         requestBuilder
-            .O0(k_2.j(100))
-            .A0(
+            .transition(DrawableTransitionOptions.withCrossFade(100))
+            .into(
                 ImageSizeTarget(
                     view = imageView,
                     overrideWidth = imageRequestOptions.width,
@@ -51,11 +51,11 @@ internal object GlideImageLoader : ImageLoader {
 
     private class GlideRequestListener(
         private val options: ImageRequestOptions,
-    ) : e_2<Drawable> {
-        override fun b(
+    ) : RequestListener<Drawable> {
+        override fun onLoadFailed(
             e: GlideException?,
             model: Any?,
-            target: h_2<Drawable?>,
+            target: Target<Drawable>,
             isFirstResource: Boolean,
         ): Boolean {
             // Returning false lets Glide continue its normal failure handling after the callback
@@ -64,17 +64,17 @@ internal object GlideImageLoader : ImageLoader {
             return false
         }
 
-        override fun a(
+        override fun onResourceReady(
             resource: Drawable,
             model: Any,
-            target: h_2<Drawable?>?,
-            dataSource: a_2,
+            target: Target<Drawable>?,
+            dataSource: DataSource,
             isFirstResource: Boolean,
         ): Boolean {
             options.callback?.onLoadResult(true)
             // Only drawables of type c_2 receive n(0); any other drawable type is left as loaded.
-            val drawable = resource as? c_2
-            drawable?.n(0)
+            val drawable = resource as? GifDrawable
+            drawable?.setLoopCount(0)
             // Returning false lets Glide still set the resource on the target.
             return false
         }
@@ -85,17 +85,17 @@ internal object GlideImageLoader : ImageLoader {
         private val overrideWidth: Int?,
         private val overrideHeight: Int?,
         private val useViewPadding: Boolean = true,
-    ) : d_2(view) {
+    ) : DrawableImageViewTarget(view) {
 
         // Waits for the next pre-draw pass when the view has no usable size yet.
-        override fun i(cb: g_2) {
+        override fun getSize(cb: SizeReadyCallback) {
             // The first pass keeps the measured values even when not positive, so the size is
             // delivered immediately only when both dimensions are known.
             val size = getTargetSize(false)
             if (size.width > 0 && size.height > 0) {
-                cb.e(size.width, size.height)
+                cb.onSizeReady(size.width, size.height)
             } else {
-                val observer = a.viewTreeObserver
+                val observer = view.viewTreeObserver
                 observer.addOnPreDrawListener(
                     object : ViewTreeObserver.OnPreDrawListener {
                         // Guards against delivering the size twice if onPreDraw runs again before
@@ -109,7 +109,7 @@ internal object GlideImageLoader : ImageLoader {
                             removePreDrawListener(observer, this)
                             if (!drawn) {
                                 drawn = true
-                                cb.e(localSize.width, localSize.height)
+                                cb.onSizeReady(localSize.width, localSize.height)
                             }
                             // Returning true lets the current draw proceed.
                             return true
@@ -132,16 +132,16 @@ internal object GlideImageLoader : ImageLoader {
                 ?: Int.MIN_VALUE,
         )
 
-        fun getTargetWidth() = (a.layoutParams?.width ?: MATCH_PARENT).resolveDimension(
-            viewSize = a.width,
+        fun getTargetWidth() = (view.layoutParams?.width ?: MATCH_PARENT).resolveDimension(
+            viewSize = view.width,
             overrideSize = overrideWidth,
-            padding = (a.paddingLeft + a.paddingRight).takeIf { useViewPadding } ?: 0,
+            padding = (view.paddingLeft + view.paddingRight).takeIf { useViewPadding } ?: 0,
         )
 
-        fun getTargetHeight() = (a.layoutParams?.height ?: MATCH_PARENT).resolveDimension(
-            viewSize = a.height,
+        fun getTargetHeight() = (view.layoutParams?.height ?: MATCH_PARENT).resolveDimension(
+            viewSize = view.height,
             overrideSize = overrideHeight,
-            padding = (a.paddingTop + a.paddingBottom).takeIf { useViewPadding } ?: 0,
+            padding = (view.paddingTop + view.paddingBottom).takeIf { useViewPadding } ?: 0,
         )
 
         // Layout params size first, then the measured view size, both without padding;
@@ -166,7 +166,7 @@ internal object GlideImageLoader : ImageLoader {
             // observer.
             when {
                 observer.isAlive -> observer.removeOnPreDrawListener(listener)
-                else -> a.viewTreeObserver.removeOnPreDrawListener(listener)
+                else -> view.viewTreeObserver.removeOnPreDrawListener(listener)
             }
         }
     }

@@ -31,13 +31,14 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import designsystem.component.AppToolbars
 import designsystem.component.BoxShadowLine
 import designsystem.component.NavigationIcon
 import features.p2p.components.IxreBexGetStartedButton
 import ui.theme.AppTheme
 import ui.theme.ColorPalette
 import ui.theme.TextStyles
+import designsystem.component.CenteredToolbar
+import designsystem.component.CenteredToolbarColors
 
 @Composable
 fun BecomeIxreBexScreen(
@@ -90,9 +91,9 @@ fun BecomeIxreBexUi(
     // only the toolbar height, which the list applies as content padding.
     Scaffold(
         topBar = {
-            AppToolbars.CenteredToolbar(
+            CenteredToolbar(
                 title = stringResource(R.string.host_introduction_toolbar_title),
-                colors = AppTheme.toolbarColors,
+                colors = CenteredToolbarColors.light(),
                 navigationIcon = NavigationIcon.Menu,
                 onNavigationClick = onMenuClicked
             )

@@ -1,6 +1,6 @@
 package app.lease
 
-import io.reactivex.Observable
+import io.reactivex.rxjava3.core.Single
 import app.util.subscribeOnIo
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
@@ -184,10 +184,10 @@ class AppStateMapper(
             obteTiaDataMap: MutableMap<Long, CarRateData>,
             carModelsDataMap: MutableMap<Long, CarModelData>,
             longTermTripsDataMap: MutableMap<Long, MutableList<LongTermTripData>>
-    ): Observable<AppState> {
+    ): Single<AppState> {
         // buildAppState catches exceptions itself, so this lambda yields AppState.empty instead of
         // failing.
-        val observable = Observable.fromCallable { buildAppState(appStateResponse, obteTiaDataMap, carModelsDataMap, longTermTripsDataMap) }
+        val observable = Single.fromCallable { buildAppState(appStateResponse, obteTiaDataMap, carModelsDataMap, longTermTripsDataMap) }
 
         return observable.subscribeOnIo()
     }

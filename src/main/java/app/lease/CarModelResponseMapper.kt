@@ -3,7 +3,7 @@ package app.lease
 import app.util.subscribeOnIo
 import lt.selnenex.spark.shared.data.api.model.CarModelResponse
 import lt.selnenex.spark.shared.data.model.CarModelData
-import io.reactivex.Observable
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Car model mapper class.
@@ -20,9 +20,9 @@ class CarModelResponseMapper {
     /**
      * Maps [CarModelResponse] response to <Long, [CarModelData]> map asynchronously.
      */
-    fun mapCarModels(response: List<CarModelResponse>): Observable<Map<Long, CarModelData>> {
+    fun mapCarModels(response: List<CarModelResponse>): Single<Map<Long, CarModelData>> {
         // Mapping runs inside the lambda, and the result is passed through subscribeOnIo.
-        val observable = Observable.fromCallable { toCarModelsMap(response) }
+        val observable = Single.fromCallable { toCarModelsMap(response) }
 
         return observable.subscribeOnIo()
     }

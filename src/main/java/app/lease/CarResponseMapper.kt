@@ -3,7 +3,7 @@ package app.lease
 import app.util.subscribeOnIo
 import lt.selnenex.spark.shared.data.api.model.CarResponse
 import lt.selnenex.spark.shared.data.model.CarData
-import io.reactivex.Observable
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Car mapper class.
@@ -27,8 +27,8 @@ class CarResponseMapper {
     /**
      * Maps [CarResponse] response to <Long, [CarData]> map asynchronously.
      */
-    fun mapCars(response: List<CarResponse>): Observable<Map<Long, CarData>> {
-        val observable = Observable.fromCallable { toCarsMap(response) }
+    fun mapCars(response: List<CarResponse>): Single<Map<Long, CarData>> {
+        val observable = Single.fromCallable { toCarsMap(response) }
 
         return observable.subscribeOnIo()
     }

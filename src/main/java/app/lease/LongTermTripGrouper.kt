@@ -1,6 +1,6 @@
 package app.lease
 
-import io.reactivex.Observable
+import io.reactivex.rxjava3.core.Single
 import app.util.subscribeOnIo
 import lt.selnenex.spark.shared.data.api.model.LongTermTripResponse
 import lt.selnenex.spark.shared.data.model.LongTermTrip
@@ -25,8 +25,8 @@ class LongTermTripGrouper {
      */
     fun observeGroupedTrips(
         response: List<LongTermTripResponse>
-    ): Observable<Map<Long?, List<LongTermTrip>>> {
-        return Observable.fromCallable { groupByCarModelId(response) }
+    ): Single<Map<Long?, List<LongTermTrip>>> {
+        return Single.fromCallable { groupByCarModelId(response) }
             .subscribeOnIo()
     }
 }

@@ -4,7 +4,7 @@ import app.util.subscribeOnIo
 import lt.selnenex.spark.shared.data.api.model.ObteTiaResponse
 import lt.selnenex.spark.shared.data.model.AppCurrency
 import lt.selnenex.spark.shared.data.model.CarRateData
-import io.reactivex.Observable
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Car rate mapper class.
@@ -24,11 +24,11 @@ class ObteTiaMapper {
     /**
      * Maps [ObteTiaResponse] response to <Long, [CarRateData]> map asynchronously.
      */
-    fun mapObteTia(response: ObteTiaResponse): Observable<Map<Long, CarRateData>> {
+    fun mapObteTia(response: ObteTiaResponse): Single<Map<Long, CarRateData>> {
         // The currency is resolved once, before the lambda, and shared by all rates.
         val currency = AppCurrency.fromValue(response.currency)
 
-        val observable = Observable.fromCallable { toObteTiaMap(response, currency) }
+        val observable = Single.fromCallable { toObteTiaMap(response, currency) }
 
         return observable.subscribeOnIo()
     }

@@ -1,7 +1,5 @@
 package app.login
 
-import logindomain.LoginResult
-
 sealed class LoginContract {
     data class Params(
         val email: String,

@@ -8,8 +8,7 @@ import lt.selnenex.spark.shared.data.api.model.LoginIdentityRequiredApiError
 import lt.selnenex.spark.shared.data.model.error.CoolDownError
 import lt.selnenex.spark.shared.data.model.error.InvalidTokenError
 import lt.selnenex.spark.shared.domain.entities.UseCaseError
-import logindata.LoginRepository
-import logindomain.LoginResult
+import app.auth.repository.LoginRepository
 import settings2.AppSettingsRepository
 import settings2.ProfileRepository
 import usecase2.SuspendUseCase
@@ -36,7 +35,7 @@ class LoginUseCase(
     override fun toErrorResult(e: Exception): UseCaseResult.Error {
         val error = when (e) {
             is ServerErrorException -> mapServerError(e)
-            else -> genericError()
+            else -> genericError
         }
         return UseCaseResult.Error(error)
     }
@@ -47,10 +46,10 @@ class LoginUseCase(
         // confirmation.
         return when (apiError) {
             is LoginIdentityRequiredApiError -> IdentityConfirmationRequiredError(
-                errorDescription = apiError.errorDescription ?: apiError.error,
+                errorMessage = apiError.errorDescription ?: apiError.error,
                 token = apiError.token,
-                phoneNumber = apiError.phoneNumber,
-                email = apiError.email
+                maskedPhoneNumber = apiError.phoneNumber,
+                maskedEmail = apiError.email
             )
 
             else -> when (apiError.code) {
@@ -66,8 +65,8 @@ class LoginUseCase(
 
     protected suspend fun login(params: LoginContract.Params): LoginContract.Result {
         // Email is trimmed but password is not, since spaces in a password are significant.
-        val loginResult = loginRepository.login(
-            email = params.email.trim(),
+        val loginResult = loginRepository.loginWithCredentials(
+            username = params.email.trim(),
             password = params.password
         )
 
@@ -80,7 +79,7 @@ class LoginUseCase(
 
     private suspend fun saveUserSessionData(loginResult: LoginResult) {
         // saveSession is outside runCatching, so a failure there fails the whole login.
-        appSettingsRepository.saveSession(loginResult.session)
+        appSettingsRepository.saveAuthResponse(loginResult.session)
         // A failed profile refresh does not fail the login
         runCatching { profileRepository.loadProfile() }
     }

@@ -2,7 +2,7 @@ package app.login
 
 import kotlinx.coroutines.CoroutineDispatcher
 import lt.selnenex.spark.base.AnalyticsTracker
-import logindata.LoginRepository
+import app.auth.repository.LoginRepository
 import usecase2.SuspendUseCase
 import app.util.ResourceProvider
 
@@ -24,6 +24,6 @@ class SendLoginCodeUseCase(
     protected suspend fun sendCode(params: SendCodeParams) {
         // Email is trimmed here too, matching LoginUseCase so stray spaces do not change the
         // address.
-        loginRepository.sendLoginCode(params.email.trim())
+        loginRepository.remindPassword(params.email.trim())
     }
 }

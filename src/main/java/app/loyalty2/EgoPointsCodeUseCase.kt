@@ -2,7 +2,7 @@ package app.loyalty2
 
 import kotlinx.coroutines.CoroutineDispatcher
 import app.loyalty.LoyaltyInfo
-import app.repository.DataSource
+import loyalty.data.LoyaltyInfoRepository
 import app.util.ResourceProvider
 import lt.selnenex.spark.base.AnalyticsTracker
 import usecase2.SuspendUseCase
@@ -11,7 +11,7 @@ class EgoPointsCodeUseCase(
     analytics: AnalyticsTracker,
     resourceProvider: ResourceProvider,
     private val dispatcher: CoroutineDispatcher,
-    private val egoPointsRepository: DataSource,
+    private val egoPointsRepository: LoyaltyInfoRepository,
 ) : SuspendUseCase<String, LoyaltyInfo>(
     dispatcher,
     analytics,

@@ -2,7 +2,7 @@ package app.loyalty2
 
 import kotlinx.coroutines.CoroutineDispatcher
 import app.loyalty.LoyaltyInfo
-import app.repository.DataSource
+import loyalty.data.LoyaltyInfoRepository
 import app.util.ResourceProvider
 import lt.selnenex.spark.base.AnalyticsTracker
 import settings2.AppSettingsRepository
@@ -13,7 +13,7 @@ class GetLoyaltyInfoUseCase(
     resourceProvider: ResourceProvider,
     private val dispatcher: CoroutineDispatcher,
     private val appSettingsRepository: AppSettingsRepository,
-    private val egoPointsRepository: DataSource
+    private val egoPointsRepository: LoyaltyInfoRepository
 ) : NoArgSuspendUseCase<GetLoyaltyInfoUseCaseData>(dispatcher, analytics, resourceProvider) {
     /**
      * Throws before touching the repository when the user is not authorized, so callers see a

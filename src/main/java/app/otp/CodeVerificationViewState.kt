@@ -8,7 +8,7 @@ import lt.selnenex.spark.features.phoneconfirmation.presentation.MfaFlowSource
  * Immutable screen state; every change produces a new copy.
  */
 data class CodeVerificationViewState(
-    val inProgress: Boolean = false,
+    val isInProgress: Boolean = false,
     val codeConfirmationInProgress: Boolean = false,
     val expiresIn: Long = 0,
     val phoneCodeId: Long = 0,
@@ -20,7 +20,10 @@ data class CodeVerificationViewState(
     val helpEmail: String = "",
     val openedFromSignupForm: Boolean = false,
     val mfaFlowSource: MfaFlowSource? = null,
-    val smsVerificationDescription: Spannable? = null
+    val smsVerificationDescription: Spannable? = null,
+    val clearCodeRequested: Boolean = false,
+    val errorCode: List<Int> = emptyList(),
+    val isResendVisible: Boolean = false,
 ) {
     /**
      * Computed once at construction from codes; copy() recomputes it.
@@ -42,13 +45,13 @@ data class CodeVerificationViewState(
      * request is running.
      */
     val isCodeValid
-        get() = codeFormatValidator().isValid(codesText) && !timeExpired && !inProgress
+        get() = CodeFormatValidator.getSixDigitSuffixRegex().matches(codesText) && !timeExpired && !isInProgress
 
     /**
      * Idle means no request, no confirmation and an unexpired code.
      */
     val isIdle
-        get() = !inProgress && !codeConfirmationInProgress && !timeExpired
+        get() = !isInProgress && !codeConfirmationInProgress && !timeExpired
 
     val isTimeExpired: Boolean
         get() = timeExpired

@@ -2,7 +2,7 @@ package app.otp;
 
 import app.core.AppNavigator;
 
-import sms.verification.VerificationConfig;
+import sms.verification.OtpSmsRetriever;
 
 import lt.selnenex.spark.base.AnalyticsTracker;
 
@@ -19,7 +19,7 @@ public abstract class HiltFragmentInjections {
       fragment.navigator = navigator;
    }
 
-   public static void setConfig(BaseFragment fragment, VerificationConfig verificationConfig) {
+   public static void setConfig(BaseFragment fragment, OtpSmsRetriever verificationConfig) {
       fragment.verificationConfig = verificationConfig;
    }
 }

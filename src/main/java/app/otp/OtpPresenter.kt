@@ -21,7 +21,7 @@ import app.util.ResourceProvider
  * Shared state and flow for a six-digit SMS code screen; subclasses supply submission, resending,
  * loading and error handling.
  */
-abstract class OtpLockPresenter(
+abstract class OtpPresenter(
     private val countDownTimer: DelayedRangeFlow,
     private val getHelpEmailUseCase: GetHelpEmailUseCase,
     private val parseOtpUseCase: ParseOtpUseCase,
@@ -66,7 +66,7 @@ abstract class OtpLockPresenter(
      */
     private fun applyCodeDigits(digits: CharSequence, submitWhenComplete: Boolean) {
         val state = currentValue
-        if (state?.isInProgress == true || state?.isExpired == true) return
+        if (state?.isInProgress == true || state?.isTimeExpired == true) return
 
         // Each character becomes its numeric value; a non-digit gives -1 and still counts toward
         // the length.
@@ -86,7 +86,7 @@ abstract class OtpLockPresenter(
         countdownJob?.cancel()
 
         currentValue = currentValue?.copy(
-            remainingTime = formatTime(total),
+            expiresInCountDown = formatTime(total),
             clearCodeRequested = false
         )
 
@@ -98,7 +98,7 @@ abstract class OtpLockPresenter(
                     }
                     // With total 60 and elapsed 15 this shows 00:45, formatted by DateUtils.
                     val remaining = formatTime(total - elapsed)
-                    currentValue = currentValue?.copy(remainingTime = remaining)
+                    currentValue = currentValue?.copy(expiresInCountDown = remaining)
                 }
         }
     }
@@ -144,7 +144,7 @@ abstract class OtpLockPresenter(
         val state = currentValue
         // Checked before parsing starts; the same check runs again inside applyCodeDigits once
         // parsing finishes.
-        if (state?.isInProgress == true || state?.isExpired == true) return
+        if (state?.isInProgress == true || state?.isTimeExpired == true) return
 
         viewModelScope.launch {
 
@@ -170,6 +170,6 @@ abstract class OtpLockPresenter(
     }
 
     abstract fun setLoading(value: Boolean)
-    abstract fun setError(value: Boolean)
-    abstract fun resendCode()
+    abstract fun setResendEnabled(enabled: Boolean)
+    abstract fun onTimerFinished()
 }

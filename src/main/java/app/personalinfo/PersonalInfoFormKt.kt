@@ -32,15 +32,15 @@ import androidx.compose.ui.res.stringResource
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import designsystem.component.AppInputField
-import designsystem.component.AppToolbars
 import designsystem.component.CenteredToolbar
 import designsystem.component.LabeledCheckbox
 import designsystem.component.NavigationIcon
 import designsystem.component.PhoneNumberInputField
-import designsystem.component.PrimaryButton
-import designsystem.component.ShowSingleButtonDialog
 import lt.selnenex.spark.features.p2p.register.personalinfo.PersonalInfoFormViewModel
 import ui.theme.ColorPalette
+import designsystem.component.CenteredToolbarColors
+import designsystem.component.SingleButtonDialog
+import designsystem.component.SparkButton
 
 /**
  * Zero-sized content insets stop the scaffold from adding system bar padding of its own; the
@@ -69,7 +69,7 @@ fun PersonalInfoFormScreen(
     (viewState.dialog as? ErrorDialog)?.let {
         // The dialog is shown only while the state holds an ErrorDialog; dismissing goes through
         // the view model, which is expected to clear it.
-        ShowSingleButtonDialog(message = it.message, onOkClicked = viewModel::dismissDialog)
+        SingleButtonDialog(message = it.message, onDismiss = viewModel::dismissDialog)
     }
 
     // Name and phone number are shown read-only, so only business number, bank account and VAT
@@ -102,7 +102,7 @@ fun PersonalInfoFormUi(
         topBar = {
             CenteredToolbar(
                 title = stringResource(R.string.personal_info_form_title),
-                colors = AppToolbars.toolbarColors(),
+                colors = CenteredToolbarColors.light(),
                 navigationIcon = NavigationIcon.BackDark,
                 onClick = onBackClicked,
             )
@@ -222,7 +222,7 @@ fun PersonalInfoFormUi(
 
                 // The button stays disabled until the view state allows continuing, and it shows a
                 // loading state while a request is running.
-                PrimaryButton(
+                SparkButton(
                     Modifier
                         .padding(horizontal = 15.dp)
                         .fillMaxWidth(),

@@ -34,7 +34,7 @@ class GetProfilePhoneUseCase(
             profileRepository
                 .getProfileObservable()
                 .filterAndUnwrap()
-                .b()
+                .blockingFirst()
 
         val phoneNumber = stripPhoneCode(
             profile.phoneNumber,

@@ -11,9 +11,9 @@ class PhoneCodeMapper {
     fun toPhoneCodes(list: List<PhoneCodeResponse>): List<PhoneCode> = list.map {
         PhoneCode(
             id = it.id,
-            name = it.code,
-            country = it.countryCode,
-            phoneCodeName = it.name
+            phoneCode = it.code,
+            countryCode = it.countryCode,
+            countryName = it.name
         )
     }
 }

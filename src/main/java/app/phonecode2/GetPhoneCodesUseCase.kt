@@ -23,7 +23,7 @@ class GetPhoneCodesUseCase(
 
     override suspend fun doExecute() =
         DialogEvent.PhoneCodes(
-            evviVoRepository.getPhoneCodes()
+            evviVoRepository.loadPhoneCodes()
         )
 
 }

@@ -24,16 +24,16 @@ import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.pribenex.CarPhotoItem
-import designsystem.component.AppToolbars
 import designsystem.component.NavigationIcon
 import designsystem.component.SingleButtonDialog
 import designsystem.component.SparkButton
-import designsystem.component.ToolbarDefaults
 import features.p2p.components.PhotosGrid
 import lt.selnenex.spark.R
 import lt.selnenex.spark.features.p2p.hosting.cardetails.uploadphotos.UploadPhotosViewModel
 import ui.theme.AppFonts
 import ui.theme.ColorPalette
+import designsystem.component.CenteredToolbar
+import designsystem.component.CenteredToolbarColors
 
 /**
  * Stateful entry point: collects view model state and routes one-shot actions to the navigation
@@ -65,7 +65,7 @@ fun UploadPhotosScreen(
     // dismissDialog updates state, so it survives recomposition and configuration changes.
     viewState.dialog?.let {
         when (it) {
-            is ErrorMessageState -> SingleButtonDialog.ShowSingleButtonDialog(
+            is ErrorMessageState -> SingleButtonDialog(
                 message = it.message,
                 onConfirmClick = viewModel::dismissDialog,
             )
@@ -99,9 +99,9 @@ fun UploadPhotosUi(
         containerColor = ColorPalette.colorWhite,
         contentWindowInsets = WindowInsets(0.dp),
         topBar = {
-            AppToolbars.CenteredToolbar(
+            CenteredToolbar(
                 title = stringResource(id = R.string.photos_title),
-                colors = ToolbarDefaults.colors(),
+                colors = CenteredToolbarColors.light(),
                 navigationIcon = NavigationIcon.BackDark,
                 onNavigationClick = onBackClicked,
             )

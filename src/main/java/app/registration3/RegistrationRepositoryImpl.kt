@@ -3,7 +3,9 @@ package app.registration3
 import api.ApiService
 import app.registration.RegistrationRepository
 import app.registration2.RegistrationMapper
+import app.validation.RegistrationValidationResult
 import data.mapper.AgreementMapper
+import lt.selnenex.spark.shared.data.model.Agreement
 import lt.selnenex.spark.shared.data.api.model.RegisterRequest
 
 /**
@@ -16,30 +18,30 @@ internal class RegistrationRepositoryImpl(
     private val agreementsMapper : AgreementMapper
 ) : RegistrationRepository {
 
-    override suspend fun getAgreements(countryCode: String): Agreements = appService.getAgreements(countryCode).let { agreementsMapper.mapAgreements(it) }
+    override suspend fun getAgreements(countryCode: String): List<Agreement> = appService.getAgreements(countryCode).let { agreementsMapper.mapAgreements(it) }
 
     override suspend fun register(
-        email: String,
-        password: String,
         firstName: String,
         lastName: String,
+        email: String,
+        password: String,
         phoneNumber: String,
-        dateOfBirth: Long,
-        address: String,
+        phoneCodeId: Long,
+        personalCode: String,
         marketingConsent: Boolean,
-        referralCode: String?,
-        language: String
-    ): ValidationResult= RegisterRequest(
-            email,
-            password,
-            firstName,
-            lastName,
-            phoneNumber,
-            address,
-            marketingConsent,
-            referralCode,
-            dateOfBirth,
-            language
+        country: String,
+        referralCode: String?
+    ): RegistrationValidationResult= RegisterRequest(
+            firstName = firstName,
+            lastName = lastName,
+            email = email,
+            password = password,
+            phoneNumber = phoneNumber,
+            personalCode = personalCode,
+            agreeMarketing = marketingConsent,
+            country = country,
+            phoneCodeId = phoneCodeId,
+            referralCode = referralCode
         ).let { appService.register(it) }
         .let { registerResultMapper.toValidationResult(it) }
 }

@@ -38,7 +38,7 @@ class ReservationExtensionItem(
         // The binding is replaced on every bind, so it always points at the most recently bound
         // view.
         binding = ComposeContainerBinding.bind(view)
-        binding.composeView.setViewCompositionStrategy(ViewCompositionStrategy.a_2.b)
+        binding.composeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnDetachedFromWindowOrReleasedFromPool)
         binding.composeView.setContent {
             // The rendered content follows the shared ReservationExtensionStore state, not
             // appReservation, so rebinding to a different item shows the same store state.

@@ -6,7 +6,7 @@ import settings2.AppSettingsRepository
 import settings2.ProfileRepository
 import usecase2.NoArgSuspendUseCase
 import app.util.ResourceProvider
-import util.filterAndUnwrap
+import app.util.filterAndUnwrap
 
 class SettingsDataLoader(
     analytics: AnalyticsTracker,
@@ -20,7 +20,7 @@ class SettingsDataLoader(
         val language = appSettingsRepository.language
         // blockingGet waits for the first profile value that passes filterAndUnwrap, so the call
         // stays suspended until one arrives.
-        val profile = profileRepository.profileObservable().filterAndUnwrap().blockingGet()
+        val profile = profileRepository.profileObservable().filterAndUnwrap().blockingFirst()
 
         // Only the MFA flag is taken from the profile; the language comes from app settings.
         return SettingsState(profile.settings.mfaEnabled, language)

@@ -1,9 +1,10 @@
 package app.signup2
 
-import picture.ProfilePicture
+import profile.picture.ProfilePicture
 import android.text.Spannable
 import lt.selnenex.spark.features.selectcountries.domain.entity.SupportedCountry
-import form.FieldState
+import app.pribenex.FieldState
+import app.util.PasswordRule
 import app.util.PasswordValidator
 import app.util.PhoneNumberValidator
 
@@ -25,7 +26,7 @@ data class SignupFormViewState(
     val facebookToken: String? = null,
     val googleIdToken: String? = null,
     val marketingConsent: Boolean = false,
-    val passwordValidationRules: List<String> = listOf(),
+    val passwordValidationRules: List<PasswordRule> = listOf(),
     val showReferralTooltip: Boolean = false,
     val requiredConsentsGiven: Boolean = false,
     val agreementsSpannable: Spannable? = null,
@@ -58,7 +59,7 @@ data class SignupFormViewState(
 
     // Password rules only apply when the user signs up without a social login token
     val passwordErrors
-        get(): List<String> =
+        get(): List<PasswordRule> =
             if (noSocialLogin) PasswordValidator.findFailedRules(passwordFieldState.value)
             else listOf()
 }

@@ -3,7 +3,7 @@ package app.sms
 import androidx.lifecycle.viewModelScope
 import app.identity.IdentityConfirmationModel.ConfirmationParams
 import app.identity.IdentityConfirmationUseCase
-import login.LoginAction.LoginParams
+import login.LoginAction.Params as LoginParams
 import login.LoginUseCase
 import app.otp.CodeVerificationViewState
 import app.otp.OtpPresenter
@@ -65,7 +65,7 @@ class SmsVerificationViewModel(
                         result.data.apply {
                             currentValue = (currentValue as? CodeVerificationViewState)?.copy(
                                 isInProgress = false,
-                                cooldownTime = expiresIn
+                                expiresIn = expiresIn
                             )
 
                             // The new countdown uses the expiry returned by the server, e.g.
@@ -88,7 +88,7 @@ class SmsVerificationViewModel(
     fun onCodeEntered(cooldownTime: Long, token: String) {
         // Token and cooldown are stored before the countdown starts, so onTimerFinished can read
         // the token when it ends.
-        currentValue = (currentValue as? CodeVerificationViewState)?.copy(cooldownTime = cooldownTime, token = token)
+        currentValue = (currentValue as? CodeVerificationViewState)?.copy(expiresIn = cooldownTime, token = token)
         startCountdown(cooldownTime)
     }
 
@@ -105,7 +105,7 @@ class SmsVerificationViewModel(
         // error shown.
         if (isValid && code.isNotEmpty() && token.isNotEmpty()) {
             viewModelScope.launch {
-                currentValue = (currentValue as? CodeVerificationViewState)?.copy(isInProgress = true, shouldAnimateTick = true)
+                currentValue = (currentValue as? CodeVerificationViewState)?.copy(isInProgress = true, codeConfirmationInProgress = true)
                 val loginResult = smsLoginUseCase.execute(LoginParams(token, code))
 
                 when (loginResult) {
@@ -118,7 +118,7 @@ class SmsVerificationViewModel(
                     is UseCaseResult.Error -> {
                         // Clearing progress and the tick animation first lets the user edit the
                         // code and retry after the dialog.
-                        currentValue = (currentValue as? CodeVerificationViewState)?.copy(isInProgress = false, shouldAnimateTick = false)
+                        currentValue = (currentValue as? CodeVerificationViewState)?.copy(isInProgress = false, codeConfirmationInProgress = false)
                         showError(loginResult.error)
                     }
                 }

@@ -7,7 +7,7 @@ import androidx.compose.ui.unit.dp
 import designsystem.component.VerticalSpacer
 import lt.selnenex.spark.R
 import membership2.MembershipPlans
-import text.Text
+import androidx.compose.material3.Text
 import ui.theme.TextStyles
 
 object DowngradeComposables {

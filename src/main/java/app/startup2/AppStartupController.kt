@@ -1,6 +1,6 @@
 package app.startup2
 
-import marketing.MarketingManager
+import app.core.MarketingManager
 import api.ApiService
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope

@@ -37,7 +37,7 @@ class InstallationIdSyncer(
 
         if (!shouldSendId) return
 
-        appService.sendFirebaseInstanceId(firebaseInstanceId = currInstallationId)
+        appService.sendFirebaseInstanceId(appInstanceId = currInstallationId)
         // Stored only after the send succeeds, so a failed send is retried on the next run.
         appSettingsRepository.setDeviceFingerprint(currInstallationId)
     }

@@ -1,8 +1,9 @@
 package app.tasks
 
-import f6.CancellationHandler
-import f6.OnCompleteListener
-import f6.Task
+import com.google.android.gms.tasks.CancellationTokenSource
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
+import java.util.concurrent.Executor
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
@@ -17,7 +18,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
  */
 public suspend fun <T> Task<T>.await(): T = awaitInternal(null)
 
-private suspend fun <T> Task<T>.awaitInternal(handler: CancellationHandler?): T = when {
+private suspend fun <T> Task<T>.awaitInternal(handler: CancellationTokenSource?): T = when {
     // fast path
     isComplete -> {
         when {
@@ -25,12 +26,12 @@ private suspend fun <T> Task<T>.awaitInternal(handler: CancellationHandler?): T 
             // also marked cancelled.
             exception != null -> throw exception!!
             isCanceled -> throw CancellationException("Task $this was cancelled normally.")
-            else -> result
+            else -> result as T
         }
     }
     // slow path
     else -> suspendCancellableCoroutine { cont ->
-        addOnCompleteListener(CameraTarget,
+        addOnCompleteListener(Executor { it.run() },
             OnCompleteListener { task ->
                 val e = task.exception
                 if (e == null) {
@@ -39,7 +40,7 @@ private suspend fun <T> Task<T>.awaitInternal(handler: CancellationHandler?): T 
                         // CancellationException rather than return a value.
                         cont.cancel()
                     } else {
-                        cont.resume(task.result)
+                        cont.resume(task.result as T)
                     }
                 } else {
                     cont.resumeWithException(e)

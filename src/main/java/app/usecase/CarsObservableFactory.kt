@@ -1,6 +1,6 @@
 package app.usecase
 
-import io.reactivex.Observable
+import io.reactivex.rxjava3.core.Single
 import app.util.Optional
 import app.util.ResourceProvider
 import app.util.subscribeOnIo
@@ -27,18 +27,18 @@ class CarsObservableFactory(
         mapId: Long?,
         mapVisible: Boolean,
         force: Boolean
-    ): Observable<UseCaseResult> =
+    ): Single<UseCaseResult> =
         when {
             !appSettingsRepository.isCarsLoadingEnabled() ->
-                Observable.just(UseCaseResult.Empty)
+                Single.just(UseCaseResult.Empty)
 
             !mapVisible ->
-                Observable.just(UseCaseResult.Cancelled)
+                Single.just(UseCaseResult.Cancelled)
 
             // Force bypasses only the quiet-hours check, not the loading setting or map
             // visibility.
             !force && QuietHoursPolicy.isQuietHours() ->
-                Observable.just(UseCaseResult.Idle)
+                Single.just(UseCaseResult.Idle)
 
             else ->
                 carsRepository.observeCars(
@@ -46,13 +46,13 @@ class CarsObservableFactory(
                     mapId = mapId,
                     cars
                 )
-                    .i(::toCarsResult)
-                    .o(::handleError)
+                    .flatMap(::toCarsResult)
+                    .onErrorReturn(::handleError)
                     .subscribeOnIo()
         }
 
     private fun toCarsResult(it: Optional<CarsData>) =
-        Observable.just(
+        Single.just(
             UseCaseResult.Success(it)
         )
 

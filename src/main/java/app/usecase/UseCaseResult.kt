@@ -8,7 +8,7 @@ import app.util.Optional
 sealed class UseCaseResult {
     object Idle:UseCaseResult()
     object Loading:UseCaseResult()
-    data class Success(val result: Optional):UseCaseResult()
+    data class Success(val result: Optional<*>):UseCaseResult()
     data class Failure(val details: String):UseCaseResult()
     object Cancelled:UseCaseResult()
     object Empty:UseCaseResult()

@@ -1,7 +1,7 @@
 package app.util
 
-import S3.h_2
-import S3.k_2
+import com.bumptech.glide.load.model.GlideUrl
+import com.bumptech.glide.load.model.LazyHeaders
 import lt.selnenex.spark.shared.data.api.Endpoint
 
 object ImageUrlFactory {
@@ -11,20 +11,20 @@ object ImageUrlFactory {
      * of the configured endpoints, an Authorization header with the token is added.
      * Otherwise, a plain GlideUrl is returned.
      */
-    fun createGlideUrl(imageUrl: String, token: String?): h_2 {
+    fun createGlideUrl(imageUrl: String, token: String?): GlideUrl {
         val effectiveToken = token?.takeIf {
             imageUrl.contains(Endpoint.Production.baseUrl) ||
                     imageUrl.contains(Endpoint.Development.baseUrl)
         }
         return if (effectiveToken != null) {
-            h_2(
+            GlideUrl(
                 imageUrl,
-                k_2.a_2()
-                    .b("Authorization", effectiveToken)
-                    .c()
+                LazyHeaders.Builder()
+                    .addHeader("Authorization", effectiveToken)
+                    .build()
             )
         } else {
-            h_2(imageUrl)
+            GlideUrl(imageUrl)
         }
     }
 }

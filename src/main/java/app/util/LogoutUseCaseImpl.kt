@@ -1,6 +1,6 @@
 package app.util
 
-import io.reactivex.Completable
+import io.reactivex.rxjava3.core.Completable
 import app.membership2.MembershipLimitsHolder
 import app.repository.DataSource
 import com.facebook.login.LoginManager

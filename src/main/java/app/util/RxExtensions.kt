@@ -18,7 +18,7 @@ fun Completable.subscribeCompletable(
             { onError(it) }
         )
 
-fun <T> Observable<T>.subscribeObservable(
+fun <T : Any> Observable<T>.subscribeObservable(
     onNext: (T) -> Unit,
     onError: (Throwable) -> Unit = { log(this, it) }
 ): Disposable =
@@ -28,22 +28,22 @@ fun <T> Observable<T>.subscribeObservable(
             { onError(it) }
         )
 
-fun Observable<Optional<*>>.filterAndUnwrap() =
+fun <T : Any> Observable<Optional<T>>.filterAndUnwrap() =
     filter { it.value != null }.map { it.value!! }
 
 fun Completable.observeOnMainThread(): Completable =
     observeOn(AndroidSchedulers.mainThread())
 
-fun <T> Single<T>.observeOnMainThread(): Single<T> = observeOn(AndroidSchedulers.mainThread())
+fun <T : Any> Single<T>.observeOnMainThread(): Single<T> = observeOn(AndroidSchedulers.mainThread())
 
-fun <T> Observable<T>.retryWithDelay(
+fun <T : Any> Observable<T>.retryWithDelay(
     delay: Long = 2L,
     retryDelay: Long = 1L
 ): Observable<T> = retryWhen { completed ->
     completed.take(delay).delay(retryDelay, TimeUnit.SECONDS)
 }
 
-fun <T> Single<T>.retryWithDelay(
+fun <T : Any> Single<T>.retryWithDelay(
     delay: Long = 2L,
     retryDelay: Long = 1L
 ): Single<T> = retryWhen { completed ->
@@ -60,7 +60,7 @@ fun Completable.subscribeCompletableWithLog(
             { onError(it) }
         )
 
-fun <T> Single<T>.subscribeMaybe(
+fun <T : Any> Single<T>.subscribeMaybe(
     onResult: (T) -> Unit,
     onError: (Throwable) -> Unit
 ): Disposable =
@@ -73,4 +73,4 @@ fun <T> Single<T>.subscribeMaybe(
 fun Completable.subscribeOnIo(): Completable =
     subscribeOn(Schedulers.io())
 
-fun <T> Single<T>.subscribeOnIo(): Single<T> = subscribeOn(Schedulers.io())
+fun <T : Any> Single<T>.subscribeOnIo(): Single<T> = subscribeOn(Schedulers.io())

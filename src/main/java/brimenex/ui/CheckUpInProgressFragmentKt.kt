@@ -23,13 +23,13 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import designsystem.component.AppIcons
-import designsystem.component.AppToolbars
 import designsystem.component.Icon
 import designsystem.component.SparkButton
 import lt.selnenex.spark.R
 import lt.selnenex.spark.features.p2p.brimenex.inprogress.CheckUpInProgressViewModel
 import ui.theme.ColorPalette
+import designsystem.component.CenteredToolbar
+import designsystem.component.CenteredToolbarColors
 
 @Composable
 fun CheckUpInProgressScreen(
@@ -65,10 +65,10 @@ fun CheckUpInProgressUi(
 ) {
     Scaffold(
         topBar = {
-            AppToolbars.CenteredToolbar(
+            CenteredToolbar(
                 title = stringResource(id = R.string.check_up_title),
                 navigationIcon = Icon.CloseDark,
-                colors = AppIcons.toolbarColors,
+                colors = CenteredToolbarColors.light(),
                 onNavigationClick = onCloseClicked
             )
         },

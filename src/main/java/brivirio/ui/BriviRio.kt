@@ -59,13 +59,13 @@ import lt.selnenex.spark.features.ixlato.reported_damages.presentation.BriviRioV
 import ui.theme.AppFonts
 import ui.theme.ColorPalette
 import ui.theme.TextStyles
-import designsystem.component.AppIcons
 import designsystem.component.VerticalSpacer
 import designsystem.component.SparkButton
 import designsystem.component.TopToolbar
-import designsystem.component.TopToolbarDefaults
 import designsystem.modifier.modifyIf
 import ixlato.map.DamagesMapData
+import designsystem.component.CenteredToolbarColors
+import designsystem.component.Icon
 
 // ================ SCREEN ENTRY POINT =================
 
@@ -110,8 +110,8 @@ private fun BriviRioScreenUi(
         topBar = {
             TopToolbar(
                 title = stringResource(R.string.damages_title, state.plateNumber),
-                navigationIcon = AppIcons.CloseDark,
-                colors = TopToolbarDefaults.colors(),
+                navigationIcon = Icon.CloseDark,
+                colors = CenteredToolbarColors.light(),
                 onNavigationClick = onCloseClicked,
             )
         },

@@ -1,7 +1,7 @@
 package brivirio.ui
 
 import androidx.compose.foundation.layout.BoxScope
-import components.LoadingIndicator
+import designsystem.component.CircularLoader
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.size
@@ -27,7 +27,7 @@ private class BriviRioContent(
             isLoading -> {
                 Box(modifier = Modifier.fillMaxSize()) {
                     // 40dp spinner centered in a full-size box, independent of boxScope.
-                    LoadingIndicator(
+                    CircularLoader(
                         Modifier
                             .align(Alignment.Center)
                             .size(40.dp)

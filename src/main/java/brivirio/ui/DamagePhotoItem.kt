@@ -3,7 +3,7 @@ package brivirio.ui
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.lazy.LazyItemScope
 import designsystem.component.VerticalSpacer
-import components.LoadingIndicator
+import designsystem.component.CircularLoader
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -60,7 +60,7 @@ private class DamagePhotoItem(
             ) {
                 // Aligned within the centered AnimatedVisibility, which itself is centered over
                 // the photo.
-                LoadingIndicator(
+                CircularLoader(
                     modifier = Modifier.align(Alignment.Center),
                 )
             }

@@ -3,7 +3,7 @@ package brivirio.ui
 import lt.selnenex.spark.R
 import androidx.compose.foundation.lazy.LazyItemScope
 import designsystem.component.VerticalSpacer
-import components.SparkButton
+import designsystem.component.SparkButton
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.res.stringResource

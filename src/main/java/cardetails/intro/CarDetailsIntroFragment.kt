@@ -28,12 +28,12 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import lt.selnenex.spark.R
-import lt.selnenex.spark.designsystem.component.AppToolbarDefaults
-import designsystem.component.AppToolbars
 import designsystem.component.NavigationIcon
-import lt.selnenex.spark.designsystem.component.SparkButton
+import designsystem.component.SparkButton
 import ui.theme.ColorPalette
 import ui.theme.TextStyles
+import designsystem.component.CenteredToolbar
+import designsystem.component.CenteredToolbarColors
 
 /**
  * Screen entry point: collects the view model state, turns a pending one-shot action into a
@@ -81,9 +81,9 @@ fun CarDetailsIntroUi(
         containerColor = ColorPalette.colorWhite,
         contentWindowInsets = WindowInsets(0.dp),
         topBar = {
-            AppToolbars.CenteredToolbar(
+            CenteredToolbar(
                 title = stringResource(id = R.string.car_enter_vin_info_title),
-                colors = AppToolbarDefaults.colors(),
+                colors = CenteredToolbarColors.light(),
                 navigationIcon = NavigationIcon.BackDark,
                 onNavigationClick = onBackClicked,
             )

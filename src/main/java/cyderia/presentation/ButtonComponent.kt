@@ -17,7 +17,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import designsystem.component.MyMembershipAction
+import designsystem.component.CircularLoader
 import ui.theme.AppFonts
 import ui.theme.ColorPalette
 
@@ -73,7 +73,7 @@ fun ButtonComponent(
         // Drawn as a sibling after the button in the centred box, so the spinner sits on top of
         // the button's centre.
         if (loading) {
-            MyMembershipAction.spinner(
+            CircularLoader(
                 modifier = Modifier.size(24.dp),
                 color = ColorPalette.colorWhite,
                 strokeWidth = 2.dp

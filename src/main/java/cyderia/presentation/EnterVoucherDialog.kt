@@ -111,8 +111,8 @@ fun EnterVoucherDialog(
                         modifier = Modifier.padding(start = 8.dp, end = 8.dp, bottom = 28.dp, top = 40.dp),
                         text = stringResource(id = R.string.add_button),
                         enabled = isSubmitEnabled.value,
-                        color = if (isSubmitEnabled.value) ColorPalette.colorSurfaceBright else ColorPalette.colorOlive,
-                        textColor = ColorPalette.colorSage
+                        containerColor = if (isSubmitEnabled.value) ColorPalette.colorSurfaceBright else ColorPalette.colorOlive,
+                        contentColor = ColorPalette.colorSage
                     ) {
                         // The raw text is passed as typed, without trimming, and the dialog stays
                         // open unless the caller closes it.

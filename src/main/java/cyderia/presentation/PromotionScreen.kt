@@ -42,9 +42,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import components.ActionIcon
-import designsystem.component.AppIcons
-import components.CenteredToolbar
-import components.LoadingIndicator
+import designsystem.component.CenteredToolbar
+import designsystem.component.CircularLoader
 import discounts.DiscountItem
 import lt.selnenex.spark.R
 import lt.selnenex.spark.features.menu.cylezo.presentation.GiftVoucherAction
@@ -54,6 +53,7 @@ import ui.theme.ColorPalette
 import ui.theme.TextStyles
 import util.observeAsEvent
 import app.vouchers.CyleZoViewState
+import designsystem.component.CenteredToolbarColors
 
 // Height of the bottom button bar
 private val bottomInset = 106.dp
@@ -72,7 +72,7 @@ private fun PromotionContent(state: CyleZoViewState, onAction: (GiftVoucherActio
             Column(modifier = Modifier.fillMaxSize(), horizontalAlignment = Alignment.Start) {
                 CenteredToolbar(
                     title = stringResource(id = R.string.my_tickets),
-                    colors = AppIcons.toolbarColors(),
+                    colors = CenteredToolbarColors.light(),
                     actionIcon = ActionIcon.Menu,
                     onActionClick = {
                         onAction(GiftVoucherAction.Back)
@@ -104,7 +104,7 @@ private fun PromotionContent(state: CyleZoViewState, onAction: (GiftVoucherActio
             // While buttonProgressVisible is true, the spinner replaces the empty-state message,
             // but the list above still renders if it has vouchers.
             if (state.buttonProgressVisible) {
-                LoadingIndicator(
+                CircularLoader(
                     modifier = Modifier
                         .size(24.dp)
                         .align(Alignment.Center),

@@ -71,9 +71,9 @@ fun RegularCouponAddedDialog(modifier: Modifier = Modifier, onDismiss: () -> Uni
                             bottom = 12.dp,
                         ),
                     text = stringResource(R.string.ok_lbl),
-                    isLoading = false,
-                    backgroundColor = ColorPalette.colorNavy,
-                    textColor = ColorPalette.colorWhite,
+                    loading = false,
+                    containerColor = ColorPalette.colorNavy,
+                    contentColor = ColorPalette.colorWhite,
                 ) { onDismiss() }
             }
         }

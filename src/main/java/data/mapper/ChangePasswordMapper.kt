@@ -15,9 +15,9 @@ class ChangePasswordMapper {
         ).filter { it != FieldValidationResult.VALID.value }.count()
 
         return ChangePasswordResult(
-            currentPassword = FieldValidationResult.fromValue(response.currentPassword),
-            newPassword = FieldValidationResult.fromValue(response.newPassword),
-            errorCount = errorCount
+            oldPasswordValidationResult = FieldValidationResult.fromValue(response.currentPassword),
+            newPasswordValidationResult = FieldValidationResult.fromValue(response.newPassword),
+            invalidFieldsCount = errorCount
         )
     }
 }

@@ -10,9 +10,9 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import ui.draw.clip
-import ui.shape.roundedShape
-import ui.tabs.ProgressIndicators
+import androidx.compose.ui.draw.clip
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.LinearProgressIndicator
 import ui.theme.ColorPalette
 
 @Composable
@@ -39,10 +39,10 @@ fun AnimatedIndicator(
 
     // With animated false the raw progress is drawn, while the animation state keeps following it
     // unseen.
-    ProgressIndicators.ProgressBar(
-        modifier = modifier.clip(roundedShape(2.dp)),
-        backgroundColor = ColorPalette.colorNavy,
-        progressColor = ColorPalette.colorOlive,
-        progress = if (animated) animatedProgress.value else progress,
+    LinearProgressIndicator(
+        modifier = modifier.clip(RoundedCornerShape(2.dp)),
+        trackColor = ColorPalette.colorNavy,
+        color = ColorPalette.colorOlive,
+        progress = { if (animated) animatedProgress.value else progress },
     )
 }

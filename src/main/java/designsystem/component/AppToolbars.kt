@@ -39,7 +39,7 @@ fun CenteredToolbar(
     actionIcon: Icon? = null,
     colors: TopAppBarColors = CenteredToolbarColors.light(),
     onActionClick: (() -> Unit)? = null,
-    navigationIcon: NavigationIcon? = null,
+    navigationIcon: Icon? = null,
     onNavigationClick: (() -> Unit)? = null,
     actions: @Composable (() -> Unit)? = null
 ) {
@@ -124,7 +124,7 @@ fun TopToolbar(
     actionIcon: Icon? = null,
     colors: TopAppBarColors = CenteredToolbarColors.light(),
     onActionClick: (() -> Unit)? = null,
-    navigationIcon: NavigationIcon? = null,
+    navigationIcon: Icon? = null,
     onNavigationClick: (() -> Unit)? = null
 ) {
     Column(

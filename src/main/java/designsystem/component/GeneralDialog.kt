@@ -71,7 +71,6 @@ fun GeneralDialog(
                 // lines up 24dp from the surface edge.
                 ButtonComponent(
                     text = buttonText,
-                    isPrimary = true,
                     modifier =
                         Modifier.padding(
                             start = 8.dp,
@@ -79,9 +78,9 @@ fun GeneralDialog(
                             end = 8.dp,
                             bottom = 12.dp,
                         ),
-                    textColor = ColorPalette.colorSurfaceBright,
-                    buttonColor = ColorPalette.colorSage,
-                    onClick = {
+                    contentColor = ColorPalette.colorSurfaceBright,
+                    containerColor = ColorPalette.colorSage,
+                    onClicked = {
                         onMainButtonClick()
                     },
                 )

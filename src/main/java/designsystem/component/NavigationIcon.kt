@@ -6,7 +6,7 @@ import lt.selnenex.spark.R
  * The navigation icon set is separate from Icon, so screens can require only the top-bar icons.
  * Each one holds a drawable resource id.
  */
-sealed class NavigationIcon(val resId: Int) {
+sealed class NavigationIcon(resId: Int) : Icon(resId) {
     data object Logo : NavigationIcon(R.drawable.ic_logo)
     data object Menu : NavigationIcon(R.drawable.ic_menu)
 

@@ -101,7 +101,7 @@ public fun Picker(
         if (!listState.isScrollInProgress) {
             // The selection is published only once scrolling stops, so fling and snap steps in
             // between never reach state.
-            state.selectedItem = selectedItem(items, listState.firstVisibleItemIndex + range)
+            state.state = selectedItem(items, listState.firstVisibleItemIndex + range)
         }
     }
     LaunchedEffect(animate, isScrolling) {

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState;
 
 public final class ProviderState {
 
-    private final MutableState state = androidx.compose.runtime.SnapshotStateKt.g(null, null, 2, null);
+    private final MutableState state = androidx.compose.runtime.SnapshotStateKt.mutableStateOf(null, androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy());
 
 
     public final DisplayItem getState() {

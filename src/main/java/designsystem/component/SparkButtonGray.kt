@@ -15,7 +15,7 @@ import ui.theme.ColorPalette
 @Composable
 fun SparkButtonGray(
     modifier: Modifier = Modifier,
-    title: String,
+    text: String,
     selected: Boolean = false,
     enabled: Boolean = true,
     onClick: () -> Unit,
@@ -36,13 +36,11 @@ fun SparkButtonGray(
         modifier = modifier.modifyIf(busy) {
             fillMaxWidth()
         },
-        title = title,
-        selected = selected,
+        text = text,
         enabled = enabled,
         onClick = onClick,
         iconRes = iconRes,
-        colors = colors,
-        textColor = ColorPalette.colorBlack2,
+        enableColor = colors,
         colorFilter = colorFilter
     )
 }

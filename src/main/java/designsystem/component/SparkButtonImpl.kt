@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonColors
 import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -36,7 +37,7 @@ import ui.theme.ColorPalette
 @Composable
 fun SparkButton(
     modifier: Modifier = Modifier,
-    title: String,
+    text: String,
     loading: Boolean = false,
     enabled: Boolean = true,
     onClick: () -> Unit,
@@ -90,7 +91,7 @@ fun SparkButton(
                     Spacer(Modifier.width(8.dp))
                 }
                 Text(
-                    text = title,
+                    text = text,
                     modifier = Modifier.align(Alignment.CenterVertically),
                     textAlign = TextAlign.Center,
                     style = TextStyle(

@@ -15,7 +15,7 @@ import ui.theme.ColorPalette
 @Composable
 fun SparkButtonWhite(
     modifier: Modifier = Modifier,
-    title: String,
+    text: String,
     loading: Boolean = false,
     enabled: Boolean = true,
     onClick: () -> Unit,
@@ -32,7 +32,7 @@ fun SparkButtonWhite(
     // white spinner would not show on the white container.
     SparkButton(
         modifier = modifier,
-        title = title,
+        text = text,
         loading = loading,
         enabled = enabled,
         onClick = onClick,

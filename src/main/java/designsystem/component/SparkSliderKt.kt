@@ -119,3 +119,9 @@ private fun valueToFraction(start: Float, end: Float, value: Float): Float {
     // start 0, end 10, value 15 gives 1.
     return (if (length == 0f) 0f else (value - start) / length).coerceIn(0f, 1f)
 }
+
+/**
+ * Maps [value] from the range [start1]..[end1] onto [start2]..[end2], clamped to the target range.
+ */
+private fun mapRange(start1: Float, end1: Float, value: Float, start2: Float, end2: Float): Float =
+    start2 + (end2 - start2) * valueToFraction(start1, end1, value)

@@ -36,14 +36,15 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import coil.compose.AsyncImage
 import lt.selnenex.spark.R
-import lt.selnenex.spark.designsystem.component.CenteredToolbar
+import designsystem.component.CenteredToolbar
 import designsystem.component.Icon
-import lt.selnenex.spark.designsystem.component.SparkButton
+import designsystem.component.SparkButton
 import lt.selnenex.spark.features.p2p.cardetails.ixvarix.IxvaRixViewModel
 import features.p2p.components.CloseRegistrationDialog
 import ui.theme.AppTheme
 import ui.theme.ColorPalette
 import ui.theme.TextStyles
+import designsystem.component.CenteredToolbarColors
 
 @Composable
 fun IxvaRixScreen(
@@ -100,7 +101,7 @@ fun IxvaRixUi(
             CenteredToolbar(
                 title = stringResource(R.string.add_photos),
                 navigationIcon = Icon.CloseDark,
-                colors = AppTheme.toolbarColors,
+                colors = CenteredToolbarColors.light(),
                 onNavigationClick = onCloseClicked,
             )
         },

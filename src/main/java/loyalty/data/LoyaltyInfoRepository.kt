@@ -5,7 +5,6 @@ import app.loyalty.LoyaltyInfo
 import local.LocalLoyaltyInfoDataSource
 import lt.selnenex.spark.shared.data.api.model.LoyaltyInfoResponse
 import loyalty.mapping.LoyaltyMapper
-import app.repository.DataSource
 
 /**
  * Loads loyalty info and prizes from the API, keeping the loyalty info in a local data source.
@@ -14,7 +13,7 @@ class LoyaltyInfoRepository(
     private val appService: ApiService,
     private val loyaltyInfoMapper: LoyaltyMapper,
     private val localLoyaltyInfoDataSource: LocalLoyaltyInfoDataSource
-) : DataSource {
+) {
 
     /**
      * Each fetch overwrites the locally stored info with the fresh result.
@@ -30,24 +29,24 @@ class LoyaltyInfoRepository(
      * With sync enabled, the network is always hit; otherwise cached info is used and the API is
      * called only when nothing is stored.
      */
-    override suspend fun updateSyncEnabled(syncEnabled: Boolean): LoyaltyInfo =
+    suspend fun updateSyncEnabled(syncEnabled: Boolean): LoyaltyInfo =
         if (syncEnabled) {
             fetchLoyaltyInfo()
         } else {
             localLoyaltyInfoDataSource.read() ?: fetchLoyaltyInfo()
         }
 
-    override suspend fun loadAll() =
+    suspend fun loadAll() =
         appService.getLoyaltyPrizes().map { loyaltyInfoMapper.mapPrize(it) }
 
-    override suspend fun loadByKey(prizeId: String) {
-        appService.purchasePrize(prizeId = prizeId)
+    suspend fun loadByKey(prizeId: String) {
+        appService.purchasePrize(id = prizeId)
     }
 
     /**
      * Clearing the cache forces the next non-sync update to fetch from the API.
      */
-    override fun invalidate() {
+    fun invalidate() {
         localLoyaltyInfoDataSource.write(value = null)
     }
 }

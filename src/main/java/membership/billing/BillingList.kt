@@ -28,16 +28,16 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import text.Text
-import text.Divider
-import components.AppToolbarDefaults
-import components.CenteredToolbar
+import androidx.compose.material3.Text
+import androidx.compose.material3.Divider
+import designsystem.component.CenteredToolbar
 import designsystem.component.VerticalSpacer
 import designsystem.component.NavigationIcon
 import designsystem.component.SingleButtonDialog
 import extensions.isScrolledToEnd
 import ui.theme.ColorPalette
 import ui.theme.TextStyles
+import designsystem.component.CenteredToolbarColors
 
 @Composable
 fun BillingItemUi(
@@ -158,13 +158,13 @@ fun MembershipBillingHistoryScreen(
             BillingItemDetailsDialogState -> {
                 SingleButtonDialog(
                     message = stringResource(2132017843),
-                    onCloseDialog = { viewModel.dismissDialog() },
+                    onDismiss = { viewModel.dismissDialog() },
                 )
             }
             is ErrorDialogMessage -> {
                 SingleButtonDialog(
                     message = it.message,
-                    onCloseDialog = { viewModel.dismissDialog() },
+                    onDismiss = { viewModel.dismissDialog() },
                 )
             }
         }
@@ -200,7 +200,7 @@ fun MembershipBillingHistoryScreenUi(
         topBar = {
             CenteredToolbar(
                 title = stringResource(2132018400),
-                colors = AppToolbarDefaults.colors(),
+                colors = CenteredToolbarColors.light(),
                 navigationIcon = NavigationIcon.BackDark,
                 onNavigationClick = onBackClicked,
             )

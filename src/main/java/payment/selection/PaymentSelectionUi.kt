@@ -38,10 +38,10 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import designsystem.component.ShowSingleButtonDialog
 import ui.theme.AppFonts
 import ui.theme.ColorPalette
 import ui.theme.TextStyles
+import designsystem.component.SingleButtonDialog
 
 @Composable
 fun AddNewCardButton(onClick: () -> Unit) {
@@ -167,7 +167,7 @@ fun PaymentSelectionScreen(viewModel: PaymentSelectionViewModel = hiltViewModel(
     viewState.dialog?.let {
         when (it) {
             is ErrorDialog -> {
-                ShowSingleButtonDialog(message = it.message, onDismiss = viewModel::dismissDialog)
+                SingleButtonDialog(message = it.message, onDismiss = viewModel::dismissDialog)
             }
         }
     }

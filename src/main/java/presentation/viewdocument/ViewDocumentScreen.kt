@@ -21,15 +21,15 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.joanzapata.pdfview.PDFView
 import designsystem.component.CenteredToolbar
-import designsystem.component.LoadingIndicator
+import designsystem.component.CircularLoader
 import designsystem.component.NavigationIcon
-import designsystem.component.ShowSingleButtonDialog
 import designsystem.component.SparkButton
-import designsystem.component.ToolbarDefaults
 import lt.selnenex.spark.R
 import lt.selnenex.spark.shared.presentation.viewDocument.ViewDocumentViewModel
 import java.io.File
 import ui.theme.ColorPalette
+import designsystem.component.CenteredToolbarColors
+import designsystem.component.SingleButtonDialog
 
 @Composable
 private fun PdfViewer(modifier: Modifier = Modifier, path: String) {
@@ -72,9 +72,9 @@ fun ViewDocumentScreen(
     uiState.value.errorAction?.let {
         when (it) {
             is ShowErrorAction -> {
-                ShowSingleButtonDialog(
+                SingleButtonDialog(
                     content = it.message,
-                    onOkBtnClick = viewModel::dismissDialog
+                    onDismiss = viewModel::dismissDialog
                 )
             }
         }
@@ -97,9 +97,9 @@ private fun ViewDocumentScreenUi(
         topBar = {
             CenteredToolbar(
                 title = state.title,
-                colors = ToolbarDefaults.colors(),
+                colors = CenteredToolbarColors.light(),
                 navigationIcon = NavigationIcon.BackDark,
-                onBackButtonClick = onBackClicked
+                onNavigationClick = onBackClicked
             )
         },
         containerColor = ColorPalette.colorWhite,
@@ -128,7 +128,7 @@ private fun ViewDocumentScreenUi(
                             modifier = Modifier.fillMaxSize(),
                             contentAlignment = Alignment.Center
                         ) {
-                            LoadingIndicator()
+                            CircularLoader()
                         }
                     }
 

@@ -2,7 +2,8 @@ package signup.usecase
 
 import kotlinx.coroutines.CoroutineDispatcher
 import lt.selnenex.spark.base.AnalyticsTracker
-import signup.repository.RegistrationRepository
+import app.registration.RegistrationRepository
+import lt.selnenex.spark.shared.data.model.Agreement
 import usecase2.SuspendUseCase
 import app.util.ResourceProvider
 
@@ -11,11 +12,11 @@ class GetAgreementsUseCase(
     resourceProvider: ResourceProvider,
     private val dispatcher: CoroutineDispatcher,
     private val signupRepository: RegistrationRepository,
-) : SuspendUseCase<String, Boolean>(dispatcher, analytics, resourceProvider) {
+) : SuspendUseCase<String, List<Agreement>>(dispatcher, analytics, resourceProvider) {
 
     /**
      * Reports whether the repository says the given value is available; the string is passed
      * through unchanged.
      */
-    override suspend fun doExecute(params: String): Boolean = signupRepository.isValueAvailable(params)
+    override suspend fun doExecute(params: String): List<Agreement> = signupRepository.getAgreements(params)
 }

@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import lt.selnenex.spark.base.AnalyticsTracker
 import lt.selnenex.spark.features.signup.domain.error.RegistrationError
 import settings2.ProfileRepository
-import signup.repository.RegistrationRepository
+import app.registration.RegistrationRepository
 import usecase2.SuspendUseCase
 import app.util.ResourceProvider
 
@@ -33,8 +33,8 @@ class RegisterUseCase(
         )
         // Any nonzero error count fails the signup; the full result travels inside
         // RegistrationError, and the stored verification code stays set for another attempt.
-        if (result.errorCount > 0) {
-            throw RegistrationError(genericErrorMessage(), result)
+        if (result.validationFactor > 0) {
+            throw RegistrationError(genericErrorMessage, result)
         } else {
             // Clear verification code only after successful signup
             profileRepository.setVerificationCode(null)

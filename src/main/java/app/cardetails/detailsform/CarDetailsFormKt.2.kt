@@ -46,13 +46,13 @@ import lt.selnenex.spark.features.p2p.cardetails.detailsform.CarDetailsFormViewM
 import lt.selnenex.spark.features.p2p.domain.model.CarDocumentType
 import app.pribenex.DocumentItem
 import designsystem.component.AppDialog
-import designsystem.component.AppIcons
 import designsystem.component.AppToolbar
 import designsystem.component.ConfirmDialog
 import designsystem.component.SingleButtonDialog
 import designsystem.component.ToolbarStyle
 import ui.theme.ColorPalette
 import ui.theme.TextStyles
+import designsystem.component.NavigationIcon
 
 /**
  * Odometer drop down box
@@ -347,7 +347,7 @@ fun CarDetailsFormUi(
         topBar = {
             AppToolbar(
                 title = stringResource(2132017370),
-                navigationIcon = AppIcons.back,
+                navigationIcon = NavigationIcon.BackDark,
                 style = ToolbarStyle.Centered,
                 onNavigationClick = onBackClicked
             )

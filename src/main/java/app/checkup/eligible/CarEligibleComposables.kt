@@ -24,12 +24,12 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
-import designsystem.component.AppIcons
-import designsystem.component.AppToolbars
 import designsystem.component.Icon
-import designsystem.component.PrimaryButton
 import lt.selnenex.spark.features.p2p.brimenex.eligible.CheckUpEligibleViewModel
 import ui.theme.ColorPalette
+import designsystem.component.CenteredToolbar
+import designsystem.component.CenteredToolbarColors
+import designsystem.component.SparkButton
 
 @Composable
 fun CarEligibleScreen(
@@ -72,9 +72,9 @@ fun CarEligibleScreen(
 fun CarEligibleUi(onContinueClicked: () -> Unit, onCloseClicked: () -> Unit) {
     Scaffold(
         topBar = {
-            AppToolbars.CenteredToolbar(
+            CenteredToolbar(
                 navigationIcon = Icon.CloseDark,
-                colors = AppIcons.toolbarColors(),
+                colors = CenteredToolbarColors.light(),
                 onNavigationClick = onCloseClicked,
             )
         },
@@ -117,7 +117,7 @@ fun CarEligibleUi(onContinueClicked: () -> Unit, onCloseClicked: () -> Unit) {
 
                 Spacer(modifier = Modifier.height(20.dp))
 
-                PrimaryButton(
+                SparkButton(
                     modifier = Modifier.fillMaxWidth(),
                     text = stringResource(R.string.okay),
                     onClick = onContinueClicked,

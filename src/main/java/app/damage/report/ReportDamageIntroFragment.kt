@@ -17,12 +17,11 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import designsystem.component.AppIcons
 import designsystem.component.BoxShadowLine
-import ui.components.CenteredToolbar
+import designsystem.component.CenteredToolbar
 import designsystem.component.VerticalSpacer
 import designsystem.component.NavigationIcon
-import ui.components.SparkButton
+import designsystem.component.SparkButton
 import ui.theme.ColorPalette
 
 @Composable
@@ -41,8 +40,8 @@ fun ReportDamageIntroScreenUi(
     // bar insets; the scrolling list applies it.
     Scaffold(topBar = {
         CenteredToolbar(title = stringResource(2132018900, identifier),
-            navigationIcon = AppIcons.backArrow(),
-            navigationIconType = NavigationIcon.Back,
+            navigationIcon = NavigationIcon.BackDark,
+            navigationIcon = NavigationIcon.Back,
             onNavigationClick = onBackClick)
     }, containerColor = ColorPalette.colorWhite, contentWindowInsets = WindowInsets(0.dp)
     ) { contentPadding ->

@@ -23,7 +23,6 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
-import designsystem.component.AppToolbars
 import designsystem.component.Icon
 import designsystem.component.SparkButton
 import designsystem.component.SparkButtonGray
@@ -31,6 +30,8 @@ import lt.selnenex.spark.R
 import lt.selnenex.spark.features.p2p.hosting.documentsrejected.DocumentsRejectedViewModel
 import ui.theme.AppTheme
 import ui.theme.ColorPalette
+import designsystem.component.CenteredToolbar
+import designsystem.component.CenteredToolbarColors
 
 /**
  * Screen entry point: collects the view model's state and runs each pending one-off action through
@@ -97,9 +98,9 @@ fun DocumentsRejectedUi(
 ) {
     Scaffold(
         topBar = {
-            AppToolbars.CenteredToolbar(
+            CenteredToolbar(
                 navigationIcon = Icon.CloseDark,
-                colors = AppTheme.toolbarColors,
+                colors = CenteredToolbarColors.light(),
                 onNavigationClick = onCloseClicked
             )
         },

@@ -30,13 +30,13 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import designsystem.CenteredToolbar
+import designsystem.component.CenteredToolbar
 import designsystem.component.NavigationIcon
 import designsystem.component.SingleButtonDialog
-import designsystem.SparkButton
-import designsystem.ToolbarDefaults
+import designsystem.component.SparkButton
 import ui.theme.ColorPalette
 import ui.theme.TextStyles
+import designsystem.component.CenteredToolbarColors
 
 @Composable
 fun HostingMenuScreen(viewModel : HostingMenuViewModel = hiltViewModel(), navigateToRevenue : ()->Unit, navigateToCarDetailsIntro : ()->Unit, navigateToMyCars : ()->Unit, navigateToInvoices : ()->Unit, navigateToHostDetails : ()->Unit, navigateToHelpScreen : (String, String)->Unit, navigateToTrips : ()->Unit, navigateToMenu : ()->Unit) {
@@ -48,7 +48,7 @@ fun HostingMenuScreen(viewModel : HostingMenuViewModel = hiltViewModel(), naviga
             is DialogEvent -> {
                 SingleButtonDialog(
                     message = stringResource(R.string.host_select_help_center),
-                    onDismissRequest = viewModel::dismissDialog)
+                    onDismiss = viewModel::dismissDialog)
             }
         }
     }
@@ -77,9 +77,9 @@ fun HostingMenuScreen(viewModel : HostingMenuViewModel = hiltViewModel(), naviga
 fun HostingMenuUi(viewState : HostingMenuViewState, onMenuItemClicked : (HostingMenuItem)->Unit, onAddNewCarClicked : ()->Unit, onMenuIconClicked : ()->Unit) {
     Scaffold(modifier = Modifier,
         topBar = {
-            CenteredToolbar(colors = ToolbarDefaults.colors(),
+            CenteredToolbar(colors = CenteredToolbarColors.light(),
                 title = stringResource(R.string.res_title_menu),
-                navigationIcon = NavigationIcon.Menu, onNavigationIconClicked = onMenuIconClicked)
+                navigationIcon = NavigationIcon.Menu, onNavigationClick = onMenuIconClicked)
         },
         containerColor = ColorPalette.colorWhite,
         contentWindowInsets = WindowInsets(0.dp)

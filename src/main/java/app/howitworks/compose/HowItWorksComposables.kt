@@ -11,11 +11,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import features.p2p.components.IxreBexRoundedHeader
 import androidx.compose.foundation.layout.Spacer
-import lazy.LazyItemScope
+import androidx.compose.foundation.lazy.LazyItemScope
 import lt.selnenex.spark.R
-import resources.StringResources
-import text.Text
+import androidx.compose.material3.Text
 import ui.theme.TextStyles
+import androidx.compose.ui.res.stringResource
 
 // List item contents of the "how it works" screen: header image, title block and a gap.
 object HowItWorksComposables {
@@ -41,13 +41,13 @@ object HowItWorksComposables {
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
         ) { Text(
-            text = StringResources.stringResource(R.string.title_how_it_works),
+            text = stringResource(R.string.title_how_it_works),
             modifier = Modifier.padding(bottom = 8.dp),
             style = TextStyles.headlineLarge
         )
             // Description text sits 8 dp below the headline, set by the headline's bottom margin.
             Text(
-                text = StringResources.stringResource(R.string.description_how_it_works_screen),
+                text = stringResource(R.string.description_how_it_works_screen),
                 style = TextStyles.labelSmall
             )
 

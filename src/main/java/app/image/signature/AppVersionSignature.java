@@ -1,6 +1,6 @@
 package app.image.signature;
 
-import M3.e_2;
+import com.bumptech.glide.load.Key;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;
@@ -13,7 +13,7 @@ import java.util.concurrent.ConcurrentMap;
 
 /** Caches a per-package signature built from the app's version code. */
 public abstract class AppVersionSignature {
-    private static final ConcurrentMap<String, e_2> signatureCache = new ConcurrentHashMap<>();
+    private static final ConcurrentMap<String, Key> signatureCache = new ConcurrentHashMap<>();
 
     /**
      * Returns null when the package cannot be resolved; the error is logged.
@@ -37,20 +37,20 @@ public abstract class AppVersionSignature {
     /**
      * Returns one cached signature per package name for the whole process.
      */
-    public static e_2 obtain(Context context) {
+    public static Key obtain(Context context) {
         String packageName = context.getPackageName();
-        ConcurrentMap<String, e_2> concurrentMap = signatureCache;
-        e_2 result = concurrentMap.get(packageName);
+        ConcurrentMap<String, Key> concurrentMap = signatureCache;
+        Key result = concurrentMap.get(packageName);
         // If two threads race, putIfAbsent keeps the first stored value and both return it.
         if (result == null) {
             result = createSignature(context);
-            e_2 alreadyPut = concurrentMap.putIfAbsent(packageName, result);
+            Key alreadyPut = concurrentMap.putIfAbsent(packageName, result);
             return alreadyPut != null ? alreadyPut : result;
         }
         return result;
     }
 
-    private static e_2 createSignature(Context context) {
+    private static Key createSignature(Context context) {
         return new ObjectSignature(getVersionCode(getPackageInfo(context)));
     }
 }

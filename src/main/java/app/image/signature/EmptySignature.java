@@ -1,13 +1,13 @@
 package app.image.signature;
 
-import M3.e_2;
+import com.bumptech.glide.load.Key;
 
 import java.security.MessageDigest;
 
 /**
  * Contributes nothing to the digest.
  */
-public final class EmptySignature implements e_2 {
+public final class EmptySignature implements Key {
     /**
      * equals is not overridden, so equality is identity, and all callers share this one instance.
      */
@@ -21,7 +21,7 @@ public final class EmptySignature implements e_2 {
     }
 
     @Override
-    public void b(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
     }
 
     @Override

@@ -1,27 +1,27 @@
 package app.image.signature;
 
-import M3.e_2;
+import com.bumptech.glide.load.Key;
 
-import h4.k_2;
+import com.bumptech.glide.util.Preconditions;
 
 import java.security.MessageDigest;
 
 /**
  * Signature keyed on a single object.
  */
-public final class ObjectSignature implements e_2 {
+public final class ObjectSignature implements Key {
     private final Object object;
 
     public ObjectSignature(Object obj) {
-        this.object = k_2.d(obj);
+        this.object = Preconditions.checkNotNull(obj);
     }
 
     /**
      * Digests toString, so objects with equal strings digest alike even when equals differs.
      */
     @Override
-    public void b(MessageDigest messageDigest) {
-        messageDigest.update(this.object.toString().getBytes(e_2.a));
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
+        messageDigest.update(this.object.toString().getBytes(Key.CHARSET));
     }
 
     /**

@@ -1,26 +1,26 @@
 package app.image.signature;
 
-import M3.e_2;
+import com.bumptech.glide.load.Key;
 
 import android.content.Context;
 
-import h4.l_2;
+import com.bumptech.glide.util.Util;
 
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
 /** Combines the app version signature with the night-mode bits of the current UI mode. */
-public final class UiModeSignature implements e_2 {
+public final class UiModeSignature implements Key {
     private final int uiMode;
-    private final e_2 wrapped;
+    private final Key wrapped;
 
-    private UiModeSignature(int uiMode, e_2 wrapped) {
+    private UiModeSignature(int uiMode, Key wrapped) {
         this.uiMode = uiMode;
         this.wrapped = wrapped;
     }
 
-    public static e_2 obtain(Context context) {
-        e_2 wrapped = AppVersionSignature.obtain(context);
+    public static Key obtain(Context context) {
+        Key wrapped = AppVersionSignature.obtain(context);
         // 48 is 0x30, the UI_MODE_NIGHT_MASK, so only the night-mode bits survive; night yes
         // leaves 0x20.
         int uiMode = context.getResources().getConfiguration().uiMode & 48;
@@ -28,8 +28,8 @@ public final class UiModeSignature implements e_2 {
     }
 
     @Override
-    public void b(MessageDigest messageDigest) {
-        this.wrapped.b(messageDigest);
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
+        this.wrapped.updateDiskCacheKey(messageDigest);
         // The int is written as four big-endian bytes after the wrapped digest, so 0x20 adds 00 00
         // 00 20.
         messageDigest.update(ByteBuffer.allocate(4).putInt(this.uiMode).array());
@@ -49,6 +49,6 @@ public final class UiModeSignature implements e_2 {
 
     @Override
     public int hashCode() {
-        return l_2.o(this.wrapped, this.uiMode);
+        return Util.hashCode(this.wrapped, this.uiMode);
     }
 }

@@ -18,14 +18,14 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import designsystem.component.CenteredToolbar
+import designsystem.component.CenteredToolbarColors
 import designsystem.component.NavigationIcon
-import designsystem.component.ShowSingleButtonDialog
-import designsystem.component.ToolbarDefaults
 import designsystem.component.generalDialog
 import lt.selnenex.spark.R
 import lt.selnenex.spark.features.membership.changemembership.ChangeMembershipViewModel
 import membership2.AvailablePlanItem
 import ui.theme.ColorPalette
+import designsystem.component.SingleButtonDialog
 
 @Composable
 public fun ChangeMembershipScreen(
@@ -46,14 +46,14 @@ public fun ChangeMembershipScreen(
     uiState.dialog?.let { dialog ->
         when (dialog) {
             is ChangeMembershipDialog.ShowErrorEvent -> {
-                ShowSingleButtonDialog(
+                SingleButtonDialog(
                     message = dialog.message,
                     onDismiss = viewModel::dismissDialog
                 )
             }
 
             ChangeMembershipDialog.NoPlanInfoEvent -> {
-                ShowSingleButtonDialog(
+                SingleButtonDialog(
                     message = stringResource(id = R.string.no_membership_info_message),
                     onDismiss = viewModel::dismissDialog
                 )
@@ -105,9 +105,9 @@ public fun ChangeMembershipUi(
         topBar = {
             CenteredToolbar(
                 title = stringResource(id = R.string.change_plan_title),
-                containerColor = ToolbarDefaults.containerColor(),
-                iconRes = NavigationIcon.BackDark,
-                onIconClick = onBackClicked,
+                colors = CenteredToolbarColors.light(),
+                navigationIcon = NavigationIcon.BackDark,
+                onNavigationClick = onBackClicked,
             )
         },
         containerColor = containerColor,

@@ -26,13 +26,13 @@ import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import designsystem.modifier.modifyIf
-import designsystem.progress.MyMembershipAction
+import designsystem.component.CircularLoader
 import lt.selnenex.spark.R
 import lt.selnenex.spark.features.membership.payment.MembershipPaymentViewState
-import text.Divider
-import text.RadioButtonRow
-import text.RadioDefaults
-import text.Text
+import androidx.compose.material3.Divider
+import androidx.compose.material3.RadioButton
+import androidx.compose.material3.RadioButtonDefaults
+import androidx.compose.material3.Text
 import ui.theme.ColorPalette
 import ui.theme.TextStyles
 
@@ -134,19 +134,19 @@ fun PaymentMethodItemUi(item: PaymentMethodItem, onClick: () -> Unit) {
             // While loading, the spinner takes the radio's 24.dp slot so the title width does not
             // shift.
             if (item.loading) {
-                MyMembershipAction.spinner(
+                CircularLoader(
                     modifier = Modifier.size(24.dp),
                     strokeWidth = 2.dp
                 )
             } else {
                 // onClick is null so the radio only shows state; selection is handled by the
                 // enclosing row.
-                RadioButtonRow(
+                RadioButton(
                     selected = item.checked,
                     onClick = null,
                     enabled = item.enabled,
                     modifier = Modifier.size(24.dp),
-                    colors = RadioDefaults.colors(
+                    colors = RadioButtonDefaults.colors(
                         selectedColor = ColorPalette.colorNavy,
                         unselectedColor = ColorPalette.colorMist
                     ),

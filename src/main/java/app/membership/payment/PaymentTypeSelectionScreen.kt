@@ -46,6 +46,7 @@ import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.TextUnitType
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import designsystem.component.HorizontalSpacer
 import designsystem.component.VerticalSpacer
 import designsystem.component.SparkButton
 import lt.selnenex.spark.features.membership.payment.MembershipPaymentViewState
@@ -292,7 +293,7 @@ fun tabItemUi(
             )
             // The discount badge and its spacing appear only when the item carries a discount.
             if (item.discount != null) {
-                VerticalSpacer(width = 8.dp)
+                HorizontalSpacer(8.dp)
                 Text(
                     text = item.discount,
                     color = ColorPalette.colorWhite,
@@ -356,7 +357,7 @@ internal fun CurrentPaymentMethod(
                     color = iconTintColor,
                     style = TextStyles.bodyLarge
                 )
-                VerticalSpacer(width = 8.dp)
+                HorizontalSpacer(8.dp)
                 Image(
                     painter = painterResource(id = R.drawable.chevron_right),
                     contentDescription = null
@@ -372,7 +373,7 @@ internal fun CurrentPaymentMethod(
                     text = stringResource(R.string.add_new_text),
                     style = TextStyles.bodyLarge
                 )
-                VerticalSpacer(width = 4.dp)
+                HorizontalSpacer(4.dp)
                 Image(
                     painter = painterResource(designsystem.R.drawable.plus_outline),
                     contentDescription = null
@@ -401,7 +402,7 @@ fun infoTextWithIcon(
             modifier = Modifier
                 .padding(top = 4.dp)
         )
-        VerticalSpacer(width = 8.dp)
+        HorizontalSpacer(8.dp)
         // Both a callback and a tag are required for clickable text; with either missing the text
         // renders as plain, non-interactive text.
         if (onTagClick != null && tag != null) {

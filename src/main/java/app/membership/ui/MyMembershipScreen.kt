@@ -17,14 +17,14 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.compose.animation.Crossfade
 import androidx.compose.ui.res.stringResource
-import designsystem.component.AppToolbarDefaults
-import designsystem.component.AppToolbars
 import designsystem.component.CircularProgressIndicator
 import designsystem.component.NavigationIcon
 import designsystem.component.SingleButtonDialog
 import ui.theme.ColorPalette
 import lt.selnenex.spark.R
 import lt.selnenex.spark.features.membership.mymembership.MyMembershipViewModel
+import designsystem.component.CenteredToolbar
+import designsystem.component.CenteredToolbarColors
 
 /**
  * Binds the view model to stateless UI: one-time actions from the state are turned into navigation
@@ -58,15 +58,15 @@ fun MyMembershipScreen(
     // Handle dialogs
     when (val dialog = viewState.dialog) {
         is DialogEvent.GenericError -> {
-            SingleButtonDialog.ShowSingleButtonDialog(
+            SingleButtonDialog(
                 message = stringResource(R.string.error_something_went_wrong),
-                onClick = viewModel::dismissDialog
+                onDismiss = viewModel::dismissDialog
             )
         }
         is DialogEvent.Message -> {
-            SingleButtonDialog.ShowSingleButtonDialog(
+            SingleButtonDialog(
                 message = dialog.message,
-                onClick = viewModel::dismissDialog
+                onDismiss = viewModel::dismissDialog
             )
         }
         null -> { /* No dialog to show */ }
@@ -99,9 +99,9 @@ fun MyMembershipScreenUi(
 ) {
     Scaffold(
         topBar = {
-            AppToolbars.CenteredToolbar(
+            CenteredToolbar(
                 title = stringResource(R.string.membership_my_membership_title),
-                colors = AppToolbarDefaults.colors(),
+                colors = CenteredToolbarColors.light(),
                 navigationIcon = NavigationIcon.Menu,
                 onNavigationClick = onMenuClicked
             )

@@ -14,9 +14,9 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import designsystem.component.AppToolbars
 import designsystem.component.Icon
 import designsystem.component.SingleButtonDialog
-import designsystem.component.ToolbarDefaults
 import lt.selnenex.spark.R
 import lt.selnenex.spark.features.menu.myaccount.inbox.messageview.presentation.MessageViewModel
+import designsystem.component.CenteredToolbarColors
 
 @Composable
 fun MessageViewDialogScreen(viewModel: MessageViewModel = viewModel(), navigateBack: () -> Unit) {
@@ -33,13 +33,13 @@ fun MessageViewDialogScreen(viewModel: MessageViewModel = viewModel(), navigateB
     // state on every recomposition.
     getViewState(viewState).dialog?.let {
         when (it) {
-            AddressAutocompleteResult -> SingleButtonDialog.ShowSingleButtonDialog(
+            AddressAutocompleteResult -> SingleButtonDialog(
                 onDismiss = viewModel::dismissDialog,
-                text = stringResource(R.string.market_car_not_found)
+                message = stringResource(R.string.market_car_not_found)
             )
-            is TextDialog -> SingleButtonDialog.ShowSingleButtonDialog(
+            is TextDialog -> SingleButtonDialog(
                 onDismiss = viewModel::dismissDialog,
-                text = it.text
+                message = it.text
             )
         }
     }
@@ -64,7 +64,7 @@ fun MessageViewDialogUi(viewState: MessageViewState, onFailedToLoadUrl: () -> Un
             AppToolbars.Toolbar(
                 title = viewState.title,
                 navigationIcon = Icon.Close,
-                colors = ToolbarDefaults.colors(),
+                colors = CenteredToolbarColors.light(),
                 onNavigationClick = onCloseClicked
             )
         },

@@ -26,10 +26,11 @@ import ui.theme.AppTheme
 import designsystem.component.CarCircleEmptyLoading
 import designsystem.component.CenteredToolbar
 import designsystem.component.NavigationIcon
-import designsystem.component.ShowSingleButtonDialog
 import lt.selnenex.spark.R
 import lt.selnenex.spark.features.menu.myaccount.inbox.messageview.presentation.MessageViewModel
 import util.findActivity
+import designsystem.component.CenteredToolbarColors
+import designsystem.component.SingleButtonDialog
 
 @Composable
 fun MessageViewScreen(
@@ -53,15 +54,15 @@ fun MessageViewScreen(
 
     dialog?.let {
         when (dialog) {
-            is ErrorMessageDialog -> ShowSingleButtonDialog(
+            is ErrorMessageDialog -> SingleButtonDialog(
                 message = dialog.text(),
-                onButtonPressed = viewModel::dismissDialog
+                onDismiss = viewModel::dismissDialog
             )
             TransferVehicle -> {
                 val message = stringResource(id = R.string.transfer_car_confirmation_text)
-                ShowSingleButtonDialog(
+                SingleButtonDialog(
                     message = message,
-                    onButtonPressed = viewModel::dismissDialog
+                    onDismiss = viewModel::dismissDialog
                 )
             }
         }
@@ -79,7 +80,7 @@ private fun MessageViewUi(
         topBar = {
             CenteredToolbar(
                 title = state.toolbarTitle,
-                toolbarText = AppTheme.toolbarColors,
+                title = CenteredToolbarColors.light(),
                 navigationIcon = NavigationIcon.BackDark,
                 onNavigationClick = onBackClicked
             )

@@ -206,7 +206,7 @@ public fun LongTermOfferItemUi(modifier: Modifier = Modifier, item: LongTermOffe
           // alone in the row.
           if (item.discount != null) { DiscountBadge(modifier = Modifier.padding(start = 8.dp), text = item.discount) }
         }
-        VerticalSpacer(h = 4.dp)
+        VerticalSpacer(4.dp)
         Text(text = item.freeKm, lineHeight = 22.sp, style = TextStyles.bodyMedium)
       }
       Row(

@@ -40,12 +40,10 @@ import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import designsystem.AppToolbar
-import designsystem.AppToolbarDefaults
 import designsystem.BottomShadow
 import designsystem.InfoDialog
 import designsystem.OptionPicker
 import designsystem.PickerState
-import designsystem.PrimaryButton
 import designsystem.SecondaryButton
 import designsystem.ToolbarNavigation
 import designsystem.component.VerticalSpacer
@@ -55,6 +53,8 @@ import lt.selnenex.spark.features.p2p.hosting.trips.presentation.DateFilter
 import designsystem.modifier.modifyIf
 import ui.theme.ColorPalette
 import ui.theme.TextStyles
+import designsystem.component.CenteredToolbarColors
+import designsystem.component.SparkButton
 
 @Composable
 private fun HeaderItem(
@@ -308,7 +308,7 @@ fun TripsFilterUi(
 
     Scaffold(
         topBar = {
-            val toolbarColors = AppToolbarDefaults.colors()
+            val toolbarColors = CenteredToolbarColors.light()
             AppToolbar(
                 title = stringResource(2132017993),
                 colors = toolbarColors,
@@ -356,7 +356,7 @@ fun TripsFilterUi(
                         modifier = Modifier.weight(1f).padding(end = 8.dp),
                         onClick = onClearFiltersClicked,
                     )
-                    PrimaryButton(
+                    SparkButton(
                         text = stringResource(2132017810),
                         modifier = Modifier.weight(1f).padding(start = 8.dp),
                         onClick = {

@@ -20,15 +20,15 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import designsystem.component.AppIcons
-import designsystem.CenteredToolbar
+import designsystem.component.CenteredToolbar
 import designsystem.component.NavigationIcon
-import designsystem.ShowSingleButtonDialog
 import lt.selnenex.spark.R
 import lt.selnenex.spark.features.p2p.hosting.trips.presentation.CardsRoute
 import ui.theme.ColorPalette
 import ui.theme.TextStyles
 import features.p2p.components.ShadowButton
+import designsystem.component.CenteredToolbarColors
+import designsystem.component.SingleButtonDialog
 
 @Composable
 fun TortaZaDetailsScreen(
@@ -71,7 +71,7 @@ fun TortaZaDetailsScreen(
             is ErrorDialog -> {
                 // Only a title and a dismiss handler are passed, so every error shows the same
                 // generic message regardless of cause.
-                ShowSingleButtonDialog(
+                SingleButtonDialog(
                     title = stringResource(R.string.something_went_wrong),
                     onDismiss = viewModel::dismissDialog,
                 )
@@ -99,7 +99,7 @@ fun TortaZaDetailsUi(
     Scaffold(
         topBar = {
             CenteredToolbar(
-                colors = AppIcons.toolbarColors(),
+                colors = CenteredToolbarColors.light(),
                 navigationIcon = NavigationIcon.BackDark,
                 title = viewState.summary,
                 onNavigationClick = onBackClicked,

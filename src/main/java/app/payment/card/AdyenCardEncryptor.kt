@@ -2,7 +2,7 @@ package app.payment.card
 
 import com.adyen.checkout.cse.Card
 import app.util.log
-import u3.b_2
+import com.adyen.checkout.cse.Encryptor
 
 object AdyenCardEncryptor {
 
@@ -20,12 +20,12 @@ object AdyenCardEncryptor {
         val month = parts[0].toInt()
         // the expiration holds a two-digit year
         val year = ("20" + parts[1]).toInt()
-        val card = Card.b_2()
-            .c(cardNumber.replace(" ", ""))
-            .b(month, year)
-            .d(cvv)
+        val card = Card.Builder()
+            .setNumber(cardNumber.replace(" ", ""))
+            .setExpiryDate(month, year)
+            .setSecurityCode(cvv)
             .build()
-        b_2.a(cardHolderName, card, adyenPubKey)
+        Encryptor.INSTANCE.encrypt(cardHolderName, card, adyenPubKey)
     } catch (e: Exception) {
         // Any failure, whether parsing or encryption, returns null instead of throwing.
         e.printStackTrace()

@@ -47,9 +47,9 @@ import app.pricing.RateOption
 import app.pricing.ShortTermRates
 import designsystem.component.VerticalSpacer
 import designsystem.component.SparkButton
-import designsystem.component.listHeaderText
 import ui.theme.ColorPalette
 import ui.theme.TextStyles
+import designsystem.component.ListHeaderText
 
 @Composable
 fun ShortTermRatesContent(
@@ -265,7 +265,7 @@ private fun ExtraFeesContent(
     ) {
         // Title
         val sectionTitle = stringResource(id = R.string.car_rates_extra_fees_title)
-        listHeaderText(title = sectionTitle, padding = PaddingValues(horizontal = 16.dp, vertical = 8.dp))
+        ListHeaderText(text = sectionTitle, padding = PaddingValues(horizontal = 16.dp, vertical = 8.dp))
         VerticalSpacer(8.dp)
         items.forEachIndexed { index, rateOption ->
             val label = stringResource(

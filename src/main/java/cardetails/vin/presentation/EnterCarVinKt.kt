@@ -37,11 +37,11 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import designsystem.component.AppButton
 import designsystem.component.CenteredToolbar
 import designsystem.component.NavigationIcon
-import designsystem.component.ShowSingleButtonDialog
 import ui.theme.AppFonts
 import ui.theme.AppTheme
 import ui.theme.ColorPalette
 import ui.theme.TextStyles
+import designsystem.component.SingleButtonDialog
 
 /**
  * Unchecked cast: a state value that is not an EnterCarVinViewState throws ClassCastException
@@ -71,9 +71,8 @@ fun EnterCarVINUi(
         {
             CenteredToolbar(
                 title = stringResource(id = 2132017728),
-                textStyle = AppTheme.titleMedium,
                 navigationIcon = NavigationIcon.BackDark,
-                onNavigateBack = onBackClicked
+                onNavigationClick = onBackClicked
             )
         },
         containerColor = ColorPalette.colorWhite,
@@ -208,7 +207,7 @@ fun EnterCarVINScreen(
     viewState.dialog?.let { dialog ->
         when (dialog) {
             is CarsLoadState -> {
-                ShowSingleButtonDialog(
+                SingleButtonDialog(
                     message = dialog.carError,
                     onDismiss = viewModel::dismissDialog
                 )

@@ -26,16 +26,17 @@ import androidx.compose.ui.unit.sp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import lt.selnenex.spark.R
-import designsystem.component.AppIcons
-import lt.selnenex.spark.designsystem.component.CenteredToolbar
+import designsystem.component.CenteredToolbar
+import designsystem.component.HorizontalSpacer
 import designsystem.component.VerticalSpacer
 import designsystem.component.NavigationIcon
-import lt.selnenex.spark.designsystem.component.SparkButton
+import designsystem.component.SparkButton
 import designsystem.component.SparkButtonGray
 import lt.selnenex.spark.extensions.isTrue
 import lt.selnenex.spark.features.membership.mymembership.MembershipCouponInfo
 import ui.theme.ColorPalette
 import ui.theme.TextStyles
+import designsystem.component.CenteredToolbarColors
 
 @Composable
 fun ManageMembershipScreen(
@@ -76,10 +77,10 @@ private fun ManageMembershipScreenUi(
     Scaffold(
         topBar = {
             CenteredToolbar(
-                text = stringResource(id = R.string.manage_membership_title),
-                icon = AppIcons.toolbarTint(),
+                title = stringResource(id = R.string.manage_membership_title),
+                colors = CenteredToolbarColors.light(),
                 navigationIcon = NavigationIcon.BackDark,
-                onBackClick = onBack
+                onNavigationClick = onBack
             )
         },
         containerColor = ColorPalette.colorWhite,
@@ -104,7 +105,7 @@ private fun ManageMembershipScreenUi(
                             style = TextStyles.labelSmall,
                             color = ColorPalette.colorInk
                         )
-                        VerticalSpacer(width = 16.dp)
+                        HorizontalSpacer(16.dp)
                         // The status text and alert icon show only for plans that are not payable.
                         // Weight(1F) pushes them to the end of the row, opposite the payment type.
                         if (uiState.isPayable.not()) {
@@ -121,7 +122,7 @@ private fun ManageMembershipScreenUi(
                                         modifier = Modifier.padding(top = 4.dp),
                                         contentDescription = null
                                     )
-                                    VerticalSpacer(width = 6.dp)
+                                    HorizontalSpacer(6.dp)
                                 }
                                 Text(
                                     text = buildAnnotatedString {

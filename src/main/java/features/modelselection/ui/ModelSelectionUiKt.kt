@@ -36,14 +36,14 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import coil.compose.AsyncImage
 import lt.selnenex.spark.R
 import app.torrono.TorroNoModel
-import designsystem.component.AppToolbars
 import designsystem.component.NavigationIcon
 import designsystem.component.SingleButtonDialog
-import designsystem.component.SparkButton2
-import lt.selnenex.spark.designsystem.component.ToolbarDefaults
 import lt.selnenex.spark.features.p2p.cardetails.detailsform.modelselection.ModelSelectionViewModel
 import ui.theme.ColorPalette
 import ui.theme.TextStyles
+import designsystem.component.CenteredToolbar
+import designsystem.component.CenteredToolbarColors
+import designsystem.component.SparkButton
 
 @Composable
 fun ModelSelectionScreen(
@@ -68,7 +68,7 @@ fun ModelSelectionScreen(
     // the dialog leaves the state.
     viewState.dialog?.let { dialog ->
         when (dialog) {
-            is ErrorDialog -> SingleButtonDialog.ShowSingleButtonDialog(
+            is ErrorDialog -> SingleButtonDialog(
                 error = dialog.message,
                 onClose = viewModel::onDismissErrorDialogClicked,
             )
@@ -93,11 +93,11 @@ fun ModelSelectionUi(
     val backgroundColor = ColorPalette.colorSage
     Scaffold(
         topBar = {
-            AppToolbars.CenteredToolbar(
+            CenteredToolbar(
                 title = run {
                     stringResource(R.string.details_guest_transaction)
                 },
-                colors = ToolbarDefaults.colors(),
+                colors = CenteredToolbarColors.light(),
                 navigationIcon = NavigationIcon.BackDark,
                 onNavigationClick = onBackClicked,
             )
@@ -141,7 +141,7 @@ fun ModelSelectionUi(
                     }
                 }
                 Spacer(modifier = Modifier.height(20.dp))
-                SparkButton2(
+                SparkButton(
                     modifier = Modifier
                         .fillMaxWidth(),
                     text = stringResource(id = R.string.select_car_action),

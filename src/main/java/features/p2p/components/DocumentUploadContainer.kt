@@ -32,7 +32,7 @@ import androidx.compose.ui.unit.sp
 
 import app.pribenex.UploadDocument
 
-import designsystem.component.LoadingIndicator
+import designsystem.component.CircularLoader
 
 import lt.selnenex.spark.R
 import lt.selnenex.spark.features.p2p.presentation.UploadState
@@ -112,9 +112,9 @@ fun DocumentItem(
                     // Trailing element depends on the upload step
                     when (currentStep) {
                         UploadState.Uploading -> {
-                            LoadingIndicator(
+                            CircularLoader(
                                 modifier = Modifier.size(16.dp),
-                                borderWidth = 2.dp
+                                strokeWidth = 2.dp
                             )
                         }
 

@@ -34,7 +34,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import coil.compose.AsyncImage
-import designsystem.component.LoadingSpinner
+import designsystem.component.CircularLoader
 import ui.theme.ColorPalette
 
 /**
@@ -125,7 +125,7 @@ fun IncidentPhotosGrid(
                                 // The spinner is drawn over the image while it loads, so the tile
                                 // never looks empty even before item.uri resolves.
                                 if (item.isLoading) {
-                                    LoadingSpinner(
+                                    CircularLoader(
                                         modifier = Modifier
                                             .size(widthBoxIndicator)
                                             .align(Alignment.Center),

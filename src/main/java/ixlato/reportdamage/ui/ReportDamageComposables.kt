@@ -4,19 +4,19 @@ import android.net.Uri
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import designsystem.component.listHeaderText
 import lt.selnenex.spark.R
 import lt.selnenex.spark.features.ixlato.CarSource
+import designsystem.component.ListHeaderText
 
 class ReportDamageComposables {
     companion object {
         val firstItemLambda: @Composable LazyItemScope.() -> Unit =
             {
-                listHeaderText(header = stringResource(R.string.access_date))
+                ListHeaderText(header = stringResource(R.string.access_date))
             }
         val secondItemLambda: @Composable LazyItemScope.() -> Unit =
             {
-                listHeaderText(header = stringResource(R.string.access_car))
+                ListHeaderText(header = stringResource(R.string.access_car))
             }
         /**
          * Renders the report screen with fixed sample data and no-op callbacks.

@@ -30,18 +30,18 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
-import designsystem.component.AppIcons
 import designsystem.component.BoxShadowLine
 import designsystem.component.CenteredToolbar
 import designsystem.component.VerticalSpacer
 import designsystem.component.LabeledCheckbox
 import designsystem.component.NavigationIcon
-import designsystem.component.ShowSingleButtonDialog
 import designsystem.component.SparkButton
 import designsystem.component.SparkTextAreaField
 import lt.selnenex.spark.features.ixlato.report_damage.presentation.ReportDamageViewModel
 import ui.theme.ColorPalette
 import ui.theme.TextStyles
+import designsystem.component.Icon
+import designsystem.component.SingleButtonDialog
 
 @Composable
 fun ReportDamageScreen(
@@ -62,19 +62,19 @@ fun ReportDamageScreen(
     state.dialog?.let { dialogType ->
         when (dialogType) {
             is MessageDialog -> {
-                ShowSingleButtonDialog(
-                    descriptionText = dialogType.message,
-                    buttonAction = viewModel::dismissDialog
+                SingleButtonDialog(
+                    message = dialogType.message,
+                    onDismiss = viewModel::dismissDialog
                 )
             }
 
             // Dismissing the success dialog goes through a separate callback, so the view model
             // can follow a submit with more than a plain dismiss.
             SuccessDialog -> {
-                ShowSingleButtonDialog(
-                    titleText = stringResource(2132017893),
-                    descriptionText = stringResource(2132017892),
-                    buttonAction = viewModel::onSuccessSubmitDialogDismiss
+                SingleButtonDialog(
+                    title = stringResource(2132017893),
+                    message = stringResource(2132017892),
+                    onDismiss = viewModel::onSuccessSubmitDialogDismiss
                 )
             }
         }
@@ -110,10 +110,10 @@ private fun ReportDamageScreenUi(
     Scaffold(
         topBar = {
             CenteredToolbar(
-                titleText = state.title,
-                iconEnd = AppIcons.close,
+                title = state.title,
+                actionIcon = Icon.Close,
                 navigationIcon = NavigationIcon.BackDark,
-                onIconEndClick = onBackClicked,
+                onActionClick = onBackClicked,
             )
         },
         containerColor = ColorPalette.colorWhite,

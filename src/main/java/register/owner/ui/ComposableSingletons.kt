@@ -6,12 +6,12 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import lazylist.LazyItemScope
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.layout.Spacer
 import lt.selnenex.spark.R
-import resources.StringResources
-import text.Text
+import androidx.compose.material3.Text
 import ui.theme.TextStyles
+import androidx.compose.ui.res.stringResource
 
 /**
  * Composable list items for the car owner selection screen: a header with a
@@ -24,7 +24,7 @@ object ComposableSingletons {
     var headerLambda: @Composable LazyItemScope.() -> Unit = {
         Spacer(modifier = Modifier.height(72.dp))
         Text(
-            StringResources.stringResource(R.string.owner_info_title),
+            stringResource(R.string.owner_info_title),
             modifier = Modifier.fillMaxWidth(),
             textAlign = TextAlign.Center,
             style = TextStyles.headlineMedium

@@ -28,11 +28,11 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import components.AppToolbar
 import designsystem.component.NavigationIcon
-import components.ToolbarDefaults
 import lt.selnenex.spark.R
 import lt.selnenex.spark.features.p2p.register.owner.SelectCarOwnerViewModel
 import ui.theme.ColorPalette
 import ui.theme.TextStyles
+import designsystem.component.CenteredToolbarColors
 
 @Composable
 fun OwnerSelector(
@@ -122,7 +122,7 @@ fun SelectCarOwnerUi(
         topBar = {
             AppToolbar(
                 title = stringResource(R.string.select_car_owner_title),
-                colors = ToolbarDefaults.colors(),
+                colors = CenteredToolbarColors.light(),
                 navigationIcon = NavigationIcon.Back,
                 onClick = onBackClicked
             )

@@ -34,7 +34,7 @@ class AESGCM {
     fun init() {
         val secret = SecretKeySpec(key, "AES")
         gcm = Cipher.getInstance("AES/GCM/NoPadding").apply {
-            init(if (mode == 0) Cipher.DECRYPT_MODE else Cipher.ENCRYPT_MODE, secret, GCMParameterSpec(TAG_LENGTH * 8, iv))
+            init(if (mode == 0) Cipher.DECRYPT_MODE else Cipher.ENCRYPT_MODE, secret, GCMParameterSpec(TAG_LENGTH * 8, this@AESGCM.iv))
         }
         // For a 12-byte IV the first counter block that encrypts data is IV || 00000002.
         val counter = iv.copyOf(16).also { it[15] = 2 }
@@ -48,7 +48,7 @@ class AESGCM {
         val all = held + input.copyOf(length)
         val ready = maxOf(0, all.size - TAG_LENGTH)
         held = all.copyOfRange(ready, all.size)
-        return stream.update(all, 0, ready, output, offset)
+        return if (ready == 0) 0 else stream.update(all, 0, ready, output, offset)
     }
 
     /** Writes what is left to [output] at [offset]; throws when the tag does not match. */

@@ -1,6 +1,6 @@
 package com.jallelor.sdk.default_
 
-import com.jallelor.sdk.returns.Message
+import com.jallelor.sdk.returns.ServerMessage as Message
 import kotlin.reflect.KClass
 
 class MessageDispatcher(val listeners: HashMap<KClass<out Message>, (Message) -> Unit>) {

@@ -10,7 +10,7 @@ internal class TimeoutWatcher(private val onTimeout: () -> Unit) {
         // The scheduler is stored before it is armed, so a callback that fires at once sees it as running.
         val scheduler = TimeoutScheduler(timeoutMillis)
         handler = scheduler
-        scheduler.dispatch {
+        scheduler.schedule {
             onTimeout()
         }
     }

@@ -1,8 +1,8 @@
 package com.jallelor.sdk.default_
 
-import com.jallelor.sdk.model.Proof.ProofMode
+import com.jallelor.sdk.floating.BlurOptions.ProofMode
 
 /**
  * The proof mode is kept private and is never read inside this class.
  */
-class TokenHolder(val label: String, private val type: ProofMode)
+class TokenHolder(val token: String, private val type: ProofMode)

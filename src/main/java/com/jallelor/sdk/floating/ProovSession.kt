@@ -20,7 +20,7 @@ internal class ProovSession (
 
     init {
         // The state is published once, at creation, with the state passed to the constructor.
-        CoroutineHelper.sessionStateFlow.b(JalleLorSessionState(this, state))
+        CoroutineHelper.sessionStateFlow.tryEmit(JalleLorSessionState(this, state))
     }
 
     override fun cancel() {

@@ -1,15 +1,18 @@
 package com.jallelor.sdk.messaging
 
-import com.jallelor.sdk.codes.CodeFormatter
+import com.jallelor.sdk.core.exception.JalleLorException
+import com.jallelor.sdk.core.exception.UnexpectedErrorException
 import com.jallelor.sdk.encoding.Encoder
+import com.jallelor.sdk.event.SessionEvent
+import com.jallelor.sdk.floating.BlurOptions.ProofMode
 import com.jallelor.sdk.pipeline.IntListener
-import com.jallelor.sdk.options.Options.ProofMode
-import com.jallelor.sdk.returns.Result2
+import com.jallelor.sdk.protocol.ClientMessage
+import com.jallelor.sdk.public_json.EncoderException
 import com.jallelor.sdk.returns.ServerMessage
-import com.jallelor.sdk.default_.Accumulator
 import com.jallelor.sdk.default_.MessageDispatcher
 import com.jallelor.sdk.default_.TimeoutScheduler
 import com.jallelor.sdk.websocket2.WebSocketApi
+import java.util.concurrent.atomic.AtomicInteger
 
 /**
  * Correlates numbered requests with their responses and runs one shared timeout that reports the
@@ -17,16 +20,24 @@ import com.jallelor.sdk.websocket2.WebSocketApi
  */
 class MessageChannel(
     proofMode: ProofMode,
-    private val errorHandler: (String?) -> Unit,
+    private val errorHandler: TimeoutListener,
     private val encoder: Encoder,
-    private val codec: CodeFormatter,
     private val sender: MessageDispatcher
 ) {
 
+    interface TimeoutListener {
+        fun onTimeout(reason: String?)
+    }
+
     private var lastError: String? = null
 
-    private val byteCounter = Accumulator()
-    private val settings = UrlParser()
+    private val messageId = AtomicInteger()
+
+    private var byteCount = 0L
+
+    /** Video chunks sent, and those the server has answered. */
+    private var uploadsSent = 0
+    private var uploadsAnswered = 0
 
     private val pendingCallbacks = HashMap<Int, (ServerMessage.ApiRequest) -> Unit>()
 
@@ -36,13 +47,28 @@ class MessageChannel(
     private val timer = TimeoutScheduler(proofMode.timeoutSeconds * 1000)
 
     init {
-        sender.handlers[ServerMessage.ApiRequest::class] = { response: ServerMessage ->
+        sender.listeners[ServerMessage.ApiRequest::class] = { response ->
             handleResponse(response as ServerMessage.ApiRequest)
         }
     }
 
-    private val retryLimit: Int = 5
+    /** The server's processing progress, 0 to 1. */
+    var processingProgress: Double = 0.0
+        private set
 
+    /** Half of the bar is the upload: the share of sent chunks the server has taken. */
+    val uploadProgress: Double
+        @Synchronized get() = if (uploadsSent == 0) 0.0 else uploadsAnswered.toDouble() / uploadsSent * 0.5
+
+    var frameIndex: Int = 0
+        private set
+
+    var chunkIndex: Int = 0
+        private set
+
+    private var priority: Int = 100
+
+    @Synchronized
     private fun handleResponse(response: ServerMessage.ApiRequest) {
         val callback = pendingCallbacks[response.id]
         pendingCallbacks.remove(response.id)
@@ -57,105 +83,106 @@ class MessageChannel(
         callback?.invoke(response)
     }
 
-    fun checkCounter() {
-        settings.counter
-    }
-
-    fun encodePayload(bytes: ByteArray, flag: Boolean, s: String): ByteArray {
-        return byteCounter.process(bytes, flag, s)
-    }
-
-    fun checkStatus() {
-        settings.status
-    }
-
-    fun getRetryLimit(): Int {
-        return retryLimit
-    }
-
-    fun getRatio(): Double {
-        return settings.ratio
-    }
-
+    @Synchronized
     private fun registerCallback(id: Int, function: (ServerMessage.ApiRequest) -> Unit) {
         pendingCallbacks[id] = function
         start()
     }
 
-    fun computeHalfRate(): Double {
-        // With 20 requests of 40 allowed this gives 20 / 40 * 0.5 = 0.25; a zero maximum yields
-        // infinity or NaN rather than an exception.
-        return settings.requestCount.toDouble() / settings.maxRequests * 0.5
-    }
-
-    fun getByteCount(): Long {
-        return byteCounter.count
-    }
-
-    fun sendMessage(
-        new1: Result2,
-        new2: WebSocketApi,
-        case1: IntListener?,
+    fun send(
+        message: ClientMessage,
+        socket: WebSocketApi,
+        settings: IntListener?,
         function: ((ServerMessage.ApiRequest) -> Unit)?,
-        function1: (Exception) -> Unit
+        function1: (JalleLorException) -> Unit
     ) {
         // Ids come from an atomic counter, so concurrent sends never share an id.
-        val id = settings.messageId.incrementAndGet()
+        val id = messageId.incrementAndGet()
         if (function != null) {
             // The callback is registered before sending so that a fast response still finds it.
-            registerCallback(id, function)
-            recordError(codec.format(new1))
+            val counted: (ServerMessage.ApiRequest) -> Unit =
+                if (message is ClientMessage.Video) { response -> onUploadAnswered(); function(response) } else function
+            registerCallback(id, counted)
+            recordError(message.javaClass.simpleName)
         }
         try {
-            encoder.encode(new1, id).let { bytes ->
-                new2.send(bytes)
-                case1?.let { it.onBytesSent(bytes.size) }
+            encoder.encode(message, id).let { bytes ->
+                socket.sendBytes(bytes)
+                settings?.setIndex(id)
             }
         } catch (ex: Exception) {
-            function1(ex)
+            function1(ex as? JalleLorException ?: UnexpectedErrorException(null, ex))
         }
-    }
-
-    fun setRetryCount(n: Int) {
-        settings.retryCount = n
     }
 
     /**
-     * Takes the ratio as a percentage.
+     * Decodes one socket message: server messages go to their listeners, anything else to onEvent.
      */
-    fun setRatio(i: Int) {
-        // For example 75 becomes 0.75.
-        settings.ratio = i / 100.0
-    }
-
-    fun sendBytes(bytes: ByteArray, function: (Exception) -> Unit) {
-        try {
-            sender.send(encoder.encodeBytes(bytes))
-        } catch (ex: Exception) {
-            function(ex)
+    fun receive(bytes: ByteArray, onEvent: (SessionEvent) -> Unit) {
+        when (val message = encoder.decode(bytes)) {
+            is ServerMessage -> sender.dispatchMessage(message)
+            is SessionEvent -> onEvent(message)
         }
     }
 
-    fun getRetryCount(): Int {
-        return settings.retryCount
+    /**
+     * The chunk as sent: a chunk marked skipUpload goes without its bytes.
+     */
+    fun encode(video: ByteArray, skipUpload: Boolean, token: String): ByteArray {
+        if (token.isEmpty()) throw EncoderException("No session token for video chunk")
+        return if (skipUpload) ByteArray(0) else video
+    }
+
+    fun setProgress(progress: Double) {
+        processingProgress = progress
+    }
+
+    /** Takes the capture quality as a percentage. */
+    fun setPriority(level: Int) {
+        priority = level
+    }
+
+    fun addBytesSent(l: Long) {
+        // Adds to the running total rather than replacing it.
+        byteCount += l
+    }
+
+    @Synchronized
+    fun onChunkSent() {
+        chunkIndex++
+        frameIndex++
+        uploadsSent++
+    }
+
+    @Synchronized
+    private fun onUploadAnswered() {
+        uploadsAnswered++
+    }
+
+    fun getByteCount(): Long = byteCount
+
+    /** Any response or progress restarts the timeout. */
+    fun touch() {
+        start()
+    }
+
+    @Synchronized
+    fun stop() {
+        pendingCallbacks.clear()
+        close()
     }
 
     fun close() {
-        timer.close()
+        timer.cancel()
     }
 
     fun start() {
         timer.schedule {
-            errorHandler(lastError)
+            errorHandler.onTimeout(lastError)
         }
     }
 
     private fun recordError(s: String) {
         lastError = s
-    }
-
-    fun setByteCount(l: Long) {
-        // Adds to the running total rather than replacing it.
-        byteCounter.count = byteCounter.count + l
     }
 }

@@ -1,17 +1,18 @@
 package com.jallelor.sdk.public_json
 
-import com.jallelor.sdk.floating.Options.Endpoint2
-import com.jallelor.sdk.pinning.CertificatePinHelper
-import com.jallelor.sdk.pinning.CertificatePinHelper.CertificatePin
+import com.jallelor.sdk.floating.BlurOptions.Endpoint2
+import com.jallelor.sdk.import_.CertificatePinHelper
+import com.jallelor.sdk.import_.CertificatePinHelper.CertificatePin
+import com.jallelor.sdk.public_.UrlParser
 import com.jallelor.sdk.websocket.WebSocketClient
 import okhttp3.OkHttpClient
-import com.jallelor.sdk.public_json.Request
+import okhttp3.Request
 import java.util.concurrent.TimeUnit
 
 object HttpClientFactory {
   fun createClient(url: String, timeoutSecs: Endpoint2): WebSocketClient {
     val okHttpClient = newClientBuilder(url, timeoutSecs)
-        .e(timeoutSecs.socketTimeoutSecs.toLong(), TimeUnit.SECONDS)
+        .readTimeout(timeoutSecs.socketTimeoutSecs.toLong(), TimeUnit.SECONDS)
         .build()
     return WebSocketClient(
         okHttpClient,
@@ -21,7 +22,7 @@ object HttpClientFactory {
 
   private fun buildRequest(url: String): Request =
       Request.Builder()
-          .i(url)
+          .url(url)
           .build();
 
   // Certificate pinning is only applied when the endpoint lists pins.
@@ -40,9 +41,9 @@ object HttpClientFactory {
   private fun newPinnedClientBuilder(url: String, pins: Set<String>): OkHttpClient.Builder =
       OkHttpClient.Builder()
           .certificatePinner(
-              CertificatePinHelper.configure(
+              CertificatePinHelper.buildCertificatePinner(
                   CertificatePin(
-                      UrlHostParser.host(url),
+                      UrlParser.extractHost(url),
                       pins
                   )
               )

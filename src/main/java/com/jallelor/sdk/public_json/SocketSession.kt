@@ -11,19 +11,18 @@ import com.jallelor.sdk.core.NativeBridge
 import com.jallelor.sdk.core.ReflectionCache
 import com.jallelor.sdk.core.SecurityCheck
 import com.jallelor.sdk.returns.SessionResult
+import com.jallelor.sdk.encoding.Encoder
 import com.jallelor.sdk.core.exception.JalleLorException
 import com.jallelor.sdk.core.exception.NetworkException
 import com.jallelor.sdk.core.exception.ServerException
 import com.jallelor.sdk.core.exception.UnexpectedErrorException
-import com.jallelor.sdk.device.DeviceInfo
-import com.jallelor.sdk.device.Stopwatch
 import com.jallelor.sdk.event.SessionEvent
 import com.jallelor.sdk.logging.IPLog
 import com.jallelor.sdk.logging.LogEntry
 import com.jallelor.sdk.floating.BlurOptions
 import com.jallelor.sdk.floating.FacePoint
 import com.jallelor.sdk.protocol.ClientMessage
-import com.jallelor.sdk.protocol.ServerMessage
+import com.jallelor.sdk.returns.ServerMessage
 import com.jallelor.sdk.session.LensState
 import com.jallelor.sdk.default_.MessageDispatcher
 import com.jallelor.sdk.default_.TimeoutWatcher
@@ -62,7 +61,7 @@ class SocketSession(
     private val socket = WebSocketConnection(buildUrl(url), proofMode)
     private val lensState = LensState()
     private val transport = MessageChannel(
-        proofMode, TimeoutReference(), DeviceInfo(context), Stopwatch(),
+        proofMode, TimeoutReference(), Encoder(),
         MessageDispatcher(
             hashMapOf(
                 ServerMessage.Result::class to { message: ServerMessage -> handleResult(message as ServerMessage.Result) },
@@ -117,7 +116,7 @@ class SocketSession(
             return
         }
         val result = SessionResult(message.isSuccess, message.reason, urlProvider.token)
-        val timestamp = UtcClock.now()
+        val timestamp = UtcClock.utcTimeMillis()
         // The result is acknowledged with its sequence number before the listener sees it, and the
         // keep-alive then holds the socket open after the result.
         send(ClientMessage.Ack(timestamp, message.sequence))
@@ -167,7 +166,7 @@ class SocketSession(
         socket.close(reason)
     }
 
-    private fun send(message: ClientMessage, callback: ((ServerMessage.Response) -> Unit)? = null) {
+    private fun send(message: ClientMessage, callback: ((ServerMessage.ApiRequest) -> Unit)? = null) {
         // Every outgoing message runs security check AND8 first; an exception from the check stops
         // the send.
         runSecurityCheck(SecurityCheck.AND8)
@@ -216,7 +215,7 @@ class SocketSession(
     fun startKeepAlive() {
         // Starting twice would restart the watcher, so an already running keep-alive is left as it
         // is.
-        if (keepAlive.isRunning) return
+        if (keepAlive.isRunning()) return
         if (!socket.isOpen) return
         keepAlive.start()
     }

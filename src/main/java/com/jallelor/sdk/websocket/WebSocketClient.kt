@@ -37,4 +37,22 @@ class WebSocketClient(private val client: OkHttpClient, private val request: Req
     private fun sendBytes(bytes: ByteArray) {
         webSocket.send(bytes.toByteString())
     }
+
+    private fun sendText(text: String?) {
+        webSocket.send(text.orEmpty())
+    }
+
+    companion object {
+        // Called by number: the case is a + b (0 connect, 1 send text, 2 send bytes).
+        @JvmStatic
+        fun dispatch(args: Array<Any?>, a: Int, b: Int, seed: Int): Any? {
+            val client = args[0] as WebSocketClient
+            when (a + b) {
+                0 -> client.connect(args[1] as WebSocketListener)
+                1 -> client.sendText(args[1] as String?)
+                2 -> client.sendBytes(args[1] as ByteArray)
+            }
+            return null
+        }
+    }
 }

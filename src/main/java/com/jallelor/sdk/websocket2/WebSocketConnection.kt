@@ -44,6 +44,30 @@ class WebSocketConnection(url: String, httpEndpoint: BlurOptions.Endpoint2) : We
         return connected
     }
 
+    /** What the socket session hears: opened, a binary message, closed (with the reason). */
+    interface Listener {
+        fun onConnected()
+        fun onMessage(bytes: ByteArray)
+        fun onClosed(reason: String?)
+    }
+
+    val isOpen: Boolean get() = connected
+
+    fun connect(listener: Listener) {
+        setListener(object : WebSocketApi.Callback {
+            override fun onOpen() = listener.onConnected()
+            override fun onMessage(bytes: ByteArray) = listener.onMessage(bytes)
+            override fun onClosing(reason: String) = listener.onClosed(reason)
+            override fun onClosed() {}
+            override fun onFailure(reason: String) = listener.onClosed(reason)
+        })
+    }
+
+    fun close(reason: String?) {
+        connected = false
+        socket.close(reason)
+    }
+
     fun setListener(callback: WebSocketApi.Callback) {
         listener = callback
         // The callback is wrapped in a SocketListener bound to this connection so that onOpen can

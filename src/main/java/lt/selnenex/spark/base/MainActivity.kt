@@ -43,21 +43,21 @@ import com.google.android.play.core.review.ReviewManager
 import com.google.android.play.core.review.ReviewManagerFactory
 import com.google.firebase.messaging.FirebaseMessaging
 import com.yariksoffice.lingver.Lingver
-import core.ConnectivityReceiver
-import core.MarketingManager
-import core.Navigation
-import core.SpecialOfferBus
+import app.core.ConnectivityReceiver
+import app.core.MarketingManager
+import app.core.Navigation
+import app.core.SpecialOfferBus
 import settings2.AppSettingsRepository
 import settings2.LanguageRepository
 import settings2.ProfileRepository
 import databinding.ActivityMainBinding
 import deeplink.DeepLinkScreens
-import device.LocationRepository
+import repository.LocationRepository
 import device.MaintenanceRepository
-import device.PermissionsRepository
+import repository.PermissionsRepository
 import usecase2.UseCaseResult
-import ext.orFalse
-import help.HelpDataRepository
+import app.util.orFalse
+import help.cache.HelpDataRepository
 import p2p.host.GetPendingCarStatusUseCase
 import p2p.host.HostNotificationStateHolder
 import torlaro.GetTorroNoNavDestinationUseCase
@@ -70,9 +70,9 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import login.FacebookLogin
-import login.GoogleLogin
+import app.registration.RegistrationContract
 import app.registration.LoginWithFacebookUseCase
-import login.LoginWithGoogleUseCase
+import app.registration.CheckRegistrationUseCase
 import lt.selnenex.spark.R
 import lt.selnenex.spark.features.membership.changemembership.ChangeMembershipFragmentArgs
 import lt.selnenex.spark.features.membership.mymembership.MyMembershipFragmentArgs
@@ -97,31 +97,29 @@ import lt.selnenex.spark.shared.data.api.model.Profile
 import lt.selnenex.spark.shared.data.api.model.isAuthorised
 import lt.selnenex.spark.shared.data.model.SignupArgsData
 import app.carsearch.MapAction
-import membership.MembershipLimitsRefreshManager
+import app.membership2.MembershipSync
 import state.NavigationStateHolder
 import menu.SelectedMenuItem
-import notifications.NotificationTokenRepository
+import notification.NotificationTokenRegistrar
 import org.json.JSONObject
 import push.PushNotifications
 import api.ApiService
-import services.ErrorBus
-import services.PlayReviewBus
-import startup.ResolveInitialAppStateUseCase
-import startup.SendFirebaseInstanceIdUseCase
-import startup.SendUserLocationUseCase
+import app.api.AskForReviewWrapper
+import app.api.SubjectWrapper
+import app.startup2.AppStartupController
+import app.startup2.InstallationIdSyncer
+import app.startup2.LocationCheckViewModel
 import app.usecases.RefreshLanguageSpecificDataUseCase
 import app.usecases.RefreshProfileUseCase
-import util.LocaleManager
+import app.util.LocaleManager
 import app.util.LogoutManager
 import app.util.ResourceProvider
-import util.consumed
-import util.observeOnMain
-import util.observeSingleOnMain
+import app.util.consumed
+import app.util.observeOnMain
 import app.util.tryNavigateController
-import util.showInfoDialog
-import util.subscribeOnIo
-import util.subscribeSingleOnIo
-import util.subscribeWithErrorHandling
+import app.util.showSingleButtonDialog
+import app.util.subscribeOnIo
+import app.util.subscribeWithErrorHandling
 import verification.JumioHelper
 import java.util.Locale
 
@@ -134,21 +132,21 @@ class MainActivity : BaseActivity() {
     @Inject
     lateinit var loginWithFacebookUseCase: LoginWithFacebookUseCase
     @Inject
-    lateinit var loginWithGoogleUseCase: LoginWithGoogleUseCase
+    lateinit var loginWithGoogleUseCase: CheckRegistrationUseCase
     @Inject
     lateinit var marketingManager: MarketingManager
     @Inject
     lateinit var messageCenterManager: MessageCenterManager
     @Inject
-    lateinit var resolveInitialAppStateUseCase: ResolveInitialAppStateUseCase
+    lateinit var resolveInitialAppStateUseCase: AppStartupController
     @Inject
     lateinit var refreshLanguageSpecificDataUseCase: RefreshLanguageSpecificDataUseCase
     @Inject
     lateinit var refreshProfileUseCase: RefreshProfileUseCase
     @Inject
-    lateinit var sendUserLocationUseCase: SendUserLocationUseCase
+    lateinit var sendUserLocationUseCase: LocationCheckViewModel
     @Inject
-    lateinit var sendFirebaseInstanceIdUseCase: SendFirebaseInstanceIdUseCase
+    lateinit var sendFirebaseInstanceIdUseCase: InstallationIdSyncer
     @Inject
     lateinit var getPendingCarStatusUseCase: GetPendingCarStatusUseCase
     @Inject
@@ -160,7 +158,7 @@ class MainActivity : BaseActivity() {
     @Inject
     lateinit var getTorroNoNavDestinationUseCase: GetTorroNoNavDestinationUseCase
     @Inject
-    lateinit var membershipLimitsRefreshManager: MembershipLimitsRefreshManager
+    lateinit var membershipLimitsRefreshManager: MembershipSync
     @Inject
     lateinit var helpDataRepository: HelpDataRepository
     @Inject
@@ -179,16 +177,16 @@ class MainActivity : BaseActivity() {
 
     // Event buses for cross-cutting events
     @Inject
-    lateinit var errorBus: ErrorBus
+    lateinit var errorBus: SubjectWrapper
     @Inject
-    lateinit var playReviewBus: PlayReviewBus
+    lateinit var playReviewBus: AskForReviewWrapper
     @Inject
     lateinit var specialOfferBus: SpecialOfferBus
 
     @Inject
     lateinit var ixrerexHelper: JumioHelper
     @Inject
-    lateinit var analytics: Analytics
+    lateinit var analytics: AnalyticsTracker
 
     @Inject
     lateinit var appSettingsRepository: AppSettingsRepository
@@ -214,7 +212,7 @@ class MainActivity : BaseActivity() {
     @Inject
     lateinit var profileRepository: ProfileRepository
     @Inject
-    lateinit var notificationTokenRepository: NotificationTokenRepository
+    lateinit var notificationTokenRepository: NotificationTokenRegistrar
 
     // Navigation containers and controllers - initialized lazily from Activity view hierarchy
     val rootNavHost: NavHostFragment by lazy { findRootNavHost() }
@@ -287,7 +285,7 @@ class MainActivity : BaseActivity() {
 
         // Initialize required SDKs and state once the UI hierarchy is created
         appSettingsRepository.migrateLegacyAuth()
-        resolveInitialAppStateUseCase.resolve()
+        resolveInitialAppStateUseCase.requestLocationPermission()
         // callbackManager must exist before initFacebookLogin registers with it and before any
         // activity result arrives.
         callbackManager = CallbackManager.Factory.create()
@@ -320,7 +318,7 @@ class MainActivity : BaseActivity() {
 
     override fun onResume() {
         marketingManager.refresh()
-        membershipLimitsRefreshManager.refresh()
+        membershipLimitsRefreshManager.refreshMembership()
         super.onResume()
     }
 
@@ -331,7 +329,7 @@ class MainActivity : BaseActivity() {
         registerConnectivityReceiver()
         observeApiErrors()
 
-        playReviewBus.reviewRequests.subscribeWithErrorHandling { showReview ->
+        playReviewBus.askForReview.subscribeWithErrorHandling { showReview ->
             if (showReview) {
                 requestInAppReview()
             }
@@ -408,7 +406,7 @@ class MainActivity : BaseActivity() {
         when (errorResponse.code) {
             10099 -> {
                 analytics.logEvent(
-                    AnalyticsEvent.Logout,
+                    AnalyticsEvent.LoggingOutDueToErrorEvent,
                     bundleOf("reason" to "logout_error_code")
                 )
                 performLogout()
@@ -432,7 +430,7 @@ class MainActivity : BaseActivity() {
                 // error whose text includes this marker logs the user out, whatever its code.
                 if (errorResponse.toString().contains("IDX10214")) {
                     analytics.logEvent(
-                        AnalyticsEvent.Logout,
+                        AnalyticsEvent.LoggingOutDueToErrorEvent,
                         bundleOf("reason" to "error_contains_logout_string")
                     )
                     performLogout()
@@ -444,7 +442,7 @@ class MainActivity : BaseActivity() {
     }
 
     private fun showErrorDialog(activity: MainActivity, error: ApiError) {
-        activity.showInfoDialog(
+        activity.showSingleButtonDialog(
             activity.getString(R.string.common_error_message),
             activity.resourceProvider.getErrorMessage(error),
             activity.getString(R.string.common_info_dialog_ok_text),
@@ -456,7 +454,7 @@ class MainActivity : BaseActivity() {
     private fun clearApiError() {
         // Pushing the empty error resets distinctUntilChanged in observeApiErrors. Without it, a
         // repeat of the same error would be swallowed after the dialog closes.
-        errorBus.errors.onNext(ApiError.empty)
+        errorBus.subject.onNext(ApiError.empty)
     }
 
     private fun registerConnectivityReceiver() {
@@ -661,7 +659,7 @@ class MainActivity : BaseActivity() {
 
     private fun handlePromoDeepLink(id: String) {
         appService.getDeepLinkPromo(id).subscribeWithErrorHandling {
-            analytics.logPromoOpened(id)
+            analytics.logPromoShown(id)
             showPromoFragment(it)
         }
             .addTo(disposables)
@@ -731,7 +729,7 @@ class MainActivity : BaseActivity() {
         // A missing "ref" parameter is logged as an empty string rather than left out.
         val refId = deeplinkUri.getQueryParameter("ref").orEmpty()
         analytics.logEvent(
-            AnalyticsEvent.DeepLinkOpened,
+            AnalyticsEvent.OpenDeeplinkEvent,
             bundleOf(
                 "screen" to loweredScreen,
                 "ref" to refId,
@@ -934,7 +932,7 @@ class MainActivity : BaseActivity() {
                         { profile ->
                             if (profile.membershipAvailable) {
                                 val screenName = deeplinkUri.getQueryParameter("show")
-                                analytics.logScreen(AnalyticsScreen.MyMembership())
+                                analytics.logOpenMyMembership(MembershipEntryPoint.Deeplink())
                                 // Spaces are removed and the title lowercased so it can be
                                 // compared with the "show" parameter. For example, "Gold Plus"
                                 // becomes "goldplus".
@@ -965,7 +963,7 @@ class MainActivity : BaseActivity() {
                             }
                         },
                         { error ->
-                            analytics.logError(error)
+                            analytics.logException(error)
                         }
                     ).addTo(disposables)
             }
@@ -1017,7 +1015,7 @@ class MainActivity : BaseActivity() {
                     // Each new location cancels the send still in progress, so only the latest
                     // location is sent. Sends also stop when the activity leaves STARTED.
                     scopeJob = launch {
-                        sendUserLocationUseCase.execute(location)
+                        sendUserLocationUseCase.execute()
                     }
                 }
             }
@@ -1029,8 +1027,8 @@ class MainActivity : BaseActivity() {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // This block runs again every time the activity re-enters STARTED, refreshing the
                 // profile and then the language-specific data in that order.
-                refreshProfileUseCase.run()
-                refreshLanguageSpecificDataUseCase.run()
+                refreshProfileUseCase.execute()
+                refreshLanguageSpecificDataUseCase.execute()
             }
         }
     }
@@ -1094,7 +1092,7 @@ class MainActivity : BaseActivity() {
         lifecycleScope.launch {
             when (val result = loginWithFacebookUseCase.execute(FacebookLogin.Params(token.userId))) {
                 is UseCaseResult.Success -> {
-                    analytics.logUserEvent(AnalyticsEvent.Login)
+                    analytics.logEventEverywhere(AnalyticsEvent.UserLoggedInEvent, Bundle.EMPTY)
                     // A registered user goes to the map. Otherwise the Graph profile is fetched to
                     // prefill sign-up. Failures are ignored without a message.
                     if (result.data.isRegistered) {
@@ -1111,9 +1109,9 @@ class MainActivity : BaseActivity() {
 
     private fun loginWithGoogle(account: GoogleSignInAccount, idToken: String) {
         lifecycleScope.launch {
-            when (val result = loginWithGoogleUseCase.execute(GoogleLogin.Params(idToken))) {
+            when (val result = loginWithGoogleUseCase.execute(RegistrationContract.Params(idToken))) {
                 is UseCaseResult.Success -> {
-                    analytics.logUserEvent(AnalyticsEvent.Login)
+                    analytics.logEventEverywhere(AnalyticsEvent.UserLoggedInEvent, Bundle.EMPTY)
                     if (result.data.isRegistered) {
                         navigateToMapScreen()
                     } else {
@@ -1180,35 +1178,35 @@ class MainActivity : BaseActivity() {
     }
 
     fun showErrorDialogWithAction(message: String, okClickAction: () -> Unit) {
-        showInfoDialog(
+        showSingleButtonDialog(
             getString(R.string.common_error_message),
             message,
             getString(R.string.common_info_dialog_ok_text),
-            negativeAction = okClickAction,
+            buttonCallback = okClickAction,
         )
     }
 
     private fun sendFirebaseInstanceId() {
         lifecycleScope.launch {
-            sendFirebaseInstanceIdUseCase.run()
+            sendFirebaseInstanceIdUseCase.execute()
         }
     }
 
     private fun Task<ReviewInfo>.handleReviewStarted() {
         if (isSuccessful) {
-            val reviewInfo: ReviewInfo = result
+            val reviewInfo: ReviewInfo = result ?: return
             reviewManager.launchReviewFlow(this@MainActivity, reviewInfo)
-                .addOnFailureListener { error -> analytics.logError(error) }
+                .addOnFailureListener { error -> analytics.logException(error) }
         } else {
-            analytics.logError(exception ?: IllegalStateException("Review request failed"))
+            analytics.logException(exception ?: IllegalStateException("Review request failed"))
         }
     }
 
     private fun requestInAppReview() {
-        analytics.logEvent(AnalyticsEvent.ReviewRequested)
+        analytics.logEvent(AnalyticsEvent.AppReviewRequestedEvent)
         reviewManager.requestReviewFlow()
             .addOnCompleteListener { task -> task.handleReviewStarted() }
-            .addOnFailureListener { error -> analytics.logError(error) }
+            .addOnFailureListener { error -> analytics.logException(error) }
     }
 
     private fun registerNavListeners() {
@@ -1229,7 +1227,7 @@ class MainActivity : BaseActivity() {
         }
 
         mainNavController.addOnDestinationChangedListener { _, destination, _ ->
-            navigationStateHolder.setCurrentDestination(destination.id)
+            navigationStateHolder.setValue(destination.id)
             // On destinations outside the hidden list, the secondary host is reset to its page
             // container.
             if (destination.id !in hiddenNavDestinationIds) {
@@ -1328,7 +1326,7 @@ class MainActivity : BaseActivity() {
     private fun observeApiErrors() {
         // distinctUntilChanged drops an error equal to the previous one. That is why dialogs push
         // ApiError.empty on close: it lets the same error show again later.
-        errorBus.errors.distinctUntilChanged().subscribeWithErrorHandling {
+        errorBus.subject.distinctUntilChanged().subscribeWithErrorHandling {
             // Clearing the subscription here stops further errors from being handled while the
             // logout runs. performLogout subscribes again once it finishes. The current item is
             // still passed to handleApiError below.
@@ -1450,8 +1448,9 @@ class MainActivity : BaseActivity() {
                 // A failed token fetch is skipped. A successful token is stored locally and sent
                 // to the repository.
                 if (!it.isSuccessful) return@addOnCompleteListener
-                PushNotifications.setToken(applicationContext, it.result)
-                notificationTokenRepository.saveToken(it.result)
+                val token = it.result ?: return@addOnCompleteListener
+                PushNotifications.setToken(applicationContext, token)
+                notificationTokenRepository.registerToken(token)
                     .observeOnMain()
                     .subscribe()
                     .addTo(disposables)

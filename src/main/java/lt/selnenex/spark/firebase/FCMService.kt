@@ -19,7 +19,7 @@ import notification.NotificationTokenRegistrar
 import push.PushNotificationHandler
 import settings2.AppSettingsRepository
 import app.util.DateFormats
-import util.observeOnMainThread
+import app.util.observeOnMainThread
 import java.util.Locale
 import javax.inject.Inject
 

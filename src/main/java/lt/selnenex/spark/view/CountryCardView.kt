@@ -8,8 +8,8 @@ import androidx.cardview.widget.CardView
 import androidx.core.content.ContextCompat
 import lt.selnenex.spark.R
 import lt.selnenex.spark.features.selectcountries.domain.entity.SupportedCountry
-import util.dpToPx
-import util.loadUrl
+import app.util.dpToPx
+import app.util.loadUrl
 
 class CountryCardView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0

@@ -6,6 +6,11 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import app.util.tryNavigateFragment
+import briretix.CloseAction
+import briretix.NavigateBackAction
+import briretix.OpenWebViewAction
+import briretix.PendingAgreementsScreen
+import briretix.PendingAgreementsViewAction
 import app.util.tryNavigateUp
 import app.ui.compose.createComposeView
 import lt.selnenex.spark.R
@@ -46,7 +51,7 @@ internal class PendingAgreementsFragment : PendingAgreementsFragmentBase() {
         // The screen emits actions through handleAction; the fragment does the navigation itself.
         return createComposeView {
             AppTheme {
-                PendingAgreementsScreen(onAction = ::handleAction)
+                PendingAgreementsScreen(onNavigate = ::handleAction)
             }
         }
     }

@@ -5,6 +5,12 @@ import agreements.MarkAgreementsConfirmedUseCase
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import briretix.CloseAction
+import briretix.MessageDialogState
+import briretix.NavigateBackAction
+import briretix.OpenWebViewAction
+import briretix.PendingAgreementItem
+import briretix.PendingAgreementsViewState
 import app.util.ResourceProvider
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow

@@ -16,9 +16,8 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.navigation.fragment.navArgs
 import common.viewBinding
 import app.binding2.WebViewProgressBinding
-import designsystem.component.AppIcons
-import designsystem.CenteredToolbar
-import ui.tabs.ColorScheme
+import designsystem.component.CenteredToolbar
+import designsystem.component.CenteredToolbarColors
 import javax.inject.Inject
 import lt.selnenex.spark.R
 import lt.selnenex.spark.shared.data.api.Endpoint
@@ -26,6 +25,7 @@ import settings2.AppSettingsRepository
 import ui.theme.AppTheme
 import util.createEmailIntent
 import util.createSingleButtonDialog
+import designsystem.component.NavigationIcon
 
 class WebViewDialogFragment :
     WebViewDialogFragmentBase(R.layout.web_view_progress) {
@@ -57,15 +57,15 @@ class WebViewDialogFragment :
         (dialog as ComponentDialog).onBackPressedDispatcher.addCallback(viewLifecycleOwner, backCallback)
 
         binding.composeView.apply {
-            setViewCompositionStrategy(ViewCompositionStrategy.c_2.b)
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 AppTheme {
                     with(navArgs) {
                         CenteredToolbar(
                             title = title,
-                            icon = AppIcons.backIcon,
-                            colorScheme = ColorScheme.Light,
-                            onNavigationIconClicked = { dismissAllowingStateLoss() }
+                            navigationIcon = NavigationIcon.BackDark,
+                            colors = CenteredToolbarColors.light(),
+                            onNavigationClick = { dismissAllowingStateLoss() }
                         )
                     }
                 }

@@ -9,18 +9,18 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.navArgs
 import binding.viewBinding
 import dagger.hilt.android.AndroidEntryPoint
-import designsystem.component.AppIcons
-import designsystem.CenteredToolbar
+import designsystem.component.CenteredToolbar
 import designsystem.component.NavigationIcon
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import lt.selnenex.spark.R
-import resources.StringResources
 import settings2.ProfileRepository
 import ui.theme.AppTheme
 import util.createConfirmDialog
 import util.createSingleButtonDialog
 import app.util.tryNavigateUp
+import designsystem.component.CenteredToolbarColors
+import androidx.compose.ui.res.stringResource
 
 @AndroidEntryPoint
 class CreditCardViewFragment: CreditCardViewFragmentBase(R.layout.fragment_view_credit_card) {
@@ -38,12 +38,12 @@ class CreditCardViewFragment: CreditCardViewFragmentBase(R.layout.fragment_view_
         val card = getArgs().card
 
         with(binding.composeView) {
-            setViewCompositionStrategy(ViewCompositionStrategy.c_2.b)
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 AppTheme {
                     CenteredToolbar(
-                        title = StringResources.stringResource(R.string.credit_cards),
-                        colors = AppIcons.instance.light(),
+                        title = stringResource(R.string.credit_cards),
+                        colors = CenteredToolbarColors.light(),
                         navigationIcon = NavigationIcon.BackDark,
                         onNavigationClick = { tryNavigateUp(this@CreditCardViewFragment) },
                     )

@@ -11,11 +11,10 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.creditcard.AddCardItem
 import dagger.hilt.android.AndroidEntryPoint
-import designsystem.component.AppIcons
-import designsystem.CenteredToolbar
+import designsystem.component.CenteredToolbar
 import designsystem.component.NavigationIcon
 import javax.inject.Inject
-import kotlinx.coroutines.flow.h_2
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import lt.selnenex.spark.R
 import lt.selnenex.spark.base.AnalyticsTracker
@@ -32,6 +31,7 @@ import ui.theme.AppTheme
 import app.util.tryNavigateFragment
 import app.util.tryNavigateUp
 import viewbinding.viewBinding
+import designsystem.component.CenteredToolbarColors
 
 @AndroidEntryPoint
 class CreditCardsFragment : CreditCardsFragmentBase(R.layout.fragment_base_list) {
@@ -97,12 +97,12 @@ class CreditCardsFragment : CreditCardsFragmentBase(R.layout.fragment_base_list)
             imageView.setImageResource(R.drawable.img_credit_card_upload)
         }
         binding.composeView.apply {
-            setViewCompositionStrategy(ViewCompositionStrategy.c_2.b)
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 AppTheme {
                     CenteredToolbar(
-                        colors = AppIcons.toolbarColors(),
-                        text = stringResource(R.string.label_creditcards_list),
+                        colors = CenteredToolbarColors.light(),
+                        title = stringResource(R.string.label_creditcards_list),
                         navigationIcon = NavigationIcon.BackDark,
                         onNavigationClick = { this@CreditCardsFragment.tryNavigateUp() }
                     )
@@ -113,7 +113,7 @@ class CreditCardsFragment : CreditCardsFragmentBase(R.layout.fragment_base_list)
         // never touches a destroyed binding.
         viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                h_2.y(profileRepository.profileFlow).collect { profile ->
+                profileRepository.profileFlow.filterNotNull().collect { profile ->
                     bindProfile(profile)
                 }
             }

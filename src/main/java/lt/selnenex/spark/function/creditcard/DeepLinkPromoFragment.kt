@@ -10,13 +10,13 @@ import api.ApiService
 import app.binding3.viewBinding
 import app.core.AppNavigator
 import app.util.loadUrl
-import designsystem.component.AppToolbars
 import designsystem.component.CenteredToolbar
 import designsystem.component.NavigationIcon
 import javax.inject.Inject
 import lt.selnenex.spark.R
 import lt.selnenex.spark.databinding.FragmentDeeplinkPromoBinding
 import ui.theme.AppTheme
+import designsystem.component.CenteredToolbarColors
 
 class DeepLinkPromoFragment: DeepLinkPromoFragmentBase(R.layout.fragment_deeplink_promo) {
 
@@ -37,10 +37,10 @@ class DeepLinkPromoFragment: DeepLinkPromoFragmentBase(R.layout.fragment_deeplin
         binding.composeView.setContent {
             AppTheme {
                 CenteredToolbar(
-                    text = stringResource(id = R.string.deep_link_promo_message_title),
-                    colors = AppToolbars.colors(),
+                    title = stringResource(id = R.string.deep_link_promo_message_title),
+                    colors = CenteredToolbarColors.light(),
                     navigationIcon = NavigationIcon.Menu,
-                    navigationIconClicked = { navigation.openMenu() }
+                    onNavigationClick = { navigation.openMenu() }
                 )
             }
         }

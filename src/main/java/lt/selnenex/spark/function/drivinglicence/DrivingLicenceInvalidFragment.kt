@@ -9,8 +9,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updatePadding
 import androidx.lifecycle.lifecycleScope
-import designsystem.component.AppIcons
-import components.CenteredToolbar
+import designsystem.component.CenteredToolbar
 import designsystem.component.Icon
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
@@ -30,6 +29,7 @@ import util.showDialog
 import app.util.tryNavigateFragment
 import app.util.tryNavigateUp
 import viewbinding.viewBinding
+import designsystem.component.CenteredToolbarColors
 
 @AndroidEntryPoint
 class DrivingLicenceInvalidFragment :
@@ -54,10 +54,10 @@ class DrivingLicenceInvalidFragment :
             composeView.setContent {
                 AppTheme {
                     CenteredToolbar(
-                        text = stringResource(R.string.fragment_invalid_licence_title),
-                        leadingIcon = Icon.CloseDark,
-                        colorScheme = AppIcons.current,
-                        onLeadingIconClicked = { tryNavigateUp() },
+                        title = stringResource(R.string.fragment_invalid_licence_title),
+                        navigationIcon = Icon.CloseDark,
+                        colors = CenteredToolbarColors.light(),
+                        onNavigationClick = { tryNavigateUp() },
                     )
                 }
             }

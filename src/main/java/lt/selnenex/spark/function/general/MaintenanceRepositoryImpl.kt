@@ -10,6 +10,12 @@ import lt.selnenex.spark.function.maintenance.QuickFilter
 import lt.selnenex.spark.shared.data.api.model.MaintenanceCar
 import app.maintenance2.MaintenanceFilter
 import util.subscribeSafely
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+import io.reactivex.rxjava3.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
 
 internal class MaintenanceRepositoryImpl(
@@ -17,45 +23,45 @@ internal class MaintenanceRepositoryImpl(
     private val sharedPreferences: SharedPreferences,
 ) : MaintenanceRepository {
 
-    private val disposables = Qa.a_2()
-    private val carsSubject = lb.a_2.S<List<MaintenanceCar>>(emptyList())
-    private val carsObservable = carsSubject.v()
-    private val searchHistorySubject: lb.a_2<List<MaintenanceCar>> = lb.a_2.R()
-    override val pendingCars: Na.h_2<List<MaintenanceCar>> =
-        searchHistorySubject.v()
-    private val carSubject: lb.b_2<MaintenanceCar> = lb.b_2.R()
-    private val carObservable: Na.h_2<MaintenanceCar> = carSubject.v()
-    override val activeCars: Na.h_2<List<MaintenanceCar>> = carsObservable
+    private val disposables = CompositeDisposable()
+    private val carsSubject = BehaviorSubject.createDefault<List<MaintenanceCar>>(emptyList())
+    private val carsObservable = carsSubject.hide()
+    private val searchHistorySubject: BehaviorSubject<List<MaintenanceCar>> = BehaviorSubject.create()
+    override val pendingCars: Observable<List<MaintenanceCar>> =
+        searchHistorySubject.hide()
+    private val carSubject: PublishSubject<MaintenanceCar> = PublishSubject.create()
+    private val carObservable: Observable<MaintenanceCar> = carSubject.hide()
+    override val activeCars: Observable<List<MaintenanceCar>> = carsObservable
 
-    private val filtersSubject: lb.a_2<Map<QuickFilter, MaintenanceFilter>> =
-        lb.a_2.S(mapOf())
-    private val filtersObservable: Na.h_2<Map<QuickFilter, MaintenanceFilter>> =
-        filtersSubject.v()
-    override val filteredCars: Na.h_2<Map<QuickFilter, MaintenanceFilter>> = filtersObservable
+    private val filtersSubject: BehaviorSubject<Map<QuickFilter, MaintenanceFilter>> =
+        BehaviorSubject.createDefault(mapOf())
+    private val filtersObservable: Observable<Map<QuickFilter, MaintenanceFilter>> =
+        filtersSubject.hide()
+    override val filteredCars: Observable<Map<QuickFilter, MaintenanceFilter>> = filtersObservable
 
     override fun clear() {
         onStart()
-        carsSubject.j((listOf()))
+        carsSubject.onNext((listOf()))
     }
 
     override fun applyFilter(quickFilter: QuickFilter, filter: MaintenanceFilter?) {
-        val map = filtersSubject.T()!!.toMutableMap()
+        val map = filtersSubject.value!!.toMutableMap()
         // A null filter removes that quick filter's entry, and a non-null one replaces it.
         if (filter == null) {
             map.remove(quickFilter)
         } else {
             map[quickFilter] = filter
         }
-        filtersSubject.j(map)
+        filtersSubject.onNext(map)
     }
 
     /**
      * Returns null when no car has this id.
      */
-    override fun getMaintenanceCar(id: Long): MaintenanceCar? = carsSubject.T()?.find { it.id == id }
+    override fun getMaintenanceCar(id: Long): MaintenanceCar? = carsSubject.value?.find { it.id == id }
 
     override fun onStart() {
-        disposables.f()
+        disposables.clear()
     }
 
     override fun refresh() {
@@ -66,7 +72,7 @@ internal class MaintenanceRepositoryImpl(
         // The selected car goes first, so it replaces any older history entry with the same plate
         // and always survives the trim.
         val list = mutableListOf(car)
-        list.addAll(searchHistorySubject.T() ?: listOf())
+        list.addAll(searchHistorySubject.value ?: listOf())
         val newSet = HashSet<String?>()
         val distinctList = mutableListOf<MaintenanceCar>()
 
@@ -80,7 +86,7 @@ internal class MaintenanceRepositoryImpl(
         val finalList = if (distinctList.size >= CACHE_SIZE) distinctList.subList(0, CACHE_SIZE)
             else distinctList
 
-        searchHistorySubject.j(finalList)
+        searchHistorySubject.onNext(finalList)
 
         // This writes with a raw List adapter, while onStop reads back through a
         // List<MaintenanceCar> type under the same key.
@@ -90,13 +96,13 @@ internal class MaintenanceRepositoryImpl(
             .apply()
 
 
-        carSubject.j(car)
+        carSubject.onNext(car)
     }
 
     override fun selectFilter() = maintenanceService.getCars()
-        .L(kb.a_2.b())
-        .q(carsSubject::j)
-        .w()
+        .subscribeOn(Schedulers.io())
+        .doOnNext(carsSubject::onNext)
+        .ignoreElements()
 
     override fun onStop() {
         val type = Types.newParameterizedType(List::class.java, MaintenanceCar::class.java)
@@ -116,26 +122,25 @@ internal class MaintenanceRepositoryImpl(
         // plate with no current car is dropped, and the order follows carsSubject rather than the
         // history.
         history?.map { it.plateNumber }?.let { list ->
-            carsSubject.T()?.filter { it.plateNumber in list }.let {
-                searchHistorySubject.j(it ?: listOf())
+            carsSubject.value?.filter { it.plateNumber in list }.let {
+                searchHistorySubject.onNext(it ?: listOf())
             }
         }
     }
 
-    override fun getCompletedCars(): Na.h_2<MaintenanceCar> = carObservable
+    override fun getCompletedCars(): Observable<MaintenanceCar> = carObservable
 
     override fun reload() = onStart()
 
     fun loadCars() {
-        jb.a_2.a(
+        disposables.add(
             maintenanceService.getCars()
-                .L(kb.a_2.b())
-                .A(Pa.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 // Subscribes again 10 seconds after completion and after an error
-                .D { it.f(10L, TimeUnit.SECONDS) }
-                .E { it.f(10L, TimeUnit.SECONDS) }
-                .subscribeSafely(carsSubject::j),
-            disposables
+                .repeatWhen { it.delay(10L, TimeUnit.SECONDS) }
+                .retryWhen { it.delay(10L, TimeUnit.SECONDS) }
+                .subscribeSafely(carsSubject::onNext)
         )
     }
 

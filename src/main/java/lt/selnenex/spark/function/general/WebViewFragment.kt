@@ -14,8 +14,6 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.fragment.navArgs
 import dagger.hilt.android.AndroidEntryPoint
-import designsystem.component.AppIcons
-import designsystem.component.AppToolbars
 import designsystem.component.Icon
 import designsystem.component.NavigationIcon
 import domain.WebViewUiState
@@ -33,6 +31,8 @@ import util.createEmailIntent
 import util.createSingleButtonDialog
 import app.util.tryNavigateUp
 import viewbinding.viewBinding
+import designsystem.component.CenteredToolbar
+import designsystem.component.CenteredToolbarColors
 
 @AndroidEntryPoint
 internal class WebViewFragment : BaseGeneralFragment(R.layout.fragment_web_view) {
@@ -72,15 +72,15 @@ internal class WebViewFragment : BaseGeneralFragment(R.layout.fragment_web_view)
         }
 
         binding.composeView.apply {
-            setViewCompositionStrategy(ViewCompositionStrategy.c_2)
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 AppTheme {
                     val state by uiState.collectAsStateWithLifecycle()
 
-                    AppToolbars.CenteredToolbar(
+                    CenteredToolbar(
                         title = state.title,
                         navigationIcon = state.navigationIcon,
-                        colors = AppIcons.current.light,
+                        colors = CenteredToolbarColors.light(),
                         onNavigationClick = if (state.navigationIcon == null) null else {
                             fun() {
                                 // Only the close icon acts on a navigation click.

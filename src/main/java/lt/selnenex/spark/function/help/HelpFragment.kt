@@ -13,8 +13,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
-import designsystem.CenteredToolbar
-import designsystem.CenteredToolbarDefaults
+import designsystem.component.CenteredToolbar
 import designsystem.component.NavigationIcon
 import app.usecases.HelpDataUseCase
 import javax.inject.Inject
@@ -39,6 +38,7 @@ import util.createSingleButtonDialog
 import util.showDialog
 import app.util.tryNavigateFragment
 import viewbinding.fragmentViewBinding
+import designsystem.component.CenteredToolbarColors
 
 class HelpFragment : BaseHelpFragment(R.layout.fragment_help) {
 
@@ -85,7 +85,7 @@ class HelpFragment : BaseHelpFragment(R.layout.fragment_help) {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 AppTheme {
-                    CenteredToolbar(colors = CenteredToolbarDefaults.colors(), title = stringResource(R.string.help), navigationIcon = NavigationIcon.Menu, onNavigationClick = {
+                    CenteredToolbar(colors = CenteredToolbarColors.light(), title = stringResource(R.string.help), navigationIcon = NavigationIcon.Menu, onNavigationClick = {
                         navigation.navigateUp()
                     })
                 }

@@ -24,8 +24,6 @@ import app.util.setOnShowCallback
 import app.util.tryNavigateFragment
 import app.util.tryNavigateUp
 import dagger.hilt.android.AndroidEntryPoint
-import designsystem.component.AppIcons
-import designsystem.component.AppToolbars
 import designsystem.component.NavigationIcon
 import javax.inject.Inject
 import kotlinx.coroutines.flow.asFlow
@@ -36,6 +34,8 @@ import lt.selnenex.spark.databinding.FragmentNotifyMalfunctionBinding
 import lt.selnenex.spark.shared.data.api.model.HelpData
 import ui.theme.AppTheme
 import usecase2.UseCaseResult
+import designsystem.component.CenteredToolbar
+import designsystem.component.CenteredToolbarColors
 
 @AndroidEntryPoint
 class NotifyMalfunctionFragment : BaseNotifyMalfunctionFragment(R.layout.fragment_notify_malfunction) {
@@ -60,8 +60,8 @@ class NotifyMalfunctionFragment : BaseNotifyMalfunctionFragment(R.layout.fragmen
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 AppTheme {
-                    AppToolbars.CenteredToolbar(
-                        icon = AppIcons.toolbarIcon(),
+                    CenteredToolbar(
+                        colors = CenteredToolbarColors.light(),
                         title = stringResource(R.string.string_notify_malfunction),
                         navigationIcon = NavigationIcon.BackDark,
                         onNavigationClick = { tryNavigateUp() }

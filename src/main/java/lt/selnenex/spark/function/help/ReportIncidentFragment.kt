@@ -14,9 +14,8 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.GridLayoutManager
 import binding.viewBinding
-import component.CenteredToolbar
+import designsystem.component.CenteredToolbar
 import designsystem.component.NavigationIcon
-import component.ToolbarDefaults
 import javax.inject.Inject
 import lt.selnenex.spark.R
 import lt.selnenex.spark.databinding.FragmentReportIncidentBinding
@@ -41,6 +40,7 @@ import app.util.tryNavigateUp
 import viewmodel.ReportIncidentViewModel
 import viewmodel.observe
 import kotlinx.coroutines.launch
+import designsystem.component.CenteredToolbarColors
 
 class ReportIncidentFragment : BaseReportIncidentFragment(R.layout.fragment_report_incident) {
 
@@ -113,7 +113,7 @@ class ReportIncidentFragment : BaseReportIncidentFragment(R.layout.fragment_repo
                 AppTheme {
                     CenteredToolbar(
                         title = stringResource(R.string.describe),
-                        toolbarColors = ToolbarDefaults.colors(),
+                        colors = CenteredToolbarColors.light(),
                         navigationIcon = NavigationIcon.BackDark,
                         onNavigationClick = { tryNavigateUp() }
                     )

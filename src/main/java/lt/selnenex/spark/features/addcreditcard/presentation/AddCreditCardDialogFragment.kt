@@ -52,7 +52,7 @@ class AddCreditCardDialogFragment : AddCreditCardDialogBase() {
         dialog?.window?.run { WindowCompat.setDecorFitsSystemWindows(this, false) }
 
         return ComposeView(requireContext()).apply {
-            setViewCompositionStrategy(ViewCompositionStrategy.c_2.b)
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
 
             setContent {
                 AppTheme {

@@ -17,14 +17,14 @@ import androidx.compose.ui.res.stringResource
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import androidx.navigation.navArgs
-import designsystem.component.AppToolbarDefaults
-import designsystem.component.AppToolbars
 import designsystem.component.Icon
 import lt.selnenex.spark.R
 import lt.selnenex.spark.databinding.FragmentDialogThreeDSecureBinding
 import ui.theme.AppTheme
 import app.util.PullToRefreshHelper
 import viewbinding.viewBinding
+import designsystem.component.CenteredToolbar
+import designsystem.component.CenteredToolbarColors
 
 class ThreeDSecureDialogFragment : ThreeDSecureDialogBase(R.layout.fragment_dialog_three_d_secure) {
   private val args: ThreeDSecureDialogFragmentArgs by navArgs()
@@ -129,14 +129,14 @@ class ThreeDSecureDialogFragment : ThreeDSecureDialogBase(R.layout.fragment_dial
       setContent {
         AppTheme {
           val title = stringResource(R.string.three_d_secure_title)
-          val colors = AppToolbarDefaults.colors()
+          val colors = CenteredToolbarColors.light()
           val onClose = remember(this@ThreeDSecureDialogFragment) {
             fun() {
               finishCancelled()
             }
           }
 
-          AppToolbars.CenteredToolbar(
+          CenteredToolbar(
             title = title,
             navigationIcon = Icon.CloseDark,
             colors = colors,

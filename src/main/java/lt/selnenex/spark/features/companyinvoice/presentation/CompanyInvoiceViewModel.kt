@@ -6,7 +6,7 @@ import companycode.GetCompanyCodeUseCase
 import companysuggestions.GetCompanySuggestions
 import companysuggestions.GetCompanySuggestionsUseCase
 import countries.GetAvailableCountriesUseCase
-import form.FieldState
+import app.pribenex.FieldState
 import invoicestate.CompanyInvoiceState
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay

@@ -17,7 +17,6 @@ import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.viewModels
 import dagger.hilt.android.AndroidEntryPoint
 import app.binding2.CompanyInvoiceFormBinding
-import designsystem.component.AppIcons
 import designsystem.TopAppBar
 import designsystem.TopAppBarStyle
 import lt.selnenex.spark.R
@@ -28,6 +27,7 @@ import ui.theme.AppTheme
 import util.hideKeyboard
 import util.showDialog
 import app.util.tryNavigateUp
+import designsystem.component.NavigationIcon
 
 @AndroidEntryPoint
 class InvoiceCompanyFormFragment : Fragment(R.layout.company_invoice_form) {
@@ -75,12 +75,12 @@ class InvoiceCompanyFormFragment : Fragment(R.layout.company_invoice_form) {
         // destroyed.
         binding.lifecycleOwner = viewLifecycleOwner
 
-        binding.composeView.setViewCompositionStrategy(ViewCompositionStrategy.c_2)
+        binding.composeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         binding.composeView.setContent {
             AppTheme {
                 TopAppBar(
                     title = stringResource(R.string.app_company),
-                    navigationActionIcon = AppIcons.BackDark,
+                    navigationIcon = NavigationIcon.BackDark,
                     style = TopAppBarStyle.Primary,
                     onNavigationAction = {
                         viewModel.onBackClicked()

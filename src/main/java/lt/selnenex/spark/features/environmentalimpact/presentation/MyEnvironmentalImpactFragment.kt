@@ -14,8 +14,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.binding2.EnvironmentalImpactBinding
-import designsystem.AppToolbarDefaults
-import designsystem.CenteredToolbar
+import designsystem.component.CenteredToolbar
 import designsystem.component.NavigationIcon
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -24,6 +23,7 @@ import lt.selnenex.spark.features.environmentalimpact.presentation.view.Environm
 import ui.theme.AppTheme
 import util.showDialog
 import app.util.tryNavigateUp
+import designsystem.component.CenteredToolbarColors
 
 class MyEnvironmentalImpactFragment :
     Hilt_EnvironmentalImpactFragment(R.layout.environmental_impact) {
@@ -47,7 +47,7 @@ class MyEnvironmentalImpactFragment :
             setContent {
                 AppTheme {
                     CenteredToolbar(
-                        colors = AppToolbarDefaults.colors(),
+                        colors = CenteredToolbarColors.light(),
                         title = stringResource(R.string.my_environmental_impact),
                         navigationIcon = NavigationIcon.BackDark,
                         onNavigationClick = { tryNavigateUp() },

@@ -9,18 +9,18 @@ import androidx.compose.ui.res.stringResource
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.viewModels
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.RecyclerView
 import app.binding2.EvviVoBinding
-import designsystem.CenteredToolbar
+import designsystem.component.CenteredToolbar
 import designsystem.component.Icon
-import designsystem.ToolbarDefaults
 import lt.selnenex.spark.R
 import lt.selnenex.spark.features.evvivo.presentation.list.PhoneCodesListAdapter
 import ui.theme.AppTheme
 import util.hideKeyboard
-import util.showDialog
+import app.util.showDialog
 import app.util.tryNavigateUp
+import designsystem.component.CenteredToolbarColors
 
 /**
  * Lets the user pick a phone code. The choice goes back to the caller as a fragment result under
@@ -38,7 +38,7 @@ internal class EvviVoFragment : EvviVoFragmentBase(R.layout.phone_code_selection
      */
     private val adapter: PhoneCodesListAdapter by lazy {
         PhoneCodesListAdapter(
-            onClick = viewModel::onPhoneCodeSelected
+            onPhoneCodeSelected = viewModel::selectPhoneCode
         )
     }
 
@@ -64,17 +64,17 @@ internal class EvviVoFragment : EvviVoFragmentBase(R.layout.phone_code_selection
             viewLifecycleOwner
         ) { action ->
             when (action) {
-                is AddressAutocompleteResult.ShowMessage -> showDialog(
+                is EvviVoEffect.ShowErrorDialog -> showDialog(
                     message = action.message,
-                    onAcceptClick = { tryNavigateUp() }
+                    okClickAction = { tryNavigateUp() }
                 )
 
-                is AddressAutocompleteResult.PhoneCodeSelected -> {
+                is EvviVoEffect.CloseWithSelectedPhoneCode -> {
                     // The result is set before navigating up, so the caller gets it when it
                     // resumes.
                     setFragmentResult(
                         SELECTED_PHONE_CODE_KEY,
-                        bundleOf(SELECTED_PHONE_CODE_BUNDLE_KEY to action.phoneCode)
+                        bundleOf(SELECTED_PHONE_CODE_BUNDLE_KEY to action.selectedPhoneCode)
                     )
                     // The view can already be gone here, so hiding the keyboard is skipped when it
                     // is null.
@@ -89,7 +89,7 @@ internal class EvviVoFragment : EvviVoFragmentBase(R.layout.phone_code_selection
         super.onCreate(savedInstanceState)
         // Set in onCreate, not per view, so the preselection is applied once for each fragment
         // instance.
-        viewModel.setPreselectedPhoneCodeId(args.preselectedPhoneCodeId)
+        viewModel.loadPhoneCodes(args.preselectedPhoneCodeId)
     }
 
     override fun onCreateView(
@@ -98,7 +98,7 @@ internal class EvviVoFragment : EvviVoFragmentBase(R.layout.phone_code_selection
         savedInstanceState: Bundle?
     ): View? {
         binding = EvviVoBinding.inflate(inflater).apply {
-            viewModel = this@EvviVoFragment.viewModel
+            setViewModel(this@EvviVoFragment.viewModel)
             lifecycleOwner = viewLifecycleOwner
         }
         binding.composeView.apply {
@@ -108,10 +108,10 @@ internal class EvviVoFragment : EvviVoFragmentBase(R.layout.phone_code_selection
             setContent {
                 AppTheme {
                     CenteredToolbar(
-                        colors = ToolbarDefaults.colors,
+                        colors = CenteredToolbarColors.light(),
                         title = stringResource(R.string.scaffold_action_choose_country),
-                        leftEndIcon = Icon.CloseDark,
-                        onLeftButtonClick = { tryNavigateUp() }
+                        navigationIcon = Icon.CloseDark,
+                        onNavigationClick = { tryNavigateUp() }
                     )
                 }
             }

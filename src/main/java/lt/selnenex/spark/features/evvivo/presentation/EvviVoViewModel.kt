@@ -14,13 +14,13 @@ class EvviVoViewModel(
 ) : ObservableViewModel<EvviVoViewState, EvviVoEffect>() {
 
     init {
-        value = EvviVoViewState()
+        currentValue = EvviVoViewState()
     }
 
     fun loadPhoneCodes(selectedPhoneCodeId: Long) {
         // A second call while a load is running is dropped, so only one request is in flight.
-        if (value?.isInProgress == true) return
-        value = value?.copy(isInProgress = true)
+        if (currentValue?.isInProgress == true) return
+        currentValue = currentValue?.copy(isInProgress = true)
         viewModelScope.launch {
             when(val result = getPhoneCodesUseCase.execute()) {
                 is UseCaseResult.Success -> {
@@ -28,7 +28,7 @@ class EvviVoViewModel(
                     // The mapper gets the caller's id, so the first list built can mark the
                     // selected entry.
                     val phoneCodeListItems = phoneCodeListItemMapper.map(phoneCodes, selectedPhoneCodeId)
-                    value = value?.copy(
+                    currentValue = currentValue?.copy(
                         isInProgress = false,
                         phoneCodes = phoneCodes,
                         phoneCodeListItems = phoneCodeListItems,
@@ -38,7 +38,7 @@ class EvviVoViewModel(
                 is UseCaseResult.Error -> {
                     // Progress is cleared before the dialog so the screen does not stay in a
                     // loading state.
-                    value = value?.copy(isInProgress = false)
+                    currentValue = currentValue?.copy(isInProgress = false)
                     emitEvent(EvviVoEffect.ShowErrorDialog(result.error.errorMessage))
                 }
             }
@@ -47,13 +47,13 @@ class EvviVoViewModel(
 
     fun selectPhoneCode(phoneCodeId: Long) {
         // The id is stored first, because findSelectedPhoneCode reads it from the updated state.
-        value = value?.copy(selectedPhoneCodeId = phoneCodeId)
-        emitEvent(EvviVoEffect.CloseWithSelectedPhoneCode(value?.findSelectedPhoneCode()))
+        currentValue = currentValue?.copy(selectedPhoneCodeId = phoneCodeId)
+        emitEvent(EvviVoEffect.CloseWithSelectedPhoneCode(currentValue?.findSelectedPhoneCode()))
     }
 
     fun filterPhoneCodes(text: CharSequence) {
         // Before any load finishes this is empty, and every filter gives an empty list.
-        val phoneCodeListItems = value?.phoneCodeListItems ?: emptyList()
+        val phoneCodeListItems = currentValue?.phoneCodeListItems ?: emptyList()
         var filteredPhoneCodeListItems =
             phoneCodeListItems.filter { it.countryName.lowercase().contains(text, true) }
         if (filteredPhoneCodeListItems.isEmpty()) {
@@ -63,7 +63,7 @@ class EvviVoViewModel(
                 phoneCodeListItems.filter { it.countryCode.lowercase().equals(text.toString(), true) }
             if (filteredPhoneCodeListItems.isEmpty()) filteredPhoneCodeListItems = emptyList()
         }
-        value =
-            value?.copy(filteredPhoneCodeListItems = filteredPhoneCodeListItems, searchText = text.toString())
+        currentValue =
+            currentValue?.copy(filteredPhoneCodeListItems = filteredPhoneCodeListItems, searchText = text.toString())
     }
 }

@@ -9,14 +9,14 @@ import androidx.compose.ui.res.stringResource
 import androidx.fragment.app.viewModels
 import dagger.hilt.android.AndroidEntryPoint
 import app.binding2.ComposeListBinding2
-import designsystem.component.AppIcons
-import designsystem.CenteredToolbar
+import designsystem.component.CenteredToolbar
 import designsystem.component.NavigationIcon
 import ui.theme.AppTheme
 import language.LanguageAction
 import language.LanguageViewModel
 import lt.selnenex.spark.R
 import lt.selnenex.spark.features.language.presentation.list.AppLanguageListAdapter
+import designsystem.component.CenteredToolbarColors
 
 @AndroidEntryPoint
 class LanguageFragment : Hilt_LanguageFragment(R.layout.compose_list) {
@@ -61,9 +61,9 @@ class LanguageFragment : Hilt_LanguageFragment(R.layout.compose_list) {
                 AppTheme {
                     CenteredToolbar(
                         title = stringResource(R.string.language),
-                        colors = AppIcons.colors,
-                        navigationRes = NavigationIcon.BackDark,
-                        onNavigationClicked = viewModel::onToolbarBackClicked,
+                        colors = CenteredToolbarColors.light(),
+                        navigationIcon = NavigationIcon.BackDark,
+                        onNavigationClick = viewModel::onToolbarBackClicked,
                     )
                 }
             }

@@ -34,7 +34,6 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import components.CircularProgressIndicator
 import components.OutlinedButton
-import components.ShowSingleButtonDialog
 import designsystem.component.VerticalSpacer
 import lt.selnenex.spark.R
 import lt.selnenex.spark.features.membership.domain.model.MembershipPaymentType
@@ -55,6 +54,7 @@ import app.membership.payment.PaymentTypeSelectionScreen
 import paymentui.VoucherPaymentTypeSelectionScreen
 import ui.theme.ColorPalette
 import ui.theme.TextStyles
+import designsystem.component.SingleButtonDialog
 
 @Composable
 fun MembershipPaymentScreen(
@@ -77,7 +77,7 @@ fun MembershipPaymentScreen(
     }
     when (val dialog = viewState.dialog) {
         is MessageDialog -> {
-            ShowSingleButtonDialog(
+            SingleButtonDialog(
                 message = dialog.message,
                 onDismiss = remember(viewModel, dialog) {
                     { viewModel.dismissDialog(dialog.dismissScreen) }
@@ -86,7 +86,7 @@ fun MembershipPaymentScreen(
         }
 
         InvoiceEmailSentDialog -> {
-            ShowSingleButtonDialog(
+            SingleButtonDialog(
                 message = stringResource(id = R.string.membership_my_invoice_email_sent),
                 onDismiss = remember(viewModel) {
                     { viewModel.dismissDialog() }

@@ -32,7 +32,7 @@ class PaymentSelectionBottomSheetFragment : PaymentSelectionBottomSheetFragmentB
         return ComposeView(requireContext()).apply {
             // The strategy decides when the composition is disposed, tied to the fragment's view
             // lifecycle.
-            setViewCompositionStrategy(ViewCompositionStrategy.c_2.b)
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 AppTheme {
                     PaymentMethodContent(this@PaymentSelectionBottomSheetFragment).Content()

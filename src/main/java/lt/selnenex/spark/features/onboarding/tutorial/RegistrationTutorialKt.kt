@@ -26,16 +26,16 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.repeatOnLifecycle
-import designsystem.component.AppIcons
-import designsystem.component.AppToolbars
-import designsystem.component.LoadingIndicator
+import designsystem.component.CircularLoader
 import designsystem.component.MainToolbar
-import designsystem.component.ShowSingleButtonDialog
 import onboarding.tutorial.DrivingExperiencePage
 import tutorial.NavigateBack
 import tutorial.NavigateToStep
 import onboarding.tutorial.TutorialProgressUi
 import ui.theme.ColorPalette
+import designsystem.component.CenteredToolbarColors
+import designsystem.component.Icon
+import designsystem.component.SingleButtonDialog
 
 /**
  * Screen entry point wiring the Hilt view model to navigation callbacks and the stateless UI.
@@ -95,8 +95,8 @@ fun RegistrationTutorialUi(
     Scaffold(
         topBar = {
             MainToolbar(
-                backIcon = AppIcons.CloseDark,
-                colors = AppToolbars.colors().copy(containerColor = ColorPalette.colorSlate),
+                backIcon = Icon.CloseDark,
+                colors = CenteredToolbarColors.light().copy(containerColor = ColorPalette.colorSlate),
                 onBackClicked = onCloseClicked
             )
         },
@@ -144,7 +144,7 @@ fun RegistrationTutorialUi(
                             Box(
                                 modifier = Modifier.fillMaxSize().padding(top = 40.dp),
                                 contentAlignment = Alignment.TopCenter
-                            ) { LoadingIndicator() }
+                            ) { CircularLoader() }
                         }
 
                         RegistrationTutorialPage.DrivingExperience -> {
@@ -173,9 +173,9 @@ fun RegistrationTutorialUi(
                 // The dialog stays on screen until the view model clears errorMessage after
                 // onErrorDialogDismissed.
                 if (errorMessage != null) {
-                    ShowSingleButtonDialog(
+                    SingleButtonDialog(
                         title = errorMessage,
-                        onBtnClicked = onErrorDialogDismissed
+                        onDismiss = onErrorDialogDismissed
                     )
                 }
             }

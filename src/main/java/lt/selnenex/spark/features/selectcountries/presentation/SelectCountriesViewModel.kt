@@ -10,7 +10,7 @@ import app.viewmodel.ObservableViewModel
 
 class SelectCountriesViewModel(
     private val getSupportedCountries: GetSupportedCountriesUseCase,
-) : ObservableViewModel<SelectCountryViewState, Any>() {
+) : ObservableViewModel<SelectCountryViewState, SelectCountryAction>() {
     init {
         // Must be set before loadCountries, since every update uses currentValue?.copy, which
         // stays null if no state exists.
@@ -37,13 +37,13 @@ class SelectCountriesViewModel(
                     // The flag is cleared on failure too, otherwise every later load would be
                     // skipped.
                     currentValue = currentValue?.copy(inProgress = false)
-                    emitEvent(SelectCountriesEvent.ShowError(result.error.errorMessage))
+                    emitEvent(SelectCountryAction.ShowMessage(result.error.errorMessage))
                 }
             }
         }
     }
 
     fun selectCountry(country: SupportedCountry) {
-        emitEvent(SelectCountriesEvent.SelectCountry(country))
+        emitEvent(SelectCountryAction.NavigateToSignUp(country))
     }
 }

@@ -8,21 +8,21 @@ import androidx.compose.ui.res.stringResource
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import app.countries.SelectCountryViewState
-import designsystem.CenteredToolbar
-import designsystem.CenteredToolbarDefaults
+import designsystem.component.CenteredToolbar
 import designsystem.component.NavigationIcon
 import lt.selnenex.spark.R
-import lt.selnenex.spark.databinding.FragmentSelectCountryBinding
+import app.binding2.HeaderBinding as FragmentSelectCountryBinding
 import lt.selnenex.spark.features.selectcountries.domain.entity.SupportedCountry
 import lt.selnenex.spark.features.signup.presentation.SignUpFormFragmentArgs
 import lt.selnenex.spark.shared.data.model.SignupArgsData
 import lt.selnenex.spark.view.CountryCardView
 import ui.theme.AppTheme
 import util.dpToPx
-import util.showDialog
+import app.util.showDialog
 import app.util.tryNavigateFragment
 import app.util.tryNavigateUp
 import viewbinding.viewBinding
+import designsystem.component.CenteredToolbarColors
 
 class SelectCountryFragment : SelectCountriesFragmentBase(R.layout.header) {
     private val args: SelectCountryFragmentArgs by navArgs()
@@ -83,20 +83,20 @@ class SelectCountryFragment : SelectCountriesFragmentBase(R.layout.header) {
         when (action) {
             is SelectCountryAction.NavigateToSignUp -> {
                 // Carry over any sign-up data already collected, replacing only the selected country
-                val updatedSignupArgs = args.signupArgsData?.copy(code = action.code) ?: SignupArgsData(code = action.code)
+                val updatedSignupArgs = args.signupArgsData?.copy(country = action.country) ?: SignupArgsData(country = action.country)
                 tryNavigateFragment(
                     R.id.actionSelectCountryFragmentToSignUpFormFragment,
                     SignUpFormFragmentArgs(updatedSignupArgs).toBundle()
                 )
             }
             is SelectCountryAction.ShowMessage -> {
-                showDialog(this, action.message)
+                showDialog(action.message)
             }
         }
     }
 
     private fun updateState(state: SelectCountryViewState) {
-        binding.loaderContainer.visibility = if (state.inProgress) View.VISIBLE else View.GONE
+        binding.frameContainer.visibility = if (state.inProgress) View.VISIBLE else View.GONE
         // The list is redrawn on every state, including ones that only flip the loader.
         showCountries(state.supportedCountries)
     }
@@ -112,7 +112,7 @@ class SelectCountryFragment : SelectCountriesFragmentBase(R.layout.header) {
                 AppTheme {
                     CenteredToolbar(
                         title = stringResource(id = R.string.select_country),
-                        colors = CenteredToolbarDefaults.colors(),
+                        colors = CenteredToolbarColors.light(),
                         navigationIcon = NavigationIcon.BackDark,
                         onNavigationClick = { tryNavigateUp() }
                     )

@@ -6,8 +6,7 @@ import extensions.hideKeyboard
 import extensions.showDialog
 import app.util.tryNavigateFragment
 import app.util.tryNavigateUp
-import designsystem.component.AppIcons
-import designsystem.CenteredToolbar
+import designsystem.component.CenteredToolbar
 import designsystem.component.NavigationIcon
 import ui.theme.AppTheme
 
@@ -51,6 +50,7 @@ import lt.selnenex.spark.features.smscodeverification.registrationverification.R
 import lt.selnenex.spark.features.webviewdialog.WebViewDialogFragmentArgs
 import lt.selnenex.spark.utils.picturepicker.PicturePickerConfig
 import lt.selnenex.spark.utils.picturepicker.PicturePickerDialogFragmentArgs
+import designsystem.component.CenteredToolbarColors
 
 class SignUpFormFragment : SignUpFormFragmentBase(R.layout.signup_form) {
 
@@ -72,10 +72,10 @@ class SignUpFormFragment : SignUpFormFragmentBase(R.layout.signup_form) {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 AppTheme {
-                    CenteredToolbar(textColor = AppIcons.backIconTint(),
+                    CenteredToolbar(colors = CenteredToolbarColors.light(),
                                     title = stringResource(R.string.sign_up),
-                                    navigation = NavigationIcon.BackDark,
-                                    navigationAction = { tryNavigateUp() })
+                                    navigationIcon = NavigationIcon.BackDark,
+                                    onNavigationClick = { tryNavigateUp() })
                 }
             }
         }

@@ -3,9 +3,8 @@ package lt.selnenex.spark.features.signup.presentation
 import android.os.Bundle
 import android.view.View
 import androidx.compose.ui.platform.ViewCompositionStrategy
-import designsystem.CenteredToolbar
+import designsystem.component.CenteredToolbar
 import designsystem.component.Icon
-import designsystem.ToolbarDefaults
 import javax.inject.Inject
 import lt.selnenex.spark.R
 import lt.selnenex.spark.databinding.FragmentRegistrationSelectionBinding
@@ -15,6 +14,7 @@ import app.util.showEndpointPasswordDialog
 import app.util.tryNavigateFragment
 import app.util.tryNavigateUp
 import viewbinding.viewBinding
+import designsystem.component.CenteredToolbarColors
 
 /**
  * The layout passed to the base class must be the one that FragmentRegistrationSelectionBinding
@@ -37,8 +37,8 @@ class SignUpFragment : SignUpFragmentBase(R.layout.fragment_registration_selecti
                 AppTheme {
                     CenteredToolbar(
                         icon = Icon.CloseLight,
-                        colors = ToolbarDefaults.colors,
-                        onBackClick = {
+                        colors = CenteredToolbarColors.light(),
+                        onNavigationClick = {
                             tryNavigateUp()
                         },
                     )

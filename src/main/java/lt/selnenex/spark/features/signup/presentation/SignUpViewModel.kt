@@ -8,14 +8,14 @@ import android.view.View
 import androidx.core.os.bundleOf
 import androidx.lifecycle.viewModelScope
 import files.convert
-import form.FieldState
+import app.pribenex.FieldState
 import app.items.ListItemModel
 import kotlinx.coroutines.launch
 import app.registration.CheckRegistrationUseCase
-import login.FacebookLoginContract
-import app.registration.LoginNativeUseCase
+import login.FacebookLogin as FacebookLoginContract
+import app.login.LoginUseCase as LoginNativeUseCase
 import app.registration.LoginWithFacebookUseCase
-import login.NativeLoginContract
+import app.login.LoginContract as NativeLoginContract
 import app.registration.RegistrationContract
 import lt.selnenex.spark.R
 import lt.selnenex.spark.base.AnalyticsEvent
@@ -31,20 +31,20 @@ import lt.selnenex.spark.shared.data.model.Agreement
 import lt.selnenex.spark.shared.data.model.error.PhoneConfirmationRequiredError
 import lt.selnenex.spark.shared.domain.entities.FieldValidationResult
 import lt.selnenex.spark.shared.domain.entities.UseCaseError
-import params.NoParams
-import picture.ProfilePicture
+import usecase3.CardsRoute
+import profile.picture.ProfilePicture
 import app.usecases.ProfileFetchUseCase
-import registration.GetAgreementsUseCase
-import registration.GetPendingReferralCodeUseCase
-import registration.RegisterUseCase
-import registration.RegisterUseCaseData
-import registration.SetProfilePictureUseCase
+import signup.usecase.GetAgreementsUseCase
+import signup.usecase.GetPendingReferralCodeUseCase
+import signup.usecase.RegisterUseCase
+import signup.usecase.SignupCommand
+import signup.usecase.SetProfilePictureUseCase
 import app.signup2.SignupFormViewState
 import usecase2.UseCaseResult
 import app.util.PasswordValidator
 import util.RandomStringGenerator
 import app.util.ResourceProvider
-import validation.RegistrationFieldErrors
+import app.validation.RegistrationValidationResult as RegistrationFieldErrors
 import app.viewmodel.ObservableViewModel
 
 private const val DEFAULT_PHONE_COUNTRY_CODE = "370"
@@ -71,7 +71,6 @@ class SignUpViewModel(
      */
     init {
         currentValue = SignupFormViewState(
-            isCompleted = false,
             phoneCode = DEFAULT_PHONE_COUNTRY_CODE,
             phoneCodeId = DEFAULT_PHONE_CODE_ID,
         )
@@ -179,37 +178,37 @@ class SignUpViewModel(
     private fun applyValidationErrors(errors: RegistrationFieldErrors) {
         currentValue = currentValue?.copy(
             firstNameFieldState = currentValue?.firstNameFieldState?.copy(
-                isValid = errors.firstName().isValid()
+                isValid = errors.firstName.isValid()
             ) ?: FieldState(),
             lastNameFieldState = currentValue?.lastNameFieldState?.copy(
-                isValid = errors.lastName().isValid()
+                isValid = errors.lastName.isValid()
             ) ?: FieldState(),
-            emailFieldState = currentValue?.emailFieldState?.copy(isValid = errors.email().isValid()) ?: FieldState(),
+            emailFieldState = currentValue?.emailFieldState?.copy(isValid = errors.email.isValid()) ?: FieldState(),
             phoneNumberFieldState = currentValue?.phoneNumberFieldState?.copy(
-                isValid = errors.phoneNumber().isValid()
+                isValid = errors.phoneNumber.isValid()
             ) ?: FieldState(),
             personalCodeFieldState = currentValue?.personalCodeFieldState?.copy(
-                isValid = errors.personalCode().isValid()
+                isValid = errors.personalCode.isValid()
             ) ?: FieldState(),
             phoneCodeFieldState = currentValue?.phoneCodeFieldState?.copy(
-                isValid = errors.phoneCode().isValid()
+                isValid = errors.phoneCodeId.isValid()
             ) ?: FieldState(),
             referralCodeFieldState = currentValue?.referralCodeFieldState?.copy(
-                isValid = errors.referralCode().isValid()
+                isValid = errors.referralCode.isValid()
             ) ?: FieldState(),
             passwordFieldState = currentValue?.passwordFieldState?.copy(
-                isValid = errors.password().isValid()
+                isValid = errors.password.isValid()
             ) ?: FieldState(),
         )
         // Only one notification is shown, and the order below sets its priority: a duplicate email
         // wins over a duplicate phone, then a duplicate personal code, then a bad password format,
         // then an invalid referral code. ActiveItem is the fallback when none of these apply.
         val errorModel = when {
-            errors.email() == FieldValidationResult.NOT_UNIQUE -> ListItemModel.AllowedItem
-            errors.phoneNumber() == FieldValidationResult.NOT_UNIQUE -> ListItemModel.VerifiedItem
-            errors.personalCode() == FieldValidationResult.NOT_UNIQUE -> ListItemModel.AlertItem
-            errors.password() == FieldValidationResult.BAD_FORMAT -> ListItemModel.WarningItem
-            !errors.referralCode().isValid() -> ListItemModel.ChatItem
+            errors.email == FieldValidationResult.NOT_UNIQUE -> ListItemModel.AllowedItem
+            errors.phoneNumber == FieldValidationResult.NOT_UNIQUE -> ListItemModel.VerifiedItem
+            errors.personalCode == FieldValidationResult.NOT_UNIQUE -> ListItemModel.AlertItem
+            errors.password == FieldValidationResult.BAD_FORMAT -> ListItemModel.WarningItem
+            !errors.referralCode.isValid() -> ListItemModel.ChatItem
             else -> ListItemModel.ActiveItem
         }
         emitEvent(SignupAction.ShowErrorNotification(errorModel))
@@ -237,7 +236,7 @@ class SignUpViewModel(
             lastNameFieldState = FieldState(value = lastName),
             emailFieldState = FieldState(value = email),
             countryCode = supportedCountry.code,
-            phoneCode = supportedCountry.phoneCode.countryCode,
+            phoneCode = supportedCountry.phoneCode.code,
             phoneCodeId = supportedCountry.phoneCode.id,
             googleIdToken = googleIdToken,
             facebookToken = facebookToken,
@@ -297,7 +296,7 @@ class SignUpViewModel(
      */
     private fun routeOnboarding(phoneNumber: String, phoneCodeId: Long) {
         viewModelScope.launch {
-            when (val result = getNextOnboardingStepUseCase.execute(NoParams)) {
+            when (val result = getNextOnboardingStepUseCase.execute(CardsRoute)) {
                 is UseCaseResult.Success -> {
                     when (result.data) {
                         OnboardingStep.PhoneVerification -> updatePhoneNumber(
@@ -307,13 +306,13 @@ class SignUpViewModel(
 
                         OnboardingStep.ShortTutorial -> emitEvent(
                             SignupAction.OpenRegistrationTutorialScreen(
-                                withSuggestions = true
+                                singlePage = true
                             )
                         )
 
                         OnboardingStep.Tutorial -> emitEvent(
                             SignupAction.OpenRegistrationTutorialScreen(
-                                withSuggestions = false
+                                singlePage = false
                             )
                         )
 
@@ -358,7 +357,7 @@ class SignUpViewModel(
                 phoneNumber = "60000000",
                 personalCode = personalCode,
                 password = "Testas123@",
-                agreementsGiven = true,
+                acceptTermsAndConditions = true,
             )
         )
     }
@@ -379,21 +378,21 @@ class SignUpViewModel(
 
     fun setTermsChecked(checked: Boolean) {
         if (currentValue?.inProgress == true) return
-        currentValue = currentValue?.copy(areAgreementsAccepted = checked)
+        currentValue = currentValue?.copy(requiredConsentsGiven = checked)
     }
 
     fun onPhoneNumberChanged(text: String) {
         if (currentValue?.inProgress == true) return
-        val passwordFieldState =
-            currentValue?.passwordFieldState?.copy(value = text, isValid = true) ?: return
-        currentValue = currentValue?.copy(passwordFieldState = passwordFieldState)
+        val phoneNumberFieldState =
+            currentValue?.phoneNumberFieldState?.copy(value = text, isValid = true) ?: return
+        currentValue = currentValue?.copy(phoneNumberFieldState = phoneNumberFieldState)
     }
 
     fun onPasswordChanged(text: String) {
         if (currentValue?.inProgress == true) return
-        val personalCodeFieldState =
-            currentValue?.personalCodeFieldState?.copy(value = text, isValid = true) ?: return
-        currentValue = currentValue?.copy(personalCodeFieldState = personalCodeFieldState)
+        val passwordFieldState =
+            currentValue?.passwordFieldState?.copy(value = text, isValid = true) ?: return
+        currentValue = currentValue?.copy(passwordFieldState = passwordFieldState)
     }
 
     fun openPhoneConfirmation() {
@@ -421,15 +420,15 @@ class SignUpViewModel(
 
     fun onReferralCodeChanged(text: CharSequence) {
         if (currentValue?.inProgress == true) return
-        val phoneNumberFieldState =
-            currentValue?.phoneNumberFieldState?.copy(value = text.toString(), isValid = true) ?: return
+        val referralCodeFieldState =
+            currentValue?.referralCodeFieldState?.copy(value = text.toString(), isValid = true) ?: return
         currentValue = currentValue?.copy(
-            phoneNumberFieldState = phoneNumberFieldState.copy(value = text.toString(), isValid = true)
+            referralCodeFieldState = referralCodeFieldState.copy(value = text.toString(), isValid = true)
         )
     }
 
     fun onPictureBytesSelected(data: ByteArray, url: String) {
-        currentValue = currentValue?.copy(profilePicture = ProfilePicture.UrlPicture(data, url))
+        currentValue = currentValue?.copy(profilePicture = ProfilePicture.PictureFromUrl(data, url))
     }
 
     fun openLogin() {
@@ -439,22 +438,22 @@ class SignUpViewModel(
     fun onPictureUriSelected(uri: Uri?) {
         uri ?: return
         currentValue =
-            currentValue?.copy(profilePicture = ProfilePicture.LocalPicture(uri.convert()))
+            currentValue?.copy(profilePicture = ProfilePicture.PictureFromFile(uri.convert()))
     }
 
-    fun onConfirmPasswordChanged(text: String) {
+    fun onPersonalCodeChanged(text: String) {
         if (currentValue?.inProgress == true) return
-        val referralCodeFieldState =
-            currentValue?.referralCodeFieldState?.copy(value = text, isValid = true) ?: return
-        currentValue = currentValue?.copy(referralCodeFieldState = referralCodeFieldState)
+        val personalCodeFieldState =
+            currentValue?.personalCodeFieldState?.copy(value = text, isValid = true) ?: return
+        currentValue = currentValue?.copy(personalCodeFieldState = personalCodeFieldState)
     }
 
     /**
      * This flips the tooltip each call. resetState always hides it.
      */
     fun toggleAgreementCheckbox() {
-        val isToolTipVisible = currentValue?.isToolTipVisible ?: false
-        currentValue = currentValue?.copy(isToolTipVisible = !isToolTipVisible)
+        val isToolTipVisible = currentValue?.showReferralTooltip ?: false
+        currentValue = currentValue?.copy(showReferralTooltip = !isToolTipVisible)
     }
 
     /**
@@ -474,7 +473,7 @@ class SignUpViewModel(
         val phoneNumber = currentValue?.phoneNumberFieldState?.value ?: ""
         val personalCode = currentValue?.personalCodeFieldState?.value ?: ""
         // The single accepted checkbox is sent as consent to both marketing and the agreements.
-        val marketingConsent = currentValue?.areAgreementsAccepted ?: false
+        val marketingConsent = currentValue?.requiredConsentsGiven ?: false
         val countryCode = currentValue?.countryCode ?: ""
         // A phone code id of 0 is sent when none is set. The defaults in init normally prevent
         // that.
@@ -482,17 +481,17 @@ class SignUpViewModel(
         // The referral code stays nullable and is sent as absent when the field was never filled.
         val referralCode = currentValue?.referralCodeFieldState?.value
 
-        val params = RegisterUseCaseData.Params(
+        val params = SignupCommand.Params(
             firstName = firstName,
             lastName = lastName,
             email = email,
             password = password,
             phoneNumber = phoneNumber,
             personalCode = personalCode,
-            marketingAndAgreementsConsent = marketingConsent,
-            countryCode = countryCode,
+            agreeMarketing = marketingConsent,
+            country = countryCode,
             phoneCodeId = phoneCodeId,
-            externalReferralCode = referralCode,
+            referralCode = referralCode,
         )
         viewModelScope.launch {
             // On success, registration continues into a separate login call chosen by
@@ -502,7 +501,7 @@ class SignUpViewModel(
                 is UseCaseResult.Success -> {
                     // "Unknown" is reported when no supported country was set, so the event always
                     // carries a country key.
-                    val countryIso = currentValue?.supportedCountry?.isoCode ?: "Unknown"
+                    val countryIso = currentValue?.supportedCountry?.getIsoCode() ?: "Unknown"
                     analytics.logEventEverywhere(
                         AnalyticsEvent.RegistrationEvent,
                         bundleOf("country" to countryIso),
@@ -516,7 +515,7 @@ class SignUpViewModel(
     }
 
     fun resetState() {
-        currentValue = currentValue?.copy(isToolTipVisible = false)
+        currentValue = currentValue?.copy(showReferralTooltip = false)
     }
 
     /**
@@ -558,8 +557,8 @@ class SignUpViewModel(
         viewModelScope.launch {
             val picture = currentValue?.profilePicture
             val data = when (picture) {
-                is ProfilePicture.UrlPicture -> picture.data
-                is ProfilePicture.LocalPicture -> picture.file.readBytes()
+                is ProfilePicture.PictureFromUrl -> picture.data
+                is ProfilePicture.PictureFromFile -> picture.file.readBytes()
                 else -> null
             }
             if (data != null) {
@@ -594,9 +593,9 @@ class SignUpViewModel(
                 }
                 emitEvent(
                     SignupAction.OpenSmsCodeVerificationScreen(
-                        timeoutInSeconds = error.expiresIn,
+                        expiresIn = error.expiresIn,
                         phoneCodeId = phoneCodeId,
-                        phone = phoneNumber,
+                        phoneNumber = phoneNumber,
                         phoneCode = currentValue?.phoneCode ?: "",
                     )
                 )

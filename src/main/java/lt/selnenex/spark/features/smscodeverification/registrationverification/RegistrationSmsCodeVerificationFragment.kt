@@ -8,8 +8,6 @@ import androidx.activity.OnBackPressedCallback
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.viewModels
-import components.AppToolbarDefaults
-import designsystem.component.AppToolbars
 import designsystem.component.Icon
 import dagger.hilt.android.AndroidEntryPoint
 import lt.selnenex.spark.R
@@ -17,12 +15,14 @@ import lt.selnenex.spark.features.onboarding.main.presentation.OnboardingFlowFra
 import lt.selnenex.spark.features.onboarding.tutorial.RegistrationTutorialFragmentArgs
 import lt.selnenex.spark.features.phoneconfirmation.presentation.MfaFlowSource
 import lt.selnenex.spark.features.phoneconfirmation.presentation.PhoneConfirmationFragmentArgs
-import app.core.AppNavigator
+import androidx.navigation.fragment.findNavController
 import app.otp.ViewEffect
-import resources.StringResources
 import ui.theme.AppTheme
 import app.util.tryNavigateFragment
 import app.util.tryNavigateUp
+import designsystem.component.CenteredToolbar
+import designsystem.component.CenteredToolbarColors
+import androidx.compose.ui.res.stringResource
 
 /**
  * The system back gesture and the toolbar close icon take different paths: back asks the view
@@ -68,13 +68,13 @@ class RegistrationSmsCodeVerificationFragment :
         activity?.onBackPressedDispatcher?.addCallback(viewLifecycleOwner, backPressedCallback)
     }
 
-    override fun handleEffect(action: ViewEffect) {
+    override fun handleAction(action: ViewEffect) {
         when (action) {
             ViewEffect.Dismissed -> tryNavigateUp()
             is ViewEffect.Back -> {
                 // Back first resets the stack to the start destination and then navigates up from
                 // there; swapping the two calls would pop only this screen.
-                AppNavigator.navigateToStart(navController = navController)
+                findNavController().let { it.popBackStack(it.graph.startDestinationId, false) }
                 tryNavigateUp()
             }
             ViewEffect.Close -> tryNavigateFragment(
@@ -98,7 +98,7 @@ class RegistrationSmsCodeVerificationFragment :
                     onboardingStep = action.onboardingStep,
                 ).toBundle(),
             )
-            else -> super.handleEffect(action)
+            else -> super.handleAction(action)
         }
     }
 
@@ -121,12 +121,12 @@ class RegistrationSmsCodeVerificationFragment :
 
         @Composable
         fun Content() {
-            AppToolbars.CenteredToolbar(
-                title = StringResources.get(
+            CenteredToolbar(
+                title = stringResource(
                     resId = R.string.sms_verification_title,
                 ),
                 navigationIcon = Icon.CloseDark,
-                colors = AppToolbarDefaults.colors,
+                colors = CenteredToolbarColors.light(),
                 onNavigationClick = {
                     navigateBack()
                 },

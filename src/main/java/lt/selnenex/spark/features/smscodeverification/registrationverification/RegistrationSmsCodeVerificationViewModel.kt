@@ -80,7 +80,7 @@ class RegistrationSmsCodeVerificationViewModel(
             // returns.
             currentValue = currentValue?.copy(
                 isInProgress = false,
-                showProgress = false,
+                codeConfirmationInProgress = false,
             )
             when (nextStep) {
                 is UseCaseResult.Success -> {
@@ -90,7 +90,7 @@ class RegistrationSmsCodeVerificationViewModel(
                         OnboardingStep.ShortTutorial -> {
                             emitEvent(
                                 ViewEffect.OpenRegistrationTutorialScreen(
-                                    isRegistration = true
+                                    singlePage = true
                                 )
                             )
                         }
@@ -98,7 +98,7 @@ class RegistrationSmsCodeVerificationViewModel(
                         OnboardingStep.Tutorial -> {
                             emitEvent(
                                 ViewEffect.OpenRegistrationTutorialScreen(
-                                    isRegistration = false
+                                    singlePage = false
                                 )
                             )
                         }
@@ -189,13 +189,13 @@ class RegistrationSmsCodeVerificationViewModel(
 
         currentValue = currentValue?.copy(
             isInProgress = true,
-            showProgress = true,
+            codeConfirmationInProgress = true,
         )
 
         viewModelScope.launch {
             when (val result = verifySmsCodeUseCase(
                 VerifySmsCodeUseCaseParams(
-                    phoneOtp = code,
+                    smsCode = code,
                     phoneNumber = phoneNumber,
                     phoneCodeId = phoneCodeId
                 )
@@ -209,7 +209,7 @@ class RegistrationSmsCodeVerificationViewModel(
                 is UseCaseResult.Error -> {
                     currentValue = currentValue?.copy(
                         isInProgress = false,
-                        showProgress = false,
+                        codeConfirmationInProgress = false,
                     )
                     emitEvent(
                         ViewEffect.ShowErrorDialog(

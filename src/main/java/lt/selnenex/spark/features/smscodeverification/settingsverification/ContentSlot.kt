@@ -3,13 +3,13 @@ package lt.selnenex.spark.features.smscodeverification.settingsverification
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.res.stringResource
-import designsystem.component.AppToolbars
 import designsystem.AppTopBar
 import designsystem.component.Icon
 import lt.selnenex.spark.R
 import lt.selnenex.spark.features.phoneconfirmation.presentation.MfaFlowSource
 import app.util.tryNavigate
 import app.util.tryNavigateUp
+import designsystem.component.CenteredToolbarColors
 
 class ContentSlot(
     private val fragment: SettingsSmsCodeVerificationFragment,
@@ -20,13 +20,13 @@ class ContentSlot(
         // Same toolbar in both cases; only the navigation click target differs
         when (fragment.navArgs.mfaFlowSource) {
             MfaFlowSource.Security -> AppTopBar(
-                colors = AppToolbars.colors(),
+                colors = CenteredToolbarColors.light(),
                 title = stringResource(2132018457),
                 navigationIcon = Icon.Back,
                 onNavigationClick = { showCodeSent(composeView) }
             )
             else -> AppTopBar(
-                colors = AppToolbars.colors(),
+                colors = CenteredToolbarColors.light(),
                 title = stringResource(2132018457),
                 navigationIcon = Icon.Back,
                 onNavigationClick = { navigateBack(fragment) }

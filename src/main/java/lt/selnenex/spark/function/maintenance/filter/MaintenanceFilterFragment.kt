@@ -1,6 +1,6 @@
 package lt.selnenex.spark.function.maintenance.filter
 
-import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import adapter.MapItemAdapter
 import android.os.Bundle
 import android.view.View
@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding3.viewBinding
 import app.util.subscribeNext
 import app.util.tryNavigateUp
-import designsystem.component.AppIcons
 import designsystem.component.CenteredToolbar
 import designsystem.component.NavigationIcon
 import javax.inject.Inject
@@ -29,6 +28,7 @@ import repository.MaintenanceRepository
 import resources.R as ResourcesR
 import rx.extensions.addTo
 import ui.theme.AppTheme
+import designsystem.component.CenteredToolbarColors
 
 /**
  * Filter screen for maintenance; the current selection lives in the presenter state, and applying
@@ -77,12 +77,12 @@ class MaintenanceFilterFragment : MaintenanceFilterBaseFragment(R.layout.fragmen
         super.onViewCreated(view, savedInstanceState)
 
         binding.composeView.apply {
-            setViewCompositionStrategy(ViewCompositionStrategy.c_2)
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 AppTheme {
                     CenteredToolbar(
                         title = stringResource(ResourcesR.string.action_maintenance),
-                        colors = AppIcons.toolbarColors(),
+                        colors = CenteredToolbarColors.light(),
                         navigationIcon = NavigationIcon.Back,
                         onNavigationClick = {
                             tryNavigateUp(this@MaintenanceFilterFragment)

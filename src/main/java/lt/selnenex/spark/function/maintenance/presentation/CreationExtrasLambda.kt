@@ -1,6 +1,6 @@
 package lt.selnenex.spark.function.maintenance.presentation
 
-import androidx.fragment.app.Q_2
+import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.viewmodel.CreationExtras
 
@@ -14,7 +14,7 @@ class CreationExtrasLambda(
         // or it returns null.
         var extras = `$extrasProducer`?.invoke()
         if (extras == null) {
-            val owner = Q_2.a(`$owner_delegate`)
+            val owner = (`$owner_delegate`.value as ViewModelStoreOwner)
             val hasDefault = owner as? HasDefaultViewModelProviderFactory
             // Owners without a default factory get CreationExtras.Empty, so the result is never
             // null.

@@ -55,7 +55,7 @@ import extensions.paidParkingTransparentColor
 import extensions.primaryColor
 import extensions.primaryTransparentColor
 import extensions.showTwoButtonDialog
-import extensions.subscribeCompletable
+import app.util.subscribeCompletable
 import extensions.subscribeSafely
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.disposables.CompositeDisposable

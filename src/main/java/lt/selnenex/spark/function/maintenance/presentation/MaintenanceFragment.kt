@@ -16,8 +16,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.fragment.findNavController
 import api.AvailabilityAreasResponse
 import app.binding2.FormActionsBinding
-import designsystem.component.AppIcons
-import designsystem.CenteredToolbar
+import designsystem.component.CenteredToolbar
 import designsystem.component.Icon
 import designsystem.component.NavigationIcon
 import geo.toLatLng
@@ -35,8 +34,9 @@ import lt.selnenex.spark.function.maintenance.MaintenanceState.Event.TappedToolb
 import lt.selnenex.spark.function.maintenance.MaintenanceState.Event.WentBackEvent
 import lt.selnenex.spark.function.maintenance.MaintenanceState.SelectedTarget
 import lt.selnenex.spark.shared.data.api.model.MaintenanceCar
-import text.Text
+import androidx.compose.material3.Text
 import ui.theme.TextStyles
+import designsystem.component.CenteredToolbarColors
 
 class MaintenanceFragment : DIFragment(), DITreeAware {
 
@@ -111,7 +111,7 @@ class MaintenanceFragment : DIFragment(), DITreeAware {
                     ) {
                         Text(
                             currentState.plateNumber,
-                            color = AppIcons.colors().contentColor,
+                            color = CenteredToolbarColors.light().titleContentColor,
                             style = TextStyles.titleLarge,
                             textAlign = TextAlign.Center
                         )
@@ -125,7 +125,7 @@ class MaintenanceFragment : DIFragment(), DITreeAware {
 
                     else -> Text(
                         stringResource(R.string.report_maintenance_screen_title),
-                        color = AppIcons.colors().contentColor,
+                        color = CenteredToolbarColors.light().titleContentColor,
                         style = TextStyles.titleLarge,
                         textAlign = TextAlign.Center
                     )
@@ -138,7 +138,7 @@ class MaintenanceFragment : DIFragment(), DITreeAware {
             // The state is collected only while the lifecycle is at least started, so the toolbar
             // does not update in the background.
             val state = fragment.stateFlow.collectAsStateWithLifecycle()
-            val colors = AppIcons.colors()
+            val colors = CenteredToolbarColors.light()
             // A car target shows no navigation icon; the map and list targets each show the icon
             // for switching to the other view.
             val navigationIcon = when (currentState(state)) {

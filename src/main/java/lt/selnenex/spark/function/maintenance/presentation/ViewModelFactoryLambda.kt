@@ -1,7 +1,7 @@
 package lt.selnenex.spark.function.maintenance.presentation
 
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.Q_2
+import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelProvider
 
@@ -13,7 +13,7 @@ class ViewModelFactoryLambda(
     override fun invoke(): ViewModelProvider.Factory {
         // Prefers the owner's own default factory so the view model is built the way that owner
         // expects.
-        val owner = Q_2.a(`$owner_delegate`)
+        val owner = (`$owner_delegate`.value as ViewModelStoreOwner)
         val hasDefault = owner as? HasDefaultViewModelProviderFactory
         if (hasDefault != null) {
             val ret = hasDefault.defaultViewModelProviderFactory

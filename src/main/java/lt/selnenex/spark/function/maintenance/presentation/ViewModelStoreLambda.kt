@@ -1,6 +1,6 @@
 package lt.selnenex.spark.function.maintenance.presentation
 
-import androidx.fragment.app.Q_2
+import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.ViewModelStore
 
 // Supplies the ViewModelStore of the owner behind MaintenanceFragment's view model
@@ -10,7 +10,7 @@ class ViewModelStoreLambda(
     override fun invoke(): ViewModelStore {
         // Resolving the lazy owner here defers it until the store is first requested, so the owner
         // is never created before the view model is needed.
-        val owner = Q_2.a(`$owner_delegate`).viewModelStore
+        val owner = (`$owner_delegate`.value as ViewModelStoreOwner).viewModelStore
         return owner
     }
 }

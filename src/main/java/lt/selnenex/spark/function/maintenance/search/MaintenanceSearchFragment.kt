@@ -7,8 +7,7 @@ import android.view.View
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.compose.ui.res.stringResource
-import designsystem.AppToolbarDefaults
-import designsystem.CenteredToolbar
+import designsystem.component.CenteredToolbar
 import designsystem.component.NavigationIcon
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.addTo
@@ -25,6 +24,7 @@ import ui.theme.AppTheme
 import util.showKeyboard
 import app.util.tryNavigateUp
 import viewbinding.viewBinding
+import designsystem.component.CenteredToolbarColors
 
 class MaintenanceSearchFragment : MaintenanceSearchBaseFragment(R.layout.fragment_maintenance_search) {
 
@@ -118,14 +118,14 @@ class MaintenanceSearchFragment : MaintenanceSearchBaseFragment(R.layout.fragmen
     super.onViewCreated(view, savedInstanceState)
 
     binding.maintenanceSearchToolbar.apply {
-      setViewCompositionStrategy(ViewCompositionStrategy.c_2)
+      setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
       setContent {
         AppTheme {
           CenteredToolbar(
-            colors = AppToolbarDefaults.colors(),
+            colors = CenteredToolbarColors.light(),
             title = stringResource(id = R.string.maintenance_search_menu),
             navigationIcon = NavigationIcon.Back,
-            onBack = remember(this@MaintenanceSearchFragment) { { this@MaintenanceSearchFragment.tryNavigateUp() } }
+            onNavigationClick = remember(this@MaintenanceSearchFragment) { { this@MaintenanceSearchFragment.tryNavigateUp() } }
           )
         }
       }

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import ui.theme.ColorPalette
 import designsystem.component.Icon
-import designsystem.TopToolbar
+import designsystem.component.TopToolbar
 import lt.selnenex.spark.R
 import app.util.tryNavigateUp
 
@@ -13,7 +13,7 @@ fun ChargeButtonContent(fragment: HowToChargeFragment) {
     // Closing the screen navigates up from the hosting fragment, so no separate back handling is
     // needed here.
     TopToolbar(
-        titleText = stringResource(id = R.string.how_to_charge),
+        title = stringResource(id = R.string.how_to_charge),
         icon = Icon.CloseDark,
         iconTint = ColorPalette.colorRed,
         onClickBack = {

@@ -1,6 +1,5 @@
 package lt.selnenex.spark.function.map.presentation
 
-import androidx.fragment.app.Q_2
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
@@ -12,7 +11,7 @@ class CreationExtrasProvider(
     override fun invoke(): CreationExtras {
         // An explicit extras provider wins; otherwise the owner's defaults are used, or Empty if
         // it has none.
-        return extrasProvider?.invoke() ?: when (val owner = Q_2.a(owner)) {
+        return extrasProvider?.invoke() ?: when (val owner = owner.value) {
             is HasDefaultViewModelProviderFactory -> owner.defaultViewModelCreationExtras
             else -> CreationExtras.Empty
         }

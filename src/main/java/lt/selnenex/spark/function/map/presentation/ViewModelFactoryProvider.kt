@@ -1,7 +1,6 @@
 package lt.selnenex.spark.function.map.presentation
 
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.Q_2
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
@@ -13,7 +12,7 @@ class ViewModelFactoryProvider(
     override fun invoke(): ViewModelProvider.Factory {
         // An owner without a default factory falls back to the fragment's own factory, so a
         // factory is always returned.
-        return when (val owner = Q_2.a(owner)) {
+        return when (val owner = owner.value) {
             is HasDefaultViewModelProviderFactory -> owner.defaultViewModelProviderFactory
             else -> null
         } ?: fragment.defaultViewModelProviderFactory

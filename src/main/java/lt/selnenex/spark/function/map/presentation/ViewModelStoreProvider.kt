@@ -1,6 +1,5 @@
 package lt.selnenex.spark.function.map.presentation
 
-import androidx.fragment.app.Q_2
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 
@@ -8,5 +7,5 @@ class ViewModelStoreProvider(private val owner: Lazy<ViewModelStoreOwner>) : () 
     /**
      * Resolves the lazy owner on every call, so the store is read only when first requested.
      */
-    override fun invoke(): ViewModelStore = Q_2.a(owner).viewModelStore
+    override fun invoke(): ViewModelStore = owner.value.viewModelStore
 }

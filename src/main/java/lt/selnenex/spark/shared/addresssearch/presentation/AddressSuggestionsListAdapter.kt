@@ -15,7 +15,7 @@ import suggestions.AddressSuggestion
  */
 class AddressSuggestionsListAdapter(
     private val onItemSelected: (AddressSuggestion) -> Unit
-) : ListAdapter<AddressSuggestion, AddressSuggestionsListAdapter.AddressSuggestionViewHolder>(COMPARATOR), SubmittableListAdapter {
+) : ListAdapter<AddressSuggestion, AddressSuggestionsListAdapter.AddressSuggestionViewHolder>(COMPARATOR), SubmittableListAdapter<AddressSuggestion> {
     companion object {
         val COMPARATOR: DiffUtil.ItemCallback<AddressSuggestion> = object : DiffUtil.ItemCallback<AddressSuggestion>() {
             // A matching id marks the same row, so it can move instead of being recreated.

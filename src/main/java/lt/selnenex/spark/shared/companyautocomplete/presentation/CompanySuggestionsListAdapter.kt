@@ -15,7 +15,7 @@ import lt.selnenex.spark.shared.companyautocomplete.domain.entity.AutoCompleteCo
  */
 class CompanySuggestionsListAdapter(
     private val onItemSelected: (AutoCompleteCompany) -> Unit
-) : ListAdapter<AutoCompleteCompany, CompanySuggestionsListAdapter.CompanySuggestionViewHolder>(COMPARATOR), SubmittableListAdapter {
+) : ListAdapter<AutoCompleteCompany, CompanySuggestionsListAdapter.CompanySuggestionViewHolder>(COMPARATOR), SubmittableListAdapter<AutoCompleteCompany> {
     companion object {
         val COMPARATOR: DiffUtil.ItemCallback<AutoCompleteCompany> = object : DiffUtil.ItemCallback<AutoCompleteCompany>() {
             // The company code identifies the row, so a company with edited details keeps its row.

@@ -6,7 +6,7 @@ import android.os.Parcelable
 /**
  * Parcelable by hand: the field order in writeToParcel and createFromParcel must stay the same.
  */
-internal data class PhoneCode(
+data class PhoneCode(
     val id: Long,
     val phoneCode: String,
     val countryCode: String,

@@ -12,7 +12,7 @@ import app.phonecode3.PhoneCodeListItem
 
 class PhoneCodesListAdapter(
     private val onPhoneCodeSelected: (Long) -> Unit
-) : ListAdapter<PhoneCodeListItem, PhoneCodesListAdapter.PhoneCodeViewHolder>(COMPARATOR), SubmittableListAdapter {
+) : ListAdapter<PhoneCodeListItem, PhoneCodesListAdapter.PhoneCodeViewHolder>(COMPARATOR), SubmittableListAdapter<PhoneCodeListItem> {
 
     companion object {
         /**

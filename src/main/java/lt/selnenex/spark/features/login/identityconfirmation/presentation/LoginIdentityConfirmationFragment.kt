@@ -9,16 +9,16 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.viewModels
 import app.binding2.IdentityConfirmationBinding
 import dagger.hilt.android.AndroidEntryPoint
-import designsystem.component.AppIcons
-import designsystem.CenteredToolbar
+import designsystem.component.CenteredToolbar
 import designsystem.component.NavigationIcon
 import lt.selnenex.spark.R
 import lt.selnenex.spark.features.login.smscodeverification.presentation.LoginSmsCodeVerificationFragmentArgs
-import resources.StringResources
 import ui.theme.AppTheme
-import util.showDialog
+import app.util.showDialog
 import app.util.tryNavigateFragment
 import app.util.tryNavigateUp
+import designsystem.component.CenteredToolbarColors
+import androidx.compose.ui.res.stringResource
 
 @AndroidEntryPoint
 class LoginIdentityConfirmationFragment : Hilt_LoginIdentityConfirmationFragment(
@@ -36,7 +36,7 @@ class LoginIdentityConfirmationFragment : Hilt_LoginIdentityConfirmationFragment
     private val backCallback by lazy {
         object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
-                viewModel.onBackPressed()
+                viewModel.onBackClicked()
             }
         }
     }
@@ -45,13 +45,13 @@ class LoginIdentityConfirmationFragment : Hilt_LoginIdentityConfirmationFragment
         viewModel.eventFlow.observe(viewLifecycleOwner) { event ->
             fun retryAction() {
                 viewModel.onDismissInfo(
-                    closeOnDismiss = (event as LoginIdentityConfirmationEffect.ShowErrorDialog).closeOnDismiss,
+                    dismissed = (event as LoginIdentityConfirmationEffect.ShowErrorDialog).closeOnDismiss,
                 )
             }
 
             fun cancelAction() {
                 viewModel.onResendTimerFinished(
-                    closeOnDismiss = (event as LoginIdentityConfirmationEffect.ShowErrorDialog).closeOnDismiss,
+                    finished = (event as LoginIdentityConfirmationEffect.ShowErrorDialog).closeOnDismiss,
                 )
             }
 
@@ -65,15 +65,15 @@ class LoginIdentityConfirmationFragment : Hilt_LoginIdentityConfirmationFragment
 
                 is LoginIdentityConfirmationEffect.ShowErrorDialog -> showDialog(
                     message = event.message,
-                    positiveAction = ::retryAction,
-                    negativeAction = ::cancelAction,
+                    okClickAction = ::retryAction,
+                    dismissAction = ::cancelAction,
                 )
 
                 is LoginIdentityConfirmationEffect.OpenSmsCodeVerification -> tryNavigateFragment(
                     id = R.id.loginSmsCodeVerificationFragment,
                     args = LoginSmsCodeVerificationFragmentArgs(
                         expiresIn = event.expiresIn,
-                        key = event.token,
+                        token = event.token,
                     ).toBundle(),
                 )
             }
@@ -86,19 +86,19 @@ class LoginIdentityConfirmationFragment : Hilt_LoginIdentityConfirmationFragment
         savedInstanceState: Bundle?,
     ) =
         IdentityConfirmationBinding.inflate(inflater).apply {
-            presenter = viewModel
+            setPresenter(viewModel)
             lifecycleOwner = viewLifecycleOwner
             // The lateinit binding must be set here, before anything reads it.
             binding = this
             binding.composeView.run {
-                setViewCompositionStrategy(ViewCompositionStrategy.c_2.b)
+                setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
                 setContent {
                     AppTheme {
                         CenteredToolbar(
-                            title = StringResources.getString(R.string.data_confirmation),
+                            title = stringResource(R.string.data_confirmation),
                             navigationIcon = NavigationIcon.BackDark,
-                            colors = AppIcons.light,
-                            backAction = { tryNavigateUp() },
+                            colors = CenteredToolbarColors.light(),
+                            onNavigationClick = { tryNavigateUp() },
                         )
                     }
                 }

@@ -9,7 +9,7 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.viewModels
 import dagger.hilt.android.AndroidEntryPoint
 import app.binding2.LoginNativeBinding
-import designsystem.CenteredToolbar
+import designsystem.component.CenteredToolbar
 import designsystem.DesignTheme
 import designsystem.component.NavigationIcon
 import javax.inject.Inject
@@ -17,7 +17,7 @@ import lt.selnenex.spark.R
 import lt.selnenex.spark.features.login.identityconfirmation.presentation.LoginIdentityConfirmationFragmentArgs
 import app.core.AppNavigator
 import ui.theme.AppTheme
-import app.util.PullToRefreshHelper
+import util.hideKeyboard
 import app.util.tryNavigateFragment
 import app.util.tryNavigateUp
 
@@ -56,7 +56,7 @@ class LoginNativeFragment : Hilt_LoginNativeFragment(R.layout.login_native) {
         // Bound before the compose content is set, with the view lifecycle owner so data binding
         // stops observing when the view is torn down.
         val localBinding = LoginNativeBinding.inflate(inflater).apply {
-            this.presenter = viewModel
+            setPresenter(viewModel)
             this.lifecycleOwner = viewLifecycleOwner
         }
         binding = localBinding
@@ -115,7 +115,7 @@ class LoginNativeFragment : Hilt_LoginNativeFragment(R.layout.login_native) {
             }
 
             LoginNativeAction.MainNavigationAction -> {
-                view?.PullToRefreshHelper()
+                view?.hideKeyboard()
                 // The navigator is told of completed login before the fragment switch to the main
                 // screen.
                 navigation.onLoginCompleted()
@@ -123,7 +123,7 @@ class LoginNativeFragment : Hilt_LoginNativeFragment(R.layout.login_native) {
             }
 
             is LoginNativeAction.OpenConfirmIdentityScreen -> {
-                view?.PullToRefreshHelper()
+                view?.hideKeyboard()
                 tryNavigateFragment(
                     R.id.action_loginNativeFragment_to_loginIdentityConfirmationFragment,
                     LoginIdentityConfirmationFragmentArgs(

@@ -6,14 +6,14 @@ import app.items.ListItemModel
 import kotlinx.coroutines.launch
 import app.login.LoginContract
 import app.login.LoginUseCase
-import login.SendLoginCodeParams
+import app.login.SendCodeParams as SendLoginCodeParams
 import app.login.SendLoginCodeUseCase
 import lt.selnenex.spark.base.AnalyticsEvent
 import lt.selnenex.spark.base.AnalyticsTracker
 import lt.selnenex.spark.features.login.loginnative.domain.entity.error.IdentityConfirmationRequiredError
 import lt.selnenex.spark.shared.data.model.error.CoolDownError
 import lt.selnenex.spark.shared.domain.entities.UseCaseError
-import state.MessageDialogState
+import login2.LoginNativeViewState as MessageDialogState
 import usecase2.UseCaseResult
 import app.viewmodel.ObservableViewModel
 
@@ -52,8 +52,8 @@ internal class LoginNativeViewModel(
         val currentState: MessageDialogState? = currentValue
         // The first Next press only moves to the password step. A second press, or a press with no
         // state, emits ExitAction instead.
-        if (currentState != null && !currentState.isPasswordStep)
-            currentValue = currentState.copy(isPasswordStep = true)
+        if (currentState != null && !currentState.isLoginState)
+            currentValue = currentState.copy(isLoginState = true)
         else emitEvent(LoginNativeAction.ExitAction)
     }
 
@@ -61,7 +61,7 @@ internal class LoginNativeViewModel(
         if (isLoading()) return
         val currentState: MessageDialogState? = currentValue
         // Sets the state back to the email step.
-        currentValue = currentState?.copy(isPasswordStep = false)
+        currentValue = currentState?.copy(isLoginState = false)
     }
 
     fun onLoginClicked() {
@@ -74,8 +74,8 @@ internal class LoginNativeViewModel(
             viewModelScope.launch {
                 // The flag is set inside the coroutine, so the guards above only take effect once
                 // the launched block has started running.
-                currentValue = currentValue?.copy(isLoading = true)
-                when (val result = loginUseCase(LoginContract.LoginParams(email, password))) {
+                currentValue = currentValue?.copy(inProgress = true)
+                when (val result = loginUseCase(LoginContract.Params(email, password))) {
                     is UseCaseResult.Success -> {
                         analytics.logEventForProvider(AnalyticsEvent.UserLoggedInEvent)
                         emitEvent(LoginNativeAction.MainNavigationAction)
@@ -86,7 +86,7 @@ internal class LoginNativeViewModel(
                 // Cleared after either outcome, which re-enables the handlers. It reads the
                 // current state again, so edits made meanwhile are not overwritten with stale
                 // values.
-                currentValue = currentValue?.copy(isLoading = false)
+                currentValue = currentValue?.copy(inProgress = false)
             }
         }
     }
@@ -94,7 +94,7 @@ internal class LoginNativeViewModel(
     /**
      * A missing state counts as not loading.
      */
-    private fun isLoading() = currentValue?.isLoading == true
+    private fun isLoading() = currentValue?.inProgress == true
 
     private fun showError(error: UseCaseError) {
         when (error) {
@@ -102,7 +102,7 @@ internal class LoginNativeViewModel(
                 // Identity confirmation is passed on as a navigation event carrying the masked
                 // contacts and the token. It is not shown as an error.
                 emitEvent(
-                    LoginNativeAction.ConfirmIdentityAction(
+                    LoginNativeAction.OpenConfirmIdentityScreen(
                         maskedPhoneNumber = error.maskedPhoneNumber,
                         maskedEmail = error.maskedEmail,
                         token = error.token
@@ -112,13 +112,13 @@ internal class LoginNativeViewModel(
 
             is CoolDownError -> {
                 // CoolDownError carries its own message to show
-                emitEvent(LoginNativeAction.ShowErrorAction(ListItemModel.CustomSubtitleItem(error.errorMessage)))
+                emitEvent(LoginNativeAction.ShowErrorNotification(ListItemModel.CustomSubtitleItem(error.errorMessage)))
             }
 
             else -> {
                 // Any other error type falls back to one generic item. The error's own details are
                 // not shown.
-                emitEvent(LoginNativeAction.ShowErrorAction(ListItemModel.ProfileItem))
+                emitEvent(LoginNativeAction.ShowErrorNotification(ListItemModel.ProfileItem))
             }
         }
     }
@@ -131,12 +131,12 @@ internal class LoginNativeViewModel(
         if (email.isNotEmpty()) {
             viewModelScope.launch {
                 // Uses the same loading flag as login, so the two requests block each other.
-                currentValue = currentValue?.copy(isLoading = true)
+                currentValue = currentValue?.copy(inProgress = true)
                 when (remindPasswordUseCase(SendLoginCodeParams(email))) {
-                    is UseCaseResult.Success -> emitEvent(LoginNativeAction.ShowErrorAction(ListItemModel.ConfirmedItem))
-                    is UseCaseResult.Error -> emitEvent(LoginNativeAction.ShowErrorAction(ListItemModel.SuccessItem))
+                    is UseCaseResult.Success -> emitEvent(LoginNativeAction.ShowErrorNotification(ListItemModel.ConfirmedItem))
+                    is UseCaseResult.Error -> emitEvent(LoginNativeAction.ShowErrorNotification(ListItemModel.SuccessItem))
                 }
-                currentValue = currentValue?.copy(isLoading = false)
+                currentValue = currentValue?.copy(inProgress = false)
             }
         }
     }

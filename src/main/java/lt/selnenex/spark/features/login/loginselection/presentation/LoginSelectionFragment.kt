@@ -6,11 +6,10 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.viewModels
-import designsystem.component.AppToolbars
-import components.CenteredToolbar
+import designsystem.component.CenteredToolbar
 import designsystem.component.NavigationIcon
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.FragmentLoginSelectionBinding
+import app.binding2.LoginSelectionBinding as FragmentLoginSelectionBinding
 import javax.inject.Inject
 import lt.selnenex.spark.R
 import app.core.AppNavigator
@@ -18,6 +17,7 @@ import ui.theme.AppTheme
 import app.util.showEndpointPasswordDialog
 import app.util.tryNavigateFragment
 import app.util.tryNavigateUp
+import designsystem.component.CenteredToolbarColors
 
 /**
  * Hilt injects the navigator and supplies the view model. The layout id passed here is not used
@@ -34,18 +34,18 @@ class LoginSelectionFragment : Hilt_LoginSelectionFragment(R.layout.fragment_log
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentLoginSelectionBinding.inflate(inflater)
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         // Binding to the view lifecycle lets LiveData in the layout stop updating once the view is
         // destroyed, even though the fragment lives on.
         binding.lifecycleOwner = viewLifecycleOwner
-        with(binding.goBack) {
+        with(binding.composeView) {
             // Disposes the toolbar composition together with the view tree. This prevents it from
             // outliving a view recreated from the back stack.
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 AppTheme {
                     CenteredToolbar(
-                        colors = AppToolbars.colors(),
+                        colors = CenteredToolbarColors.light(),
                         navigationIcon = NavigationIcon.BackLight,
                         onNavigationClick = { tryNavigateUp() }
                     )
@@ -68,8 +68,8 @@ class LoginSelectionFragment : Hilt_LoginSelectionFragment(R.layout.fragment_log
 
     private fun handleAction(action: LoginSelectionAction) {
         when (action) {
-            LoginSelectionAction.NavigateForward -> navigation.navigateForward()
-            LoginSelectionAction.NavigateBack -> navigation.navigateBack()
+            LoginSelectionAction.NavigateForward -> navigation.navigateToSecondOption()
+            LoginSelectionAction.NavigateBack -> navigation.navigateToFirstOption()
             LoginSelectionAction.NavigateToLoginNative -> tryNavigateFragment(R.id.action_loginSelectionFragment_to_loginNativeFragment)
             LoginSelectionAction.NavigateToSignup -> tryNavigateFragment(R.id.action_loginSelectionFragment_to_signupFragment)
             // Skipped when the fragment is detached, since the dialog needs an activity.

@@ -11,8 +11,7 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import app.otp.BaseFragment
 import app.otp.ViewEffect
-import designsystem.component.AppIcons
-import designsystem.CenteredToolbar
+import designsystem.component.CenteredToolbar
 import designsystem.component.Icon
 import lt.selnenex.spark.R
 import app.sms.SmsVerificationViewModel
@@ -20,6 +19,7 @@ import ui.theme.AppTheme
 import util.hideKeyboard
 import app.util.tryNavigateFragment
 import app.util.tryNavigateUp
+import designsystem.component.CenteredToolbarColors
 
 class LoginSmsCodeVerificationFragment : BaseFragment() {
     override val viewModel: SmsVerificationViewModel by viewModels()
@@ -50,10 +50,10 @@ class LoginSmsCodeVerificationFragment : BaseFragment() {
             setContent {
                 AppTheme {
                     CenteredToolbar(
-                        color = AppIcons.Default.color,
+                        colors = CenteredToolbarColors.light(),
                         title = stringResource(2132018457),
                         icon = Icon.CloseDark,
-                        navigationOnClick = { tryNavigateUp() },
+                        onNavigationClick = { tryNavigateUp() },
                     )
                 }
             }
@@ -90,7 +90,7 @@ class LoginSmsCodeVerificationFragment : BaseFragment() {
             ViewEffect.Continue -> {
                 view?.hideKeyboard()
                 // Refreshed before leaving so the main screen sees the signed-in state.
-                sharedViewModel.refresh()
+                navigator.onLoginCompleted()
                 tryNavigateFragment(R.id.action_loginSmsCodeVerificationFragment_to_mainFragment)
             }
 
@@ -106,7 +106,7 @@ class LoginSmsCodeVerificationFragment : BaseFragment() {
         private val fragment: LoginSmsCodeVerificationFragment,
     ) : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
-            fragment.viewModel.onBackPress()
+            fragment.viewModel.onCancel()
         }
     }
 }

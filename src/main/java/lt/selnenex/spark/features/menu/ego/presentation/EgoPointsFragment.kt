@@ -10,7 +10,6 @@ import androidx.fragment.app.viewModels
 import app.binding2.EgoMenuBinding
 import app.util.createSingleButtonDialog
 import app.util.showDialog
-import designsystem.component.AppIcons
 import designsystem.component.CenteredToolbar
 import designsystem.component.NavigationIcon
 import javax.inject.Inject
@@ -18,6 +17,7 @@ import lt.selnenex.spark.R
 import lt.selnenex.spark.features.menu.ego.presentation.list.LoyaltyPrizesListAdapter
 import app.core.AppNavigator
 import ui.theme.AppTheme
+import designsystem.component.CenteredToolbarColors
 
 class EgoPointsFragment : EgoPointsHiltFragment(R.layout.ego_menu) {
 
@@ -31,7 +31,7 @@ class EgoPointsFragment : EgoPointsHiltFragment(R.layout.ego_menu) {
      */
     private val adapter by lazy { createPrizesAdapter(viewModel) }
 
-    private val viewModel by viewModels<EgoPointsViewModel>()
+    private val viewModel by viewModels<LoyaltyPrizesViewModel>()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -54,9 +54,9 @@ class EgoPointsFragment : EgoPointsHiltFragment(R.layout.ego_menu) {
                 AppTheme {
                     CenteredToolbar(
                         title = stringResource(R.string.ego_menu_toolbar_label),
-                        icon = AppIcons.EgoPoints,
+                        colors = CenteredToolbarColors.light(),
                         navigationIcon = NavigationIcon.Menu,
-                        onNavigationClick = viewModel::onMenuClicked
+                        onNavigationClick = viewModel::onRetryClicked
                     )
                 }
             }
@@ -68,14 +68,14 @@ class EgoPointsFragment : EgoPointsHiltFragment(R.layout.ego_menu) {
     override fun onResume() {
         super.onResume()
         // Runs every time the screen returns to the foreground, not only on first creation.
-        viewModel.onResumed()
+        viewModel.openEgoScreen()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
         binding.listView.adapter = adapter
-        binding.actionButton.setOnClickListener { viewModel.showDetails() }
+        binding.actionButton.setOnClickListener { viewModel.purchaseSelectedPrize() }
 
         observeActions()
     }
@@ -83,7 +83,7 @@ class EgoPointsFragment : EgoPointsHiltFragment(R.layout.ego_menu) {
     private fun observeActions() {
         // Observing with the view owner stops a recreated view from adding a second observer and
         // handling each action twice.
-        viewModel.actions().observe(viewLifecycleOwner) { handleAction(it) }
+        viewModel.eventFlow.observe(viewLifecycleOwner) { handleAction(it) }
     }
 
     private fun handleAction(action: EgoPointsAction) {
@@ -102,6 +102,6 @@ class EgoPointsFragment : EgoPointsHiltFragment(R.layout.ego_menu) {
         }
     }
 
-    private fun createPrizesAdapter(viewModel: EgoPointsViewModel) =
+    private fun createPrizesAdapter(viewModel: LoyaltyPrizesViewModel) =
         LoyaltyPrizesListAdapter(viewModel::onPrizeSelected, viewLifecycleOwner)
 }

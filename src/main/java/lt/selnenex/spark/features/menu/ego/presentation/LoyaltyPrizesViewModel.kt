@@ -20,7 +20,7 @@ import lt.selnenex.spark.features.menu.ego.domain.entity.LoyaltyPrize
 import usecase2.UseCaseResult
 import app.util.DateFormats
 import app.util.ResourceProvider
-import util.formatNumber
+import app.util.formatNumber
 
 class LoyaltyPrizesViewModel(
     private val getLoyaltyInfoUseCase: GetLoyaltyInfoUseCase,
@@ -123,9 +123,9 @@ class LoyaltyPrizesViewModel(
         val enabled = loyaltyPrize.price <= points
         // A row stays checked only if it matches the current selection and is still affordable.
         LoyaltyPrizeItem(
-            checked = MutableStateFlow(currentValue?.selectedPrize?.id == loyaltyPrize.id && enabled),
+            isChecked = MutableStateFlow(currentValue?.selectedPrize?.id == loyaltyPrize.id && enabled),
             enabled = enabled,
-            priceColor = if (enabled) R.color.white else R.color.grayishBlue,
+            subTitleColor = if (enabled) R.color.white else R.color.grayishBlue,
             titleColor = if (enabled) R.color.natureGreen else R.color.grayishBlue,
             subTitle = resourceProvider.getFormattedString(
                 R.string.price_ego_points,
@@ -193,7 +193,7 @@ class LoyaltyPrizesViewModel(
         // The checked flows are updated in place so the bound rows refresh without submitting a
         // new list.
         currentValue?.loyaltyPrizeItems?.forEach {
-            it.checked.value = it.loyaltyPrize == prize
+            it.isChecked.value = it.loyaltyPrize == prize
         }
 
         currentValue = currentValue?.copy(

@@ -12,13 +12,13 @@ import app.binding2.ElvoTorBinding
 import app.core.AppNavigator
 import designsystem.component.CenteredToolbar
 import designsystem.component.NavigationIcon
-import designsystem.component.ToolbarDefaults
 import javax.inject.Inject
 import lt.selnenex.spark.R
 import lt.selnenex.spark.features.menu.elvotor.presentation.howitworkslist.HowItWorksAdapter
 import ui.theme.AppTheme
 import util.showDialog
 import app.util.tryNavigateUp
+import designsystem.component.CenteredToolbarColors
 
 class ElvoTorFragment : ElvoTorBaseFragment(R.layout.refer_friends) {
 
@@ -51,9 +51,9 @@ class ElvoTorFragment : ElvoTorBaseFragment(R.layout.refer_friends) {
             AppTheme {
                 CenteredToolbar(
                     title = stringResource(R.string.menu_refer_friends),
-                    colors = ToolbarDefaults.colors(),
+                    colors = CenteredToolbarColors.light(),
                     navigationIcon = NavigationIcon.Menu,
-                    navigationIconClickListener = viewModel::onMenuClicked,
+                    onNavigationClick = viewModel::onMenuClicked,
                 )
             }
         }

@@ -8,10 +8,9 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.viewModels
 import dagger.hilt.android.AndroidEntryPoint
 import app.binding2.MenuBinding
-import designsystem.CenteredToolbar
+import designsystem.component.CenteredToolbar
 import designsystem.component.Icon
 import designsystem.component.NavigationIcon
-import designsystem.ToolbarDefaults
 import javax.inject.Inject
 import lt.selnenex.spark.R
 import lt.selnenex.spark.features.menu.main.presentation.list.MenuListAdapter
@@ -21,6 +20,7 @@ import app.core.AppNavigator
 import ui.theme.AppTheme
 import app.util.tryNavigateFragment
 import app.util.tryNavigateUp
+import designsystem.component.CenteredToolbarColors
 
 /**
  * Entry menu screen: renders the item list through a data-bound layout and turns each MenuScreen
@@ -58,13 +58,13 @@ class MenuFragment : MenuHiltFragment(R.layout.menu) {
         binding.composeView.apply {
             // ViewCompositionStrategy.c_2.b is applied before setContent so the composition's
             // disposal rule is in place before the first composition.
-            setViewCompositionStrategy(ViewCompositionStrategy.c_2.b)
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 AppTheme {
                     CenteredToolbar(
                         navigationIcon = Icon.CloseLight,
-                        toolbarColors = ToolbarDefaults.colors(),
-                        onBackClick = { tryNavigateUp() },
+                        colors = CenteredToolbarColors.light(),
+                        onNavigationClick = { tryNavigateUp() },
                         actionIcon = NavigationIcon.Logo
                     )
                 }

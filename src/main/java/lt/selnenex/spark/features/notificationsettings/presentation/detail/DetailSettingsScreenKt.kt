@@ -30,11 +30,12 @@ import app.settings.state.CheckBoxState
 import app.settings.state.DetailNotificationSettingsViewState
 import ui.theme.AppTheme
 import designsystem.component.CenteredToolbar
-import designsystem.component.LoadingIndicator
+import designsystem.component.CircularLoader
 import designsystem.component.NavigationIcon
 import ui.theme.ColorPalette
 import ui.theme.TextStyles
 import util.observeAsEvent
+import designsystem.component.CenteredToolbarColors
 
 /**
  * Entry point bound to the injected view model; the stateless implementation below takes plain
@@ -71,7 +72,7 @@ private fun DetailSettingsScreenImpl(
     ) {
         CenteredToolbar(
             title = state.title,
-            toolbarColors = AppTheme.toolbarColors,
+            colors = CenteredToolbarColors.light(),
             navigationIcon = NavigationIcon.BackDark,
             onNavigationClick = {
                 onEvent(DetailSettingsAction.Back)
@@ -84,7 +85,7 @@ private fun DetailSettingsScreenImpl(
                 modifier = Modifier.fillMaxSize(),
                 contentAlignment = Alignment.Center
             ) {
-                LoadingIndicator(
+                CircularLoader(
                     modifier = Modifier
                         .size(24.dp),
                     strokeWidth = 2.dp,

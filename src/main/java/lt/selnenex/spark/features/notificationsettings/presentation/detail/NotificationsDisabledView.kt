@@ -19,7 +19,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import components.SparkButton
+import designsystem.component.SparkButton
 import ui.theme.ColorPalette
 import ui.theme.TextStyles
 

@@ -29,13 +29,13 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import app.notifications.NotificationSettingsItem
 import app.notifications.NotificationSettingsState
 import app.util.observeAsEvent
-import designsystem.component.AppIcons
-import designsystem.component.AppToolbarDefaults
-import designsystem.component.AppToolbars
-import designsystem.component.LoadingIndicator
+import designsystem.component.CircularLoader
 import lt.selnenex.spark.R
 import ui.theme.ColorPalette
 import ui.theme.TextStyles
+import designsystem.component.CenteredToolbar
+import designsystem.component.CenteredToolbarColors
+import designsystem.component.NavigationIcon
 
 @Composable
 internal fun NotificationSettingsScreen(
@@ -69,17 +69,17 @@ private fun NotificationSettingsScreenImpl(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        AppToolbars.CenteredToolbar(
-            colors = AppToolbarDefaults.colors(),
+        CenteredToolbar(
+            colors = CenteredToolbarColors.light(),
             title = stringResource(R.string.notifications_settings),
-            navIcon = AppIcons.BackDark,
-            onNavigateClick = { handleAction.invoke(NotificationSettingsViewAction.BackClick) }
+            navigationIcon = NavigationIcon.BackDark,
+            onNavigationClick = { handleAction.invoke(NotificationSettingsViewAction.BackClick) }
         )
         // While loading, the options list is not drawn at all; the spinner fills the space below
         // the toolbar.
         if (state.loading) {
             Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
-                LoadingIndicator(modifier = Modifier.size(24.dp), strokeWidth = 2.dp)
+                CircularLoader(modifier = Modifier.size(24.dp), strokeWidth = 2.dp)
             }
         } else {
             // Keyed on state.options, so the count is recomputed whenever a new options list

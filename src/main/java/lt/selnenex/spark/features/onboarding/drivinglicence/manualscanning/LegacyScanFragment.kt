@@ -16,7 +16,7 @@ import lt.selnenex.spark.R
 import lt.selnenex.spark.databinding.FragmentLegacyScanBinding
 import viewbinding.viewBinding
 import app.util.PullToRefreshHelper
-import util.subscribeObservable
+import app.util.subscribeObservable
 import lt.selnenex.spark.base.AnalyticsEvent
 import lt.selnenex.spark.base.AnalyticsTracker
 import lt.selnenex.spark.features.onboarding.main.presentation.OnboardingViewModel

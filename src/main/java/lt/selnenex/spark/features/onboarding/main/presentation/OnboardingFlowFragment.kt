@@ -89,7 +89,7 @@ class OnboardingFlowFragment :
         binding = ProgressContentBinding.inflate(inflater)
         binding.composeView.apply {
             // Controls when the composition held by this ComposeView is disposed.
-            setViewCompositionStrategy(ViewCompositionStrategy.c_2.b)
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 // State is collected with the lifecycle, so the composition stops reading updates
                 // while the fragment is stopped.

@@ -10,7 +10,8 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.viewModels
-import androidx.fragment.app.x_2
+import androidx.fragment.app.clearFragmentResult
+import androidx.fragment.app.setFragmentResultListener
 import feature.addPhotosScreen
 import ui.theme.AppTheme
 import app.util.tryNavigate
@@ -27,8 +28,8 @@ class AddPhotosFragment : InjectableAddPhotosFragment() {
         super.onCreate(savedInstanceState)
         // Any result still stored under this key from an earlier visit is dropped before the
         // listener is registered, so a stale picture is not delivered again.
-        x_2.c(this, "pictureSelected")
-        x_2.e(this, "pictureSelected") { requestKey, result ->
+        clearFragmentResult("pictureSelected")
+        setFragmentResultListener("pictureSelected") { requestKey, result ->
             if (requestKey == "pictureSelected") {
                 // From API 33 the typed getParcelable overload is used; older releases only offer
                 // the untyped one, so that result is cast and becomes null if it is not a Uri.
@@ -49,7 +50,7 @@ class AddPhotosFragment : InjectableAddPhotosFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View = ComposeView(requireContext()).apply {
         // Sets how long the composition lives relative to the fragment's view, instead of the
         // default tie to the window.
-        setViewCompositionStrategy(ViewCompositionStrategy.c_2.b)
+        setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         setContent {
             AppTheme {
                 addPhotosScreen(

@@ -1,7 +1,7 @@
 package lt.selnenex.spark.features.signup.domain.error
 
 import lt.selnenex.spark.shared.domain.entities.UseCaseError
-import registration.RegistrationResult
+import app.validation.RegistrationValidationResult as RegistrationResult
 
 /**
  * Keeps the RegistrationResult next to the message for callers.

@@ -13,7 +13,7 @@ import app.tutorial.TutorialViewItem
  * Each page shows one tutorial item and is updated through DiffUtil with COMPARATOR.
  */
 class TutorialViewPagerAdapter : ListAdapter<TutorialViewItem, TutorialViewPagerAdapter.TutorialItemViewHolder>(COMPARATOR),
-    SubmittableListAdapter {
+    SubmittableListAdapter<TutorialViewItem> {
 
     inner class TutorialItemViewHolder(
         private val binding: ScrollTextBinding

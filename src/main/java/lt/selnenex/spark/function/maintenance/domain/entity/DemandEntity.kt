@@ -1,6 +1,6 @@
 package lt.selnenex.spark.function.maintenance.domain.entity
 
-import M7.c_2
+import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
 
 /**
@@ -9,7 +9,7 @@ import androidx.annotation.Keep
  */
 @Keep
 data class DemandEntity (
-    @c_2("id") val id: Int,
-    @c_2("carCurrentCount") val carCurrentCount: Int,
-    @c_2("carDemandedCount") val carDemandedCount: Int
+    @SerializedName("id") val id: Int,
+    @SerializedName("carCurrentCount") val carCurrentCount: Int,
+    @SerializedName("carDemandedCount") val carDemandedCount: Int
 )

@@ -18,7 +18,7 @@ class PlayReviewInterceptor(playReviewBus: AskForReviewWrapper) : Interceptor {
             // Matches the exact lowercase string "true"; values like "True" or "1" do not trigger
             // the prompt.
             if (headerValue != null && headerValue == "true") {
-                reviewRepository.emit(true)
+                reviewRepository.onNext(true)
             }
         }
         return initialResponse

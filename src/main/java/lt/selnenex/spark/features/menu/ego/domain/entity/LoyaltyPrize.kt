@@ -3,7 +3,7 @@ package lt.selnenex.spark.features.menu.ego.domain.entity
 /**
  * Price is a Double, so exact sums or comparisons can drift.
  */
-internal data class LoyaltyPrize(
+data class LoyaltyPrize(
     val id: String,
     val title: String,
     val imageUrl: String?,

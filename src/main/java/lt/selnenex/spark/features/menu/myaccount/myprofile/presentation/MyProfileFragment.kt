@@ -16,8 +16,7 @@ import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
 import app.binding2.MyProfileBinding
 import dagger.hilt.android.AndroidEntryPoint
-import designsystem.component.AppIcons
-import designsystem.CenteredToolbar
+import designsystem.component.CenteredToolbar
 import designsystem.component.NavigationIcon
 import lt.selnenex.spark.R
 import lt.selnenex.spark.features.evvivo.domain.entity.PhoneCode
@@ -32,6 +31,7 @@ import util.hideKeyboard
 import util.showDialog
 import app.util.tryNavigateFragment
 import app.util.tryNavigateUp
+import designsystem.component.CenteredToolbarColors
 
 @AndroidEntryPoint
 class MyProfileFragment : HiltMyProfileFragment(R.layout.my_profile) {
@@ -127,9 +127,9 @@ class MyProfileFragment : HiltMyProfileFragment(R.layout.my_profile) {
                 AppTheme {
                     CenteredToolbar(
                         title = stringResource(id = R.string.my_profile_toolbar_title),
-                        colors = AppIcons.toolbarColors(),
+                        colors = CenteredToolbarColors.light(),
                         navigationIcon = NavigationIcon.BackDark,
-                        onNavigate = viewModel::onToolbarBackClicked
+                        onNavigationClick = viewModel::onToolbarBackClicked
                     )
                 }
             }

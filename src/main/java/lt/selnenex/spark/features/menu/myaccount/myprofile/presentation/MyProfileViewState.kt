@@ -2,7 +2,7 @@ package lt.selnenex.spark.features.menu.myaccount.myprofile.presentation
 
 import app.util.PhoneNumberValidator
 import java.io.File
-import form.FieldState
+import app.pribenex.FieldState
 
 data class MyProfileViewState(
     val inProgress: Boolean = false,

@@ -9,8 +9,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.fragment.app.viewModels
 import dagger.hilt.android.AndroidEntryPoint
 import app.binding2.SettingsFragmentBinding
-import designsystem.component.AppIcons
-import designsystem.CenteredToolbar
+import designsystem.component.CenteredToolbar
 import designsystem.component.NavigationIcon
 import lt.selnenex.spark.R
 import ui.theme.AppTheme
@@ -19,6 +18,7 @@ import util.createInfoDialog
 import util.showDialog
 import app.util.tryNavigateFragment
 import app.util.tryNavigateUp
+import designsystem.component.CenteredToolbarColors
 
 @AndroidEntryPoint
 class SettingsFragment : HiltSettingsFragment(R.layout.settings_fragment) {
@@ -46,8 +46,8 @@ class SettingsFragment : HiltSettingsFragment(R.layout.settings_fragment) {
                 AppTheme {
                     CenteredToolbar(
                         title = stringResource(id = R.string.settings_title),
-                        icon = AppIcons.instance.light,
-                        navigationIconType = NavigationIcon.BackDark,
+                        colors = CenteredToolbarColors.light(),
+                        navigationIcon = NavigationIcon.BackDark,
                         onNavigationClick = viewModel::onBackClicked
                     )
                 }

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
-import androidx.fragment.app.x_2
+import androidx.fragment.app.clearFragmentResultListener
 import app.cardetails.CarDetailsScreen
 import dagger.hilt.android.AndroidEntryPoint
 import lt.selnenex.spark.R
@@ -23,7 +23,7 @@ class CarDetailsFragment : CarDetailsBaseFragment() {
         super.onCreate(savedInstanceState)
         // x_2.b is called with the same key just before each listener is registered, so that call
         // always runs ahead of the listener for that key.
-        x_2.b(this, "dateChanged")
+        clearFragmentResultListener("dateChanged")
         // A missing timestamp arrives as -1, which is passed to setRentalEnd unchanged; this
         // mirrors the -1 sent when availableUntil is null.
         setFragmentResultListener("dateChanged") { key, bundle ->
@@ -36,7 +36,7 @@ class CarDetailsFragment : CarDetailsBaseFragment() {
             }
         }
 
-        x_2.b(this, "carEnabled")
+        clearFragmentResultListener("carEnabled")
         setFragmentResultListener("carEnabled") { key, bundle ->
             if (key == "carEnabled") {
                 // A missing flag counts as a failed enable, so onEnableResult never sees a false

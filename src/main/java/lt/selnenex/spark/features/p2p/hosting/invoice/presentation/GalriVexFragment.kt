@@ -54,13 +54,13 @@ import extensions.isScrolledToEnd
 import lt.selnenex.spark.R
 import lt.selnenex.spark.shared.presentation.viewDocument.ViewDocumentFragmentArgs
 import java.util.Date
-import components.designsystem.component.AppToolbarDefaults
-import designsystem.component.AppToolbars
-import designsystem.component.AppIcons
 import designsystem.component.SingleButtonDialog
 import ui.theme.AppTheme
 import ui.theme.ColorPalette
 import ui.theme.TextStyles
+import designsystem.component.TopToolbar
+import designsystem.component.CenteredToolbarColors
+import designsystem.component.NavigationIcon
 
 class GalriVexFragment : GalriVexFragmentBase() {
 
@@ -257,10 +257,10 @@ class GalriVexFragment : GalriVexFragmentBase() {
         }
         Scaffold(
             topBar = {
-                AppToolbars.TopToolbar(
+                TopToolbar(
                     title = stringResource(id = R.string.invoices_title),
-                    colors = AppToolbarDefaults.colors(),
-                    navigationIcon = AppIcons.BackDark,
+                    colors = CenteredToolbarColors.light(),
+                    navigationIcon = NavigationIcon.BackDark,
                     onNavigationClick = onBackClicked
                 )
             },

@@ -13,7 +13,7 @@ import app.binding3.SubmittableListAdapter
 class LegalAgreementsListAdapter(
     private val onAgreementClicked: (TextModel) -> Unit
 ) : ListAdapter<TextModel, LegalAgreementsListAdapter.LegalAgreementViewHolder>(COMPARATOR),
-    SubmittableListAdapter {
+    SubmittableListAdapter<TextModel> {
 
     companion object {
         /**

@@ -12,8 +12,7 @@ import androidx.fragment.app.viewModels
 import com.google.android.gms.maps.MapView
 import dagger.hilt.android.AndroidEntryPoint
 import app.binding2.AccountSectionBinding
-import designsystem.AppToolbarDefaults
-import designsystem.CenteredToolbar
+import designsystem.component.CenteredToolbar
 import designsystem.component.NavigationIcon
 import javax.inject.Inject
 import lt.selnenex.spark.R
@@ -30,6 +29,7 @@ import app.util.tryNavigateFragment
 import util.pullToRefresh
 import util.showDialog
 import app.util.tryNavigateUp
+import designsystem.component.CenteredToolbarColors
 
 @AndroidEntryPoint
 class MyTripsFragment : Fragment(R.layout.account_section) {
@@ -101,10 +101,10 @@ class MyTripsFragment : Fragment(R.layout.account_section) {
             setContent {
                 AppTheme {
                     CenteredToolbar(
-                        colors = AppToolbarDefaults.colors(),
+                        colors = CenteredToolbarColors.light(),
                         title = stringResource(id = R.string.saved_trips_toolbar_title),
                         navigationIcon = NavigationIcon.BackDark,
-                        onNavigationIconClick = {
+                        onNavigationClick = {
                             tryNavigateUp()
                         },
                     )

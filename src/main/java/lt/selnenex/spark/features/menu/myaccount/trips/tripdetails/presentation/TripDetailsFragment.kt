@@ -15,7 +15,6 @@ import app.binding2.TripDetailsBinding
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.MapView
 import dagger.hilt.android.AndroidEntryPoint
-import designsystem.component.AppIcons
 import designsystem.component.CenteredToolbar
 import designsystem.component.NavigationIcon
 import kotlinx.coroutines.launch
@@ -37,6 +36,7 @@ import util.setRoundedOutline
 import app.util.tryNavigateFragment
 import app.util.tryNavigateUp
 import com.google.android.gms.maps.model.LatLng
+import designsystem.component.Icon
 
 @AndroidEntryPoint
 class TripDetailsFragment : HiltTripDetailsFragment(R.layout.trip_details) {
@@ -81,9 +81,9 @@ class TripDetailsFragment : HiltTripDetailsFragment(R.layout.trip_details) {
             AppTheme {
                 CenteredToolbar(
                     title = viewModel.data.value?.formattedDuration,
-                    trailingIcon = AppIcons.Delete,
-                    backNavigationIcon = NavigationIcon.BackDark,
-                    onBackClick = { tryNavigateUp() }
+                    actionIcon = Icon.Delete,
+                    navigationIcon = NavigationIcon.BackDark,
+                    onNavigationClick = { tryNavigateUp() }
                 )
             }
         }

@@ -1,0 +1,10 @@
+package app.util
+
+import io.reactivex.Completable
+
+/**
+ * Ends the session: signs out of the providers and clears the user's data.
+ */
+interface LogoutManager {
+    fun logout(): Completable
+}

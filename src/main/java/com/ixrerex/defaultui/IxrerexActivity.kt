@@ -1,0 +1,93 @@
+package com.ixrerex.defaultui
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.widget.Button
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import com.ixrerex.commons.camera.CameraCallbackInterface
+import com.ixrerex.commons.camera.CameraManagerInterface
+import com.ixrerex.commons.camera.Frame
+import com.ixrerex.core.ServiceLocator
+import ixrerex.defaultui.DefaultUiViewModel
+import kotlinx.coroutines.launch
+import lt.selnenex.spark.R
+
+/**
+ * The ID check's screen. Started with EXTRA_TOKEN (the SDK token from the app's API) and
+ * EXTRA_DATACENTER ("EU", "US" or "SG"); ends with EXTRA_RESULT, an IxrerexResult.
+ * Each licence side is captured, then confirmed or taken again; the face step follows.
+ */
+class IxrerexActivity : ComponentActivity(), CameraCallbackInterface {
+
+    companion object {
+        const val EXTRA_TOKEN = "com.ixrerex.defaultui.IxrerexActivity.EXTRA_TOKEN"
+        const val EXTRA_DATACENTER = "com.ixrerex.defaultui.IxrerexActivity.EXTRA_DATACENTER"
+        const val EXTRA_RESULT = "com.ixrerex.defaultui.IxrerexActivity.EXTRA_RESULT"
+    }
+
+    private lateinit var viewModel: DefaultUiViewModel
+    private lateinit var camera: CameraManagerInterface
+    private lateinit var title: TextView
+    private lateinit var capture: Button
+    private lateinit var confirm: Button
+    private lateinit var retake: Button
+    private lateinit var face: Button
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        viewModel = ViewModelProvider(this)[DefaultUiViewModel::class.java]
+        title = TextView(this)
+        capture = Button(this).apply { text = "Take photo"; setOnClickListener { camera.captureImage() } }
+        confirm = Button(this).apply { text = "Confirm"; setOnClickListener { viewModel.confirm() } }
+        retake = Button(this).apply { text = "Retake"; setOnClickListener { viewModel.retake() } }
+        face = Button(this).apply { text = "Start"; setOnClickListener { viewModel.onFaceStepFinished() } }
+        setContentView(LinearLayout(this).apply {
+            orientation = LinearLayout.VERTICAL
+            listOf(title, capture, confirm, retake, face).forEach { addView(it) }
+        })
+        camera = ServiceLocator.getServiceImplementation(CameraManagerInterface::class.java)
+        camera.setup(this, this)
+        if (savedInstanceState == null) {
+            viewModel.start(intent.getStringExtra(EXTRA_TOKEN).orEmpty(), intent.getStringExtra(EXTRA_DATACENTER) ?: "EU")
+        }
+        lifecycleScope.launch { viewModel.step.collect(::show) }
+    }
+
+    private fun show(step: DefaultUiViewModel.Step) {
+        capture.visibility = if (step is DefaultUiViewModel.Step.Scan) View.VISIBLE else View.GONE
+        confirm.visibility = if (step is DefaultUiViewModel.Step.Confirm) View.VISIBLE else View.GONE
+        retake.visibility = confirm.visibility
+        face.visibility = if (step is DefaultUiViewModel.Step.Face) View.VISIBLE else View.GONE
+        title.text = when (step) {
+            is DefaultUiViewModel.Step.Scan -> getString(R.string.ixrerex_identity_scan_prompt_initial) + " (" + step.part + ")"
+            is DefaultUiViewModel.Step.Confirm -> "Is the " + step.part + " photo readable?"
+            DefaultUiViewModel.Step.Face -> "Face check"
+            else -> ""
+        }
+        if (step is DefaultUiViewModel.Step.Scan) camera.startPreview()
+        if (step is DefaultUiViewModel.Step.Done) {
+            setResult(if (step.result.isSuccess) RESULT_OK else RESULT_CANCELED, Intent().putExtra(EXTRA_RESULT, step.result))
+            finish()
+        }
+    }
+
+    override fun onDestroy() {
+        camera.destroy()
+        super.onDestroy()
+    }
+
+    override fun onCameraAvailable(flashSupported: Boolean) {
+    }
+
+    override fun onPreviewFrame(frame: Frame) {
+    }
+
+    override fun onCaptureFrame(frame: Frame?) {
+        runOnUiThread { viewModel.onCaptured(frame?.byteArray) }
+    }
+}

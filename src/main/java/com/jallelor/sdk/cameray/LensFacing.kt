@@ -1,0 +1,7 @@
+package com.jallelor.sdk.cameray
+
+enum class LensFacing {
+    FRONT,
+    BACK,
+    EXTERNAL
+}

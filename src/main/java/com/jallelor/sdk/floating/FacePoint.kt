@@ -1,0 +1,4 @@
+package com.jallelor.sdk.floating
+
+/** A face landmark in frame coordinates. */
+class FacePoint(val x: Float, val y: Float)

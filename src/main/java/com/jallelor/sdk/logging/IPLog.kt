@@ -1,0 +1,24 @@
+package com.jallelor.sdk.logging
+
+import android.util.Log
+
+object IPLog {
+    @JvmStatic
+    fun w(tag: String?, message: String) {
+        Log.w(tag, message)
+    }
+
+    @JvmStatic
+    fun e(tag: String?, message: String) {
+        Log.e(tag, message)
+    }
+
+    // Called by number: the case is a + b; case 0 logs args[1] as an error under tag args[0].
+    @JvmStatic
+    fun dispatch(args: Array<Any?>, a: Int, b: Int, seed: Int): Any? {
+        when (a + b) {
+            0 -> e(args[0] as String?, args[1] as String)
+        }
+        return null
+    }
+}

@@ -1,0 +1,5 @@
+package com.jallelor.sdk.pipeline
+
+interface IntListener {
+    fun setIndex(index: Int)
+}

@@ -1,0 +1,15 @@
+package com.jallelor.sdk.utils
+
+/**
+ * Log tags of objects. Called by number: the case is a + b; case 0 gives args[0]'s tag.
+ */
+object ComponentRegistry {
+    @JvmStatic
+    fun dispatch(args: Array<Any?>, a: Int, b: Int, seed: Int): Any? =
+        when (a + b) {
+            0 -> tagOf(args[0])
+            else -> null
+        }
+}
+
+fun tagOf(owner: Any?): String = owner?.javaClass?.simpleName ?: "JalleLor"

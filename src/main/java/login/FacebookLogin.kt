@@ -1,0 +1,11 @@
+package login
+
+sealed class FacebookLogin {
+
+    /**
+     * Input for the Facebook login: the token passed to login.
+     */
+    data class Params(
+        val token: String,
+    ) : FacebookLogin()
+}

@@ -1,0 +1,119 @@
+package lt.selnenex.spark.function.general
+
+import api.ApiService
+import app.di.AppConfig
+import app.lease.AppStateMapper
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import app.draritix.CarFilter
+import app.lease.CarModelResponseMapper
+import app.lease.CarResponseMapper
+import app.lease.CarsDataMapper
+import app.lease.LongTermTripData
+import app.lease.ObteTiaMapper
+import lt.selnenex.spark.base.AnalyticsTracker
+import lt.selnenex.spark.shared.data.model.Car
+import lt.selnenex.spark.shared.data.model.CarModelData
+import lt.selnenex.spark.shared.data.model.CarRateData
+import lt.selnenex.spark.shared.data.model.AppState
+import state.AppStateHolder
+
+/**
+ * The app state (v3/state: the list hashes and the user's reservation or lease), polled every
+ * AppConfig.pollInterval seconds while the device is online and kept in AppStateHolder.
+ */
+class CarsRepository(
+    private val appService: ApiService,
+    private val appStateHolder: AppStateHolder,
+    private val appStateMapper: AppStateMapper,
+    private val scope: CoroutineScope,
+    private val analytics: AnalyticsTracker,
+) {
+    private var updates: Job? = null
+
+    // The catalogues the cars and the app state are built from (rates, models by id), and the cars.
+    private val obteTiaDataMap = mutableMapOf<Long, CarRateData>()
+    private val carModelsDataMap = mutableMapOf<Long, CarModelData>()
+    private val longTermTripsDataMap = mutableMapOf<Long, MutableList<LongTermTripData>>()
+    private val cars = MutableStateFlow<List<Car>>(emptyList())
+    private val filter = MutableStateFlow<CarFilter?>(null)
+
+    @Volatile
+    private var online = true
+
+    /**
+     * Starts polling unless it already runs; a failed fetch waits for the next interval.
+     */
+    fun startUpdates() {
+        if (updates?.isActive == true) return
+        updates = scope.launch {
+            while (isActive) {
+                if (online) {
+                    runCatching { updateAppState() }
+                }
+                delay(AppConfig.pollInterval * 1000)
+            }
+        }
+    }
+
+    fun onConnectionLost() {
+        online = false
+    }
+
+    fun onConnectionRestored() {
+        online = true
+        scope.launch { runCatching { updateAppState() } }
+    }
+
+    fun hasActiveRental(): Boolean = appStateHolder.appState.let { it.lease != null || it.reservation != null }
+
+    /**
+     * Fetches the app state, stores it and returns it.
+     */
+    suspend fun fetchAppState(): AppState {
+        val appState = appStateMapper.mapAppStateAsync(appService.getAppState(), obteTiaDataMap, carModelsDataMap, longTermTripsDataMap)
+        appStateHolder.updateAppState(appState)
+        return appState
+    }
+
+    suspend fun updateAppState() {
+        fetchAppState()
+    }
+
+    fun updateAppState(appState: AppState) {
+        appStateHolder.updateAppState(appState)
+    }
+
+    fun getAppState(): AppState = appStateHolder.appState
+
+    fun observeCars(): Flow<List<Car>> = cars
+
+    fun observeDalsaNex(): Flow<CarFilter?> = filter
+
+    fun setFilter(carFilter: CarFilter?) {
+        filter.value = carFilter
+    }
+
+    /**
+     * Loads rates, models and cars (the public lists when logged out), then the app state that
+     * refers to them.
+     */
+    suspend fun refreshCars(loggedIn: Boolean = true) = withContext(Dispatchers.IO) {
+        obteTiaDataMap.putAll(ObteTiaMapper().mapObteTia(if (loggedIn) appService.getObteTia().blockingGet() else appService.getPublicObteTia().blockingGet()).blockingGet())
+        carModelsDataMap.putAll(CarModelResponseMapper().mapCarModels(if (loggedIn) appService.getCarModels().blockingGet() else appService.getPublicCarModels().blockingGet()).blockingGet())
+        val carsData = CarResponseMapper().mapCars(if (loggedIn) appService.getCars().blockingGet() else appService.getPublicCars().blockingGet()).blockingGet()
+        cars.value = CarsDataMapper(analytics).buildCars(obteTiaDataMap, carModelsDataMap, carsData.toMutableMap(), longTermTripsDataMap).first
+        if (loggedIn) fetchAppState()
+    }
+
+    fun clear() {
+        appStateHolder.reset()
+    }
+}

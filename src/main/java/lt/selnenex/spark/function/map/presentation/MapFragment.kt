@@ -1,0 +1,270 @@
+package lt.selnenex.spark.function.map.presentation
+
+import android.os.Bundle
+import android.view.View
+import android.widget.FrameLayout
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import androidx.recyclerview.widget.RecyclerView
+import adapter.MapItemAdapter
+import api.ApiService
+import app.carsearch.MapAction
+import app.carsearch.MapUiState
+import app.core.AppNavigator
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.MapView
+import com.google.android.gms.maps.model.Marker
+import com.google.android.gms.maps.model.MarkerOptions
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import androidx.navigation.findNavController
+import lt.selnenex.spark.R
+import lt.selnenex.spark.function.general.CarsRepository
+import lt.selnenex.spark.function.map.cars.CarSelectedDisplayableItem
+import lt.selnenex.spark.function.map.cars.LeaseDisplayableItem
+import lt.selnenex.spark.shared.data.api.model.ExtendReservationRequest
+import lt.selnenex.spark.shared.data.api.model.ReserveCarRequest
+import lt.selnenex.spark.shared.data.model.Car
+import lt.selnenex.spark.shared.presentation.adapter.ListItem
+import settings2.AppSettingsRepository
+import state.AppStateHolder
+
+/**
+ * The map: the cars (markers and the bottom sheet), the selected car with its reserve action, the
+ * user's reservation and lease. The state lives in [MapViewModel]; the server's answers come back
+ * through the app state that [CarsRepository] polls.
+ */
+class MapFragment : MapFragmentBase(R.layout.fragment_map) {
+
+    lateinit var appService: ApiService
+    lateinit var carsRepository: CarsRepository
+    lateinit var appStateHolder: AppStateHolder
+    lateinit var appSettingsRepository: AppSettingsRepository
+    lateinit var navigation: AppNavigator
+
+    val viewModel: MapViewModel by viewModels()
+
+    var googleMap: GoogleMap? = null
+        private set
+    lateinit var mapBottomSheetBehaviour: BottomSheetBehavior<FrameLayout>
+    private lateinit var mapView: MapView
+    private val adapter = MapItemAdapter()
+    private val markers = mutableMapOf<Long, Marker>()
+
+    /**
+     * A reserve tap waits here for the do-not-drink-and-drive confirmation.
+     */
+    private var pendingReservation: ReserveCarRequest? = null
+    private var pendingReservationCarId: Long? = null
+
+    fun mapStore(): MapViewModel = viewModel
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        mapView = view.findViewById(R.id.mapView)
+        mapView.onCreate(savedInstanceState)
+        mapView.getMapAsync(::onMapReady)
+        view.findViewById<RecyclerView>(R.id.recyclerList).adapter = adapter
+        mapBottomSheetBehaviour = BottomSheetBehavior.from(view.findViewById(R.id.sheetFrame))
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, BackPressCallback(this))
+
+        viewModel.dispatch(MapState.MapEvent.ChangedAuthState(appSettingsRepository.isLoggedIn()))
+        viewModel.dispatch(MapState.MapEvent.ChangedAppState(appStateHolder.appState))
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                launch { viewModel.state.collect(::render) }
+                launch {
+                    appStateHolder.sharedStateFlow.collect {
+                        viewModel.dispatch(MapState.MapEvent.ChangedAppState(it))
+                    }
+                }
+                launch { carsRepository.observeCars().collect { viewModel.send(MapState.Event.FetchedCarsEvent(it)) } }
+                launch { carsRepository.observeDalsaNex().collect { viewModel.send(MapState.Event.ReceivedFilterEvent(it)) } }
+                launch { runCatching { carsRepository.refreshCars(appSettingsRepository.isLoggedIn()) } }
+            }
+        }
+    }
+
+    private fun onMapReady(map: GoogleMap) {
+        googleMap = map
+        map.setOnMarkerClickListener { marker ->
+            (marker.tag as? Long)?.let(::selectCarById)
+            true
+        }
+        render(viewModel.currentState)
+    }
+
+    private fun render(state: MapState) {
+        drawMarkers(state.cars)
+        val items = sheetItems(state)
+        adapter.items = items
+        if (::mapBottomSheetBehaviour.isInitialized) {
+            mapBottomSheetBehaviour.state =
+                if (items.isEmpty()) BottomSheetBehavior.STATE_HIDDEN else BottomSheetBehavior.STATE_EXPANDED
+        }
+    }
+
+    private fun drawMarkers(cars: List<Car>) {
+        val map = googleMap ?: return
+        val ids = cars.map { it.id }.toSet()
+        markers.keys.filter { it !in ids }.forEach { markers.remove(it)?.remove() }
+        cars.filter { it.id !in markers }.forEach { car ->
+            map.addMarker(MarkerOptions().position(car.latLng).title(car.plateNumber))?.let {
+                it.tag = car.id
+                markers[car.id] = it
+            }
+        }
+    }
+
+    private fun sheetItems(state: MapState): List<ListItem> = when (val sheet = state.mapState) {
+        is MapUiState.SelectedSingleCar -> listOf(
+            CarSelectedDisplayableItem(
+                car = sheet.car,
+                userLocation = sheet.location,
+                profile = sheet.profile,
+                activePromotion = null,
+                loading = sheet.isLoading,
+                onClickCard = {},
+                onClickReserve = { reserve(sheet.car.id, ReserveCarRequest()) },
+                onClickUpgradePlan = { requireActivity().findNavController(R.id.mainNavHostFragment).navigate(R.id.myMembershipFragment) },
+                onClickRate = { _, _ -> },
+                onSpecialPaymentConditionClick = null,
+                carRateItems = emptyList(),
+                specialPaymentConditions = SpecialPaymentCondition.None,
+                onContentHeightCalculated = {},
+            )
+        )
+        is MapUiState.Lease -> listOf(
+            LeaseDisplayableItem(
+                lease = sheet.lease,
+                loading = sheet.isLoading,
+                warningShown = false,
+                maxLimit = false,
+                minLimit = false,
+                leaseRateItems = emptyList(),
+                onLimitsExceededMoreDetailsClicked = {},
+                onClickNeedHelp = { navigation.navigateToHelp() },
+                onClickEndLease = { handleStateAction(MapAction.Lock) },
+                onContentHeightCalculated = {},
+            )
+        )
+        else -> emptyList()
+    }
+
+    /**
+     * The first reservation of a session asks the do-not-drink-and-drive question first; the
+     * reservation goes on from [onDoNotDrinkAndDriveConfirmed].
+     */
+    fun reserve(carId: Long, request: ReserveCarRequest) {
+        if (!appSettingsRepository.isLoggedIn()) {
+            navigation.navigateToStartScreen()
+            return
+        }
+        pendingReservationCarId = carId
+        pendingReservation = request
+        navigation.navigateToDoNotDrinkDialog()
+    }
+
+    fun onDoNotDrinkAndDriveConfirmed() {
+        val carId = pendingReservationCarId ?: return
+        val request = pendingReservation ?: return
+        pendingReservationCarId = null
+        pendingReservation = null
+        runRequest { withContext(Dispatchers.IO) { appService.reserveCar(carId, request).blockingAwait() } }
+    }
+
+    fun cancelReservation() {
+        runRequest { withContext(Dispatchers.IO) { appService.cancelReservation().blockingAwait() } }
+    }
+
+    fun handleStateAction(action: MapAction) {
+        when (action) {
+            MapAction.Unlock -> runRequest { appService.startLease() }
+            MapAction.Extend -> runRequest { appService.extendReservation(ExtendReservationRequest(EXTENSION_MINUTES)) }
+            MapAction.Lock -> runRequest { appService.endLease() }
+            is MapAction.ShowCar -> action.carId.toLongOrNull()?.let(::selectCarById)
+            else -> viewModel.send(MapState.Event.SelectedCarEvent(null))
+        }
+    }
+
+    /**
+     * Runs a reservation or lease request with the sheet's progress shown, then refreshes the app
+     * state; a failure reaches the user through the API error bus.
+     */
+    private fun runRequest(request: suspend () -> Unit) {
+        viewModel.send(MapState.Event.LoadingEvent(true))
+        lifecycleScope.launch {
+            runCatching {
+                request()
+                carsRepository.fetchAppState()
+            }
+            viewModel.send(MapState.Event.LoadingEvent(false))
+        }
+    }
+
+    fun selectCarById(carId: Long) {
+        viewModel.send(MapState.Event.SelectedCarEvent(carId))
+    }
+
+    fun selectCarByPlate(plateNumber: String) {
+        viewModel.currentState.allCars.firstOrNull { it.plateNumber.equals(plateNumber, true) }
+            ?.let { selectCarById(it.id) }
+    }
+
+    fun setMapScreenState(screenState: MapState.MapScreenState) {
+        viewModel.dispatch(MapState.MapEvent.ChangedScreenState(screenState))
+    }
+
+    fun setCars(cars: List<BasicMapCar>) {
+        val ids = cars.map { it.id }.toSet()
+        val shown = viewModel.currentState.allCars.filter { it.id in ids }
+        viewModel.send(MapState.Event.ShowStateEvent(MapUiState.SelectedCars(shown, viewModel.currentState.getUserLatLng())))
+    }
+
+    fun onTutorialFinished() {
+        viewModel.dispatch(MapState.MapEvent.Idle)
+    }
+
+    fun showLongTermOffer(longTermOfferId: Long) {
+        val car = (viewModel.currentState.mapState as? MapUiState.SelectedSingleCar)?.car ?: return
+        reserve(car.id, ReserveCarRequest(longTermTripId = longTermOfferId))
+    }
+
+    override fun onStart() {
+        super.onStart()
+        mapView.onStart()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        mapView.onResume()
+    }
+
+    override fun onPause() {
+        mapView.onPause()
+        super.onPause()
+    }
+
+    override fun onStop() {
+        mapView.onStop()
+        super.onStop()
+    }
+
+    override fun onDestroyView() {
+        mapView.onDestroy()
+        googleMap = null
+        markers.clear()
+        super.onDestroyView()
+    }
+
+    companion object {
+        const val EXTENSION_MINUTES = 15
+        const val cameraPadding = 64
+        const val topPadding = 0
+        const val leftPadding = 0
+    }
+}

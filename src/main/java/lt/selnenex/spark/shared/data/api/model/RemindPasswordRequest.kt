@@ -1,0 +1,5 @@
+package lt.selnenex.spark.shared.data.api.model
+
+data class RemindPasswordRequest(
+    val email: String
+)

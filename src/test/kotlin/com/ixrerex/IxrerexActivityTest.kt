@@ -1,0 +1,99 @@
+package com.ixrerex
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.Button
+import android.widget.LinearLayout
+import android.widget.TextView
+import com.ixrerex.commons.camera.CameraManagerInterface
+import com.ixrerex.core.ServiceLocator
+import com.ixrerex.defaultui.IxrerexActivity
+import com.ixrerex.sdk.preload.IxrerexPreloader
+import com.ixrerex.sdk.result.IxrerexResult
+import ixrerexcamera.CardCamera
+import ixrerexserver.IxrerexStubServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubserver.ApiStubServer
+
+/** O9: the ID check in IxrerexActivity against the backend and CDN stand-ins. */
+@RunWith(RobolectricTestRunner::class)
+class IxrerexActivityTest {
+    private lateinit var api: ApiStubServer
+    private lateinit var ixrerex: IxrerexStubServer
+
+    @Before
+    fun start() {
+        api = ApiStubServer.start(0)
+        ixrerex = IxrerexStubServer(0, api, mapOf("docfinderModel" to byteArrayOf(1, 2, 3), "classifierOnDeviceV2" to byteArrayOf(4, 5)))
+        System.setProperty("ixrerex.endpoint", ixrerex.baseUrl())
+        System.setProperty("ixrerex.trustedCertificates", IxrerexStubServer.certificate().toString())
+        ServiceLocator.setServiceImplementation(CameraManagerInterface::class.java, CardCamera())
+    }
+
+    @After
+    fun stop() {
+        ServiceLocator.setServiceImplementation(CameraManagerInterface::class.java, null)
+        ixrerex.stop()
+        api.stop()
+    }
+
+    @Test
+    fun licenceFrontRetakenThenBackAndFaceGiveSuccess() {
+        val user = api.find("users", "id", "1001")
+        val token = IxrerexStubServer.issueToken(api, user)
+        ixrerex.setLiveness("wss://127.0.0.1/liveness") { it == ixrerex.sessions().single().livenessToken }
+        val controller = Robolectric.buildActivity(
+            IxrerexActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), IxrerexActivity::class.java)
+                .putExtra(IxrerexActivity.EXTRA_TOKEN, token).putExtra(IxrerexActivity.EXTRA_DATACENTER, "EU"),
+        ).setup()
+        val activity = controller.get()
+        val root = (activity.findViewById<View>(android.R.id.content) as android.view.ViewGroup).getChildAt(0) as LinearLayout
+        val title = root.getChildAt(0) as TextView
+        fun button(text: String) = (1 until root.childCount).map { root.getChildAt(it) as Button }.single { it.text == text && it.visibility == View.VISIBLE }
+        fun waitFor(text: String) {
+            repeat(500) {
+                shadowOf(Looper.getMainLooper()).idle()
+                if (activity.isFinishing || title.text.contains(text)) return
+                Thread.sleep(10)
+            }
+        }
+
+        waitFor("FRONTSIDE")
+        assertTrue(IxrerexPreloader.cacheDirectory(activity).resolve("docfinderModel").list()!!.isNotEmpty())
+        assertTrue(IxrerexPreloader.cacheDirectory(activity).resolve("classifierOnDeviceV2").list()!!.isNotEmpty())
+        button("Take photo").performClick()
+        waitFor("readable")
+        button("Retake").performClick()
+        waitFor("FRONTSIDE")
+        button("Take photo").performClick()
+        waitFor("readable")
+        button("Confirm").performClick()
+        waitFor("BACKSIDE")
+        button("Take photo").performClick()
+        waitFor("readable")
+        button("Confirm").performClick()
+        waitFor("Face")
+        button("Start").performClick()
+        waitFor("never")
+
+        val result = shadowOf(activity).resultIntent.getSerializableExtra(IxrerexActivity.EXTRA_RESULT) as IxrerexResult
+        assertTrue(result.isSuccess)
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        val session = ixrerex.sessions().single()
+        assertEquals(listOf("FRONTSIDE", "BACKSIDE"), session.uploads.map { it.metadata().get("uploadType").asString })
+        assertTrue(session.uploads.all { it.data()[0] == 0xFF.toByte() && it.data()[1] == 0xD8.toByte() })
+        assertEquals("Processing", user.get("verificationStatus").asString)
+    }
+}
