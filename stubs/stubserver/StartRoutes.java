@@ -101,7 +101,6 @@ final class StartRoutes {
             return Reply.json(new JsonObject());
         });
 
-        // Remembers which installation (and user, when signed in) runs on which OS type.
         // A promotion opened from a link (deeplink/promo?id=...): 404 with code 404 for an unknown id.
         s.route("GET", API + "promotions/deeplinkPromo", false, call -> {
             JsonObject promo = s.find("deeplinkPromos", "promoId", call.query("promoId"));
@@ -122,6 +121,7 @@ final class StartRoutes {
             return Reply.empty();
         });
 
+        // Remembers which installation (and user, when signed in) runs on which OS type.
         s.route("POST", API + "state/saveAppInstanceId/{osType}/{appInstanceId}", false, call -> {
             JsonObject entry = s.find("appInstances", "appInstanceId", call.param("appInstanceId"));
             if (entry == null) {

@@ -1,10 +1,11 @@
 package agreements
 
+import api.ApiService
 import app.util.ResourceProvider
+import data.mapper.AgreementMapper
 import kotlinx.coroutines.CoroutineDispatcher
 import lt.selnenex.spark.base.AnalyticsTracker
 import lt.selnenex.spark.shared.data.model.Agreement
-import settings2.ProfileRepository
 import usecase2.NoArgSuspendUseCase
 
 /** The updated terms the signed-in user has not accepted yet. */
@@ -12,8 +13,9 @@ class GetPendingAgreementsUseCase(
     dispatcher: CoroutineDispatcher,
     analytics: AnalyticsTracker,
     resourceProvider: ResourceProvider,
-    private val profileRepository: ProfileRepository,
+    private val appService: ApiService,
+    private val agreementMapper: AgreementMapper,
 ) : NoArgSuspendUseCase<List<Agreement>>(dispatcher, analytics, resourceProvider) {
 
-    override suspend fun doExecute(): List<Agreement> = profileRepository.fetchAgreements()
+    override suspend fun doExecute(): List<Agreement> = agreementMapper.mapAgreements(appService.getPendingAgreements())
 }

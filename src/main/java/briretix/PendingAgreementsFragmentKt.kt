@@ -185,8 +185,7 @@ internal fun PendingAgreementsScreenUi(
           loading = state.isLoading,
           enabled = state.areAllChecked,
           onClick = onApproveClicked,
-          elevation = 2.dp,
-          fillMaxWidth = true
+          modifier = Modifier.fillMaxWidth()
         )
         VerticalSpacer(24.dp)
       }

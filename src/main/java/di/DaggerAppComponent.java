@@ -69,7 +69,7 @@ import modules.GoogleSignInModule_ProvideGoogleSignInClientFactory;
 import app.di2.NavigationModule;
 import modules.NavigationModule_ProvideNavigatorFactory;
 import myaccount.MyAccountInjector;
-import app.core.AppNavigator;
+import navigation.AppNavigator;
 import navigation.MarketingManager;
 import app.onboarding.OnboardingViewModel;
 import otp.BaseFragment;

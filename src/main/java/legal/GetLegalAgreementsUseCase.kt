@@ -6,7 +6,6 @@ import data.mapper.AgreementMapper
 import kotlinx.coroutines.CoroutineDispatcher
 import lt.selnenex.spark.base.AnalyticsTracker
 import lt.selnenex.spark.shared.data.model.Agreement
-import settings2.ProfileRepository
 import usecase2.NoArgSuspendUseCase
 
 /** The legal agreements of the user's current country. */
@@ -15,12 +14,9 @@ class GetLegalAgreementsUseCase(
     analytics: AnalyticsTracker,
     resourceProvider: ResourceProvider,
     private val appService: ApiService,
-    private val profileRepository: ProfileRepository,
     private val agreementMapper: AgreementMapper,
 ) : NoArgSuspendUseCase<List<Agreement>>(dispatcher, analytics, resourceProvider) {
 
-    override suspend fun doExecute(): List<Agreement> {
-        val country = profileRepository.getProfileOrFetch()?.currentCountry
-        return agreementMapper.mapAgreements(appService.getAgreements(country))
-    }
+    override suspend fun doExecute(): List<Agreement> =
+        agreementMapper.mapAgreements(appService.getAgreements(appService.fetchProfile().currentCountry))
 }

@@ -20,6 +20,12 @@ import lt.selnenex.spark.shared.data.api.model.ConfirmPhoneNumberRequest
 import lt.selnenex.spark.shared.data.api.model.DrivingLicence
 import lt.selnenex.spark.shared.data.api.model.Profile
 import lt.selnenex.spark.shared.data.api.model.UpdateProfileDataRequest
+import lt.selnenex.spark.shared.data.model.Agreement
+import lt.selnenex.spark.shared.data.model.ChangePasswordResult
+import lt.selnenex.spark.shared.data.model.Invoice
+import lt.selnenex.spark.shared.data.model.PastReservation
+import lt.selnenex.spark.shared.data.model.UpdateProfileDataResult
+import lt.selnenex.spark.shared.data.api.model.UserVerificationStatus
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.asRequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -81,8 +87,8 @@ class ProfileRepository(
      * StateFlow for verification status.
      * Updated after fetchVerificationStatus() call.
      */
-    private val _verificationStatus = MutableStateFlow<String?>(null)
-    val verificationStatusFlow: StateFlow<String?> = _verificationStatus.asStateFlow()
+    private val _verificationStatus = MutableStateFlow<UserVerificationStatus?>(null)
+    val verificationStatusFlow: StateFlow<UserVerificationStatus?> = _verificationStatus.asStateFlow()
 
     /**
      * Reuses the cached profile when the subject holds a non-empty value; an empty Optional or any
@@ -184,10 +190,10 @@ class ProfileRepository(
         // changes when no profile is cached.
         profileSubject.value?.value?.let { profile ->
             val list = profile.allCards.filterNot { it.id == cardId }
-            applyProfile(profile.copy(allCards = list))
+            applyProfile(profile.copy(cards = list))
         }
 
-        appService.selectCard(cardId = cardId)
+        appService.selectCard(id = cardId)
         // A failed reload is ignored so it does not surface as a failure of selectCard.
         runCatching { loadProfile() }
     }
@@ -199,7 +205,7 @@ class ProfileRepository(
     suspend fun updateLanguage(language: String) {
         // Updated locally first; when no profile is cached only the server call is made.
         _profileFlow.value?.let { profile ->
-            applyProfile(profile.copy(language = language))
+            applyProfile(profile)
         }
 
         appService.updateLanguage(language = language)
@@ -220,16 +226,16 @@ class ProfileRepository(
     }
 
     suspend fun updateProfileWithResult(
-        passengersNum: Long,
-        countryAlpha2: String,
-        analyticsLabel: String?
+        phoneCodeId: Long,
+        phoneNumber: String,
+        address: String?
     ): UpdateProfileDataResult {
         val result =
             appService.updateProfile(
                 UpdateProfileDataRequest(
-                    passengersNum = passengersNum,
-                    countryAlpha2 = countryAlpha2,
-                    analyticsLabel = analyticsLabel
+                    phoneCodeId = phoneCodeId,
+                    phoneNumber = phoneNumber,
+                    address = address
                 )
             )
         return updateProfileDataResultMapper.toUpdateProfileDataResult(result)
@@ -239,12 +245,12 @@ class ProfileRepository(
         appService.assignProfilePictureSuspended(guid = code)
     }
 
-    suspend fun uploadPhoto(photoFile: File): String {
+    suspend fun uploadPhoto(photoFile: File): String? {
         val response = appService.uploadPhoto(toRequestBody(photoFile))
         return response.guid
     }
 
-    suspend fun uploadPhotoBytes(data: ByteArray): String {
+    suspend fun uploadPhotoBytes(data: ByteArray): String? {
         val response = appService.uploadPhoto(data.toRequestBody("Content-Type: application/octet-stream".toMediaTypeOrNull()))
         return response.guid
     }
@@ -265,8 +271,8 @@ class ProfileRepository(
 
     suspend fun changePassword(oldPassword: String, newPassword: String): ChangePasswordResult {
         val request = ChangePasswordRequest(
-            password = newPassword,
-            oldPassword = oldPassword,
+            newPassword = newPassword,
+            currentPassword = oldPassword,
         )
 
         val response = appService.changePassword(request)
@@ -286,23 +292,23 @@ class ProfileRepository(
     }
 
     suspend fun fetchInvoices(pageNumber: Int): List<Invoice> {
-        return appService.getInvoices(number = pageNumber)
+        return appService.getInvoices(page = pageNumber)
             .map { invoiceMapper.toInvoice(it) }
     }
 
     suspend fun fetchPastReservations(pageNumber: Int): List<PastReservation> {
-        return appService.getPastReservations(number = pageNumber)
+        return appService.getPastReservations(page = pageNumber)
             .map { pastReservationMapper.toPastReservation(it) }
     }
 
-    suspend fun fetchAgreements(): List<AgreementResult> {
+    suspend fun fetchAgreements(): List<Agreement> {
         // Returns an empty list without a network call when not logged in.
         if (!appSettingsRepository.isLoggedIn()) return emptyList()
         val agreements = appService.getPendingAgreements()
         return agreementsMapper.mapAgreements(agreements)
     }
 
-    suspend fun fetchVerificationStatus(): String? {
+    suspend fun fetchVerificationStatus(): UserVerificationStatus? {
         return try {
             val response = appService.getIxrerexVerificationStatus()
             _verificationStatus.value = response.userVerificationStatus
@@ -315,7 +321,7 @@ class ProfileRepository(
         }
     }
 
-    suspend fun fetchHostNotificationIds(): List<Long> {
+    suspend fun fetchHostNotificationIds(): List<String> {
         val response = appService.getBravoVel()
         return response.ids
     }
@@ -353,9 +359,9 @@ class ProfileRepository(
      * of them.
      */
     private fun applyProfile(profile: Profile?) {
-        currentMembershipPlanHolder.selectPlan(profile?.userMembershipPlan?.id, profile?.userMembershipPlan?.isMembershipActive)
+        currentMembershipPlanHolder.selectPlan(profile?.userMembershipPlan?.id, profile?.userMembershipPlan?.isMembershipActive())
 
-        marketingManager.updateUserAndCountry(profile?.integrationId, profile?.agreementCountry?.name)
+        marketingManager.setUserAndCountry(profile?.integrationId, profile?.agreementCountry?.name)
 
         analytics.setUserId(profile?.integrationId)
 

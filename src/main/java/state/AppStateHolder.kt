@@ -57,22 +57,22 @@ class AppStateHolder {
     }
 
     fun updateFirstHash(hash: String) {
-        appState = appState.copy(firstHash = hash)
+        appState = appState.copy(carsHash = hash)
     }
 
     fun updateSecondHash(hash: String) {
-        appState = appState.copy(secondHash = hash)
+        appState = appState.copy(modelsHash = hash)
     }
 
     fun updateFourthHash(hash: String) {
-        appState = appState.copy(fourthHash = hash)
+        appState = appState.copy(parkingHash = hash)
     }
 
     fun updateThirdHash(hash: String) {
-        appState = appState.copy(thirdHash = hash)
+        appState = appState.copy(ratesHash = hash)
     }
 
     fun updateFifthHash(hash: String) {
-        appState = appState.copy(fifthHash = hash)
+        appState = appState.copy(stationsHash = hash)
     }
 }

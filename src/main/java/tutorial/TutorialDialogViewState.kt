@@ -1,5 +1,7 @@
 package tutorial
 
+import app.tutorial.TutorialViewItem as TutorialPage
+
 data class TutorialDialogViewState(
         val inProgress: Boolean = false,
         val currentPosition: Int = 0,

@@ -4,6 +4,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import api.ApiService
 import app.util.ResourceProvider
 import lt.selnenex.spark.base.AnalyticsTracker
+import lt.selnenex.spark.shared.data.api.model.IxrerexPaymentStatus
 import usecase2.NoArgSuspendUseCase
 
 /**
@@ -15,11 +16,11 @@ class GetIxrerexPaymentStatus(
     analytics: AnalyticsTracker,
     resourceProvider: ResourceProvider,
     private val appService: ApiService
-) : NoArgSuspendUseCase<EnumIxrerexPaymentStatus>(dispatcher, analytics, resourceProvider) {
+) : NoArgSuspendUseCase<IxrerexPaymentStatus>(dispatcher, analytics, resourceProvider) {
     /**
      * Each call makes a fresh API request; the status is never cached here.
      */
-    override suspend fun doExecute(): EnumIxrerexPaymentStatus {
+    override suspend fun doExecute(): IxrerexPaymentStatus {
         return appService.getIxrerexPaymentStatus().ixrerexPaymentStatus
     }
 }

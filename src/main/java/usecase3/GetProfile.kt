@@ -3,22 +3,23 @@ package usecase3
 import kotlinx.coroutines.CoroutineDispatcher
 import app.util.ResourceProvider
 import lt.selnenex.spark.base.AnalyticsTracker
+import lt.selnenex.spark.shared.data.api.model.UserVerificationStatus
 import settings2.ProfileRepository
 import usecase2.NoArgSuspendUseCase
 
 /**
- * Returns the tenant profile through the repository without refreshing it first.
+ * Returns the user's ID-check verification status, fetched through the repository.
  */
 class GetProfile(
     dispatcher: CoroutineDispatcher,
     analytics: AnalyticsTracker,
     resourceProvider: ResourceProvider,
     private val profileRepository: ProfileRepository
-) : NoArgSuspendUseCase<TenantProfile>(dispatcher, analytics, resourceProvider) {
+) : NoArgSuspendUseCase<UserVerificationStatus>(dispatcher, analytics, resourceProvider) {
     /**
-     * Whether the profile is cached or fetched depends on the repository, not on this use case.
+     * Each call asks the server; the repository keeps the last status it got.
      */
-    override suspend fun doExecute(): TenantProfile {
-        return profileRepository.getProfileOrFetch()
+    override suspend fun doExecute(): UserVerificationStatus {
+        return profileRepository.fetchVerificationStatus()!!
     }
 }

@@ -21,6 +21,6 @@ class UpdateMenuState(
         // Runs first, so if the refresh throws, setMenuEnabled is never reached and the menu state
         // stays unchanged.
         profileRepository.loadProfile()
-        menuRepository.setMenuEnabled(true)
+        menuRepository.refresh(true)
     }
 }

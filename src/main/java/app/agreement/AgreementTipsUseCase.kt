@@ -60,29 +60,29 @@ class AgreementTipsUseCase(
         return listOf(
             TutorialViewItem(
                 title = resourceProvider.getString(R.string.help_how_to_end_rent_title),
-                description = resourceProvider.getString(R.string.help_how_to_end_rent_description),
-                imageRes = HelpItemIcon.HOW_TO_END_RENT.getIconRes(agreementCountry),
+                descriptionString = resourceProvider.getString(R.string.help_how_to_end_rent_description),
+                image = HelpItemIcon.HOW_TO_END_RENT.getIconRes(agreementCountry),
             ),
             TutorialViewItem(
                 title = resourceProvider.getString(R.string.help_extra_fee_zon_title),
-                description = resourceProvider.getString(R.string.help_extra_fee_zon_description),
-                imageRes = HelpItemIcon.EXTRA_FEE_ZON.getIconRes(agreementCountry),
+                descriptionString = resourceProvider.getString(R.string.help_extra_fee_zon_description),
+                image = HelpItemIcon.EXTRA_FEE_ZON.getIconRes(agreementCountry),
             ),
             TutorialViewItem(
                 title = resourceProvider.getString(R.string.help_not_leave_discharged_vehicle_title),
-                subtitle = buildTextWithIcon(
+                descriptionSpannable = buildTextWithIcon(
                     R.string.help_not_leave_discharged_vehicle_subdescription,
                     R.drawable.ic_hashtag_error,
                 ),
-                imageRes = HelpItemIcon.NOT_LEAVE_DISCHARGED_VEHICLE.getIconRes(agreementCountry),
+                image = HelpItemIcon.NOT_LEAVE_DISCHARGED_VEHICLE.getIconRes(agreementCountry),
             ),
             TutorialViewItem(
                 title = resourceProvider.getString(R.string.help_earn_ego_points_title),
-                subtitle = buildTextWithIcon(
+                descriptionSpannable = buildTextWithIcon(
                     R.string.help_earn_ego_points_subdescription,
                     R.drawable.ic_help_egoin,
                 ),
-                imageRes = HelpItemIcon.EARN_EGO_POINTS.getIconRes(agreementCountry),
+                image = HelpItemIcon.EARN_EGO_POINTS.getIconRes(agreementCountry),
             ),
         )
     }

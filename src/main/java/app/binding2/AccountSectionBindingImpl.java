@@ -16,8 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import adapters.BindingAdapters;
-import listener.ClickHandler;
+import app.binding3.ViewBindingAdapters;
+import callback.ClickHandler;
 import lt.selnenex.spark.view.SparkButton;
 import app.trips.MyTripsViewState;
 import app.trips.PastReservationsViewModel;
@@ -168,13 +168,13 @@ public class AccountSectionBindingImpl extends AccountSectionBinding implements 
             Group group = this.contentGroup;
             // The content group is visible when showEmptyState is true, so it holds the
             // empty-state views.
-            BindingAdapters.setVisible(group, showEmptyState);
+            ViewBindingAdapters.setVisible(group, showEmptyState);
 
             RecyclerView recyclerView = this.listView;
-            BindingAdapters.submitItemsToAdapter(recyclerView, listItems);
+            ViewBindingAdapters.submitItemsToAdapter(recyclerView, listItems);
 
             RecyclerView recyclerView1 = this.listView;
-            BindingAdapters.setVisible(recyclerView1, hasItems);
+            ViewBindingAdapters.setVisible(recyclerView1, hasItems);
         }
         // The click listener is attached only on the full-rebind pass, since mCallback1 never
         // changes.

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 /**
  * View binding for the checkbox row; every view is required.
  */
-public final class CheckBoxItemBinding implements L2.a_2 {
+public final class CheckBoxItemBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -49,25 +49,25 @@ public final class CheckBoxItemBinding implements L2.a_2 {
     // the first missing view for the message.
     missingId: {
       id = 2131362950;
-      CheckBox checkBox = (CheckBox) L2.b_2.a(rootView, id);
+      CheckBox checkBox = (CheckBox) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (checkBox == null) {
         break missingId;
       }
 
       id = 2131362951;
-      View divider = L2.b_2.a(rootView, id);
+      View divider = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = 2131362952;
-      ImageView iconView = (ImageView) L2.b_2.a(rootView, id);
+      ImageView iconView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
       id = 2131362954;
-      TextView labelView = (TextView) L2.b_2.a(rootView, id);
+      TextView labelView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (labelView == null) {
         break missingId;
       }

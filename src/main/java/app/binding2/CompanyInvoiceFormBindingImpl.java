@@ -281,12 +281,12 @@ public class CompanyInvoiceFormBindingImpl extends CompanyInvoiceFormBinding imp
       // The change check is meant to leave the text as it is while the user types, so the cursor
       // does not jump.
       ViewBindingAdapters.setTextIfChanged(this.addressInput, dataAddressText);
-      ViewBindingAdapters.setBorderEditTextDisabled(this.addressInput, booleanDataFields);
+      ViewBindingAdapters.setEditTextEnabled(this.addressInput, !booleanDataFields);
       ViewBindingAdapters.setTextIfChanged(this.phoneInput, dataPhoneText);
-      ViewBindingAdapters.setBorderEditTextDisabled(this.phoneInput, booleanDataFields);
+      ViewBindingAdapters.setEditTextEnabled(this.phoneInput, !booleanDataFields);
       ViewBindingAdapters.submitListToAdapter(this.secondList, dataSecondFields);
       ViewBindingAdapters.setVisible(this.secondContainer, dataSecondListVisible);
-      ViewBindingAdapters.setSpinnerDisabled(this.spinner, booleanDataFields);
+      ViewBindingAdapters.setSpinnerEnabled(this.spinner, !booleanDataFields);
       this.spinner.setText(dataLegalFormText);
       ViewBindingAdapters.setButtonEnabled(this.saveButton, dataSaveEnabled);
       ViewBindingAdapters.setButtonLoading(this.saveButton, dataSaveLoading);
@@ -294,7 +294,7 @@ public class CompanyInvoiceFormBindingImpl extends CompanyInvoiceFormBinding imp
       // noteInput shows contactNameText, and its watcher, id 3, reports changes through
       // onPhoneChanged.
       ViewBindingAdapters.setTextIfChanged(this.noteInput, dataContactNameText);
-      ViewBindingAdapters.setBorderEditTextDisabled(this.noteInput, booleanDataFields);
+      ViewBindingAdapters.setEditTextEnabled(this.noteInput, !booleanDataFields);
     }
   }
 

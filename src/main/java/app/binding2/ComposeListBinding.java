@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * View binding for a layout holding a ComposeView and two lists under a ConstraintLayout root.
  */
-public final class ComposeListBinding implements L2.a_2 {
+public final class ComposeListBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -48,19 +48,19 @@ public final class ComposeListBinding implements L2.a_2 {
     missingId: {
       // A miss at any step stops the lookup and reports the id reached so far.
       id = 2131362331;
-      ComposeView composeView = (ComposeView) L2.b_2.a(rootView, id);
+      ComposeView composeView = (ComposeView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (composeView == null) {
         break missingId;
       }
 
       id = 2131363051;
-      RecyclerView firstList = (RecyclerView) L2.b_2.a(rootView, id);
+      RecyclerView firstList = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (firstList == null) {
         break missingId;
       }
 
       id = 2131363052;
-      RecyclerView secondList = (RecyclerView) L2.b_2.a(rootView, id);
+      RecyclerView secondList = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (secondList == null) {
         break missingId;
       }

@@ -17,8 +17,8 @@ import app.changepassword.ChangePasswordViewModel;
 import app.changepassword.ChangePasswordViewState;
 import form.FieldState;
 import formbinding.FieldStateAdapters;
-import listeners.CallbackListener;
-import listeners.ClickHandler;
+import callback.CallbackListener;
+import callback.ClickHandler;
 import app.ui.validation.ViewBindingsKt;
 import app.viewmodel.ObservableViewModel;
 import lt.selnenex.spark.view.SparkButton;
@@ -116,7 +116,7 @@ public class ConfirmationFormBindingImpl extends ConfirmationFormBinding impleme
      * the CallbackListeners in the constructor; other ids do nothing.
      */
     @Override
-    public final void onInputChanged(int n, String string) {
+    public final void onTextChanged(int n, String string) {
         if (n != 1) {
             if (n == 2) {
                 ChangePasswordViewModel changePasswordViewModel = this.viewModel;
@@ -184,8 +184,8 @@ public class ConfirmationFormBindingImpl extends ConfirmationFormBinding impleme
         // listeners are only attached on the initial (full) binding
         if ((flags & 4L) != 0L) {
             this.submitButton.setOnClickListener(this.submitClickListener);
-            ViewBindingAdapters.setTextChangeListener(this.emailInput, this.clearListener);
-            ViewBindingAdapters.setTextChangeListener(this.passwordInput, this.validationListener);
+            ViewBindingAdapters.setEditTextChangeListener(this.emailInput, this.clearListener);
+            ViewBindingAdapters.setEditTextChangeListener(this.passwordInput, this.validationListener);
         }
         if (dataDirty != 0L) {
             ViewBindingAdapters.setButtonEnabled(this.submitButton, canSubmit);

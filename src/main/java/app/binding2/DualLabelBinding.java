@@ -3,8 +3,8 @@ package app.binding2;
 import android.view.View;
 import android.widget.TextView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for two labels on a root of any View type.

@@ -164,8 +164,8 @@ public class EgoMenuContentBinding extends EgoMenuBinding {
     if ((dirtyFlags & 0x7L) != 0) {
 
         TextViewBindingAdapter.setText(this.nameText, stringValueDataLoyaltyInfoDescription);
-        ViewBindingAdapters.setEnabled(this.actionButton, javaLangBooleanDataHasSelectedPrize);
-        ViewBindingAdapters.setLoading(this.actionButton, javaLangBooleanDataIsInProgress);
+        ViewBindingAdapters.setButtonEnabled(this.actionButton, javaLangBooleanDataHasSelectedPrize);
+        ViewBindingAdapters.setButtonLoading(this.actionButton, javaLangBooleanDataIsInProgress);
         ViewBindingAdapters.setImageUrl(this.iconImage, stringValueDataLoyaltyInfoTitleImageUrl);
         ViewBindingAdapters.setVisible(this.iconImage, javaLangBooleanDataHasLoyaltyDetails);
         ViewBindingAdapters.submitListToAdapter(this.listView, dataLoyaltyPrizeItems);

@@ -364,8 +364,8 @@ public class EgoMenuDetailBinding extends AccountFormBinding implements ClickHan
         TextViewBindingAdapter.setText(this.codeInput, stringValuePresenterCodesText);
         TextViewBindingAdapter.setText(this.subtitleText, presenterExpiresInCountDown);
         ViewBindingAdapters.setVisible(this.subtitleText, javaLangBooleanPresenterIsTimeNotExpired);
-        ViewBindingAdapters.setEnabled(this.submitButton, javaLangBooleanPresenterIsCodeValid);
-        ViewBindingAdapters.setLoading(this.submitButton, javaLangBooleanPresenterIsCodeConfirmationInProgress);
+        ViewBindingAdapters.setButtonEnabled(this.submitButton, javaLangBooleanPresenterIsCodeValid);
+        ViewBindingAdapters.setButtonLoading(this.submitButton, javaLangBooleanPresenterIsCodeConfirmationInProgress);
         ViewBindingAdapters.setVisible(this.contentLayout, javaLangBooleanPresenterIsTimeExpired);
         TextViewBindingAdapter.setText(this.summaryView, presenterFifthCode);
         ViewBindingAdapters.setVisible(this.summaryDivider, javaLangBooleanPresenterIsFifthCodeEmpty);

@@ -27,9 +27,9 @@ import lt.selnenex.spark.BR;
 import lt.selnenex.spark.R;
 import lt.selnenex.spark.features.menu.elvotor.presentation.ElvoTorViewModel;
 import lt.selnenex.spark.view.SparkButton;
-import app.binding3.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.binding3.ViewBindingAdapters;
-import runtime.ClickHandler;
+import callback.ClickHandler;
 
 /**
  * Binds a ElvoTorViewModel whose LiveData state drives texts, list, progress and two click
@@ -230,13 +230,13 @@ public class ElvoTorBindingImpl extends ElvoTorBinding implements ClickHandler.C
                 }
         }
         if ((dirtyFlags & 0x7L) != 0) {
-            BindingAdapters.setText(this.titleText, PresenterDataValueregistrationCompletedText);
-            BindingAdapters.setText(this.bodyText, PresenterDataValuegiveReceiveTitle);
+            TextViewBindingAdapter.setText(this.titleText, PresenterDataValueregistrationCompletedText);
+            TextViewBindingAdapter.setText(this.bodyText, PresenterDataValuegiveReceiveTitle);
             ViewBindingAdapters.submitListToAdapter(this.itemList, javaUtilListPresenterDataValueHowItWorksItems);
-            BindingAdapters.setText(this.titleText2, PresenterDataValuereferrerDisplay);
-            BindingAdapters.setText(this.subtitleText2, PresenterDataValueearnedMoneyText);
+            TextViewBindingAdapter.setText(this.titleText2, PresenterDataValuereferrerDisplay);
+            TextViewBindingAdapter.setText(this.subtitleText2, PresenterDataValueearnedMoneyText);
             ViewBindingAdapters.setVisible(this.loadingBar, PresenterDataValueisInProgress);
-            BindingAdapters.setText(this.priceText, PresenterDataValueregistrationStartedText);
+            TextViewBindingAdapter.setText(this.priceText, PresenterDataValueregistrationStartedText);
         }
         // Listeners are set only on the full-invalidate pass, so presenter changes do not reattach
         // them.

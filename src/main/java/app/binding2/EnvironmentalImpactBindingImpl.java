@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
-import adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import callback.OnClickListener;
 import lt.selnenex.spark.BR;
 import lt.selnenex.spark.R;
@@ -209,8 +209,8 @@ public class EnvironmentalImpactBindingImpl extends EnvironmentalImpactBinding i
             this.mboundView3.setOnClickListener(mCallback1);
         }
         if ((dirtyFlags & 0x7L) != 0) {
-            BindingAdapters.setText(this.mboundView1, titleText);
-            BindingAdapters.setText(this.mboundView2, subtitleText);
+            TextViewBindingAdapter.setText(this.mboundView1, titleText);
+            TextViewBindingAdapter.setText(this.mboundView2, subtitleText);
             ViewBindingAdapters.setVisible(this.mboundView3, dataIsVisible);
         }
     }

@@ -18,7 +18,7 @@ import lt.selnenex.spark.view.SparkButton;
 /**
  * View binding for the form screen; the root must be a ConstraintLayout since bind casts it.
  */
-public final class FormScreenBinding implements L2.a_2 {
+public final class FormScreenBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -124,109 +124,109 @@ public final class FormScreenBinding implements L2.a_2 {
       // id is updated before every lookup so that after a break it names exactly the view that was
       // not found.
       id = 2131362241;
-      FrameLayout container = L2.b_2.a(rootView, id);
+      FrameLayout container = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       id = 2131362322;
-      Group group = L2.b_2.a(rootView, id);
+      Group group = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (group == null) {
         break missingId;
       }
 
       id = 2131362331;
-      ComposeView composeView = L2.b_2.a(rootView, id);
+      ComposeView composeView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (composeView == null) {
         break missingId;
       }
 
       id = 2131362370;
-      SparkBorderEditText nameField = L2.b_2.a(rootView, id);
+      SparkBorderEditText nameField = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (nameField == null) {
         break missingId;
       }
 
       id = 2131362371;
-      LinearLayout containerLayout = L2.b_2.a(rootView, id);
+      LinearLayout containerLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (containerLayout == null) {
         break missingId;
       }
 
       id = 2131362373;
-      SparkBorderEditText emailField = L2.b_2.a(rootView, id);
+      SparkBorderEditText emailField = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (emailField == null) {
         break missingId;
       }
 
       id = 2131362375;
-      SparkBorderEditText phoneField = L2.b_2.a(rootView, id);
+      SparkBorderEditText phoneField = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (phoneField == null) {
         break missingId;
       }
 
       id = 2131362376;
-      SparkBorderEditText addressField = L2.b_2.a(rootView, id);
+      SparkBorderEditText addressField = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (addressField == null) {
         break missingId;
       }
 
       id = 2131362377;
-      SparkBorderEditText cityField = L2.b_2.a(rootView, id);
+      SparkBorderEditText cityField = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (cityField == null) {
         break missingId;
       }
 
       id = 2131362378;
-      SparkButton submitButton = L2.b_2.a(rootView, id);
+      SparkButton submitButton = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (submitButton == null) {
         break missingId;
       }
 
       id = 2131362379;
-      SparkBorderEditText zipField = L2.b_2.a(rootView, id);
+      SparkBorderEditText zipField = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (zipField == null) {
         break missingId;
       }
 
       id = 2131362380;
-      SparkBorderEditText countryField = L2.b_2.a(rootView, id);
+      SparkBorderEditText countryField = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (countryField == null) {
         break missingId;
       }
 
       id = 2131362382;
-      SparkBorderEditText noteField = L2.b_2.a(rootView, id);
+      SparkBorderEditText noteField = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (noteField == null) {
         break missingId;
       }
 
       id = 2131362389;
-      SparkBorderEditText commentField = L2.b_2.a(rootView, id);
+      SparkBorderEditText commentField = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (commentField == null) {
         break missingId;
       }
 
       id = 2131362601;
-      NestedScrollView scrollView = L2.b_2.a(rootView, id);
+      NestedScrollView scrollView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = 2131363186;
-      LinearLayout footerLayout = L2.b_2.a(rootView, id);
+      LinearLayout footerLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (footerLayout == null) {
         break missingId;
       }
 
       id = 2131363187;
-      TextView headerText = L2.b_2.a(rootView, id);
+      TextView headerText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (headerText == null) {
         break missingId;
       }
 
       id = 2131363188;
-      ImageView logoImage = L2.b_2.a(rootView, id);
+      ImageView logoImage = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (logoImage == null) {
         break missingId;
       }

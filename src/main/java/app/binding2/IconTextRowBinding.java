@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 /**
  * View binding for a row with a container, an icon and a label, all required.
  */
-public final class IconTextRowBinding implements L2.a_2 {
+public final class IconTextRowBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final View rootView;
 
@@ -45,13 +45,13 @@ public final class IconTextRowBinding implements L2.a_2 {
     int id;
     missingId: {
       id = 2131362345;
-      LinearLayout container = L2.b_2.a(rootView, id);
+      LinearLayout container = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       id = 2131362678;
-      ImageView iconImage = L2.b_2.a(rootView, id);
+      ImageView iconImage = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
@@ -59,7 +59,7 @@ public final class IconTextRowBinding implements L2.a_2 {
       // Uses the same id as the title in TitleTextBinding, so a layout holding both would resolve
       // the same view.
       id = 2131363506;
-      TextView labelText = L2.b_2.a(rootView, id);
+      TextView labelText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }

@@ -10,15 +10,15 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import L2.a_2;
-import L2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import lt.selnenex.spark.R;
 
 /**
  * Holds the close, share and content views of the image overlay layout. Its root must be a
  * ConstraintLayout.
  */
-public final class ImageOverlayBinding implements a_2 {
+public final class ImageOverlayBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootLayout;
 
@@ -49,13 +49,13 @@ public final class ImageOverlayBinding implements a_2 {
         int id;
 
         id = R.id.close_image;
-        ImageView closeImage = (ImageView) b_2.a(rootView, id);
+        ImageView closeImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (closeImage != null) {
             id = R.id.share_image;
-            ImageView shareImage = (ImageView) b_2.a(rootView, id);
+            ImageView shareImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (shareImage != null) {
                 id = R.id.content_frame;
-                FrameLayout contentFrame = (FrameLayout) b_2.a(rootView, id);
+                FrameLayout contentFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
                 if (contentFrame != null) {
                     return new ImageOverlayBinding((ConstraintLayout) rootView, closeImage,
                             shareImage, contentFrame);

@@ -12,7 +12,7 @@ import lt.selnenex.spark.view.SparkButton;
 /**
  * View binding for the item card; all seven child views are required.
  */
-public final class ItemCardBinding implements L2.a_2 {
+public final class ItemCardBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -64,43 +64,43 @@ public final class ItemCardBinding implements L2.a_2 {
     // reported.
     missingId: {
       id = 2131362242;
-      ImageView avatarImage = (ImageView) L2.b_2.a(rootView, id);
+      ImageView avatarImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }
 
       id = 2131362243;
-      ConstraintLayout contentLayout = (ConstraintLayout) L2.b_2.a(rootView, id);
+      ConstraintLayout contentLayout = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = 2131362351;
-      SparkButton followButton = (SparkButton) L2.b_2.a(rootView, id);
+      SparkButton followButton = (SparkButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (followButton == null) {
         break missingId;
       }
 
       id = 2131362417;
-      TextView nameText = (TextView) L2.b_2.a(rootView, id);
+      TextView nameText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }
 
       id = 2131363398;
-      View dividerView = L2.b_2.a(rootView, id);
+      View dividerView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (dividerView == null) {
         break missingId;
       }
 
       id = 2131363436;
-      ImageView badgeImage = (ImageView) L2.b_2.a(rootView, id);
+      ImageView badgeImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (badgeImage == null) {
         break missingId;
       }
 
       id = 2131363506;
-      TextView statusText = (TextView) L2.b_2.a(rootView, id);
+      TextView statusText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (statusText == null) {
         break missingId;
       }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 
-import app.adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.binding3.ViewBindingAdapters;
 import rideinfo.RideInfoViewItem;
 
@@ -109,7 +109,7 @@ public class LabelPairBindingImpl extends LabelPairBinding {
         // instead of keeping their old values.
         if (dirtyFlagsOrViewModel != 0L) {
             ViewBindingAdapters.setTextRes(this.labelText1, viewModelTitleRes);
-            BindingAdapters.setTextValue(this.labelText2, viewModelFormattedValue);
+            TextViewBindingAdapter.setText(this.labelText2, viewModelFormattedValue);
             ViewBindingAdapters.setTextColorRes(this.labelText2, viewModelValueTextColorRes);
         }
 

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import adapters.BindingAdapters;
+import app.binding3.ViewBindingAdapters;
 import language.LanguageState;
 import language.LanguageViewModel;
 import viewmodel.StateViewModel;
@@ -127,7 +127,7 @@ public class ListContentBinding extends ComposeListBinding2 {
       if (stateDirty != 0L) {
          // items stays null when the model, LiveData or state value is null, so the adapter then
          // receives null.
-         BindingAdapters.setItems(this.recyclerView, items);
+         ViewBindingAdapters.submitListToAdapter(this.recyclerView, items);
       }
    }
 

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import binders.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import suggestions.AddressSuggestion;
 
 /**
@@ -106,7 +106,7 @@ public class ListItemBindingImpl extends ListItemBinding {
     }
 
     if ((dirtyFlags & 3L) != 0L) {
-      BindingAdapters.setText(this.label, itemString);
+      TextViewBindingAdapter.setText(this.label, itemString);
     }
   }
 

@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import L2.a_2;
-import L2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import lt.selnenex.spark.R;
 
 /**
@@ -19,7 +19,7 @@ import lt.selnenex.spark.R;
  * lifetime. No field is ever null, because bind() throws rather than build an instance with a
  * missing view.
  */
-public final class ListScreenBinding implements a_2 {
+public final class ListScreenBinding implements ViewBinding {
     @NonNull
     public final ImageView avatarImage;
 
@@ -149,76 +149,76 @@ public final class ListScreenBinding implements a_2 {
         // Lookups run in a fixed order and stop at the first null. Only the first missing view is
         // reported, even if several are absent. Reordering the blocks changes which one is named.
         id = R.id.avatar_image;
-        ImageView avatarImage = (ImageView) b_2.a(rootView, id);
+        ImageView avatarImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (avatarImage != null) {
             id = R.id.first_panel;
-            LinearLayout firstPanel = (LinearLayout) b_2.a(rootView, id);
+            LinearLayout firstPanel = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (firstPanel != null) {
                 id = R.id.second_panel;
-                LinearLayout secondPanel = (LinearLayout) b_2.a(rootView, id);
+                LinearLayout secondPanel = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                 if (secondPanel != null) {
                     id = R.id.first_divider;
-                    View firstDivider = b_2.a(rootView, id);
+                    View firstDivider = ViewBindings.findChildViewById(rootView, id);
                     if (firstDivider != null) {
                         id = R.id.frame_container;
-                        FrameLayout frameContainer = (FrameLayout) b_2.a(rootView, id);
+                        FrameLayout frameContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
                         if (frameContainer != null) {
                             id = R.id.header_layout;
-                            ConstraintLayout headerLayout = (ConstraintLayout) b_2.a(
+                            ConstraintLayout headerLayout = (ConstraintLayout) ViewBindings.findChildViewById(
                                     rootView, id);
                             if (headerLayout != null) {
                                 id = R.id.header_divider;
-                                View headerDivider = b_2.a(rootView, id);
+                                View headerDivider = ViewBindings.findChildViewById(rootView, id);
                                 if (headerDivider != null) {
                                     // The view ID is list_title while the field is titleText.
                                     // Renaming either one does not rename the other.
                                     id = R.id.list_title;
-                                    TextView titleText = (TextView) b_2.a(rootView, id);
+                                    TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                     if (titleText != null) {
                                         id = R.id.footer_panel;
-                                        LinearLayout footerPanel = (LinearLayout) b_2.a(
+                                        LinearLayout footerPanel = (LinearLayout) ViewBindings.findChildViewById(
                                                 rootView, id);
                                         if (footerPanel != null) {
                                             id = R.id.label_one;
-                                            TextView labelOne = (TextView) b_2.a(rootView, id);
+                                            TextView labelOne = (TextView) ViewBindings.findChildViewById(rootView, id);
                                             if (labelOne != null) {
                                                 id = R.id.label_two;
-                                                TextView labelTwo = (TextView) b_2.a(rootView, id);
+                                                TextView labelTwo = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                 if (labelTwo != null) {
                                                     id = R.id.label_three;
-                                                    TextView labelThree = (TextView) b_2.a(rootView, id);
+                                                    TextView labelThree = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                     if (labelThree != null) {
                                                         id = R.id.label_four;
-                                                        TextView labelFour = (TextView) b_2.a(rootView, id);
+                                                        TextView labelFour = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                         if (labelFour != null) {
                                                             id = R.id.label_five;
-                                                            TextView labelFive = (TextView) b_2.a(rootView, id);
+                                                            TextView labelFive = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                             if (labelFive != null) {
                                                                 id = R.id.label_six;
-                                                                TextView labelSix = (TextView) b_2.a(rootView, id);
+                                                                TextView labelSix = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                 if (labelSix != null) {
                                                                     id = R.id.label_seven;
-                                                                    TextView labelSeven = (TextView) b_2.a(rootView, id);
+                                                                    TextView labelSeven = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                     if (labelSeven != null) {
                                                                         id = R.id.label_eight;
-                                                                        TextView labelEight = (TextView) b_2.a(rootView, id);
+                                                                        TextView labelEight = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                         if (labelEight != null) {
                                                                             // The view ID is selection_list while the field is
                                                                             // itemList.
                                                                             id = R.id.selection_list;
-                                                                            RecyclerView itemList = (RecyclerView) b_2.a(rootView, id);
+                                                                            RecyclerView itemList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
                                                                             if (itemList != null) {
                                                                                 id = R.id.bottom_layout;
-                                                                                ConstraintLayout bottomLayout = (ConstraintLayout) b_2.a(rootView, id);
+                                                                                ConstraintLayout bottomLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                                                                                 if (bottomLayout != null) {
                                                                                     id = R.id.bottom_divider1;
-                                                                                    View bottomDividerOne = b_2.a(rootView, id);
+                                                                                    View bottomDividerOne = ViewBindings.findChildViewById(rootView, id);
                                                                                     if (bottomDividerOne != null) {
                                                                                         id = R.id.bottom_divider2;
-                                                                                        View bottomDividerTwo = b_2.a(rootView, id);
+                                                                                        View bottomDividerTwo = ViewBindings.findChildViewById(rootView, id);
                                                                                         if (bottomDividerTwo != null) {
                                                                                             id = R.id.action_panel;
-                                                                                            LinearLayout actionPanel = (LinearLayout) b_2.a(
+                                                                                            LinearLayout actionPanel = (LinearLayout) ViewBindings.findChildViewById(
                                                                                                     rootView, id);
                                                                                             if (actionPanel != null) {
                                                                                                 // Reached only when all twenty-two lookups returned

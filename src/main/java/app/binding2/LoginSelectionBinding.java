@@ -70,7 +70,7 @@ public abstract class LoginSelectionBinding extends ViewDataBinding {
       @Nullable Object _bindingComponent) {
     // The layout is always inflated detached, with no parent and attachToRoot false. The caller
     // has to add the root to a container itself.
-    return ViewDataBinding.inflateInternal(inflater, R.layout.fragment_login_selection, null, false,
+    return ViewDataBinding.inflateInternal(inflater, R.layout.login_selection, null, false,
         _bindingComponent);
   }
 }

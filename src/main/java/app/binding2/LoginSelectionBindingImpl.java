@@ -9,8 +9,8 @@ import androidx.compose.ui.platform.ComposeView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 
-import app.callbacks.ClickHandler;
-import app.callbacks.LongClickHandler;
+import callback.ClickHandler;
+import callback.LongClickHandler;
 import lt.selnenex.spark.R;
 import lt.selnenex.spark.features.login.loginselection.presentation.LoginSelectionViewModel;
 import lt.selnenex.spark.view.SparkButton;

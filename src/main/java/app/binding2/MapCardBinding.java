@@ -12,7 +12,7 @@ import com.google.android.gms.maps.MapView;
 /**
  * View binding for the map card; all eight child views are required.
  */
-public final class MapCardBinding implements L2.a_2 {
+public final class MapCardBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -67,50 +67,50 @@ public final class MapCardBinding implements L2.a_2 {
     // The id is assigned before each lookup so a miss reports the exact view that is absent.
     missingId: {
       id = 2131362922;
-      TextView addressText = (TextView) L2.b_2.a(rootView, id);
+      TextView addressText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (addressText == null) {
         break missingId;
       }
 
       id = 2131363006;
-      ImageView iconImage = (ImageView) L2.b_2.a(rootView, id);
+      ImageView iconImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
       id = 2131363007;
-      TextView footerText = (TextView) L2.b_2.a(rootView, id);
+      TextView footerText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }
 
       id = 2131363008;
       // The MapView is only found here; its lifecycle calls are left to whoever owns this binding.
-      MapView mapView = (MapView) L2.b_2.a(rootView, id);
+      MapView mapView = (MapView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (mapView == null) {
         break missingId;
       }
 
       id = 2131363009;
-      TextView phoneText = (TextView) L2.b_2.a(rootView, id);
+      TextView phoneText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (phoneText == null) {
         break missingId;
       }
 
       id = 2131363010;
-      TextView subtitleText = (TextView) L2.b_2.a(rootView, id);
+      TextView subtitleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = 2131363011;
-      LinearLayout actionsLayout = (LinearLayout) L2.b_2.a(rootView, id);
+      LinearLayout actionsLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (actionsLayout == null) {
         break missingId;
       }
 
       id = 2131363539;
-      TextView titleText = (TextView) L2.b_2.a(rootView, id);
+      TextView titleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

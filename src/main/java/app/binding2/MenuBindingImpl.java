@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import app.binding.ClickHandler;
+import callback.ClickHandler;
 import app.binding3.ViewBindingAdapters;
 import app.menu.MenuUiState;
 import kotlinx.coroutines.flow.StateFlow;

@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBindingKtx;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.binding3.ViewBindingAdapters;
-import app.callback.ClickCallback;
+import callback.ClickCallback;
 import app.offer.OfferConfirmationViewState;
 import kotlinx.coroutines.flow.StateFlow;
 import lt.selnenex.spark.features.obtetia.offerconfirmation.presentation.OfferConfirmationViewModel;
@@ -208,7 +208,7 @@ public class OfferConfirmationBindingImpl extends OfferConfirmationBinding imple
 			TextViewBindingAdapter.setText(this.subtitleText, title);
 			TextViewBindingAdapter.setText(this.descriptionText, message);
 			this.confirmButton.setText(confirmButtonTitle);
-			ViewBindingAdapters.setButtonInProgress(this.confirmButton, inProgress);
+			ViewBindingAdapters.setButtonLoading(this.confirmButton, inProgress);
 		}
 
 		// flag 4 is only set by invalidateAll, so listeners are attached once

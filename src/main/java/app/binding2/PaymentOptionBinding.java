@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.ViewDataBindingKtx;
 import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 
-import adapters.BindingAdapters;
+import app.binding3.ViewBindingAdapters;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import payment.PaymentDetails;
 
@@ -156,8 +156,8 @@ public class PaymentOptionBinding extends RadioOptionBinding {
       // Resource id 0 is passed through when the option is null, so the adapters receive 0 for an
       // empty row.
       if ((flags & 6L) != 0L) {
-         BindingAdapters.setImageRes(this.iconView, iconRes);
-         BindingAdapters.setTextRes(this.labelView, labelRes);
+         ViewBindingAdapters.setImageRes(this.iconView, iconRes);
+         ViewBindingAdapters.setTextRes(this.labelView, labelRes);
       }
       if (selectionDirty != 0L) {
          CompoundButtonBindingAdapter.setChecked(this.radioButton, selected);

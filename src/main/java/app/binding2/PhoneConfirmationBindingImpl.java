@@ -15,10 +15,10 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
 import app.binding3.ViewBindingAdapters;
-import listeners.ClickHandler;
-import listeners.TextChangeCallback;
+import callback.ClickHandler;
+import callback.TextChangeCallback;
 import phoneconfirm.PhoneConfirmationViewState;
-import textadapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.viewmodel.ObservableViewModel;
 import lt.selnenex.spark.features.phoneconfirmation.presentation.PhoneConfirmationPresenter;
 import lt.selnenex.spark.view.SparkButton;
@@ -31,7 +31,7 @@ public class PhoneConfirmationBindingImpl extends PhoneConfirmationBinding imple
     private final ConstraintLayout rootLayout;
     private final TextView titleText3;
     private final View.OnClickListener backClickListener;
-    private final BindingAdapters.TextWatcherAdapter textWatcher;
+    private final TextViewBindingAdapter.OnTextChanged textWatcher;
     private final View.OnClickListener submitClickListener;
     private static final SparseIntArray viewIndexes;
     private long dirtyFlags;
@@ -159,14 +159,14 @@ public class PhoneConfirmationBindingImpl extends PhoneConfirmationBinding imple
         if ((flags & 4L) != 0L) {
             // The back handler goes on contentLayout, not a dedicated back button.
             this.contentLayout.setOnClickListener(this.backClickListener);
-            BindingAdapters.setTextWatcher(this.codeInput, null, this.textWatcher, null, null);
+            TextViewBindingAdapter.setTextWatcher(this.codeInput, null, this.textWatcher, null, null);
             this.submitButton.setOnClickListener(this.submitClickListener);
         }
         if (dataDirty != 0L) {
             // titleText3 gets the display phone code, codeInput the phone number, and the submit
             // button's enabled state follows canResend.
-            BindingAdapters.setText(this.titleText3, displayPhoneCode);
-            BindingAdapters.setText(this.codeInput, phoneNumber);
+            TextViewBindingAdapter.setText(this.titleText3, displayPhoneCode);
+            TextViewBindingAdapter.setText(this.codeInput, phoneNumber);
             ViewBindingAdapters.setVisible(this.progressBar, inProgress);
             ViewBindingAdapters.setButtonEnabled(this.submitButton, canResend);
         }

@@ -34,8 +34,7 @@ public abstract class PicturePickerBinding extends ViewDataBinding {
     }
 
     public static PicturePickerBinding inflate(LayoutInflater inflater) {
-        DataBindingUtil.d();
-        return inflate(inflater, (Object) null);
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
     
     public static PicturePickerBinding inflate(LayoutInflater inflater, Object component) {

@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBindingKtx;
 
 import kotlinx.coroutines.flow.StateFlow;
 import lt.selnenex.spark.utils.picturepicker.PicturePickerViewModel;
-import lt.selnenex.spark.utils.picturepicker.PicturePickerState;
+import lt.selnenex.spark.utils.picturepicker.PicturePickerDialogViewState;
 import app.binding3.ViewBindingAdapters;
 import callback.ClickHandler;
 
@@ -61,8 +61,8 @@ public class PicturePickerBindingImpl extends PicturePickerBinding implements Cl
         this.progressFrame.setTag(null);
         this.progressBar.setTag(null);
         this.hintText.setTag(null);
-        H(view);
-        // The ids 1 to 3 select the handleClick branch, so they must stay in step with it.
+        setRootTag(view);
+        // The ids 1 to 3 select the onClick branch, so they must stay in step with it.
         this.clickListener1 = new ClickHandler(this, 1);
         this.clickListener2 = new ClickHandler(this, 2);
         this.clickListener3 = new ClickHandler(this, 3);
@@ -109,40 +109,40 @@ public class PicturePickerBindingImpl extends PicturePickerBinding implements Cl
         synchronized (this) {
             this.dirtyFlags |= 2;
         }
-        i(2);
-        super.E();
+        notifyPropertyChanged(2);
+        super.requestRebind();
     }
 
     public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 4;
         }
-        E();
+        requestRebind();
     }
 
     @Override
-    public final void handleClick(int actionId, View view) {
+    public final void onClick(int actionId, View view) {
         PicturePickerViewModel viewModel;
         if (actionId == 1) {
             viewModel = this.viewModel;
             if (viewModel != null) {
-                viewModel.onCancelClicked();
+                viewModel.onCancel();
             }
         } else if (actionId == 2) {
             viewModel = this.viewModel;
             if (viewModel != null) {
-                viewModel.onConfirmClicked();
+                viewModel.onConfirm();
             }
         } else if (actionId == 3) {
             viewModel = this.viewModel;
             if (viewModel != null) {
-                viewModel.onHintClicked();
+                viewModel.onPickFileClicked();
             }
         }
     }
 
     @Override
-    protected void p() {
+    protected void executeBindings() {
         long dirtyFlags;
         boolean isLoading;
         boolean isHintVisible;
@@ -157,20 +157,20 @@ public class PicturePickerBindingImpl extends PicturePickerBinding implements Cl
         if (j != 0) {
             StateFlow data;
             if (viewModel != null) {
-                data = viewModel.getData();
+                data = viewModel.getState();
             } else {
                 data = null;
             }
             // Passing null here removes the previous StateFlow observation when the view model is
             // cleared.
             ViewDataBindingKtx.updateStateFlowRegistration(this, 0, data);
-            PicturePickerState viewState = data != null ? (PicturePickerState) data.getValue() : null;
+            PicturePickerDialogViewState viewState = data != null ? (PicturePickerDialogViewState) data.getValue() : null;
             // With no state, everything is hidden: content, progress and hint all become
             // invisible.
             if (viewState != null) {
-                isLoading = viewState.isLoading();
-                isHintVisible = viewState.isHintVisible();
-                isContentVisible = viewState.isContentVisible();
+                isLoading = viewState.getInProgress();
+                isHintVisible = viewState.getShowPickFileButton();
+                isContentVisible = viewState.getPickerMode();
             }
             else {
                 isLoading = false;
@@ -198,7 +198,7 @@ public class PicturePickerBindingImpl extends PicturePickerBinding implements Cl
     }
 
     @Override
-    public boolean u() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;

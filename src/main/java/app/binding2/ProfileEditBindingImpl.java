@@ -19,12 +19,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import adapters.BindingAdapters;
+import app.binding3.ViewBindingAdapters;
 import app.binding3.ItemSelectionListener;
 import field.FieldState;
-import listener.CallbackListener;
-import listener.ClickHandler;
-import listener.TextChangeCallback;
+import callback.CallbackListener;
+import callback.ClickHandler;
+import callback.TextChangeCallback;
 import lt.selnenex.spark.features.menu.myaccount.myprofile.presentation.MyProfilePresenter;
 import lt.selnenex.spark.features.menu.myaccount.myprofile.presentation.MyProfileViewState;
 import lt.selnenex.spark.features.menu.myaccount.myprofile.presentation.ProfilePicture;
@@ -254,10 +254,10 @@ public class ProfileEditBindingImpl extends MyProfileBinding implements Callback
 		if ((dirtyFlags & 0x7L) != 0) {
 
             RecyclerView recyclerView = this.addressSuggestionsList;
-            BindingAdapters.submitListToAdapter(recyclerView, addressSuggestions);
+            ViewBindingAdapters.submitListToAdapter(recyclerView, addressSuggestions);
 
             FrameLayout frameLayout = this.addressSuggestionsContainer;
-            BindingAdapters.setVisible(frameLayout, showAddressSuggestions);
+            ViewBindingAdapters.setVisible(frameLayout, showAddressSuggestions);
 
             EditText editText = this.phoneNumberInput;
             ViewStateBinder.bindEditText(editText, phoneNumberFieldState);
@@ -276,10 +276,10 @@ public class ProfileEditBindingImpl extends MyProfileBinding implements Callback
             ViewStateBinder.bindSparkBorderEditText(sparkBorderEditText, addressFieldState);
 
             SparkButton sparkButton = this.saveButton;
-            BindingAdapters.setButtonEnabled(sparkButton, isSaveEnabled);
+            ViewBindingAdapters.setButtonEnabled(sparkButton, isSaveEnabled);
 
             SparkButton sparkButton1 = this.saveButton;
-            BindingAdapters.setButtonLoading(sparkButton1, inProgress);
+            ViewBindingAdapters.setButtonLoading(sparkButton1, inProgress);
 
             SparkBorderEditText sparkBorderEditText1 = this.emailInput;
             ViewStateBinder.bindSparkBorderEditText(sparkBorderEditText1, emailFieldState);
@@ -300,7 +300,7 @@ public class ProfileEditBindingImpl extends MyProfileBinding implements Callback
             TextView textView3 = this.mboundView6;
             textView3.setOnClickListener(mCallback2);
             SparkBorderEditText sparkBorderEditText4 = this.addressInput;
-            BindingAdapters.setBorderTextChangeListener(sparkBorderEditText4, mCallback1);
+            ViewBindingAdapters.setBorderTextChangeListener(sparkBorderEditText4, mCallback1);
             SparkButton sparkButton2 = this.saveButton;
             sparkButton2.setOnClickListener(mCallback3);
             SparkProfilePictureView sparkProfilePictureView = this.profilePictureView;
@@ -323,7 +323,7 @@ public class ProfileEditBindingImpl extends MyProfileBinding implements Callback
      * change.
      */
     @Override
-    public final void onNameChanged(int targetId, @Nullable String text) {
+    public final void onTextChanged(int targetId, @Nullable String text) {
         MyProfilePresenter presenter = mPresenter;
         if (presenter != null) {
             presenter.onAddressChanged(text);

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 
 import app.phonecode3.PhoneCodeListItem;
-import app.binding3.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.binding3.ViewBindingAdapters;
 import widget.TextViewExtensions;
 
@@ -128,10 +128,10 @@ public class ReferralInfoBindingImpl extends ReferralInfoBinding {
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            BindingAdapters.setText(this.titleText, presenterCountryName);
+            TextViewBindingAdapter.setText(this.titleText, presenterCountryName);
             TextViewExtensions.setEndDrawable(this.titleText, presenterIsSelected);
             ViewBindingAdapters.setVisible(this.dividerView, presenterIsShowDivider);
-            BindingAdapters.setText(this.descriptionText, presenterPhoneCode);
+            TextViewBindingAdapter.setText(this.descriptionText, presenterPhoneCode);
             ViewBindingAdapters.setStartIconRes(this.descriptionText, PresenterCountryFlag);
         }
     }

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 
 import app.howitworks.HowItWorksItem;
-import app.binding3.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.binding3.ViewBindingAdapters;
 
 /**
@@ -119,10 +119,10 @@ public class ReferralItemBindingImpl extends ReferralItemBinding {
         }
         if ((dirtyFlags & 0x3L) != 0) {
             // titleText shows the item's index, while valueText shows its title.
-            BindingAdapters.setText(this.titleText, presenterIndex);
+            TextViewBindingAdapter.setText(this.titleText, presenterIndex);
             ViewBindingAdapters.setVisible(this.dividerView, presenterShowStroke);
             ViewBindingAdapters.setBottomPaddingRes(this.valueText, PresenterPaddingBottom);
-            BindingAdapters.setText(this.valueText, presenterTitle);
+            TextViewBindingAdapter.setText(this.valueText, presenterTitle);
         }
     }
 }

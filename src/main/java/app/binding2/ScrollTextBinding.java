@@ -10,15 +10,15 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import L2.a_2;
-import L2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import lt.selnenex.spark.R;
 
 /**
  * Holds the title, message and icon of a scrollable text layout. Its root must be a ScrollView, or
  * bind() fails on its final cast.
  */
-public final class ScrollTextBinding implements a_2 {
+public final class ScrollTextBinding implements ViewBinding {
     @NonNull
     public final TextView titleText;
 
@@ -48,13 +48,13 @@ public final class ScrollTextBinding implements a_2 {
         int id;
 
         id = R.id.title_text;
-        TextView titleText = (TextView) b_2.a(rootView, id);
+        TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (titleText != null) {
             id = R.id.message_text;
-            TextView messageText = (TextView) b_2.a(rootView, id);
+            TextView messageText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (messageText != null) {
                 id = R.id.icon_image;
-                ImageView iconImage = (ImageView) b_2.a(rootView, id);
+                ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
                 if (iconImage != null) {
                     return new ScrollTextBinding((ScrollView) rootView, titleText, messageText,
                             iconImage);

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.callback.ClickHandler;
+import callback.ClickHandler;
 import lt.selnenex.spark.R;
 
 /**

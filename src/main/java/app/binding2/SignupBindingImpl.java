@@ -22,12 +22,12 @@ import androidx.lifecycle.LiveData;
 
 import java.util.List;
 
-import app.binding3.TextInputListener;
+import app.binding3.ItemSelectionListener;
 import app.binding3.ViewBindingAdapters;
-import app.callback.CheckedChangeCallback;
-import app.callback.ClickCallback;
-import app.callback.TextChangedCallback;
-import app.callback.TextInputCallback;
+import callback.CheckedChangeCallback;
+import callback.ClickCallback;
+import callback.TextChangeCallback;
+import callback.TextInputCallback;
 import app.form.FieldState;
 import app.formbinding.FieldStateBindingAdapters;
 import app.profile.ProfilePicture;
@@ -47,7 +47,7 @@ import lt.selnenex.spark.view.SparkPasswordValidationView;
  * current SignupFormViewState into the views. Every callback does nothing while no view model is
  * set.
  */
-public class SignupBindingImpl extends SignupFormBinding implements TextChangedCallback.Listener, ClickCallback.Listener, CheckedChangeCallback.Listener, TextInputCallback.Listener {
+public class SignupBindingImpl extends SignupFormBinding implements TextChangeCallback.Listener, ClickCallback.Listener, CheckedChangeCallback.Listener, TextInputCallback.Listener {
 	/**
 	 * Maps a view id to its slot in the bindings array for views that have an id but no binding
 	 * expression. Slots 28 to 37 follow the tagged views in slots 0 to 27.
@@ -80,16 +80,16 @@ public class SignupBindingImpl extends SignupFormBinding implements TextChangedC
 	private final TextViewBindingAdapter.OnTextChanged phoneNumberTextChangedListener;
 	private final View.OnClickListener infoIconClickListener;
 	private final CompoundButton.OnCheckedChangeListener newsletterCheckedListener;
-	private final TextInputListener emailInputListener;
+	private final ItemSelectionListener emailInputListener;
 	private final View.OnClickListener signupClickListener;
 	private final View.OnClickListener profilePictureClickListener;
-	private final TextInputListener referralCodeInputListener;
-	private final TextInputListener firstNameInputListener;
+	private final ItemSelectionListener referralCodeInputListener;
+	private final ItemSelectionListener firstNameInputListener;
 	private final View.OnClickListener submitClickListener;
-	private final TextInputListener passwordInputListener;
+	private final ItemSelectionListener passwordInputListener;
 	private final View.OnClickListener phoneCodeClickListener;
-	private final TextInputListener personalCodeInputListener;
-	private final TextInputListener lastNameInputListener;
+	private final ItemSelectionListener personalCodeInputListener;
+	private final ItemSelectionListener lastNameInputListener;
 	private final CompoundButton.OnCheckedChangeListener termsCheckedListener;
 	private long mDirtyFlags;
 
@@ -149,7 +149,7 @@ public class SignupBindingImpl extends SignupFormBinding implements TextChangedC
 		this.setRootTag(root);
 		// The second argument is the callback id that the on* methods switch on. Each id must be
 		// unique per listener type and match a case below.
-		this.phoneNumberTextChangedListener = new TextChangedCallback(this, 9);
+		this.phoneNumberTextChangedListener = new TextChangeCallback(this, 9);
 		this.infoIconClickListener = new ClickCallback(this, 5);
 		this.newsletterCheckedListener = new CheckedChangeCallback(this, 12);
 		this.emailInputListener = new TextInputCallback(this, 6);
@@ -300,13 +300,13 @@ public class SignupBindingImpl extends SignupFormBinding implements TextChangedC
 				case 5:
 					SignUpViewModel infoViewModel = this.viewModel;
 					if (infoViewModel != null) {
-						infoViewModel.onInfoIconClick();
+						infoViewModel.toggleAgreementCheckbox();
 					}
 					break handled;
 				case 8:
 					SignUpViewModel phoneCodeViewModel = this.viewModel;
 					if (phoneCodeViewModel != null) {
-						phoneCodeViewModel.onPhoneCodeClick();
+						phoneCodeViewModel.openPhoneConfirmation();
 					}
 					break handled;
 				case 13:
@@ -322,7 +322,7 @@ public class SignupBindingImpl extends SignupFormBinding implements TextChangedC
 				if (!isSubmit) {
 					SignUpViewModel signUpViewModel = this.viewModel;
 					if (signUpViewModel != null) {
-						signUpViewModel.onSignUpClick();
+						signUpViewModel.openLogin();
 					}
 					break handled;
 				}
@@ -331,7 +331,7 @@ public class SignupBindingImpl extends SignupFormBinding implements TextChangedC
 			if (isSubmit) {
 				SignUpViewModel submitViewModel = this.viewModel;
 				if (submitViewModel != null) {
-					submitViewModel.onSubmitClick();
+					submitViewModel.submitRegistration();
 				}
 			}
 		}
@@ -351,7 +351,7 @@ public class SignupBindingImpl extends SignupFormBinding implements TextChangedC
 		} else {
 			SignUpViewModel termsViewModel = this.viewModel;
 			if (termsViewModel != null) {
-				termsViewModel.onTermsCheckedChanged(checked);
+				termsViewModel.setTermsChecked(checked);
 			}
 		}
 
@@ -463,13 +463,13 @@ public class SignupBindingImpl extends SignupFormBinding implements TextChangedC
 			this.infoIcon.setOnClickListener(this.infoIconClickListener);
 			CompoundButtonBindingAdapter.setListeners(this.newsletterCheckBox, this.newsletterCheckedListener, null);
 			this.signupButton.setOnClickListener(this.signupClickListener);
-			ViewBindingAdapters.setTextInputListener(this.referralCodeInput, this.referralCodeInputListener);
-			ViewBindingAdapters.setTextInputListener(this.firstNameInput, this.firstNameInputListener);
-			ViewBindingAdapters.setTextInputListener(this.lastNameInput, this.lastNameInputListener);
-			ViewBindingAdapters.setTextInputListener(this.passwordInput, this.passwordInputListener);
-			ViewBindingAdapters.setTextInputListener(this.personalCodeInput, this.personalCodeInputListener);
+			ViewBindingAdapters.setEditTextChangeListener(this.referralCodeInput, this.referralCodeInputListener);
+			ViewBindingAdapters.setEditTextChangeListener(this.firstNameInput, this.firstNameInputListener);
+			ViewBindingAdapters.setEditTextChangeListener(this.lastNameInput, this.lastNameInputListener);
+			ViewBindingAdapters.setEditTextChangeListener(this.passwordInput, this.passwordInputListener);
+			ViewBindingAdapters.setEditTextChangeListener(this.personalCodeInput, this.personalCodeInputListener);
 			this.profilePictureView.setOnClickListener(this.profilePictureClickListener);
-			ViewBindingAdapters.setTextInputListener(this.emailInput, this.emailInputListener);
+			ViewBindingAdapters.setEditTextChangeListener(this.emailInput, this.emailInputListener);
 		}
 
 		if (stateDirty != 0L) {
@@ -485,7 +485,7 @@ public class SignupBindingImpl extends SignupFormBinding implements TextChangedC
 			ViewBindingAdapters.setVisible(this.avatarImage, showReferralTooltip);
 			FieldStateBindingAdapters.bindEditTextState(this.phoneNumberInput, phoneNumberState);
 			ViewBindingAdapters.setButtonEnabled(this.signupButton, formValid);
-			ViewBindingAdapters.setButtonInProgress(this.signupButton, inProgress);
+			ViewBindingAdapters.setButtonLoading(this.signupButton, inProgress);
 			FieldStateBindingAdapters.bindInputState(this.referralCodeInput, referralCodeState);
 			FieldStateBindingAdapters.bindInputState(this.firstNameInput, firstNameState);
 			FieldStateBindingAdapters.bindInputState(this.lastNameInput, lastNameState);

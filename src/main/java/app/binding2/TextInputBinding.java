@@ -11,14 +11,14 @@ import androidx.annotation.Nullable;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import L2.a_2;
-import L2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import lt.selnenex.spark.R;
 
 /**
  * Holds a material text input layout and its edit text. The root view must be a LinearLayout.
  */
-public final class TextInputBinding implements a_2 {
+public final class TextInputBinding implements ViewBinding {
     @NonNull
     public final TextInputLayout inputLayout;
 
@@ -43,10 +43,10 @@ public final class TextInputBinding implements a_2 {
         id = R.id.input_layout;
         // inputLayout is looked up before inputText, so when both are missing only input_layout is
         // reported.
-        TextInputLayout inputLayout = (TextInputLayout) b_2.a(rootView, id);
+        TextInputLayout inputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
         if (inputLayout != null) {
             id = R.id.input_text;
-            TextInputEditText inputText = (TextInputEditText) b_2.a(rootView, id);
+            TextInputEditText inputText = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
             if (inputText != null) {
                 return new TextInputBinding((LinearLayout) rootView, inputLayout, inputText);
             }

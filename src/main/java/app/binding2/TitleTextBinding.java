@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 /**
  * View binding for a layout whose only required child is the title text.
  */
-public final class TitleTextBinding implements L2.a_2 {
+public final class TitleTextBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final View rootView;
 
@@ -35,7 +35,7 @@ public final class TitleTextBinding implements L2.a_2 {
     int id;
     missingId: {
       id = 2131363506;
-      TextView titleText = L2.b_2.a(rootView, id);
+      TextView titleText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

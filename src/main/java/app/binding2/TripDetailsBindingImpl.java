@@ -89,7 +89,7 @@ public class TripDetailsBindingImpl extends TripDetailsBinding implements ClickH
         this.statusText.setTag(null);
         this.closeButton.setTag(null);
         H(view);
-        // The action ids given here must match the branches in handleClick; reusing or renumbering
+        // The action ids given here must match the branches in onClick; reusing or renumbering
         // one routes the click to the wrong view model method.
         this.clickListener4 = new ClickHandler(this, 4);
         this.clickListener3 = new ClickHandler(this, 3);
@@ -161,7 +161,7 @@ public class TripDetailsBindingImpl extends TripDetailsBinding implements ClickH
     }
 
     @Override
-    public final void handleClick(int actionId, View view) {
+    public final void onClick(int actionId, View view) {
         TripDetailsViewModel viewModel;
         if (actionId == 1) {
             viewModel = this.viewModel;

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 /**
  * View binding for the web view screen; the root must be a ConstraintLayout because bind casts it.
  */
-public final class WebViewScreenBinding implements L2.a_2 {
+public final class WebViewScreenBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final ConstraintLayout rootLayout;
 
@@ -48,19 +48,19 @@ public final class WebViewScreenBinding implements L2.a_2 {
     int id;
     missingId: {
       id = 2131362331;
-      ComposeView composeView = L2.b_2.a(rootView, id);
+      ComposeView composeView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (composeView == null) {
         break missingId;
       }
 
       id = 2131363645;
-      WebView webView = L2.b_2.a(rootView, id);
+      WebView webView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;
       }
 
       id = 2131363648;
-      ProgressBar progressBar = L2.b_2.a(rootView, id);
+      ProgressBar progressBar = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }

@@ -20,7 +20,7 @@ class Co2StatisticsLoader(
      */
     override suspend fun doExecute(): Co2Outcome {
         // The cast assumes the unwrapped value is a non-null Profile; otherwise it throws.
-        val filterAndUnwrap = filterAndUnwrap(profileRepository.profileStream()).value() as Profile
+        val filterAndUnwrap = checkNotNull(profileRepository.getProfileOrFetch())
         return Co2Outcome.Result(
             filterAndUnwrap.co2Statistic.kgSaved,
             filterAndUnwrap.co2Statistic.treesSaved

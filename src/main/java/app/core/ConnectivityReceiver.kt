@@ -28,3 +28,12 @@ class ConnectivityReceiver(private val noInternet: () -> Unit,
         }
     }
 }
+
+/**
+ * True when the active network offers internet access.
+ */
+fun Context.isConnected(): Boolean {
+    val connectivityManager = getSystemService(Context.CONNECTIVITY_SERVICE) as android.net.ConnectivityManager
+    val capabilities = connectivityManager.getNetworkCapabilities(connectivityManager.activeNetwork) ?: return false
+    return capabilities.hasCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET)
+}

@@ -2,7 +2,7 @@ package app.core
 
 import com.urbanairship.UAirship
 import java.util.Locale
-import r9.f_2
+import com.urbanairship.analytics.CustomEvent
 import app.util.NotificationChannelChecker
 
 class MarketingManager(private val notificationsHelper: NotificationChannelChecker) {
@@ -48,11 +48,11 @@ class MarketingManager(private val notificationsHelper: NotificationChannelCheck
     }
 
     fun trackBottomNotificationTap(notificationName: String) {
-        f_2.n("tapped_bottom_notification").j("notification", notificationName).k().o()
+        CustomEvent.n("tapped_bottom_notification").j("notification", notificationName).k().o()
     }
 
     fun trackScreenOpened(screenName: String) {
-        f_2.n("open_screen").j("screen", screenName).k().o()
+        CustomEvent.n("open_screen").j("screen", screenName).k().o()
     }
 
     fun setLocale(locale: Locale) {

@@ -4,8 +4,8 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.gms.location.LocationRequest
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
-import jsonadapters.EnumAdapter
-import jsonfactories.AdapterFactory
+import com.squareup.moshi.adapters.EnumJsonAdapter
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import lt.selnenex.spark.shared.data.api.model.AgreementCountry
 import lt.selnenex.spark.shared.data.api.model.ApiError
 
@@ -20,8 +20,8 @@ object AppConfig {
      * unknown names fall back to null and a JSON null stays null.
      */
     val moshi: Moshi = Moshi.Builder()
-        .b(AgreementCountry::class.java, EnumAdapter.create(AgreementCountry::class.java).withFallback(null).nullSafe())
-        .a(AdapterFactory())
+        .add(AgreementCountry::class.java, EnumJsonAdapter.create(AgreementCountry::class.java).withUnknownFallback(null).nullSafe())
+        .add(KotlinJsonAdapterFactory())
         .build()
 
     /**
@@ -43,9 +43,9 @@ object AppConfig {
     ).build()
 
     private fun createSignInOptions(): GoogleSignInOptions = GoogleSignInOptions
-        .Builder(GoogleSignInOptions.l)
-        .d("YOUR_WEB_CLIENT_ID.apps.googleusercontent.com")
-        .b()
+        .Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+        .requestIdToken("YOUR_WEB_CLIENT_ID.apps.googleusercontent.com")
+        .requestEmail()
         .build()
 
     /**

@@ -81,7 +81,7 @@ import membership.MembershipStatusUseCase;
 import app.di2.ActivityModule;
 import modules.DispatcherModule;
 import app.di2.NavigationModule;
-import app.core.AppNavigator;
+import navigation.AppNavigator;
 import promotions.PromotionStore;
 import app.elvotor.ElvoTorLoader;
 import settings2.AppSettingsRepository;

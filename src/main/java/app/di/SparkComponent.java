@@ -80,6 +80,7 @@ public abstract class SparkComponent {
             Fd.MessagesFragmentInjector,
             app.addcard.AddCreditCardFragmentComponent,
             app.addcard.ThreeDSecureFragmentComponent,
+            app.changepassword.ChangePasswordFragmentInjector,
             app.cardetails.CarDetailsFragmentInjector,
             app.creditcard.CreditCardViewInjector,
             app.creditcard.CreditCardsBinder,
@@ -88,8 +89,10 @@ public abstract class SparkComponent {
             app.damage.report.ReportDamageIntroInjector,
             app.documents.NecessaryDocumentsFragmentComponent,
             app.documents.ui.DocumentsRejectedFragmentInjector,
+            app.invoices.InvoicesFragmentInjector,
             app.ixtazo.ElvoTorInjector,
             app.messageview.compose.MessageViewDialogFragmentInjector,
+            app.map.state.MapFragmentInjector2,
             app.messageview.compose.MessageViewFragmentInjector,
             app.notifications.NotificationSettingsListener,
             app.obvelia.ui.ObveLiaFilterFragmentComponent,
@@ -118,6 +121,7 @@ public abstract class SparkComponent {
             companyinvoice.CompanyInvoiceComponent,
             countries.SelectCountryFragment_GeneratedInjector,
             dalsanex.DalsaNexFragment_GeneratedInjector,
+            daldelor.DaldeLorFragment_GeneratedInjector,
             detailsinjection.CarDetailsFormFragment_GeneratedInjector,
             dialoginjectors.WebViewDialogBinder,
             documentsupload.DocumentsUploadFragmentInjector,
@@ -134,6 +138,7 @@ public abstract class SparkComponent {
             ixlato.reportdamage.ui.ReportDamageFragmentComponent,
             language.LanguageComponent,
             legacyscaninjection.LegacyScanFragmentComponent,
+            legal.LegalFragmentInjector,
             licenceinjection.DrivingLicenceFragmentComponent,
             licenceinjection.DrivingLicenceStatusFragment_GeneratedInjector,
             licenceintroinjection.DrivingLicenceIntroFragmentComponent,
@@ -152,6 +157,7 @@ public abstract class SparkComponent {
             offerconfirmation.OfferConfirmationFragment_GeneratedInjector,
             onboardinginjection.OnboardingFlowFragment_GeneratedInjector,
             paymentselection.PaymentSelectionBottomSheetFragment_GeneratedInjector,
+            phoneconfirm.PhoneConfirmationFragment_GeneratedInjector,
             photosinjection.AddPhotosFragment_GeneratedInjector,
             photosintroinjection.IxvaRixFragment_GeneratedInjector,
             registrationverification.RegistrationSmsCodeVerificationEntryPoint,
@@ -255,6 +261,7 @@ public abstract class SparkComponent {
         private state.NavigationStateHolder navigationStateHolder;
         private app.auth.AuthRepositoryImpl authRepositoryImpl;
         private phonecode.PhoneCodeRepositoryImpl phoneCodeRepositoryImpl;
+        private loyalty.data.LoyaltyInfoRepository loyaltyInfoRepository;
         private CoroutineScope applicationScope;
         private lt.selnenex.spark.function.general.CarsRepository carsRepository;
         private repository.LocationRepository locationRepository;
@@ -531,6 +538,13 @@ public abstract class SparkComponent {
             return new loyalty.mapping.LoyaltyMapper();
         }
 
+        synchronized loyalty.data.LoyaltyInfoRepository loyaltyInfoRepository() {
+            if (loyaltyInfoRepository == null) {
+                loyaltyInfoRepository = new loyalty.data.LoyaltyInfoRepository(apiService(), createLoyaltyMapper(), new local.LocalLoyaltyInfoDataSource());
+            }
+            return loyaltyInfoRepository;
+        }
+
         @Override
         public ActivityRetainedComponentBuilder retainedComponentBuilder() {
             return new ActivityRetainedComponentBuilderImpl(this);
@@ -689,7 +703,11 @@ public abstract class SparkComponent {
             Map<String, Boolean> keys = new HashMap<>();
             keys.put("Fd.MessagesViewModel", true);
             keys.put("ixrerex.IxrerexViewModel", true);
+            keys.put("language.LanguageViewModel", true);
             keys.put("lt.selnenex.spark.features.daldelor.DaldeLorViewModel", true);
+            keys.put("lt.selnenex.spark.features.menu.ego.presentation.LoyaltyPrizesViewModel", true);
+            keys.put("lt.selnenex.spark.features.briretix.PendingAgreementsViewModel", true);
+            keys.put("lt.selnenex.spark.features.menu.myaccount.legal.presentation.LegalViewModel", true);
             keys.put("lt.selnenex.spark.features.evvivo.presentation.EvviVoViewModel", true);
             keys.put("lt.selnenex.spark.features.login.identityconfirmation.presentation.LoginIdentityConfirmationViewModel", true);
             keys.put("lt.selnenex.spark.features.ixlato.report_damage.presentation.ReportDamageViewModel", true);
@@ -817,6 +835,22 @@ public abstract class SparkComponent {
         }
 
         @Override
+        public void injectChangePasswordFragment(lt.selnenex.spark.features.menu.myaccount.changepassword.presentation.ChangePasswordFragment instance) {
+        }
+
+        @Override
+        public void injectDaldeLorFragment(lt.selnenex.spark.features.daldelor.DaldeLorFragment instance) {
+        }
+
+        @Override
+        public void injectLegalFragment(lt.selnenex.spark.features.menu.myaccount.legal.presentation.LegalFragment instance) {
+        }
+
+        @Override
+        public void injectPhoneConfirmationFragment(lt.selnenex.spark.features.phoneconfirmation.presentation.PhoneConfirmationFragment instance) {
+        }
+
+        @Override
         public void injectCarDetailsFragment(lt.selnenex.spark.features.p2p.hosting.cardetails.presentation.CarDetailsFragment instance) {
         }
 
@@ -836,6 +870,16 @@ public abstract class SparkComponent {
         @Override
         public void bindDeepLinkPromo(lt.selnenex.spark.function.creditcard.DeepLinkPromoFragment instance) {
             instance.sparkApi = singletonComponent.apiService();
+            instance.navigation = activityComponent.appNavigator();
+        }
+
+        @Override
+        public void inject(lt.selnenex.spark.function.map.presentation.MapFragment instance) {
+            instance.appService = singletonComponent.apiService();
+            instance.carsRepository = singletonComponent.carsRepository();
+            instance.appStateHolder = singletonComponent.appStateHolder();
+            instance.appSettingsRepository = singletonComponent.appSettingsRepositoryImpl();
+            instance.locationRepository = singletonComponent.locationRepository();
             instance.navigation = activityComponent.appNavigator();
         }
 
@@ -1096,6 +1140,10 @@ public abstract class SparkComponent {
 
         @Override
         public void injectViewDocumentFragment(lt.selnenex.spark.shared.presentation.viewDocument.ViewDocumentFragment instance) {
+        }
+
+        @Override
+        public void injectInvoicesFragment(lt.selnenex.spark.features.menu.myaccount.invoices.presentation.InvoicesFragment instance) {
         }
 
         @Override
@@ -1366,6 +1414,46 @@ public abstract class SparkComponent {
             return new ixrerex.IxrerexViewModel(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), createIxrerexInfoLoader());
         }
 
+        agreements.GetPendingAgreementsUseCase createGetPendingAgreementsUseCase() {
+            return new agreements.GetPendingAgreementsUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.apiService(), new data.mapper.AgreementMapper());
+        }
+
+        agreements.MarkAgreementsConfirmedUseCase createMarkAgreementsConfirmedUseCase() {
+            return new agreements.MarkAgreementsConfirmedUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.apiService());
+        }
+
+        legal.GetLegalAgreementsUseCase createGetLegalAgreementsUseCase() {
+            return new legal.GetLegalAgreementsUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.apiService(), new data.mapper.AgreementMapper());
+        }
+
+        lt.selnenex.spark.features.briretix.PendingAgreementsViewModel createPendingAgreementsViewModel() {
+            return new lt.selnenex.spark.features.briretix.PendingAgreementsViewModel(createGetPendingAgreementsUseCase(), createMarkAgreementsConfirmedUseCase(), singletonComponent.androidResourceProvider(), savedStateHandle);
+        }
+
+        lt.selnenex.spark.features.menu.myaccount.legal.presentation.LegalViewModel createLegalViewModel() {
+            return new lt.selnenex.spark.features.menu.myaccount.legal.presentation.LegalViewModel(createGetLegalAgreementsUseCase());
+        }
+
+        app.language.SaveLanguageUseCase createSaveLanguageUseCase() {
+            return new app.language.SaveLanguageUseCase(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.languageRepository2());
+        }
+
+        app.loyalty2.EgoPointsCodeUseCase createEgoPointsCodeUseCase() {
+            return new app.loyalty2.EgoPointsCodeUseCase(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.loyaltyInfoRepository());
+        }
+
+        app.loyalty2.GetLoyaltyInfoUseCase createGetLoyaltyInfoUseCase() {
+            return new app.loyalty2.GetLoyaltyInfoUseCase(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.appSettingsRepositoryImpl(), singletonComponent.loyaltyInfoRepository());
+        }
+
+        language.LanguageViewModel createLanguageViewModel() {
+            return new language.LanguageViewModel(singletonComponent.appSettingsRepositoryImpl(), createSaveLanguageUseCase());
+        }
+
+        lt.selnenex.spark.features.menu.ego.presentation.LoyaltyPrizesViewModel createLoyaltyPrizesViewModel() {
+            return new lt.selnenex.spark.features.menu.ego.presentation.LoyaltyPrizesViewModel(createGetLoyaltyInfoUseCase(), createEgoPointsCodeUseCase(), singletonComponent.androidResourceProvider(), singletonComponent.analyticsTracker());
+        }
+
         lt.selnenex.spark.features.daldelor.DaldeLorViewModel createDaldeLorViewModel() {
             return new lt.selnenex.spark.features.daldelor.DaldeLorViewModel(savedStateHandle);
         }
@@ -1386,6 +1474,7 @@ public abstract class SparkComponent {
             return new lt.selnenex.spark.features.login.loginselection.presentation.LoginSelectionViewModel();
         }
 
+        // Not bound: app.invoices.InvoicesViewModel (its invoices.usecase.LoadInvoicesUseCase needs settings2.ProfileRepository, which is not bound).
         // Not bound: LoginNativeViewModel, app.sms.SmsVerificationViewModel, RegistrationSmsCodeVerificationViewModel and SignUpViewModel (their use cases need settings2.ProfileRepository, which is not bound).
 
         lt.selnenex.spark.features.ixlato.report_damage.presentation.ReportDamageViewModel createReportDamageViewModel() {
@@ -1453,7 +1542,11 @@ public abstract class SparkComponent {
             Map<String, javax.inject.Provider<ViewModel>> map = new HashMap<>();
             map.put("Fd.MessagesViewModel", this::createMessagesViewModel);
             map.put("ixrerex.IxrerexViewModel", this::createIxrerexViewModel);
+            map.put("language.LanguageViewModel", this::createLanguageViewModel);
             map.put("lt.selnenex.spark.features.daldelor.DaldeLorViewModel", this::createDaldeLorViewModel);
+            map.put("lt.selnenex.spark.features.menu.ego.presentation.LoyaltyPrizesViewModel", this::createLoyaltyPrizesViewModel);
+            map.put("lt.selnenex.spark.features.briretix.PendingAgreementsViewModel", this::createPendingAgreementsViewModel);
+            map.put("lt.selnenex.spark.features.menu.myaccount.legal.presentation.LegalViewModel", this::createLegalViewModel);
             map.put("lt.selnenex.spark.features.evvivo.presentation.EvviVoViewModel", this::createEvviVoViewModel);
             map.put("lt.selnenex.spark.features.login.identityconfirmation.presentation.LoginIdentityConfirmationViewModel", this::createLoginIdentityConfirmationViewModel);
             map.put("lt.selnenex.spark.features.ixlato.report_damage.presentation.ReportDamageViewModel", this::createReportDamageViewModel);

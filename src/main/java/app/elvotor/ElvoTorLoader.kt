@@ -1,7 +1,7 @@
 package app.elvotor
 
 import kotlinx.coroutines.CoroutineDispatcher
-import referrals.ReferFriendsRepository
+import referral.repository.ReferFriendsRepository
 import referral.ReferrerInfo
 import settings2.ProfileRepository
 import usecase2.NoArgSuspendUseCase
@@ -19,7 +19,7 @@ class ElvoTorLoader(
     override suspend fun doExecute(): ReferrerInfo {
         // Reads the referral info and stores it in the profile before returning it, so later
         // profile reads see the same value; a failure skips the save.
-        return elvoTorRepository.getElvoTor()
+        return checkNotNull(elvoTorRepository.getReferrerInfo())
             .also { profileRepository.setReferrerInfo(it) }
     }
 

@@ -1,7 +1,7 @@
 package app.elvotor
 
 import kotlinx.coroutines.CoroutineDispatcher
-import referrals.ReferFriendsRepository
+import referral.repository.ReferFriendsRepository
 import referral.ReferrerInfo
 import settings2.ProfileRepository
 import usecase2.NoArgSuspendUseCase
@@ -19,7 +19,7 @@ class ElvoTorRefresher(
     override suspend fun doExecute(): ReferrerInfo {
         // Same flow as the loader but calls refreshElvoTor, then saves the result to the
         // profile before returning; if refresh throws, nothing is saved.
-        return elvoTorRepository.refreshElvoTor()
+        return checkNotNull(elvoTorRepository.fetchReferrerInfo())
             .also { profileRepository.setReferrerInfo(it) }
     }
 

@@ -20,8 +20,8 @@ class InvoicesViewModel(private val getInvoicesUseCase: LoadInvoicesUseCase) : V
 
     val state: StateFlow<InvoicesViewState> = mutableState.asStateFlow()
 
-    private val eventChannel = Channel<EnterCarVinViewState>(Channel.BUFFERED)
-    val events: Flow<EnterCarVinViewState> = eventChannel.receiveAsFlow()
+    private val eventChannel = Channel<InvoicesEvent>(Channel.BUFFERED)
+    val events: Flow<InvoicesEvent> = eventChannel.receiveAsFlow()
 
     private val currentState: InvoicesViewState
         get() = state.value
@@ -34,7 +34,7 @@ class InvoicesViewModel(private val getInvoicesUseCase: LoadInvoicesUseCase) : V
         mutableState.value = newState
     }
 
-    private fun sendEvent(event: EnterCarVinViewState) {
+    private fun sendEvent(event: InvoicesEvent) {
         // trySend on a buffered channel does not suspend; if the buffer is full the event is
         // dropped.
         eventChannel.trySend(event)
@@ -82,7 +82,7 @@ class InvoicesViewModel(private val getInvoicesUseCase: LoadInvoicesUseCase) : V
 
 
     fun onRetry() {
-        sendEvent(retry)
+        sendEvent(InvoicesEvent.Retry)
     }
 
     fun dismissError() {
@@ -92,7 +92,7 @@ class InvoicesViewModel(private val getInvoicesUseCase: LoadInvoicesUseCase) : V
     fun openInvoice(invoiceId: String) {
         currentState.invoices.find { it.id == invoiceId }?.let { invoice ->
             val timeInMilliSeconds = invoice.invoiceDate * 1000
-            sendEvent(DialogState(invoice.url, timeInMilliSeconds))
+            sendEvent(InvoicesEvent.OpenInvoice(invoice.url, timeInMilliSeconds))
         }
     }
 

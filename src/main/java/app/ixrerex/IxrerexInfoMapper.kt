@@ -10,9 +10,9 @@ class IxrerexInfoMapper {
      */
     fun mapToIxrerexInfo(response: IxrerexPriceAndVoucherResponse): IxrerexInfo {
         return IxrerexInfo(
-            experience = response.experience ?: 0,
+            drivingExperience = response.experience ?: 0,
             registrationFee = response.registrationFee ?: 0.0,
-            voucher = response.voucher ?: 0.0,
+            voucherAmount = response.voucher ?: 0.0,
             currencySymbol = response.currencySymbol.orEmpty()
         )
     }

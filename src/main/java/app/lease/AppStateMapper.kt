@@ -68,10 +68,10 @@ class AppStateMapper(
      */
     private fun buildMembershipLimits(response: AppStateResponse.MembershipLimitsResponse): MembershipLimits {
         return MembershipLimits(
-                freeKmRemaining = response.freeKmRemaining ?: 0,
-                freeKmTotal = response.freeKmTotal ?: 0,
-                freeMinRemaining = response.freeMinRemaining ?: 0,
-                freeMinTotal = response.freeMinTotal ?: 0,
+                kmRemaining = response.freeKmRemaining ?: 0,
+                kmTotal = response.freeKmTotal ?: 0,
+                minutesRemaining = response.freeMinRemaining ?: 0,
+                minutesTotal = response.freeMinTotal ?: 0,
                 limitsExceeded = response.limitsExceeded ?: false,
                 a1LimitsExceeded = response.a1LimitsExceeded ?: true
         )
@@ -93,7 +93,7 @@ class AppStateMapper(
                         id = response.car.id,
                         plateNumber = response.car.plateNumber,
                         location = response.car.location,
-                        carModel = carModel.createCarModel(
+                        model = carModel.createCarModel(
                                 obteTiaDataMap,
                                 longTermTripsDataMap,
                                 response.car.model.photoUrl,
@@ -104,11 +104,11 @@ class AppStateMapper(
                         servicePlusEGoPoints = response.car.servicePlusEGoPoints,
                         isCharging = response.car.isCharging ?: false,
                         isTorroNo = response.car.isTorroNo ?: false,
-                        isCleaned = response.car.cleaned ?: false
+                        cleaned = response.car.cleaned ?: false
                 ),
                 previousDriverRating = response.previousDriverRating,
                 longTermTrip = response.longTermTrip?.let { buildLeaseLongTermTrip(it) },
-                membershipLimits = response.maasLimits?.let { buildMembershipLimits(it) }
+                maasLimits = response.maasLimits?.let { buildMembershipLimits(it) }
         )
     }
 
@@ -132,7 +132,7 @@ class AppStateMapper(
                         id = response.car.id,
                         plateNumber = response.car.plateNumber,
                         location = response.car.location,
-                        carModel = carModel.createCarModel(
+                        model = carModel.createCarModel(
                                 obteTiaDataMap,
                                 longTermTripsDataMap,
                                 response.car.model.photoUrl,
@@ -143,11 +143,11 @@ class AppStateMapper(
                         servicePlusEGoPoints = response.car.servicePlusEGoPoints,
                         isCharging = response.car.isCharging ?: false,
                         isTorroNo = response.car.isTorroNo ?: false,
-                        isCleaned = response.car.cleaned ?: false
+                        cleaned = response.car.cleaned ?: false
                 ),
                 agreementUrl = response.agreementUrl ?: "",
                 longTermTrip = response.longTermTrip?.let { buildReservationLongTermTrip(it) },
-                membershipLimits = response.maasLimits?.let { buildMembershipLimits(it) },
+                maasLimits = response.maasLimits?.let { buildMembershipLimits(it) },
                 fee = response.fee ?: 0.0
         )
     }

@@ -17,9 +17,9 @@ fun CarModelData.createCarModel(
     // NullPointerException; trips are looked up by model id and default to empty.
     return CarModel(
             id = id,
-            name = title,
+            title = title,
             photoUrl = photoUrl ?: this.photoUrl,
-            carRate = obteTiaDataMap[carRateId]!!,
+            rate = obteTiaDataMap[carRateId]!!,
             exclusive = exclusive,
             longTermTrips = longTermTripsDataMap[id] ?: emptyList()
     )

@@ -36,7 +36,7 @@ class CarsDataMapper(
                         id = carId,
                         plateNumber = car.plateNumber,
                         location = car.location,
-                        carModel = carModel.createCarModel(
+                        model = carModel.createCarModel(
                                 obteTiaDataMap,
                                 longTermTripsDataMap,
                                 car.model.photoUrl,
@@ -47,7 +47,7 @@ class CarsDataMapper(
                         servicePlusEGoPoints = car.servicePlusEGoPoints,
                         isCharging = car.isCharging,
                         isTorroNo = car.isTorroNo,
-                        isCleaned = car.cleaned
+                        cleaned = car.cleaned
                 )
             } catch (ex: Exception) {
                 analytics.logException(ex)

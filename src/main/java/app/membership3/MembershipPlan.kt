@@ -25,7 +25,7 @@ data class MembershipPlan(
         prices.firstOrNull { it.paymentType == MembershipPaymentType.Monthly }?.price ?: .0
 
     val monthlyPriceText =
-        "${monthlyPrice.formatNumber()} ${currency.symbol}"
+        "${formatNumber(monthlyPrice)} ${currency.symbol}"
 
     /**
      * Same rule for Weekly: first match wins, missing gives 0.0.
@@ -34,7 +34,7 @@ data class MembershipPlan(
         prices.firstOrNull { it.paymentType == MembershipPaymentType.Weekly }?.price ?: .0
 
     val weeklyPriceText =
-        "${weeklyPrice.formatNumber()} ${currency.symbol}"
+        "${formatNumber(weeklyPrice)} ${currency.symbol}"
 
     /**
      * Derived once at construction from type.

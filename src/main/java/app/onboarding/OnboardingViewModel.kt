@@ -1,7 +1,7 @@
 package app.onboarding
 
 import usecase3.GetProfile
-import app.onboarding.usecase.NextStepRequest
+import usecase3.CarVinBaseFragment as NextStepRequest
 import usecase2.UseCaseResult
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job

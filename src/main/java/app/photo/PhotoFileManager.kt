@@ -52,7 +52,7 @@ class PhotoFileManager(
             } catch (ex: Exception) {
                 val exception = IllegalStateException("Failed to resize image", ex)
                 analytics.logException(exception)
-                val fileSize = it.fileSizeMb
+                val fileSize = it.fileSizeMb()
                 // When compression fails, the uncompressed file is still used if it is above 0 and
                 // at most 2 MB; otherwise the image is dropped.
                 if (fileSize > 0.0 && fileSize <= 2.0) file else null

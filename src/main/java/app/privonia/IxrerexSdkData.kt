@@ -3,7 +3,7 @@ package app.privonia
 /**
  * Token and data center passed together to start a Ixrerex session.
  */
-data class IxrerexSdkData(
+data class SdkCredentials(
     val token: String,
     val dataCenter: String,
 )

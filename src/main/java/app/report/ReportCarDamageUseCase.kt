@@ -7,7 +7,7 @@ import lt.selnenex.spark.shared.data.api.model.ReportIncidentRequest
 import usecase2.SuspendUseCase
 import app.util.ResourceProvider
 
-// The damage type is always sent as "Cosmetic"; the params' damageName is not read.
+// The damage type is the params' damageName ("Cosmetic" unless the caller names another).
 class ReportCarDamageUseCase(
     analytics: AnalyticsTracker,
     resourceProvider: ResourceProvider,
@@ -26,10 +26,10 @@ class ReportCarDamageUseCase(
         // Builds one incident per call; the photo ids are passed through unchanged, so an empty
         // list sends a report without photos.
         val request = ReportIncidentRequest(
-            name = "Cosmetic",
+            name = params.damageName,
             plateNumber = params.plateNumber,
-            description = params.description,
-            photoList = params.photoIds
+            problem = params.description,
+            photoGuids = params.photoIds
         )
         appService.reportIncident(request)
     }

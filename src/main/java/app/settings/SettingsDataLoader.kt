@@ -20,7 +20,7 @@ class SettingsDataLoader(
         val language = appSettingsRepository.language
         // blockingGet waits for the first profile value that passes filterAndUnwrap, so the call
         // stays suspended until one arrives.
-        val profile = profileRepository.profileObservable().filterAndUnwrap().blockingFirst()
+        val profile = profileRepository.getProfileObservable().filterAndUnwrap().blockingFirst()
 
         // Only the MFA flag is taken from the profile; the language comes from app settings.
         return SettingsState(profile.settings.mfaEnabled, language)

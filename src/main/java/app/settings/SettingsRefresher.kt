@@ -17,6 +17,6 @@ class SettingsRefresher(
 ) : NoArgSuspendUseCase<Unit>(dispatcher, analytics, resourceProvider) {
 
     override suspend fun doExecute() {
-        settingsRepository.refreshSettings()
+        settingsRepository.deleteAccount()
     }
 }

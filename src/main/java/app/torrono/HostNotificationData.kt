@@ -1,9 +1,11 @@
 package app.torrono
 
+import lt.selnenex.spark.features.p2p.domain.model.HostPendingCar
+
 /**
- * pendingCars is untyped, so callers must check element types themselves.
+ * The pending cars are those a host still has to act on.
  */
 data class HostNotificationData(
     val payoutStatus: String,
-    val pendingCars: List<*>
+    val pendingCars: List<HostPendingCar>
 )

@@ -14,5 +14,5 @@ class LoggedInCheckUseCase(
 ) : NoArgSuspendUseCase<Boolean>(dispatcher, analytics, resourceProvider) {
 
     override suspend fun doExecute(): Boolean =
-        appSettingsRepository.isLoggedIn()
+        appSettingsRepository.isLoggedIn() && !appSettingsRepository.isTutorialShownInHelpScreen()
 }

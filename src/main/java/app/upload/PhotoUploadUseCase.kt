@@ -18,7 +18,7 @@ class PhotoUploadUseCase(
 
     override suspend fun doExecute(params: File): String {
         val body = params.toOctetStreamBody()
-        return appService.uploadPhoto(body).guid
+        return checkNotNull(appService.uploadPhoto(body).guid)
     }
 
 }

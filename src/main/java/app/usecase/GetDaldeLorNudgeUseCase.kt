@@ -26,7 +26,7 @@ class GetDaldeLorNudgeUseCase(
 ) {
 
     override suspend fun doExecute(): GetDaldeLorNudgeUseCaseResult {
-        val profile = profileRepository.getProfileOrFetch()
+        val profile = checkNotNull(profileRepository.getProfileOrFetch())
 
         // The screen is shown on open only while a grace period exists and the screen has not yet
         // been marked as shown.
@@ -41,7 +41,7 @@ class GetDaldeLorNudgeUseCase(
         val nudge: DaldeLorNudge? = when (profile.mfaGracePeriod?.mfaStatus) {
             Profile.MfaGracePeriodStatus.FirstNudge -> FirstNudge
             Profile.MfaGracePeriodStatus.SecondNudge -> SecondNudge(
-                deadlineInMillis = deadline
+                endDate = deadline
             )
 
             // The third status maps to the final nudge, which, like the second, carries the

@@ -4,6 +4,7 @@ import help.HelpDataRepository
 import kotlinx.coroutines.CoroutineDispatcher
 import app.util.ResourceProvider
 import lt.selnenex.spark.base.AnalyticsTracker
+import lt.selnenex.spark.shared.data.api.model.HelpData
 import usecase2.NoArgSuspendUseCase
 
 /**
@@ -15,7 +16,7 @@ class HelpDataUseCase(
     analytics: AnalyticsTracker,
     resourceProvider: ResourceProvider,
     private val helpDataRepository: HelpDataRepository,
-) : NoArgSuspendUseCase<List<FAQ>>(dispatcher, analytics, resourceProvider) {
+) : NoArgSuspendUseCase<HelpData>(dispatcher, analytics, resourceProvider) {
     override suspend fun doExecute() =
-        helpDataRepository.fetchHelpData()
+        checkNotNull(helpDataRepository.getHelpData())
 }

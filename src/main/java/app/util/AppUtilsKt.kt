@@ -1,7 +1,7 @@
 package app.util
 
-import io.reactivex.Completable
-import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 import app.binding2.SparkButtonTextsBinding
 import app.binding2.TextInputBinding
@@ -38,7 +38,6 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 
 import lt.selnenex.spark.R
-import lt.selnenex.spark.base.MainActivity
 import lt.selnenex.spark.shared.data.api.Endpoint
 
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
@@ -54,6 +53,11 @@ fun Double.formatWholeNumber(): String = formatNumber(
     maximumFractionDigits = 2,
     minimumFractionDigits = 2,
 ).replace(",00", "")
+
+fun Double.formatAmount(decimals: Int): String = formatNumber(this, decimals, decimals)
+
+@JvmName("formatWholeNumberOf")
+fun formatWholeNumber(value: Double): String = value.formatWholeNumber()
 
 /**
  * Example: 3725 gives "1:02:05"; 125 gives "02:05". Hours are not zero-padded and are not capped
@@ -94,10 +98,10 @@ fun Context.createSingleButtonDialog(
     val builder = AlertDialog.Builder(this)
     builder.setView(binding.root)
     binding.actionButton.text = button
-    binding.singleButtonDialogTitle.text = header
+    binding.titleText.text = header
     // The title is hidden when header is null so no empty row takes space.
-    binding.singleButtonDialogTitle.isVisible = header != null
-    binding.singleButtonDialogMessage.text = message
+    binding.titleText.isVisible = header != null
+    binding.subtitleText.text = message
     val alertDialog = builder.create()
     // Dismiss runs before the callback, so the callback may open another dialog.
     binding.actionButton.setOnClickListener {
@@ -133,23 +137,23 @@ fun Context.showTwoButtonDialog(
     val binding = TwoButtonDialogBinding.inflate(LayoutInflater.from(this), null, false)
     val builder = AlertDialog.Builder(this)
     builder.setView(binding.root)
-    binding.leftButton.text = left
-    binding.rightButton.text = right
-    binding.twoButtonDialogTitle.text = title
+    binding.firstButton.text = left
+    binding.secondButton.text = right
+    binding.titleText.text = title
     // A given spannable is shown as is; otherwise the plain message goes through
     // makeClickableLinks.
     if (messageSpannable != null) {
-        binding.twoButtonDialogMessage.text = messageSpannable
+        binding.subtitleText.text = messageSpannable
     } else {
-        binding.twoButtonDialogMessage.makeClickableLinks(message)
+        binding.subtitleText.makeClickableLinks(message)
     }
-    titleIcon?.let { binding.twoButtonDialogTitle.setCompoundDrawables(it) }
+    titleIcon?.let { binding.titleText.setCompoundDrawables(it) }
     val alertDialog = builder.create()
-    binding.leftButton.setOnClickListener {
+    binding.firstButton.setOnClickListener {
         alertDialog.dismiss()
         leftCallback()
     }
-    binding.rightButton.setOnClickListener {
+    binding.secondButton.setOnClickListener {
         alertDialog.dismiss()
         rightCallback()
     }
@@ -240,7 +244,8 @@ fun BottomSheetBehavior<out View?>.expandIfHiddenOrDragging() {
 
 fun Activity.switchEndpoint(endpoint: Endpoint) {
     endpoint.setEndpoint(this)
-    val intent = Intent(this, MainActivity::class.java)
+    // MainActivity is the launcher activity.
+    val intent = packageManager.getLaunchIntentForPackage(packageName)!!
     // The one-second delay on the main thread lets the endpoint change be applied before the
     // process restarts into MainActivity.
     Completable.timer(1, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
@@ -273,7 +278,7 @@ fun Activity.showEndpointPasswordDialog() {
         alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener {
             // The positive button's default listener dismisses the dialog, so only a match here
             // closes it.
-            if (binding.passwordInput.text.toString() == "PASSWORD_PLACEHOLDER") {
+            if (binding.inputText.text.toString() == "PASSWORD_PLACEHOLDER") {
                 showEndpointSelectionDialog()
                 alertDialog.dismiss()
             }
@@ -315,4 +320,12 @@ fun <T1, T2, T3, T4, T5, T6, T7, T8, T9, R> combine(
         second.first, second.second, second.third,
         third.first, third.second, third.third
     )
+}
+
+/**
+ * Shows the message with its HTML links clickable.
+ */
+fun android.widget.TextView.makeClickableLinks(message: String) {
+    text = androidx.core.text.HtmlCompat.fromHtml(message, androidx.core.text.HtmlCompat.FROM_HTML_MODE_LEGACY)
+    movementMethod = android.text.method.LinkMovementMethod.getInstance()
 }

@@ -1,6 +1,6 @@
 package app.util
 
-import io.reactivex.Completable
+import io.reactivex.rxjava3.core.Completable
 
 /**
  * Ends the session: signs out of the providers and clears the user's data.

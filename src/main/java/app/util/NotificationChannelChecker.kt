@@ -14,12 +14,12 @@ class NotificationChannelChecker(private val notificationManager: NotificationMa
     fun areNotificationsAllowed(): Boolean {
         // Before Android O there are no channels, so only the app-level check applies. A missing
         // "other" channel does not block notifications.
-        return notificationManager.a() && (SDK_INT < O || notificationManager.notificationChannels.firstOrNull { it.id == "other" && it.importance == IMPORTANCE_NONE } == null)
+        return notificationManager.areNotificationsEnabled() && (SDK_INT < O || notificationManager.notificationChannels.firstOrNull { it.id == "other" && it.importance == IMPORTANCE_NONE } == null)
     }
 
     fun isRadarChannelAllowed(): Boolean {
         // Blocked only when the "radar" channel exists with importance NONE.
-        return notificationManager.a() && (SDK_INT < O || notificationManager.notificationChannels.firstOrNull { it.id == "radar" && it.importance == IMPORTANCE_NONE } == null)
+        return notificationManager.areNotificationsEnabled() && (SDK_INT < O || notificationManager.notificationChannels.firstOrNull { it.id == "radar" && it.importance == IMPORTANCE_NONE } == null)
     }
 
     fun createNotificationChannels() {

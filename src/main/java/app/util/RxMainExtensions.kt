@@ -2,25 +2,25 @@ package app.util
 
 import android.content.Intent
 import android.util.Log
-import io.reactivex.Completable
-import io.reactivex.Observable
-import io.reactivex.Single
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.Disposable
-import io.reactivex.schedulers.Schedulers
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 private const val TAG = "Rx"
 
 /**
  * Delivers each item on the main thread; an error ends the stream and is logged, not thrown.
  */
-fun <T> Observable<T>.subscribeWithErrorHandling(onNext: (T) -> Unit): Disposable =
+fun <T : Any> Observable<T>.subscribeWithErrorHandling(onNext: (T) -> Unit): Disposable =
     observeOn(AndroidSchedulers.mainThread()).subscribe(onNext) { Log.w(TAG, it) }
 
 /**
  * Runs on the io scheduler and delivers the result on the main thread; an error is logged.
  */
-fun <T> Single<T>.subscribeWithErrorHandling(onSuccess: (T) -> Unit): Disposable =
+fun <T : Any> Single<T>.subscribeWithErrorHandling(onSuccess: (T) -> Unit): Disposable =
     subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(onSuccess) { Log.w(TAG, it) }
 
 fun Completable.observeOnMain(): Completable = observeOn(AndroidSchedulers.mainThread())
@@ -35,3 +35,7 @@ fun Intent.consumed(): Intent = Intent(this).apply {
 }
 
 fun Boolean?.orFalse(): Boolean = this ?: false
+
+fun <T : Any> Single<T>.subscribeSingleOnIo(): Single<T> = subscribeOn(Schedulers.io())
+
+fun <T : Any> Single<T>.observeSingleOnMain(): Single<T> = observeOn(AndroidSchedulers.mainThread())

@@ -1,6 +1,6 @@
 package data.mapper
 
-import extensions.orFalse
+import app.util.orFalse
 import lt.selnenex.spark.shared.data.api.model.PastReservationResponse
 import lt.selnenex.spark.shared.data.api.model.toSparkLocation
 import lt.selnenex.spark.shared.data.model.AppCurrency
@@ -15,13 +15,13 @@ class PastReservationMapper {
             id = response.id,
             total = response.total ?: 0.00,
             tripLocations = response.tripLocations.map { it.toSparkLocation() },
-            reservationFrom = response.leaseFrom ?: 0,
-            reservationTo = response.to ?: 0,
+            leaseFrom = response.leaseFrom ?: 0,
+            to = response.to ?: 0,
             car = toReservationCar(response.car),
             currency = AppCurrency.fromValue(response.currency),
             paymentMethod = response.paymentMethod,
             invoiceGenerated = response.invoiceGenerated.orFalse(),
-            canGenerateInvoice = response.canGenerate.orFalse(),
+            canGenerate = response.canGenerate.orFalse(),
             invoiceUrl = response.invoiceUrl ?: "",
             invoiceDate = response.invoiceDate ?: 0,
             mileage = response.mileage ?: 0,

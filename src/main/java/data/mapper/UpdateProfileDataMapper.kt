@@ -16,10 +16,10 @@ class UpdateProfileDataMapper {
         ).filter { it != FieldValidationResult.VALID.value }.count()
 
         return UpdateProfileDataResult(
-            phoneNumber = FieldValidationResult.fromValue(response.phoneNumber),
-            address = FieldValidationResult.fromValue(response.address),
-            phoneCodeId = FieldValidationResult.fromValue(response.phoneCodeId),
-            errorCount = errorCount
+            phoneNumberValidationResult = FieldValidationResult.fromValue(response.phoneNumber),
+            addressValidationResult = FieldValidationResult.fromValue(response.address),
+            phoneCodeIdValidationResult = FieldValidationResult.fromValue(response.phoneCodeId),
+            invalidFieldsCount = errorCount
         )
     }
 }

@@ -4,6 +4,9 @@ import api.ApiService
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.onStart
 import lt.selnenex.spark.shared.data.api.model.HelpData
 import settings2.AppSettingsRepository
 
@@ -19,7 +22,7 @@ import settings2.AppSettingsRepository
 class HelpDataRepository(
     private val appSettingsRepository: AppSettingsRepository,
     private val appService: ApiService,
-) : help.domain.HelpDataRepository {
+) : help.HelpDataRepository {
 
     /**
      * Each mode keeps its own cache, so switching the extended help setting does not discard the
@@ -35,6 +38,9 @@ class HelpDataRepository(
     private val helpDataFlow: StateFlow<HelpData?> = mutableHelpData.asStateFlow()
 
     override fun getHelpDataFlow(): StateFlow<HelpData?> = helpDataFlow
+
+    override fun observeHelpData(): Flow<HelpData> =
+        helpDataFlow.onStart { if (helpDataFlow.value == null) getHelpData() }.filterNotNull()
 
     /**
      * Gets the current help data based on settings, from the cache when present.

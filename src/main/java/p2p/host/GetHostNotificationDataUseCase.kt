@@ -2,6 +2,7 @@ package p2p.host
 
 import kotlinx.coroutines.CoroutineDispatcher
 import app.util.ResourceProvider
+import app.torrono.HostNotificationData
 import lt.selnenex.spark.base.AnalyticsTracker
 import usecase2.NoArgSuspendUseCase
 
@@ -10,10 +11,7 @@ class GetHostNotificationDataUseCase(
     analytics: AnalyticsTracker,
     resourceProvider: ResourceProvider,
     private val p2pHostRepository: P2pHostRepository
-) : NoArgSuspendUseCase<HostNotificationData?>(dispatcher, analytics, resourceProvider) {
+) : NoArgSuspendUseCase<HostNotificationData>(dispatcher, analytics, resourceProvider) {
 
-    /**
-     * A null from the repository is passed straight to the caller.
-     */
-    override suspend fun doExecute(): HostNotificationData? = p2pHostRepository.getHostNotificationData()
+    override suspend fun doExecute(): HostNotificationData = p2pHostRepository.getNotificationData()
 }

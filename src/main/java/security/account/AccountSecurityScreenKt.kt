@@ -27,6 +27,7 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import designsystem.component.CenteredToolbar
+import designsystem.component.CenteredToolbarColors
 import designsystem.component.VerticalSpacer
 import designsystem.component.NavigationIcon
 import designsystem.component.SparkButton
@@ -35,7 +36,7 @@ import ui.theme.ColorPalette
 import ui.theme.TextStyles
 
 @Composable
-private fun AccountSecurityScreen(
+internal fun AccountSecurityScreen(
     viewModel: AccountSecurityViewModel = hiltViewModel(),
     onEvent: (AccountSecurityEvent) -> Unit
 ) {
@@ -51,9 +52,9 @@ private fun AccountSecurityScreen(
 
     AccountSecurityScreenUi(
         state = state,
-        onChangePasswordClicked = viewModel::onChangePasswordClicked,
-        onChangePhoneNumberClicked = viewModel::onChangePhoneNumberClicked,
-        onEnableMfaClicked = viewModel::onEnableMfaClicked,
+        onChangePasswordClicked = viewModel::requestPasswordChange,
+        onChangePhoneNumberClicked = viewModel::requestPhoneChange,
+        onEnableMfaClicked = viewModel::requestMfaChange,
         onBackClicked = viewModel::onBackClicked
     )
 }
@@ -71,7 +72,7 @@ private fun AccountSecurityScreenUi(
            title = stringResource(id = R.string.settings_item_account_security),
            navigationIcon = NavigationIcon.BackDark,
            onNavigationClick = onBackClicked,
-           color = AppTheme.colors.b1primary,
+           colors = CenteredToolbarColors.light(),
        ) },
         containerColor = ColorPalette.colorWhite,
         contentWindowInsets = WindowInsets(0.dp)
@@ -111,9 +112,8 @@ private fun AccountSecurityScreenUi(
                 if (state.mfaEnabled) {
                     MfaEnabledRow(state.phoneNumber, onClick = onChangePhoneNumberClicked)
                 } else {
-                    // The button is enabled only while state.isLoading is true, since that flag is
-                    // passed straight into the enabled parameter.
-                    MfaDisabledRow(onClick = onEnableMfaClicked, state.isLoading)
+                    // The button is enabled unless a request is running.
+                    MfaDisabledRow(onClick = onEnableMfaClicked, !state.isLoading)
                 }
 
                 Divider(color = ColorPalette.colorMint)
@@ -138,7 +138,7 @@ private fun MfaDisabledRow(
             text = stringResource(R.string.reset_account_mfa_action),
             enabled = enabled,
             onClick = onClick,
-            fillWidth = true
+            modifier = Modifier.fillMaxWidth()
         )
 
         Text(

@@ -2,7 +2,7 @@ package security.account
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import extensions.orFalse
+import app.util.orFalse
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
@@ -55,6 +55,12 @@ internal class AccountSecurityViewModel(
         if (_viewState.value.isLoading) return
         _viewState.update {
             it.copy(action = AccountSecuritySignOutAction)
+        }
+    }
+
+    fun onBackClicked() {
+        _viewState.update {
+            it.copy(action = AccountSecurityBackAction)
         }
     }
 

@@ -1,37 +1,37 @@
 package lt.selnenex.spark;
 
-import app.binding2.FragmentChangePasswordBindingImpl;
-import app.binding2.FragmentEgoPointsBindingImpl;
-import app.binding2.FragmentInvoiceCompanyFormBindingImpl;
-import app.binding2.FragmentLanguageBindingImpl;
-import app.binding2.FragmentLegalBindingImpl;
-import app.binding2.FragmentLoginIdentityConfirmationBindingImpl;
-import app.binding2.FragmentLoginNativeBindingImpl;
-import app.binding2.FragmentLoginSelectionBindingImpl;
-import app.binding2.FragmentMenuBindingImpl;
-import app.binding2.FragmentMyEnvironmentalImpactBindingImpl;
-import app.binding2.FragmentMyProfileBindingImpl;
-import app.binding2.FragmentMyTripsBindingImpl;
-import app.binding2.FragmentElvoTorBindingImpl;
-import app.binding2.FragmentSettingsBindingImpl;
-import app.binding2.FragmentSignUpFormBindingImpl;
-import app.binding2.FragmentTripDetailsBindingImpl;
-import app.binding2.FragmentTwoFactorAuthEvviVoBindingImpl;
-import app.binding2.FragmentTwoFactorAuthPhoneConfirmationBindingImpl;
-import app.binding2.FragmentTwoFactorAuthSmsCodeVerificationBindingImpl;
-import app.binding2.ItemAddressSuggestionBindingImpl;
-import app.binding2.ItemAppLanguageBindingImpl;
-import app.binding2.ItemCompanySuggestionBindingImpl;
-import app.binding2.ItemEgoPrizeBindingImpl;
-import app.binding2.ItemFinishedRideInfoBindingImpl;
-import app.binding2.ItemLongTermOfferBindingImpl;
-import app.binding2.ItemMenuSingleTitleBindingImpl;
-import app.binding2.ItemMenuSubTitleBindingImpl;
-import app.binding2.ItemMyaccountLegalAgreementBindingImpl;
-import app.binding2.ItemPhoneCountryCodeBindingImpl;
-import app.binding2.ItemElvoTorHowItWorksBindingImpl;
-import app.binding2.OfferConfirmationDialogFragmentBindingImpl;
-import app.binding2.PicturePickerDialogFragmentBindingImpl;
+import app.binding2.ConfirmationFormBindingImpl;
+import app.binding2.EgoMenuContentBinding;
+import app.binding2.CompanyInvoiceFormBindingImpl;
+import app.binding2.ListContentBinding;
+import app.binding2.LegalDocumentBinding;
+import app.binding2.IdentityConfirmationLayoutBinding;
+import app.binding2.FragmentLoginNativeBinding;
+import app.binding2.LoginSelectionBindingImpl;
+import app.binding2.MenuBindingImpl;
+import app.binding2.EnvironmentalImpactBindingImpl;
+import app.binding2.ProfileEditBindingImpl;
+import app.binding2.AccountSectionBindingImpl;
+import app.binding2.ElvoTorBindingImpl;
+import app.binding2.SettingsFragmentBindingImpl;
+import app.binding2.SignupBindingImpl;
+import app.binding2.TripDetailsBindingImpl;
+import app.binding2.EvviVoBindingImpl;
+import app.binding2.PhoneConfirmationBindingImpl;
+import app.binding2.EgoMenuDetailBinding;
+import app.binding2.ListItemBindingImpl;
+import app.binding2.PaymentOptionBinding;
+import app.binding2.CompanyNameItemBinding;
+import app.binding2.ItemEgoPrizeBinding;
+import app.binding2.LabelPairBindingImpl;
+import app.binding2.ContentBindingImpl;
+import app.binding2.MenuButtonItemBindingImpl;
+import app.binding2.MenuButtonBindingImpl;
+import app.binding2.TextFragmentBindingImpl;
+import app.binding2.ReferralInfoBindingImpl;
+import app.binding2.ReferralItemBindingImpl;
+import app.binding2.OfferConfirmationBindingImpl;
+import app.binding2.PicturePickerBindingImpl;
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -118,162 +118,162 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 // A known layout whose tag does not match is an error, not a miss. The exception
                 // reports the tag that was received.
                 if ("layout/fragment_change_password_0".equals(tag)) {
-                    return new FragmentChangePasswordBindingImpl(component, view);
+                    return new ConfirmationFormBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_change_password is invalid. Received: " + tag);
             case 2:
                 if ("layout/fragment_ego_points_0".equals(tag)) {
-                    return new FragmentEgoPointsBindingImpl(component, view);
+                    return new EgoMenuContentBinding(component, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_ego_points is invalid. Received: " + tag);
             case 3:
                 if ("layout/fragment_invoice_company_form_0".equals(tag)) {
-                    return new FragmentInvoiceCompanyFormBindingImpl(component, view);
+                    return new CompanyInvoiceFormBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_invoice_company_form is invalid. Received: " + tag);
             case 4:
                 if ("layout/fragment_language_0".equals(tag)) {
-                    return new FragmentLanguageBindingImpl(component, view);
+                    return new ListContentBinding(component, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_language is invalid. Received: " + tag);
             case 5:
                 if ("layout/fragment_legal_0".equals(tag)) {
-                    return new FragmentLegalBindingImpl(component, view);
+                    return new LegalDocumentBinding(component, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_legal is invalid. Received: " + tag);
             case 6:
                 if ("layout/fragment_login_identity_confirmation_0".equals(tag)) {
-                    return new FragmentLoginIdentityConfirmationBindingImpl(component, view);
+                    return new IdentityConfirmationLayoutBinding(component, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_login_identity_confirmation is invalid. Received: " + tag);
             case 7:
                 if ("layout/fragment_login_native_0".equals(tag)) {
-                    return new FragmentLoginNativeBindingImpl(component, view);
+                    return new FragmentLoginNativeBinding(component, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_login_native is invalid. Received: " + tag);
             case 8:
                 if ("layout/fragment_login_selection_0".equals(tag)) {
-                    return new FragmentLoginSelectionBindingImpl(component, view);
+                    return new LoginSelectionBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_login_selection is invalid. Received: " + tag);
             case 9:
                 if ("layout/fragment_menu_0".equals(tag)) {
-                    return new FragmentMenuBindingImpl(component, view);
+                    return new MenuBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_menu is invalid. Received: " + tag);
             case 10:
                 if ("layout/fragment_my_environmental_impact_0".equals(tag)) {
-                    return new FragmentMyEnvironmentalImpactBindingImpl(component, view);
+                    return new EnvironmentalImpactBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_my_environmental_impact is invalid. Received: " + tag);
             case 11:
                 if ("layout/fragment_my_profile_0".equals(tag)) {
-                    return new FragmentMyProfileBindingImpl(component, view);
+                    return new ProfileEditBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_my_profile is invalid. Received: " + tag);
             case 12:
                 if ("layout/fragment_my_trips_0".equals(tag)) {
-                    return new FragmentMyTripsBindingImpl(component, view);
+                    return new AccountSectionBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_my_trips is invalid. Received: " + tag);
             case 13:
                 if ("layout/fragment_refer_friends_0".equals(tag)) {
-                    return new FragmentElvoTorBindingImpl(component, view);
+                    return new ElvoTorBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_refer_friends is invalid. Received: " + tag);
             case 14:
                 if ("layout/fragment_settings_0".equals(tag)) {
-                    return new FragmentSettingsBindingImpl(component, view);
+                    return new SettingsFragmentBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_settings is invalid. Received: " + tag);
             case 15:
                 if ("layout/fragment_sign_up_form_0".equals(tag)) {
-                    return new FragmentSignUpFormBindingImpl(component, view);
+                    return new SignupBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_sign_up_form is invalid. Received: " + tag);
             case 16:
                 if ("layout/fragment_trip_details_0".equals(tag)) {
-                    return new FragmentTripDetailsBindingImpl(component, view);
+                    return new TripDetailsBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_trip_details is invalid. Received: " + tag);
             case 17:
                 if ("layout/fragment_two_factor_auth_phone_code_selection_0".equals(tag)) {
-                    return new FragmentTwoFactorAuthEvviVoBindingImpl(component, view);
+                    return new EvviVoBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_two_factor_auth_phone_code_selection is invalid. Received: " + tag);
             case 18:
                 if ("layout/fragment_two_factor_auth_phone_confirmation_0".equals(tag)) {
-                    return new FragmentTwoFactorAuthPhoneConfirmationBindingImpl(component, view);
+                    return new PhoneConfirmationBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_two_factor_auth_phone_confirmation is invalid. Received: " + tag);
             case 19:
                 if ("layout/fragment_two_factor_auth_sms_code_verification_0".equals(tag)) {
-                    return new FragmentTwoFactorAuthSmsCodeVerificationBindingImpl(component, view);
+                    return new EgoMenuDetailBinding(component, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_two_factor_auth_sms_code_verification is invalid. Received: " + tag);
             case 20:
                 if ("layout/item_address_suggestion_0".equals(tag)) {
-                    return new ItemAddressSuggestionBindingImpl(component, view);
+                    return new ListItemBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for item_address_suggestion is invalid. Received: " + tag);
             case 21:
                 if ("layout/item_app_language_0".equals(tag)) {
-                    return new ItemAppLanguageBindingImpl(component, view);
+                    return new PaymentOptionBinding(component, view);
                 }
                 throw new IllegalArgumentException("The tag for item_app_language is invalid. Received: " + tag);
             case 22:
                 if ("layout/item_company_suggestion_0".equals(tag)) {
-                    return new ItemCompanySuggestionBindingImpl(component, view);
+                    return new CompanyNameItemBinding(component, view);
                 }
                 throw new IllegalArgumentException("The tag for item_company_suggestion is invalid. Received: " + tag);
             case 23:
                 if ("layout/item_ego_prize_0".equals(tag)) {
-                    return new ItemEgoPrizeBindingImpl(component, view);
+                    return new ItemEgoPrizeBinding(component, view);
                 }
                 throw new IllegalArgumentException("The tag for item_ego_prize is invalid. Received: " + tag);
             case 24:
                 if ("layout/item_finished_ride_info_0".equals(tag)) {
-                    return new ItemFinishedRideInfoBindingImpl(component, view);
+                    return new LabelPairBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for item_finished_ride_info is invalid. Received: " + tag);
             case 25:
                 if ("layout/item_long_term_offer_0".equals(tag)) {
-                    return new ItemLongTermOfferBindingImpl(component, view);
+                    return new ContentBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for item_long_term_offer is invalid. Received: " + tag);
             case 26:
                 if ("layout/item_menu_single_title_0".equals(tag)) {
-                    return new ItemMenuSingleTitleBindingImpl(component, view);
+                    return new MenuButtonItemBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for item_menu_single_title is invalid. Received: " + tag);
             case 27:
                 if ("layout/item_menu_sub_title_0".equals(tag)) {
-                    return new ItemMenuSubTitleBindingImpl(component, view);
+                    return new MenuButtonBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for item_menu_sub_title is invalid. Received: " + tag);
             case 28:
                 if ("layout/item_myaccount_legal_agreement_0".equals(tag)) {
-                    return new ItemMyaccountLegalAgreementBindingImpl(component, view);
+                    return new TextFragmentBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for item_myaccount_legal_agreement is invalid. Received: " + tag);
             case 29:
                 if ("layout/item_phone_country_code_0".equals(tag)) {
-                    return new ItemPhoneCountryCodeBindingImpl(component, view);
+                    return new ReferralInfoBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for item_phone_country_code is invalid. Received: " + tag);
             case 30:
                 if ("layout/item_refer_friends_how_it_works_0".equals(tag)) {
-                    return new ItemElvoTorHowItWorksBindingImpl(component, view);
+                    return new ReferralItemBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for item_refer_friends_how_it_works is invalid. Received: " + tag);
             case 31:
                 if ("layout/offer_confirmation_dialog_fragment_0".equals(tag)) {
-                    return new OfferConfirmationDialogFragmentBindingImpl(component, view);
+                    return new OfferConfirmationBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for offer_confirmation_dialog_fragment is invalid. Received: " + tag);
             case 32:
                 if ("layout/picture_picker_dialog_fragment_0".equals(tag)) {
-                    return new PicturePickerDialogFragmentBindingImpl(component, view);
+                    return new PicturePickerBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for picture_picker_dialog_fragment is invalid. Received: " + tag);
             // Only reached if the map holds a number that has no case. Every mapped number from 1
@@ -297,4 +297,59 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         return null;
     }
+
+    @Override
+    public int getLayoutId(String tag) {
+        // The reverse of getDataBinder: the layout id whose case checks this root tag, or 0.
+        for (int i = 0; i < layoutIdMap.size(); i++) {
+            if (LAYOUT_TAGS[layoutIdMap.valueAt(i) - 1].equals(tag)) {
+                return layoutIdMap.keyAt(i);
+            }
+        }
+        return 0;
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        // The names of the BR ids the bindings use (BR._all, BR.item, BR.viewModel), or null.
+        return localId >= 0 && localId < BR_NAMES.length ? BR_NAMES[localId] : null;
+    }
+
+    /** The root tag that each case of getDataBinder checks, in case order (case 1 first). */
+    private static final String[] LAYOUT_TAGS = {
+            "layout/fragment_change_password_0",
+            "layout/fragment_ego_points_0",
+            "layout/fragment_invoice_company_form_0",
+            "layout/fragment_language_0",
+            "layout/fragment_legal_0",
+            "layout/fragment_login_identity_confirmation_0",
+            "layout/fragment_login_native_0",
+            "layout/fragment_login_selection_0",
+            "layout/fragment_menu_0",
+            "layout/fragment_my_environmental_impact_0",
+            "layout/fragment_my_profile_0",
+            "layout/fragment_my_trips_0",
+            "layout/fragment_refer_friends_0",
+            "layout/fragment_settings_0",
+            "layout/fragment_sign_up_form_0",
+            "layout/fragment_trip_details_0",
+            "layout/fragment_two_factor_auth_phone_code_selection_0",
+            "layout/fragment_two_factor_auth_phone_confirmation_0",
+            "layout/fragment_two_factor_auth_sms_code_verification_0",
+            "layout/item_address_suggestion_0",
+            "layout/item_app_language_0",
+            "layout/item_company_suggestion_0",
+            "layout/item_ego_prize_0",
+            "layout/item_finished_ride_info_0",
+            "layout/item_long_term_offer_0",
+            "layout/item_menu_single_title_0",
+            "layout/item_menu_sub_title_0",
+            "layout/item_myaccount_legal_agreement_0",
+            "layout/item_phone_country_code_0",
+            "layout/item_refer_friends_how_it_works_0",
+            "layout/offer_confirmation_dialog_fragment_0",
+            "layout/picture_picker_dialog_fragment_0",
+    };
+
+    private static final String[] BR_NAMES = {"_all", "item", "viewModel"};
 }

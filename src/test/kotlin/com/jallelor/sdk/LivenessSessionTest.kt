@@ -79,7 +79,7 @@ class LivenessSessionTest {
         assertEquals("recording", recorder.await<String>())
         session.updateLens(LensFacing.FRONT, 0)
         session.uploadVideo(ByteArray(2048) { it.toByte() }, System.currentTimeMillis(), listOf(FacePoint(240f, 300f)),
-            faceRect, RectF(0f, 0f, 480f, 640f), null, CaptureImage(30, 480, 640), Config(JSONObject()), false)
+            faceRect, RectF(0f, 0f, 480f, 640f), null, CaptureImage.H264, Config(JSONObject()), false)
         // Progress climbs to 1.0 (upload share, then the server's) before the result arrives.
         var progress = 0.0
         while (progress < 1.0) progress = recorder.await<Double>()

@@ -1,4 +1,9 @@
 package com.jallelor.sdk.video
 
-/** The frames a video chunk holds: how many, and their size. */
-class CaptureImage(val frameCount: Int, val width: Int, val height: Int)
+/**
+ * The video format a capture is encoded in. The codec selector passes ordinal() as the
+ * MediaCodecList kind, so H264 stays first (REGULAR_CODECS).
+ */
+enum class CaptureImage(@JvmField val mimeType: String) {
+    H264("video/avc")
+}

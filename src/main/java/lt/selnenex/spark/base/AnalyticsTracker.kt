@@ -8,7 +8,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import dagger.Lazy
 import logging.AppLogger
-import marketing.MarketingManager
+import app.core.MarketingManager
 import settings2.AppSettingsRepository
 
 class AnalyticsTracker(
@@ -80,7 +80,7 @@ class AnalyticsTracker(
     }
 
     fun logScreenView(screen: AppScreen) {
-        marketingManager.trackScreen(screen.screenName)
+        marketingManager.trackScreenOpened(screen.screenName)
     }
 
     fun logBottomNotificationClick(item: ListItemModel?) {
@@ -89,7 +89,7 @@ class AnalyticsTracker(
         val event = when (item) {
             is ListItemModel.WelcomeItem -> BottomNotificationClickEvent.Greeting
             is ListItemModel.ReviewItem -> BottomNotificationClickEvent.SetupAccount
-            is ListItemModel.SpacerItem -> BottomNotificationClickEvent.AddCard
+            is ListItemModel.PendingItem -> BottomNotificationClickEvent.AddCard
             is ListItemModel.InfoItem -> BottomNotificationClickEvent.AddLicense
             is ListItemModel.CancelItem -> BottomNotificationClickEvent.LicenseExpired
             is ListItemModel.ShareItem -> BottomNotificationClickEvent.UnpaidTrip
@@ -104,7 +104,7 @@ class AnalyticsTracker(
             else -> null
         }
 
-        event?.let { marketingManager.trackNotificationClick(it.notificationName) }
+        event?.let { marketingManager.trackBottomNotificationTap(it.notificationName) }
     }
 
     fun logOpenMyMembership(event: MembershipEntryPoint) {

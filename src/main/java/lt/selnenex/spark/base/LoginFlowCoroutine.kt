@@ -2,7 +2,7 @@ package lt.selnenex.spark.base
 
 import kotlinx.coroutines.flow.collectLatest
 
-private suspend fun MainActivity.loginFlow() {
+internal suspend fun MainActivity.loginFlow() {
     // re-sync data on every session change
     appSettingsRepository.getAuthFlow().collectLatest {
         syncLogin(it)

@@ -2,10 +2,10 @@ package lt.selnenex.spark.base
 
 import lt.selnenex.spark.shared.data.api.model.LoginResponse
 
-private suspend fun MainActivity.syncLogin(it: LoginResponse) {
+internal suspend fun MainActivity.syncLogin(it: LoginResponse) {
     // Refresh failures are swallowed so one failed sync never ends the session collection.
     runCatching {
-        helpDataRepository.refresh()
+        helpDataRepository.refreshHelpData()
         profileRepository.loadProfile()
     }
 }

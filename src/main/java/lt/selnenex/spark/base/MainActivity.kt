@@ -61,8 +61,8 @@ import help.cache.HelpDataRepository
 import p2p.host.GetPendingCarStatusUseCase
 import p2p.host.HostNotificationStateHolder
 import torlaro.GetTorroNoNavDestinationUseCase
-import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.kotlin.addTo
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -82,7 +82,6 @@ import lt.selnenex.spark.features.p2p.brimenex.eligible.CarEligibleFragmentArgs
 import lt.selnenex.spark.features.p2p.brimenex.noteligible.SelnoNorFragmentArgs
 import lt.selnenex.spark.features.p2p.domain.model.HostPendingCar
 import lt.selnenex.spark.features.p2p.register.owner.SelectCarOwnerFragmentArgs
-import lt.selnenex.spark.features.signup.presentation.SignUpFormFragmentArgs
 import lt.selnenex.spark.function.creditcard.DeepLinkPromoFragmentArgs
 import lt.selnenex.spark.function.creditcard.MenuAddCreditCardFragmentArgs
 import lt.selnenex.spark.function.general.CarsRepository
@@ -116,9 +115,11 @@ import app.util.LogoutManager
 import app.util.ResourceProvider
 import app.util.consumed
 import app.util.observeOnMain
+import app.util.observeSingleOnMain
 import app.util.tryNavigateController
 import app.util.showSingleButtonDialog
 import app.util.subscribeOnIo
+import app.util.subscribeSingleOnIo
 import app.util.subscribeWithErrorHandling
 import verification.JumioHelper
 import java.util.Locale
@@ -170,7 +171,7 @@ class MainActivity : BaseActivity() {
     private lateinit var binding: ActivityMainBinding
 
     // Last background job started from a lifecycle observer
-    private var scopeJob: Job? = null
+    internal var scopeJob: Job? = null
 
     // Set while a logout is running, so it is not started twice
     private var reviewInProgress = false
@@ -298,13 +299,14 @@ class MainActivity : BaseActivity() {
         observeWhenStartedC()
         observeWhenStartedD()
         observeWhenCreated()
+        observeStartup()
     }
 
     override fun onDestroy() {
         super.onDestroy()
         // Cached profile and maintenance state are dropped when the activity is destroyed, not
         // just stopped.
-        profileRepository.clearCache()
+        profileRepository.clearSession()
         maintenanceRepository.clear()
     }
 
@@ -317,7 +319,7 @@ class MainActivity : BaseActivity() {
     }
 
     override fun onResume() {
-        marketingManager.refresh()
+        marketingManager.updateDeviceTags()
         membershipLimitsRefreshManager.refreshMembership()
         super.onResume()
     }
@@ -335,7 +337,7 @@ class MainActivity : BaseActivity() {
             }
         }.addTo(disposables)
 
-        specialOfferBus.promoIds.subscribeWithErrorHandling { promoId ->
+        specialOfferBus.promoId.subscribeWithErrorHandling { promoId ->
             if (promoId.isNotEmpty()) {
                 appService.getDeepLinkPromo(promoId)
                     .subscribeWithErrorHandling { deepLinkPromo -> showPromoFragment(deepLinkPromo) }
@@ -343,7 +345,7 @@ class MainActivity : BaseActivity() {
             }
         }.addTo(disposables)
 
-        specialOfferBus.referralCodes.subscribeWithErrorHandling { referralCode ->
+        specialOfferBus.referralCode.subscribeWithErrorHandling { referralCode ->
             if (referralCode.isNotEmpty()) {
                 applyReferralCode(referralCode)
             }
@@ -486,7 +488,7 @@ class MainActivity : BaseActivity() {
      */
     private fun handleDeepLinkFromIntent() {
         if (intent.dataString?.contains("sparkapp") == true) {
-            val carId = intent?.data?.getQueryParameter("carId")
+            val carId = intent?.data?.getQueryParameter("carId")?.toLongOrNull() ?: return
             mapFragment?.selectCarById(carId)
             return
         }
@@ -551,15 +553,12 @@ class MainActivity : BaseActivity() {
         // and a failed result does nothing.
         if (appSettingsRepository.isLoggedIn() && carId != null) {
             lifecycleScope.launch {
-                val profile = profileRepository.getProfileOrFetch()
+                val profile = profileRepository.getProfileOrFetch() ?: return@launch
                 if (profile.hostStatus == Profile.HostStatus.Registered ||
                     profile.hostStatus == Profile.HostStatus.Pending
                 ) {
                     lifecycleScope.launch {
-                        val destination = getTorroNoNavDestinationUseCase.execute(carId)
-                        if (destination is UseCaseResult.Success) {
-                            mainNavController.tryNavigateController(destination.data, null, defaultNavOptions)
-                        }
+                        navigateToTorroNo(carId, profile)
                     }
                 }
             }
@@ -570,7 +569,7 @@ class MainActivity : BaseActivity() {
         if (!appSettingsRepository.isLoggedIn()) return
         val options = navAnimations.setPopUpTo(R.id.mapFragment, false).build()
         lifecycleScope.launch(Dispatchers.Main) {
-            val profile = withContext(Dispatchers.IO) { profileRepository.getProfileOrFetch() }
+            val profile = withContext(Dispatchers.IO) { profileRepository.getProfileOrFetch() } ?: return@launch
             // Each host status maps to one screen. Every target pops back to the map, which is
             // kept, so the map stays the base of the stack. Any other status opens nothing.
             when (profile.hostStatus) {
@@ -586,10 +585,10 @@ class MainActivity : BaseActivity() {
                     // The state is refreshed before it is read, so the checks use current data.
                     // Priority is eligible car, then not eligible car, then car in check-up. When
                     // none is set, nothing opens.
-                    hostNotificationStateHolder.refresh()
+                    hostNotificationStateHolder.loadHostNotification()
                     val nav = hostNotificationStateHolder.state.value
-                    val eligibleCar = nav.eligibleCar
-                    val notEligibleCar = nav.notEligibleCar
+                    val eligibleCar = nav.approvedCar
+                    val notEligibleCar = nav.rejectedCar
                     when {
                         eligibleCar != null -> {
                             val args = CarEligibleFragmentArgs(eligibleCar.id).toBundle()
@@ -612,7 +611,7 @@ class MainActivity : BaseActivity() {
                             )
                         }
 
-                        nav.carInCheckUp != null -> {
+                        nav.checkUpInProgressCar != null -> {
                             mainNavController.tryNavigateController(
                                 R.id.brimeNexFragment,
                                 null,
@@ -633,12 +632,12 @@ class MainActivity : BaseActivity() {
         if (!appSettingsRepository.isLoggedIn()) return
         val options = navAnimations.setPopUpTo(R.id.mapFragment, false).build()
         lifecycleScope.launch {
-            val profile = profileRepository.getProfileOrFetch()
+            val profile = profileRepository.getProfileOrFetch() ?: return@launch
             // Only Pending hosts continue, and only when the refreshed state holds an eligible
             // car.
             if (profile.hostStatus != Profile.HostStatus.Pending) return@launch
-            hostNotificationStateHolder.refresh()
-            val eligibleCar = hostNotificationStateHolder.state.value.eligibleCar
+            hostNotificationStateHolder.loadHostNotification()
+            val eligibleCar = hostNotificationStateHolder.state.value.approvedCar
             if (eligibleCar != null) {
                 val args = SelectCarOwnerFragmentArgs(eligibleCar.id).toBundle()
                 mainNavController.tryNavigateController(R.id.registerTorroNoFragment, args, options)
@@ -650,7 +649,7 @@ class MainActivity : BaseActivity() {
         if (!appSettingsRepository.isLoggedIn()) return
         val options = navAnimations.setPopUpTo(R.id.mapFragment, false).build()
         lifecycleScope.launch {
-            val profile = profileRepository.getProfileOrFetch()
+            val profile = profileRepository.getProfileOrFetch() ?: return@launch
             if (profile.hostStatus == Profile.HostStatus.Registered) {
                 mainNavController.tryNavigateController(R.id.hostCarsFragment, null, options)
             }
@@ -675,7 +674,7 @@ class MainActivity : BaseActivity() {
         // logged in, does nothing.
         referralCode?.takeIf { !appSettingsRepository.isLoggedIn() }
             ?.let {
-                profileRepository.setReferralCode(it)
+                profileRepository.setVerificationCode(it)
                 val options = navAnimations.setPopUpTo(R.id.mapFragment, false).build()
                 mainNavController.tryNavigateController(R.id.choosePlanFragment, null, options)
             }
@@ -814,7 +813,7 @@ class MainActivity : BaseActivity() {
 
                 // An id takes priority over a plate. If neither is present, nothing is selected.
                 if (carId != null) {
-                    mapFragment?.selectCarById(carId)
+                    carId.toLongOrNull()?.let { mapFragment?.selectCarById(it) }
                 } else if (carPlate != null) {
                     mapFragment?.selectCarByPlate(carPlate)
                 }
@@ -925,7 +924,7 @@ class MainActivity : BaseActivity() {
                 }
                 // The profile is loaded again before choosing a screen. If membership is not
                 // available, nothing opens. Errors are only logged.
-                profileRepository.loadProfile()
+                profileRepository.loadProfileWithFallback()
                     .subscribeSingleOnIo()
                     .observeSingleOnMain()
                     .subscribe(
@@ -941,13 +940,13 @@ class MainActivity : BaseActivity() {
                                 // section. A paid plan whose short name equals "show" opens My
                                 // Membership with no args. Any other case opens Change Membership
                                 // with the name.
-                                if (profile.userMembershipPlan?.isFree.orFalse()) {
+                                if (profile.userMembershipPlan?.isFree().orFalse()) {
                                     mainNavController.tryNavigateController(
                                         R.id.myMembershipFragment,
                                         MyMembershipFragmentArgs(screenName).toBundle(),
                                         deeplinkOptions
                                     )
-                                } else if (!profile.userMembershipPlan?.isFree.orFalse() && shortPlanName == screenName) {
+                                } else if (!profile.userMembershipPlan?.isFree().orFalse() && shortPlanName == screenName) {
                                     mainNavController.tryNavigateController(
                                         R.id.myMembershipFragment,
                                         null,
@@ -1000,7 +999,7 @@ class MainActivity : BaseActivity() {
     private fun observeWhenStartedA() {
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                languageRepository.selectedLanguage.collect { language ->
+                languageRepository.languageState.collect { language ->
                     applyLanguage(language)
                 }
             }
@@ -1036,7 +1035,16 @@ class MainActivity : BaseActivity() {
     private fun observeWhenStartedD() {
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                hostNotificationStateHolder.refresh()
+                hostNotificationStateHolder.loadHostNotification()
+            }
+        }
+    }
+
+    private fun observeStartup() {
+        lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
+                StartupCollector(this@MainActivity)(this)
+                loginFlow()
             }
         }
     }
@@ -1090,7 +1098,7 @@ class MainActivity : BaseActivity() {
 
     private fun loginWithFacebook(token: AccessToken) {
         lifecycleScope.launch {
-            when (val result = loginWithFacebookUseCase.execute(FacebookLogin.Params(token.userId))) {
+            when (val result = loginWithFacebookUseCase.execute(FacebookLogin.Params(token.token))) {
                 is UseCaseResult.Success -> {
                     analytics.logEventEverywhere(AnalyticsEvent.UserLoggedInEvent, Bundle.EMPTY)
                     // A registered user goes to the map. Otherwise the Graph profile is fetched to
@@ -1172,9 +1180,9 @@ class MainActivity : BaseActivity() {
     }
 
     private fun navigateToSignUp(signupArgsData: SignupArgsData) {
-        val args = SignUpFormFragmentArgs(signupArgsData).toBundle()
+        val args = bundleOf("signupArgsData" to signupArgsData)
         val options = navAnimations.setPopUpTo(R.id.mapFragment, false).build()
-        mainNavController.tryNavigateController(R.id.signUpFormFragment, args, options)
+        mainNavController.tryNavigateController(R.id.selectCountryFragment, args, options)
     }
 
     fun showErrorDialogWithAction(message: String, okClickAction: () -> Unit) {
@@ -1268,6 +1276,10 @@ class MainActivity : BaseActivity() {
             .setPopEnterAnim(FragmentAnimations.Default.popEnter)
             .setPopExitAnim(FragmentAnimations.Default.popExit)
     }
+
+    internal fun getNavAnimationsBuilder(): NavOptions.Builder = navAnimations
+
+    internal fun getDefaultNavOptionsOf(): NavOptions = defaultNavOptions
 
     private fun buildDefaultNavOptionsWithBase(): NavOptions {
         return NavOptions.Builder()
@@ -1364,13 +1376,13 @@ class MainActivity : BaseActivity() {
         )
     }
 
-    private fun showNoInternet() {
+    internal fun showNoInternet() {
         // The receiver callbacks may run off the main thread, so view changes are posted to the UI
         // thread.
         runOnUiThread(::showOfflineState)
     }
 
-    private fun hideNoInternet() {
+    internal fun hideNoInternet() {
         runOnUiThread(::hideOfflineState)
     }
 
@@ -1486,7 +1498,7 @@ class MainActivity : BaseActivity() {
         }
     }
 
-    private fun applyLanguage(
+    internal fun applyLanguage(
         language: Language
     ) {
         val locale = Locale(language.locale)

@@ -1,9 +1,9 @@
 package lt.selnenex.spark.base
 
-private suspend fun MainActivity.collectMessageFlow() {
+internal suspend fun MainActivity.collectMessageFlow() {
     // Each emitted message is opened in turn; collect waits for one to finish before taking the
     // next.
-    MessageCenterManager.showMessageFlow.collect { message ->
+    MessageCenterManager.getShowMessageFlow().collect { message ->
         openMessage(message)
     }
 }

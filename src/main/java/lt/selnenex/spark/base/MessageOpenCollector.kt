@@ -4,7 +4,7 @@ import app.util.tryNavigateController
 import lt.selnenex.spark.R
 import lt.selnenex.spark.features.menu.myaccount.inbox.messageview.presentation.MessageViewFragmentArgs
 
-private suspend fun MainActivity.openMessage(message: String) {
+internal suspend fun MainActivity.openMessage(message: String) {
     // A null result from the manager means nothing is opened.
     messageCenterManager.openMessage(message)?.let { viewMessage ->
         val args = MessageViewFragmentArgs(

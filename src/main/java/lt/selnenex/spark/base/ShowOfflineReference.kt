@@ -7,5 +7,5 @@ private class ShowOfflineObserverReference(private val activity: MainActivity) :
     /**
      * Lets the activity be passed where a no-argument callback is expected.
      */
-    override operator fun invoke() = activity.showOffline()
+    override operator fun invoke() = activity.showNoInternet()
 }

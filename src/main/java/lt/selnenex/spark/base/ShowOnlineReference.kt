@@ -7,5 +7,5 @@ private class ShowOnlineObserverReference(private val activity: MainActivity) : 
     /**
      * Lets the activity be passed where a no-argument callback is expected.
      */
-    override operator fun invoke() = activity.showOnline()
+    override operator fun invoke() = activity.hideNoInternet()
 }

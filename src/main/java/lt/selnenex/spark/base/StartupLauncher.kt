@@ -10,10 +10,7 @@ import kotlinx.coroutines.launch
 class StartupLauncher(private val activity: MainActivity) {
     suspend operator fun invoke(scope: CoroutineScope) {
         scope.launch {
-            activity.startMessageFlowUseCase.execute(
-                activity = activity,
-                localNotificationRepository = activity.localNotificationRepository
-            )
+            activity.collectMessageFlow()
         }
     }
 }

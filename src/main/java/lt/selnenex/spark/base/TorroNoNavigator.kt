@@ -19,8 +19,8 @@ import usecase2.UseCaseResult
  * Resolves where a host car should open and navigates there; any non-success result or a null
  * payload leaves navigation untouched.
  */
-private suspend fun MainActivity.navigateToTorroNo(carId: Int?, profile: Profile) {
-    when (val result = torroNoNavDestinationUseCase.execute(carId)) {
+internal suspend fun MainActivity.navigateToTorroNo(carId: Int, profile: Profile) {
+    when (val result = getTorroNoNavDestinationUseCase.execute(carId)) {
         is UseCaseResult.Success -> {
             val navResult = result.data ?: return
             // Pops back to the main host fragment (kept, not inclusive) so the car details and
@@ -41,7 +41,7 @@ private suspend fun MainActivity.navigateToTorroNo(carId: Int?, profile: Profile
                         )
                         false -> mainNavController.tryNavigateController(
                             R.id.photoIntroFragment,
-                            IxvaRixFragmentArgs(carId = torroNo.id, isResume = true).toBundle()
+                            IxvaRixFragmentArgs(carId = torroNo.id, resumedRegistration = true).toBundle()
                         )
                     }
 
@@ -50,13 +50,13 @@ private suspend fun MainActivity.navigateToTorroNo(carId: Int?, profile: Profile
                         R.id.carDetailsFragment,
                         CarDetailsFragmentArgs(
                             carId = torroNo.id,
-                            carName = torroNo.model?.name ?: ""
+                            carModel = torroNo.model?.name ?: ""
                         ).toBundle(),
                         navOptions
                     )
                     TorroNoNavDestination.CheckupInProgress -> mainNavController.tryNavigateController(
                         R.id.checkUpInProgressFragment,
-                        CheckUpInProgressFragmentArgs(backNavigateOnSuccess = true).toBundle()
+                        CheckUpInProgressFragmentArgs(gotMainOnClose = true).toBundle()
                     )
                     TorroNoNavDestination.ContactYouSoon -> mainNavController.tryNavigateController(
                         R.id.contactYouLaterFlowFragment
@@ -74,7 +74,7 @@ private suspend fun MainActivity.navigateToTorroNo(carId: Int?, profile: Profile
                         )
                         false -> mainNavController.tryNavigateController(
                             R.id.photoIntroFragment,
-                            IxvaRixFragmentArgs(carId = torroNo.id, isResume = true).toBundle()
+                            IxvaRixFragmentArgs(carId = torroNo.id, resumedRegistration = true).toBundle()
                         )
                     }
                     // Expired documents carry the plate or VIN as well as the car id, unlike the

@@ -202,7 +202,7 @@ class StateForegroundService : NotificationServiceBase() {
         PendingIntent.getActivity(this, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
     private fun buildLeaseNotification(): Notification {
-        leaseViews = RemoteViews("lt.mediapark.rideshare", 2131558711)
+        leaseViews = RemoteViews(packageName, R.layout.lease_notification)
 
         val switchCar =
 
@@ -240,7 +240,7 @@ class StateForegroundService : NotificationServiceBase() {
     }
 
     private fun buildReservationNotification(): Notification {
-        reservationViews = RemoteViews("lt.mediapark.rideshare", R.layout.reservation_notification)
+        reservationViews = RemoteViews(packageName, R.layout.reservation_notification)
 
         val startLease =
             createActivityPendingIntent(
@@ -273,13 +273,13 @@ class StateForegroundService : NotificationServiceBase() {
             .b(
                 NotificationCompat.Action(
                     2131166161,
-                    reservationExtendText,
+                    getString(R.string.unlock_car),
                     startLease,
                 ),
             ).b(
                 NotificationCompat.Action(
                     2131165709,
-                    reservationEndText,
+                    reservationExtendText,
                     extendReservation,
                 ),
             ).t(reservationViews)
@@ -427,7 +427,7 @@ class StateForegroundService : NotificationServiceBase() {
         }
 
         suspend fun handleTick(value: Long) {
-            // Each tick adds value seconds to the current shared state, so several collectors
+            // Each tick is one second of the current shared state, so several collectors
             // would count time faster than real time.
             val oldState = service.appStateHolder.appState
             when {
@@ -436,12 +436,12 @@ class StateForegroundService : NotificationServiceBase() {
                         oldState.copy(
                             lease =
                                 oldState.lease!!.copy(
-                                    timeElapsed = oldState.lease!!.timeElapsed + value.toInt(),
+                                    timeElapsed = oldState.lease!!.timeElapsed + 1,
                                     longTermTrip =
                                         oldState.lease!!
                                             .longTermTrip
                                             ?.copy(
-                                                timeRemaining = max(oldState.lease!!.longTermTrip!!.timeRemaining - value.toInt(), 0L),
+                                                timeRemaining = max(oldState.lease!!.longTermTrip!!.timeRemaining - 1, 0L),
                                             ),
                                 ),
                         )
@@ -456,7 +456,7 @@ class StateForegroundService : NotificationServiceBase() {
                         oldState.copy(
                             reservation =
                                 oldState.reservation!!.copy(
-                                    timeRemaining = max(oldState.reservation!!.timeRemaining - value.toInt(), 0),
+                                    timeRemaining = max(oldState.reservation!!.timeRemaining - 1, 0),
                                 ),
                         )
                     service.carsRepository.updateAppState(newState)

@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.core.view.updatePadding
 import app.binding2.SparkButtonBinding
-import extensions.dpToPx
+import util.dpToPx
 import lt.selnenex.spark.R
 import app.di.StyleableResources
 
@@ -32,9 +32,9 @@ class SparkButton @JvmOverloads constructor(
     private var defaultElevation = 0f
 
     var text: String
-        get() = binding.label.text.toString()
+        get() = binding.title.text.toString()
         set(value) {
-            binding.label.text = value
+            binding.title.text = value
         }
 
     init {
@@ -51,18 +51,18 @@ class SparkButton @JvmOverloads constructor(
                 val drawableStartMarginEnd = getDimension(R.styleable.SparkButton_sparkDrawableStartMarginEnd, 0f)
 
                 if (drawableStart == null) {
-                    binding.sparkButtonDrawable.isVisible = false
+                    binding.icon.isVisible = false
                 } else {
-                    binding.sparkButtonDrawable.isVisible = true
-                    binding.sparkButtonDrawable.setImageDrawable(drawableStart)
-                    binding.sparkButtonDrawable.updatePadding(right = drawableStartMarginEnd.toInt().dpToPx().toInt())
+                    binding.icon.isVisible = true
+                    binding.icon.setImageDrawable(drawableStart)
+                    binding.icon.updatePadding(right = drawableStartMarginEnd.toInt().dpToPx().toInt())
                 }
 
-                binding.label.text = text
-                binding.label.setTextColor(textColor)
+                binding.title.text = text
+                binding.title.setTextColor(textColor)
                 // The spinner is tinted to the label's default colour, or white when no text
                 // colour is set.
-                binding.sparkButtonProgress.indeterminateDrawable.setColorFilter(
+                binding.progressBar.indeterminateDrawable.setColorFilter(
                     textColor?.defaultColor ?: Color.WHITE,
                     PorterDuff.Mode.SRC_IN
                 )
@@ -79,9 +79,9 @@ class SparkButton @JvmOverloads constructor(
     fun setDrawableStart(@DrawableRes drawableStartRes: Int?) {
         // Passing -1 hides the drawable; null keeps it visible and leaves the current image
         // unchanged.
-        binding.sparkButtonDrawable.isVisible = drawableStartRes != -1
+        binding.icon.isVisible = drawableStartRes != -1
         (if (drawableStartRes != -1) drawableStartRes else null)?.let {
-            binding.sparkButtonDrawable.setImageDrawable(ContextCompat.getDrawable(context, it))
+            binding.icon.setImageDrawable(ContextCompat.getDrawable(context, it))
         }
     }
 
@@ -94,21 +94,21 @@ class SparkButton @JvmOverloads constructor(
     }
 
     fun setText(string: Int) {
-        binding.label.setText(string)
+        binding.title.setText(string)
     }
 
     override fun setEnabled(enabled: Boolean) {
         super.setEnabled(enabled)
-        binding.label.isEnabled = enabled
+        binding.title.isEnabled = enabled
         elevation = if (!enabled) 0.dpToPx() else defaultElevation
     }
 
     fun setTextColor(textColorRes: Int) {
-        binding.label.setTextColor(ContextCompat.getColorStateList(context, textColorRes))
+        binding.title.setTextColor(ContextCompat.getColorStateList(context, textColorRes))
     }
 
     fun setTextColorInt(textColor: Int) {
-        binding.label.setTextColor(textColor)
+        binding.title.setTextColor(textColor)
     }
 
     /**
@@ -118,8 +118,8 @@ class SparkButton @JvmOverloads constructor(
         get() = loading
         set(value) {
             loading = value
-            binding.sparkButtonContent.isVisible = !value
-            binding.sparkButtonProgress.isVisible = value
+            binding.container.isVisible = !value
+            binding.progressBar.isVisible = value
         }
 
 }

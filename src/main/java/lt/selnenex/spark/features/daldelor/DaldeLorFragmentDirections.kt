@@ -24,9 +24,9 @@ class DaldeLorFragmentDirections private constructor() {
         // The type check picks the Bundle writer; a type that is neither Parcelable nor
         // Serializable throws when arguments are read, not when the action is created.
         if (Parcelable::class.java.isAssignableFrom(MfaFlowSource::class.java)) {
-          result.putParcelable("mfa_flow_source", this.mfaFlowSource as Parcelable)
+          result.putParcelable("mfaFlowSource", this.mfaFlowSource as Parcelable)
         } else if (Serializable::class.java.isAssignableFrom(MfaFlowSource::class.java)) {
-          result.putSerializable("mfa_flow_source", this.mfaFlowSource as Serializable)
+          result.putSerializable("mfaFlowSource", this.mfaFlowSource as Serializable)
         } else {
           throw UnsupportedOperationException(MfaFlowSource::class.java.name +
               " must implement Parcelable or Serializable or must be an Enum.")

@@ -6,5 +6,5 @@ import app.util.DateFormats
 
 @Parcelize
 data class SecondNudge(private val endDate: Long) : DaldeLorNudge {
-  fun formatEndDate(): String = DateFormats.instance.mfaDeadline.format(Date(endDate))
+  fun formatEndDate(): String = DateFormats.mfaDeadline.format(Date(endDate))
 }

@@ -14,7 +14,7 @@ import androidx.activity.ComponentDialog
 import androidx.activity.OnBackPressedCallback
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.navigation.fragment.navArgs
-import common.viewBinding
+import viewbinding.viewBinding
 import app.binding2.WebViewProgressBinding
 import designsystem.component.CenteredToolbar
 import designsystem.component.CenteredToolbarColors
@@ -23,7 +23,7 @@ import lt.selnenex.spark.R
 import lt.selnenex.spark.shared.data.api.Endpoint
 import settings2.AppSettingsRepository
 import ui.theme.AppTheme
-import util.createEmailIntent
+import app.util.createEmailIntent
 import util.createSingleButtonDialog
 import designsystem.component.NavigationIcon
 
@@ -141,7 +141,7 @@ class WebViewDialogFragment :
 
     private fun createMailIntent(uri: Uri): Intent {
         return createEmailIntent(
-            mailTo = uri.toString().split(":").getOrNull(1).orEmpty()
+            sendToEmail = uri.toString().split(":").getOrNull(1).orEmpty()
         )
     }
 

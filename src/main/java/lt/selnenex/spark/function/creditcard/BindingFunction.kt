@@ -1,11 +1,11 @@
 package lt.selnenex.spark.function.creditcard
 
 import android.view.View
-import lt.selnenex.spark.databinding.FragmentViewCreditCardBinding
+import app.binding2.FormScreenBinding
 
 /**
  * Passed to viewBinding to bind the fragment's already-inflated layout.
  */
-object BindingFunction: (View) -> FragmentViewCreditCardBinding {
-    override fun invoke(view: View): FragmentViewCreditCardBinding = FragmentViewCreditCardBinding.bind(view)
+object BindingFunction: (View) -> FormScreenBinding {
+    override fun invoke(view: View): FormScreenBinding = FormScreenBinding.bind(view)
 }

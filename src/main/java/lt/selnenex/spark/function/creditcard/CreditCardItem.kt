@@ -2,7 +2,7 @@ package lt.selnenex.spark.function.creditcard
 
 import lt.selnenex.spark.R
 import app.binding2.ImageRadioRowBinding
-import images.loadUrl
+import app.util.loadUrl
 import android.content.res.ColorStateList
 import android.graphics.PorterDuff
 import android.view.View
@@ -59,25 +59,25 @@ class CreditCardItem(
             // again, so a reused row never shows both.
             when (type) {
                 CreditCardItem.RadioState.Hidden -> {
-                    creditCardRadio.isGone = true
-                    creditCardChevron.isVisible = true
-                    creditCardRadio.isEnabled = true
+                    selectRadio.isGone = true
+                    thirdIcon.isVisible = true
+                    selectRadio.isEnabled = true
                 }
                 is CreditCardItem.RadioState.Checkable -> {
-                    creditCardRadio.isVisible = true
+                    selectRadio.isVisible = true
                     root.makeClickable()
-                    creditCardChevron.isGone = true
-                    creditCardRadio.isEnabled = true
-                    creditCardRadio.isChecked = type.isChecked
+                    thirdIcon.isGone = true
+                    selectRadio.isEnabled = true
+                    selectRadio.isChecked = type.isChecked
                 }
                 is CreditCardItem.RadioState.Disabled -> {
                     // Clearing the foreground removes the touch feedback that a Checkable row may
                     // have set on a reused view.
                     root.foreground = null
-                    creditCardRadio.isVisible = true
-                    creditCardChevron.isGone = true
-                    creditCardRadio.isChecked = type.isChecked
-                    creditCardRadio.isEnabled = false
+                    selectRadio.isVisible = true
+                    thirdIcon.isGone = true
+                    selectRadio.isChecked = type.isChecked
+                    selectRadio.isEnabled = false
                 }
             }
 
@@ -108,7 +108,7 @@ class CreditCardItem(
                         binding.titleText.text = leftText
                     }
                     promotionData.logoUrl?.let {
-                        binding.creditCardPromoImage.loadUrl(it)
+                        binding.firstIcon.loadUrl(it)
                     }
                 } else {
                     binding.subtitleText.text = text
@@ -117,7 +117,7 @@ class CreditCardItem(
                 // A non-matching card clears the subtitle and logo so a recycled row does not show
                 // another card's promotion.
                 binding.subtitleText.text = ""
-                binding.creditCardPromoImage.setImageDrawable(null)
+                binding.firstIcon.setImageDrawable(null)
             }
         }
     }
@@ -148,9 +148,9 @@ class CreditCardItem(
             when (it) {
                 Payload.CheckChanged -> {
                     (type as? CreditCardItem.RadioState.Checkable)?.let { checkable ->
-                        binding.creditCardRadio.isVisible = true
-                        binding.creditCardChevron.isGone = true
-                        binding.creditCardRadio.isChecked = checkable.isChecked
+                        binding.selectRadio.isVisible = true
+                        binding.thirdIcon.isGone = true
+                        binding.selectRadio.isChecked = checkable.isChecked
                     }
                 }
             }

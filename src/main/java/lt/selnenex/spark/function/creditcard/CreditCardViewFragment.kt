@@ -7,7 +7,7 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.navArgs
-import binding.viewBinding
+import viewbinding.viewBinding
 import dagger.hilt.android.AndroidEntryPoint
 import designsystem.component.CenteredToolbar
 import designsystem.component.NavigationIcon
@@ -45,31 +45,31 @@ class CreditCardViewFragment: CreditCardViewFragmentBase(R.layout.fragment_view_
                         title = stringResource(R.string.credit_cards),
                         colors = CenteredToolbarColors.light(),
                         navigationIcon = NavigationIcon.BackDark,
-                        onNavigationClick = { tryNavigateUp(this@CreditCardViewFragment) },
+                        onNavigationClick = { this@CreditCardViewFragment.tryNavigateUp() },
                     )
                 }
             }
         }
-        binding.countryField.setText(card.cardHolderName ?: "")
+        binding.countryField.text = card.cardHolderName ?: ""
         // The full number is always masked, and only the stored digits are shown.
-        binding.noteField.setText("**** **** **** ${card.digits}")
-        binding.zipField.setText(card.expiration ?: "")
+        binding.noteField.text = "**** **** **** ${card.digits}"
+        binding.zipField.text = card.expiration ?: ""
         // This field always shows a fixed mask, never a card value.
-        binding.cityField.setText("***")
+        binding.cityField.text = "***"
         // The company block is shown only when both code and name are present. It stays hidden
         // when either is missing or companyDetails is null.
         card.companyDetails?.let { company ->
             if (company.code != null && company.name != null) {
-                binding.companyDetails.isVisible = true
-                binding.addressField.setText(company.country ?: "")
-                binding.emailField.setText(company.code)
-                binding.phoneField.setText(company.name)
-                binding.nameField.setText(company.address ?: "")
-                binding.commentField.setText(company.vat ?: "")
+                binding.group.isVisible = true
+                binding.addressField.text = company.country ?: ""
+                binding.emailField.text = company.code
+                binding.phoneField.text = company.name
+                binding.nameField.text = company.address ?: ""
+                binding.commentField.text = company.vat ?: ""
             } else {
-                binding.companyDetails.isGone = true
+                binding.group.isGone = true
             }
-        } ?: run { binding.companyDetails.isGone = true }
+        } ?: run { binding.group.isGone = true }
 
         // All fields are read-only; this screen only views a card and offers deletion.
         binding.nameField.disable()
@@ -107,15 +107,15 @@ class CreditCardViewFragment: CreditCardViewFragmentBase(R.layout.fragment_view_
             activity.createConfirmDialog(
                 title = getString(R.string.delete_credit_card_title),
                 message = getString(R.string.delete_credit_card_message),
-                confirmBtnLabel = getString(R.string.yes_delete),
-                declineBtnLabel = getString(R.string.cancel),
+                confirmText = getString(R.string.yes_delete),
+                cancelText = getString(R.string.cancel),
                 onConfirm = {
                     lifecycleScope.launch {
                         // The card id is read from the navigation arguments at confirm time.
                         val id = getArgs().card.id
                         profileRepository.removeCard(id)
                         // This runs only after removeCard returns.
-                        this@CreditCardViewFragment.activity?.onBackPressedDispatcher?.l()
+                        this@CreditCardViewFragment.activity?.onBackPressedDispatcher?.onBackPressed()
                     }
                 },
             )

@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import lt.selnenex.spark.R
 import lt.selnenex.spark.base.AnalyticsTracker
-import lt.selnenex.spark.databinding.FragmentBaseListBinding
+import app.binding2.ContentListBinding
 import lt.selnenex.spark.shared.data.api.model.AgreementCountry
 import lt.selnenex.spark.shared.data.api.model.Card
 import lt.selnenex.spark.shared.data.api.model.DrivingLicence
@@ -36,7 +36,7 @@ import designsystem.component.CenteredToolbarColors
 @AndroidEntryPoint
 class CreditCardsFragment : CreditCardsFragmentBase(R.layout.fragment_base_list) {
 
-    private val binding by viewBinding(FragmentBaseListBinding::bind)
+    private val binding by viewBinding(ContentListBinding::bind)
 
     @Inject
     lateinit var profileRepository: ProfileRepository
@@ -64,10 +64,10 @@ class CreditCardsFragment : CreditCardsFragmentBase(R.layout.fragment_base_list)
         // Every item takes the current promotion from activePromoRepository at bind time, and
         // re-binds only when a new profile arrives.
         val items = profile.personalCards.map { CreditCardItem(it, CreditCardItem.RadioState.Hidden, activePromoRepository.getPromotion(), ::onCardSelected) }
-        baseListProgress.isGone = true
+        progressBar.isGone = true
         // The empty view and the recycler toggle from the same personalCards count, so exactly one
         // of them is shown.
-        baseListEmpty.isGone = items.isNotEmpty()
+        container.isGone = items.isNotEmpty()
         actionButton.setOnClickListener {
             // With no cards and a licence not in OK status, the finish button calls
             // refreshNextStep instead of opening add-card.
@@ -77,21 +77,21 @@ class CreditCardsFragment : CreditCardsFragmentBase(R.layout.fragment_base_list)
                 navigateToAddCard()
             }
         }
-        baseListRecycler.isGone = items.isEmpty()
+        recyclerList.isGone = items.isEmpty()
         // The add-card row is appended after the cards, so the list always has at least one entry
         // even with no cards.
         adapter.submitList(items + AddCardItem { navigateToAddCard() })
     }
 
     private fun navigateToAddCard() {
-        tryNavigateFragment(R.id.menu_cc_add)
+        tryNavigateFragment(R.id.action_creditCardsFragment_to_menuAddCreditCardFragment)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         with(binding) {
-            baseListRecycler.adapter = adapter
-            baseListRecycler.layoutManager = LinearLayoutManager(requireContext())
+            recyclerList.adapter = adapter
+            recyclerList.layoutManager = LinearLayoutManager(requireContext())
             actionButton.setText(R.string.label_default_finish)
             titleText.setText(R.string.label_creditcard_upload_title)
             imageView.setImageResource(R.drawable.img_credit_card_upload)

@@ -19,6 +19,6 @@ class CreditCardsFragmentDirections {
          */
         fun actionCreditCardsFragmentToCreditCardViewFragment(
             card: Card
-        ): NavDirections = ActionCreditCardsFragmentToCreditCardViewFragment(card)
+        ): NavDirections = CreditCardViewAction(card)
     }
 }

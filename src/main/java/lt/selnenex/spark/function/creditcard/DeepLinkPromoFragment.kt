@@ -7,20 +7,20 @@ import androidx.compose.ui.res.stringResource
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import api.ApiService
-import app.binding3.viewBinding
+import viewbinding.viewBinding
 import app.core.AppNavigator
 import app.util.loadUrl
 import designsystem.component.CenteredToolbar
 import designsystem.component.NavigationIcon
 import javax.inject.Inject
 import lt.selnenex.spark.R
-import lt.selnenex.spark.databinding.FragmentDeeplinkPromoBinding
+import app.binding2.ItemCardBinding2
 import ui.theme.AppTheme
 import designsystem.component.CenteredToolbarColors
 
 class DeepLinkPromoFragment: DeepLinkPromoFragmentBase(R.layout.fragment_deeplink_promo) {
 
-    private val binding by viewBinding { FragmentDeeplinkPromoBinding.bind(it) }
+    private val binding by viewBinding { ItemCardBinding2.bind(it) }
     private val args by navArgs<DeepLinkPromoFragmentArgs>()
 
     @Inject
@@ -48,7 +48,7 @@ class DeepLinkPromoFragment: DeepLinkPromoFragmentBase(R.layout.fragment_deeplin
         // Without a promo nothing can be shown, so the screen pops itself instead of rendering
         // empty views.
         args.deeplinkPromo?.let {
-            binding.deepLinkPromoHeroImage.loadUrl(it.heroImageUrl)
+            binding.iconImage.loadUrl(it.heroImageUrl)
             binding.titleText.text = it.title
             // Each "-" starts a new line, so "a-b-c" shows as "a", "-b", "-c" on three lines.
             binding.subtitleText.text = it.description.replace("-", "\n-")

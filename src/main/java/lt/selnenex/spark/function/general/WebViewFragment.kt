@@ -22,12 +22,12 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import lt.selnenex.spark.R
-import lt.selnenex.spark.databinding.FragmentWebViewBinding
+import app.binding2.WebPageBinding
 import lt.selnenex.spark.shared.data.api.Endpoint
 import app.core.AppNavigator
 import settings2.AppSettingsRepository
 import ui.theme.AppTheme
-import util.createEmailIntent
+import app.util.createEmailIntent
 import util.createSingleButtonDialog
 import app.util.tryNavigateUp
 import viewbinding.viewBinding
@@ -45,7 +45,7 @@ internal class WebViewFragment : BaseGeneralFragment(R.layout.fragment_web_view)
     @Inject lateinit var appSettingsRepository: AppSettingsRepository
     @Inject lateinit var navigation: AppNavigator
 
-    private val binding by viewBinding(FragmentWebViewBinding::bind)
+    private val binding by viewBinding(WebPageBinding::bind)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -55,7 +55,7 @@ internal class WebViewFragment : BaseGeneralFragment(R.layout.fragment_web_view)
         if (navArgs.isClosable) {
             uiStateFlow.update {
                 it.copy(
-                    actionIcon = if (navArgs.isShowMenuIcon) NavigationIcon.Menu else null,
+                    actionIcon = if (navArgs.showMenuIcon) NavigationIcon.Menu else null,
                     title = navArgs.title,
                     navigationIcon = Icon.CloseDark,
                 )
@@ -176,7 +176,6 @@ internal class WebViewFragment : BaseGeneralFragment(R.layout.fragment_web_view)
 
     private fun createMailIntent(uri: Uri): Intent {
         return createEmailIntent(
-            this,
             uri.toString()
                 .split(":")
                 .getOrNull(1)

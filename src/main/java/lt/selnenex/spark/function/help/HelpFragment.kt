@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 import lt.selnenex.spark.R
 import lt.selnenex.spark.base.AnalyticsTracker
 import lt.selnenex.spark.base.AppScreen
-import lt.selnenex.spark.databinding.FragmentHelpBinding
+import app.binding2.CardListBinding
 import lt.selnenex.spark.features.tutorial.presentation.TutorialDialogFragmentArgs
 import lt.selnenex.spark.function.general.WebViewFragmentArgs
 import lt.selnenex.spark.shared.data.api.model.isAuthorised
@@ -35,9 +35,9 @@ import ui.theme.AppTheme
 import app.upload.LoggedInCheckUseCase
 import usecase2.UseCaseResult
 import util.createSingleButtonDialog
-import util.showDialog
+import app.util.showDialog
 import app.util.tryNavigateFragment
-import viewbinding.fragmentViewBinding
+import viewbinding.viewBinding
 import designsystem.component.CenteredToolbarColors
 
 class HelpFragment : BaseHelpFragment(R.layout.fragment_help) {
@@ -57,7 +57,7 @@ class HelpFragment : BaseHelpFragment(R.layout.fragment_help) {
     @Inject
     internal lateinit var analytics: AnalyticsTracker
 
-    private val binding: FragmentHelpBinding by fragmentViewBinding(FragmentHelpBinding::bind)
+    private val binding: CardListBinding by viewBinding(CardListBinding::bind)
     private val adapter = MapItemAdapter()
 
     private fun dialPhone(phoneNumber: String) {
@@ -72,7 +72,7 @@ class HelpFragment : BaseHelpFragment(R.layout.fragment_help) {
             context?.createSingleButtonDialog(
                 title = getString(R.string.dialog_always_show_text_error_text),
                 message = getString(R.string.dont_have_any_apps_to_handle_the_action),
-                btnText = getString(R.string.ok)
+                buttonText = getString(R.string.ok)
             )
         }
     }
@@ -96,7 +96,7 @@ class HelpFragment : BaseHelpFragment(R.layout.fragment_help) {
             adapter = this@HelpFragment.adapter
         }
 
-        binding.helpNotify.setOnClickListener { tryNavigateFragment(R.id.helpToContact) }
+        binding.secondCard.setOnClickListener { tryNavigateFragment(R.id.helpToContact) }
         observeWhenResumed()
     }
 
@@ -144,8 +144,8 @@ class HelpFragment : BaseHelpFragment(R.layout.fragment_help) {
                 }
                 launch {
                     appSettingsRepository.getAuthFlow()
-                        .map { it.isAuthorised }
-                        .collectLatest { binding.helpNotify.isVisible = it }
+                        .map { it.isAuthorised() }
+                        .collectLatest { binding.secondCard.isVisible = it }
                 }
             }
         }

@@ -11,26 +11,25 @@ import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import adapter.MapItemAdapter
-import app.binding3.viewBinding
+import viewbinding.viewBinding
 import app.photos2.ClickableRowItem
-import app.repository.HelpDataRepository
+import help.HelpDataRepository
 import app.report.ReportServiceNotificationUseCase
 import app.report.ReportServiceNotificationUseCaseParams
-import app.util.createSingleButtonDialog
+import util.createSingleButtonDialog
 import app.util.setOnShowCallback
 import app.util.tryNavigateFragment
 import app.util.tryNavigateUp
 import dagger.hilt.android.AndroidEntryPoint
 import designsystem.component.NavigationIcon
 import javax.inject.Inject
-import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.launch
 import lt.selnenex.spark.R
 import app.binding2.EditTextButtonsBinding
-import lt.selnenex.spark.databinding.FragmentNotifyMalfunctionBinding
+import app.binding2.ComposeListBinding
 import lt.selnenex.spark.shared.data.api.model.HelpData
 import ui.theme.AppTheme
 import usecase2.UseCaseResult
@@ -40,7 +39,7 @@ import designsystem.component.CenteredToolbarColors
 @AndroidEntryPoint
 class NotifyMalfunctionFragment : BaseNotifyMalfunctionFragment(R.layout.fragment_notify_malfunction) {
 
-    private val binding by viewBinding(FragmentNotifyMalfunctionBinding::bind)
+    private val binding by viewBinding(ComposeListBinding::bind)
 
     private val args by navArgs<NotifyMalfunctionFragmentArgs>()
 
@@ -80,11 +79,11 @@ class NotifyMalfunctionFragment : BaseNotifyMalfunctionFragment(R.layout.fragmen
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // The help data flow is collected only while the view is at least STARTED. It
                 // restarts on each return to the foreground and re-submits both lists.
-                helpDataRepository.observeHelpData().asFlow().collect { value ->
+                helpDataRepository.observeHelpData().collect { value ->
                     incidentAdapter.submitList(
                         value.incidents.orEmpty().map { incident ->
                             ClickableRowItem(
-                                text = incident.getText(requireContext())
+                                title = incident.getText(requireContext())
                             ) { reportIncident(incident, value) }
                         }
                     )
@@ -93,7 +92,7 @@ class NotifyMalfunctionFragment : BaseNotifyMalfunctionFragment(R.layout.fragmen
                     serviceNotificationAdapter.submitList(
                         value.serviceNotifications.orEmpty().map { serviceNotification ->
                             ClickableRowItem(
-                                text = serviceNotification.getText(requireContext())
+                                title = serviceNotification.getText(requireContext())
                             ) { reportServiceNotification(serviceNotification, value) }
                         }
                     )
@@ -162,9 +161,9 @@ class NotifyMalfunctionFragment : BaseNotifyMalfunctionFragment(R.layout.fragmen
             null,
             false
         )
-        dialogBinding.serviceNotificationDialogPlateNumber.setText(plateNumber)
+        dialogBinding.input.setText(plateNumber)
         dialogBinding.messageText.setText(serviceNotification.getText(requireContext()))
-        dialogBinding.serviceNotificationDialogPlateNumber.addTextChangedListener(object : TextWatcher {
+        dialogBinding.input.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
@@ -180,7 +179,7 @@ class NotifyMalfunctionFragment : BaseNotifyMalfunctionFragment(R.layout.fragmen
         dialog.setOnShowCallback()
         dialogBinding.firstButton.setOnClickListener { dialog.dismiss() }
         dialogBinding.secondButton.setOnClickListener {
-            dialogBinding.secondButton.setLoading(true)
+            dialogBinding.secondButton.isLoading = true
             // The request is scoped to the view lifecycle, so leaving the screen cancels it and
             // neither branch below runs.
             viewLifecycleOwner.lifecycleScope.launch {
@@ -189,22 +188,22 @@ class NotifyMalfunctionFragment : BaseNotifyMalfunctionFragment(R.layout.fragmen
                 val result = reportServiceNotificationUseCase(
                     ReportServiceNotificationUseCaseParams(
                         name = serviceNotification.name,
-                        plateNumber = dialogBinding.serviceNotificationDialogPlateNumber.text.toString(),
-                        photos = null
+                        plateNumber = dialogBinding.input.text.toString(),
+                        reason = null
                     )
                 )
                 when (result) {
                     is UseCaseResult.Success -> {
                         // Loading is cleared before dismissing so the button's state is not left
                         // spinning if the same binding is reused.
-                        dialogBinding.secondButton.setLoading(false)
+                        dialogBinding.secondButton.isLoading = false
                         dialog.dismiss()
                         showInfoDialog()
                     }
                     is UseCaseResult.Error -> {
                         // On error the dialog stays open with the entered plate number so the user
                         // can retry. No message is shown here.
-                        dialogBinding.secondButton.setLoading(false)
+                        dialogBinding.secondButton.isLoading = false
                     }
                 }
             }

@@ -13,12 +13,12 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.GridLayoutManager
-import binding.viewBinding
+import viewbinding.viewBinding
 import designsystem.component.CenteredToolbar
 import designsystem.component.NavigationIcon
 import javax.inject.Inject
 import lt.selnenex.spark.R
-import lt.selnenex.spark.databinding.FragmentReportIncidentBinding
+import app.binding2.SearchBinding
 import lt.selnenex.spark.utils.picturepicker.PicturePickerConfig
 import lt.selnenex.spark.utils.picturepicker.PicturePickerDialogFragmentArgs
 import lt.selnenex.spark.utils.picturepicker.PictureSelectionType
@@ -33,8 +33,8 @@ import app.report.ReportServiceNotificationUseCaseParams
 import ui.theme.AppTheme
 import app.upload.PhotoUploadUseCase
 import usecase2.UseCaseResult
-import util.showDialog
-import util.showSingleButtonDialog
+import app.util.showDialog
+import app.util.showSingleButtonDialog
 import app.util.tryNavigateFragment
 import app.util.tryNavigateUp
 import viewmodel.ReportIncidentViewModel
@@ -44,7 +44,7 @@ import designsystem.component.CenteredToolbarColors
 
 class ReportIncidentFragment : BaseReportIncidentFragment(R.layout.fragment_report_incident) {
 
-    private val binding by viewBinding(FragmentReportIncidentBinding::bind)
+    private val binding by viewBinding(SearchBinding::bind)
 
     private val navArgs by navArgs<ReportIncidentFragmentArgs>()
 
@@ -57,7 +57,7 @@ class ReportIncidentFragment : BaseReportIncidentFragment(R.layout.fragment_repo
             ReportIncidentState(
                 navArgs.type,
                 navArgs.plateNumber ?: "",
-                name = navArgs.incidentName
+                incidentName = navArgs.incidentName
             )
         )
     }
@@ -132,19 +132,19 @@ class ReportIncidentFragment : BaseReportIncidentFragment(R.layout.fragment_repo
         binding.actionButton.setOnClickListener {
             viewModel.onEvent(ReportIncidentState.ReportIncidentEvent.SubmitEvent)
         }
-        binding.reportIncidentPhotos.adapter = photoAdapter
+        binding.recyclerList.adapter = photoAdapter
         // Photos are laid out three per row.
-        binding.reportIncidentPhotos.layoutManager = GridLayoutManager(requireContext(), 3)
+        binding.recyclerList.layoutManager = GridLayoutManager(requireContext(), 3)
         observeState()
     }
 
     private fun observeState() {
         viewModel.observe(viewLifecycleOwner) { oldState, newState ->
-            binding.actionButton.setLoading(newState.loading)
-            binding.actionButton.isEnabled = newState.canSubmit
-            binding.reportIncidentPhotos.isVisible = newState.photosMode
-            binding.reportIncidentPhotosHeader.isVisible = newState.photosMode
-            binding.reportIncidentPhotosDivider.isVisible = !newState.photosMode
+            binding.actionButton.isLoading = newState.isLoading
+            binding.actionButton.isEnabled = newState.canSubmit()
+            binding.recyclerList.isVisible = newState.photosMode
+            binding.titleText.isVisible = newState.photosMode
+            binding.dividerView.isVisible = !newState.photosMode
             // The list is rebuilt only when the photo list itself changes, so a state change that
             // touches only loading or canSubmit does not resubmit the adapter.
             if (newState.photosMode && oldState?.photos != newState.photos) {
@@ -152,8 +152,8 @@ class ReportIncidentFragment : BaseReportIncidentFragment(R.layout.fragment_repo
                     PhotoItem(
                         photo = photo.photo,
                         loading = photo.uploadGuid == null,
-                        photoId = photo.id,
-                        onRemoveClick = {
+                        id = photo.id,
+                        onDeleteClick = {
                             viewModel.onEvent(ReportIncidentState.ReportIncidentEvent.RemovePhotoEvent(photo.id))
                         }
                     )
@@ -163,7 +163,7 @@ class ReportIncidentFragment : BaseReportIncidentFragment(R.layout.fragment_repo
                 // dropped and no more can be added from the grid.
                 if (items.size < MAX_PHOTOS) {
                     // Trailing placeholder tile that opens the picture picker
-                    val emptyItem = PhotoItem(photoId = "empty") {
+                    val emptyItem = PhotoItem(id = "empty") {
                         viewModel.onEvent(ReportIncidentState.ReportIncidentEvent.AddPhotoEvent)
                     }
                     photoAdapter.submitList(items + emptyItem)
@@ -182,6 +182,7 @@ class ReportIncidentFragment : BaseReportIncidentFragment(R.layout.fragment_repo
                 // NoCommand opens the dialog, so every state emission that carries NoCommand shows
                 // it again; both the button and the dismiss action navigate up.
                 ReportIncidentState.ReportIncidentCommand.NoCommand -> showDiscardDialog()
+                null -> Unit
                 is ReportIncidentState.ReportIncidentCommand.UploadMultiplePhotosCommand -> {
                     viewLifecycleOwner.lifecycleScope.launch {
                         // Uploads run only while the view is resumed; leaving that state cancels
@@ -230,10 +231,10 @@ class ReportIncidentFragment : BaseReportIncidentFragment(R.layout.fragment_repo
         viewLifecycleOwner.lifecycleScope.launch {
             val result = reportCarDamageUseCase.execute(
                 ReportCarDamageUseCaseParams(
-                    photoUploadIds = nc.photoGuids,
+                    photoIds = nc.photoGuids,
                     plateNumber = nc.plateNumber,
-                    problem = nc.problem,
-                    name = nc.name,
+                    description = nc.problem,
+                    damageName = nc.name,
                 )
             )
             when (result) {
@@ -275,10 +276,9 @@ class ReportIncidentFragment : BaseReportIncidentFragment(R.layout.fragment_repo
     }
 
     private fun showDiscardDialog() {
-        showSingleButtonDialog(
-            requireActivity(),
-            getString(R.string.attention),
-            getString(R.string.malfunction_problem_missing),
+        requireActivity().showSingleButtonDialog(
+            getString(R.string.string_report_incident_submitted_title),
+            getString(R.string.string_report_incident_submitted_info),
             getString(R.string.close),
             { tryNavigateUp() },
             { tryNavigateUp() }

@@ -32,7 +32,7 @@ data class ReportIncidentState(
     /**
      * The cast throws for any event that is not a ReportIncidentEvent.
      */
-    override fun reduce(event: Any?) = handleEvent(event as ReportIncidentEvent)
+    override fun reduce(event: Any) = handleEvent(event as ReportIncidentEvent)
 
     fun handleEvent(event: ReportIncidentEvent) = when (event) {
         is ReportIncidentEvent.TypedPlateNumberEvent -> copy(plateNumber = event.plateNumber)

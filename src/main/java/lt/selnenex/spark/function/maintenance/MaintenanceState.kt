@@ -30,7 +30,7 @@ data class MaintenanceState(
     val maintenanceCars: List<MaintenanceCar> = listOf(),
 
     val layer: MaintenanceLayers = MaintenanceLayers.Cars,
-) : ViewState {
+) : ViewState<MaintenanceState> {
 
     /**
      * Filter stored for the current quick filter; null when none has been received for it, which

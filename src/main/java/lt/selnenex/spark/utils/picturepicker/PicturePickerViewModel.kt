@@ -12,7 +12,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import function.PermissionsRepository
+import android.Manifest
+import repository.PermissionsRepository
 import photo.CardOnlyRoute
 import photo.CardsRoute
 import app.photo.CloseWithMultipleResult
@@ -97,7 +98,7 @@ class PicturePickerViewModel  constructor(
 
         viewModelScope.launch(Dispatchers.Default) {
             // Without permission nothing is emitted and cameraPictureUri keeps its previous value.
-            if (permissionsRepository.isCameraPermissionGranted()) {
+            if (permissionsRepository.hasPermission(Manifest.permission.CAMERA)) {
                 val uri = imageCompressor.createCameraUri()
                 // The Uri is stored before the camera opens, so onPermissionResult can later
                 // compress the picture written to it.

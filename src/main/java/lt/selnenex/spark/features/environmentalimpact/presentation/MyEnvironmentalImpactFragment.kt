@@ -21,7 +21,7 @@ import kotlinx.coroutines.withContext
 import lt.selnenex.spark.R
 import lt.selnenex.spark.features.environmentalimpact.presentation.view.EnvironmentalImpactShareView
 import ui.theme.AppTheme
-import util.showDialog
+import app.util.showDialog
 import app.util.tryNavigateUp
 import designsystem.component.CenteredToolbarColors
 
@@ -37,12 +37,12 @@ class MyEnvironmentalImpactFragment :
         savedInstanceState: Bundle?,
     ): View {
         binding = EnvironmentalImpactBinding.inflate(inflater).apply {
-            presenter = viewModel
+            setPresenter(viewModel)
             lifecycleOwner = viewLifecycleOwner
         }
         // The toolbar is composed inside the bound layout; disposing on view tree destruction
         // frees the composition when the fragment's view goes away, not when the fragment does.
-        binding.impactComposeView.apply {
+        binding.composeView.apply {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 AppTheme {
@@ -74,7 +74,7 @@ class MyEnvironmentalImpactFragment :
                 )
                 is ViewAction.ShowErrorDialog -> showDialog(
                     message = viewAction.message,
-                    onOkBtnPressed = { tryNavigateUp() }
+                    okClickAction = { tryNavigateUp() }
                 )
             }
         }
@@ -133,7 +133,7 @@ class MyEnvironmentalImpactFragment :
      */
     private suspend fun fetchShareUri(co2KgSaved: String, treesSaved: String): Uri? {
         return withContext(Dispatchers.IO) {
-            EnvironmentalImpactShareView(requireContext()).createShareImage(co2KgSaved, treesSaved)
+            EnvironmentalImpactShareView(requireContext()).setImpactTextAndGetUri(co2KgSaved, treesSaved)
         }
     }
 }

@@ -6,7 +6,7 @@ import app.carbon.Co2StatisticsLoader
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import lt.selnenex.spark.R
-import model.EnvironmentalImpactUiState
+import uistate.EnvironmentalImpactUiState
 import usecase2.UseCaseResult
 import app.util.ResourceProvider
 import util.formatDecimals
@@ -31,7 +31,7 @@ class MyEnvironmentalImpactViewModel @Inject constructor(
                 is UseCaseResult.Success -> {
                     // The cast throws if the loader reports success with any outcome other than
                     // Loaded.
-                    val data = result.data as Co2Outcome.Loaded
+                    val data = result.data as Co2Outcome.Result
                     // Two decimals, e.g. 12.3456 kg becomes "12.35" (exact rounding depends on
                     // formatDecimals).
                     val co2KgSavedText = data.co2KgSaved.formatDecimals(2)

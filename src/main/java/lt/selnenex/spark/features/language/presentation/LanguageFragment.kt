@@ -32,7 +32,7 @@ class LanguageFragment : Hilt_LanguageFragment(R.layout.compose_list) {
     private fun observeActions() {
         // Observing with viewLifecycleOwner stops delivery when the view is destroyed, so no
         // navigation fires on a dead view.
-        viewModel.actions.observe(viewLifecycleOwner) { action ->
+        viewModel.eventFlow.observe(viewLifecycleOwner) { action ->
             when (action) {
                 is LanguageAction.NavigateBack -> activity?.onBackPressedDispatcher?.onBackPressed()
             }
@@ -43,7 +43,7 @@ class LanguageFragment : Hilt_LanguageFragment(R.layout.compose_list) {
         // Binding the view model and lifecycle owner lets layout expressions read and observe the
         // view model.
         binding = ComposeListBinding2.inflate(inflater).apply {
-            viewModel = this@LanguageFragment.viewModel
+            setViewModel(this@LanguageFragment.viewModel)
             lifecycleOwner = viewLifecycleOwner
         }
 

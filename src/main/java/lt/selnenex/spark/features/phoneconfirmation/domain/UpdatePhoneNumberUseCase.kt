@@ -33,7 +33,7 @@ class UpdatePhoneNumberUseCase(
         val error = if (e is ServerErrorException) {
             toUseCaseError(e)
         } else {
-            genericError()
+            genericError
         }
 
         return UseCaseResult.Error(error)
@@ -44,7 +44,7 @@ class UpdatePhoneNumberUseCase(
         // The verification-required subtype is checked before numeric codes and keeps expiresIn.
         return when (apiError) {
             is PhoneNumberVerificationRequiredApiError -> PhoneConfirmationRequiredError(
-                message = apiError.errorDescription ?: apiError.error,
+                errorMessage = apiError.errorDescription ?: apiError.error,
                 expiresIn = apiError.expiresIn
             )
             else -> when (apiError.code) {

@@ -2,8 +2,8 @@ package lt.selnenex.spark.features.signup.presentation
 
 import app.core.AppNavigator
 import app.binding2.SignupFormBinding
-import extensions.hideKeyboard
-import extensions.showDialog
+import util.hideKeyboard
+import app.util.showDialog
 import app.util.tryNavigateFragment
 import app.util.tryNavigateUp
 import designsystem.component.CenteredToolbar
@@ -26,7 +26,7 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updatePadding
 import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 
 import javax.inject.Inject
 
@@ -35,17 +35,17 @@ import lt.selnenex.spark.features.onboarding.main.presentation.OnboardingFlowFra
 import lt.selnenex.spark.features.onboarding.tutorial.RegistrationTutorialFragmentArgs
 import lt.selnenex.spark.features.evvivo.domain.entity.PhoneCode
 import lt.selnenex.spark.features.evvivo.presentation.EvviVoFragmentArgs
-import lt.selnenex.spark.features.signup.presentation.SignUpAction.Back
-import lt.selnenex.spark.features.signup.presentation.SignUpAction.ClassTutorialScreen
-import lt.selnenex.spark.features.signup.presentation.SignUpAction.FillTestData
-import lt.selnenex.spark.features.signup.presentation.SignUpAction.LoadGooglePictureRequested
-import lt.selnenex.spark.features.signup.presentation.SignUpAction.OnCountryCodePickRequested
-import lt.selnenex.spark.features.signup.presentation.SignUpAction.OnFinishFlow
-import lt.selnenex.spark.features.signup.presentation.SignUpAction.OnNavigateToPicturePicker
-import lt.selnenex.spark.features.signup.presentation.SignUpAction.OnOpenWebView
-import lt.selnenex.spark.features.signup.presentation.SignUpAction.OnboardingMarker
-import lt.selnenex.spark.features.signup.presentation.SignUpAction.OpenSmsVerification
-import lt.selnenex.spark.features.signup.presentation.SignUpAction.ValidationError
+import lt.selnenex.spark.features.signup.presentation.SignupAction.GoBack as Back
+import lt.selnenex.spark.features.signup.presentation.SignupAction.OpenRegistrationTutorialScreen as ClassTutorialScreen
+import lt.selnenex.spark.features.signup.presentation.SignupAction.FillTestData
+import lt.selnenex.spark.features.signup.presentation.SignupAction.LoadPictureFromUrl as LoadGooglePictureRequested
+import lt.selnenex.spark.features.signup.presentation.SignupAction.OpenEvviVo as OnCountryCodePickRequested
+import lt.selnenex.spark.features.signup.presentation.SignupAction.ShowErrorDialog as OnFinishFlow
+import lt.selnenex.spark.features.signup.presentation.SignupAction.OpenPicturePicker as OnNavigateToPicturePicker
+import lt.selnenex.spark.features.signup.presentation.SignupAction.OpenWebView as OnOpenWebView
+import lt.selnenex.spark.features.signup.presentation.SignupAction.OpenOnboardingFlowScreen as OnboardingMarker
+import lt.selnenex.spark.features.signup.presentation.SignupAction.OpenSmsCodeVerificationScreen as OpenSmsVerification
+import lt.selnenex.spark.features.signup.presentation.SignupAction.ShowErrorNotification as ValidationError
 import lt.selnenex.spark.features.smscodeverification.registrationverification.RegistrationSmsCodeVerificationFragmentArgs
 import lt.selnenex.spark.features.webviewdialog.WebViewDialogFragmentArgs
 import lt.selnenex.spark.utils.picturepicker.PicturePickerConfig
@@ -63,7 +63,7 @@ class SignUpFormFragment : SignUpFormFragmentBase(R.layout.signup_form) {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = SignupFormBinding.inflate(inflater)
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         binding.lifecycleOwner = viewLifecycleOwner
         val view = binding.root
         binding.composeContent.apply {
@@ -101,14 +101,14 @@ class SignUpFormFragment : SignUpFormFragmentBase(R.layout.signup_form) {
         // instance and not again when the view is recreated. The signup args must carry a country:
         // the !! throws if it is missing, while absent name and email fields become empty strings.
         viewModel.startRegistration(
-            country = args.signupArgsData?.country!!,
+            supportedCountry = args.signupArgsData?.country!!,
             firstName = args.signupArgsData?.firstName.orEmpty(),
             lastName = args.signupArgsData?.lastName.orEmpty(),
             email = args.signupArgsData?.email.orEmpty(),
-            googleToken = args.signupArgsData?.googleToken,
-            facebookId = args.signupArgsData?.facebookId,
+            googleIdToken = args.signupArgsData?.googleToken,
+            message = null,
             facebookToken = args.signupArgsData?.facebookToken,
-            googlePictureUrl = args.signupArgsData?.googlePictureUrl?.toString()
+            messageArg = args.signupArgsData?.googlePictureUrl?.toString()
         )
 
         // Result listeners are registered in onCreate so that results posted while this fragment's
@@ -167,7 +167,7 @@ class SignUpFormFragment : SignUpFormFragmentBase(R.layout.signup_form) {
                     view?.let { hideKeyboard(it) }
 
                     tryNavigateFragment(id = R.id.actionSignUpFormToPickCountryCode,
-                                        args = EvviVoFragmentArgs(action.selectedCountryCodeId).toBundle()
+                                        args = EvviVoFragmentArgs(action.selectedPhoneCodeId).toBundle()
                     )
                 }
 
@@ -178,13 +178,15 @@ class SignUpFormFragment : SignUpFormFragmentBase(R.layout.signup_form) {
                 is LoadGooglePictureRequested -> {
                     binding.profilePicture.loadFromUrl(
                         url = action.url, onLoaded = {
-                            viewModel.onPictureBytesSelected(bytes = it, fileName = action.url)
+                            viewModel.onPictureBytesSelected(data = it, url = action.url)
                         }, onLoadingFailed = {})
                 }
 
                 is OnOpenWebView -> showWebView(title = action.title, url = action.url)
 
                 is FillTestData -> fillTestData(action)
+
+                SignupAction.Finish -> tryNavigateUp()
 
                 is Back -> {
                     // Runs both navigations in this order: the navigator's back step first, then a
@@ -205,7 +207,7 @@ class SignUpFormFragment : SignUpFormFragmentBase(R.layout.signup_form) {
 
                 is OnboardingMarker -> {
                     tryNavigateFragment(id = R.id.action_sign_up_to_onboarding_flow,
-                                        args = OnboardingFlowFragmentArgs(step = action.step).toBundle()
+                                        args = OnboardingFlowFragmentArgs(onboardingStep = action.onboardingStep).toBundle()
                     )
                 }
 

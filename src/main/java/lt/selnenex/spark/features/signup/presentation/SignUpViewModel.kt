@@ -431,6 +431,11 @@ class SignUpViewModel(
         currentValue = currentValue?.copy(profilePicture = ProfilePicture.PictureFromUrl(data, url))
     }
 
+    fun onProfilePictureClick() {
+        if (currentValue?.inProgress == true) return
+        emitEvent(SignupAction.OpenPicturePicker)
+    }
+
     fun openLogin() {
         emitEvent(SignupAction.Finish)
     }

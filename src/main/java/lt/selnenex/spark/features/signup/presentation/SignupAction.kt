@@ -11,6 +11,7 @@ sealed class SignupAction {
 
     object GoBack : SignupAction()
     object Finish : SignupAction()
+    object OpenPicturePicker : SignupAction()
 
     data class LoadPictureFromUrl(val url: String) : SignupAction()
 

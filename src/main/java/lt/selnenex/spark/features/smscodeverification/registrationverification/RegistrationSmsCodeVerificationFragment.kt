@@ -43,7 +43,7 @@ class RegistrationSmsCodeVerificationFragment :
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? = super.onCreateView(
+    ): View = super.onCreateView(
         inflater,
         container,
         savedInstanceState
@@ -123,7 +123,7 @@ class RegistrationSmsCodeVerificationFragment :
         fun Content() {
             CenteredToolbar(
                 title = stringResource(
-                    resId = R.string.sms_verification_title,
+                    id = R.string.sms_verification_title,
                 ),
                 navigationIcon = Icon.CloseDark,
                 colors = CenteredToolbarColors.light(),

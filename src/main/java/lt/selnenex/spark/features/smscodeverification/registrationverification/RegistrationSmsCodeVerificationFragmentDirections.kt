@@ -23,7 +23,7 @@ public class RegistrationSmsCodeVerificationFragmentDirections private construct
      */
     public fun actionRegistrationSmsCodeVerificationFragmentToRegistrationTutorialFragment(
       singlePage: Boolean = false,
-    ): NavDirections = ActionButton(singlePage)
+    ): NavDirections = ActionRegistrationSmsCodeVerificationFragmentToRegistrationTutorialFragment(singlePage)
 
     /**
      * cameFromRegistrationFlow defaults to false; callers inside registration must pass true

@@ -44,7 +44,7 @@ class SettingsSmsCodeVerificationViewModel(
         mfaFlowSource = args.mfaFlowSource
 
         updateState {
-            it.copy(
+            copy(
                 expiresIn = args.expiresIn,
                 phoneCodeId = args.phoneCodeId,
                 phoneNumber = args.phoneNumber,
@@ -72,39 +72,36 @@ class SettingsSmsCodeVerificationViewModel(
         // The state update and the Close event are sent from a coroutine, so they come after the
         // caller returns.
         viewModelScope.launch {
-            updateState { it.copy(isInProgress = false, isResendVisible = false) }
+            updateState { copy(isInProgress = false, isResendVisible = false) }
             emitEvent(ViewEffect.Close)
         }
     }
 
     override fun setLoading(isLoading: Boolean) {
-        // Only true triggers Close; false is ignored.
-        if(isLoading)
-            emitEvent(ViewEffect.Close)
+        updateState { copy(isInProgress = isLoading) }
     }
 
     override fun setResendEnabled(isEnabled: Boolean) {
-        if (isEnabled)
-            emitEvent(ViewEffect.Close)
+        updateState { copy(isResendVisible = isEnabled) }
     }
 
     override fun onTimerFinished() {
         // Skipped while a request is in progress, so a timer tick cannot start a second resend.
-        if (state?.isInProgress == true) return
-        val phone = state?.phoneNumber
-        val phoneCodeId = state?.phoneCodeId
+        if (currentValue?.isInProgress == true) return
+        val phone = currentValue?.phoneNumber
+        val phoneCodeId = currentValue?.phoneCodeId
 
         // Without a phone number and a nonzero phone code id there is nothing to resend, so the
         // screen stays as it is.
         if (phone.isNullOrEmpty() || phoneCodeId == null || phoneCodeId==0L ) return
         // Codes already entered are cleared, because they belong to the code that is being
         // replaced.
-        updateState { it.copy(isInProgress = true, codes = emptyList()) }
+        updateState { copy(isInProgress = true, codes = emptyList()) }
 
        viewModelScope.launch {
             when (val result = resendSmsCodeUseCase.execute()) {
                 is UseCaseResult.Success -> {
-                    updateState { it.copy(isInProgress = false, expiresIn = result.data.expiresIn) }
+                    updateState { copy(isInProgress = false, expiresIn = result.data.expiresIn) }
                     // The countdown restarts with the new lifetime only on success; on error the
                     // timer stays stopped.
                     startCountdown(result.data.expiresIn)
@@ -112,7 +109,7 @@ class SettingsSmsCodeVerificationViewModel(
                 }
 
                 is UseCaseResult.Error -> {
-                    updateState { it.copy(isInProgress = false) }
+                    updateState { copy(isInProgress = false) }
                     showErrorMessage(result.error)
                 }
             }
@@ -120,16 +117,16 @@ class SettingsSmsCodeVerificationViewModel(
     }
 
     override fun submitCode() {
-        val isCodeValid = state?.isCodesValid ?: false
-        val code = state?.code ?: ""
+        val isCodeValid = currentValue?.isCodeValid ?: false
+        val code = currentValue?.codesText ?: ""
         // Missing values fall back to 0 and "", but only the validity flag and the code are
         // checked before the request is sent.
-        val phoneCodeId =  state?.phoneCodeId ?: 0L
-        val phoneNumber =  state?.phoneNumber ?: ""
+        val phoneCodeId =  currentValue?.phoneCodeId ?: 0L
+        val phoneNumber =  currentValue?.phoneNumber ?: ""
         if (!isCodeValid || code.isEmpty()) return
         // The resend control stays visible while verifying and is hidden again once the request
         // finishes, either way.
-        updateState { it.copy(isInProgress = true, isResendVisible = true) }
+        updateState { copy(isInProgress = true, isResendVisible = true) }
         viewModelScope.launch {
             when (val result = verifySmsCodeUseCase.execute(VerifySmsCodeUseCaseParams(code,phoneNumber,phoneCodeId))) {
                 is UseCaseResult.Success -> {
@@ -137,7 +134,7 @@ class SettingsSmsCodeVerificationViewModel(
                 }
 
                 is UseCaseResult.Error -> {
-                    updateState { it.copy(isInProgress = false, isResendVisible = false) }
+                    updateState { copy(isInProgress = false, isResendVisible = false) }
                     // Verification errors always pass false, unlike resend errors, which can pass
                     // true.
                     emitEvent(ViewEffect.ShowErrorDialog(result.error.errorMessage, false))
@@ -147,8 +144,6 @@ class SettingsSmsCodeVerificationViewModel(
     }
 
     override fun onResume() {
-        // While a request is in progress, resuming does not dismiss the screen.
-        if (state?.isInProgress == true) return
-        emitEvent(ViewEffect.Dismissed)
+        // Coming back (from the SMS app) leaves the screen as it is.
     }
 }

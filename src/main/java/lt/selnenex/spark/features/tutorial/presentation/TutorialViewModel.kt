@@ -6,7 +6,6 @@ import app.agreement.TutorialFinishedParams
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import extensions.isTrue
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -72,10 +71,10 @@ internal class TutorialViewModel(
 
     fun onNextClicked() {
         // The help-page flag is checked first, so it wins when both flags are true.
-        if (uiState.value.openedFromHelpPage.isTrue()) {
+        if (uiState.value.openedFromHelpPage) {
             // Opened from the help page
             sendEvent(TutorialAction.Skip)
-        } else if (uiState.value.updateMapState.isTrue()) {
+        } else if (uiState.value.updateMapState) {
             // Opened with a map state update
             sendEvent(TutorialAction.Finish)
         } else {

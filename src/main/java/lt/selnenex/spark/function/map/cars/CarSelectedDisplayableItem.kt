@@ -4,7 +4,7 @@ import android.graphics.drawable.AnimationDrawable
 import android.view.View
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.core.view.isVisible
-import carlist.CarRateItem
+import app.map.state.CarRateItem
 import app.carlist.ItemState
 import carlist.carRatesUi
 import com.google.android.gms.maps.model.LatLng

@@ -7,6 +7,7 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.recyclerview.widget.RecyclerView
 import app.binding2.LeaseItemBinding
 import app.carlist.MaasLimitsUi
+import app.map.state.CarRateItemStandard
 import lt.selnenex.spark.shared.presentation.adapter.ListItem
 import app.util.loadUrl
 import lt.selnenex.spark.R
@@ -24,7 +25,7 @@ class LeaseDisplayableItem(
     private val warningShown: Boolean,
     private val maxLimit: Boolean,
     private val minLimit: Boolean,
-    private val leaseRateItems: List<MaasRateItem>,
+    private val leaseRateItems: List<CarRateItemStandard>,
     private val onLimitsExceededMoreDetailsClicked: (View) -> Unit,
     private val onClickNeedHelp: () -> Unit,
     private val onClickEndLease: () -> Unit,

@@ -32,6 +32,8 @@ import lt.selnenex.spark.shared.data.model.Car
 import lt.selnenex.spark.shared.presentation.adapter.ListItem
 import settings2.AppSettingsRepository
 import state.AppStateHolder
+import repository.LocationRepository
+import lt.selnenex.spark.shared.data.api.model.SparkLocation
 
 /**
  * The map: the cars (markers and the bottom sheet), the selected car with its reserve action, the
@@ -45,6 +47,7 @@ class MapFragment : MapFragmentBase(R.layout.fragment_map) {
     lateinit var appStateHolder: AppStateHolder
     lateinit var appSettingsRepository: AppSettingsRepository
     lateinit var navigation: AppNavigator
+    lateinit var locationRepository: LocationRepository
 
     val viewModel: MapViewModel by viewModels()
 
@@ -85,6 +88,11 @@ class MapFragment : MapFragmentBase(R.layout.fragment_map) {
                 launch { carsRepository.observeCars().collect { viewModel.send(MapState.Event.FetchedCarsEvent(it)) } }
                 launch { carsRepository.observeDalsaNex().collect { viewModel.send(MapState.Event.ReceivedFilterEvent(it)) } }
                 launch { runCatching { carsRepository.refreshCars(appSettingsRepository.isLoggedIn()) } }
+                launch {
+                    locationRepository.observeLocation().collect {
+                        viewModel.send(MapState.Event.ReceivedLocationEvent(SparkLocation(it.latitude, it.longitude, "")))
+                    }
+                }
             }
         }
     }

@@ -1,6 +1,6 @@
 package lt.selnenex.spark.shared.data.model
 
-import util.formatWholeNumber
+import app.util.formatWholeNumber
 
 // Cached data hashes together with the active reservation or lease
 data class AppState(

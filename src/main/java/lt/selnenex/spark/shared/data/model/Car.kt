@@ -83,7 +83,7 @@ data class Car(
     companion object {
 
         @JvmField
-        val CREATOR: Creator<Car> = object : Creator<Car> {
+        val CREATOR: Parcelable.Creator<Car> = object : Parcelable.Creator<Car> {
             override fun createFromParcel(parcel: Parcel): Car {
                 return Car(parcel)
             }

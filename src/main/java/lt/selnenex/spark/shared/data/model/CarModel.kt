@@ -2,6 +2,7 @@ package lt.selnenex.spark.shared.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 data class CarModel(
     val id: Long,
@@ -66,7 +67,7 @@ data class CarModel(
             val trips = mutableListOf<LongTermTrip>()
             val size = parcel.readInt()
             repeat(size) {
-                trips.add(LongTermTrip.CREATOR.createFromParcel(parcel))
+                trips.add(parcelableCreator<LongTermTrip>().createFromParcel(parcel))
             }
 
             return CarModel(id, title, photoUrl, rate, exclusive, trips)

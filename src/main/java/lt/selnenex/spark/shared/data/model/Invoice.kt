@@ -5,7 +5,7 @@ import java.util.Date
 import lt.selnenex.spark.shared.data.api.model.Card
 
 import app.util.DateFormats
-import util.formatWholeNumber
+import app.util.formatWholeNumber
 
 data class Invoice(
     val id: String,
@@ -18,7 +18,7 @@ data class Invoice(
 ) {
     // invoiceDate is in seconds
     val dateFormatted: String
-        get() = DateFormats.instance.getInvoice().format(Date(invoiceDate * 1000))
+        get() = DateFormats.invoice.format(Date(invoiceDate * 1000))
 
     /**
      * The currency symbol follows the amount after a space.

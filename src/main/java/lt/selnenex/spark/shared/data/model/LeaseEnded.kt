@@ -1,7 +1,7 @@
 package lt.selnenex.spark.shared.data.model
 
 import lt.selnenex.spark.shared.data.api.model.SparkLocation
-import util.formatWholeNumber
+import app.util.formatWholeNumber
 
 data class LeaseEnded(
     val id: String,

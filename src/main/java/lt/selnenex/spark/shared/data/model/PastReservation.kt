@@ -6,9 +6,9 @@ import java.util.Date
 import kotlinx.parcelize.Parcelize
 import lt.selnenex.spark.shared.data.api.model.Card
 import lt.selnenex.spark.shared.data.api.model.SparkLocation
-import app.util.CommonExtensions
+import app.util.isSameDay
 import app.util.DateFormats
-import util.formatWholeNumber
+import app.util.formatWholeNumber
 
 @Parcelize
 data class PastReservation(
@@ -54,7 +54,7 @@ data class PastReservation(
         // An end on the same calendar day as the start uses tripEnd; otherwise it uses the full
         // tripStart format.
         val format =
-            if (CommonExtensions.isSameDay(dateFrom, dateTo)) DateFormats.tripEnd
+            if (isSameDay(dateFrom, dateTo)) DateFormats.tripEnd
             else DateFormats.tripStart
         val fromFormatted = DateFormats.tripStart.format(dateFrom)
         val toFormatted = format.format(dateTo)

@@ -44,11 +44,12 @@ class AppSettingsRepositoryImpl(
         return BehaviorSubject.create()
     }
 
+    @JvmName("eventSubjectOf")
     private fun getEventSubject(): BehaviorSubject<Optional<LoginResponse?>> {
         return eventSubject
     }
 
-    override fun isLoggedIn(): Boolean = isAuthorised(getAuthResponse())
+    override fun isLoggedIn(): Boolean = getAuthResponse().isAuthorised()
 
     override fun isTutorial() = sharedPreferences.getBoolean("tutorial", false)
 
@@ -298,7 +299,7 @@ class AppSettingsRepositoryImpl(
      * including by clearAuthData.
      */
     override fun saveAuthResponse(userAuth: LoginResponse) {
-        if (isAuthorised(userAuth)) {
+        if (userAuth.isAuthorised()) {
             sharedPreferences.edit {
                 putBoolean("loggedInOnce", true)
             }

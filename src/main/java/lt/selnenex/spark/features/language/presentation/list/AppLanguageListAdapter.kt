@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.binding2.RadioOptionBinding
-import models.PaymentDetails
+import payment.PaymentDetails
 
 /**
  * Each row shows one PaymentDetails item. A tap reports that item's language to
@@ -20,7 +20,7 @@ class AppLanguageListAdapter(
     private val viewLifecycleOwner: LifecycleOwner,
 ) : ListAdapter<PaymentDetails, AppLanguageListAdapter.LanguageViewHolder>(
     COMPARATOR,
-), SubmittableListAdapter {
+), SubmittableListAdapter<PaymentDetails> {
 
     inner class LanguageViewHolder(
         private val binding: ViewDataBinding,

@@ -41,7 +41,7 @@ class EgoPointsFragment : EgoPointsHiltFragment(R.layout.ego_menu) {
         // The view lifecycle owner lets data-bound LiveData stop updating once this view is
         // destroyed, even if the fragment itself lives on.
         binding = EgoMenuBinding.inflate(inflater).apply {
-            item = viewModel
+            setItem(viewModel)
             lifecycleOwner = viewLifecycleOwner
         }
         val root = binding.root
@@ -94,9 +94,11 @@ class EgoPointsFragment : EgoPointsHiltFragment(R.layout.ego_menu) {
             is EgoPointsAction.ShowErrorDialog -> showDialog(action.message)
             is EgoPointsAction.ShowSuccessfullyPurchasedPrizeDialog -> {
                 requireContext().createSingleButtonDialog(
-                    title = getString(R.string.ego_points_congratulations),
+                    header = getString(R.string.ego_points_congratulations),
                     message = getString(action.messageRes),
-                    positiveButtonText = getString(R.string.all_okay)
+                    button = getString(R.string.all_okay),
+                    cancelCallback = {},
+                    buttonCallback = {}
                 )
             }
         }

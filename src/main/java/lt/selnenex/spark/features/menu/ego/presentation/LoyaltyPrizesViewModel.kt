@@ -27,7 +27,7 @@ class LoyaltyPrizesViewModel(
     private val purchasePrizeUseCase: EgoPointsCodeUseCase,
     private val resourceProvider: ResourceProvider,
     private val analytics: AnalyticsTracker
-) : ObservableViewModel<EgoPointsViewState, EgoPointsAction>() {
+) : EgoMenuItem() {
 
     /**
      * The first state is in progress, which blocks selection and purchase until the first load
@@ -71,7 +71,7 @@ class LoyaltyPrizesViewModel(
         val dateString = if (expiration != null && expiration > 0) {
             val eposDate = expiration * 1000
 
-            val dateString = DateFormats.instance.egoValidity.format(eposDate)
+            val dateString = DateFormats.egoValidity.format(eposDate)
 
             "${resourceProvider.getString(R.string.ego_points_valid)} $dateString"
         } else {

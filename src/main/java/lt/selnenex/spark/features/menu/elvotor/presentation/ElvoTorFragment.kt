@@ -16,7 +16,7 @@ import javax.inject.Inject
 import lt.selnenex.spark.R
 import lt.selnenex.spark.features.menu.elvotor.presentation.howitworkslist.HowItWorksAdapter
 import ui.theme.AppTheme
-import util.showDialog
+import app.util.showDialog
 import app.util.tryNavigateUp
 import designsystem.component.CenteredToolbarColors
 
@@ -37,7 +37,7 @@ class ElvoTorFragment : ElvoTorBaseFragment(R.layout.refer_friends) {
         // The binding is bound to the view lifecycle owner so the data-bound presenter updates
         // stop when the view is destroyed.
         binding = ElvoTorBinding.inflate(inflater).apply {
-            presenter = viewModel
+            setPresenter(viewModel)
             lifecycleOwner = viewLifecycleOwner
         }
         val view = binding.root

@@ -17,12 +17,12 @@ import lt.selnenex.spark.R
 import referral.ReferrerInfo
 import usecase2.UseCaseResult
 import app.util.ResourceProvider
-import util.formatNumber
+import app.util.formatNumber
 
 class ElvoTorViewModel(
     private val getReferrerInfoUseCase: ElvoTorRefresher,
     private val resourceProvider: ResourceProvider,
-) : ObservableViewModel<ElvoTorViewState, Any>() {
+) : ObservableViewModel<ElvoTorViewState, DialogEvent>() {
 
     init {
         currentValue = ElvoTorViewState()
@@ -49,43 +49,43 @@ class ElvoTorViewModel(
     private fun buildSteps(info: ReferrerInfo) = listOf(
         HowItWorksItem(
             index = "1",
-            text = resourceProvider.getString(R.string.refer_friends_step_1),
-            isComplete = true,
-            lineColor = R.color.green,
+            title = resourceProvider.getString(R.string.refer_friends_step_1),
+            showStroke = true,
+            paddingBottom = 0,
         ),
         HowItWorksItem(
             index = "2",
-            text = resourceProvider.getString(R.string.refer_friends_step_2),
-            isComplete = true,
-            lineColor = R.color.green,
+            title = resourceProvider.getString(R.string.refer_friends_step_2),
+            showStroke = true,
+            paddingBottom = 0,
         ),
         HowItWorksItem(
             index = "3",
-            text = resourceProvider.getFormattedString(
+            title = resourceProvider.getFormattedString(
                 R.string.refer_friends_step_3,
-                " ${info.referrerCouponAmount.formatNumber()} ${info.currencySymbol}"
+                " ${formatNumber(info.referrerCouponAmount)} ${info.currencySymbol}"
             ),
-            isComplete = false,
-            lineColor = R.color.grey,
+            showStroke = false,
+            paddingBottom = 0,
         )
     )
 
     private fun loadReferrerInfo() = viewModelScope.launch {
-        updateCurrentValue { copy(inProgress = true) }
+        updateState { copy(inProgress = true) }
         getReferrerInfoUseCase.execute().let { result ->
             when (result) {
                 is UseCaseResult.Success -> {
                     val info = result.data
-                    updateCurrentValue {
+                    updateState {
                         copy(
                             inProgress = false,
                             referrerInfo = info,
                             giveReceiveTitle = resourceProvider.getFormattedString(
                                 R.string.refer_friends_banner_text,
-                                "${info.referredCouponAmount.formatNumber()} ${info.currencySymbol}",
-                                "${info.referrerCouponAmount.formatNumber()} ${info.currencySymbol}"
+                                "${formatNumber(info.referredCouponAmount)} ${info.currencySymbol}",
+                                "${formatNumber(info.referrerCouponAmount)} ${info.currencySymbol}"
                             ),
-                            earnedMoneyText = "${info.earnedAmount.formatNumber()} ${info.currencySymbol}",
+                            earnedMoneyText = "${formatNumber(info.earnedAmount)} ${info.currencySymbol}",
                             registrationCompletedText = buildHighlight(
                                 number = info.registrationCompletedCount,
                                 R.string.refer_friends_registered_count
@@ -106,7 +106,7 @@ class ElvoTorViewModel(
                     }
                 }
                 is UseCaseResult.Error -> {
-                    updateCurrentValue {
+                    updateState {
                         copy(
                             inProgress = false,
                         )
@@ -133,7 +133,7 @@ class ElvoTorViewModel(
         // arrived.
         if (currentValue?.inProgress == true || name == null || amountReceived == null) return
         viewModelScope.launch {
-            updateCurrentValue { copy(inProgress = true) }
+            updateState { copy(inProgress = true) }
             // The share text is built once and cached in the state, so later taps reuse it without
             // formatting again.
             val shareText = currentValue?.shareText
@@ -142,11 +142,11 @@ class ElvoTorViewModel(
                     resourceProvider.getFormattedString(
                         R.string.refer_friends_share_text,
                         name,
-                        "${amountReceived.formatNumber()} $currencySymbol",
+                        "${formatNumber(amountReceived)} $currencySymbol",
                         linkText,
                     )
                 }.also {
-                    updateCurrentValue { copy(shareText = it) }
+                    updateState { copy(shareText = it) }
                 })
 
             emitEvent(DialogEvent.Share(shareText))
@@ -154,7 +154,7 @@ class ElvoTorViewModel(
             // The progress flag stays set briefly after the share event, which absorbs rapid
             // repeat taps before the chooser appears.
             delay(200)
-            updateCurrentValue { copy(inProgress = false) }
+            updateState { copy(inProgress = false) }
         }
     }
 }

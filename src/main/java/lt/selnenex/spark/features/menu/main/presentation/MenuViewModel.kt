@@ -1,7 +1,7 @@
 package lt.selnenex.spark.features.menu.main.presentation
 
 import androidx.lifecycle.viewModelScope
-import extensions.orFalse
+import app.util.orFalse
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.SharingStarted

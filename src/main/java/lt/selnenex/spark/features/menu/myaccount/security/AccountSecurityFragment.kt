@@ -20,7 +20,7 @@ import security.account.PhoneConfirmationAction
 import ui.theme.AppTheme
 
 @AndroidEntryPoint
-class AccountSecurityFragment : Hilt_AccountSecurityFragment() {
+class AccountSecurityFragment : HiltAccountSecurityFragment() {
 
     /**
      * The when is exhaustive over the shown actions; a new AccountSecurityViewAction needs a

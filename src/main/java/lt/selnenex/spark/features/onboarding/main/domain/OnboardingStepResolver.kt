@@ -60,7 +60,7 @@ class OnboardingStepResolver(
             UserVerificationStatus.ShowPriceAndVoucher, -> {
                 // ShowPriceAndVoucher shares this branch only for company users; other users start
                 // from Tutorial.
-                if (verificationStatus == UserVerificationStatus.ShowPriceAndVoucher && !profile.isCompanyUser) {
+                if (verificationStatus == UserVerificationStatus.ShowPriceAndVoucher && !profile.isCompanyUser()) {
                     OnboardingStep.Tutorial
                 } else if (ixrerexInfo.drivingExperience == 0) {
                     OnboardingStep.DrivingLicenceIntroFeePaid
@@ -92,12 +92,12 @@ class OnboardingStepResolver(
             // With a card already saved the no-fee flow goes straight to the licence intro.
             verificationStatus == UserVerificationStatus.ShowIxrerexNoFee && !noCards ->
                 OnboardingStep.DrivingLicenceIntroFeePaid
-            verificationStatus == UserVerificationStatus.ShowPriceAndVoucher && !profile.isCompanyUser && noCards ->
+            verificationStatus == UserVerificationStatus.ShowPriceAndVoucher && !profile.isCompanyUser() && noCards ->
                 OnboardingStep.AddObleLio
             // && binds tighter than ||, so this reads ShowIxrerex, or ShowPriceAndVoucher for a
             // company user.
             verificationStatus == UserVerificationStatus.ShowIxrerex ||
-                    verificationStatus == UserVerificationStatus.ShowPriceAndVoucher && profile.isCompanyUser ->
+                    verificationStatus == UserVerificationStatus.ShowPriceAndVoucher && profile.isCompanyUser() ->
                 OnboardingStep.DrivingLicenceIntroFeePaid
             else -> OnboardingStep.DrivingLicenceIntroFeePending
         }
@@ -141,7 +141,7 @@ class OnboardingStepResolver(
             verificationStatus == UserVerificationStatus.ForceMfa -> OnboardingStep.ForcePhoneVerification
 
             verificationStatus == UserVerificationStatus.ShowPriceAndVoucher &&
-                    !profile.isCompanyUser -> OnboardingStep.Tutorial
+                    !profile.isCompanyUser() -> OnboardingStep.Tutorial
 
             verificationStatus == UserVerificationStatus.ShowIxrerexNoFee -> {
                 if (ixrerexInfo.drivingExperience == 0) {
@@ -153,7 +153,7 @@ class OnboardingStepResolver(
 
             verificationStatus == UserVerificationStatus.ShowIxrerex ||
                     verificationStatus == UserVerificationStatus.ShowPriceAndVoucher &&
-                    profile.isCompanyUser -> {
+                    profile.isCompanyUser() -> {
                 if (ixrerexInfo.drivingExperience == 0) {
                     OnboardingStep.DrivingLicenceIntroFeePaid
                 } else {

@@ -35,21 +35,24 @@ import lt.selnenex.spark.features.onboarding.oblelio.AddObleLioFragmentArgs
 import lt.selnenex.spark.features.onboarding.drivinglicence.intro.DrivingLicenceIntroFragmentArgs
 import lt.selnenex.spark.features.onboarding.drivinglicence.status.DrivingLicenceStatusFragmentArgs
 import lt.selnenex.spark.features.onboarding.main.domain.OnboardingStep
-import model.LaunchJumio
+import onboarding.nav.StartJumioSdk
 import onboarding.nav.NavigateToAddObleLio
 import onboarding.nav.NavigateToDrivingLicenceIntro
-import model.NavigateToDrivingLicenceManual
-import model.NavigateToDrivingLicenceStart
+import onboarding.nav.NavigateToDrivingLicenceUploadManually
+import onboarding.nav.NavigateToDrivingLicenceStart
 import onboarding.nav.NavigateToDrivingLicenceStatus
-import model.NavigateToPayment
-import model.NavigateUp
+import onboarding.nav.NavigateToAddCardForm
+import onboarding.nav.NavigateBack
+import onboarding.nav.NavigateToPaymentFailed
+import onboarding.nav.RetryOnboarding
+import onboarding.nav.ShowErrorMessage
 import onboarding.nav.OnboardingEvent
 import onboarding.nav.OnboardingFlowViewState
-import model.ShowEmail
-import model.ShowExitDialog
+import onboarding.nav.ShowEmail
+import onboarding.nav.ShowExitDialog
 import ui.theme.AppTheme
-import util.sendEmail
-import util.showDialog
+import app.util.sendEmail
+import app.util.showDialog
 import app.util.tryNavigateController
 import app.util.tryNavigateUp
 import app.privonia.SdkCredentials
@@ -191,7 +194,7 @@ class OnboardingFlowFragment :
             2 -> {
                 binding.titleText.background =
                     ContextCompat.getDrawable(requireContext(), R.drawable.circle_darkest)
-                binding.topProgress.o(50, true)
+                binding.topProgress.setProgressCompat(50, true)
                 binding.subtitleText.background =
                     ContextCompat.getDrawable(requireContext(), R.drawable.background_round_darkest)
                 binding.subtitleText.setTextColor(
@@ -206,7 +209,7 @@ class OnboardingFlowFragment :
             3 -> {
                 binding.titleText.background =
                     ContextCompat.getDrawable(requireContext(), R.drawable.circle_darkest)
-                binding.topProgress.o(100, true)
+                binding.topProgress.setProgressCompat(100, true)
                 binding.subtitleText.background =
                     ContextCompat.getDrawable(requireContext(), R.drawable.circle_darkest)
                 binding.subtitleText.setTextColor(
@@ -221,13 +224,13 @@ class OnboardingFlowFragment :
             4 -> {
                 binding.titleText.background =
                     ContextCompat.getDrawable(requireContext(), R.drawable.circle_darkest)
-                binding.topProgress.o(100, false)
+                binding.topProgress.setProgressCompat(100, false)
                 binding.subtitleText.background =
                     ContextCompat.getDrawable(requireContext(), R.drawable.circle_darkest)
                 binding.subtitleText.setTextColor(
                     ContextCompat.getColor(requireContext(), R.color.white),
                 )
-                binding.bottomProgress.o(50, true)
+                binding.bottomProgress.setProgressCompat(50, true)
                 binding.frameContainer.background =
                     ContextCompat.getDrawable(requireContext(), R.drawable.background_round_darkest)
                 binding.iconView.imageTintList = null
@@ -236,13 +239,13 @@ class OnboardingFlowFragment :
             5 -> {
                 binding.titleText.background =
                     ContextCompat.getDrawable(requireContext(), R.drawable.circle_darkest)
-                binding.topProgress.o(100, false)
+                binding.topProgress.setProgressCompat(100, false)
                 binding.subtitleText.background =
                     ContextCompat.getDrawable(requireContext(), R.drawable.circle_darkest)
                 binding.subtitleText.setTextColor(
                     ContextCompat.getColor(requireContext(), R.color.white),
                 )
-                binding.bottomProgress.o(100, true)
+                binding.bottomProgress.setProgressCompat(100, true)
                 binding.frameContainer.background =
                     ContextCompat.getDrawable(requireContext(), R.drawable.circle_darkest)
                 binding.iconView.imageTintList =
@@ -325,12 +328,12 @@ class OnboardingFlowFragment :
 
         private fun handleNavigationEvent(event: OnboardingEvent) = when (event) {
             // Navigates up from this fragment itself, not from the inner onboarding controller.
-            NavigateUp -> tryNavigateUp()
+            NavigateBack -> tryNavigateUp()
 
             is NavigateToAddObleLio -> onboardingNavController.tryNavigateController(
                 id = R.id.addObleLioFragment,
                 args = lt.selnenex.spark.features.onboarding.oblelio.AddObleLioFragmentArgs(
-                    event.addObleLioType,
+                    event.introType,
                 ).toBundle(),
                 navOptions = navOptions.setPopUpTo(
                     R.id.onboardingFlowFragment,
@@ -338,7 +341,7 @@ class OnboardingFlowFragment :
                 ).build(),
             )
 
-            is NavigateToPayment -> onboardingNavController.tryNavigateController(
+            is NavigateToAddCardForm -> onboardingNavController.tryNavigateController(
                 id = R.id.paymentFragment,
                 navOptions = navOptions.setPopUpTo(
                     R.id.onboardingFlowFragment,
@@ -349,7 +352,7 @@ class OnboardingFlowFragment :
             is NavigateToDrivingLicenceIntro -> onboardingNavController.tryNavigateController(
                 id = R.id.drivingLicenceIntroFragment,
                 args = DrivingLicenceIntroFragmentArgs(
-                    event.drivingLicenceIntroType,
+                    event.introType,
                 ).toBundle(),
                 navOptions = navOptions.setPopUpTo(
                     R.id.onboardingFlowFragment,
@@ -360,7 +363,7 @@ class OnboardingFlowFragment :
             is NavigateToDrivingLicenceStatus -> onboardingNavController.tryNavigateController(
                 id = R.id.drivingLicenceStatusFragment,
                 args = DrivingLicenceStatusFragmentArgs(
-                    event.drivingLicenceStatus,
+                    event.status,
                 ).toBundle(),
                 navOptions = navOptions.setPopUpTo(
                     R.id.onboardingFlowFragment,
@@ -368,11 +371,11 @@ class OnboardingFlowFragment :
                 ).build(),
             )
 
-            is LaunchJumio -> launchIxrerex(event.sdkCredentials)
+            is StartJumioSdk -> launchIxrerex(event.sdkCredentials)
 
             is ShowEmail -> sendEmail(event.email)
 
-            is NavigateToDrivingLicenceManual -> onboardingNavController.tryNavigateController(
+            is NavigateToDrivingLicenceUploadManually -> onboardingNavController.tryNavigateController(
                 id = R.id.drivingLicenceManualUpdateFragment,
                 navOptions = navOptions.setPopUpTo(
                     R.id.onboardingFlowFragment,
@@ -387,6 +390,18 @@ class OnboardingFlowFragment :
                     { tryNavigateUp() },
                     { tryNavigateUp() },
                 )
+
+            NavigateToPaymentFailed -> onboardingNavController.tryNavigateController(
+                id = R.id.cardPaymentFailedFragment,
+                navOptions = navOptions.setPopUpTo(
+                    R.id.onboardingFlowFragment,
+                    inclusive = true,
+                ).build(),
+            )
+
+            RetryOnboarding -> showDialog(resources.getString(R.string.etf_error_header))
+
+            is ShowErrorMessage -> showDialog(event.message)
 
             is NavigateToDrivingLicenceStart -> onboardingNavController.tryNavigateController(
                 id = R.id.homeFragment,

@@ -21,26 +21,26 @@ import lt.selnenex.spark.features.onboarding.main.domain.OnboardingStep
 import lt.selnenex.spark.features.onboarding.main.domain.OnboardingStepResolver
 import lt.selnenex.spark.shared.data.api.model.IxrerexPaymentStatus
 import lt.selnenex.spark.shared.data.api.model.UserVerificationStatus
-import permissions.PermissionsRepository
-import navigation.NavigateBack
-import navigation.NavigateToAddCardForm
+import repository.PermissionsRepository
+import onboarding.nav.NavigateBack
+import onboarding.nav.NavigateToAddCardForm
 import onboarding.nav.NavigateToAddObleLio
 import onboarding.nav.NavigateToDrivingLicenceIntro
 import onboarding.nav.NavigateToDrivingLicenceStatus
-import navigation.NavigateToDrivingLicenceUploadManually
-import navigation.NavigateToPaymentFailed
+import onboarding.nav.NavigateToDrivingLicenceUploadManually
+import onboarding.nav.NavigateToPaymentFailed
 import onboarding.nav.OnboardingEvent
 import onboarding.nav.OnboardingFlowViewState
-import navigation.RetryOnboarding
-import navigation.ShowErrorMessage
-import navigation.StartJumioSdk
+import onboarding.nav.RetryOnboarding
+import onboarding.nav.ShowErrorMessage
+import onboarding.nav.StartJumioSdk
 import usecase2.UseCaseResult
 import usecase3.GetIxrerexPaymentStatus
 import usecase3.GetIxrerexSdkToken
-import usecase3.NextOnboardingStepInput
+import usecase3.ActionButton
 import usecase3.RefreshAppData
 import usecase3.UpdateMenuState
-import verification.OnboardingStatusController
+import app.onboarding.OnboardingViewModel as OnboardingStatusController
 
 internal class OnboardingViewModel(
     savedStateHandle: SavedStateHandle,
@@ -136,7 +136,7 @@ internal class OnboardingViewModel(
     private fun loadNextStep() {
         viewModelScope.launch {
             stateFlow.update { it.copy(isLoading = true) }
-            val input = NextOnboardingStepInput(stateFlow.value.currentStep)
+            val input = ActionButton(stateFlow.value.currentStep)
             when (val result = getNextOnboardingStepUseCase.execute(input)) {
                 is UseCaseResult.Success -> handleOnboardingStep(result.data)
                 is UseCaseResult.Error -> sendEvent(ShowErrorMessage(result.error.errorMessage))
@@ -218,7 +218,7 @@ internal class OnboardingViewModel(
  private fun requestCameraPermission(credentials: SdkCredentials) {
   viewModelScope.launch {
  val isGranted = permissionsRepository.requestPermissions(
-  Manifest.permission.CAMERA
+  arrayOf(Manifest.permission.CAMERA)
  )
  if (isGranted) {
   sendEvent(StartJumioSdk(credentials))
@@ -330,6 +330,7 @@ internal class OnboardingViewModel(
     }
 
     fun onRetry() {
+        stateFlow.update { it.copy(isLoading = false) }
         sendEvent(RetryOnboarding)
     }
 

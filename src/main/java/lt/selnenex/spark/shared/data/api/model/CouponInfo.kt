@@ -1,6 +1,6 @@
 package lt.selnenex.spark.shared.data.api.model
 
-import json.ApiField
+import com.squareup.moshi.Json
 
 import androidx.annotation.Keep
 
@@ -9,16 +9,16 @@ import androidx.annotation.Keep
  */
 @Keep
 data class CouponInfo(
-    @ApiField("promoHeading")
+    @Json(name = "promoHeading")
     val promoHeading: String,
-    @ApiField("membershipPlanId")
+    @Json(name = "membershipPlanId")
     val membershipPlanId: Long,
-    @ApiField("duration")
+    @Json(name = "duration")
     val duration: Int,
-    @ApiField("autoRenews")
+    @Json(name = "autoRenews")
     val autoRenews: Boolean,
-    @ApiField("discountedAmount")
+    @Json(name = "discountedAmount")
     val discountedAmount: Double = 0.0,
-    @ApiField("timeline")
+    @Json(name = "timeline")
     val timeline: List<Timeline> = emptyList()
 )

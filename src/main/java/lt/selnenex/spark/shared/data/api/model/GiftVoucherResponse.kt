@@ -1,6 +1,6 @@
 package lt.selnenex.spark.shared.data.api.model
 
-import util.formatWholeNumber
+import app.util.formatWholeNumber
 import java.util.Date
 
 data class GiftVoucherResponse(

@@ -4,9 +4,9 @@ import lt.selnenex.spark.R
 import android.content.Context
 import com.squareup.moshi.JsonClass
 import kotlin.math.absoluteValue
-import util.formatNumber
-import util.getContextColor10
-import util.getContextColor3
+import app.util.formatNumber
+import app.util.getContextColor10
+import app.util.getContextColor3
 
 @JsonClass(generateAdapter = true)
 data class MaintenanceCar(
@@ -121,7 +121,7 @@ data class MaintenanceCar(
             val days = context.getString(R.string.day)
             // Minutes are divided by 1440, so 2160 minutes is shown as 1.5 days; hour is not used
             // here.
-            return "${formatNumber(time.toDouble() / day, roundSmart = false)} $days"
+            return "${formatNumber(time.toDouble() / day)} $days"
         }
     }
 

@@ -1,6 +1,6 @@
 package lt.selnenex.spark.shared.data.api.model
 
-import util.JsonUtils
+import com.squareup.moshi.internal.Util as JsonUtils
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter

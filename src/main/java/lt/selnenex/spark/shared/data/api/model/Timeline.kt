@@ -1,6 +1,6 @@
 package lt.selnenex.spark.shared.data.api.model
 
-import serialization.SerializedName
+import com.squareup.moshi.Json
 
 import androidx.annotation.Keep
 
@@ -9,6 +9,6 @@ import androidx.annotation.Keep
  */
 @Keep
 data class Timeline(
-    @SerializedName("title") val title: String,
-    @SerializedName("description") val description: String,
+    @Json(name = "title") val title: String,
+    @Json(name = "description") val description: String,
 )

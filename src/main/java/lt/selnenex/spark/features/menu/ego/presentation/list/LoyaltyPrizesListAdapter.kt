@@ -17,7 +17,7 @@ class LoyaltyPrizesListAdapter(
     private val onPrizeSelected: (LoyaltyPrize) -> Unit,
     private val viewLifecycleOwner: LifecycleOwner
 ) : ListAdapter<LoyaltyPrizeItem, LoyaltyPrizesListAdapter.PrizeViewHolder>(COMPARATOR),
-    SubmittableListAdapter {
+    SubmittableListAdapter<LoyaltyPrizeItem> {
 
     companion object {
         val COMPARATOR = object : DiffUtil.ItemCallback<LoyaltyPrizeItem>() {

@@ -11,7 +11,7 @@ import app.binding2.ReferralItemBinding
 import app.howitworks.HowItWorksItem
 
 class HowItWorksAdapter : ListAdapter<HowItWorksItem, HowItWorksAdapter.HowItWorksViewHolder>(COMPARATOR),
-    SubmittableListAdapter {
+    SubmittableListAdapter<HowItWorksItem> {
 
     override fun onBindViewHolder(holder: HowItWorksViewHolder, position: Int) {
         bindItem(holder, position)

@@ -15,7 +15,7 @@ import lt.selnenex.spark.R
 import ui.theme.AppTheme
 import util.createConfirmDialog
 import util.createInfoDialog
-import util.showDialog
+import app.util.showDialog
 import app.util.tryNavigateFragment
 import app.util.tryNavigateUp
 import designsystem.component.CenteredToolbarColors
@@ -32,7 +32,7 @@ class SettingsFragment : HiltSettingsFragment(R.layout.settings_fragment) {
         savedInstanceState: Bundle?
     ): View? {
         binding = SettingsFragmentBinding.inflate(inflater).apply {
-            viewModel = this@SettingsFragment.viewModel
+            setViewModel(this@SettingsFragment.viewModel)
             // Ties binding observers to the view, so they stop when the view is destroyed while
             // the fragment survives.
             lifecycleOwner = viewLifecycleOwner

@@ -11,11 +11,11 @@ import app.viewmodel.ObservableViewModel
 class SettingsViewModel(
     private val getSettings: SettingsDataLoader,
     private val deleteUser: SettingsRefresher,
-) : ObservableViewModel<SettingsViewState, Any>() {
+) : ObservableViewModel<SettingsViewState, DialogEvent>() {
 
     init {
         // Start with a non-null state: the copy calls below do nothing while the value is null.
-        data.value = SettingsViewState()
+        currentValue = SettingsViewState()
     }
 
     private fun loadSettings() {
@@ -24,9 +24,9 @@ class SettingsViewModel(
                 is UseCaseResult.Success -> {
                     // Only the MFA flag and language change; inProgress is kept.
                     result.data.let { settings ->
-                        data.value = data.value?.copy(
-                            twoFactorAuthEnabled = settings.isMfaEnabled,
-                            selectedLanguage = settings.language,
+                        currentValue = currentValue?.copy(
+                            twoFactorAuthEnabled = settings.twoFactorAuthEnabled,
+                            selectedLanguage = settings.selectedLanguage,
                         )
                     }
                 }
@@ -46,14 +46,14 @@ class SettingsViewModel(
     }
 
     fun deleteAccount() {
-        val currentData = data.value
+        val currentData = currentValue
         // Ignore repeated requests while a deletion is running
         if(currentData?.inProgress == true) return
 
         viewModelScope.launch {
             // viewModelScope runs on the main thread immediately, so the flag is set before
             // deleteAccount returns and a second tap hits the guard.
-            data.value = data.value?.copy(inProgress = true)
+            currentValue = currentValue?.copy(inProgress = true)
             when(val result = deleteUser.execute()) {
                 is UseCaseResult.Success -> {
                     emitEvent(DialogEvent.ShowInfoDialog)
@@ -63,7 +63,7 @@ class SettingsViewModel(
                 }
             }
             // Cleared after both success and error, so a failed deletion can be retried.
-            data.value = data.value?.copy(inProgress = false)
+            currentValue = currentValue?.copy(inProgress = false)
         }
     }
 

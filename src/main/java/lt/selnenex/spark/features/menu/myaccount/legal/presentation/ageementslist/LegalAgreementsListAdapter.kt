@@ -32,7 +32,7 @@ class LegalAgreementsListAdapter(
     fun bindAgreement(holder: LegalAgreementViewHolder, position: Int) {
         val item = getItem(position)
         holder.bind(item, onAgreementClicked)
-        holder.binding.r()
+        holder.binding.executePendingBindings()
     }
 
     inner class LegalAgreementViewHolder(val binding: ViewDataBinding) :

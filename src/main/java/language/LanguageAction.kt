@@ -1,0 +1,5 @@
+package language
+
+sealed interface LanguageAction {
+    data object NavigateBack : LanguageAction
+}

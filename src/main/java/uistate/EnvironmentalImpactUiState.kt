@@ -1,0 +1,17 @@
+package uistate
+
+import util.formatDecimals
+
+/**
+ * The environmental impact screen: title (the CO2 saved, worded) and subtitle (the trees saved),
+ * with the numbers they were made from.
+ */
+data class EnvironmentalImpactUiState(
+    val title: String = "",
+    val subtitle: String = "",
+    val co2KgSaved: Double = 0.0,
+    val treesSaved: Long = 0,
+) {
+    val co2KgSavedText: String get() = co2KgSaved.formatDecimals(2)
+    val treesSavedText: String get() = treesSaved.toString()
+}

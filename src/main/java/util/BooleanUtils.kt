@@ -1,0 +1,9 @@
+package util
+
+object BooleanUtils {
+
+    /**
+     * Null counts as false.
+     */
+    fun isTrue(value: Boolean?): Boolean = value == true
+}
