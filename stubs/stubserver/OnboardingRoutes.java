@@ -1,9 +1,9 @@
 // Part of the API stand-in (see ApiStubServer): the endpoints of onboarding (issue 8): the ID-check
 // price and voucher (state "ixrerexPrices", per country), the registration fee charged to the
-// user's card (a card whose last digits are in state "declinedCardDigits" is declined, as a payment
-// test card is; a paid fee adds the voucher and lets the ID check start), the ID-check SDK token
-// (issued through IxrerexStubServer), the SDK's success callback, the licence photos sent by hand
-// and the check of a local licence number in the register. The user's verification status (state
+// user's card (a card whose last digits are in state "insufficientFundsCardDigits" cannot pay it,
+// as a payment test card cannot; a paid fee adds the voucher and lets the ID check start), the
+// ID-check SDK token (issued through IxrerexStubServer), the SDK's success callback, the licence
+// photos sent by hand and the check of a local licence number in the register. The user's verification status (state
 // "verificationStatus", read by ixrerex/status) moves on with each of them; the review of a check
 // that is Processing (to Verified or Denied) is the back office's and is not made here.
 package stubserver;
@@ -66,7 +66,7 @@ final class OnboardingRoutes {
                     return Reply.error(404, 404, "no_price", "The ID check is not offered in your country");
                 }
                 boolean declined = false;
-                for (JsonElement e : s.list("declinedCardDigits")) {
+                for (JsonElement e : s.list("insufficientFundsCardDigits")) {
                     declined |= e.getAsString().equals(text(card, "digits"));
                 }
                 status = declined ? "Denied" : "Verified";
@@ -142,20 +142,21 @@ final class OnboardingRoutes {
             return Reply.empty();
         });
 
-        // A local licence number to check again in the register: well formed and nobody else's.
+        // A local licence number to check again in the register: well formed and nobody else's. The
+        // app shows a refusal's "error" text, so it carries the message here.
         s.route("POST", API + "profile/recheckRegitra", true, call -> {
             String number = String.valueOf(call.query("licenseNumber")).trim().toUpperCase(Locale.ROOT);
             if (!"RESUBMITREGITRA".equals(text(licence(call.user), "status"))
                     && !"ResubmitRegitra".equals(verificationStatus(s, call.user))) {
-                return Reply.error(400, 400, "nothing_to_check", "The driving licence needs no new number");
+                return Reply.error(400, 400, "The driving licence needs no new number", "nothing_to_check");
             }
             if (!LICENCE_NUMBER.matcher(number).matches()) {
-                return Reply.error(400, 400, "invalid_licence_number", "This is not a valid driving licence number");
+                return Reply.error(400, 400, "This is not a valid driving licence number", "invalid_licence_number");
             }
             for (JsonElement e : s.list("users")) {
                 JsonObject other = e.getAsJsonObject();
                 if (!other.get("id").equals(call.user.get("id")) && number.equals(text(licence(other), "number"))) {
-                    return Reply.error(400, 400, "licence_in_use", "This driving licence number belongs to another account");
+                    return Reply.error(400, 400, "This driving licence number belongs to another account", "licence_in_use");
                 }
             }
             licence(call.user).addProperty("number", number);

@@ -58,7 +58,7 @@ fun ClickableMessageItemUi(
 ) {
     // Unread subjects use Light and read ones Normal, so unread items render lighter rather than
     // bolder; the sender line is always Light.
-    val fontWeight = if (item.isUnread) FontWeight.Light else FontWeight.Normal
+    val fontWeight = if (!item.isRead) FontWeight.Light else FontWeight.Normal
 
     Column(
         modifier = Modifier
@@ -125,7 +125,7 @@ fun ClickableMessageItemUi(
                         ) {
                             // In View mode only read messages show the envelope; unread ones leave
                             // the 40dp slot empty.
-                            if (!item.isUnread) {
+                            if (item.isRead) {
                                 Image(
                                     painter = painterResource(id = R.drawable.ic_email_empty_envelope),
                                     contentDescription = null,
@@ -143,7 +143,7 @@ fun ClickableMessageItemUi(
                     .weight(1f),
             ) {
                 Text(
-                    text = item.subject,
+                    text = item.title,
                     style = TextStyle(
                         color = ColorPalette.colorBlack2,
                         fontSize = 16.sp,
@@ -156,7 +156,7 @@ fun ClickableMessageItemUi(
                 Spacer(Modifier.height(8.dp))
 
                 Text(
-                    text = item.sender,
+                    text = item.subtitle,
                     style = TextStyle(
                         color = ColorPalette.colorLagoon,
                         fontSize = 12.sp,
@@ -195,16 +195,16 @@ fun ClickableMessageItemUi(
 @Composable
 fun MessagesScreen(
     viewModel: MessagesViewModel = hiltViewModel(),
-    openMessage: (messageId: String, folderId: String) -> Unit,
+    openMessage: (messageId: String, title: String) -> Unit,
     navigateBack: () -> Unit
 ) {
     // System back goes through the view model instead of popping directly, so the view model
     // decides whether back leaves selection mode or emits NavigateBackEvent.
     BackHandler {
-        viewModel.onBackClicked()
+        viewModel.onBackPressed()
     }
 
-    val viewState by viewModel.viewState.collectAsStateWithLifecycle()
+    val viewState by viewModel.stateFlow.collectAsStateWithLifecycle()
 
     // The event is consumed before it is handled so the next recomposition sees a null event and
     // the navigation runs once, not on every recomposition while the state still holds it.
@@ -213,7 +213,7 @@ fun MessagesScreen(
         when (event) {
             NavigateBackEvent -> navigateBack()
             is OpenMessageEvent -> {
-                openMessage(event.messageId, event.folderId)
+                openMessage(event.messageId, event.messageTitle)
             }
         }
     }
@@ -222,10 +222,10 @@ fun MessagesScreen(
     // again on every recomposition until dismissed.
     viewState.dialog?.let { dialog ->
         when (dialog) {
-            is DialogEvent -> {
+            is TextDialogState -> {
                 SingleButtonDialog(
-                    message = dialog.message,
-                    onDismiss = viewModel::dismissDialog,
+                    message = dialog.messageError,
+                    onDismiss = viewModel::clearDialog,
                 )
             }
         }
@@ -233,10 +233,10 @@ fun MessagesScreen(
 
     MessagesUi(
         viewState = viewState,
-        onMessageSelected = viewModel::onMessageSelected,
-        onMessageLongPress = viewModel::onMessageLongPress,
-        onBackClicked = viewModel::onBackClicked,
-        onDeleteSelectedMessagesClicked = viewModel::onDeleteSelectedMessagesClicked
+        onMessageSelected = viewModel::onMessageClicked,
+        onMessageLongPress = viewModel::toggleMessageSelection,
+        onBackClicked = viewModel::onBackPressed,
+        onDeleteSelectedMessagesClicked = viewModel::deleteSelectedMessages
     )
 }
 
@@ -253,9 +253,9 @@ fun MessagesUi(
             topBar = {
                 CenteredToolbar(
                     title = stringResource(R.string.inbox_my_messages),
-                    navigationIcon = if (viewState.isSelecting) Icon.Delete else null,
+                    actionIcon = if (viewState.isDeleteMode) Icon.Delete else null,
                     colors = CenteredToolbarColors.light(),
-                    onNavigationClick = if (viewState.isSelecting) onDeleteSelectedMessagesClicked else null,
+                    onActionClick = if (viewState.isDeleteMode) onDeleteSelectedMessagesClicked else null,
                     navigationIcon = NavigationIcon.BackDark,
                     onNavigationClick = onBackClicked
                 )

@@ -65,8 +65,8 @@ class MessagesViewModel(
 
     private fun MessageModel.toInboxMessageItem() = InboxMessageItem(
         id = this.id,
-        title = title,
-        subtitle = subtitle,
+        title = text,
+        subtitle = date,
         isRead = isRead,
         isSelected = false,
     )

@@ -17,7 +17,7 @@ class CreateTorroNoUseCase(
     analytics: AnalyticsTracker,
     resourceProvider: ResourceProvider,
     private val p2PHostRepository: P2pHostRepository
-) : SuspendUseCase<String, Unit>(dispatcher, analytics, resourceProvider) {
+) : SuspendUseCase<String, Int>(dispatcher, analytics, resourceProvider) {
 
     override suspend fun doExecute(param: String) = submitVin(param)
 

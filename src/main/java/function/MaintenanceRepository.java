@@ -1,7 +1,10 @@
 package function;
 
-import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.CompletableTransformer;
 import io.reactivex.rxjava3.core.Observable;
+
+import java.util.List;
+import java.util.Map;
 
 import lt.selnenex.spark.function.maintenance.QuickFilter;
 import lt.selnenex.spark.shared.data.api.model.MaintenanceCar;
@@ -9,31 +12,35 @@ import lt.selnenex.spark.shared.data.api.model.MaintenanceCar;
 import app.maintenance2.MaintenanceFilter;
 
 /**
- * Supplies the maintenance car lists and the selected filter, and exposes start, stop, reload,
- * dispose and clear calls.
+ * Supplies the maintenance car lists, the saved filters, the search history and the selected car,
+ * and exposes start, stop, refresh and clear calls; requestTransformer runs a car action and then
+ * reloads the cars.
  */
 public interface MaintenanceRepository {
-    void applyFilter(QuickFilter quickFilter, MaintenanceFilter maintenanceFilter);
+    void saveFilter(QuickFilter quickFilter, MaintenanceFilter maintenanceFilter);
 
-    Observable getActiveCars();
+    Observable<List<MaintenanceCar>> cars();
 
-    Completable getSelectedFilter();
+    Observable<Map<QuickFilter, MaintenanceFilter>> filters();
 
-    Observable getCompletedCars();
-
-    Observable getFilteredCars();
+    Observable<MaintenanceCar> observeSelectedCar();
 
     MaintenanceCar getMaintenanceCar(long carId);
 
-    Observable getPendingCars();
+    Observable<List<MaintenanceCar>> history();
 
-    void onStart();
+    CompletableTransformer requestTransformer();
 
-    void onStop();
+    void start();
 
-    void reload();
+    void stop();
 
-    void dispose();
+    /** Pauses loading, as stop() does. */
+    default void onStop() {
+        stop();
+    }
+
+    void refresh();
 
     void clear();
 

@@ -2,7 +2,7 @@ package myaccount
 
 import app.membership3.MembershipPlan
 import lt.selnenex.spark.shared.data.api.model.Profile
-import image.Url
+import com.bumptech.glide.load.model.GlideUrl as Url
 
 /**
  * Every field except hasUnreadMessages may be null, including the image URL.

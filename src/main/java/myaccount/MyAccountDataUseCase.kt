@@ -33,8 +33,8 @@ class MyAccountDataUseCase(
     override fun createFlow(parameters: Unit): Flow<UseCaseResult<MyAccountData>> {
         // Emits nothing until all three flows have emitted once, then re-emits on any change.
         return combine(
-            profileRepository.getProfileFlow(),
-            currentMembershipPlanHolder.getPlanFlow(),
+            profileRepository.profileFlow,
+            currentMembershipPlanHolder.plans,
             messageCenterManager.hasUnreadFlow
         ) { profile, currentMembership, hasUnread ->
             UseCaseResult.Success(
@@ -45,8 +45,8 @@ class MyAccountDataUseCase(
                         // The auth header is read on each emission. A token change alone does not
                         // re-emit. A missing login response passes a null token.
                         ImageUrlFactory.createGlideUrl(
-                            url = it,
-                            authToken = appSettingsRepository.getAuthResponse()?.authHeader
+                            imageUrl = it,
+                            token = appSettingsRepository.getAuthResponse()?.authHeader
                         )
                     },
                     hasUnreadMessages = hasUnread

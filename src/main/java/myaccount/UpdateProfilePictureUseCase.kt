@@ -19,7 +19,7 @@ class UpdateProfilePictureUseCase(
      */
     override suspend fun doExecute(photo: File) {
         // A null GUID throws IllegalStateException, and no code is sent.
-        val otpGuid = profileRepository.uploadPhoto(photo = photo) ?: error("Picture GUID can not be null")
+        val otpGuid = profileRepository.uploadPhoto(photoFile = photo) ?: error("Picture GUID can not be null")
         profileRepository.sendOtpCode(code = otpGuid)
     }
 }

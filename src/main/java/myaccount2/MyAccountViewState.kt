@@ -3,7 +3,8 @@ package myaccount2
 import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import lt.selnenex.spark.R
-import lt.selnenex.spark.features.menu.myaccount.main.presentation.ProfilePicture
+import lt.selnenex.spark.features.menu.myaccount.myprofile.presentation.ProfilePicture
+import lt.selnenex.spark.function.creditcard.CreditCardItem
 import theme.GradientColor
 
 /**
@@ -15,7 +16,7 @@ data class MyAccountViewState(
     val inProgress: Boolean = false,
     val accountName: String = "",
     val profilePicture: ProfilePicture? = null,
-    val creditCards: List<CreditCardUi> = emptyList(),
+    val creditCards: List<CreditCardItem> = emptyList(),
     val currentMembershipTitle: String = "",
     @ColorRes val currentMembershipTextColor: Int = R.color.color_black,
     @DrawableRes val currentMembershipTitleStartDrawable: Int? = null,

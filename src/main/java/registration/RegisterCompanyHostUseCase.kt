@@ -40,13 +40,13 @@ class RegisterCompanyHostUseCase(
                         return UseCaseResult.Error(
                             RegisterCompanyHostValidationError(
                                 "",
-                                companyAddress = address,
+                                address = address,
                                 countryPhoneCodeId = countryPhoneCodeId,
-                                companyName = name,
-                                isCompanyCodeValid = code,
-                                companyEmail = email,
-                                companyPhone = phoneNumber,
-                                companyBankAccount = bankAccountNumber
+                                name = name,
+                                code = code,
+                                email = email,
+                                phoneNumber = phoneNumber,
+                                bankAccountNumber = bankAccountNumber
                             )
                         )
                     }

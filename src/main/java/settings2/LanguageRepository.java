@@ -14,4 +14,13 @@ public interface LanguageRepository {
     SharedFlow<Language> getLanguageEvents();
 
     void setLanguage(String locale);
+
+    /** The selected language as state; the same flow as getLanguageState. */
+    default StateFlow<Language> selectedLanguage() {
+        return getLanguageState();
+    }
+
+    default StateFlow<Language> getLanguageFlow() {
+        return getLanguageState();
+    }
 }

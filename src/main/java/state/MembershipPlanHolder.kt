@@ -15,7 +15,7 @@ class MembershipPlanHolder(private val membershipRepository: MembershipRepositor
     fun selectPlan(planId: Long?, isActive: Boolean?) {
         // Reads the current plans snapshot once; if no plan matches, including a null planId,
         // membershipPlan is null.
-        val planDataList = membershipRepository.plansFlow.value.filter { it.id == planId }
+        val planDataList = membershipRepository.plansFlow.value.filter { it.planId == planId }
         mutablePlans.value = CurrentMembershipPlanData(
             membershipPlan = planDataList.firstOrNull(),
             isActive = isActive ?: false

@@ -4,7 +4,7 @@ package sysalia;
  * Stateless singleton route: equality is by type only, so the constant hashCode agrees with
  * equals.
  */
-public final class OpenCarDetailsIntroAction implements CardsRoute {
+public final class OpenCarDetailsIntroAction implements SysaLiaRoute {
 
     public static final OpenCarDetailsIntroAction INSTANCE = new OpenCarDetailsIntroAction();
 

@@ -3,7 +3,7 @@ package sysalia;
 /**
  * Stateless singleton route whose instances are all equal, matching the fixed hashCode.
  */
-public final class OpenHowItWorksAction implements CardsRoute {
+public final class OpenHowItWorksAction implements SysaLiaRoute {
 
     public static final OpenHowItWorksAction INSTANCE = new OpenHowItWorksAction();
 

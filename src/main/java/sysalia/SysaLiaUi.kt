@@ -45,6 +45,7 @@ import ui.theme.ColorPalette
 import ui.theme.TextStyles
 import designsystem.component.CenteredToolbarColors
 import designsystem.component.SingleButtonDialog
+import lt.selnenex.spark.R
 
 // ── Composables ───────────────────────────────────────────────────────────────
 
@@ -65,11 +66,11 @@ fun SysaLiaScreen(
             // NavigateToCarDetails pops this screen with navigateBack rather than opening a new
             // destination.
             NavigateToCarDetails -> navigateBack()
-            FreePlanContent -> openCarDetailsIntro()
-            HowItWorksContent -> openHowItWorks()
+            OpenCarDetailsIntroAction.INSTANCE -> openCarDetailsIntro()
+            OpenHowItWorksAction.INSTANCE -> openHowItWorks()
         }
     }
-    (viewState.dialog as? CarModelMapper)?.let {
+    (viewState.dialog as? SysaLiaErrorDialog)?.let {
         SingleButtonDialog(message = it.message, onDismiss = viewModel::dismissDialog)
     }
 
@@ -83,7 +84,7 @@ fun SysaLiaScreen(
 
 @Composable
 fun SysaLiaUi(
-    viewState: CarsLoadState,
+    viewState: SysaLiaViewState,
     onGetStartedClicked: () -> Unit,
     onDifferentCarClicked: () -> Unit,
     onBackClicked: () -> Unit,
@@ -91,7 +92,7 @@ fun SysaLiaUi(
     Scaffold(
         topBar = {
             CenteredToolbar(
-                title = stringResource(Res.string.become_host),
+                title = stringResource(R.string.become_host),
                 colors = CenteredToolbarColors.light(),
                 navigationIcon = NavigationIcon.BackDark,
                 onNavigationClick = onBackClicked,
@@ -134,20 +135,20 @@ fun SysaLiaUi(
                                     horizontalAlignment = Alignment.Start
                                 ) {
                                     Text(
-                                        text = stringResource(Res.string.become_host),
+                                        text = stringResource(R.string.become_host),
                                         modifier = Modifier.padding(bottom = 8.dp),
                                         style = TextStyles.headlineLarge
                                     )
                                     Text(
-                                        text = stringResource(Res.string.host_intro_instructions),
+                                        text = stringResource(R.string.host_intro_instructions),
                                         style = TextStyles.labelSmall,
                                     )
                                     Spacer(Modifier.height(24.dp))
                                     Text(
                                         text = buildAnnotatedString {
-                                            val differentLink = stringResource(Res.string.car_button)
+                                            val differentLink = stringResource(R.string.car_button)
                                             val different =
-                                                stringResource(Res.string.eligible_cars_non_existent_car, differentLink)
+                                                stringResource(R.string.eligible_cars_non_existent_car, differentLink)
                                             // If the link text is not found in the sentence, the
                                             // style starts at 0, so the first differentLink.length
                                             // characters are coloured instead; the end can run

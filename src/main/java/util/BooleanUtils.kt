@@ -7,3 +7,8 @@ object BooleanUtils {
      */
     fun isTrue(value: Boolean?): Boolean = value == true
 }
+
+/**
+ * Null counts as false.
+ */
+fun Boolean?.isTrue(): Boolean = BooleanUtils.isTrue(this)

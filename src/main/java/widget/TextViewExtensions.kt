@@ -2,14 +2,14 @@ package widget
 
 import android.widget.TextView
 import lt.selnenex.spark.R
-import lt.selnenex.spark.app.util.setCompoundDrawables
+import app.util.setCompoundDrawables
 
 /**
  * Passing 0 as the drawable resource removes the close icon instead of setting one.
  */
 internal fun setEndDrawable(view: TextView, visible: Boolean) =
     if (visible) view.setCompoundDrawables(
-        bottomState = R.drawable.ic_close_24dp,
+        right = R.drawable.ic_close_24dp,
     ) else view.setCompoundDrawables(
-        bottomState = 0,
+        right = 0,
     )

@@ -11,7 +11,7 @@ import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Path
 
-internal interface MaintenanceApi {
+interface MaintenanceApi {
     /**
      * These POST calls send an empty string as the request body; the plate number is placed in the
      * URL path.

@@ -20,7 +20,7 @@ import app.binding3.ItemSelectionListener;
 import app.binding3.ViewBindingAdapters;
 import callback.CallbackListener;
 import callback.ClickCallback;
-import fieldstate.FieldState;
+import app.pribenex.FieldState;
 import invoice.CompanyInvoiceState;
 import lt.selnenex.spark.R;
 import lt.selnenex.spark.features.companyinvoice.presentation.CompanyInvoiceViewModel;

@@ -15,8 +15,8 @@ import app.binding3.ItemSelectionListener;
 import app.binding3.ViewBindingAdapters;
 import app.changepassword.ChangePasswordViewModel;
 import app.changepassword.ChangePasswordViewState;
-import form.FieldState;
-import formbinding.FieldStateAdapters;
+import app.pribenex.FieldState;
+import app.binding.ViewStateBinder;
 import callback.CallbackListener;
 import callback.ClickHandler;
 import app.ui.validation.ViewBindingsKt;
@@ -30,7 +30,7 @@ import lt.selnenex.spark.view.SparkPasswordValidationView;
  * Generated-style binding for the password change form; dirty bits are 1 for the view model's live
  * data, 2 for the view model variable and 4 for the full first pass that attaches listeners.
  */
-public class ConfirmationFormBindingImpl extends ConfirmationFormBinding implements ClickHandler.ClickCallback, CallbackListener.Listener {
+public class ConfirmationFormBindingImpl extends PasswordFormBinding implements ClickHandler.ClickCallback, CallbackListener.Listener {
     private final View.OnClickListener submitClickListener;
     private final ItemSelectionListener validationListener;
     private final ItemSelectionListener clearListener;
@@ -192,8 +192,8 @@ public class ConfirmationFormBindingImpl extends ConfirmationFormBinding impleme
             ViewBindingAdapters.setButtonLoading(this.submitButton, inProgress);
             // The email input shows the new password field state and the password input the old
             // one, matching the listeners attached to them above.
-            FieldStateAdapters.setFieldState(this.emailInput, newPasswordFieldState);
-            FieldStateAdapters.setFieldState(this.passwordInput, oldPasswordFieldState);
+            ViewStateBinder.bindSparkEditText(this.emailInput, newPasswordFieldState);
+            ViewStateBinder.bindSparkEditText(this.passwordInput, oldPasswordFieldState);
             ViewBindingsKt.showPasswordValidation(this.passwordValidationView, passwordValidationRules, unmetRules);
         }
     }

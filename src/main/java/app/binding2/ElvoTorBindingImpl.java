@@ -220,7 +220,7 @@ public class ElvoTorBindingImpl extends ElvoTorBinding implements ClickHandler.C
                 // The value is cast to ElvoTorViewState; with no value every view gets null
                 // text, an empty list and a hidden progress bar.
                 if (PresenterDataValue != null) {
-                    PresenterDataValueisInProgress = ((ElvoTorViewState) PresenterDataValue).isInProgress();
+                    PresenterDataValueisInProgress = ((ElvoTorViewState) PresenterDataValue).getInProgress();
                     PresenterDataValueregistrationCompletedText = ((ElvoTorViewState) PresenterDataValue).getRegistrationCompletedText();
                     PresenterDataValuereferrerDisplay = ((ElvoTorViewState) PresenterDataValue).getReferrerDisplay();
                     PresenterDataValueearnedMoneyText = ((ElvoTorViewState) PresenterDataValue).getEarnedMoneyText();

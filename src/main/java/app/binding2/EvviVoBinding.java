@@ -40,7 +40,7 @@ public abstract class EvviVoBinding extends ViewDataBinding {
     }
 
     public static EvviVoBinding inflate(LayoutInflater inflater) {
-        DataBindingUtil.d();
+        DataBindingUtil.getDefaultComponent();
         return inflate(inflater, (Object) null);
     }
 

@@ -57,7 +57,7 @@ public class EvviVoBindingImpl extends EvviVoBinding implements TextChangeCallba
         this.countryList.setTag(null);
         this.progressBar.setTag(null);
         this.searchInput.setTag(null);
-        H(view);
+        setRootTag(view);
         // The sequence number 1 identifies this watcher's callback; onTextChanged ignores it
         // because there is only one.
         this.textWatcher = new TextChangeCallback(this, 1);
@@ -100,15 +100,15 @@ public class EvviVoBindingImpl extends EvviVoBinding implements TextChangeCallba
         synchronized (this) {
             this.dirtyFlags |= 2;
         }
-        i(2);
-        super.E();
+        notifyPropertyChanged(2);
+        super.requestRebind();
     }
 
     public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 4;
         }
-        E();
+        requestRebind();
     }
 
     @Override
@@ -120,7 +120,7 @@ public class EvviVoBindingImpl extends EvviVoBinding implements TextChangeCallba
     }
 
     @Override
-    protected void p() {
+    protected void executeBindings() {
         long dirtyFlags;
         List filteredPhoneCodeListItems;
         String searchText;
@@ -167,7 +167,7 @@ public class EvviVoBindingImpl extends EvviVoBinding implements TextChangeCallba
     }
 
     @Override
-    public boolean u() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;

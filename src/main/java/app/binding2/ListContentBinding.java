@@ -47,7 +47,7 @@ public class ListContentBinding extends ComposeListBinding2 {
       this.rootLayout = layout;
       layout.setTag((Object)null);
       this.setRootTag(root);
-      this.markDirty();
+      this.invalidateAll();
    }
 
    private boolean onDataChanged(LiveData data, int fieldId) {
@@ -84,7 +84,7 @@ public class ListContentBinding extends ComposeListBinding2 {
       return handled;
    }
 
-   public void markDirty() {
+   public void invalidateAll() {
       synchronized(this) {
          // Replaces pending bits with the full-rebind bit, which every mask in executeBindings
          // includes.

@@ -16,7 +16,7 @@ import java.util.List;
 
 import callback.ClickHandler;
 import app.binding3.ViewBindingAdapters;
-import app.menu.MenuUiState;
+import menustate.MenuState;
 import kotlinx.coroutines.flow.StateFlow;
 import lt.selnenex.spark.R;
 import lt.selnenex.spark.features.menu.main.presentation.MenuViewModel;
@@ -155,7 +155,7 @@ public class MenuBindingImpl extends MenuBinding implements ClickHandler.ClickCa
     }
     MenuViewModel presenter = this.mPresenter;
     StateFlow menuStateVal = null;
-    MenuUiState menuStateGetValue = null;
+    MenuState menuStateGetValue = null;
     // Any bit, 0x1, 0x2 or 0x4, re-registers the flow. That keeps the observation on the current
     // presenter's flow and drops the old one when the presenter is replaced.
     if ((dirtyFlags & 0x7L) != 0) {
@@ -163,7 +163,7 @@ public class MenuBindingImpl extends MenuBinding implements ClickHandler.ClickCa
       menuStateVal = (presenter != null) ? presenter.getMenuState() : null;
       // Passing null when there is no presenter ends observation of the previous flow.
       ViewDataBindingKtx.updateStateFlowRegistration(this, 0, menuStateVal);
-      menuStateGetValue = (menuStateVal != null) ? (MenuUiState) menuStateVal.getValue() : null;
+      menuStateGetValue = (menuStateVal != null) ? (MenuState) menuStateVal.getValue() : null;
 
       // A null state leaves both buttons hidden and passes a null list to the adapter.
       if (menuStateGetValue != null) {

@@ -7,12 +7,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 
-import buttons.ButtonBindingAdapter;
 import lt.selnenex.spark.view.MenuButton;
-import menu.MenuItem;
+import menu.item.MenuItem2;
 
 /**
- * Binds one MenuItem.SubTitleItem to a single MenuButton root; there are no observable fields, so
+ * Binds one MenuItem2.SubTitleItem to a single MenuButton root; there are no observable fields, so
  * rebinds happen only through setItem or invalidateAll.
  */
 public class MenuButtonBindingImpl extends MenuButtonSecondaryBinding  {
@@ -65,7 +64,7 @@ public class MenuButtonBindingImpl extends MenuButtonSecondaryBinding  {
         boolean variableSet = true;
         // Variable id 1 is the item; any other id is not taken and returns false.
         if (1 == variableId) {
-            setItem((MenuItem.SubTitleItem) variable);
+            setItem((MenuItem2.SubTitleItem) variable);
         }
         else {
             variableSet = false;
@@ -73,8 +72,8 @@ public class MenuButtonBindingImpl extends MenuButtonSecondaryBinding  {
             return variableSet;
     }
 
-    public void setItem(@Nullable MenuItem.SubTitleItem Item) {
-        this.mItem = Item;
+    public void setItem(@Nullable MenuItem2.SubTitleItem Item) {
+        this.menuState = Item;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -93,7 +92,7 @@ public class MenuButtonBindingImpl extends MenuButtonSecondaryBinding  {
         String itemTitle = null;
         String itemSubTitle = null;
         boolean itemShowNotificationDot = false;
-        MenuItem.SubTitleItem item = mItem;
+        MenuItem2.SubTitleItem item = menuState;
         boolean itemIsActive = false;
         int itemIcon = 0;
 
@@ -106,18 +105,18 @@ public class MenuButtonBindingImpl extends MenuButtonSecondaryBinding  {
                     itemSubTitleColor = item.getSubTitleColor();
                     itemIsActive = item.isActive();
                     itemIcon = item.getIcon();
-                    itemShowNotificationDot = item.isShowNotificationDot();
+                    itemShowNotificationDot = item.getShowNotificationDot();
                     itemSubTitle = item.getSubTitle();
                 }
         }
 		if ((dirtyFlags & 0x3L) != 0) {
 
-            ButtonBindingAdapter.setIcon(this.menuButton, itemIcon);
-            ButtonBindingAdapter.setActive(this.menuButton, itemIsActive);
-            ButtonBindingAdapter.setSubTitle(this.menuButton, itemSubTitle);
-            ButtonBindingAdapter.setSubTitleColor(this.menuButton, itemSubTitleColor);
-            ButtonBindingAdapter.setTitle(this.menuButton, itemTitle);
-            ButtonBindingAdapter.setShowNotificationDot(this.menuButton, itemShowNotificationDot);
+            this.menuButton.setIcon(itemIcon);
+            this.menuButton.setIndicatorVisible(itemIsActive);
+            this.menuButton.setRightText(itemSubTitle);
+            this.menuButton.setRightTextColor(itemSubTitleColor);
+            this.menuButton.setLeftText(itemTitle);
+            this.menuButton.setNotificationDotVisible(itemShowNotificationDot);
         }
     }
     // dirty flag: 0x1 item set, 0x2 full rebind

@@ -8,7 +8,6 @@ import androidx.databinding.ViewDataBinding;
 
 import lt.selnenex.spark.view.MenuButton;
 import menu.item.MenuItem2;
-import menuadapters.ButtonBindingAdapter;
 
 public class MenuButtonItemBindingImpl extends MenuButtonItemBinding {
 
@@ -113,9 +112,9 @@ public class MenuButtonItemBindingImpl extends MenuButtonItemBinding {
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            ButtonBindingAdapter.setIconRes(this.menuButton, menuStateIcon);
-            ButtonBindingAdapter.setTitle(this.menuButton, menuStateTitle);
-            ButtonBindingAdapter.setActive(this.menuButton, menuStateActive);
+            this.menuButton.setIcon(menuStateIcon);
+            this.menuButton.setLeftText(menuStateTitle);
+            this.menuButton.setIndicatorVisible(menuStateActive);
         }
     }
 }

@@ -160,8 +160,8 @@ public class OfferConfirmationBindingImpl extends OfferConfirmationBinding imple
 		// flag 1: state changed, flag 2: view model replaced
 		long stateDirty = 7L & dirtyFlags;
 		boolean inProgress = false;
-		Spannable freeDays = null;
-		String message;
+		String freeDays = null;
+		Spannable message;
 		String title;
 		String confirmButtonTitle;
 		if (stateDirty != 0L) {

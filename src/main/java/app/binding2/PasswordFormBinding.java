@@ -46,7 +46,7 @@ public abstract class PasswordFormBinding extends ViewDataBinding {
 
     public static PasswordFormBinding inflate(LayoutInflater inflater) {
         // Uses the default binding component, then delegates to the overload below.
-        DataBindingUtil.d();
+        DataBindingUtil.getDefaultComponent();
         return inflate(inflater, (Object) null);
     }
 

@@ -52,7 +52,7 @@ public class PaymentOptionBinding extends RadioOptionBinding {
       // The included layout is optional; a missing slot leaves includedBinding null.
       this.includedBinding = included != null ? RootViewBinding.bind((View)included) : null;
       this.setRootTag(root);
-      this.markDirty();
+      this.invalidateAll();
    }
 
    /**
@@ -93,7 +93,7 @@ public class PaymentOptionBinding extends RadioOptionBinding {
       return handled;
    }
 
-   public void markDirty() {
+   public void invalidateAll() {
       synchronized(this) {
          // Assignment, not OR: pending bits are replaced by the full-rebind bit, which still
          // covers every mask below.
@@ -103,7 +103,7 @@ public class PaymentOptionBinding extends RadioOptionBinding {
    }
 
    public void setOption(PaymentDetails option) {
-      this.option = option;
+      this.mOption = option;
       synchronized(this) {
          this.dirtyFlags |= 2L;
       }
@@ -121,7 +121,7 @@ public class PaymentOptionBinding extends RadioOptionBinding {
          flags = this.dirtyFlags;
          this.dirtyFlags = 0L;
       }
-      PaymentDetails option = this.option;
+      PaymentDetails option = this.mOption;
       // Mask 7 means any of selection, option or full rebind; for example flags 2 gives 2 and
       // re-reads the flow.
       long selectionDirty = 7L & flags;

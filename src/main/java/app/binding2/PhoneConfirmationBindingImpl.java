@@ -92,7 +92,7 @@ public class PhoneConfirmationBindingImpl extends PhoneConfirmationBinding imple
         super.requestRebind();
     }
 
-    public void forceRebind() {
+    public void invalidateAll() {
         // Replaces any pending bits with the full-pass bit only.
         synchronized (this) {
             this.dirtyFlags = 4L;
@@ -184,7 +184,7 @@ public class PhoneConfirmationBindingImpl extends PhoneConfirmationBinding imple
         // Slot 2 is the private titleText3 and slot 0 the root; the others go to the base class in
         // its parameter order.
         super(dataBindingComponent, view, 1, (Barrier)objectArray[10], (ComposeView)objectArray[6], (LinearLayout)objectArray[1], (TextView)objectArray[9], (TextView)objectArray[7], (LinearLayout)objectArray[8], (EditText)objectArray[3], (ProgressBar)objectArray[5], (SparkButton)objectArray[4]);
-        // All bits are set before forceRebind, which then narrows them to 4.
+        // All bits are set before invalidateAll, which then narrows them to 4.
         this.dirtyFlags = -1L;
         this.contentLayout.setTag(null);
         this.rootLayout = (ConstraintLayout)objectArray[0];
@@ -199,6 +199,6 @@ public class PhoneConfirmationBindingImpl extends PhoneConfirmationBinding imple
         this.textWatcher = new TextChangeCallback(this, 2);
         this.submitClickListener = new ClickHandler(this, 3);
         // Called after the listeners exist, since the full pass attaches them.
-        this.forceRebind();
+        this.invalidateAll();
     }
 }

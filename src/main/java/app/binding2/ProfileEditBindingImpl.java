@@ -21,7 +21,7 @@ import java.util.List;
 
 import app.binding3.ViewBindingAdapters;
 import app.binding3.ItemSelectionListener;
-import field.FieldState;
+import app.pribenex.FieldState;
 import callback.CallbackListener;
 import callback.ClickHandler;
 import callback.TextChangeCallback;

@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import app.phonecode3.PhoneCodeListItem;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.binding3.ViewBindingAdapters;
-import widget.TextViewExtensions;
+import widget.TextViewExtensionsKt;
 
 /**
  * Binds a PhoneCodeListItem to a country row: name, selection mark, divider, phone code and flag
@@ -123,13 +123,13 @@ public class ReferralInfoBindingImpl extends ReferralInfoBinding {
                     PresenterCountryFlag = presenter.getFlagRes();
                     presenterCountryName = presenter.getCountryName();
                     presenterPhoneCode = presenter.getPhoneCode();
-                    presenterIsSelected = presenter.isSelected();
-                    presenterIsShowDivider = presenter.isShowDivider();
+                    presenterIsSelected = presenter.getSelected();
+                    presenterIsShowDivider = presenter.getShowDivider();
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {
             TextViewBindingAdapter.setText(this.titleText, presenterCountryName);
-            TextViewExtensions.setEndDrawable(this.titleText, presenterIsSelected);
+            TextViewExtensionsKt.setEndDrawable(this.titleText, presenterIsSelected);
             ViewBindingAdapters.setVisible(this.dividerView, presenterIsShowDivider);
             TextViewBindingAdapter.setText(this.descriptionText, presenterPhoneCode);
             ViewBindingAdapters.setStartIconRes(this.descriptionText, PresenterCountryFlag);

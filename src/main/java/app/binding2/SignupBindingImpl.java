@@ -28,11 +28,11 @@ import callback.CheckedChangeCallback;
 import callback.ClickCallback;
 import callback.TextChangeCallback;
 import callback.TextInputCallback;
-import app.form.FieldState;
-import app.formbinding.FieldStateBindingAdapters;
-import app.profile.ProfilePicture;
+import app.pribenex.FieldState;
+import app.binding.ViewStateBinder;
+import profile.picture.ProfilePicture;
 import app.signup2.SignupFormViewState;
-import app.signupui.SignupBindingAdapters;
+import app.ui.validation.ViewBindingsKt;
 import app.viewmodel.ObservableViewModel;
 import lt.selnenex.spark.features.signup.presentation.SignUpViewModel;
 import lt.selnenex.spark.utils.SparkProfilePictureView;
@@ -133,18 +133,18 @@ public class SignupBindingImpl extends SignupFormBinding implements TextChangeCa
 		this.includeDividerBinding = includedView != null ? RootViewBinding.bind((View) includedView) : null;
 		this.avatarImage = (ImageView) bindings[8];
 		this.avatarImage.setTag((Object) null);
-		this.phoneNumberInput.setTag((Object) null);
+		this.nameInput.setTag((Object) null);
 		this.infoIcon.setTag((Object) null);
 		this.newsletterCheckBox.setTag((Object) null);
 		this.signupButton.setTag((Object) null);
-		this.referralCodeInput.setTag((Object) null);
-		this.firstNameInput.setTag((Object) null);
+		this.referralInput.setTag((Object) null);
+		this.confirmPasswordInput.setTag((Object) null);
 		this.lastNameInput.setTag((Object) null);
 		this.passwordInput.setTag((Object) null);
-		this.passwordSection.setTag((Object) null);
+		this.socialPanel.setTag((Object) null);
 		this.passwordValidationView.setTag((Object) null);
-		this.personalCodeInput.setTag((Object) null);
-		this.profilePictureView.setTag((Object) null);
+		this.phoneInput.setTag((Object) null);
+		this.profilePicture.setTag((Object) null);
 		this.emailInput.setTag((Object) null);
 		this.setRootTag(root);
 		// The second argument is the callback id that the on* methods switch on. Each id must be
@@ -459,42 +459,42 @@ public class SignupBindingImpl extends SignupFormBinding implements TextChangeCa
 			CompoundButtonBindingAdapter.setListeners(this.termsCheckBox, this.termsCheckedListener, null);
 			this.submitButton.setOnClickListener(this.submitClickListener);
 			this.messageText.setOnClickListener(this.phoneCodeClickListener);
-			TextViewBindingAdapter.setTextWatcher(this.phoneNumberInput, null, this.phoneNumberTextChangedListener, null, null);
+			TextViewBindingAdapter.setTextWatcher(this.nameInput, null, this.phoneNumberTextChangedListener, null, null);
 			this.infoIcon.setOnClickListener(this.infoIconClickListener);
 			CompoundButtonBindingAdapter.setListeners(this.newsletterCheckBox, this.newsletterCheckedListener, null);
 			this.signupButton.setOnClickListener(this.signupClickListener);
-			ViewBindingAdapters.setEditTextChangeListener(this.referralCodeInput, this.referralCodeInputListener);
-			ViewBindingAdapters.setEditTextChangeListener(this.firstNameInput, this.firstNameInputListener);
+			ViewBindingAdapters.setEditTextChangeListener(this.referralInput, this.referralCodeInputListener);
+			ViewBindingAdapters.setEditTextChangeListener(this.confirmPasswordInput, this.firstNameInputListener);
 			ViewBindingAdapters.setEditTextChangeListener(this.lastNameInput, this.lastNameInputListener);
 			ViewBindingAdapters.setEditTextChangeListener(this.passwordInput, this.passwordInputListener);
-			ViewBindingAdapters.setEditTextChangeListener(this.personalCodeInput, this.personalCodeInputListener);
-			this.profilePictureView.setOnClickListener(this.profilePictureClickListener);
+			ViewBindingAdapters.setEditTextChangeListener(this.phoneInput, this.personalCodeInputListener);
+			this.profilePicture.setOnClickListener(this.profilePictureClickListener);
 			ViewBindingAdapters.setEditTextChangeListener(this.emailInput, this.emailInputListener);
 		}
 
 		if (stateDirty != 0L) {
 			TextViewBindingAdapter.setText(this.headerText, agreementsSpannable);
 			// errorText is driven by phone field validity, not by its own FieldState.
-			FieldStateBindingAdapters.setErrorState(this.errorText, phoneFieldsValid);
+			ViewStateBinder.applyTextColor(this.errorText, phoneFieldsValid);
 			ViewBindingAdapters.setVisible(this.submitButton, showSubmitButton);
 			TextViewBindingAdapter.setText(this.messageText, phoneCodeWithPrefix);
-			FieldStateBindingAdapters.bindTextViewState(this.messageText, phoneCodeState);
+			ViewStateBinder.bindTextView(this.messageText, phoneCodeState);
 			ViewBindingAdapters.setVisible(this.promoLayout, showReferralTooltip);
 			// The promo layout and the avatar image share the referral tooltip flag, so they
 			// always show and hide together.
 			ViewBindingAdapters.setVisible(this.avatarImage, showReferralTooltip);
-			FieldStateBindingAdapters.bindEditTextState(this.phoneNumberInput, phoneNumberState);
+			ViewStateBinder.bindEditText(this.nameInput, phoneNumberState);
 			ViewBindingAdapters.setButtonEnabled(this.signupButton, formValid);
 			ViewBindingAdapters.setButtonLoading(this.signupButton, inProgress);
-			FieldStateBindingAdapters.bindInputState(this.referralCodeInput, referralCodeState);
-			FieldStateBindingAdapters.bindInputState(this.firstNameInput, firstNameState);
-			FieldStateBindingAdapters.bindInputState(this.lastNameInput, lastNameState);
-			FieldStateBindingAdapters.bindInputState(this.passwordInput, passwordState);
-			ViewBindingAdapters.setVisible(this.passwordSection, showPasswordSection);
-			SignupBindingAdapters.setPasswordValidation(this.passwordValidationView, passwordRules, passwordErrors);
-			FieldStateBindingAdapters.bindInputState(this.personalCodeInput, personalCodeState);
-			SignupBindingAdapters.setProfilePicture(this.profilePictureView, profilePicture);
-			FieldStateBindingAdapters.bindInputState(this.emailInput, emailState);
+			ViewStateBinder.bindSparkEditText(this.referralInput, referralCodeState);
+			ViewStateBinder.bindSparkEditText(this.confirmPasswordInput, firstNameState);
+			ViewStateBinder.bindSparkEditText(this.lastNameInput, lastNameState);
+			ViewStateBinder.bindSparkEditText(this.passwordInput, passwordState);
+			ViewBindingAdapters.setVisible(this.socialPanel, showPasswordSection);
+			ViewBindingsKt.showPasswordValidation(this.passwordValidationView, passwordRules, passwordErrors);
+			ViewStateBinder.bindSparkEditText(this.phoneInput, personalCodeState);
+			ViewBindingsKt.bindProfilePicture(this.profilePicture, profilePicture);
+			ViewStateBinder.bindSparkEditText(this.emailInput, emailState);
 		}
 
 	}

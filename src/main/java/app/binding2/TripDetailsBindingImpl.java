@@ -88,7 +88,7 @@ public class TripDetailsBindingImpl extends TripDetailsBinding implements ClickH
         this.dateText.setTag(null);
         this.statusText.setTag(null);
         this.closeButton.setTag(null);
-        H(view);
+        setRootTag(view);
         // The action ids given here must match the branches in onClick; reusing or renumbering
         // one routes the click to the wrong view model method.
         this.clickListener4 = new ClickHandler(this, 4);
@@ -145,8 +145,8 @@ public class TripDetailsBindingImpl extends TripDetailsBinding implements ClickH
         synchronized (this) {
             this.dirtyFlags |= 2;
         }
-        i(2);
-        super.E();
+        notifyPropertyChanged(2);
+        super.requestRebind();
     }
 
     /**
@@ -157,7 +157,7 @@ public class TripDetailsBindingImpl extends TripDetailsBinding implements ClickH
         synchronized (this) {
             this.dirtyFlags = 4;
         }
-        E();
+        requestRebind();
     }
 
     @Override
@@ -187,7 +187,7 @@ public class TripDetailsBindingImpl extends TripDetailsBinding implements ClickH
     }
 
     @Override
-    protected void p() {
+    protected void executeBindings() {
         long dirtyFlags;
         String plateNumber;
         List rideInfoItems;
@@ -278,7 +278,7 @@ public class TripDetailsBindingImpl extends TripDetailsBinding implements ClickH
     }
 
     @Override
-    public boolean u() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;

@@ -45,7 +45,7 @@ object ViewBindingAdapters {
 
     @JvmStatic
     fun setButtonLoading(view: SparkButton, value: Boolean) {
-        view.setLoading(value)
+        view.isLoading = value
     }
 
     @JvmStatic

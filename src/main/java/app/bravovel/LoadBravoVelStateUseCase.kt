@@ -2,6 +2,7 @@ package app.bravovel
 
 import kotlinx.coroutines.CoroutineDispatcher
 import com.urbanairship.UAirship
+import com.urbanairship.contacts.r_2
 import com.urbanairship.preferencecenter.PreferenceCenter
 import com.urbanairship.preferencecenter.data.Condition
 import com.urbanairship.preferencecenter.data.Item
@@ -43,7 +44,7 @@ class LoadBravoVelStateUseCase(
         val subscriptions = UAirship.shared().contact.fetchSubscriptionLists().getOrNull()?.keys?.toList() ?: emptyList()
 
         var shouldDisplayNotificationsWarning = false
-        val items = mutableListOf<DetailNotificationMenuItemData>()
+        val items = mutableListOf<DetailNotificationMenuItemData<r_2>>()
 
         config?.i()?.forEach { section ->
             val sectionItems = section.h().mapNotNull { item ->
@@ -65,8 +66,8 @@ class LoadBravoVelStateUseCase(
                         // current subscription list ids.
                         DetailNotificationMenuItemData(
                             id = item.j(),
-                            title = item.b().c() ?: "",
-                            isEnabled = subscriptions.contains(item.j()),
+                            name = item.b().c() ?: "",
+                            selected = subscriptions.contains(item.j()),
                             scopes = item.i()
                         )
                     }
@@ -80,8 +81,8 @@ class LoadBravoVelStateUseCase(
         // A missing config still returns a result, with an empty title, no warning and no items.
         return DetailNotificationData(
             title = config?.c()?.c() ?: "",
-            shouldDisplayNotificationsWarning = shouldDisplayNotificationsWarning,
-            items = items
+            hasNotificationsDisabledMessage = shouldDisplayNotificationsWarning,
+            data = items
         )
     }
 }

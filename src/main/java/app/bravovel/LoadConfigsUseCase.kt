@@ -23,7 +23,7 @@ class LoadConfigsUseCase(
     }
 
     protected suspend fun loadConfigs(params: Unit): List<PreferenceCenterConfig> {
-        val ids = repository.fetchBravoVelIds()
+        val ids = repository.fetchHostNotificationIds()
         // Ids whose config lookup returns null are dropped, so the result can be shorter than the
         // id list, and empty when nothing resolves.
         return ids.mapNotNull { id ->

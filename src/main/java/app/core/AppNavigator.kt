@@ -45,7 +45,7 @@ class AppNavigator(private val activity: MainActivity) {
         activity.showSecondaryFlow()
     }
 
-    fun navigateToPendingAgreements(source: PendingAgreementSource) {
+    internal fun navigateToPendingAgreements(source: PendingAgreementSource) {
         val args = PendingAgreementsFragmentArgs(source).toBundle()
         activity.rootNavHost.tryNavigateFragment(R.id.fragmentPendingAgreements, args)
     }
@@ -87,7 +87,7 @@ class AppNavigator(private val activity: MainActivity) {
      * fromMenu is always true here, so the tutorial always opens as launched from the menu.
      */
     fun navigateToTutorial() {
-        val args = TutorialDialogFragmentArgs(fromMenu = true).toBundle()
+        val args = TutorialDialogFragmentArgs(fromHelpPage = true).toBundle()
         activity.rootNavHost.tryNavigateFragment(R.id.tutorialFragment, args)
     }
 

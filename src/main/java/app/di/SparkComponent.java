@@ -8,10 +8,13 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.LifecycleOwnerKt;
-import app.di2.ActivityModule;
+// Not bound: app.di2.ActivityModule is not built yet.
+//~ import app.di2.ActivityModule;
 import app.di2.AndroidServicesModule;
-import app.di2.NavigationModule;
-import app.di2.NetworkModule;
+// Not bound: app.di2.NavigationModule is not built yet.
+//~ import app.di2.NavigationModule;
+// Not bound: app.di2.NetworkModule is not built yet.
+//~ import app.di2.NetworkModule;
 import dagger.hilt.android.ActivityRetainedLifecycle;
 import dagger.hilt.android.ViewModelLifecycle;
 import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
@@ -36,14 +39,16 @@ import dagger.internal.DoubleCheck;
 import dagger.internal.LazyClassKeyMap;
 import dagger.internal.Preconditions;
 import dagger.internal.Provider;
-import entrypoints.ActivityEntryPoint;
+// Not bound: entrypoints.ActivityEntryPoint is not built yet.
+//~ import entrypoints.ActivityEntryPoint;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Dispatchers;
 import lt.selnenex.spark.SparkApp;
-import lt.selnenex.spark.base.MainActivity;
+// Not bound: lt.selnenex.spark.base.MainActivity is not built yet.
+//~ import lt.selnenex.spark.base.MainActivity;
 
 /**
  * The app's object graph, written out the way Hilt's generated DaggerSparkApp_HiltComponents_SingletonC
@@ -52,13 +57,21 @@ import lt.selnenex.spark.base.MainActivity;
  * component per view model. Each child implementation holds a reference back to its parents, so
  * singleton bindings are shared across the whole graph. Bindings whose classes are declared
  * nowhere in the app are left out and marked where a member would take them.
+ *
+ * Bindings, members, injector interfaces and ViewModel-map entries whose classes are not built yet
+ * stay here commented out: a line "// Not bound: <Class> is not built yet." (or "... does not
+ * compile yet (<javac's message>).", or "... has no ViewModel-map entry yet.") and under it the
+ * code, each line prefixed with "//~ ". To widen the component as more classes compile, drop that
+ * line and the "//~ " prefixes under it and check the file still compiles (build/kc.sh); bindings
+ * that a taken-back line calls come back the same way. New bindings are written as plain code.
  */
 public abstract class SparkComponent {
 
     /** Hilt's SingletonC: hands out the retained and service builders and injects the application. */
     public abstract static class SingletonComponent implements dagger.hilt.components.SingletonComponent,
             GeneratedComponent, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
-            ServiceComponentManager.ServiceComponentBuilderEntryPoint {
+            ServiceComponentManager.ServiceComponentBuilderEntryPoint,
+            dagger.hilt.android.flags.FragmentGetContextFix.FragmentGetContextFixEntryPoint {
         public abstract void injectSparkApp(SparkApp app);
     }
 
@@ -71,111 +84,215 @@ public abstract class SparkComponent {
     /** Hilt's ActivityC. */
     public abstract static class ActivityComponent implements dagger.hilt.android.components.ActivityComponent,
             GeneratedComponent, FragmentComponentManager.FragmentComponentBuilderEntryPoint,
-            DefaultViewModelFactories.ActivityEntryPoint, ActivityEntryPoint {
+            // Not bound: entrypoints.ActivityEntryPoint is not built yet.
+            //~ ActivityEntryPoint,
+            DefaultViewModelFactories.ActivityEntryPoint {
     }
 
     /** Hilt's FragmentC, with the members injector of every fragment base that casts to it. */
     public abstract static class FragmentComponent implements dagger.hilt.android.components.FragmentComponent,
-            GeneratedComponent, DefaultViewModelFactories.FragmentEntryPoint,
-            Fd.MessagesFragmentInjector,
-            app.addcard.AddCreditCardFragmentComponent,
-            app.addcard.ThreeDSecureFragmentComponent,
-            app.changepassword.ChangePasswordFragmentInjector,
-            app.cardetails.CarDetailsFragmentInjector,
-            app.creditcard.CreditCardViewInjector,
-            app.creditcard.CreditCardsBinder,
-            app.creditcard.DeepLinkPromoBinder,
-            app.creditcard.MenuAddCreditCardBinder,
-            app.damage.report.ReportDamageIntroInjector,
-            app.documents.NecessaryDocumentsFragmentComponent,
-            app.documents.ui.DocumentsRejectedFragmentInjector,
-            app.invoices.InvoicesFragmentInjector,
-            app.ixtazo.ElvoTorInjector,
-            app.messageview.compose.MessageViewDialogFragmentInjector,
-            app.map.state.MapFragmentInjector2,
-            app.messageview.compose.MessageViewFragmentInjector,
-            app.notifications.NotificationSettingsListener,
-            app.obvelia.ui.ObveLiaFilterFragmentComponent,
-            app.obvelia.ui.ObveLiaFragmentComponent,
-            app.obvelia.ui.TortaZaDetailsFragmentComponent,
-            app.otp.HiltInjector,
-            app.p2p.revenue.HostingRevenueInjector,
-            app.photos.UploadPhotosFragmentInjector,
-            app.photos2.HelpFragmentComponent,
+            GeneratedComponent,
+            // Not bound: does not compile yet (cannot find symbol).
+            //~ Fd.MessagesFragmentInjector,
+            // Not bound: app.addcard.AddCreditCardFragmentComponent is not built yet.
+            //~ app.addcard.AddCreditCardFragmentComponent,
+            // Not bound: app.addcard.ThreeDSecureFragmentComponent is not built yet.
+            //~ app.addcard.ThreeDSecureFragmentComponent,
+            // Not bound: app.changepassword.ChangePasswordFragmentInjector is not built yet.
+            //~ app.changepassword.ChangePasswordFragmentInjector,
+            // Not bound: app.cardetails.CarDetailsFragmentInjector is not built yet.
+            //~ app.cardetails.CarDetailsFragmentInjector,
+            // Not bound: app.creditcard.CreditCardViewInjector is not built yet.
+            //~ app.creditcard.CreditCardViewInjector,
+            // Not bound: app.creditcard.CreditCardsBinder is not built yet.
+            //~ app.creditcard.CreditCardsBinder,
+            // Not bound: app.creditcard.DeepLinkPromoBinder is not built yet.
+            //~ app.creditcard.DeepLinkPromoBinder,
+            // Not bound: app.creditcard.MenuAddCreditCardBinder is not built yet.
+            //~ app.creditcard.MenuAddCreditCardBinder,
+            // Not bound: app.damage.report.ReportDamageIntroInjector is not built yet.
+            //~ app.damage.report.ReportDamageIntroInjector,
+            // Not bound: app.documents.NecessaryDocumentsFragmentComponent is not built yet.
+            //~ app.documents.NecessaryDocumentsFragmentComponent,
+            // Not bound: app.documents.ui.DocumentsRejectedFragmentInjector is not built yet.
+            //~ app.documents.ui.DocumentsRejectedFragmentInjector,
+            // Not bound: app.invoices.InvoicesFragmentInjector is not built yet.
+            //~ app.invoices.InvoicesFragmentInjector,
+            // Not bound: app.ixtazo.ElvoTorInjector is not built yet.
+            //~ app.ixtazo.ElvoTorInjector,
+            // Not bound: app.messageview.compose.MessageViewDialogFragmentInjector is not built yet.
+            //~ app.messageview.compose.MessageViewDialogFragmentInjector,
+            // Not bound: app.map.state.MapFragmentInjector2 is not built yet.
+            //~ app.map.state.MapFragmentInjector2,
+            // Not bound: app.messageview.compose.MessageViewFragmentInjector is not built yet.
+            //~ app.messageview.compose.MessageViewFragmentInjector,
+            // Not bound: app.notifications.NotificationSettingsListener is not built yet.
+            //~ app.notifications.NotificationSettingsListener,
+            // Not bound: app.obvelia.ui.ObveLiaFilterFragmentComponent is not built yet.
+            //~ app.obvelia.ui.ObveLiaFilterFragmentComponent,
+            // Not bound: app.obvelia.ui.ObveLiaFragmentComponent is not built yet.
+            //~ app.obvelia.ui.ObveLiaFragmentComponent,
+            // Not bound: app.obvelia.ui.TortaZaDetailsFragmentComponent is not built yet.
+            //~ app.obvelia.ui.TortaZaDetailsFragmentComponent,
+            // Not bound: app.otp.HiltInjector is not built yet.
+            //~ app.otp.HiltInjector,
+            // Not bound: app.p2p.revenue.HostingRevenueInjector is not built yet.
+            //~ app.p2p.revenue.HostingRevenueInjector,
+            // Not bound: app.photos.UploadPhotosFragmentInjector is not built yet.
+            //~ app.photos.UploadPhotosFragmentInjector,
+            // Not bound: app.photos2.HelpFragmentComponent is not built yet.
+            //~ app.photos2.HelpFragmentComponent,
             app.photos2.NotifyMalfunctionFragmentComponent,
-            app.photos2.ReportIncidentFragmentComponent,
-            app.settings.state.NotificationDetailFragmentComponent,
-            app.signup2.SignUpFormFragmentEntryPoint,
-            app.signup2.SignUpFragmentEntryPoint,
-            app.torlaro.HostingMyCarsFragmentInjector,
-            app.trips.TripsFragmentCallback,
-            billingdetailsinjection.MembershipBillingDetailsFragment_GeneratedInjector,
-            billinghistoryinjection.MembershipBillingHistoryFragment_GeneratedInjector,
-            brimenex.ui.CheckUpInProgressFragmentInjector,
+            // Not bound: app.photos2.ReportIncidentFragmentComponent is not built yet.
+            //~ app.photos2.ReportIncidentFragmentComponent,
+            app.photo.PicturePickerDialogFragmentInjector,
+            // Not bound: tutorial.TutorialDialogEntryPoint is not built yet.
+            //~ tutorial.TutorialDialogEntryPoint,
+            // Not bound: app.settings.state.NotificationDetailFragmentComponent is not built yet.
+            //~ app.settings.state.NotificationDetailFragmentComponent,
+            // Not bound: app.signup2.SignUpFormFragmentEntryPoint is not built yet.
+            //~ app.signup2.SignUpFormFragmentEntryPoint,
+            // Not bound: app.signup2.SignUpFragmentEntryPoint is not built yet.
+            //~ app.signup2.SignUpFragmentEntryPoint,
+            // Not bound: app.torlaro.HostingMyCarsFragmentInjector is not built yet.
+            //~ app.torlaro.HostingMyCarsFragmentInjector,
+            // Not bound: app.trips.TripsFragmentCallback is not built yet.
+            //~ app.trips.TripsFragmentCallback,
+            // Not bound: billingdetailsinjection.MembershipBillingDetailsFragment_GeneratedInjector is not built yet.
+            //~ billingdetailsinjection.MembershipBillingDetailsFragment_GeneratedInjector,
+            // Not bound: billinghistoryinjection.MembershipBillingHistoryFragment_GeneratedInjector is not built yet.
+            //~ billinghistoryinjection.MembershipBillingHistoryFragment_GeneratedInjector,
+            // Not bound: brimenex.ui.CheckUpInProgressFragmentInjector is not built yet.
+            //~ brimenex.ui.CheckUpInProgressFragmentInjector,
             briretix.PendingAgreementsFragment_GeneratedInjector,
-            brivirio.BriviRioFragment_GeneratedInjector,
-            cardetailsintroinjection.CarDetailsIntroFragment_GeneratedInjector,
-            carsinjector.DalsaNexFragment_GeneratedInjector,
-            changemembershipinjection.ChangeMembershipFragment_GeneratedInjector,
-            charginginjector.HowToChargeFragment_GeneratedInjector,
-            companyinvoice.CompanyInvoiceComponent,
-            countries.SelectCountryFragment_GeneratedInjector,
-            dalsanex.DalsaNexFragment_GeneratedInjector,
+            // Not bound: brivirio.BriviRioFragment_GeneratedInjector is not built yet.
+            //~ brivirio.BriviRioFragment_GeneratedInjector,
+            // Not bound: cardetailsintroinjection.CarDetailsIntroFragment_GeneratedInjector is not built yet.
+            //~ cardetailsintroinjection.CarDetailsIntroFragment_GeneratedInjector,
+            // Not bound: carsinjector.DalsaNexFragment_GeneratedInjector is not built yet.
+            //~ carsinjector.DalsaNexFragment_GeneratedInjector,
+            // Not bound: changemembershipinjection.ChangeMembershipFragment_GeneratedInjector is not built yet.
+            //~ changemembershipinjection.ChangeMembershipFragment_GeneratedInjector,
+            // Not bound: charginginjector.HowToChargeFragment_GeneratedInjector is not built yet.
+            //~ charginginjector.HowToChargeFragment_GeneratedInjector,
+            // Not bound: companyinvoice.CompanyInvoiceComponent is not built yet.
+            //~ companyinvoice.CompanyInvoiceComponent,
+            // Not bound: countries.SelectCountryFragment_GeneratedInjector is not built yet.
+            //~ countries.SelectCountryFragment_GeneratedInjector,
+            // Not bound: dalsanex.DalsaNexFragment_GeneratedInjector is not built yet.
+            //~ dalsanex.DalsaNexFragment_GeneratedInjector,
             daldelor.DaldeLorFragment_GeneratedInjector,
-            detailsinjection.CarDetailsFormFragment_GeneratedInjector,
-            dialoginjectors.WebViewDialogBinder,
-            documentsupload.DocumentsUploadFragmentInjector,
-            downgradeinjection.DowngradeMembershipFragment_GeneratedInjector,
-            egopointsdi.EgoPointsFragment_GeneratedInjector,
-            eligibilityinjection.CarEligibleFragment_GeneratedInjector,
-            environmentalimpact.EnvironmentalImpactComponent,
-            evvivo.EvviVoFragment_GeneratedInjector,
-            filterinjector.MaintenanceFilterFragment_GeneratedInjector,
-            generalinjection.WebViewFragmentComponent,
-            giftvouchersdi.CyleZoFragment_GeneratedInjector,
-            host.invoice.GalriVexFragmentInjector,
-            identityconfirmation.LoginIdentityConfirmationComponent,
-            ixlato.reportdamage.ui.ReportDamageFragmentComponent,
+            // Not bound: detailsinjection.CarDetailsFormFragment_GeneratedInjector is not built yet.
+            //~ detailsinjection.CarDetailsFormFragment_GeneratedInjector,
+            // Not bound: dialoginjectors.WebViewDialogBinder is not built yet.
+            //~ dialoginjectors.WebViewDialogBinder,
+            // Not bound: documentsupload.DocumentsUploadFragmentInjector is not built yet.
+            //~ documentsupload.DocumentsUploadFragmentInjector,
+            // Not bound: downgradeinjection.DowngradeMembershipFragment_GeneratedInjector is not built yet.
+            //~ downgradeinjection.DowngradeMembershipFragment_GeneratedInjector,
+            // Not bound: egopointsdi.EgoPointsFragment_GeneratedInjector is not built yet.
+            //~ egopointsdi.EgoPointsFragment_GeneratedInjector,
+            // Not bound: eligibilityinjection.CarEligibleFragment_GeneratedInjector is not built yet.
+            //~ eligibilityinjection.CarEligibleFragment_GeneratedInjector,
+            // Not bound: environmentalimpact.EnvironmentalImpactComponent is not built yet.
+            //~ environmentalimpact.EnvironmentalImpactComponent,
+            // Not bound: evvivo.EvviVoFragment_GeneratedInjector is not built yet.
+            //~ evvivo.EvviVoFragment_GeneratedInjector,
+            // Not bound: filterinjector.MaintenanceFilterFragment_GeneratedInjector is not built yet.
+            //~ filterinjector.MaintenanceFilterFragment_GeneratedInjector,
+            // Not bound: generalinjection.WebViewFragmentComponent is not built yet.
+            //~ generalinjection.WebViewFragmentComponent,
+            // Not bound: giftvouchersdi.CyleZoFragment_GeneratedInjector is not built yet.
+            //~ giftvouchersdi.CyleZoFragment_GeneratedInjector,
+            // Not bound: host.invoice.GalriVexFragmentInjector is not built yet.
+            //~ host.invoice.GalriVexFragmentInjector,
+            // Not bound: identityconfirmation.LoginIdentityConfirmationComponent is not built yet.
+            //~ identityconfirmation.LoginIdentityConfirmationComponent,
+            // Not bound: ixlato.reportdamage.ui.ReportDamageFragmentComponent is not built yet.
+            //~ ixlato.reportdamage.ui.ReportDamageFragmentComponent,
             language.LanguageComponent,
-            legacyscaninjection.LegacyScanFragmentComponent,
-            legal.LegalFragmentInjector,
-            licenceinjection.DrivingLicenceFragmentComponent,
-            licenceinjection.DrivingLicenceStatusFragment_GeneratedInjector,
-            licenceintroinjection.DrivingLicenceIntroFragmentComponent,
-            loginnative.LoginNativeComponent,
-            loginselection.LoginSelectionComponent,
-            lt.selnenex.spark.shared.presentation.viewDocument.ViewDocumentFragment_GeneratedInjector,
-            maintenanceinjector.MaintenanceFragment_GeneratedInjector,
-            managemembershipdi.ManageMembershipFragment_GeneratedInjector,
-            membershippaymentdi.MembershipPaymentFragmentInjector,
-            menudi.MenuFragment_GeneratedInjector,
-            modelselectioninjection.ModelSelectionFragment_GeneratedInjector,
-            mymembershipdi.MyMembershipFragment_GeneratedInjector,
-            myprofile.MyProfileFragmentComponent,
-            oblelio.ObleLioFragmentComponent,
-            obtetia.ObteTiaFragment_GeneratedInjector,
-            offerconfirmation.OfferConfirmationFragment_GeneratedInjector,
-            onboardinginjection.OnboardingFlowFragment_GeneratedInjector,
-            paymentselection.PaymentSelectionBottomSheetFragment_GeneratedInjector,
-            phoneconfirm.PhoneConfirmationFragment_GeneratedInjector,
-            photosinjection.AddPhotosFragment_GeneratedInjector,
-            photosintroinjection.IxvaRixFragment_GeneratedInjector,
-            registrationverification.RegistrationSmsCodeVerificationEntryPoint,
-            searchinjector.MaintenanceSearchFragment_GeneratedInjector,
-            security.account.AccountSecurityFragmentComponent,
-            selnonor.SelnoNorFragmentInjector,
-            settings.SettingsFragmentComponent,
-            settingsverification.SettingsSmsCodeVerificationEntryPoint,
-            sysalia.SysaLiaFragmentComponent,
-            timelineui.TimelineFragment_GeneratedInjector,
-            trip.invoice.TripDetailsFragmentComponent,
-            viewimages.ViewImagesFragment_GeneratedInjector,
-            vininjection.EnterCarVINFragment_GeneratedInjector {
+            // Not bound: legacyscaninjection.LegacyScanFragmentComponent is not built yet.
+            //~ legacyscaninjection.LegacyScanFragmentComponent,
+            // Not bound: legal.LegalFragmentInjector is not built yet.
+            //~ legal.LegalFragmentInjector,
+            // Not bound: licenceinjection.DrivingLicenceFragmentComponent is not built yet.
+            //~ licenceinjection.DrivingLicenceFragmentComponent,
+            // Not bound: licenceinjection.DrivingLicenceStatusFragment_GeneratedInjector is not built yet.
+            //~ licenceinjection.DrivingLicenceStatusFragment_GeneratedInjector,
+            // Not bound: licenceintroinjection.DrivingLicenceIntroFragmentComponent is not built yet.
+            //~ licenceintroinjection.DrivingLicenceIntroFragmentComponent,
+            // Not bound: loginnative.LoginNativeComponent is not built yet.
+            //~ loginnative.LoginNativeComponent,
+            // Not bound: loginselection.LoginSelectionComponent is not built yet.
+            //~ loginselection.LoginSelectionComponent,
+            // Not bound: lt.selnenex.spark.shared.presentation.viewDocument.ViewDocumentFragment_GeneratedInjector is not built yet.
+            //~ lt.selnenex.spark.shared.presentation.viewDocument.ViewDocumentFragment_GeneratedInjector,
+            // Not bound: maintenanceinjector.MaintenanceFragment_GeneratedInjector is not built yet.
+            //~ maintenanceinjector.MaintenanceFragment_GeneratedInjector,
+            // Not bound: managemembershipdi.ManageMembershipFragment_GeneratedInjector is not built yet.
+            //~ managemembershipdi.ManageMembershipFragment_GeneratedInjector,
+            // Not bound: membershippaymentdi.MembershipPaymentFragmentInjector is not built yet.
+            //~ membershippaymentdi.MembershipPaymentFragmentInjector,
+            // Not bound: menudi.MenuFragment_GeneratedInjector is not built yet.
+            //~ menudi.MenuFragment_GeneratedInjector,
+            // Not bound: modelselectioninjection.ModelSelectionFragment_GeneratedInjector is not built yet.
+            //~ modelselectioninjection.ModelSelectionFragment_GeneratedInjector,
+            // Not bound: mymembershipdi.MyMembershipFragment_GeneratedInjector is not built yet.
+            //~ mymembershipdi.MyMembershipFragment_GeneratedInjector,
+            // Not bound: myaccount.MyAccountFragmentComponent is not built yet.
+            //~ myaccount.MyAccountFragmentComponent,
+            // Not bound: myprofile.MyProfileFragmentComponent is not built yet.
+            //~ myprofile.MyProfileFragmentComponent,
+            // Not bound: oblelio.ObleLioFragmentComponent is not built yet.
+            //~ oblelio.ObleLioFragmentComponent,
+            // Not bound: obtetia.ObteTiaFragment_GeneratedInjector is not built yet.
+            //~ obtetia.ObteTiaFragment_GeneratedInjector,
+            // Not bound: offerconfirmation.OfferConfirmationFragment_GeneratedInjector is not built yet.
+            //~ offerconfirmation.OfferConfirmationFragment_GeneratedInjector,
+            // Not bound: onboardinginjection.OnboardingFlowFragment_GeneratedInjector is not built yet.
+            //~ onboardinginjection.OnboardingFlowFragment_GeneratedInjector,
+            // Not bound: paymentinjection.CardPaymentFailedFragment_GeneratedInjector is not built yet.
+            //~ paymentinjection.CardPaymentFailedFragment_GeneratedInjector,
+            // Not bound: paymentselection.PaymentSelectionBottomSheetFragment_GeneratedInjector is not built yet.
+            //~ paymentselection.PaymentSelectionBottomSheetFragment_GeneratedInjector,
+            // Not bound: phoneconfirm.PhoneConfirmationFragment_GeneratedInjector is not built yet.
+            //~ phoneconfirm.PhoneConfirmationFragment_GeneratedInjector,
+            // Not bound: photosinjection.AddPhotosFragment_GeneratedInjector is not built yet.
+            //~ photosinjection.AddPhotosFragment_GeneratedInjector,
+            // Not bound: photosintroinjection.IxvaRixFragment_GeneratedInjector is not built yet.
+            //~ photosintroinjection.IxvaRixFragment_GeneratedInjector,
+            // Not bound: registrationverification.RegistrationSmsCodeVerificationEntryPoint is not built yet.
+            //~ registrationverification.RegistrationSmsCodeVerificationEntryPoint,
+            // Not bound: searchinjector.MaintenanceSearchFragment_GeneratedInjector is not built yet.
+            //~ searchinjector.MaintenanceSearchFragment_GeneratedInjector,
+            // Not bound: security.account.AccountSecurityFragmentComponent is not built yet.
+            //~ security.account.AccountSecurityFragmentComponent,
+            // Not bound: selnonor.SelnoNorFragmentInjector is not built yet.
+            //~ selnonor.SelnoNorFragmentInjector,
+            // Not bound: settings.SettingsFragmentComponent is not built yet.
+            //~ settings.SettingsFragmentComponent,
+            // Not bound: settingsverification.SettingsSmsCodeVerificationEntryPoint is not built yet.
+            //~ settingsverification.SettingsSmsCodeVerificationEntryPoint,
+            // Not bound: sysalia.SysaLiaFragmentComponent is not built yet.
+            //~ sysalia.SysaLiaFragmentComponent,
+            // Not bound: timelineui.TimelineFragment_GeneratedInjector is not built yet.
+            //~ timelineui.TimelineFragment_GeneratedInjector,
+            // Not bound: trip.invoice.TripDetailsFragmentComponent is not built yet.
+            //~ trip.invoice.TripDetailsFragmentComponent,
+            // Not bound: viewimages.ViewImagesFragment_GeneratedInjector is not built yet.
+            //~ viewimages.ViewImagesFragment_GeneratedInjector,
+            // Not bound: vininjection.EnterCarVINFragment_GeneratedInjector is not built yet.
+            //~ vininjection.EnterCarVINFragment_GeneratedInjector,
+            DefaultViewModelFactories.FragmentEntryPoint {
     }
 
     /** Hilt's ServiceC. */
     public abstract static class ServiceComponent implements dagger.hilt.android.components.ServiceComponent,
-            GeneratedComponent, app.service.StateForegroundServiceInjector, serviceinjectors.FCMServiceBinder {
+            // Not bound: app.service.StateForegroundServiceInjector is not built yet.
+            //~ app.service.StateForegroundServiceInjector,
+            // Not bound: serviceinjectors.FCMServiceBinder is not built yet.
+            //~ serviceinjectors.FCMServiceBinder,
+            GeneratedComponent {
     }
 
     /** Hilt's ViewModelC. */
@@ -196,9 +313,7 @@ public abstract class SparkComponent {
      * constructors when not set.
      */
     public static final class Builder {
-        private NetworkModule networkModule;
         private ApplicationContextModule appModule;
-        private AndroidServicesModule androidServicesModule;
 
         public Builder appModule(ApplicationContextModule appModule) {
             // Null is rejected here. Omitting the call entirely is caught in build().
@@ -207,16 +322,10 @@ public abstract class SparkComponent {
         }
 
         public SingletonComponent build() {
-            if (networkModule == null) {
-                networkModule = new NetworkModule();
-            }
             // Throws IllegalStateException when appModule(...) was never called. This module has
             // no default.
             Preconditions.checkBuilderRequirement(appModule, ApplicationContextModule.class);
-            if (androidServicesModule == null) {
-                androidServicesModule = new AndroidServicesModule();
-            }
-            return new SparkComponentImpl(networkModule, appModule, androidServicesModule);
+            return new SparkComponentImpl(appModule);
         }
 
         private Builder() {}
@@ -227,51 +336,91 @@ public abstract class SparkComponent {
      * createX methods build an unscoped object per call.
      */
     private static final class SparkComponentImpl extends SingletonComponent {
-        private final NetworkModule networkModule;
+        // The modules with no-argument constructors are created with the component, one line each.
+        // Not bound: app.di2.NetworkModule is not built yet.
+        //~ private final NetworkModule networkModule = new NetworkModule();
         private final ApplicationContextModule appModule;
-        private final AndroidServicesModule androidServicesModule;
+        private final AndroidServicesModule androidServicesModule = new AndroidServicesModule();
 
         private android.content.SharedPreferences sharedPreferences;
         private androidx.core.app.NotificationManagerCompat notificationManagerCompat;
-        private api.ApiService apiService;
-        private app.api.AskForReviewWrapper askForReviewWrapper;
-        private app.api.MaintenanceApi maintenanceApi;
-        private app.api.SubjectWrapper subjectWrapper;
+        // Not bound: app.di2.NetworkModule is not built yet.
+        //~ private api.ApiService apiService;
+        // Not bound: app.di2.NetworkModule is not built yet.
+        //~ private app.api.AskForReviewWrapper askForReviewWrapper;
+        // Not bound: app.api.MaintenanceApi is not built yet.
+        //~ private app.api.MaintenanceApi maintenanceApi;
+        // Not bound: app.di2.NetworkModule is not built yet.
+        //~ private app.api.SubjectWrapper subjectWrapper;
         private app.core.MarketingManager marketingManager;
         private app.core.SpecialOfferBus specialOfferBus;
         private app.photo.PhotoFileManager photoFileManager;
         private app.pribenex.CarPhotoItemsProvider carPhotoItemsProvider;
         private com.facebook.appevents.AppEventsLogger appEventsLogger;
         private com.google.firebase.analytics.FirebaseAnalytics firebaseAnalytics;
-        private help.cache.HelpDataRepository helpDataRepository;
+        // Not bound: app.di2.NetworkModule is not built yet.
+        //~ private help.cache.HelpDataRepository helpDataRepository;
         private lt.selnenex.spark.base.AnalyticsTracker analyticsTracker;
         private lt.selnenex.spark.base.MessageCenterManager messageCenterManager;
-        private lt.selnenex.spark.function.general.MaintenanceRepositoryImpl maintenanceRepositoryImpl;
-        private lt.selnenex.spark.shared.data.api.ApiAuthenticator apiAuthenticator;
-        private lt.selnenex.spark.shared.data.api.interceptors.HeaderInterceptor headerInterceptor;
-        private lt.selnenex.spark.shared.data.api.interceptors.PlayReviewInterceptor playReviewInterceptor;
+        // Not bound: lt.selnenex.spark.function.general.MaintenanceRepositoryImpl is not built yet.
+        //~ private lt.selnenex.spark.function.general.MaintenanceRepositoryImpl maintenanceRepositoryImpl;
+        // Not bound: lt.selnenex.spark.shared.data.api.ApiAuthenticator is not built yet.
+        //~ private lt.selnenex.spark.shared.data.api.ApiAuthenticator apiAuthenticator;
+        // Not bound: lt.selnenex.spark.shared.data.api.interceptors.HeaderInterceptor is not built yet.
+        //~ private lt.selnenex.spark.shared.data.api.interceptors.HeaderInterceptor headerInterceptor;
+        // Not bound: app.di2.NetworkModule is not built yet.
+        //~ private lt.selnenex.spark.shared.data.api.interceptors.PlayReviewInterceptor playReviewInterceptor;
         private lt.selnenex.spark.shared.data.repository.AppSettingsRepositoryImpl appSettingsRepositoryImpl;
         private lt.selnenex.spark.utils.AndroidResourceProvider androidResourceProvider;
-        private network.errors.ErrorInterceptor errorInterceptor;
-        private notification.NotificationTokenRegistrar notificationTokenRegistrar;
-        private okhttp3.OkHttpClient.Builder builder;
-        private settings2.LanguageRepository2 languageRepository2;
-        private settings2.PromotionProvider promotionProvider;
+        // Not bound: network.errors.ErrorInterceptor is not built yet.
+        //~ private network.errors.ErrorInterceptor errorInterceptor;
+        // Not bound: app.di2.NetworkModule is not built yet.
+        //~ private notification.NotificationTokenRegistrar notificationTokenRegistrar;
+        // Not bound: app.di2.NetworkModule is not built yet.
+        //~ private okhttp3.OkHttpClient.Builder builder;
+        // Not bound: app.di2.NetworkModule is not built yet.
+        //~ private settings2.LanguageRepository2 languageRepository2;
+        // Not bound: app.di2.NetworkModule is not built yet.
+        //~ private settings2.PromotionProvider promotionProvider;
         private state.AppStateHolder appStateHolder;
         private state.NavigationStateHolder navigationStateHolder;
-        private app.auth.AuthRepositoryImpl authRepositoryImpl;
-        private phonecode.PhoneCodeRepositoryImpl phoneCodeRepositoryImpl;
-        private loyalty.data.LoyaltyInfoRepository loyaltyInfoRepository;
+        // Not bound: app.auth.AuthRepositoryImpl is not built yet.
+        //~ private app.auth.AuthRepositoryImpl authRepositoryImpl;
+        // Not bound: app.di2.NetworkModule is not built yet.
+        //~ private phonecode.PhoneCodeRepositoryImpl phoneCodeRepositoryImpl;
+        // Not bound: app.di2.NetworkModule is not built yet.
+        //~ private loyalty.data.LoyaltyInfoRepository loyaltyInfoRepository;
         private CoroutineScope applicationScope;
-        private lt.selnenex.spark.function.general.CarsRepository carsRepository;
+        // Not bound: app.di2.NetworkModule is not built yet.
+        //~ private lt.selnenex.spark.function.general.CarsRepository carsRepository;
         private repository.LocationRepository locationRepository;
         private verification.JumioHelper jumioHelper;
+        private android.content.ContentResolver contentResolver;
+        // Not bound: app.host.remote.RemoteHostDataSource is not built yet.
+        //~ private app.host.remote.RemoteHostDataSource remoteHostDataSource;
+        // Not bound: app.di2.NetworkModule is not built yet.
+        //~ private app.identity.confirm.IdentityConfirmRepository identityConfirmRepository;
+        // Not bound: app.membership.MembershipRepositoryImpl is not built yet.
+        //~ private app.membership.MembershipRepositoryImpl membershipRepositoryImpl;
+        // Not bound: app.membership2.MembershipLimitsHolder is not built yet.
+        //~ private app.membership2.MembershipLimitsHolder membershipLimitsHolder;
+        // Not bound: app.di2.NetworkModule is not built yet.
+        //~ private app.registration3.RegistrationRepositoryImpl registrationRepositoryImpl;
+        // Not bound: app.di2.NetworkModule is not built yet.
+        //~ private app.settings.SettingsRepository settingsRepository;
+        // Not bound: device.MaintenanceRepository is not built yet.
+        //~ private device.MaintenanceRepository maintenanceRepository;
+        // Not bound: app.host.remote.RemoteHostDataSource is not built yet.
+        //~ private p2p.host.HostNotificationStateHolder hostNotificationStateHolder;
+        // Not bound: app.di2.NetworkModule is not built yet.
+        //~ private referrer.CachedReferrerInfoRepository cachedReferrerInfoRepository;
+        // Not bound: settings2.ProfileRepository is not built yet.
+        //~ private settings2.ProfileRepository profileRepository;
+        // Not bound: app.membership.MembershipRepositoryImpl is not built yet.
+        //~ private state.MembershipPlanHolder membershipPlanHolder;
 
-        private SparkComponentImpl(NetworkModule networkModule, ApplicationContextModule appModule,
-                AndroidServicesModule androidServicesModule) {
-            this.networkModule = networkModule;
+        private SparkComponentImpl(ApplicationContextModule appModule) {
             this.appModule = appModule;
-            this.androidServicesModule = androidServicesModule;
         }
 
         Context context() {
@@ -292,26 +441,29 @@ public abstract class SparkComponent {
             return notificationManagerCompat;
         }
 
-        synchronized api.ApiService apiService() {
-            if (apiService == null) {
-                apiService = networkModule.provideLongTimeoutApi(networkModule.getBaseUrl2(context()), builder());
-            }
-            return apiService;
-        }
+        // Not bound: app.di2.NetworkModule is not built yet.
+        //~ synchronized api.ApiService apiService() {
+        //~     if (apiService == null) {
+        //~         apiService = networkModule.provideLongTimeoutApi(networkModule.getBaseUrl2(context()), builder());
+        //~     }
+        //~     return apiService;
+        //~ }
 
-        synchronized app.api.AskForReviewWrapper askForReviewWrapper() {
-            if (askForReviewWrapper == null) {
-                askForReviewWrapper = networkModule.provideSessionService();
-            }
-            return askForReviewWrapper;
-        }
+        // Not bound: app.di2.NetworkModule is not built yet.
+        //~ synchronized app.api.AskForReviewWrapper askForReviewWrapper() {
+        //~     if (askForReviewWrapper == null) {
+        //~         askForReviewWrapper = networkModule.provideSessionService();
+        //~     }
+        //~     return askForReviewWrapper;
+        //~ }
 
-        synchronized app.api.MaintenanceApi maintenanceApi() {
-            if (maintenanceApi == null) {
-                maintenanceApi = networkModule.provideShortTimeoutApi(networkModule.getBaseUrl2(context()), builder());
-            }
-            return maintenanceApi;
-        }
+        // Not bound: app.api.MaintenanceApi is not built yet.
+        //~ synchronized app.api.MaintenanceApi maintenanceApi() {
+        //~     if (maintenanceApi == null) {
+        //~         maintenanceApi = networkModule.provideShortTimeoutApi(networkModule.getBaseUrl2(context()), builder());
+        //~     }
+        //~     return maintenanceApi;
+        //~ }
 
         /** App-wide scope for work that outlives a screen (app state polling, start-up calls). */
         synchronized CoroutineScope applicationScope() {
@@ -321,12 +473,13 @@ public abstract class SparkComponent {
             return applicationScope;
         }
 
-        synchronized lt.selnenex.spark.function.general.CarsRepository carsRepository() {
-            if (carsRepository == null) {
-                carsRepository = new lt.selnenex.spark.function.general.CarsRepository(apiService(), appStateHolder(), new app.lease.AppStateMapper(analyticsTracker(), appStateHolder(), Dispatchers.getIO()), applicationScope(), analyticsTracker());
-            }
-            return carsRepository;
-        }
+        // Not bound: app.di2.NetworkModule is not built yet.
+        //~ synchronized lt.selnenex.spark.function.general.CarsRepository carsRepository() {
+        //~     if (carsRepository == null) {
+        //~         carsRepository = new lt.selnenex.spark.function.general.CarsRepository(apiService(), appStateHolder(), new app.lease.AppStateMapper(analyticsTracker(), appStateHolder(), Dispatchers.getIO()), applicationScope(), analyticsTracker());
+        //~     }
+        //~     return carsRepository;
+        //~ }
 
         synchronized repository.LocationRepository locationRepository() {
             if (locationRepository == null) {
@@ -346,12 +499,13 @@ public abstract class SparkComponent {
             return new repository.PermissionsRepository(context());
         }
 
-        synchronized app.api.SubjectWrapper subjectWrapper() {
-            if (subjectWrapper == null) {
-                subjectWrapper = networkModule.provideEventService();
-            }
-            return subjectWrapper;
-        }
+        // Not bound: app.di2.NetworkModule is not built yet.
+        //~ synchronized app.api.SubjectWrapper subjectWrapper() {
+        //~     if (subjectWrapper == null) {
+        //~         subjectWrapper = networkModule.provideEventService();
+        //~     }
+        //~     return subjectWrapper;
+        //~ }
 
         synchronized app.core.MarketingManager marketingManager() {
             if (marketingManager == null) {
@@ -395,12 +549,13 @@ public abstract class SparkComponent {
             return firebaseAnalytics;
         }
 
-        synchronized help.cache.HelpDataRepository helpDataRepository() {
-            if (helpDataRepository == null) {
-                helpDataRepository = new help.cache.HelpDataRepository(appSettingsRepositoryImpl(), apiService());
-            }
-            return helpDataRepository;
-        }
+        // Not bound: app.di2.NetworkModule is not built yet.
+        //~ synchronized help.cache.HelpDataRepository helpDataRepository() {
+        //~     if (helpDataRepository == null) {
+        //~         helpDataRepository = new help.cache.HelpDataRepository(appSettingsRepositoryImpl(), apiService());
+        //~     }
+        //~     return helpDataRepository;
+        //~ }
 
         synchronized lt.selnenex.spark.base.AnalyticsTracker analyticsTracker() {
             if (analyticsTracker == null) {
@@ -416,33 +571,37 @@ public abstract class SparkComponent {
             return messageCenterManager;
         }
 
-        synchronized lt.selnenex.spark.function.general.MaintenanceRepositoryImpl maintenanceRepositoryImpl() {
-            if (maintenanceRepositoryImpl == null) {
-                maintenanceRepositoryImpl = new lt.selnenex.spark.function.general.MaintenanceRepositoryImpl(maintenanceApi(), sharedPreferences());
-            }
-            return maintenanceRepositoryImpl;
-        }
+        // Not bound: lt.selnenex.spark.function.general.MaintenanceRepositoryImpl is not built yet.
+        //~ synchronized lt.selnenex.spark.function.general.MaintenanceRepositoryImpl maintenanceRepositoryImpl() {
+        //~     if (maintenanceRepositoryImpl == null) {
+        //~         maintenanceRepositoryImpl = new lt.selnenex.spark.function.general.MaintenanceRepositoryImpl(maintenanceApi(), sharedPreferences());
+        //~     }
+        //~     return maintenanceRepositoryImpl;
+        //~ }
 
-        synchronized lt.selnenex.spark.shared.data.api.ApiAuthenticator apiAuthenticator() {
-            if (apiAuthenticator == null) {
-                apiAuthenticator = new lt.selnenex.spark.shared.data.api.ApiAuthenticator(appSettingsRepositoryImpl(), analyticsTracker(), (dagger.Lazy<api.ApiService>) () -> apiService(), createInstallationIdUseCase(), subjectWrapper());
-            }
-            return apiAuthenticator;
-        }
+        // Not bound: lt.selnenex.spark.shared.data.api.ApiAuthenticator is not built yet.
+        //~ synchronized lt.selnenex.spark.shared.data.api.ApiAuthenticator apiAuthenticator() {
+        //~     if (apiAuthenticator == null) {
+        //~         apiAuthenticator = new lt.selnenex.spark.shared.data.api.ApiAuthenticator(appSettingsRepositoryImpl(), analyticsTracker(), (dagger.Lazy<api.ApiService>) () -> apiService(), createInstallationIdUseCase(), subjectWrapper());
+        //~     }
+        //~     return apiAuthenticator;
+        //~ }
 
-        synchronized lt.selnenex.spark.shared.data.api.interceptors.HeaderInterceptor headerInterceptor() {
-            if (headerInterceptor == null) {
-                headerInterceptor = new lt.selnenex.spark.shared.data.api.interceptors.HeaderInterceptor(appSettingsRepositoryImpl(), analyticsTracker(), appStateHolder());
-            }
-            return headerInterceptor;
-        }
+        // Not bound: lt.selnenex.spark.shared.data.api.interceptors.HeaderInterceptor is not built yet.
+        //~ synchronized lt.selnenex.spark.shared.data.api.interceptors.HeaderInterceptor headerInterceptor() {
+        //~     if (headerInterceptor == null) {
+        //~         headerInterceptor = new lt.selnenex.spark.shared.data.api.interceptors.HeaderInterceptor(appSettingsRepositoryImpl(), analyticsTracker(), appStateHolder());
+        //~     }
+        //~     return headerInterceptor;
+        //~ }
 
-        synchronized lt.selnenex.spark.shared.data.api.interceptors.PlayReviewInterceptor playReviewInterceptor() {
-            if (playReviewInterceptor == null) {
-                playReviewInterceptor = new lt.selnenex.spark.shared.data.api.interceptors.PlayReviewInterceptor(askForReviewWrapper());
-            }
-            return playReviewInterceptor;
-        }
+        // Not bound: app.di2.NetworkModule is not built yet.
+        //~ synchronized lt.selnenex.spark.shared.data.api.interceptors.PlayReviewInterceptor playReviewInterceptor() {
+        //~     if (playReviewInterceptor == null) {
+        //~         playReviewInterceptor = new lt.selnenex.spark.shared.data.api.interceptors.PlayReviewInterceptor(askForReviewWrapper());
+        //~     }
+        //~     return playReviewInterceptor;
+        //~ }
 
         synchronized lt.selnenex.spark.shared.data.repository.AppSettingsRepositoryImpl appSettingsRepositoryImpl() {
             if (appSettingsRepositoryImpl == null) {
@@ -458,40 +617,45 @@ public abstract class SparkComponent {
             return androidResourceProvider;
         }
 
-        synchronized network.errors.ErrorInterceptor errorInterceptor() {
-            if (errorInterceptor == null) {
-                errorInterceptor = new network.errors.ErrorInterceptor(analyticsTracker(), subjectWrapper());
-            }
-            return errorInterceptor;
-        }
+        // Not bound: network.errors.ErrorInterceptor is not built yet.
+        //~ synchronized network.errors.ErrorInterceptor errorInterceptor() {
+        //~     if (errorInterceptor == null) {
+        //~         errorInterceptor = new network.errors.ErrorInterceptor(analyticsTracker(), subjectWrapper());
+        //~     }
+        //~     return errorInterceptor;
+        //~ }
 
-        synchronized notification.NotificationTokenRegistrar notificationTokenRegistrar() {
-            if (notificationTokenRegistrar == null) {
-                notificationTokenRegistrar = new notification.NotificationTokenRegistrar(apiService(), analyticsTracker(), appSettingsRepositoryImpl());
-            }
-            return notificationTokenRegistrar;
-        }
+        // Not bound: app.di2.NetworkModule is not built yet.
+        //~ synchronized notification.NotificationTokenRegistrar notificationTokenRegistrar() {
+        //~     if (notificationTokenRegistrar == null) {
+        //~         notificationTokenRegistrar = new notification.NotificationTokenRegistrar(apiService(), analyticsTracker(), appSettingsRepositoryImpl());
+        //~     }
+        //~     return notificationTokenRegistrar;
+        //~ }
 
-        synchronized okhttp3.OkHttpClient.Builder builder() {
-            if (builder == null) {
-                builder = networkModule.createHttpClientBuilder(apiAuthenticator(), errorInterceptor(), headerInterceptor(), playReviewInterceptor());
-            }
-            return builder;
-        }
+        // Not bound: app.di2.NetworkModule is not built yet.
+        //~ synchronized okhttp3.OkHttpClient.Builder builder() {
+        //~     if (builder == null) {
+        //~         builder = networkModule.createHttpClientBuilder(apiAuthenticator(), errorInterceptor(), headerInterceptor(), playReviewInterceptor());
+        //~     }
+        //~     return builder;
+        //~ }
 
-        synchronized settings2.LanguageRepository2 languageRepository2() {
-            if (languageRepository2 == null) {
-                languageRepository2 = new settings2.LanguageRepository2(appSettingsRepositoryImpl(), apiService());
-            }
-            return languageRepository2;
-        }
+        // Not bound: app.di2.NetworkModule is not built yet.
+        //~ synchronized settings2.LanguageRepository2 languageRepository2() {
+        //~     if (languageRepository2 == null) {
+        //~         languageRepository2 = new settings2.LanguageRepository2(appSettingsRepositoryImpl(), apiService());
+        //~     }
+        //~     return languageRepository2;
+        //~ }
 
-        synchronized settings2.PromotionProvider promotionProvider() {
-            if (promotionProvider == null) {
-                promotionProvider = new settings2.PromotionProvider(apiService());
-            }
-            return promotionProvider;
-        }
+        // Not bound: app.di2.NetworkModule is not built yet.
+        //~ synchronized settings2.PromotionProvider promotionProvider() {
+        //~     if (promotionProvider == null) {
+        //~         promotionProvider = new settings2.PromotionProvider(apiService());
+        //~     }
+        //~     return promotionProvider;
+        //~ }
 
         synchronized state.AppStateHolder appStateHolder() {
             if (appStateHolder == null) {
@@ -507,24 +671,27 @@ public abstract class SparkComponent {
             return navigationStateHolder;
         }
 
-        synchronized app.auth.AuthRepositoryImpl authRepositoryImpl() {
-            if (authRepositoryImpl == null) {
-                authRepositoryImpl = new app.auth.AuthRepositoryImpl(apiService(), new app.session.LoginSessionMapper(), createInstallationIdUseCase());
-            }
-            return authRepositoryImpl;
-        }
+        // Not bound: app.auth.AuthRepositoryImpl is not built yet.
+        //~ synchronized app.auth.AuthRepositoryImpl authRepositoryImpl() {
+        //~     if (authRepositoryImpl == null) {
+        //~         authRepositoryImpl = new app.auth.AuthRepositoryImpl(apiService(), new app.session.LoginSessionMapper(), createInstallationIdUseCase());
+        //~     }
+        //~     return authRepositoryImpl;
+        //~ }
 
         /** Singleton: it keeps the phone codes after the first load. */
-        synchronized phonecode.PhoneCodeRepositoryImpl phoneCodeRepositoryImpl() {
-            if (phoneCodeRepositoryImpl == null) {
-                phoneCodeRepositoryImpl = new phonecode.PhoneCodeRepositoryImpl(new phonecodedata.PhoneCodeLocalDataSource(), new phonecodedata.PhoneCodeRemoteDataSource(apiService(), appSettingsRepositoryImpl(), new app.phonecode.PhoneCodeMapper()));
-            }
-            return phoneCodeRepositoryImpl;
-        }
+        // Not bound: app.di2.NetworkModule is not built yet.
+        //~ synchronized phonecode.PhoneCodeRepositoryImpl phoneCodeRepositoryImpl() {
+        //~     if (phoneCodeRepositoryImpl == null) {
+        //~         phoneCodeRepositoryImpl = new phonecode.PhoneCodeRepositoryImpl(new phonecodedata.PhoneCodeLocalDataSource(), new phonecodedata.PhoneCodeRemoteDataSource(apiService(), appSettingsRepositoryImpl(), new app.phonecode.PhoneCodeMapper()));
+        //~     }
+        //~     return phoneCodeRepositoryImpl;
+        //~ }
 
-        app.usecases.InstallationIdUseCase createInstallationIdUseCase() {
-            return new app.usecases.InstallationIdUseCase(Dispatchers.getIO(), analyticsTracker(), androidResourceProvider(), appSettingsRepositoryImpl());
-        }
+        // Not bound: app.usecases.InstallationIdUseCase is not built yet.
+        //~ app.usecases.InstallationIdUseCase createInstallationIdUseCase() {
+        //~     return new app.usecases.InstallationIdUseCase(Dispatchers.getIO(), analyticsTracker(), androidResourceProvider(), appSettingsRepositoryImpl());
+        //~ }
 
         app.util.DelayedRangeFlow createDelayedRangeFlow() {
             return new app.util.DelayedRangeFlow();
@@ -538,12 +705,154 @@ public abstract class SparkComponent {
             return new loyalty.mapping.LoyaltyMapper();
         }
 
-        synchronized loyalty.data.LoyaltyInfoRepository loyaltyInfoRepository() {
-            if (loyaltyInfoRepository == null) {
-                loyaltyInfoRepository = new loyalty.data.LoyaltyInfoRepository(apiService(), createLoyaltyMapper(), new local.LocalLoyaltyInfoDataSource());
+        // Not bound: app.di2.NetworkModule is not built yet.
+        //~ synchronized loyalty.data.LoyaltyInfoRepository loyaltyInfoRepository() {
+        //~     if (loyaltyInfoRepository == null) {
+        //~         loyaltyInfoRepository = new loyalty.data.LoyaltyInfoRepository(apiService(), createLoyaltyMapper(), new local.LocalLoyaltyInfoDataSource());
+        //~     }
+        //~     return loyaltyInfoRepository;
+        //~ }
+
+        synchronized android.content.ContentResolver contentResolver() {
+            if (contentResolver == null) {
+                contentResolver = androidServicesModule.provideContentResolver(context());
             }
-            return loyaltyInfoRepository;
+            return contentResolver;
         }
+
+        // Not bound: app.host.remote.RemoteHostDataSource is not built yet.
+        //~ synchronized app.host.remote.RemoteHostDataSource remoteHostDataSource() {
+        //~     if (remoteHostDataSource == null) {
+        //~         remoteHostDataSource = new app.host.remote.RemoteHostDataSource(apiService());
+        //~     }
+        //~     return remoteHostDataSource;
+        //~ }
+
+        // Not bound: app.di2.NetworkModule is not built yet.
+        //~ synchronized app.identity.confirm.IdentityConfirmRepository identityConfirmRepository() {
+        //~     if (identityConfirmRepository == null) {
+        //~         identityConfirmRepository = new app.identity.confirm.IdentityConfirmRepository(apiService(), createConfirmIdentityResponseMapper());
+        //~     }
+        //~     return identityConfirmRepository;
+        //~ }
+
+        // Not bound: app.membership.MembershipRepositoryImpl is not built yet.
+        //~ synchronized app.membership.MembershipRepositoryImpl membershipRepositoryImpl() {
+        //~     if (membershipRepositoryImpl == null) {
+        //~         membershipRepositoryImpl = new app.membership.MembershipRepositoryImpl(apiService(), membershipLimitsHolder());
+        //~     }
+        //~     return membershipRepositoryImpl;
+        //~ }
+
+        // Not bound: app.membership2.MembershipLimitsHolder is not built yet.
+        //~ synchronized app.membership2.MembershipLimitsHolder membershipLimitsHolder() {
+        //~     if (membershipLimitsHolder == null) {
+        //~         membershipLimitsHolder = new app.membership2.MembershipLimitsHolder();
+        //~     }
+        //~     return membershipLimitsHolder;
+        //~ }
+
+        // Not bound: app.di2.NetworkModule is not built yet.
+        //~ synchronized app.registration3.RegistrationRepositoryImpl registrationRepositoryImpl() {
+        //~     if (registrationRepositoryImpl == null) {
+        //~         registrationRepositoryImpl = new app.registration3.RegistrationRepositoryImpl(apiService(), createRegistrationMapper(), createAgreementMapper());
+        //~     }
+        //~     return registrationRepositoryImpl;
+        //~ }
+
+        // Not bound: app.di2.NetworkModule is not built yet.
+        //~ synchronized app.settings.SettingsRepository settingsRepository() {
+        //~     if (settingsRepository == null) {
+        //~         settingsRepository = new app.settings.SettingsRepository(apiService());
+        //~     }
+        //~     return settingsRepository;
+        //~ }
+
+        // Not bound: device.MaintenanceRepository is not built yet.
+        //~ synchronized device.MaintenanceRepository maintenanceRepository() {
+        //~     if (maintenanceRepository == null) {
+        //~         maintenanceRepository = new device.MaintenanceRepository(profileRepository(), maintenanceRepositoryImpl());
+        //~     }
+        //~     return maintenanceRepository;
+        //~ }
+
+        // Not bound: app.host.remote.RemoteHostDataSource is not built yet.
+        //~ synchronized p2p.host.HostNotificationStateHolder hostNotificationStateHolder() {
+        //~     if (hostNotificationStateHolder == null) {
+        //~         hostNotificationStateHolder = new p2p.host.HostNotificationStateHolder(createGetHostNotificationDataUseCase(), applicationScope());
+        //~     }
+        //~     return hostNotificationStateHolder;
+        //~ }
+
+        // Not bound: app.di2.NetworkModule is not built yet.
+        //~ synchronized referrer.CachedReferrerInfoRepository cachedReferrerInfoRepository() {
+        //~     if (cachedReferrerInfoRepository == null) {
+        //~         cachedReferrerInfoRepository = new referrer.CachedReferrerInfoRepository(apiService(), createReferrerInfoMapper(), appSettingsRepositoryImpl());
+        //~     }
+        //~     return cachedReferrerInfoRepository;
+        //~ }
+
+        // Not bound: settings2.ProfileRepository is not built yet.
+        //~ synchronized settings2.ProfileRepository profileRepository() {
+        //~     if (profileRepository == null) {
+        //~         profileRepository = new settings2.ProfileRepository(appSettingsRepositoryImpl(), membershipPlanHolder(), apiService(), marketingManager(), analyticsTracker(), createChangePasswordMapper(), createPastReservationMapper(), createInvoiceMapper(), hostNotificationStateHolder(), createUpdateProfileDataMapper(), contentResolver(), createAgreementMapper());
+        //~     }
+        //~     return profileRepository;
+        //~ }
+
+        // Not bound: app.membership.MembershipRepositoryImpl is not built yet.
+        //~ synchronized state.MembershipPlanHolder membershipPlanHolder() {
+        //~     if (membershipPlanHolder == null) {
+        //~         membershipPlanHolder = new state.MembershipPlanHolder(membershipRepositoryImpl());
+        //~     }
+        //~     return membershipPlanHolder;
+        //~ }
+
+        app.lease.AppStateMapper createAppStateMapper() {
+            return new app.lease.AppStateMapper(analyticsTracker(), appStateHolder(), Dispatchers.getIO());
+        }
+
+        app.referral.ReferrerInfoMapper createReferrerInfoMapper() {
+            return new app.referral.ReferrerInfoMapper();
+        }
+
+        app.registration2.RegistrationMapper createRegistrationMapper() {
+            return new app.registration2.RegistrationMapper();
+        }
+
+        app.session.LoginSessionMapper createLoginSessionMapper() {
+            return new app.session.LoginSessionMapper();
+        }
+
+        data.mapper.AgreementMapper createAgreementMapper() {
+            return new data.mapper.AgreementMapper();
+        }
+
+        data.mapper.ChangePasswordMapper createChangePasswordMapper() {
+            return new data.mapper.ChangePasswordMapper();
+        }
+
+        // Not bound: data.mapper.InvoiceMapper is not built yet.
+        //~ data.mapper.InvoiceMapper createInvoiceMapper() {
+        //~     return new data.mapper.InvoiceMapper();
+        //~ }
+
+        data.mapper.PastReservationMapper createPastReservationMapper() {
+            return new data.mapper.PastReservationMapper();
+        }
+
+        data.mapper.UpdateProfileDataMapper createUpdateProfileDataMapper() {
+            return new data.mapper.UpdateProfileDataMapper();
+        }
+
+        mapper.ConfirmIdentityResponseMapper createConfirmIdentityResponseMapper() {
+            return new mapper.ConfirmIdentityResponseMapper();
+        }
+
+        // Not bound: app.host.remote.RemoteHostDataSource is not built yet.
+        //~ p2p.host.GetHostNotificationDataUseCase createGetHostNotificationDataUseCase() {
+        //~     return new p2p.host.GetHostNotificationDataUseCase(Dispatchers.getIO(), analyticsTracker(), androidResourceProvider(), remoteHostDataSource());
+        //~ }
 
         @Override
         public ActivityRetainedComponentBuilder retainedComponentBuilder() {
@@ -553,6 +862,12 @@ public abstract class SparkComponent {
         @Override
         public ServiceComponentBuilder serviceComponentBuilder() {
             return new ServiceComponentBuilderImpl(this);
+        }
+
+        /** No module sets the flag, so Hilt's default holds (what its generated component answers). */
+        @Override
+        public java.util.Set<Boolean> getDisableFragmentGetContextFix() {
+            return Collections.emptySet();
         }
 
         /** Field injection for the application object; it pulls five singletons. */
@@ -635,92 +950,270 @@ public abstract class SparkComponent {
         @Override
         public ActivityComponent build() {
             Preconditions.checkBuilderRequirement(activity, Activity.class);
-            // ActivityModule and NavigationModule are created fresh for each activity component.
-            return new ActivityComponentImpl(singletonComponent, retainedComponent, new ActivityModule(),
-                    new NavigationModule(), activity);
+            return new ActivityComponentImpl(singletonComponent, retainedComponent, activity);
         }
     }
 
     private static final class ActivityComponentImpl extends ActivityComponent {
         private final SparkComponentImpl singletonComponent;
         private final ActivityRetainedComponentImpl retainedComponent;
-        private final ActivityModule activityModule;
-        private final NavigationModule navigationModule;
+        // ActivityModule and NavigationModule are created fresh for each activity component.
+        // Not bound: app.di2.ActivityModule is not built yet.
+        //~ private final ActivityModule activityModule = new ActivityModule();
+        // Not bound: app.di2.NavigationModule is not built yet.
+        //~ private final NavigationModule navigationModule = new NavigationModule();
         final Activity activity;
-        private app.core.AppNavigator appNavigator;
-        private com.google.android.gms.auth.api.signin.GoogleSignInClient googleSignInClient;
+        // Not bound: app.core.AppNavigator is not built yet.
+        //~ private app.core.AppNavigator appNavigator;
+        // Not bound: app.di2.ActivityModule is not built yet.
+        //~ private com.google.android.gms.auth.api.signin.GoogleSignInClient googleSignInClient;
 
         private ActivityComponentImpl(SparkComponentImpl singletonComponent, ActivityRetainedComponentImpl retainedComponent,
-                ActivityModule activityModule, NavigationModule navigationModule, Activity activity) {
+                Activity activity) {
             this.singletonComponent = singletonComponent;
             this.retainedComponent = retainedComponent;
-            this.activityModule = activityModule;
-            this.navigationModule = navigationModule;
             this.activity = activity;
         }
 
         /** Activity-scoped: one navigator per activity. */
-        synchronized app.core.AppNavigator appNavigator() {
-            if (appNavigator == null) {
-                appNavigator = navigationModule.provideNavigator(activity);
-            }
-            return appNavigator;
-        }
+        // Not bound: app.core.AppNavigator is not built yet.
+        //~ synchronized app.core.AppNavigator appNavigator() {
+        //~     if (appNavigator == null) {
+        //~         appNavigator = navigationModule.provideNavigator(activity);
+        //~     }
+        //~     return appNavigator;
+        //~ }
 
-        synchronized com.google.android.gms.auth.api.signin.GoogleSignInClient googleSignInClient() {
-            if (googleSignInClient == null) {
-                googleSignInClient = activityModule.provideGoogleSignInClient(activity);
-            }
-            return googleSignInClient;
-        }
+        // Not bound: app.di2.ActivityModule is not built yet.
+        //~ synchronized com.google.android.gms.auth.api.signin.GoogleSignInClient googleSignInClient() {
+        //~     if (googleSignInClient == null) {
+        //~         googleSignInClient = activityModule.provideGoogleSignInClient(activity);
+        //~     }
+        //~     return googleSignInClient;
+        //~ }
 
-        CoroutineScope lifecycleScope() {
-            return activityModule.provideLifecycleScope(activity);
-        }
+        // Not bound: app.di2.ActivityModule is not built yet.
+        //~ CoroutineScope lifecycleScope() {
+        //~     return activityModule.provideLifecycleScope(activity);
+        //~ }
 
-        app.report.ReportCarDamageUseCase createReportCarDamageUseCase() {
-            return new app.report.ReportCarDamageUseCase(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.apiService());
-        }
+        // Not bound: app.di2.NetworkModule is not built yet.
+        //~ app.report.ReportCarDamageUseCase createReportCarDamageUseCase() {
+        //~     return new app.report.ReportCarDamageUseCase(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.apiService());
+        //~ }
 
-        app.report.ReportServiceNotificationUseCase createReportServiceNotificationUseCase() {
-            return new app.report.ReportServiceNotificationUseCase(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.apiService());
-        }
+        // Not bound: app.di2.NetworkModule is not built yet.
+        //~ app.report.ReportServiceNotificationUseCase createReportServiceNotificationUseCase() {
+        //~     return new app.report.ReportServiceNotificationUseCase(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.apiService());
+        //~ }
 
         app.upload.LoggedInCheckUseCase createLoggedInCheckUseCase() {
             return new app.upload.LoggedInCheckUseCase(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.appSettingsRepositoryImpl());
         }
 
-        app.upload.PhotoUploadUseCase createPhotoUploadUseCase() {
-            return new app.upload.PhotoUploadUseCase(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.apiService());
+        // Not bound: app.di2.NetworkModule is not built yet.
+        //~ app.upload.PhotoUploadUseCase createPhotoUploadUseCase() {
+        //~     return new app.upload.PhotoUploadUseCase(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.apiService());
+        //~ }
+
+        // Not bound: app.di2.NetworkModule is not built yet.
+        //~ app.usecases.HelpDataUseCase createHelpDataUseCase() {
+        //~     return new app.usecases.HelpDataUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.helpDataRepository());
+        //~ }
+
+        // Not bound: app.di2.NetworkModule is not built yet.
+        //~ app.ixrerex.IxrerexInfoLoader createIxrerexInfoLoader() {
+        //~     return new app.ixrerex.IxrerexInfoLoader(createIxrerexInfoMapper(), singletonComponent.apiService());
+        //~ }
+
+        app.ixrerex.IxrerexInfoMapper createIxrerexInfoMapper() {
+            return new app.ixrerex.IxrerexInfoMapper();
         }
 
-        app.usecases.HelpDataUseCase createHelpDataUseCase() {
-            return new app.usecases.HelpDataUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.helpDataRepository());
-        }
+        // Not bound: app.membership2.MembershipSync is not built yet.
+        //~ app.membership2.MembershipSync createMembershipSync() {
+        //~     return new app.membership2.MembershipSync(lifecycleScope(), singletonComponent.membershipRepositoryImpl(), singletonComponent.appSettingsRepositoryImpl(), singletonComponent.profileRepository(), singletonComponent.appStateHolder(), singletonComponent.membershipLimitsHolder());
+        //~ }
+
+        // Not bound: app.onboarding.OnboardingViewModel is not built yet.
+        //~ app.onboarding.OnboardingViewModel createOnboardingViewModel() {
+        //~     return new app.onboarding.OnboardingViewModel(createGetProfile(), createOnboardingStepResolver(), lifecycleScope());
+        //~ }
+
+        // Not bound: app.registration.CheckRegistrationUseCase is not built yet.
+        //~ app.registration.CheckRegistrationUseCase createCheckRegistrationUseCase() {
+        //~     return new app.registration.CheckRegistrationUseCase(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.authRepositoryImpl(), singletonComponent.appSettingsRepositoryImpl(), singletonComponent.profileRepository());
+        //~ }
+
+        // Not bound: app.registration.LoginWithFacebookUseCase is not built yet.
+        //~ app.registration.LoginWithFacebookUseCase createLoginWithFacebookUseCase() {
+        //~     return new app.registration.LoginWithFacebookUseCase(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.authRepositoryImpl(), singletonComponent.appSettingsRepositoryImpl(), singletonComponent.profileRepository());
+        //~ }
+
+        // Not bound: app.usecases.CarsUseCase is not built yet.
+        //~ app.usecases.CarsUseCase createCarsUseCase() {
+        //~     return new app.usecases.CarsUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.carsRepository());
+        //~ }
+
+        // Not bound: app.usecases.RefreshLanguageSpecificDataUseCase is not built yet.
+        //~ app.usecases.RefreshLanguageSpecificDataUseCase createRefreshLanguageSpecificDataUseCase() {
+        //~     return new app.usecases.RefreshLanguageSpecificDataUseCase(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.profileRepository(), singletonComponent.membershipRepositoryImpl(), singletonComponent.promotionProvider(), singletonComponent.appSettingsRepositoryImpl());
+        //~ }
+
+        // Not bound: app.usecases.RefreshProfileUseCase is not built yet.
+        //~ app.usecases.RefreshProfileUseCase createRefreshProfileUseCase() {
+        //~     return new app.usecases.RefreshProfileUseCase(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.profileRepository());
+        //~ }
+
+        // Not bound: lt.selnenex.spark.features.onboarding.main.domain.OnboardingStepResolver is not built yet.
+        //~ lt.selnenex.spark.features.onboarding.main.domain.OnboardingStepResolver createOnboardingStepResolver() {
+        //~     return new lt.selnenex.spark.features.onboarding.main.domain.OnboardingStepResolver(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.apiService(), singletonComponent.profileRepository(), createIxrerexInfoLoader());
+        //~ }
+
+        // Not bound: p2p.host.GetPendingCarStatusUseCase is not built yet.
+        //~ p2p.host.GetPendingCarStatusUseCase createGetPendingCarStatusUseCase() {
+        //~     return new p2p.host.GetPendingCarStatusUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.remoteHostDataSource(), singletonComponent.appSettingsRepositoryImpl());
+        //~ }
+
+        // Not bound: torlaro.GetTorroNoNavDestinationUseCase is not built yet.
+        //~ torlaro.GetTorroNoNavDestinationUseCase createGetTorroNoNavDestinationUseCase() {
+        //~     return new torlaro.GetTorroNoNavDestinationUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.remoteHostDataSource());
+        //~ }
+
+        // Not bound: usecase3.GetProfile is not built yet.
+        //~ usecase3.GetProfile createGetProfile() {
+        //~     return new usecase3.GetProfile(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.profileRepository());
+        //~ }
 
         /** The classes the view model component can build; Hilt's factory asks it for no others. */
         Map<Class<?>, Boolean> getViewModelKeys() {
             Map<String, Boolean> keys = new HashMap<>();
-            keys.put("Fd.MessagesViewModel", true);
-            keys.put("ixrerex.IxrerexViewModel", true);
-            keys.put("language.LanguageViewModel", true);
+            // Not bound: Fd.MessagesViewModel has no ViewModel-map entry yet.
+            //~ keys.put("Fd.MessagesViewModel", true);
+            // Not bound: ixrerex.IxrerexViewModel has no ViewModel-map entry yet.
+            //~ keys.put("ixrerex.IxrerexViewModel", true);
+            // Not bound: language.LanguageViewModel has no ViewModel-map entry yet.
+            //~ keys.put("language.LanguageViewModel", true);
             keys.put("lt.selnenex.spark.features.daldelor.DaldeLorViewModel", true);
-            keys.put("lt.selnenex.spark.features.menu.ego.presentation.LoyaltyPrizesViewModel", true);
-            keys.put("lt.selnenex.spark.features.briretix.PendingAgreementsViewModel", true);
-            keys.put("lt.selnenex.spark.features.menu.myaccount.legal.presentation.LegalViewModel", true);
-            keys.put("lt.selnenex.spark.features.evvivo.presentation.EvviVoViewModel", true);
-            keys.put("lt.selnenex.spark.features.login.identityconfirmation.presentation.LoginIdentityConfirmationViewModel", true);
-            keys.put("lt.selnenex.spark.features.ixlato.report_damage.presentation.ReportDamageViewModel", true);
-            keys.put("lt.selnenex.spark.features.ixlato.view_images.ViewImagesViewModel", true);
-            keys.put("lt.selnenex.spark.features.notificationsettings.presentation.detail.DetailSettingsViewModel", true);
+            // Not bound: lt.selnenex.spark.features.menu.ego.presentation.LoyaltyPrizesViewModel has no ViewModel-map entry yet.
+            //~ keys.put("lt.selnenex.spark.features.menu.ego.presentation.LoyaltyPrizesViewModel", true);
+            // Not bound: lt.selnenex.spark.features.briretix.PendingAgreementsViewModel has no ViewModel-map entry yet.
+            //~ keys.put("lt.selnenex.spark.features.briretix.PendingAgreementsViewModel", true);
+            // Not bound: lt.selnenex.spark.features.menu.myaccount.legal.presentation.LegalViewModel has no ViewModel-map entry yet.
+            //~ keys.put("lt.selnenex.spark.features.menu.myaccount.legal.presentation.LegalViewModel", true);
+            // Not bound: lt.selnenex.spark.features.evvivo.presentation.EvviVoViewModel has no ViewModel-map entry yet.
+            //~ keys.put("lt.selnenex.spark.features.evvivo.presentation.EvviVoViewModel", true);
+            // Not bound: lt.selnenex.spark.features.login.identityconfirmation.presentation.LoginIdentityConfirmationViewModel has no ViewModel-map entry yet.
+            //~ keys.put("lt.selnenex.spark.features.login.identityconfirmation.presentation.LoginIdentityConfirmationViewModel", true);
+            // Not bound: lt.selnenex.spark.features.ixlato.report_damage.presentation.ReportDamageViewModel is not built yet.
+            //~ keys.put("lt.selnenex.spark.features.ixlato.report_damage.presentation.ReportDamageViewModel", true);
+            // Not bound: lt.selnenex.spark.features.ixlato.view_images.ViewImagesViewModel is not built yet.
+            //~ keys.put("lt.selnenex.spark.features.ixlato.view_images.ViewImagesViewModel", true);
+            // Not bound: lt.selnenex.spark.features.notificationsettings.presentation.detail.DetailSettingsViewModel is not built yet.
+            //~ keys.put("lt.selnenex.spark.features.notificationsettings.presentation.detail.DetailSettingsViewModel", true);
             keys.put("lt.selnenex.spark.features.login.loginselection.presentation.LoginSelectionViewModel", true);
-            keys.put("lt.selnenex.spark.features.p2p.brimenex.inprogress.CheckUpInProgressViewModel", true);
-            keys.put("lt.selnenex.spark.features.p2p.cardetails.ixvarix.IxvaRixViewModel", true);
-            keys.put("lt.selnenex.spark.features.p2p.hosting.trips.presentation.TortaZaDetailsViewModel", true);
-            keys.put("lt.selnenex.spark.features.p2p.register.owner.SelectCarOwnerViewModel", true);
-            keys.put("lt.selnenex.spark.features.p2p.register.timeline.TimelineViewModel", true);
-            keys.put("lt.selnenex.spark.features.selectcountries.presentation.SelectCountriesViewModel", true);
-            keys.put("lt.selnenex.spark.shared.presentation.viewDocument.ViewDocumentViewModel", true);
+            // Not bound: lt.selnenex.spark.features.p2p.brimenex.inprogress.CheckUpInProgressViewModel is not built yet.
+            //~ keys.put("lt.selnenex.spark.features.p2p.brimenex.inprogress.CheckUpInProgressViewModel", true);
+            // Not bound: lt.selnenex.spark.features.p2p.cardetails.ixvarix.IxvaRixViewModel is not built yet.
+            //~ keys.put("lt.selnenex.spark.features.p2p.cardetails.ixvarix.IxvaRixViewModel", true);
+            // Not bound: lt.selnenex.spark.features.p2p.hosting.trips.presentation.TortaZaDetailsViewModel is not built yet.
+            //~ keys.put("lt.selnenex.spark.features.p2p.hosting.trips.presentation.TortaZaDetailsViewModel", true);
+            // Not bound: lt.selnenex.spark.features.p2p.register.owner.SelectCarOwnerViewModel is not built yet.
+            //~ keys.put("lt.selnenex.spark.features.p2p.register.owner.SelectCarOwnerViewModel", true);
+            // Not bound: lt.selnenex.spark.features.p2p.register.timeline.TimelineViewModel is not built yet.
+            //~ keys.put("lt.selnenex.spark.features.p2p.register.timeline.TimelineViewModel", true);
+            // Not bound: lt.selnenex.spark.features.selectcountries.presentation.SelectCountriesViewModel has no ViewModel-map entry yet.
+            //~ keys.put("lt.selnenex.spark.features.selectcountries.presentation.SelectCountriesViewModel", true);
+            // Not bound: lt.selnenex.spark.shared.presentation.viewDocument.ViewDocumentViewModel is not built yet.
+            //~ keys.put("lt.selnenex.spark.shared.presentation.viewDocument.ViewDocumentViewModel", true);
+            keys.put("lt.selnenex.spark.utils.picturepicker.PicturePickerViewModel", true);
+            // Not bound: app.changepassword.ChangePasswordViewModel is not built yet.
+            //~ keys.put("app.changepassword.ChangePasswordViewModel", true);
+            // Not bound: app.dalsanex.DalsaNexViewModel is not built yet.
+            //~ keys.put("app.dalsanex.DalsaNexViewModel", true);
+            // Not bound: app.documents.IntroViewModel is not built yet.
+            //~ keys.put("app.documents.IntroViewModel", true);
+            // Not bound: app.howitworks.compose.IntroViewModel is not built yet.
+            //~ keys.put("app.howitworks.compose.IntroViewModel", true);
+            // Not bound: app.invoices.InvoicesViewModel is not built yet.
+            //~ keys.put("app.invoices.InvoicesViewModel", true);
+            // Not bound: app.ixrebex.BecomeHostViewModel is not built yet.
+            //~ keys.put("app.ixrebex.BecomeHostViewModel", true);
+            // Not bound: app.map.state.CarRateViewModel is not built yet.
+            //~ keys.put("app.map.state.CarRateViewModel", true);
+            // Not bound: app.onboarding.OnboardingViewModel is not built yet.
+            //~ keys.put("app.onboarding.OnboardingViewModel", true);
+            // Not bound: app.p2p.revenue.HostingRevenueViewModel is not built yet.
+            //~ keys.put("app.p2p.revenue.HostingRevenueViewModel", true);
+            // Not bound: app.sms.SmsVerificationViewModel is not built yet.
+            //~ keys.put("app.sms.SmsVerificationViewModel", true);
+            // Not bound: app.startup2.LocationCheckViewModel has no ViewModel-map entry yet.
+            //~ keys.put("app.startup2.LocationCheckViewModel", true);
+            // Not bound: app.torlaro.HostingMyCarsViewModel is not built yet.
+            //~ keys.put("app.torlaro.HostingMyCarsViewModel", true);
+            // Not bound: cardetails.vin.presentation.EnterCarVinViewModel is not built yet.
+            //~ keys.put("cardetails.vin.presentation.EnterCarVinViewModel", true);
+            // Not bound: host.invoice.GalriVexViewModel is not built yet.
+            //~ keys.put("host.invoice.GalriVexViewModel", true);
+            // Not bound: hostdetails.HostDetailsViewModel is not built yet.
+            //~ keys.put("hostdetails.HostDetailsViewModel", true);
+            keys.put("ixrerex.defaultui.DefaultUiViewModel", true);
+            // Not bound: lt.selnenex.spark.features.environmentalimpact.presentation.MyEnvironmentalImpactViewModel is not built yet.
+            //~ keys.put("lt.selnenex.spark.features.environmentalimpact.presentation.MyEnvironmentalImpactViewModel", true);
+            // Not bound: lt.selnenex.spark.features.login.loginnative.presentation.LoginNativeViewModel is not built yet.
+            //~ keys.put("lt.selnenex.spark.features.login.loginnative.presentation.LoginNativeViewModel", true);
+            // Not bound: lt.selnenex.spark.features.membership.changemembership.ChangeMembershipViewModel is not built yet.
+            //~ keys.put("lt.selnenex.spark.features.membership.changemembership.ChangeMembershipViewModel", true);
+            // Not bound: lt.selnenex.spark.features.membership.mymembership.MyMembershipViewModel is not built yet.
+            //~ keys.put("lt.selnenex.spark.features.membership.mymembership.MyMembershipViewModel", true);
+            // Not bound: lt.selnenex.spark.features.membership.solrato.SolraToViewModel is not built yet.
+            //~ keys.put("lt.selnenex.spark.features.membership.solrato.SolraToViewModel", true);
+            // Not bound: lt.selnenex.spark.features.menu.elvotor.presentation.ElvoTorViewModel is not built yet.
+            //~ keys.put("lt.selnenex.spark.features.menu.elvotor.presentation.ElvoTorViewModel", true);
+            // Not bound: lt.selnenex.spark.features.menu.myaccount.inbox.messageview.presentation.MessageViewModel is not built yet.
+            //~ keys.put("lt.selnenex.spark.features.menu.myaccount.inbox.messageview.presentation.MessageViewModel", true);
+            // Not bound: lt.selnenex.spark.features.menu.myaccount.main.presentation.MyAccountViewModel is not built yet.
+            //~ keys.put("lt.selnenex.spark.features.menu.myaccount.main.presentation.MyAccountViewModel", true);
+            // Not bound: lt.selnenex.spark.features.menu.myaccount.settings.presentation.SettingsViewModel is not built yet.
+            //~ keys.put("lt.selnenex.spark.features.menu.myaccount.settings.presentation.SettingsViewModel", true);
+            // Not bound: lt.selnenex.spark.features.notificationsettings.presentation.general.GeneralNotificationSettingsViewModel is not built yet.
+            //~ keys.put("lt.selnenex.spark.features.notificationsettings.presentation.general.GeneralNotificationSettingsViewModel", true);
+            // Not bound: lt.selnenex.spark.features.onboarding.tutorial.RegistrationTutorialViewModel is not built yet.
+            //~ keys.put("lt.selnenex.spark.features.onboarding.tutorial.RegistrationTutorialViewModel", true);
+            // Not bound: lt.selnenex.spark.features.p2p.brimenex.eligible.CheckUpEligibleViewModel is not built yet.
+            //~ keys.put("lt.selnenex.spark.features.p2p.brimenex.eligible.CheckUpEligibleViewModel", true);
+            // Not bound: lt.selnenex.spark.features.p2p.brimenex.noteligible.SelnoNorViewModel is not built yet.
+            //~ keys.put("lt.selnenex.spark.features.p2p.brimenex.noteligible.SelnoNorViewModel", true);
+            // Not bound: lt.selnenex.spark.features.p2p.cardetails.addphotos.AddPhotosViewModel is not built yet.
+            //~ keys.put("lt.selnenex.spark.features.p2p.cardetails.addphotos.AddPhotosViewModel", true);
+            // Not bound: lt.selnenex.spark.features.p2p.cardetails.detailsform.CarDetailsFormViewModel is not built yet.
+            //~ keys.put("lt.selnenex.spark.features.p2p.cardetails.detailsform.CarDetailsFormViewModel", true);
+            // Not bound: lt.selnenex.spark.features.p2p.cardetails.detailsform.modelselection.ModelSelectionViewModel is not built yet.
+            //~ keys.put("lt.selnenex.spark.features.p2p.cardetails.detailsform.modelselection.ModelSelectionViewModel", true);
+            // Not bound: lt.selnenex.spark.features.p2p.hosting.cardetails.uploadphotos.UploadPhotosViewModel is not built yet.
+            //~ keys.put("lt.selnenex.spark.features.p2p.hosting.cardetails.uploadphotos.UploadPhotosViewModel", true);
+            // Not bound: lt.selnenex.spark.features.p2p.hosting.documentsrejected.DocumentsRejectedViewModel is not built yet.
+            //~ keys.put("lt.selnenex.spark.features.p2p.hosting.documentsrejected.DocumentsRejectedViewModel", true);
+            // Not bound: lt.selnenex.spark.features.p2p.hosting.documentsupload.DocumentsUploadViewModel is not built yet.
+            //~ keys.put("lt.selnenex.spark.features.p2p.hosting.documentsupload.DocumentsUploadViewModel", true);
+            // Not bound: lt.selnenex.spark.features.p2p.register.personalinfo.PersonalInfoFormViewModel is not built yet.
+            //~ keys.put("lt.selnenex.spark.features.p2p.register.personalinfo.PersonalInfoFormViewModel", true);
+            // Not bound: lt.selnenex.spark.features.phoneconfirmation.presentation.PhoneConfirmationViewModel is not built yet.
+            //~ keys.put("lt.selnenex.spark.features.phoneconfirmation.presentation.PhoneConfirmationViewModel", true);
+            // Not bound: lt.selnenex.spark.features.signup.presentation.SignUpViewModel is not built yet.
+            //~ keys.put("lt.selnenex.spark.features.signup.presentation.SignUpViewModel", true);
+            // Not bound: lt.selnenex.spark.features.smscodeverification.registrationverification.RegistrationSmsCodeVerificationViewModel is not built yet.
+            //~ keys.put("lt.selnenex.spark.features.smscodeverification.registrationverification.RegistrationSmsCodeVerificationViewModel", true);
+            // Not bound: lt.selnenex.spark.features.smscodeverification.settingsverification.SettingsSmsCodeVerificationViewModel is not built yet.
+            //~ keys.put("lt.selnenex.spark.features.smscodeverification.settingsverification.SettingsSmsCodeVerificationViewModel", true);
+            // Not bound: lt.selnenex.spark.features.tutorial.presentation.TutorialViewModel is not built yet.
+            //~ keys.put("lt.selnenex.spark.features.tutorial.presentation.TutorialViewModel", true);
+            // Not bound: membership.billing.MembershipBillingHistoryViewModel is not built yet.
+            //~ keys.put("membership.billing.MembershipBillingHistoryViewModel", true);
+            // Not bound: payment.selection.PaymentSelectionViewModel is not built yet.
+            //~ keys.put("payment.selection.PaymentSelectionViewModel", true);
+            // Not bound: security.account.AccountSecurityViewModel is not built yet.
+            //~ keys.put("security.account.AccountSecurityViewModel", true);
             return LazyClassKeyMap.of(keys);
         }
 
@@ -735,42 +1228,43 @@ public abstract class SparkComponent {
             return new FragmentComponentBuilderImpl(singletonComponent, retainedComponent, this);
         }
 
-        @Override
-        public void injectMainActivity(MainActivity instance) {
-            instance.navigationStateHolder = singletonComponent.navigationStateHolder();
-            // Not bound: loginWithFacebookUseCase (app.registration.LoginWithFacebookUseCase is declared nowhere in the app, or its dependencies are not).
-            // Not bound: loginWithGoogleUseCase (app.registration.CheckRegistrationUseCase needs login.LoginRepository, declared nowhere in the app).
-            instance.marketingManager = singletonComponent.marketingManager();
-            instance.messageCenterManager = singletonComponent.messageCenterManager();
-            instance.resolveInitialAppStateUseCase = new app.startup2.AppStartupController(singletonComponent.appSettingsRepositoryImpl(), singletonComponent.marketingManager(), singletonComponent.apiService(), Dispatchers.getIO(), singletonComponent.applicationScope(), singletonComponent.languageRepository2(), singletonComponent.analyticsTracker(), singletonComponent.createPermissionsRepository(), singletonComponent.locationRepository());
-            // Not bound: refreshLanguageSpecificDataUseCase (app.usecases.RefreshLanguageSpecificDataUseCase is declared nowhere in the app, or its dependencies are not).
-            // Not bound: refreshProfileUseCase (app.usecases.RefreshProfileUseCase is declared nowhere in the app, or its dependencies are not).
-            instance.sendUserLocationUseCase = new app.startup2.LocationCheckViewModel(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.locationRepository(), singletonComponent.createPermissionsRepository(), singletonComponent.appSettingsRepositoryImpl(), singletonComponent.apiService());
-            instance.sendFirebaseInstanceIdUseCase = new app.startup2.InstallationIdSyncer(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.appSettingsRepositoryImpl(), singletonComponent.apiService());
-            // Not bound: getPendingCarStatusUseCase (p2p.host.GetPendingCarStatusUseCase is declared nowhere in the app, or its dependencies are not).
-            // Not bound: hostNotificationStateHolder (p2p.host.HostNotificationStateHolder is declared nowhere in the app, or its dependencies are not).
-            instance.navigation = new app.core.Navigation(instance);
-            instance.appService = singletonComponent.apiService();
-            // Not bound: getTorroNoNavDestinationUseCase (torlaro.GetTorroNoNavDestinationUseCase is declared nowhere in the app, or its dependencies are not).
-            // Not bound: membershipLimitsRefreshManager (membership.MembershipLimitsRefreshManager is declared nowhere in the app, or its dependencies are not).
-            instance.helpDataRepository = singletonComponent.helpDataRepository();
-            // Not bound: maintenanceRepository (device.MaintenanceRepository needs settings2.ProfileRepository, which is not bound).
-            instance.errorBus = singletonComponent.subjectWrapper();
-            instance.playReviewBus = singletonComponent.askForReviewWrapper();
-            instance.specialOfferBus = singletonComponent.specialOfferBus();
-            instance.ixrerexHelper = singletonComponent.jumioHelper();
-            instance.analytics = singletonComponent.analyticsTracker();
-            instance.appSettingsRepository = singletonComponent.appSettingsRepositoryImpl();
-            instance.resourceProvider = singletonComponent.androidResourceProvider();
-            instance.googleSignInClient = googleSignInClient();
-            // Not bound: logoutManager (app.util.LogoutManager is declared nowhere in the app, or its dependencies are not).
-            instance.carsRepository = singletonComponent.carsRepository();
-            instance.languageRepository = singletonComponent.languageRepository2();
-            instance.locationRepository = singletonComponent.locationRepository();
-            instance.permissionsRepository = singletonComponent.createPermissionsRepository();
-            // Not bound: profileRepository (settings2.ProfileRepository is declared nowhere in the app, or its dependencies are not).
-            instance.notificationTokenRepository = singletonComponent.notificationTokenRegistrar();
-        }
+        // Not bound: lt.selnenex.spark.base.MainActivity is not built yet.
+        //~ @Override
+        //~ public void injectMainActivity(MainActivity instance) {
+        //~     instance.navigationStateHolder = singletonComponent.navigationStateHolder();
+        //~     instance.loginWithFacebookUseCase = createLoginWithFacebookUseCase();
+        //~     instance.loginWithGoogleUseCase = createCheckRegistrationUseCase();
+        //~     instance.marketingManager = singletonComponent.marketingManager();
+        //~     instance.messageCenterManager = singletonComponent.messageCenterManager();
+        //~     instance.resolveInitialAppStateUseCase = new app.startup2.AppStartupController(singletonComponent.appSettingsRepositoryImpl(), singletonComponent.marketingManager(), singletonComponent.apiService(), Dispatchers.getIO(), singletonComponent.applicationScope(), singletonComponent.languageRepository2(), singletonComponent.analyticsTracker(), singletonComponent.createPermissionsRepository(), singletonComponent.locationRepository());
+        //~     instance.refreshLanguageSpecificDataUseCase = createRefreshLanguageSpecificDataUseCase();
+        //~     instance.refreshProfileUseCase = createRefreshProfileUseCase();
+        //~     instance.sendUserLocationUseCase = new app.startup2.LocationCheckViewModel(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.locationRepository(), singletonComponent.createPermissionsRepository(), singletonComponent.appSettingsRepositoryImpl(), singletonComponent.apiService());
+        //~     instance.sendFirebaseInstanceIdUseCase = new app.startup2.InstallationIdSyncer(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.appSettingsRepositoryImpl(), singletonComponent.apiService());
+        //~     instance.getPendingCarStatusUseCase = createGetPendingCarStatusUseCase();
+        //~     instance.hostNotificationStateHolder = singletonComponent.hostNotificationStateHolder();
+        //~     instance.navigation = new app.core.Navigation(instance);
+        //~     instance.appService = singletonComponent.apiService();
+        //~     instance.getTorroNoNavDestinationUseCase = createGetTorroNoNavDestinationUseCase();
+        //~     instance.membershipLimitsRefreshManager = createMembershipSync();
+        //~     instance.helpDataRepository = singletonComponent.helpDataRepository();
+        //~     instance.maintenanceRepository = singletonComponent.maintenanceRepository();
+        //~     instance.errorBus = singletonComponent.subjectWrapper();
+        //~     instance.playReviewBus = singletonComponent.askForReviewWrapper();
+        //~     instance.specialOfferBus = singletonComponent.specialOfferBus();
+        //~     instance.ixrerexHelper = singletonComponent.jumioHelper();
+        //~     instance.analytics = singletonComponent.analyticsTracker();
+        //~     instance.appSettingsRepository = singletonComponent.appSettingsRepositoryImpl();
+        //~     instance.resourceProvider = singletonComponent.androidResourceProvider();
+        //~     instance.googleSignInClient = googleSignInClient();
+        //~     // Not bound: logoutManager (app.util.LogoutManager is declared nowhere in the app, or its dependencies are not).
+        //~     instance.carsRepository = singletonComponent.carsRepository();
+        //~     instance.languageRepository = singletonComponent.languageRepository2();
+        //~     instance.locationRepository = singletonComponent.locationRepository();
+        //~     instance.permissionsRepository = singletonComponent.createPermissionsRepository();
+        //~     instance.profileRepository = singletonComponent.profileRepository();
+        //~     instance.notificationTokenRepository = singletonComponent.notificationTokenRegistrar();
+        //~ }
     }
 
     private static final class FragmentComponentBuilderImpl implements FragmentComponentBuilder {
@@ -822,436 +1316,548 @@ public abstract class SparkComponent {
             return activityComponent.getHiltInternalFactoryFactory();
         }
 
-        @Override
-        public void injectMessagesFragment(lt.selnenex.spark.features.menu.myaccount.inbox.messages.presentation.MessagesFragment instance) {
-        }
+        // Not bound: lt.selnenex.spark.features.menu.myaccount.inbox.messages.presentation.MessagesFragment is not built yet.
+        //~ @Override
+        //~ public void injectMessagesFragment(lt.selnenex.spark.features.menu.myaccount.inbox.messages.presentation.MessagesFragment instance) {
+        //~ }
 
-        @Override
-        public void injectAddCreditCardDialogFragment(lt.selnenex.spark.features.addcreditcard.presentation.AddCreditCardDialogFragment instance) {
-        }
+        // Not bound: lt.selnenex.spark.features.addcreditcard.presentation.AddCreditCardDialogFragment is not built yet.
+        //~ @Override
+        //~ public void injectAddCreditCardDialogFragment(lt.selnenex.spark.features.addcreditcard.presentation.AddCreditCardDialogFragment instance) {
+        //~ }
 
-        @Override
-        public void injectThreeDSecureDialogFragment(lt.selnenex.spark.features.addcreditcard.presentation.ThreeDSecureDialogFragment instance) {
-        }
+        // Not bound: lt.selnenex.spark.features.addcreditcard.presentation.ThreeDSecureDialogFragment is not built yet.
+        //~ @Override
+        //~ public void injectThreeDSecureDialogFragment(lt.selnenex.spark.features.addcreditcard.presentation.ThreeDSecureDialogFragment instance) {
+        //~ }
 
-        @Override
-        public void injectChangePasswordFragment(lt.selnenex.spark.features.menu.myaccount.changepassword.presentation.ChangePasswordFragment instance) {
-        }
+        // Not bound: lt.selnenex.spark.features.menu.myaccount.changepassword.presentation.ChangePasswordFragment is not built yet.
+        //~ @Override
+        //~ public void injectChangePasswordFragment(lt.selnenex.spark.features.menu.myaccount.changepassword.presentation.ChangePasswordFragment instance) {
+        //~ }
 
         @Override
         public void injectDaldeLorFragment(lt.selnenex.spark.features.daldelor.DaldeLorFragment instance) {
         }
 
-        @Override
-        public void injectLegalFragment(lt.selnenex.spark.features.menu.myaccount.legal.presentation.LegalFragment instance) {
-        }
+        // Not bound: lt.selnenex.spark.features.menu.myaccount.legal.presentation.LegalFragment is not built yet.
+        //~ @Override
+        //~ public void injectLegalFragment(lt.selnenex.spark.features.menu.myaccount.legal.presentation.LegalFragment instance) {
+        //~ }
 
-        @Override
-        public void injectPhoneConfirmationFragment(lt.selnenex.spark.features.phoneconfirmation.presentation.PhoneConfirmationFragment instance) {
-        }
+        // Not bound: lt.selnenex.spark.features.menu.myaccount.main.presentation.MyAccountFragment is not built yet.
+        //~ @Override
+        //~ public void inject(lt.selnenex.spark.features.menu.myaccount.main.presentation.MyAccountFragment instance) {
+        //~     instance.navigation = activityComponent.appNavigator();
+        //~ }
 
-        @Override
-        public void injectCarDetailsFragment(lt.selnenex.spark.features.p2p.hosting.cardetails.presentation.CarDetailsFragment instance) {
-        }
+        // Not bound: lt.selnenex.spark.features.phoneconfirmation.presentation.PhoneConfirmationFragment is not built yet.
+        //~ @Override
+        //~ public void injectPhoneConfirmationFragment(lt.selnenex.spark.features.phoneconfirmation.presentation.PhoneConfirmationFragment instance) {
+        //~ }
 
-        @Override
-        public void bindCreditCardView(lt.selnenex.spark.function.creditcard.CreditCardViewFragment instance) {
-            // Not bound: profileRepository (settings2.ProfileRepository is declared nowhere in the app, or its dependencies are not).
-        }
+        // Not bound: lt.selnenex.spark.features.p2p.hosting.cardetails.presentation.CarDetailsFragment is not built yet.
+        //~ @Override
+        //~ public void injectCarDetailsFragment(lt.selnenex.spark.features.p2p.hosting.cardetails.presentation.CarDetailsFragment instance) {
+        //~ }
 
-        @Override
-        public void bindCreditCards(lt.selnenex.spark.function.creditcard.CreditCardsFragment instance) {
-            // Not bound: profileRepository (settings2.ProfileRepository is declared nowhere in the app, or its dependencies are not).
-            instance.activePromoRepository = singletonComponent.promotionProvider();
-            // Not bound: ixrerexHelper (app.onboarding.OnboardingViewModel is declared nowhere in the app, or its dependencies are not).
-            instance.baseHelper = singletonComponent.analyticsTracker();
-        }
+        // Not bound: lt.selnenex.spark.function.creditcard.CreditCardViewFragment is not built yet.
+        //~ @Override
+        //~ public void bindCreditCardView(lt.selnenex.spark.function.creditcard.CreditCardViewFragment instance) {
+        //~     instance.profileRepository = singletonComponent.profileRepository();
+        //~ }
 
-        @Override
-        public void bindDeepLinkPromo(lt.selnenex.spark.function.creditcard.DeepLinkPromoFragment instance) {
-            instance.sparkApi = singletonComponent.apiService();
-            instance.navigation = activityComponent.appNavigator();
-        }
+        // Not bound: lt.selnenex.spark.function.creditcard.CreditCardsFragment is not built yet.
+        //~ @Override
+        //~ public void bindCreditCards(lt.selnenex.spark.function.creditcard.CreditCardsFragment instance) {
+        //~     instance.profileRepository = singletonComponent.profileRepository();
+        //~     instance.activePromoRepository = singletonComponent.promotionProvider();
+        //~     instance.ixrerexHelper = activityComponent.createOnboardingViewModel();
+        //~     instance.baseHelper = singletonComponent.analyticsTracker();
+        //~ }
 
-        @Override
-        public void inject(lt.selnenex.spark.function.map.presentation.MapFragment instance) {
-            instance.appService = singletonComponent.apiService();
-            instance.carsRepository = singletonComponent.carsRepository();
-            instance.appStateHolder = singletonComponent.appStateHolder();
-            instance.appSettingsRepository = singletonComponent.appSettingsRepositoryImpl();
-            instance.locationRepository = singletonComponent.locationRepository();
-            instance.navigation = activityComponent.appNavigator();
-        }
+        // Not bound: lt.selnenex.spark.function.creditcard.DeepLinkPromoFragment is not built yet.
+        //~ @Override
+        //~ public void bindDeepLinkPromo(lt.selnenex.spark.function.creditcard.DeepLinkPromoFragment instance) {
+        //~     instance.sparkApi = singletonComponent.apiService();
+        //~     instance.navigation = activityComponent.appNavigator();
+        //~ }
 
-        @Override
-        public void bindMenuAddCreditCard(lt.selnenex.spark.function.creditcard.MenuAddCreditCardFragment instance) {
-        }
+        // Not bound: lt.selnenex.spark.function.map.presentation.MapFragment is not built yet.
+        //~ @Override
+        //~ public void inject(lt.selnenex.spark.function.map.presentation.MapFragment instance) {
+        //~     instance.appService = singletonComponent.apiService();
+        //~     instance.carsRepository = singletonComponent.carsRepository();
+        //~     instance.appStateHolder = singletonComponent.appStateHolder();
+        //~     instance.appSettingsRepository = singletonComponent.appSettingsRepositoryImpl();
+        //~     instance.locationRepository = singletonComponent.locationRepository();
+        //~     instance.navigation = activityComponent.appNavigator();
+        //~ }
 
-        @Override
-        public void inject(lt.selnenex.spark.features.ixlato.report_damage_intro.ReportDamageIntroFragment instance) {
-        }
+        // Not bound: lt.selnenex.spark.function.creditcard.MenuAddCreditCardFragment is not built yet.
+        //~ @Override
+        //~ public void bindMenuAddCreditCard(lt.selnenex.spark.function.creditcard.MenuAddCreditCardFragment instance) {
+        //~ }
 
-        @Override
-        public void injectNecessaryDocumentsFragment(lt.selnenex.spark.features.p2p.ixrebex.documents.NecessaryDocumentsFragment instance) {
-        }
+        // Not bound: lt.selnenex.spark.features.ixlato.report_damage_intro.ReportDamageIntroFragment is not built yet.
+        //~ @Override
+        //~ public void inject(lt.selnenex.spark.features.ixlato.report_damage_intro.ReportDamageIntroFragment instance) {
+        //~ }
 
-        @Override
-        public void injectDocumentsRejectedFragment(lt.selnenex.spark.features.p2p.hosting.documentsrejected.DocumentsRejectedFragment instance) {
-        }
+        // Not bound: lt.selnenex.spark.features.p2p.ixrebex.documents.NecessaryDocumentsFragment is not built yet.
+        //~ @Override
+        //~ public void injectNecessaryDocumentsFragment(lt.selnenex.spark.features.p2p.ixrebex.documents.NecessaryDocumentsFragment instance) {
+        //~ }
 
-        @Override
-        public void inject(lt.selnenex.spark.features.menu.elvotor.presentation.ElvoTorFragment instance) {
-            instance.navigation = activityComponent.appNavigator();
-        }
+        // Not bound: lt.selnenex.spark.features.p2p.hosting.documentsrejected.DocumentsRejectedFragment is not built yet.
+        //~ @Override
+        //~ public void injectDocumentsRejectedFragment(lt.selnenex.spark.features.p2p.hosting.documentsrejected.DocumentsRejectedFragment instance) {
+        //~ }
 
-        @Override
-        public void injectMessageViewDialogFragment(lt.selnenex.spark.features.menu.myaccount.inbox.messageview.presentation.MessageViewDialogFragment instance) {
-        }
+        // Not bound: lt.selnenex.spark.features.menu.elvotor.presentation.ElvoTorFragment is not built yet.
+        //~ @Override
+        //~ public void inject(lt.selnenex.spark.features.menu.elvotor.presentation.ElvoTorFragment instance) {
+        //~     instance.navigation = activityComponent.appNavigator();
+        //~ }
 
-        @Override
-        public void injectMessageViewFragment(lt.selnenex.spark.features.menu.myaccount.inbox.messageview.presentation.MessageViewFragment instance) {
-        }
+        // Not bound: lt.selnenex.spark.features.menu.myaccount.inbox.messageview.presentation.MessageViewDialogFragment is not built yet.
+        //~ @Override
+        //~ public void injectMessageViewDialogFragment(lt.selnenex.spark.features.menu.myaccount.inbox.messageview.presentation.MessageViewDialogFragment instance) {
+        //~ }
 
-        @Override
-        public void bindFragment(lt.selnenex.spark.features.notificationsettings.presentation.general.NotificationSettingsFragment instance) {
-        }
+        // Not bound: lt.selnenex.spark.features.menu.myaccount.inbox.messageview.presentation.MessageViewFragment is not built yet.
+        //~ @Override
+        //~ public void injectMessageViewFragment(lt.selnenex.spark.features.menu.myaccount.inbox.messageview.presentation.MessageViewFragment instance) {
+        //~ }
 
-        @Override
-        public void injectObveLiaFilterFragment(lt.selnenex.spark.features.p2p.hosting.trips.presentation.ObveLiaFilterFragment instance) {
-        }
+        // Not bound: lt.selnenex.spark.features.notificationsettings.presentation.general.NotificationSettingsFragment is not built yet.
+        //~ @Override
+        //~ public void bindFragment(lt.selnenex.spark.features.notificationsettings.presentation.general.NotificationSettingsFragment instance) {
+        //~ }
 
-        @Override
-        public void injectObveLiaFragment(lt.selnenex.spark.features.p2p.hosting.trips.presentation.ObveLiaFragment instance) {
-        }
+        // Not bound: lt.selnenex.spark.features.p2p.hosting.trips.presentation.ObveLiaFilterFragment is not built yet.
+        //~ @Override
+        //~ public void injectObveLiaFilterFragment(lt.selnenex.spark.features.p2p.hosting.trips.presentation.ObveLiaFilterFragment instance) {
+        //~ }
 
-        @Override
-        public void injectTortaZaDetailsFragment(lt.selnenex.spark.features.p2p.hosting.trips.presentation.TortaZaDetailsFragment instance) {
-        }
+        // Not bound: lt.selnenex.spark.features.p2p.hosting.trips.presentation.ObveLiaFragment is not built yet.
+        //~ @Override
+        //~ public void injectObveLiaFragment(lt.selnenex.spark.features.p2p.hosting.trips.presentation.ObveLiaFragment instance) {
+        //~ }
 
-        @Override
-        public void inject(lt.selnenex.spark.features.p2p.hosting.revenue.presentation.HostingRevenueFragment instance) {
-        }
+        // Not bound: lt.selnenex.spark.features.p2p.hosting.trips.presentation.TortaZaDetailsFragment is not built yet.
+        //~ @Override
+        //~ public void injectTortaZaDetailsFragment(lt.selnenex.spark.features.p2p.hosting.trips.presentation.TortaZaDetailsFragment instance) {
+        //~ }
 
-        @Override
-        public void injectUploadPhotosFragment(lt.selnenex.spark.features.p2p.hosting.cardetails.uploadphotos.UploadPhotosFragment instance) {
-        }
+        // Not bound: lt.selnenex.spark.features.p2p.hosting.revenue.presentation.HostingRevenueFragment is not built yet.
+        //~ @Override
+        //~ public void inject(lt.selnenex.spark.features.p2p.hosting.revenue.presentation.HostingRevenueFragment instance) {
+        //~ }
 
-        @Override
-        public void injectHelpFragment(lt.selnenex.spark.function.help.HelpFragment instance) {
-            instance.shouldShowTutorialUseCase = activityComponent.createLoggedInCheckUseCase();
-            instance.fetchHelpDataUseCase = activityComponent.createHelpDataUseCase();
-            instance.navigation = activityComponent.appNavigator();
-            instance.appSettingsRepository = singletonComponent.appSettingsRepositoryImpl();
-            instance.analytics = singletonComponent.analyticsTracker();
-        }
+        // Not bound: lt.selnenex.spark.features.p2p.hosting.cardetails.uploadphotos.UploadPhotosFragment is not built yet.
+        //~ @Override
+        //~ public void injectUploadPhotosFragment(lt.selnenex.spark.features.p2p.hosting.cardetails.uploadphotos.UploadPhotosFragment instance) {
+        //~ }
+
+        // Not bound: lt.selnenex.spark.function.help.HelpFragment is not built yet.
+        //~ @Override
+        //~ public void injectHelpFragment(lt.selnenex.spark.function.help.HelpFragment instance) {
+        //~     instance.shouldShowTutorialUseCase = activityComponent.createLoggedInCheckUseCase();
+        //~     instance.fetchHelpDataUseCase = activityComponent.createHelpDataUseCase();
+        //~     instance.navigation = activityComponent.appNavigator();
+        //~     instance.appSettingsRepository = singletonComponent.appSettingsRepositoryImpl();
+        //~     instance.analytics = singletonComponent.analyticsTracker();
+        //~ }
 
         @Override
         public void injectNotifyMalfunctionFragment(lt.selnenex.spark.function.help.NotifyMalfunctionFragment instance) {
-            instance.helpDataRepository = singletonComponent.helpDataRepository();
-            instance.reportServiceNotificationUseCase = activityComponent.createReportServiceNotificationUseCase();
+            // Not bound: app.di2.NetworkModule is not built yet.
+            //~ instance.helpDataRepository = singletonComponent.helpDataRepository();
+            // Not bound: app.di2.NetworkModule is not built yet.
+            //~ instance.reportServiceNotificationUseCase = activityComponent.createReportServiceNotificationUseCase();
         }
 
-        @Override
-        public void injectReportIncidentFragment(lt.selnenex.spark.function.help.ReportIncidentFragment instance) {
-            instance.reportCarDamageUseCase = activityComponent.createReportCarDamageUseCase();
-            instance.reportServiceNotificationUseCase = activityComponent.createReportServiceNotificationUseCase();
-            instance.uploadPhotoUseCase = activityComponent.createPhotoUploadUseCase();
-        }
+        // Not bound: lt.selnenex.spark.function.help.ReportIncidentFragment is not built yet.
+        //~ @Override
+        //~ public void injectReportIncidentFragment(lt.selnenex.spark.function.help.ReportIncidentFragment instance) {
+        //~     instance.reportCarDamageUseCase = activityComponent.createReportCarDamageUseCase();
+        //~     instance.reportServiceNotificationUseCase = activityComponent.createReportServiceNotificationUseCase();
+        //~     instance.uploadPhotoUseCase = activityComponent.createPhotoUploadUseCase();
+        //~ }
 
         @Override
-        public void injectDetailSettingsFragment(lt.selnenex.spark.features.notificationsettings.presentation.detail.DetailSettingsFragment instance) {
+        public void injectPicturePickerDialogFragment(lt.selnenex.spark.utils.picturepicker.PicturePickerDialogFragment instance) {
         }
 
-        @Override
-        public void injectSignUpFormFragment(lt.selnenex.spark.features.signup.presentation.SignUpFormFragment instance) {
-            instance.navigation = activityComponent.appNavigator();
-        }
+        // Not bound: lt.selnenex.spark.features.tutorial.presentation.TutorialDialogFragment is not built yet.
+        //~ @Override
+        //~ public void injectTutorialDialogFragment(lt.selnenex.spark.features.tutorial.presentation.TutorialDialogFragment instance) {
+        //~ }
 
-        @Override
-        public void injectSignUpFragment(lt.selnenex.spark.features.signup.presentation.SignUpFragment instance) {
-            instance.navigation = activityComponent.appNavigator();
-        }
+        // Not bound: lt.selnenex.spark.features.notificationsettings.presentation.detail.DetailSettingsFragment is not built yet.
+        //~ @Override
+        //~ public void injectDetailSettingsFragment(lt.selnenex.spark.features.notificationsettings.presentation.detail.DetailSettingsFragment instance) {
+        //~ }
 
-        @Override
-        public void injectHostingMyCarsFragment(lt.selnenex.spark.features.p2p.hosting.mycars.presentation.HostingMyCarsFragment instance) {
-        }
+        // Not bound: lt.selnenex.spark.features.signup.presentation.SignUpFormFragment is not built yet.
+        //~ @Override
+        //~ public void injectSignUpFormFragment(lt.selnenex.spark.features.signup.presentation.SignUpFormFragment instance) {
+        //~     instance.navigation = activityComponent.appNavigator();
+        //~ }
 
-        @Override
-        public void onTripsFragment(lt.selnenex.spark.features.menu.myaccount.trips.main.presentation.MyTripsFragment instance) {
-            instance.navigation = activityComponent.appNavigator();
-        }
+        // Not bound: lt.selnenex.spark.features.signup.presentation.SignUpFragment is not built yet.
+        //~ @Override
+        //~ public void injectSignUpFragment(lt.selnenex.spark.features.signup.presentation.SignUpFragment instance) {
+        //~     instance.navigation = activityComponent.appNavigator();
+        //~ }
 
-        @Override
-        public void injectMembershipBillingDetailsFragment(lt.selnenex.spark.features.membership.billinghistory.billingdetails.MembershipBillingDetailsFragment instance) {
-        }
+        // Not bound: lt.selnenex.spark.features.p2p.hosting.mycars.presentation.HostingMyCarsFragment is not built yet.
+        //~ @Override
+        //~ public void injectHostingMyCarsFragment(lt.selnenex.spark.features.p2p.hosting.mycars.presentation.HostingMyCarsFragment instance) {
+        //~ }
 
-        @Override
-        public void injectMembershipBillingHistoryFragment(lt.selnenex.spark.features.membership.billinghistory.billinglist.MembershipBillingHistoryFragment instance) {
-        }
+        // Not bound: lt.selnenex.spark.features.menu.myaccount.trips.main.presentation.MyTripsFragment is not built yet.
+        //~ @Override
+        //~ public void onTripsFragment(lt.selnenex.spark.features.menu.myaccount.trips.main.presentation.MyTripsFragment instance) {
+        //~     instance.navigation = activityComponent.appNavigator();
+        //~ }
 
-        @Override
-        public void injectCheckUpInProgressFragment(lt.selnenex.spark.features.p2p.brimenex.inprogress.CheckUpInProgressFragment instance) {
-        }
+        // Not bound: lt.selnenex.spark.features.membership.billinghistory.billingdetails.MembershipBillingDetailsFragment is not built yet.
+        //~ @Override
+        //~ public void injectMembershipBillingDetailsFragment(lt.selnenex.spark.features.membership.billinghistory.billingdetails.MembershipBillingDetailsFragment instance) {
+        //~ }
+
+        // Not bound: lt.selnenex.spark.features.membership.billinghistory.billinglist.MembershipBillingHistoryFragment is not built yet.
+        //~ @Override
+        //~ public void injectMembershipBillingHistoryFragment(lt.selnenex.spark.features.membership.billinghistory.billinglist.MembershipBillingHistoryFragment instance) {
+        //~ }
+
+        // Not bound: lt.selnenex.spark.features.p2p.brimenex.inprogress.CheckUpInProgressFragment is not built yet.
+        //~ @Override
+        //~ public void injectCheckUpInProgressFragment(lt.selnenex.spark.features.p2p.brimenex.inprogress.CheckUpInProgressFragment instance) {
+        //~ }
 
         @Override
         public void injectPendingAgreementsFragment(lt.selnenex.spark.features.briretix.PendingAgreementsFragment instance) {
         }
 
-        @Override
-        public void injectBriviRioFragment(lt.selnenex.spark.features.ixlato.reported_damages.presentation.BriviRioFragment instance) {
-        }
+        // Not bound: lt.selnenex.spark.features.ixlato.reported_damages.presentation.BriviRioFragment is not built yet.
+        //~ @Override
+        //~ public void injectBriviRioFragment(lt.selnenex.spark.features.ixlato.reported_damages.presentation.BriviRioFragment instance) {
+        //~ }
 
-        @Override
-        public void injectCarDetailsIntroFragment(lt.selnenex.spark.features.p2p.cardetails.intro.CarDetailsIntroFragment instance) {
-        }
+        // Not bound: lt.selnenex.spark.features.p2p.cardetails.intro.CarDetailsIntroFragment is not built yet.
+        //~ @Override
+        //~ public void injectCarDetailsIntroFragment(lt.selnenex.spark.features.p2p.cardetails.intro.CarDetailsIntroFragment instance) {
+        //~ }
 
-        @Override
-        public void injectDalsaNexFragment(lt.selnenex.spark.function.map.cars.DoNotDrinkAndDriveDialogFragment instance) {
-        }
+        // Not bound: lt.selnenex.spark.function.map.cars.DoNotDrinkAndDriveDialogFragment is not built yet.
+        //~ @Override
+        //~ public void injectDalsaNexFragment(lt.selnenex.spark.function.map.cars.DoNotDrinkAndDriveDialogFragment instance) {
+        //~ }
 
-        @Override
-        public void injectChangeMembershipFragment(lt.selnenex.spark.features.membership.changemembership.ChangeMembershipFragment instance) {
-        }
+        // Not bound: lt.selnenex.spark.features.membership.changemembership.ChangeMembershipFragment is not built yet.
+        //~ @Override
+        //~ public void injectChangeMembershipFragment(lt.selnenex.spark.features.membership.changemembership.ChangeMembershipFragment instance) {
+        //~ }
 
-        @Override
-        public void injectHowToChargeFragment(lt.selnenex.spark.function.map.charging.HowToChargeFragment instance) {
-            // Not bound: getDefaultChargingInstructionsUseCase (app.usecases.CarsUseCase is declared nowhere in the app, or its dependencies are not).
-        }
+        // Not bound: lt.selnenex.spark.function.map.charging.HowToChargeFragment is not built yet.
+        //~ @Override
+        //~ public void injectHowToChargeFragment(lt.selnenex.spark.function.map.charging.HowToChargeFragment instance) {
+        //~     instance.getDefaultChargingInstructionsUseCase = activityComponent.createCarsUseCase();
+        //~ }
 
-        @Override
-        public void injectInvoiceCompanyFormFragment(lt.selnenex.spark.features.companyinvoice.presentation.InvoiceCompanyFormFragment instance) {
-        }
+        // Not bound: lt.selnenex.spark.features.companyinvoice.presentation.InvoiceCompanyFormFragment is not built yet.
+        //~ @Override
+        //~ public void injectInvoiceCompanyFormFragment(lt.selnenex.spark.features.companyinvoice.presentation.InvoiceCompanyFormFragment instance) {
+        //~ }
 
-        @Override
-        public void injectSelectCountryFragment(lt.selnenex.spark.features.selectcountries.presentation.SelectCountryFragment instance) {
-        }
+        // Not bound: lt.selnenex.spark.features.selectcountries.presentation.SelectCountryFragment is not built yet.
+        //~ @Override
+        //~ public void injectSelectCountryFragment(lt.selnenex.spark.features.selectcountries.presentation.SelectCountryFragment instance) {
+        //~ }
 
-        @Override
-        public void injectDalsaNexFragment(lt.selnenex.spark.features.dalsanex.presentation.DalsaNexFragment instance) {
-        }
+        // Not bound: lt.selnenex.spark.features.dalsanex.presentation.DalsaNexFragment is not built yet.
+        //~ @Override
+        //~ public void injectDalsaNexFragment(lt.selnenex.spark.features.dalsanex.presentation.DalsaNexFragment instance) {
+        //~ }
 
-        @Override
-        public void injectCarDetailsFormFragment(lt.selnenex.spark.features.p2p.cardetails.detailsform.CarDetailsFormFragment instance) {
-        }
+        // Not bound: lt.selnenex.spark.features.p2p.cardetails.detailsform.CarDetailsFormFragment is not built yet.
+        //~ @Override
+        //~ public void injectCarDetailsFormFragment(lt.selnenex.spark.features.p2p.cardetails.detailsform.CarDetailsFormFragment instance) {
+        //~ }
 
-        @Override
-        public void bindWebViewDialog(lt.selnenex.spark.features.webviewdialog.WebViewDialogFragment instance) {
-            instance.appSettingsRepository = singletonComponent.appSettingsRepositoryImpl();
-        }
+        // Not bound: lt.selnenex.spark.features.webviewdialog.WebViewDialogFragment is not built yet.
+        //~ @Override
+        //~ public void bindWebViewDialog(lt.selnenex.spark.features.webviewdialog.WebViewDialogFragment instance) {
+        //~     instance.appSettingsRepository = singletonComponent.appSettingsRepositoryImpl();
+        //~ }
 
-        @Override
-        public void injectDocumentsUploadFragment(lt.selnenex.spark.features.p2p.hosting.documentsupload.DocumentsUploadFragment instance) {
-        }
+        // Not bound: lt.selnenex.spark.features.p2p.hosting.documentsupload.DocumentsUploadFragment is not built yet.
+        //~ @Override
+        //~ public void injectDocumentsUploadFragment(lt.selnenex.spark.features.p2p.hosting.documentsupload.DocumentsUploadFragment instance) {
+        //~ }
 
-        @Override
-        public void injectDowngradeMembershipFragment(lt.selnenex.spark.features.membership.solrato.DowngradeMembershipFragment instance) {
-        }
+        // Not bound: lt.selnenex.spark.features.membership.solrato.DowngradeMembershipFragment is not built yet.
+        //~ @Override
+        //~ public void injectDowngradeMembershipFragment(lt.selnenex.spark.features.membership.solrato.DowngradeMembershipFragment instance) {
+        //~ }
 
-        @Override
-        public void injectEgoPointsFragment(lt.selnenex.spark.features.menu.ego.presentation.EgoPointsFragment instance) {
-            instance.navigation = activityComponent.appNavigator();
-        }
+        // Not bound: lt.selnenex.spark.features.menu.ego.presentation.EgoPointsFragment is not built yet.
+        //~ @Override
+        //~ public void injectEgoPointsFragment(lt.selnenex.spark.features.menu.ego.presentation.EgoPointsFragment instance) {
+        //~     instance.navigation = activityComponent.appNavigator();
+        //~ }
 
-        @Override
-        public void injectCarEligibleFragment(lt.selnenex.spark.features.p2p.brimenex.eligible.CarEligibleFragment instance) {
-        }
+        // Not bound: lt.selnenex.spark.features.p2p.brimenex.eligible.CarEligibleFragment is not built yet.
+        //~ @Override
+        //~ public void injectCarEligibleFragment(lt.selnenex.spark.features.p2p.brimenex.eligible.CarEligibleFragment instance) {
+        //~ }
 
-        @Override
-        public void injectMyEnvironmentalImpactFragment(lt.selnenex.spark.features.environmentalimpact.presentation.MyEnvironmentalImpactFragment instance) {
-        }
+        // Not bound: lt.selnenex.spark.features.environmentalimpact.presentation.MyEnvironmentalImpactFragment is not built yet.
+        //~ @Override
+        //~ public void injectMyEnvironmentalImpactFragment(lt.selnenex.spark.features.environmentalimpact.presentation.MyEnvironmentalImpactFragment instance) {
+        //~ }
 
-        @Override
-        public void injectEvviVoFragment(lt.selnenex.spark.features.evvivo.presentation.EvviVoFragment instance) {
-        }
+        // Not bound: lt.selnenex.spark.features.evvivo.presentation.EvviVoFragment is not built yet.
+        //~ @Override
+        //~ public void injectEvviVoFragment(lt.selnenex.spark.features.evvivo.presentation.EvviVoFragment instance) {
+        //~ }
 
-        @Override
-        public void injectMaintenanceFilterFragment(lt.selnenex.spark.function.maintenance.filter.MaintenanceFilterFragment instance) {
-            instance.maintenanceRepository = singletonComponent.maintenanceRepositoryImpl();
-        }
+        // Not bound: lt.selnenex.spark.function.maintenance.filter.MaintenanceFilterFragment is not built yet.
+        //~ @Override
+        //~ public void injectMaintenanceFilterFragment(lt.selnenex.spark.function.maintenance.filter.MaintenanceFilterFragment instance) {
+        //~     instance.maintenanceRepository = singletonComponent.maintenanceRepositoryImpl();
+        //~ }
 
-        @Override
-        public void injectWebViewFragment(lt.selnenex.spark.function.general.WebViewFragment instance) {
-            instance.appSettingsRepository = singletonComponent.appSettingsRepositoryImpl();
-            instance.navigation = activityComponent.appNavigator();
-        }
+        // Not bound: lt.selnenex.spark.function.general.WebViewFragment is not built yet.
+        //~ @Override
+        //~ public void injectWebViewFragment(lt.selnenex.spark.function.general.WebViewFragment instance) {
+        //~     instance.appSettingsRepository = singletonComponent.appSettingsRepositoryImpl();
+        //~     instance.navigation = activityComponent.appNavigator();
+        //~ }
 
-        @Override
-        public void injectCyleZoFragment(lt.selnenex.spark.features.menu.cylezo.presentation.CyleZoFragment instance) {
-            instance.navigation = activityComponent.appNavigator();
-        }
+        // Not bound: lt.selnenex.spark.features.menu.cylezo.presentation.CyleZoFragment is not built yet.
+        //~ @Override
+        //~ public void injectCyleZoFragment(lt.selnenex.spark.features.menu.cylezo.presentation.CyleZoFragment instance) {
+        //~     instance.navigation = activityComponent.appNavigator();
+        //~ }
 
-        @Override
-        public void injectGalriVexFragment(lt.selnenex.spark.features.p2p.hosting.invoice.presentation.GalriVexFragment instance) {
-        }
+        // Not bound: lt.selnenex.spark.features.p2p.hosting.invoice.presentation.GalriVexFragment is not built yet.
+        //~ @Override
+        //~ public void injectGalriVexFragment(lt.selnenex.spark.features.p2p.hosting.invoice.presentation.GalriVexFragment instance) {
+        //~ }
 
         /** The SMS code screens whose base is app.otp.BaseFragment (login by SMS code). */
-        @Override
-        public void inject(app.otp.BaseFragment instance) {
-            instance.analyticsTracker = singletonComponent.analyticsTracker();
-            instance.navigator = activityComponent.appNavigator();
-            instance.verificationConfig = new sms.verification.OtpSmsRetrieverImpl(singletonComponent.analyticsTracker(), Dispatchers.getIO());
-        }
+        // Not bound: app.otp.BaseFragment is not built yet.
+        //~ @Override
+        //~ public void inject(app.otp.BaseFragment instance) {
+        //~     instance.analyticsTracker = singletonComponent.analyticsTracker();
+        //~     instance.navigator = activityComponent.appNavigator();
+        //~     instance.verificationConfig = new sms.verification.OtpSmsRetrieverImpl(singletonComponent.analyticsTracker(), Dispatchers.getIO());
+        //~ }
 
-        @Override
-        public void injectLoginIdentityConfirmationFragment(lt.selnenex.spark.features.login.identityconfirmation.presentation.LoginIdentityConfirmationFragment instance) {
-        }
+        // Not bound: lt.selnenex.spark.features.login.identityconfirmation.presentation.LoginIdentityConfirmationFragment is not built yet.
+        //~ @Override
+        //~ public void injectLoginIdentityConfirmationFragment(lt.selnenex.spark.features.login.identityconfirmation.presentation.LoginIdentityConfirmationFragment instance) {
+        //~ }
 
-        @Override
-        public void injectReportDamageFragment(lt.selnenex.spark.features.ixlato.report_damage.presentation.ReportDamageFragment instance) {
-        }
+        // Not bound: lt.selnenex.spark.features.ixlato.report_damage.presentation.ReportDamageFragment is not built yet.
+        //~ @Override
+        //~ public void injectReportDamageFragment(lt.selnenex.spark.features.ixlato.report_damage.presentation.ReportDamageFragment instance) {
+        //~ }
 
         @Override
         public void injectLanguageFragment(lt.selnenex.spark.features.language.presentation.LanguageFragment instance) {
         }
 
-        @Override
-        public void injectLegacyScanFragment(lt.selnenex.spark.features.onboarding.drivinglicence.manualscanning.LegacyScanFragment instance) {
-            instance.appService = singletonComponent.apiService();
-            // Not bound: profileRepository (settings2.ProfileRepository is declared nowhere in the app, or its dependencies are not).
-            instance.navigation = activityComponent.appNavigator();
-            instance.analytics = singletonComponent.analyticsTracker();
-        }
+        // Not bound: lt.selnenex.spark.features.onboarding.drivinglicence.manualscanning.LegacyScanFragment is not built yet.
+        //~ @Override
+        //~ public void injectLegacyScanFragment(lt.selnenex.spark.features.onboarding.drivinglicence.manualscanning.LegacyScanFragment instance) {
+        //~     instance.appService = singletonComponent.apiService();
+        //~     instance.profileRepository = singletonComponent.profileRepository();
+        //~     instance.navigation = activityComponent.appNavigator();
+        //~     instance.analytics = singletonComponent.analyticsTracker();
+        //~ }
 
-        @Override
-        public void injectDrivingLicenceInvalidFragment(lt.selnenex.spark.function.drivinglicence.DrivingLicenceInvalidFragment instance) {
-            // Not bound: resubmitLocalDrivingLicenceUseCase (licence.ResubmitLocalDrivingLicenceUseCase is declared nowhere in the app, or its dependencies are not).
-            instance.navigation = activityComponent.appNavigator();
-            instance.analytics = singletonComponent.analyticsTracker();
-        }
+        // Not bound: lt.selnenex.spark.function.drivinglicence.DrivingLicenceInvalidFragment is not built yet.
+        //~ @Override
+        //~ public void injectDrivingLicenceInvalidFragment(lt.selnenex.spark.function.drivinglicence.DrivingLicenceInvalidFragment instance) {
+        //~     instance.resubmitLocalDrivingLicenceUseCase = new licence.ResubmitLocalDrivingLicenceUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.apiService());
+        //~     instance.navigation = activityComponent.appNavigator();
+        //~     instance.analytics = singletonComponent.analyticsTracker();
+        //~ }
 
-        @Override
-        public void injectDrivingLicenceStatusFragment(lt.selnenex.spark.features.onboarding.drivinglicence.status.DrivingLicenceStatusFragment instance) {
-            instance.navigation = activityComponent.appNavigator();
-        }
+        // Not bound: lt.selnenex.spark.features.onboarding.drivinglicence.status.DrivingLicenceStatusFragment is not built yet.
+        //~ @Override
+        //~ public void injectDrivingLicenceStatusFragment(lt.selnenex.spark.features.onboarding.drivinglicence.status.DrivingLicenceStatusFragment instance) {
+        //~     instance.navigation = activityComponent.appNavigator();
+        //~ }
 
-        @Override
-        public void injectDrivingLicenceIntroFragment(lt.selnenex.spark.features.onboarding.drivinglicence.intro.DrivingLicenceIntroFragment instance) {
-        }
+        // Not bound: lt.selnenex.spark.features.onboarding.drivinglicence.intro.DrivingLicenceIntroFragment is not built yet.
+        //~ @Override
+        //~ public void injectDrivingLicenceIntroFragment(lt.selnenex.spark.features.onboarding.drivinglicence.intro.DrivingLicenceIntroFragment instance) {
+        //~ }
 
-        @Override
-        public void injectLoginNativeFragment(lt.selnenex.spark.features.login.loginnative.presentation.LoginNativeFragment instance) {
-            instance.navigation = activityComponent.appNavigator();
-        }
+        // Not bound: lt.selnenex.spark.features.login.loginnative.presentation.LoginNativeFragment is not built yet.
+        //~ @Override
+        //~ public void injectLoginNativeFragment(lt.selnenex.spark.features.login.loginnative.presentation.LoginNativeFragment instance) {
+        //~     instance.navigation = activityComponent.appNavigator();
+        //~ }
 
-        @Override
-        public void injectLoginSelectionFragment(lt.selnenex.spark.features.login.loginselection.presentation.LoginSelectionFragment instance) {
-            instance.navigation = activityComponent.appNavigator();
-        }
+        // Not bound: lt.selnenex.spark.features.login.loginselection.presentation.LoginSelectionFragment is not built yet.
+        //~ @Override
+        //~ public void injectLoginSelectionFragment(lt.selnenex.spark.features.login.loginselection.presentation.LoginSelectionFragment instance) {
+        //~     instance.navigation = activityComponent.appNavigator();
+        //~ }
 
-        @Override
-        public void injectViewDocumentFragment(lt.selnenex.spark.shared.presentation.viewDocument.ViewDocumentFragment instance) {
-        }
+        // Not bound: lt.selnenex.spark.shared.presentation.viewDocument.ViewDocumentFragment is not built yet.
+        //~ @Override
+        //~ public void injectViewDocumentFragment(lt.selnenex.spark.shared.presentation.viewDocument.ViewDocumentFragment instance) {
+        //~ }
 
-        @Override
-        public void injectInvoicesFragment(lt.selnenex.spark.features.menu.myaccount.invoices.presentation.InvoicesFragment instance) {
-        }
+        // Not bound: lt.selnenex.spark.features.menu.myaccount.invoices.presentation.InvoicesFragment is not built yet.
+        //~ @Override
+        //~ public void injectInvoicesFragment(lt.selnenex.spark.features.menu.myaccount.invoices.presentation.InvoicesFragment instance) {
+        //~ }
 
-        @Override
-        public void injectMaintenanceFragment(lt.selnenex.spark.function.maintenance.presentation.MaintenanceFragment instance) {
-        }
+        // Not bound: lt.selnenex.spark.function.maintenance.presentation.MaintenanceFragment is not built yet.
+        //~ @Override
+        //~ public void injectMaintenanceFragment(lt.selnenex.spark.function.maintenance.presentation.MaintenanceFragment instance) {
+        //~ }
 
-        @Override
-        public void injectManageMembershipFragment(lt.selnenex.spark.features.membership.manage.ManageMembershipFragment instance) {
-        }
+        // Not bound: lt.selnenex.spark.features.membership.manage.ManageMembershipFragment is not built yet.
+        //~ @Override
+        //~ public void injectManageMembershipFragment(lt.selnenex.spark.features.membership.manage.ManageMembershipFragment instance) {
+        //~ }
 
-        @Override
-        public void inject(lt.selnenex.spark.features.membership.payment.MembershipPaymentBottomSheetFragment instance) {
-        }
+        // Not bound: lt.selnenex.spark.features.membership.payment.MembershipPaymentBottomSheetFragment is not built yet.
+        //~ @Override
+        //~ public void inject(lt.selnenex.spark.features.membership.payment.MembershipPaymentBottomSheetFragment instance) {
+        //~ }
 
-        @Override
-        public void injectMenuFragment(lt.selnenex.spark.features.menu.main.presentation.MenuFragment instance) {
-            instance.navigation = activityComponent.appNavigator();
-        }
+        // Not bound: lt.selnenex.spark.features.menu.main.presentation.MenuFragment is not built yet.
+        //~ @Override
+        //~ public void injectMenuFragment(lt.selnenex.spark.features.menu.main.presentation.MenuFragment instance) {
+        //~     instance.navigation = activityComponent.appNavigator();
+        //~ }
 
-        @Override
-        public void injectModelSelectionFragment(lt.selnenex.spark.features.p2p.cardetails.detailsform.modelselection.ModelSelectionFragment instance) {
-        }
+        // Not bound: lt.selnenex.spark.features.p2p.cardetails.detailsform.modelselection.ModelSelectionFragment is not built yet.
+        //~ @Override
+        //~ public void injectModelSelectionFragment(lt.selnenex.spark.features.p2p.cardetails.detailsform.modelselection.ModelSelectionFragment instance) {
+        //~ }
 
-        @Override
-        public void injectMyMembershipFragment(lt.selnenex.spark.features.membership.mymembership.MyMembershipFragment instance) {
-            instance.navigation = activityComponent.appNavigator();
-        }
+        // Not bound: lt.selnenex.spark.features.membership.mymembership.MyMembershipFragment is not built yet.
+        //~ @Override
+        //~ public void injectMyMembershipFragment(lt.selnenex.spark.features.membership.mymembership.MyMembershipFragment instance) {
+        //~     instance.navigation = activityComponent.appNavigator();
+        //~ }
 
-        @Override
-        public void inject(lt.selnenex.spark.features.menu.myaccount.myprofile.presentation.MyProfileFragment instance) {
-        }
+        // Not bound: lt.selnenex.spark.features.menu.myaccount.myprofile.presentation.MyProfileFragment is not built yet.
+        //~ @Override
+        //~ public void inject(lt.selnenex.spark.features.menu.myaccount.myprofile.presentation.MyProfileFragment instance) {
+        //~ }
 
-        @Override
-        public void injectAddObleLioFragment(lt.selnenex.spark.features.onboarding.oblelio.AddObleLioFragment instance) {
-        }
+        // Not bound: lt.selnenex.spark.features.onboarding.oblelio.AddObleLioFragment is not built yet.
+        //~ @Override
+        //~ public void injectAddObleLioFragment(lt.selnenex.spark.features.onboarding.oblelio.AddObleLioFragment instance) {
+        //~ }
 
-        @Override
-        public void injectObteTiaFragment(lt.selnenex.spark.features.obtetia.main.presentation.ObteTiaFragment instance) {
-            instance.navigation = activityComponent.appNavigator();
-        }
+        // Not bound: lt.selnenex.spark.features.obtetia.main.presentation.ObteTiaFragment is not built yet.
+        //~ @Override
+        //~ public void injectObteTiaFragment(lt.selnenex.spark.features.obtetia.main.presentation.ObteTiaFragment instance) {
+        //~     instance.navigation = activityComponent.appNavigator();
+        //~ }
 
-        @Override
-        public void injectOfferConfirmationFragment(lt.selnenex.spark.features.obtetia.offerconfirmation.presentation.OfferConfirmationDialogFragment instance) {
-        }
+        // Not bound: lt.selnenex.spark.features.obtetia.offerconfirmation.presentation.OfferConfirmationDialogFragment is not built yet.
+        //~ @Override
+        //~ public void injectOfferConfirmationFragment(lt.selnenex.spark.features.obtetia.offerconfirmation.presentation.OfferConfirmationDialogFragment instance) {
+        //~ }
 
-        @Override
-        public void injectOnboardingFlowFragment(lt.selnenex.spark.features.onboarding.main.presentation.OnboardingFlowFragment instance) {
-        }
+        // Not bound: lt.selnenex.spark.features.onboarding.main.presentation.OnboardingFlowFragment is not built yet.
+        //~ @Override
+        //~ public void injectOnboardingFlowFragment(lt.selnenex.spark.features.onboarding.main.presentation.OnboardingFlowFragment instance) {
+        //~ }
 
-        @Override
-        public void injectPaymentSelectionBottomSheetFragment(lt.selnenex.spark.features.obtetia.paymentselection.PaymentSelectionBottomSheetFragment instance) {
-        }
+        // Not bound: lt.selnenex.spark.features.onboarding.paymenterror.CardPaymentFailedFragment is not built yet.
+        //~ @Override
+        //~ public void injectCardPaymentFailedFragment(lt.selnenex.spark.features.onboarding.paymenterror.CardPaymentFailedFragment instance) {
+        //~ }
 
-        @Override
-        public void injectAddPhotosFragment(lt.selnenex.spark.features.p2p.cardetails.addphotos.AddPhotosFragment instance) {
-        }
+        // Not bound: lt.selnenex.spark.features.obtetia.paymentselection.PaymentSelectionBottomSheetFragment is not built yet.
+        //~ @Override
+        //~ public void injectPaymentSelectionBottomSheetFragment(lt.selnenex.spark.features.obtetia.paymentselection.PaymentSelectionBottomSheetFragment instance) {
+        //~ }
 
-        @Override
-        public void injectIxvaRixFragment(lt.selnenex.spark.features.p2p.cardetails.ixvarix.IxvaRixFragment instance) {
-        }
+        // Not bound: lt.selnenex.spark.features.p2p.cardetails.addphotos.AddPhotosFragment is not built yet.
+        //~ @Override
+        //~ public void injectAddPhotosFragment(lt.selnenex.spark.features.p2p.cardetails.addphotos.AddPhotosFragment instance) {
+        //~ }
 
-        @Override
-        public void injectRegistrationSmsCodeVerificationFragment(lt.selnenex.spark.features.smscodeverification.registrationverification.RegistrationSmsCodeVerificationFragment instance) {
-            instance.analyticsTracker = singletonComponent.analyticsTracker();
-            instance.navigator = activityComponent.appNavigator();
-            instance.verificationConfig = new sms.verification.OtpSmsRetrieverImpl(singletonComponent.analyticsTracker(), Dispatchers.getIO());
-        }
+        // Not bound: lt.selnenex.spark.features.p2p.cardetails.ixvarix.IxvaRixFragment is not built yet.
+        //~ @Override
+        //~ public void injectIxvaRixFragment(lt.selnenex.spark.features.p2p.cardetails.ixvarix.IxvaRixFragment instance) {
+        //~ }
 
-        @Override
-        public void injectMaintenanceSearchFragment(lt.selnenex.spark.function.maintenance.search.MaintenanceSearchFragment instance) {
-            instance.maintenanceRepository = singletonComponent.maintenanceRepositoryImpl();
-        }
+        // Not bound: lt.selnenex.spark.features.smscodeverification.registrationverification.RegistrationSmsCodeVerificationFragment is not built yet.
+        //~ @Override
+        //~ public void injectRegistrationSmsCodeVerificationFragment(lt.selnenex.spark.features.smscodeverification.registrationverification.RegistrationSmsCodeVerificationFragment instance) {
+        //~     instance.analyticsTracker = singletonComponent.analyticsTracker();
+        //~     instance.navigator = activityComponent.appNavigator();
+        //~     instance.verificationConfig = new sms.verification.OtpSmsRetrieverImpl(singletonComponent.analyticsTracker(), Dispatchers.getIO());
+        //~ }
 
-        @Override
-        public void inject(lt.selnenex.spark.features.menu.myaccount.security.AccountSecurityFragment instance) {
-        }
+        // Not bound: lt.selnenex.spark.function.maintenance.search.MaintenanceSearchFragment is not built yet.
+        //~ @Override
+        //~ public void injectMaintenanceSearchFragment(lt.selnenex.spark.function.maintenance.search.MaintenanceSearchFragment instance) {
+        //~     instance.maintenanceRepository = singletonComponent.maintenanceRepositoryImpl();
+        //~ }
 
-        @Override
-        public void injectSelnoNorFragment(lt.selnenex.spark.features.p2p.brimenex.noteligible.SelnoNorFragment instance) {
-        }
+        // Not bound: lt.selnenex.spark.features.menu.myaccount.security.AccountSecurityFragment is not built yet.
+        //~ @Override
+        //~ public void inject(lt.selnenex.spark.features.menu.myaccount.security.AccountSecurityFragment instance) {
+        //~ }
 
-        @Override
-        public void inject(lt.selnenex.spark.features.menu.myaccount.settings.presentation.SettingsFragment instance) {
-        }
+        // Not bound: lt.selnenex.spark.features.p2p.brimenex.noteligible.SelnoNorFragment is not built yet.
+        //~ @Override
+        //~ public void injectSelnoNorFragment(lt.selnenex.spark.features.p2p.brimenex.noteligible.SelnoNorFragment instance) {
+        //~ }
 
-        @Override
-        public void injectSettingsSmsCodeVerificationFragment(lt.selnenex.spark.features.smscodeverification.settingsverification.SettingsSmsCodeVerificationFragment instance) {
-        }
+        // Not bound: lt.selnenex.spark.features.menu.myaccount.settings.presentation.SettingsFragment is not built yet.
+        //~ @Override
+        //~ public void inject(lt.selnenex.spark.features.menu.myaccount.settings.presentation.SettingsFragment instance) {
+        //~ }
 
-        @Override
-        public void injectSysaLiaFragment(lt.selnenex.spark.features.p2p.ixrebex.sysalia.SysaLiaFragment instance) {
-        }
+        // Not bound: lt.selnenex.spark.features.smscodeverification.settingsverification.SettingsSmsCodeVerificationFragment is not built yet.
+        //~ @Override
+        //~ public void injectSettingsSmsCodeVerificationFragment(lt.selnenex.spark.features.smscodeverification.settingsverification.SettingsSmsCodeVerificationFragment instance) {
+        //~ }
 
-        @Override
-        public void injectTimelineFragment(lt.selnenex.spark.features.p2p.register.timeline.TimelineFragment instance) {
-        }
+        // Not bound: lt.selnenex.spark.features.p2p.ixrebex.sysalia.SysaLiaFragment is not built yet.
+        //~ @Override
+        //~ public void injectSysaLiaFragment(lt.selnenex.spark.features.p2p.ixrebex.sysalia.SysaLiaFragment instance) {
+        //~ }
 
-        @Override
-        public void inject(lt.selnenex.spark.features.menu.myaccount.trips.tripdetails.presentation.TripDetailsFragment instance) {
-        }
+        // Not bound: lt.selnenex.spark.features.p2p.register.timeline.TimelineFragment is not built yet.
+        //~ @Override
+        //~ public void injectTimelineFragment(lt.selnenex.spark.features.p2p.register.timeline.TimelineFragment instance) {
+        //~ }
 
-        @Override
-        public void injectViewImagesFragment(lt.selnenex.spark.features.ixlato.view_images.ViewImagesFragment instance) {
-        }
+        // Not bound: lt.selnenex.spark.features.menu.myaccount.trips.tripdetails.presentation.TripDetailsFragment is not built yet.
+        //~ @Override
+        //~ public void inject(lt.selnenex.spark.features.menu.myaccount.trips.tripdetails.presentation.TripDetailsFragment instance) {
+        //~ }
 
-        @Override
-        public void injectEnterCarVINFragment(lt.selnenex.spark.features.p2p.cardetails.vin.presentation.EnterCarVINFragment instance) {
-        }
+        // Not bound: lt.selnenex.spark.features.ixlato.view_images.ViewImagesFragment is not built yet.
+        //~ @Override
+        //~ public void injectViewImagesFragment(lt.selnenex.spark.features.ixlato.view_images.ViewImagesFragment instance) {
+        //~ }
+
+        // Not bound: lt.selnenex.spark.features.p2p.cardetails.vin.presentation.EnterCarVINFragment is not built yet.
+        //~ @Override
+        //~ public void injectEnterCarVINFragment(lt.selnenex.spark.features.p2p.cardetails.vin.presentation.EnterCarVINFragment instance) {
+        //~ }
 
     }
 
@@ -1285,21 +1891,23 @@ public abstract class SparkComponent {
             this.service = service;
         }
 
-        @Override
-        public void bindFCMService(lt.selnenex.spark.firebase.FCMService instance) {
-            instance.appSettingsRepository = singletonComponent.appSettingsRepositoryImpl();
-            instance.notificationTokenRepository = singletonComponent.notificationTokenRegistrar();
-            instance.analytics = singletonComponent.analyticsTracker();
-        }
+        // Not bound: lt.selnenex.spark.firebase.FCMService is not built yet.
+        //~ @Override
+        //~ public void bindFCMService(lt.selnenex.spark.firebase.FCMService instance) {
+        //~     instance.appSettingsRepository = singletonComponent.appSettingsRepositoryImpl();
+        //~     instance.notificationTokenRepository = singletonComponent.notificationTokenRegistrar();
+        //~     instance.analytics = singletonComponent.analyticsTracker();
+        //~ }
 
-        @Override
-        public void injectStateForegroundService(lt.selnenex.spark.notification.StateForegroundService instance) {
-            // Not bound: carsRepository (lt.selnenex.spark.function.general.CarsRepository is declared nowhere in the app, or its dependencies are not).
-            instance.analytics = singletonComponent.analyticsTracker();
-            instance.appStateHolder = singletonComponent.appStateHolder();
-            instance.languageRepository = singletonComponent.languageRepository2();
-            instance.countDownTimer = singletonComponent.createDelayedRangeFlow();
-        }
+        // Not bound: lt.selnenex.spark.notification.StateForegroundService is not built yet.
+        //~ @Override
+        //~ public void injectStateForegroundService(lt.selnenex.spark.notification.StateForegroundService instance) {
+        //~     instance.carsRepository = singletonComponent.carsRepository();
+        //~     instance.analytics = singletonComponent.analyticsTracker();
+        //~     instance.appStateHolder = singletonComponent.appStateHolder();
+        //~     instance.languageRepository = singletonComponent.languageRepository2();
+        //~     instance.countDownTimer = singletonComponent.createDelayedRangeFlow();
+        //~ }
 
     }
 
@@ -1350,49 +1958,57 @@ public abstract class SparkComponent {
             this.viewModelLifecycle = viewModelLifecycle;
         }
 
-        Fd.MessagesViewModel createMessagesViewModel() {
-            return new Fd.MessagesViewModel(createLoadMessagesUseCase(), createMessageListUseCase());
-        }
+        // Not bound: messages.LoadMessagesUseCase is not built yet.
+        //~ Fd.MessagesViewModel createMessagesViewModel() {
+        //~     return new Fd.MessagesViewModel(createLoadMessagesUseCase(), createMessageListUseCase());
+        //~ }
 
-        app.bravovel.LoadBravoVelStateUseCase createLoadBravoVelStateUseCase() {
-            return new app.bravovel.LoadBravoVelStateUseCase(Dispatchers.getIO(), createNotificationChannelChecker(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider());
-        }
+        // Not bound: app.bravovel.LoadBravoVelStateUseCase is not built yet.
+        //~ app.bravovel.LoadBravoVelStateUseCase createLoadBravoVelStateUseCase() {
+        //~     return new app.bravovel.LoadBravoVelStateUseCase(Dispatchers.getIO(), createNotificationChannelChecker(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider());
+        //~ }
 
         app.bravovel.SetSubscriptionPreferencesUseCase createSetSubscriptionPreferencesUseCase() {
             return new app.bravovel.SetSubscriptionPreferencesUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider());
         }
 
-        app.download.FileDownloadUseCase createFileDownloadUseCase() {
-            return new app.download.FileDownloadUseCase(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.context(), singletonComponent.apiService());
-        }
+        // Not bound: app.download.FileDownloadUseCase is not built yet.
+        //~ app.download.FileDownloadUseCase createFileDownloadUseCase() {
+        //~     return new app.download.FileDownloadUseCase(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.context(), singletonComponent.apiService());
+        //~ }
 
-        app.ixrerex.IxrerexInfoLoader createIxrerexInfoLoader() {
-            return new app.ixrerex.IxrerexInfoLoader(createIxrerexInfoMapper(), singletonComponent.apiService());
-        }
+        // Not bound: app.di2.NetworkModule is not built yet.
+        //~ app.ixrerex.IxrerexInfoLoader createIxrerexInfoLoader() {
+        //~     return new app.ixrerex.IxrerexInfoLoader(createIxrerexInfoMapper(), singletonComponent.apiService());
+        //~ }
 
         app.ixrerex.IxrerexInfoMapper createIxrerexInfoMapper() {
             return new app.ixrerex.IxrerexInfoMapper();
         }
 
-        app.membership2.PaymentTextFormatter createPaymentTextFormatter() {
-            return new app.membership2.PaymentTextFormatter(singletonComponent.androidResourceProvider());
-        }
+        // Not bound: app.membership2.PaymentTextFormatter is not built yet.
+        //~ app.membership2.PaymentTextFormatter createPaymentTextFormatter() {
+        //~     return new app.membership2.PaymentTextFormatter(singletonComponent.androidResourceProvider());
+        //~ }
 
         app.photo.UriFileResolver createUriFileResolver() {
             return new app.photo.UriFileResolver(singletonComponent.context(), singletonComponent.analyticsTracker());
         }
 
-        app.report.ReportCarDamageUseCase createReportCarDamageUseCase() {
-            return new app.report.ReportCarDamageUseCase(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.apiService());
-        }
+        // Not bound: app.di2.NetworkModule is not built yet.
+        //~ app.report.ReportCarDamageUseCase createReportCarDamageUseCase() {
+        //~     return new app.report.ReportCarDamageUseCase(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.apiService());
+        //~ }
 
-        app.upload.PhotoUploadUseCase createPhotoUploadUseCase() {
-            return new app.upload.PhotoUploadUseCase(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.apiService());
-        }
+        // Not bound: app.di2.NetworkModule is not built yet.
+        //~ app.upload.PhotoUploadUseCase createPhotoUploadUseCase() {
+        //~     return new app.upload.PhotoUploadUseCase(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.apiService());
+        //~ }
 
-        app.usecases.ActivePromoLoadUseCase createActivePromoLoadUseCase() {
-            return new app.usecases.ActivePromoLoadUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.promotionProvider());
-        }
+        // Not bound: app.usecases.ActivePromoLoadUseCase is not built yet.
+        //~ app.usecases.ActivePromoLoadUseCase createActivePromoLoadUseCase() {
+        //~     return new app.usecases.ActivePromoLoadUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.promotionProvider());
+        //~ }
 
         app.util.DelayedRangeFlow createDelayedRangeFlow() {
             return new app.util.DelayedRangeFlow();
@@ -1406,160 +2022,856 @@ public abstract class SparkComponent {
             return new app.util.NotificationChannelChecker(singletonComponent.notificationManagerCompat());
         }
 
-        app.util.TripColorMapper createTripColorMapper() {
-            return new app.util.TripColorMapper(singletonComponent.androidResourceProvider());
-        }
+        // Not bound: app.util.TripColorMapper is not built yet.
+        //~ app.util.TripColorMapper createTripColorMapper() {
+        //~     return new app.util.TripColorMapper(singletonComponent.androidResourceProvider());
+        //~ }
 
-        ixrerex.IxrerexViewModel createIxrerexViewModel() {
-            return new ixrerex.IxrerexViewModel(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), createIxrerexInfoLoader());
-        }
+        // Not bound: app.di2.NetworkModule is not built yet.
+        //~ ixrerex.IxrerexViewModel createIxrerexViewModel() {
+        //~     return new ixrerex.IxrerexViewModel(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), createIxrerexInfoLoader());
+        //~ }
 
-        agreements.GetPendingAgreementsUseCase createGetPendingAgreementsUseCase() {
-            return new agreements.GetPendingAgreementsUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.apiService(), new data.mapper.AgreementMapper());
-        }
+        // Not bound: app.di2.NetworkModule is not built yet.
+        //~ agreements.GetPendingAgreementsUseCase createGetPendingAgreementsUseCase() {
+        //~     return new agreements.GetPendingAgreementsUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.apiService(), new data.mapper.AgreementMapper());
+        //~ }
 
-        agreements.MarkAgreementsConfirmedUseCase createMarkAgreementsConfirmedUseCase() {
-            return new agreements.MarkAgreementsConfirmedUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.apiService());
-        }
+        // Not bound: app.di2.NetworkModule is not built yet.
+        //~ agreements.MarkAgreementsConfirmedUseCase createMarkAgreementsConfirmedUseCase() {
+        //~     return new agreements.MarkAgreementsConfirmedUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.apiService());
+        //~ }
 
-        legal.GetLegalAgreementsUseCase createGetLegalAgreementsUseCase() {
-            return new legal.GetLegalAgreementsUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.apiService(), new data.mapper.AgreementMapper());
-        }
+        // Not bound: app.di2.NetworkModule is not built yet.
+        //~ legal.GetLegalAgreementsUseCase createGetLegalAgreementsUseCase() {
+        //~     return new legal.GetLegalAgreementsUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.apiService(), new data.mapper.AgreementMapper());
+        //~ }
 
-        lt.selnenex.spark.features.briretix.PendingAgreementsViewModel createPendingAgreementsViewModel() {
-            return new lt.selnenex.spark.features.briretix.PendingAgreementsViewModel(createGetPendingAgreementsUseCase(), createMarkAgreementsConfirmedUseCase(), singletonComponent.androidResourceProvider(), savedStateHandle);
-        }
+        // Not bound: app.di2.NetworkModule is not built yet.
+        //~ lt.selnenex.spark.features.briretix.PendingAgreementsViewModel createPendingAgreementsViewModel() {
+        //~     return new lt.selnenex.spark.features.briretix.PendingAgreementsViewModel(createGetPendingAgreementsUseCase(), createMarkAgreementsConfirmedUseCase(), singletonComponent.androidResourceProvider(), savedStateHandle);
+        //~ }
 
-        lt.selnenex.spark.features.menu.myaccount.legal.presentation.LegalViewModel createLegalViewModel() {
-            return new lt.selnenex.spark.features.menu.myaccount.legal.presentation.LegalViewModel(createGetLegalAgreementsUseCase());
-        }
+        // Not bound: app.di2.NetworkModule is not built yet.
+        //~ lt.selnenex.spark.features.menu.myaccount.legal.presentation.LegalViewModel createLegalViewModel() {
+        //~     return new lt.selnenex.spark.features.menu.myaccount.legal.presentation.LegalViewModel(createGetLegalAgreementsUseCase());
+        //~ }
 
-        app.language.SaveLanguageUseCase createSaveLanguageUseCase() {
-            return new app.language.SaveLanguageUseCase(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.languageRepository2());
-        }
+        // Not bound: app.di2.NetworkModule is not built yet.
+        //~ app.language.SaveLanguageUseCase createSaveLanguageUseCase() {
+        //~     return new app.language.SaveLanguageUseCase(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.languageRepository2());
+        //~ }
 
-        app.loyalty2.EgoPointsCodeUseCase createEgoPointsCodeUseCase() {
-            return new app.loyalty2.EgoPointsCodeUseCase(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.loyaltyInfoRepository());
-        }
+        // Not bound: app.di2.NetworkModule is not built yet.
+        //~ app.loyalty2.EgoPointsCodeUseCase createEgoPointsCodeUseCase() {
+        //~     return new app.loyalty2.EgoPointsCodeUseCase(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.loyaltyInfoRepository());
+        //~ }
 
-        app.loyalty2.GetLoyaltyInfoUseCase createGetLoyaltyInfoUseCase() {
-            return new app.loyalty2.GetLoyaltyInfoUseCase(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.appSettingsRepositoryImpl(), singletonComponent.loyaltyInfoRepository());
-        }
+        // Not bound: app.di2.NetworkModule is not built yet.
+        //~ app.loyalty2.GetLoyaltyInfoUseCase createGetLoyaltyInfoUseCase() {
+        //~     return new app.loyalty2.GetLoyaltyInfoUseCase(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.appSettingsRepositoryImpl(), singletonComponent.loyaltyInfoRepository());
+        //~ }
 
-        language.LanguageViewModel createLanguageViewModel() {
-            return new language.LanguageViewModel(singletonComponent.appSettingsRepositoryImpl(), createSaveLanguageUseCase());
-        }
+        // Not bound: app.di2.NetworkModule is not built yet.
+        //~ language.LanguageViewModel createLanguageViewModel() {
+        //~     return new language.LanguageViewModel(singletonComponent.appSettingsRepositoryImpl(), createSaveLanguageUseCase());
+        //~ }
 
-        lt.selnenex.spark.features.menu.ego.presentation.LoyaltyPrizesViewModel createLoyaltyPrizesViewModel() {
-            return new lt.selnenex.spark.features.menu.ego.presentation.LoyaltyPrizesViewModel(createGetLoyaltyInfoUseCase(), createEgoPointsCodeUseCase(), singletonComponent.androidResourceProvider(), singletonComponent.analyticsTracker());
-        }
+        // Not bound: app.di2.NetworkModule is not built yet.
+        //~ lt.selnenex.spark.features.menu.ego.presentation.LoyaltyPrizesViewModel createLoyaltyPrizesViewModel() {
+        //~     return new lt.selnenex.spark.features.menu.ego.presentation.LoyaltyPrizesViewModel(createGetLoyaltyInfoUseCase(), createEgoPointsCodeUseCase(), singletonComponent.androidResourceProvider(), singletonComponent.analyticsTracker());
+        //~ }
 
         lt.selnenex.spark.features.daldelor.DaldeLorViewModel createDaldeLorViewModel() {
             return new lt.selnenex.spark.features.daldelor.DaldeLorViewModel(savedStateHandle);
         }
 
-        lt.selnenex.spark.features.evvivo.presentation.EvviVoViewModel createEvviVoViewModel() {
-            return new lt.selnenex.spark.features.evvivo.presentation.EvviVoViewModel(new app.phonecode2.GetPhoneCodesUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.phoneCodeRepositoryImpl()), new app.phonecode3.PhoneCodeListItemMapper(singletonComponent.context()));
-        }
+        // Not bound: app.di2.NetworkModule is not built yet.
+        //~ lt.selnenex.spark.features.evvivo.presentation.EvviVoViewModel createEvviVoViewModel() {
+        //~     return new lt.selnenex.spark.features.evvivo.presentation.EvviVoViewModel(new app.phonecode2.GetPhoneCodesUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.phoneCodeRepositoryImpl()), new app.phonecode3.PhoneCodeListItemMapper(singletonComponent.context()));
+        //~ }
 
-        app.identity.IdentityConfirmationUseCase createIdentityConfirmationUseCase() {
-            return new app.identity.IdentityConfirmationUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), new app.identity.confirm.IdentityConfirmRepository(singletonComponent.apiService(), new mapper.ConfirmIdentityResponseMapper()));
-        }
+        // Not bound: app.di2.NetworkModule is not built yet.
+        //~ app.identity.IdentityConfirmationUseCase createIdentityConfirmationUseCase() {
+        //~     return new app.identity.IdentityConfirmationUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), new app.identity.confirm.IdentityConfirmRepository(singletonComponent.apiService(), new mapper.ConfirmIdentityResponseMapper()));
+        //~ }
 
-        lt.selnenex.spark.features.login.identityconfirmation.presentation.LoginIdentityConfirmationViewModel createLoginIdentityConfirmationViewModel() {
-            return new lt.selnenex.spark.features.login.identityconfirmation.presentation.LoginIdentityConfirmationViewModel(createIdentityConfirmationUseCase(), singletonComponent.androidResourceProvider(), savedStateHandle);
-        }
+        // Not bound: app.di2.NetworkModule is not built yet.
+        //~ lt.selnenex.spark.features.login.identityconfirmation.presentation.LoginIdentityConfirmationViewModel createLoginIdentityConfirmationViewModel() {
+        //~     return new lt.selnenex.spark.features.login.identityconfirmation.presentation.LoginIdentityConfirmationViewModel(createIdentityConfirmationUseCase(), singletonComponent.androidResourceProvider(), savedStateHandle);
+        //~ }
 
         lt.selnenex.spark.features.login.loginselection.presentation.LoginSelectionViewModel createLoginSelectionViewModel() {
             return new lt.selnenex.spark.features.login.loginselection.presentation.LoginSelectionViewModel();
         }
 
-        // Not bound: app.invoices.InvoicesViewModel (its invoices.usecase.LoadInvoicesUseCase needs settings2.ProfileRepository, which is not bound).
-        // Not bound: LoginNativeViewModel, app.sms.SmsVerificationViewModel, RegistrationSmsCodeVerificationViewModel and SignUpViewModel (their use cases need settings2.ProfileRepository, which is not bound).
+        // Not bound: the onboarding OnboardingViewModel and RegistrationTutorialViewModel (OnboardingStepResolver needs settings2.ProfileRepository, which is not bound; UpdateMenuState needs menu.MenuRepository, whose rewards.RewardsViewModel needs app.repository.DataSource and vouchers.GiftVouchersRepository, declared nowhere).
 
-        lt.selnenex.spark.features.ixlato.report_damage.presentation.ReportDamageViewModel createReportDamageViewModel() {
-            return new lt.selnenex.spark.features.ixlato.report_damage.presentation.ReportDamageViewModel(savedStateHandle, createPhotoUploadUseCase(), Dispatchers.getIO(), createUriFileResolver(), singletonComponent.androidResourceProvider(), createReportCarDamageUseCase());
-        }
+        // Not bound: lt.selnenex.spark.features.ixlato.report_damage.presentation.ReportDamageViewModel is not built yet.
+        //~ lt.selnenex.spark.features.ixlato.report_damage.presentation.ReportDamageViewModel createReportDamageViewModel() {
+        //~     return new lt.selnenex.spark.features.ixlato.report_damage.presentation.ReportDamageViewModel(savedStateHandle, createPhotoUploadUseCase(), Dispatchers.getIO(), createUriFileResolver(), singletonComponent.androidResourceProvider(), createReportCarDamageUseCase());
+        //~ }
 
-        lt.selnenex.spark.features.ixlato.view_images.ViewImagesViewModel createViewImagesViewModel() {
-            return new lt.selnenex.spark.features.ixlato.view_images.ViewImagesViewModel(savedStateHandle);
-        }
+        // Not bound: lt.selnenex.spark.features.ixlato.view_images.ViewImagesViewModel is not built yet.
+        //~ lt.selnenex.spark.features.ixlato.view_images.ViewImagesViewModel createViewImagesViewModel() {
+        //~     return new lt.selnenex.spark.features.ixlato.view_images.ViewImagesViewModel(savedStateHandle);
+        //~ }
 
-        lt.selnenex.spark.features.notificationsettings.presentation.detail.DetailSettingsViewModel createDetailSettingsViewModel() {
-            return new lt.selnenex.spark.features.notificationsettings.presentation.detail.DetailSettingsViewModel(savedStateHandle, createLoadBravoVelStateUseCase(), createSetSubscriptionPreferencesUseCase());
-        }
+        // Not bound: lt.selnenex.spark.features.notificationsettings.presentation.detail.DetailSettingsViewModel is not built yet.
+        //~ lt.selnenex.spark.features.notificationsettings.presentation.detail.DetailSettingsViewModel createDetailSettingsViewModel() {
+        //~     return new lt.selnenex.spark.features.notificationsettings.presentation.detail.DetailSettingsViewModel(savedStateHandle, createLoadBravoVelStateUseCase(), createSetSubscriptionPreferencesUseCase());
+        //~ }
 
-        lt.selnenex.spark.features.p2p.brimenex.inprogress.CheckUpInProgressViewModel createCheckUpInProgressViewModel() {
-            return new lt.selnenex.spark.features.p2p.brimenex.inprogress.CheckUpInProgressViewModel(savedStateHandle);
-        }
+        // Not bound: lt.selnenex.spark.features.p2p.brimenex.inprogress.CheckUpInProgressViewModel is not built yet.
+        //~ lt.selnenex.spark.features.p2p.brimenex.inprogress.CheckUpInProgressViewModel createCheckUpInProgressViewModel() {
+        //~     return new lt.selnenex.spark.features.p2p.brimenex.inprogress.CheckUpInProgressViewModel(savedStateHandle);
+        //~ }
 
-        lt.selnenex.spark.features.p2p.cardetails.ixvarix.IxvaRixViewModel createIxvaRixViewModel() {
-            return new lt.selnenex.spark.features.p2p.cardetails.ixvarix.IxvaRixViewModel(savedStateHandle);
-        }
+        // Not bound: lt.selnenex.spark.features.p2p.cardetails.ixvarix.IxvaRixViewModel is not built yet.
+        //~ lt.selnenex.spark.features.p2p.cardetails.ixvarix.IxvaRixViewModel createIxvaRixViewModel() {
+        //~     return new lt.selnenex.spark.features.p2p.cardetails.ixvarix.IxvaRixViewModel(savedStateHandle);
+        //~ }
 
-        lt.selnenex.spark.features.p2p.hosting.trips.presentation.TortaZaDetailsViewModel createTortaZaDetailsViewModel() {
-            return new lt.selnenex.spark.features.p2p.hosting.trips.presentation.TortaZaDetailsViewModel(savedStateHandle);
-        }
+        // Not bound: lt.selnenex.spark.features.p2p.hosting.trips.presentation.TortaZaDetailsViewModel is not built yet.
+        //~ lt.selnenex.spark.features.p2p.hosting.trips.presentation.TortaZaDetailsViewModel createTortaZaDetailsViewModel() {
+        //~     return new lt.selnenex.spark.features.p2p.hosting.trips.presentation.TortaZaDetailsViewModel(savedStateHandle);
+        //~ }
 
-        lt.selnenex.spark.features.p2p.register.owner.SelectCarOwnerViewModel createSelectCarOwnerViewModel() {
-            return new lt.selnenex.spark.features.p2p.register.owner.SelectCarOwnerViewModel(savedStateHandle);
-        }
+        // Not bound: lt.selnenex.spark.features.p2p.register.owner.SelectCarOwnerViewModel is not built yet.
+        //~ lt.selnenex.spark.features.p2p.register.owner.SelectCarOwnerViewModel createSelectCarOwnerViewModel() {
+        //~     return new lt.selnenex.spark.features.p2p.register.owner.SelectCarOwnerViewModel(savedStateHandle);
+        //~ }
 
-        lt.selnenex.spark.features.p2p.register.timeline.TimelineViewModel createTimelineViewModel() {
-            return new lt.selnenex.spark.features.p2p.register.timeline.TimelineViewModel(savedStateHandle);
-        }
+        // Not bound: lt.selnenex.spark.features.p2p.register.timeline.TimelineViewModel is not built yet.
+        //~ lt.selnenex.spark.features.p2p.register.timeline.TimelineViewModel createTimelineViewModel() {
+        //~     return new lt.selnenex.spark.features.p2p.register.timeline.TimelineViewModel(savedStateHandle);
+        //~ }
 
         lt.selnenex.spark.features.smscodeverification.shared.domain.usecase.ParseOtpUseCase createParseOtpUseCase() {
             return new lt.selnenex.spark.features.smscodeverification.shared.domain.usecase.ParseOtpUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider());
         }
 
-        lt.selnenex.spark.features.selectcountries.presentation.SelectCountriesViewModel createSelectCountriesViewModel() {
-            return new lt.selnenex.spark.features.selectcountries.presentation.SelectCountriesViewModel(new countryusecases.GetSupportedCountriesUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.apiService()));
+        // Not bound: app.di2.NetworkModule is not built yet.
+        //~ lt.selnenex.spark.features.selectcountries.presentation.SelectCountriesViewModel createSelectCountriesViewModel() {
+        //~     return new lt.selnenex.spark.features.selectcountries.presentation.SelectCountriesViewModel(new countryusecases.GetSupportedCountriesUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.apiService()));
+        //~ }
+
+        // Not bound: lt.selnenex.spark.shared.presentation.viewDocument.ViewDocumentViewModel is not built yet.
+        //~ lt.selnenex.spark.shared.presentation.viewDocument.ViewDocumentViewModel createViewDocumentViewModel() {
+        //~     return new lt.selnenex.spark.shared.presentation.viewDocument.ViewDocumentViewModel(savedStateHandle, createFileDownloadUseCase());
+        //~ }
+
+        lt.selnenex.spark.utils.picturepicker.PicturePickerViewModel createPicturePickerViewModel() {
+            return new lt.selnenex.spark.utils.picturepicker.PicturePickerViewModel(singletonComponent.photoFileManager(), singletonComponent.createPermissionsRepository(), savedStateHandle);
         }
 
-        lt.selnenex.spark.shared.presentation.viewDocument.ViewDocumentViewModel createViewDocumentViewModel() {
-            return new lt.selnenex.spark.shared.presentation.viewDocument.ViewDocumentViewModel(savedStateHandle, createFileDownloadUseCase());
+        // Not bound: messages.LoadMessagesUseCase is not built yet.
+        //~ messages.LoadMessagesUseCase createLoadMessagesUseCase() {
+        //~     return new messages.LoadMessagesUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.messageCenterManager());
+        //~ }
+
+        // Not bound: messages.MessageListUseCase is not built yet.
+        //~ messages.MessageListUseCase createMessageListUseCase() {
+        //~     return new messages.MessageListUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.messageCenterManager());
+        //~ }
+
+        // Not bound: does not compile yet (enum types may not be instantiated).
+        //~ ui.tabs.G_2 createG_2() {
+        //~     return new ui.tabs.G_2();
+        //~ }
+
+        // Not bound: app.di2.NetworkModule is not built yet.
+        //~ usecase.GetHelpEmailUseCase createGetHelpEmailUseCase() {
+        //~     return new usecase.GetHelpEmailUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.helpDataRepository());
+        //~ }
+
+        // Not bound: alnovio.CreateTorroNoUseCase is not built yet.
+        //~ alnovio.CreateTorroNoUseCase createCreateTorroNoUseCase() {
+        //~     return new alnovio.CreateTorroNoUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.remoteHostDataSource());
+        //~ }
+
+        // Not bound: app.agreement.AgreementTipsUseCase is not built yet.
+        //~ app.agreement.AgreementTipsUseCase createAgreementTipsUseCase() {
+        //~     return new app.agreement.AgreementTipsUseCase(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.profileRepository());
+        //~ }
+
+        app.agreement.ToggleAppSettingsUseCase createToggleAppSettingsUseCase() {
+            return new app.agreement.ToggleAppSettingsUseCase(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.appSettingsRepositoryImpl());
         }
 
-        messages.LoadMessagesUseCase createLoadMessagesUseCase() {
-            return new messages.LoadMessagesUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.messageCenterManager());
+        // Not bound: app.bravovel.LoadConfigsUseCase is not built yet.
+        //~ app.bravovel.LoadConfigsUseCase createLoadConfigsUseCase() {
+        //~     return new app.bravovel.LoadConfigsUseCase(Dispatchers.getIO(), singletonComponent.profileRepository(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider());
+        //~ }
+
+        // Not bound: app.carbon.Co2StatisticsLoader is not built yet.
+        //~ app.carbon.Co2StatisticsLoader createCo2StatisticsLoader() {
+        //~     return new app.carbon.Co2StatisticsLoader(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.profileRepository());
+        //~ }
+
+        // Not bound: app.changepassword.ChangePasswordViewModel is not built yet.
+        //~ app.changepassword.ChangePasswordViewModel createChangePasswordViewModel() {
+        //~     return new app.changepassword.ChangePasswordViewModel(createChangePasswordUseCase());
+        //~ }
+
+        // Not bound: app.dalsanex.DalsaNexViewModel is not built yet.
+        //~ app.dalsanex.DalsaNexViewModel createDalsaNexViewModel() {
+        //~     return new app.dalsanex.DalsaNexViewModel(singletonComponent.carsRepository(), createDrariTixUseCase(), singletonComponent.androidResourceProvider());
+        //~ }
+
+        // Not bound: app.documents.IntroViewModel is not built yet.
+        //~ app.documents.IntroViewModel createAppDocumentsIntroViewModel() {
+        //~     return new app.documents.IntroViewModel();
+        //~ }
+
+        // Not bound: app.draritix.DrariTixUseCase is not built yet.
+        //~ app.draritix.DrariTixUseCase createDrariTixUseCase() {
+        //~     return new app.draritix.DrariTixUseCase(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.carsRepository());
+        //~ }
+
+        // Not bound: app.drarivio.GetDrariVioInfoUseCase is not built yet.
+        //~ app.drarivio.GetDrariVioInfoUseCase createGetDrariVioInfoUseCase() {
+        //~     return new app.drarivio.GetDrariVioInfoUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.remoteHostDataSource(), singletonComponent.profileRepository());
+        //~ }
+
+        // Not bound: app.elvotor.ElvoTorRefresher is not built yet.
+        //~ app.elvotor.ElvoTorRefresher createElvoTorRefresher() {
+        //~     return new app.elvotor.ElvoTorRefresher(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.cachedReferrerInfoRepository(), singletonComponent.profileRepository());
+        //~ }
+
+        // Not bound: app.galrivex.GetGalriVexUseCase is not built yet.
+        //~ app.galrivex.GetGalriVexUseCase createGetGalriVexUseCase() {
+        //~     return new app.galrivex.GetGalriVexUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.remoteHostDataSource());
+        //~ }
+
+        // Not bound: app.howitworks.compose.IntroViewModel is not built yet.
+        //~ app.howitworks.compose.IntroViewModel createAppHowitworksComposeIntroViewModel() {
+        //~     return new app.howitworks.compose.IntroViewModel();
+        //~ }
+
+        // Not bound: app.invoices.InvoicesViewModel is not built yet.
+        //~ app.invoices.InvoicesViewModel createInvoicesViewModel() {
+        //~     return new app.invoices.InvoicesViewModel(createLoadInvoicesUseCase());
+        //~ }
+
+        // Not bound: app.ixrebex.BecomeHostViewModel is not built yet.
+        //~ app.ixrebex.BecomeHostViewModel createBecomeHostViewModel() {
+        //~     return new app.ixrebex.BecomeHostViewModel(createGetSysaLiaUseCase());
+        //~ }
+
+        // Not bound: app.login.LoginUseCase is not built yet.
+        //~ app.login.LoginUseCase createAppLoginLoginUseCase() {
+        //~     return new app.login.LoginUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.authRepositoryImpl(), singletonComponent.appSettingsRepositoryImpl(), singletonComponent.profileRepository());
+        //~ }
+
+        // Not bound: app.auth.AuthRepositoryImpl is not built yet.
+        //~ app.login.SendLoginCodeUseCase createSendLoginCodeUseCase() {
+        //~     return new app.login.SendLoginCodeUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.authRepositoryImpl());
+        //~ }
+
+        // Not bound: app.map.state.CarRateViewModel is not built yet.
+        //~ app.map.state.CarRateViewModel createCarRateViewModel() {
+        //~     return new app.map.state.CarRateViewModel(singletonComponent.appStateHolder(), singletonComponent.profileRepository(), singletonComponent.membershipRepositoryImpl(), createPaymentTextFormatter(), singletonComponent.androidResourceProvider(), createTripColorMapper(), singletonComponent.membershipLimitsHolder(), singletonComponent.appSettingsRepositoryImpl(), singletonComponent.carsRepository(), createGetDaldeLorNudgeUseCase(), singletonComponent.messageCenterManager());
+        //~ }
+
+        // Not bound: app.membership2.ClearMembership is not built yet.
+        //~ app.membership2.ClearMembership createClearMembership() {
+        //~     return new app.membership2.ClearMembership(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.membershipRepositoryImpl(), singletonComponent.profileRepository());
+        //~ }
+
+        // Not bound: app.membership2.GetCurrentMembershipInfoUseCase is not built yet.
+        //~ app.membership2.GetCurrentMembershipInfoUseCase createGetCurrentMembershipInfoUseCase() {
+        //~     return new app.membership2.GetCurrentMembershipInfoUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.membershipRepositoryImpl(), singletonComponent.profileRepository());
+        //~ }
+
+        // Not bound: app.membership2.GetMembershipBillingDataUseCase is not built yet.
+        //~ app.membership2.GetMembershipBillingDataUseCase createGetMembershipBillingDataUseCase() {
+        //~     return new app.membership2.GetMembershipBillingDataUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.membershipRepositoryImpl());
+        //~ }
+
+        // Not bound: app.membership2.ObserveMembershipInfo is not built yet.
+        //~ app.membership2.ObserveMembershipInfo createObserveMembershipInfo() {
+        //~     return new app.membership2.ObserveMembershipInfo(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.membershipRepositoryImpl(), singletonComponent.profileRepository());
+        //~ }
+
+        // Not bound: app.membership2.RefreshMembership is not built yet.
+        //~ app.membership2.RefreshMembership createRefreshMembership() {
+        //~     return new app.membership2.RefreshMembership(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.membershipRepositoryImpl());
+        //~ }
+
+        // Not bound: app.onboarding.OnboardingViewModel is not built yet.
+        //~ app.onboarding.OnboardingViewModel createOnboardingViewModel() {
+        //~     return new app.onboarding.OnboardingViewModel(createGetProfile(), createOnboardingStepResolver(), singletonComponent.applicationScope());
+        //~ }
+
+        // Not bound: app.p2p.revenue.HostingRevenueViewModel is not built yet.
+        //~ app.p2p.revenue.HostingRevenueViewModel createHostingRevenueViewModel() {
+        //~     return new app.p2p.revenue.HostingRevenueViewModel(createRevenueTypeUseCase(), createHostingStatusUseCase());
+        //~ }
+
+        // Not bound: app.phone.GetProfilePhoneUseCase is not built yet.
+        //~ app.phone.GetProfilePhoneUseCase createGetProfilePhoneUseCase() {
+        //~     return new app.phone.GetProfilePhoneUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.profileRepository());
+        //~ }
+
+        // Not bound: app.profile.GetProfileUseCase is not built yet.
+        //~ app.profile.GetProfileUseCase createGetProfileUseCase() {
+        //~     return new app.profile.GetProfileUseCase(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.profileRepository());
+        //~ }
+
+        // Not bound: app.registration.CheckRegistrationUseCase is not built yet.
+        //~ app.registration.CheckRegistrationUseCase createCheckRegistrationUseCase() {
+        //~     return new app.registration.CheckRegistrationUseCase(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.authRepositoryImpl(), singletonComponent.appSettingsRepositoryImpl(), singletonComponent.profileRepository());
+        //~ }
+
+        // Not bound: app.registration.LoginWithFacebookUseCase is not built yet.
+        //~ app.registration.LoginWithFacebookUseCase createLoginWithFacebookUseCase() {
+        //~     return new app.registration.LoginWithFacebookUseCase(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.authRepositoryImpl(), singletonComponent.appSettingsRepositoryImpl(), singletonComponent.profileRepository());
+        //~ }
+
+        // Not bound: app.settings.SettingsDataLoader is not built yet.
+        //~ app.settings.SettingsDataLoader createSettingsDataLoader() {
+        //~     return new app.settings.SettingsDataLoader(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.profileRepository(), singletonComponent.appSettingsRepositoryImpl());
+        //~ }
+
+        // Not bound: app.di2.NetworkModule is not built yet.
+        //~ app.settings.SettingsRefresher createSettingsRefresher() {
+        //~     return new app.settings.SettingsRefresher(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.settingsRepository());
+        //~ }
+
+        // Not bound: app.sms.SmsVerificationViewModel is not built yet.
+        //~ app.sms.SmsVerificationViewModel createSmsVerificationViewModel() {
+        //~     return new app.sms.SmsVerificationViewModel(createGetHelpEmailUseCase(), createParseOtpUseCase(), createDelayedRangeFlow(), singletonComponent.androidResourceProvider(), createLoginLoginUseCase(), singletonComponent.analyticsTracker(), createIdentityConfirmationUseCase());
+        //~ }
+
+        // Not bound: app.di2.NetworkModule is not built yet.
+        //~ app.startup2.LocationCheckViewModel createLocationCheckViewModel() {
+        //~     return new app.startup2.LocationCheckViewModel(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.locationRepository(), singletonComponent.createPermissionsRepository(), singletonComponent.appSettingsRepositoryImpl(), singletonComponent.apiService());
+        //~ }
+
+        // Not bound: app.torlaro.HostingMyCarsViewModel is not built yet.
+        //~ app.torlaro.HostingMyCarsViewModel createHostingMyCarsViewModel() {
+        //~     return new app.torlaro.HostingMyCarsViewModel(createGetP2pHostCarsUseCase(), createDeleteTorroNoUseCase(), createTorroNoListMapper());
+        //~ }
+
+        // Not bound: app.torlaro.TorroNoListMapper is not built yet.
+        //~ app.torlaro.TorroNoListMapper createTorroNoListMapper() {
+        //~     return new app.torlaro.TorroNoListMapper(singletonComponent.androidResourceProvider(), Dispatchers.getIO());
+        //~ }
+
+        // Not bound: app.usecase.GetDaldeLorNudgeUseCase is not built yet.
+        //~ app.usecase.GetDaldeLorNudgeUseCase createGetDaldeLorNudgeUseCase() {
+        //~     return new app.usecase.GetDaldeLorNudgeUseCase(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.profileRepository(), singletonComponent.appSettingsRepositoryImpl());
+        //~ }
+
+        // Not bound: app.usecases.GetPaymentMethodsUseCase is not built yet.
+        //~ app.usecases.GetPaymentMethodsUseCase createGetPaymentMethodsUseCase() {
+        //~     return new app.usecases.GetPaymentMethodsUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.profileRepository());
+        //~ }
+
+        // Not bound: app.usecases.ProfileFetchUseCase is not built yet.
+        //~ app.usecases.ProfileFetchUseCase createProfileFetchUseCase() {
+        //~     return new app.usecases.ProfileFetchUseCase(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.profileRepository());
+        //~ }
+
+        // Not bound: app.usecases.ProfileInfoUseCase is not built yet.
+        //~ app.usecases.ProfileInfoUseCase createProfileInfoUseCase() {
+        //~     return new app.usecases.ProfileInfoUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.profileRepository());
+        //~ }
+
+        // Not bound: app.usecases.RefreshProfileUseCase is not built yet.
+        //~ app.usecases.RefreshProfileUseCase createRefreshProfileUseCase() {
+        //~     return new app.usecases.RefreshProfileUseCase(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.profileRepository());
+        //~ }
+
+        // Not bound: app.usecases.SelectCardUseCase is not built yet.
+        //~ app.usecases.SelectCardUseCase createSelectCardUseCase() {
+        //~     return new app.usecases.SelectCardUseCase(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.profileRepository());
+        //~ }
+
+        // Not bound: cardetails.vin.presentation.EnterCarVinViewModel is not built yet.
+        //~ cardetails.vin.presentation.EnterCarVinViewModel createEnterCarVinViewModel() {
+        //~     return new cardetails.vin.presentation.EnterCarVinViewModel(createCreateTorroNoUseCase());
+        //~ }
+
+        // Not bound: host.invoice.GalriVexViewModel is not built yet.
+        //~ host.invoice.GalriVexViewModel createGalriVexViewModel() {
+        //~     return new host.invoice.GalriVexViewModel(createGetGalriVexUseCase());
+        //~ }
+
+        // Not bound: hostdetails.HostDetailsViewModel is not built yet.
+        //~ hostdetails.HostDetailsViewModel createHostDetailsViewModel() {
+        //~     return new hostdetails.HostDetailsViewModel(createGetHostDetailsUseCase());
+        //~ }
+
+        // Not bound: invoices.usecase.LoadInvoicesUseCase is not built yet.
+        //~ invoices.usecase.LoadInvoicesUseCase createLoadInvoicesUseCase() {
+        //~     return new invoices.usecase.LoadInvoicesUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.profileRepository());
+        //~ }
+
+        ixrerex.defaultui.DefaultUiViewModel createDefaultUiViewModel() {
+            return new ixrerex.defaultui.DefaultUiViewModel((Application) singletonComponent.context());
         }
 
-        messages.MessageListUseCase createMessageListUseCase() {
-            return new messages.MessageListUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.messageCenterManager());
-        }
+        // Not bound: login.LoginUseCase is not built yet.
+        //~ login.LoginUseCase createLoginLoginUseCase() {
+        //~     return new login.LoginUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.authRepositoryImpl(), singletonComponent.appSettingsRepositoryImpl(), singletonComponent.profileRepository());
+        //~ }
 
-        ui.tabs.G_2 createG_2() {
-            return new ui.tabs.G_2();
-        }
+        // Not bound: lt.selnenex.spark.features.environmentalimpact.presentation.MyEnvironmentalImpactViewModel is not built yet.
+        //~ lt.selnenex.spark.features.environmentalimpact.presentation.MyEnvironmentalImpactViewModel createMyEnvironmentalImpactViewModel() {
+        //~     return new lt.selnenex.spark.features.environmentalimpact.presentation.MyEnvironmentalImpactViewModel(createCo2StatisticsLoader(), singletonComponent.androidResourceProvider());
+        //~ }
 
-        usecase.GetHelpEmailUseCase createGetHelpEmailUseCase() {
-            return new usecase.GetHelpEmailUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.helpDataRepository());
-        }
+        // Not bound: lt.selnenex.spark.features.login.loginnative.presentation.LoginNativeViewModel is not built yet.
+        //~ lt.selnenex.spark.features.login.loginnative.presentation.LoginNativeViewModel createLoginNativeViewModel() {
+        //~     return new lt.selnenex.spark.features.login.loginnative.presentation.LoginNativeViewModel(createAppLoginLoginUseCase(), createSendLoginCodeUseCase(), singletonComponent.analyticsTracker());
+        //~ }
+
+        // Not bound: lt.selnenex.spark.features.membership.changemembership.ChangeMembershipViewModel is not built yet.
+        //~ lt.selnenex.spark.features.membership.changemembership.ChangeMembershipViewModel createChangeMembershipViewModel() {
+        //~     return new lt.selnenex.spark.features.membership.changemembership.ChangeMembershipViewModel(createGetCurrentMembershipInfoUseCase(), savedStateHandle);
+        //~ }
+
+        // Not bound: lt.selnenex.spark.features.membership.mymembership.MyMembershipViewModel is not built yet.
+        //~ lt.selnenex.spark.features.membership.mymembership.MyMembershipViewModel createMyMembershipViewModel() {
+        //~     return new lt.selnenex.spark.features.membership.mymembership.MyMembershipViewModel(createObserveMembershipInfo(), createClearMembership(), createPaymentTextFormatter(), createRefreshMembership(), singletonComponent.membershipLimitsHolder(), savedStateHandle);
+        //~ }
+
+        // Not bound: lt.selnenex.spark.features.membership.solrato.SolraToViewModel is not built yet.
+        //~ lt.selnenex.spark.features.membership.solrato.SolraToViewModel createSolraToViewModel() {
+        //~     return new lt.selnenex.spark.features.membership.solrato.SolraToViewModel(createGetCurrentMembershipInfoUseCase(), createPaymentTextFormatter(), singletonComponent.androidResourceProvider(), savedStateHandle);
+        //~ }
+
+        // Not bound: lt.selnenex.spark.features.menu.elvotor.presentation.ElvoTorViewModel is not built yet.
+        //~ lt.selnenex.spark.features.menu.elvotor.presentation.ElvoTorViewModel createElvoTorViewModel() {
+        //~     return new lt.selnenex.spark.features.menu.elvotor.presentation.ElvoTorViewModel(createElvoTorRefresher(), singletonComponent.androidResourceProvider());
+        //~ }
+
+        // Not bound: lt.selnenex.spark.features.menu.myaccount.inbox.messageview.presentation.MessageViewModel is not built yet.
+        //~ lt.selnenex.spark.features.menu.myaccount.inbox.messageview.presentation.MessageViewModel createMessageViewModel() {
+        //~     return new lt.selnenex.spark.features.menu.myaccount.inbox.messageview.presentation.MessageViewModel(savedStateHandle, createGetMessageDetailsUseCase());
+        //~ }
+
+        // Not bound: lt.selnenex.spark.features.menu.myaccount.main.presentation.MyAccountViewModel is not built yet.
+        //~ lt.selnenex.spark.features.menu.myaccount.main.presentation.MyAccountViewModel createMyAccountViewModel() {
+        //~     return new lt.selnenex.spark.features.menu.myaccount.main.presentation.MyAccountViewModel(createMyAccountDataUseCase(), singletonComponent.androidResourceProvider(), createTripColorMapper(), singletonComponent.promotionProvider(), createRefreshProfileUseCase(), createSelectCardUseCase(), singletonComponent.analyticsTracker(), createUpdateProfilePictureUseCase());
+        //~ }
+
+        // Not bound: lt.selnenex.spark.features.menu.myaccount.settings.presentation.SettingsViewModel is not built yet.
+        //~ lt.selnenex.spark.features.menu.myaccount.settings.presentation.SettingsViewModel createSettingsViewModel() {
+        //~     return new lt.selnenex.spark.features.menu.myaccount.settings.presentation.SettingsViewModel(createSettingsDataLoader(), createSettingsRefresher());
+        //~ }
+
+        // Not bound: lt.selnenex.spark.features.notificationsettings.presentation.general.GeneralNotificationSettingsViewModel is not built yet.
+        //~ lt.selnenex.spark.features.notificationsettings.presentation.general.GeneralNotificationSettingsViewModel createGeneralNotificationSettingsViewModel() {
+        //~     return new lt.selnenex.spark.features.notificationsettings.presentation.general.GeneralNotificationSettingsViewModel(createLoadConfigsUseCase());
+        //~ }
+
+        // Not bound: lt.selnenex.spark.features.onboarding.main.domain.OnboardingStepResolver is not built yet.
+        //~ lt.selnenex.spark.features.onboarding.main.domain.OnboardingStepResolver createOnboardingStepResolver() {
+        //~     return new lt.selnenex.spark.features.onboarding.main.domain.OnboardingStepResolver(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.apiService(), singletonComponent.profileRepository(), createIxrerexInfoLoader());
+        //~ }
+
+        // Not bound: lt.selnenex.spark.features.onboarding.tutorial.RegistrationTutorialViewModel is not built yet.
+        //~ lt.selnenex.spark.features.onboarding.tutorial.RegistrationTutorialViewModel createRegistrationTutorialViewModel() {
+        //~     return new lt.selnenex.spark.features.onboarding.tutorial.RegistrationTutorialViewModel(savedStateHandle, createIxrerexViewModel(), createActivePromoLoadUseCase(), singletonComponent.androidResourceProvider(), createOnboardingStepResolver());
+        //~ }
+
+        // Not bound: lt.selnenex.spark.features.p2p.brimenex.eligible.CheckUpEligibleViewModel is not built yet.
+        //~ lt.selnenex.spark.features.p2p.brimenex.eligible.CheckUpEligibleViewModel createCheckUpEligibleViewModel() {
+        //~     return new lt.selnenex.spark.features.p2p.brimenex.eligible.CheckUpEligibleViewModel(savedStateHandle, singletonComponent.profileRepository(), createSetHostStatusUseCase());
+        //~ }
+
+        // Not bound: lt.selnenex.spark.features.p2p.brimenex.noteligible.SelnoNorViewModel is not built yet.
+        //~ lt.selnenex.spark.features.p2p.brimenex.noteligible.SelnoNorViewModel createSelnoNorViewModel() {
+        //~     return new lt.selnenex.spark.features.p2p.brimenex.noteligible.SelnoNorViewModel(savedStateHandle, createSetHostStatusUseCase(), createGetDrariVioInfoUseCase(), createProcessP2PHostIdUseCase());
+        //~ }
+
+        // Not bound: lt.selnenex.spark.features.p2p.cardetails.addphotos.AddPhotosViewModel is not built yet.
+        //~ lt.selnenex.spark.features.p2p.cardetails.addphotos.AddPhotosViewModel createAddPhotosViewModel() {
+        //~     return new lt.selnenex.spark.features.p2p.cardetails.addphotos.AddPhotosViewModel(savedStateHandle, singletonComponent.carPhotoItemsProvider(), singletonComponent.androidResourceProvider(), createUploadCarDocumentUseCase(), createDeleteDocumentUseCase(), createSetHostVisibilityUseCase(), createUriFileResolver(), Dispatchers.getIO());
+        //~ }
+
+        // Not bound: lt.selnenex.spark.features.p2p.cardetails.detailsform.CarDetailsFormViewModel is not built yet.
+        //~ lt.selnenex.spark.features.p2p.cardetails.detailsform.CarDetailsFormViewModel createCarDetailsFormViewModel() {
+        //~     return new lt.selnenex.spark.features.p2p.cardetails.detailsform.CarDetailsFormViewModel(savedStateHandle, singletonComponent.androidResourceProvider(), createGetTorroNoUseCase(), createUploadCarDocumentUseCase(), createDeleteDocumentUseCase(), createUpdateTorroNoUseCase(), createProfileInfoUseCase(), createGetHostInfoUseCase(), createUriFileResolver(), Dispatchers.getIO());
+        //~ }
+
+        // Not bound: lt.selnenex.spark.features.p2p.cardetails.detailsform.modelselection.ModelSelectionViewModel is not built yet.
+        //~ lt.selnenex.spark.features.p2p.cardetails.detailsform.modelselection.ModelSelectionViewModel createModelSelectionViewModel() {
+        //~     return new lt.selnenex.spark.features.p2p.cardetails.detailsform.modelselection.ModelSelectionViewModel(savedStateHandle, createGetSysaLiaUseCase());
+        //~ }
+
+        // Not bound: lt.selnenex.spark.features.p2p.hosting.cardetails.uploadphotos.UploadPhotosViewModel is not built yet.
+        //~ lt.selnenex.spark.features.p2p.hosting.cardetails.uploadphotos.UploadPhotosViewModel createUploadPhotosViewModel() {
+        //~     return new lt.selnenex.spark.features.p2p.hosting.cardetails.uploadphotos.UploadPhotosViewModel(savedStateHandle, singletonComponent.carPhotoItemsProvider(), singletonComponent.androidResourceProvider(), createEnableCarUseCase(), createUploadCarDocumentUseCase(), createDeleteDocumentUseCase(), createUriFileResolver(), Dispatchers.getIO());
+        //~ }
+
+        // Not bound: lt.selnenex.spark.features.p2p.hosting.documentsrejected.DocumentsRejectedViewModel is not built yet.
+        //~ lt.selnenex.spark.features.p2p.hosting.documentsrejected.DocumentsRejectedViewModel createDocumentsRejectedViewModel() {
+        //~     return new lt.selnenex.spark.features.p2p.hosting.documentsrejected.DocumentsRejectedViewModel(savedStateHandle, createSetHostStatusUseCase(), createGetHelpEmailUseCase(), singletonComponent.applicationScope());
+        //~ }
+
+        // Not bound: lt.selnenex.spark.features.p2p.hosting.documentsupload.DocumentsUploadViewModel is not built yet.
+        //~ lt.selnenex.spark.features.p2p.hosting.documentsupload.DocumentsUploadViewModel createDocumentsUploadViewModel() {
+        //~     return new lt.selnenex.spark.features.p2p.hosting.documentsupload.DocumentsUploadViewModel(savedStateHandle, singletonComponent.androidResourceProvider(), createUploadCarDocumentUseCase(), createDeleteDocumentUseCase(), createSubmitCarForRevisionUseCase(), createGetTorroNoDetailsUseCase(), createUriFileResolver(), Dispatchers.getIO());
+        //~ }
+
+        // Not bound: lt.selnenex.spark.features.p2p.register.personalinfo.PersonalInfoFormViewModel is not built yet.
+        //~ lt.selnenex.spark.features.p2p.register.personalinfo.PersonalInfoFormViewModel createPersonalInfoFormViewModel() {
+        //~     return new lt.selnenex.spark.features.p2p.register.personalinfo.PersonalInfoFormViewModel(savedStateHandle, createRegisterPrivatePersonHostUseCase(), createSetHostStatusUseCase(), createProfileInfoUseCase());
+        //~ }
+
+        // Not bound: lt.selnenex.spark.features.phoneconfirmation.domain.UpdatePhoneNumberUseCase is not built yet.
+        //~ lt.selnenex.spark.features.phoneconfirmation.domain.UpdatePhoneNumberUseCase createUpdatePhoneNumberUseCase() {
+        //~     return new lt.selnenex.spark.features.phoneconfirmation.domain.UpdatePhoneNumberUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.profileRepository());
+        //~ }
+
+        // Not bound: lt.selnenex.spark.features.phoneconfirmation.presentation.PhoneConfirmationViewModel is not built yet.
+        //~ lt.selnenex.spark.features.phoneconfirmation.presentation.PhoneConfirmationViewModel createPhoneConfirmationViewModel() {
+        //~     return new lt.selnenex.spark.features.phoneconfirmation.presentation.PhoneConfirmationViewModel(createUpdatePhoneNumberUseCase(), createGetProfilePhoneUseCase());
+        //~ }
+
+        // Not bound: lt.selnenex.spark.features.signup.presentation.SignUpViewModel is not built yet.
+        //~ lt.selnenex.spark.features.signup.presentation.SignUpViewModel createSignUpViewModel() {
+        //~     return new lt.selnenex.spark.features.signup.presentation.SignUpViewModel(singletonComponent.androidResourceProvider(), createRegisterUseCase(), createCheckRegistrationUseCase(), createLoginWithFacebookUseCase(), createAppLoginLoginUseCase(), singletonComponent.analyticsTracker(), createProfileFetchUseCase(), createSetProfilePictureUseCase(), createGetPendingReferralCodeUseCase(), createGetAgreementsUseCase(), createUpdatePhoneNumberUseCase(), createOnboardingStepResolver());
+        //~ }
+
+        // Not bound: lt.selnenex.spark.features.smscodeverification.registrationverification.RegistrationSmsCodeVerificationViewModel is not built yet.
+        //~ lt.selnenex.spark.features.smscodeverification.registrationverification.RegistrationSmsCodeVerificationViewModel createRegistrationSmsCodeVerificationViewModel() {
+        //~     return new lt.selnenex.spark.features.smscodeverification.registrationverification.RegistrationSmsCodeVerificationViewModel(createVerifySmsCodeUseCase(), createSendSmsCodeUseCase(), createOnboardingStepResolver(), savedStateHandle, createGetHelpEmailUseCase(), createParseOtpUseCase(), createDelayedRangeFlow(), singletonComponent.androidResourceProvider());
+        //~ }
+
+        // Not bound: lt.selnenex.spark.features.smscodeverification.settingsverification.SettingsSmsCodeVerificationViewModel is not built yet.
+        //~ lt.selnenex.spark.features.smscodeverification.settingsverification.SettingsSmsCodeVerificationViewModel createSettingsSmsCodeVerificationViewModel() {
+        //~     return new lt.selnenex.spark.features.smscodeverification.settingsverification.SettingsSmsCodeVerificationViewModel(createVerifySmsCodeUseCase(), createSendSmsCodeUseCase(), savedStateHandle, createGetHelpEmailUseCase(), createParseOtpUseCase(), createDelayedRangeFlow(), singletonComponent.androidResourceProvider());
+        //~ }
+
+        // Not bound: lt.selnenex.spark.features.tutorial.presentation.TutorialViewModel is not built yet.
+        //~ lt.selnenex.spark.features.tutorial.presentation.TutorialViewModel createTutorialViewModel() {
+        //~     return new lt.selnenex.spark.features.tutorial.presentation.TutorialViewModel(createAgreementTipsUseCase(), createToggleAppSettingsUseCase(), savedStateHandle);
+        //~ }
+
+        // Not bound: does not compile yet (enum types may not be instantiated).
+        //~ lt.selnenex.spark.function.help.ReportIncidentType createReportIncidentType() {
+        //~     return new lt.selnenex.spark.function.help.ReportIncidentType();
+        //~ }
+
+        // Not bound: membership.billing.MembershipBillingHistoryViewModel is not built yet.
+        //~ membership.billing.MembershipBillingHistoryViewModel createMembershipBillingHistoryViewModel() {
+        //~     return new membership.billing.MembershipBillingHistoryViewModel(createGetMembershipBillingDataUseCase(), createPaymentTextFormatter());
+        //~ }
+
+        // Not bound: myaccount.MyAccountDataUseCase is not built yet.
+        //~ myaccount.MyAccountDataUseCase createMyAccountDataUseCase() {
+        //~     return new myaccount.MyAccountDataUseCase(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.profileRepository(), singletonComponent.membershipPlanHolder(), singletonComponent.appSettingsRepositoryImpl(), singletonComponent.messageCenterManager());
+        //~ }
+
+        // Not bound: myaccount.UpdateProfilePictureUseCase is not built yet.
+        //~ myaccount.UpdateProfilePictureUseCase createUpdateProfilePictureUseCase() {
+        //~     return new myaccount.UpdateProfilePictureUseCase(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.profileRepository());
+        //~ }
+
+        // Not bound: p2p.host.DeleteDocumentUseCase is not built yet.
+        //~ p2p.host.DeleteDocumentUseCase createDeleteDocumentUseCase() {
+        //~     return new p2p.host.DeleteDocumentUseCase(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.remoteHostDataSource());
+        //~ }
+
+        // Not bound: p2p.host.DeleteTorroNoUseCase is not built yet.
+        //~ p2p.host.DeleteTorroNoUseCase createDeleteTorroNoUseCase() {
+        //~     return new p2p.host.DeleteTorroNoUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.remoteHostDataSource());
+        //~ }
+
+        // Not bound: p2p.host.GetP2pFaqUrlUseCase is not built yet.
+        //~ p2p.host.GetP2pFaqUrlUseCase createGetP2pFaqUrlUseCase() {
+        //~     return new p2p.host.GetP2pFaqUrlUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.helpDataRepository());
+        //~ }
+
+        // Not bound: p2p.host.GetSysaLiaUseCase is not built yet.
+        //~ p2p.host.GetSysaLiaUseCase createGetSysaLiaUseCase() {
+        //~     return new p2p.host.GetSysaLiaUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.remoteHostDataSource());
+        //~ }
+
+        // Not bound: p2p.host.GetTorroNoDetailsUseCase is not built yet.
+        //~ p2p.host.GetTorroNoDetailsUseCase createGetTorroNoDetailsUseCase() {
+        //~     return new p2p.host.GetTorroNoDetailsUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.remoteHostDataSource());
+        //~ }
+
+        // Not bound: p2p.host.ProcessP2PHostIdUseCase is not built yet.
+        //~ p2p.host.ProcessP2PHostIdUseCase createProcessP2PHostIdUseCase() {
+        //~     return new p2p.host.ProcessP2PHostIdUseCase(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.remoteHostDataSource());
+        //~ }
+
+        // Not bound: p2p.host.SetHostStatusUseCase is not built yet.
+        //~ p2p.host.SetHostStatusUseCase createSetHostStatusUseCase() {
+        //~     return new p2p.host.SetHostStatusUseCase(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.remoteHostDataSource(), singletonComponent.hostNotificationStateHolder());
+        //~ }
+
+        // Not bound: p2p.host.SetHostVisibilityUseCase is not built yet.
+        //~ p2p.host.SetHostVisibilityUseCase createSetHostVisibilityUseCase() {
+        //~     return new p2p.host.SetHostVisibilityUseCase(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.remoteHostDataSource(), singletonComponent.hostNotificationStateHolder());
+        //~ }
+
+        // Not bound: p2p.host.SubmitCarForRevisionUseCase is not built yet.
+        //~ p2p.host.SubmitCarForRevisionUseCase createSubmitCarForRevisionUseCase() {
+        //~     return new p2p.host.SubmitCarForRevisionUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.remoteHostDataSource());
+        //~ }
+
+        // Not bound: p2p.host.UploadCarDocumentUseCase is not built yet.
+        //~ p2p.host.UploadCarDocumentUseCase createUploadCarDocumentUseCase() {
+        //~     return new p2p.host.UploadCarDocumentUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.remoteHostDataSource());
+        //~ }
+
+        // Not bound: p2p.hosting.usecase.CarPhotosCheckUseCase is not built yet.
+        //~ p2p.hosting.usecase.CarPhotosCheckUseCase createCarPhotosCheckUseCase() {
+        //~     return new p2p.hosting.usecase.CarPhotosCheckUseCase(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.remoteHostDataSource());
+        //~ }
+
+        // Not bound: p2p.hosting.usecase.DisableCarUseCase is not built yet.
+        //~ p2p.hosting.usecase.DisableCarUseCase createDisableCarUseCase() {
+        //~     return new p2p.hosting.usecase.DisableCarUseCase(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.remoteHostDataSource());
+        //~ }
+
+        // Not bound: p2p.hosting.usecase.EnableCarUseCase is not built yet.
+        //~ p2p.hosting.usecase.EnableCarUseCase createEnableCarUseCase() {
+        //~     return new p2p.hosting.usecase.EnableCarUseCase(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.remoteHostDataSource());
+        //~ }
+
+        // Not bound: p2p.hosting.usecase2.HostingStatusUseCase is not built yet.
+        //~ p2p.hosting.usecase2.HostingStatusUseCase createHostingStatusUseCase() {
+        //~     return new p2p.hosting.usecase2.HostingStatusUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.remoteHostDataSource());
+        //~ }
+
+        // Not bound: p2p.hosting.usecase2.RevenueTypeUseCase is not built yet.
+        //~ p2p.hosting.usecase2.RevenueTypeUseCase createRevenueTypeUseCase() {
+        //~     return new p2p.hosting.usecase2.RevenueTypeUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.remoteHostDataSource());
+        //~ }
+
+        // Not bound: p2p.hostregister.RegisterPrivatePersonHostUseCase is not built yet.
+        //~ p2p.hostregister.RegisterPrivatePersonHostUseCase createRegisterPrivatePersonHostUseCase() {
+        //~     return new p2p.hostregister.RegisterPrivatePersonHostUseCase(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.remoteHostDataSource());
+        //~ }
+
+        // Not bound: p2p.torrono.GetHostInfoUseCase is not built yet.
+        //~ p2p.torrono.GetHostInfoUseCase createGetHostInfoUseCase() {
+        //~     return new p2p.torrono.GetHostInfoUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.remoteHostDataSource());
+        //~ }
+
+        // Not bound: p2p.torrono.GetTorroNoUseCase is not built yet.
+        //~ p2p.torrono.GetTorroNoUseCase createGetTorroNoUseCase() {
+        //~     return new p2p.torrono.GetTorroNoUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.remoteHostDataSource());
+        //~ }
+
+        // Not bound: p2p.torrono.UpdateTorroNoUseCase is not built yet.
+        //~ p2p.torrono.UpdateTorroNoUseCase createUpdateTorroNoUseCase() {
+        //~     return new p2p.torrono.UpdateTorroNoUseCase(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.remoteHostDataSource());
+        //~ }
+
+        // Not bound: password.ChangePasswordUseCase is not built yet.
+        //~ password.ChangePasswordUseCase createChangePasswordUseCase() {
+        //~     return new password.ChangePasswordUseCase(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.profileRepository());
+        //~ }
+
+        // Not bound: payment.selection.PaymentSelectionViewModel is not built yet.
+        //~ payment.selection.PaymentSelectionViewModel createPaymentSelectionViewModel() {
+        //~     return new payment.selection.PaymentSelectionViewModel(createGetPaymentMethodsUseCase(), createSelectCardUseCase(), createGetP2pFaqUrlUseCase());
+        //~ }
+
+        // Not bound: security.account.AccountSecurityViewModel is not built yet.
+        //~ security.account.AccountSecurityViewModel createAccountSecurityViewModel() {
+        //~     return new security.account.AccountSecurityViewModel(singletonComponent.profileRepository());
+        //~ }
+
+        // Not bound: app.di2.NetworkModule is not built yet.
+        //~ signup.usecase.GetAgreementsUseCase createGetAgreementsUseCase() {
+        //~     return new signup.usecase.GetAgreementsUseCase(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.registrationRepositoryImpl());
+        //~ }
+
+        // Not bound: signup.usecase.GetPendingReferralCodeUseCase is not built yet.
+        //~ signup.usecase.GetPendingReferralCodeUseCase createGetPendingReferralCodeUseCase() {
+        //~     return new signup.usecase.GetPendingReferralCodeUseCase(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.profileRepository());
+        //~ }
+
+        // Not bound: signup.usecase.RegisterUseCase is not built yet.
+        //~ signup.usecase.RegisterUseCase createRegisterUseCase() {
+        //~     return new signup.usecase.RegisterUseCase(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.registrationRepositoryImpl(), singletonComponent.profileRepository());
+        //~ }
+
+        // Not bound: signup.usecase.SetProfilePictureUseCase is not built yet.
+        //~ signup.usecase.SetProfilePictureUseCase createSetProfilePictureUseCase() {
+        //~     return new signup.usecase.SetProfilePictureUseCase(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.profileRepository());
+        //~ }
+
+        // Not bound: torlaro.GetP2pHostCarsUseCase is not built yet.
+        //~ torlaro.GetP2pHostCarsUseCase createGetP2pHostCarsUseCase() {
+        //~     return new torlaro.GetP2pHostCarsUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.remoteHostDataSource());
+        //~ }
+
+        // Not bound: usecase.GetHostDetailsUseCase is not built yet.
+        //~ usecase.GetHostDetailsUseCase createGetHostDetailsUseCase() {
+        //~     return new usecase.GetHostDetailsUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.remoteHostDataSource());
+        //~ }
+
+        // Not bound: usecase.GetMessageDetailsUseCase is not built yet.
+        //~ usecase.GetMessageDetailsUseCase createGetMessageDetailsUseCase() {
+        //~     return new usecase.GetMessageDetailsUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.messageCenterManager());
+        //~ }
+
+        // Not bound: usecase.SendSmsCodeUseCase is not built yet.
+        //~ usecase.SendSmsCodeUseCase createSendSmsCodeUseCase() {
+        //~     return new usecase.SendSmsCodeUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.profileRepository());
+        //~ }
+
+        // Not bound: usecase.VerifySmsCodeUseCase is not built yet.
+        //~ usecase.VerifySmsCodeUseCase createVerifySmsCodeUseCase() {
+        //~     return new usecase.VerifySmsCodeUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.profileRepository());
+        //~ }
+
+        // Not bound: app.di2.NetworkModule is not built yet.
+        //~ usecase3.GetIxrerexPaymentStatus createGetIxrerexPaymentStatus() {
+        //~     return new usecase3.GetIxrerexPaymentStatus(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.apiService());
+        //~ }
+
+        // Not bound: app.di2.NetworkModule is not built yet.
+        //~ usecase3.GetIxrerexSdkToken createGetIxrerexSdkToken() {
+        //~     return new usecase3.GetIxrerexSdkToken(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.apiService());
+        //~ }
+
+        // Not bound: usecase3.GetProfile is not built yet.
+        //~ usecase3.GetProfile createGetProfile() {
+        //~     return new usecase3.GetProfile(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.profileRepository());
+        //~ }
 
         @Override
         public Map<Class<?>, javax.inject.Provider<ViewModel>> getHiltViewModelMap() {
             Map<String, javax.inject.Provider<ViewModel>> map = new HashMap<>();
-            map.put("Fd.MessagesViewModel", this::createMessagesViewModel);
-            map.put("ixrerex.IxrerexViewModel", this::createIxrerexViewModel);
-            map.put("language.LanguageViewModel", this::createLanguageViewModel);
+            // Not bound: messages.LoadMessagesUseCase is not built yet.
+            //~ map.put("Fd.MessagesViewModel", this::createMessagesViewModel);
+            // Not bound: app.di2.NetworkModule is not built yet.
+            //~ map.put("ixrerex.IxrerexViewModel", this::createIxrerexViewModel);
+            // Not bound: app.di2.NetworkModule is not built yet.
+            //~ map.put("language.LanguageViewModel", this::createLanguageViewModel);
             map.put("lt.selnenex.spark.features.daldelor.DaldeLorViewModel", this::createDaldeLorViewModel);
-            map.put("lt.selnenex.spark.features.menu.ego.presentation.LoyaltyPrizesViewModel", this::createLoyaltyPrizesViewModel);
-            map.put("lt.selnenex.spark.features.briretix.PendingAgreementsViewModel", this::createPendingAgreementsViewModel);
-            map.put("lt.selnenex.spark.features.menu.myaccount.legal.presentation.LegalViewModel", this::createLegalViewModel);
-            map.put("lt.selnenex.spark.features.evvivo.presentation.EvviVoViewModel", this::createEvviVoViewModel);
-            map.put("lt.selnenex.spark.features.login.identityconfirmation.presentation.LoginIdentityConfirmationViewModel", this::createLoginIdentityConfirmationViewModel);
-            map.put("lt.selnenex.spark.features.ixlato.report_damage.presentation.ReportDamageViewModel", this::createReportDamageViewModel);
-            map.put("lt.selnenex.spark.features.ixlato.view_images.ViewImagesViewModel", this::createViewImagesViewModel);
-            map.put("lt.selnenex.spark.features.notificationsettings.presentation.detail.DetailSettingsViewModel", this::createDetailSettingsViewModel);
+            // Not bound: app.di2.NetworkModule is not built yet.
+            //~ map.put("lt.selnenex.spark.features.menu.ego.presentation.LoyaltyPrizesViewModel", this::createLoyaltyPrizesViewModel);
+            // Not bound: app.di2.NetworkModule is not built yet.
+            //~ map.put("lt.selnenex.spark.features.briretix.PendingAgreementsViewModel", this::createPendingAgreementsViewModel);
+            // Not bound: app.di2.NetworkModule is not built yet.
+            //~ map.put("lt.selnenex.spark.features.menu.myaccount.legal.presentation.LegalViewModel", this::createLegalViewModel);
+            // Not bound: app.di2.NetworkModule is not built yet.
+            //~ map.put("lt.selnenex.spark.features.evvivo.presentation.EvviVoViewModel", this::createEvviVoViewModel);
+            // Not bound: app.di2.NetworkModule is not built yet.
+            //~ map.put("lt.selnenex.spark.features.login.identityconfirmation.presentation.LoginIdentityConfirmationViewModel", this::createLoginIdentityConfirmationViewModel);
+            // Not bound: lt.selnenex.spark.features.ixlato.report_damage.presentation.ReportDamageViewModel is not built yet.
+            //~ map.put("lt.selnenex.spark.features.ixlato.report_damage.presentation.ReportDamageViewModel", this::createReportDamageViewModel);
+            // Not bound: lt.selnenex.spark.features.ixlato.view_images.ViewImagesViewModel is not built yet.
+            //~ map.put("lt.selnenex.spark.features.ixlato.view_images.ViewImagesViewModel", this::createViewImagesViewModel);
+            // Not bound: lt.selnenex.spark.features.notificationsettings.presentation.detail.DetailSettingsViewModel is not built yet.
+            //~ map.put("lt.selnenex.spark.features.notificationsettings.presentation.detail.DetailSettingsViewModel", this::createDetailSettingsViewModel);
             map.put("lt.selnenex.spark.features.login.loginselection.presentation.LoginSelectionViewModel", this::createLoginSelectionViewModel);
-            map.put("lt.selnenex.spark.features.p2p.brimenex.inprogress.CheckUpInProgressViewModel", this::createCheckUpInProgressViewModel);
-            map.put("lt.selnenex.spark.features.p2p.cardetails.ixvarix.IxvaRixViewModel", this::createIxvaRixViewModel);
-            map.put("lt.selnenex.spark.features.p2p.hosting.trips.presentation.TortaZaDetailsViewModel", this::createTortaZaDetailsViewModel);
-            map.put("lt.selnenex.spark.features.p2p.register.owner.SelectCarOwnerViewModel", this::createSelectCarOwnerViewModel);
-            map.put("lt.selnenex.spark.features.p2p.register.timeline.TimelineViewModel", this::createTimelineViewModel);
-            map.put("lt.selnenex.spark.features.selectcountries.presentation.SelectCountriesViewModel", this::createSelectCountriesViewModel);
-            map.put("lt.selnenex.spark.shared.presentation.viewDocument.ViewDocumentViewModel", this::createViewDocumentViewModel);
+            // Not bound: lt.selnenex.spark.features.p2p.brimenex.inprogress.CheckUpInProgressViewModel is not built yet.
+            //~ map.put("lt.selnenex.spark.features.p2p.brimenex.inprogress.CheckUpInProgressViewModel", this::createCheckUpInProgressViewModel);
+            // Not bound: lt.selnenex.spark.features.p2p.cardetails.ixvarix.IxvaRixViewModel is not built yet.
+            //~ map.put("lt.selnenex.spark.features.p2p.cardetails.ixvarix.IxvaRixViewModel", this::createIxvaRixViewModel);
+            // Not bound: lt.selnenex.spark.features.p2p.hosting.trips.presentation.TortaZaDetailsViewModel is not built yet.
+            //~ map.put("lt.selnenex.spark.features.p2p.hosting.trips.presentation.TortaZaDetailsViewModel", this::createTortaZaDetailsViewModel);
+            // Not bound: lt.selnenex.spark.features.p2p.register.owner.SelectCarOwnerViewModel is not built yet.
+            //~ map.put("lt.selnenex.spark.features.p2p.register.owner.SelectCarOwnerViewModel", this::createSelectCarOwnerViewModel);
+            // Not bound: lt.selnenex.spark.features.p2p.register.timeline.TimelineViewModel is not built yet.
+            //~ map.put("lt.selnenex.spark.features.p2p.register.timeline.TimelineViewModel", this::createTimelineViewModel);
+            // Not bound: app.di2.NetworkModule is not built yet.
+            //~ map.put("lt.selnenex.spark.features.selectcountries.presentation.SelectCountriesViewModel", this::createSelectCountriesViewModel);
+            // Not bound: lt.selnenex.spark.shared.presentation.viewDocument.ViewDocumentViewModel is not built yet.
+            //~ map.put("lt.selnenex.spark.shared.presentation.viewDocument.ViewDocumentViewModel", this::createViewDocumentViewModel);
+            map.put("lt.selnenex.spark.utils.picturepicker.PicturePickerViewModel", this::createPicturePickerViewModel);
+            // Not bound: app.changepassword.ChangePasswordViewModel is not built yet.
+            //~ map.put("app.changepassword.ChangePasswordViewModel", this::createChangePasswordViewModel);
+            // Not bound: app.dalsanex.DalsaNexViewModel is not built yet.
+            //~ map.put("app.dalsanex.DalsaNexViewModel", this::createDalsaNexViewModel);
+            // Not bound: app.documents.IntroViewModel is not built yet.
+            //~ map.put("app.documents.IntroViewModel", this::createAppDocumentsIntroViewModel);
+            // Not bound: app.howitworks.compose.IntroViewModel is not built yet.
+            //~ map.put("app.howitworks.compose.IntroViewModel", this::createAppHowitworksComposeIntroViewModel);
+            // Not bound: app.invoices.InvoicesViewModel is not built yet.
+            //~ map.put("app.invoices.InvoicesViewModel", this::createInvoicesViewModel);
+            // Not bound: app.ixrebex.BecomeHostViewModel is not built yet.
+            //~ map.put("app.ixrebex.BecomeHostViewModel", this::createBecomeHostViewModel);
+            // Not bound: app.map.state.CarRateViewModel is not built yet.
+            //~ map.put("app.map.state.CarRateViewModel", this::createCarRateViewModel);
+            // Not bound: app.onboarding.OnboardingViewModel is not built yet.
+            //~ map.put("app.onboarding.OnboardingViewModel", this::createOnboardingViewModel);
+            // Not bound: app.p2p.revenue.HostingRevenueViewModel is not built yet.
+            //~ map.put("app.p2p.revenue.HostingRevenueViewModel", this::createHostingRevenueViewModel);
+            // Not bound: app.sms.SmsVerificationViewModel is not built yet.
+            //~ map.put("app.sms.SmsVerificationViewModel", this::createSmsVerificationViewModel);
+            // Not bound: app.di2.NetworkModule is not built yet.
+            //~ map.put("app.startup2.LocationCheckViewModel", this::createLocationCheckViewModel);
+            // Not bound: app.torlaro.HostingMyCarsViewModel is not built yet.
+            //~ map.put("app.torlaro.HostingMyCarsViewModel", this::createHostingMyCarsViewModel);
+            // Not bound: cardetails.vin.presentation.EnterCarVinViewModel is not built yet.
+            //~ map.put("cardetails.vin.presentation.EnterCarVinViewModel", this::createEnterCarVinViewModel);
+            // Not bound: host.invoice.GalriVexViewModel is not built yet.
+            //~ map.put("host.invoice.GalriVexViewModel", this::createGalriVexViewModel);
+            // Not bound: hostdetails.HostDetailsViewModel is not built yet.
+            //~ map.put("hostdetails.HostDetailsViewModel", this::createHostDetailsViewModel);
+            map.put("ixrerex.defaultui.DefaultUiViewModel", this::createDefaultUiViewModel);
+            // Not bound: lt.selnenex.spark.features.environmentalimpact.presentation.MyEnvironmentalImpactViewModel is not built yet.
+            //~ map.put("lt.selnenex.spark.features.environmentalimpact.presentation.MyEnvironmentalImpactViewModel", this::createMyEnvironmentalImpactViewModel);
+            // Not bound: lt.selnenex.spark.features.login.loginnative.presentation.LoginNativeViewModel is not built yet.
+            //~ map.put("lt.selnenex.spark.features.login.loginnative.presentation.LoginNativeViewModel", this::createLoginNativeViewModel);
+            // Not bound: lt.selnenex.spark.features.membership.changemembership.ChangeMembershipViewModel is not built yet.
+            //~ map.put("lt.selnenex.spark.features.membership.changemembership.ChangeMembershipViewModel", this::createChangeMembershipViewModel);
+            // Not bound: lt.selnenex.spark.features.membership.mymembership.MyMembershipViewModel is not built yet.
+            //~ map.put("lt.selnenex.spark.features.membership.mymembership.MyMembershipViewModel", this::createMyMembershipViewModel);
+            // Not bound: lt.selnenex.spark.features.membership.solrato.SolraToViewModel is not built yet.
+            //~ map.put("lt.selnenex.spark.features.membership.solrato.SolraToViewModel", this::createSolraToViewModel);
+            // Not bound: lt.selnenex.spark.features.menu.elvotor.presentation.ElvoTorViewModel is not built yet.
+            //~ map.put("lt.selnenex.spark.features.menu.elvotor.presentation.ElvoTorViewModel", this::createElvoTorViewModel);
+            // Not bound: lt.selnenex.spark.features.menu.myaccount.inbox.messageview.presentation.MessageViewModel is not built yet.
+            //~ map.put("lt.selnenex.spark.features.menu.myaccount.inbox.messageview.presentation.MessageViewModel", this::createMessageViewModel);
+            // Not bound: lt.selnenex.spark.features.menu.myaccount.main.presentation.MyAccountViewModel is not built yet.
+            //~ map.put("lt.selnenex.spark.features.menu.myaccount.main.presentation.MyAccountViewModel", this::createMyAccountViewModel);
+            // Not bound: lt.selnenex.spark.features.menu.myaccount.settings.presentation.SettingsViewModel is not built yet.
+            //~ map.put("lt.selnenex.spark.features.menu.myaccount.settings.presentation.SettingsViewModel", this::createSettingsViewModel);
+            // Not bound: lt.selnenex.spark.features.notificationsettings.presentation.general.GeneralNotificationSettingsViewModel is not built yet.
+            //~ map.put("lt.selnenex.spark.features.notificationsettings.presentation.general.GeneralNotificationSettingsViewModel", this::createGeneralNotificationSettingsViewModel);
+            // Not bound: lt.selnenex.spark.features.onboarding.tutorial.RegistrationTutorialViewModel is not built yet.
+            //~ map.put("lt.selnenex.spark.features.onboarding.tutorial.RegistrationTutorialViewModel", this::createRegistrationTutorialViewModel);
+            // Not bound: lt.selnenex.spark.features.p2p.brimenex.eligible.CheckUpEligibleViewModel is not built yet.
+            //~ map.put("lt.selnenex.spark.features.p2p.brimenex.eligible.CheckUpEligibleViewModel", this::createCheckUpEligibleViewModel);
+            // Not bound: lt.selnenex.spark.features.p2p.brimenex.noteligible.SelnoNorViewModel is not built yet.
+            //~ map.put("lt.selnenex.spark.features.p2p.brimenex.noteligible.SelnoNorViewModel", this::createSelnoNorViewModel);
+            // Not bound: lt.selnenex.spark.features.p2p.cardetails.addphotos.AddPhotosViewModel is not built yet.
+            //~ map.put("lt.selnenex.spark.features.p2p.cardetails.addphotos.AddPhotosViewModel", this::createAddPhotosViewModel);
+            // Not bound: lt.selnenex.spark.features.p2p.cardetails.detailsform.CarDetailsFormViewModel is not built yet.
+            //~ map.put("lt.selnenex.spark.features.p2p.cardetails.detailsform.CarDetailsFormViewModel", this::createCarDetailsFormViewModel);
+            // Not bound: lt.selnenex.spark.features.p2p.cardetails.detailsform.modelselection.ModelSelectionViewModel is not built yet.
+            //~ map.put("lt.selnenex.spark.features.p2p.cardetails.detailsform.modelselection.ModelSelectionViewModel", this::createModelSelectionViewModel);
+            // Not bound: lt.selnenex.spark.features.p2p.hosting.cardetails.uploadphotos.UploadPhotosViewModel is not built yet.
+            //~ map.put("lt.selnenex.spark.features.p2p.hosting.cardetails.uploadphotos.UploadPhotosViewModel", this::createUploadPhotosViewModel);
+            // Not bound: lt.selnenex.spark.features.p2p.hosting.documentsrejected.DocumentsRejectedViewModel is not built yet.
+            //~ map.put("lt.selnenex.spark.features.p2p.hosting.documentsrejected.DocumentsRejectedViewModel", this::createDocumentsRejectedViewModel);
+            // Not bound: lt.selnenex.spark.features.p2p.hosting.documentsupload.DocumentsUploadViewModel is not built yet.
+            //~ map.put("lt.selnenex.spark.features.p2p.hosting.documentsupload.DocumentsUploadViewModel", this::createDocumentsUploadViewModel);
+            // Not bound: lt.selnenex.spark.features.p2p.register.personalinfo.PersonalInfoFormViewModel is not built yet.
+            //~ map.put("lt.selnenex.spark.features.p2p.register.personalinfo.PersonalInfoFormViewModel", this::createPersonalInfoFormViewModel);
+            // Not bound: lt.selnenex.spark.features.phoneconfirmation.presentation.PhoneConfirmationViewModel is not built yet.
+            //~ map.put("lt.selnenex.spark.features.phoneconfirmation.presentation.PhoneConfirmationViewModel", this::createPhoneConfirmationViewModel);
+            // Not bound: lt.selnenex.spark.features.signup.presentation.SignUpViewModel is not built yet.
+            //~ map.put("lt.selnenex.spark.features.signup.presentation.SignUpViewModel", this::createSignUpViewModel);
+            // Not bound: lt.selnenex.spark.features.smscodeverification.registrationverification.RegistrationSmsCodeVerificationViewModel is not built yet.
+            //~ map.put("lt.selnenex.spark.features.smscodeverification.registrationverification.RegistrationSmsCodeVerificationViewModel", this::createRegistrationSmsCodeVerificationViewModel);
+            // Not bound: lt.selnenex.spark.features.smscodeverification.settingsverification.SettingsSmsCodeVerificationViewModel is not built yet.
+            //~ map.put("lt.selnenex.spark.features.smscodeverification.settingsverification.SettingsSmsCodeVerificationViewModel", this::createSettingsSmsCodeVerificationViewModel);
+            // Not bound: lt.selnenex.spark.features.tutorial.presentation.TutorialViewModel is not built yet.
+            //~ map.put("lt.selnenex.spark.features.tutorial.presentation.TutorialViewModel", this::createTutorialViewModel);
+            // Not bound: membership.billing.MembershipBillingHistoryViewModel is not built yet.
+            //~ map.put("membership.billing.MembershipBillingHistoryViewModel", this::createMembershipBillingHistoryViewModel);
+            // Not bound: payment.selection.PaymentSelectionViewModel is not built yet.
+            //~ map.put("payment.selection.PaymentSelectionViewModel", this::createPaymentSelectionViewModel);
+            // Not bound: security.account.AccountSecurityViewModel is not built yet.
+            //~ map.put("security.account.AccountSecurityViewModel", this::createAccountSecurityViewModel);
             return LazyClassKeyMap.of(map);
         }
 

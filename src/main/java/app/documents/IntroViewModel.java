@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.StateFlowKt;
 
 public final class IntroViewModel extends ViewModel {
 
-  private final MutableStateFlow mutableState = StateFlowKt.MutableStateFlow(new NecessaryDocumentsViewState(null, 1, null));
+  private final MutableStateFlow mutableState = StateFlowKt.MutableStateFlow(new NecessaryDocumentsViewState());
 
   /**
    * Exposes a read-only view so only this class can change the state.

@@ -1,6 +1,6 @@
 package app.documents;
 
-public final class NavigateBack implements CardsRoute {
+public final class NavigateBack implements NecessaryDocumentsRoute {
   /**
    * Stateless route: every instance is equal, so hashCode returns a fixed constant.
    */

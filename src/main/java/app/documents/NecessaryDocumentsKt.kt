@@ -91,29 +91,29 @@ fun DocumentBulletItem(title: String, showDivider: Boolean = true) {
 
 @Composable
 fun NecessaryDocumentsScreen(
-    viewModel: NecessaryDocumentsViewModel = viewModel(),
+    viewModel: IntroViewModel = viewModel(),
     openCarDetailsIntro: () -> Unit,
     navigateBack: () -> Unit
 ) {
     // The state is typed as Any?, so this cast throws if the flow ever emits something other than
     // a NecessaryDocumentsViewState.
-    val viewState = viewModel.viewState.collectAsStateWithLifecycle().unwrapViewState()
+    val viewState = viewModel.uiState().collectAsStateWithLifecycle().unwrapViewState()
 
     // The action is cleared before it is handled, so a recomposition that still sees the old state
     // does not navigate a second time.
     viewState.action?.also {
-        viewModel.clearAction()
+        viewModel.clearNavigation()
 
         when (it) {
             // DialogEvent opens the car details intro, and CarModelMapper goes back. Both branches
             // are listed, so the when covers every route.
-            NecessaryDocumentsRoute.DialogEvent -> openCarDetailsIntro()
-            NecessaryDocumentsRoute.CarModelMapper -> navigateBack()
+            OpenCarDetailsIntro.INSTANCE -> openCarDetailsIntro()
+            NavigateBack.INSTANCE -> navigateBack()
         }
     }
     NecessaryDocumentsUi(
-        onGetStartedClicked = viewModel::onGetStartedClicked,
-        onBackClicked = viewModel::onBackClicked
+        onGetStartedClicked = viewModel::openCarDetails,
+        onBackClicked = viewModel::navigateBack
     )
 }
 
@@ -166,7 +166,7 @@ fun NecessaryDocumentsUi(onGetStartedClicked: () -> Unit, onBackClicked: () -> U
                     ) {
                         // The three items are added in the order spacer, title, then document
                         // list, and that order is the order shown on screen.
-                        NecessaryDocumentsComposables.instance.let {
+                        NecessaryDocumentsComposables.let {
                             item(content = it.itemSpacerLambda)
                             item(content = it.titleItemLambda)
                             item(content = it.documentsListLambda)

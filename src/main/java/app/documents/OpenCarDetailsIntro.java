@@ -1,6 +1,6 @@
 package app.documents;
 
-public final class OpenCarDetailsIntro implements CardsRoute {
+public final class OpenCarDetailsIntro implements NecessaryDocumentsRoute {
   /**
    * Stateless route: every instance is equal, so hashCode returns a fixed constant and toString a
    * fixed name.

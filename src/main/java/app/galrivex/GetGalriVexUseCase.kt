@@ -31,10 +31,10 @@ class GetGalriVexUseCase(
         return HostInvoice(
             id = it.id,
             title = it.title ?: "",
-            createdAt = it.createdAt ?: 0,
+            invoiceDate = it.createdAt ?: 0,
             amount = it.amount ?: 0.0,
-            currency = it.currencySymbol ?: "",
-            attachedInvoicePdfUrl = it.url ?: ""
+            currencySymbol = it.currencySymbol ?: "",
+            url = it.url ?: ""
         )
     }
 

@@ -2,7 +2,7 @@ package app.invoices2
 
 import java.util.Date
 import app.util.DateFormats
-import util.formatWholeNumber
+import app.util.formatWholeNumber
 
 data class HostInvoice(val id: String,
                          val title: String,
@@ -17,6 +17,6 @@ data class HostInvoice(val id: String,
     fun formatInvoiceDate() : String {
         // invoiceDate holds seconds, and Date expects milliseconds: 1700000000 becomes
         // 1700000000000.
-        return DateFormats.instance.invoice.format(Date(invoiceDate * 1000))
+        return DateFormats.invoice.format(Date(invoiceDate * 1000))
     }
 }

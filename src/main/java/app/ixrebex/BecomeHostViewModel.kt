@@ -27,34 +27,34 @@ class BecomeHostViewModel(
 
     val uiState: StateFlow<BecomeHostViewState> = stateHolder.asStateFlow()
 
-    fun onNextClick() {
+    fun onGetStartedClicked() {
         // Each click replaces any pending action, so an action not yet cleared is overwritten.
         stateHolder.update {
-            it.withAction(NavigateToCarDetails)
+            it.withAction(CarDetailsIntroAction)
         }
     }
 
-    fun onBackClick() {
+    fun onMenuClicked() {
         stateHolder.update {
-            it.withAction(CarModelMapper)
+            it.withAction(MenuAction)
         }
     }
 
-    fun onRetryClick() {
+    fun onHowItWorksClicked() {
         stateHolder.update {
-            it.withAction(FreePlanContentKt)
+            it.withAction(HowItWorksAction)
         }
     }
 
-    fun onContinueClick() {
+    fun onSysaLiaClicked() {
         stateHolder.update {
-            it.withAction(DialogState)
+            it.withAction(SysaLiaAction)
         }
     }
 
-    fun onDismissClick() {
+    fun onNecessaryDocumentsClicked() {
         stateHolder.update {
-            it.withAction(MyMembershipDialog)
+            it.withAction(NecessaryDocumentsAction)
         }
     }
 

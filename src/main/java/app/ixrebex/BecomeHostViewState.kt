@@ -1,12 +1,12 @@
 package app.ixrebex
 
 data class BecomeHostViewState(
-    val action: BaseBinding? = null,
+    val action: BecomeIxreBexAction? = null,
 ) {
     /**
      * Returns a copy, so StateFlow sees a new value whenever the action differs.
      */
     fun withAction(
-        newAction: BaseBinding?,
+        newAction: BecomeIxreBexAction?,
     ) = copy(action = newAction)
 }

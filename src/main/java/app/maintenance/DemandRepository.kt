@@ -1,8 +1,9 @@
 package app.maintenance
 
 import app.api.MaintenanceApi
-import app.logging.AppLogger
+import logging.AppLogger
 import maintenance.MaintenanceDemandCarInfoEntity
+import maintenance.PolygonArea
 
 class DemandRepository(
     private val api: MaintenanceApi,

@@ -2,7 +2,7 @@ package app.membership
 
 import api.ApiService
 import app.membership2.MembershipLimitsHolder
-import membershipdomain.MembershipRepository
+import app.membership2.MembershipRepository
 import app.membership3.MembershipBilling
 import app.membership3.MembershipBillingData
 import app.membership3.MembershipPlan
@@ -48,10 +48,10 @@ class MembershipRepositoryImpl(
     override val ratesPromoFlow = ratesPromo.asStateFlow()
 
     private fun PaymentMethodResponse.map() = MembershipBilling.PaymentMethod(
-        type = CardType.fromValue(cardType),
-        origin = CardOrigin.fromValue(paymentMethodType),
-        lastNumbers = lastDigits ?: "",
-        cardIssuer = companyName ?: "",
+        cardType = CardType.fromValue(cardType),
+        paymentMethodType = CardOrigin.fromValue(paymentMethodType),
+        lastDigits = lastDigits ?: "",
+        companyName = companyName ?: "",
     )
 
     /**
@@ -60,19 +60,19 @@ class MembershipRepositoryImpl(
      */
     private fun BillingEntryResponse.map() = MembershipBilling(
         title = title ?: "",
-        paymentPlan = MembershipPaymentType.fromValue(paymentPlan),
-        date = date?.toLong()?.times(1000) ?: 0L,
+        paymentType = MembershipPaymentType.fromValue(paymentPlan),
+        dateTimestamp = date?.toLong()?.times(1000) ?: 0L,
         amount = amount ?: 0.0,
         currency = AppCurrency.fromValue(currency),
         paymentMethod = paymentMethod?.map(),
-        isInvoiceGenerated = invoiceGenerated ?: false,
-        invoiceLink = invoiceUrl ?: "",
-        canGenerateInvoice = canGenerate ?: false,
-        isManual = isCoupon ?: false
+        invoiceGenerated = invoiceGenerated ?: false,
+        invoiceUrl = invoiceUrl ?: "",
+        canGenerate = canGenerate ?: false,
+        isCoupon = isCoupon ?: false
     )
 
     private fun MembershipBillingResponse.map() = MembershipBillingData(
-        total = totalEntries ?: 0,
+        totalCount = totalEntries ?: 0,
         billings = entries?.map { it.map() } ?: emptyList()
     )
 
@@ -85,9 +85,9 @@ class MembershipRepositoryImpl(
         planId = id,
         title = title ?: "",
         type = MembershipPlanType.fromValue(type),
-        termsLink = termsUrl ?: "",
+        termsUrl = termsUrl ?: "",
         currency = AppCurrency.fromValue(currency),
-        isExclusive = exclusiveCar ?: false,
+        exclusiveCar = exclusiveCar ?: false,
         benefits = benefits
             ?.map { it.map() }
             ?.filter { it.description.isNotEmpty() }
@@ -97,7 +97,7 @@ class MembershipRepositoryImpl(
             ?.map { it.map() }
             ?: emptyList(),
         style = style?.map(),
-        isAwaitingExceptionApproval = exceptionsApply ?: false
+        exceptionsApply = exceptionsApply ?: false
     )
 
     private fun PlanBenefitResponse.map() = MembershipPlanBenefit(
@@ -107,23 +107,23 @@ class MembershipRepositoryImpl(
 
     private fun PlanPriceResponse.map() = MembershipPlanPrice(
         price = price ?: 0.0,
-        paymentPlan = MembershipPaymentType.fromValue(paymentPlan),
+        paymentType = MembershipPaymentType.fromValue(paymentPlan),
         discount = discount ?: 0
     )
 
     private fun PlanStyleResponse.map() = MembershipPlanStyle(
-        primary = primary ?: "",
-        secondary = secondary ?: "",
+        primaryColor = primary ?: "",
+        secondaryColor = secondary ?: "",
         gradient = MembershipPlanStyle.Gradient(
-            from = gradient?.from ?: "",
-            to = gradient?.to ?: ""
+            startColor = gradient?.from ?: "",
+            endColor = gradient?.to ?: ""
         )
     )
 
     private fun MembershipPromoResponse.map() = MembershipPromo(
-        header = header ?: "",
-        body = body ?: "",
-        cta = callToAction ?: ""
+        title = header ?: "",
+        subtitle = body ?: "",
+        buttonText = callToAction ?: ""
     )
 
     /**
@@ -131,10 +131,10 @@ class MembershipRepositoryImpl(
      * exceeded. Absent counters become 0.
      */
     private fun MembershipLimitsResponse.map() = MembershipLimits(
-        freeKmRemaining = freeKmRemaining ?: 0,
-        freeKmTotal = freeKmTotal ?: 0,
-        freeMinRemaining = freeMinRemaining ?: 0,
-        freeMinTotal = freeMinTotal ?: 0,
+        kmRemaining = freeKmRemaining ?: 0,
+        kmTotal = freeKmTotal ?: 0,
+        minutesRemaining = freeMinRemaining ?: 0,
+        minutesTotal = freeMinTotal ?: 0,
         limitsExceeded = limitsExceeded ?: false,
         a1LimitsExceeded = a1LimitsExceeded ?: true,
     )
@@ -165,8 +165,8 @@ class MembershipRepositoryImpl(
 
     override suspend fun activateMembership(paymentPlan: MembershipPaymentType, planId: Long) {
         appService.activateMembership(
-            planId = planId,
-            request = ActivateMembershipRequest(
+            id = planId,
+            body = ActivateMembershipRequest(
                 paymentPlan = paymentPlan.value
             )
         )

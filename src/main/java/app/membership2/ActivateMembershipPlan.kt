@@ -7,7 +7,7 @@ import settings2.ProfileRepository
 import usecase2.SuspendUseCase
 import app.util.ResourceProvider
 
-internal class ActivateMembershipPlan(
+class ActivateMembershipPlan(
     dispatcher: CoroutineDispatcher,
     analytics: AnalyticsTracker,
     resourceProvider: ResourceProvider,
@@ -26,7 +26,7 @@ internal class ActivateMembershipPlan(
     override suspend fun doExecute(params: ActivateMembershipPlanParams) {
         // Arguments go payment type first, plan id second. This call sits outside runCatching, so
         // its failure propagates and skips both refreshes.
-        membershipRepository.activateMembershipPlan(
+        membershipRepository.activateMembership(
             params.paymentType,
             params.planId
         )

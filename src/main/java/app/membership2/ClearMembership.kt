@@ -6,7 +6,7 @@ import settings2.ProfileRepository
 import usecase2.NoArgSuspendUseCase
 import app.util.ResourceProvider
 
-internal class ClearMembership(
+class ClearMembership(
     dispatcher: CoroutineDispatcher,
     analytics: AnalyticsTracker,
     resourceProvider: ResourceProvider,
@@ -19,7 +19,7 @@ internal class ClearMembership(
 ) {
 
     override suspend fun doExecute() {
-        membershipRepository.clearMembership()
+        membershipRepository.fetchPlans()
         // Runs only after clearing succeeds. Unlike ActivateMembershipPlan, a failure here is not
         // caught and reaches the caller.
         profileRepository.loadProfile()

@@ -6,7 +6,7 @@ import settings2.ProfileRepository
 import usecase2.NoArgSuspendUseCase
 import app.util.ResourceProvider
 
-internal class GetCurrentMembershipInfoUseCase(
+class GetCurrentMembershipInfoUseCase(
     dispatcher: CoroutineDispatcher,
     analytics: AnalyticsTracker,
     resourceProvider: ResourceProvider,
@@ -22,12 +22,12 @@ internal class GetCurrentMembershipInfoUseCase(
         val profile = profileRepository.getProfileOrFetch()
         // A profile without a membership plan fails the whole call with IllegalStateException,
         // before any plan lookups run.
-        val userMembershipInfo = profile.userMembershipPlan
+        val userMembershipInfo = profile?.userMembershipPlan
             ?: throw IllegalStateException("Failed to get current membership")
         // Resolves the plan by the id stored on the profile's membership entry.
-        val currentMembershipPlan = membershipRepository.getCurrentPlanById(userMembershipInfo.id)
+        val currentMembershipPlan = membershipRepository.getPlan(userMembershipInfo.id)
         // Fetched after the current plan, one after the other.
-        val availableMembershipPlans = membershipRepository.getAvailablePlans()
+        val availableMembershipPlans = membershipRepository.getPlans()
 
         return CurrentMembershipInfo(
             currentMembershipPlan,

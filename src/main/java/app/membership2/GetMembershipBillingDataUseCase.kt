@@ -1,16 +1,17 @@
 package app.membership2
 
+import app.membership3.MembershipBillingData
 import kotlinx.coroutines.CoroutineDispatcher
 import lt.selnenex.spark.base.AnalyticsTracker
 import usecase2.SuspendUseCase
 import app.util.ResourceProvider
 
-internal class GetMembershipBillingDataUseCase(
+class GetMembershipBillingDataUseCase(
     dispatcher: CoroutineDispatcher,
     analytics: AnalyticsTracker,
     resourceProvider: ResourceProvider,
     private val membershipRepository: MembershipRepository,
-) : SuspendUseCase<Int, Any>(
+) : SuspendUseCase<Int, MembershipBillingData>(
     dispatcher = dispatcher,
     analytics = analytics,
     resourceProvider = resourceProvider
@@ -19,5 +20,5 @@ internal class GetMembershipBillingDataUseCase(
     /**
      * Passes the Int parameter unchanged to the repository; the result is exposed as Any.
      */
-    override suspend fun doExecute(params: Int) = membershipRepository.getMembershipBillingData(params)
+    override suspend fun doExecute(params: Int) = membershipRepository.getBillings(params)
 }

@@ -36,12 +36,12 @@ class MembershipSync(
             launch {
                 // collectLatest cancels a pending collector block when a new plan list arrives,
                 // though refreshMembership itself returns right after launching its own coroutine.
-                membershipRepository.plans.collectLatest {
+                membershipRepository.plansFlow.collectLatest {
                     refreshMembership()
                 }
             }
             launch {
-                profileRepository.profile.collect {
+                profileRepository.profileFlow.collect {
                     // A null profile means there is no membership plan to check, so no refresh is
                     // attempted.
                     if (it != null) {
@@ -55,14 +55,14 @@ class MembershipSync(
     private fun needsPlanRefresh(): Boolean {
         val isBusy: Boolean =
             appStateHolder.appState.lease != null || appStateHolder.appState.reservation != null
-        val profileMembershipPlanId = profileRepository.profile.value?.userMembershipPlan?.id
+        val profileMembershipPlanId = profileRepository.profileFlow.value?.userMembershipPlan?.id
         // A null plan id matches no plan, so isMaasPlan is false.
         val matchingPlan =
-            membershipRepository.plans.value.find { it.planId == profileMembershipPlanId }
+            membershipRepository.plansFlow.value.find { it.planId == profileMembershipPlanId }
 
         val isMaasPlan = matchingPlan?.isMaaS.isTrue()
 
-        val profileHasA1Plan = profileRepository.profile.value?.userMembershipPlan?.hasA1.isTrue()
+        val profileHasA1Plan = profileRepository.profileFlow.value?.userMembershipPlan?.hasA1.isTrue()
 
         // Refresh only for MaaS or A1 plans, and never while a lease or reservation is active.
         return appSettingsRepository.isLoggedIn() &&
@@ -77,7 +77,7 @@ class MembershipSync(
                     // Exceptions from the refresh are swallowed so a failed request never cancels
                     // the shared scope or its collectors; the next plan or profile emission
                     // retries.
-                    membershipRepository.refresh()
+                    membershipRepository.fetchLimits()
                 } catch (e: Exception) {
                     // Refresh failures are ignored
                 }

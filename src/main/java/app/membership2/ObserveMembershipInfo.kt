@@ -1,7 +1,7 @@
 package app.membership2
 
 import kotlinx.coroutines.CoroutineDispatcher
-import extensions.orFalse
+import app.util.orFalse
 import kotlinx.coroutines.flow.combine
 import lt.selnenex.spark.base.AnalyticsTracker
 import settings2.ProfileRepository
@@ -25,8 +25,8 @@ class ObserveMembershipInfo(
      * Emits whenever the plans or profile flow emits, once both have emitted. A null profile
      * yields no current plan and false flags. Always wraps the result in Success.
      */
-    override fun createFlow(params: Unit) = membershipRepository.observePlans()
-        .combine(profileRepository.getProfileFlow()) { plans, profile ->
+    override fun createFlow(params: Unit) = membershipRepository.plansFlow
+        .combine(profileRepository.profileFlow) { plans, profile ->
             UseCaseResult.Success(
                 MembershipInfo(
                     plans = plans,

@@ -1,6 +1,6 @@
 package app.membership2
 
-import app.extensions.isTrue
+import util.isTrue
 import app.membership3.MembershipPlan
 import app.util.DateFormats
 import app.util.ResourceProvider
@@ -18,7 +18,7 @@ import lt.selnenex.spark.shared.data.api.model.Profile.UserMembershipPlan
  * the UI should highlight, so each annotated list must hold the exact values passed into the
  * matching format call.
  */
-internal class PaymentTextFormatter(
+class PaymentTextFormatter(
     private val resourceProvider: ResourceProvider
 ) {
     fun getPlanStatusText(
@@ -47,8 +47,8 @@ internal class PaymentTextFormatter(
                         // Flexible plans show the monthly price text and Pro plans show the weekly
                         // price text, although both go into the same weekly billing resource.
                         val amountTl = when (PlanType.fromName(type.planId, type.title)) {
-                            is PlanType.FlexiblePlanType -> type.monthlyPriceText
-                            is PlanType.ProPlanType -> type.weeklyPriceText
+                            is PlanType.Pro -> type.weeklyPriceText
+                            else -> type.monthlyPriceText
                         }
                         // Only validTo is highlighted here. The price amount is not annotated.
                         PaymentStatusText(resourceProvider.getFormattedString(R.string.purchase_membership_active_weekly_billing,
@@ -80,7 +80,7 @@ internal class PaymentTextFormatter(
                 // falls through to the simple "used services until" text.
                 val isMaaS = (
                     availablePlans.find { it.planId == currentPlanInfo.id }
-                        ?.isMaaS.isTrue
+                        ?.isMaaS.isTrue()
                     )
                 val validTo = currentPlanInfo.validToDate
                     ?.let { DateFormats.membership.format(it) }

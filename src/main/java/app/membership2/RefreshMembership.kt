@@ -5,7 +5,7 @@ import lt.selnenex.spark.base.AnalyticsTracker
 import usecase2.NoArgSuspendUseCase
 import app.util.ResourceProvider
 
-internal class RefreshMembership(
+class RefreshMembership(
     dispatcher: CoroutineDispatcher,
     analytics: AnalyticsTracker,
     resourceProvider: ResourceProvider,
@@ -20,5 +20,5 @@ internal class RefreshMembership(
      * Delegates straight to the repository; any failure propagates and the result is exposed as
      * Any.
      */
-    override suspend fun doExecute() = membershipRepository.refreshMembership()
+    override suspend fun doExecute() = membershipRepository.fetchLimits()
 }

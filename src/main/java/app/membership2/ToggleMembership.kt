@@ -5,7 +5,7 @@ import lt.selnenex.spark.base.AnalyticsTracker
 import usecase2.SuspendUseCase
 import app.util.ResourceProvider
 
-internal class ToggleMembership(
+class ToggleMembership(
     dispatcher: CoroutineDispatcher,
     analytics: AnalyticsTracker,
     resourceProvider: ResourceProvider,
@@ -21,8 +21,8 @@ internal class ToggleMembership(
      * are returned as Any.
      */
     override suspend fun doExecute(params: Boolean) = if (params) {
-        membershipRepository.clearMembership()
+        membershipRepository.fetchPlans()
     } else {
-        membershipRepository.getAvailablePlans()
+        membershipRepository.getPlans()
     }
 }

@@ -6,7 +6,7 @@ import lt.selnenex.spark.features.membership.domain.model.MembershipPlanType
 import lt.selnenex.spark.shared.data.model.AppCurrency
 
 data class MembershipPlan(
-    val id: Long,
+    val planId: Long,
     val title: String,
     val type: MembershipPlanType,
     val termsUrl: String,

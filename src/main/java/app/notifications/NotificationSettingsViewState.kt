@@ -1,12 +1,12 @@
 package app.notifications
 
-import checkboxes.CheckboxesState
-import checkboxes.CheckboxesStateDefaults
+import kotlinx.collections.immutable.ImmutableList
+import kotlinx.collections.immutable.persistentListOf
 
 /**
  * Defaults to not loading, with the default checkbox options.
  */
 data class NotificationSettingsViewState(
     val loading: Boolean = false,
-    val options: CheckboxesState = CheckboxesStateDefaults.defaultState(),
+    val options: ImmutableList<NotificationSettingsItem> = persistentListOf(),
 )

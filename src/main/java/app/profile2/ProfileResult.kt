@@ -1,6 +1,6 @@
 package app.profile2
 
-import image.Url
+import com.bumptech.glide.load.model.GlideUrl as Url
 import lt.selnenex.spark.shared.data.api.model.Profile
 
 /**

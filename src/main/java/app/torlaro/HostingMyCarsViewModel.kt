@@ -91,8 +91,8 @@ class HostingMyCarsViewModel(
             TorroNoNavDestination.ResumeRegistration -> {
                 // A missing model name picks the plain resume route; modelName is otherwise not
                 // passed on.
-                if (item.modelName == null) NavigateToResumeRegistration(item.id)
-                else NavigateToResumeRegistrationWithModel(item.id)
+                if (item.modelName == null) NavigateToCarDetailsForm(item.id)
+                else NavigateToCarIxvaRix(item.id)
             }
 
             TorroNoNavDestination.UpdateDocuments -> {
@@ -104,10 +104,10 @@ class HostingMyCarsViewModel(
                 )
             }
             TorroNoNavDestination.RejectedCarInfo -> {
-                NavigateToRejectedCarInfo(item.id)
+                NavigateToSelnoNor(item.id)
             }
             TorroNoNavDestination.RejectedDocumentInfo -> {
-                NavigateToRejectedDocumentInfo(item.id)
+                NavigateToDocumentsRejected(item.id)
             }
             TorroNoNavDestination.CheckupInProgress -> {
                 MyMembershipAction

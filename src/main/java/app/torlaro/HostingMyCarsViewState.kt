@@ -8,7 +8,7 @@ import lt.selnenex.spark.features.p2p.hosting.mycars.presentation.DisplayMode
 data class HostingMyCarsViewState(
     val isLoading: Boolean = true,
     val displayMode: DisplayMode = DisplayMode.List,
-    val action: MyMembershipDialog? = null,
+    val action: TorroNoEvent? = null,
     val dialog: DeleteDialogState? = null,
     val cars: List<HostingCarItem> = emptyList()
 ) {

@@ -1,7 +1,7 @@
 package app.torlaro
 
 import androidx.compose.ui.graphics.Color
-import extensions.BooleanUtils
+import util.BooleanUtils
 import app.torrono.TorroNo
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.coroutineScope
@@ -116,7 +116,7 @@ class TorroNoListMapper(
                     // A label is shown only when both its text and its color are known
                     val label: HostingCarItem.CarStateLabel? = if (carState?.stateLabel != null && carState.stateLabelColor != null) {
                         HostingCarItem.CarStateLabel(
-                            title = carState.stateLabel,
+                            text = carState.stateLabel,
                             color = carState.stateLabelColor
                         )
                     } else {
@@ -127,19 +127,19 @@ class TorroNoListMapper(
                     // even when createState returned null; a Removed car is still dimmed and shows
                     // no label, action text or arrow.
                     HostingCarItem(
-                        carId = car.id,
-                        status = car.status,
+                        id = car.id,
+                        carStatus = car.status,
                         documentStatus = car.documentStatus,
-                        carTitle = car.model?.name,
-                        carImageUrl = car.model?.photoUrl,
-                        carNumberOrVin = car.plateNumberOrVin,
-                        stateLabel = label,
+                        modelName = car.model?.name,
+                        photoUrl = car.model?.photoUrl,
+                        plateNumber = car.plateNumberOrVin,
+                        carStateLabel = label,
                         requiredActionLabel = carState?.requiredActionLabel,
-                        showRequiredActionIcon = car.status == TorroNoStatus.Disabled && car.documentStatus == TorroNoDocumentStatus.NeedRevision,
-                        showDriveIcon = car.status == TorroNoStatus.Free || car.status == TorroNoStatus.Occupied,
-                        showNavigationArrow = BooleanUtils.isTrue(carState?.showNavigationArrow),
+                        showWarningIcon = car.status == TorroNoStatus.Disabled && car.documentStatus == TorroNoDocumentStatus.NeedRevision,
+                        canBeRemoved = car.status != TorroNoStatus.Occupied,
+                        showArrow = BooleanUtils.isTrue(carState?.showNavigationArrow),
                         navDestination = carState?.navDestination,
-                        dimmed = car.status != TorroNoStatus.Free && car.status != TorroNoStatus.Occupied
+                        enabled = car.status == TorroNoStatus.Free || car.status == TorroNoStatus.Occupied
                     )
                 }
             }

@@ -36,7 +36,7 @@ class InstallationIdUseCase(
     private suspend fun fetchFirebaseInstallationId() =
         suspendCoroutine<String> { cont ->
             FirebaseInstallations.getInstance().id
-                .g { cont.resume(it) }
-                .e { cont.resumeWithException(it) }
+                .addOnSuccessListener { cont.resume(it) }
+                .addOnFailureListener { cont.resumeWithException(it) }
         }
 }

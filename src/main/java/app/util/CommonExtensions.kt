@@ -1,3 +1,5 @@
+@file:JvmName("CommonExtensions")
+
 package app.util
 
 import android.content.Intent

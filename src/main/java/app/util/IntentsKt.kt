@@ -30,7 +30,7 @@ fun Fragment.sendEmail(sendToEmail: String, subject: String? = null, text: Strin
         startActivity(Intent.createChooser(intent, null))
     } catch (_: ActivityNotFoundException) {
         // The dialog is skipped when the fragment is detached and context is null.
-        context?.let { it.showMessageDialog(getString(R.string.error), getString(R.string.noAppCapableOfSharing), getString(R.string.ok)) }
+        context?.let { it.showSingleButtonDialog(getString(R.string.error), getString(R.string.noAppCapableOfSharing), getString(R.string.ok)) }
     }
 }
 
@@ -53,11 +53,11 @@ fun Fragment.openMap(targetLocation: SparkLocation) {
     try {
         startActivity(Intent.createChooser(mapIntent, null))
     } catch (_: ActivityNotFoundException) {
-        context?.let { it.showMessageDialog(getString(R.string.error), getString(R.string.noAppCapableOfSharing), getString(R.string.ok)) }
+        context?.let { it.showSingleButtonDialog(getString(R.string.error), getString(R.string.noAppCapableOfSharing), getString(R.string.ok)) }
     }
 }
 
 fun Fragment.showDialog(message: String, okClickAction: () -> Unit = {}, dismissAction: () -> Unit = {}) {
     // The title is always the error string. Nothing is shown when the fragment has no context.
-    context?.let { showSingleButtonDialog(it, getString(R.string.error), message, getString(R.string.ok), dismissAction, okClickAction) }
+    context?.let { it.showSingleButtonDialog(getString(R.string.error), message, getString(R.string.ok), dismissAction, okClickAction) }
 }

@@ -30,3 +30,8 @@ fun SparkLocation.distanceText(context: Context, location: LatLng): String {
     )
 
 }
+
+fun Location.setLatLng(latLng: LatLng) {
+    latitude = latLng.latitude
+    longitude = latLng.longitude
+}

@@ -8,7 +8,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInClient
 import help.HelpDataRepository
 import lt.selnenex.spark.base.AnalyticsTracker
 import lt.selnenex.spark.function.general.CarsRepository
-import marketing.MarketingManager
+import app.core.MarketingManager
 import menu.MenuRepository
 import notification.NotificationTokenRegistrar
 import settings2.AppSettingsRepository
@@ -34,44 +34,44 @@ class LogoutUseCaseImpl(
         // Sign-out runs first, then each cleanup step follows in order; every step is wrapped in
         // p(), so what a failing step does to the steps after it depends on p().
         return Completable
-            .n {
+            .fromAction {
                 // Facebook and Google sign-out run together in one step.
                 signOutFromProviders()
-            }.p()
-            .b(
-                notificationTokenRepository.unregisterToken().p()
+            }.onErrorComplete()
+            .andThen(
+                notificationTokenRepository.unregisterToken().onErrorComplete()
             )
-            .b(
+            .andThen(
                 Completable.fromAction {
                     resetMarketing()
-                }.p()
+                }.onErrorComplete()
             )
-            .b(
+            .andThen(
                 Completable.fromAction {
                     clearSettings()
-                }.p()
+                }.onErrorComplete()
             )
-            .b(
+            .andThen(
                 Completable.fromAction {
                     clearCars()
-                }.p()
+                }.onErrorComplete()
             )
-            .b(
+            .andThen(
                 Completable.fromAction {
                     clearCachedData()
-                }.p()
+                }.onErrorComplete()
             )
-            .k(::logLogoutError)
-            .p()
+            .doOnError(::logLogoutError)
+            .onErrorComplete()
     }
 
     private fun signOutFromProviders() {
-        LoginManager.getInstance().t()
-        googleSignInClient.G()
+        LoginManager.getInstance().logOut()
+        googleSignInClient.signOut()
     }
 
     private fun resetMarketing() {
-        marketingManager.reset()
+        marketingManager.clearNamedUser()
     }
 
     private fun clearSettings() {
@@ -87,7 +87,7 @@ class LogoutUseCaseImpl(
      * every later one.
      */
     private fun clearCachedData() {
-        profileRepository.clear()
+        profileRepository.clearSession()
         egoPointsRepository.invalidate()
         cyleZoRepository.invalidate()
         menuRepository.invalidate()

@@ -96,3 +96,12 @@ fun GoogleMap.drawTrip(
 
     return Pair(polylines, markers)
 }
+
+/**
+ * The theme's primary colour.
+ */
+fun Context.themeColor(): Int {
+    val typedValue = android.util.TypedValue()
+    theme.resolveAttribute(android.R.attr.colorPrimary, typedValue, true)
+    return typedValue.data
+}

@@ -2,7 +2,7 @@ package app.util
 
 import androidx.compose.ui.graphics.Color
 import app.membership3.MembershipPlan
-import colors.fromHex
+import util.fromHex
 import lt.selnenex.spark.R
 import ui.theme.ColorPalette
 

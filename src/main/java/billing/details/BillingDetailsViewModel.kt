@@ -6,6 +6,8 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import lt.selnenex.spark.features.membership.billinghistory.billingdetails.InvoiceType
+import billing.HostTripDialog
+import billing.InvoiceCompany
 import membership.billing.BillingStore
 
 /**
@@ -25,7 +27,7 @@ class BillingDetailsViewModel : ViewModel() {
     }
 
     fun triggerAction() {
-        setAction(TortaZaDialog)
+        setAction(HostTripDialog)
     }
 
     fun selectCompany(companyId: String?) {
@@ -50,7 +52,7 @@ class BillingDetailsViewModel : ViewModel() {
         // Company invoices first need a company to be chosen, through the membership action.
         // Personal invoices open at once.
         when (invoiceType) {
-            InvoiceType.Company -> setAction(MyMembershipAction)
+            InvoiceType.Company -> setAction(InvoiceCompany)
             InvoiceType.Personal -> refresh()
         }
     }

@@ -130,7 +130,7 @@ private fun LazyListScope.buildItems(
     // This leading item has no key or content, so the first real row is not item zero of the list.
     item {}
     billingItems.forEach { info ->
-        item(key = info.itemId) {
+        item(key = info.id) {
             BillingItemUi(info) {
                 onItemSelected(info)
             }
@@ -158,22 +158,22 @@ fun MembershipBillingHistoryScreen(
             BillingItemDetailsDialogState -> {
                 SingleButtonDialog(
                     message = stringResource(2132017843),
-                    onDismiss = { viewModel.dismissDialog() },
+                    onDismiss = { viewModel.clearDialog() },
                 )
             }
             is ErrorDialogMessage -> {
                 SingleButtonDialog(
                     message = it.message,
-                    onDismiss = { viewModel.dismissDialog() },
+                    onDismiss = { viewModel.clearDialog() },
                 )
             }
         }
     }
     MembershipBillingHistoryScreenUi(
         viewState = viewState,
-        onItemSelected = { billingItem -> viewModel.onItemSelected(billingItem) },
-        onLastItemReached = { viewModel.onLastListElementReached() },
-        onBackClicked = { viewModel.onBackClicked() },
+        onItemSelected = { billingItem -> viewModel.selectItem(billingItem) },
+        onLastItemReached = { viewModel.reload() },
+        onBackClicked = { viewModel.setDefaultAction() },
     )
 }
 

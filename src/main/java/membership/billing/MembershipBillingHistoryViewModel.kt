@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 import logging.AppLogger
 import usecase2.UseCaseResult
 import app.util.DateFormats
-import util.formatWholeNumber
+import app.util.formatWholeNumber
 import java.util.Date
 
 class MembershipBillingHistoryViewModel(
@@ -28,8 +28,8 @@ class MembershipBillingHistoryViewModel(
         // The first load starts at page 1 from the default state.
         loadNextPage()
         viewModelScope.launch {
-            TortaZaDialog
-                .billingItem
+            BillingStore
+                .billingItemFlow
                 .collect { billing ->
                     if (billing != null) {
                         replaceItem(billing)
@@ -39,7 +39,7 @@ class MembershipBillingHistoryViewModel(
     }
 
     fun clearItem() {
-        TortaZaDialog.updateBillingItem(null)
+        BillingStore.updateBillingItem(null)
     }
 
     fun clearDialog() {
@@ -53,7 +53,7 @@ class MembershipBillingHistoryViewModel(
     fun selectItem(item: BillingItem) {
         // The selected item is shared through TortaZaDialog so an edited copy can flow back into
         // replaceItem.
-        TortaZaDialog.updateBillingItem(item)
+        BillingStore.updateBillingItem(item)
         state.update {
             it.copy(action = PaymentMethodSettings)
         }
@@ -89,7 +89,7 @@ class MembershipBillingHistoryViewModel(
                                 isLoading = false,
                                 page = nextPage,
                                 canLoadMore = canLoadMore,
-                                billingItems = mergedItems.toList().distinctBy { item -> item.itemId },
+                                billingItems = mergedItems.toList().distinctBy { item -> item.id },
                             )
                         }
                     }
@@ -112,7 +112,7 @@ class MembershipBillingHistoryViewModel(
         if (uiState.value.isLoading) return
 
         val currentItems = state.value.billingItems.toMutableList()
-        val index = currentItems.indexOfFirst { it.itemId == item.itemId }
+        val index = currentItems.indexOfFirst { it.id == item.id }
         // Replaces only an item already in the list and only when it differs, so unknown items are
         // ignored and unchanged ones cause no new state emission.
         if (index > -1 && currentItems[index] != item) {
@@ -137,11 +137,11 @@ class MembershipBillingHistoryViewModel(
         return try {
             AppLogger.debug("toBillasdasdingItem: $invoiceUrl, ${invoiceUrl.hashCode()}")
             BillingItem(
-                itemId = invoiceUrl.hashCode(),
-                date = DateFormats.membership.format(Date(dateTimestamp)),
-                service = membershipTextProvider.appendPaymentPeriod(title, paymentType),
-                total = amount.formatWholeNumber() + " ${currency.symbol}",
-                model = this
+                id = invoiceUrl.hashCode(),
+                title = DateFormats.membership.format(Date(dateTimestamp)),
+                subtitle = membershipTextProvider.appendPaymentPeriod(title, paymentType),
+                price = amount.formatWholeNumber() + " ${currency.symbol}",
+                billing = this
             )
         } catch (exception: Exception) {
             AppLogger.error(exception)

@@ -1,10 +1,12 @@
 package notifications.detail
 
+import com.urbanairship.contacts.r_2
+
 /**
  * Screen state for one notification category with its selectable menu items.
  */
 data class DetailNotificationData(
     val title: String,
     val hasNotificationsDisabledMessage: Boolean,
-    val data: List<DetailNotificationMenuItemData<*>>,
+    val data: List<DetailNotificationMenuItemData<r_2>>,
 )

@@ -8,6 +8,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import lt.selnenex.spark.R
+import lt.selnenex.spark.features.onboarding.tutorial.RegistrationTutorialPage
 
 internal object RegistrationTutorialSingletons {
     /**

@@ -12,6 +12,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
+import lt.selnenex.spark.features.onboarding.tutorial.RegistrationTutorialPage
 import components.ProgressSegment
 
 @Composable

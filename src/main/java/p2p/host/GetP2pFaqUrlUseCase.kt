@@ -19,8 +19,8 @@ class GetP2pFaqUrlUseCase(
     override suspend fun doExecute(): GetP2PFaqResult {
         val data = helpDataRepository.getHelpData()
         return GetP2PFaqResult(
-            url = data.p2PHostFaqUrl?.url,
-            title = data.p2PHostFaqUrl?.title
+            url = data?.p2PHostFaqUrl?.url,
+            title = data?.p2PHostFaqUrl?.title
         )
     }
 }

@@ -1,6 +1,6 @@
 package p2p.host
 
-import helpdata.HelpDataRepository
+import help.HelpDataRepository
 import kotlinx.coroutines.CoroutineDispatcher
 import lt.selnenex.spark.base.AnalyticsTracker
 import usecase2.NoArgSuspendUseCase
@@ -23,8 +23,8 @@ class GetP2PHelpFaqUseCase(
     override suspend fun doExecute(): GetP2PHelpFaqResult {
         val helpData = helpDataRepository.getHelpData()
         return GetP2PHelpFaqResult(
-            url = helpData.p2PHelpFaqUrl?.url,
-            title = helpData.p2PHelpFaqUrl?.title
+            url = helpData?.p2PHelpFaqUrl?.url,
+            title = helpData?.p2PHelpFaqUrl?.title
         )
     }
 }

@@ -24,10 +24,10 @@ class GetPendingCarStatusUseCase(
             return HostPendingCar.Status.Unknown
         }
 
-        val pendingCars = p2pHostRepository.getHostNotificationData().pendingCars
+        val pendingCars = p2pHostRepository.getNotificationData().pendingCars
         // Only the first pending car with a matching id counts; duplicates are ignored.
-        val car = pendingCars.firstOrNull { it.carId == parameter }
+        val car = pendingCars.firstOrNull { it.id == parameter }
         // A car id absent from the pending list also reports Unknown.
-        return car?.status ?: HostPendingCar.Status.Unknown
+        return car?.carStatus ?: HostPendingCar.Status.Unknown
     }
 }

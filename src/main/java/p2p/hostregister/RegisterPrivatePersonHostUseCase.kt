@@ -47,8 +47,8 @@ class RegisterPrivatePersonHostUseCase(analytics: AnalyticsTracker,
                         return UseCaseResult.Error(
                             RegisterPrivatePersonHostValidationError(
                                 "",
-                                bankAccountCode = apiError.bankAccountNumber,
-                                businessNumberCode = apiError.code,
+                                bankAccountNumber = apiError.bankAccountNumber,
+                                businessNumber = apiError.code,
                             )
                         )
                     }

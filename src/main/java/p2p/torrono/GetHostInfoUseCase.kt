@@ -11,15 +11,15 @@ class GetHostInfoUseCase(
     analytics: AnalyticsTracker,
     resourceProvider: ResourceProvider,
     private val p2pHostRepository: P2pHostRepository,
-): NoArgSuspendUseCase<Any?>(
+): NoArgSuspendUseCase<AgreementInfo>(
     dispatcher,
     analytics,
     resourceProvider,
 ) {
     /**
-     * Returns the repository result untyped; callers must cast it themselves.
+     * Returns the host agreement (title and address).
      */
-    override suspend fun doExecute(): Any? {
+    override suspend fun doExecute(): AgreementInfo {
         return p2pHostRepository.getHostInfo()
     }
 }

@@ -19,6 +19,6 @@ class GetTorroNoUseCase(
 ) {
     override suspend fun doExecute(params: Int): TorroNoModel? {
         // Loads the whole list and matches by id; returns null when no car has that id.
-        return p2pHostRepository.getHostCars().find { it.id == params }
+        return p2pHostRepository.getCarModels().find { it.id == params }
     }
 }

@@ -10,7 +10,7 @@ import app.torrono.TorroNoModel
 import app.torrono.HostNotificationData
 import app.payout.HostPayoutInfo
 import app.payout.HostRevenue
-import common.orFalse
+import app.util.orFalse
 import host.HostDetails
 import torrono.TorroNoRejectionInfo
 import lt.selnenex.spark.features.p2p.domain.model.TorroNoDocumentStatus
@@ -33,8 +33,8 @@ import lt.selnenex.spark.shared.data.api.model.UpdateTorroNoRequest
 import lt.selnenex.spark.shared.data.api.model.toSparkLocation
 import p2p.torrono.AgreementInfo
 import p2p.host.P2pHostRepository
-import util.getMimeType
-import util.toRequestBody
+import app.util.mimeType
+import app.util.toRequestBody
 
 /**
  * Repository backed by ApiService. Each override makes one API call and maps the response into
@@ -50,50 +50,52 @@ class RemoteHostDataSource(
      */
     private var cachedCarModels: List<TorroNoModel> = emptyList()
 
-    override suspend fun getCars(): List<TorroNo> = appService.getHostCars().map { mapCar(it) }
+    override suspend fun getHostCars(): List<TorroNo> = appService.getHostCars().map { mapCar(it) }
 
-    override suspend fun getCarDetails(id: Int): TorroNoDetails {
+    override suspend fun getP2PHostById(id: Int): TorroNoDetails {
         return mapCarDetails(appService.getTorroNoDetails(id))
     }
 
-    override suspend fun createTorroNo(plateNumber: String) = appService.createTorroNo(plateNumber = plateNumber).id
+    override suspend fun createTorroNo(vin: String) = appService.createTorroNo(vin = vin).id
 
     override suspend fun updateTorroNo(
-        id: Int,
+        carId: Int,
         modelId: Int,
         odometer: OdometerInfo,
         plateNumber: String
     ) {
-        appService.updateTorroNo(UpdateTorroNoRequest(modelId, plateNumber, odometer.value), id)
+        appService.updateTorroNo(UpdateTorroNoRequest(modelId, plateNumber, odometer.value), carId)
     }
 
-    override suspend fun disableTorroNo(id: Int, disableAt: Long?) {
-        appService.disableTorroNo(id, DisableTorroNoRequest(disableAt))
+    override suspend fun disableCar(carId: Int, disableAt: Long?) {
+        appService.disableTorroNo(carId, DisableTorroNoRequest(disableAt))
     }
 
-    override suspend fun enableCar(id: Int) {
+    override suspend fun enableCar(carId: Int) {
+        appService.enableTorroNo(carId)
+    }
+
+    override suspend fun processP2PHostById(id: Int) {
         appService.deleteTorroNo(id)
     }
 
-    override suspend fun removeTorroNo(id: Int) {
-        appService.markCarAsReviewed(id)
+    override suspend fun setHostStatus(status: Int) {
+        appService.markCarAsReviewed(status)
     }
 
-    override suspend fun cancelTorroNo(id: Int) {
-        appService.unlockTorroNo(carId = id)
+    override suspend fun cancelCarDisable(carId: Int) {
+        appService.unlockTorroNo(carId = carId)
     }
 
-    override suspend fun removeCar(id: Int) {
-        appService.submitCarForReview(id)
+    override suspend fun setHostVisibility(visibilityType: Int) {
+        appService.submitCarForReview(carId = visibilityType)
     }
 
-    override suspend fun refreshTorroNo(id: Int) {
-        appService.enableTorroNo(id)
+    override suspend fun checkCarPhotos(carId: Int) {
+        appService.enableTorroNo(carId)
     }
 
-    override suspend fun fetchCarHistory(id: Int) {
-        appService.getGalriVex(id)
-    }
+    override suspend fun getGalriVex(page: Int) = appService.getGalriVex(page)
 
     override suspend fun getCarModels(): List<TorroNoModel> {
         // An empty list counts as "not loaded", so while the server returns no models, every call
@@ -105,68 +107,67 @@ class RemoteHostDataSource(
         return appService.getTorroNoModels().map { mapCarModel(it) }.also { cachedCarModels = it }
     }
 
-    override suspend fun sendPushToken(token: String) {
-        appService.deleteHostAttachment(token)
+    override suspend fun updateP2PHostUrl(id: String) {
+        appService.deleteHostAttachment(id)
     }
 
     override suspend fun getHostDetails(): HostDetails {
         return mapHostDetails(appService.getHostDetails())
     }
 
-    override suspend fun registerCompanyHost(
+    override suspend fun registerCompany(
         name: String,
-        isCompany: Boolean,
-        email: String,
-        tariffId: Int,
-        vatNumber: String,
-        businessNumber: String,
-        phoneNumber: String,
-        address: String,
-        code: String
+        isCompanyPerson: Boolean,
+        companyPhone: String,
+        countryPhoneCodeId: Int?,
+        companyAddress: String,
+        companyCode: String,
+        companyVatCode: String,
+        companyEmail: String,
+        companyBankAccount: String
     ) {
         // Empty strings are sent as null rather than "", so blank fields are omitted from the
-        // request. The request always has isPersonalHost = false, whatever isCompany holds.
+        // request.
         appService.registerHost(
             RegisterHostRequest(
-                isPersonalHost = false,
+                privatePerson = isCompanyPerson,
                 name = name.takeIf { it.isNotEmpty() },
-                vatCode = vatNumber.takeIf { it.isNotEmpty() },
-                code = businessNumber.takeIf { it.isNotEmpty() },
-                phoneNumber = phoneNumber.takeIf { it.isNotEmpty() },
-                email = email.takeIf { it.isNotEmpty() },
-                tariffId = tariffId,
-                address = address.takeIf { it.isNotEmpty() },
-                bankAccountNumber = code.toLtCode()
+                vatCode = companyVatCode.takeIf { it.isNotEmpty() },
+                code = companyCode.takeIf { it.isNotEmpty() },
+                phoneNumber = companyPhone.takeIf { it.isNotEmpty() },
+                countryPhoneCodeId = countryPhoneCodeId,
+                email = companyEmail.takeIf { it.isNotEmpty() },
+                address = companyAddress.takeIf { it.isNotEmpty() },
+                bankAccountNumber = companyBankAccount.toLtCode()
             )
         )
     }
 
     /**
-     * The name goes into the request's code field. The phone number field carries companyName only
-     * when isCompany is true and is null otherwise.
+     * The business number goes into the request's code field; the VAT code only for a VAT payer.
      */
-    override suspend fun registerHost(name: String, code: String, isCompany: Boolean, companyName: String) {
+    override suspend fun registerPrivatePersonHost(businessNumber: String, bankAccount: String, isVatPayer: Boolean, vatNumber: String) {
         appService.registerHost(
             RegisterHostRequest(
-                isPersonalHost = true,
-                code = name.takeIf { it.isNotEmpty() },
-                phoneNumber = if (isCompany) companyName else null,
-                bankAccountNumber = code.toLtCode()
+                privatePerson = true,
+                code = businessNumber.takeIf { it.isNotEmpty() },
+                vatCode = if (isVatPayer) vatNumber.takeIf { it.isNotEmpty() } else null,
+                bankAccountNumber = bankAccount.toLtCode()
             )
         )
     }
 
-    override suspend fun uploadCarDocument(document: CarDocument, id: Int): String {
-        val mimeType = document.file.getMimeType()
+    override suspend fun uploadCarDocument(document: CarDocument, carId: Int): String {
+        val mimeType = document.file.mimeType
         // The file name is passed through Uri.encode before it goes inside the quotes, so spaces,
         // quotes and non-ASCII characters are percent-encoded. The returned server id is turned
         // into a String.
         return appService.uploadCarDocument(
             contentDisposition = "attachment; filename='${Uri.encode(document.file.name)}'",
-            mimeType = mimeType,
-            file = document.file.toRequestBody(mimeType),
-            carId = id,
-            type = document.type.value
+            contentType = mimeType,
+            document = document.file.toRequestBody(mimeType),
+            carId = carId,
+            documentCategory = document.type.value
         ).id.toString()
     }
 
@@ -174,24 +175,24 @@ class RemoteHostDataSource(
         return mapNotificationData(appService.getHostNotifications())
     }
 
-    override suspend fun markNotificationRead(id: Int) {
-        appService.lockTorroNo(carId = id)
+    override suspend fun lockCar(carId: Int) {
+        appService.lockTorroNo(carId = carId)
     }
 
-    override suspend fun getAgreement(): AgreementInfo {
+    override suspend fun getHostInfo(): AgreementInfo {
         return mapAgreement(appService.getHostTermsAndConditions())
     }
 
-    override suspend fun getPayout(): HostPayoutInfo = mapPayout(appService.getHostPayout())
+    override suspend fun getHostingStatus(): HostPayoutInfo = mapPayout(appService.getHostPayout())
 
-    override suspend fun getCarRevenue(id: Int): HostRevenue = mapRevenue(appService.getHostRevenue(id))
+    override suspend fun getRevenueStatistics(type: Int): HostRevenue = mapRevenue(appService.getHostRevenue(type))
 
-    override suspend fun getRejectionInfo(id: Int): TorroNoRejectionInfo {
-        return mapRejectionInfo(appService.getTorroNoRejectionInfo(id))
+    override suspend fun getDrariVioInfo(carId: Int): TorroNoRejectionInfo {
+        return mapRejectionInfo(appService.getTorroNoRejectionInfo(carId))
     }
 
-    override suspend fun cancelCarRegistration(id: Int) {
-        appService.submitCarForRevision(id)
+    override suspend fun submitCarForRevision(carId: Int) {
+        appService.submitCarForRevision(carId = carId)
     }
 
     /**
@@ -200,7 +201,7 @@ class RemoteHostDataSource(
      */
     private fun mapCar(response: TorroNoResponse) = TorroNo(
         id = response.id,
-        licenseNumber = response.plateNumberOrVin.orEmpty(),
+        plateNumberOrVin = response.plateNumberOrVin.orEmpty(),
         status = TorroNoStatus.fromValue(response.status),
         documentStatus = TorroNoDocumentStatus.fromValue(response.documentStatus),
         model = response.model?.let { mapCarModel(it) }
@@ -213,7 +214,7 @@ class RemoteHostDataSource(
     private fun mapCarModel(response: TorroNoModelResponse) = TorroNoModel(
         id = response.id.takeIf { it != null } ?: -1,
         name = response.name.orEmpty(),
-        icon = response.photoUrl,
+        photoUrl = response.photoUrl,
         promo = response.promo
     )
 
@@ -223,12 +224,12 @@ class RemoteHostDataSource(
      */
     private fun mapCarDetails(response: TorroNoDetailsResponse) = TorroNoDetails(
         id = response.id,
-        licenseNumber = response.plateNumber.orEmpty(),
+        plateNumber = response.plateNumber.orEmpty(),
         modelName = response.modelName.orEmpty(),
         vin = response.vin.orEmpty(),
         status = TorroNoStatus.fromValue(response.status),
         isCharging = response.isCharging ?: false,
-        chargingDistance = response.distanceUntilRecharge ?: 0,
+        distanceUntilRecharge = response.distanceUntilRecharge ?: 0,
         lifetimeDistanceKm = response.lifetimeDistanceKm ?: 0.0,
         battery = response.battery ?: 0.0,
         lockStatus = TorroNoLockStatus.fromValue(response.lockStatus),
@@ -239,9 +240,9 @@ class RemoteHostDataSource(
 
     private fun mapCarDocuments(response: TorroNoDetailsResponse.TorroNoDocumentsResponse) =
         TorroNoDocuments(
-            documentsInfo = response.carTechnicalInspection?.let { mapDocumentInfo(it) },
-            tpl = response.carInsurance?.let { mapDocumentInfo(it) },
-            registration = response.carRegistration?.let { mapDocumentInfo(it) }
+            carTechnicalInspection = response.carTechnicalInspection?.let { mapDocumentInfo(it) },
+            carInsurance = response.carInsurance?.let { mapDocumentInfo(it) },
+            carRegistration = response.carRegistration?.let { mapDocumentInfo(it) }
         )
 
     /**
@@ -250,7 +251,7 @@ class RemoteHostDataSource(
     private fun mapDocumentInfo(response: TorroNoDetailsResponse.DocumentInfoResponse) =
         TorroNoDocuments.DocumentInfo(
             status = TorroNoDocumentStatus.fromValue(response.status),
-            activeTo = response.validUntil ?: 0L
+            validUntil = response.validUntil ?: 0L
         )
 
     private fun mapNotificationData(response: HostNotificationDataResponse) = HostNotificationData(
@@ -260,32 +261,32 @@ class RemoteHostDataSource(
             // result never holds null.
             HostPendingCar(
                 id = it.id ?: -1,
-                status = HostPendingCar.Status.fromValue(it.status),
+                carStatus = HostPendingCar.Status.fromValue(it.status),
                 plateNumber = it.plateNumber.orEmpty()
             )
         } ?: emptyList()
     )
 
     private fun mapAgreement(response: P2PAgreementResponse) = AgreementInfo(
-        name = response.title.orEmpty(),
-        url = response.url.orEmpty()
+        title = response.title.orEmpty(),
+        content = response.url.orEmpty()
     )
 
     private fun mapHostDetails(response: HostDetailsResponse) = HostDetails(
         name = response.name.orEmpty(),
         address = response.address.orEmpty(),
-        code = response.code.orEmpty(),
-        vatCode = response.vatCode.orEmpty(),
+        businessNumber = response.code.orEmpty(),
+        vatNumber = response.vatCode.orEmpty(),
         email = response.email.orEmpty(),
-        contactPhone = if (response.phoneNumber != null && response.phoneCode?.code != null) {
-            "+${response.phoneCode.code} ${response.phoneNumber}"
+        phoneNumber = if (response.phoneNumber != null && response.phoneCode?.code != null) {
+            "+${response.phoneCode?.code} ${response.phoneNumber}"
         } else {
             ""
         },
-        isCompanyHost = response.privatePerson.orFalse(),
-        bankAccountNumber = response.bankAccountNumber.orEmpty(),
+        privatePerson = response.privatePerson.orFalse(),
+        accountNumber = response.bankAccountNumber.orEmpty(),
         agreementUrl = response.termsAndConditions?.url,
-        agreementName = response.termsAndConditions?.title
+        agreementTitle = response.termsAndConditions?.title
     )
 
     /**
@@ -293,7 +294,7 @@ class RemoteHostDataSource(
      */
     private fun mapPayout(response: HostPayoutResponse) = HostPayoutInfo(
         nextPayoutDate = response.next ?: 0,
-        accountNumber = response.bankAccountNumber.orEmpty()
+        bankAccountNumber = response.bankAccountNumber.orEmpty()
     )
 
     private fun mapRevenue(response: HostRevenueResponse): HostRevenue {
@@ -310,23 +311,23 @@ class RemoteHostDataSource(
                 ?.let { (it * 100 / amount).toFloat() }
                 ?: 0f
             HostRevenue.CarRevenue(
-                modelName = car.modelName.orEmpty(),
+                model = car.modelName.orEmpty(),
                 plateNumber = car.numberPlate.orEmpty(),
                 amount = car.amount ?: 0.0,
-                relativeAmount = carRevenue
+                revenueFraction = carRevenue
             )
         }
         return HostRevenue(
             totalAmount = totalAmount,
             currency = currency,
-            cars = revenue
+            carsRevenue = revenue
         )
     }
 
     private fun mapRejectionInfo(response: TorroNoRejectionInfoResponse) = TorroNoRejectionInfo(
-        reasons = response.note?.split(",")?.filter { it.isNotEmpty() }.orEmpty(),
+        rejectReasons = response.note?.split(",")?.filter { it.isNotEmpty() }.orEmpty(),
         email = response.email.orEmpty(),
-        carModel = response.subject.orEmpty()
+        subject = response.subject.orEmpty()
     )
 
     /**

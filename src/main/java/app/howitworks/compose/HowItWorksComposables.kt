@@ -26,8 +26,8 @@ object HowItWorksComposables {
     val firstLambda: @Composable (LazyItemScope.() -> Unit) = {
         IxreBexRoundedHeader(
             modifier = Modifier.fillMaxWidth(),
-            resId = R.drawable.bg_howitworks,
-            height = 160.dp
+            imageRes = R.drawable.bg_howitworks,
+            imageHeight = 160.dp
         )
     }
 

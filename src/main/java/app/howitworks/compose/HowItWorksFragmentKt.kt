@@ -28,20 +28,20 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import designsystem.component.BoxShadowLine
 import designsystem.component.CenteredToolbar
 import designsystem.component.NavigationIcon
-import designsystem.component.colors
+import designsystem.component.CenteredToolbarColors
 import features.p2p.components.IxreBexGetStartedButton
-import resources.StringResources
+import lt.selnenex.spark.R
 import ui.theme.ColorPalette
 import ui.theme.TextStyles
 
 @Composable
 public fun HowItWorksScreen(
-  viewModel: CardsRoute = hiltViewModel(),
+  viewModel: IntroViewModel = hiltViewModel(),
   openCarDetailsIntro: () -> Unit,
   navigateBack: () -> Unit
 ) {
   val viewState by viewModel.viewState.collectAsStateWithLifecycle()
-  val triggeredLoadState = viewState.triggeredLoadState
+  val triggeredLoadState = viewState.action
   // A non-null triggeredLoadState is a pending one-shot navigation request; each value is handled
   // once, so the clearing call must come before the callbacks.
   if (triggeredLoadState != null) {
@@ -49,8 +49,8 @@ public fun HowItWorksScreen(
     viewModel.consumeTriggeredLoadState()
     // Only DONE and EMPTY are handled here, so any other value is consumed without navigating.
     when (triggeredLoadState) {
-      CarsLoadState.DONE -> openCarDetailsIntro()
-      CarsLoadState.EMPTY -> navigateBack()
+      OpenCarDetailsIntro.instance -> openCarDetailsIntro()
+      DrivingLicenceIntro.instance -> navigateBack()
     }
   }
   HowItWorksUi(
@@ -61,7 +61,7 @@ public fun HowItWorksScreen(
 
 @Composable
 public fun HowItWorksUi(
-  viewState: EnterCarVinViewState,
+  viewState: HowItWorksViewState,
   onGetStartedClicked: () -> Unit,
   onBackClicked: () -> Unit
 ) {
@@ -71,7 +71,7 @@ public fun HowItWorksUi(
         title = stringResource(2132017284),
         navigationIcon = NavigationIcon.BackDark,
         onNavigationClick = onBackClicked,
-        backgroundColor = colors.tile
+        colors = CenteredToolbarColors.light()
       )
     },
     contentWindowInsets = WindowInsets(0.dp),
@@ -113,7 +113,7 @@ public fun HowItWorksUi(
                   .padding(16.dp)
               ) {
                 Text(
-                  text = stringResource(StringResources.OPEN_CAR_APP_HEADER),
+                  text = stringResource(R.string.title_how_it_works),
                   fontSize = 30.sp,
                   style = TextStyles.titleLarge,
                 )
@@ -130,7 +130,7 @@ public fun HowItWorksUi(
                   .padding(horizontal = 16.dp)
               ) {
                 Text(
-                  text = stringResource(StringResources.OPEN_CAR_APP_BODY),
+                  text = stringResource(R.string.description_how_it_works_screen),
                   style = TextStyles.labelSmall,
                 )
                 Spacer(modifier = Modifier.height(16.dp))
@@ -139,7 +139,7 @@ public fun HowItWorksUi(
 
             // One SectionItemUi per entry in viewState.sections; an empty list leaves just the
             // header, body and trailing spacer.
-            items(viewState.sections) { section ->
+            items(viewState.sectionItems) { section ->
               SectionItemUi(section)
             }
 
@@ -153,14 +153,14 @@ public fun HowItWorksUi(
           // at its bottom edge, marking where the fixed button begins.
           BoxShadowLine(modifier = Modifier.align(Alignment.BottomStart))
         }
-        IxreBexGetStartedButton(onGetStarted = onGetStartedClicked)
+        IxreBexGetStartedButton(onClick = onGetStartedClicked)
       }
     }
   }
 }
 
 @Composable
-public fun SectionItemUi(item: NavigateToCarDetails) {
+public fun SectionItemUi(item: SectionItem) {
   Column(
     verticalArrangement = Arrangement.Top,
     horizontalAlignment = Alignment.Start,
@@ -169,13 +169,13 @@ public fun SectionItemUi(item: NavigateToCarDetails) {
       .padding(horizontal = 16.dp)
   ) {
     Text(
-      text = stringResource(item.titleResId),
+      text = stringResource(item.titleRes),
       lineHeight = 30.sp,
       style = TextStyles.titleLarge,
       modifier = Modifier.padding(bottom = 8.dp)
     )
     Text(
-      text = stringResource(item.descriptionResId),
+      text = stringResource(item.descriptionRes),
       style = TextStyles.labelSmall,
     )
     Spacer(modifier = Modifier.height(16.dp))

@@ -12,10 +12,10 @@ public final class IntroViewModel extends ViewModel {
     /**
      * Writable state stays private; outside code sees it only through the read-only state.
      */
-    private final MutableStateFlow mutableState = StateFlowKt.MutableStateFlow(new HowItWorksViewState(null, null, 3, null));
-    private final StateFlow state = FlowKt.asStateFlow(this.mutableState);
+    private final MutableStateFlow<HowItWorksViewState> mutableState = StateFlowKt.MutableStateFlow(new HowItWorksViewState());
+    private final StateFlow<HowItWorksViewState> state = FlowKt.asStateFlow(this.mutableState);
 
-    public final StateFlow getState() {
+    public final StateFlow<HowItWorksViewState> getViewState() {
         return this.state;
     }
 
@@ -23,33 +23,33 @@ public final class IntroViewModel extends ViewModel {
      * Retries until compareAndSet succeeds, so a concurrent change between the read and the write
      * is never lost.
      */
-    public final void showDrivingLicenceIntro() {
+    public final void onBackClicked() {
         MutableStateFlow $this$update$iv;
         Object prevValue$iv;
         do {
             $this$update$iv = this.mutableState;
             prevValue$iv = $this$update$iv.getValue();
-        } while(!$this$update$iv.compareAndSet(prevValue$iv, HowItWorksViewState.copyDefault((HowItWorksViewState)prevValue$iv, DrivingLicenceIntro.instance, null, 2, null)));
+        } while(!$this$update$iv.compareAndSet(prevValue$iv, new HowItWorksViewState(DrivingLicenceIntro.instance, ((HowItWorksViewState)prevValue$iv).getSectionItems())));
 
     }
 
-    public final void openCarDetailsIntro() {
+    public final void onGetStartedClicked() {
         MutableStateFlow $this$update$iv;
         Object prevValue$iv;
         do {
             $this$update$iv = this.mutableState;
             prevValue$iv = $this$update$iv.getValue();
-        } while(!$this$update$iv.compareAndSet(prevValue$iv, HowItWorksViewState.copyDefault((HowItWorksViewState)prevValue$iv, OpenCarDetailsIntro.instance, null, 2, null)));
+        } while(!$this$update$iv.compareAndSet(prevValue$iv, new HowItWorksViewState(OpenCarDetailsIntro.instance, ((HowItWorksViewState)prevValue$iv).getSectionItems())));
 
     }
 
-    public final void clearIntro() {
+    public final void consumeTriggeredLoadState() {
         MutableStateFlow $this$update$iv;
         Object prevValue$iv;
         do {
             $this$update$iv = this.mutableState;
             prevValue$iv = $this$update$iv.getValue();
-        } while(!$this$update$iv.compareAndSet(prevValue$iv, HowItWorksViewState.copyDefault((HowItWorksViewState)prevValue$iv, null, null, 2, null)));
+        } while(!$this$update$iv.compareAndSet(prevValue$iv, new HowItWorksViewState(null, ((HowItWorksViewState)prevValue$iv).getSectionItems())));
 
     }
 }

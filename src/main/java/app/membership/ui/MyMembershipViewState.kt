@@ -17,7 +17,7 @@ data class MyMembershipViewState(
     val currentPlanInfo: Profile.UserMembershipPlan? = null,
     val paidPlanInfo: PaidPlanInfo? = null,
     val hasBillingHistory: Boolean = false,
-    val availablePlans: List<MaasPlan> = emptyList(),
+    val availablePlans: List<MembershipPlan> = emptyList(),
     val membershipLimits: MembershipLimits? = null,
     val showExceptionsApply: Boolean = false,
     val hasA1Membership: Boolean = false

@@ -23,7 +23,6 @@ import com.urbanairship.messagecenter.Message
 import com.urbanairship.messagecenter.webkit.MessageWebView
 import com.urbanairship.webkit.AirshipWebChromeClient
 import ui.theme.AppTheme
-import designsystem.component.CarCircleEmptyLoading
 import designsystem.component.CenteredToolbar
 import designsystem.component.NavigationIcon
 import lt.selnenex.spark.R
@@ -37,7 +36,7 @@ fun MessageViewScreen(
     viewModel: MessageViewModel = hiltViewModel(),
     navigateBack: () -> Unit,
 ) {
-    val viewState by viewModel.state.collectAsStateWithLifecycle()
+    val viewState by viewModel.getState.collectAsStateWithLifecycle()
 
     var dialog = viewState.dialog
 
@@ -48,7 +47,7 @@ fun MessageViewScreen(
         viewModel.clearState()
 
         when (event) {
-            CarMemberInvitationEvent -> { navigateBack.invoke() }
+            is NavigateBack -> { navigateBack.invoke() }
         }
     }
 
@@ -58,8 +57,8 @@ fun MessageViewScreen(
                 message = dialog.text(),
                 onDismiss = viewModel::dismissDialog
             )
-            TransferVehicle -> {
-                val message = stringResource(id = R.string.transfer_car_confirmation_text)
+            DialogEvent -> {
+                val message = stringResource(id = R.string.common_error_message)
                 SingleButtonDialog(
                     message = message,
                     onDismiss = viewModel::dismissDialog
@@ -67,7 +66,7 @@ fun MessageViewScreen(
             }
         }
     }
-    MessageViewUi(viewState, viewModel::onFailedToLoadUrl, viewModel::onBackClicked)
+    MessageViewUi(viewState, viewModel::showError, viewModel::dismissDialog)
 }
 
 @Composable
@@ -80,7 +79,7 @@ private fun MessageViewUi(
         topBar = {
             CenteredToolbar(
                 title = state.toolbarTitle,
-                title = CenteredToolbarColors.light(),
+                colors = CenteredToolbarColors.light(),
                 navigationIcon = NavigationIcon.BackDark,
                 onNavigationClick = onBackClicked
             )
@@ -117,7 +116,7 @@ fun WebViewUi(modifier: Modifier = Modifier, message: Message?, onFailedToLoadUr
         // isLoading begins true.
         AnimatedVisibility(
             visible = isLoading.value,
-            content = { CarCircleEmptyLoading(Modifier.fillMaxSize()) }
+            content = ComposableSingletons.getMessageViewLambda()
         )
     }
 }

@@ -4,9 +4,9 @@ import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import androidx.compose.runtime.MutableState
-import web.BaseWebViewClient
+import android.webkit.WebViewClient
 
-class MessageWebViewClient(private val isLoading: MutableState<Boolean>, private val onFailedToLoadUrl: () -> Unit) : BaseWebViewClient() {
+class MessageWebViewClient(private val isLoading: MutableState<Boolean>, private val onFailedToLoadUrl: () -> Unit) : WebViewClient() {
 
     /**
      * Clears the loading flag after the base client has handled the finished page.

@@ -1,13 +1,14 @@
 package app.settings.state
 
-import checkboxes.Scopes
+import com.urbanairship.contacts.r_2
+import kotlinx.collections.immutable.ImmutableSet
 
 /**
  * One checkbox's identity, label, current checked flag and its scopes.
  */
-internal data class CheckBoxState(
+data class CheckBoxState(
     val id: String,
     val title: String,
     val checked: Boolean,
-    val scopes: Scopes
+    val scopes: ImmutableSet<r_2>
 )

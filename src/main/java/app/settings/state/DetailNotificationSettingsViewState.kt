@@ -1,7 +1,7 @@
 package app.settings.state
 
-import checkboxes.CheckboxesState
-import checkboxes.CheckboxesStateDefaults
+import kotlinx.collections.immutable.ImmutableList
+import kotlinx.collections.immutable.persistentListOf
 
 /**
  * Defaults give an untitled, not loading screen with the default checkbox state.
@@ -10,5 +10,5 @@ data class DetailNotificationSettingsViewState(
     val title: String = "",
     val loading: Boolean = false,
     val hasNotificationsDisabledMessage: Boolean = false,
-    val checkboxesState: CheckboxesState = CheckboxesStateDefaults.defaultState()
+    val checkboxesState: ImmutableList<CheckBoxState> = persistentListOf()
 )

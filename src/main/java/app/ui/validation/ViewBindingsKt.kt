@@ -1,10 +1,13 @@
+@file:JvmName("ViewBindingsKt")
+
 package app.ui.validation
 
-import app.model.ProfilePicture
+import lt.selnenex.spark.utils.PasswordValidationRule
 import lt.selnenex.spark.utils.SparkProfilePictureView
 import lt.selnenex.spark.view.SparkPasswordValidationView
+import profile.picture.ProfilePicture
 
-fun showPasswordValidation(view: SparkPasswordValidationView, rules: List<app.model.ValidationRuleStatus>, errors: List<app.model.ValidationRuleStatus>) {
+fun showPasswordValidation(view: SparkPasswordValidationView, rules: List<PasswordValidationRule>, errors: List<PasswordValidationRule>) {
     // Rules are set up only while the view has no children, so repeated bindings update errors
     // without rebuilding it.
     if (view.hasChildViews.not()) view.setup(rules)
@@ -14,8 +17,8 @@ fun showPasswordValidation(view: SparkPasswordValidationView, rules: List<app.mo
 fun bindProfilePicture(view: SparkProfilePictureView, picture: ProfilePicture?) {
     // A null picture, or any other subtype, clears the image by passing a null URL.
     when (picture) {
-        is ProfilePicture.LocalPicture -> view.loadFile(picture.file)
-        is ProfilePicture.UrlPicture -> view.setUrl(picture.url)
+        is ProfilePicture.PictureFromFile -> view.loadFile(picture.file)
+        is ProfilePicture.PictureFromUrl -> view.setUrl(picture.url)
         else -> view.setUrl(null)
     }
 }

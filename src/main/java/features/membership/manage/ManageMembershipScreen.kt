@@ -32,7 +32,7 @@ import designsystem.component.VerticalSpacer
 import designsystem.component.NavigationIcon
 import designsystem.component.SparkButton
 import designsystem.component.SparkButtonGray
-import lt.selnenex.spark.extensions.isTrue
+import util.isTrue
 import lt.selnenex.spark.features.membership.mymembership.MembershipCouponInfo
 import ui.theme.ColorPalette
 import ui.theme.TextStyles
@@ -72,7 +72,7 @@ private fun ManageMembershipScreenUi(
 ) {
     // isTrue treats a null paidPlanInfo the same as false, so the pending-payment accent only
     // shows when the flag is explicitly true.
-    val highlightColor = if (uiState.paidPlanInfo?.hasPendingPayment.isTrue) ColorPalette.colorAccent else ColorPalette.colorInk
+    val highlightColor = if (uiState.paidPlanInfo?.hasPendingPayment.isTrue()) ColorPalette.colorAccent else ColorPalette.colorInk
 
     Scaffold(
         topBar = {
@@ -116,7 +116,7 @@ private fun ManageMembershipScreenUi(
                                 // The alert icon goes with a pending payment. The same flag sets
                                 // highlightColor, so the icon and the accented text appear
                                 // together.
-                                if (uiState.paidPlanInfo?.hasPendingPayment.isTrue) {
+                                if (uiState.paidPlanInfo?.hasPendingPayment.isTrue()) {
                                     Image(
                                         painter = painterResource(id = R.drawable.ic_alert),
                                         modifier = Modifier.padding(top = 4.dp),
@@ -156,7 +156,7 @@ private fun ManageMembershipScreenUi(
             item {
                 // The pay button depends only on hasPendingPayment and not on isPayable, so it can
                 // show even when the status text above is hidden.
-                if (uiState.paidPlanInfo?.hasPendingPayment.isTrue) {
+                if (uiState.paidPlanInfo?.hasPendingPayment.isTrue()) {
                     SparkButton(
                         modifier = Modifier.fillMaxWidth(),
                         text = stringResource(id = R.string.membership_pay_invoice),

@@ -30,7 +30,7 @@ class CarPhotosCheckUseCase(
     override fun toErrorResult(e: Exception): UseCaseResult.Error {
         val mapped = when (e) {
             is ServerErrorException -> toUseCaseError(e)
-            else -> genericError()
+            else -> genericError
         }
         return UseCaseResult.Error(mapped)
     }

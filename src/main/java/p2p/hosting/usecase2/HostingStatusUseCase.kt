@@ -2,6 +2,7 @@ package p2p.hosting.usecase2
 
 import kotlinx.coroutines.CoroutineDispatcher
 import lt.selnenex.spark.base.AnalyticsTracker
+import app.payout.HostPayoutInfo
 import p2p.host.P2pHostRepository
 import usecase2.NoArgSuspendUseCase
 import app.util.ResourceProvider
@@ -14,13 +15,13 @@ class HostingStatusUseCase(
     analytics: AnalyticsTracker,
     resourceProvider: ResourceProvider,
     private val p2pHostRepository: P2pHostRepository
-) : NoArgSuspendUseCase<RentResponse>(
+) : NoArgSuspendUseCase<HostPayoutInfo>(
     dispatcher,
     analytics,
     resourceProvider
 ) {
 
-    override suspend fun doExecute(): RentResponse {
+    override suspend fun doExecute(): HostPayoutInfo {
         return p2pHostRepository.getHostingStatus()
     }
 }

@@ -10,7 +10,7 @@ import lt.selnenex.spark.features.onboarding.tutorial.RegistrationTutorialFragme
 import lt.selnenex.spark.features.phoneconfirmation.presentation.MfaFlowSource
 import lt.selnenex.spark.features.phoneconfirmation.presentation.PhoneConfirmationFragmentArgs
 
-private suspend fun MainActivity.handleOnboardingStep(navOptions: NavOptions?, event: OnboardingEvent) {
+internal suspend fun MainActivity.handleOnboardingStep(navOptions: NavOptions?, event: OnboardingEvent) {
     // The cast throws if any event other than StepChanged is passed in, so callers must filter
     // first.
     val step = (event as OnboardingEvent.StepChanged).step
@@ -18,7 +18,7 @@ private suspend fun MainActivity.handleOnboardingStep(navOptions: NavOptions?, e
         step == OnboardingStep.ShortTutorial -> {
             // The short tutorial and the full tutorial share one screen, told apart only by this
             // flag.
-            val args = RegistrationTutorialFragmentArgs(isDrivingLicenceFlow = true).toBundle()
+            val args = RegistrationTutorialFragmentArgs(singlePage = true).toBundle()
             mainNavController.tryNavigateController(
                 R.id.registrationTutorialFragment,
                 args,
@@ -26,7 +26,7 @@ private suspend fun MainActivity.handleOnboardingStep(navOptions: NavOptions?, e
             )
         }
         step == OnboardingStep.Tutorial -> {
-            val args = RegistrationTutorialFragmentArgs(isDrivingLicenceFlow = false).toBundle()
+            val args = RegistrationTutorialFragmentArgs(singlePage = false).toBundle()
             mainNavController.tryNavigateController(
                 R.id.registrationTutorialFragment,
                 args,
@@ -35,7 +35,7 @@ private suspend fun MainActivity.handleOnboardingStep(navOptions: NavOptions?, e
         }
         step == OnboardingStep.ExpiredDrivingLicenceLocalIntro -> {
             mainNavController.tryNavigateController(
-                R.id.documentIntroFragment,
+                R.id.drivingLicenceInvalidFragment,
                 null,
                 getDefaultNavOptionsOf()
             )

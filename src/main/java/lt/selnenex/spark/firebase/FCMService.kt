@@ -74,7 +74,7 @@ class FCMService: FCMServiceBase() {
     private fun applyLocale() {
         val language = Locale(appSettingsRepository.language.locale)
         Lingver.getInstance().setLocale(this, language)
-        DateFormats.instance.initFormats(language)
+        DateFormats.initFormats(language)
     }
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
@@ -97,9 +97,9 @@ class FCMService: FCMServiceBase() {
                 addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK)
             }
             val notification = remoteMessage.notification
-            val title = notification?.c()
+            val title = notification?.title
             // Without a notification body the message is formatted with an empty car model.
-            val message = notification?.a() ?: getString(R.string.car_in_active_radar_message, "")
+            val message = notification?.body ?: getString(R.string.car_in_active_radar_message, "")
             val pendingIntent = createPendingIntent(intent)
             showNotification(this, message, title, pendingIntent, "radar")
         } else if (carInActiveRadarModel != null) {
@@ -127,8 +127,8 @@ class FCMService: FCMServiceBase() {
         } else if (deeplink != null) {
             val intent = buildDeeplinkIntent(deeplink)
             val notification = remoteMessage.notification
-            val title = notification?.c()
-            val message = notification?.a() ?: ""
+            val title = notification?.title
+            val message = notification?.body ?: ""
             val pendingIntent = createPendingIntent(intent)
             showNotification(this, message, title, pendingIntent, "membership")
         }

@@ -6,8 +6,8 @@ import android.util.AttributeSet
 import android.widget.LinearLayout
 import app.binding2.DualLabelBinding
 import app.di.StyleableResources
-import util.dpToPx
-import util.setCompoundDrawables
+import app.util.dpToPx
+import app.util.setCompoundDrawables
 
 class BottomSheetHeaderView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -57,7 +57,7 @@ class BottomSheetHeaderView @JvmOverloads constructor(
     }
 
     val titleHeight: Int
-        get() = binding.startTile.height
+        get() = binding.subtitleText.height
 
 
     fun setTitles(startTitle: String, endTitle: String, colors: IntArray, hasA1: Boolean) {
@@ -66,13 +66,13 @@ class BottomSheetHeaderView @JvmOverloads constructor(
         if (binding.titleText.text != endTitle) {
             binding.titleText.setText(endTitle)
         }
-        if (binding.startTile.text != startTitle) {
-            binding.startTile.setText(startTitle)
+        if (binding.subtitleText.text != startTitle) {
+            binding.subtitleText.setText(startTitle)
         }
         if (hasA1) {
-            binding.startTile.setCompoundDrawables(2131165584)
+            binding.subtitleText.setCompoundDrawables(2131165584)
         } else {
-            binding.startTile.setCompoundDrawables(0)
+            binding.subtitleText.setCompoundDrawables(0)
         }
         // The array is compared by content, not by reference, so passing an equal new array leaves
         // the gradient untouched; the caller's array is kept as it is, not copied.

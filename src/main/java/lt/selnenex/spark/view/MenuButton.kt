@@ -10,7 +10,7 @@ import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import app.binding2.DetailRowBinding
 import app.di.StyleableResources
-import util.dpToPx
+import app.util.dpToPx
 
 class MenuButton @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -38,16 +38,16 @@ class MenuButton @JvmOverloads constructor(
                     // For example, 8dp on a 2x screen is read as 16 and ends up as 32px of left
                     // padding.
                     val iconPadding = getDimension(2, 0f)
-                    binding.menuButtonIcon.setPadding(
+                    binding.leadingIcon.setPadding(
                         dpToPx(iconPadding.toInt()).toInt(),
-                        binding.menuButtonIcon.paddingTop,
-                        binding.menuButtonIcon.paddingRight,
-                        binding.menuButtonIcon.paddingBottom
+                        binding.leadingIcon.paddingTop,
+                        binding.leadingIcon.paddingRight,
+                        binding.leadingIcon.paddingBottom
                     )
-                    binding.menuButtonIcon.visibility = View.VISIBLE
-                    binding.menuButtonIcon.setImageDrawable(icon)
+                    binding.leadingIcon.visibility = View.VISIBLE
+                    binding.leadingIcon.setImageDrawable(icon)
                 } else {
-                    binding.menuButtonIcon.visibility = View.GONE
+                    binding.leadingIcon.visibility = View.GONE
                 }
                 binding.titleText.text = text
             } finally {
@@ -65,21 +65,21 @@ class MenuButton @JvmOverloads constructor(
     }
 
     fun setIcon(@DrawableRes icon: Int) {
-        binding.menuButtonIcon.visibility = View.VISIBLE
-        binding.menuButtonIcon.setImageResource(icon)
+        binding.leadingIcon.visibility = View.VISIBLE
+        binding.leadingIcon.setImageResource(icon)
     }
 
     fun setNotificationDotVisible(show: Boolean) {
-        binding.notificationDot.visibility = if (show) View.VISIBLE else View.GONE
+        binding.trailingIcon.visibility = if (show) View.VISIBLE else View.GONE
     }
 
     fun setIndicatorVisible(value: Boolean) {
         // INVISIBLE keeps the indicator's space, so toggling it does not shift the row.
-        binding.menuButtonSelectedIndicator.visibility = if (value) View.VISIBLE else View.INVISIBLE
+        binding.divider.visibility = if (value) View.VISIBLE else View.INVISIBLE
     }
 
     val indicatorVisible: Boolean
-        get() = binding.menuButtonSelectedIndicator.visibility != View.INVISIBLE
+        get() = binding.divider.visibility != View.INVISIBLE
 
     fun setRightText(text: String?) {
         binding.subtitleText.text = text

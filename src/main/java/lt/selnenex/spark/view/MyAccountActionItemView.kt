@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.core.view.isVisible
 import lt.selnenex.spark.R
 import app.di.StyleableResources
-import util.setCompoundDrawables
+import app.util.setCompoundDrawables
 
 /**
  * Compound view for one account action row, configured from its styleable attributes and

@@ -10,7 +10,7 @@ import androidx.core.view.isVisible
 import app.binding2.ExpandableRowBinding
 import lt.selnenex.spark.R
 import lt.selnenex.spark.shared.data.api.model.Card
-import util.loadUrl
+import app.util.loadUrl
 
 class PayWithSpinner @JvmOverloads constructor(
     context: Context,
@@ -96,13 +96,13 @@ class PayWithSpinner @JvmOverloads constructor(
         // A null text blanks the promo label rather than keeping the old one.
         binding.labelTwo.text = text ?: ""
         if (imageUrl != null) {
-            binding.payWithCardPromoImage.isVisible = true
-            binding.payWithCardPromoImage.loadUrl(imageUrl)
+            binding.iconThree.isVisible = true
+            binding.iconThree.loadUrl(imageUrl)
         } else {
-            binding.payWithCardPromoImage.isVisible = false
+            binding.iconThree.isVisible = false
             // Clearing the drawable stops a stale promo image from reappearing if the view is
             // shown again.
-            binding.payWithCardPromoImage.setImageDrawable(null)
+            binding.iconThree.setImageDrawable(null)
         }
     }
 }

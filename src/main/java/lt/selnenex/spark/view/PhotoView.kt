@@ -8,9 +8,9 @@ import app.binding2.ItemProgressBinding
 import java.io.File
 import lt.selnenex.spark.R
 import util.dpToPx
-import util.loadFile
-import util.loadFileWithSignature
-import util.setRoundedOutline
+import app.util.loadFile
+import app.util.loadFileWithSignature
+import app.util.setRoundedCorners
 
 class PhotoView @JvmOverloads constructor(
     context: Context,
@@ -48,9 +48,9 @@ class PhotoView @JvmOverloads constructor(
         set(value) {
             field = value
             if(value == null) {
-                binding.photoDelete.setOnClickListener(null)
+                binding.chevron.setOnClickListener(null)
             } else {
-                binding.photoDelete.setOnClickListener {
+                binding.chevron.setOnClickListener {
                     if(!loading) {
                         value()
                     }
@@ -66,29 +66,29 @@ class PhotoView @JvmOverloads constructor(
         // Starts hidden until a file is shown.
         showPlaceholder()
 
-        binding.photo.setRoundedOutline(8.dpToPx())
+        binding.image.setRoundedCorners(8.dpToPx())
     }
 
     fun showPlaceholder() {
         with(binding) {
-            photo.isVisible = false
-            photoDelete.isVisible = false
+            image.isVisible = false
+            chevron.isVisible = false
         }
     }
 
     fun showPhoto(file: File) {
         with(binding) {
-            photo.loadFile(file)
-            photo.isVisible = true
-            photoDelete.isVisible = true
+            image.loadFile(file)
+            image.isVisible = true
+            chevron.isVisible = true
         }
     }
 
     fun showPhotoWithSignature(file: File, signature: String) {
         with(binding) {
-            photo.loadFileWithSignature(file, signature)
-            photo.isVisible = true
-            photoDelete.isVisible = true
+            image.loadFileWithSignature(file, signature)
+            image.isVisible = true
+            chevron.isVisible = true
         }
     }
 
@@ -98,6 +98,6 @@ class PhotoView @JvmOverloads constructor(
      */
     fun setLoading(value: Boolean) {
         loading = value
-        binding.photoProgress.isVisible = value
+        binding.progress.isVisible = value
     }
 }

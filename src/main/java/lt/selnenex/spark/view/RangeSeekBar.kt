@@ -64,7 +64,7 @@ class RangeSeekBar @JvmOverloads constructor(
     }
 
     private fun updateThumbPosition(progress: Int) {
-        val thumbValue = binding.rangeSeekBarThumbValue
+        val thumbValue = binding.title
         val thumbTextWidth = thumbValue.measuredTextWidth()
         // Available travel is the view width less the label width and a 34 dp allowance.
         val width = width - thumbTextWidth - (
@@ -95,7 +95,7 @@ class RangeSeekBar @JvmOverloads constructor(
     }
 
     fun setThumbValue(value: String) {
-        binding.rangeSeekBarThumbValue.text = value
+        binding.title.text = value
         // Re-measured after a text change because the label width alters the travel available.
         updateThumbPosition(progress = actualProgress)
     }

@@ -33,22 +33,22 @@ class ScreenTitleView @JvmOverloads constructor(
         // The button appears only when both an icon and a handler are given; otherwise it is
         // hidden.
         if (onButtonClick != null && icon != null) {
-            binding.screenTitleButton.isVisible = true
+            binding.list.isVisible = true
             binding.icon.setImageResource(icon)
             // The button text is shown only for an active filter, and the icon tint switches to
             // the active color in that case.
-            binding.screenTitleButtonText.isVisible = isActiveFilter
+            binding.subtitle.isVisible = isActiveFilter
             binding.icon.setColorFilter(
                 when (isActiveFilter) {
                     true -> context.getActiveTintColor()
                     false -> context.getInactiveTintColor()
                 }
             )
-            binding.screenTitleButton.setOnClickListener {
+            binding.list.setOnClickListener {
                 onButtonClick.invoke()
             }
         } else {
-            binding.screenTitleButton.isVisible = false
+            binding.list.isVisible = false
         }
     }
 }

@@ -14,12 +14,12 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.core.view.updatePadding
 import app.binding2.EditTextFrameBinding
-import extensions.dpToPx
-import extensions.focusAndShowKeyboard
-import extensions.getDisabledTextColor
-import extensions.getErrorColor
-import extensions.getPrimaryTextColor
-import extensions.getSecondaryTextColor
+import util.dpToPx
+import util.focusAndShowKeyboard
+import util.getDisabledTextColor
+import util.getErrorColor
+import util.getPrimaryTextColor
+import util.getSecondaryTextColor
 import kotlin.random.Random
 import lt.selnenex.spark.R
 import app.di.StyleableResources
@@ -61,49 +61,49 @@ class SparkBorderEditText @JvmOverloads constructor(
                 val replaceBackground = getBoolean(R.styleable.SparkEditText_replaceBackground, false)
 
                 // Derives the input's id from the root's id
-                binding.editTextInput.id = binding.root.id + Random(1).nextInt(1000)
-                binding.editTextRequired.isVisible = isRequired
+                binding.input.id = binding.root.id + Random(1).nextInt(1000)
+                binding.hintText.isVisible = isRequired
                 binding.errorText.text = errorText
-                binding.editTextInput.hint = hintText
-                binding.editTextInput.isSingleLine = isSingleLine
+                binding.input.hint = hintText
+                binding.input.isSingleLine = isSingleLine
                 // The side button shows only when hasImage is set and a valid image resource was
                 // given, so -1 (no resource) leaves it hidden.
                 if (hasImage && image != -1) {
-                    binding.editTextSideButtonContainer.isVisible = true
+                    binding.container.isVisible = true
                     binding.clearIcon.setImageResource(image)
-                    if (replaceBackground) binding.editTextSideButtonContainer.background = ContextCompat.getDrawable(context, R.drawable.border_container_background)
+                    if (replaceBackground) binding.container.background = ContextCompat.getDrawable(context, R.drawable.border_container_background)
                 }
-                binding.editTextToggle.isVisible = isToggleable
+                binding.trailingIcon.isVisible = isToggleable
                 // An inputType of 0 means the attribute was absent, so the inflated layout's own
                 // input type is kept.
                 if (inputTypeInt != 0) {
-                    binding.editTextInput.inputType = inputTypeInt
+                    binding.input.inputType = inputTypeInt
                     // This is a bit test, so any input type carrying the password variation flag
                     // gets masking and the masked hint.
                     if (inputTypeInt and InputType.TYPE_TEXT_VARIATION_PASSWORD == InputType.TYPE_TEXT_VARIATION_PASSWORD) {
                         // Leaves room for the visibility toggle
-                        binding.editTextInput.updatePadding(right = 40.dpToPx().toInt())
-                        binding.editTextInput.transformationMethod = PasswordTransformationMethod.getInstance()
+                        binding.input.updatePadding(right = 40.dpToPx().toInt())
+                        binding.input.transformationMethod = PasswordTransformationMethod.getInstance()
                         // The hint is replaced by the masked form of a fixed string, which
                         // overrides the hintText set earlier.
-                        binding.editTextInput.hint = PasswordTransformationMethod.getInstance().getTransformation("0000000", binding.editTextInput)
+                        binding.input.hint = PasswordTransformationMethod.getInstance().getTransformation("0000000", binding.input)
                     }
                 }
                 // A DigitsKeyListener restricts typing to exactly these characters, and it
                 // replaces whatever key listener the input type chose.
                 allowedCharactersStr?.let {
-                    binding.editTextInput.keyListener = DigitsKeyListener.getInstance(it.toString())
+                    binding.input.keyListener = DigitsKeyListener.getInstance(it.toString())
                 }
                 // A maxLength of zero, a negative value, or an absent attribute (default -1) adds
                 // no length filter.
                 if (maxLength > 0) setFilters(arrayOf<InputFilter>(InputFilter.LengthFilter(maxLength)))
-                if (isToggleable) binding.editTextToggle.setOnClickListener { togglePasswordVisibility(binding) }
+                if (isToggleable) binding.trailingIcon.setOnClickListener { togglePasswordVisibility(binding) }
                 if (hasNoBackground) {
                     binding.frame.background = null
                 }
                 // Tapping the frame focuses the input, except when the side button background is
                 // replaced.
-                if (!replaceBackground) setOnClickListener { binding.editTextInput.focusAndShowKeyboard() }
+                if (!replaceBackground) setOnClickListener { binding.input.focusAndShowKeyboard() }
             } finally {
                 recycle()
             }
@@ -114,29 +114,29 @@ class SparkBorderEditText @JvmOverloads constructor(
      * Turns off focus and the root click, and greys the text; enable() reverses every step.
      */
     fun disable() {
-        binding.editTextInput.run {
+        binding.input.run {
             isFocusable = false
             isFocusableInTouchMode = false
         }
         setOnClickListener(null)
-        binding.editTextInput.setTextColor(context.getDisabledTextColor())
+        binding.input.setTextColor(context.getDisabledTextColor())
         disabled = true
     }
 
     fun enable() {
-        binding.editTextInput.run {
+        binding.input.run {
             isFocusable = true
             isFocusableInTouchMode = true
         }
         // Restores the frame click even if it was never set at construction because
         // replaceBackground was true.
         setOnClickListener { binding.onRootClick() }
-        binding.editTextInput.setTextColor(context.getPrimaryTextColor())
+        binding.input.setTextColor(context.getPrimaryTextColor())
         disabled = false
     }
 
     fun setOnFocusChangedListener(receiver: (hasFocus: Boolean) -> Unit) {
-        binding.editTextInput.setOnFocusChangeListener { _, hasFocus ->
+        binding.input.setOnFocusChangeListener { _, hasFocus ->
             receiver(hasFocus)
         }
     }
@@ -145,13 +145,13 @@ class SparkBorderEditText @JvmOverloads constructor(
      * Listeners accumulate: each call adds another watcher and never replaces an earlier one.
      */
     fun setOnTextChangedListener(receiver: (text: String) -> Unit) {
-        binding.editTextInput.addTextChangedListener(
+        binding.input.addTextChangedListener(
             BorderTextChangeWatcher(receiver)
         )
     }
 
     val editable: Editable
-        get() = binding.editTextInput.text
+        get() = binding.input.text
 
     /**
      * Only colours change here; the error text itself comes from the errorText attribute.
@@ -161,17 +161,17 @@ class SparkBorderEditText @JvmOverloads constructor(
         set(value) {
             error = value
             if (value) {
-                binding.editTextInput.setTextColor(context.getErrorColor())
+                binding.input.setTextColor(context.getErrorColor())
                 binding.errorText.setTextColor(context.getErrorColor())
             } else {
-                binding.editTextInput.setTextColor(context.getPrimaryTextColor())
+                binding.input.setTextColor(context.getPrimaryTextColor())
                 binding.errorText.setTextColor(context.getSecondaryTextColor())
             }
         }
 
     var text: String
-        get() = binding.editTextInput.text.toString()
-        set(value) = binding.editTextInput.run {
+        get() = binding.input.text.toString()
+        set(value) = binding.input.run {
             setText(value)
             // Moves the cursor to the end of the new text, so a user typing after a programmatic
             // set appends to it.
@@ -179,7 +179,7 @@ class SparkBorderEditText @JvmOverloads constructor(
         }
 
     fun setText(string: Int) {
-        binding.editTextInput.setText(string)
+        binding.input.setText(string)
     }
 
     /**
@@ -187,11 +187,11 @@ class SparkBorderEditText @JvmOverloads constructor(
      * construction.
      */
     fun setFilters(filters: Array<InputFilter>) {
-        binding.editTextInput.filters = filters
+        binding.input.filters = filters
     }
 
     private fun EditTextFrameBinding.onRootClick() {
-        editTextInput.focusAndShowKeyboard()
+        input.focusAndShowKeyboard()
     }
 
     class BorderTextChangeWatcher(private val receiver: (text: String) -> Unit) : TextWatcher {
@@ -214,22 +214,22 @@ class SparkBorderEditText @JvmOverloads constructor(
      * Masking state is read from the transformation method, so no separate flag can drift out of
      * sync.
      */
-    private fun isPasswordHidden() = binding.editTextInput.transformationMethod is PasswordTransformationMethod
+    private fun isPasswordHidden() = binding.input.transformationMethod is PasswordTransformationMethod
 
     private fun togglePasswordVisibility(
         editTextFrameBinding: EditTextFrameBinding
     ) = with(editTextFrameBinding) {
         // Swapping the transformation method resets the cursor, so the position is saved first and
         // restored afterwards.
-        val cursorPosition = editTextInput.selectionEnd
+        val cursorPosition = input.selectionEnd
         if (isPasswordHidden()) {
-            editTextInput.transformationMethod = null
-            editTextToggle.setImageResource(R.drawable.ic_visibility)
+            input.transformationMethod = null
+            trailingIcon.setImageResource(R.drawable.ic_visibility)
         } else {
-            editTextInput.transformationMethod = PasswordTransformationMethod.getInstance()
-            editTextToggle.setImageResource(R.drawable.ic_visibility_off)
+            input.transformationMethod = PasswordTransformationMethod.getInstance()
+            trailingIcon.setImageResource(R.drawable.ic_visibility_off)
         }
-        editTextInput.setSelection(cursorPosition)
+        input.setSelection(cursorPosition)
     }
 
 }

@@ -14,12 +14,12 @@ import android.widget.RelativeLayout
 import androidx.core.view.isVisible
 import androidx.core.view.updatePadding
 import app.binding2.InputFieldBinding
-import extensions.dpToPx
-import extensions.focusAndShowKeyboard
-import extensions.getDisabledTextColor
-import extensions.getErrorColor
-import extensions.getPrimaryTextColor
-import extensions.getSecondaryTextColor
+import util.dpToPx
+import util.focusAndShowKeyboard
+import util.getDisabledTextColor
+import util.getErrorColor
+import util.getPrimaryTextColor
+import util.getSecondaryTextColor
 import kotlin.random.Random
 import lt.selnenex.spark.R
 import app.di.StyleableResources
@@ -55,53 +55,53 @@ class SparkEditText @JvmOverloads constructor(
                 val isToggleable = getBoolean(R.styleable.SparkEditText_isToggleable, false)
 
                 // Derives the input's id from the root's id
-                binding.editTextInput.id = binding.root.id + Random(1).nextInt(1000)
-                binding.editTextRequired.isVisible = isRequired
+                binding.editText.id = binding.root.id + Random(1).nextInt(1000)
+                binding.firstLabel.isVisible = isRequired
                 // The second label shows the errorText attribute and is recoloured by isError.
                 binding.secondLabel.text = errorText
-                binding.editTextInput.hint = hintText
-                binding.editTextInput.isSingleLine = isSingleLine
+                binding.editText.hint = hintText
+                binding.editText.isSingleLine = isSingleLine
                 // Multi-line fields align their content to the top, and single-line fields centre
                 // it vertically.
                 gravity = if (isSingleLine) Gravity.CENTER_VERTICAL else Gravity.TOP
-                binding.editTextToggle.isVisible = isToggleable
+                binding.iconImage.isVisible = isToggleable
                 if (inputTypeInt != 0) {
-                    binding.editTextInput.inputType = inputTypeInt
+                    binding.editText.inputType = inputTypeInt
                     if (inputTypeInt and InputType.TYPE_TEXT_VARIATION_PASSWORD == InputType.TYPE_TEXT_VARIATION_PASSWORD) {
                         // Leaves room for the visibility toggle
-                        binding.editTextInput.updatePadding(right = 40.dpToPx().toInt())
-                        binding.editTextInput.transformationMethod = PasswordTransformationMethod.getInstance()
+                        binding.editText.updatePadding(right = 40.dpToPx().toInt())
+                        binding.editText.transformationMethod = PasswordTransformationMethod.getInstance()
                         // The hint becomes a masked fixed string and replaces the hintText set
                         // above.
-                        binding.editTextInput.hint = PasswordTransformationMethod.getInstance().getTransformation("0000000", binding.editTextInput)
+                        binding.editText.hint = PasswordTransformationMethod.getInstance().getTransformation("0000000", binding.editText)
                     }
                 }
                 allowedCharactersStr?.let {
-                    binding.editTextInput.keyListener = DigitsKeyListener.getInstance(it.toString())
+                    binding.editText.keyListener = DigitsKeyListener.getInstance(it.toString())
                 }
                 // Only a positive maxLength installs a LengthFilter; a later setFilters call
                 // replaces it.
                 if (maxLength > 0) setFilters(arrayOf<InputFilter>(InputFilter.LengthFilter(maxLength)))
-                if (isToggleable) binding.editTextToggle.setOnClickListener { togglePasswordVisibility(binding) }
+                if (isToggleable) binding.iconImage.setOnClickListener { togglePasswordVisibility(binding) }
             } finally {
                 recycle()
             }
         }
         // Set after attribute parsing, so the frame click always focuses the input until disable()
         // clears it.
-        setOnClickListener { binding.editTextInput.focusAndShowKeyboard() }
+        setOnClickListener { binding.editText.focusAndShowKeyboard() }
     }
 
     /**
      * This class has no enable(), so a disabled field stays disabled for the life of the view.
      */
     fun disable() {
-        binding.editTextInput.run {
+        binding.editText.run {
             isFocusable = false
             isFocusableInTouchMode = false
         }
         setOnClickListener(null)
-        binding.editTextInput.setTextColor(context.getDisabledTextColor())
+        binding.editText.setTextColor(context.getDisabledTextColor())
         disabled = true
     }
 
@@ -109,40 +109,40 @@ class SparkEditText @JvmOverloads constructor(
      * Each call adds another watcher, so registering twice delivers every change twice.
      */
     fun setOnTextChangedListener(receiver: (text: String) -> Unit) {
-        binding.editTextInput.addTextChangedListener(
+        binding.editText.addTextChangedListener(
             EditTextChangeWatcher(receiver)
         )
     }
 
     val editable: Editable
-        get() = binding.editTextInput.text
+        get() = binding.editText.text
 
     var isError: Boolean
         get() = error
         set(value) {
             error = value
             if (value) {
-                binding.editTextInput.setTextColor(context.getErrorColor())
+                binding.editText.setTextColor(context.getErrorColor())
                 binding.secondLabel.setTextColor(context.getErrorColor())
             } else {
-                binding.editTextInput.setTextColor(context.getPrimaryTextColor())
+                binding.editText.setTextColor(context.getPrimaryTextColor())
                 binding.secondLabel.setTextColor(context.getSecondaryTextColor())
             }
         }
 
     var text: String
-        get() = binding.editTextInput.text.toString()
-        set(value) = binding.editTextInput.run {
+        get() = binding.editText.text.toString()
+        set(value) = binding.editText.run {
             setText(value)
             setSelection(value.length)
         }
 
     fun setText(string: Int) {
-        binding.editTextInput.setText(string)
+        binding.editText.setText(string)
     }
 
     fun setFilters(filters: Array<InputFilter>) {
-        binding.editTextInput.filters = filters
+        binding.editText.filters = filters
     }
 
     class EditTextChangeWatcher(private val receiver: (text: String) -> Unit) : TextWatcher {
@@ -161,22 +161,22 @@ class SparkEditText @JvmOverloads constructor(
         }
     }
 
-    private fun isPasswordHidden() = binding.editTextInput.transformationMethod is PasswordTransformationMethod
+    private fun isPasswordHidden() = binding.editText.transformationMethod is PasswordTransformationMethod
 
     private fun togglePasswordVisibility(
         inputFieldBinding: InputFieldBinding
     ) = with(inputFieldBinding) {
         // The selection is saved before the transformation swap and restored after it, so the
         // cursor does not jump.
-        val cursorPosition = editTextInput.selectionEnd
+        val cursorPosition = editText.selectionEnd
         if (isPasswordHidden()) {
-            editTextInput.transformationMethod = null
-            editTextToggle.setImageResource(R.drawable.ic_visibility)
+            editText.transformationMethod = null
+            iconImage.setImageResource(R.drawable.ic_visibility)
         } else {
-            editTextInput.transformationMethod = PasswordTransformationMethod.getInstance()
-            editTextToggle.setImageResource(R.drawable.ic_visibility_off)
+            editText.transformationMethod = PasswordTransformationMethod.getInstance()
+            iconImage.setImageResource(R.drawable.ic_visibility_off)
         }
-        editTextInput.setSelection(cursorPosition)
+        editText.setSelection(cursorPosition)
     }
 
 }

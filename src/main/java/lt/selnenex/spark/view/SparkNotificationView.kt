@@ -6,16 +6,16 @@ import android.view.View
 import androidx.cardview.widget.CardView
 import androidx.core.content.ContextCompat
 import app.binding2.IconWithTwoLabelsBinding
-import completables.CompletableAction
-import disposables.Disposable
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.disposables.Disposable
 import app.items.ListItemModel
 import java.util.concurrent.TimeUnit
 import lt.selnenex.spark.R
-import schedulers.SchedulerProvider
 import app.util.ImageUrlFactory
-import util.loadGlideUrl
-import util.loadResource
-import util.subscribeOnComplete
+import app.util.loadGlideUrl
+import app.util.loadResource
+import app.util.subscribeCompletable
 
 /**
  * Card that shows one ListItemModel as an icon, a title and a first label; highlighted items hide
@@ -54,13 +54,13 @@ class SparkNotificationView @JvmOverloads constructor(
         // With neither a title resource nor a subtitle the title row is hidden, and its text
         // colour and text keep their old values.
         if (notification.titleRes == null && notification.subtitle == null) {
-            binding.sparkNotificationTitle.visibility = View.GONE
+            binding.secondLabel.visibility = View.GONE
         } else {
             val actionRes = notification.actionRes
             if (actionRes != null) {
-                binding.sparkNotificationTitle.setTextColor(ContextCompat.getColor(context, actionRes))
+                binding.secondLabel.setTextColor(ContextCompat.getColor(context, actionRes))
             } else {
-                binding.sparkNotificationTitle.setTextColor(ContextCompat.getColor(context, R.color.bg_main_color))
+                binding.secondLabel.setTextColor(ContextCompat.getColor(context, R.color.bg_main_color))
             }
 
             // This colour goes to the first label, not the title.
@@ -71,16 +71,16 @@ class SparkNotificationView @JvmOverloads constructor(
                 binding.firstLabel.setTextColor(ContextCompat.getColor(context, R.color.bg_main_color))
             }
 
-            binding.sparkNotificationTitle.visibility = View.VISIBLE
+            binding.secondLabel.visibility = View.VISIBLE
             val value = notification.value
             val titleRes1 = notification.titleRes
 
             if (value != null && titleRes1 != null) {
-                binding.sparkNotificationTitle.text = context.getString(titleRes1, value)
+                binding.secondLabel.text = context.getString(titleRes1, value)
             } else if (titleRes1 != null) {
-                binding.sparkNotificationTitle.setText(titleRes1)
+                binding.secondLabel.setText(titleRes1)
             } else {
-                binding.sparkNotificationTitle.text = notification.subtitle
+                binding.secondLabel.text = notification.subtitle
             }
         }
 
@@ -103,15 +103,14 @@ class SparkNotificationView @JvmOverloads constructor(
         // load icon
         val imageUrl = notification.title
         if (imageUrl != null) {
-            loadGlideUrl(
-                binding.sparkNotificationImage,
+            binding.iconImage.loadGlideUrl(
                 ImageUrlFactory.createGlideUrl(imageUrl, iconUrlAuthHeader),
                 ContextCompat.getDrawable(context, R.drawable.ic_food_placeholder)
             )
         } else {
             // With no image URL, iconRes must be non-null or the !! throws.
-            binding.sparkNotificationImage.invalidate()
-            loadResource(binding.sparkNotificationImage, notification.iconRes!!)
+            binding.iconImage.invalidate()
+            binding.iconImage.loadResource(notification.iconRes!!)
         }
 
         // set background
@@ -124,10 +123,10 @@ class SparkNotificationView @JvmOverloads constructor(
         // The timer is replaced without disposing the previous one, so a second show within five
         // seconds leaves the earlier hide pending.
         if (notification.isHighlighted) dismissTimer =
-            CompletableAction.complete()
+            Completable.complete()
                 .delay(5, TimeUnit.SECONDS)
-                .observeOn(SchedulerProvider.ui())
-                .subscribeOnComplete({ hide() })
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeCompletable({ hide() })
 
 
     }

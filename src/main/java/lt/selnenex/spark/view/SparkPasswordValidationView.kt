@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.LinearLayout
 import lt.selnenex.spark.utils.PasswordValidationRule
-import util.dpToPx
+import app.util.dpToPx
 
 class SparkPasswordValidationView @JvmOverloads constructor(
     context: Context,

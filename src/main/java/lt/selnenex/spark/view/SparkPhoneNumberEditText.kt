@@ -40,7 +40,7 @@ class SparkPhoneNumberEditText @JvmOverloads constructor(
             // Random(1) has a fixed seed, so every instance gets the same offset and the same root
             // id gives the same edit text id.
             binding.editText.id = binding.root.id + Random(1).nextInt(1000)
-            binding.editTextRequired.visibility = if (showTitle) View.VISIBLE else View.GONE
+            binding.firstLabel.visibility = if (showTitle) View.VISIBLE else View.GONE
         } finally {
             // The TypedArray is recycled even if reading an attribute throws.
             styledAttributes.recycle()

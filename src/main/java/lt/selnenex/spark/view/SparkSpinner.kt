@@ -7,7 +7,7 @@ import android.view.Gravity
 import android.widget.LinearLayout
 import app.binding2.IconWithThreeLabelsBinding
 import lt.selnenex.spark.R
-import util.dpToPx
+import app.util.dpToPx
 import util.getDefaultTextColor
 import util.getDisabledTextColor
 
@@ -41,7 +41,7 @@ class SparkSpinner @JvmOverloads constructor(
             val hintText = ta.getText(0)
             val showTitle = ta.getBoolean(1, false)
 
-            binding.spinnerRequired.visibility = if (showTitle) VISIBLE else GONE
+            binding.firstLabel.visibility = if (showTitle) VISIBLE else GONE
             binding.thirdLabel.text = title
             binding.secondLabel.hint = hintText
         } finally {

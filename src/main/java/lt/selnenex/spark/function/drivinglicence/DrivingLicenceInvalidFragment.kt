@@ -25,7 +25,7 @@ import state.StateStore
 import state.observeState
 import ui.theme.AppTheme
 import usecase2.UseCaseResult
-import util.showDialog
+import app.util.showDialog
 import app.util.tryNavigateFragment
 import app.util.tryNavigateUp
 import viewbinding.viewBinding
@@ -69,7 +69,7 @@ class DrivingLicenceInvalidFragment :
             actionButton.setText(R.string.fragment_invalid_licence_confirm_button)
             drivingLicenceInvalidForm.visibility = View.VISIBLE
             actionButton.setOnClickListener { onSubmitClicked(it) }
-            inputField.setOnTextChanged { onLicenceNumberChanged(it) }
+            inputField.setOnTextChangedListener { onLicenceNumberChanged(it) }
         }
         // Every state change re-renders the button and re-checks the pending command.
         viewModel.observeState(
@@ -93,7 +93,7 @@ class DrivingLicenceInvalidFragment :
         newState: DrivingLicenceInvalidState,
     ) {
         with(binding) {
-            actionButton.setLoading(newState.isLoading)
+            actionButton.isLoading = newState.isLoading
             // The button is enabled only while the typed number has non-whitespace content.
             actionButton.setEnabled(newState.isSubmittable())
         }

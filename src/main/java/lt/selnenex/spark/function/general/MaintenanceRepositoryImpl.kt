@@ -11,6 +11,7 @@ import lt.selnenex.spark.shared.data.api.model.MaintenanceCar
 import app.maintenance2.MaintenanceFilter
 import util.subscribeSafely
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.CompletableTransformer
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.schedulers.Schedulers
@@ -27,24 +28,24 @@ internal class MaintenanceRepositoryImpl(
     private val carsSubject = BehaviorSubject.createDefault<List<MaintenanceCar>>(emptyList())
     private val carsObservable = carsSubject.hide()
     private val searchHistorySubject: BehaviorSubject<List<MaintenanceCar>> = BehaviorSubject.create()
-    override val pendingCars: Observable<List<MaintenanceCar>> =
+    private val pendingCars: Observable<List<MaintenanceCar>> =
         searchHistorySubject.hide()
     private val carSubject: PublishSubject<MaintenanceCar> = PublishSubject.create()
     private val carObservable: Observable<MaintenanceCar> = carSubject.hide()
-    override val activeCars: Observable<List<MaintenanceCar>> = carsObservable
+    private val activeCars: Observable<List<MaintenanceCar>> = carsObservable
 
     private val filtersSubject: BehaviorSubject<Map<QuickFilter, MaintenanceFilter>> =
         BehaviorSubject.createDefault(mapOf())
     private val filtersObservable: Observable<Map<QuickFilter, MaintenanceFilter>> =
         filtersSubject.hide()
-    override val filteredCars: Observable<Map<QuickFilter, MaintenanceFilter>> = filtersObservable
+    private val filteredCars: Observable<Map<QuickFilter, MaintenanceFilter>> = filtersObservable
 
     override fun clear() {
-        onStart()
+        stop()
         carsSubject.onNext((listOf()))
     }
 
-    override fun applyFilter(quickFilter: QuickFilter, filter: MaintenanceFilter?) {
+    override fun saveFilter(quickFilter: QuickFilter, filter: MaintenanceFilter?) {
         val map = filtersSubject.value!!.toMutableMap()
         // A null filter removes that quick filter's entry, and a non-null one replaces it.
         if (filter == null) {
@@ -60,12 +61,18 @@ internal class MaintenanceRepositoryImpl(
      */
     override fun getMaintenanceCar(id: Long): MaintenanceCar? = carsSubject.value?.find { it.id == id }
 
-    override fun onStart() {
+    override fun start() {
+        disposables.clear()
+        loadCars()
+        loadHistory()
+    }
+
+    override fun stop() {
         disposables.clear()
     }
 
     override fun refresh() {
-        loadCars()
+        disposables.add(selectFilter().subscribe({}, FirebaseCrashlytics.getInstance()::recordException))
     }
 
     override fun selectCar(car: MaintenanceCar) {
@@ -99,12 +106,12 @@ internal class MaintenanceRepositoryImpl(
         carSubject.onNext(car)
     }
 
-    override fun selectFilter() = maintenanceService.getCars()
+    private fun selectFilter() = maintenanceService.getMaintenanceCars()
         .subscribeOn(Schedulers.io())
         .doOnNext(carsSubject::onNext)
         .ignoreElements()
 
-    override fun onStop() {
+    private fun loadHistory() {
         val type = Types.newParameterizedType(List::class.java, MaintenanceCar::class.java)
         val adapter = AppConfig.instance.moshi.adapter<List<MaintenanceCar>>(type)
 
@@ -128,13 +135,25 @@ internal class MaintenanceRepositoryImpl(
         }
     }
 
-    override fun getCompletedCars(): Observable<MaintenanceCar> = carObservable
+    override fun observeSelectedCar(): Observable<MaintenanceCar> = carObservable
 
-    override fun reload() = onStart()
+    override fun cars() = activeCars
+
+    override fun filters() = filteredCars
+
+    override fun history() = pendingCars
+
+    /**
+     * A car action runs off the main thread, then the cars are fetched again so the change shows;
+     * the result is delivered on the main thread.
+     */
+    override fun requestTransformer() = CompletableTransformer { request ->
+        request.andThen(selectFilter()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+    }
 
     fun loadCars() {
         disposables.add(
-            maintenanceService.getCars()
+            maintenanceService.getMaintenanceCars()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 // Subscribes again 10 seconds after completion and after an error

@@ -4,7 +4,9 @@ import com.google.android.gms.maps.model.LatLng
 import app.maintenance2.MaintenanceFilter
 import app.maintenance2.MaintenanceFilterUtils
 import lt.selnenex.spark.shared.data.api.model.MaintenanceCar
+import maintenance.MaintenanceCarInfoEntity
 import maintenance.MaintenanceEntity
+import maintenance.PolygonInfoEntity
 import viewstate.ViewState
 
 /**
@@ -26,8 +28,8 @@ data class MaintenanceState(
     val zoomPosition: ZoomPosition? = null,
 
     val parkingAreas: List<Any> = listOf(),
-    val availabilityAreas: List<MaintenanceCar> = listOf(),
-    val maintenanceCars: List<MaintenanceCar> = listOf(),
+    val availabilityAreas: List<PolygonInfoEntity> = listOf(),
+    val maintenanceCars: List<MaintenanceCarInfoEntity> = listOf(),
 
     val layer: MaintenanceLayers = MaintenanceLayers.Cars,
 ) : ViewState<MaintenanceState> {
@@ -397,8 +399,8 @@ data class MaintenanceState(
             }
             is Event.FetchedAvailabilityAreas -> {
                 copy(
-                    availabilityAreas = event.entity.cars,
-                    maintenanceCars = event.entity.maintenanceCars
+                    availabilityAreas = event.entity.polygons,
+                    maintenanceCars = event.entity.cars
                 )
             }
         }
@@ -411,17 +413,17 @@ data class MaintenanceState(
             val isLoading = isMalfunctionRequest || isDeactivateRequest || isShowIxlaToRequest
             val serviceMode = _selectedMaintenance.car.serviceMode == true
             MaintenanceCarState.SelectedCar(
-                selected = _selectedMaintenance,
-                isServiceRequiredFilter = isShowFilterRequest,
-                isUnlockRequest = isUnlockRequest,
+                model = _selectedMaintenance,
+                isLocking = isShowFilterRequest,
+                isUnlocking = isUnlockRequest,
                 isLoading = isLoading,
-                isServiceModeRequest = isServiceModeRequest,
-                enabledInput = _selectedMaintenance.car.activated == false || serviceMode,
-                isServiceMode = serviceMode
+                isLoadingServiceButton = isServiceModeRequest,
+                showServiceButton = _selectedMaintenance.car.activated == false || serviceMode,
+                serviceButtonChecked = serviceMode
             )
         } else if (_state == CarsState.List) {
             MaintenanceCarState.CarList(
-                isFiltered = isFilterApplied,
+                filterActive = isFilterApplied,
                 cars = visibleCars.sortedWith(PlateNumberComparator())
             )
         } else {

@@ -18,7 +18,7 @@ import app.membership2.ObserveMembershipInfo
 import app.membership2.PaymentTextFormatter
 import app.membership2.RefreshMembership
 import app.membership3.MembershipPlan
-import formatting.formatPrice
+import app.util.formatWholeNumber as formatPrice
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -53,7 +53,7 @@ class MyMembershipViewModel(
             // below would never run.
             launch {
                 getMembershipInfoStreamUseCase
-                    .createInfoFlow(Unit)
+                    .execute(Unit)
                     .collect { result ->
                         when (result) {
                             is UseCaseResult.Success -> {
@@ -69,7 +69,7 @@ class MyMembershipViewModel(
                                 // Paid info needs both a matching plan in the list and isFree
                                 // explicitly false; a null isFree gives null.
                                 val planState: PaidPlanInfo? =
-                                    if (currentMembershipPlan != null && userMembershipPlan?.isFree == false) {
+                                    if (currentMembershipPlan != null && userMembershipPlan?.isFree() == false) {
                                         mapPlanState(userMembershipPlan, currentMembershipPlan)
                                     } else null
 
@@ -140,19 +140,19 @@ class MyMembershipViewModel(
             ?.price?.formatPrice() + currentMembershipPlan.currency.symbol
         PaidPlanInfo(
             title = title,
-            status = membershipTextProvider.formatPriceLabel(
-                trialEndOn = trial?.duration,
-                userMembership.membershipPaymentType,
-                price
+            paymentInfo = membershipTextProvider.formatPriceLabel(
+                couponQuantity = trial?.duration,
+                type = userMembership.membershipPaymentType,
+                formattedPrice = price
             ),
-            currentMembershipPlan = currentMembershipPlan,
-            planStatus = membershipTextProvider.getPlanStatusText(
+            plan = currentMembershipPlan,
+            paymentStatusText = membershipTextProvider.getPlanStatusText(
                 userMembership,
                 plans,
                 true
             ),
             hasPendingPayment = hasPendingPayment,
-            isActive = isMembershipActive
+            benefitsValid = isMembershipActive()
         )
     }
 
@@ -160,7 +160,7 @@ class MyMembershipViewModel(
         // Already collecting; a second collector would duplicate every limits update.
         if (membershipJob != null) return
         membershipJob = viewModelScope.launch {
-            membershipLimitsHolder.limitsFlow().collect { limits ->
+            membershipLimitsHolder.limitsFlow.collect { limits ->
                 mutableState.update { it.copy(membershipLimits = limits) }
             }
         }
@@ -190,7 +190,7 @@ class MyMembershipViewModel(
 
     fun hideDialog() {
         mutableState.update {
-            it.copy(action = NavigateToMenuEvent)
+            it.copy(action = NavigateToMenuEvent.INSTANCE)
         }
     }
 
@@ -223,7 +223,7 @@ class MyMembershipViewModel(
 
     fun showPaymentDialog() {
         mutableState.update {
-            it.copy(action = NavigateToBillingHistoryEvent)
+            it.copy(action = NavigateToBillingHistoryEvent.INSTANCE)
         }
     }
 

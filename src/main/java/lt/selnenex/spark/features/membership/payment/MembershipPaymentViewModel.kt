@@ -32,7 +32,7 @@ import lt.selnenex.spark.features.membership.mymembership.MembershipCouponInfo
 import lt.selnenex.spark.shared.data.api.model.Card
 import lt.selnenex.spark.shared.data.api.model.HelpData
 import lt.selnenex.spark.shared.data.api.model.Profile.UserMembershipPlan
-import extensions.isTrue
+import util.isTrue
 import voucher.ActivateVoucherParams
 import voucher.ActivateVoucherUseCase
 import usecase2.UseCaseResult

@@ -29,10 +29,10 @@ class AddObleLioFragment : ObleLioBaseFragment() {
         return newComposeView {
             AppTheme {
                 AddObleLioScreen(
-                    onClick = {
+                    onContinueClicked = {
                         viewModel.showAddCardForm(navArgs.addObleLioType == AddObleLioType.RegistrationFeePending)
                     },
-                    isFeeRequired = navArgs.addObleLioType == AddObleLioType.RegistrationFeePending,
+                    showSubtext = navArgs.addObleLioType == AddObleLioType.RegistrationFeePending,
                 )
             }
         }

@@ -43,7 +43,7 @@ import ui.theme.TextStyles
 @Composable
 fun RegistrationFeePage(
     feeAmount: String,
-    voucherState: CarModelMapper.VoucherState,
+    voucherState: RegistrationTutorialViewState.VoucherState,
     onRegistrationFeeConfirmClick: () -> Unit
 ) {
 

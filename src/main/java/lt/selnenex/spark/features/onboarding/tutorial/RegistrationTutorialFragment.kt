@@ -5,13 +5,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import lt.selnenex.spark.R
-import ui.setContent
+import composehost.newComposeView
 import ui.theme.AppTheme
 import app.util.tryNavigateFragment
 import app.util.tryNavigateUp
 import lt.selnenex.spark.features.onboarding.main.presentation.OnboardingFlowFragmentArgs
 
-class RegistrationTutorialFragment : CarVinBaseFragment() {
+class RegistrationTutorialFragment : InjectableRegistrationTutorialFragment() {
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -20,11 +20,11 @@ class RegistrationTutorialFragment : CarVinBaseFragment() {
     ): View {
         // The fragment builds no XML layout; the returned view hosts the Compose tree themed by
         // AppTheme.
-        return setContent {
+        return newComposeView {
             AppTheme {
                 RegistrationTutorialScreen(
-                    onBack = { tryNavigateUp() },
-                    onNavigate = { step ->
+                    navigateBack = { tryNavigateUp() },
+                    navigateToOnboardingStep = { step ->
                         tryNavigateFragment(
                             R.id.action_registrationTutorialFragment_to_onboardingFlowFragment,
                             OnboardingFlowFragmentArgs(step).toBundle()

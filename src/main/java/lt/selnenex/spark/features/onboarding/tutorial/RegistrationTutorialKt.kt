@@ -27,10 +27,11 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import designsystem.component.CircularLoader
-import designsystem.component.MainToolbar
+import designsystem.component.CenteredToolbar
 import onboarding.tutorial.DrivingExperiencePage
-import tutorial.NavigateBack
-import tutorial.NavigateToStep
+import events.CloseTutorial
+import events.NavigateToStep
+import lt.selnenex.spark.features.onboarding.main.domain.OnboardingStep
 import onboarding.tutorial.TutorialProgressUi
 import ui.theme.ColorPalette
 import designsystem.component.CenteredToolbarColors
@@ -56,11 +57,11 @@ fun RegistrationTutorialScreen(
     // acted on while the screen is stopped.
     LaunchedEffect(Unit) {
         lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-            viewModel.events.collect { event ->
+            viewModel.eventFlow.collect { event ->
                 when (event) {
                     // Navigation callbacks run only from view model events, so every back or step
                     // change passes through the view model first.
-                    NavigateBack -> navigateBack()
+                    CloseTutorial -> navigateBack()
                     is NavigateToStep -> navigateToOnboardingStep(event.step)
                 }
             }
@@ -68,12 +69,12 @@ fun RegistrationTutorialScreen(
     }
 
     // System back is handed to the view model while the view state allows going back
-    BackHandler(enabled = state.canGoBack, onBack = viewModel::onBackClicked)
+    BackHandler(onBack = viewModel::onBackPressed)
 
     RegistrationTutorialUi(
-        onDrivingLicenceConfirmClicked = viewModel::onDrivingLicenceConfirmClicked,
-        onRegistrationFeeConfirmClicked = viewModel::onRegistrationFeeConfirmClicked,
-        onErrorDialogDismissed = viewModel::onErrorDialogDismissed,
+        onDrivingLicenceConfirmClicked = viewModel::onNextClicked,
+        onRegistrationFeeConfirmClicked = viewModel::onNextClicked,
+        onErrorDialogDismissed = viewModel::clearError,
         onCloseClicked = viewModel::onCloseClicked,
         viewState = state
     )
@@ -94,10 +95,10 @@ fun RegistrationTutorialUi(
     // through BackHandler.
     Scaffold(
         topBar = {
-            MainToolbar(
-                backIcon = Icon.CloseDark,
+            CenteredToolbar(
+                navigationIcon = Icon.CloseDark,
                 colors = CenteredToolbarColors.light().copy(containerColor = ColorPalette.colorSlate),
-                onBackClicked = onCloseClicked
+                onNavigationClick = onCloseClicked
             )
         },
         contentWindowInsets = WindowInsets.systemBars
@@ -120,7 +121,7 @@ fun RegistrationTutorialUi(
                     // This header crossfade draws nothing for any step; it only shares the 500 ms
                     // timing of the page crossfade below.
                     Crossfade(
-                        targetState = viewState.currentStep,
+                        targetState = viewState.currentPage,
                         modifier = Modifier.align(Alignment.Center),
                         animationSpec = tween(500)
                     ) { }
@@ -128,13 +129,13 @@ fun RegistrationTutorialUi(
 
                 // The progress indicator is hidden during loading and while a blocking dialog is
                 // shown, so it only appears alongside a real tutorial page.
-                if (viewState.currentStep != RegistrationTutorialPage.Loading && !viewState.hasBlockingDialog)
-                    TutorialProgressUi(viewState.currentStep)
+                if (viewState.currentPage != RegistrationTutorialPage.Loading && viewState.errorDialogMessage == null)
+                    TutorialProgressUi(viewState.currentPage)
 
                 // The when below must cover every RegistrationTutorialPage value; adding a page
                 // without a branch here stops compilation.
                 Crossfade(
-                    targetState = viewState.currentStep,
+                    targetState = viewState.currentPage,
                     animationSpec = tween(500)
                 ) { page ->
                     when (page) {
@@ -150,31 +151,31 @@ fun RegistrationTutorialUi(
                         RegistrationTutorialPage.DrivingExperience -> {
                             // Driving step content comes entirely from view state fields.
                             DrivingExperiencePage(
-                                onConfirmClicked = { onDrivingLicenceConfirmClicked() },
-                                heroTitle = viewState.drivingTitle,
-                                heroSubtitle = viewState.drivingSubtitle,
-                                brands = viewState.drivingBrands,
-                                years = viewState.drivingYears
+                                onDrivingLicenceConfirmClicked = { onDrivingLicenceConfirmClicked() },
+                                drivingExperiencePluralText = viewState.drivingExperiencePluralText,
+                                drivingExperienceTitle = viewState.drivingExperienceTitle,
+                                drivingExperienceDescription = viewState.drivingExperienceDescription,
+                                drivingExperienceDescriptionBoldText = viewState.drivingExperienceDescriptionBoldText
                             )
                         }
 
                         RegistrationTutorialPage.RegistrationFee -> {
                             RegistrationFeePage(
-                                feeText = viewState.feeText,
+                                feeAmount = viewState.registrationFeeAmount,
                                 voucherState = viewState.voucherState,
-                                onConfirmClicked = { onRegistrationFeeConfirmClicked() }
+                                onRegistrationFeeConfirmClick = { onRegistrationFeeConfirmClicked() }
                             )
                         }
                     }
                 }
 
                 // Copied to a local so the smart cast to non-null holds for the dialog title.
-                val errorMessage = viewState.errorMessage
+                val errorMessage = viewState.errorDialogMessage
                 // The dialog stays on screen until the view model clears errorMessage after
                 // onErrorDialogDismissed.
                 if (errorMessage != null) {
                     SingleButtonDialog(
-                        title = errorMessage,
+                        message = errorMessage,
                         onDismiss = onErrorDialogDismissed
                     )
                 }

@@ -20,7 +20,7 @@ import usecase2.UseCaseResult
 import usecase2.dataOrNull
 import usecase3.CardOnlyRoute
 import app.util.ResourceProvider
-import util.formatNumber
+import app.util.formatNumber
 
 class RegistrationTutorialViewModel(
     savedStateHandle: SavedStateHandle,
@@ -47,7 +47,7 @@ class RegistrationTutorialViewModel(
 
             // A failed or empty promo load yields null here, so the default voucher from the Ixrerex
             // info is used instead.
-            val activePromo = dataOrNull(getActivePromoUseCase.execute())?.registration
+            val activePromo = getActivePromoUseCase.execute().dataOrNull()?.registration
 
             when (val ixrerexInfoResult = getIxrerexInfoUseCase.execute()) {
                 is UseCaseResult.Success -> {
@@ -146,8 +146,9 @@ class RegistrationTutorialViewModel(
     }
 
     fun onNextClicked() {
-        // In the two-page flow, Next moves to the fee page and does not advance onboarding.
-        if (uiState.value.singlePage) {
+        // In the two-page flow, Next on the experience page moves to the fee page; Next on the fee
+        // page advances onboarding.
+        if (uiState.value.singlePage || uiState.value.currentPage == RegistrationTutorialPage.RegistrationFee) {
             navigateToNextStep()
         } else {
             uiState.update { it.copy(currentPage = RegistrationTutorialPage.RegistrationFee) }

@@ -14,7 +14,7 @@ data class MaintenanceFilterState(
         private val _filteredModels: List<MaintenanceCarModel> = listOf(),
         private val _batteryLevel: Int? = null,
         val command: FilterCommand? = null
-) : ViewState<MaintenanceFilterEvent> {
+) : ViewState<MaintenanceFilterState.MaintenanceFilterEvent> {
 
     /**
      * Falls back to the highest battery among the cars and never goes below 1, so with no cars and
@@ -105,7 +105,7 @@ data class MaintenanceFilterState(
                     // Only the entry for this state's quick filter is read; a missing entry clears
                     // selections and the stored battery level.
                     val filter = event.filters[_quickFilter]
-                    val filters = filter?.filters ?: listOf()
+                    val filters = filter?.names ?: listOf()
                     val model = filter?.models ?: listOf()
                     val batteryLevel = filter?.batteryLevel
                     copy(_maintenances = filters, _filteredModels = model, _batteryLevel = batteryLevel, command = when {

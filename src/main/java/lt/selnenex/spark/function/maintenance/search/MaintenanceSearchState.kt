@@ -10,7 +10,7 @@ data class MaintenanceSearchState(
     private val _cars: List<MaintenanceCar> = emptyList(),
     private val _history: List<MaintenanceCar> = emptyList(),
     private val _query: String = "",
-) : ViewState<SearchEvent> {
+) : ViewState<MaintenanceSearchState.SearchEvent> {
 
     sealed class SearchCommand {
         data class NotifyCarSelected(val car: MaintenanceCar) : SearchCommand()

@@ -24,19 +24,17 @@ class ApiAuthenticator(private val appSettingsRepository: AppSettingsRepository,
 
     private val errorHandler = globalErrorHandler.subject
 
-    companion object
-
     override fun authenticate(route: Route?, response: Response): Request? {
         val storedAuth: LoginResponse? = appSettingsRepository.authResponse
         val storedToken = storedAuth?.accessToken
 
-        val isRefresh = response.request().headers("X-Refreshing").contains("true")
+        val isRefresh = response.request.headers("X-Refreshing").contains("true")
 
-        val isRetry = response.request().headers("X-Retrying").contains("true")
+        val isRetry = response.request.headers("X-Retrying").contains("true")
 
         // Stop if no token or already a refresh call and it also failed with HTTP_UNAUTHORIZED
         if (storedToken == null || isRefresh || isRetry) {
-            errorHandler.emit(ApiError(10099, ""))
+            errorHandler.onNext(ApiError(10099, ""))
 
             return null
         }
@@ -59,8 +57,8 @@ class ApiAuthenticator(private val appSettingsRepository: AppSettingsRepository,
                 // expiration counts as expired.
                 storedAuth == currentAuth && (expiration == null || expiration <= Date().time / 1000) ->
                     //try refresh
-                    response.request().newBuilder()
-                        .d("Authorization", try {
+                    response.request.newBuilder()
+                        .header("Authorization", try {
                             // authenticate is synchronous, so the suspending use case runs
                             // blocking on OkHttp's thread.
                             val fingerprint = runBlocking { getFingerprintUseCase.execute() }.dataOrNull()
@@ -69,7 +67,7 @@ class ApiAuthenticator(private val appSettingsRepository: AppSettingsRepository,
                             // Any failure here, including a null result, leaves the Authorization
                             // value empty; a 401 on this refresh-marked request then stops at the
                             // first check.
-                            val freshAuth = appService.get().loginCall(refreshRequestBody, fingerprint).d().a()
+                            val freshAuth = appService.get().loginCall(refreshRequestBody, fingerprint).execute().body()
                                 ?: error("Can't be null")
                             // Saved while the lock is still held, so waiting threads take the
                             // retry branch.
@@ -79,15 +77,15 @@ class ApiAuthenticator(private val appSettingsRepository: AppSettingsRepository,
                         } catch (e: Exception) {
                             ""
                         })
-                        .d("X-Refreshing", "true")
+                        .header("X-Refreshing", "true")
                         .build()
                 else ->
                     //token is still valid or was already refreshed. Now repeat original request with the current token:
                     response
-                        .request()
+                        .request
                         .newBuilder()
-                        .d("Authorization", currentAuth.authHeader)
-                        .d("X-Retrying", "true")
+                        .header("Authorization", currentAuth.authHeader)
+                        .header("X-Retrying", "true")
                         .build()
             }
         }

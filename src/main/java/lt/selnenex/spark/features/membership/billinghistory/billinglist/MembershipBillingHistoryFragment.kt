@@ -5,11 +5,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
-import billinghistory.MembershipBillingHistoryScreen
-import billinghistory.MembershipBillingHistoryViewAction
+import membership.billing.MembershipBillingHistoryScreen
+import membership.billing.BillingAction as MembershipBillingHistoryViewAction
 import membership.billing.MembershipBillingHistoryViewModel
-import billinghistory.OpenMembershipOptionsDialogEvent
-import billinghistory.ShowAddCardFormEvent
+import membership.billing.MyMembershipAction as OpenMembershipOptionsDialogEvent
+import membership.billing.PaymentMethodSettings as ShowAddCardFormEvent
 import app.ui.compose.createComposeView
 import lt.selnenex.spark.R
 import ui.theme.AppTheme
@@ -30,7 +30,7 @@ class MembershipBillingHistoryFragment : MembershipBillingHistoryFragmentBase() 
 		return createComposeView {
 			AppTheme {
 				MembershipBillingHistoryScreen(
-					onActionEmitted = ::handleAction
+					onAction = ::handleAction
 				)
 			}
 		}

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import com.urbanairship.UAirship
 import app.ui.compose.createComposeView
 import ui.theme.AppTheme
-import util.showDialog
+import app.util.showDialog
 import app.util.tryNavigateUp
 
 internal class DetailSettingsFragment: NotificationDetailBaseFragment(){
@@ -41,8 +41,8 @@ internal class DetailSettingsFragment: NotificationDetailBaseFragment(){
         savedInstanceState: Bundle?
     ): View? = createComposeView {
         AppTheme {
-            detailSettingsScreen(
-                onEvent = ::handleEvent
+            DetailSettingsScreen(
+                handleOneTimeEvent = ::handleEvent
             )
         }
     }

@@ -44,7 +44,7 @@ import designsystem.component.CenteredToolbarColors
 @Composable
 internal fun DetailSettingsScreen(
     viewModel: DetailSettingsViewModel = hiltViewModel(),
-    handleOneTimeEvent: (DialogEvent) -> Unit,
+    handleOneTimeEvent: (DetailSettingsEvent) -> Unit,
 ) {
     val state by viewModel.state.collectAsStateWithLifecycle()
     // One-time events such as dialogs go through a separate channel so they are not replayed on
@@ -53,16 +53,16 @@ internal fun DetailSettingsScreen(
     // Fires on every resume, including return from system settings, so the view model can reload
     // and pick up permission or setting changes made outside the app.
     LifecycleEventEffect(Lifecycle.Event.ON_RESUME) {
-        viewModel.handleAction(DetailSettingsAction.Resume)
+        viewModel.onAction(DialogEvent.Load)
     }
-    DetailSettingsScreenImpl(state = state, onEvent = viewModel::handleAction)
+    DetailSettingsScreenImpl(state = state, onEvent = viewModel::onAction)
 }
 
 @Composable
 private fun DetailSettingsScreenImpl(
     modifier: Modifier = Modifier,
     state: DetailNotificationSettingsViewState,
-    onEvent: (DetailSettingsAction) -> Unit,
+    onEvent: (DialogEvent) -> Unit,
 ) {
     Column(
         modifier = modifier
@@ -75,7 +75,7 @@ private fun DetailSettingsScreenImpl(
             colors = CenteredToolbarColors.light(),
             navigationIcon = NavigationIcon.BackDark,
             onNavigationClick = {
-                onEvent(DetailSettingsAction.Back)
+                onEvent(DialogEvent.Back)
             }
         )
         // Loading takes priority over the disabled message, which in turn replaces the checkbox
@@ -92,7 +92,7 @@ private fun DetailSettingsScreenImpl(
                 )
             }
         } else if (state.hasNotificationsDisabledMessage) {
-            NotificationsDisabledView(onEvent = onEvent)
+            NotificationsDisabledView(handleAction = onEvent)
         } else {
             // Last index is kept across recompositions until the list changes
             val lastIndex by remember(state.checkboxesState) {
@@ -126,7 +126,7 @@ private fun DetailSettingsScreenImpl(
 private fun CheckBoxRowItem(
     modifier: Modifier = Modifier,
     checkBoxState: CheckBoxState,
-    onEvent: (DetailSettingsAction) -> Unit,
+    onEvent: (DialogEvent) -> Unit,
 ) {
     Row(
         modifier = modifier
@@ -136,7 +136,7 @@ private fun CheckBoxRowItem(
                 // label and tapping the box both request the same flip from whatever state was
                 // last rendered.
                 onEvent(
-                    DetailSettingsAction.CheckboxChanged(
+                    DialogEvent.ItemChanged(
                         checkBoxState.copy(checked = !checkBoxState.checked)
                     )
                 )
@@ -157,7 +157,7 @@ private fun CheckBoxRowItem(
             checked = checkBoxState.checked,
             onCheckedChange = {
                 onEvent(
-                    DetailSettingsAction.CheckboxChanged(
+                    DialogEvent.ItemChanged(
                         checkBoxState.copy(checked = !checkBoxState.checked)
                     )
                 )

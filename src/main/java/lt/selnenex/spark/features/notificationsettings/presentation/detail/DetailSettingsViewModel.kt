@@ -17,10 +17,10 @@ import kotlinx.coroutines.launch
 import notifications.detail.DetailNotificationData
 import app.bravovel.LoadBravoVelStateUseCase
 import app.bravovel.SetSubscriptionPreferencesUseCase
-import app.bravovel.SubscriptionPreferencesParams
+import app.bravovel.SetSubscriptionPreferencesParams
 import usecase2.UseCaseResult
 import app.settings.state.CheckBoxState
-import viewstate.DetailSettingsViewState
+import app.settings.state.DetailNotificationSettingsViewState
 
 internal class DetailSettingsViewModel(
     savedStateHandle: SavedStateHandle,
@@ -34,8 +34,8 @@ internal class DetailSettingsViewModel(
      */
     private val configId = DetailSettingsFragmentArgs.fromSavedStateHandle(savedStateHandle).configId
 
-    private val _state = MutableStateFlow(DetailSettingsViewState())
-    val state: StateFlow<DetailSettingsViewState> = _state.asStateFlow()
+    private val _state = MutableStateFlow(DetailNotificationSettingsViewState())
+    val state: StateFlow<DetailNotificationSettingsViewState> = _state.asStateFlow()
 
     /**
      * With no replay or buffer, events emitted while nothing collects are dropped.
@@ -94,7 +94,7 @@ internal class DetailSettingsViewModel(
             }
 
             setSubscriptionPreferences.execute(
-                SubscriptionPreferencesParams(item.id, item.checked, item.scopes)
+                SetSubscriptionPreferencesParams(item.id, item.checked, item.scopes)
             )
         }
     }
@@ -102,14 +102,14 @@ internal class DetailSettingsViewModel(
     /**
      * Each item's selected becomes checked, and its scopes are turned into an immutable set.
      */
-    private fun DetailNotificationData.toUiState(): DetailSettingsViewState = DetailSettingsViewState(
+    private fun DetailNotificationData.toUiState(): DetailNotificationSettingsViewState = DetailNotificationSettingsViewState(
         title = title,
         loading = false,
         hasNotificationsDisabledMessage = hasNotificationsDisabledMessage,
         checkboxesState = data.map { item ->
             CheckBoxState(
                 id = item.id,
-                name = item.name,
+                title = item.name,
                 checked = item.selected,
                 scopes = item.scopes.toImmutableSet()
             )

@@ -66,8 +66,7 @@ internal fun NotificationsDisabledView(
             // longer labels grow it.
             SparkButton(
                 modifier = Modifier.sizeIn(minWidth = 200.dp),
-                buttonText = stringResource(2132018785),
-                isPrimary = true,
+                text = stringResource(2132018785),
                 onClick = { handleAction(DialogEvent.OpenSettings) }
             )
         }

@@ -2,7 +2,7 @@ package lt.selnenex.spark.features.notificationsettings.presentation.general
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import checkboxes.CheckboxesStateDefaults
+import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -11,8 +11,8 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import notifications.NotificationOption
-import app.notifications.NotificationSettingsState
+import app.notifications.NotificationSettingsItem
+import app.notifications.NotificationSettingsViewState
 import app.bravovel.LoadConfigsUseCase
 import usecase2.UseCaseResult
 
@@ -20,9 +20,9 @@ class GeneralNotificationSettingsViewModel(
     private val getConfigData: LoadConfigsUseCase,
 ) : ViewModel() {
 
-    private val uiState: MutableStateFlow<NotificationSettingsState> =
-        MutableStateFlow(NotificationSettingsState())
-    val state: StateFlow<NotificationSettingsState> = uiState.asStateFlow()
+    private val uiState: MutableStateFlow<NotificationSettingsViewState> =
+        MutableStateFlow(NotificationSettingsViewState())
+    val state: StateFlow<NotificationSettingsViewState> = uiState.asStateFlow()
 
     /**
      * With no replay or buffer, emit suspends until a collector is present, and an event sent
@@ -50,12 +50,12 @@ class GeneralNotificationSettingsViewModel(
             when (val result = getConfigData.execute(Unit)) {
                 is UseCaseResult.Success -> {
                     val options = result.data.map { config ->
-                        NotificationOption(
+                        NotificationSettingsItem(
                             id = config.g(),
-                            name = config.c().c() ?: "",
+                            label = config.c().c() ?: "",
                         )
                     }
-                    val checkboxes = CheckboxesStateDefaults.of(options)
+                    val checkboxes = options.toImmutableList()
 
                     uiState.update {
                         it.copy(

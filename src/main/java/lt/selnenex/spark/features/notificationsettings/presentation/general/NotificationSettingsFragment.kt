@@ -10,7 +10,7 @@ import lt.selnenex.spark.features.notificationsettings.presentation.detail.Detai
 import ui.theme.AppTheme
 import app.util.tryNavigateFragment
 import app.util.tryNavigateUp
-import util.startActivitySafely
+import app.util.showDialog
 
 /**
  * Displays the overall notification settings and routes the screen's events.
@@ -20,14 +20,14 @@ class NotificationSettingsFragment : NotificationGeneralBaseFragment() {
      * Single entry point for every screen event; the when is exhaustive, so a new
      * NotificationSettingsEvent subtype must be handled here.
      */
-    private fun handleEvent(event: NotificationSettingsEvent) {
+    private fun handleEvent(event: DialogEvent) {
         when (event) {
-            is NotificationSettingsEvent.BackClicked -> tryNavigateUp()
-            is NotificationSettingsEvent.OpenDetailSettings -> tryNavigateFragment(
+            is DialogEvent.Default -> tryNavigateUp()
+            is DialogEvent.Option -> tryNavigateFragment(
                 R.id.action_notificationSettingsFragment_to_detailSettingsFragment,
-                DetailSettingsFragmentArgs(event.configId).toBundle()
+                DetailSettingsFragmentArgs(event.value).toBundle()
             )
-            is NotificationSettingsEvent.OpenIntent -> startActivitySafely(event.intent)
+            is DialogEvent.Error -> showDialog(message = event.message)
         }
     }
 
@@ -41,7 +41,7 @@ class NotificationSettingsFragment : NotificationGeneralBaseFragment() {
         savedInstanceState: Bundle?
     ): ComposeView = content {
         AppTheme {
-            NotificationSettingsScreen(handleAction = ::handleEvent)
+            NotificationSettingsScreen(handleOnTimeEvent = ::handleEvent)
         }
     }
 }

@@ -27,8 +27,8 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.notifications.NotificationSettingsItem
-import app.notifications.NotificationSettingsState
-import app.util.observeAsEvent
+import app.notifications.NotificationSettingsViewState
+import util.observeAsEvent
 import designsystem.component.CircularLoader
 import lt.selnenex.spark.R
 import ui.theme.ColorPalette
@@ -45,22 +45,22 @@ internal fun NotificationSettingsScreen(
 
     // Collection pauses when the lifecycle drops below started, so no state is gathered while the
     // screen is in the background.
-    val state: NotificationSettingsState by viewModel.state.collectAsStateWithLifecycle()
+    val state: NotificationSettingsViewState by viewModel.state.collectAsStateWithLifecycle()
     // One-time effects go straight to the caller instead of into state, so a dialog is shown once
     // per emission and not again on recomposition.
-    viewModel.effects.observeAsEvent { effect ->
+    observeAsEvent(viewModel.effects) { effect ->
         handleOnTimeEvent(effect)
     }
 
-    NotificationSettingsScreenImpl(state = state, handleAction = viewModel::handleAction)
+    NotificationSettingsScreenImpl(state = state, handleAction = viewModel::onAction)
 }
 
 
 @Composable
 private fun NotificationSettingsScreenImpl(
     modifier: Modifier = Modifier,
-    state: NotificationSettingsState,
-    handleAction: (NotificationSettingsViewAction) -> Unit
+    state: NotificationSettingsViewState,
+    handleAction: (ActionButton) -> Unit
 ) {
     Column(
         modifier = modifier
@@ -73,7 +73,7 @@ private fun NotificationSettingsScreenImpl(
             colors = CenteredToolbarColors.light(),
             title = stringResource(R.string.notifications_settings),
             navigationIcon = NavigationIcon.BackDark,
-            onNavigationClick = { handleAction.invoke(NotificationSettingsViewAction.BackClick) }
+            onNavigationClick = { handleAction.invoke(ActionButton.Default) }
         )
         // While loading, the options list is not drawn at all; the spinner fills the space below
         // the toolbar.
@@ -88,7 +88,7 @@ private fun NotificationSettingsScreenImpl(
                 mutableIntStateOf(state.options.size)
             }
             state.options.forEachIndexed { index, item ->
-                TextRowComponent(item = item, onClick = { handleAction.invoke(NotificationSettingsViewAction.ItemClick(it)) })
+                TextRowComponent(item = item, onClick = { handleAction.invoke(ActionButton.Option(it)) })
                 // The last row gets no divider, so N options draw N-1 dividers; with three
                 // options, indices 0 and 1 are followed by one and index 2 is not.
                 if (index != notificationsSize - 1)

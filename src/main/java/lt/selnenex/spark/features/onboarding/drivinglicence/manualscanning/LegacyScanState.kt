@@ -45,10 +45,10 @@ data class LegacyScanState(
     }
 
     /**
-     * Overrides the no-argument copy so the next state drops any command already issued, which
+     * Clears the command so the next state drops any command already issued, which
      * keeps a one-shot command such as UploadPhoto from being seen twice.
      */
-    override fun copy(): LegacyScanState = copy(command = null)
+    override fun reset(): LegacyScanState = copy(command = null)
 
     /**
      * Any event that is not an Event throws ClassCastException here.

@@ -130,7 +130,7 @@ class DrivingLicenceStatusFragment : InjectableDrivingLicenceStatusFragment(R.la
             // loading flag to the button.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.state.collect {
-                    binding.inviteButton.setLoading(it.isLoading)
+                    binding.inviteButton.isLoading = it.isLoading
                 }
             }
         }

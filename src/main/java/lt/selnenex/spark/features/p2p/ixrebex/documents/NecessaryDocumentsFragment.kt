@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.ui.compose.createComposeView
-import lt.selnenex.spark.features.p2p.ixrebex.documents.NecessaryDocumentsScreen
+import app.documents.NecessaryDocumentsScreen
 import lt.selnenex.spark.R
 import ui.theme.AppTheme
 import app.util.tryNavigateFragment
@@ -23,8 +23,8 @@ class NecessaryDocumentsFragment : NecessaryDocumentsFragmentBase() {
                 // Both callbacks use the try- helpers so a repeated tap after navigation has
                 // already started does not act on a stale destination.
                 NecessaryDocumentsScreen(
-                    onNext = { tryNavigateFragment(R.id.actionNecessaryDocumentsFragmentToCarDetailsIntroFragment) },
-                    onBack = { tryNavigateUp() }
+                    openCarDetailsIntro = { tryNavigateFragment(R.id.actionNecessaryDocumentsFragmentToCarDetailsIntroFragment) },
+                    navigateBack = { tryNavigateUp() }
                 )
             }
         }

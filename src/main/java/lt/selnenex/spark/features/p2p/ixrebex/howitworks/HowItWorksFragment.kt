@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.ui.compose.createComposeView
-import lt.selnenex.spark.features.p2p.ixrebex.howitworks.HowItWorksScreen
+import app.howitworks.compose.HowItWorksScreen
 import lt.selnenex.spark.R
 import ui.theme.AppTheme
 import app.util.tryNavigateFragment
@@ -21,8 +21,8 @@ class HowItWorksFragment : HowItWorksFragmentBase() {
             AppTheme {
                 // onBack pops the stack, so it returns to whichever screen opened this one.
                 HowItWorksScreen(
-                    onCarDetails = { tryNavigateFragment(R.id.actionHowItWorksFragmentToCarDetailsIntroFragment) },
-                    onBack = { tryNavigateUp() },
+                    openCarDetailsIntro = { tryNavigateFragment(R.id.actionHowItWorksFragmentToCarDetailsIntroFragment) },
+                    navigateBack = { tryNavigateUp() },
                 )
             }
         }

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import ixrebex.BecomeIxreBexScreen
+import app.ixrebex.BecomeIxreBexScreen
 import javax.inject.Inject
 import lt.selnenex.spark.R
 import app.util.tryNavigateFragment
@@ -33,19 +33,19 @@ class BecomeIxreBexFragment : BecomeIxreBexFragmentBase() {
         return createComposeView {
             AppTheme {
                 BecomeIxreBexScreen(
-                    onNavigateToHowItWorks = {
+                    openHowItWorksScreen = {
                         tryNavigateFragment(id = R.id.how_it_works_action)
                     },
-                    onNavigateToSysaLia = {
+                    openSysaLiaScreen = {
                         tryNavigateFragment(id = R.id.eligible_cars_action)
                     },
-                    onNavigateToNecessaryDocuments = {
+                    openNecessaryDocumentsScreen = {
                         tryNavigateFragment(id = R.id.necessary_documents_action)
                     },
-                    onNavigateToCarIntroDetails = {
+                    openCarDetailsIntro = {
                         tryNavigateFragment(id = R.id.car_details_action)
                     },
-                    onNavigateToBack = {
+                    openMenu = {
                         navigation.navigateBack()
                     },
                 )

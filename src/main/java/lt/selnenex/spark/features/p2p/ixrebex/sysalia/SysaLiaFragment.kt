@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.ui.compose.createComposeView
-import lt.selnenex.spark.features.p2p.ixrebex.sysalia.SysaLiaScreen
+import sysalia.SysaLiaScreen
 import lt.selnenex.spark.R
 import ui.theme.AppTheme
 import app.util.tryNavigateFragment
@@ -23,9 +23,9 @@ class SysaLiaFragment : SysaLiaFragmentBase() {
                 // Each action id must be declared on this fragment's destination in the nav graph,
                 // or navigation from here fails.
                 SysaLiaScreen(
-                    onCarDetails = { tryNavigateFragment(R.id.actionSysaLiaFragmentToCarDetailsIntroFragment) },
-                    onHowItWorks = { tryNavigateFragment(R.id.actionSysaLiaFragmentToHowItWorksFragment) },
-                    onBack = { tryNavigateUp() }
+                    openCarDetailsIntro = { tryNavigateFragment(R.id.actionSysaLiaFragmentToCarDetailsIntroFragment) },
+                    openHowItWorks = { tryNavigateFragment(R.id.actionSysaLiaFragmentToHowItWorksFragment) },
+                    navigateBack = { tryNavigateUp() }
                 )
             }
         }

@@ -20,7 +20,7 @@ data class LoginResponse(
   val refreshToken: String
 ) {
 
-  fun getAuthHeader() = "$tokenType $accessToken"
+  val authHeader: String get() = "$tokenType $accessToken"
 
   val expiration: Long?
     get() {

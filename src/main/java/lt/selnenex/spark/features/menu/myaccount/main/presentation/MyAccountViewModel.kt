@@ -14,6 +14,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import lt.selnenex.spark.base.AnalyticsTracker
 import lt.selnenex.spark.base.MembershipEntryPoint
+import lt.selnenex.spark.features.menu.myaccount.myprofile.presentation.ProfilePicture
 import lt.selnenex.spark.function.creditcard.CreditCardItem
 import lt.selnenex.spark.shared.data.api.model.Card
 import myaccount.MyAccountData
@@ -61,12 +62,12 @@ class MyAccountViewModel(
      * This holds a locally picked picture until the upload succeeds. Null means the account's own
      * picture is shown.
      */
-    private val pictureState = MutableStateFlow<ConfirmDialogState?>(null)
+    private val pictureState = MutableStateFlow<ProfilePicture?>(null)
 
     // A locally picked picture overrides the profile picture from the account data
     val uiState: StateFlow<MyAccountViewState> = combine(
         pictureState,
-        getMyAccountDataStreamUseCase(Unit)
+        getMyAccountDataStreamUseCase.execute(Unit)
     ) { currentPictureState, useCaseResult ->
         when (useCaseResult) {
             is UseCaseResult.Success -> buildUiStateFor(useCaseResult.data, currentPictureState)
@@ -94,11 +95,11 @@ class MyAccountViewModel(
         viewModelScope.launch {
             // This refresh is triggered on creation so the account stream re-emits current profile
             // data.
-            refreshProfileUseCase.refresh()
+            refreshProfileUseCase.execute()
         }
     }
 
-    private fun buildUiStateFor(data: MyAccountData, pictureModel: ConfirmDialogState?): MyAccountViewState {
+    private fun buildUiStateFor(data: MyAccountData, pictureModel: ProfilePicture?): MyAccountViewState {
         // With no profile, the last published state is kept instead of being blanked.
         val profile = data.profile ?: return uiState.value
         val plan = data.currentPlan
@@ -129,34 +130,33 @@ class MyAccountViewModel(
         val listOfCreditCards = profile.sortedCards.map { card ->
             CreditCardItem(
                 card = card,
-                state = CreditCardItem.RadioState.Checkable(card.id == profile.cardId),
-                activePromo = activePromoRepository.getActivePromo(),
-                onSelected = { selectCard(it) }
+                type = CreditCardItem.RadioState.Checkable(card.id == profile.cardId),
+                promotion = activePromoRepository.getPromotion(),
+                onCardSelected = { selectCard(it) }
             )
         }
 
         // A picked picture wins over the server URL until it is cleared after a successful upload.
-        val profilePictureModel = pictureModel ?: data.profileGlideUrl?.let(ConfirmDialogState::ProfilePictureUrl)
+        val profilePictureModel = pictureModel ?: data.profileGlideUrl?.let(ProfilePicture::UlrPicture)
         return MyAccountViewState(
-            name = "${profile.firstName}\n${profile.lastName}",
-            pictureModel = profilePictureModel,
+            accountName = "${profile.firstName}\n${profile.lastName}",
+            profilePicture = profilePictureModel,
             creditCards = listOfCreditCards,
-            membershipTitle = membershipTitle,
-            membershipTitleColorRes = membershipTitleColor,
-            membershipTitleStartDrawableRes = membershipTitleStartDrawableRes,
-            membershipTitleStartDrawableTintColorRes = membershipTitleStartDrawableTintColorRes,
-            membershipLoaderDrawableRes = 2131165475,
-            showMembershipLoader = pendingPayment,
-            startMembershipEnabled = membershipEnabled,
-            showYourTripSection = isPremium,
-            progressBar = if (isPremium && !pendingPayment) {
+            currentMembershipTitle = membershipTitle,
+            currentMembershipTextColor = membershipTitleColor,
+            currentMembershipTitleStartDrawable = membershipTitleStartDrawableRes,
+            currentMembershipIconsTintColor = membershipTitleStartDrawableTintColorRes,
+            hasPendingPayment = pendingPayment,
+            showMembershipContainer = membershipEnabled,
+            hasPaidPlan = isPremium,
+            gradientColor = if (isPremium && !pendingPayment) {
                 // The progress bar appears only for a paid plan with no pending payment.
                 membershipPlanResourceResolver.resolveColorPair(data.currentPlan)
             } else {
                 null
             },
             selectedCardId = profile.cardId,
-            hasUnreadNotifications = data.hasUnreadMessages,
+            hasUnreadMessages = data.hasUnreadMessages,
         )
     }
 
@@ -206,7 +206,7 @@ class MyAccountViewModel(
     }
 
     fun onSettingsClick() {
-        analytics.logOpenMyMembership(MembershipEntryPoint.MyAccountEntryPoint())
+        analytics.logOpenMyMembership(MembershipEntryPoint.MyAccount())
         sendAction(SettingsAction)
     }
 
@@ -220,12 +220,12 @@ class MyAccountViewModel(
         viewModelScope.launch {
             isBusy.tryEmit(true)
             // The picked file is shown at once, before the upload finishes.
-            pictureState.tryEmit(ConfirmDialogState.PictureSelected(uri.toFile()))
+            pictureState.tryEmit(ProfilePicture.FilePicture(uri.toFile()))
             when (val result = setProfilePictureUseCase(uri.toFile())) {
                 is UseCaseResult.Success -> {
                     // The refresh comes before clearing the local picture, so the view falls back
                     // to the new server URL rather than the old one.
-                    refreshProfileUseCase.refresh()
+                    refreshProfileUseCase.execute()
                     pictureState.tryEmit(null)
                 }
 

@@ -1,6 +1,6 @@
 package lt.selnenex.spark.features.menu.myaccount.myprofile.presentation
 
-import url.Url
+import com.bumptech.glide.load.model.GlideUrl as Url
 import java.io.File
 
 sealed class ProfilePicture {

@@ -126,7 +126,7 @@ class HostingMyCarsFragment : HostingMyCarsFragmentBase() {
     }
 
     private fun navigateBack() {
-        tryNavigateUp(this)
+        tryNavigateUp()
     }
 
     // Resuming a registration opens the photos step with resumedRegistration set.

@@ -9,7 +9,7 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.viewModels
 import lt.selnenex.spark.R
 import lt.selnenex.spark.features.menu.myaccount.inbox.messageview.presentation.MessageViewFragmentArgs
-import messages.MessagesScreen
+import Fd.MessagesScreen
 import Fd.MessagesViewModel
 import ui.theme.AppTheme
 import app.util.tryNavigate
@@ -31,14 +31,15 @@ class MessagesFragment : MessagesFragmentBase() {
                 // Navigation goes through callbacks so the composable never touches the fragment's
                 // nav controller directly.
                 MessagesScreen(
+                    viewModel = viewModel,
                     // Navigates from the compose view itself
-                    onMessageClick = { id, title ->
+                    openMessage = { id, title ->
                         tryNavigate(
                             id = R.id.action_messagesFragment_to_messageViewFragment,
                             args = MessageViewFragmentArgs(id, title).toBundle()
                         )
                     },
-                    onBack = { tryNavigateUp() },
+                    navigateBack = { tryNavigateUp() },
                 )
             }
         }
@@ -46,8 +47,8 @@ class MessagesFragment : MessagesFragmentBase() {
 
     override fun onResume() {
         super.onResume()
-        // Called on every resume, including coming back from a message view, so the view model is
-        // reset through its back handling each time the list reappears.
-        viewModel.onBackRequested()
+        // Called on every resume, including coming back from a message view, so the list is
+        // reloaded (read marks, deletions) each time it reappears.
+        viewModel.refresh()
     }
 }

@@ -31,9 +31,9 @@ class MessageViewFragment : MessageViewFragmentBase() {
         fun renderContent() {
             // Stable lambda keyed on the fragment avoids recomposing the screen with a new
             // callback each time.
-            val navigateUp = remember(fragment) { { tryNavigateUp(fragment) } }
+            val navigateUp: () -> Unit = remember(fragment) { { fragment.tryNavigateUp() } }
             MessageViewScreen(
-                onNavigateUp = navigateUp
+                navigateBack = navigateUp
             )
         }
     }

@@ -3,10 +3,10 @@ package lt.selnenex.spark.features.menu.myaccount.inbox.messageview.presentation
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.messageview.compose.CarDetailsAction
+import app.messageview.compose.NavigateBack
 import app.messageview.compose.DialogEvent
-import app.messageview.compose.ErrorEvent
-import app.messageview.compose.MessageViewState
+import app.messageview.compose.ErrorMessageDialog
+import app.messageview.compose.MessageViewViewState
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -20,24 +20,24 @@ class MessageViewModel(
     getMessageDetailsUseCase: GetMessageDetailsUseCase
 ) : ViewModel() {
 
-    private val state = MutableStateFlow(MessageViewState())
-    val getState: StateFlow<MessageViewState> = state.asStateFlow()
+    private val state = MutableStateFlow(MessageViewViewState())
+    val getState: StateFlow<MessageViewViewState> = state.asStateFlow()
 
     init {
         // Arguments come from the saved state handle, so the title and message id also survive
         // process recreation.
         MessageViewFragmentArgs.fromSavedStateHandle(savedStateHandle).run {
-            state.update { it.copy(toolbarTitle = toolbarTitle) }
+            state.update { it.copy(toolbarTitle = title) }
             // The load runs once per view model, not per screen rotation; a failure sets an error
             // event and leaves message unchanged.
             viewModelScope.launch {
-                getMessageDetailsUseCase.execute(messageId).let { result ->
+                getMessageDetailsUseCase.execute(id).let { result ->
                     when(result) {
                         is UseCaseResult.Success -> {
                             state.update { it.copy(message = result.data) }
                         }
                         is UseCaseResult.Error -> {
-                            state.update { it.copy(event = ErrorEvent(result.error.errorMessage)) }
+                            state.update { it.copy(dialog = ErrorMessageDialog(result.error.errorMessage)) }
                         }
                     }
                 }
@@ -46,21 +46,21 @@ class MessageViewModel(
     }
 
     fun showError() {
-        state.update { it.copy(event = DialogEvent) }
+        state.update { it.copy(dialog = DialogEvent) }
     }
 
     fun clearState() {
-        state.update { it.copy(dialog = null) }
+        state.update { it.copy(event = null) }
     }
 
     fun dismissBanner() {
         // Dismissing the banner replaces any dialog with CarDetailsAction but keeps a pending
         // event.
-        state.update { it.copy(dialog = CarDetailsAction) }
+        state.update { it.copy(dialog = null) }
     }
 
     fun dismissDialog() {
         // Unlike dismissBanner, this also clears the pending event so it is not shown again.
-        state.update { it.copy(dialog = CarDetailsAction, event = null) }
+        state.update { it.copy(dialog = null, event = NavigateBack.INSTANCE) }
     }
 }

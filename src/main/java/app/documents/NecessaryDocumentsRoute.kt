@@ -1,0 +1,4 @@
+package app.documents
+
+/** Where the necessary-documents screen goes next (OpenCarDetailsIntro, NavigateBack). */
+interface NecessaryDocumentsRoute

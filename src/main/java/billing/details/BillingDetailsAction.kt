@@ -1,0 +1,6 @@
+package billing.details
+
+/**
+ * What the billing details screen asks its host to do.
+ */
+interface BillingDetailsAction
