@@ -1,6 +1,6 @@
 package hostdetails
 
-import androidx.compose.foundation.layout.i
+import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
@@ -14,14 +14,14 @@ import androidx.compose.foundation.lazy.LazyItemScope
 internal object HostDetailsComposables {
     val smallSpacerLambda: @Composable LazyItemScope.() -> Unit = {
         Spacer(
-            Modifier.i(Dp(8f)
+            Modifier.height(Dp(8f)
             )
         )
     }
 
     val largeSpacerLambda: @Composable LazyItemScope.() -> Unit = {
         Spacer(
-            Modifier.i(Dp(20f)
+            Modifier.height(Dp(20f)
             )
         )
     }

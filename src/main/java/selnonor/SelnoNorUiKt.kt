@@ -47,43 +47,43 @@ import designsystem.component.SparkButton
 fun SelnoNorScreen(
     viewModel: SelnoNorViewModel = hiltViewModel(),
     navigateToMain: () -> Unit,
-    navigateToIntro: (journeyType: String) -> Unit,
+    navigateToIntro: (gotMainOnClose: Boolean) -> Unit,
     navigateBack: () -> Unit,
     openEmailApp: (email: String, subject: String) -> Unit,
 ) {
 
-    val viewState by viewModel.viewState.collectAsStateWithLifecycle()
+    val viewState by viewModel.uiState.collectAsStateWithLifecycle()
 
     // Back is always intercepted so the view model decides where back leads instead of the system
     // popping this screen.
     BackHandler(
         enabled = true,
-        onBack = viewModel::onBackClicked
+        onBack = viewModel::onDismissReviewed
     )
 
     // A non-null navigation is handled during composition, so it is cleared first; otherwise every
     // recomposition before the state changes would fire the same navigation again.
-    viewState.navigation?.let { navigation ->
+    viewState.nextAction?.let { navigation ->
         // Consume the navigation event before acting on it
-        viewModel.onNavigationHandled()
+        viewModel.clearNavigation()
         // The four branches are the only navigation kinds handled here; a new kind of navigation
         // has to add a branch or it is dropped after being cleared.
         when (navigation) {
             NavigateToCarDetails -> navigateToMain()
-            is CarModelMapper -> navigateToIntro(navigation.journeyType)
-            is FreePlanContentKt -> openEmailApp(navigation.email, navigation.subject)
-            is CarsLoadState -> navigateBack()
+            is CarModelMapper -> navigateToIntro(navigation.gotMainOnClose)
+            is SendEmailState -> openEmailApp(navigation.email, navigation.subject)
+            CarsLoadState -> navigateBack()
         }
     }
 
     // The dialog stays shown for as long as the state holds it; only dismissDialog removes it, so
     // closing it must go through the view model.
-    viewState.dialog?.let { dialog ->
+    viewState.error?.let { dialog ->
         when (dialog) {
             is EnterCarVinViewState -> {
                 SingleButtonDialog(
                     message = dialog.message,
-                    onCloseClicked = viewModel::dismissDialog,
+                    onDismiss = viewModel::resetUiState,
                 )
             }
         }
@@ -91,9 +91,9 @@ fun SelnoNorScreen(
 
     SelnoNorUi(
         viewState = viewState,
-        onContactUsClicked = viewModel::onContactUsClicked,
-        onLearnMoreClicked = viewModel::onLearnMoreClicked,
-        onDeleteApplicationClicked = viewModel::onDeleteApplicationClicked,
+        onContactUsClicked = viewModel::onSendEmailClicked,
+        onLearnMoreClicked = viewModel::onConfirmReviewed,
+        onDeleteApplicationClicked = viewModel::onDeleteCarClicked,
         onCloseClicked = viewModel::onCloseClicked,
     )
 }
@@ -104,7 +104,7 @@ fun SelnoNorScreen(
  */
 @Composable
 fun SelnoNorUi(
-    viewState: CardOnlyRoute,
+    viewState: SelnoNorViewState,
     onContactUsClicked: () -> Unit,
     onLearnMoreClicked: () -> Unit,
     onDeleteApplicationClicked: () -> Unit,
@@ -177,7 +177,7 @@ fun SelnoNorUi(
                                     // The subtitle and its spacing appear only when there are
                                     // bullets to introduce; with an empty list only the image and
                                     // title show.
-                                    if (viewState.bullets.isNotEmpty()) {
+                                    if (viewState.rejectReasons.isNotEmpty()) {
                                         Spacer(modifier = Modifier.height(8.dp))
 
                                         Text(
@@ -193,7 +193,7 @@ fun SelnoNorUi(
                                 }
                             }
 
-                            items(viewState.bullets) { bullet ->
+                            items(viewState.rejectReasons) { bullet ->
                                 Text(
                                     bullet,
                                     textAlign = TextAlign.Center,
@@ -232,7 +232,7 @@ fun SelnoNorUi(
                     SparkButtonGray(
                         modifier = androidx.compose.ui.Modifier.fillMaxWidth(),
                         text = androidx.compose.ui.res.stringResource(id = R.string.car_not_eligibile_delete_application),
-                        isEnabled = viewState.deleteEnabled,
+                        enabled = viewState.deleteEnabled,
                         onClick = onDeleteApplicationClicked,
                     )
                 }

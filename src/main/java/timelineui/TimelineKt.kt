@@ -44,24 +44,24 @@ fun TimelineScreen(
 
     // System back is always intercepted; the view model decides what back does instead of the
     // default pop.
-    BackHandler(enabled = true, onBack = viewModel::onBackClicked)
+    BackHandler(enabled = true, onBack = viewModel::onDismissClick)
 
     // The action is cleared before navigating so a recomposition that still sees the same state
     // cannot navigate twice.
     state.action?.let { action ->
-        viewModel.onActionHandled()
+        viewModel.clearAction()
 
         // Each action maps to exactly one navigation callback; the screen never navigates on its
         // own.
         when (action) {
-            AddressAutocompleteResult -> navigateToMain()
-            DialogEvent -> navigateBack()
+            NavigateToMain -> navigateToMain()
+            NavigateBack -> navigateBack()
         }
     }
 
     TimelineUi(
-        onOkClicked = viewModel::onOkClicked,
-        onCloseClicked = viewModel::onCloseClicked
+        onOkClicked = viewModel::onActionClick,
+        onCloseClicked = viewModel::onNavigateClick
     )
 }
 

@@ -4,6 +4,6 @@ package timelineui
  * A null action means no pending navigation for the screen.
  */
 data class TimelineViewState(
-    val action: CardsRoute? = null,
+    val action: TimelineAction? = null,
     val navigateToMainOnClose: Boolean = true,
 )

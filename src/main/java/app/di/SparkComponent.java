@@ -63,7 +63,9 @@ import lt.selnenex.spark.SparkApp;
  * compile yet (<javac's message>).", or "... has no ViewModel-map entry yet.") and under it the
  * code, each line prefixed with "//~ ". To widen the component as more classes compile, drop that
  * line and the "//~ " prefixes under it and check the file still compiles (build/kc.sh); bindings
- * that a taken-back line calls come back the same way. New bindings are written as plain code.
+ * that a taken-back line calls come back the same way. A new binding whose classes are not built
+ * yet is written the same way, commented out: this file must always compile, since SparkApp (the
+ * manifest's application, which every Robolectric test starts) builds this component.
  */
 public abstract class SparkComponent {
 
@@ -86,6 +88,7 @@ public abstract class SparkComponent {
             GeneratedComponent, FragmentComponentManager.FragmentComponentBuilderEntryPoint,
             // Not bound: entrypoints.ActivityEntryPoint is not built yet.
             //~ ActivityEntryPoint,
+            dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
             DefaultViewModelFactories.ActivityEntryPoint {
     }
 
@@ -1086,7 +1089,8 @@ public abstract class SparkComponent {
         //~ }
 
         /** The classes the view model component can build; Hilt's factory asks it for no others. */
-        Map<Class<?>, Boolean> getViewModelKeys() {
+        @Override
+        public Map<Class<?>, Boolean> getViewModelKeys() {
             Map<String, Boolean> keys = new HashMap<>();
             // Not bound: Fd.MessagesViewModel has no ViewModel-map entry yet.
             //~ keys.put("Fd.MessagesViewModel", true);
@@ -1226,6 +1230,12 @@ public abstract class SparkComponent {
         @Override
         public FragmentComponentBuilder fragmentComponentBuilder() {
             return new FragmentComponentBuilderImpl(singletonComponent, retainedComponent, this);
+        }
+
+        /** For hiltViewModel() in Compose screens (androidx.hilt's factory asks the activity). */
+        @Override
+        public ViewModelComponentBuilder getViewModelComponentBuilder() {
+            return new ViewModelComponentBuilderImpl(singletonComponent, retainedComponent);
         }
 
         // Not bound: lt.selnenex.spark.base.MainActivity is not built yet.

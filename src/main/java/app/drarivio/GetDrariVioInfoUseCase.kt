@@ -7,7 +7,7 @@ import p2p.host.P2pHostRepository
 import settings2.ProfileRepository
 import usecase2.SuspendUseCase
 
-internal class GetDrariVioInfoUseCase(
+class GetDrariVioInfoUseCase(
     dispatcher: CoroutineDispatcher,
     analytics: AnalyticsTracker,
     resourceProvider: ResourceProvider,
@@ -29,7 +29,7 @@ internal class GetDrariVioInfoUseCase(
         val profile = profileRepository.getProfileOrFetch()
         // The host flag comes from the current profile, not from the car, so it describes the
         // viewer.
-        val isHost = profile.isHost()
+        val isHost = profile?.isHost == true
         return DrariVioInfoResult(drariVioInfo, isHost)
     }
 }

@@ -34,6 +34,8 @@ import ui.theme.ColorPalette
 import ui.theme.AppFonts
 import designsystem.component.SingleButtonDialog
 import designsystem.component.SparkButton
+import feature.ErrorDialog
+import feature.RequestDeletePhoto
 
 /**
  * This screen allows users to add photos of their car.
@@ -43,7 +45,7 @@ import designsystem.component.SparkButton
 fun AddPhotosScreen(
     viewModel: AddPhotosViewModel = viewModel(),
     navigateToCheckUpInProgress: () -> Unit,
-    showSelectPhotoDialog: (photoIndex: Int) -> Unit,
+    showSelectPhotoDialog: (requestType: String) -> Unit,
     navigateBack: () -> Unit
 ) {
     val viewState by viewModel.state.collectAsStateWithLifecycle()
@@ -51,20 +53,20 @@ fun AddPhotosScreen(
     // Handle action (navigation, photo picker)
     // A pending action is reset in the view model and then handled.
     viewState.action?.let { action ->
-        viewModel.resetAction()
+        viewModel.dismissDialog()
         // Resetting before dispatching means a recomposition that still sees this state before the
         // reset lands should not navigate or open the picker a second time; each action is meant
         // to fire once.
         when (action) {
-            is AddPhotosAction.ShowPhotoPicker -> {
-                showSelectPhotoDialog(action.index)
+            is RequestDeletePhoto -> {
+                showSelectPhotoDialog(action.requestType)
             }
-            is AddPhotosAction.FallbackHandler -> {
+            is FallbackHandler -> {
                 // Only a FallbackHandler action leads to the check-up screen; DefaultHandler goes
                 // back, so the view model picks the destination by which action it emits.
                 navigateToCheckUpInProgress()
             }
-            AddPhotosAction.DefaultHandler -> {
+            is DefaultHandler -> {
                 navigateBack()
             }
         }
@@ -74,12 +76,12 @@ fun AddPhotosScreen(
     // The dialog stays shown until it is dismissed through the view model.
     viewState.dialog?.let { dialog ->
         when (dialog) {
-            is AddPhotosDialog.MessageDialog -> {
+            is ErrorDialog -> {
                 // The dialog is drawn from state on every recomposition, so it also survives
                 // configuration changes until dismissDialog clears it.
                 SingleButtonDialog(
                     message = dialog.message,
-                    onDismiss = viewModel::dismissDialog
+                    onDismiss = viewModel::clearError
                 )
             }
         }
@@ -89,10 +91,10 @@ fun AddPhotosScreen(
     // behind the dialog.
     AddPhotosUi(
         viewState = viewState,
-        onContinueClicked = viewModel::onContinueClicked,
-        onBackClicked = viewModel::onBackClicked,
-        onPhotoItemClicked = viewModel::onPhotoItemClicked,
-        onRemovePhotoClicked = viewModel::onRemovePhotoClicked
+        onContinueClicked = viewModel::submitForReview,
+        onBackClicked = viewModel::showNavigationEvent,
+        onPhotoItemClicked = viewModel::requestDeletePhoto,
+        onRemovePhotoClicked = viewModel::deletePhoto
     )
 }
 
@@ -115,7 +117,6 @@ fun AddPhotosUi(
         topBar = {
             CenteredToolbar(
                 onNavigationClick = onBackClicked,
-                navigationIcon = NavigationIcon.BackDark,
                 navigationIcon = NavigationIcon.BackDark,
                 title = stringResource(R.string.add_photos_top_bar)
             )
@@ -162,9 +163,9 @@ fun AddPhotosUi(
                     // Tapping a photo and deleting one both pass the CarPhotoItem; the view model
                     // decides whether a tap opens the picker for that slot.
                     PhotosGrid(
-                        photos = viewState.photos,
-                        onImageClicked = onPhotoItemClicked,
-                        onDelete = onRemovePhotoClicked
+                        items = viewState.photos,
+                        onItemClicked = onPhotoItemClicked,
+                        onRemoveClicked = onRemovePhotoClicked
                     )
                 }
                 Spacer(modifier = Modifier.height(20.dp))
@@ -176,10 +177,8 @@ fun AddPhotosUi(
                         .padding(horizontal = 16.dp),
                     text = stringResource(R.string.sell_car_upload_continue_button_title),
                     loading = viewState.isLoading,
-                    enabled = viewState.isAllPhotosIdle,
+                    enabled = viewState.allPhotosIdle,
                     onClick = onContinueClicked,
-                    backgroundColor = ColorPalette.colorSage,
-                    elevation = 2.dp
                 )
                 Spacer(modifier = Modifier.height(20.dp))
             }

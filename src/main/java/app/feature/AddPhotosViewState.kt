@@ -1,15 +1,17 @@
 package app.feature
 
+import feature.ErrorDialog
+
 import app.pribenex.CarPhotoItem
 
 /**
  * Required carId has no default, so every state must be built for a specific car; an empty photos
  * list makes allPhotosIdle true.
  */
-internal data class AddPhotosViewState(
+data class AddPhotosViewState(
     val isLoading: Boolean = false,
     val action: PhotosAction? = null,
-    val dialog: CameraTarget? = null,
+    val dialog: ErrorDialog? = null,
     val carId: Int,
     val photos: List<CarPhotoItem> = emptyList(),
 ) {

@@ -40,7 +40,7 @@ fun CheckUpInProgressScreen(
     val viewState by viewModel.state.collectAsStateWithLifecycle()
 
     // Back presses are always intercepted and routed to the view model, which decides where to go.
-    BackHandler(true, viewModel::onBackClicked)
+    BackHandler(true, viewModel::onCancel)
 
     // The action is cleared before navigating so that a recomposition with the same state does not
     // navigate a second time.
@@ -53,8 +53,8 @@ fun CheckUpInProgressScreen(
     }
 
     CheckUpInProgressUi(
-        onOkClicked = viewModel::onOkClicked,
-        onCloseClicked = viewModel::onCloseClicked
+        onOkClicked = viewModel::onContinue,
+        onCloseClicked = viewModel::onCancel
     )
 }
 

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import usecase2.UseCaseResult
 
-internal class GalriVexViewModel(
+class GalriVexViewModel(
   private val getGalriVexUseCase: GetGalriVexUseCase,
 ) : ViewModel() {
   private val uiState: MutableStateFlow<GalriVexViewState> = MutableStateFlow(
@@ -48,7 +48,7 @@ internal class GalriVexViewModel(
             uiState.update { state: GalriVexViewState ->
               state.copy(
                 inProgress = false,
-                dialog = DialogEvent(
+                dialog = HostInvoiceDialog(
                   message = result.error.errorMessage,
                 ),
               )
@@ -87,14 +87,14 @@ internal class GalriVexViewModel(
 
   internal fun setDefaultAction() {
     uiState.update { state: GalriVexViewState ->
-      state.copy(action = MyMembershipDialog.defaultAction)
+      state.copy(action = HostInvoiceAction.Back)
     }
   }
 
   internal fun openInvoice(invoiceId: String) {
     val invoiceUrl = stateFlow.value
       .hostInvoice
-      .firstOrNull { it.invoiceId == invoiceId }
+      .firstOrNull { it.id == invoiceId }
     // An unknown id leaves the state unchanged.
     if (invoiceUrl != null) {
       // The invoice date is multiplied by 1000, for example 1700000000 becomes 1700000000000 in

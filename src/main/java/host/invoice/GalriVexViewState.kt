@@ -2,13 +2,13 @@ package host.invoice
 
 import app.invoices2.HostInvoice
 
-internal data class GalriVexViewState(
+data class GalriVexViewState(
   val inProgress: Boolean = false,
   val hostInvoice: List<HostInvoice> = listOf(),
   val page: Int = 1,
   val canLoadMore: Boolean = true,
   val action: HostInvoiceAction? = null,
-  val dialog: AddressAutocompleteResult? = null,
+  val dialog: HostInvoiceDialog? = null,
 ) {
   /**
    * Null when nothing more can be loaded; the view model treats that as a stop signal.

@@ -3,7 +3,7 @@ package host.invoice
 /**
  * Request to open a host invoice; date is in milliseconds.
  */
-internal data class OpenHostInvoice(
+data class OpenHostInvoice(
   val url: String,
   val date: Long,
 ) : HostInvoiceAction

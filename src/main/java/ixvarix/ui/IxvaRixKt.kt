@@ -49,7 +49,7 @@ import designsystem.component.CenteredToolbarColors
 @Composable
 fun IxvaRixScreen(
     viewModel: IxvaRixViewModel = hiltViewModel(),
-    navigateToAddCarPhotos: (String) -> Unit,
+    navigateToAddCarPhotos: (Int) -> Unit,
     navigateToMain: () -> Unit,
     navigateBack: () -> Unit,
 ) {
@@ -63,7 +63,7 @@ fun IxvaRixScreen(
 
     // The event is cleared before navigating so that the next recomposition, which still sees this
     // state until the cleared one arrives, does not fire the same navigation a second time.
-    viewState.event?.also { event ->
+    viewState.action?.also { event ->
         viewModel.clearEvent()
         when (event) {
             is NavigateToPhotosEvent -> navigateToAddCarPhotos(event.carId)
@@ -77,22 +77,22 @@ fun IxvaRixScreen(
     viewState.dialog?.also { dialog ->
         when (dialog) {
             is CloseConfirmDialog -> CloseRegistrationDialog(
-                onDismiss = viewModel::dismissDialog,
-                onConfirm = viewModel::onCloseConfirmed,
+                onCancelClicked = viewModel::dismissDialog,
+                onConfirmClicked = viewModel::onNavigateToMain,
             )
         }
     }
 
     IxvaRixUi(
         viewState = viewState,
-        onContinueClicked = viewModel::onContinueClicked,
-        onCloseClicked = viewModel::onCloseClicked,
+        onContinueClicked = viewModel::onAddPhotosClicked,
+        onCloseClicked = viewModel::onBackClicked,
     )
 }
 
 @Composable
 fun IxvaRixUi(
-    viewState: IxvaRixState,
+    viewState: IxvaRixViewState,
     onContinueClicked: () -> Unit,
     onCloseClicked: () -> Unit,
 ) {
@@ -146,7 +146,7 @@ fun IxvaRixUi(
                             )
                             // Each tip is a string resource id; an empty list leaves just the
                             // requirements text followed by the note.
-                            viewState.tips.forEach { tip ->
+                            viewState.requiredPhotosText.forEach { tip ->
                                 Spacer(modifier = Modifier.height(16.dp))
                                 Row(
                                     modifier = Modifier.fillMaxWidth(),
@@ -177,7 +177,7 @@ fun IxvaRixUi(
                     }
                     // The slider is a single list item holding its own horizontal list, so it
                     // scrolls sideways while the outer list scrolls vertically.
-                    item { PhotosSlider(viewState.photos) }
+                    item { PhotosSlider(viewState.sliderPhotos) }
                     item { Spacer(modifier = Modifier.height(16.dp)) }
                 }
                 Spacer(modifier = Modifier.height(20.dp))
@@ -187,8 +187,6 @@ fun IxvaRixUi(
                         .padding(horizontal = 16.dp),
                     text = stringResource(R.string.continue_action),
                     onClick = onContinueClicked,
-                    backgroundColor = ColorPalette.colorWhite,
-                    elevation = 2.dp,
                 )
                 Spacer(modifier = Modifier.height(20.dp))
             }

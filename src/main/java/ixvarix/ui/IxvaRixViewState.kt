@@ -6,7 +6,7 @@ import lt.selnenex.spark.R
  * Only carId lacks a default, so every instance must pass it. Action and dialog start null, and
  * the close confirmation starts enabled.
  */
-internal data class IxvaRixViewState(
+data class IxvaRixViewState(
     val action: IxvaRixEvent? = null,
     val dialog: MessageDialogState? = null,
     val showConfirmationDialogOnClose: Boolean = true,

@@ -35,7 +35,7 @@ import designsystem.component.SparkButton
 fun CarEligibleScreen(
     viewModel: CheckUpEligibleViewModel = viewModel(),
     navigateToMain: () -> Unit,
-    navigateToHostRegistrationFlow: (CarModel?) -> Unit,
+    navigateToHostRegistrationFlow: (Int) -> Unit,
     navigateToTimeline: () -> Unit,
 ) {
     // Collected with lifecycle awareness, so state updates stop reaching this screen while it is
@@ -44,7 +44,7 @@ fun CarEligibleScreen(
 
     // Always enabled, so system back never pops this destination directly; the view model decides
     // what back does.
-    BackHandler(enabled = true, onBack = viewModel::onBackClicked)
+    BackHandler(enabled = true, onBack = viewModel::clearDialog)
 
     // The action is consumed before navigating so it is handled only once
     viewState.action?.let { action ->
@@ -52,7 +52,7 @@ fun CarEligibleScreen(
         // Exhaustive over the action types, so adding a new action type without a branch here
         // fails to compile.
         when (action) {
-            NavigateToMainAction -> navigateToMain()
+            is NavigateToMainAction -> navigateToMain()
             is HostRegistrationAction -> {
                 // The argument may be null, so the registration flow must handle starting without
                 // a car.
@@ -63,8 +63,8 @@ fun CarEligibleScreen(
     }
 
     CarEligibleUi(
-        viewModel::onContinueClicked,
-        viewModel::onCloseClicked,
+        viewModel::updateContinueAction,
+        viewModel::clearError,
     )
 }
 
@@ -110,7 +110,7 @@ fun CarEligibleUi(onContinueClicked: () -> Unit, onCloseClicked: () -> Unit) {
                         // A single item holds the whole body; the list exists for scrolling on
                         // short screens, not for many rows.
                         item {
-                            eligibleContent()
+                            CarEligibleSingletons.CarEligibleContent(this)
                         }
                     }
                 }

@@ -46,30 +46,30 @@ fun DocumentsRejectedScreen(
 ) {
     // collectAsStateWithLifecycle stops collecting while the lifecycle is below STARTED, so a
     // pending action waits until the screen is visible again.
-    val viewState by viewModel.viewState()
+    val viewState by viewModel.uiState
         .collectAsStateWithLifecycle()
 
     // System back is always intercepted and routed through the view model, which decides whether
     // to emit NavigateBackAction.
-    BackHandler(enabled = true, onBack = viewModel::onBackClicked)
+    BackHandler(enabled = true, onBack = viewModel::onReviewConfirmed)
 
     // Pending one-off action; it is acknowledged before it is handled
     when (val action = viewState.action) {
         is OpenEmailClient -> {
             // Acknowledging first clears the action from state, so the recomposition it triggers
             // does not open the email app a second time.
-            viewModel.acknowledge()
+            viewModel.clearDialog()
             openEmailApp(action.email, action.subject)
         }
 
         // NavigateBackAction is an object, so it is matched by equality rather than with is.
         NavigateBackAction -> {
-            viewModel.acknowledge()
+            viewModel.clearDialog()
             navigateBack()
         }
 
         is NavigateToUploadAction -> {
-            viewModel.acknowledge()
+            viewModel.clearDialog()
             navigateToUploadDocuments(action.carId)
         }
 
@@ -80,9 +80,9 @@ fun DocumentsRejectedScreen(
 
     DocumentsRejectedUi(
         viewState = viewState,
-        onUploadAgainClicked = viewModel::onUploadAgainClicked,
-        onContactUsClicked = viewModel::onContactUsClicked,
-        onCloseClicked = viewModel::onCloseClicked
+        onUploadAgainClicked = viewModel::showRejectedDocuments,
+        onContactUsClicked = viewModel::showHelpEmail,
+        onCloseClicked = viewModel::onContinueClicked
     )
 }
 
@@ -138,7 +138,7 @@ fun DocumentsRejectedUi(
                         contentPadding = contentPaddings
                     ) {
                         item {
-                            DocumentsRejectedContent()
+                            DocumentsRejectedSingletons.itemContent(this)
                         }
                     }
                 }
@@ -147,7 +147,7 @@ fun DocumentsRejectedUi(
 
                 SparkButton(
                     modifier = Modifier.fillMaxWidth(),
-                    label = stringResource(id = R.string.common_upload_again),
+                    text = stringResource(id = R.string.common_upload_again),
                     onClick = onUploadAgainClicked
                 )
 
@@ -155,7 +155,7 @@ fun DocumentsRejectedUi(
 
                 SparkButtonGray(
                     modifier = Modifier.fillMaxWidth(),
-                    label = stringResource(id = R.string.common_contact_us),
+                    text = stringResource(id = R.string.common_contact_us),
                     onClick = onContactUsClicked
                 )
 

@@ -45,10 +45,10 @@ fun HostingMenuScreen(viewModel : HostingMenuViewModel = hiltViewModel(), naviga
     // from the state.
     viewState.dialog?.let {dialog->
         when(dialog){
-            is DialogEvent -> {
+            HostingMenuDialog.HelpUnavailable -> {
                 SingleButtonDialog(
                     message = stringResource(R.string.host_select_help_center),
-                    onDismiss = viewModel::dismissDialog)
+                    onDismiss = viewModel::dismissHelp)
             }
         }
     }
@@ -57,20 +57,20 @@ fun HostingMenuScreen(viewModel : HostingMenuViewModel = hiltViewModel(), naviga
         // Each action maps to exactly one navigation callback, and this screen does nothing else
         // with it.
         when(action){
-            MyMembershipAction -> navigateToRevenue()
-            LongTermTripMapper -> navigateToCarDetailsIntro()
-            AddCardFormState -> navigateToMyCars()
-            AppTheme -> navigateToInvoices()
-            CarDetailsAction -> navigateToHostDetails()
-            is BillingHistoryViewModel -> navigateToHelpScreen(action.subCategory(), action.category())
-            PaidPlanViewState -> navigateToTrips()
-            TortaZaDialog -> navigateToMenu()
+            HostingMenuAction.NavigateToMyMembership -> navigateToRevenue()
+            HostingMenuAction.SecondaryNavigation -> navigateToCarDetailsIntro()
+            HostingMenuAction.NavigateToAddCard -> navigateToMyCars()
+            HostingMenuAction.NavigateToVisibility -> navigateToInvoices()
+            HostingMenuAction.NavigateToCarDetails -> navigateToHostDetails()
+            is HostingMenuAction.OpenWebView -> navigateToHelpScreen(action.url, action.title)
+            HostingMenuAction.NavigateToPaidPlan -> navigateToTrips()
+            HostingMenuAction.NavigateBack -> navigateToMenu()
         }
     }
     HostingMenuUi(viewState = viewState,
         onMenuItemClicked = viewModel::onMenuItemClicked,
-        onAddNewCarClicked = viewModel::onAddNewCarClicked,
-        onMenuIconClicked = viewModel::onMenuIconClicked)
+        onAddNewCarClicked = viewModel::onSecondaryNavigation,
+        onMenuIconClicked = viewModel::onMenuDismissed)
 }
 
 @Composable
@@ -98,7 +98,7 @@ fun HostingMenuUi(viewState : HostingMenuViewState, onMenuItemClicked : (Hosting
                     // The header is the first list item, so it scrolls away together with the menu
                     // entries.
                     item {
-                       HostingMenuHeader()
+                       HostingMenuSingletons.menuItemLambda(this)
                     }
                     // Each click passes back the item itself, so the view model decides what
                     // action that item triggers.
@@ -110,9 +110,7 @@ fun HostingMenuUi(viewState : HostingMenuViewState, onMenuItemClicked : (Hosting
                 SparkButton(modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = 16.dp),
-                    text = stringResource(R.string.res_next), onClick = onAddNewCarClicked, icon = R.drawable.ic_arrow_forward_24,
-                    color = ColorPalette.colorWhite,
-                    cornerRadius = 2.dp)
+                    text = stringResource(R.string.res_next), onClick = onAddNewCarClicked, iconRes = R.drawable.ic_arrow_forward_24)
                 Spacer(Modifier.height(20.dp))
             }
         }

@@ -8,10 +8,10 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
-import p2p.host.GetP2pHelpFaqUseCase
+import p2p.host.GetP2PHelpFaqUseCase
 import usecase2.UseCaseResult
 
-internal class HostingMenuViewModel(private val getP2PHelpFaqUseCase: GetP2pHelpFaqUseCase) : ViewModel() {
+class HostingMenuViewModel(private val getP2PHelpFaqUseCase: GetP2PHelpFaqUseCase) : ViewModel() {
 
     private val _state = MutableStateFlow(HostingMenuViewState())
 

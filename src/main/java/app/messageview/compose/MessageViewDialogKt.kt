@@ -1,17 +1,16 @@
 package app.messageview.compose
 
-import androidx.compose.foundation.layout.T_2
 import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.foundation.layout.systemBars
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
-import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
-import designsystem.component.AppToolbars
+import designsystem.component.CenteredToolbar
 import designsystem.component.Icon
 import designsystem.component.SingleButtonDialog
 import lt.selnenex.spark.R
@@ -20,26 +19,26 @@ import designsystem.component.CenteredToolbarColors
 
 @Composable
 fun MessageViewDialogScreen(viewModel: MessageViewModel = viewModel(), navigateBack: () -> Unit) {
-    val viewState = viewModel.viewState.collectAsStateWithLifecycle()
+    val viewState = viewModel.getState.collectAsStateWithLifecycle()
     // The state is cleared before acting so that a recomposition with the same state does not
     // navigate back twice.
-    getViewState(viewState).action?.let {
+    getViewState(viewState).event?.let {
         viewModel.clearState()
         when (it) {
-            CarDetailsAction -> navigateBack()
+            is NavigateBack -> navigateBack()
         }
     }
     // The dialog stays shown until dismissDialog changes the state, because it is drawn from the
     // state on every recomposition.
     getViewState(viewState).dialog?.let {
         when (it) {
-            AddressAutocompleteResult -> SingleButtonDialog(
+            DialogEvent -> SingleButtonDialog(
                 onDismiss = viewModel::dismissDialog,
-                message = stringResource(R.string.market_car_not_found)
+                message = stringResource(R.string.common_error_message)
             )
-            is TextDialog -> SingleButtonDialog(
+            is ErrorMessageDialog -> SingleButtonDialog(
                 onDismiss = viewModel::dismissDialog,
-                message = it.text
+                message = it.text()
             )
         }
     }
@@ -47,29 +46,29 @@ fun MessageViewDialogScreen(viewModel: MessageViewModel = viewModel(), navigateB
     // one handler.
     MessageViewDialogUi(
         viewState = getViewState(viewState),
-        onFailedToLoadUrl = viewModel::onFailedToLoadUrl,
+        onFailedToLoadUrl = viewModel::showError,
         onCloseClicked = viewModel::dismissDialog
     )
 }
 
 /**
- * This unchecked cast assumes the view model only ever emits MessageViewState.
+ * This unchecked cast assumes the view model only ever emits MessageViewViewState.
  */
-private fun getViewState(it: State<*>) = it.value as MessageViewState
+private fun getViewState(it: State<*>) = it.value as MessageViewViewState
 
 @Composable
-fun MessageViewDialogUi(viewState: MessageViewState, onFailedToLoadUrl: () -> Unit, onCloseClicked: () -> Unit) {
+fun MessageViewDialogUi(viewState: MessageViewViewState, onFailedToLoadUrl: () -> Unit, onCloseClicked: () -> Unit) {
     Scaffold(
         topBar = {
-            AppToolbars.Toolbar(
-                title = viewState.title,
+            CenteredToolbar(
+                title = viewState.toolbarTitle,
                 navigationIcon = Icon.Close,
                 colors = CenteredToolbarColors.light(),
                 onNavigationClick = onCloseClicked
             )
         },
-        contentWindowInsets = T_2.f(WindowInsets.Companion, currentComposer, 6)
+        contentWindowInsets = WindowInsets.systemBars
     ) { paddingValues ->
-        MessageWebView(Modifier.padding(paddingValues), viewState.url, onFailedToLoadUrl)
+        WebViewUi(Modifier.padding(paddingValues), viewState.message, onFailedToLoadUrl)
     }
 }

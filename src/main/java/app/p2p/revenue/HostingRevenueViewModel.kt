@@ -1,5 +1,6 @@
 package app.p2p.revenue
 
+import androidx.compose.ui.graphics.Color
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.util.DateFormats
@@ -75,13 +76,13 @@ class HostingRevenueViewModel(
                             // map carsRevenue → RevenueItem
                             allTimeRevenueItems = revenue.carsRevenue.mapIndexed { index, it ->
                                 RevenueItem(
-                                    color = RandomPaletteColors.colorAt(index), // สีจาก palette ตาม index
-                                    title = it.currency,
-                                    percent = it.totalAmount,
-                                    amount = formatWholeNumber(it.carsRevenue)
+                                    color = Color(RandomPaletteColors.INSTANCE.colorAt(index).toULong()), // สีจาก palette ตาม index
+                                    carModel = it.model,
+                                    plateNumber = it.plateNumber,
+                                    revenue = formatWholeNumber(it.amount)
                                         .plus(" ")
                                         .plus(revenue.currency),
-                                    description = it.revenueFraction
+                                    revenueFraction = it.revenueFraction
                                 )
                             }
                         )
@@ -126,13 +127,13 @@ class HostingRevenueViewModel(
                             currencySymbol = revenue.currency,
                             currentRevenueItems = revenue.carsRevenue.mapIndexed { index, it ->
                                 RevenueItem(
-                                    color = RandomPaletteColors.colorAt(index), // ✅ สีจาก palette
-                                    title = it.currency,
-                                    percent = it.totalAmount,
-                                    amount = formatWholeNumber(it.carsRevenue)
+                                    color = Color(RandomPaletteColors.INSTANCE.colorAt(index).toULong()), // ✅ สีจาก palette
+                                    carModel = it.model,
+                                    plateNumber = it.plateNumber,
+                                    revenue = formatWholeNumber(it.amount)
                                         .plus(" ")
                                         .plus(revenue.currency),
-                                    description = it.revenueFraction
+                                    revenueFraction = it.revenueFraction
                                 )
                             }
                         )

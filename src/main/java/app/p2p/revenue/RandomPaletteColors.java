@@ -1,8 +1,6 @@
 package app.p2p.revenue;
 
-import graphics.ColorBuilder;
-
-import androidx.compose.ui.graphics.Color;
+import androidx.compose.ui.graphics.ColorKt;
 
 import kotlin.random.Random;
 
@@ -12,23 +10,23 @@ public final class RandomPaletteColors {
     /**
      * Sixteen fixed colors, indexed by position; order decides which color each position gets.
      */
-    private static final Color[] palette = new Color[]{
-            Color.n(ColorBuilder.fromArgb(4278210761L)),
-            Color.n(ColorBuilder.fromArgb(4283423127L)),
-            Color.n(ColorBuilder.fromArgb(4294920363L)),
-            Color.n(ColorBuilder.fromArgb(4287224575L)),
-            Color.n(ColorBuilder.fromArgb(4280519935L)),
-            Color.n(ColorBuilder.fromArgb(4289680094L)),
-            Color.n(ColorBuilder.fromArgb(4294940110L)),
-            Color.n(ColorBuilder.fromArgb(4294953984L)),
-            Color.n(ColorBuilder.fromArgb(4287203327L)),
-            Color.n(ColorBuilder.fromArgb(4278246514L)),
-            Color.n(ColorBuilder.fromArgb(4283847931L)),
-            Color.n(ColorBuilder.fromArgb(4278434768L)),
-            Color.n(ColorBuilder.fromArgb(4292052474L)),
-            Color.n(ColorBuilder.fromArgb(4284066303L)),
-            Color.n(ColorBuilder.fromArgb(4294961555L)),
-            Color.n(ColorBuilder.fromArgb(4284139770L)),
+    private static final long[] palette = new long[]{
+            ColorKt.Color(4278210761L),
+            ColorKt.Color(4283423127L),
+            ColorKt.Color(4294920363L),
+            ColorKt.Color(4287224575L),
+            ColorKt.Color(4280519935L),
+            ColorKt.Color(4289680094L),
+            ColorKt.Color(4294940110L),
+            ColorKt.Color(4294953984L),
+            ColorKt.Color(4287203327L),
+            ColorKt.Color(4278246514L),
+            ColorKt.Color(4283847931L),
+            ColorKt.Color(4278434768L),
+            ColorKt.Color(4292052474L),
+            ColorKt.Color(4284066303L),
+            ColorKt.Color(4294961555L),
+            ColorKt.Color(4284139770L),
     };
 
     public static final int $stable;
@@ -48,9 +46,9 @@ public final class RandomPaletteColors {
         // Positions past the palette fall back to a random palette color.
         if (position >= palette.length) {
             // Upper bound is exclusive, so the index stays within 0 to 15.
-            return palette[Random.Default.nextInt(0, palette.length)].B();
+            return palette[Random.Default.nextInt(0, palette.length)];
         }
 
-        return palette[position].B();
+        return palette[position];
     }
 }

@@ -14,6 +14,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
+import lt.selnenex.spark.features.p2p.hosting.revenue.domain.model.RevenueType
 
 @Composable
 internal fun RevenueContentLayout(
@@ -51,7 +52,7 @@ internal fun RevenueContentLayout(
                     // Page 0 shows the current period and is the only page given the next payout
                     // date and payout method.
                     0 -> RevenueInfo(
-                        isLoading = viewState.isProcessing,
+                        isLoading = viewState.processing,
                         isShowNoEarnings = viewState.currentRevenue == 0.0,
                         currency = viewState.currencySymbol,
                         totalEarning = viewState.currentRevenueText,
@@ -63,7 +64,7 @@ internal fun RevenueContentLayout(
                     // Page 1 shows all-time totals with their own loading flag, so each page's
                     // loading state is independent.
                     1 -> RevenueInfo(
-                        isLoading = viewState.isLoadingAllTimeRevenue,
+                        isLoading = viewState.loadingAllTimeRevenue,
                         isShowNoEarnings = viewState.allTimeRevenue == 0.0,
                         currency = viewState.currencySymbol,
                         totalEarning = viewState.allTimeRevenueText,

@@ -4,12 +4,12 @@ import app.pribenex.FieldState
 
 data class EnterCarVINViewState(
     val isLoading: Boolean = false,
-    val action: BaseBinding? = null,
-    val dialog: DialogEvent? = null,
+    val action: EnterCarVinAction? = null,
+    val dialog: EnterCarVinErrorDialog? = null,
     val carVIN: FieldState = FieldState(),
 ) {
     /**
      * Submittable only when the field is valid and exactly 17 characters long.
      */
-    val complete: Boolean = carVIN.valid && carVIN.value.length == 17
+    val complete: Boolean = carVIN.isValid && carVIN.value.length == 17
 }

@@ -34,7 +34,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
-import designsystem.component.AppButton
+import designsystem.component.SparkButton
 import designsystem.component.CenteredToolbar
 import designsystem.component.NavigationIcon
 import ui.theme.AppFonts
@@ -44,23 +44,23 @@ import ui.theme.TextStyles
 import designsystem.component.SingleButtonDialog
 
 /**
- * Unchecked cast: a state value that is not an EnterCarVinViewState throws ClassCastException
+ * Unchecked cast: a state value that is not an EnterCarVINViewState throws ClassCastException
  * here.
  */
-private fun State<Any>.viewStateOf(): EnterCarVinViewState {
-    return value as EnterCarVinViewState
+private fun State<Any>.viewStateOf(): EnterCarVINViewState {
+    return value as EnterCarVINViewState
 }
 
 @Composable
 fun EnterCarVINUi(
-    viewState: EnterCarVinViewState,
+    viewState: EnterCarVINViewState,
     onContinueButtonClicked: () -> Unit,
     onVINChanged: (String) -> Unit,
     onBackClicked: () -> Unit
 ) {
     // The error colour, not the usual one, colours the typed VIN text whenever the VIN carries a
     // non-blank error message.
-    val textFieldBackground = if (viewState.carVIN.errorMessageIsEmptyOrBlank()) {
+    val textFieldBackground = if (viewState.carVIN.errorMessage.isNullOrBlank()) {
         ColorPalette.colorBlack2
     } else {
         ColorPalette.colorPlum
@@ -102,7 +102,7 @@ fun EnterCarVINUi(
                     contentPadding = contentPaddings
                 ) {
                     item {
-                        vinHeaderComposable()
+                        ComposableSingletons.headerItem(this)
                     }
                     item {
                         Column(
@@ -111,7 +111,7 @@ fun EnterCarVINUi(
                             horizontalAlignment = Alignment.Start
                         ) {
                             BasicTextField(
-                                value = viewState.carVIN.vin,
+                                value = viewState.carVIN.value,
                                 onValueChange = onVINChanged,
                                 modifier = Modifier
                                     .fillMaxWidth()
@@ -130,7 +130,7 @@ fun EnterCarVINUi(
                                 ),
                                 singleLine = true,
                                 decorationBox = { innerTextField ->
-                                    if (viewState.carVIN.vin.isEmpty()) {
+                                    if (viewState.carVIN.value.isEmpty()) {
                                         Text(
                                             text = stringResource(2132017727),
                                             style = TextStyles.overline,
@@ -148,9 +148,9 @@ fun EnterCarVINUi(
                             )
                             // Both checks are needed: a null message is hidden, and so is an empty
                             // or blank one.
-                            if (!viewState.carVIN.errorMessageIsEmptyOrBlank() && viewState.carVIN.vinErrorMessage != null) {
+                            if (!viewState.carVIN.errorMessage.isNullOrBlank() && viewState.carVIN.errorMessage != null) {
                                 Text(
-                                    text = viewState.carVIN.vinErrorMessage,
+                                    text = viewState.carVIN.errorMessage,
                                     modifier = Modifier.padding(top = 4.dp),
                                     color = ColorPalette.colorPlum,
                                     style = TextStyles.bodyMedium
@@ -163,14 +163,12 @@ fun EnterCarVINUi(
 
                 // Loading indicator and clickable state come straight from the view state; this
                 // screen adds no guard against repeated taps.
-                AppButton(
+                SparkButton(
                     Modifier.fillMaxWidth(),
                     stringResource(id = 2132017725),
-                    viewState.displayLoadingIndicator,
-                    viewState.clickable,
-                    onContinueButtonClicked,
-                    containerColor = ColorPalette.colorWhite,
-                    borderWidth = 2.dp,
+                    loading = viewState.isLoading,
+                    enabled = viewState.complete,
+                    onClick = onContinueButtonClicked,
                 )
                 Spacer(modifier = Modifier.height(20.dp))
             }
@@ -181,7 +179,7 @@ fun EnterCarVINUi(
 @Composable
 fun EnterCarVINScreen(
     viewModel: EnterCarVinViewModel = viewModel(),
-    navigateToCarDetailsForm: (route: Any) -> Unit,
+    navigateToCarDetailsForm: (carId: Int) -> Unit,
     navigateBack: () -> Unit
 ) {
     // Lifecycle-aware collection stops updates while the screen is below STARTED, so actions are
@@ -195,9 +193,9 @@ fun EnterCarVINScreen(
         viewModel.clearActionState()
         when (action) {
             is NavigateToCarDetails -> {
-                navigateToCarDetailsForm(action.navigateScreenRoute)
+                navigateToCarDetailsForm(action.carId)
             }
-            CarModelMapper -> {
+            NavigateBack -> {
                 navigateBack()
             }
         }
@@ -206,9 +204,9 @@ fun EnterCarVINScreen(
     // The dialog stays on screen for as long as the state holds it; only dismissDialog removes it.
     viewState.dialog?.let { dialog ->
         when (dialog) {
-            is CarsLoadState -> {
+            is EnterCarVinErrorDialog -> {
                 SingleButtonDialog(
-                    message = dialog.carError,
+                    message = dialog.message,
                     onDismiss = viewModel::dismissDialog
                 )
             }
@@ -216,8 +214,8 @@ fun EnterCarVINScreen(
     }
     EnterCarVINUi(
         viewState = viewState,
-        onContinueButtonClicked = viewModel::onContinueButtonClicked,
-        onVINChanged = viewModel::onVINChanged,
-        onBackClicked = viewModel::onBackClicked
+        onContinueButtonClicked = viewModel::submitVin,
+        onVINChanged = viewModel::onVinChanged,
+        onBackClicked = viewModel::clearAction
     )
 }

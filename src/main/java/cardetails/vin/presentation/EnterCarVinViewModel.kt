@@ -36,7 +36,7 @@ class EnterCarVinViewModel(
                 carVIN = vin.copy(
                     value = clean,
                     errorMessage = null,
-                    valid = true,
+                    isValid = true,
                 )
             )
         }
@@ -69,7 +69,7 @@ class EnterCarVinViewModel(
     }
 
     fun clearAction() {
-        state.update { it.copy(action = CarModelMapper) }
+        state.update { it.copy(action = NavigateBack) }
     }
 
     fun clearActionState() {
@@ -84,9 +84,9 @@ class EnterCarVinViewModel(
         when (val error = failure.error) {
             is CreateTorroNoValidationError -> {
                 val vin = state.value.carVIN
-                state.update { it.copy(isLoading = false, carVIN = vin.copy(errorMessage = error.vin, valid = false)) }
+                state.update { it.copy(isLoading = false, carVIN = vin.copy(errorMessage = error.vin, isValid = false)) }
             }
-            else -> state.update { it.copy(dialog = CarsLoadState(error.errorMessage), isLoading = false) }
+            else -> state.update { it.copy(dialog = EnterCarVinErrorDialog(error.errorMessage), isLoading = false) }
         }
     }
 }

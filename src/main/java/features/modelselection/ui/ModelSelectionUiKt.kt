@@ -59,8 +59,8 @@ fun ModelSelectionScreen(
     if (action != null) {
         viewModel.reset()
         when (action) {
-            is DialogEvent -> closeWithResult(action.result)
-            is CloseEvent -> close()
+            is ModelSelectionAction.Confirm -> closeWithResult(action.modelId)
+            ModelSelectionAction.Clear -> close()
         }
     }
 
@@ -68,18 +68,18 @@ fun ModelSelectionScreen(
     // the dialog leaves the state.
     viewState.dialog?.let { dialog ->
         when (dialog) {
-            is ErrorDialog -> SingleButtonDialog(
-                error = dialog.message,
-                onClose = viewModel::onDismissErrorDialogClicked,
+            is MessageDialogState -> SingleButtonDialog(
+                message = dialog.message,
+                onDismiss = viewModel::clearError,
             )
         }
     }
 
     ModelSelectionUi(
         viewState = viewState,
-        onModelSelected = viewModel::onModelSelected,
-        onConfirmClicked = viewModel::onConfirmClicked,
-        onBackClicked = viewModel::onBackClicked,
+        onModelSelected = viewModel::setSelectedModelId,
+        onConfirmClicked = viewModel::confirmSelection,
+        onBackClicked = viewModel::clearSelection,
     )
 }
 
@@ -146,8 +146,6 @@ fun ModelSelectionUi(
                         .fillMaxWidth(),
                     text = stringResource(id = R.string.select_car_action),
                     onClick = onConfirmClicked,
-                    contentColor = ColorPalette.colorSage,
-                    borderWidth = 2.dp
                 )
                 Spacer(modifier = Modifier.height(20.dp))
             }

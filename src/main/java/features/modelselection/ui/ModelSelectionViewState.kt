@@ -1,11 +1,13 @@
 package features.modelselection.ui
 
+import app.torrono.TorroNoModel
+
 /**
  * All fields default, so an empty state means nothing selected and no cars.
  */
 data class ModelSelectionViewState(
-    val action: CarModelMapper? = null,
-    val dialog: ActionButton? = null,
+    val action: ModelSelectionAction? = null,
+    val dialog: MessageDialogState? = null,
     val selectedModelId: Int? = null,
-    val sysaLia: List<Any> = emptyList(),
+    val sysaLia: List<TorroNoModel> = emptyList(),
 )

@@ -5,7 +5,7 @@ import coil.compose.AsyncImage
 import app.pribenex.CarPhotoItem
 import ui.theme.ColorPalette
 import ui.theme.TextStyles
-import widgets.TkCircularProgressIndicator
+import designsystem.component.CircularLoader
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -175,7 +175,7 @@ private fun LazyGridScope.buildGrid(
                                 // The spinner is drawn over the image while the upload is in
                                 // progress. The image is still shown underneath the spinner.
                                 if (photoItem.isLoading) {
-                                    TkCircularProgressIndicator(
+                                    CircularLoader(
                                         modifier = Modifier
                                             .size(24.dp)
                                             .align(Alignment.Center),
@@ -193,7 +193,7 @@ private fun LazyGridScope.buildGrid(
                     }
                     // The remove cross is shown only for photos that have a remoteId. A photo with
                     // a uri but no remoteId has no remove action here.
-                    if (photoItem.remoteId != null) {
+                    if (photoItem.uploadId != null) {
                         Image(
                             painter = painterResource(id = R.drawable.ic_cross),
                             contentDescription = null,

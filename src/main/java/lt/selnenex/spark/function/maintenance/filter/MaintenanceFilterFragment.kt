@@ -9,7 +9,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding3.viewBinding
-import app.util.subscribeNext
+import util.subscribeSafely
 import app.util.tryNavigateUp
 import designsystem.component.CenteredToolbar
 import designsystem.component.NavigationIcon
@@ -18,13 +18,13 @@ import app.maintenance.items.CarModelItem
 import app.maintenance.items.MaintenanceItem
 import lt.selnenex.spark.R
 import lt.selnenex.spark.databinding.FragmentMaintenanceFilterBinding
-import lt.selnenex.spark.function.maintenance.filter.MaintenanceFilterState.MaintenanceFilterCommand
+import lt.selnenex.spark.function.maintenance.filter.MaintenanceFilterState.FilterCommand
 import lt.selnenex.spark.function.maintenance.filter.MaintenanceFilterState.MaintenanceFilterEvent
 import lt.selnenex.spark.shared.data.api.model.MaintenanceCar
 import lt.selnenex.spark.shared.data.api.model.MaintenanceCarModel
 import presentation.MaintenancePresenter
 import presentation.observeState
-import repository.MaintenanceRepository
+import function.MaintenanceRepository
 import resources.R as ResourcesR
 import rx.extensions.addTo
 import ui.theme.AppTheme
@@ -67,9 +67,9 @@ class MaintenanceFilterFragment : MaintenanceFilterBaseFragment(R.layout.fragmen
         super.onResume()
         // Each resume delivers cars and filters again; the presenter must handle repeated
         // ReceivedCars and ReceivedFilter events.
-        maintenanceRepository.cars().subscribeNext { this.dispatchCarFilter(it) }
+        maintenanceRepository.cars().subscribeSafely { this.dispatchCarFilter(it) }
             .addTo(disposableBag)
-        maintenanceRepository.filters().subscribeNext { this.dispatchFilterMap(it) }
+        maintenanceRepository.filters().subscribeSafely { this.dispatchFilterMap(it) }
             .addTo(disposableBag)
     }
 
@@ -206,14 +206,14 @@ class MaintenanceFilterFragment : MaintenanceFilterBaseFragment(R.layout.fragmen
         // Commands are acted on at render time; if the same command stays in the state, a later
         // render would save and go back again.
         when (val command = newState.command) {
-            is MaintenanceFilterCommand.SaveFilter -> {
+            is FilterCommand.SaveFilter -> {
                 // The save must run before the back press, because leaving the screen can stop
                 // this fragment before it finishes.
                 maintenanceRepository.saveFilter(command.quickFilter, command.filter)
                 activity?.onBackPressedDispatcher?.l()
             }
 
-            is MaintenanceFilterCommand.SetProgress -> {
+            is FilterCommand.SetProgress -> {
                 binding.rangeSlider.setProgress(command.progress)
             }
 

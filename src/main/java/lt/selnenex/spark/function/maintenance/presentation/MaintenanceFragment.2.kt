@@ -90,7 +90,7 @@ import app.carsearch.MapPadding
 import app.core.AppNavigator
 import settings2.ProfileRepository
 import repository.LocationRepository
-import repository.MaintenanceRepository
+import function.MaintenanceRepository
 import repository.PermissionsRepository
 import state.MenuItemTracker
 import state.NavigationStateHolder
@@ -1172,10 +1172,10 @@ class MaintenanceFragment : MaintenanceBaseFragment(R.layout.main_screen) {
     override fun onResume() {
         super.onResume()
         binding.mapView.onResume()
-        maintenanceRepository.observeCars()
+        maintenanceRepository.cars()
             .subscribeSafely { stateHolder.handleEvent(MaintenanceState.Event.FetchedCarsEvent(it)) }
             .addTo(disposables)
-        maintenanceRepository.observeFilters()
+        maintenanceRepository.filters()
             .subscribeSafely { stateHolder.handleEvent(MaintenanceState.Event.ReceivedFilterEvent(it)) }
             .addTo(disposables)
         maintenanceRepository.observeSelectedCar()

@@ -17,7 +17,7 @@ import lt.selnenex.spark.R
 import lt.selnenex.spark.databinding.FragmentMaintenanceSearchBinding
 import lt.selnenex.spark.shared.data.api.model.MaintenanceCar
 import adapter.MapItemAdapter
-import repository.MaintenanceRepository
+import function.MaintenanceRepository
 import state.MaintenanceSearchPresenter
 import state.observeState
 import ui.theme.AppTheme
@@ -72,7 +72,7 @@ class MaintenanceSearchFragment : MaintenanceSearchBaseFragment(R.layout.fragmen
     binding.maintenanceSearchTitle.setText(newState.titleResId)
 
     when (newState.command) {
-      is MaintenanceSearchState.SearchCommand.CarSelected -> {
+      is MaintenanceSearchState.SearchCommand.NotifyCarSelected -> {
         // The command is acted on every render while it stays in the state; selecting then leaving
         // assumes the presenter does not repeat it afterwards.
         maintenanceRepository.selectCar(newState.command.car)

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.navigation.NavOptions
-import careligible.CarEligibleScreen
+import app.checkup.eligible.CarEligibleScreen
 import lt.selnenex.spark.R
 import lt.selnenex.spark.base.FragmentAnimations
 import lt.selnenex.spark.features.p2p.register.owner.SelectCarOwnerFragmentArgs
@@ -38,16 +38,16 @@ class CarEligibleFragment : CarEligibleFragmentBase() {
     ): View = createComposeView {
         AppTheme {
             CarEligibleScreen(
-                onNavigateToMain = {
+                navigateToMain = {
                     tryNavigateFragment(id = R.id.action_carEligibleFragment_to_mainFragment)
                 },
-                onNavigateToSelectCarOwner = { carId ->
+                navigateToHostRegistrationFlow = { carId ->
                     tryNavigateFragment(
                         id = R.id.action_carEligibleFragment_to_hostRegistrationFlow,
                         args = SelectCarOwnerFragmentArgs(carId).toBundle()
                     )
                 },
-                onNavigateToTimeline = {
+                navigateToTimeline = {
                     tryNavigateDeepLink(
                         deeplinkUri = Uri.parse("sparkapp://host/timeline"),
                         navOptions = navOptions

@@ -35,13 +35,13 @@ class CheckUpEligibleViewModel(
      * as clearDialog.
      */
     fun clearError() {
-        mutableState.update { it.copy(action = NavigateToMainAction) }
+        mutableState.update { it.copy(action = NavigateToMainAction.INSTANCE) }
     }
 
     init {
-        val profile = profileRepository.profile.value
+        val profile = profileRepository.profileFlow.value
         // Hosts get the car marked as reviewed as soon as the screen opens
-        if (profile?.isHost() == true) {
+        if (profile?.isHost == true) {
             // The result of marking the car is not written to state, so the screen shows nothing
             // for success or failure of this call.
             viewModelScope.launch {
@@ -51,14 +51,14 @@ class CheckUpEligibleViewModel(
     }
 
     fun clearDialog() {
-        mutableState.update { it.copy(action = NavigateToMainAction) }
+        mutableState.update { it.copy(action = NavigateToMainAction.INSTANCE) }
     }
 
     fun updateContinueAction() {
-        val profile = profileRepository.profile.value
+        val profile = profileRepository.profileFlow.value
         // Host status is read at tap time, not cached from init, so a profile that became a host
         // meanwhile goes to the timeline.
-        val action = if (profile?.isHost() == true) NavigateToTimelineAction else HostRegistrationAction(carId = mutableState.value.carId)
+        val action = if (profile?.isHost == true) NavigateToTimelineAction.INSTANCE else HostRegistrationAction(mutableState.value.carId)
         mutableState.update { it.copy(action = action) }
     }
 

@@ -11,7 +11,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import lt.selnenex.spark.R
 import lt.selnenex.spark.base.FragmentAnimations
 import ui.theme.AppTheme
-import util.sendEmail
+import app.util.sendEmail
 import app.util.tryNavigateFragment
 import app.util.tryNavigateUp
 
@@ -26,8 +26,8 @@ class SelnoNorFragment : SelnoNorBaseFragment() {
         return createComposeView {
             AppTheme {
                 SelnoNorScreen(
-                    onNavigateToMain = { tryNavigateFragment(R.id.action_selnoNorFragment_to_mainFragment) },
-                    onNavigateToNextStep = { isHost ->
+                    navigateToMain = { tryNavigateFragment(R.id.action_selnoNorFragment_to_mainFragment) },
+                    navigateToIntro = { isHost ->
                         if (isHost)
                             tryNavigateFragment(
                                 R.id.action_selnoNorFragment_to_homeFragmentIntro,
@@ -39,8 +39,8 @@ class SelnoNorFragment : SelnoNorBaseFragment() {
                                 navOptions = lazyNavOptions.setPopUpTo(R.id.addSelnoNorEnterVinFragment, inclusive = false).build()
                             )
                     },
-                    onNavigateUp = { tryNavigateUp() },
-                    onSendEmail = { email, subject -> sendEmail(email, subject) },
+                    navigateBack = { tryNavigateUp() },
+                    openEmailApp = { email, subject -> sendEmail(email, subject) },
                 )
             }
         }

@@ -4,7 +4,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.drarivio.GetDrariVioInfoUseCase
-import selnonor.CardOnlyRoute
+import selnonor.SelnoNorViewState
 import selnonor.CarModelMapper
 import selnonor.CarsLoadState
 import selnonor.EnterCarVinViewState
@@ -31,7 +31,7 @@ class SelnoNorViewModel @Inject constructor(
      */
     private val gotMainOnClose = SelnoNorFragmentArgs.fromSavedStateHandle(savedStateHandle).gotMainOnClose
 
-    private val _uiState = MutableStateFlow(CardOnlyRoute(carId = SelnoNorFragmentArgs.fromSavedStateHandle(savedStateHandle).carId))
+    private val _uiState = MutableStateFlow(SelnoNorViewState(carId = SelnoNorFragmentArgs.fromSavedStateHandle(savedStateHandle).carId))
     val uiState = _uiState.asStateFlow()
 
     /**

@@ -26,6 +26,13 @@ final class ActionAddPhotosFragmentToCheckUpInProgressFragment implements NavDir
     }
 
     @Override
+    public android.os.Bundle getArguments() {
+        android.os.Bundle result = new android.os.Bundle();
+        result.putBoolean("gotMainOnClose", gotMainOnClose);
+        return result;
+    }
+
+    @Override
     public boolean equals(Object o) {
         if (this == o) return true;
         if (!(o instanceof ActionAddPhotosFragmentToCheckUpInProgressFragment)) return false;

@@ -12,7 +12,7 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.viewModels
 import androidx.fragment.app.clearFragmentResult
 import androidx.fragment.app.setFragmentResultListener
-import feature.addPhotosScreen
+import app.feature.AddPhotosScreen
 import ui.theme.AppTheme
 import app.util.tryNavigate
 import app.util.tryNavigateUp
@@ -53,16 +53,16 @@ class AddPhotosFragment : InjectableAddPhotosFragment() {
         setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         setContent {
             AppTheme {
-                addPhotosScreen(
+                AddPhotosScreen(
                     viewModel = viewModel,
-                    onTakePictureClicked = {
-                        tryNavigate(id = R.id.action_addPhotosFragment_to_camera)
+                    navigateToCheckUpInProgress = {
+                        tryNavigate(id = R.id.action_addPhotosFragment_to_check_up_in_progress_fragment)
                     },
-                    onOpenPicturePicker = { requestType ->
+                    showSelectPhotoDialog = { requestType ->
                         tryNavigate(
                             id = R.id.action_addPhotosFragment_to_picturePicker,
                             args = PicturePickerDialogFragmentArgs(
-                                configuration = PicturePickerConfig(
+                                configs = PicturePickerConfig(
                                     requestType = requestType,
                                     imageQuality = 80
                                 )

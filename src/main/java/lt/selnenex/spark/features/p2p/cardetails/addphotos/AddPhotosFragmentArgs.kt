@@ -33,7 +33,7 @@ data class AddPhotosFragmentArgs(
             if (savedStateHandle.contains("carId")) {
                 // The key can be present yet hold null, which cannot be stored in the non-null Int
                 // carId.
-                __carId = savedStateHandle.d<Int?>("carId")
+                __carId = savedStateHandle.get<Int?>("carId")
                 if (__carId == null) {
                     throw IllegalArgumentException("Argument \"carId\" of type integer does not support null values")
                 }

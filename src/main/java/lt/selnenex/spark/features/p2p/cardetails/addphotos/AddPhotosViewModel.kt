@@ -77,7 +77,7 @@ class AddPhotosViewModel(
         val original = newPhotos[index]
 
         // Update photo with loading state
-        newPhotos[index] = original.copy(uri = uri, loading = true)
+        newPhotos[index] = original.copy(uri = uri, isLoading = true)
 
         // Modify property in the ui state object while respecting concurrent modifications on it
         _state.update { uiState -> uiState.copy(photos = newPhotos.toList()) }
@@ -102,7 +102,7 @@ class AddPhotosViewModel(
                 when (val result = uploadCarDocumentUseCase.execute(request)) {
                     is UseCaseResult.Success -> {
                         // Update ui element with loading state and upload id
-                        newPhotos[index] = original.copy(uri = uri, loading = false, uploadId = result.data)
+                        newPhotos[index] = original.copy(uri = uri, isLoading = false, uploadId = result.data)
                         // newPhotos is a snapshot taken at selection time, so this write replaces
                         // the whole list and overwrites any slot changed by another upload or
                         // delete meanwhile.
@@ -111,7 +111,7 @@ class AddPhotosViewModel(
                     is UseCaseResult.Error -> {
                         // Error keeps the original uri and uploadId but clears loading, so a
                         // previously uploaded photo stays shown.
-                        newPhotos[index] = original.copy(loading = false)
+                        newPhotos[index] = original.copy(isLoading = false)
 
                         // Update ui state with dialog message and photos
                         _state.update { it.copy(dialog = ErrorDialog(result.error.errorMessage), photos = newPhotos.toList()) }
@@ -121,7 +121,7 @@ class AddPhotosViewModel(
             } catch (e: Exception) {
                 // On any throw, including a failed Uri resolution, the slot drops the selected uri
                 // as well, unlike the error branch, which restores the original uri.
-                newPhotos[index] = original.copy(uri = null, loading = false)
+                newPhotos[index] = original.copy(uri = null, isLoading = false)
 
                 // Update ui state with message and photos
                 _state.update { it.copy(dialog = ErrorDialog(resourceProvider.getString(R.string.error_generic)), photos = newPhotos.toList()) }
@@ -133,11 +133,11 @@ class AddPhotosViewModel(
     fun submitForReview() {
         // The check runs before the coroutine sets loading, so two calls in the same frame can
         // both pass it.
-        if (_state.value.loading) return // Ignore while a submission is in progress
+        if (_state.value.isLoading) return // Ignore while a submission is in progress
 
         viewModelScope.launch {
             // Update ui state to reflect loading change
-            _state.update { uiState -> uiState.copy(loading = true) }
+            _state.update { uiState -> uiState.copy(isLoading = true) }
 
             // carId is read after loading is set; it comes from navigation args and is not changed
             // elsewhere here.
@@ -145,10 +145,10 @@ class AddPhotosViewModel(
                 is UseCaseResult.Success -> {
                     // Success clears loading and emits FallbackHandler as the next action for the
                     // screen to handle.
-                    _state.update { it.copy(loading = false, action = FallbackHandler) }
+                    _state.update { it.copy(isLoading = false, action = FallbackHandler.INSTANCE) }
                 }
                 is UseCaseResult.Error -> {
-                    _state.update { it.copy(loading = false, dialog = ErrorDialog(result.error.errorMessage)) }
+                    _state.update { it.copy(isLoading = false, dialog = ErrorDialog(result.error.errorMessage)) }
                 }
             }
         }
@@ -173,11 +173,11 @@ class AddPhotosViewModel(
         val uploadId = item.uploadId ?: return
         // The uploadId check runs first, so a never-uploaded item returns before the index or
         // loading checks; a slot already loading is ignored so one delete is in flight at most.
-        if (index == -1 || item.loading) return
+        if (index == -1 || item.isLoading) return
 
         // Update to reflect that we are busy loading
         val original = photoToDelete[index]
-        photoToDelete[index] = original.copy(loading = true)
+        photoToDelete[index] = original.copy(isLoading = true)
         _state.update { uiState -> uiState.copy(photos = photoToDelete.toList()) }
 
         // Issue delete
@@ -187,13 +187,13 @@ class AddPhotosViewModel(
             when (val result = deleteDocumentUseCase.execute(uploadId)) {
                 is UseCaseResult.Success -> {
                     // Update ui state to delete item
-                    photoToDelete[index] = original.copy(uri = null, loading = false, uploadId = null)
+                    photoToDelete[index] = original.copy(uri = null, isLoading = false, uploadId = null)
                     // Like uploads, the list written here is the snapshot from when delete
                     // started, replacing other slots' later changes.
                     _state.update { uiState -> uiState.copy(photos = photoToDelete.toList()) }
                 }
                 is UseCaseResult.Error -> {
-                    photoToDelete[index] = original.copy(loading = false)
+                    photoToDelete[index] = original.copy(isLoading = false)
 
                     // Update ui state with error message
                     _state.update { it.copy(dialog = ErrorDialog(result.error.errorMessage), photos = photoToDelete.toList()) }
@@ -217,6 +217,6 @@ class AddPhotosViewModel(
     /** Emits the navigation action */
     fun showNavigationEvent() {
         // Set action in ui state
-        _state.update { uiState -> uiState.copy(action = DefaultHandler) }
+        _state.update { uiState -> uiState.copy(action = DefaultHandler.INSTANCE) }
     }
 }

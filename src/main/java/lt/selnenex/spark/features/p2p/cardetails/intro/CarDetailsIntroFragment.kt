@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import cardetailsintro.CarDetailsIntroScreen
+import cardetails.intro.CarDetailsIntroScreen
 import app.ui.compose.createComposeView
 import lt.selnenex.spark.R
 import ui.theme.AppTheme
@@ -26,9 +26,9 @@ class CarDetailsIntroFragment :
             // Each callback navigates through a fixed action id of the navigation graph, and the
             // try-helpers are used for every route, including back.
             CarDetailsIntroScreen(
-                onNavigateToEnterVin = { tryNavigateFragment(R.id.action_carDetailsIntroFragment_to_enterCarVINFragment) },
-                onNavigateToMain = { tryNavigateFragment(R.id.action_carDetailsIntroFragment_to_mainFragment) },
-                onNavigateBack = { tryNavigateUp() }
+                openEnterVINScreen = { tryNavigateFragment(R.id.action_carDetailsIntroFragment_to_enterCarVINFragment) },
+                navigateToMain = { tryNavigateFragment(R.id.action_carDetailsIntroFragment_to_mainFragment) },
+                navigateBack = { tryNavigateUp() }
             )
         }
     }

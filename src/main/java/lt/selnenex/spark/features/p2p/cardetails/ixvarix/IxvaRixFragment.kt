@@ -8,7 +8,7 @@ import androidx.fragment.app.viewModels
 import app.ui.compose.createComposeView
 import lt.selnenex.spark.R
 import lt.selnenex.spark.features.p2p.cardetails.addphotos.AddPhotosFragmentArgs
-import ixvarix.IxvaRixScreen
+import ixvarix.ui.IxvaRixScreen
 import ui.theme.AppTheme
 import app.util.tryNavigateFragment
 import app.util.tryNavigateUp
@@ -29,14 +29,14 @@ class IxvaRixFragment : IxvaRixFragmentBase() {
         AppTheme {
             IxvaRixScreen(
                 viewModel = viewModel,
-                onNavigateToPhotos = { carId ->
+                navigateToAddCarPhotos = { carId ->
                     tryNavigateFragment(
                         R.id.action_ixvaRixFragment_to_addPhotosFragment,
                         AddPhotosFragmentArgs(carId).toBundle(),
                     )
                 },
-                onNavigateToMain = { tryNavigateFragment(R.id.action_ixvaRixFragment_to_mainFragment) },
-                onNavigateBack = { tryNavigateUp() },
+                navigateToMain = { tryNavigateFragment(R.id.action_ixvaRixFragment_to_mainFragment) },
+                navigateBack = { tryNavigateUp() },
             )
         }
     }

@@ -10,7 +10,7 @@ import ixvarix.ui.CloseConfirmDialog
 import ixvarix.ui.NavigateBackEvent
 import ixvarix.ui.NavigateToMainEvent
 import ixvarix.ui.NavigateToPhotosEvent
-import ixvarix.ui.IxvaRixState
+import ixvarix.ui.IxvaRixViewState
 
 class IxvaRixViewModel(
     savedStateHandle: SavedStateHandle
@@ -21,12 +21,12 @@ class IxvaRixViewModel(
      * carId makes construction throw.
      */
     private val _state = MutableStateFlow(
-        IxvaRixState(
+        IxvaRixViewState(
             carId = IxvaRixFragmentArgs.fromSavedStateHandle(savedStateHandle).carId,
-            isNewRegistration = !IxvaRixFragmentArgs.fromSavedStateHandle(savedStateHandle).resumedRegistration
+            showConfirmationDialogOnClose = !IxvaRixFragmentArgs.fromSavedStateHandle(savedStateHandle).resumedRegistration
         )
     )
-    val state: StateFlow<IxvaRixState> = _state.asStateFlow()
+    val state: StateFlow<IxvaRixViewState> = _state.asStateFlow()
 
     fun dismissDialog() {
         _state.update { it.copy(dialog = null) }
@@ -38,21 +38,21 @@ class IxvaRixViewModel(
 
     // A new registration asks for confirmation before leaving; otherwise it navigates back directly.
     fun onBackClicked() {
-        if (state.value.isNewRegistration) {
+        if (state.value.showConfirmationDialogOnClose) {
             _state.update { it.copy(dialog = CloseConfirmDialog) }
         } else {
-            _state.update { it.copy(event = NavigateBackEvent, dialog = null) }
+            _state.update { it.copy(action = NavigateBackEvent, dialog = null) }
         }
     }
 
     fun onNavigateToMain() {
-        _state.update { it.copy(event = NavigateToMainEvent, dialog = null) }
+        _state.update { it.copy(action = NavigateToMainEvent, dialog = null) }
     }
 
     fun onAddPhotosClicked() {
         // The event carries the carId so the photos screen receives the same car. Any open dialog
         // is left as it is.
-        _state.update { it.copy(event = NavigateToPhotosEvent(state.value.carId)) }
+        _state.update { it.copy(action = NavigateToPhotosEvent(state.value.carId)) }
     }
 
     /**
@@ -60,6 +60,6 @@ class IxvaRixViewModel(
      * the navigation will fire again.
      */
     fun clearEvent() {
-        _state.update { it.copy(event = null) }
+        _state.update { it.copy(action = null) }
     }
 }

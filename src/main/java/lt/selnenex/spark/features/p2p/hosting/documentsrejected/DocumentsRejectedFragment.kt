@@ -9,8 +9,9 @@ import app.ui.compose.createComposeView
 import lt.selnenex.spark.R
 import lt.selnenex.spark.features.p2p.hosting.documentsupload.DocumentsUploadFragmentArgs
 import ui.theme.AppTheme
-import ui.DocumentsRejectedScreen
-import util.sendEmail
+import app.documents.ui.DocumentsRejectedScreen
+import lt.selnenex.spark.features.p2p.hosting.documentsupload.RejectedDocuments
+import app.util.sendEmail
 import app.util.tryNavigateFragment
 import app.util.tryNavigateUp
 
@@ -29,12 +30,12 @@ class DocumentsRejectedFragment : DocumentsRejectedBaseFragment() {
             AppTheme {
                 DocumentsRejectedScreen(
                     viewModel = viewModel,
-                    onBackClicked = { tryNavigateUp() },
-                    onNavigateToEmailApp = { emailAddress, emailSubject -> sendEmail(emailAddress, emailSubject) },
-                    onNavigateToDocumentsUpload = { documentsUploadMode ->
+                    navigateBack = { tryNavigateUp() },
+                    openEmailApp = { emailAddress, emailSubject -> sendEmail(emailAddress, emailSubject) },
+                    navigateToUploadDocuments = { carId ->
                         tryNavigateFragment(
                             id = R.id.hostingUploadFileFragmentDestination,
-                            args = DocumentsUploadFragmentArgs(mode = documentsUploadMode).toBundle(),
+                            args = DocumentsUploadFragmentArgs(mode = RejectedDocuments(carId)).toBundle(),
                         )
                     }
                 )

@@ -10,11 +10,10 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import lt.selnenex.spark.features.p2p.hosting.documentsupload.RejectedDocuments
 import app.documents.ui.DocumentsRejectedViewState
 import app.documents.ui.NavigateBackAction
 import app.documents.ui.NavigateToUploadAction
-import app.documents.ui.OpenEmailAction
+import app.documents.ui.OpenEmailClient
 import usecase.GetHelpEmailUseCase
 import usecase2.UseCaseResult
 
@@ -45,7 +44,7 @@ class DocumentsRejectedViewModel(
         viewModelScope.launch {
             val result = getHelpEmailUseCase.execute()
             if (result is UseCaseResult.Success) {
-                mutableUiState.update { it.copy(supportEmail = result.value) }
+                mutableUiState.update { it.copy(supportEmail = result.data) }
             }
         }
     }
@@ -87,9 +86,9 @@ class DocumentsRejectedViewModel(
     fun showHelpEmail() {
         mutableUiState.update {
             it.copy(
-                action = OpenEmailAction(
-                    emailAddress = uiState.value.supportEmail,
-                    emailSubject = ""
+                action = OpenEmailClient(
+                    email = uiState.value.supportEmail,
+                    subject = ""
                 )
             )
         }
@@ -99,7 +98,7 @@ class DocumentsRejectedViewModel(
         mutableUiState.update {
             it.copy(
                 action = NavigateToUploadAction(
-                    documentsUploadMode = RejectedDocuments(carId = uiState.value.carId)
+                    carId = uiState.value.carId
                 )
             )
         }

@@ -14,7 +14,7 @@ internal class TimelineFragmentContent(
     fun Content() {
         TimelineScreen(
             navigateToMain = { fragment.navigateToMain() },
-            closeScreen = { fragment.closeScreen() },
+            navigateBack = { fragment.closeScreen() },
         )
     }
 

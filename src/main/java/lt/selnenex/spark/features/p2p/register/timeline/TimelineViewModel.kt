@@ -5,8 +5,8 @@ import androidx.lifecycle.ViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
-import timelineui.AddressAutocompleteResult
-import timelineui.DialogEvent
+import timelineui.NavigateBack
+import timelineui.NavigateToMain
 import timelineui.TimelineViewState
 
 class TimelineViewModel(
@@ -30,9 +30,9 @@ class TimelineViewModel(
         // All three click handlers lead here. The result depends only on the flag, not on which
         // button was clicked.
         val newAction = if (state.value.navigateToMainOnClose) {
-            AddressAutocompleteResult
+            NavigateToMain
         } else {
-            DialogEvent
+            NavigateBack
         }
 
         mutableState.update { state ->

@@ -30,11 +30,11 @@ class ModelSelectionFragment : ModelSelectionFragmentBase() {
                 // The chosen model id is posted under the "modelSelected" result key and "modelId"
                 // bundle key before navigating up; listeners must use the same keys.
                 ModelSelectionScreen(
-                    onModelSelected = {
+                    closeWithResult = {
                         setFragmentResult("modelSelected", bundleOf("modelId" to it))
                         tryNavigateUp()
                     },
-                    onClose = { tryNavigateUp() }
+                    close = { tryNavigateUp() }
                 )
             }
         }

@@ -37,8 +37,8 @@ data class ModelSelectionFragmentArgs(
       val _arg_selectedModelId: Int
       // Present but null is rejected, since an Int argument cannot hold null; absence still maps
       // to -1.
-      if (savedStateHandle.c("selectedModelId")) {
-        val _tmp = savedStateHandle.d<Int?>("selectedModelId")
+      if (savedStateHandle.contains("selectedModelId")) {
+        val _tmp = savedStateHandle.get<Int?>("selectedModelId")
         if (_tmp == null) {
           throw IllegalArgumentException("Argument \"selectedModelId\" of type integer does not support null values")
         }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import entervin.EnterCarVinScreen
+import cardetails.vin.presentation.EnterCarVINScreen
 import lt.selnenex.spark.R
 import lt.selnenex.spark.features.p2p.cardetails.detailsform.CarDetailsFormFragmentArgs
 import ui.theme.AppTheme
@@ -22,14 +22,14 @@ class EnterCarVINFragment : EnterCarVinFragmentBase() {
         // The whole screen is Compose content hosted in this fragment's view.
         AppTheme {
             // The screen reports navigation intents; the fragment owns how they are carried out.
-            EnterCarVinScreen(
-                onNavigateToCarDetailsForm = { carId ->
+            EnterCarVINScreen(
+                navigateToCarDetailsForm = { carId ->
                     tryNavigateFragment(
                         id = R.id.carDetailsFormFragment,
                         args = CarDetailsFormFragmentArgs(carId = carId).toBundle(),
                     )
                 },
-                onBack = { tryNavigateUp() },
+                navigateBack = { tryNavigateUp() },
             )
         }
     }

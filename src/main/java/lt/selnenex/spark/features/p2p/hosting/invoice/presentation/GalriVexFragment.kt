@@ -47,7 +47,9 @@ import host.invoice.HostInvoiceAction
 import host.invoice.GalriVexSingletons
 import host.invoice.OpenHostInvoice
 import app.invoices2.HostInvoice
-import app.util.tryNavigate
+import app.util.tryNavigateFragment
+import app.ui.compose.createComposeView
+import host.invoice.HostInvoiceDialog
 import app.util.tryNavigateUp
 import app.util.DateFormats
 import extensions.isScrolledToEnd
@@ -69,11 +71,11 @@ class GalriVexFragment : GalriVexFragmentBase() {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        return content {
+        return createComposeView {
             AppTheme {
                 InvoicesScreen(
                     openInvoice = { url, date ->
-                        val title = getString(2132017191, DateFormats.displayDateFormat().format(Date(date)))
+                        val title = getString(2132017191, DateFormats.invoice.format(Date(date)))
                         // Opens the document viewer for the selected invoice
                         tryNavigateFragment(2131361914, ViewDocumentFragmentArgs(url, title).toBundle())
                     },
@@ -176,15 +178,15 @@ class GalriVexFragment : GalriVexFragmentBase() {
             state = listState
         ) {
             invoices.forEach { invoice ->
-                val invoiceId = invoice.invoiceId
+                val invoiceId = invoice.id
                 // Keys must be unique within the list, and LazyColumn throws on a repeated
                 // invoiceId. Stable keys keep scroll position and item state when pages are
                 // appended.
                 item(key = invoiceId) {
                     InvoiceItem(
-                        date = invoice.invoiceDate,
+                        date = invoice.formatInvoiceDate(),
                         invoiceTitle = invoice.title,
-                        amount = invoice.amount
+                        amount = invoice.formatAmount()
                     ) {
                         onInvoiceSelected(invoiceId)
                     }
@@ -201,7 +203,7 @@ class GalriVexFragment : GalriVexFragmentBase() {
     ) {
         // collectAsStateWithLifecycle stops collecting while the fragment is below STARTED, so
         // actions emitted then are handled on return.
-        val uiState by viewModel.uiState.collectAsStateWithLifecycle()
+        val uiState by viewModel.stateFlow.collectAsStateWithLifecycle()
 
         uiState.action?.let {
             // The action is cleared before it is handled so that the recomposition caused by
@@ -217,18 +219,18 @@ class GalriVexFragment : GalriVexFragmentBase() {
             }
         }
 
-        (uiState.dialog as? GalriVexSingletons.Dialog)?.let {
+        (uiState.dialog as? HostInvoiceDialog)?.let {
             SingleButtonDialog(
-                title = it.message,
+                message = it.message,
                 onDismiss = viewModel::dismissDialog
             )
         }
 
         InvoicesUi(
             viewState = uiState,
-            onInvoiceSelected = viewModel::onInvoiceSelected,
-            onLastItemReached = viewModel::onLastListElementReached,
-            onBackClicked = viewModel::onBackClicked
+            onInvoiceSelected = viewModel::openInvoice,
+            onLastItemReached = viewModel::refresh,
+            onBackClicked = viewModel::setDefaultAction
         )
     }
 
@@ -281,10 +283,10 @@ class GalriVexFragment : GalriVexFragmentBase() {
                     // The list, the empty state and the progress indicator are independent checks
                     // in one Box. Any combination can show at once, with the indicator drawn on
                     // top at the start corner.
-                    if (viewState.invoices.isNotEmpty()) {
+                    if (viewState.hostInvoice.isNotEmpty()) {
                         InvoiceList(
                             listState = state,
-                            invoices = viewState.invoices,
+                            invoices = viewState.hostInvoice,
                             onInvoiceSelected = onInvoiceSelected
                         )
                     }

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.ui.compose.createComposeView
-import revenue.HostingRevenueScreen
+import app.p2p.revenue.HostingRevenueScreen
 import ui.theme.AppTheme
 import app.util.tryNavigateUp
 

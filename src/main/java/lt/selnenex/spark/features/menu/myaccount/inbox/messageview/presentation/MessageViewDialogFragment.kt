@@ -11,7 +11,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.core.view.WindowCompat
-import app.messageview.compose.showDialogScreen
+import app.messageview.compose.MessageViewDialogScreen
 import lt.selnenex.spark.R
 import ui.theme.AppTheme
 
@@ -70,8 +70,8 @@ class MessageViewDialogFragment : MessageViewDialogFragmentBase() {
         fun renderContent() {
             // Remembered per fragment so the lambda keeps the same identity across recompositions.
             val dismiss = remember(fragment) { { fragment.dismiss() } }
-            showDialogScreen(
-                onNavigateUp = dismiss
+            MessageViewDialogScreen(
+                navigateBack = dismiss
             )
         }
     }
