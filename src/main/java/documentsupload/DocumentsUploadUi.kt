@@ -25,11 +25,11 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import ui.theme.AppTheme
-import designsystem.component.AppToolbar
+import designsystem.component.CenteredToolbar
 import designsystem.component.BoxShadowLine
 import designsystem.component.NavigationIcon
 import designsystem.component.SingleButtonDialog
-import features.p2p.components.documentUploadContainer
+import features.p2p.components.DocumentUploadContainer
 import lt.selnenex.spark.R
 import lt.selnenex.spark.features.p2p.domain.model.CarDocumentType
 import lt.selnenex.spark.features.p2p.hosting.documentsupload.DocumentsUploadViewModel
@@ -43,8 +43,8 @@ import designsystem.component.SparkButton
 fun DocumentsUploadScreen(
   viewModel: DocumentsUploadViewModel = viewModel(),
   navigateToMyCars: () -> Unit,
-  navigateToCarDetails: (String) -> Unit,
-  openDocumentSelection: (CarDocumentType) -> Unit,
+  navigateToCarDetails: (Int) -> Unit,
+  openDocumentSelection: (String) -> Unit,
   navigateBack: () -> Unit,
 ) {
   val viewState by viewModel.uiState.collectAsStateWithLifecycle()
@@ -73,28 +73,28 @@ fun DocumentsUploadScreen(
       DocumentsUploadDialog.SuccessDialog -> SingleButtonDialog(
         title = stringResource(R.string.txt_document_declaration),
         message = stringResource(R.string.txt_document_declaration_description),
-        onDismiss = viewModel::onSuccessDialogConfirmed,
+        onDismiss = viewModel::showDocumentsHint,
       )
 
-      is DocumentsUploadDialog.FileTooLargeError -> SingleButtonDialog(
+      DocumentsUploadDialog.FileTooLargeError -> SingleButtonDialog(
         title = stringResource(R.string.ttl_update_app),
         message = stringResource(R.string.txt_file_too_large, 5),
-        onDismiss = viewModel::dismissDialog,
+        onDismiss = viewModel::clearErrorMessage,
       )
 
       is DocumentsUploadDialog.ErrorMessage -> SingleButtonDialog(
         message = dialog.message,
-        onDismiss = viewModel::dismissDialog,
+        onDismiss = viewModel::clearErrorMessage,
       )
     }
   }
 
   DocumentsUploadUi(
     viewState = viewState,
-    onSubmitButtonClicked = viewModel::onSubmitClicked,
-    onAddDocumentClicked = viewModel::onAddDocumentClicked,
-    onRemoveDocumentClicked = viewModel::onRemoveDocumentClicked,
-    onBackClicked = viewModel::onBackClicked,
+    onSubmitButtonClicked = viewModel::submitCarForRevisionAction,
+    onAddDocumentClicked = viewModel::setSelectedDocumentType,
+    onRemoveDocumentClicked = viewModel::removeDocument,
+    onBackClicked = viewModel::clearSelectedDocumentType,
   )
 }
 
@@ -107,11 +107,11 @@ fun DocumentsUploadUi(
   onBackClicked: () -> Unit,
 ) = Scaffold(
   topBar = {
-    AppToolbar(
-      toolbarTitle = viewState.toolbarTitle,
+    CenteredToolbar(
+      title = viewState.toolbarTitle,
       navigationIcon = NavigationIcon.BackDark,
-      onNavigationClicked = onBackClicked,
-      toolbarColors = CenteredToolbarColors.light(),
+      onNavigationClick = onBackClicked,
+      colors = CenteredToolbarColors.light(),
     )
   },
   containerColor = ColorPalette.colorSage,
@@ -152,21 +152,21 @@ fun DocumentsUploadUi(
           // uploaded document asks to remove it from that section, not from any other.
           items(items = viewState.documentSections) { section ->
             Spacer(Modifier.height(32.dp))
-            documentUploadContainer(
-              heading = section.heading,
-              uploadTitle = section.uploadTitle,
-              documentsLimit = section.documentsLimit,
-              isUnderLimit = section.isUnderLimit(),
+            DocumentUploadContainer(
+              header = section.heading,
+              title = section.uploadTitle,
+              total = section.documentsLimit,
+              visible = section.isUnderLimit,
               documents = section.documents,
-              onItemClick = { document ->
+              onRemoveDocumentClicked = { document ->
                 onRemoveDocumentClicked(document, section.documentType)
               },
-              onAddClick = { onAddDocumentClicked(section.documentType) },
+              onAddDocumentClicked = { onAddDocumentClicked(section.documentType) },
             )
           }
           // This is the last list item, so it scrolls with the content instead of staying fixed.
           item {
-            RateSurface()
+            DocumentsUploadComposables.itemLambda(this)
           }
         }
 
@@ -191,7 +191,7 @@ fun DocumentsUploadUi(
           text = viewState.buttonTitle,
           loading = viewState.isLoading,
           onClick = onSubmitButtonClicked,
-          enabled = viewState.isAllSectionsEmpty,
+          enabled = viewState.allSectionsEmpty,
         )
 
         Spacer(Modifier.height(20.dp))

@@ -11,8 +11,8 @@ data class DocumentsUploadViewState(
     val buttonTitle: String = "",
     val toolbarTitle: String = "",
     val documentSections: List<DocumentSection> = emptyList(),
-    val action: ViewAction? = null,
-    val dialog: ViewDialog? = null
+    val action: DocumentsUploadAction? = null,
+    val dialog: DocumentsUploadDialog? = null
 ) {
     // True when every section has at least one document.
     val allSectionsEmpty: Boolean = documentSections.all { it.documents.isNotEmpty() }

@@ -30,7 +30,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-import app.pribenex.UploadDocument
+import app.pribenex.DocumentItem as UploadDocument
 
 import designsystem.component.CircularLoader
 

@@ -17,7 +17,7 @@ import lt.selnenex.spark.R
 import lt.selnenex.spark.features.p2p.hosting.cardetails.presentation.CarDetailsFragmentArgs
 import lt.selnenex.spark.utils.picturepicker.PicturePickerConfig
 import lt.selnenex.spark.utils.picturepicker.PicturePickerDialogFragmentArgs
-import screens.DocumentsUploadScreen
+import documentsupload.DocumentsUploadScreen
 import ui.theme.AppTheme
 
 class DocumentsUploadFragment : DocumentsUploadFragmentBase() {
@@ -33,28 +33,28 @@ class DocumentsUploadFragment : DocumentsUploadFragmentBase() {
             AppTheme {
                 DocumentsUploadScreen(
                     viewModel = viewModel,
-                    onGoBackClicked = {
+                    navigateToMyCars = {
                         tryNavigateFragment(R.id.action_documentsUploadFragment_to_hostingMyCarsFragment)
                     },
-                    onUploadFinished = { carId ->
+                    navigateToCarDetails = { carId ->
                         tryNavigateFragment(
                             R.id.action_documentsUploadFragment_to_carDetailsFragment,
                             CarDetailsFragmentArgs(carId).toBundle()
                         )
                     },
-                    openPicturePickerForResult = { requestType ->
+                    openDocumentSelection = { requestType ->
                         tryNavigateFragment(
                             R.id.action_documentsUploadFragment_to_picturePickerDialog,
                             PicturePickerDialogFragmentArgs(
                                 PicturePickerConfig(
                                     requestType = requestType,
-                                    allowToPickFile = true,
+                                    isAllowToPickFile = true,
                                     imageQuality = 80
                                 )
                             ).toBundle()
                         )
                     },
-                    navigateOnBackIfSaysSoWithReason = {
+                    navigateBack = {
                         tryNavigateUp()
                     }
                 )

@@ -17,7 +17,15 @@ import app.pribenex.DocumentSection
 import app.torrono.CarDocument
 import app.photo.UriFileResolver
 import app.util.ResourceProvider
-import lt.selnenex.spark.app.util.fileSizeMb
+import app.util.fileSizeMb
+import documentsupload.DocumentsUploadAction.DocumentSelectionAction as SelectDocumentTypeAction
+import documentsupload.DocumentsUploadAction.ExpiredDocumentsMode
+import documentsupload.DocumentsUploadAction.FirstTimeDocumentsMode
+import documentsupload.DocumentsUploadAction.NavigateBack as ClearDocumentTypeAction
+import documentsupload.DocumentsUploadDialog.ErrorMessage
+import documentsupload.DocumentsUploadDialog.FileTooLargeError
+import documentsupload.DocumentsUploadDialog.SuccessDialog as SubmitSuccessDialog
+import documentsupload.DocumentsUploadViewState
 import lt.selnenex.spark.features.p2p.domain.model.CarDocumentType
 import p2p.host.DeleteDocumentUseCase
 import p2p.host.GetTorroNoDetailsUseCase
@@ -90,7 +98,7 @@ class DocumentsUploadViewModel(
 
                     // Sections are added in a fixed order: insurance, then technical inspection,
                     // then registration.
-                    if (details.data.documents?.carInsurance?.isActionRequired== true)
+                    if (details.data.documents?.carInsurance?.isActionRequired() == true)
                         list.add(
                             DocumentSection(
                                 heading = resourceProvider.getString(R.string.upload_documents_insurance_title),
@@ -98,7 +106,7 @@ class DocumentsUploadViewModel(
                                 documentType = CarDocumentType.CarInsurance
                             )
                         )
-                    if (details.data.documents?.carTechnicalInspection?.isActionRequired == true)
+                    if (details.data.documents?.carTechnicalInspection?.isActionRequired() == true)
                         list.add(
                             DocumentSection(
                                 heading = resourceProvider.getString(R.string.upload_documents_technical_inspection_title),
@@ -106,7 +114,7 @@ class DocumentsUploadViewModel(
                                 documentType = CarDocumentType.CarTechnicalInspection
                             )
                         )
-                    if (details.data.documents?.carRegistration?.isActionRequired == true)
+                    if (details.data.documents?.carRegistration?.isActionRequired() == true)
                         list.add(
                             DocumentSection(
                                 heading = resourceProvider.getString(R.string.upload_documents_registration_title),
@@ -183,7 +191,7 @@ class DocumentsUploadViewModel(
 
                 // Step 2: Perform the upload
                 val uploadRequest = UploadDocumentRequest(
-                    CarDocument(file, documentType = documentType),
+                    CarDocument(file, documentType),
                     carId = mutableState.value.mode.carId
                 )
                 // The outcome is written back from local copies taken before the request, so only
