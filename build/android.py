@@ -4,7 +4,7 @@
 Run by Maven at generate-sources, after maven-dependency-plugin has copied the resolved AARs to
 target/aars (and Robolectric's to target/test-aars):
 1. opens each AAR: its classes.jar and libs/*.jar go into target/classes (target/test-classes for
-   the test AARs), its res/, R.txt and package name are kept under target/aar/<name>/;
+   the test AARs), less the classes that a stand-in in stubs/ replaces; its res/, R.txt and package name are kept under target/aar/<name>/;
 2. compiles each AAR's res/ and src/main/res with aapt2, and links them all, with the manifest,
    against the framework's resources into target/resources.ap_ (what Robolectric reads), writing
    the app R for lt.selnenex.spark and, with the same ids, every other R package the code names;
@@ -34,6 +34,9 @@ EXTRA_PACKAGES = [
 ]
 # Attributes of newer frameworks than Debian's framework-res.apk (API 29), with their real ids.
 NEWER_FRAMEWORK_ATTRS = {"lStar": "0x01010647"}
+STUBS = os.path.join(ROOT, "stubs")
+STUB_CLASSES = {os.path.relpath(os.path.join(d, f), STUBS).rsplit(".", 1)[0]
+                for d, _, files in os.walk(STUBS) for f in files if f.endswith((".java", ".kt"))}
 
 
 def run(cmd, **kw):
@@ -75,6 +78,9 @@ def extract_jar(jar_path, classes_dir):
     with zipfile.ZipFile(jar_path) as jar:
         for entry in jar.namelist():
             if entry.endswith("/") or entry == "META-INF/MANIFEST.MF" or re.match(r"META-INF/[^/]+\.(SF|RSA|DSA)$", entry):
+                continue
+            # a stand-in in stubs/ replaces the library's class of the same name
+            if re.sub(r"(\$.*)?\.class$", "", entry) in STUB_CLASSES:
                 continue
             # AARs are opened in parallel: zipfile's own extract races on shared folders
             path = os.path.join(classes_dir, entry)

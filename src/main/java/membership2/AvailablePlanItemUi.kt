@@ -40,30 +40,30 @@ import androidx.compose.ui.unit.sp
 import app.membership3.MembershipPlanBenefit
 import app.membership3.MembershipPlan
 import designsystem.component.VerticalSpacer
-import extensions.fromHex
+import util.fromHex
 import lt.selnenex.spark.R
 import ui.theme.ColorPalette
 import ui.theme.TextStyles
 import ui.theme.AppFonts
-import util.formatNumber
+import app.util.formatNumber
 import lt.selnenex.spark.features.membership.domain.model.MembershipPaymentType
 import designsystem.component.SparkButton
 
 @Composable
-fun AvailablePlanItemUi(
+fun AvailablePlanItem(
     plan: MembershipPlan,
-    onGetPlanClicked: (String) -> Unit,
-    onTermsAndConditionsClicked: () -> Unit,
+    onPlanClicked: (Long) -> Unit,
+    onPlanTermsAndConditionsClicked: () -> Unit,
 ) {
     // remember has no keys, so this colour is computed once for this position in the composition.
     // If a different plan is shown at the same position, it keeps the first plan's value.
     val foregroundColor = remember {
-        plan.style?.foregroundColor?.let { Color.fromHex(it) } ?: ColorPalette.colorWhite
+        plan.style?.primaryColor?.let { Color.fromHex(it) } ?: ColorPalette.colorWhite
     }
     // This is computed once, like foregroundColor. It is also captured by termsText and passed to
     // PaidPlanBenefits as their accent colour.
     val linkColor = remember {
-        plan.style?.accentColor?.let { Color.fromHex(it) } ?: ColorPalette.colorWhite
+        plan.style?.secondaryColor?.let { Color.fromHex(it) } ?: ColorPalette.colorWhite
     }
 
     val termsHighlight = stringResource(id = R.string.nuvei_membership_get_membership_terms_text)
@@ -74,7 +74,7 @@ fun AvailablePlanItemUi(
     val price = plan.prices.firstOrNull()
     // The symbol is appended after the formatted number, for example 9.99 followed by the currency
     // symbol.
-    val priceFormatted = price?.let { "${it.price.formatNumber()}${plan.currency.symbol}" } ?: ""
+    val priceFormatted = price?.let { "${formatNumber(it.price)}${plan.currency.symbol}" } ?: ""
 
     // A null price or an unlisted payment type falls through to the no-price text.
     val subtitle = when (price?.paymentType) {
@@ -171,7 +171,7 @@ fun AvailablePlanItemUi(
                 .fillMaxWidth(),
             text = stringResource(id = R.string.nuvei_membership_get_membership_cta),
             onClick = {
-                notifyPlanSelected(onGetPlanClicked, plan)
+                notifyPlanSelected(onPlanClicked, plan)
             },
             enableColor = ButtonDefaults.buttonColors(
                 containerColor = ColorPalette.colorWhite,
@@ -186,7 +186,7 @@ fun AvailablePlanItemUi(
 
         // The note appears only for plans that set showNote. Otherwise the terms text follows the
         // 8dp spacer directly.
-        if (plan.showNote) {
+        if (plan.exceptionsApply) {
             Text(
                 text = stringResource(id = R.string.nuvei_membership_get_membership_note),
                 modifier = Modifier
@@ -209,7 +209,7 @@ fun AvailablePlanItemUi(
                 lineHeight = 20.sp
             ),
             onClick = { offset ->
-                handleTermsClick(termsText, onTermsAndConditionsClicked, offset)
+                handleTermsClick(termsText, onPlanTermsAndConditionsClicked, offset)
             }
         )
     }
@@ -235,7 +235,7 @@ private fun handleTermsClick(
 }
 
 private fun notifyPlanSelected(
-    onGetPlanClicked: (String) -> Unit,
+    onGetPlanClicked: (Long) -> Unit,
     plan: MembershipPlan
 ) {
     onGetPlanClicked(plan.planId)

@@ -21,7 +21,7 @@ import ui.theme.TextStyles
  * between rows.
  */
 @Composable
-fun MembershipBenefitItemUi(
+fun MembershipBenefitItem(
     modifier: Modifier = Modifier,
     benefit: MembershipPlanBenefit,
     color: Color

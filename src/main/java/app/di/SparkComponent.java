@@ -13,8 +13,7 @@ import androidx.lifecycle.LifecycleOwnerKt;
 import app.di2.AndroidServicesModule;
 // Not bound: app.di2.NavigationModule is not built yet.
 //~ import app.di2.NavigationModule;
-// Not bound: app.di2.NetworkModule is not built yet.
-//~ import app.di2.NetworkModule;
+import app.di2.NetworkModule;
 import dagger.hilt.android.ActivityRetainedLifecycle;
 import dagger.hilt.android.ViewModelLifecycle;
 import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
@@ -105,8 +104,7 @@ public abstract class SparkComponent {
             //~ app.changepassword.ChangePasswordFragmentInjector,
             // Not bound: app.cardetails.CarDetailsFragmentInjector is not built yet.
             //~ app.cardetails.CarDetailsFragmentInjector,
-            // Not bound: app.creditcard.CreditCardViewInjector is not built yet.
-            //~ app.creditcard.CreditCardViewInjector,
+            app.creditcard.CreditCardViewInjector,
             // Not bound: app.creditcard.CreditCardsBinder is not built yet.
             //~ app.creditcard.CreditCardsBinder,
             // Not bound: app.creditcard.DeepLinkPromoBinder is not built yet.
@@ -115,20 +113,17 @@ public abstract class SparkComponent {
             //~ app.creditcard.MenuAddCreditCardBinder,
             // Not bound: app.damage.report.ReportDamageIntroInjector is not built yet.
             //~ app.damage.report.ReportDamageIntroInjector,
-            // Not bound: app.documents.NecessaryDocumentsFragmentComponent is not built yet.
-            //~ app.documents.NecessaryDocumentsFragmentComponent,
+            app.documents.NecessaryDocumentsFragmentComponent,
             // Not bound: app.documents.ui.DocumentsRejectedFragmentInjector is not built yet.
             //~ app.documents.ui.DocumentsRejectedFragmentInjector,
-            // Not bound: app.invoices.InvoicesFragmentInjector is not built yet.
-            //~ app.invoices.InvoicesFragmentInjector,
+            app.invoices.InvoicesFragmentInjector,
             // Not bound: app.ixtazo.ElvoTorInjector is not built yet.
             //~ app.ixtazo.ElvoTorInjector,
             // Not bound: app.messageview.compose.MessageViewDialogFragmentInjector is not built yet.
             //~ app.messageview.compose.MessageViewDialogFragmentInjector,
             // Not bound: app.map.state.MapFragmentInjector2 is not built yet.
             //~ app.map.state.MapFragmentInjector2,
-            // Not bound: app.messageview.compose.MessageViewFragmentInjector is not built yet.
-            //~ app.messageview.compose.MessageViewFragmentInjector,
+            app.messageview.compose.MessageViewFragmentInjector,
             // Not bound: app.notifications.NotificationSettingsListener is not built yet.
             //~ app.notifications.NotificationSettingsListener,
             // Not bound: app.obvelia.ui.ObveLiaFilterFragmentComponent is not built yet.
@@ -149,16 +144,14 @@ public abstract class SparkComponent {
             // Not bound: app.photos2.ReportIncidentFragmentComponent is not built yet.
             //~ app.photos2.ReportIncidentFragmentComponent,
             app.photo.PicturePickerDialogFragmentInjector,
-            // Not bound: tutorial.TutorialDialogEntryPoint is not built yet.
-            //~ tutorial.TutorialDialogEntryPoint,
+            tutorial.TutorialDialogEntryPoint,
             // Not bound: app.settings.state.NotificationDetailFragmentComponent is not built yet.
             //~ app.settings.state.NotificationDetailFragmentComponent,
             // Not bound: app.signup2.SignUpFormFragmentEntryPoint is not built yet.
             //~ app.signup2.SignUpFormFragmentEntryPoint,
             // Not bound: app.signup2.SignUpFragmentEntryPoint is not built yet.
             //~ app.signup2.SignUpFragmentEntryPoint,
-            // Not bound: app.torlaro.HostingMyCarsFragmentInjector is not built yet.
-            //~ app.torlaro.HostingMyCarsFragmentInjector,
+            app.torlaro.HostingMyCarsFragmentInjector,
             // Not bound: app.trips.TripsFragmentCallback is not built yet.
             //~ app.trips.TripsFragmentCallback,
             // Not bound: billingdetailsinjection.MembershipBillingDetailsFragment_GeneratedInjector is not built yet.
@@ -180,15 +173,13 @@ public abstract class SparkComponent {
             //~ charginginjector.HowToChargeFragment_GeneratedInjector,
             // Not bound: companyinvoice.CompanyInvoiceComponent is not built yet.
             //~ companyinvoice.CompanyInvoiceComponent,
-            // Not bound: countries.SelectCountryFragment_GeneratedInjector is not built yet.
-            //~ countries.SelectCountryFragment_GeneratedInjector,
+            countries.SelectCountryFragment_GeneratedInjector,
             // Not bound: dalsanex.DalsaNexFragment_GeneratedInjector is not built yet.
             //~ dalsanex.DalsaNexFragment_GeneratedInjector,
             daldelor.DaldeLorFragment_GeneratedInjector,
             // Not bound: detailsinjection.CarDetailsFormFragment_GeneratedInjector is not built yet.
             //~ detailsinjection.CarDetailsFormFragment_GeneratedInjector,
-            // Not bound: dialoginjectors.WebViewDialogBinder is not built yet.
-            //~ dialoginjectors.WebViewDialogBinder,
+            dialoginjectors.WebViewDialogBinder,
             // Not bound: documentsupload.DocumentsUploadFragmentInjector is not built yet.
             //~ documentsupload.DocumentsUploadFragmentInjector,
             // Not bound: downgradeinjection.DowngradeMembershipFragment_GeneratedInjector is not built yet.
@@ -197,8 +188,7 @@ public abstract class SparkComponent {
             //~ egopointsdi.EgoPointsFragment_GeneratedInjector,
             // Not bound: eligibilityinjection.CarEligibleFragment_GeneratedInjector is not built yet.
             //~ eligibilityinjection.CarEligibleFragment_GeneratedInjector,
-            // Not bound: environmentalimpact.EnvironmentalImpactComponent is not built yet.
-            //~ environmentalimpact.EnvironmentalImpactComponent,
+            environmentalimpact.EnvironmentalImpactComponent,
             // Not bound: evvivo.EvviVoFragment_GeneratedInjector is not built yet.
             //~ evvivo.EvviVoFragment_GeneratedInjector,
             // Not bound: filterinjector.MaintenanceFilterFragment_GeneratedInjector is not built yet.
@@ -209,15 +199,13 @@ public abstract class SparkComponent {
             //~ giftvouchersdi.CyleZoFragment_GeneratedInjector,
             // Not bound: host.invoice.GalriVexFragmentInjector is not built yet.
             //~ host.invoice.GalriVexFragmentInjector,
-            // Not bound: identityconfirmation.LoginIdentityConfirmationComponent is not built yet.
-            //~ identityconfirmation.LoginIdentityConfirmationComponent,
+            identityconfirmation.LoginIdentityConfirmationComponent,
             // Not bound: ixlato.reportdamage.ui.ReportDamageFragmentComponent is not built yet.
             //~ ixlato.reportdamage.ui.ReportDamageFragmentComponent,
             language.LanguageComponent,
             // Not bound: legacyscaninjection.LegacyScanFragmentComponent is not built yet.
             //~ legacyscaninjection.LegacyScanFragmentComponent,
-            // Not bound: legal.LegalFragmentInjector is not built yet.
-            //~ legal.LegalFragmentInjector,
+            legal.LegalFragmentInjector,
             // Not bound: licenceinjection.DrivingLicenceFragmentComponent is not built yet.
             //~ licenceinjection.DrivingLicenceFragmentComponent,
             // Not bound: licenceinjection.DrivingLicenceStatusFragment_GeneratedInjector is not built yet.
@@ -252,10 +240,8 @@ public abstract class SparkComponent {
             //~ obtetia.ObteTiaFragment_GeneratedInjector,
             // Not bound: offerconfirmation.OfferConfirmationFragment_GeneratedInjector is not built yet.
             //~ offerconfirmation.OfferConfirmationFragment_GeneratedInjector,
-            // Not bound: onboardinginjection.OnboardingFlowFragment_GeneratedInjector is not built yet.
-            //~ onboardinginjection.OnboardingFlowFragment_GeneratedInjector,
-            // Not bound: paymentinjection.CardPaymentFailedFragment_GeneratedInjector is not built yet.
-            //~ paymentinjection.CardPaymentFailedFragment_GeneratedInjector,
+            onboardinginjection.OnboardingFlowFragment_GeneratedInjector,
+            paymentinjection.CardPaymentFailedFragment_GeneratedInjector,
             // Not bound: paymentselection.PaymentSelectionBottomSheetFragment_GeneratedInjector is not built yet.
             //~ paymentselection.PaymentSelectionBottomSheetFragment_GeneratedInjector,
             // Not bound: phoneconfirm.PhoneConfirmationFragment_GeneratedInjector is not built yet.
@@ -268,16 +254,13 @@ public abstract class SparkComponent {
             //~ registrationverification.RegistrationSmsCodeVerificationEntryPoint,
             // Not bound: searchinjector.MaintenanceSearchFragment_GeneratedInjector is not built yet.
             //~ searchinjector.MaintenanceSearchFragment_GeneratedInjector,
-            // Not bound: security.account.AccountSecurityFragmentComponent is not built yet.
-            //~ security.account.AccountSecurityFragmentComponent,
+            security.account.AccountSecurityFragmentComponent,
             // Not bound: selnonor.SelnoNorFragmentInjector is not built yet.
             //~ selnonor.SelnoNorFragmentInjector,
-            // Not bound: settings.SettingsFragmentComponent is not built yet.
-            //~ settings.SettingsFragmentComponent,
+            settings.SettingsFragmentComponent,
             // Not bound: settingsverification.SettingsSmsCodeVerificationEntryPoint is not built yet.
             //~ settingsverification.SettingsSmsCodeVerificationEntryPoint,
-            // Not bound: sysalia.SysaLiaFragmentComponent is not built yet.
-            //~ sysalia.SysaLiaFragmentComponent,
+            sysalia.SysaLiaFragmentComponent,
             // Not bound: timelineui.TimelineFragment_GeneratedInjector is not built yet.
             //~ timelineui.TimelineFragment_GeneratedInjector,
             // Not bound: trip.invoice.TripDetailsFragmentComponent is not built yet.
@@ -340,87 +323,57 @@ public abstract class SparkComponent {
      */
     private static final class SparkComponentImpl extends SingletonComponent {
         // The modules with no-argument constructors are created with the component, one line each.
-        // Not bound: app.di2.NetworkModule is not built yet.
-        //~ private final NetworkModule networkModule = new NetworkModule();
+        private final NetworkModule networkModule = new NetworkModule();
         private final ApplicationContextModule appModule;
         private final AndroidServicesModule androidServicesModule = new AndroidServicesModule();
 
         private android.content.SharedPreferences sharedPreferences;
         private androidx.core.app.NotificationManagerCompat notificationManagerCompat;
-        // Not bound: app.di2.NetworkModule is not built yet.
-        //~ private api.ApiService apiService;
-        // Not bound: app.di2.NetworkModule is not built yet.
-        //~ private app.api.AskForReviewWrapper askForReviewWrapper;
-        // Not bound: app.api.MaintenanceApi is not built yet.
-        //~ private app.api.MaintenanceApi maintenanceApi;
-        // Not bound: app.di2.NetworkModule is not built yet.
-        //~ private app.api.SubjectWrapper subjectWrapper;
+        private api.ApiService apiService;
+        private app.api.AskForReviewWrapper askForReviewWrapper;
+        private app.api.MaintenanceApi maintenanceApi;
+        private app.api.SubjectWrapper subjectWrapper;
         private app.core.MarketingManager marketingManager;
         private app.core.SpecialOfferBus specialOfferBus;
         private app.photo.PhotoFileManager photoFileManager;
         private app.pribenex.CarPhotoItemsProvider carPhotoItemsProvider;
         private com.facebook.appevents.AppEventsLogger appEventsLogger;
         private com.google.firebase.analytics.FirebaseAnalytics firebaseAnalytics;
-        // Not bound: app.di2.NetworkModule is not built yet.
-        //~ private help.cache.HelpDataRepository helpDataRepository;
+        private help.cache.HelpDataRepository helpDataRepository;
         private lt.selnenex.spark.base.AnalyticsTracker analyticsTracker;
         private lt.selnenex.spark.base.MessageCenterManager messageCenterManager;
-        // Not bound: lt.selnenex.spark.function.general.MaintenanceRepositoryImpl is not built yet.
-        //~ private lt.selnenex.spark.function.general.MaintenanceRepositoryImpl maintenanceRepositoryImpl;
-        // Not bound: lt.selnenex.spark.shared.data.api.ApiAuthenticator is not built yet.
-        //~ private lt.selnenex.spark.shared.data.api.ApiAuthenticator apiAuthenticator;
-        // Not bound: lt.selnenex.spark.shared.data.api.interceptors.HeaderInterceptor is not built yet.
-        //~ private lt.selnenex.spark.shared.data.api.interceptors.HeaderInterceptor headerInterceptor;
-        // Not bound: app.di2.NetworkModule is not built yet.
-        //~ private lt.selnenex.spark.shared.data.api.interceptors.PlayReviewInterceptor playReviewInterceptor;
+        private lt.selnenex.spark.function.general.MaintenanceRepositoryImpl maintenanceRepositoryImpl;
+        private lt.selnenex.spark.shared.data.api.ApiAuthenticator apiAuthenticator;
+        private lt.selnenex.spark.shared.data.api.interceptors.HeaderInterceptor headerInterceptor;
+        private lt.selnenex.spark.shared.data.api.interceptors.PlayReviewInterceptor playReviewInterceptor;
         private lt.selnenex.spark.shared.data.repository.AppSettingsRepositoryImpl appSettingsRepositoryImpl;
         private lt.selnenex.spark.utils.AndroidResourceProvider androidResourceProvider;
-        // Not bound: network.errors.ErrorInterceptor is not built yet.
-        //~ private network.errors.ErrorInterceptor errorInterceptor;
-        // Not bound: app.di2.NetworkModule is not built yet.
-        //~ private notification.NotificationTokenRegistrar notificationTokenRegistrar;
-        // Not bound: app.di2.NetworkModule is not built yet.
-        //~ private okhttp3.OkHttpClient.Builder builder;
-        // Not bound: app.di2.NetworkModule is not built yet.
-        //~ private settings2.LanguageRepository2 languageRepository2;
-        // Not bound: app.di2.NetworkModule is not built yet.
-        //~ private settings2.PromotionProvider promotionProvider;
+        private network.errors.ErrorInterceptor errorInterceptor;
+        private notification.NotificationTokenRegistrar notificationTokenRegistrar;
+        private okhttp3.OkHttpClient.Builder builder;
+        private settings2.LanguageRepository2 languageRepository2;
+        private settings2.PromotionProvider promotionProvider;
         private state.AppStateHolder appStateHolder;
         private state.NavigationStateHolder navigationStateHolder;
-        // Not bound: app.auth.AuthRepositoryImpl is not built yet.
-        //~ private app.auth.AuthRepositoryImpl authRepositoryImpl;
-        // Not bound: app.di2.NetworkModule is not built yet.
-        //~ private phonecode.PhoneCodeRepositoryImpl phoneCodeRepositoryImpl;
-        // Not bound: app.di2.NetworkModule is not built yet.
-        //~ private loyalty.data.LoyaltyInfoRepository loyaltyInfoRepository;
+        private app.auth.AuthRepositoryImpl authRepositoryImpl;
+        private phonecode.PhoneCodeRepositoryImpl phoneCodeRepositoryImpl;
+        private loyalty.data.LoyaltyInfoRepository loyaltyInfoRepository;
         private CoroutineScope applicationScope;
-        // Not bound: app.di2.NetworkModule is not built yet.
-        //~ private lt.selnenex.spark.function.general.CarsRepository carsRepository;
+        private lt.selnenex.spark.function.general.CarsRepository carsRepository;
         private repository.LocationRepository locationRepository;
         private verification.JumioHelper jumioHelper;
         private android.content.ContentResolver contentResolver;
-        // Not bound: app.host.remote.RemoteHostDataSource is not built yet.
-        //~ private app.host.remote.RemoteHostDataSource remoteHostDataSource;
-        // Not bound: app.di2.NetworkModule is not built yet.
-        //~ private app.identity.confirm.IdentityConfirmRepository identityConfirmRepository;
-        // Not bound: app.membership.MembershipRepositoryImpl is not built yet.
-        //~ private app.membership.MembershipRepositoryImpl membershipRepositoryImpl;
-        // Not bound: app.membership2.MembershipLimitsHolder is not built yet.
-        //~ private app.membership2.MembershipLimitsHolder membershipLimitsHolder;
-        // Not bound: app.di2.NetworkModule is not built yet.
-        //~ private app.registration3.RegistrationRepositoryImpl registrationRepositoryImpl;
-        // Not bound: app.di2.NetworkModule is not built yet.
-        //~ private app.settings.SettingsRepository settingsRepository;
-        // Not bound: device.MaintenanceRepository is not built yet.
-        //~ private device.MaintenanceRepository maintenanceRepository;
-        // Not bound: app.host.remote.RemoteHostDataSource is not built yet.
-        //~ private p2p.host.HostNotificationStateHolder hostNotificationStateHolder;
-        // Not bound: app.di2.NetworkModule is not built yet.
-        //~ private referrer.CachedReferrerInfoRepository cachedReferrerInfoRepository;
-        // Not bound: settings2.ProfileRepository is not built yet.
-        //~ private settings2.ProfileRepository profileRepository;
-        // Not bound: app.membership.MembershipRepositoryImpl is not built yet.
-        //~ private state.MembershipPlanHolder membershipPlanHolder;
+        private app.host.remote.RemoteHostDataSource remoteHostDataSource;
+        private app.identity.confirm.IdentityConfirmRepository identityConfirmRepository;
+        private app.membership.MembershipRepositoryImpl membershipRepositoryImpl;
+        private app.membership2.MembershipLimitsHolder membershipLimitsHolder;
+        private app.registration3.RegistrationRepositoryImpl registrationRepositoryImpl;
+        private app.settings.SettingsRepository settingsRepository;
+        private device.MaintenanceRepository maintenanceRepository;
+        private p2p.host.HostNotificationStateHolder hostNotificationStateHolder;
+        private referrer.CachedReferrerInfoRepository cachedReferrerInfoRepository;
+        private settings2.ProfileRepository profileRepository;
+        private state.MembershipPlanHolder membershipPlanHolder;
 
         private SparkComponentImpl(ApplicationContextModule appModule) {
             this.appModule = appModule;
@@ -444,29 +397,26 @@ public abstract class SparkComponent {
             return notificationManagerCompat;
         }
 
-        // Not bound: app.di2.NetworkModule is not built yet.
-        //~ synchronized api.ApiService apiService() {
-        //~     if (apiService == null) {
-        //~         apiService = networkModule.provideLongTimeoutApi(networkModule.getBaseUrl2(context()), builder());
-        //~     }
-        //~     return apiService;
-        //~ }
+        synchronized api.ApiService apiService() {
+            if (apiService == null) {
+                apiService = networkModule.provideLongTimeoutApi(networkModule.getBaseUrl2(context()), builder());
+            }
+            return apiService;
+        }
 
-        // Not bound: app.di2.NetworkModule is not built yet.
-        //~ synchronized app.api.AskForReviewWrapper askForReviewWrapper() {
-        //~     if (askForReviewWrapper == null) {
-        //~         askForReviewWrapper = networkModule.provideSessionService();
-        //~     }
-        //~     return askForReviewWrapper;
-        //~ }
+        synchronized app.api.AskForReviewWrapper askForReviewWrapper() {
+            if (askForReviewWrapper == null) {
+                askForReviewWrapper = networkModule.provideSessionService();
+            }
+            return askForReviewWrapper;
+        }
 
-        // Not bound: app.api.MaintenanceApi is not built yet.
-        //~ synchronized app.api.MaintenanceApi maintenanceApi() {
-        //~     if (maintenanceApi == null) {
-        //~         maintenanceApi = networkModule.provideShortTimeoutApi(networkModule.getBaseUrl2(context()), builder());
-        //~     }
-        //~     return maintenanceApi;
-        //~ }
+        synchronized app.api.MaintenanceApi maintenanceApi() {
+            if (maintenanceApi == null) {
+                maintenanceApi = networkModule.provideShortTimeoutApi(networkModule.getBaseUrl2(context()), builder());
+            }
+            return maintenanceApi;
+        }
 
         /** App-wide scope for work that outlives a screen (app state polling, start-up calls). */
         synchronized CoroutineScope applicationScope() {
@@ -476,13 +426,12 @@ public abstract class SparkComponent {
             return applicationScope;
         }
 
-        // Not bound: app.di2.NetworkModule is not built yet.
-        //~ synchronized lt.selnenex.spark.function.general.CarsRepository carsRepository() {
-        //~     if (carsRepository == null) {
-        //~         carsRepository = new lt.selnenex.spark.function.general.CarsRepository(apiService(), appStateHolder(), new app.lease.AppStateMapper(analyticsTracker(), appStateHolder(), Dispatchers.getIO()), applicationScope(), analyticsTracker());
-        //~     }
-        //~     return carsRepository;
-        //~ }
+        synchronized lt.selnenex.spark.function.general.CarsRepository carsRepository() {
+            if (carsRepository == null) {
+                carsRepository = new lt.selnenex.spark.function.general.CarsRepository(apiService(), appStateHolder(), new app.lease.AppStateMapper(analyticsTracker(), appStateHolder(), Dispatchers.getIO()), applicationScope(), analyticsTracker());
+            }
+            return carsRepository;
+        }
 
         synchronized repository.LocationRepository locationRepository() {
             if (locationRepository == null) {
@@ -502,13 +451,12 @@ public abstract class SparkComponent {
             return new repository.PermissionsRepository(context());
         }
 
-        // Not bound: app.di2.NetworkModule is not built yet.
-        //~ synchronized app.api.SubjectWrapper subjectWrapper() {
-        //~     if (subjectWrapper == null) {
-        //~         subjectWrapper = networkModule.provideEventService();
-        //~     }
-        //~     return subjectWrapper;
-        //~ }
+        synchronized app.api.SubjectWrapper subjectWrapper() {
+            if (subjectWrapper == null) {
+                subjectWrapper = networkModule.provideEventService();
+            }
+            return subjectWrapper;
+        }
 
         synchronized app.core.MarketingManager marketingManager() {
             if (marketingManager == null) {
@@ -552,13 +500,12 @@ public abstract class SparkComponent {
             return firebaseAnalytics;
         }
 
-        // Not bound: app.di2.NetworkModule is not built yet.
-        //~ synchronized help.cache.HelpDataRepository helpDataRepository() {
-        //~     if (helpDataRepository == null) {
-        //~         helpDataRepository = new help.cache.HelpDataRepository(appSettingsRepositoryImpl(), apiService());
-        //~     }
-        //~     return helpDataRepository;
-        //~ }
+        synchronized help.cache.HelpDataRepository helpDataRepository() {
+            if (helpDataRepository == null) {
+                helpDataRepository = new help.cache.HelpDataRepository(appSettingsRepositoryImpl(), apiService());
+            }
+            return helpDataRepository;
+        }
 
         synchronized lt.selnenex.spark.base.AnalyticsTracker analyticsTracker() {
             if (analyticsTracker == null) {
@@ -574,37 +521,33 @@ public abstract class SparkComponent {
             return messageCenterManager;
         }
 
-        // Not bound: lt.selnenex.spark.function.general.MaintenanceRepositoryImpl is not built yet.
-        //~ synchronized lt.selnenex.spark.function.general.MaintenanceRepositoryImpl maintenanceRepositoryImpl() {
-        //~     if (maintenanceRepositoryImpl == null) {
-        //~         maintenanceRepositoryImpl = new lt.selnenex.spark.function.general.MaintenanceRepositoryImpl(maintenanceApi(), sharedPreferences());
-        //~     }
-        //~     return maintenanceRepositoryImpl;
-        //~ }
+        synchronized lt.selnenex.spark.function.general.MaintenanceRepositoryImpl maintenanceRepositoryImpl() {
+            if (maintenanceRepositoryImpl == null) {
+                maintenanceRepositoryImpl = new lt.selnenex.spark.function.general.MaintenanceRepositoryImpl(maintenanceApi(), sharedPreferences());
+            }
+            return maintenanceRepositoryImpl;
+        }
 
-        // Not bound: lt.selnenex.spark.shared.data.api.ApiAuthenticator is not built yet.
-        //~ synchronized lt.selnenex.spark.shared.data.api.ApiAuthenticator apiAuthenticator() {
-        //~     if (apiAuthenticator == null) {
-        //~         apiAuthenticator = new lt.selnenex.spark.shared.data.api.ApiAuthenticator(appSettingsRepositoryImpl(), analyticsTracker(), (dagger.Lazy<api.ApiService>) () -> apiService(), createInstallationIdUseCase(), subjectWrapper());
-        //~     }
-        //~     return apiAuthenticator;
-        //~ }
+        synchronized lt.selnenex.spark.shared.data.api.ApiAuthenticator apiAuthenticator() {
+            if (apiAuthenticator == null) {
+                apiAuthenticator = new lt.selnenex.spark.shared.data.api.ApiAuthenticator(appSettingsRepositoryImpl(), analyticsTracker(), (dagger.Lazy<api.ApiService>) () -> apiService(), createInstallationIdUseCase(), subjectWrapper());
+            }
+            return apiAuthenticator;
+        }
 
-        // Not bound: lt.selnenex.spark.shared.data.api.interceptors.HeaderInterceptor is not built yet.
-        //~ synchronized lt.selnenex.spark.shared.data.api.interceptors.HeaderInterceptor headerInterceptor() {
-        //~     if (headerInterceptor == null) {
-        //~         headerInterceptor = new lt.selnenex.spark.shared.data.api.interceptors.HeaderInterceptor(appSettingsRepositoryImpl(), analyticsTracker(), appStateHolder());
-        //~     }
-        //~     return headerInterceptor;
-        //~ }
+        synchronized lt.selnenex.spark.shared.data.api.interceptors.HeaderInterceptor headerInterceptor() {
+            if (headerInterceptor == null) {
+                headerInterceptor = new lt.selnenex.spark.shared.data.api.interceptors.HeaderInterceptor(appSettingsRepositoryImpl(), analyticsTracker(), appStateHolder());
+            }
+            return headerInterceptor;
+        }
 
-        // Not bound: app.di2.NetworkModule is not built yet.
-        //~ synchronized lt.selnenex.spark.shared.data.api.interceptors.PlayReviewInterceptor playReviewInterceptor() {
-        //~     if (playReviewInterceptor == null) {
-        //~         playReviewInterceptor = new lt.selnenex.spark.shared.data.api.interceptors.PlayReviewInterceptor(askForReviewWrapper());
-        //~     }
-        //~     return playReviewInterceptor;
-        //~ }
+        synchronized lt.selnenex.spark.shared.data.api.interceptors.PlayReviewInterceptor playReviewInterceptor() {
+            if (playReviewInterceptor == null) {
+                playReviewInterceptor = new lt.selnenex.spark.shared.data.api.interceptors.PlayReviewInterceptor(askForReviewWrapper());
+            }
+            return playReviewInterceptor;
+        }
 
         synchronized lt.selnenex.spark.shared.data.repository.AppSettingsRepositoryImpl appSettingsRepositoryImpl() {
             if (appSettingsRepositoryImpl == null) {
@@ -620,45 +563,40 @@ public abstract class SparkComponent {
             return androidResourceProvider;
         }
 
-        // Not bound: network.errors.ErrorInterceptor is not built yet.
-        //~ synchronized network.errors.ErrorInterceptor errorInterceptor() {
-        //~     if (errorInterceptor == null) {
-        //~         errorInterceptor = new network.errors.ErrorInterceptor(analyticsTracker(), subjectWrapper());
-        //~     }
-        //~     return errorInterceptor;
-        //~ }
+        synchronized network.errors.ErrorInterceptor errorInterceptor() {
+            if (errorInterceptor == null) {
+                errorInterceptor = new network.errors.ErrorInterceptor(analyticsTracker(), subjectWrapper());
+            }
+            return errorInterceptor;
+        }
 
-        // Not bound: app.di2.NetworkModule is not built yet.
-        //~ synchronized notification.NotificationTokenRegistrar notificationTokenRegistrar() {
-        //~     if (notificationTokenRegistrar == null) {
-        //~         notificationTokenRegistrar = new notification.NotificationTokenRegistrar(apiService(), analyticsTracker(), appSettingsRepositoryImpl());
-        //~     }
-        //~     return notificationTokenRegistrar;
-        //~ }
+        synchronized notification.NotificationTokenRegistrar notificationTokenRegistrar() {
+            if (notificationTokenRegistrar == null) {
+                notificationTokenRegistrar = new notification.NotificationTokenRegistrar(apiService(), analyticsTracker(), appSettingsRepositoryImpl());
+            }
+            return notificationTokenRegistrar;
+        }
 
-        // Not bound: app.di2.NetworkModule is not built yet.
-        //~ synchronized okhttp3.OkHttpClient.Builder builder() {
-        //~     if (builder == null) {
-        //~         builder = networkModule.createHttpClientBuilder(apiAuthenticator(), errorInterceptor(), headerInterceptor(), playReviewInterceptor());
-        //~     }
-        //~     return builder;
-        //~ }
+        synchronized okhttp3.OkHttpClient.Builder builder() {
+            if (builder == null) {
+                builder = networkModule.createHttpClientBuilder(apiAuthenticator(), errorInterceptor(), headerInterceptor(), playReviewInterceptor());
+            }
+            return builder;
+        }
 
-        // Not bound: app.di2.NetworkModule is not built yet.
-        //~ synchronized settings2.LanguageRepository2 languageRepository2() {
-        //~     if (languageRepository2 == null) {
-        //~         languageRepository2 = new settings2.LanguageRepository2(appSettingsRepositoryImpl(), apiService());
-        //~     }
-        //~     return languageRepository2;
-        //~ }
+        synchronized settings2.LanguageRepository2 languageRepository2() {
+            if (languageRepository2 == null) {
+                languageRepository2 = new settings2.LanguageRepository2(appSettingsRepositoryImpl(), apiService());
+            }
+            return languageRepository2;
+        }
 
-        // Not bound: app.di2.NetworkModule is not built yet.
-        //~ synchronized settings2.PromotionProvider promotionProvider() {
-        //~     if (promotionProvider == null) {
-        //~         promotionProvider = new settings2.PromotionProvider(apiService());
-        //~     }
-        //~     return promotionProvider;
-        //~ }
+        synchronized settings2.PromotionProvider promotionProvider() {
+            if (promotionProvider == null) {
+                promotionProvider = new settings2.PromotionProvider(apiService());
+            }
+            return promotionProvider;
+        }
 
         synchronized state.AppStateHolder appStateHolder() {
             if (appStateHolder == null) {
@@ -674,27 +612,24 @@ public abstract class SparkComponent {
             return navigationStateHolder;
         }
 
-        // Not bound: app.auth.AuthRepositoryImpl is not built yet.
-        //~ synchronized app.auth.AuthRepositoryImpl authRepositoryImpl() {
-        //~     if (authRepositoryImpl == null) {
-        //~         authRepositoryImpl = new app.auth.AuthRepositoryImpl(apiService(), new app.session.LoginSessionMapper(), createInstallationIdUseCase());
-        //~     }
-        //~     return authRepositoryImpl;
-        //~ }
+        synchronized app.auth.AuthRepositoryImpl authRepositoryImpl() {
+            if (authRepositoryImpl == null) {
+                authRepositoryImpl = new app.auth.AuthRepositoryImpl(apiService(), new app.session.LoginSessionMapper(), createInstallationIdUseCase());
+            }
+            return authRepositoryImpl;
+        }
 
         /** Singleton: it keeps the phone codes after the first load. */
-        // Not bound: app.di2.NetworkModule is not built yet.
-        //~ synchronized phonecode.PhoneCodeRepositoryImpl phoneCodeRepositoryImpl() {
-        //~     if (phoneCodeRepositoryImpl == null) {
-        //~         phoneCodeRepositoryImpl = new phonecode.PhoneCodeRepositoryImpl(new phonecodedata.PhoneCodeLocalDataSource(), new phonecodedata.PhoneCodeRemoteDataSource(apiService(), appSettingsRepositoryImpl(), new app.phonecode.PhoneCodeMapper()));
-        //~     }
-        //~     return phoneCodeRepositoryImpl;
-        //~ }
+        synchronized phonecode.PhoneCodeRepositoryImpl phoneCodeRepositoryImpl() {
+            if (phoneCodeRepositoryImpl == null) {
+                phoneCodeRepositoryImpl = new phonecode.PhoneCodeRepositoryImpl(new phonecodedata.PhoneCodeLocalDataSource(), new phonecodedata.PhoneCodeRemoteDataSource(apiService(), appSettingsRepositoryImpl(), new app.phonecode.PhoneCodeMapper()));
+            }
+            return phoneCodeRepositoryImpl;
+        }
 
-        // Not bound: app.usecases.InstallationIdUseCase is not built yet.
-        //~ app.usecases.InstallationIdUseCase createInstallationIdUseCase() {
-        //~     return new app.usecases.InstallationIdUseCase(Dispatchers.getIO(), analyticsTracker(), androidResourceProvider(), appSettingsRepositoryImpl());
-        //~ }
+        app.usecases.InstallationIdUseCase createInstallationIdUseCase() {
+            return new app.usecases.InstallationIdUseCase(Dispatchers.getIO(), analyticsTracker(), androidResourceProvider(), appSettingsRepositoryImpl());
+        }
 
         app.util.DelayedRangeFlow createDelayedRangeFlow() {
             return new app.util.DelayedRangeFlow();
@@ -708,13 +643,12 @@ public abstract class SparkComponent {
             return new loyalty.mapping.LoyaltyMapper();
         }
 
-        // Not bound: app.di2.NetworkModule is not built yet.
-        //~ synchronized loyalty.data.LoyaltyInfoRepository loyaltyInfoRepository() {
-        //~     if (loyaltyInfoRepository == null) {
-        //~         loyaltyInfoRepository = new loyalty.data.LoyaltyInfoRepository(apiService(), createLoyaltyMapper(), new local.LocalLoyaltyInfoDataSource());
-        //~     }
-        //~     return loyaltyInfoRepository;
-        //~ }
+        synchronized loyalty.data.LoyaltyInfoRepository loyaltyInfoRepository() {
+            if (loyaltyInfoRepository == null) {
+                loyaltyInfoRepository = new loyalty.data.LoyaltyInfoRepository(apiService(), createLoyaltyMapper(), new local.LocalLoyaltyInfoDataSource());
+            }
+            return loyaltyInfoRepository;
+        }
 
         synchronized android.content.ContentResolver contentResolver() {
             if (contentResolver == null) {
@@ -723,93 +657,82 @@ public abstract class SparkComponent {
             return contentResolver;
         }
 
-        // Not bound: app.host.remote.RemoteHostDataSource is not built yet.
-        //~ synchronized app.host.remote.RemoteHostDataSource remoteHostDataSource() {
-        //~     if (remoteHostDataSource == null) {
-        //~         remoteHostDataSource = new app.host.remote.RemoteHostDataSource(apiService());
-        //~     }
-        //~     return remoteHostDataSource;
-        //~ }
+        synchronized app.host.remote.RemoteHostDataSource remoteHostDataSource() {
+            if (remoteHostDataSource == null) {
+                remoteHostDataSource = new app.host.remote.RemoteHostDataSource(apiService());
+            }
+            return remoteHostDataSource;
+        }
 
-        // Not bound: app.di2.NetworkModule is not built yet.
-        //~ synchronized app.identity.confirm.IdentityConfirmRepository identityConfirmRepository() {
-        //~     if (identityConfirmRepository == null) {
-        //~         identityConfirmRepository = new app.identity.confirm.IdentityConfirmRepository(apiService(), createConfirmIdentityResponseMapper());
-        //~     }
-        //~     return identityConfirmRepository;
-        //~ }
+        synchronized app.identity.confirm.IdentityConfirmRepository identityConfirmRepository() {
+            if (identityConfirmRepository == null) {
+                identityConfirmRepository = new app.identity.confirm.IdentityConfirmRepository(apiService(), createConfirmIdentityResponseMapper());
+            }
+            return identityConfirmRepository;
+        }
 
-        // Not bound: app.membership.MembershipRepositoryImpl is not built yet.
-        //~ synchronized app.membership.MembershipRepositoryImpl membershipRepositoryImpl() {
-        //~     if (membershipRepositoryImpl == null) {
-        //~         membershipRepositoryImpl = new app.membership.MembershipRepositoryImpl(apiService(), membershipLimitsHolder());
-        //~     }
-        //~     return membershipRepositoryImpl;
-        //~ }
+        synchronized app.membership.MembershipRepositoryImpl membershipRepositoryImpl() {
+            if (membershipRepositoryImpl == null) {
+                membershipRepositoryImpl = new app.membership.MembershipRepositoryImpl(apiService(), membershipLimitsHolder());
+            }
+            return membershipRepositoryImpl;
+        }
 
-        // Not bound: app.membership2.MembershipLimitsHolder is not built yet.
-        //~ synchronized app.membership2.MembershipLimitsHolder membershipLimitsHolder() {
-        //~     if (membershipLimitsHolder == null) {
-        //~         membershipLimitsHolder = new app.membership2.MembershipLimitsHolder();
-        //~     }
-        //~     return membershipLimitsHolder;
-        //~ }
+        synchronized app.membership2.MembershipLimitsHolder membershipLimitsHolder() {
+            if (membershipLimitsHolder == null) {
+                membershipLimitsHolder = new app.membership2.MembershipLimitsHolder();
+            }
+            return membershipLimitsHolder;
+        }
 
-        // Not bound: app.di2.NetworkModule is not built yet.
-        //~ synchronized app.registration3.RegistrationRepositoryImpl registrationRepositoryImpl() {
-        //~     if (registrationRepositoryImpl == null) {
-        //~         registrationRepositoryImpl = new app.registration3.RegistrationRepositoryImpl(apiService(), createRegistrationMapper(), createAgreementMapper());
-        //~     }
-        //~     return registrationRepositoryImpl;
-        //~ }
+        synchronized app.registration3.RegistrationRepositoryImpl registrationRepositoryImpl() {
+            if (registrationRepositoryImpl == null) {
+                registrationRepositoryImpl = new app.registration3.RegistrationRepositoryImpl(apiService(), createRegistrationMapper(), createAgreementMapper());
+            }
+            return registrationRepositoryImpl;
+        }
 
-        // Not bound: app.di2.NetworkModule is not built yet.
-        //~ synchronized app.settings.SettingsRepository settingsRepository() {
-        //~     if (settingsRepository == null) {
-        //~         settingsRepository = new app.settings.SettingsRepository(apiService());
-        //~     }
-        //~     return settingsRepository;
-        //~ }
+        synchronized app.settings.SettingsRepository settingsRepository() {
+            if (settingsRepository == null) {
+                settingsRepository = new app.settings.SettingsRepository(apiService());
+            }
+            return settingsRepository;
+        }
 
-        // Not bound: device.MaintenanceRepository is not built yet.
-        //~ synchronized device.MaintenanceRepository maintenanceRepository() {
-        //~     if (maintenanceRepository == null) {
-        //~         maintenanceRepository = new device.MaintenanceRepository(profileRepository(), maintenanceRepositoryImpl());
-        //~     }
-        //~     return maintenanceRepository;
-        //~ }
+        synchronized device.MaintenanceRepository maintenanceRepository() {
+            if (maintenanceRepository == null) {
+                maintenanceRepository = new device.MaintenanceRepository(profileRepository(), maintenanceRepositoryImpl());
+            }
+            return maintenanceRepository;
+        }
 
-        // Not bound: app.host.remote.RemoteHostDataSource is not built yet.
-        //~ synchronized p2p.host.HostNotificationStateHolder hostNotificationStateHolder() {
-        //~     if (hostNotificationStateHolder == null) {
-        //~         hostNotificationStateHolder = new p2p.host.HostNotificationStateHolder(createGetHostNotificationDataUseCase(), applicationScope());
-        //~     }
-        //~     return hostNotificationStateHolder;
-        //~ }
+        synchronized p2p.host.HostNotificationStateHolder hostNotificationStateHolder() {
+            if (hostNotificationStateHolder == null) {
+                hostNotificationStateHolder = new p2p.host.HostNotificationStateHolder(createGetHostNotificationDataUseCase(), applicationScope());
+            }
+            return hostNotificationStateHolder;
+        }
 
-        // Not bound: app.di2.NetworkModule is not built yet.
-        //~ synchronized referrer.CachedReferrerInfoRepository cachedReferrerInfoRepository() {
-        //~     if (cachedReferrerInfoRepository == null) {
-        //~         cachedReferrerInfoRepository = new referrer.CachedReferrerInfoRepository(apiService(), createReferrerInfoMapper(), appSettingsRepositoryImpl());
-        //~     }
-        //~     return cachedReferrerInfoRepository;
-        //~ }
+        synchronized referrer.CachedReferrerInfoRepository cachedReferrerInfoRepository() {
+            if (cachedReferrerInfoRepository == null) {
+                cachedReferrerInfoRepository = new referrer.CachedReferrerInfoRepository(apiService(), createReferrerInfoMapper(), appSettingsRepositoryImpl());
+            }
+            return cachedReferrerInfoRepository;
+        }
 
-        // Not bound: settings2.ProfileRepository is not built yet.
-        //~ synchronized settings2.ProfileRepository profileRepository() {
-        //~     if (profileRepository == null) {
-        //~         profileRepository = new settings2.ProfileRepository(appSettingsRepositoryImpl(), membershipPlanHolder(), apiService(), marketingManager(), analyticsTracker(), createChangePasswordMapper(), createPastReservationMapper(), createInvoiceMapper(), hostNotificationStateHolder(), createUpdateProfileDataMapper(), contentResolver(), createAgreementMapper());
-        //~     }
-        //~     return profileRepository;
-        //~ }
+        synchronized settings2.ProfileRepository profileRepository() {
+            if (profileRepository == null) {
+                profileRepository = new settings2.ProfileRepository(appSettingsRepositoryImpl(), membershipPlanHolder(), apiService(), marketingManager(), analyticsTracker(), createChangePasswordMapper(), createPastReservationMapper(), createInvoiceMapper(), hostNotificationStateHolder(), createUpdateProfileDataMapper(), contentResolver(), createAgreementMapper());
+            }
+            return profileRepository;
+        }
 
-        // Not bound: app.membership.MembershipRepositoryImpl is not built yet.
-        //~ synchronized state.MembershipPlanHolder membershipPlanHolder() {
-        //~     if (membershipPlanHolder == null) {
-        //~         membershipPlanHolder = new state.MembershipPlanHolder(membershipRepositoryImpl());
-        //~     }
-        //~     return membershipPlanHolder;
-        //~ }
+        synchronized state.MembershipPlanHolder membershipPlanHolder() {
+            if (membershipPlanHolder == null) {
+                membershipPlanHolder = new state.MembershipPlanHolder(membershipRepositoryImpl());
+            }
+            return membershipPlanHolder;
+        }
 
         app.lease.AppStateMapper createAppStateMapper() {
             return new app.lease.AppStateMapper(analyticsTracker(), appStateHolder(), Dispatchers.getIO());
@@ -835,10 +758,9 @@ public abstract class SparkComponent {
             return new data.mapper.ChangePasswordMapper();
         }
 
-        // Not bound: data.mapper.InvoiceMapper is not built yet.
-        //~ data.mapper.InvoiceMapper createInvoiceMapper() {
-        //~     return new data.mapper.InvoiceMapper();
-        //~ }
+        data.mapper.InvoiceMapper createInvoiceMapper() {
+            return new data.mapper.InvoiceMapper();
+        }
 
         data.mapper.PastReservationMapper createPastReservationMapper() {
             return new data.mapper.PastReservationMapper();
@@ -852,10 +774,9 @@ public abstract class SparkComponent {
             return new mapper.ConfirmIdentityResponseMapper();
         }
 
-        // Not bound: app.host.remote.RemoteHostDataSource is not built yet.
-        //~ p2p.host.GetHostNotificationDataUseCase createGetHostNotificationDataUseCase() {
-        //~     return new p2p.host.GetHostNotificationDataUseCase(Dispatchers.getIO(), analyticsTracker(), androidResourceProvider(), remoteHostDataSource());
-        //~ }
+        p2p.host.GetHostNotificationDataUseCase createGetHostNotificationDataUseCase() {
+            return new p2p.host.GetHostNotificationDataUseCase(Dispatchers.getIO(), analyticsTracker(), androidResourceProvider(), remoteHostDataSource());
+        }
 
         @Override
         public ActivityRetainedComponentBuilder retainedComponentBuilder() {
@@ -1000,34 +921,29 @@ public abstract class SparkComponent {
         //~     return activityModule.provideLifecycleScope(activity);
         //~ }
 
-        // Not bound: app.di2.NetworkModule is not built yet.
-        //~ app.report.ReportCarDamageUseCase createReportCarDamageUseCase() {
-        //~     return new app.report.ReportCarDamageUseCase(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.apiService());
-        //~ }
+        app.report.ReportCarDamageUseCase createReportCarDamageUseCase() {
+            return new app.report.ReportCarDamageUseCase(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.apiService());
+        }
 
-        // Not bound: app.di2.NetworkModule is not built yet.
-        //~ app.report.ReportServiceNotificationUseCase createReportServiceNotificationUseCase() {
-        //~     return new app.report.ReportServiceNotificationUseCase(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.apiService());
-        //~ }
+        app.report.ReportServiceNotificationUseCase createReportServiceNotificationUseCase() {
+            return new app.report.ReportServiceNotificationUseCase(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.apiService());
+        }
 
         app.upload.LoggedInCheckUseCase createLoggedInCheckUseCase() {
             return new app.upload.LoggedInCheckUseCase(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.appSettingsRepositoryImpl());
         }
 
-        // Not bound: app.di2.NetworkModule is not built yet.
-        //~ app.upload.PhotoUploadUseCase createPhotoUploadUseCase() {
-        //~     return new app.upload.PhotoUploadUseCase(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.apiService());
-        //~ }
+        app.upload.PhotoUploadUseCase createPhotoUploadUseCase() {
+            return new app.upload.PhotoUploadUseCase(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.apiService());
+        }
 
-        // Not bound: app.di2.NetworkModule is not built yet.
-        //~ app.usecases.HelpDataUseCase createHelpDataUseCase() {
-        //~     return new app.usecases.HelpDataUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.helpDataRepository());
-        //~ }
+        app.usecases.HelpDataUseCase createHelpDataUseCase() {
+            return new app.usecases.HelpDataUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.helpDataRepository());
+        }
 
-        // Not bound: app.di2.NetworkModule is not built yet.
-        //~ app.ixrerex.IxrerexInfoLoader createIxrerexInfoLoader() {
-        //~     return new app.ixrerex.IxrerexInfoLoader(createIxrerexInfoMapper(), singletonComponent.apiService());
-        //~ }
+        app.ixrerex.IxrerexInfoLoader createIxrerexInfoLoader() {
+            return new app.ixrerex.IxrerexInfoLoader(createIxrerexInfoMapper(), singletonComponent.apiService());
+        }
 
         app.ixrerex.IxrerexInfoMapper createIxrerexInfoMapper() {
             return new app.ixrerex.IxrerexInfoMapper();
@@ -1043,15 +959,13 @@ public abstract class SparkComponent {
         //~     return new app.onboarding.OnboardingViewModel(createGetProfile(), createOnboardingStepResolver(), lifecycleScope());
         //~ }
 
-        // Not bound: app.registration.CheckRegistrationUseCase is not built yet.
-        //~ app.registration.CheckRegistrationUseCase createCheckRegistrationUseCase() {
-        //~     return new app.registration.CheckRegistrationUseCase(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.authRepositoryImpl(), singletonComponent.appSettingsRepositoryImpl(), singletonComponent.profileRepository());
-        //~ }
+        app.registration.CheckRegistrationUseCase createCheckRegistrationUseCase() {
+            return new app.registration.CheckRegistrationUseCase(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.authRepositoryImpl(), singletonComponent.appSettingsRepositoryImpl(), singletonComponent.profileRepository());
+        }
 
-        // Not bound: app.registration.LoginWithFacebookUseCase is not built yet.
-        //~ app.registration.LoginWithFacebookUseCase createLoginWithFacebookUseCase() {
-        //~     return new app.registration.LoginWithFacebookUseCase(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.authRepositoryImpl(), singletonComponent.appSettingsRepositoryImpl(), singletonComponent.profileRepository());
-        //~ }
+        app.registration.LoginWithFacebookUseCase createLoginWithFacebookUseCase() {
+            return new app.registration.LoginWithFacebookUseCase(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.authRepositoryImpl(), singletonComponent.appSettingsRepositoryImpl(), singletonComponent.profileRepository());
+        }
 
         // Not bound: app.usecases.CarsUseCase is not built yet.
         //~ app.usecases.CarsUseCase createCarsUseCase() {
@@ -1063,30 +977,25 @@ public abstract class SparkComponent {
         //~     return new app.usecases.RefreshLanguageSpecificDataUseCase(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.profileRepository(), singletonComponent.membershipRepositoryImpl(), singletonComponent.promotionProvider(), singletonComponent.appSettingsRepositoryImpl());
         //~ }
 
-        // Not bound: app.usecases.RefreshProfileUseCase is not built yet.
-        //~ app.usecases.RefreshProfileUseCase createRefreshProfileUseCase() {
-        //~     return new app.usecases.RefreshProfileUseCase(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.profileRepository());
-        //~ }
+        app.usecases.RefreshProfileUseCase createRefreshProfileUseCase() {
+            return new app.usecases.RefreshProfileUseCase(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.profileRepository());
+        }
 
-        // Not bound: lt.selnenex.spark.features.onboarding.main.domain.OnboardingStepResolver is not built yet.
-        //~ lt.selnenex.spark.features.onboarding.main.domain.OnboardingStepResolver createOnboardingStepResolver() {
-        //~     return new lt.selnenex.spark.features.onboarding.main.domain.OnboardingStepResolver(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.apiService(), singletonComponent.profileRepository(), createIxrerexInfoLoader());
-        //~ }
+        lt.selnenex.spark.features.onboarding.main.domain.OnboardingStepResolver createOnboardingStepResolver() {
+            return new lt.selnenex.spark.features.onboarding.main.domain.OnboardingStepResolver(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.apiService(), singletonComponent.profileRepository(), createIxrerexInfoLoader());
+        }
 
-        // Not bound: p2p.host.GetPendingCarStatusUseCase is not built yet.
-        //~ p2p.host.GetPendingCarStatusUseCase createGetPendingCarStatusUseCase() {
-        //~     return new p2p.host.GetPendingCarStatusUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.remoteHostDataSource(), singletonComponent.appSettingsRepositoryImpl());
-        //~ }
+        p2p.host.GetPendingCarStatusUseCase createGetPendingCarStatusUseCase() {
+            return new p2p.host.GetPendingCarStatusUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.remoteHostDataSource(), singletonComponent.appSettingsRepositoryImpl());
+        }
 
-        // Not bound: torlaro.GetTorroNoNavDestinationUseCase is not built yet.
-        //~ torlaro.GetTorroNoNavDestinationUseCase createGetTorroNoNavDestinationUseCase() {
-        //~     return new torlaro.GetTorroNoNavDestinationUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.remoteHostDataSource());
-        //~ }
+        torlaro.GetTorroNoNavDestinationUseCase createGetTorroNoNavDestinationUseCase() {
+            return new torlaro.GetTorroNoNavDestinationUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.remoteHostDataSource());
+        }
 
-        // Not bound: usecase3.GetProfile is not built yet.
-        //~ usecase3.GetProfile createGetProfile() {
-        //~     return new usecase3.GetProfile(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.profileRepository());
-        //~ }
+        usecase3.GetProfile createGetProfile() {
+            return new usecase3.GetProfile(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.profileRepository());
+        }
 
         /** The classes the view model component can build; Hilt's factory asks it for no others. */
         @Override
@@ -1105,16 +1014,13 @@ public abstract class SparkComponent {
             //~ keys.put("lt.selnenex.spark.features.briretix.PendingAgreementsViewModel", true);
             // Not bound: lt.selnenex.spark.features.menu.myaccount.legal.presentation.LegalViewModel has no ViewModel-map entry yet.
             //~ keys.put("lt.selnenex.spark.features.menu.myaccount.legal.presentation.LegalViewModel", true);
-            // Not bound: lt.selnenex.spark.features.evvivo.presentation.EvviVoViewModel has no ViewModel-map entry yet.
-            //~ keys.put("lt.selnenex.spark.features.evvivo.presentation.EvviVoViewModel", true);
-            // Not bound: lt.selnenex.spark.features.login.identityconfirmation.presentation.LoginIdentityConfirmationViewModel has no ViewModel-map entry yet.
-            //~ keys.put("lt.selnenex.spark.features.login.identityconfirmation.presentation.LoginIdentityConfirmationViewModel", true);
+            keys.put("lt.selnenex.spark.features.evvivo.presentation.EvviVoViewModel", true);
+            keys.put("lt.selnenex.spark.features.login.identityconfirmation.presentation.LoginIdentityConfirmationViewModel", true);
             // Not bound: lt.selnenex.spark.features.ixlato.report_damage.presentation.ReportDamageViewModel is not built yet.
             //~ keys.put("lt.selnenex.spark.features.ixlato.report_damage.presentation.ReportDamageViewModel", true);
             // Not bound: lt.selnenex.spark.features.ixlato.view_images.ViewImagesViewModel is not built yet.
             //~ keys.put("lt.selnenex.spark.features.ixlato.view_images.ViewImagesViewModel", true);
-            // Not bound: lt.selnenex.spark.features.notificationsettings.presentation.detail.DetailSettingsViewModel is not built yet.
-            //~ keys.put("lt.selnenex.spark.features.notificationsettings.presentation.detail.DetailSettingsViewModel", true);
+            keys.put("lt.selnenex.spark.features.notificationsettings.presentation.detail.DetailSettingsViewModel", true);
             keys.put("lt.selnenex.spark.features.login.loginselection.presentation.LoginSelectionViewModel", true);
             // Not bound: lt.selnenex.spark.features.p2p.brimenex.inprogress.CheckUpInProgressViewModel is not built yet.
             //~ keys.put("lt.selnenex.spark.features.p2p.brimenex.inprogress.CheckUpInProgressViewModel", true);
@@ -1126,35 +1032,26 @@ public abstract class SparkComponent {
             //~ keys.put("lt.selnenex.spark.features.p2p.register.owner.SelectCarOwnerViewModel", true);
             // Not bound: lt.selnenex.spark.features.p2p.register.timeline.TimelineViewModel is not built yet.
             //~ keys.put("lt.selnenex.spark.features.p2p.register.timeline.TimelineViewModel", true);
-            // Not bound: lt.selnenex.spark.features.selectcountries.presentation.SelectCountriesViewModel has no ViewModel-map entry yet.
-            //~ keys.put("lt.selnenex.spark.features.selectcountries.presentation.SelectCountriesViewModel", true);
+            keys.put("lt.selnenex.spark.features.selectcountries.presentation.SelectCountriesViewModel", true);
             // Not bound: lt.selnenex.spark.shared.presentation.viewDocument.ViewDocumentViewModel is not built yet.
             //~ keys.put("lt.selnenex.spark.shared.presentation.viewDocument.ViewDocumentViewModel", true);
             keys.put("lt.selnenex.spark.utils.picturepicker.PicturePickerViewModel", true);
-            // Not bound: app.changepassword.ChangePasswordViewModel is not built yet.
-            //~ keys.put("app.changepassword.ChangePasswordViewModel", true);
+            keys.put("app.changepassword.ChangePasswordViewModel", true);
             // Not bound: app.dalsanex.DalsaNexViewModel is not built yet.
             //~ keys.put("app.dalsanex.DalsaNexViewModel", true);
-            // Not bound: app.documents.IntroViewModel is not built yet.
-            //~ keys.put("app.documents.IntroViewModel", true);
-            // Not bound: app.howitworks.compose.IntroViewModel is not built yet.
-            //~ keys.put("app.howitworks.compose.IntroViewModel", true);
-            // Not bound: app.invoices.InvoicesViewModel is not built yet.
-            //~ keys.put("app.invoices.InvoicesViewModel", true);
-            // Not bound: app.ixrebex.BecomeHostViewModel is not built yet.
-            //~ keys.put("app.ixrebex.BecomeHostViewModel", true);
+            keys.put("app.documents.IntroViewModel", true);
+            keys.put("app.howitworks.compose.IntroViewModel", true);
+            keys.put("app.invoices.InvoicesViewModel", true);
+            keys.put("app.ixrebex.BecomeHostViewModel", true);
             // Not bound: app.map.state.CarRateViewModel is not built yet.
             //~ keys.put("app.map.state.CarRateViewModel", true);
-            // Not bound: app.onboarding.OnboardingViewModel is not built yet.
-            //~ keys.put("app.onboarding.OnboardingViewModel", true);
+            keys.put("app.onboarding.OnboardingViewModel", true);
             // Not bound: app.p2p.revenue.HostingRevenueViewModel is not built yet.
             //~ keys.put("app.p2p.revenue.HostingRevenueViewModel", true);
-            // Not bound: app.sms.SmsVerificationViewModel is not built yet.
-            //~ keys.put("app.sms.SmsVerificationViewModel", true);
+            keys.put("app.sms.SmsVerificationViewModel", true);
             // Not bound: app.startup2.LocationCheckViewModel has no ViewModel-map entry yet.
             //~ keys.put("app.startup2.LocationCheckViewModel", true);
-            // Not bound: app.torlaro.HostingMyCarsViewModel is not built yet.
-            //~ keys.put("app.torlaro.HostingMyCarsViewModel", true);
+            keys.put("app.torlaro.HostingMyCarsViewModel", true);
             // Not bound: cardetails.vin.presentation.EnterCarVinViewModel is not built yet.
             //~ keys.put("cardetails.vin.presentation.EnterCarVinViewModel", true);
             // Not bound: host.invoice.GalriVexViewModel is not built yet.
@@ -1162,26 +1059,19 @@ public abstract class SparkComponent {
             // Not bound: hostdetails.HostDetailsViewModel is not built yet.
             //~ keys.put("hostdetails.HostDetailsViewModel", true);
             keys.put("ixrerex.defaultui.DefaultUiViewModel", true);
-            // Not bound: lt.selnenex.spark.features.environmentalimpact.presentation.MyEnvironmentalImpactViewModel is not built yet.
-            //~ keys.put("lt.selnenex.spark.features.environmentalimpact.presentation.MyEnvironmentalImpactViewModel", true);
-            // Not bound: lt.selnenex.spark.features.login.loginnative.presentation.LoginNativeViewModel is not built yet.
-            //~ keys.put("lt.selnenex.spark.features.login.loginnative.presentation.LoginNativeViewModel", true);
+            keys.put("lt.selnenex.spark.features.environmentalimpact.presentation.MyEnvironmentalImpactViewModel", true);
+            keys.put("lt.selnenex.spark.features.login.loginnative.presentation.LoginNativeViewModel", true);
             // Not bound: lt.selnenex.spark.features.membership.changemembership.ChangeMembershipViewModel is not built yet.
             //~ keys.put("lt.selnenex.spark.features.membership.changemembership.ChangeMembershipViewModel", true);
-            // Not bound: lt.selnenex.spark.features.membership.mymembership.MyMembershipViewModel is not built yet.
-            //~ keys.put("lt.selnenex.spark.features.membership.mymembership.MyMembershipViewModel", true);
+            keys.put("lt.selnenex.spark.features.membership.mymembership.MyMembershipViewModel", true);
             // Not bound: lt.selnenex.spark.features.membership.solrato.SolraToViewModel is not built yet.
             //~ keys.put("lt.selnenex.spark.features.membership.solrato.SolraToViewModel", true);
-            // Not bound: lt.selnenex.spark.features.menu.elvotor.presentation.ElvoTorViewModel is not built yet.
-            //~ keys.put("lt.selnenex.spark.features.menu.elvotor.presentation.ElvoTorViewModel", true);
-            // Not bound: lt.selnenex.spark.features.menu.myaccount.inbox.messageview.presentation.MessageViewModel is not built yet.
-            //~ keys.put("lt.selnenex.spark.features.menu.myaccount.inbox.messageview.presentation.MessageViewModel", true);
+            keys.put("lt.selnenex.spark.features.menu.elvotor.presentation.ElvoTorViewModel", true);
+            keys.put("lt.selnenex.spark.features.menu.myaccount.inbox.messageview.presentation.MessageViewModel", true);
             // Not bound: lt.selnenex.spark.features.menu.myaccount.main.presentation.MyAccountViewModel is not built yet.
             //~ keys.put("lt.selnenex.spark.features.menu.myaccount.main.presentation.MyAccountViewModel", true);
-            // Not bound: lt.selnenex.spark.features.menu.myaccount.settings.presentation.SettingsViewModel is not built yet.
-            //~ keys.put("lt.selnenex.spark.features.menu.myaccount.settings.presentation.SettingsViewModel", true);
-            // Not bound: lt.selnenex.spark.features.notificationsettings.presentation.general.GeneralNotificationSettingsViewModel is not built yet.
-            //~ keys.put("lt.selnenex.spark.features.notificationsettings.presentation.general.GeneralNotificationSettingsViewModel", true);
+            keys.put("lt.selnenex.spark.features.menu.myaccount.settings.presentation.SettingsViewModel", true);
+            keys.put("lt.selnenex.spark.features.notificationsettings.presentation.general.GeneralNotificationSettingsViewModel", true);
             // Not bound: lt.selnenex.spark.features.onboarding.tutorial.RegistrationTutorialViewModel is not built yet.
             //~ keys.put("lt.selnenex.spark.features.onboarding.tutorial.RegistrationTutorialViewModel", true);
             // Not bound: lt.selnenex.spark.features.p2p.brimenex.eligible.CheckUpEligibleViewModel is not built yet.
@@ -1202,22 +1092,16 @@ public abstract class SparkComponent {
             //~ keys.put("lt.selnenex.spark.features.p2p.hosting.documentsupload.DocumentsUploadViewModel", true);
             // Not bound: lt.selnenex.spark.features.p2p.register.personalinfo.PersonalInfoFormViewModel is not built yet.
             //~ keys.put("lt.selnenex.spark.features.p2p.register.personalinfo.PersonalInfoFormViewModel", true);
-            // Not bound: lt.selnenex.spark.features.phoneconfirmation.presentation.PhoneConfirmationViewModel is not built yet.
-            //~ keys.put("lt.selnenex.spark.features.phoneconfirmation.presentation.PhoneConfirmationViewModel", true);
+            keys.put("lt.selnenex.spark.features.phoneconfirmation.presentation.PhoneConfirmationViewModel", true);
             // Not bound: lt.selnenex.spark.features.signup.presentation.SignUpViewModel is not built yet.
             //~ keys.put("lt.selnenex.spark.features.signup.presentation.SignUpViewModel", true);
-            // Not bound: lt.selnenex.spark.features.smscodeverification.registrationverification.RegistrationSmsCodeVerificationViewModel is not built yet.
-            //~ keys.put("lt.selnenex.spark.features.smscodeverification.registrationverification.RegistrationSmsCodeVerificationViewModel", true);
-            // Not bound: lt.selnenex.spark.features.smscodeverification.settingsverification.SettingsSmsCodeVerificationViewModel is not built yet.
-            //~ keys.put("lt.selnenex.spark.features.smscodeverification.settingsverification.SettingsSmsCodeVerificationViewModel", true);
-            // Not bound: lt.selnenex.spark.features.tutorial.presentation.TutorialViewModel is not built yet.
-            //~ keys.put("lt.selnenex.spark.features.tutorial.presentation.TutorialViewModel", true);
-            // Not bound: membership.billing.MembershipBillingHistoryViewModel is not built yet.
-            //~ keys.put("membership.billing.MembershipBillingHistoryViewModel", true);
+            keys.put("lt.selnenex.spark.features.smscodeverification.registrationverification.RegistrationSmsCodeVerificationViewModel", true);
+            keys.put("lt.selnenex.spark.features.smscodeverification.settingsverification.SettingsSmsCodeVerificationViewModel", true);
+            keys.put("lt.selnenex.spark.features.tutorial.presentation.TutorialViewModel", true);
+            keys.put("membership.billing.MembershipBillingHistoryViewModel", true);
             // Not bound: payment.selection.PaymentSelectionViewModel is not built yet.
             //~ keys.put("payment.selection.PaymentSelectionViewModel", true);
-            // Not bound: security.account.AccountSecurityViewModel is not built yet.
-            //~ keys.put("security.account.AccountSecurityViewModel", true);
+            keys.put("security.account.AccountSecurityViewModel", true);
             return LazyClassKeyMap.of(keys);
         }
 
@@ -1350,10 +1234,9 @@ public abstract class SparkComponent {
         public void injectDaldeLorFragment(lt.selnenex.spark.features.daldelor.DaldeLorFragment instance) {
         }
 
-        // Not bound: lt.selnenex.spark.features.menu.myaccount.legal.presentation.LegalFragment is not built yet.
-        //~ @Override
-        //~ public void injectLegalFragment(lt.selnenex.spark.features.menu.myaccount.legal.presentation.LegalFragment instance) {
-        //~ }
+        @Override
+        public void injectLegalFragment(lt.selnenex.spark.features.menu.myaccount.legal.presentation.LegalFragment instance) {
+        }
 
         // Not bound: lt.selnenex.spark.features.menu.myaccount.main.presentation.MyAccountFragment is not built yet.
         //~ @Override
@@ -1371,11 +1254,10 @@ public abstract class SparkComponent {
         //~ public void injectCarDetailsFragment(lt.selnenex.spark.features.p2p.hosting.cardetails.presentation.CarDetailsFragment instance) {
         //~ }
 
-        // Not bound: lt.selnenex.spark.function.creditcard.CreditCardViewFragment is not built yet.
-        //~ @Override
-        //~ public void bindCreditCardView(lt.selnenex.spark.function.creditcard.CreditCardViewFragment instance) {
-        //~     instance.profileRepository = singletonComponent.profileRepository();
-        //~ }
+        @Override
+        public void bindCreditCardView(lt.selnenex.spark.function.creditcard.CreditCardViewFragment instance) {
+            instance.profileRepository = singletonComponent.profileRepository();
+        }
 
         // Not bound: lt.selnenex.spark.function.creditcard.CreditCardsFragment is not built yet.
         //~ @Override
@@ -1414,10 +1296,9 @@ public abstract class SparkComponent {
         //~ public void inject(lt.selnenex.spark.features.ixlato.report_damage_intro.ReportDamageIntroFragment instance) {
         //~ }
 
-        // Not bound: lt.selnenex.spark.features.p2p.ixrebex.documents.NecessaryDocumentsFragment is not built yet.
-        //~ @Override
-        //~ public void injectNecessaryDocumentsFragment(lt.selnenex.spark.features.p2p.ixrebex.documents.NecessaryDocumentsFragment instance) {
-        //~ }
+        @Override
+        public void injectNecessaryDocumentsFragment(lt.selnenex.spark.features.p2p.ixrebex.documents.NecessaryDocumentsFragment instance) {
+        }
 
         // Not bound: lt.selnenex.spark.features.p2p.hosting.documentsrejected.DocumentsRejectedFragment is not built yet.
         //~ @Override
@@ -1435,10 +1316,9 @@ public abstract class SparkComponent {
         //~ public void injectMessageViewDialogFragment(lt.selnenex.spark.features.menu.myaccount.inbox.messageview.presentation.MessageViewDialogFragment instance) {
         //~ }
 
-        // Not bound: lt.selnenex.spark.features.menu.myaccount.inbox.messageview.presentation.MessageViewFragment is not built yet.
-        //~ @Override
-        //~ public void injectMessageViewFragment(lt.selnenex.spark.features.menu.myaccount.inbox.messageview.presentation.MessageViewFragment instance) {
-        //~ }
+        @Override
+        public void injectMessageViewFragment(lt.selnenex.spark.features.menu.myaccount.inbox.messageview.presentation.MessageViewFragment instance) {
+        }
 
         // Not bound: lt.selnenex.spark.features.notificationsettings.presentation.general.NotificationSettingsFragment is not built yet.
         //~ @Override
@@ -1482,10 +1362,8 @@ public abstract class SparkComponent {
 
         @Override
         public void injectNotifyMalfunctionFragment(lt.selnenex.spark.function.help.NotifyMalfunctionFragment instance) {
-            // Not bound: app.di2.NetworkModule is not built yet.
-            //~ instance.helpDataRepository = singletonComponent.helpDataRepository();
-            // Not bound: app.di2.NetworkModule is not built yet.
-            //~ instance.reportServiceNotificationUseCase = activityComponent.createReportServiceNotificationUseCase();
+            instance.helpDataRepository = singletonComponent.helpDataRepository();
+            instance.reportServiceNotificationUseCase = activityComponent.createReportServiceNotificationUseCase();
         }
 
         // Not bound: lt.selnenex.spark.function.help.ReportIncidentFragment is not built yet.
@@ -1500,10 +1378,9 @@ public abstract class SparkComponent {
         public void injectPicturePickerDialogFragment(lt.selnenex.spark.utils.picturepicker.PicturePickerDialogFragment instance) {
         }
 
-        // Not bound: lt.selnenex.spark.features.tutorial.presentation.TutorialDialogFragment is not built yet.
-        //~ @Override
-        //~ public void injectTutorialDialogFragment(lt.selnenex.spark.features.tutorial.presentation.TutorialDialogFragment instance) {
-        //~ }
+        @Override
+        public void injectTutorialDialogFragment(lt.selnenex.spark.features.tutorial.presentation.TutorialDialogFragment instance) {
+        }
 
         // Not bound: lt.selnenex.spark.features.notificationsettings.presentation.detail.DetailSettingsFragment is not built yet.
         //~ @Override
@@ -1522,10 +1399,9 @@ public abstract class SparkComponent {
         //~     instance.navigation = activityComponent.appNavigator();
         //~ }
 
-        // Not bound: lt.selnenex.spark.features.p2p.hosting.mycars.presentation.HostingMyCarsFragment is not built yet.
-        //~ @Override
-        //~ public void injectHostingMyCarsFragment(lt.selnenex.spark.features.p2p.hosting.mycars.presentation.HostingMyCarsFragment instance) {
-        //~ }
+        @Override
+        public void injectHostingMyCarsFragment(lt.selnenex.spark.features.p2p.hosting.mycars.presentation.HostingMyCarsFragment instance) {
+        }
 
         // Not bound: lt.selnenex.spark.features.menu.myaccount.trips.main.presentation.MyTripsFragment is not built yet.
         //~ @Override
@@ -1583,10 +1459,9 @@ public abstract class SparkComponent {
         //~ public void injectInvoiceCompanyFormFragment(lt.selnenex.spark.features.companyinvoice.presentation.InvoiceCompanyFormFragment instance) {
         //~ }
 
-        // Not bound: lt.selnenex.spark.features.selectcountries.presentation.SelectCountryFragment is not built yet.
-        //~ @Override
-        //~ public void injectSelectCountryFragment(lt.selnenex.spark.features.selectcountries.presentation.SelectCountryFragment instance) {
-        //~ }
+        @Override
+        public void injectSelectCountryFragment(lt.selnenex.spark.features.selectcountries.presentation.SelectCountryFragment instance) {
+        }
 
         // Not bound: lt.selnenex.spark.features.dalsanex.presentation.DalsaNexFragment is not built yet.
         //~ @Override
@@ -1598,11 +1473,10 @@ public abstract class SparkComponent {
         //~ public void injectCarDetailsFormFragment(lt.selnenex.spark.features.p2p.cardetails.detailsform.CarDetailsFormFragment instance) {
         //~ }
 
-        // Not bound: lt.selnenex.spark.features.webviewdialog.WebViewDialogFragment is not built yet.
-        //~ @Override
-        //~ public void bindWebViewDialog(lt.selnenex.spark.features.webviewdialog.WebViewDialogFragment instance) {
-        //~     instance.appSettingsRepository = singletonComponent.appSettingsRepositoryImpl();
-        //~ }
+        @Override
+        public void bindWebViewDialog(lt.selnenex.spark.features.webviewdialog.WebViewDialogFragment instance) {
+            instance.appSettingsRepository = singletonComponent.appSettingsRepositoryImpl();
+        }
 
         // Not bound: lt.selnenex.spark.features.p2p.hosting.documentsupload.DocumentsUploadFragment is not built yet.
         //~ @Override
@@ -1625,10 +1499,9 @@ public abstract class SparkComponent {
         //~ public void injectCarEligibleFragment(lt.selnenex.spark.features.p2p.brimenex.eligible.CarEligibleFragment instance) {
         //~ }
 
-        // Not bound: lt.selnenex.spark.features.environmentalimpact.presentation.MyEnvironmentalImpactFragment is not built yet.
-        //~ @Override
-        //~ public void injectMyEnvironmentalImpactFragment(lt.selnenex.spark.features.environmentalimpact.presentation.MyEnvironmentalImpactFragment instance) {
-        //~ }
+        @Override
+        public void injectMyEnvironmentalImpactFragment(lt.selnenex.spark.features.environmentalimpact.presentation.MyEnvironmentalImpactFragment instance) {
+        }
 
         // Not bound: lt.selnenex.spark.features.evvivo.presentation.EvviVoFragment is not built yet.
         //~ @Override
@@ -1668,10 +1541,9 @@ public abstract class SparkComponent {
         //~     instance.verificationConfig = new sms.verification.OtpSmsRetrieverImpl(singletonComponent.analyticsTracker(), Dispatchers.getIO());
         //~ }
 
-        // Not bound: lt.selnenex.spark.features.login.identityconfirmation.presentation.LoginIdentityConfirmationFragment is not built yet.
-        //~ @Override
-        //~ public void injectLoginIdentityConfirmationFragment(lt.selnenex.spark.features.login.identityconfirmation.presentation.LoginIdentityConfirmationFragment instance) {
-        //~ }
+        @Override
+        public void injectLoginIdentityConfirmationFragment(lt.selnenex.spark.features.login.identityconfirmation.presentation.LoginIdentityConfirmationFragment instance) {
+        }
 
         // Not bound: lt.selnenex.spark.features.ixlato.report_damage.presentation.ReportDamageFragment is not built yet.
         //~ @Override
@@ -1727,10 +1599,9 @@ public abstract class SparkComponent {
         //~ public void injectViewDocumentFragment(lt.selnenex.spark.shared.presentation.viewDocument.ViewDocumentFragment instance) {
         //~ }
 
-        // Not bound: lt.selnenex.spark.features.menu.myaccount.invoices.presentation.InvoicesFragment is not built yet.
-        //~ @Override
-        //~ public void injectInvoicesFragment(lt.selnenex.spark.features.menu.myaccount.invoices.presentation.InvoicesFragment instance) {
-        //~ }
+        @Override
+        public void injectInvoicesFragment(lt.selnenex.spark.features.menu.myaccount.invoices.presentation.InvoicesFragment instance) {
+        }
 
         // Not bound: lt.selnenex.spark.function.maintenance.presentation.MaintenanceFragment is not built yet.
         //~ @Override
@@ -1785,15 +1656,13 @@ public abstract class SparkComponent {
         //~ public void injectOfferConfirmationFragment(lt.selnenex.spark.features.obtetia.offerconfirmation.presentation.OfferConfirmationDialogFragment instance) {
         //~ }
 
-        // Not bound: lt.selnenex.spark.features.onboarding.main.presentation.OnboardingFlowFragment is not built yet.
-        //~ @Override
-        //~ public void injectOnboardingFlowFragment(lt.selnenex.spark.features.onboarding.main.presentation.OnboardingFlowFragment instance) {
-        //~ }
+        @Override
+        public void injectOnboardingFlowFragment(lt.selnenex.spark.features.onboarding.main.presentation.OnboardingFlowFragment instance) {
+        }
 
-        // Not bound: lt.selnenex.spark.features.onboarding.paymenterror.CardPaymentFailedFragment is not built yet.
-        //~ @Override
-        //~ public void injectCardPaymentFailedFragment(lt.selnenex.spark.features.onboarding.paymenterror.CardPaymentFailedFragment instance) {
-        //~ }
+        @Override
+        public void injectCardPaymentFailedFragment(lt.selnenex.spark.features.onboarding.paymenterror.CardPaymentFailedFragment instance) {
+        }
 
         // Not bound: lt.selnenex.spark.features.obtetia.paymentselection.PaymentSelectionBottomSheetFragment is not built yet.
         //~ @Override
@@ -1824,30 +1693,27 @@ public abstract class SparkComponent {
         //~     instance.maintenanceRepository = singletonComponent.maintenanceRepositoryImpl();
         //~ }
 
-        // Not bound: lt.selnenex.spark.features.menu.myaccount.security.AccountSecurityFragment is not built yet.
-        //~ @Override
-        //~ public void inject(lt.selnenex.spark.features.menu.myaccount.security.AccountSecurityFragment instance) {
-        //~ }
+        @Override
+        public void inject(lt.selnenex.spark.features.menu.myaccount.security.AccountSecurityFragment instance) {
+        }
 
         // Not bound: lt.selnenex.spark.features.p2p.brimenex.noteligible.SelnoNorFragment is not built yet.
         //~ @Override
         //~ public void injectSelnoNorFragment(lt.selnenex.spark.features.p2p.brimenex.noteligible.SelnoNorFragment instance) {
         //~ }
 
-        // Not bound: lt.selnenex.spark.features.menu.myaccount.settings.presentation.SettingsFragment is not built yet.
-        //~ @Override
-        //~ public void inject(lt.selnenex.spark.features.menu.myaccount.settings.presentation.SettingsFragment instance) {
-        //~ }
+        @Override
+        public void inject(lt.selnenex.spark.features.menu.myaccount.settings.presentation.SettingsFragment instance) {
+        }
 
         // Not bound: lt.selnenex.spark.features.smscodeverification.settingsverification.SettingsSmsCodeVerificationFragment is not built yet.
         //~ @Override
         //~ public void injectSettingsSmsCodeVerificationFragment(lt.selnenex.spark.features.smscodeverification.settingsverification.SettingsSmsCodeVerificationFragment instance) {
         //~ }
 
-        // Not bound: lt.selnenex.spark.features.p2p.ixrebex.sysalia.SysaLiaFragment is not built yet.
-        //~ @Override
-        //~ public void injectSysaLiaFragment(lt.selnenex.spark.features.p2p.ixrebex.sysalia.SysaLiaFragment instance) {
-        //~ }
+        @Override
+        public void injectSysaLiaFragment(lt.selnenex.spark.features.p2p.ixrebex.sysalia.SysaLiaFragment instance) {
+        }
 
         // Not bound: lt.selnenex.spark.features.p2p.register.timeline.TimelineFragment is not built yet.
         //~ @Override
@@ -1968,15 +1834,13 @@ public abstract class SparkComponent {
             this.viewModelLifecycle = viewModelLifecycle;
         }
 
-        // Not bound: messages.LoadMessagesUseCase is not built yet.
-        //~ Fd.MessagesViewModel createMessagesViewModel() {
-        //~     return new Fd.MessagesViewModel(createLoadMessagesUseCase(), createMessageListUseCase());
-        //~ }
+        Fd.MessagesViewModel createMessagesViewModel() {
+            return new Fd.MessagesViewModel(createLoadMessagesUseCase(), createMessageListUseCase());
+        }
 
-        // Not bound: app.bravovel.LoadBravoVelStateUseCase is not built yet.
-        //~ app.bravovel.LoadBravoVelStateUseCase createLoadBravoVelStateUseCase() {
-        //~     return new app.bravovel.LoadBravoVelStateUseCase(Dispatchers.getIO(), createNotificationChannelChecker(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider());
-        //~ }
+        app.bravovel.LoadBravoVelStateUseCase createLoadBravoVelStateUseCase() {
+            return new app.bravovel.LoadBravoVelStateUseCase(Dispatchers.getIO(), createNotificationChannelChecker(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider());
+        }
 
         app.bravovel.SetSubscriptionPreferencesUseCase createSetSubscriptionPreferencesUseCase() {
             return new app.bravovel.SetSubscriptionPreferencesUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider());
@@ -1987,33 +1851,29 @@ public abstract class SparkComponent {
         //~     return new app.download.FileDownloadUseCase(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.context(), singletonComponent.apiService());
         //~ }
 
-        // Not bound: app.di2.NetworkModule is not built yet.
-        //~ app.ixrerex.IxrerexInfoLoader createIxrerexInfoLoader() {
-        //~     return new app.ixrerex.IxrerexInfoLoader(createIxrerexInfoMapper(), singletonComponent.apiService());
-        //~ }
+        app.ixrerex.IxrerexInfoLoader createIxrerexInfoLoader() {
+            return new app.ixrerex.IxrerexInfoLoader(createIxrerexInfoMapper(), singletonComponent.apiService());
+        }
 
         app.ixrerex.IxrerexInfoMapper createIxrerexInfoMapper() {
             return new app.ixrerex.IxrerexInfoMapper();
         }
 
-        // Not bound: app.membership2.PaymentTextFormatter is not built yet.
-        //~ app.membership2.PaymentTextFormatter createPaymentTextFormatter() {
-        //~     return new app.membership2.PaymentTextFormatter(singletonComponent.androidResourceProvider());
-        //~ }
+        app.membership2.PaymentTextFormatter createPaymentTextFormatter() {
+            return new app.membership2.PaymentTextFormatter(singletonComponent.androidResourceProvider());
+        }
 
         app.photo.UriFileResolver createUriFileResolver() {
             return new app.photo.UriFileResolver(singletonComponent.context(), singletonComponent.analyticsTracker());
         }
 
-        // Not bound: app.di2.NetworkModule is not built yet.
-        //~ app.report.ReportCarDamageUseCase createReportCarDamageUseCase() {
-        //~     return new app.report.ReportCarDamageUseCase(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.apiService());
-        //~ }
+        app.report.ReportCarDamageUseCase createReportCarDamageUseCase() {
+            return new app.report.ReportCarDamageUseCase(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.apiService());
+        }
 
-        // Not bound: app.di2.NetworkModule is not built yet.
-        //~ app.upload.PhotoUploadUseCase createPhotoUploadUseCase() {
-        //~     return new app.upload.PhotoUploadUseCase(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.apiService());
-        //~ }
+        app.upload.PhotoUploadUseCase createPhotoUploadUseCase() {
+            return new app.upload.PhotoUploadUseCase(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.apiService());
+        }
 
         // Not bound: app.usecases.ActivePromoLoadUseCase is not built yet.
         //~ app.usecases.ActivePromoLoadUseCase createActivePromoLoadUseCase() {
@@ -2032,84 +1892,69 @@ public abstract class SparkComponent {
             return new app.util.NotificationChannelChecker(singletonComponent.notificationManagerCompat());
         }
 
-        // Not bound: app.util.TripColorMapper is not built yet.
-        //~ app.util.TripColorMapper createTripColorMapper() {
-        //~     return new app.util.TripColorMapper(singletonComponent.androidResourceProvider());
-        //~ }
+        app.util.TripColorMapper createTripColorMapper() {
+            return new app.util.TripColorMapper(singletonComponent.androidResourceProvider());
+        }
 
-        // Not bound: app.di2.NetworkModule is not built yet.
-        //~ ixrerex.IxrerexViewModel createIxrerexViewModel() {
-        //~     return new ixrerex.IxrerexViewModel(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), createIxrerexInfoLoader());
-        //~ }
+        ixrerex.IxrerexViewModel createIxrerexViewModel() {
+            return new ixrerex.IxrerexViewModel(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), createIxrerexInfoLoader());
+        }
 
-        // Not bound: app.di2.NetworkModule is not built yet.
-        //~ agreements.GetPendingAgreementsUseCase createGetPendingAgreementsUseCase() {
-        //~     return new agreements.GetPendingAgreementsUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.apiService(), new data.mapper.AgreementMapper());
-        //~ }
+        agreements.GetPendingAgreementsUseCase createGetPendingAgreementsUseCase() {
+            return new agreements.GetPendingAgreementsUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.apiService(), new data.mapper.AgreementMapper());
+        }
 
-        // Not bound: app.di2.NetworkModule is not built yet.
-        //~ agreements.MarkAgreementsConfirmedUseCase createMarkAgreementsConfirmedUseCase() {
-        //~     return new agreements.MarkAgreementsConfirmedUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.apiService());
-        //~ }
+        agreements.MarkAgreementsConfirmedUseCase createMarkAgreementsConfirmedUseCase() {
+            return new agreements.MarkAgreementsConfirmedUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.apiService());
+        }
 
-        // Not bound: app.di2.NetworkModule is not built yet.
-        //~ legal.GetLegalAgreementsUseCase createGetLegalAgreementsUseCase() {
-        //~     return new legal.GetLegalAgreementsUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.apiService(), new data.mapper.AgreementMapper());
-        //~ }
+        legal.GetLegalAgreementsUseCase createGetLegalAgreementsUseCase() {
+            return new legal.GetLegalAgreementsUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.apiService(), new data.mapper.AgreementMapper());
+        }
 
-        // Not bound: app.di2.NetworkModule is not built yet.
-        //~ lt.selnenex.spark.features.briretix.PendingAgreementsViewModel createPendingAgreementsViewModel() {
-        //~     return new lt.selnenex.spark.features.briretix.PendingAgreementsViewModel(createGetPendingAgreementsUseCase(), createMarkAgreementsConfirmedUseCase(), singletonComponent.androidResourceProvider(), savedStateHandle);
-        //~ }
+        lt.selnenex.spark.features.briretix.PendingAgreementsViewModel createPendingAgreementsViewModel() {
+            return new lt.selnenex.spark.features.briretix.PendingAgreementsViewModel(createGetPendingAgreementsUseCase(), createMarkAgreementsConfirmedUseCase(), singletonComponent.androidResourceProvider(), savedStateHandle);
+        }
 
-        // Not bound: app.di2.NetworkModule is not built yet.
-        //~ lt.selnenex.spark.features.menu.myaccount.legal.presentation.LegalViewModel createLegalViewModel() {
-        //~     return new lt.selnenex.spark.features.menu.myaccount.legal.presentation.LegalViewModel(createGetLegalAgreementsUseCase());
-        //~ }
+        lt.selnenex.spark.features.menu.myaccount.legal.presentation.LegalViewModel createLegalViewModel() {
+            return new lt.selnenex.spark.features.menu.myaccount.legal.presentation.LegalViewModel(createGetLegalAgreementsUseCase());
+        }
 
-        // Not bound: app.di2.NetworkModule is not built yet.
-        //~ app.language.SaveLanguageUseCase createSaveLanguageUseCase() {
-        //~     return new app.language.SaveLanguageUseCase(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.languageRepository2());
-        //~ }
+        app.language.SaveLanguageUseCase createSaveLanguageUseCase() {
+            return new app.language.SaveLanguageUseCase(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.languageRepository2());
+        }
 
-        // Not bound: app.di2.NetworkModule is not built yet.
-        //~ app.loyalty2.EgoPointsCodeUseCase createEgoPointsCodeUseCase() {
-        //~     return new app.loyalty2.EgoPointsCodeUseCase(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.loyaltyInfoRepository());
-        //~ }
+        app.loyalty2.EgoPointsCodeUseCase createEgoPointsCodeUseCase() {
+            return new app.loyalty2.EgoPointsCodeUseCase(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.loyaltyInfoRepository());
+        }
 
-        // Not bound: app.di2.NetworkModule is not built yet.
-        //~ app.loyalty2.GetLoyaltyInfoUseCase createGetLoyaltyInfoUseCase() {
-        //~     return new app.loyalty2.GetLoyaltyInfoUseCase(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.appSettingsRepositoryImpl(), singletonComponent.loyaltyInfoRepository());
-        //~ }
+        app.loyalty2.GetLoyaltyInfoUseCase createGetLoyaltyInfoUseCase() {
+            return new app.loyalty2.GetLoyaltyInfoUseCase(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.appSettingsRepositoryImpl(), singletonComponent.loyaltyInfoRepository());
+        }
 
-        // Not bound: app.di2.NetworkModule is not built yet.
-        //~ language.LanguageViewModel createLanguageViewModel() {
-        //~     return new language.LanguageViewModel(singletonComponent.appSettingsRepositoryImpl(), createSaveLanguageUseCase());
-        //~ }
+        language.LanguageViewModel createLanguageViewModel() {
+            return new language.LanguageViewModel(singletonComponent.appSettingsRepositoryImpl(), createSaveLanguageUseCase());
+        }
 
-        // Not bound: app.di2.NetworkModule is not built yet.
-        //~ lt.selnenex.spark.features.menu.ego.presentation.LoyaltyPrizesViewModel createLoyaltyPrizesViewModel() {
-        //~     return new lt.selnenex.spark.features.menu.ego.presentation.LoyaltyPrizesViewModel(createGetLoyaltyInfoUseCase(), createEgoPointsCodeUseCase(), singletonComponent.androidResourceProvider(), singletonComponent.analyticsTracker());
-        //~ }
+        lt.selnenex.spark.features.menu.ego.presentation.LoyaltyPrizesViewModel createLoyaltyPrizesViewModel() {
+            return new lt.selnenex.spark.features.menu.ego.presentation.LoyaltyPrizesViewModel(createGetLoyaltyInfoUseCase(), createEgoPointsCodeUseCase(), singletonComponent.androidResourceProvider(), singletonComponent.analyticsTracker());
+        }
 
         lt.selnenex.spark.features.daldelor.DaldeLorViewModel createDaldeLorViewModel() {
             return new lt.selnenex.spark.features.daldelor.DaldeLorViewModel(savedStateHandle);
         }
 
-        // Not bound: app.di2.NetworkModule is not built yet.
-        //~ lt.selnenex.spark.features.evvivo.presentation.EvviVoViewModel createEvviVoViewModel() {
-        //~     return new lt.selnenex.spark.features.evvivo.presentation.EvviVoViewModel(new app.phonecode2.GetPhoneCodesUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.phoneCodeRepositoryImpl()), new app.phonecode3.PhoneCodeListItemMapper(singletonComponent.context()));
-        //~ }
+        lt.selnenex.spark.features.evvivo.presentation.EvviVoViewModel createEvviVoViewModel() {
+            return new lt.selnenex.spark.features.evvivo.presentation.EvviVoViewModel(new app.phonecode2.GetPhoneCodesUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.phoneCodeRepositoryImpl()), new app.phonecode3.PhoneCodeListItemMapper(singletonComponent.context()));
+        }
 
-        // Not bound: app.di2.NetworkModule is not built yet.
-        //~ app.identity.IdentityConfirmationUseCase createIdentityConfirmationUseCase() {
-        //~     return new app.identity.IdentityConfirmationUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), new app.identity.confirm.IdentityConfirmRepository(singletonComponent.apiService(), new mapper.ConfirmIdentityResponseMapper()));
-        //~ }
+        app.identity.IdentityConfirmationUseCase createIdentityConfirmationUseCase() {
+            return new app.identity.IdentityConfirmationUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), new app.identity.confirm.IdentityConfirmRepository(singletonComponent.apiService(), new mapper.ConfirmIdentityResponseMapper()));
+        }
 
-        // Not bound: app.di2.NetworkModule is not built yet.
-        //~ lt.selnenex.spark.features.login.identityconfirmation.presentation.LoginIdentityConfirmationViewModel createLoginIdentityConfirmationViewModel() {
-        //~     return new lt.selnenex.spark.features.login.identityconfirmation.presentation.LoginIdentityConfirmationViewModel(createIdentityConfirmationUseCase(), singletonComponent.androidResourceProvider(), savedStateHandle);
-        //~ }
+        lt.selnenex.spark.features.login.identityconfirmation.presentation.LoginIdentityConfirmationViewModel createLoginIdentityConfirmationViewModel() {
+            return new lt.selnenex.spark.features.login.identityconfirmation.presentation.LoginIdentityConfirmationViewModel(createIdentityConfirmationUseCase(), singletonComponent.androidResourceProvider(), savedStateHandle);
+        }
 
         lt.selnenex.spark.features.login.loginselection.presentation.LoginSelectionViewModel createLoginSelectionViewModel() {
             return new lt.selnenex.spark.features.login.loginselection.presentation.LoginSelectionViewModel();
@@ -2127,10 +1972,9 @@ public abstract class SparkComponent {
         //~     return new lt.selnenex.spark.features.ixlato.view_images.ViewImagesViewModel(savedStateHandle);
         //~ }
 
-        // Not bound: lt.selnenex.spark.features.notificationsettings.presentation.detail.DetailSettingsViewModel is not built yet.
-        //~ lt.selnenex.spark.features.notificationsettings.presentation.detail.DetailSettingsViewModel createDetailSettingsViewModel() {
-        //~     return new lt.selnenex.spark.features.notificationsettings.presentation.detail.DetailSettingsViewModel(savedStateHandle, createLoadBravoVelStateUseCase(), createSetSubscriptionPreferencesUseCase());
-        //~ }
+        lt.selnenex.spark.features.notificationsettings.presentation.detail.DetailSettingsViewModel createDetailSettingsViewModel() {
+            return new lt.selnenex.spark.features.notificationsettings.presentation.detail.DetailSettingsViewModel(savedStateHandle, createLoadBravoVelStateUseCase(), createSetSubscriptionPreferencesUseCase());
+        }
 
         // Not bound: lt.selnenex.spark.features.p2p.brimenex.inprogress.CheckUpInProgressViewModel is not built yet.
         //~ lt.selnenex.spark.features.p2p.brimenex.inprogress.CheckUpInProgressViewModel createCheckUpInProgressViewModel() {
@@ -2161,10 +2005,9 @@ public abstract class SparkComponent {
             return new lt.selnenex.spark.features.smscodeverification.shared.domain.usecase.ParseOtpUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider());
         }
 
-        // Not bound: app.di2.NetworkModule is not built yet.
-        //~ lt.selnenex.spark.features.selectcountries.presentation.SelectCountriesViewModel createSelectCountriesViewModel() {
-        //~     return new lt.selnenex.spark.features.selectcountries.presentation.SelectCountriesViewModel(new countryusecases.GetSupportedCountriesUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.apiService()));
-        //~ }
+        lt.selnenex.spark.features.selectcountries.presentation.SelectCountriesViewModel createSelectCountriesViewModel() {
+            return new lt.selnenex.spark.features.selectcountries.presentation.SelectCountriesViewModel(new countryusecases.GetSupportedCountriesUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.apiService()));
+        }
 
         // Not bound: lt.selnenex.spark.shared.presentation.viewDocument.ViewDocumentViewModel is not built yet.
         //~ lt.selnenex.spark.shared.presentation.viewDocument.ViewDocumentViewModel createViewDocumentViewModel() {
@@ -2175,64 +2018,55 @@ public abstract class SparkComponent {
             return new lt.selnenex.spark.utils.picturepicker.PicturePickerViewModel(singletonComponent.photoFileManager(), singletonComponent.createPermissionsRepository(), savedStateHandle);
         }
 
-        // Not bound: messages.LoadMessagesUseCase is not built yet.
-        //~ messages.LoadMessagesUseCase createLoadMessagesUseCase() {
-        //~     return new messages.LoadMessagesUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.messageCenterManager());
-        //~ }
+        messages.LoadMessagesUseCase createLoadMessagesUseCase() {
+            return new messages.LoadMessagesUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.messageCenterManager());
+        }
 
-        // Not bound: messages.MessageListUseCase is not built yet.
-        //~ messages.MessageListUseCase createMessageListUseCase() {
-        //~     return new messages.MessageListUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.messageCenterManager());
-        //~ }
+        messages.MessageListUseCase createMessageListUseCase() {
+            return new messages.MessageListUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.messageCenterManager());
+        }
 
         // Not bound: does not compile yet (enum types may not be instantiated).
         //~ ui.tabs.G_2 createG_2() {
         //~     return new ui.tabs.G_2();
         //~ }
 
-        // Not bound: app.di2.NetworkModule is not built yet.
-        //~ usecase.GetHelpEmailUseCase createGetHelpEmailUseCase() {
-        //~     return new usecase.GetHelpEmailUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.helpDataRepository());
-        //~ }
+        usecase.GetHelpEmailUseCase createGetHelpEmailUseCase() {
+            return new usecase.GetHelpEmailUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.helpDataRepository());
+        }
 
-        // Not bound: alnovio.CreateTorroNoUseCase is not built yet.
-        //~ alnovio.CreateTorroNoUseCase createCreateTorroNoUseCase() {
-        //~     return new alnovio.CreateTorroNoUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.remoteHostDataSource());
-        //~ }
+        alnovio.CreateTorroNoUseCase createCreateTorroNoUseCase() {
+            return new alnovio.CreateTorroNoUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.remoteHostDataSource());
+        }
 
-        // Not bound: app.agreement.AgreementTipsUseCase is not built yet.
-        //~ app.agreement.AgreementTipsUseCase createAgreementTipsUseCase() {
-        //~     return new app.agreement.AgreementTipsUseCase(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.profileRepository());
-        //~ }
+        app.agreement.AgreementTipsUseCase createAgreementTipsUseCase() {
+            return new app.agreement.AgreementTipsUseCase(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.profileRepository());
+        }
 
         app.agreement.ToggleAppSettingsUseCase createToggleAppSettingsUseCase() {
             return new app.agreement.ToggleAppSettingsUseCase(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.appSettingsRepositoryImpl());
         }
 
-        // Not bound: app.bravovel.LoadConfigsUseCase is not built yet.
-        //~ app.bravovel.LoadConfigsUseCase createLoadConfigsUseCase() {
-        //~     return new app.bravovel.LoadConfigsUseCase(Dispatchers.getIO(), singletonComponent.profileRepository(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider());
-        //~ }
+        app.bravovel.LoadConfigsUseCase createLoadConfigsUseCase() {
+            return new app.bravovel.LoadConfigsUseCase(Dispatchers.getIO(), singletonComponent.profileRepository(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider());
+        }
 
-        // Not bound: app.carbon.Co2StatisticsLoader is not built yet.
-        //~ app.carbon.Co2StatisticsLoader createCo2StatisticsLoader() {
-        //~     return new app.carbon.Co2StatisticsLoader(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.profileRepository());
-        //~ }
+        app.carbon.Co2StatisticsLoader createCo2StatisticsLoader() {
+            return new app.carbon.Co2StatisticsLoader(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.profileRepository());
+        }
 
-        // Not bound: app.changepassword.ChangePasswordViewModel is not built yet.
-        //~ app.changepassword.ChangePasswordViewModel createChangePasswordViewModel() {
-        //~     return new app.changepassword.ChangePasswordViewModel(createChangePasswordUseCase());
-        //~ }
+        app.changepassword.ChangePasswordViewModel createChangePasswordViewModel() {
+            return new app.changepassword.ChangePasswordViewModel(createChangePasswordUseCase());
+        }
 
         // Not bound: app.dalsanex.DalsaNexViewModel is not built yet.
         //~ app.dalsanex.DalsaNexViewModel createDalsaNexViewModel() {
         //~     return new app.dalsanex.DalsaNexViewModel(singletonComponent.carsRepository(), createDrariTixUseCase(), singletonComponent.androidResourceProvider());
         //~ }
 
-        // Not bound: app.documents.IntroViewModel is not built yet.
-        //~ app.documents.IntroViewModel createAppDocumentsIntroViewModel() {
-        //~     return new app.documents.IntroViewModel();
-        //~ }
+        app.documents.IntroViewModel createAppDocumentsIntroViewModel() {
+            return new app.documents.IntroViewModel();
+        }
 
         // Not bound: app.draritix.DrariTixUseCase is not built yet.
         //~ app.draritix.DrariTixUseCase createDrariTixUseCase() {
@@ -2244,135 +2078,112 @@ public abstract class SparkComponent {
         //~     return new app.drarivio.GetDrariVioInfoUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.remoteHostDataSource(), singletonComponent.profileRepository());
         //~ }
 
-        // Not bound: app.elvotor.ElvoTorRefresher is not built yet.
-        //~ app.elvotor.ElvoTorRefresher createElvoTorRefresher() {
-        //~     return new app.elvotor.ElvoTorRefresher(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.cachedReferrerInfoRepository(), singletonComponent.profileRepository());
-        //~ }
+        app.elvotor.ElvoTorRefresher createElvoTorRefresher() {
+            return new app.elvotor.ElvoTorRefresher(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.cachedReferrerInfoRepository(), singletonComponent.profileRepository());
+        }
 
-        // Not bound: app.galrivex.GetGalriVexUseCase is not built yet.
-        //~ app.galrivex.GetGalriVexUseCase createGetGalriVexUseCase() {
-        //~     return new app.galrivex.GetGalriVexUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.remoteHostDataSource());
-        //~ }
+        app.galrivex.GetGalriVexUseCase createGetGalriVexUseCase() {
+            return new app.galrivex.GetGalriVexUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.remoteHostDataSource());
+        }
 
-        // Not bound: app.howitworks.compose.IntroViewModel is not built yet.
-        //~ app.howitworks.compose.IntroViewModel createAppHowitworksComposeIntroViewModel() {
-        //~     return new app.howitworks.compose.IntroViewModel();
-        //~ }
+        app.howitworks.compose.IntroViewModel createAppHowitworksComposeIntroViewModel() {
+            return new app.howitworks.compose.IntroViewModel();
+        }
 
-        // Not bound: app.invoices.InvoicesViewModel is not built yet.
-        //~ app.invoices.InvoicesViewModel createInvoicesViewModel() {
-        //~     return new app.invoices.InvoicesViewModel(createLoadInvoicesUseCase());
-        //~ }
+        app.invoices.InvoicesViewModel createInvoicesViewModel() {
+            return new app.invoices.InvoicesViewModel(createLoadInvoicesUseCase());
+        }
 
-        // Not bound: app.ixrebex.BecomeHostViewModel is not built yet.
-        //~ app.ixrebex.BecomeHostViewModel createBecomeHostViewModel() {
-        //~     return new app.ixrebex.BecomeHostViewModel(createGetSysaLiaUseCase());
-        //~ }
+        app.ixrebex.BecomeHostViewModel createBecomeHostViewModel() {
+            return new app.ixrebex.BecomeHostViewModel(createGetSysaLiaUseCase());
+        }
 
-        // Not bound: app.login.LoginUseCase is not built yet.
-        //~ app.login.LoginUseCase createAppLoginLoginUseCase() {
-        //~     return new app.login.LoginUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.authRepositoryImpl(), singletonComponent.appSettingsRepositoryImpl(), singletonComponent.profileRepository());
-        //~ }
+        app.login.LoginUseCase createAppLoginLoginUseCase() {
+            return new app.login.LoginUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.authRepositoryImpl(), singletonComponent.appSettingsRepositoryImpl(), singletonComponent.profileRepository());
+        }
 
-        // Not bound: app.auth.AuthRepositoryImpl is not built yet.
-        //~ app.login.SendLoginCodeUseCase createSendLoginCodeUseCase() {
-        //~     return new app.login.SendLoginCodeUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.authRepositoryImpl());
-        //~ }
+        app.login.SendLoginCodeUseCase createSendLoginCodeUseCase() {
+            return new app.login.SendLoginCodeUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.authRepositoryImpl());
+        }
 
         // Not bound: app.map.state.CarRateViewModel is not built yet.
         //~ app.map.state.CarRateViewModel createCarRateViewModel() {
         //~     return new app.map.state.CarRateViewModel(singletonComponent.appStateHolder(), singletonComponent.profileRepository(), singletonComponent.membershipRepositoryImpl(), createPaymentTextFormatter(), singletonComponent.androidResourceProvider(), createTripColorMapper(), singletonComponent.membershipLimitsHolder(), singletonComponent.appSettingsRepositoryImpl(), singletonComponent.carsRepository(), createGetDaldeLorNudgeUseCase(), singletonComponent.messageCenterManager());
         //~ }
 
-        // Not bound: app.membership2.ClearMembership is not built yet.
-        //~ app.membership2.ClearMembership createClearMembership() {
-        //~     return new app.membership2.ClearMembership(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.membershipRepositoryImpl(), singletonComponent.profileRepository());
-        //~ }
+        app.membership2.ClearMembership createClearMembership() {
+            return new app.membership2.ClearMembership(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.membershipRepositoryImpl(), singletonComponent.profileRepository());
+        }
 
-        // Not bound: app.membership2.GetCurrentMembershipInfoUseCase is not built yet.
-        //~ app.membership2.GetCurrentMembershipInfoUseCase createGetCurrentMembershipInfoUseCase() {
-        //~     return new app.membership2.GetCurrentMembershipInfoUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.membershipRepositoryImpl(), singletonComponent.profileRepository());
-        //~ }
+        app.membership2.GetCurrentMembershipInfoUseCase createGetCurrentMembershipInfoUseCase() {
+            return new app.membership2.GetCurrentMembershipInfoUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.membershipRepositoryImpl(), singletonComponent.profileRepository());
+        }
 
-        // Not bound: app.membership2.GetMembershipBillingDataUseCase is not built yet.
-        //~ app.membership2.GetMembershipBillingDataUseCase createGetMembershipBillingDataUseCase() {
-        //~     return new app.membership2.GetMembershipBillingDataUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.membershipRepositoryImpl());
-        //~ }
+        app.membership2.GetMembershipBillingDataUseCase createGetMembershipBillingDataUseCase() {
+            return new app.membership2.GetMembershipBillingDataUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.membershipRepositoryImpl());
+        }
 
-        // Not bound: app.membership2.ObserveMembershipInfo is not built yet.
-        //~ app.membership2.ObserveMembershipInfo createObserveMembershipInfo() {
-        //~     return new app.membership2.ObserveMembershipInfo(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.membershipRepositoryImpl(), singletonComponent.profileRepository());
-        //~ }
+        app.membership2.ObserveMembershipInfo createObserveMembershipInfo() {
+            return new app.membership2.ObserveMembershipInfo(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.membershipRepositoryImpl(), singletonComponent.profileRepository());
+        }
 
-        // Not bound: app.membership2.RefreshMembership is not built yet.
-        //~ app.membership2.RefreshMembership createRefreshMembership() {
-        //~     return new app.membership2.RefreshMembership(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.membershipRepositoryImpl());
-        //~ }
+        app.membership2.RefreshMembership createRefreshMembership() {
+            return new app.membership2.RefreshMembership(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.membershipRepositoryImpl());
+        }
 
-        // Not bound: app.onboarding.OnboardingViewModel is not built yet.
-        //~ app.onboarding.OnboardingViewModel createOnboardingViewModel() {
-        //~     return new app.onboarding.OnboardingViewModel(createGetProfile(), createOnboardingStepResolver(), singletonComponent.applicationScope());
-        //~ }
+        app.onboarding.OnboardingViewModel createOnboardingViewModel() {
+            return new app.onboarding.OnboardingViewModel(createGetProfile(), createOnboardingStepResolver(), singletonComponent.applicationScope());
+        }
 
         // Not bound: app.p2p.revenue.HostingRevenueViewModel is not built yet.
         //~ app.p2p.revenue.HostingRevenueViewModel createHostingRevenueViewModel() {
         //~     return new app.p2p.revenue.HostingRevenueViewModel(createRevenueTypeUseCase(), createHostingStatusUseCase());
         //~ }
 
-        // Not bound: app.phone.GetProfilePhoneUseCase is not built yet.
-        //~ app.phone.GetProfilePhoneUseCase createGetProfilePhoneUseCase() {
-        //~     return new app.phone.GetProfilePhoneUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.profileRepository());
-        //~ }
+        app.phone.GetProfilePhoneUseCase createGetProfilePhoneUseCase() {
+            return new app.phone.GetProfilePhoneUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.profileRepository());
+        }
 
         // Not bound: app.profile.GetProfileUseCase is not built yet.
         //~ app.profile.GetProfileUseCase createGetProfileUseCase() {
         //~     return new app.profile.GetProfileUseCase(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.profileRepository());
         //~ }
 
-        // Not bound: app.registration.CheckRegistrationUseCase is not built yet.
-        //~ app.registration.CheckRegistrationUseCase createCheckRegistrationUseCase() {
-        //~     return new app.registration.CheckRegistrationUseCase(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.authRepositoryImpl(), singletonComponent.appSettingsRepositoryImpl(), singletonComponent.profileRepository());
-        //~ }
+        app.registration.CheckRegistrationUseCase createCheckRegistrationUseCase() {
+            return new app.registration.CheckRegistrationUseCase(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.authRepositoryImpl(), singletonComponent.appSettingsRepositoryImpl(), singletonComponent.profileRepository());
+        }
 
-        // Not bound: app.registration.LoginWithFacebookUseCase is not built yet.
-        //~ app.registration.LoginWithFacebookUseCase createLoginWithFacebookUseCase() {
-        //~     return new app.registration.LoginWithFacebookUseCase(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.authRepositoryImpl(), singletonComponent.appSettingsRepositoryImpl(), singletonComponent.profileRepository());
-        //~ }
+        app.registration.LoginWithFacebookUseCase createLoginWithFacebookUseCase() {
+            return new app.registration.LoginWithFacebookUseCase(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.authRepositoryImpl(), singletonComponent.appSettingsRepositoryImpl(), singletonComponent.profileRepository());
+        }
 
-        // Not bound: app.settings.SettingsDataLoader is not built yet.
-        //~ app.settings.SettingsDataLoader createSettingsDataLoader() {
-        //~     return new app.settings.SettingsDataLoader(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.profileRepository(), singletonComponent.appSettingsRepositoryImpl());
-        //~ }
+        app.settings.SettingsDataLoader createSettingsDataLoader() {
+            return new app.settings.SettingsDataLoader(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.profileRepository(), singletonComponent.appSettingsRepositoryImpl());
+        }
 
-        // Not bound: app.di2.NetworkModule is not built yet.
-        //~ app.settings.SettingsRefresher createSettingsRefresher() {
-        //~     return new app.settings.SettingsRefresher(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.settingsRepository());
-        //~ }
+        app.settings.SettingsRefresher createSettingsRefresher() {
+            return new app.settings.SettingsRefresher(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.settingsRepository());
+        }
 
-        // Not bound: app.sms.SmsVerificationViewModel is not built yet.
-        //~ app.sms.SmsVerificationViewModel createSmsVerificationViewModel() {
-        //~     return new app.sms.SmsVerificationViewModel(createGetHelpEmailUseCase(), createParseOtpUseCase(), createDelayedRangeFlow(), singletonComponent.androidResourceProvider(), createLoginLoginUseCase(), singletonComponent.analyticsTracker(), createIdentityConfirmationUseCase());
-        //~ }
+        app.sms.SmsVerificationViewModel createSmsVerificationViewModel() {
+            return new app.sms.SmsVerificationViewModel(createGetHelpEmailUseCase(), createParseOtpUseCase(), createDelayedRangeFlow(), singletonComponent.androidResourceProvider(), createLoginLoginUseCase(), singletonComponent.analyticsTracker(), createIdentityConfirmationUseCase());
+        }
 
-        // Not bound: app.di2.NetworkModule is not built yet.
-        //~ app.startup2.LocationCheckViewModel createLocationCheckViewModel() {
-        //~     return new app.startup2.LocationCheckViewModel(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.locationRepository(), singletonComponent.createPermissionsRepository(), singletonComponent.appSettingsRepositoryImpl(), singletonComponent.apiService());
-        //~ }
+        app.startup2.LocationCheckViewModel createLocationCheckViewModel() {
+            return new app.startup2.LocationCheckViewModel(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.locationRepository(), singletonComponent.createPermissionsRepository(), singletonComponent.appSettingsRepositoryImpl(), singletonComponent.apiService());
+        }
 
-        // Not bound: app.torlaro.HostingMyCarsViewModel is not built yet.
-        //~ app.torlaro.HostingMyCarsViewModel createHostingMyCarsViewModel() {
-        //~     return new app.torlaro.HostingMyCarsViewModel(createGetP2pHostCarsUseCase(), createDeleteTorroNoUseCase(), createTorroNoListMapper());
-        //~ }
+        app.torlaro.HostingMyCarsViewModel createHostingMyCarsViewModel() {
+            return new app.torlaro.HostingMyCarsViewModel(createGetP2pHostCarsUseCase(), createDeleteTorroNoUseCase(), createTorroNoListMapper());
+        }
 
-        // Not bound: app.torlaro.TorroNoListMapper is not built yet.
-        //~ app.torlaro.TorroNoListMapper createTorroNoListMapper() {
-        //~     return new app.torlaro.TorroNoListMapper(singletonComponent.androidResourceProvider(), Dispatchers.getIO());
-        //~ }
+        app.torlaro.TorroNoListMapper createTorroNoListMapper() {
+            return new app.torlaro.TorroNoListMapper(singletonComponent.androidResourceProvider(), Dispatchers.getIO());
+        }
 
-        // Not bound: app.usecase.GetDaldeLorNudgeUseCase is not built yet.
-        //~ app.usecase.GetDaldeLorNudgeUseCase createGetDaldeLorNudgeUseCase() {
-        //~     return new app.usecase.GetDaldeLorNudgeUseCase(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.profileRepository(), singletonComponent.appSettingsRepositoryImpl());
-        //~ }
+        app.usecase.GetDaldeLorNudgeUseCase createGetDaldeLorNudgeUseCase() {
+            return new app.usecase.GetDaldeLorNudgeUseCase(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.profileRepository(), singletonComponent.appSettingsRepositoryImpl());
+        }
 
         // Not bound: app.usecases.GetPaymentMethodsUseCase is not built yet.
         //~ app.usecases.GetPaymentMethodsUseCase createGetPaymentMethodsUseCase() {
@@ -2389,10 +2200,9 @@ public abstract class SparkComponent {
         //~     return new app.usecases.ProfileInfoUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.profileRepository());
         //~ }
 
-        // Not bound: app.usecases.RefreshProfileUseCase is not built yet.
-        //~ app.usecases.RefreshProfileUseCase createRefreshProfileUseCase() {
-        //~     return new app.usecases.RefreshProfileUseCase(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.profileRepository());
-        //~ }
+        app.usecases.RefreshProfileUseCase createRefreshProfileUseCase() {
+            return new app.usecases.RefreshProfileUseCase(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.profileRepository());
+        }
 
         // Not bound: app.usecases.SelectCardUseCase is not built yet.
         //~ app.usecases.SelectCardUseCase createSelectCardUseCase() {
@@ -2414,74 +2224,64 @@ public abstract class SparkComponent {
         //~     return new hostdetails.HostDetailsViewModel(createGetHostDetailsUseCase());
         //~ }
 
-        // Not bound: invoices.usecase.LoadInvoicesUseCase is not built yet.
-        //~ invoices.usecase.LoadInvoicesUseCase createLoadInvoicesUseCase() {
-        //~     return new invoices.usecase.LoadInvoicesUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.profileRepository());
-        //~ }
+        invoices.usecase.LoadInvoicesUseCase createLoadInvoicesUseCase() {
+            return new invoices.usecase.LoadInvoicesUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.profileRepository());
+        }
 
         ixrerex.defaultui.DefaultUiViewModel createDefaultUiViewModel() {
             return new ixrerex.defaultui.DefaultUiViewModel((Application) singletonComponent.context());
         }
 
-        // Not bound: login.LoginUseCase is not built yet.
-        //~ login.LoginUseCase createLoginLoginUseCase() {
-        //~     return new login.LoginUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.authRepositoryImpl(), singletonComponent.appSettingsRepositoryImpl(), singletonComponent.profileRepository());
-        //~ }
+        login.LoginUseCase createLoginLoginUseCase() {
+            return new login.LoginUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.authRepositoryImpl(), singletonComponent.appSettingsRepositoryImpl(), singletonComponent.profileRepository());
+        }
 
-        // Not bound: lt.selnenex.spark.features.environmentalimpact.presentation.MyEnvironmentalImpactViewModel is not built yet.
-        //~ lt.selnenex.spark.features.environmentalimpact.presentation.MyEnvironmentalImpactViewModel createMyEnvironmentalImpactViewModel() {
-        //~     return new lt.selnenex.spark.features.environmentalimpact.presentation.MyEnvironmentalImpactViewModel(createCo2StatisticsLoader(), singletonComponent.androidResourceProvider());
-        //~ }
+        lt.selnenex.spark.features.environmentalimpact.presentation.MyEnvironmentalImpactViewModel createMyEnvironmentalImpactViewModel() {
+            return new lt.selnenex.spark.features.environmentalimpact.presentation.MyEnvironmentalImpactViewModel(createCo2StatisticsLoader(), singletonComponent.androidResourceProvider());
+        }
 
-        // Not bound: lt.selnenex.spark.features.login.loginnative.presentation.LoginNativeViewModel is not built yet.
-        //~ lt.selnenex.spark.features.login.loginnative.presentation.LoginNativeViewModel createLoginNativeViewModel() {
-        //~     return new lt.selnenex.spark.features.login.loginnative.presentation.LoginNativeViewModel(createAppLoginLoginUseCase(), createSendLoginCodeUseCase(), singletonComponent.analyticsTracker());
-        //~ }
+        lt.selnenex.spark.features.login.loginnative.presentation.LoginNativeViewModel createLoginNativeViewModel() {
+            return new lt.selnenex.spark.features.login.loginnative.presentation.LoginNativeViewModel(createAppLoginLoginUseCase(), createSendLoginCodeUseCase(), singletonComponent.analyticsTracker());
+        }
 
         // Not bound: lt.selnenex.spark.features.membership.changemembership.ChangeMembershipViewModel is not built yet.
         //~ lt.selnenex.spark.features.membership.changemembership.ChangeMembershipViewModel createChangeMembershipViewModel() {
         //~     return new lt.selnenex.spark.features.membership.changemembership.ChangeMembershipViewModel(createGetCurrentMembershipInfoUseCase(), savedStateHandle);
         //~ }
 
-        // Not bound: lt.selnenex.spark.features.membership.mymembership.MyMembershipViewModel is not built yet.
-        //~ lt.selnenex.spark.features.membership.mymembership.MyMembershipViewModel createMyMembershipViewModel() {
-        //~     return new lt.selnenex.spark.features.membership.mymembership.MyMembershipViewModel(createObserveMembershipInfo(), createClearMembership(), createPaymentTextFormatter(), createRefreshMembership(), singletonComponent.membershipLimitsHolder(), savedStateHandle);
-        //~ }
+        lt.selnenex.spark.features.membership.mymembership.MyMembershipViewModel createMyMembershipViewModel() {
+            return new lt.selnenex.spark.features.membership.mymembership.MyMembershipViewModel(createObserveMembershipInfo(), createClearMembership(), createPaymentTextFormatter(), createRefreshMembership(), singletonComponent.membershipLimitsHolder(), savedStateHandle);
+        }
 
         // Not bound: lt.selnenex.spark.features.membership.solrato.SolraToViewModel is not built yet.
         //~ lt.selnenex.spark.features.membership.solrato.SolraToViewModel createSolraToViewModel() {
         //~     return new lt.selnenex.spark.features.membership.solrato.SolraToViewModel(createGetCurrentMembershipInfoUseCase(), createPaymentTextFormatter(), singletonComponent.androidResourceProvider(), savedStateHandle);
         //~ }
 
-        // Not bound: lt.selnenex.spark.features.menu.elvotor.presentation.ElvoTorViewModel is not built yet.
-        //~ lt.selnenex.spark.features.menu.elvotor.presentation.ElvoTorViewModel createElvoTorViewModel() {
-        //~     return new lt.selnenex.spark.features.menu.elvotor.presentation.ElvoTorViewModel(createElvoTorRefresher(), singletonComponent.androidResourceProvider());
-        //~ }
+        lt.selnenex.spark.features.menu.elvotor.presentation.ElvoTorViewModel createElvoTorViewModel() {
+            return new lt.selnenex.spark.features.menu.elvotor.presentation.ElvoTorViewModel(createElvoTorRefresher(), singletonComponent.androidResourceProvider());
+        }
 
-        // Not bound: lt.selnenex.spark.features.menu.myaccount.inbox.messageview.presentation.MessageViewModel is not built yet.
-        //~ lt.selnenex.spark.features.menu.myaccount.inbox.messageview.presentation.MessageViewModel createMessageViewModel() {
-        //~     return new lt.selnenex.spark.features.menu.myaccount.inbox.messageview.presentation.MessageViewModel(savedStateHandle, createGetMessageDetailsUseCase());
-        //~ }
+        lt.selnenex.spark.features.menu.myaccount.inbox.messageview.presentation.MessageViewModel createMessageViewModel() {
+            return new lt.selnenex.spark.features.menu.myaccount.inbox.messageview.presentation.MessageViewModel(savedStateHandle, createGetMessageDetailsUseCase());
+        }
 
         // Not bound: lt.selnenex.spark.features.menu.myaccount.main.presentation.MyAccountViewModel is not built yet.
         //~ lt.selnenex.spark.features.menu.myaccount.main.presentation.MyAccountViewModel createMyAccountViewModel() {
         //~     return new lt.selnenex.spark.features.menu.myaccount.main.presentation.MyAccountViewModel(createMyAccountDataUseCase(), singletonComponent.androidResourceProvider(), createTripColorMapper(), singletonComponent.promotionProvider(), createRefreshProfileUseCase(), createSelectCardUseCase(), singletonComponent.analyticsTracker(), createUpdateProfilePictureUseCase());
         //~ }
 
-        // Not bound: lt.selnenex.spark.features.menu.myaccount.settings.presentation.SettingsViewModel is not built yet.
-        //~ lt.selnenex.spark.features.menu.myaccount.settings.presentation.SettingsViewModel createSettingsViewModel() {
-        //~     return new lt.selnenex.spark.features.menu.myaccount.settings.presentation.SettingsViewModel(createSettingsDataLoader(), createSettingsRefresher());
-        //~ }
+        lt.selnenex.spark.features.menu.myaccount.settings.presentation.SettingsViewModel createSettingsViewModel() {
+            return new lt.selnenex.spark.features.menu.myaccount.settings.presentation.SettingsViewModel(createSettingsDataLoader(), createSettingsRefresher());
+        }
 
-        // Not bound: lt.selnenex.spark.features.notificationsettings.presentation.general.GeneralNotificationSettingsViewModel is not built yet.
-        //~ lt.selnenex.spark.features.notificationsettings.presentation.general.GeneralNotificationSettingsViewModel createGeneralNotificationSettingsViewModel() {
-        //~     return new lt.selnenex.spark.features.notificationsettings.presentation.general.GeneralNotificationSettingsViewModel(createLoadConfigsUseCase());
-        //~ }
+        lt.selnenex.spark.features.notificationsettings.presentation.general.GeneralNotificationSettingsViewModel createGeneralNotificationSettingsViewModel() {
+            return new lt.selnenex.spark.features.notificationsettings.presentation.general.GeneralNotificationSettingsViewModel(createLoadConfigsUseCase());
+        }
 
-        // Not bound: lt.selnenex.spark.features.onboarding.main.domain.OnboardingStepResolver is not built yet.
-        //~ lt.selnenex.spark.features.onboarding.main.domain.OnboardingStepResolver createOnboardingStepResolver() {
-        //~     return new lt.selnenex.spark.features.onboarding.main.domain.OnboardingStepResolver(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.apiService(), singletonComponent.profileRepository(), createIxrerexInfoLoader());
-        //~ }
+        lt.selnenex.spark.features.onboarding.main.domain.OnboardingStepResolver createOnboardingStepResolver() {
+            return new lt.selnenex.spark.features.onboarding.main.domain.OnboardingStepResolver(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.apiService(), singletonComponent.profileRepository(), createIxrerexInfoLoader());
+        }
 
         // Not bound: lt.selnenex.spark.features.onboarding.tutorial.RegistrationTutorialViewModel is not built yet.
         //~ lt.selnenex.spark.features.onboarding.tutorial.RegistrationTutorialViewModel createRegistrationTutorialViewModel() {
@@ -2533,252 +2333,203 @@ public abstract class SparkComponent {
         //~     return new lt.selnenex.spark.features.p2p.register.personalinfo.PersonalInfoFormViewModel(savedStateHandle, createRegisterPrivatePersonHostUseCase(), createSetHostStatusUseCase(), createProfileInfoUseCase());
         //~ }
 
-        // Not bound: lt.selnenex.spark.features.phoneconfirmation.domain.UpdatePhoneNumberUseCase is not built yet.
-        //~ lt.selnenex.spark.features.phoneconfirmation.domain.UpdatePhoneNumberUseCase createUpdatePhoneNumberUseCase() {
-        //~     return new lt.selnenex.spark.features.phoneconfirmation.domain.UpdatePhoneNumberUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.profileRepository());
-        //~ }
+        lt.selnenex.spark.features.phoneconfirmation.domain.UpdatePhoneNumberUseCase createUpdatePhoneNumberUseCase() {
+            return new lt.selnenex.spark.features.phoneconfirmation.domain.UpdatePhoneNumberUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.profileRepository());
+        }
 
-        // Not bound: lt.selnenex.spark.features.phoneconfirmation.presentation.PhoneConfirmationViewModel is not built yet.
-        //~ lt.selnenex.spark.features.phoneconfirmation.presentation.PhoneConfirmationViewModel createPhoneConfirmationViewModel() {
-        //~     return new lt.selnenex.spark.features.phoneconfirmation.presentation.PhoneConfirmationViewModel(createUpdatePhoneNumberUseCase(), createGetProfilePhoneUseCase());
-        //~ }
+        lt.selnenex.spark.features.phoneconfirmation.presentation.PhoneConfirmationViewModel createPhoneConfirmationViewModel() {
+            return new lt.selnenex.spark.features.phoneconfirmation.presentation.PhoneConfirmationViewModel(createUpdatePhoneNumberUseCase(), createGetProfilePhoneUseCase());
+        }
 
         // Not bound: lt.selnenex.spark.features.signup.presentation.SignUpViewModel is not built yet.
         //~ lt.selnenex.spark.features.signup.presentation.SignUpViewModel createSignUpViewModel() {
         //~     return new lt.selnenex.spark.features.signup.presentation.SignUpViewModel(singletonComponent.androidResourceProvider(), createRegisterUseCase(), createCheckRegistrationUseCase(), createLoginWithFacebookUseCase(), createAppLoginLoginUseCase(), singletonComponent.analyticsTracker(), createProfileFetchUseCase(), createSetProfilePictureUseCase(), createGetPendingReferralCodeUseCase(), createGetAgreementsUseCase(), createUpdatePhoneNumberUseCase(), createOnboardingStepResolver());
         //~ }
 
-        // Not bound: lt.selnenex.spark.features.smscodeverification.registrationverification.RegistrationSmsCodeVerificationViewModel is not built yet.
-        //~ lt.selnenex.spark.features.smscodeverification.registrationverification.RegistrationSmsCodeVerificationViewModel createRegistrationSmsCodeVerificationViewModel() {
-        //~     return new lt.selnenex.spark.features.smscodeverification.registrationverification.RegistrationSmsCodeVerificationViewModel(createVerifySmsCodeUseCase(), createSendSmsCodeUseCase(), createOnboardingStepResolver(), savedStateHandle, createGetHelpEmailUseCase(), createParseOtpUseCase(), createDelayedRangeFlow(), singletonComponent.androidResourceProvider());
-        //~ }
+        lt.selnenex.spark.features.smscodeverification.registrationverification.RegistrationSmsCodeVerificationViewModel createRegistrationSmsCodeVerificationViewModel() {
+            return new lt.selnenex.spark.features.smscodeverification.registrationverification.RegistrationSmsCodeVerificationViewModel(createVerifySmsCodeUseCase(), createSendSmsCodeUseCase(), createOnboardingStepResolver(), savedStateHandle, createGetHelpEmailUseCase(), createParseOtpUseCase(), createDelayedRangeFlow(), singletonComponent.androidResourceProvider());
+        }
 
-        // Not bound: lt.selnenex.spark.features.smscodeverification.settingsverification.SettingsSmsCodeVerificationViewModel is not built yet.
-        //~ lt.selnenex.spark.features.smscodeverification.settingsverification.SettingsSmsCodeVerificationViewModel createSettingsSmsCodeVerificationViewModel() {
-        //~     return new lt.selnenex.spark.features.smscodeverification.settingsverification.SettingsSmsCodeVerificationViewModel(createVerifySmsCodeUseCase(), createSendSmsCodeUseCase(), savedStateHandle, createGetHelpEmailUseCase(), createParseOtpUseCase(), createDelayedRangeFlow(), singletonComponent.androidResourceProvider());
-        //~ }
+        lt.selnenex.spark.features.smscodeverification.settingsverification.SettingsSmsCodeVerificationViewModel createSettingsSmsCodeVerificationViewModel() {
+            return new lt.selnenex.spark.features.smscodeverification.settingsverification.SettingsSmsCodeVerificationViewModel(createVerifySmsCodeUseCase(), createSendSmsCodeUseCase(), savedStateHandle, createGetHelpEmailUseCase(), createParseOtpUseCase(), createDelayedRangeFlow(), singletonComponent.androidResourceProvider());
+        }
 
-        // Not bound: lt.selnenex.spark.features.tutorial.presentation.TutorialViewModel is not built yet.
-        //~ lt.selnenex.spark.features.tutorial.presentation.TutorialViewModel createTutorialViewModel() {
-        //~     return new lt.selnenex.spark.features.tutorial.presentation.TutorialViewModel(createAgreementTipsUseCase(), createToggleAppSettingsUseCase(), savedStateHandle);
-        //~ }
+        lt.selnenex.spark.features.tutorial.presentation.TutorialViewModel createTutorialViewModel() {
+            return new lt.selnenex.spark.features.tutorial.presentation.TutorialViewModel(createAgreementTipsUseCase(), createToggleAppSettingsUseCase(), savedStateHandle);
+        }
 
         // Not bound: does not compile yet (enum types may not be instantiated).
         //~ lt.selnenex.spark.function.help.ReportIncidentType createReportIncidentType() {
         //~     return new lt.selnenex.spark.function.help.ReportIncidentType();
         //~ }
 
-        // Not bound: membership.billing.MembershipBillingHistoryViewModel is not built yet.
-        //~ membership.billing.MembershipBillingHistoryViewModel createMembershipBillingHistoryViewModel() {
-        //~     return new membership.billing.MembershipBillingHistoryViewModel(createGetMembershipBillingDataUseCase(), createPaymentTextFormatter());
-        //~ }
+        membership.billing.MembershipBillingHistoryViewModel createMembershipBillingHistoryViewModel() {
+            return new membership.billing.MembershipBillingHistoryViewModel(createGetMembershipBillingDataUseCase(), createPaymentTextFormatter());
+        }
 
-        // Not bound: myaccount.MyAccountDataUseCase is not built yet.
-        //~ myaccount.MyAccountDataUseCase createMyAccountDataUseCase() {
-        //~     return new myaccount.MyAccountDataUseCase(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.profileRepository(), singletonComponent.membershipPlanHolder(), singletonComponent.appSettingsRepositoryImpl(), singletonComponent.messageCenterManager());
-        //~ }
+        myaccount.MyAccountDataUseCase createMyAccountDataUseCase() {
+            return new myaccount.MyAccountDataUseCase(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.profileRepository(), singletonComponent.membershipPlanHolder(), singletonComponent.appSettingsRepositoryImpl(), singletonComponent.messageCenterManager());
+        }
 
-        // Not bound: myaccount.UpdateProfilePictureUseCase is not built yet.
-        //~ myaccount.UpdateProfilePictureUseCase createUpdateProfilePictureUseCase() {
-        //~     return new myaccount.UpdateProfilePictureUseCase(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.profileRepository());
-        //~ }
+        myaccount.UpdateProfilePictureUseCase createUpdateProfilePictureUseCase() {
+            return new myaccount.UpdateProfilePictureUseCase(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.profileRepository());
+        }
 
-        // Not bound: p2p.host.DeleteDocumentUseCase is not built yet.
-        //~ p2p.host.DeleteDocumentUseCase createDeleteDocumentUseCase() {
-        //~     return new p2p.host.DeleteDocumentUseCase(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.remoteHostDataSource());
-        //~ }
+        p2p.host.DeleteDocumentUseCase createDeleteDocumentUseCase() {
+            return new p2p.host.DeleteDocumentUseCase(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.remoteHostDataSource());
+        }
 
-        // Not bound: p2p.host.DeleteTorroNoUseCase is not built yet.
-        //~ p2p.host.DeleteTorroNoUseCase createDeleteTorroNoUseCase() {
-        //~     return new p2p.host.DeleteTorroNoUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.remoteHostDataSource());
-        //~ }
+        p2p.host.DeleteTorroNoUseCase createDeleteTorroNoUseCase() {
+            return new p2p.host.DeleteTorroNoUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.remoteHostDataSource());
+        }
 
-        // Not bound: p2p.host.GetP2pFaqUrlUseCase is not built yet.
-        //~ p2p.host.GetP2pFaqUrlUseCase createGetP2pFaqUrlUseCase() {
-        //~     return new p2p.host.GetP2pFaqUrlUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.helpDataRepository());
-        //~ }
+        p2p.host.GetP2pFaqUrlUseCase createGetP2pFaqUrlUseCase() {
+            return new p2p.host.GetP2pFaqUrlUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.helpDataRepository());
+        }
 
-        // Not bound: p2p.host.GetSysaLiaUseCase is not built yet.
-        //~ p2p.host.GetSysaLiaUseCase createGetSysaLiaUseCase() {
-        //~     return new p2p.host.GetSysaLiaUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.remoteHostDataSource());
-        //~ }
+        p2p.host.GetSysaLiaUseCase createGetSysaLiaUseCase() {
+            return new p2p.host.GetSysaLiaUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.remoteHostDataSource());
+        }
 
-        // Not bound: p2p.host.GetTorroNoDetailsUseCase is not built yet.
-        //~ p2p.host.GetTorroNoDetailsUseCase createGetTorroNoDetailsUseCase() {
-        //~     return new p2p.host.GetTorroNoDetailsUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.remoteHostDataSource());
-        //~ }
+        p2p.host.GetTorroNoDetailsUseCase createGetTorroNoDetailsUseCase() {
+            return new p2p.host.GetTorroNoDetailsUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.remoteHostDataSource());
+        }
 
-        // Not bound: p2p.host.ProcessP2PHostIdUseCase is not built yet.
-        //~ p2p.host.ProcessP2PHostIdUseCase createProcessP2PHostIdUseCase() {
-        //~     return new p2p.host.ProcessP2PHostIdUseCase(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.remoteHostDataSource());
-        //~ }
+        p2p.host.ProcessP2PHostIdUseCase createProcessP2PHostIdUseCase() {
+            return new p2p.host.ProcessP2PHostIdUseCase(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.remoteHostDataSource());
+        }
 
-        // Not bound: p2p.host.SetHostStatusUseCase is not built yet.
-        //~ p2p.host.SetHostStatusUseCase createSetHostStatusUseCase() {
-        //~     return new p2p.host.SetHostStatusUseCase(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.remoteHostDataSource(), singletonComponent.hostNotificationStateHolder());
-        //~ }
+        p2p.host.SetHostStatusUseCase createSetHostStatusUseCase() {
+            return new p2p.host.SetHostStatusUseCase(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.remoteHostDataSource(), singletonComponent.hostNotificationStateHolder());
+        }
 
-        // Not bound: p2p.host.SetHostVisibilityUseCase is not built yet.
-        //~ p2p.host.SetHostVisibilityUseCase createSetHostVisibilityUseCase() {
-        //~     return new p2p.host.SetHostVisibilityUseCase(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.remoteHostDataSource(), singletonComponent.hostNotificationStateHolder());
-        //~ }
+        p2p.host.SetHostVisibilityUseCase createSetHostVisibilityUseCase() {
+            return new p2p.host.SetHostVisibilityUseCase(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.remoteHostDataSource(), singletonComponent.hostNotificationStateHolder());
+        }
 
-        // Not bound: p2p.host.SubmitCarForRevisionUseCase is not built yet.
-        //~ p2p.host.SubmitCarForRevisionUseCase createSubmitCarForRevisionUseCase() {
-        //~     return new p2p.host.SubmitCarForRevisionUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.remoteHostDataSource());
-        //~ }
+        p2p.host.SubmitCarForRevisionUseCase createSubmitCarForRevisionUseCase() {
+            return new p2p.host.SubmitCarForRevisionUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.remoteHostDataSource());
+        }
 
-        // Not bound: p2p.host.UploadCarDocumentUseCase is not built yet.
-        //~ p2p.host.UploadCarDocumentUseCase createUploadCarDocumentUseCase() {
-        //~     return new p2p.host.UploadCarDocumentUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.remoteHostDataSource());
-        //~ }
+        p2p.host.UploadCarDocumentUseCase createUploadCarDocumentUseCase() {
+            return new p2p.host.UploadCarDocumentUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.remoteHostDataSource());
+        }
 
-        // Not bound: p2p.hosting.usecase.CarPhotosCheckUseCase is not built yet.
-        //~ p2p.hosting.usecase.CarPhotosCheckUseCase createCarPhotosCheckUseCase() {
-        //~     return new p2p.hosting.usecase.CarPhotosCheckUseCase(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.remoteHostDataSource());
-        //~ }
+        p2p.hosting.usecase.CarPhotosCheckUseCase createCarPhotosCheckUseCase() {
+            return new p2p.hosting.usecase.CarPhotosCheckUseCase(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.remoteHostDataSource());
+        }
 
-        // Not bound: p2p.hosting.usecase.DisableCarUseCase is not built yet.
-        //~ p2p.hosting.usecase.DisableCarUseCase createDisableCarUseCase() {
-        //~     return new p2p.hosting.usecase.DisableCarUseCase(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.remoteHostDataSource());
-        //~ }
+        p2p.hosting.usecase.DisableCarUseCase createDisableCarUseCase() {
+            return new p2p.hosting.usecase.DisableCarUseCase(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.remoteHostDataSource());
+        }
 
-        // Not bound: p2p.hosting.usecase.EnableCarUseCase is not built yet.
-        //~ p2p.hosting.usecase.EnableCarUseCase createEnableCarUseCase() {
-        //~     return new p2p.hosting.usecase.EnableCarUseCase(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.remoteHostDataSource());
-        //~ }
+        p2p.hosting.usecase.EnableCarUseCase createEnableCarUseCase() {
+            return new p2p.hosting.usecase.EnableCarUseCase(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.remoteHostDataSource());
+        }
 
-        // Not bound: p2p.hosting.usecase2.HostingStatusUseCase is not built yet.
-        //~ p2p.hosting.usecase2.HostingStatusUseCase createHostingStatusUseCase() {
-        //~     return new p2p.hosting.usecase2.HostingStatusUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.remoteHostDataSource());
-        //~ }
+        p2p.hosting.usecase2.HostingStatusUseCase createHostingStatusUseCase() {
+            return new p2p.hosting.usecase2.HostingStatusUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.remoteHostDataSource());
+        }
 
-        // Not bound: p2p.hosting.usecase2.RevenueTypeUseCase is not built yet.
-        //~ p2p.hosting.usecase2.RevenueTypeUseCase createRevenueTypeUseCase() {
-        //~     return new p2p.hosting.usecase2.RevenueTypeUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.remoteHostDataSource());
-        //~ }
+        p2p.hosting.usecase2.RevenueTypeUseCase createRevenueTypeUseCase() {
+            return new p2p.hosting.usecase2.RevenueTypeUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.remoteHostDataSource());
+        }
 
-        // Not bound: p2p.hostregister.RegisterPrivatePersonHostUseCase is not built yet.
-        //~ p2p.hostregister.RegisterPrivatePersonHostUseCase createRegisterPrivatePersonHostUseCase() {
-        //~     return new p2p.hostregister.RegisterPrivatePersonHostUseCase(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.remoteHostDataSource());
-        //~ }
+        p2p.hostregister.RegisterPrivatePersonHostUseCase createRegisterPrivatePersonHostUseCase() {
+            return new p2p.hostregister.RegisterPrivatePersonHostUseCase(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.remoteHostDataSource());
+        }
 
-        // Not bound: p2p.torrono.GetHostInfoUseCase is not built yet.
-        //~ p2p.torrono.GetHostInfoUseCase createGetHostInfoUseCase() {
-        //~     return new p2p.torrono.GetHostInfoUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.remoteHostDataSource());
-        //~ }
+        p2p.torrono.GetHostInfoUseCase createGetHostInfoUseCase() {
+            return new p2p.torrono.GetHostInfoUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.remoteHostDataSource());
+        }
 
-        // Not bound: p2p.torrono.GetTorroNoUseCase is not built yet.
-        //~ p2p.torrono.GetTorroNoUseCase createGetTorroNoUseCase() {
-        //~     return new p2p.torrono.GetTorroNoUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.remoteHostDataSource());
-        //~ }
+        p2p.torrono.GetTorroNoUseCase createGetTorroNoUseCase() {
+            return new p2p.torrono.GetTorroNoUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.remoteHostDataSource());
+        }
 
-        // Not bound: p2p.torrono.UpdateTorroNoUseCase is not built yet.
-        //~ p2p.torrono.UpdateTorroNoUseCase createUpdateTorroNoUseCase() {
-        //~     return new p2p.torrono.UpdateTorroNoUseCase(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.remoteHostDataSource());
-        //~ }
+        p2p.torrono.UpdateTorroNoUseCase createUpdateTorroNoUseCase() {
+            return new p2p.torrono.UpdateTorroNoUseCase(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.remoteHostDataSource());
+        }
 
-        // Not bound: password.ChangePasswordUseCase is not built yet.
-        //~ password.ChangePasswordUseCase createChangePasswordUseCase() {
-        //~     return new password.ChangePasswordUseCase(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.profileRepository());
-        //~ }
+        password.ChangePasswordUseCase createChangePasswordUseCase() {
+            return new password.ChangePasswordUseCase(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.profileRepository());
+        }
 
         // Not bound: payment.selection.PaymentSelectionViewModel is not built yet.
         //~ payment.selection.PaymentSelectionViewModel createPaymentSelectionViewModel() {
         //~     return new payment.selection.PaymentSelectionViewModel(createGetPaymentMethodsUseCase(), createSelectCardUseCase(), createGetP2pFaqUrlUseCase());
         //~ }
 
-        // Not bound: security.account.AccountSecurityViewModel is not built yet.
-        //~ security.account.AccountSecurityViewModel createAccountSecurityViewModel() {
-        //~     return new security.account.AccountSecurityViewModel(singletonComponent.profileRepository());
-        //~ }
+        security.account.AccountSecurityViewModel createAccountSecurityViewModel() {
+            return new security.account.AccountSecurityViewModel(singletonComponent.profileRepository());
+        }
 
-        // Not bound: app.di2.NetworkModule is not built yet.
-        //~ signup.usecase.GetAgreementsUseCase createGetAgreementsUseCase() {
-        //~     return new signup.usecase.GetAgreementsUseCase(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.registrationRepositoryImpl());
-        //~ }
+        signup.usecase.GetAgreementsUseCase createGetAgreementsUseCase() {
+            return new signup.usecase.GetAgreementsUseCase(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.registrationRepositoryImpl());
+        }
 
-        // Not bound: signup.usecase.GetPendingReferralCodeUseCase is not built yet.
-        //~ signup.usecase.GetPendingReferralCodeUseCase createGetPendingReferralCodeUseCase() {
-        //~     return new signup.usecase.GetPendingReferralCodeUseCase(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.profileRepository());
-        //~ }
+        signup.usecase.GetPendingReferralCodeUseCase createGetPendingReferralCodeUseCase() {
+            return new signup.usecase.GetPendingReferralCodeUseCase(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.profileRepository());
+        }
 
-        // Not bound: signup.usecase.RegisterUseCase is not built yet.
-        //~ signup.usecase.RegisterUseCase createRegisterUseCase() {
-        //~     return new signup.usecase.RegisterUseCase(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.registrationRepositoryImpl(), singletonComponent.profileRepository());
-        //~ }
+        signup.usecase.RegisterUseCase createRegisterUseCase() {
+            return new signup.usecase.RegisterUseCase(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.registrationRepositoryImpl(), singletonComponent.profileRepository());
+        }
 
-        // Not bound: signup.usecase.SetProfilePictureUseCase is not built yet.
-        //~ signup.usecase.SetProfilePictureUseCase createSetProfilePictureUseCase() {
-        //~     return new signup.usecase.SetProfilePictureUseCase(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.profileRepository());
-        //~ }
+        signup.usecase.SetProfilePictureUseCase createSetProfilePictureUseCase() {
+            return new signup.usecase.SetProfilePictureUseCase(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.profileRepository());
+        }
 
-        // Not bound: torlaro.GetP2pHostCarsUseCase is not built yet.
-        //~ torlaro.GetP2pHostCarsUseCase createGetP2pHostCarsUseCase() {
-        //~     return new torlaro.GetP2pHostCarsUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.remoteHostDataSource());
-        //~ }
+        torlaro.GetP2pHostCarsUseCase createGetP2pHostCarsUseCase() {
+            return new torlaro.GetP2pHostCarsUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.remoteHostDataSource());
+        }
 
-        // Not bound: usecase.GetHostDetailsUseCase is not built yet.
-        //~ usecase.GetHostDetailsUseCase createGetHostDetailsUseCase() {
-        //~     return new usecase.GetHostDetailsUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.remoteHostDataSource());
-        //~ }
+        usecase.GetHostDetailsUseCase createGetHostDetailsUseCase() {
+            return new usecase.GetHostDetailsUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.remoteHostDataSource());
+        }
 
-        // Not bound: usecase.GetMessageDetailsUseCase is not built yet.
-        //~ usecase.GetMessageDetailsUseCase createGetMessageDetailsUseCase() {
-        //~     return new usecase.GetMessageDetailsUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.messageCenterManager());
-        //~ }
+        usecase.GetMessageDetailsUseCase createGetMessageDetailsUseCase() {
+            return new usecase.GetMessageDetailsUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.messageCenterManager());
+        }
 
-        // Not bound: usecase.SendSmsCodeUseCase is not built yet.
-        //~ usecase.SendSmsCodeUseCase createSendSmsCodeUseCase() {
-        //~     return new usecase.SendSmsCodeUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.profileRepository());
-        //~ }
+        usecase.SendSmsCodeUseCase createSendSmsCodeUseCase() {
+            return new usecase.SendSmsCodeUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.profileRepository());
+        }
 
-        // Not bound: usecase.VerifySmsCodeUseCase is not built yet.
-        //~ usecase.VerifySmsCodeUseCase createVerifySmsCodeUseCase() {
-        //~     return new usecase.VerifySmsCodeUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.profileRepository());
-        //~ }
+        usecase.VerifySmsCodeUseCase createVerifySmsCodeUseCase() {
+            return new usecase.VerifySmsCodeUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.profileRepository());
+        }
 
-        // Not bound: app.di2.NetworkModule is not built yet.
-        //~ usecase3.GetIxrerexPaymentStatus createGetIxrerexPaymentStatus() {
-        //~     return new usecase3.GetIxrerexPaymentStatus(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.apiService());
-        //~ }
+        usecase3.GetIxrerexPaymentStatus createGetIxrerexPaymentStatus() {
+            return new usecase3.GetIxrerexPaymentStatus(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.apiService());
+        }
 
-        // Not bound: app.di2.NetworkModule is not built yet.
-        //~ usecase3.GetIxrerexSdkToken createGetIxrerexSdkToken() {
-        //~     return new usecase3.GetIxrerexSdkToken(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.apiService());
-        //~ }
+        usecase3.GetIxrerexSdkToken createGetIxrerexSdkToken() {
+            return new usecase3.GetIxrerexSdkToken(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.apiService());
+        }
 
-        // Not bound: usecase3.GetProfile is not built yet.
-        //~ usecase3.GetProfile createGetProfile() {
-        //~     return new usecase3.GetProfile(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.profileRepository());
-        //~ }
+        usecase3.GetProfile createGetProfile() {
+            return new usecase3.GetProfile(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.profileRepository());
+        }
 
         @Override
         public Map<Class<?>, javax.inject.Provider<ViewModel>> getHiltViewModelMap() {
             Map<String, javax.inject.Provider<ViewModel>> map = new HashMap<>();
-            // Not bound: messages.LoadMessagesUseCase is not built yet.
-            //~ map.put("Fd.MessagesViewModel", this::createMessagesViewModel);
+            map.put("Fd.MessagesViewModel", this::createMessagesViewModel);
             // Not bound: app.di2.NetworkModule is not built yet.
             //~ map.put("ixrerex.IxrerexViewModel", this::createIxrerexViewModel);
-            // Not bound: app.di2.NetworkModule is not built yet.
-            //~ map.put("language.LanguageViewModel", this::createLanguageViewModel);
+            map.put("language.LanguageViewModel", this::createLanguageViewModel);
             map.put("lt.selnenex.spark.features.daldelor.DaldeLorViewModel", this::createDaldeLorViewModel);
-            // Not bound: app.di2.NetworkModule is not built yet.
-            //~ map.put("lt.selnenex.spark.features.menu.ego.presentation.LoyaltyPrizesViewModel", this::createLoyaltyPrizesViewModel);
-            // Not bound: app.di2.NetworkModule is not built yet.
-            //~ map.put("lt.selnenex.spark.features.briretix.PendingAgreementsViewModel", this::createPendingAgreementsViewModel);
-            // Not bound: app.di2.NetworkModule is not built yet.
-            //~ map.put("lt.selnenex.spark.features.menu.myaccount.legal.presentation.LegalViewModel", this::createLegalViewModel);
-            // Not bound: app.di2.NetworkModule is not built yet.
-            //~ map.put("lt.selnenex.spark.features.evvivo.presentation.EvviVoViewModel", this::createEvviVoViewModel);
-            // Not bound: app.di2.NetworkModule is not built yet.
-            //~ map.put("lt.selnenex.spark.features.login.identityconfirmation.presentation.LoginIdentityConfirmationViewModel", this::createLoginIdentityConfirmationViewModel);
+            map.put("lt.selnenex.spark.features.menu.ego.presentation.LoyaltyPrizesViewModel", this::createLoyaltyPrizesViewModel);
+            map.put("lt.selnenex.spark.features.briretix.PendingAgreementsViewModel", this::createPendingAgreementsViewModel);
+            map.put("lt.selnenex.spark.features.menu.myaccount.legal.presentation.LegalViewModel", this::createLegalViewModel);
+            map.put("lt.selnenex.spark.features.evvivo.presentation.EvviVoViewModel", this::createEvviVoViewModel);
+            map.put("lt.selnenex.spark.features.login.identityconfirmation.presentation.LoginIdentityConfirmationViewModel", this::createLoginIdentityConfirmationViewModel);
             // Not bound: lt.selnenex.spark.features.ixlato.report_damage.presentation.ReportDamageViewModel is not built yet.
             //~ map.put("lt.selnenex.spark.features.ixlato.report_damage.presentation.ReportDamageViewModel", this::createReportDamageViewModel);
             // Not bound: lt.selnenex.spark.features.ixlato.view_images.ViewImagesViewModel is not built yet.
             //~ map.put("lt.selnenex.spark.features.ixlato.view_images.ViewImagesViewModel", this::createViewImagesViewModel);
-            // Not bound: lt.selnenex.spark.features.notificationsettings.presentation.detail.DetailSettingsViewModel is not built yet.
-            //~ map.put("lt.selnenex.spark.features.notificationsettings.presentation.detail.DetailSettingsViewModel", this::createDetailSettingsViewModel);
+            map.put("lt.selnenex.spark.features.notificationsettings.presentation.detail.DetailSettingsViewModel", this::createDetailSettingsViewModel);
             map.put("lt.selnenex.spark.features.login.loginselection.presentation.LoginSelectionViewModel", this::createLoginSelectionViewModel);
             // Not bound: lt.selnenex.spark.features.p2p.brimenex.inprogress.CheckUpInProgressViewModel is not built yet.
             //~ map.put("lt.selnenex.spark.features.p2p.brimenex.inprogress.CheckUpInProgressViewModel", this::createCheckUpInProgressViewModel);
@@ -2790,35 +2541,27 @@ public abstract class SparkComponent {
             //~ map.put("lt.selnenex.spark.features.p2p.register.owner.SelectCarOwnerViewModel", this::createSelectCarOwnerViewModel);
             // Not bound: lt.selnenex.spark.features.p2p.register.timeline.TimelineViewModel is not built yet.
             //~ map.put("lt.selnenex.spark.features.p2p.register.timeline.TimelineViewModel", this::createTimelineViewModel);
-            // Not bound: app.di2.NetworkModule is not built yet.
-            //~ map.put("lt.selnenex.spark.features.selectcountries.presentation.SelectCountriesViewModel", this::createSelectCountriesViewModel);
+            map.put("lt.selnenex.spark.features.selectcountries.presentation.SelectCountriesViewModel", this::createSelectCountriesViewModel);
             // Not bound: lt.selnenex.spark.shared.presentation.viewDocument.ViewDocumentViewModel is not built yet.
             //~ map.put("lt.selnenex.spark.shared.presentation.viewDocument.ViewDocumentViewModel", this::createViewDocumentViewModel);
             map.put("lt.selnenex.spark.utils.picturepicker.PicturePickerViewModel", this::createPicturePickerViewModel);
-            // Not bound: app.changepassword.ChangePasswordViewModel is not built yet.
-            //~ map.put("app.changepassword.ChangePasswordViewModel", this::createChangePasswordViewModel);
+            map.put("app.changepassword.ChangePasswordViewModel", this::createChangePasswordViewModel);
             // Not bound: app.dalsanex.DalsaNexViewModel is not built yet.
             //~ map.put("app.dalsanex.DalsaNexViewModel", this::createDalsaNexViewModel);
-            // Not bound: app.documents.IntroViewModel is not built yet.
-            //~ map.put("app.documents.IntroViewModel", this::createAppDocumentsIntroViewModel);
-            // Not bound: app.howitworks.compose.IntroViewModel is not built yet.
-            //~ map.put("app.howitworks.compose.IntroViewModel", this::createAppHowitworksComposeIntroViewModel);
-            // Not bound: app.invoices.InvoicesViewModel is not built yet.
-            //~ map.put("app.invoices.InvoicesViewModel", this::createInvoicesViewModel);
-            // Not bound: app.ixrebex.BecomeHostViewModel is not built yet.
-            //~ map.put("app.ixrebex.BecomeHostViewModel", this::createBecomeHostViewModel);
+            map.put("app.documents.IntroViewModel", this::createAppDocumentsIntroViewModel);
+            map.put("app.howitworks.compose.IntroViewModel", this::createAppHowitworksComposeIntroViewModel);
+            map.put("app.invoices.InvoicesViewModel", this::createInvoicesViewModel);
+            map.put("app.ixrebex.BecomeHostViewModel", this::createBecomeHostViewModel);
             // Not bound: app.map.state.CarRateViewModel is not built yet.
             //~ map.put("app.map.state.CarRateViewModel", this::createCarRateViewModel);
             // Not bound: app.onboarding.OnboardingViewModel is not built yet.
             //~ map.put("app.onboarding.OnboardingViewModel", this::createOnboardingViewModel);
             // Not bound: app.p2p.revenue.HostingRevenueViewModel is not built yet.
             //~ map.put("app.p2p.revenue.HostingRevenueViewModel", this::createHostingRevenueViewModel);
-            // Not bound: app.sms.SmsVerificationViewModel is not built yet.
-            //~ map.put("app.sms.SmsVerificationViewModel", this::createSmsVerificationViewModel);
+            map.put("app.sms.SmsVerificationViewModel", this::createSmsVerificationViewModel);
             // Not bound: app.di2.NetworkModule is not built yet.
             //~ map.put("app.startup2.LocationCheckViewModel", this::createLocationCheckViewModel);
-            // Not bound: app.torlaro.HostingMyCarsViewModel is not built yet.
-            //~ map.put("app.torlaro.HostingMyCarsViewModel", this::createHostingMyCarsViewModel);
+            map.put("app.torlaro.HostingMyCarsViewModel", this::createHostingMyCarsViewModel);
             // Not bound: cardetails.vin.presentation.EnterCarVinViewModel is not built yet.
             //~ map.put("cardetails.vin.presentation.EnterCarVinViewModel", this::createEnterCarVinViewModel);
             // Not bound: host.invoice.GalriVexViewModel is not built yet.
@@ -2826,26 +2569,19 @@ public abstract class SparkComponent {
             // Not bound: hostdetails.HostDetailsViewModel is not built yet.
             //~ map.put("hostdetails.HostDetailsViewModel", this::createHostDetailsViewModel);
             map.put("ixrerex.defaultui.DefaultUiViewModel", this::createDefaultUiViewModel);
-            // Not bound: lt.selnenex.spark.features.environmentalimpact.presentation.MyEnvironmentalImpactViewModel is not built yet.
-            //~ map.put("lt.selnenex.spark.features.environmentalimpact.presentation.MyEnvironmentalImpactViewModel", this::createMyEnvironmentalImpactViewModel);
-            // Not bound: lt.selnenex.spark.features.login.loginnative.presentation.LoginNativeViewModel is not built yet.
-            //~ map.put("lt.selnenex.spark.features.login.loginnative.presentation.LoginNativeViewModel", this::createLoginNativeViewModel);
+            map.put("lt.selnenex.spark.features.environmentalimpact.presentation.MyEnvironmentalImpactViewModel", this::createMyEnvironmentalImpactViewModel);
+            map.put("lt.selnenex.spark.features.login.loginnative.presentation.LoginNativeViewModel", this::createLoginNativeViewModel);
             // Not bound: lt.selnenex.spark.features.membership.changemembership.ChangeMembershipViewModel is not built yet.
             //~ map.put("lt.selnenex.spark.features.membership.changemembership.ChangeMembershipViewModel", this::createChangeMembershipViewModel);
-            // Not bound: lt.selnenex.spark.features.membership.mymembership.MyMembershipViewModel is not built yet.
-            //~ map.put("lt.selnenex.spark.features.membership.mymembership.MyMembershipViewModel", this::createMyMembershipViewModel);
+            map.put("lt.selnenex.spark.features.membership.mymembership.MyMembershipViewModel", this::createMyMembershipViewModel);
             // Not bound: lt.selnenex.spark.features.membership.solrato.SolraToViewModel is not built yet.
             //~ map.put("lt.selnenex.spark.features.membership.solrato.SolraToViewModel", this::createSolraToViewModel);
-            // Not bound: lt.selnenex.spark.features.menu.elvotor.presentation.ElvoTorViewModel is not built yet.
-            //~ map.put("lt.selnenex.spark.features.menu.elvotor.presentation.ElvoTorViewModel", this::createElvoTorViewModel);
-            // Not bound: lt.selnenex.spark.features.menu.myaccount.inbox.messageview.presentation.MessageViewModel is not built yet.
-            //~ map.put("lt.selnenex.spark.features.menu.myaccount.inbox.messageview.presentation.MessageViewModel", this::createMessageViewModel);
+            map.put("lt.selnenex.spark.features.menu.elvotor.presentation.ElvoTorViewModel", this::createElvoTorViewModel);
+            map.put("lt.selnenex.spark.features.menu.myaccount.inbox.messageview.presentation.MessageViewModel", this::createMessageViewModel);
             // Not bound: lt.selnenex.spark.features.menu.myaccount.main.presentation.MyAccountViewModel is not built yet.
             //~ map.put("lt.selnenex.spark.features.menu.myaccount.main.presentation.MyAccountViewModel", this::createMyAccountViewModel);
-            // Not bound: lt.selnenex.spark.features.menu.myaccount.settings.presentation.SettingsViewModel is not built yet.
-            //~ map.put("lt.selnenex.spark.features.menu.myaccount.settings.presentation.SettingsViewModel", this::createSettingsViewModel);
-            // Not bound: lt.selnenex.spark.features.notificationsettings.presentation.general.GeneralNotificationSettingsViewModel is not built yet.
-            //~ map.put("lt.selnenex.spark.features.notificationsettings.presentation.general.GeneralNotificationSettingsViewModel", this::createGeneralNotificationSettingsViewModel);
+            map.put("lt.selnenex.spark.features.menu.myaccount.settings.presentation.SettingsViewModel", this::createSettingsViewModel);
+            map.put("lt.selnenex.spark.features.notificationsettings.presentation.general.GeneralNotificationSettingsViewModel", this::createGeneralNotificationSettingsViewModel);
             // Not bound: lt.selnenex.spark.features.onboarding.tutorial.RegistrationTutorialViewModel is not built yet.
             //~ map.put("lt.selnenex.spark.features.onboarding.tutorial.RegistrationTutorialViewModel", this::createRegistrationTutorialViewModel);
             // Not bound: lt.selnenex.spark.features.p2p.brimenex.eligible.CheckUpEligibleViewModel is not built yet.
@@ -2866,22 +2602,16 @@ public abstract class SparkComponent {
             //~ map.put("lt.selnenex.spark.features.p2p.hosting.documentsupload.DocumentsUploadViewModel", this::createDocumentsUploadViewModel);
             // Not bound: lt.selnenex.spark.features.p2p.register.personalinfo.PersonalInfoFormViewModel is not built yet.
             //~ map.put("lt.selnenex.spark.features.p2p.register.personalinfo.PersonalInfoFormViewModel", this::createPersonalInfoFormViewModel);
-            // Not bound: lt.selnenex.spark.features.phoneconfirmation.presentation.PhoneConfirmationViewModel is not built yet.
-            //~ map.put("lt.selnenex.spark.features.phoneconfirmation.presentation.PhoneConfirmationViewModel", this::createPhoneConfirmationViewModel);
+            map.put("lt.selnenex.spark.features.phoneconfirmation.presentation.PhoneConfirmationViewModel", this::createPhoneConfirmationViewModel);
             // Not bound: lt.selnenex.spark.features.signup.presentation.SignUpViewModel is not built yet.
             //~ map.put("lt.selnenex.spark.features.signup.presentation.SignUpViewModel", this::createSignUpViewModel);
-            // Not bound: lt.selnenex.spark.features.smscodeverification.registrationverification.RegistrationSmsCodeVerificationViewModel is not built yet.
-            //~ map.put("lt.selnenex.spark.features.smscodeverification.registrationverification.RegistrationSmsCodeVerificationViewModel", this::createRegistrationSmsCodeVerificationViewModel);
-            // Not bound: lt.selnenex.spark.features.smscodeverification.settingsverification.SettingsSmsCodeVerificationViewModel is not built yet.
-            //~ map.put("lt.selnenex.spark.features.smscodeverification.settingsverification.SettingsSmsCodeVerificationViewModel", this::createSettingsSmsCodeVerificationViewModel);
-            // Not bound: lt.selnenex.spark.features.tutorial.presentation.TutorialViewModel is not built yet.
-            //~ map.put("lt.selnenex.spark.features.tutorial.presentation.TutorialViewModel", this::createTutorialViewModel);
-            // Not bound: membership.billing.MembershipBillingHistoryViewModel is not built yet.
-            //~ map.put("membership.billing.MembershipBillingHistoryViewModel", this::createMembershipBillingHistoryViewModel);
+            map.put("lt.selnenex.spark.features.smscodeverification.registrationverification.RegistrationSmsCodeVerificationViewModel", this::createRegistrationSmsCodeVerificationViewModel);
+            map.put("lt.selnenex.spark.features.smscodeverification.settingsverification.SettingsSmsCodeVerificationViewModel", this::createSettingsSmsCodeVerificationViewModel);
+            map.put("lt.selnenex.spark.features.tutorial.presentation.TutorialViewModel", this::createTutorialViewModel);
+            map.put("membership.billing.MembershipBillingHistoryViewModel", this::createMembershipBillingHistoryViewModel);
             // Not bound: payment.selection.PaymentSelectionViewModel is not built yet.
             //~ map.put("payment.selection.PaymentSelectionViewModel", this::createPaymentSelectionViewModel);
-            // Not bound: security.account.AccountSecurityViewModel is not built yet.
-            //~ map.put("security.account.AccountSecurityViewModel", this::createAccountSecurityViewModel);
+            map.put("security.account.AccountSecurityViewModel", this::createAccountSecurityViewModel);
             return LazyClassKeyMap.of(map);
         }
 

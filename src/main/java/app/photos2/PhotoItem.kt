@@ -37,12 +37,12 @@ class PhotoItem(
             } else {
                 // Passing id as the signature keys image caching to the item rather than only to
                 // the file.
-                showPhotoWithSignature(photo, id)
+                showPhotoWithSignature(photo, this@PhotoItem.id)
             }
             setLoading(loading)
             // Null handlers are passed through so recycled views drop old callbacks.
-            setOnDeleteClick(onDeleteClick)
-            setOnPhotoClick(onPhotoClick)
+            onDeleteClick = this@PhotoItem.onDeleteClick
+            onPhotoClick = this@PhotoItem.onPhotoClick
         }
     }
 

@@ -1,6 +1,7 @@
 package designsystem.component
 
 import androidx.annotation.DrawableRes
+import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -51,7 +52,8 @@ fun SparkButton(
     progressColor: Color = ColorPalette.colorWhite,
     progressStrokeWidth: Dp = 4.dp,
     colorFilter: ColorFilter? = null,
-    fillWidth: Boolean = false
+    fillWidth: Boolean = false,
+    borderColor: Color? = null
 ) {
     // The 48dp minimum height keeps the button the same height whether it shows the spinner or the
     // text. The caller's modifier is applied first, so a size the caller sets there can override
@@ -62,7 +64,8 @@ fun SparkButton(
             .modifyIf(fillWidth) { fillMaxWidth() },
         onClick = onClick,
         enabled = enabled,
-        colors = enableColor
+        colors = enableColor,
+        border = borderColor?.let { BorderStroke(1.dp, it) }
     ) {
         // The spinner replaces the whole content, so the title is not shown while loading.
         if (loading) {

@@ -4,6 +4,7 @@ import app.api.SubjectWrapper
 import app.di.AppConfig
 import com.squareup.moshi.JsonDataException
 import errors.ApiErrorHandler
+import errors.handleApiError
 import lt.selnenex.spark.base.AnalyticsTracker
 import lt.selnenex.spark.shared.data.api.exception.ServerErrorException
 import lt.selnenex.spark.shared.data.api.model.ApiError
@@ -145,7 +146,7 @@ class ErrorInterceptor(
     } catch (e: SocketTimeoutException) {
       // A timeout is reported to the global handler and still rethrown; other IO errors from
       // proceed propagate without handling.
-      errorHandler.handleApiError(ApiError(code = 10000, message = "Unknown error"))
+      errorHandler.handleApiError(ApiError(code = 10000, error = "Unknown error"))
       throw e
     }
   }

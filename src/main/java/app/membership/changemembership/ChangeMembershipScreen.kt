@@ -20,7 +20,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import designsystem.component.CenteredToolbar
 import designsystem.component.CenteredToolbarColors
 import designsystem.component.NavigationIcon
-import designsystem.component.generalDialog
+import designsystem.component.GeneralDialog
 import lt.selnenex.spark.R
 import lt.selnenex.spark.features.membership.changemembership.ChangeMembershipViewModel
 import membership2.AvailablePlanItem
@@ -48,14 +48,14 @@ public fun ChangeMembershipScreen(
             is ChangeMembershipDialog.ShowErrorEvent -> {
                 SingleButtonDialog(
                     message = dialog.message,
-                    onDismiss = viewModel::dismissDialog
+                    onDismiss = viewModel::clearState
                 )
             }
 
             ChangeMembershipDialog.NoPlanInfoEvent -> {
                 SingleButtonDialog(
                     message = stringResource(id = R.string.no_membership_info_message),
-                    onDismiss = viewModel::dismissDialog
+                    onDismiss = viewModel::clearState
                 )
             }
         }
@@ -63,8 +63,8 @@ public fun ChangeMembershipScreen(
 
     ChangeMembershipUi(
         viewState = uiState,
-        onGetPlanClicked = viewModel::onGetPlanClicked,
-        onPlanTermsAndConditionsClicked = viewModel::onPlanTermsAndConditionsClicked,
+        onGetPlanClicked = viewModel::onPlanSelected,
+        onPlanTermsAndConditionsClicked = viewModel::onPlanInfoClicked,
         onBackClicked = viewModel::onBackClicked,
     )
 }
@@ -129,7 +129,7 @@ public fun ChangeMembershipUi(
             items(items = viewState.availablePlans) {
                 AvailablePlanItem(
                     plan = it,
-                    onPlanClick = { _ ->
+                    onPlanClicked = { _ ->
                         if (viewState.isPaymentMethodAvailable) {
                             onGetPlanClicked(it.planId)
                         } else {
@@ -146,11 +146,11 @@ public fun ChangeMembershipUi(
         // This flag is held with remember, not saved state, so it lives only as long as this
         // composition.
         if (showDialog.value) {
-            generalDialog(
+            GeneralDialog(
                 message = stringResource(id = R.string.payment_option_selection_message),
-                positiveButtonText = stringResource(id = R.string.payment_option_selection_button),
+                buttonText = stringResource(id = R.string.payment_option_selection_button),
                 title = stringResource(id = R.string.payment_option_selection_title),
-                dismissAction = {
+                onMainButtonClick = {
                     showDialog.value = false
                 })
         }

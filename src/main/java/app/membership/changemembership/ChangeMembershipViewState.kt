@@ -16,5 +16,6 @@ data class ChangeMembershipViewState(
     val availablePlans: List<MembershipPlan> = emptyList(),
     val currentMembershipInfo: Profile.UserMembershipPlan? = null,
     val currentPlan: MembershipPlan? = null,
-    val membershipCouponInfo: MembershipCouponInfo = MembershipCouponInfo.Default
+    val membershipCouponInfo: MembershipCouponInfo = MembershipCouponInfo.Default,
+    val isPaymentMethodAvailable: Boolean = true
 )

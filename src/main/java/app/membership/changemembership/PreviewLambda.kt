@@ -8,13 +8,13 @@ internal object PreviewLambda {
     fun PreviewContent() {
         // Fills the screen with the fixed MembershipPlans.plans list and a default state, so it
         // renders without loading anything.
-        ChangeMembershipContent(
+        ChangeMembershipUi(
             viewState = ChangeMembershipViewState(
-                availablePlans = MembershipPlans.plans
+                availablePlans = MembershipPlans.instance.plans
             ),
-            onPlanSelected = ::onPlanSelected,
-            onPlanDetailsClick = ::onPlanDetailsClick,
-            onDismiss = ::onDismiss
+            onGetPlanClicked = ::onPlanSelected,
+            onPlanTermsAndConditionsClicked = ::onPlanDetailsClick,
+            onBackClicked = ::onDismiss
         )
     }
 

@@ -122,7 +122,7 @@ class ReportIncidentFragment : BaseReportIncidentFragment(R.layout.fragment_repo
         }
         // Prefilled from the nav argument with the same empty default that the initial state uses,
         // so field and state agree before any typing.
-        binding.secondaryInput.setText(navArgs.plateNumber ?: "")
+        binding.secondaryInput.text = navArgs.plateNumber ?: ""
         binding.searchInput.setOnTextChangedListener {
             viewModel.onEvent(ReportIncidentState.ReportIncidentEvent.TypedMalfunctionEvent(it))
         }

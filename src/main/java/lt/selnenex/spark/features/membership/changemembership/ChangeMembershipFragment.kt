@@ -9,7 +9,7 @@ import androidx.fragment.app.clearFragmentResultListener
 import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
 import app.membership.changemembership.ChangeMembershipScreen
-import changemembership.ChangeMembershipViewAction
+import app.membership.changemembership.ChangeMembershipAction
 import app.membership.changemembership.NavigateBackEvent
 import app.membership.changemembership.NavigateToSolraTo
 import app.membership.changemembership.OpenPaymentScreen
@@ -36,7 +36,7 @@ class ChangeMembershipFragment : ChangeMembershipFragmentBase() {
         return createComposeView {
             AppTheme {
                 ChangeMembershipScreen(
-                    onActionEmitted = ::handleAction
+                    handleAction = ::handleAction
                 )
             }
         }
@@ -56,7 +56,7 @@ class ChangeMembershipFragment : ChangeMembershipFragmentBase() {
         }
     }
 
-    private fun handleAction(action: ChangeMembershipViewAction) {
+    private fun handleAction(action: ChangeMembershipAction) {
         when (action) {
             NavigateBackEvent -> {
                 tryNavigateUp()
@@ -69,7 +69,7 @@ class ChangeMembershipFragment : ChangeMembershipFragmentBase() {
                     id = R.id.membershipPaymentBottomSheetFragment,
                     args = MembershipPaymentBottomSheetFragmentArgs(
                         PaymentMode.ChangePlan(
-                            membershipPlanId = action.planId,
+                            newPlanId = action.planId,
                             membershipCouponInfo = action.membershipCouponInfo
                         )
                     ).toBundle()
@@ -79,13 +79,13 @@ class ChangeMembershipFragment : ChangeMembershipFragmentBase() {
             is ShowPlanInfoEvent -> {
                 tryNavigateFragment(
                     id = R.id.webViewDialogFragment,
-                    args = WebViewDialogFragmentArgs(url = action.url).toBundle()
+                    args = WebViewDialogFragmentArgs(url = action.planUrl).toBundle()
                 )
             }
 
             is RefreshEvent -> {
                 // Refresh navigates to the membership info screen instead of reloading this one.
-                tryNavigateFragment(R.id.membershipInfoFragment)
+                tryNavigateFragment(R.id.myMembershipFragment)
             }
 
             is NavigateToSolraTo -> {

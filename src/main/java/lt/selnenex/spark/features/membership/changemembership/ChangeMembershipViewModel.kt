@@ -4,10 +4,10 @@ import app.membership.changemembership.ChangeMembershipAction
 import app.membership.changemembership.ChangeMembershipViewState
 import app.membership.changemembership.NavigateBackEvent
 import app.membership.changemembership.NavigateToSolraTo
-import app.membership.changemembership.NoPlanInfoEvent
+import app.membership.changemembership.ChangeMembershipDialog.NoPlanInfoEvent
 import app.membership.changemembership.OpenPaymentScreen
 import app.membership.changemembership.RefreshEvent
-import app.membership.changemembership.ShowErrorEvent
+import app.membership.changemembership.ChangeMembershipDialog.ShowErrorEvent
 import app.membership.changemembership.ShowPlanInfoEvent
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
@@ -44,8 +44,8 @@ class ChangeMembershipViewModel(
                     val membershipInfo = myMembershipInfoResponse.data
                     // A scheduled next plan counts as current, so that plan is hidden from the
                     // list instead of the active one.
-                    val currentPlanId = membershipInfo.currentMembershipInfo.nextPlanId
-                            ?: membershipInfo.currentMembershipInfo.id
+                    val currentPlanId = membershipInfo.userMembershipInfo.nextPlanId
+                            ?: membershipInfo.userMembershipInfo.id
                     mutableState.update {
                         // The scroll index adds 1 to the position in the filtered list, so the
                         // first match gives 1, not 0. No title, or no plan whose lowercased,
@@ -54,17 +54,17 @@ class ChangeMembershipViewModel(
                         // normalised.
                         it.copy(
                                 scrollToPlanIndex = args.planTitle?.let { planTitle ->
-                                    membershipInfo.plans
+                                    membershipInfo.availablePlans
                                             .filter { plan -> plan.planId != currentPlanId }
                                             .indexOfFirst { plan ->
                                         plan.title.replace(" ", "").lowercase() == planTitle
                                     }.let { index -> if (index == -1) null else index + 1 }
                                 },
-                                availablePlans = membershipInfo.plans
+                                availablePlans = membershipInfo.availablePlans
                                         .filter { plan -> plan.planId != currentPlanId },
-                                currentMembershipInfo = membershipInfo.currentMembershipInfo,
+                                currentMembershipInfo = membershipInfo.userMembershipInfo,
                                 currentPlan = membershipInfo.currentPlan,
-                                membershipCouponInfo = membershipInfo.currentMembershipInfo.membershipCouponInfo
+                                membershipCouponInfo = membershipInfo.userMembershipInfo.membershipCouponInfo
                         )
                     }
                 }
@@ -100,7 +100,7 @@ class ChangeMembershipViewModel(
                 it.copy(
                         action = NavigateToSolraTo(
                                 planId = planId,
-                                title = selectedPlan.title
+                                planTitle = selectedPlan.title
                         )
                 )
             }

@@ -1,0 +1,83 @@
+package lt.selnenex.spark.login
+
+import android.app.Application
+import android.os.Looper
+import api.ApiService
+import app.auth.AuthRepositoryImpl
+import app.core.MarketingManager
+import app.di2.AndroidServicesModule
+import app.di2.NetworkModule
+import app.session.LoginSessionMapper
+import app.usecases.InstallationIdUseCase
+import app.util.NotificationChannelChecker
+import kotlinx.coroutines.Dispatchers
+import lt.selnenex.spark.base.AnalyticsTracker
+import lt.selnenex.spark.shared.data.api.ApiAuthenticator
+import lt.selnenex.spark.shared.data.api.interceptors.HeaderInterceptor
+import lt.selnenex.spark.shared.data.api.interceptors.PlayReviewInterceptor
+import lt.selnenex.spark.shared.data.repository.AppSettingsRepositoryImpl
+import lt.selnenex.spark.utils.AndroidResourceProvider
+import network.errors.ErrorInterceptor
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import settings2.AppSettingsRepository
+import state.AppStateHolder
+import stubserver.ApiStubServer
+
+/**
+ * The app's network singletons wired as app/di/SparkComponent wires them, pointed at the API
+ * stand-in (the app reads its base URL from spark.endpoint.Production).
+ */
+internal class ApiGraph {
+    val server: ApiStubServer = ApiStubServer.start(0)
+    val app: Application = RuntimeEnvironment.getApplication()
+    private val services = AndroidServicesModule()
+    private val network = NetworkModule()
+    private lateinit var appSettings: AppSettingsRepositoryImpl
+    val analytics = AnalyticsTracker(
+        services.provideFirebaseAnalytics(app), services.provideFacebookLogger(app),
+        dagger.Lazy<AppSettingsRepository> { appSettings },
+        MarketingManager(NotificationChannelChecker(services.provideNotificationManager(app))),
+    )
+    val resources = AndroidResourceProvider(app)
+    val settings: AppSettingsRepositoryImpl
+    val installationId: InstallationIdUseCase
+    val api: ApiService
+
+    init {
+        System.setProperty("spark.endpoint.Production", server.baseUrl())
+        appSettings = AppSettingsRepositoryImpl(services.provideSharedPreferences(app), analytics)
+        settings = appSettings
+        installationId = InstallationIdUseCase(Dispatchers.IO, analytics, resources, settings)
+        val errors = network.provideEventService()
+        lateinit var service: ApiService
+        service = network.provideLongTimeoutApi(
+            network.getBaseUrl2(app),
+            network.createHttpClientBuilder(
+                ApiAuthenticator(settings, analytics, { service }, installationId, errors),
+                ErrorInterceptor(analytics, errors),
+                HeaderInterceptor(settings, analytics, AppStateHolder()),
+                PlayReviewInterceptor(network.provideSessionService()),
+            ),
+        )
+        api = service
+    }
+
+    val auth = AuthRepositoryImpl(api, LoginSessionMapper(), installationId)
+
+    /** Lets the view model's coroutines (main looper, IO calls to the stand-in) run until done() holds. */
+    fun awaitUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    /** The code in the last text message the stand-in sent. */
+    fun lastSmsCode(): String =
+        Regex("\\b\\d{6}\\b").find(server.state().getAsJsonArray("smsOutbox").last().asJsonObject.get("text").asString)!!.value
+
+    fun stop() = server.stop()
+}
