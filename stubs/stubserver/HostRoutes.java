@@ -397,7 +397,7 @@ final class HostRoutes {
                 return Reply.error(404, 404, "not_a_host", "You are not registered as a host");
             }
             JsonObject o = new JsonObject();
-            o.addProperty("next", YearMonth.now(ZoneOffset.UTC).plusMonths(1).atDay(1).atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli());
+            o.addProperty("next", YearMonth.now(ZoneOffset.UTC).plusMonths(1).atDay(1).atStartOfDay(ZoneOffset.UTC).toEpochSecond()); // in seconds
             o.add("bankAccountNumber", host.get("bankAccountNumber"));
             return Reply.json(o);
         });

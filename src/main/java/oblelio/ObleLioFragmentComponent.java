@@ -3,8 +3,8 @@ package oblelio;
 import lt.selnenex.spark.features.onboarding.oblelio.AddObleLioFragment;
 
 /**
- * Receives each created add-card intro fragment for field injection.
+ * Members injector for AddObleLioFragment, implemented by the fragment component; ObleLioBaseFragment calls it once on attach.
  */
 public interface ObleLioFragmentComponent {
-    void injectAddObleLioFragment(AddObleLioFragment fragment);
+    void injectAddObleLioFragment(AddObleLioFragment instance);
 }

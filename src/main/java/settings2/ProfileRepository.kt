@@ -193,9 +193,14 @@ class ProfileRepository(
             applyProfile(profile.copy(cards = list))
         }
 
-        appService.selectCard(id = cardId)
+        appService.deleteCardToken(id = cardId)
         // A failed reload is ignored so it does not surface as a failure of selectCard.
         runCatching { loadProfile() }
+    }
+
+    /** Makes the card the profile's selected one (payment/switchCardToken). */
+    suspend fun requestVerificationCode(cardId: String) {
+        appService.selectCard(id = cardId)
     }
 
     suspend fun resendOtp(): Long {

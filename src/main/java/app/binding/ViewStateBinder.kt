@@ -4,10 +4,10 @@ import android.graphics.drawable.Drawable
 import android.widget.EditText
 import android.widget.TextView
 import app.pribenex.FieldState
-import app.util.getActiveTextColor
-import app.util.getDisabledTextColor
-import app.util.getErrorTextColor
-import app.util.getPrimaryTextColor
+import util.getActiveTintColor
+import util.getDisabledTextColor
+import util.getErrorTextColor
+import util.getPrimaryTextColor
 import lt.selnenex.spark.features.menu.myaccount.myprofile.presentation.ProfilePicture
 import lt.selnenex.spark.utils.SparkProfilePictureView
 import lt.selnenex.spark.view.SparkBorderEditText
@@ -19,7 +19,7 @@ object ViewStateBinder {
     fun applyTextColor(textView: TextView, isEnabled: Boolean) {
         // A disabled view is shown in the error colour here, not a separate disabled colour.
         val newTextColor = if (isEnabled) {
-            textView.context.getActiveTextColor()
+            textView.context.getActiveTintColor()
         } else {
             textView.context.getErrorTextColor()
         }
@@ -32,8 +32,8 @@ object ViewStateBinder {
     fun bindEditText(editText: EditText, fieldState: FieldState) {
         // Text is compared before setting so an unchanged value does not reset the cursor or fire
         // text watchers again.
-        if (editText.text.toString() != fieldState.text) {
-            editText.setText(fieldState.text)
+        if (editText.text.toString() != fieldState.value) {
+            editText.setText(fieldState.value)
         }
         // Focus and base colour change only when the enabled flag flips, so repeated binds with
         // the same state leave them untouched.
@@ -65,12 +65,12 @@ object ViewStateBinder {
 
     @JvmStatic
     fun bindSparkBorderEditText(sparkBorderEditText: SparkBorderEditText, fieldState: FieldState) {
-        if (sparkBorderEditText.getText() != fieldState.text) {
-            sparkBorderEditText.setText(fieldState.text)
+        if (sparkBorderEditText.text != fieldState.value) {
+            sparkBorderEditText.text = fieldState.value
         }
         // The error flag is the inverse of validity, so an invalid field always shows as an error.
-        if (sparkBorderEditText.getIsError() != !fieldState.isValid) {
-            sparkBorderEditText.setError(!fieldState.isValid)
+        if (sparkBorderEditText.isError != !fieldState.isValid) {
+            sparkBorderEditText.isError = !fieldState.isValid
         }
         // The view is only ever disabled here, never re-enabled
         if (!sparkBorderEditText.disabled && !fieldState.isEnabled) {
@@ -80,8 +80,8 @@ object ViewStateBinder {
 
     @JvmStatic
     fun bindSparkEditText(sparkEditText: SparkEditText, fieldState: FieldState) {
-        if (sparkEditText.text != fieldState.text) {
-            sparkEditText.text = fieldState.text
+        if (sparkEditText.text != fieldState.value) {
+            sparkEditText.text = fieldState.value
         }
         if (sparkEditText.isError != !fieldState.isValid) {
             sparkEditText.isError = !fieldState.isValid
@@ -132,7 +132,7 @@ object ViewStateBinder {
         // A null picture, like any other unmatched case, clears the view by passing a null URL.
         when (profilePicture) {
             is ProfilePicture.FilePicture -> sparkProfilePictureView.loadFile(profilePicture.file)
-            is ProfilePicture.UrlPicture -> sparkProfilePictureView.setGlideUrl(profilePicture.url)
+            is ProfilePicture.UlrPicture -> sparkProfilePictureView.setGlideUrl(profilePicture.url)
             else -> sparkProfilePictureView.setUrl(null)
         }
     }

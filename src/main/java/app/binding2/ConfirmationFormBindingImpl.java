@@ -101,7 +101,7 @@ public class ConfirmationFormBindingImpl extends PasswordFormBinding implements 
         super.requestRebind();
     }
 
-    public void forceRebind() {
+    public void invalidateAll() {
         Object object = this;
         synchronized (object) {
             // Assigns rather than ORs, so any pending bits are dropped in favour of the full-pass
@@ -173,11 +173,11 @@ public class ConfirmationFormBindingImpl extends PasswordFormBinding implements 
             // With a null model or null state, the defaults below are applied: disabled, not
             // loading, null field states and null rule lists.
             if (changePasswordViewState != null) {
-                inProgress = changePasswordViewState.isInProgress();
+                inProgress = changePasswordViewState.getInProgress();
                 passwordValidationRules = changePasswordViewState.getPasswordValidationRules();
                 unmetRules = changePasswordViewState.getUnmetRules();
                 newPasswordFieldState = changePasswordViewState.getNewPasswordFieldState();
-                canSubmit = changePasswordViewState.canSubmit();
+                canSubmit = changePasswordViewState.getCanSubmit();
                 oldPasswordFieldState = changePasswordViewState.getOldPasswordFieldState();
             }
         }
@@ -223,6 +223,6 @@ public class ConfirmationFormBindingImpl extends PasswordFormBinding implements 
         this.validationListener = new CallbackListener(this, 1);
         this.clearListener = new CallbackListener(this, 2);
         // Runs last, once the listeners exist, because the full pass attaches them.
-        this.forceRebind();
+        this.invalidateAll();
     }
 }

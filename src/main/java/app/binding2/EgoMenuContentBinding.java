@@ -143,7 +143,7 @@ public class EgoMenuContentBinding extends EgoMenuBinding {
         // and expiry text and disabling the button.
         if (viewModelDataGetValue != null) {
             stringValueDataExpirationDateFormatted = viewModelDataGetValue.getExpirationDateFormatted();
-            javaLangBooleanDataIsInProgress = viewModelDataGetValue.isInProgress();
+            javaLangBooleanDataIsInProgress = viewModelDataGetValue.getInProgress();
             dataTotalPointsSpannable = viewModelDataGetValue.getTotalPointsSpannable();
             dataLoyaltyInfo = viewModelDataGetValue.getLoyaltyInfo();
             javaLangBooleanDataHasLoyaltyDetails = viewModelDataGetValue.hasLoyaltyDetails();

@@ -337,7 +337,7 @@ public class EgoMenuDetailBinding extends AccountFormBinding implements ClickHan
             javaLangBooleanPresenterIsCodeValid = presenterDataGetValue.isCodeValid();
             presenterFourthCode = presenterDataGetValue.getFourthCode();
             presenterSixthCode = presenterDataGetValue.getSixthCode();
-            javaLangBooleanPresenterIsCodeConfirmationInProgress = presenterDataGetValue.isCodeConfirmationInProgress();
+            javaLangBooleanPresenterIsCodeConfirmationInProgress = presenterDataGetValue.getCodeConfirmationInProgress();
             javaLangBooleanPresenterIsTimeExpired = presenterDataGetValue.isTimeExpired();
             dataSmsVerificationDescription = presenterDataGetValue.getSmsVerificationDescription();
             javaLangBooleanPresenterIsFirstCodeEmpty = presenterDataGetValue.isFirstCodeEmpty();

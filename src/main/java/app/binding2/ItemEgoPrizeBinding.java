@@ -132,7 +132,7 @@ public class ItemEgoPrizeBinding extends ProfileRadioItemBinding
             if ((mDirtyFlags & 0x6L) != 0x0L) {
                 LoyaltyPrize loyaltyPrize;
                 if (viewModel != null) {
-                    enabled = viewModel.isEnabled();
+                    enabled = viewModel.getEnabled();
                     titleText = viewModel.getTitle();
                     loyaltyPrize = viewModel.getLoyaltyPrize();
                     subTitleColor = viewModel.getSubTitleColor();
@@ -160,7 +160,7 @@ public class ItemEgoPrizeBinding extends ProfileRadioItemBinding
             }
             StateFlow checkedFlow;
             if (viewModel != null) {
-                checkedFlow = viewModel.getChecked();
+                checkedFlow = viewModel.isChecked();
             }
             else {
                 checkedFlow = null;

@@ -226,7 +226,7 @@ public class SettingsFragmentBindingImpl extends SettingsFragmentBinding impleme
 
 
 
-                    viewModel.onRowSecondClick();
+                    viewModel.onNotificationsClicked();
                 }
                 break;
             }
@@ -245,7 +245,7 @@ public class SettingsFragmentBindingImpl extends SettingsFragmentBinding impleme
 
 
 
-                    viewModel.onRowThirdClick();
+                    viewModel.onDeleteClicked();
                 }
                 break;
             }
@@ -264,7 +264,7 @@ public class SettingsFragmentBindingImpl extends SettingsFragmentBinding impleme
 
 
 
-                    viewModel.onRowFirstClick();
+                    viewModel.onLanguageClicked();
                 }
                 break;
             }

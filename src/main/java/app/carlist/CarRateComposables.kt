@@ -168,7 +168,7 @@ private fun SpecialPaymentConditionsUi(
 }
 
 @Composable
-private fun ObteTiaUi(
+internal fun ObteTiaUi(
     itemState: ItemState,
     onRateClick: (carRateType: CarRateType) -> Unit,
     onSpecialClick: (specialPaymentConditions: SpecialPaymentCondition) -> Unit

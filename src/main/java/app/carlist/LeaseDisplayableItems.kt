@@ -14,7 +14,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.carlist.ratecard.RateCard
+import rates.RateCard
 import app.map.state.CarRateItemStandard
 import designsystem.component.VerticalSpacer
 import lt.selnenex.spark.R
@@ -48,11 +48,11 @@ fun MaasLimitsUi(
                 }
                 // The condition is captured here so the click reports the same variant as the
                 // shown text.
-                specialPaymentConditionsText(
-                    onMoreDetailsClicked = { onLimitsExceededMoreDetailsClicked(condition) },
-                    infoIcon = R.drawable.ic_info_icon,
+                SpecialPaymentConditionsText(
+                    onClick = { onLimitsExceededMoreDetailsClicked(condition) },
+                    icon = R.drawable.ic_info_icon,
                     text = stringResource(warnTextId, moreDetails),
-                    moreDetails = moreDetails
+                    clickableText = moreDetails
                 )
             } else {
                 // Same A1 and host split as the exceeded branch, so texts stay consistent with the
@@ -93,7 +93,7 @@ private fun RowRates(
         carRateItems.forEach {
             RateCard(Modifier
                 .weight(1.0f)
-                .fillMaxHeight(), carRateItem = it)
+                .fillMaxHeight(), item = it)
         }
     }
 }

@@ -114,13 +114,11 @@ public abstract class SparkComponent {
             // Not bound: app.damage.report.ReportDamageIntroInjector is not built yet.
             //~ app.damage.report.ReportDamageIntroInjector,
             app.documents.NecessaryDocumentsFragmentComponent,
-            // Not bound: app.documents.ui.DocumentsRejectedFragmentInjector is not built yet.
-            //~ app.documents.ui.DocumentsRejectedFragmentInjector,
+            app.documents.ui.DocumentsRejectedFragmentInjector,
             app.invoices.InvoicesFragmentInjector,
             // Not bound: app.ixtazo.ElvoTorInjector is not built yet.
             //~ app.ixtazo.ElvoTorInjector,
-            // Not bound: app.messageview.compose.MessageViewDialogFragmentInjector is not built yet.
-            //~ app.messageview.compose.MessageViewDialogFragmentInjector,
+            app.messageview.compose.MessageViewDialogFragmentInjector,
             // Not bound: app.map.state.MapFragmentInjector2 is not built yet.
             //~ app.map.state.MapFragmentInjector2,
             app.messageview.compose.MessageViewFragmentInjector,
@@ -134,15 +132,13 @@ public abstract class SparkComponent {
             //~ app.obvelia.ui.TortaZaDetailsFragmentComponent,
             // Not bound: app.otp.HiltInjector is not built yet.
             //~ app.otp.HiltInjector,
-            // Not bound: app.p2p.revenue.HostingRevenueInjector is not built yet.
-            //~ app.p2p.revenue.HostingRevenueInjector,
+            app.p2p.revenue.HostingRevenueInjector,
             // Not bound: app.photos.UploadPhotosFragmentInjector is not built yet.
             //~ app.photos.UploadPhotosFragmentInjector,
             // Not bound: app.photos2.HelpFragmentComponent is not built yet.
             //~ app.photos2.HelpFragmentComponent,
             app.photos2.NotifyMalfunctionFragmentComponent,
-            // Not bound: app.photos2.ReportIncidentFragmentComponent is not built yet.
-            //~ app.photos2.ReportIncidentFragmentComponent,
+            app.photos2.ReportIncidentFragmentComponent,
             app.photo.PicturePickerDialogFragmentInjector,
             tutorial.TutorialDialogEntryPoint,
             // Not bound: app.settings.state.NotificationDetailFragmentComponent is not built yet.
@@ -151,6 +147,7 @@ public abstract class SparkComponent {
             //~ app.signup2.SignUpFormFragmentEntryPoint,
             // Not bound: app.signup2.SignUpFragmentEntryPoint is not built yet.
             //~ app.signup2.SignUpFragmentEntryPoint,
+            app.hosting.menu.HostingMenuFragmentInjector,
             app.torlaro.HostingMyCarsFragmentInjector,
             // Not bound: app.trips.TripsFragmentCallback is not built yet.
             //~ app.trips.TripsFragmentCallback,
@@ -158,17 +155,14 @@ public abstract class SparkComponent {
             //~ billingdetailsinjection.MembershipBillingDetailsFragment_GeneratedInjector,
             // Not bound: billinghistoryinjection.MembershipBillingHistoryFragment_GeneratedInjector is not built yet.
             //~ billinghistoryinjection.MembershipBillingHistoryFragment_GeneratedInjector,
-            // Not bound: brimenex.ui.CheckUpInProgressFragmentInjector is not built yet.
-            //~ brimenex.ui.CheckUpInProgressFragmentInjector,
+            brimenex.ui.CheckUpInProgressFragmentInjector,
             briretix.PendingAgreementsFragment_GeneratedInjector,
             // Not bound: brivirio.BriviRioFragment_GeneratedInjector is not built yet.
             //~ brivirio.BriviRioFragment_GeneratedInjector,
-            // Not bound: cardetailsintroinjection.CarDetailsIntroFragment_GeneratedInjector is not built yet.
-            //~ cardetailsintroinjection.CarDetailsIntroFragment_GeneratedInjector,
+            cardetailsintroinjection.CarDetailsIntroFragment_GeneratedInjector,
             // Not bound: carsinjector.DalsaNexFragment_GeneratedInjector is not built yet.
             //~ carsinjector.DalsaNexFragment_GeneratedInjector,
-            // Not bound: changemembershipinjection.ChangeMembershipFragment_GeneratedInjector is not built yet.
-            //~ changemembershipinjection.ChangeMembershipFragment_GeneratedInjector,
+            changemembershipinjection.ChangeMembershipFragment_GeneratedInjector,
             // Not bound: charginginjector.HowToChargeFragment_GeneratedInjector is not built yet.
             //~ charginginjector.HowToChargeFragment_GeneratedInjector,
             // Not bound: companyinvoice.CompanyInvoiceComponent is not built yet.
@@ -180,14 +174,12 @@ public abstract class SparkComponent {
             // Not bound: detailsinjection.CarDetailsFormFragment_GeneratedInjector is not built yet.
             //~ detailsinjection.CarDetailsFormFragment_GeneratedInjector,
             dialoginjectors.WebViewDialogBinder,
-            // Not bound: documentsupload.DocumentsUploadFragmentInjector is not built yet.
-            //~ documentsupload.DocumentsUploadFragmentInjector,
+            documentsupload.DocumentsUploadFragmentInjector,
             // Not bound: downgradeinjection.DowngradeMembershipFragment_GeneratedInjector is not built yet.
             //~ downgradeinjection.DowngradeMembershipFragment_GeneratedInjector,
             // Not bound: egopointsdi.EgoPointsFragment_GeneratedInjector is not built yet.
             //~ egopointsdi.EgoPointsFragment_GeneratedInjector,
-            // Not bound: eligibilityinjection.CarEligibleFragment_GeneratedInjector is not built yet.
-            //~ eligibilityinjection.CarEligibleFragment_GeneratedInjector,
+            eligibilityinjection.CarEligibleFragment_GeneratedInjector,
             environmentalimpact.EnvironmentalImpactComponent,
             // Not bound: evvivo.EvviVoFragment_GeneratedInjector is not built yet.
             //~ evvivo.EvviVoFragment_GeneratedInjector,
@@ -197,8 +189,8 @@ public abstract class SparkComponent {
             //~ generalinjection.WebViewFragmentComponent,
             // Not bound: giftvouchersdi.CyleZoFragment_GeneratedInjector is not built yet.
             //~ giftvouchersdi.CyleZoFragment_GeneratedInjector,
-            // Not bound: host.invoice.GalriVexFragmentInjector is not built yet.
-            //~ host.invoice.GalriVexFragmentInjector,
+            host.invoice.GalriVexFragmentInjector,
+            hostdetails.HostDetailsFragmentInjector,
             identityconfirmation.LoginIdentityConfirmationComponent,
             // Not bound: ixlato.reportdamage.ui.ReportDamageFragmentComponent is not built yet.
             //~ ixlato.reportdamage.ui.ReportDamageFragmentComponent,
@@ -226,16 +218,14 @@ public abstract class SparkComponent {
             //~ membershippaymentdi.MembershipPaymentFragmentInjector,
             // Not bound: menudi.MenuFragment_GeneratedInjector is not built yet.
             //~ menudi.MenuFragment_GeneratedInjector,
-            // Not bound: modelselectioninjection.ModelSelectionFragment_GeneratedInjector is not built yet.
-            //~ modelselectioninjection.ModelSelectionFragment_GeneratedInjector,
+            modelselectioninjection.ModelSelectionFragment_GeneratedInjector,
             // Not bound: mymembershipdi.MyMembershipFragment_GeneratedInjector is not built yet.
             //~ mymembershipdi.MyMembershipFragment_GeneratedInjector,
             // Not bound: myaccount.MyAccountFragmentComponent is not built yet.
             //~ myaccount.MyAccountFragmentComponent,
             // Not bound: myprofile.MyProfileFragmentComponent is not built yet.
             //~ myprofile.MyProfileFragmentComponent,
-            // Not bound: oblelio.ObleLioFragmentComponent is not built yet.
-            //~ oblelio.ObleLioFragmentComponent,
+            oblelio.ObleLioFragmentComponent,
             // Not bound: obtetia.ObteTiaFragment_GeneratedInjector is not built yet.
             //~ obtetia.ObteTiaFragment_GeneratedInjector,
             // Not bound: offerconfirmation.OfferConfirmationFragment_GeneratedInjector is not built yet.
@@ -246,29 +236,24 @@ public abstract class SparkComponent {
             //~ paymentselection.PaymentSelectionBottomSheetFragment_GeneratedInjector,
             // Not bound: phoneconfirm.PhoneConfirmationFragment_GeneratedInjector is not built yet.
             //~ phoneconfirm.PhoneConfirmationFragment_GeneratedInjector,
-            // Not bound: photosinjection.AddPhotosFragment_GeneratedInjector is not built yet.
-            //~ photosinjection.AddPhotosFragment_GeneratedInjector,
-            // Not bound: photosintroinjection.IxvaRixFragment_GeneratedInjector is not built yet.
-            //~ photosintroinjection.IxvaRixFragment_GeneratedInjector,
+            photosinjection.AddPhotosFragment_GeneratedInjector,
+            photosintroinjection.IxvaRixFragment_GeneratedInjector,
             // Not bound: registrationverification.RegistrationSmsCodeVerificationEntryPoint is not built yet.
             //~ registrationverification.RegistrationSmsCodeVerificationEntryPoint,
             // Not bound: searchinjector.MaintenanceSearchFragment_GeneratedInjector is not built yet.
             //~ searchinjector.MaintenanceSearchFragment_GeneratedInjector,
             security.account.AccountSecurityFragmentComponent,
-            // Not bound: selnonor.SelnoNorFragmentInjector is not built yet.
-            //~ selnonor.SelnoNorFragmentInjector,
+            selnonor.SelnoNorFragmentInjector,
             settings.SettingsFragmentComponent,
             // Not bound: settingsverification.SettingsSmsCodeVerificationEntryPoint is not built yet.
             //~ settingsverification.SettingsSmsCodeVerificationEntryPoint,
             sysalia.SysaLiaFragmentComponent,
-            // Not bound: timelineui.TimelineFragment_GeneratedInjector is not built yet.
-            //~ timelineui.TimelineFragment_GeneratedInjector,
+            timelineui.TimelineFragment_GeneratedInjector,
             // Not bound: trip.invoice.TripDetailsFragmentComponent is not built yet.
             //~ trip.invoice.TripDetailsFragmentComponent,
             // Not bound: viewimages.ViewImagesFragment_GeneratedInjector is not built yet.
             //~ viewimages.ViewImagesFragment_GeneratedInjector,
-            // Not bound: vininjection.EnterCarVINFragment_GeneratedInjector is not built yet.
-            //~ vininjection.EnterCarVINFragment_GeneratedInjector,
+            vininjection.EnterCarVINFragment_GeneratedInjector,
             DefaultViewModelFactories.FragmentEntryPoint {
     }
 
@@ -361,6 +346,7 @@ public abstract class SparkComponent {
         private CoroutineScope applicationScope;
         private lt.selnenex.spark.function.general.CarsRepository carsRepository;
         private repository.LocationRepository locationRepository;
+        private selectedtrip.SelectedTripDetailsHolder selectedTripDetailsHolder;
         private verification.JumioHelper jumioHelper;
         private android.content.ContentResolver contentResolver;
         private app.host.remote.RemoteHostDataSource remoteHostDataSource;
@@ -431,6 +417,13 @@ public abstract class SparkComponent {
                 carsRepository = new lt.selnenex.spark.function.general.CarsRepository(apiService(), appStateHolder(), new app.lease.AppStateMapper(analyticsTracker(), appStateHolder(), Dispatchers.getIO()), applicationScope(), analyticsTracker());
             }
             return carsRepository;
+        }
+
+        synchronized selectedtrip.SelectedTripDetailsHolder selectedTripDetailsHolder() {
+            if (selectedTripDetailsHolder == null) {
+                selectedTripDetailsHolder = new selectedtrip.SelectedTripDetailsHolder();
+            }
+            return selectedTripDetailsHolder;
         }
 
         synchronized repository.LocationRepository locationRepository() {
@@ -967,15 +960,13 @@ public abstract class SparkComponent {
             return new app.registration.LoginWithFacebookUseCase(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.authRepositoryImpl(), singletonComponent.appSettingsRepositoryImpl(), singletonComponent.profileRepository());
         }
 
-        // Not bound: app.usecases.CarsUseCase is not built yet.
-        //~ app.usecases.CarsUseCase createCarsUseCase() {
-        //~     return new app.usecases.CarsUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.carsRepository());
-        //~ }
+        app.usecases.CarsUseCase createCarsUseCase() {
+            return new app.usecases.CarsUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.carsRepository());
+        }
 
-        // Not bound: app.usecases.RefreshLanguageSpecificDataUseCase is not built yet.
-        //~ app.usecases.RefreshLanguageSpecificDataUseCase createRefreshLanguageSpecificDataUseCase() {
-        //~     return new app.usecases.RefreshLanguageSpecificDataUseCase(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.profileRepository(), singletonComponent.membershipRepositoryImpl(), singletonComponent.promotionProvider(), singletonComponent.appSettingsRepositoryImpl());
-        //~ }
+        app.usecases.RefreshLanguageSpecificDataUseCase createRefreshLanguageSpecificDataUseCase() {
+            return new app.usecases.RefreshLanguageSpecificDataUseCase(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.profileRepository(), singletonComponent.membershipRepositoryImpl(), singletonComponent.promotionProvider(), singletonComponent.appSettingsRepositoryImpl());
+        }
 
         app.usecases.RefreshProfileUseCase createRefreshProfileUseCase() {
             return new app.usecases.RefreshProfileUseCase(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.profileRepository());
@@ -1022,20 +1013,18 @@ public abstract class SparkComponent {
             //~ keys.put("lt.selnenex.spark.features.ixlato.view_images.ViewImagesViewModel", true);
             keys.put("lt.selnenex.spark.features.notificationsettings.presentation.detail.DetailSettingsViewModel", true);
             keys.put("lt.selnenex.spark.features.login.loginselection.presentation.LoginSelectionViewModel", true);
-            // Not bound: lt.selnenex.spark.features.p2p.brimenex.inprogress.CheckUpInProgressViewModel is not built yet.
-            //~ keys.put("lt.selnenex.spark.features.p2p.brimenex.inprogress.CheckUpInProgressViewModel", true);
-            // Not bound: lt.selnenex.spark.features.p2p.cardetails.ixvarix.IxvaRixViewModel is not built yet.
-            //~ keys.put("lt.selnenex.spark.features.p2p.cardetails.ixvarix.IxvaRixViewModel", true);
+            keys.put("lt.selnenex.spark.features.p2p.brimenex.inprogress.CheckUpInProgressViewModel", true);
+            keys.put("lt.selnenex.spark.features.p2p.cardetails.ixvarix.IxvaRixViewModel", true);
             // Not bound: lt.selnenex.spark.features.p2p.hosting.trips.presentation.TortaZaDetailsViewModel is not built yet.
             //~ keys.put("lt.selnenex.spark.features.p2p.hosting.trips.presentation.TortaZaDetailsViewModel", true);
             // Not bound: lt.selnenex.spark.features.p2p.register.owner.SelectCarOwnerViewModel is not built yet.
             //~ keys.put("lt.selnenex.spark.features.p2p.register.owner.SelectCarOwnerViewModel", true);
-            // Not bound: lt.selnenex.spark.features.p2p.register.timeline.TimelineViewModel is not built yet.
-            //~ keys.put("lt.selnenex.spark.features.p2p.register.timeline.TimelineViewModel", true);
+            keys.put("lt.selnenex.spark.features.p2p.register.timeline.TimelineViewModel", true);
             keys.put("lt.selnenex.spark.features.selectcountries.presentation.SelectCountriesViewModel", true);
             // Not bound: lt.selnenex.spark.shared.presentation.viewDocument.ViewDocumentViewModel is not built yet.
             //~ keys.put("lt.selnenex.spark.shared.presentation.viewDocument.ViewDocumentViewModel", true);
             keys.put("lt.selnenex.spark.utils.picturepicker.PicturePickerViewModel", true);
+            keys.put("app.trips.PastReservationsViewModel", true);
             keys.put("app.changepassword.ChangePasswordViewModel", true);
             // Not bound: app.dalsanex.DalsaNexViewModel is not built yet.
             //~ keys.put("app.dalsanex.DalsaNexViewModel", true);
@@ -1046,61 +1035,47 @@ public abstract class SparkComponent {
             // Not bound: app.map.state.CarRateViewModel is not built yet.
             //~ keys.put("app.map.state.CarRateViewModel", true);
             keys.put("app.onboarding.OnboardingViewModel", true);
-            // Not bound: app.p2p.revenue.HostingRevenueViewModel is not built yet.
-            //~ keys.put("app.p2p.revenue.HostingRevenueViewModel", true);
+            keys.put("app.p2p.revenue.HostingRevenueViewModel", true);
             keys.put("app.sms.SmsVerificationViewModel", true);
             // Not bound: app.startup2.LocationCheckViewModel has no ViewModel-map entry yet.
             //~ keys.put("app.startup2.LocationCheckViewModel", true);
             keys.put("app.torlaro.HostingMyCarsViewModel", true);
-            // Not bound: cardetails.vin.presentation.EnterCarVinViewModel is not built yet.
-            //~ keys.put("cardetails.vin.presentation.EnterCarVinViewModel", true);
-            // Not bound: host.invoice.GalriVexViewModel is not built yet.
-            //~ keys.put("host.invoice.GalriVexViewModel", true);
-            // Not bound: hostdetails.HostDetailsViewModel is not built yet.
-            //~ keys.put("hostdetails.HostDetailsViewModel", true);
+            keys.put("cardetails.vin.presentation.EnterCarVinViewModel", true);
+            keys.put("host.invoice.GalriVexViewModel", true);
+            keys.put("hostdetails.HostDetailsViewModel", true);
+            keys.put("app.hosting.menu.HostingMenuViewModel", true);
             keys.put("ixrerex.defaultui.DefaultUiViewModel", true);
             keys.put("lt.selnenex.spark.features.environmentalimpact.presentation.MyEnvironmentalImpactViewModel", true);
             keys.put("lt.selnenex.spark.features.login.loginnative.presentation.LoginNativeViewModel", true);
-            // Not bound: lt.selnenex.spark.features.membership.changemembership.ChangeMembershipViewModel is not built yet.
-            //~ keys.put("lt.selnenex.spark.features.membership.changemembership.ChangeMembershipViewModel", true);
+            keys.put("lt.selnenex.spark.features.membership.changemembership.ChangeMembershipViewModel", true);
+            keys.put("features.membership.manage.ManageMembershipViewModel", true);
             keys.put("lt.selnenex.spark.features.membership.mymembership.MyMembershipViewModel", true);
-            // Not bound: lt.selnenex.spark.features.membership.solrato.SolraToViewModel is not built yet.
-            //~ keys.put("lt.selnenex.spark.features.membership.solrato.SolraToViewModel", true);
+            keys.put("lt.selnenex.spark.features.membership.solrato.SolraToViewModel", true);
             keys.put("lt.selnenex.spark.features.menu.elvotor.presentation.ElvoTorViewModel", true);
             keys.put("lt.selnenex.spark.features.menu.myaccount.inbox.messageview.presentation.MessageViewModel", true);
-            // Not bound: lt.selnenex.spark.features.menu.myaccount.main.presentation.MyAccountViewModel is not built yet.
-            //~ keys.put("lt.selnenex.spark.features.menu.myaccount.main.presentation.MyAccountViewModel", true);
+            keys.put("lt.selnenex.spark.features.menu.myaccount.main.presentation.MyAccountViewModel", true);
             keys.put("lt.selnenex.spark.features.menu.myaccount.settings.presentation.SettingsViewModel", true);
             keys.put("lt.selnenex.spark.features.notificationsettings.presentation.general.GeneralNotificationSettingsViewModel", true);
-            // Not bound: lt.selnenex.spark.features.onboarding.tutorial.RegistrationTutorialViewModel is not built yet.
-            //~ keys.put("lt.selnenex.spark.features.onboarding.tutorial.RegistrationTutorialViewModel", true);
-            // Not bound: lt.selnenex.spark.features.p2p.brimenex.eligible.CheckUpEligibleViewModel is not built yet.
-            //~ keys.put("lt.selnenex.spark.features.p2p.brimenex.eligible.CheckUpEligibleViewModel", true);
-            // Not bound: lt.selnenex.spark.features.p2p.brimenex.noteligible.SelnoNorViewModel is not built yet.
-            //~ keys.put("lt.selnenex.spark.features.p2p.brimenex.noteligible.SelnoNorViewModel", true);
-            // Not bound: lt.selnenex.spark.features.p2p.cardetails.addphotos.AddPhotosViewModel is not built yet.
-            //~ keys.put("lt.selnenex.spark.features.p2p.cardetails.addphotos.AddPhotosViewModel", true);
+            keys.put("lt.selnenex.spark.features.onboarding.tutorial.RegistrationTutorialViewModel", true);
+            keys.put("lt.selnenex.spark.features.p2p.brimenex.eligible.CheckUpEligibleViewModel", true);
+            keys.put("lt.selnenex.spark.features.p2p.brimenex.noteligible.SelnoNorViewModel", true);
+            keys.put("lt.selnenex.spark.features.p2p.cardetails.addphotos.AddPhotosViewModel", true);
             // Not bound: lt.selnenex.spark.features.p2p.cardetails.detailsform.CarDetailsFormViewModel is not built yet.
             //~ keys.put("lt.selnenex.spark.features.p2p.cardetails.detailsform.CarDetailsFormViewModel", true);
-            // Not bound: lt.selnenex.spark.features.p2p.cardetails.detailsform.modelselection.ModelSelectionViewModel is not built yet.
-            //~ keys.put("lt.selnenex.spark.features.p2p.cardetails.detailsform.modelselection.ModelSelectionViewModel", true);
+            keys.put("lt.selnenex.spark.features.p2p.cardetails.detailsform.modelselection.ModelSelectionViewModel", true);
             // Not bound: lt.selnenex.spark.features.p2p.hosting.cardetails.uploadphotos.UploadPhotosViewModel is not built yet.
             //~ keys.put("lt.selnenex.spark.features.p2p.hosting.cardetails.uploadphotos.UploadPhotosViewModel", true);
-            // Not bound: lt.selnenex.spark.features.p2p.hosting.documentsrejected.DocumentsRejectedViewModel is not built yet.
-            //~ keys.put("lt.selnenex.spark.features.p2p.hosting.documentsrejected.DocumentsRejectedViewModel", true);
-            // Not bound: lt.selnenex.spark.features.p2p.hosting.documentsupload.DocumentsUploadViewModel is not built yet.
-            //~ keys.put("lt.selnenex.spark.features.p2p.hosting.documentsupload.DocumentsUploadViewModel", true);
+            keys.put("lt.selnenex.spark.features.p2p.hosting.documentsrejected.DocumentsRejectedViewModel", true);
+            keys.put("lt.selnenex.spark.features.p2p.hosting.documentsupload.DocumentsUploadViewModel", true);
             // Not bound: lt.selnenex.spark.features.p2p.register.personalinfo.PersonalInfoFormViewModel is not built yet.
             //~ keys.put("lt.selnenex.spark.features.p2p.register.personalinfo.PersonalInfoFormViewModel", true);
             keys.put("lt.selnenex.spark.features.phoneconfirmation.presentation.PhoneConfirmationViewModel", true);
-            // Not bound: lt.selnenex.spark.features.signup.presentation.SignUpViewModel is not built yet.
-            //~ keys.put("lt.selnenex.spark.features.signup.presentation.SignUpViewModel", true);
+            keys.put("lt.selnenex.spark.features.signup.presentation.SignUpViewModel", true);
             keys.put("lt.selnenex.spark.features.smscodeverification.registrationverification.RegistrationSmsCodeVerificationViewModel", true);
             keys.put("lt.selnenex.spark.features.smscodeverification.settingsverification.SettingsSmsCodeVerificationViewModel", true);
             keys.put("lt.selnenex.spark.features.tutorial.presentation.TutorialViewModel", true);
             keys.put("membership.billing.MembershipBillingHistoryViewModel", true);
-            // Not bound: payment.selection.PaymentSelectionViewModel is not built yet.
-            //~ keys.put("payment.selection.PaymentSelectionViewModel", true);
+            keys.put("payment.selection.PaymentSelectionViewModel", true);
             keys.put("security.account.AccountSecurityViewModel", true);
             return LazyClassKeyMap.of(keys);
         }
@@ -1300,10 +1275,9 @@ public abstract class SparkComponent {
         public void injectNecessaryDocumentsFragment(lt.selnenex.spark.features.p2p.ixrebex.documents.NecessaryDocumentsFragment instance) {
         }
 
-        // Not bound: lt.selnenex.spark.features.p2p.hosting.documentsrejected.DocumentsRejectedFragment is not built yet.
-        //~ @Override
-        //~ public void injectDocumentsRejectedFragment(lt.selnenex.spark.features.p2p.hosting.documentsrejected.DocumentsRejectedFragment instance) {
-        //~ }
+        @Override
+        public void injectDocumentsRejectedFragment(lt.selnenex.spark.features.p2p.hosting.documentsrejected.DocumentsRejectedFragment instance) {
+        }
 
         // Not bound: lt.selnenex.spark.features.menu.elvotor.presentation.ElvoTorFragment is not built yet.
         //~ @Override
@@ -1311,10 +1285,9 @@ public abstract class SparkComponent {
         //~     instance.navigation = activityComponent.appNavigator();
         //~ }
 
-        // Not bound: lt.selnenex.spark.features.menu.myaccount.inbox.messageview.presentation.MessageViewDialogFragment is not built yet.
-        //~ @Override
-        //~ public void injectMessageViewDialogFragment(lt.selnenex.spark.features.menu.myaccount.inbox.messageview.presentation.MessageViewDialogFragment instance) {
-        //~ }
+        @Override
+        public void injectMessageViewDialogFragment(lt.selnenex.spark.features.menu.myaccount.inbox.messageview.presentation.MessageViewDialogFragment instance) {
+        }
 
         @Override
         public void injectMessageViewFragment(lt.selnenex.spark.features.menu.myaccount.inbox.messageview.presentation.MessageViewFragment instance) {
@@ -1340,10 +1313,9 @@ public abstract class SparkComponent {
         //~ public void injectTortaZaDetailsFragment(lt.selnenex.spark.features.p2p.hosting.trips.presentation.TortaZaDetailsFragment instance) {
         //~ }
 
-        // Not bound: lt.selnenex.spark.features.p2p.hosting.revenue.presentation.HostingRevenueFragment is not built yet.
-        //~ @Override
-        //~ public void inject(lt.selnenex.spark.features.p2p.hosting.revenue.presentation.HostingRevenueFragment instance) {
-        //~ }
+        @Override
+        public void inject(lt.selnenex.spark.features.p2p.hosting.revenue.presentation.HostingRevenueFragment instance) {
+        }
 
         // Not bound: lt.selnenex.spark.features.p2p.hosting.cardetails.uploadphotos.UploadPhotosFragment is not built yet.
         //~ @Override
@@ -1366,13 +1338,12 @@ public abstract class SparkComponent {
             instance.reportServiceNotificationUseCase = activityComponent.createReportServiceNotificationUseCase();
         }
 
-        // Not bound: lt.selnenex.spark.function.help.ReportIncidentFragment is not built yet.
-        //~ @Override
-        //~ public void injectReportIncidentFragment(lt.selnenex.spark.function.help.ReportIncidentFragment instance) {
-        //~     instance.reportCarDamageUseCase = activityComponent.createReportCarDamageUseCase();
-        //~     instance.reportServiceNotificationUseCase = activityComponent.createReportServiceNotificationUseCase();
-        //~     instance.uploadPhotoUseCase = activityComponent.createPhotoUploadUseCase();
-        //~ }
+        @Override
+        public void injectReportIncidentFragment(lt.selnenex.spark.function.help.ReportIncidentFragment instance) {
+            instance.reportCarDamageUseCase = activityComponent.createReportCarDamageUseCase();
+            instance.reportServiceNotificationUseCase = activityComponent.createReportServiceNotificationUseCase();
+            instance.uploadPhotoUseCase = activityComponent.createPhotoUploadUseCase();
+        }
 
         @Override
         public void injectPicturePickerDialogFragment(lt.selnenex.spark.utils.picturepicker.PicturePickerDialogFragment instance) {
@@ -1419,10 +1390,9 @@ public abstract class SparkComponent {
         //~ public void injectMembershipBillingHistoryFragment(lt.selnenex.spark.features.membership.billinghistory.billinglist.MembershipBillingHistoryFragment instance) {
         //~ }
 
-        // Not bound: lt.selnenex.spark.features.p2p.brimenex.inprogress.CheckUpInProgressFragment is not built yet.
-        //~ @Override
-        //~ public void injectCheckUpInProgressFragment(lt.selnenex.spark.features.p2p.brimenex.inprogress.CheckUpInProgressFragment instance) {
-        //~ }
+        @Override
+        public void injectCheckUpInProgressFragment(lt.selnenex.spark.features.p2p.brimenex.inprogress.CheckUpInProgressFragment instance) {
+        }
 
         @Override
         public void injectPendingAgreementsFragment(lt.selnenex.spark.features.briretix.PendingAgreementsFragment instance) {
@@ -1433,20 +1403,18 @@ public abstract class SparkComponent {
         //~ public void injectBriviRioFragment(lt.selnenex.spark.features.ixlato.reported_damages.presentation.BriviRioFragment instance) {
         //~ }
 
-        // Not bound: lt.selnenex.spark.features.p2p.cardetails.intro.CarDetailsIntroFragment is not built yet.
-        //~ @Override
-        //~ public void injectCarDetailsIntroFragment(lt.selnenex.spark.features.p2p.cardetails.intro.CarDetailsIntroFragment instance) {
-        //~ }
+        @Override
+        public void injectCarDetailsIntroFragment(lt.selnenex.spark.features.p2p.cardetails.intro.CarDetailsIntroFragment instance) {
+        }
 
         // Not bound: lt.selnenex.spark.function.map.cars.DoNotDrinkAndDriveDialogFragment is not built yet.
         //~ @Override
         //~ public void injectDalsaNexFragment(lt.selnenex.spark.function.map.cars.DoNotDrinkAndDriveDialogFragment instance) {
         //~ }
 
-        // Not bound: lt.selnenex.spark.features.membership.changemembership.ChangeMembershipFragment is not built yet.
-        //~ @Override
-        //~ public void injectChangeMembershipFragment(lt.selnenex.spark.features.membership.changemembership.ChangeMembershipFragment instance) {
-        //~ }
+        @Override
+        public void injectChangeMembershipFragment(lt.selnenex.spark.features.membership.changemembership.ChangeMembershipFragment instance) {
+        }
 
         // Not bound: lt.selnenex.spark.function.map.charging.HowToChargeFragment is not built yet.
         //~ @Override
@@ -1478,10 +1446,9 @@ public abstract class SparkComponent {
             instance.appSettingsRepository = singletonComponent.appSettingsRepositoryImpl();
         }
 
-        // Not bound: lt.selnenex.spark.features.p2p.hosting.documentsupload.DocumentsUploadFragment is not built yet.
-        //~ @Override
-        //~ public void injectDocumentsUploadFragment(lt.selnenex.spark.features.p2p.hosting.documentsupload.DocumentsUploadFragment instance) {
-        //~ }
+        @Override
+        public void injectDocumentsUploadFragment(lt.selnenex.spark.features.p2p.hosting.documentsupload.DocumentsUploadFragment instance) {
+        }
 
         // Not bound: lt.selnenex.spark.features.membership.solrato.DowngradeMembershipFragment is not built yet.
         //~ @Override
@@ -1494,10 +1461,9 @@ public abstract class SparkComponent {
         //~     instance.navigation = activityComponent.appNavigator();
         //~ }
 
-        // Not bound: lt.selnenex.spark.features.p2p.brimenex.eligible.CarEligibleFragment is not built yet.
-        //~ @Override
-        //~ public void injectCarEligibleFragment(lt.selnenex.spark.features.p2p.brimenex.eligible.CarEligibleFragment instance) {
-        //~ }
+        @Override
+        public void injectCarEligibleFragment(lt.selnenex.spark.features.p2p.brimenex.eligible.CarEligibleFragment instance) {
+        }
 
         @Override
         public void injectMyEnvironmentalImpactFragment(lt.selnenex.spark.features.environmentalimpact.presentation.MyEnvironmentalImpactFragment instance) {
@@ -1527,10 +1493,17 @@ public abstract class SparkComponent {
         //~     instance.navigation = activityComponent.appNavigator();
         //~ }
 
-        // Not bound: lt.selnenex.spark.features.p2p.hosting.invoice.presentation.GalriVexFragment is not built yet.
-        //~ @Override
-        //~ public void injectGalriVexFragment(lt.selnenex.spark.features.p2p.hosting.invoice.presentation.GalriVexFragment instance) {
-        //~ }
+        @Override
+        public void injectGalriVexFragment(lt.selnenex.spark.features.p2p.hosting.invoice.presentation.GalriVexFragment instance) {
+        }
+
+        @Override
+        public void injectHostingMenuFragment(lt.selnenex.spark.features.p2p.hosting.menu.presentation.HostingMenuFragment instance) {
+        }
+
+        @Override
+        public void injectHostDetailsFragment(lt.selnenex.spark.features.p2p.hosting.hostdetails.presentation.HostDetailsFragment instance) {
+        }
 
         /** The SMS code screens whose base is app.otp.BaseFragment (login by SMS code). */
         // Not bound: app.otp.BaseFragment is not built yet.
@@ -1624,10 +1597,9 @@ public abstract class SparkComponent {
         //~     instance.navigation = activityComponent.appNavigator();
         //~ }
 
-        // Not bound: lt.selnenex.spark.features.p2p.cardetails.detailsform.modelselection.ModelSelectionFragment is not built yet.
-        //~ @Override
-        //~ public void injectModelSelectionFragment(lt.selnenex.spark.features.p2p.cardetails.detailsform.modelselection.ModelSelectionFragment instance) {
-        //~ }
+        @Override
+        public void injectModelSelectionFragment(lt.selnenex.spark.features.p2p.cardetails.detailsform.modelselection.ModelSelectionFragment instance) {
+        }
 
         // Not bound: lt.selnenex.spark.features.membership.mymembership.MyMembershipFragment is not built yet.
         //~ @Override
@@ -1640,10 +1612,9 @@ public abstract class SparkComponent {
         //~ public void inject(lt.selnenex.spark.features.menu.myaccount.myprofile.presentation.MyProfileFragment instance) {
         //~ }
 
-        // Not bound: lt.selnenex.spark.features.onboarding.oblelio.AddObleLioFragment is not built yet.
-        //~ @Override
-        //~ public void injectAddObleLioFragment(lt.selnenex.spark.features.onboarding.oblelio.AddObleLioFragment instance) {
-        //~ }
+        @Override
+        public void injectAddObleLioFragment(lt.selnenex.spark.features.onboarding.oblelio.AddObleLioFragment instance) {
+        }
 
         // Not bound: lt.selnenex.spark.features.obtetia.main.presentation.ObteTiaFragment is not built yet.
         //~ @Override
@@ -1669,15 +1640,13 @@ public abstract class SparkComponent {
         //~ public void injectPaymentSelectionBottomSheetFragment(lt.selnenex.spark.features.obtetia.paymentselection.PaymentSelectionBottomSheetFragment instance) {
         //~ }
 
-        // Not bound: lt.selnenex.spark.features.p2p.cardetails.addphotos.AddPhotosFragment is not built yet.
-        //~ @Override
-        //~ public void injectAddPhotosFragment(lt.selnenex.spark.features.p2p.cardetails.addphotos.AddPhotosFragment instance) {
-        //~ }
+        @Override
+        public void injectAddPhotosFragment(lt.selnenex.spark.features.p2p.cardetails.addphotos.AddPhotosFragment instance) {
+        }
 
-        // Not bound: lt.selnenex.spark.features.p2p.cardetails.ixvarix.IxvaRixFragment is not built yet.
-        //~ @Override
-        //~ public void injectIxvaRixFragment(lt.selnenex.spark.features.p2p.cardetails.ixvarix.IxvaRixFragment instance) {
-        //~ }
+        @Override
+        public void injectIxvaRixFragment(lt.selnenex.spark.features.p2p.cardetails.ixvarix.IxvaRixFragment instance) {
+        }
 
         // Not bound: lt.selnenex.spark.features.smscodeverification.registrationverification.RegistrationSmsCodeVerificationFragment is not built yet.
         //~ @Override
@@ -1697,10 +1666,9 @@ public abstract class SparkComponent {
         public void inject(lt.selnenex.spark.features.menu.myaccount.security.AccountSecurityFragment instance) {
         }
 
-        // Not bound: lt.selnenex.spark.features.p2p.brimenex.noteligible.SelnoNorFragment is not built yet.
-        //~ @Override
-        //~ public void injectSelnoNorFragment(lt.selnenex.spark.features.p2p.brimenex.noteligible.SelnoNorFragment instance) {
-        //~ }
+        @Override
+        public void injectSelnoNorFragment(lt.selnenex.spark.features.p2p.brimenex.noteligible.SelnoNorFragment instance) {
+        }
 
         @Override
         public void inject(lt.selnenex.spark.features.menu.myaccount.settings.presentation.SettingsFragment instance) {
@@ -1715,10 +1683,9 @@ public abstract class SparkComponent {
         public void injectSysaLiaFragment(lt.selnenex.spark.features.p2p.ixrebex.sysalia.SysaLiaFragment instance) {
         }
 
-        // Not bound: lt.selnenex.spark.features.p2p.register.timeline.TimelineFragment is not built yet.
-        //~ @Override
-        //~ public void injectTimelineFragment(lt.selnenex.spark.features.p2p.register.timeline.TimelineFragment instance) {
-        //~ }
+        @Override
+        public void injectTimelineFragment(lt.selnenex.spark.features.p2p.register.timeline.TimelineFragment instance) {
+        }
 
         // Not bound: lt.selnenex.spark.features.menu.myaccount.trips.tripdetails.presentation.TripDetailsFragment is not built yet.
         //~ @Override
@@ -1730,10 +1697,9 @@ public abstract class SparkComponent {
         //~ public void injectViewImagesFragment(lt.selnenex.spark.features.ixlato.view_images.ViewImagesFragment instance) {
         //~ }
 
-        // Not bound: lt.selnenex.spark.features.p2p.cardetails.vin.presentation.EnterCarVINFragment is not built yet.
-        //~ @Override
-        //~ public void injectEnterCarVINFragment(lt.selnenex.spark.features.p2p.cardetails.vin.presentation.EnterCarVINFragment instance) {
-        //~ }
+        @Override
+        public void injectEnterCarVINFragment(lt.selnenex.spark.features.p2p.cardetails.vin.presentation.EnterCarVINFragment instance) {
+        }
 
     }
 
@@ -1875,10 +1841,9 @@ public abstract class SparkComponent {
             return new app.upload.PhotoUploadUseCase(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.apiService());
         }
 
-        // Not bound: app.usecases.ActivePromoLoadUseCase is not built yet.
-        //~ app.usecases.ActivePromoLoadUseCase createActivePromoLoadUseCase() {
-        //~     return new app.usecases.ActivePromoLoadUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.promotionProvider());
-        //~ }
+        app.usecases.ActivePromoLoadUseCase createActivePromoLoadUseCase() {
+            return new app.usecases.ActivePromoLoadUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.promotionProvider());
+        }
 
         app.util.DelayedRangeFlow createDelayedRangeFlow() {
             return new app.util.DelayedRangeFlow();
@@ -1976,15 +1941,13 @@ public abstract class SparkComponent {
             return new lt.selnenex.spark.features.notificationsettings.presentation.detail.DetailSettingsViewModel(savedStateHandle, createLoadBravoVelStateUseCase(), createSetSubscriptionPreferencesUseCase());
         }
 
-        // Not bound: lt.selnenex.spark.features.p2p.brimenex.inprogress.CheckUpInProgressViewModel is not built yet.
-        //~ lt.selnenex.spark.features.p2p.brimenex.inprogress.CheckUpInProgressViewModel createCheckUpInProgressViewModel() {
-        //~     return new lt.selnenex.spark.features.p2p.brimenex.inprogress.CheckUpInProgressViewModel(savedStateHandle);
-        //~ }
+        lt.selnenex.spark.features.p2p.brimenex.inprogress.CheckUpInProgressViewModel createCheckUpInProgressViewModel() {
+            return new lt.selnenex.spark.features.p2p.brimenex.inprogress.CheckUpInProgressViewModel(savedStateHandle);
+        }
 
-        // Not bound: lt.selnenex.spark.features.p2p.cardetails.ixvarix.IxvaRixViewModel is not built yet.
-        //~ lt.selnenex.spark.features.p2p.cardetails.ixvarix.IxvaRixViewModel createIxvaRixViewModel() {
-        //~     return new lt.selnenex.spark.features.p2p.cardetails.ixvarix.IxvaRixViewModel(savedStateHandle);
-        //~ }
+        lt.selnenex.spark.features.p2p.cardetails.ixvarix.IxvaRixViewModel createIxvaRixViewModel() {
+            return new lt.selnenex.spark.features.p2p.cardetails.ixvarix.IxvaRixViewModel(savedStateHandle);
+        }
 
         // Not bound: lt.selnenex.spark.features.p2p.hosting.trips.presentation.TortaZaDetailsViewModel is not built yet.
         //~ lt.selnenex.spark.features.p2p.hosting.trips.presentation.TortaZaDetailsViewModel createTortaZaDetailsViewModel() {
@@ -1996,10 +1959,9 @@ public abstract class SparkComponent {
         //~     return new lt.selnenex.spark.features.p2p.register.owner.SelectCarOwnerViewModel(savedStateHandle);
         //~ }
 
-        // Not bound: lt.selnenex.spark.features.p2p.register.timeline.TimelineViewModel is not built yet.
-        //~ lt.selnenex.spark.features.p2p.register.timeline.TimelineViewModel createTimelineViewModel() {
-        //~     return new lt.selnenex.spark.features.p2p.register.timeline.TimelineViewModel(savedStateHandle);
-        //~ }
+        lt.selnenex.spark.features.p2p.register.timeline.TimelineViewModel createTimelineViewModel() {
+            return new lt.selnenex.spark.features.p2p.register.timeline.TimelineViewModel(savedStateHandle);
+        }
 
         lt.selnenex.spark.features.smscodeverification.shared.domain.usecase.ParseOtpUseCase createParseOtpUseCase() {
             return new lt.selnenex.spark.features.smscodeverification.shared.domain.usecase.ParseOtpUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider());
@@ -2013,6 +1975,10 @@ public abstract class SparkComponent {
         //~ lt.selnenex.spark.shared.presentation.viewDocument.ViewDocumentViewModel createViewDocumentViewModel() {
         //~     return new lt.selnenex.spark.shared.presentation.viewDocument.ViewDocumentViewModel(savedStateHandle, createFileDownloadUseCase());
         //~ }
+
+        app.trips.PastReservationsViewModel createPastReservationsViewModel() {
+            return new app.trips.PastReservationsViewModel(new app.trips.GetPastReservationsUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.profileRepository()), singletonComponent.selectedTripDetailsHolder());
+        }
 
         lt.selnenex.spark.utils.picturepicker.PicturePickerViewModel createPicturePickerViewModel() {
             return new lt.selnenex.spark.utils.picturepicker.PicturePickerViewModel(singletonComponent.photoFileManager(), singletonComponent.createPermissionsRepository(), savedStateHandle);
@@ -2073,10 +2039,9 @@ public abstract class SparkComponent {
         //~     return new app.draritix.DrariTixUseCase(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.carsRepository());
         //~ }
 
-        // Not bound: app.drarivio.GetDrariVioInfoUseCase is not built yet.
-        //~ app.drarivio.GetDrariVioInfoUseCase createGetDrariVioInfoUseCase() {
-        //~     return new app.drarivio.GetDrariVioInfoUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.remoteHostDataSource(), singletonComponent.profileRepository());
-        //~ }
+        app.drarivio.GetDrariVioInfoUseCase createGetDrariVioInfoUseCase() {
+            return new app.drarivio.GetDrariVioInfoUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.remoteHostDataSource(), singletonComponent.profileRepository());
+        }
 
         app.elvotor.ElvoTorRefresher createElvoTorRefresher() {
             return new app.elvotor.ElvoTorRefresher(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.cachedReferrerInfoRepository(), singletonComponent.profileRepository());
@@ -2135,10 +2100,9 @@ public abstract class SparkComponent {
             return new app.onboarding.OnboardingViewModel(createGetProfile(), createOnboardingStepResolver(), singletonComponent.applicationScope());
         }
 
-        // Not bound: app.p2p.revenue.HostingRevenueViewModel is not built yet.
-        //~ app.p2p.revenue.HostingRevenueViewModel createHostingRevenueViewModel() {
-        //~     return new app.p2p.revenue.HostingRevenueViewModel(createRevenueTypeUseCase(), createHostingStatusUseCase());
-        //~ }
+        app.p2p.revenue.HostingRevenueViewModel createHostingRevenueViewModel() {
+            return new app.p2p.revenue.HostingRevenueViewModel(createRevenueTypeUseCase(), createHostingStatusUseCase());
+        }
 
         app.phone.GetProfilePhoneUseCase createGetProfilePhoneUseCase() {
             return new app.phone.GetProfilePhoneUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.profileRepository());
@@ -2185,15 +2149,13 @@ public abstract class SparkComponent {
             return new app.usecase.GetDaldeLorNudgeUseCase(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.profileRepository(), singletonComponent.appSettingsRepositoryImpl());
         }
 
-        // Not bound: app.usecases.GetPaymentMethodsUseCase is not built yet.
-        //~ app.usecases.GetPaymentMethodsUseCase createGetPaymentMethodsUseCase() {
-        //~     return new app.usecases.GetPaymentMethodsUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.profileRepository());
-        //~ }
+        app.usecases.GetPaymentMethodsUseCase createGetPaymentMethodsUseCase() {
+            return new app.usecases.GetPaymentMethodsUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.profileRepository());
+        }
 
-        // Not bound: app.usecases.ProfileFetchUseCase is not built yet.
-        //~ app.usecases.ProfileFetchUseCase createProfileFetchUseCase() {
-        //~     return new app.usecases.ProfileFetchUseCase(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.profileRepository());
-        //~ }
+        app.usecases.ProfileFetchUseCase createProfileFetchUseCase() {
+            return new app.usecases.ProfileFetchUseCase(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.profileRepository());
+        }
 
         // Not bound: app.usecases.ProfileInfoUseCase is not built yet.
         //~ app.usecases.ProfileInfoUseCase createProfileInfoUseCase() {
@@ -2204,25 +2166,25 @@ public abstract class SparkComponent {
             return new app.usecases.RefreshProfileUseCase(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.profileRepository());
         }
 
-        // Not bound: app.usecases.SelectCardUseCase is not built yet.
-        //~ app.usecases.SelectCardUseCase createSelectCardUseCase() {
-        //~     return new app.usecases.SelectCardUseCase(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.profileRepository());
-        //~ }
+        app.usecases.SelectCardUseCase createSelectCardUseCase() {
+            return new app.usecases.SelectCardUseCase(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.profileRepository());
+        }
 
-        // Not bound: cardetails.vin.presentation.EnterCarVinViewModel is not built yet.
-        //~ cardetails.vin.presentation.EnterCarVinViewModel createEnterCarVinViewModel() {
-        //~     return new cardetails.vin.presentation.EnterCarVinViewModel(createCreateTorroNoUseCase());
-        //~ }
+        cardetails.vin.presentation.EnterCarVinViewModel createEnterCarVinViewModel() {
+            return new cardetails.vin.presentation.EnterCarVinViewModel(createCreateTorroNoUseCase());
+        }
 
-        // Not bound: host.invoice.GalriVexViewModel is not built yet.
-        //~ host.invoice.GalriVexViewModel createGalriVexViewModel() {
-        //~     return new host.invoice.GalriVexViewModel(createGetGalriVexUseCase());
-        //~ }
+        host.invoice.GalriVexViewModel createGalriVexViewModel() {
+            return new host.invoice.GalriVexViewModel(createGetGalriVexUseCase());
+        }
 
-        // Not bound: hostdetails.HostDetailsViewModel is not built yet.
-        //~ hostdetails.HostDetailsViewModel createHostDetailsViewModel() {
-        //~     return new hostdetails.HostDetailsViewModel(createGetHostDetailsUseCase());
-        //~ }
+        hostdetails.HostDetailsViewModel createHostDetailsViewModel() {
+            return new hostdetails.HostDetailsViewModel(createGetHostDetailsUseCase());
+        }
+
+        app.hosting.menu.HostingMenuViewModel createHostingMenuViewModel() {
+            return new app.hosting.menu.HostingMenuViewModel(new p2p.host.GetP2PHelpFaqUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.helpDataRepository()));
+        }
 
         invoices.usecase.LoadInvoicesUseCase createLoadInvoicesUseCase() {
             return new invoices.usecase.LoadInvoicesUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.profileRepository());
@@ -2244,19 +2206,21 @@ public abstract class SparkComponent {
             return new lt.selnenex.spark.features.login.loginnative.presentation.LoginNativeViewModel(createAppLoginLoginUseCase(), createSendLoginCodeUseCase(), singletonComponent.analyticsTracker());
         }
 
-        // Not bound: lt.selnenex.spark.features.membership.changemembership.ChangeMembershipViewModel is not built yet.
-        //~ lt.selnenex.spark.features.membership.changemembership.ChangeMembershipViewModel createChangeMembershipViewModel() {
-        //~     return new lt.selnenex.spark.features.membership.changemembership.ChangeMembershipViewModel(createGetCurrentMembershipInfoUseCase(), savedStateHandle);
-        //~ }
+        lt.selnenex.spark.features.membership.changemembership.ChangeMembershipViewModel createChangeMembershipViewModel() {
+            return new lt.selnenex.spark.features.membership.changemembership.ChangeMembershipViewModel(createGetCurrentMembershipInfoUseCase(), savedStateHandle);
+        }
+
+        features.membership.manage.ManageMembershipViewModel createManageMembershipViewModel() {
+            return new features.membership.manage.ManageMembershipViewModel(createPaymentTextFormatter(), createObserveMembershipInfo());
+        }
 
         lt.selnenex.spark.features.membership.mymembership.MyMembershipViewModel createMyMembershipViewModel() {
             return new lt.selnenex.spark.features.membership.mymembership.MyMembershipViewModel(createObserveMembershipInfo(), createClearMembership(), createPaymentTextFormatter(), createRefreshMembership(), singletonComponent.membershipLimitsHolder(), savedStateHandle);
         }
 
-        // Not bound: lt.selnenex.spark.features.membership.solrato.SolraToViewModel is not built yet.
-        //~ lt.selnenex.spark.features.membership.solrato.SolraToViewModel createSolraToViewModel() {
-        //~     return new lt.selnenex.spark.features.membership.solrato.SolraToViewModel(createGetCurrentMembershipInfoUseCase(), createPaymentTextFormatter(), singletonComponent.androidResourceProvider(), savedStateHandle);
-        //~ }
+        lt.selnenex.spark.features.membership.solrato.SolraToViewModel createSolraToViewModel() {
+            return new lt.selnenex.spark.features.membership.solrato.SolraToViewModel(createGetCurrentMembershipInfoUseCase(), createPaymentTextFormatter(), singletonComponent.androidResourceProvider(), savedStateHandle);
+        }
 
         lt.selnenex.spark.features.menu.elvotor.presentation.ElvoTorViewModel createElvoTorViewModel() {
             return new lt.selnenex.spark.features.menu.elvotor.presentation.ElvoTorViewModel(createElvoTorRefresher(), singletonComponent.androidResourceProvider());
@@ -2288,45 +2252,39 @@ public abstract class SparkComponent {
         //~     return new lt.selnenex.spark.features.onboarding.tutorial.RegistrationTutorialViewModel(savedStateHandle, createIxrerexViewModel(), createActivePromoLoadUseCase(), singletonComponent.androidResourceProvider(), createOnboardingStepResolver());
         //~ }
 
-        // Not bound: lt.selnenex.spark.features.p2p.brimenex.eligible.CheckUpEligibleViewModel is not built yet.
-        //~ lt.selnenex.spark.features.p2p.brimenex.eligible.CheckUpEligibleViewModel createCheckUpEligibleViewModel() {
-        //~     return new lt.selnenex.spark.features.p2p.brimenex.eligible.CheckUpEligibleViewModel(savedStateHandle, singletonComponent.profileRepository(), createSetHostStatusUseCase());
-        //~ }
+        lt.selnenex.spark.features.p2p.brimenex.eligible.CheckUpEligibleViewModel createCheckUpEligibleViewModel() {
+            return new lt.selnenex.spark.features.p2p.brimenex.eligible.CheckUpEligibleViewModel(savedStateHandle, singletonComponent.profileRepository(), createSetHostStatusUseCase());
+        }
 
-        // Not bound: lt.selnenex.spark.features.p2p.brimenex.noteligible.SelnoNorViewModel is not built yet.
-        //~ lt.selnenex.spark.features.p2p.brimenex.noteligible.SelnoNorViewModel createSelnoNorViewModel() {
-        //~     return new lt.selnenex.spark.features.p2p.brimenex.noteligible.SelnoNorViewModel(savedStateHandle, createSetHostStatusUseCase(), createGetDrariVioInfoUseCase(), createProcessP2PHostIdUseCase());
-        //~ }
+        lt.selnenex.spark.features.p2p.brimenex.noteligible.SelnoNorViewModel createSelnoNorViewModel() {
+            return new lt.selnenex.spark.features.p2p.brimenex.noteligible.SelnoNorViewModel(savedStateHandle, createSetHostStatusUseCase(), createGetDrariVioInfoUseCase(), createProcessP2PHostIdUseCase());
+        }
 
-        // Not bound: lt.selnenex.spark.features.p2p.cardetails.addphotos.AddPhotosViewModel is not built yet.
-        //~ lt.selnenex.spark.features.p2p.cardetails.addphotos.AddPhotosViewModel createAddPhotosViewModel() {
-        //~     return new lt.selnenex.spark.features.p2p.cardetails.addphotos.AddPhotosViewModel(savedStateHandle, singletonComponent.carPhotoItemsProvider(), singletonComponent.androidResourceProvider(), createUploadCarDocumentUseCase(), createDeleteDocumentUseCase(), createSetHostVisibilityUseCase(), createUriFileResolver(), Dispatchers.getIO());
-        //~ }
+        lt.selnenex.spark.features.p2p.cardetails.addphotos.AddPhotosViewModel createAddPhotosViewModel() {
+            return new lt.selnenex.spark.features.p2p.cardetails.addphotos.AddPhotosViewModel(savedStateHandle, singletonComponent.carPhotoItemsProvider(), singletonComponent.androidResourceProvider(), createUploadCarDocumentUseCase(), createDeleteDocumentUseCase(), createSetHostVisibilityUseCase(), createUriFileResolver(), Dispatchers.getIO());
+        }
 
         // Not bound: lt.selnenex.spark.features.p2p.cardetails.detailsform.CarDetailsFormViewModel is not built yet.
         //~ lt.selnenex.spark.features.p2p.cardetails.detailsform.CarDetailsFormViewModel createCarDetailsFormViewModel() {
         //~     return new lt.selnenex.spark.features.p2p.cardetails.detailsform.CarDetailsFormViewModel(savedStateHandle, singletonComponent.androidResourceProvider(), createGetTorroNoUseCase(), createUploadCarDocumentUseCase(), createDeleteDocumentUseCase(), createUpdateTorroNoUseCase(), createProfileInfoUseCase(), createGetHostInfoUseCase(), createUriFileResolver(), Dispatchers.getIO());
         //~ }
 
-        // Not bound: lt.selnenex.spark.features.p2p.cardetails.detailsform.modelselection.ModelSelectionViewModel is not built yet.
-        //~ lt.selnenex.spark.features.p2p.cardetails.detailsform.modelselection.ModelSelectionViewModel createModelSelectionViewModel() {
-        //~     return new lt.selnenex.spark.features.p2p.cardetails.detailsform.modelselection.ModelSelectionViewModel(savedStateHandle, createGetSysaLiaUseCase());
-        //~ }
+        lt.selnenex.spark.features.p2p.cardetails.detailsform.modelselection.ModelSelectionViewModel createModelSelectionViewModel() {
+            return new lt.selnenex.spark.features.p2p.cardetails.detailsform.modelselection.ModelSelectionViewModel(savedStateHandle, createGetSysaLiaUseCase());
+        }
 
         // Not bound: lt.selnenex.spark.features.p2p.hosting.cardetails.uploadphotos.UploadPhotosViewModel is not built yet.
         //~ lt.selnenex.spark.features.p2p.hosting.cardetails.uploadphotos.UploadPhotosViewModel createUploadPhotosViewModel() {
         //~     return new lt.selnenex.spark.features.p2p.hosting.cardetails.uploadphotos.UploadPhotosViewModel(savedStateHandle, singletonComponent.carPhotoItemsProvider(), singletonComponent.androidResourceProvider(), createEnableCarUseCase(), createUploadCarDocumentUseCase(), createDeleteDocumentUseCase(), createUriFileResolver(), Dispatchers.getIO());
         //~ }
 
-        // Not bound: lt.selnenex.spark.features.p2p.hosting.documentsrejected.DocumentsRejectedViewModel is not built yet.
-        //~ lt.selnenex.spark.features.p2p.hosting.documentsrejected.DocumentsRejectedViewModel createDocumentsRejectedViewModel() {
-        //~     return new lt.selnenex.spark.features.p2p.hosting.documentsrejected.DocumentsRejectedViewModel(savedStateHandle, createSetHostStatusUseCase(), createGetHelpEmailUseCase(), singletonComponent.applicationScope());
-        //~ }
+        lt.selnenex.spark.features.p2p.hosting.documentsrejected.DocumentsRejectedViewModel createDocumentsRejectedViewModel() {
+            return new lt.selnenex.spark.features.p2p.hosting.documentsrejected.DocumentsRejectedViewModel(savedStateHandle, createSetHostStatusUseCase(), createGetHelpEmailUseCase(), singletonComponent.applicationScope());
+        }
 
-        // Not bound: lt.selnenex.spark.features.p2p.hosting.documentsupload.DocumentsUploadViewModel is not built yet.
-        //~ lt.selnenex.spark.features.p2p.hosting.documentsupload.DocumentsUploadViewModel createDocumentsUploadViewModel() {
-        //~     return new lt.selnenex.spark.features.p2p.hosting.documentsupload.DocumentsUploadViewModel(savedStateHandle, singletonComponent.androidResourceProvider(), createUploadCarDocumentUseCase(), createDeleteDocumentUseCase(), createSubmitCarForRevisionUseCase(), createGetTorroNoDetailsUseCase(), createUriFileResolver(), Dispatchers.getIO());
-        //~ }
+        lt.selnenex.spark.features.p2p.hosting.documentsupload.DocumentsUploadViewModel createDocumentsUploadViewModel() {
+            return new lt.selnenex.spark.features.p2p.hosting.documentsupload.DocumentsUploadViewModel(savedStateHandle, singletonComponent.androidResourceProvider(), createUploadCarDocumentUseCase(), createDeleteDocumentUseCase(), createSubmitCarForRevisionUseCase(), createGetTorroNoDetailsUseCase(), createUriFileResolver(), Dispatchers.getIO());
+        }
 
         // Not bound: lt.selnenex.spark.features.p2p.register.personalinfo.PersonalInfoFormViewModel is not built yet.
         //~ lt.selnenex.spark.features.p2p.register.personalinfo.PersonalInfoFormViewModel createPersonalInfoFormViewModel() {
@@ -2455,10 +2413,9 @@ public abstract class SparkComponent {
             return new password.ChangePasswordUseCase(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.profileRepository());
         }
 
-        // Not bound: payment.selection.PaymentSelectionViewModel is not built yet.
-        //~ payment.selection.PaymentSelectionViewModel createPaymentSelectionViewModel() {
-        //~     return new payment.selection.PaymentSelectionViewModel(createGetPaymentMethodsUseCase(), createSelectCardUseCase(), createGetP2pFaqUrlUseCase());
-        //~ }
+        payment.selection.PaymentSelectionViewModel createPaymentSelectionViewModel() {
+            return new payment.selection.PaymentSelectionViewModel(createGetPaymentMethodsUseCase(), createSelectCardUseCase(), createGetP2pFaqUrlUseCase());
+        }
 
         security.account.AccountSecurityViewModel createAccountSecurityViewModel() {
             return new security.account.AccountSecurityViewModel(singletonComponent.profileRepository());
@@ -2531,20 +2488,18 @@ public abstract class SparkComponent {
             //~ map.put("lt.selnenex.spark.features.ixlato.view_images.ViewImagesViewModel", this::createViewImagesViewModel);
             map.put("lt.selnenex.spark.features.notificationsettings.presentation.detail.DetailSettingsViewModel", this::createDetailSettingsViewModel);
             map.put("lt.selnenex.spark.features.login.loginselection.presentation.LoginSelectionViewModel", this::createLoginSelectionViewModel);
-            // Not bound: lt.selnenex.spark.features.p2p.brimenex.inprogress.CheckUpInProgressViewModel is not built yet.
-            //~ map.put("lt.selnenex.spark.features.p2p.brimenex.inprogress.CheckUpInProgressViewModel", this::createCheckUpInProgressViewModel);
-            // Not bound: lt.selnenex.spark.features.p2p.cardetails.ixvarix.IxvaRixViewModel is not built yet.
-            //~ map.put("lt.selnenex.spark.features.p2p.cardetails.ixvarix.IxvaRixViewModel", this::createIxvaRixViewModel);
+            map.put("lt.selnenex.spark.features.p2p.brimenex.inprogress.CheckUpInProgressViewModel", this::createCheckUpInProgressViewModel);
+            map.put("lt.selnenex.spark.features.p2p.cardetails.ixvarix.IxvaRixViewModel", this::createIxvaRixViewModel);
             // Not bound: lt.selnenex.spark.features.p2p.hosting.trips.presentation.TortaZaDetailsViewModel is not built yet.
             //~ map.put("lt.selnenex.spark.features.p2p.hosting.trips.presentation.TortaZaDetailsViewModel", this::createTortaZaDetailsViewModel);
             // Not bound: lt.selnenex.spark.features.p2p.register.owner.SelectCarOwnerViewModel is not built yet.
             //~ map.put("lt.selnenex.spark.features.p2p.register.owner.SelectCarOwnerViewModel", this::createSelectCarOwnerViewModel);
-            // Not bound: lt.selnenex.spark.features.p2p.register.timeline.TimelineViewModel is not built yet.
-            //~ map.put("lt.selnenex.spark.features.p2p.register.timeline.TimelineViewModel", this::createTimelineViewModel);
+            map.put("lt.selnenex.spark.features.p2p.register.timeline.TimelineViewModel", this::createTimelineViewModel);
             map.put("lt.selnenex.spark.features.selectcountries.presentation.SelectCountriesViewModel", this::createSelectCountriesViewModel);
             // Not bound: lt.selnenex.spark.shared.presentation.viewDocument.ViewDocumentViewModel is not built yet.
             //~ map.put("lt.selnenex.spark.shared.presentation.viewDocument.ViewDocumentViewModel", this::createViewDocumentViewModel);
             map.put("lt.selnenex.spark.utils.picturepicker.PicturePickerViewModel", this::createPicturePickerViewModel);
+            map.put("app.trips.PastReservationsViewModel", this::createPastReservationsViewModel);
             map.put("app.changepassword.ChangePasswordViewModel", this::createChangePasswordViewModel);
             // Not bound: app.dalsanex.DalsaNexViewModel is not built yet.
             //~ map.put("app.dalsanex.DalsaNexViewModel", this::createDalsaNexViewModel);
@@ -2556,26 +2511,22 @@ public abstract class SparkComponent {
             //~ map.put("app.map.state.CarRateViewModel", this::createCarRateViewModel);
             // Not bound: app.onboarding.OnboardingViewModel is not built yet.
             //~ map.put("app.onboarding.OnboardingViewModel", this::createOnboardingViewModel);
-            // Not bound: app.p2p.revenue.HostingRevenueViewModel is not built yet.
-            //~ map.put("app.p2p.revenue.HostingRevenueViewModel", this::createHostingRevenueViewModel);
+            map.put("app.p2p.revenue.HostingRevenueViewModel", this::createHostingRevenueViewModel);
             map.put("app.sms.SmsVerificationViewModel", this::createSmsVerificationViewModel);
             // Not bound: app.di2.NetworkModule is not built yet.
             //~ map.put("app.startup2.LocationCheckViewModel", this::createLocationCheckViewModel);
             map.put("app.torlaro.HostingMyCarsViewModel", this::createHostingMyCarsViewModel);
-            // Not bound: cardetails.vin.presentation.EnterCarVinViewModel is not built yet.
-            //~ map.put("cardetails.vin.presentation.EnterCarVinViewModel", this::createEnterCarVinViewModel);
-            // Not bound: host.invoice.GalriVexViewModel is not built yet.
-            //~ map.put("host.invoice.GalriVexViewModel", this::createGalriVexViewModel);
-            // Not bound: hostdetails.HostDetailsViewModel is not built yet.
-            //~ map.put("hostdetails.HostDetailsViewModel", this::createHostDetailsViewModel);
+            map.put("cardetails.vin.presentation.EnterCarVinViewModel", this::createEnterCarVinViewModel);
+            map.put("host.invoice.GalriVexViewModel", this::createGalriVexViewModel);
+            map.put("hostdetails.HostDetailsViewModel", this::createHostDetailsViewModel);
+            map.put("app.hosting.menu.HostingMenuViewModel", this::createHostingMenuViewModel);
             map.put("ixrerex.defaultui.DefaultUiViewModel", this::createDefaultUiViewModel);
             map.put("lt.selnenex.spark.features.environmentalimpact.presentation.MyEnvironmentalImpactViewModel", this::createMyEnvironmentalImpactViewModel);
             map.put("lt.selnenex.spark.features.login.loginnative.presentation.LoginNativeViewModel", this::createLoginNativeViewModel);
-            // Not bound: lt.selnenex.spark.features.membership.changemembership.ChangeMembershipViewModel is not built yet.
-            //~ map.put("lt.selnenex.spark.features.membership.changemembership.ChangeMembershipViewModel", this::createChangeMembershipViewModel);
+            map.put("lt.selnenex.spark.features.membership.changemembership.ChangeMembershipViewModel", this::createChangeMembershipViewModel);
+            map.put("features.membership.manage.ManageMembershipViewModel", this::createManageMembershipViewModel);
             map.put("lt.selnenex.spark.features.membership.mymembership.MyMembershipViewModel", this::createMyMembershipViewModel);
-            // Not bound: lt.selnenex.spark.features.membership.solrato.SolraToViewModel is not built yet.
-            //~ map.put("lt.selnenex.spark.features.membership.solrato.SolraToViewModel", this::createSolraToViewModel);
+            map.put("lt.selnenex.spark.features.membership.solrato.SolraToViewModel", this::createSolraToViewModel);
             map.put("lt.selnenex.spark.features.menu.elvotor.presentation.ElvoTorViewModel", this::createElvoTorViewModel);
             map.put("lt.selnenex.spark.features.menu.myaccount.inbox.messageview.presentation.MessageViewModel", this::createMessageViewModel);
             // Not bound: lt.selnenex.spark.features.menu.myaccount.main.presentation.MyAccountViewModel is not built yet.
@@ -2584,22 +2535,16 @@ public abstract class SparkComponent {
             map.put("lt.selnenex.spark.features.notificationsettings.presentation.general.GeneralNotificationSettingsViewModel", this::createGeneralNotificationSettingsViewModel);
             // Not bound: lt.selnenex.spark.features.onboarding.tutorial.RegistrationTutorialViewModel is not built yet.
             //~ map.put("lt.selnenex.spark.features.onboarding.tutorial.RegistrationTutorialViewModel", this::createRegistrationTutorialViewModel);
-            // Not bound: lt.selnenex.spark.features.p2p.brimenex.eligible.CheckUpEligibleViewModel is not built yet.
-            //~ map.put("lt.selnenex.spark.features.p2p.brimenex.eligible.CheckUpEligibleViewModel", this::createCheckUpEligibleViewModel);
-            // Not bound: lt.selnenex.spark.features.p2p.brimenex.noteligible.SelnoNorViewModel is not built yet.
-            //~ map.put("lt.selnenex.spark.features.p2p.brimenex.noteligible.SelnoNorViewModel", this::createSelnoNorViewModel);
-            // Not bound: lt.selnenex.spark.features.p2p.cardetails.addphotos.AddPhotosViewModel is not built yet.
-            //~ map.put("lt.selnenex.spark.features.p2p.cardetails.addphotos.AddPhotosViewModel", this::createAddPhotosViewModel);
+            map.put("lt.selnenex.spark.features.p2p.brimenex.eligible.CheckUpEligibleViewModel", this::createCheckUpEligibleViewModel);
+            map.put("lt.selnenex.spark.features.p2p.brimenex.noteligible.SelnoNorViewModel", this::createSelnoNorViewModel);
+            map.put("lt.selnenex.spark.features.p2p.cardetails.addphotos.AddPhotosViewModel", this::createAddPhotosViewModel);
             // Not bound: lt.selnenex.spark.features.p2p.cardetails.detailsform.CarDetailsFormViewModel is not built yet.
             //~ map.put("lt.selnenex.spark.features.p2p.cardetails.detailsform.CarDetailsFormViewModel", this::createCarDetailsFormViewModel);
-            // Not bound: lt.selnenex.spark.features.p2p.cardetails.detailsform.modelselection.ModelSelectionViewModel is not built yet.
-            //~ map.put("lt.selnenex.spark.features.p2p.cardetails.detailsform.modelselection.ModelSelectionViewModel", this::createModelSelectionViewModel);
+            map.put("lt.selnenex.spark.features.p2p.cardetails.detailsform.modelselection.ModelSelectionViewModel", this::createModelSelectionViewModel);
             // Not bound: lt.selnenex.spark.features.p2p.hosting.cardetails.uploadphotos.UploadPhotosViewModel is not built yet.
             //~ map.put("lt.selnenex.spark.features.p2p.hosting.cardetails.uploadphotos.UploadPhotosViewModel", this::createUploadPhotosViewModel);
-            // Not bound: lt.selnenex.spark.features.p2p.hosting.documentsrejected.DocumentsRejectedViewModel is not built yet.
-            //~ map.put("lt.selnenex.spark.features.p2p.hosting.documentsrejected.DocumentsRejectedViewModel", this::createDocumentsRejectedViewModel);
-            // Not bound: lt.selnenex.spark.features.p2p.hosting.documentsupload.DocumentsUploadViewModel is not built yet.
-            //~ map.put("lt.selnenex.spark.features.p2p.hosting.documentsupload.DocumentsUploadViewModel", this::createDocumentsUploadViewModel);
+            map.put("lt.selnenex.spark.features.p2p.hosting.documentsrejected.DocumentsRejectedViewModel", this::createDocumentsRejectedViewModel);
+            map.put("lt.selnenex.spark.features.p2p.hosting.documentsupload.DocumentsUploadViewModel", this::createDocumentsUploadViewModel);
             // Not bound: lt.selnenex.spark.features.p2p.register.personalinfo.PersonalInfoFormViewModel is not built yet.
             //~ map.put("lt.selnenex.spark.features.p2p.register.personalinfo.PersonalInfoFormViewModel", this::createPersonalInfoFormViewModel);
             map.put("lt.selnenex.spark.features.phoneconfirmation.presentation.PhoneConfirmationViewModel", this::createPhoneConfirmationViewModel);
@@ -2609,8 +2554,7 @@ public abstract class SparkComponent {
             map.put("lt.selnenex.spark.features.smscodeverification.settingsverification.SettingsSmsCodeVerificationViewModel", this::createSettingsSmsCodeVerificationViewModel);
             map.put("lt.selnenex.spark.features.tutorial.presentation.TutorialViewModel", this::createTutorialViewModel);
             map.put("membership.billing.MembershipBillingHistoryViewModel", this::createMembershipBillingHistoryViewModel);
-            // Not bound: payment.selection.PaymentSelectionViewModel is not built yet.
-            //~ map.put("payment.selection.PaymentSelectionViewModel", this::createPaymentSelectionViewModel);
+            map.put("payment.selection.PaymentSelectionViewModel", this::createPaymentSelectionViewModel);
             map.put("security.account.AccountSecurityViewModel", this::createAccountSecurityViewModel);
             return LazyClassKeyMap.of(map);
         }

@@ -22,6 +22,9 @@ data class MembershipBilling(
     val isCoupon: Boolean,
 ) {
 
+    /** Unpaid: neither a card payment nor a coupon is recorded for the entry. */
+    fun isOverdue(): Boolean = paymentMethod == null && !isCoupon
+
     /**
      * Card details shown for a billing entry; lastDigits is kept as text, so leading zeros
      * survive.

@@ -7,4 +7,5 @@ data class FieldState(
     val isValid: Boolean = true,
     val errorMessage: String? = null,
     val value: String = "",
+    val isEnabled: Boolean = true,
 )

@@ -38,7 +38,7 @@ object DowngradeComposables {
                 currentPlanPrice = "25 € / month",
                 newPlanTitle = "Standard",
                 newPlanPrice = "Free",
-                currentBenefits = MembershipPlans.maasPlan.plans,
+                currentBenefits = MembershipPlans.instance.maasPlan.benefits,
             ),
             onBackClick = { },
             onDowngradeClick = { },

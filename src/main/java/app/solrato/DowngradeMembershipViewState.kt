@@ -1,5 +1,7 @@
 package app.solrato
 
+import app.membership3.MembershipPlanBenefit
+import downgrade.DialogState
 import lt.selnenex.spark.shared.data.api.model.Profile
 
 /**
@@ -8,13 +10,13 @@ import lt.selnenex.spark.shared.data.api.model.Profile
  */
 data class DowngradeMembershipViewState(
     val isLoading: Boolean = false,
-    val dialog: ActionButton? = null,
+    val dialog: DialogState? = null,
     val action: MembershipAction? = null,
     val currentPlanTitle: String = "",
     val currentPlanPrice: String = "",
     val newPlanTitle: String = "",
     val newPlanPrice: String = "",
     val newPlanId: Long? = null,
-    val currentBenefits: List<String> = emptyList(),
+    val currentBenefits: List<MembershipPlanBenefit> = emptyList(),
     val currentPlanInfo: Profile.UserMembershipPlan? = null,
 )

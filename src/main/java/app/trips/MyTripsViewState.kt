@@ -1,8 +1,10 @@
 package app.trips
 
+import lt.selnenex.spark.shared.data.model.PastReservation
+
 data class MyTripsViewState(val inProgress: Boolean = false,
                               val listItems: List<Any> = emptyList(),
-                              val reservations: List<Any> = emptyList(),
+                              val reservations: List<PastReservation> = emptyList(),
                               val page: Int = 1,
                               val canLoadMore: Boolean = true) {
     /**

@@ -10,11 +10,11 @@ import com.google.android.gms.maps.GoogleMap
 import lt.selnenex.spark.R
 import lt.selnenex.spark.shared.data.model.PastReservation
 import lt.selnenex.spark.shared.presentation.adapter.ViewType
-import app.util.MapRouteDrawer
+import app.util.drawTrip
 import util.dpToPx
-import util.formatWholeNumber
-import util.loadUrl
-import util.setCompoundDrawables
+import app.util.formatWholeNumber
+import app.util.loadUrl
+import app.util.setCompoundDrawables
 import util.setRoundedOutline
 
 class PastReservationItem(
@@ -34,14 +34,14 @@ class PastReservationItem(
         val binding = MapCardBinding.bind(view)
         this.binding = binding
 
-        binding.subtitleText.text = reservation.formattedDuration
+        binding.subtitleText.text = reservation.getFormattedDuration()
 
         // Price and payment method show only for a positive total; a free trip hides both.
         binding.myTripPrice.isVisible = reservation.total > 0
         binding.myTripPayment.isVisible = reservation.total > 0
 
         if (reservation.total > 0) {
-            binding.myTripPrice.text = "${reservation.total.formatWholeNumber()} ${reservation.currencySymbol}"
+            binding.myTripPrice.text = "${reservation.total.formatWholeNumber()} ${reservation.getCurrencySymbol()}"
             binding.myTripPayment.text = reservation.paymentMethod.text
 
             // A payment method without an image keeps whatever drawable the recycled view already
@@ -56,7 +56,7 @@ class PastReservationItem(
         // Text is set only when shown, so a hidden discount view may still hold text from a
         // recycled row.
         if(reservation.membershipDiscount > 0) {
-            val discount = "${reservation.membershipDiscount.formatWholeNumber()} ${reservation.currencySymbol}"
+            val discount = "${reservation.membershipDiscount.formatWholeNumber()} ${reservation.getCurrencySymbol()}"
             binding.membershipDiscount.text = binding.root.context.getString(R.string.membership_reservation_discount, discount)
         }
 
@@ -92,10 +92,17 @@ class PastReservationItem(
             // map.
             map.clear()
             map.uiSettings.isMapToolbarEnabled = false
-            MapRouteDrawer.drawTrip(map, context, reservation.tripLocations)
+            map.drawTrip(context, reservation.tripLocations)
             map.setOnMapClickListener {
                 onClick.invoke(reservation)
             }
         }
     }
 }
+
+// The item's names for the views of the trip row (MapCardBinding).
+private val MapCardBinding.myTripPrice get() = titleText
+private val MapCardBinding.myTripPayment get() = phoneText
+private val MapCardBinding.membershipDiscount get() = addressText
+private val MapCardBinding.myTripCarImage get() = iconImage
+private val MapCardBinding.myTripMap get() = mapView

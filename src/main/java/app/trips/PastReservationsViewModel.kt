@@ -1,18 +1,23 @@
 package app.trips
 
 import androidx.lifecycle.viewModelScope
-import app.profile.GetProfileUseCase
 import app.viewmodel.ObservableViewModel
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import lt.selnenex.spark.shared.data.model.PastReservation
-import tripdetails.SelectedTripDetailsHolder
+import selectedtrip.SelectedTripDetailsHolder
 import usecase2.UseCaseResult
 
 class PastReservationsViewModel(
-    private val getPastReservationsUseCase: GetProfileUseCase,
+    private val getPastReservationsUseCase: GetPastReservationsUseCase,
     private val selectedTripDetailsHolder: SelectedTripDetailsHolder
-) : ObservableViewModel<Any?, Any>() {
+) : ObservableViewModel<MyTripsViewState, Marker2>() {
+
+    private val viewState: MyTripsViewState? get() = currentValue
+
+    private fun updateViewState(state: MyTripsViewState?) {
+        currentValue = state
+    }
 
     init {
         updateViewState(MyTripsViewState())
@@ -28,7 +33,7 @@ class PastReservationsViewModel(
     }
 
     fun onBackClick() {
-        emitEvent(MyTripsActions.NoOpMarker)
+        emitEvent(NoOpMarker.instance)
     }
 
     private fun loadReservations() {
@@ -72,7 +77,7 @@ class PastReservationsViewModel(
                 }
 
                 is UseCaseResult.Error -> {
-                    emitEvent(MyTripsActions.ShowMessage(reservationsResult.error.errorMessage))
+                    emitEvent(MyTripsActionShowMessage(reservationsResult.error.errorMessage))
                     // On error the page and canLoadMore stay unchanged, so refresh retries the
                     // same page.
                     updateViewState(viewState?.copy(inProgress = false, listItems = itemsWithoutProgress))
@@ -106,11 +111,11 @@ class PastReservationsViewModel(
         // The holder is cleared before opening details, so a later update to the opened trip is
         // emitted again as a change.
         selectedTripDetailsHolder.select(null)
-        emitEvent(MyTripsActions.OpenTripDetails(pastReservation))
+        emitEvent(MyTripsActionOpenTripDetails(pastReservation))
     }
 
     private fun emitOpenUrl(url: String) {
-        emitEvent(MyTripsActions.OpenWebView(url))
+        emitEvent(MyTripsActionOpenWebView(url))
     }
 
     private fun createReservationItem(reservation: PastReservation): PastReservationItem {

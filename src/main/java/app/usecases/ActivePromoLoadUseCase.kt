@@ -3,6 +3,7 @@ package app.usecases
 import kotlinx.coroutines.CoroutineDispatcher
 import app.util.ResourceProvider
 import lt.selnenex.spark.base.AnalyticsTracker
+import lt.selnenex.spark.shared.data.api.model.ActivePromotion
 import settings2.PromotionProvider
 import usecase2.NoArgSuspendUseCase
 
@@ -14,8 +15,8 @@ class ActivePromoLoadUseCase(
     analytics: AnalyticsTracker,
     resourceProvider: ResourceProvider,
     private val activePromoRepository: PromotionProvider
-) : NoArgSuspendUseCase<Promotion?>(dispatcher, analytics, resourceProvider) {
+) : NoArgSuspendUseCase<ActivePromotion?>(dispatcher, analytics, resourceProvider) {
 
-    override suspend fun doExecute(): Promotion? =
+    override suspend fun doExecute(): ActivePromotion? =
         activePromoRepository.getOrFetchPromotion()
 }

@@ -47,5 +47,5 @@ class GetPaymentMethodsUseCase(
     }
 
     protected fun cardsFlow(parameters: Unit) =
-        ProfileCardsFlow(profileRepository.profileFlow())
+        ProfileCardsFlow(profileRepository.profileFlow)
 }

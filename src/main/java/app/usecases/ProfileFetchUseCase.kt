@@ -19,5 +19,5 @@ class ProfileFetchUseCase(
 ) : NoArgSuspendUseCase<Profile>(dispatcher, analytics, resourceProvider) {
 
     override suspend fun doExecute() =
-        profileRepository.fetchProfileSuspend()
+        profileRepository.fetchProfileSuspend()!!
 }

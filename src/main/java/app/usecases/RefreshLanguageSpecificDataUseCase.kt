@@ -28,7 +28,7 @@ class RefreshLanguageSpecificDataUseCase(
         // The loads run one after another, each awaited. If one throws, the ones after it are
         // skipped.
         profileRepository.loadProfile()
-        membershipRepository.fetchMembership()
+        membershipRepository.fetchPlans()
         activePromoRepository.fetchPromotion()
     }
 

@@ -174,10 +174,10 @@ fun PaymentSelectionScreen(viewModel: PaymentSelectionViewModel = hiltViewModel(
     
     PaymentSelectionUi(
         viewState = viewState,
-        onMoreDetailsClicked = viewModel::onMoreDetailsClicked,
-        onCardSelected = viewModel::onCardSelected,
-        onAddNewCardClicked = viewModel::onAddNewCardClicked,
-        onCloseClicked = viewModel::onCloseClicked
+        onMoreDetailsClicked = viewModel::showP2pFaqDialog,
+        onCardSelected = viewModel::selectPaymentMethod,
+        onAddNewCardClicked = viewModel::setNavigationAction,
+        onCloseClicked = viewModel::setDismissAction
     )
 }
 

@@ -3,7 +3,7 @@ package payment.selection
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.usecases.GetPaymentMethodsUseCase
-import app.usecases.PaymentMethodsResult
+import app.usecases.GetPaymentMethodsUseCaseResult as PaymentMethodsResult
 import app.usecases.SelectCardUseCase
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -67,10 +67,10 @@ class PaymentSelectionViewModel(
                         selectedPaymentMethodId = result.data.currentSelectedCardId,
                         paymentMethods = result.data.cards.map { card ->
                             CardItem(
-                                text = card.text,
-                                image = card.image,
-                                allowTorroNo = card.allowTorroNo ?: true,
-                                selected = card.id == result.data.currentSelectedCardId,
+                                title = card.text,
+                                iconRes = card.image,
+                                isEnabled = card.allowTorroNo ?: true,
+                                isSelected = card.id == result.data.currentSelectedCardId,
                                 id = card.id
                             )
                         }
@@ -107,7 +107,7 @@ class PaymentSelectionViewModel(
         viewModelScope.launch {
             val modifiedPaymentMethodsWithSelected =
                 uiState.value.paymentMethods.map {
-                    it.copy(selected = it.id == id)
+                    it.copy(isSelected = it.id == id)
                 }
 
             mutableState.update {

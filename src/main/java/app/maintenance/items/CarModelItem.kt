@@ -23,13 +23,13 @@ class CarModelItem(private val model: MaintenanceCarModel, private val checked: 
 
         // The photo is loaded only in a full bind. A checked-only change leaves the image as it
         // is.
-        binding.modelImage.loadUrl(model.photoUrl)
+        binding.iconView.loadUrl(model.photoUrl)
         binding.labelView.text = model.title
 
         binding.checkBox.isChecked = checked
         binding.root.setOnClickListener(this::onItemClicked)
 
-        binding.modelDivider.visibility = if (showDivider) View.VISIBLE else View.GONE
+        binding.divider.visibility = if (showDivider) View.VISIBLE else View.GONE
     }
 
     private fun onItemClicked(view: View) = onClick(model)

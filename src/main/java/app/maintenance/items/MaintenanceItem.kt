@@ -32,8 +32,8 @@ class MaintenanceItem(private val maintenance: MaintenanceCar.Maintenance,
             timeText?.visibility = View.VISIBLE
             // Zero or negative minutes mean the service is due, which picks the other colour.
             val color =
-                    if (maintenance.minutesUntilNextService <= 0) getContextColor10(view.context)
-                    else getContextColor8(view.context)
+                    if (maintenance.minutesUntilNextService <= 0) view.context.getContextColor10()
+                    else view.context.getContextColor8()
             timeText?.setTextColor(color)
             timeText?.text = maintenance.formatTime(view.context)
         } else {
@@ -96,8 +96,8 @@ class MaintenanceItem(private val maintenance: MaintenanceCar.Maintenance,
                 val timeText = view.findViewById<TextView>(R.id.time)
                 // Same due-or-not colour rule as bindView, so both paths must change together.
                 val color =
-                        if (maintenance.minutesUntilNextService <= 0) getContextColor10(view.context)
-                        else getContextColor8(view.context)
+                        if (maintenance.minutesUntilNextService <= 0) view.context.getContextColor10()
+                        else view.context.getContextColor8()
                 timeText.setTextColor(color)
                 timeText.text = maintenance.formatTime(view.context)
             } else if (it == MaintenanceChange.DividerChanged) {

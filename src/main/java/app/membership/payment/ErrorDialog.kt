@@ -7,4 +7,4 @@ package app.membership.payment
 data class ErrorDialog(
     var errorMessage: String,
     val closeOnDismiss: Boolean
-) : DialogState
+) : PaymentEvent

@@ -98,10 +98,10 @@ fun FreePlanLimits(modifier: Modifier = Modifier, limits: MembershipLimits) {
         Row(verticalAlignment = Alignment.Top) {
             MinutesLimitProgress(
                 modifier = Modifier.weight(1f),
-                label = stringResource(R.string.my_membership_minutes_left_title),
-                remaining = limits.minutesRemaining,
-                total = limits.minutesTotal,
-                inverseProgressBar = !limits.a1LimitsExceeded.isTrue()
+                title = stringResource(R.string.my_membership_minutes_left_title),
+                minutesRemaining = limits.minutesRemaining,
+                minutesTotal = limits.minutesTotal,
+                highlight = !limits.a1LimitsExceeded.isTrue()
             )
         }
         VerticalSpacer(10.dp)
@@ -138,8 +138,8 @@ fun A1Benefit(modifier: Modifier = Modifier) {
 fun FreePlanContent(
     viewState: MyMembershipViewState,
     onShowBillingHistoryClicked: () -> Unit,
-    onGetPlanClicked: (MembershipPlan) -> Unit,
-    onPlanTermsAndConditionsClicked: (String) -> Unit,
+    onGetPlanClicked: (Long) -> Unit,
+    onPlanTermsAndConditionsClicked: (Long) -> Unit,
 ) {
     val density = LocalDensity.current
     val listState = rememberLazyListState()
@@ -176,8 +176,8 @@ fun FreePlanContent(
 private fun LazyListScope.addPlanItems(
     viewState: MyMembershipViewState,
     onShowBillingHistoryClicked: () -> Unit,
-    onGetPlanClicked: (MembershipPlan) -> Unit,
-    onPlanTermsAndConditionsClicked: (String) -> Unit,
+    onGetPlanClicked: (Long) -> Unit,
+    onPlanTermsAndConditionsClicked: (Long) -> Unit,
 ) {
     // The header item exists only with a current plan, and its absence shifts every later item
     // index down by one.

@@ -17,7 +17,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.compose.animation.Crossfade
 import androidx.compose.ui.res.stringResource
-import designsystem.component.CircularProgressIndicator
+import androidx.compose.material3.CircularProgressIndicator
 import designsystem.component.NavigationIcon
 import designsystem.component.SingleButtonDialog
 import ui.theme.ColorPalette
@@ -33,40 +33,40 @@ import designsystem.component.CenteredToolbarColors
 @Composable
 fun MyMembershipScreen(
     viewModel: MyMembershipViewModel = hiltViewModel(),
-    openWebView: (String) -> Unit,
-    openPaymentScreen: (String) -> Unit,
-    navigateToManageMembership: () -> Unit,
-    navigateToBillingHistory: () -> Unit,
-    navigateToMenu: () -> Unit,
+    onShowWebView: (String) -> Unit,
+    onShowPaymentSheet: (Long) -> Unit,
+    onOpenManageMembership: () -> Unit,
+    onOpenBillingHistory: () -> Unit,
+    onNavigateBack: () -> Unit,
 ) {
     // The lifecycle-aware collection stops updates while the screen is not at least started, so
     // actions wait until the screen is visible again.
-    val viewState by viewModel.viewState.collectAsStateWithLifecycle()
+    val viewState by viewModel.state.collectAsStateWithLifecycle()
 
     // Handle one-time actions
     viewState.action?.let { action ->
-        viewModel.onActionHandled()
+        viewModel.clearSelection()
         when (action) {
-            is MyMembershipAction.OpenWebView -> openWebView(action.url)
-            is MyMembershipAction.OpenPayment -> openPaymentScreen(action.paymentData)
-            is MyMembershipAction.NavigateToManageMembership -> navigateToManageMembership()
-            is MyMembershipAction.NavigateToBillingHistory -> navigateToBillingHistory()
-            is MyMembershipAction.NavigateToMenu -> navigateToMenu()
+            is TortaZaAction -> onShowWebView(action.url)
+            is OpenPaymentScreenEvent -> onShowPaymentSheet(action.planId)
+            is ShowLoadingEvent -> onOpenManageMembership()
+            is NavigateToBillingHistoryEvent -> onOpenBillingHistory()
+            is NavigateToMenuEvent -> onNavigateBack()
         }
     }
 
     // Handle dialogs
     when (val dialog = viewState.dialog) {
-        is DialogEvent.GenericError -> {
+        is NoTermsUrl -> {
             SingleButtonDialog(
-                message = stringResource(R.string.error_something_went_wrong),
-                onDismiss = viewModel::dismissDialog
+                message = stringResource(R.string.no_membership_info_message),
+                onDismiss = viewModel::resetState
             )
         }
-        is DialogEvent.Message -> {
+        is ShowErrorDialog -> {
             SingleButtonDialog(
                 message = dialog.message,
-                onDismiss = viewModel::dismissDialog
+                onDismiss = viewModel::resetState
             )
         }
         null -> { /* No dialog to show */ }
@@ -74,12 +74,12 @@ fun MyMembershipScreen(
 
     MyMembershipScreenUi(
         viewState,
-        onShowBillingHistoryClicked = viewModel::onShowBillingHistoryClicked,
-        onManageMembershipClicked = viewModel::onManageMembershipClicked,
-        onPayPendingPaymentNowClicked = viewModel::onPayPendingPaymentNowClicked,
-        onGetPlanClicked = viewModel::onGetPlanClicked,
-        onPlanTermsAndConditionsClicked = viewModel::onPlanTermsAndConditionsClicked,
-        onMenuClicked = viewModel::onMenuClicked
+        onShowBillingHistoryClicked = viewModel::showPaymentDialog,
+        onManageMembershipClicked = viewModel::showLoading,
+        onPayPendingPaymentNowClicked = viewModel::selectCurrentPlan,
+        onGetPlanClicked = viewModel::selectPlanId,
+        onPlanTermsAndConditionsClicked = viewModel::onPlanChosen,
+        onMenuClicked = viewModel::hideDialog
     )
 }
 
@@ -141,7 +141,7 @@ fun MyMembershipScreenUi(
                             onPlanTermsAndConditionsClicked = onPlanTermsAndConditionsClicked
                         )
                     } else {
-                        PaidPlanBody(
+                        PaidPlanContent(
                             viewState = viewState,
                             onManageMembershipClicked = onManageMembershipClicked,
                             onPayPendingPaymentNowClicked = onPayPendingPaymentNowClicked,

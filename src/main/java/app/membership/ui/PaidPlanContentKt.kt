@@ -49,10 +49,10 @@ import util.isTrue
 
 @Composable
 fun PaidPlanContent(
-    viewState: PaidPlanViewState,
+    viewState: MyMembershipViewState,
     onManageMembershipClicked: () -> Unit,
     onPayPendingPaymentNowClicked: () -> Unit,
-    onPlanTermsAndConditionsClicked: (planId: String) -> Unit
+    onPlanTermsAndConditionsClicked: (planId: Long) -> Unit
 ) {
     LazyColumn(
         modifier = Modifier
@@ -107,7 +107,7 @@ fun PaidPlanContent(
                 item {
                     VerticalSpacer(16.dp)
                     PaidPlanLimits(
-                        isActiveMembership = currentPlan?.isMaaS.isTrue,
+                        isActiveMembership = currentPlan?.isMaaS.isTrue(),
                         hasA1Membership = hasA1Membership,
                         limits = membershipLimitsInfo,
                         hasMinutesLimit = paidPlanInfo.benefitsValid,
@@ -199,9 +199,9 @@ fun PaidPlanHeader(
     val statusTextAnnotated = remember(hasPendingPayment) {
         buildAnnotatedString {
             val statusText = paidPlanInfo.paymentStatusText
-            val statusTextString = statusText.text
+            val statusTextString = statusText.title
             append(statusTextString)
-            statusText.highlights.forEach { word ->
+            statusText.annotatedTitleStrings.forEach { word ->
                 val start = statusTextString.indexOf(word).coerceAtLeast(0)
                 addStyle(
                     style = SpanStyle(
@@ -304,13 +304,13 @@ fun PaidPlanHeader(
                         color = strandsTextColor
                     )
                     val statusText = paidPlanInfo.paymentStatusText
-                    if (statusText.secondaryText != null) {
+                    if (statusText.subtitle != null) {
                         Text(
                             style = TextStyles.labelLarge,
                             text = buildAnnotatedString {
-                                val statusTextString = statusText.secondaryText
+                                val statusTextString = statusText.subtitle
                                 append(statusTextString)
-                                statusText.secondaryHighlights.forEach { word ->
+                                statusText.annotatedSubTitleStrings.forEach { word ->
                                     val start = statusTextString.indexOf(word).coerceAtLeast(0)
                                     addStyle(
                                         style = SpanStyle(
@@ -342,7 +342,7 @@ fun PaidPlanHeader(
                     .fillMaxWidth(),
                 text = stringResource(id = R.string.membership_manage),
                 onClick = onManageMembershipClicked,
-                colors = ButtonDefaults.buttonColors(
+                enableColor = ButtonDefaults.buttonColors(
                     containerColor = ColorPalette.colorWhite,
                     contentColor = if (paidPlanInfo.hasPendingPayment) {
                         ColorPalette.colorBlack2
@@ -398,7 +398,7 @@ fun PaidPlanLimits(
             title = stringResource(id = R.string.membership_minutes_available),
             minutesRemaining = minutesRemaining,
             minutesTotal = minutesTotal,
-            highlight = (hasMinutesLimit && !limits.limitsExceeded) || (hasA1Membership && !limits.a1LimitsExceeded.isTrue)
+            highlight = (hasMinutesLimit && !limits.limitsExceeded) || (hasA1Membership && !limits.a1LimitsExceeded.isTrue())
         )
         // The reset explanation appears only when some limit actually applies. Active MaaS plans
         // get the cycle reset text; all other cases get the A1 reset text.

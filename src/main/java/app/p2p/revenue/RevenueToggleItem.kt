@@ -70,7 +70,7 @@ private fun RevenueToggleItem(label: String, expanded: MutableState<Boolean>) {
             // next tap opens it.
             if (expanded.value) {
                 InfoPopup(
-                    onDismiss = {
+                    onDismissRequest = {
                         expanded.value = false
                     }
                 ) {

@@ -41,23 +41,23 @@ import designsystem.component.CenteredToolbarColors
 @Composable
 fun ManageMembershipScreen(
     viewModel: ManageMembershipViewModel = viewModel(),
-    handleAction: (MembershipAction) -> Unit
+    onActionReceived: (MyMembershipAction) -> Unit
 ) {
     val state by viewModel.state.collectAsStateWithLifecycle()
 
     // A pending action is consumed once and handed to the caller
     state.action?.also {
         viewModel.clearAction()
-        handleAction(it)
+        onActionReceived(it)
     }
 
     ManageMembershipScreenUi(
         uiState = state,
-        onPay = viewModel::onPayPendingPaymentNowClicked,
-        onBilling = viewModel::onBillingHistoryClicked,
-        onChangePlan = viewModel::onChangeBillingPlanClicked,
-        onChangeMembership = viewModel::onChangeMembershipTypeClicked,
-        onBack = viewModel::onBackClicked
+        onPay = viewModel::onPayInvoice,
+        onBilling = viewModel::requestRefresh,
+        onChangePlan = viewModel::requestPayment,
+        onChangeMembership = viewModel::requestChangePlan,
+        onBack = viewModel::requestCancel
     )
 }
 

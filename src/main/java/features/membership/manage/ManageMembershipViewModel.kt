@@ -8,12 +8,16 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.membership2.MembershipInfo
-import lt.selnenex.spark.app.membership2.MembershipInfoStreamUseCase
+import app.membership2.ObserveMembershipInfo as MembershipInfoStreamUseCase
 import app.membership2.PaymentTextFormatter
 import app.membership3.MembershipPlan
 import app.util.DateFormats
 import lt.selnenex.spark.features.membership.mymembership.MembershipCouponInfo
 import lt.selnenex.spark.shared.data.api.model.Profile
+import manage.NavigateToBillingHistory
+import manage.NavigateToBuy
+import manage.NavigateToChangeBilling
+import manage.NavigateUp
 import usecase2.UseCaseResult
 
 /**
@@ -34,7 +38,7 @@ class ManageMembershipViewModel(
         viewModelScope.launch {
             // Collection runs in viewModelScope, so it stops when the view model is cleared. The
             // subscription is started only once, here in init.
-            getMembershipInfoStreamUseCase(Unit).collect(MembershipInfoCollector())
+            getMembershipInfoStreamUseCase.execute(Unit).collect(MembershipInfoCollector())
         }
     }
 
@@ -55,7 +59,7 @@ class ManageMembershipViewModel(
                 // entry. Otherwise it is cleared to null, even if earlier emissions set it.
                 val paidPlanInfo = if (membershipPlanPricing != null &&
                     membershipPlan != null &&
-                    !membershipPlan.isFree
+                    !membershipPlan.isFree()
                 ) {
                     buildPaidPlanInfo(
                         plan = membershipPlan,
@@ -88,35 +92,35 @@ class ManageMembershipViewModel(
         allPlans: List<MembershipPlan>
     ): PaidPlanInfo =
         PaidPlanInfo(
-            planName = plan.title,
+            title = plan.title,
 
-            planPrice = planPricing,
+            plan = planPricing,
 
-            planType = membershipTextProvider.getPaymentTypeLabel(
-                paymentType = plan.membershipPaymentType
+            paymentType = membershipTextProvider.getPaymentTypeLabel(
+                type = plan.membershipPaymentType
             ),
 
             paymentStatusText = membershipTextProvider.getPlanStatusText(
-                plan = plan,
-                allPlans = allPlans,
-                showInactiveNotice = false
+                currentPlanInfo = plan,
+                availablePlans = allPlans,
+                isPlanChange = false
             ),
 
             validToDate = plan.validToDate?.let { DateFormats.membership.format(it) } ?: "",
 
-            hasPendingPayments = plan.hasPendingPayment,
+            hasPendingPayment = plan.hasPendingPayment,
             hasNextPlan = plan.hasNextPlan
         )
 
     fun requestRefresh() {
         stateFlow.update {
-            it.copy(action = MyMembershipAction.Refresh)
+            it.copy(action = NavigateToBillingHistory)
         }
     }
 
     fun requestCancel() {
         stateFlow.update {
-            it.copy(action = MyMembershipAction.Cancel)
+            it.copy(action = NavigateUp)
         }
     }
 
@@ -127,7 +131,7 @@ class ManageMembershipViewModel(
 
         stateFlow.update {
             it.copy(
-                action = MyMembershipAction.ChangePlan(membershipCoupon = viewState.membershipCouponInfo)
+                action = NavigateToChangeMembership(membershipCouponInfo = viewState.membershipCouponInfo)
             )
         }
     }
@@ -137,7 +141,7 @@ class ManageMembershipViewModel(
 
         stateFlow.update {
             it.copy(
-                action = MyMembershipAction.Payment(membershipCoupon = viewState.membershipCouponInfo)
+                action = NavigateToChangeBilling(membershipCouponInfo = viewState.membershipCouponInfo)
             )
         }
     }
@@ -145,12 +149,12 @@ class ManageMembershipViewModel(
     fun onPayInvoice() {
         // The invoice action needs the plan id from the price entry. Without paid plan info, the
         // call does nothing.
-        val planId = stateFlow.value.paidPlanInfo?.planPrice?.planId
+        val planId = stateFlow.value.paidPlanInfo?.plan?.planId
 
         if (planId != null) {
             stateFlow.update {
                 it.copy(
-                    action = MyMembershipAction.PayInvoice(planId = planId)
+                    action = NavigateToBuy(planId = planId)
                 )
             }
         }

@@ -1,7 +1,8 @@
 package features.membership.manage
 
 import lt.selnenex.spark.features.membership.mymembership.MembershipCouponInfo
-import lt.selnenex.spark.util.isTrue
+import app.membership.ui.MyMembershipDialog
+import util.isTrue
 
 /**
  * Represents UI's state of the Manage Membership screen.

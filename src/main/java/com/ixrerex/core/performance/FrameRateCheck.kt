@@ -1,6 +1,6 @@
 package com.ixrerex.core.performance
 
-import clamphelper.CameraTarget
+import androidx.core.math.MathUtils
 import com.ixrerex.commons.log.Log
 
 /**
@@ -18,7 +18,7 @@ class FrameRateCheck(private val frameRateThreshold: Int, private val maxViolati
             // Clamped so a long good run cannot bank credit below zero or push the count past the
             // maximum.
             violations--
-            violations = CameraTarget.clamp(violations, 0, maxViolations)
+            violations = MathUtils.clamp(violations, 0, maxViolations)
         } else {
             Log.w(TAG, "Frame Rate is $frameRate, threshold is $frameRateThreshold")
             violations++

@@ -138,6 +138,7 @@ abstract class GlUniformSetter {
          * This returns the uniform location, or -1 if the program has no active uniform of that
          * name. Callers pass the location on unchecked.
          */
+        @JvmStatic
         protected fun findUniformLocation(program: Int, name: String?)
                 = dispatch(arrayOf(program, name), -930019435, 930019437, (program)) as Int
 

@@ -1,5 +1,7 @@
 package com.jallelor.sdk.buffer
 
+import com.jallelor.sdk.floating.SensorEvent2
+
 /**
  * Keeps only the most recent [capacity] entries.
  */

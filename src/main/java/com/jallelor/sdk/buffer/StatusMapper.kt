@@ -1,6 +1,6 @@
 package com.jallelor.sdk.buffer
 
-import com.jallelor.sdk.face.CallResult
+import com.jallelor.sdk.result.CallResult
 
 internal object StatusMapper {
 

@@ -146,13 +146,13 @@ public final class YuvFrame implements CameraFrame {
     }
 
     @Override
-    public final long getId() {
+    public final long getTimestamp() {
         // Key and offset sum to 0, which falls to the default branch and returns the frame id.
         return (Long) dispatch(new Object[]{this}, 1640104448, -1640104448, System.identityHashCode(this));
     }
 
     @Override
-    public final byte[] getPlaneData(int codecFormat) {
+    public final byte[] getPlane(int codecFormat) {
         // Sums to 2, which selects the codec-specific plane conversion.
         return (byte[]) dispatch(new Object[]{this, Integer.valueOf(codecFormat)}, 629286847, -629286845, codecFormat);
     }
@@ -175,7 +175,7 @@ public final class YuvFrame implements CameraFrame {
     }
 
     @Override
-    public final Bitmap getBitmapAt(int blockSize) {
+    public final Bitmap getThumbnail(int blockSize) {
         // Sums to 4, which selects the downsampled grayscale bitmap.
         return (Bitmap) dispatch(new Object[]{this, Integer.valueOf(blockSize)}, 1760619347, -1760619343, blockSize);
     }

@@ -1,6 +1,6 @@
 package com.jallelor.sdk.floating
 
-internal class CollectContinuation(
+internal class ProcessFrameContinuation(
     private val owner: SensorSampler2
 ) {
     suspend fun collectFrame(): Any {

@@ -6,7 +6,7 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
 // Resumes the owner's suspended collect call.
-internal class CollectContinuation(
+internal class ResumeCollectContinuation(
     private val owner: FlowHelper,
     continuation: Continuation<Any?>?
 ) : ContinuationImpl(continuation) {

@@ -4,7 +4,7 @@ import com.jallelor.sdk.cameray.CameraFrame
 import kotlinx.coroutines.flow.FlowCollector
 
 // Hands each camera frame to the owner's current frame processor; frames are dropped while there is none.
-class FrameCollector(private val owner: FlowHelper) : FlowCollector<CameraFrame> {
+class CameraFrameCollector(private val owner: FlowHelper) : FlowCollector<CameraFrame> {
 
     /**
      * With no frame processor, the frame is dropped and emit returns Unit.

@@ -1,7 +1,7 @@
 package com.jallelor.sdk.floating
 
 import kotlinx.coroutines.CoroutineDispatcher
-import Db.DispatcherProvider
+import kotlinx.coroutines.Dispatchers
 import android.content.Context
 import com.jallelor.sdk.color.Signer
 import com.jallelor.sdk.crypto.KeyStoreException
@@ -14,7 +14,7 @@ import com.jallelor.sdk.utils.tag
 
 internal class KeyStoreSigner(
     private val context: Context,
-    dispatcher: CoroutineDispatcher = DispatcherProvider.get()
+    dispatcher: CoroutineDispatcher = Dispatchers.Default
 ) : BaseCoroutineScope(dispatcher), Signer {
 
     private val keyStoreManager: KeyStoreManager

@@ -8,7 +8,7 @@ data class SensorEvent2(val type: Int, val name: String, val values: FloatArray)
      * Declared outside the constructor and evaluated per instance, so copy() gives the copy a
      * fresh timestamp, usually making it unequal to its source.
      */
-    val timestamp: Long = Clock.measure(
+    val timestamp: Long = Clock.dispatch(
         arrayOf<Any?>(Clock), -1306211159, 1306211161, System.identityHashCode(Clock)
     ) as Long
 

@@ -20,6 +20,6 @@ internal class CollectLambda(
                 PairEquality.INSTANCE,
             )
             // This call suspends until the flow ends.
-            ds.collect(LaunchCollector(scope, session))
+            ds.collect(CountdownLaunchCollector(scope, session))
     }
 }

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Коллектор, который для непустого значения сбрасывает эффект сессии в `Idle`
  * и выполняет [SuspendSyncTask] в контексте диспетчера.
  */
-class LaunchCollector(
+class CountdownLaunchCollector(
   private val scope: CoroutineScope,
   private val session: CountdownHost,
 ) : FlowCollector<Any?> {

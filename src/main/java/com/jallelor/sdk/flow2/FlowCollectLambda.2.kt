@@ -6,7 +6,7 @@ import com.jallelor.sdk.color.EmitSignal
 /**
  * Suspend block that emits [EmitSignal.CancelClicked] into the status flow of the engine held by [source].
  */
-internal class FlowCollectLambda(
+internal class CancelClickCollectLambda(
     private val source: CaptureActivity
 ) {
 

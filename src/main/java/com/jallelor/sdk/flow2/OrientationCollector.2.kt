@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
  * Pushes the owner's orientation into the engine's cache store on request; holds no state of its
  * own.
  */
-internal class OrientationCollector(private val owner: CaptureActivity) {
+internal class CacheOrientationCollector(private val owner: CaptureActivity) {
     suspend fun startCollection(scope: CoroutineScope) {
         // The scope parameter is unused here, so the emission runs in the caller's coroutine.
         collectOrientation()

@@ -19,7 +19,7 @@ internal class IntTransition(
         return with(machine) {
             currentState.transitionTo(
                 ActionScope.State.IntState,
-                ActionScope.AbortCommand.CancelEvent(action.cancelEvent),
+                ActionScope.AbortCommand.CancelEvent(action.origin),
             )
         }
     }

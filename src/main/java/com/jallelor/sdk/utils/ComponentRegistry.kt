@@ -13,3 +13,5 @@ object ComponentRegistry {
 }
 
 fun tagOf(owner: Any?): String = owner?.javaClass?.simpleName ?: "JalleLor"
+
+fun Any.tag(): String = tagOf(this)

@@ -1035,7 +1035,9 @@ class MainActivity : BaseActivity() {
     private fun observeWhenStartedD() {
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                hostNotificationStateHolder.loadHostNotification()
+                // Signed in only: a signed-out call gets a 401, whose forced-logout error would
+                // end the error bus subscription (observeApiErrors) for the whole session.
+                if (appSettingsRepository.isLoggedIn()) hostNotificationStateHolder.loadHostNotification()
             }
         }
     }

@@ -42,8 +42,8 @@ import lt.selnenex.spark.shared.data.model.AppState
 import settings2.LanguageRepository
 import state.AppStateHolder
 import app.util.DelayedRangeFlow
-import util.formatDurationSeconds
-import util.formatDurationWithDays
+import app.util.formatDurationSeconds
+import app.util.formatDurationWithDays
 
 class StateForegroundService : NotificationServiceBase() {
     companion object
@@ -224,18 +224,18 @@ class StateForegroundService : NotificationServiceBase() {
             )
 
         return NotificationCompat.Builder(this, "reservation")
-            .setStyle(NotificationCompat.d_2())
-            .b(
+            .setStyle(NotificationCompat.DecoratedCustomViewStyle())
+            .addAction(
                 NotificationCompat.Action(
                     R.drawable.app_icon,
                     reservationCancelText,
                     cancelLease,
                 ),
-            ).t(leaseViews)
-            .B(true)
-            .G(R.drawable.logo)
-            .q(switchCar)
-            .C(true)
+            ).setCustomContentView(leaseViews)
+            .setOngoing(true)
+            .setSmallIcon(R.drawable.logo)
+            .setContentIntent(switchCar)
+            .setOnlyAlertOnce(true)
             .build()
     }
 
@@ -269,24 +269,24 @@ class StateForegroundService : NotificationServiceBase() {
             )
 
         return NotificationCompat.Builder(this, "reservation")
-            .setStyle(NotificationCompat.d_2())
-            .b(
+            .setStyle(NotificationCompat.DecoratedCustomViewStyle())
+            .addAction(
                 NotificationCompat.Action(
                     2131166161,
                     getString(R.string.unlock_car),
                     startLease,
                 ),
-            ).b(
+            ).addAction(
                 NotificationCompat.Action(
                     2131165709,
                     reservationExtendText,
                     extendReservation,
                 ),
-            ).t(reservationViews)
-            .B(true)
-            .G(R.drawable.logo)
-            .q(mapIntent)
-            .C(true)
+            ).setCustomContentView(reservationViews)
+            .setOngoing(true)
+            .setSmallIcon(R.drawable.logo)
+            .setContentIntent(mapIntent)
+            .setOnlyAlertOnce(true)
             .build()
     }
 
@@ -325,7 +325,7 @@ class StateForegroundService : NotificationServiceBase() {
      * Fills the reservation notification with the car name and the remaining time.
      */
     private fun updateReservationViews(reservation: AppState.Reservation) {
-        val endsInTitle = getString(2132018718, formatDurationSeconds(reservation.timeRemainingCalculated))
+        val endsInTitle = getString(2132018718, reservation.timeRemainingCalculated.formatDurationSeconds())
         val car = reservation.car
 
         reservationViews?.setTextViewText(
@@ -351,8 +351,8 @@ class StateForegroundService : NotificationServiceBase() {
     private fun updateLeaseViews(lease: AppState.Lease) {
         // A long-term trip shows time remaining with days; an ordinary lease shows elapsed time.
         val timeLeftTitle =
-            lease.longTermTrip?.let { formatDurationWithDays(it.timeRemainingCalculated) }
-                ?: formatDurationSeconds(lease.timeElapsedCalculated)
+            lease.longTermTrip?.let { it.timeRemainingCalculated.formatDurationWithDays }
+                ?: lease.timeElapsedCalculated.formatDurationSeconds()
         val endsInTitle = getString(2132018716, timeLeftTitle)
         val car = lease.car
 

@@ -23,6 +23,7 @@ import lt.selnenex.spark.shared.data.model.Car
 import lt.selnenex.spark.shared.data.model.CarModelData
 import lt.selnenex.spark.shared.data.model.CarRateData
 import lt.selnenex.spark.shared.data.model.AppState
+import lt.selnenex.spark.shared.data.api.model.UrlContainer
 import state.AppStateHolder
 
 /**
@@ -112,6 +113,8 @@ class CarsRepository(
         cars.value = CarsDataMapper(analytics).buildCars(obteTiaDataMap, carModelsDataMap, carsData.toMutableMap(), longTermTripsDataMap).first
         if (loggedIn) fetchAppState()
     }
+
+    suspend fun fetchDefaultStationInstructions(): UrlContainer = appService.getDefaultStationInstructions()
 
     fun clear() {
         appStateHolder.reset()

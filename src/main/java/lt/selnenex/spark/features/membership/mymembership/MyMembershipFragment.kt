@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.membership.ui.MyMembershipScreen
 import app.util.tryNavigateFragment
-import compose.createContentView
+import app.ui.compose.createComposeView
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import lt.selnenex.spark.R
@@ -26,7 +26,7 @@ class MyMembershipFragment : MyMembershipHiltFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View =
-        createContentView {
+        createComposeView {
             AppTheme {
                 // Each navigation callback goes through tryNavigateFragment using an action id
                 // from this fragment, so these ids must match actions declared for

@@ -4,7 +4,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.membership.payment.DismissAction
-import app.membership.payment.ErrorDialogState
+import app.membership.payment.ErrorDialog as ErrorDialogState
 import app.membership.payment.GeneralError
 import app.membership.payment.OpenAddCardAction
 import app.membership.payment.OpenFaqAction
@@ -12,9 +12,9 @@ import app.membership.payment.PaymentAction
 import app.membership.payment.PaymentMethodItem
 import app.membership.payment.PaymentTypeItem
 import app.membership2.ActivateMembershipPlanParams
-import app.membership2.ActivateMembershipPlanUseCase
+import app.membership2.ActivateMembershipPlan as ActivateMembershipPlanUseCase
 import app.membership2.GetCurrentMembershipInfoUseCase
-import app.membership2.GetMembershipPlanUseCase
+import app.membership2.GetCurrentPlanById as GetMembershipPlanUseCase
 import app.membership2.PaymentTextFormatter
 import app.membership3.MembershipPlan
 import app.membership3.MembershipPlanPrice
@@ -33,12 +33,12 @@ import lt.selnenex.spark.shared.data.api.model.Card
 import lt.selnenex.spark.shared.data.api.model.HelpData
 import lt.selnenex.spark.shared.data.api.model.Profile.UserMembershipPlan
 import util.isTrue
-import voucher.ActivateVoucherParams
+import voucher.ActivateVoucherData as ActivateVoucherParams
 import voucher.ActivateVoucherUseCase
 import usecase2.UseCaseResult
 import usecase2.dataOrNull
 import app.util.ResourceProvider
-import util.formatNumber
+import app.util.formatNumber
 
 class MembershipPaymentViewModel(
     private val getPaymentMethodsStreamUseCase: GetPaymentMethodsUseCase,
@@ -76,12 +76,12 @@ class MembershipPaymentViewModel(
             // failed.
             when (val paymentMode = args.paymentMode) {
                 is PaymentMode.Buy -> {
-                    state.update { it.copy(state = PaymentState.MembershipPaymentTypeSelection) }
+                    state.update { it.copy(mode = PaymentState.MembershipPaymentTypeSelection) }
                     loadMembershipPlan(paymentMode.planId)
                 }
 
                 is PaymentMode.ChangeBilling -> {
-                    state.update { it.copy(state = PaymentState.MembershipPaymentTypeSelection) }
+                    state.update { it.copy(mode = PaymentState.MembershipPaymentTypeSelection) }
                     loadCurrentMembership(paymentMode.membershipCouponInfo)
                 }
 
@@ -89,8 +89,8 @@ class MembershipPaymentViewModel(
                     // A downgrade skips the payment-type step. The sheet keeps its initial state
                     // until loadPlanAndMembership picks a path, and a free target plan goes
                     // straight to startPurchase.
-                    if (!paymentMode.isDowngrading) {
-                        state.update { it.copy(state = PaymentState.MembershipPaymentTypeSelection) }
+                    if (!paymentMode.downgrading) {
+                        state.update { it.copy(mode = PaymentState.MembershipPaymentTypeSelection) }
                     }
                     loadPlanAndMembership(paymentMode.newPlanId)
                 }
@@ -98,10 +98,10 @@ class MembershipPaymentViewModel(
                 is PaymentMode.UseVoucher -> {
                     state.update {
                         it.copy(
-                            state = PaymentState.VoucherPaymentTypeSelection(
+                            mode = PaymentState.VoucherPaymentTypeSelection(
                                 paymentMode.duration,
                                 paymentMode.discountPrice,
-                                paymentMode.isRecurring
+                                paymentMode.recurring
                             )
                         )
                     }
@@ -112,7 +112,7 @@ class MembershipPaymentViewModel(
 
 
             // Keeps the payment method list in sync with the user's cards
-            getPaymentMethodsStreamUseCase.cardsFlow(Unit).collect { cardUseCase ->
+            getPaymentMethodsStreamUseCase.execute(Unit).collect { cardUseCase ->
                 if (cardUseCase is UseCaseResult.Success) {
                     cards = cardUseCase.data.cards
                     state.update {
@@ -124,9 +124,9 @@ class MembershipPaymentViewModel(
                                     title = card.text,
                                     iconRes = card.image,
                                     checked = card.id == cardUseCase.data.currentSelectedCardId,
-                                    enabled = if (uiState.value.selectedMembershipPlan?.isMaaS.isTrue) card.canBuyMaas else card.canBuyMembership,
-                                    itemId = card.id,
-                                    loading = card.id == selectedCardId
+                                    enabled = if (uiState.value.selectedMembershipPlan?.isMaaS.isTrue()) card.canBuyMaas else card.canBuyMembership,
+                                    id = card.id,
+                                    isLoading = card.id == selectedCardId
                                 )
                             },
                         )
@@ -159,9 +159,9 @@ class MembershipPaymentViewModel(
         } else {
             R.string.membership_payment_processing
         }
-        // isPaymentInProgress is set before the activation coroutine starts. This makes
+        // paymentInProgress is set before the activation coroutine starts. This makes
         // purchaseSelectedPlan ignore repeat taps until the result clears it.
-        state.update { it.copy(isPaymentInProgress = true, state = PaymentState.PaymentProcessing(resourceProvider.getString(string))) }
+        state.update { it.copy(paymentInProgress = true, mode = PaymentState.PaymentProcessing(resourceProvider.getString(string))) }
         viewModelScope.launch {
             when (val paymentMode = uiState.value.paymentMode) {
                 is PaymentMode.UseVoucher -> activateVoucher(paymentType, paymentMode.code)
@@ -188,24 +188,24 @@ class MembershipPaymentViewModel(
                         else -> null
                     }
                     // When the formatter returns null, the state is not updated at all.
-                    // isPaymentInProgress then stays true and the processing state remains on
+                    // paymentInProgress then stays true and the processing state remains on
                     // screen.
                     membershipTextProvider.buildPaymentSuccessDescription(
                         paymentType = paymentType,
-                        newPlanName = uiState.value.selectedPlanName,
-                        currentPlanName = currentPlan?.title ?: "",
-                        validationDate = currentPlan?.validToDate,
+                        newPlanTitle = uiState.value.selectedPlanName,
+                        currentPlanTitle = currentPlan?.title ?: "",
+                        leftUntil = currentPlan?.validToDate,
                         paymentMode = uiState.value.paymentMode,
-                        priceIncreased = priceIncreased,
-                        membershipCouponInfo = couponInfo
+                        isPlanChange = priceIncreased,
+                        info = couponInfo
                     )?.let { description ->
                         state.update {
                             it.copy(
-                                isPaymentInProgress = false,
-                                state = PaymentState.PaymentSuccessful(
-                                    titleText = description.title,
-                                    descriptionText = description.description,
-                                    annotatedStrings = description.annotatedStrings
+                                paymentInProgress = false,
+                                mode = PaymentState.PaymentSuccessful(
+                                    title = description.title,
+                                    description = description.description,
+                                    annotatedStrings = description.annotatedStrings.map { android.text.SpannedString(it) }
                                 )
                             )
                         }
@@ -223,11 +223,11 @@ class MembershipPaymentViewModel(
 
                     state.update {
                         it.copy(
-                            isPaymentInProgress = false,
-                            state = PaymentState.PaymentFailed(
+                            paymentInProgress = false,
+                            mode = PaymentState.PaymentFailed(
                                 title = message,
-                                error = commandResult.error.errorMessage,
-                                retry = true
+                                description = commandResult.error.errorMessage,
+                                retryOptionVisible = true
                             )
                         )
                     }
@@ -245,19 +245,19 @@ class MembershipPaymentViewModel(
                 is UseCaseResult.Success -> {
                     loading = true
                     // A successful voucher only dismisses the sheet. No success state is shown,
-                    // and isPaymentInProgress stays true.
-                    setAction(DismissAction)
+                    // and paymentInProgress stays true.
+                    setAction(DismissAction.INSTANCE)
 
                 }
 
                 is UseCaseResult.Error -> {
                     state.update {
                         it.copy(
-                            isPaymentInProgress = false,
-                            state = PaymentState.PaymentFailed(
+                            paymentInProgress = false,
+                            mode = PaymentState.PaymentFailed(
                                 title = resourceProvider.getString(R.string.promo_code_usage_error),
-                                error = result.error.errorMessage,
-                                retry = false
+                                description = result.error.errorMessage,
+                                retryOptionVisible = false
                             )
                         )
                     }
@@ -271,18 +271,18 @@ class MembershipPaymentViewModel(
             is UseCaseResult.Success -> {
                 val membership = result.data
 
-                currentPlan = membership.currentPlan
+                currentPlan = membership.userMembershipInfo
 
-                val membershipPlan = membership.membershipPlan
+                val membershipPlan = membership.currentPlan
                 // Only the first two price options are offered
                 val paymentTypes = membershipPlan.prices.take(2).map { price ->
-                    val selected = price.paymentType == membership.currentPlan.membershipPaymentType
+                    val selected = price.paymentType == membership.userMembershipInfo.membershipPaymentType
                     createPaymentTypeItem(
                         price = price,
                         plan = membershipPlan,
                         isSelected = selected,
                         isTrialPlan = membershipCouponInfo is MembershipCouponInfo.Trial,
-                        membershipPlan = membership.currentPlan
+                        membershipPlan = membership.userMembershipInfo
                     )
                 }
                 state.update {
@@ -337,7 +337,7 @@ class MembershipPaymentViewModel(
                     when (val membershipResult = getCurrentMembershipInfoUseCase.execute()) {
                         is UseCaseResult.Success -> {
                             val currentMembership = membershipResult.data
-                            currentPlan = currentMembership.currentPlan
+                            currentPlan = currentMembership.userMembershipInfo
                             // A free target plan skips the payment-type choice and is activated
                             // right away with the Free payment type.
                             if (newPlan.isFree == true) {
@@ -353,7 +353,7 @@ class MembershipPaymentViewModel(
                                 // from 9.99 to 14.99 per month sets priceIncreased, and moving
                                 // from 14.99 to 9.99 clears it. Equal prices count as not
                                 // increased.
-                                priceIncreased = newPlan.monthlyPrice > currentMembership.membershipPlan.monthlyPrice
+                                priceIncreased = newPlan.monthlyPrice > currentMembership.currentPlan.monthlyPrice
 
                                 // Only ChangePlan carries trial info here. In other modes
                                 // trialPlan is false.
@@ -400,11 +400,11 @@ class MembershipPaymentViewModel(
     ): PaymentTypeItem {
         // The price and the currency symbol are joined with no space, for example 9.99 and "€"
         // give "9.99€".
-        val formattedPrice = "${price.price.formatNumber()}${plan.currency.symbol}"
+        val formattedPrice = "${formatNumber(price.price)}${plan.currency.symbol}"
         val description = membershipTextProvider.getPaymentDescription(
-            paymentType = price.paymentType,
-            newPlanName = plan.title,
-            membershipPlan = membershipPlan,
+            type = price.paymentType,
+            planTitle = plan.title,
+            plan = membershipPlan,
             paymentMode = uiState.value.paymentMode
         )
         val typeString = membershipTextProvider.getPaymentTypeLabel(price.paymentType)
@@ -437,28 +437,28 @@ class MembershipPaymentViewModel(
 
     fun clearError() {
         // This opens the add-card flow rather than clearing the dialog.
-        setAction(OpenAddCardAction)
+        setAction(OpenAddCardAction.INSTANCE)
     }
 
     fun proceed() {
         // From card selection, the user goes back to the payment-type step that fits the mode.
         // From any other state, the sheet is dismissed.
-        if (uiState.value.state == PaymentState.PaymentMethodSelection) {
+        if (uiState.value.mode == PaymentState.PaymentMethodSelection) {
             state.update {
                 it.copy(
-                    state = when (val paymentMode = args.paymentMode) {
-                        is PaymentMode.UseVoucher -> PaymentState.VoucherPaymentTypeSelection(paymentMode.duration, paymentMode.discountPrice, paymentMode.isRecurring)
+                    mode = when (val paymentMode = args.paymentMode) {
+                        is PaymentMode.UseVoucher -> PaymentState.VoucherPaymentTypeSelection(paymentMode.duration, paymentMode.discountPrice, paymentMode.recurring)
                         else -> PaymentState.MembershipPaymentTypeSelection
                     }
                 )
             }
         } else {
-            setAction(DismissAction)
+            setAction(DismissAction.INSTANCE)
         }
     }
 
     fun hideDialog() {
-        setAction(DismissAction)
+        setAction(DismissAction.INSTANCE)
     }
 
     fun purchaseSelectedPlan() {
@@ -467,8 +467,8 @@ class MembershipPaymentViewModel(
         val selectedPaymentMethod = cards.firstOrNull { it.id == uiState.value.selectedPaymentMethodId }
         // All four conditions must hold, otherwise the tap does nothing. No payment can be in
         // progress, and a payment type, a plan and a known card must all be selected.
-        if (!uiState.value.isPaymentInProgress && selectedPaymentType != null && selectedPlanId != null && selectedPaymentMethod != null) {
-            val canBuyPlan = if (uiState.value.selectedMembershipPlan?.isMaaS.isTrue) {
+        if (!uiState.value.paymentInProgress && selectedPaymentType != null && selectedPlanId != null && selectedPaymentMethod != null) {
+            val canBuyPlan = if (uiState.value.selectedMembershipPlan?.isMaaS.isTrue()) {
                 selectedPaymentMethod.canBuyMaas
             } else {
                 selectedPaymentMethod.canBuyMembership
@@ -486,14 +486,14 @@ class MembershipPaymentViewModel(
     fun resetPaymentMode() {
         state.update {
             it.copy(
-                state = PaymentState.PaymentMethodSelection
+                mode = PaymentState.PaymentMethodSelection
             )
         }
     }
 
     fun selectCard(id: String) {
         // Only one card change can run at a time. Taps made during a change are dropped.
-        if (uiState.value.isPaymentMethodChangeInProgress) {
+        if (uiState.value.paymentMethodChangeInProgress) {
             return
         }
         viewModelScope.launch {
@@ -501,17 +501,17 @@ class MembershipPaymentViewModel(
             val previousItems = uiState.value.paymentMethods
 
             val selectedItemIndex = previousItems.indexOfFirst { it.checked }
-            val newIndex = previousItems.indexOfFirst { it.itemId == id }
+            val newIndex = previousItems.indexOfFirst { it.id == id }
 
             // Every item is unchecked first, so the new card becomes the only checked and loading
             // one. If the id is unknown, nothing is left checked.
-            val items = previousItems.map { it.copy(checked = false, loading = false) }.toMutableList()
+            val items = previousItems.map { it.copy(checked = false, isLoading = false) }.toMutableList()
             if (newIndex > -1) {
-                items[newIndex] = items[newIndex].copy(checked = true, loading = true)
+                items[newIndex] = items[newIndex].copy(checked = true, isLoading = true)
             }
             state.update {
                 it.copy(
-                    isPaymentMethodChangeInProgress = true,
+                    paymentMethodChangeInProgress = true,
                     paymentMethods = items.toList(),
                 )
             }
@@ -521,12 +521,12 @@ class MembershipPaymentViewModel(
                     // newIndex is -1 when the id is not in the list, and this indexed write then
                     // throws. The guard at 467 only protects the optimistic update before the
                     // call.
-                    items[newIndex] = items[newIndex].copy(checked = true, loading = false)
+                    items[newIndex] = items[newIndex].copy(checked = true, isLoading = false)
                     state.update {
                         it.copy(
-                            isPaymentMethodChangeInProgress = false,
+                            paymentMethodChangeInProgress = false,
                             paymentMethods = items.toList(),
-                            state = PaymentState.MembershipPaymentTypeSelection
+                            mode = PaymentState.MembershipPaymentTypeSelection
                         )
                     }
                 }
@@ -536,16 +536,16 @@ class MembershipPaymentViewModel(
                     // The new item is unchecked again and the previously checked one is restored.
                     // This rebuilt list is never written back to state, so the UI keeps the
                     // optimistic checked and loading flags.
-                    items[newIndex] = items[newIndex].copy(checked = false, loading = false)
+                    items[newIndex] = items[newIndex].copy(checked = false, isLoading = false)
                     // Restore the previously checked card
                     if (selectedItemIndex > -1) {
-                        items[selectedItemIndex] = items[selectedItemIndex].copy(checked = true, loading = false)
+                        items[selectedItemIndex] = items[selectedItemIndex].copy(checked = true, isLoading = false)
                     }
                     state.update {
                         // paymentMethods is not part of this copy, so the state keeps the list set
                         // at 473.
                         it.copy(
-                            isPaymentMethodChangeInProgress = false,
+                            paymentMethodChangeInProgress = false,
                             dialog = ErrorDialogState(
                                 errorMessage = result.error.errorMessage,
                                 closeOnDismiss = false,
@@ -573,7 +573,7 @@ class MembershipPaymentViewModel(
         if (currentPaymentMethod != null && helpData != null) {
             // The MaaS FAQ is shown only when a MaaS plan is selected with a card that cannot buy
             // MaaS. All other cases get the business FAQ.
-            val helpLink = if (uiState.value.selectedMembershipPlan?.isMaaS.isTrue && !currentPaymentMethod.canBuyMaas) {
+            val helpLink = if (uiState.value.selectedMembershipPlan?.isMaaS.isTrue() && !currentPaymentMethod.canBuyMaas) {
                 helpData.maasFaqUrl
             } else {
                 helpData.businessFaqUrl
@@ -591,7 +591,7 @@ class MembershipPaymentViewModel(
                 }
             }
         } else {
-            state.update { it.copy(dialog = GeneralError) }
+            state.update { it.copy(dialog = GeneralError.INSTANCE) }
         }
     }
 
@@ -607,7 +607,7 @@ class MembershipPaymentViewModel(
             it.copy(
                 dialog = null,
                 action = if (visible) {
-                    DismissAction
+                    DismissAction.INSTANCE
                 } else {
                     null
                 }

@@ -6,7 +6,7 @@ import app.membership.payment.PaymentMethodItem
 import app.membership.payment.PaymentTypeItem
 import app.membership3.MembershipPlan
 
-internal data class MembershipPaymentViewState(
+data class MembershipPaymentViewState(
     val paymentMode: PaymentMode,
     val isLoading: Boolean = false,
     val paymentMethodChangeInProgress: Boolean = false,
@@ -17,7 +17,7 @@ internal data class MembershipPaymentViewState(
     val selectedMembershipPlan: MembershipPlan? = null,
     val paymentMethods: List<PaymentMethodItem> = emptyList(),
     val paymentTypes: List<PaymentTypeItem> = emptyList(),
-    val mode: PaymentState = PaymentState.PaymentNone,
+    val mode: PaymentState = PaymentState.None,
 ) {
     /**
      * Derived once per copy from paymentTypes; with no selected entry this is null and the index
@@ -28,7 +28,7 @@ internal data class MembershipPaymentViewState(
     /**
      * Null when selectedPaymentMethodId is null or matches no itemId in paymentMethods.
      */
-    val selectedPaymentMethod = paymentMethods.find { it.itemId == selectedPaymentMethodId }
+    val selectedPaymentMethod = paymentMethods.find { it.id == selectedPaymentMethodId }
     val selectedPlanName = selectedMembershipPlan?.title.orEmpty()
 
     /**

@@ -11,10 +11,9 @@ import androidx.fragment.app.viewModels
 import app.ui.compose.createComposeView
 import dagger.hilt.android.AndroidEntryPoint
 import app.solrato.DowngradeMembershipScreen
-import downgrade.DowngradeMembershipViewAction
-import downgrade.MyMembershipDialog
-import downgrade.NavigateToMyMembership
-import app.solrato.PaymentScreenAction
+import app.solrato.MembershipAction
+import app.solrato.NavigateToMyMembership
+import app.solrato.OpenPaymentScreen
 import lt.selnenex.spark.R
 import lt.selnenex.spark.features.membership.payment.MembershipPaymentBottomSheetFragmentArgs
 import lt.selnenex.spark.features.membership.payment.PaymentMode
@@ -34,11 +33,11 @@ class DowngradeMembershipFragment : DowngradeMembershipFragmentBase() {
      * The when has no else branch, so a new DowngradeMembershipViewAction type must be handled
      * here before this compiles.
      */
-    private fun handleAction(action: DowngradeMembershipViewAction) {
+    private fun handleAction(action: MembershipAction) {
         when (action) {
-            MyMembershipDialog -> tryNavigateUp()
+            MembershipAction.Back -> tryNavigateUp()
             is NavigateToMyMembership -> tryNavigateFragment(R.id.action_downgradeMembershipFragment_to_myMembershipFragment)
-            is PaymentScreenAction ->
+            is OpenPaymentScreen ->
                 tryNavigateFragment(
                     id = R.id.action_downgradeMembershipFragment_to_membershipPaymentBottomSheetFragment,
                     args = MembershipPaymentBottomSheetFragmentArgs(

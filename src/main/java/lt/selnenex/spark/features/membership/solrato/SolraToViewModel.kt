@@ -4,9 +4,9 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import downgrade.DialogState
-import app.solrato.DowngradeViewState
+import app.solrato.DowngradeMembershipViewState
 import app.solrato.MembershipAction
-import app.solrato.PaymentScreenAction
+import app.solrato.OpenPaymentScreen
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -18,7 +18,7 @@ import app.membership2.GetCurrentMembershipInfoUseCase
 import app.membership2.PaymentTextFormatter
 import usecase2.UseCaseResult
 import app.util.ResourceProvider
-import util.toCurrency
+import app.util.formatWholeNumber as toCurrency
 
 internal class SolraToViewModel(
     private val getCurrentMembershipInfoUseCase: GetCurrentMembershipInfoUseCase,
@@ -27,7 +27,7 @@ internal class SolraToViewModel(
     savedStateHandle: SavedStateHandle
 ) : ViewModel() {
 
-    private val mutableState = MutableStateFlow(DowngradeViewState())
+    private val mutableState = MutableStateFlow(DowngradeMembershipViewState())
     val state = mutableState.asStateFlow()
 
     init {
@@ -36,8 +36,8 @@ internal class SolraToViewModel(
                 is UseCaseResult.Success -> {
                     val info = infoResult.data
 
-                    val userPlan = info.userMembershipPlan
-                    val membershipPlan = info.membershipPlan
+                    val userPlan = info.userMembershipInfo
+                    val membershipPlan = info.currentPlan
 
                     // Picks the first price whose payment type matches the user's plan; when none
                     // matches, amount is null.
@@ -50,9 +50,9 @@ internal class SolraToViewModel(
                     val price = "$amount$currencySymbol"
 
                     val priceText = membershipTextProvider.formatPriceLabel(
-                        duration = userPlan.trial?.duration,
-                        paymentType = userPlan.membershipPaymentType,
-                        price = price
+                        couponQuantity = userPlan.trial?.duration,
+                        type = userPlan.membershipPaymentType,
+                        formattedPrice = price
                     )
 
                     // Reads the title and plan id passed to this screen, so they describe the plan
@@ -111,7 +111,7 @@ internal class SolraToViewModel(
         val planId = currentState.newPlanId ?: return
         val membershipCoupon = currentState.currentPlanInfo
             ?.membershipCouponInfo ?: MembershipCouponInfo.Default
-        updateState(PaymentScreenAction(planId, membershipCoupon))
+        updateState(OpenPaymentScreen(planId, membershipCoupon))
     }
 
     fun onBackClicked() {

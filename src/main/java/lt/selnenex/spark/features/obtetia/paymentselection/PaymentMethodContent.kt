@@ -7,7 +7,7 @@ import lt.selnenex.spark.R
 import lt.selnenex.spark.features.obtetia.paymentselection.PaymentSelectionBottomSheetFragment.Companion.PAYMENT_SELECTED_RESULT_KEY
 import lt.selnenex.spark.features.obtetia.paymentselection.PaymentSelectionBottomSheetFragment.Companion.VALID_PAYMENT_METHOD_SELECTED_KEY
 import lt.selnenex.spark.features.webviewdialog.WebViewDialogFragmentArgs
-import payment.PaymentSelectionScreen
+import payment.selection.PaymentSelectionScreen
 import app.util.tryNavigateFragment
 import app.util.tryNavigateUp
 
@@ -22,12 +22,12 @@ class PaymentMethodContent(
     @Composable
     fun Content() {
         PaymentSelectionScreen(
-            onPaymentMethodSelected = { onPaymentMethodSelected(fragment) },
-            onPaymentMethodCancelled = { onPaymentMethodCancelled(fragment) },
-            openWebViewDialog = { url, title ->
+            closeWithSuccess = { onPaymentMethodSelected(fragment) },
+            dismiss = { onPaymentMethodCancelled(fragment) },
+            openWebView = { url, title ->
                 openWebViewDialog(fragment, url, title)
             },
-            openAddCreditCard = { openAddCreditCard(fragment) },
+            navigateToAddCard = { openAddCreditCard(fragment) },
         )
     }
 

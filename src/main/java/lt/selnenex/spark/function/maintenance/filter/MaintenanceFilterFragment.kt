@@ -8,7 +8,7 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.compose.ui.res.stringResource
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.binding3.viewBinding
+import viewbinding.viewBinding
 import util.subscribeSafely
 import app.util.tryNavigateUp
 import designsystem.component.CenteredToolbar
@@ -17,15 +17,17 @@ import javax.inject.Inject
 import app.maintenance.items.CarModelItem
 import app.maintenance.items.MaintenanceItem
 import lt.selnenex.spark.R
-import lt.selnenex.spark.databinding.FragmentMaintenanceFilterBinding
+import app.binding2.FilterPanelBinding
 import lt.selnenex.spark.function.maintenance.filter.MaintenanceFilterState.FilterCommand
 import lt.selnenex.spark.function.maintenance.filter.MaintenanceFilterState.MaintenanceFilterEvent
 import lt.selnenex.spark.shared.data.api.model.MaintenanceCar
 import lt.selnenex.spark.shared.data.api.model.MaintenanceCarModel
+import lt.selnenex.spark.function.maintenance.QuickFilter
+import app.maintenance2.MaintenanceFilter
 import presentation.MaintenancePresenter
 import presentation.observeState
 import function.MaintenanceRepository
-import resources.R as ResourcesR
+import lt.selnenex.spark.R as ResourcesR
 import rx.extensions.addTo
 import ui.theme.AppTheme
 import designsystem.component.CenteredToolbarColors
@@ -41,7 +43,7 @@ class MaintenanceFilterFragment : MaintenanceFilterBaseFragment(R.layout.fragmen
     @Inject
     lateinit var maintenanceRepository: MaintenanceRepository
 
-    private val binding by viewBinding(FragmentMaintenanceFilterBinding::bind)
+    private val binding by viewBinding(FilterPanelBinding::bind)
 
     /**
      * Lazy so navArgs is read only once the fragment has arguments, not at construction.
@@ -60,7 +62,7 @@ class MaintenanceFilterFragment : MaintenanceFilterBaseFragment(R.layout.fragmen
      */
     override fun onPause() {
         super.onPause()
-        disposableBag.f()
+        disposableBag.clear()
     }
 
     override fun onResume() {
@@ -85,7 +87,7 @@ class MaintenanceFilterFragment : MaintenanceFilterBaseFragment(R.layout.fragmen
                         colors = CenteredToolbarColors.light(),
                         navigationIcon = NavigationIcon.Back,
                         onNavigationClick = {
-                            tryNavigateUp(this@MaintenanceFilterFragment)
+                            this@MaintenanceFilterFragment.tryNavigateUp()
                         },
                     )
                 }
@@ -114,7 +116,7 @@ class MaintenanceFilterFragment : MaintenanceFilterBaseFragment(R.layout.fragmen
 
         // The slider value is truncated to Int before dispatch, so fractional values are dropped,
         // not rounded.
-        binding.rangeSlider.setOnValueChangeListener {
+        binding.rangeSlider.setOnProgressChanged {
             this.dispatchSliderChange(it.toInt())
         }
     }
@@ -122,7 +124,7 @@ class MaintenanceFilterFragment : MaintenanceFilterBaseFragment(R.layout.fragmen
     private fun onClickMaintenance(data: MaintenanceCar.Maintenance) {
         presenter.dispatch(
             MaintenanceFilterEvent.SelectedMaintenance(
-                data = data,
+                maintenance = data,
             ),
         )
     }
@@ -130,7 +132,7 @@ class MaintenanceFilterFragment : MaintenanceFilterBaseFragment(R.layout.fragmen
     private fun createPresenter(): MaintenancePresenter {
         return MaintenancePresenter(
             seed = MaintenanceFilterState(
-                quickFilter = args.quickFilter,
+                _quickFilter = args.quickFilter,
             ),
         )
     }
@@ -142,15 +144,15 @@ class MaintenanceFilterFragment : MaintenanceFilterBaseFragment(R.layout.fragmen
     private fun dispatchCarFilter(value: List<MaintenanceCar>) {
         presenter.dispatch(
             MaintenanceFilterEvent.ReceivedCars(
-                data = value,
+                cars = value,
             ),
         )
     }
 
-    private fun dispatchFilterMap(value: Map<String, Any>) {
+    private fun dispatchFilterMap(value: Map<QuickFilter, MaintenanceFilter>) {
         presenter.dispatch(
             MaintenanceFilterEvent.ReceivedFilter(
-                data = value,
+                filters = value,
             ),
         )
     }
@@ -174,10 +176,10 @@ class MaintenanceFilterFragment : MaintenanceFilterBaseFragment(R.layout.fragmen
 
         maintenanceAdapter.items = newState.maintenanceSelections.map {
             MaintenanceItem(
-                data = it.first,
-                isSelected = it.second,
-                hasSpace = false,
-                isImage = true,
+                maintenance = it.first,
+                selected = it.second,
+                showTime = false,
+                showDivider = true,
                 onClick = this::onClickMaintenance,
             )
         }
@@ -196,9 +198,9 @@ class MaintenanceFilterFragment : MaintenanceFilterBaseFragment(R.layout.fragmen
         // The last model row is drawn without trailing spacing
         carModelAdapter.items = newState.modelSelections.mapIndexed { index, data ->
             CarModelItem(
-                data = data.first,
-                isSelected = data.second,
-                hasSpace = index != newState.modelSelections.size - 1,
+                model = data.first,
+                checked = data.second,
+                showDivider = index != newState.modelSelections.size - 1,
                 onClick = this::dispatchModelClick,
             )
         }
@@ -210,11 +212,11 @@ class MaintenanceFilterFragment : MaintenanceFilterBaseFragment(R.layout.fragmen
                 // The save must run before the back press, because leaving the screen can stop
                 // this fragment before it finishes.
                 maintenanceRepository.saveFilter(command.quickFilter, command.filter)
-                activity?.onBackPressedDispatcher?.l()
+                activity?.onBackPressedDispatcher?.onBackPressed()
             }
 
             is FilterCommand.SetProgress -> {
-                binding.rangeSlider.setProgress(command.progress)
+                binding.rangeSlider.progress = command.progress
             }
 
             else -> {
@@ -225,7 +227,7 @@ class MaintenanceFilterFragment : MaintenanceFilterBaseFragment(R.layout.fragmen
     private fun dispatchModelClick(data: MaintenanceCarModel) {
         presenter.dispatch(
             MaintenanceFilterEvent.TappedModel(
-                data = data,
+                model = data,
             ),
         )
     }
@@ -233,7 +235,7 @@ class MaintenanceFilterFragment : MaintenanceFilterBaseFragment(R.layout.fragmen
     private fun dispatchSliderChange(progress: Int) {
         presenter.dispatch(
             MaintenanceFilterEvent.ChangedRange(
-                data = progress,
+                progress = progress,
             ),
         )
     }

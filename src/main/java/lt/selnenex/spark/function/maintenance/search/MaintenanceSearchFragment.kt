@@ -14,21 +14,21 @@ import io.reactivex.rxjava3.kotlin.addTo
 import items.CarSearchItem
 import javax.inject.Inject
 import lt.selnenex.spark.R
-import lt.selnenex.spark.databinding.FragmentMaintenanceSearchBinding
+import app.binding2.SearchListBinding
 import lt.selnenex.spark.shared.data.api.model.MaintenanceCar
 import adapter.MapItemAdapter
 import function.MaintenanceRepository
 import state.MaintenanceSearchPresenter
 import state.observeState
 import ui.theme.AppTheme
-import util.showKeyboard
+import util.focusAndShowKeyboard
 import app.util.tryNavigateUp
 import viewbinding.viewBinding
 import designsystem.component.CenteredToolbarColors
 
 class MaintenanceSearchFragment : MaintenanceSearchBaseFragment(R.layout.fragment_maintenance_search) {
 
-  private val binding by viewBinding(FragmentMaintenanceSearchBinding::bind)
+  private val binding by viewBinding(SearchListBinding::bind)
   @Inject lateinit var maintenanceRepository: MaintenanceRepository
   private val presenter: MaintenanceSearchPresenter by lazy { createPresenter() }
   private val adapter = MapItemAdapter()
@@ -47,12 +47,12 @@ class MaintenanceSearchFragment : MaintenanceSearchBaseFragment(R.layout.fragmen
     presenter.dispatch(MaintenanceSearchState.SearchEvent.FetchedHistory(cars))
   }
 
-  private fun onSearchClicked(binding: FragmentMaintenanceSearchBinding, v: View) {
-    binding.maintenanceSearchSearch.showKeyboard()
+  private fun onSearchClicked(binding: SearchListBinding, v: View) {
+    binding.searchInput.focusAndShowKeyboard()
   }
 
-  private fun onClearClicked(binding: FragmentMaintenanceSearchBinding, view: View) {
-    binding.maintenanceSearchSearch.setText("")
+  private fun onClearClicked(binding: SearchListBinding, view: View) {
+    binding.searchInput.setText("")
   }
 
   private fun renderState(old: MaintenanceSearchState?, newState: MaintenanceSearchState) {
@@ -69,13 +69,13 @@ class MaintenanceSearchFragment : MaintenanceSearchBaseFragment(R.layout.fragmen
       adapter.items = list
     }
 
-    binding.maintenanceSearchTitle.setText(newState.titleResId)
+    binding.emptyText.setText(newState.titleResId)
 
-    when (newState.command) {
+    when (val command = newState.command) {
       is MaintenanceSearchState.SearchCommand.NotifyCarSelected -> {
         // The command is acted on every render while it stays in the state; selecting then leaving
         // assumes the presenter does not repeat it afterwards.
-        maintenanceRepository.selectCar(newState.command.car)
+        maintenanceRepository.selectCar(command.car)
         requireActivity().onBackPressed()
       }
       else -> {}
@@ -117,7 +117,7 @@ class MaintenanceSearchFragment : MaintenanceSearchBaseFragment(R.layout.fragmen
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
 
-    binding.maintenanceSearchToolbar.apply {
+    binding.composeView.apply {
       setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
       setContent {
         AppTheme {
@@ -132,9 +132,9 @@ class MaintenanceSearchFragment : MaintenanceSearchBaseFragment(R.layout.fragmen
     }
 
     with(binding) {
-      maintenanceSearchList.adapter = adapter
-      maintenanceSearchSearchButton.setOnClickListener { onSearchClicked(binding, it) }
-      maintenanceSearchSearch.addTextChangedListener(object : TextWatcher {
+      list.adapter = adapter
+      icon.setOnClickListener { onSearchClicked(binding, it) }
+      searchInput.addTextChangedListener(object : TextWatcher {
         override fun afterTextChanged(s: Editable?) {
         }
 
@@ -148,7 +148,7 @@ class MaintenanceSearchFragment : MaintenanceSearchBaseFragment(R.layout.fragmen
         }
 
       })
-      maintenanceSearchClear.setOnClickListener { onClearClicked(binding, it) }
+      header.setOnClickListener { onClearClicked(binding, it) }
     }
     // Old state is null on the first render, so results are always drawn at least once.
     presenter.observeState(viewLifecycleOwner) { old, new -> renderState(old, new) }

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.RelativeLayout
 import android.widget.TextView
 import lt.selnenex.spark.R
-import util.formatDurationSeconds
+import app.util.formatDurationSeconds
 
 /**
  * Inflates its own clock layout into itself, so the view needs no child XML.
@@ -26,6 +26,6 @@ class BottomSheetClockView @JvmOverloads constructor(
      * view.
      */
     fun setTime(time: Int) {
-        findViewById<TextView>(R.id.time)?.text = formatDurationSeconds(time)
+        findViewById<TextView>(R.id.time)?.text = time.formatDurationSeconds()
     }
 }

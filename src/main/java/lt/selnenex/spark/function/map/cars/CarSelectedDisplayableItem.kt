@@ -6,10 +6,10 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.core.view.isVisible
 import app.map.state.CarRateItem
 import app.carlist.ItemState
-import carlist.carRatesUi
+import app.carlist.ObteTiaUi
 import com.google.android.gms.maps.model.LatLng
 import app.binding2.CarDetailsBinding
-import extensions.isTrue
+import util.isTrue
 import lt.selnenex.spark.shared.presentation.adapter.ListItem
 import lt.selnenex.spark.R
 import lt.selnenex.spark.function.map.presentation.CarRateType
@@ -19,8 +19,8 @@ import lt.selnenex.spark.shared.data.api.model.Profile
 import lt.selnenex.spark.shared.data.model.Car
 import lt.selnenex.spark.shared.presentation.adapter.ViewType
 import ui.theme.AppTheme
-import util.distanceText
-import util.loadUrl
+import app.util.distanceText
+import app.util.loadUrl
 
 /**
  * List row for the selected car: binds details, reserve or upgrade action, payment card, promotion
@@ -54,8 +54,8 @@ internal class CarSelectedDisplayableItem(
      * new item, not as a mutation of this state.
      */
     private val rateState = ItemState(
-        rateItems = carRateItems,
-        specialPaymentCondition = specialPaymentConditions
+        carRateItems = carRateItems,
+        specialPaymentConditions = specialPaymentConditions
     )
 
 
@@ -64,7 +64,7 @@ internal class CarSelectedDisplayableItem(
     }
 
     private fun updateLoading() {
-        binding.carSelectedReserve.loading = loading
+        binding.carSelectedReserve.isLoading = loading
     }
 
     private fun onCardClick(view: View) {
@@ -102,7 +102,7 @@ internal class CarSelectedDisplayableItem(
             binding.carSelectedUpgradePlan.visibility = View.GONE
             binding.carSelectedReserve.visibility = View.VISIBLE
 
-            binding.carSelectedReserve.loading = loading
+            binding.carSelectedReserve.isLoading = loading
             binding.carSelectedReserve.setOnClickListener(::onReserveButtonClick)
         }
 
@@ -133,14 +133,14 @@ internal class CarSelectedDisplayableItem(
 
     private fun bindRates() {
         binding.composeView.setViewCompositionStrategy(
-            ViewCompositionStrategy.b_2.b
+            ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed
         )
         binding.composeView.setContent {
             AppTheme {
-                carRatesUi(
-                    rateState = rateState,
-                    onRateSelected = { carRateType -> onClickRate(car, carRateType) },
-                    onPaymentConditionSelected = { paymentCondition ->
+                ObteTiaUi(
+                    itemState = rateState,
+                    onRateClick = { carRateType -> onClickRate(car, carRateType) },
+                    onSpecialClick = { paymentCondition ->
                         onSpecialPaymentConditionClick?.invoke(paymentCondition)
                     }
                 )
@@ -150,7 +150,7 @@ internal class CarSelectedDisplayableItem(
 
     private fun bindCarDetails() {
 
-        loadUrl(binding.carSelectedImage, car.model.photoUrl)
+        binding.carSelectedImage.loadUrl(car.model.photoUrl)
 
         binding.title.text = car.location.address
         binding.price.text = car.model.title
@@ -173,37 +173,37 @@ internal class CarSelectedDisplayableItem(
             binding.batteryChargingView.isVisible = false
             (binding.batteryChargingView.background as? AnimationDrawable)?.stop()
             binding.carSelectedBattery.isVisible = true
-            binding.carSelectedBattery.percentage = car.batteryPercentage
+            binding.carSelectedBattery.setPercentage(car.batteryPercentage)
         } else {
             binding.hint.text = binding.root.context.getString(R.string.hint_available)
             binding.batteryChargingView.isVisible = false
             (binding.batteryChargingView.background as? AnimationDrawable)?.stop()
             binding.carSelectedBattery.isVisible = true
-            binding.carSelectedBattery.percentage = car.batteryPercentage
+            binding.carSelectedBattery.setPercentage(car.batteryPercentage)
         }
 
         if (userLocation != null) {
             binding.carSelectedWalkingDistance.visibility = View.VISIBLE
-            binding.carSelectedWalkingDistance.text = distanceText(car.location, binding.root.context, userLocation)
+            binding.carSelectedWalkingDistance.text = car.location.distanceText(binding.root.context, userLocation)
         } else {
             binding.carSelectedWalkingDistance.visibility = View.GONE
         }
 
         val egoBonus = car.hasEgoBonus
         val exclusiveBonus = car.model.exclusive
-        binding.carSelectedBattery.egoMode = egoBonus
+        binding.carSelectedBattery.isEgoMode = egoBonus
         // The container shows when any benefit applies; a null rate or null discounted flag counts
         // as not discounted through isTrue.
         binding.benefitsContainer.isVisible =
-            egoBonus || exclusiveBonus || car.model.rate?.discounted.isTrue || car.cleaned
+            egoBonus || exclusiveBonus || car.model.rate?.discounted.isTrue() || car.cleaned
 
         // Children are only updated while the container is visible, so a hidden container may keep
         // stale child states from a previous bind.
         if (binding.benefitsContainer.isVisible) {
             binding.carEgoRewardContainer.isVisible = egoBonus
-            binding.carEgoRewardContainer.text = binding.root.context.getString(R.string.ego_bonus_format, car.egoBonus)
+            binding.carEgoRewardContainer.setText(binding.root.context.getString(R.string.ego_bonus_format, car.egoBonus))
             binding.carExclusiveContainer.isVisible = exclusiveBonus
-            binding.carDiscountContainer.isVisible = car.model.rate?.discounted.isTrue
+            binding.carDiscountContainer.isVisible = car.model.rate?.discounted.isTrue()
             binding.carCleanedContainer.isVisible = car.cleaned
         }
     }
@@ -239,13 +239,13 @@ internal class CarSelectedDisplayableItem(
                 val promotionText = activePromotion.targetPromo?.carPaymentMethodText ?: ""
                 // "{LOGO}" marks where the promotion logo is shown next to the text
                 if (promotionText.contains("{LOGO}")) {
-                    val text = promotionText.V0("{LOGO}")
+                    val text = promotionText.replace("{LOGO}", "")
                     // A remaining text of zero or one character is treated as no text, and only
                     // the logo is shown.
                     if (text.length > 1) {
                         binding.carSelectedCardSpinner.setPromo(text, activePromotion.logoUrl)
                     } else {
-                        binding.carSelectedCardSpinner.setPromo(logoUrl = activePromotion.logoUrl)
+                        binding.carSelectedCardSpinner.setPromo(imageUrl = activePromotion.logoUrl)
                     }
                 } else {
                     binding.carSelectedCardSpinner.setPromo(promotionText)
@@ -268,7 +268,7 @@ internal class CarSelectedDisplayableItem(
             binding.carSelectedUpgradePlan.visibility = View.GONE
             binding.carSelectedReserve.visibility = View.VISIBLE
 
-            binding.carSelectedReserve.loading = loading
+            binding.carSelectedReserve.isLoading = loading
             binding.carSelectedReserve.setOnClickListener(::onReserveClick)
         }
         binding.carSelectedCardSpinner.visibility = View.VISIBLE
@@ -286,7 +286,7 @@ internal class CarSelectedDisplayableItem(
 
         binding.carSelectedCardSpinner.updateCard(
             card = currentCard,
-            torroNoAllowed = torroNoRent
+            canPayWithCard = torroNoRent
         )
     }
 
@@ -399,3 +399,18 @@ internal class CarSelectedDisplayableItem(
         RatesChanged
     }
 }
+
+// The item's names for the views of item_car_selected (CarDetailsBinding).
+private val CarDetailsBinding.carSelectedContainer get() = root
+private val CarDetailsBinding.carSelectedImage get() = icon
+private val CarDetailsBinding.carSelectedBattery get() = battery
+private val CarDetailsBinding.batteryChargingView get() = overlay
+private val CarDetailsBinding.carSelectedWalkingDistance get() = note
+private val CarDetailsBinding.carSelectedCardSpinner get() = paySpinner
+private val CarDetailsBinding.carSelectedReserve get() = primaryButton
+private val CarDetailsBinding.carSelectedUpgradePlan get() = secondaryButton
+private val CarDetailsBinding.benefitsContainer get() = frame
+private val CarDetailsBinding.carEgoRewardContainer get() = benefit1
+private val CarDetailsBinding.carExclusiveContainer get() = benefit2
+private val CarDetailsBinding.carDiscountContainer get() = benefit3
+private val CarDetailsBinding.carCleanedContainer get() = benefit4

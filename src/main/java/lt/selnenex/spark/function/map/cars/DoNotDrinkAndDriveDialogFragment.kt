@@ -10,7 +10,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.setFragmentResult
 import androidx.navigation.fragment.navArgs
 import lt.selnenex.spark.R
-import lt.selnenex.spark.databinding.DoNotDrinkAndDriveDialogFragmentBinding
+import app.binding2.ActionButtonBinding as DoNotDrinkAndDriveDialogFragmentBinding
 import app.core.AppNavigator
 import app.util.tryNavigateUp
 import viewbinding.viewBinding

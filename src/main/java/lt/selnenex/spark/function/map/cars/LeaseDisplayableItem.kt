@@ -78,11 +78,11 @@ class LeaseDisplayableItem(
             setContent {
                 AppTheme {
                     MaasLimitsUi(
-                        warningShown = warningShown,
-                        maxLimit = maxLimit,
-                        minLimit = minLimit,
-                        items = items,
-                        onMoreDetailsClicked = onLimitsExceededMoreDetailsClicked
+                        limitsExceeded = warningShown,
+                        isA1 = maxLimit || minLimit,
+                        isTorroNo = lease.car.isTorroNo == true,
+                        leaseRateItems = items,
+                        onLimitsExceededMoreDetailsClicked = { onLimitsExceededMoreDetailsClicked(this) }
                     )
                 }
             }
@@ -91,7 +91,7 @@ class LeaseDisplayableItem(
 
 
 	private fun bindLoading() {
-		binding.endLeaseButton.setLoading(loading)
+		binding.endLeaseButton.isLoading = loading
 	}
 
 	override fun bind(view: View, position: Int) {

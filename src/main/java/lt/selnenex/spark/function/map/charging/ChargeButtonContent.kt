@@ -14,9 +14,8 @@ fun ChargeButtonContent(fragment: HowToChargeFragment) {
     // needed here.
     TopToolbar(
         title = stringResource(id = R.string.how_to_charge),
-        icon = Icon.CloseDark,
-        iconTint = ColorPalette.colorRed,
-        onClickBack = {
+        navigationIcon = Icon.CloseDark,
+        onNavigationClick = {
             fragment.tryNavigateUp()
         },
     )

@@ -10,14 +10,14 @@ import usecase2.UseCaseResult
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import lt.selnenex.spark.R
-import lt.selnenex.spark.databinding.FragmentHowToChargeBinding
+import app.binding2.WebViewScreenBinding as FragmentHowToChargeBinding
 import ui.theme.AppTheme
 import app.usecases.CarsUseCase
-import util.showDialog
+import app.util.showDialog
 import viewbinding.viewBinding
 
 @AndroidEntryPoint
-class HowToChargeFragment : Fragment(R.layout.fragment_how_to_charge) {
+class HowToChargeFragment : HowToChargeBaseFragment(R.layout.fragment_how_to_charge) {
 
     private val binding by viewBinding(FragmentHowToChargeBinding::bind)
 
@@ -46,7 +46,7 @@ class HowToChargeFragment : Fragment(R.layout.fragment_how_to_charge) {
         viewLifecycleOwner.lifecycleScope.launch {
             when (val result = getDefaultChargingInstructionsUseCase.execute()) {
                 is UseCaseResult.Success -> binding.webView.loadUrl(result.data.url)
-                is UseCaseResult.Error -> showDialog(messageText = result.error.errorMessage)
+                is UseCaseResult.Error -> showDialog(message = result.error.errorMessage)
             }
         }
     }

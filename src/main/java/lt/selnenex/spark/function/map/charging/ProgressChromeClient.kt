@@ -3,7 +3,7 @@ package lt.selnenex.spark.function.map.charging
 import android.view.View
 import android.webkit.WebChromeClient
 import android.webkit.WebView
-import lt.selnenex.spark.databinding.FragmentHowToChargeBinding
+import app.binding2.WebViewScreenBinding as FragmentHowToChargeBinding
 
 // Shows the progress bar while the page is still loading.
 class ProgressChromeClient(private val binding: FragmentHowToChargeBinding) : WebChromeClient() {

@@ -4,7 +4,7 @@ import java.io.File
 import lt.selnenex.spark.shared.data.api.model.Guids
 import okhttp3.RequestBody
 import state.ViewState
-import util.toOctetStreamBody
+import app.util.toOctetStreamBody
 
 data class LegacyScanState(
         val command: Command? = null,

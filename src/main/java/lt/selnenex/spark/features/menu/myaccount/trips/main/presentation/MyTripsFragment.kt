@@ -27,12 +27,12 @@ import app.trips.NoOpMarker
 import app.trips.PastReservationsViewModel
 import app.util.tryNavigateFragment
 import util.pullToRefresh
-import util.showDialog
+import app.util.showDialog
 import app.util.tryNavigateUp
 import designsystem.component.CenteredToolbarColors
 
 @AndroidEntryPoint
-class MyTripsFragment : Fragment(R.layout.account_section) {
+class MyTripsFragment : HiltMyTripsFragment(R.layout.account_section) {
 
     @Inject
     lateinit var navigation: AppNavigator
@@ -72,7 +72,7 @@ class MyTripsFragment : Fragment(R.layout.account_section) {
                     showDialog(message = action.message)
                 }
 
-                NoOpMarker -> {
+                NoOpMarker.instance -> {
                     // Both navigations run, the app-wide navigator first and then this fragment's
                     // own action to the main fragment.
                     navigation.navigateToMain()
@@ -90,7 +90,7 @@ class MyTripsFragment : Fragment(R.layout.account_section) {
         // Inflated here, not via the layout passed to the Fragment constructor, so the binding is
         // the view returned below.
         binding = AccountSectionBinding.inflate(inflater)
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         // Data binding needs a lifecycle owner to update bound views from LiveData on the view
         // model.
         binding.lifecycleOwner = viewLifecycleOwner
@@ -118,10 +118,10 @@ class MyTripsFragment : Fragment(R.layout.account_section) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.myTripsList.adapter = adapter
+        binding.listView.adapter = adapter
         // Pull-to-refresh only asks the view model to reload; the list is fed through the
         // binding's view model.
-        binding.myTripsList.pullToRefresh {
+        binding.listView.pullToRefresh {
             viewModel.refresh()
         }
 

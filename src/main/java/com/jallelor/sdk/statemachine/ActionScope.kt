@@ -1,0 +1,68 @@
+package com.jallelor.sdk.statemachine
+
+import com.jallelor.sdk.CancelOrigin
+import com.jallelor.sdk.core.exception.JalleLorException
+
+/**
+ * The capture's state machines (com.tinder.StateMachine): their states, the actions and events
+ * that move them, and the commands a transition hands to the session.
+ */
+class ActionScope {
+
+    sealed class State {
+        object IdleState : State()
+        object RetryingState : State()
+        object AbortedState : State()
+        object StartState : State()
+        object ByteState : State()
+        object IntState : State()
+        object CaptureState : State()
+        object Cancelling : State()
+        object Finishing : State()
+        object Finished : State()
+    }
+
+    /** What happens during a capture. */
+    sealed class Action {
+        object RetryEvent : Action()
+        object CaseEvent : Action()
+        object Cancelled : Action()
+        object Idle2 : Action()
+        class Canceled(val origin: CancelOrigin) : Action()
+        class Failure(val error: JalleLorException) : Action()
+        class DoubleAction(val score: Double) : Action()
+    }
+
+    /** What the streaming side reports. */
+    sealed class Event {
+        object Proceed : Event()
+
+        class Canceled(val origin: CancelOrigin) : Event() {
+            companion object {
+                /** Called by number: case 2 gives the event's origin. */
+                @JvmStatic
+                fun dispatch(args: Array<Any?>, a: Int, b: Int, seed: Int): Any? = when (a + b) {
+                    2 -> (args[0] as Canceled).origin
+                    else -> throw IllegalArgumentException("Canceled has no case ${a + b}")
+                }
+            }
+        }
+
+        class Failure(val error: JalleLorException) : Event()
+
+        /** Upload and processing progress, 0 to 1. */
+        class Update(val value: Double) : Event()
+    }
+
+    /** The command a transition gives the session to carry out. */
+    sealed class AbortCommand {
+        object Cancel : AbortCommand()
+        object ElseAction : AbortCommand()
+        object RetryAction : AbortCommand()
+        class AbortUiAndClaimAndReport(val origin: CancelOrigin) : AbortCommand()
+        class CancelEvent(val origin: CancelOrigin) : AbortCommand()
+        class FailureOutcome(val error: JalleLorException) : AbortCommand()
+        class FailureState(val error: JalleLorException) : AbortCommand()
+        class NumericOutcome(val value: Double) : AbortCommand()
+    }
+}

@@ -1,0 +1,62 @@
+package lt.selnenex.spark.help
+
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import app.binding2.ComposeListBinding
+import lt.selnenex.spark.R
+import lt.selnenex.spark.function.help.NotifyMalfunctionFragmentArgs
+import lt.selnenex.spark.view.SparkButton
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * H2: the help data's incidents and service notifications are listed; "Dirty" for AB123 is stored
+ * by the stand-in and the submitted message shows; a cleared plate keeps Send disabled.
+ */
+@RunWith(RobolectricTestRunner::class)
+class NotifyMalfunctionTest {
+
+    private val graph = HelpGraph()
+
+    @After
+    fun tearDown() = graph.stop()
+
+    private fun titles(list: RecyclerView) = graph.rows(list).map { it.findViewById<TextView>(R.id.title).text.toString() }
+
+    @Test
+    fun dirtyCarIsReported() {
+        val screen = graph.open(R.id.notifyMalfunctionFragment, NotifyMalfunctionFragmentArgs().toBundle())
+        val lists = ComposeListBinding.bind(screen.requireView())
+        val incidents = lists.firstList
+        val notifications = lists.secondList
+        graph.awaitUntil { titles(notifications).size == 2 }
+        assertEquals(2, titles(incidents).size)
+
+        graph.rows(notifications)[titles(notifications).indexOfFirst { it.contains("Dirty") }].performClick()
+        graph.idle()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        val plate = dialog.findViewById<EditText>(R.id.input)!!
+        val send = dialog.findViewById<SparkButton>(R.id.second_button)!!
+        plate.setText("AB123")
+        plate.setText("")
+        assertFalse(send.isEnabled)
+        plate.setText("AB123")
+        assertTrue(send.isEnabled)
+        send.performClick()
+
+        graph.awaitUntil { ShadowDialog.getLatestDialog() !== dialog }
+        val report = graph.api.server.state().getAsJsonArray("serviceReports").single().asJsonObject
+        assertEquals("Dirty", report.get("name").asString)
+        assertEquals("AB123", report.get("plateNumber").asString)
+        val shown = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(screen.getString(R.string.string_report_incident_submitted_info), shown.findViewById<TextView>(android.R.id.message)!!.text.toString())
+    }
+}
