@@ -1,5 +1,6 @@
 package menu
 
+import app.giftvoucher2.GiftVoucher
 import app.loyalty.LoyaltyInfo
 import kotlinx.coroutines.flow.StateFlow
 
@@ -8,7 +9,7 @@ import kotlinx.coroutines.flow.StateFlow
  */
 interface MenuRepository {
     val points: StateFlow<LoyaltyInfo>
-    val vouchers: StateFlow<List<*>>
+    val vouchers: StateFlow<List<GiftVoucher>>
 
     fun refresh(clearCache: Boolean)
 

@@ -2,8 +2,9 @@ package rewards
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import app.giftvoucher2.GiftVoucher
 import app.loyalty.LoyaltyInfo
-import app.repository.DataSource
+import loyalty.data.LoyaltyInfoRepository
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -19,7 +20,7 @@ import vouchers.GiftVouchersRepository
 class RewardsViewModel(
     private val appSettingsRepository: AppSettingsRepository,
     private val externalScope: CoroutineScope,
-    private val egoPointsRepository: DataSource,
+    private val egoPointsRepository: LoyaltyInfoRepository,
     private val cyleZoRepository: GiftVouchersRepository
 ) : MenuRepository {
 
@@ -42,8 +43,8 @@ class RewardsViewModel(
     private val pointsState: MutableStateFlow<LoyaltyInfo> = MutableStateFlow(LoyaltyInfo())
 
     override val points: StateFlow<LoyaltyInfo> = pointsState.asStateFlow()
-    private val vouchersState: MutableStateFlow<List<*>> = MutableStateFlow(emptyList())
-    override val vouchers: StateFlow<List<*>> = vouchersState.asStateFlow()
+    private val vouchersState: MutableStateFlow<List<GiftVoucher>> = MutableStateFlow(emptyList())
+    override val vouchers: StateFlow<List<GiftVoucher>> = vouchersState.asStateFlow()
 
     override fun refresh(clearCache : Boolean) = refreshData(clearCache)
 
@@ -62,13 +63,13 @@ class RewardsViewModel(
         if (refreshJob?.isActive == true) return
         refreshJob = externalScope.launch {
             // Waits until the user is authorised before loading.
-            appSettingsRepository.authFlow.first { isAuthorised(it) }
+            appSettingsRepository.authFlow.first { it.isAuthorised() }
             try {
                 val data = egoPointsRepository.updateSyncEnabled(clearCache)
                 pointsState.value = data
                 // Points are published before vouchers are fetched, so a voucher failure keeps the
                 // new points and the old vouchers.
-                vouchersState.value = cyleZoRepository.getVouchers(clearCache)
+                vouchersState.value = cyleZoRepository.getCyleZo(clearCache)
             } catch (e: Exception) {
                 // Failures are ignored; the previous state is kept.
             }
@@ -81,7 +82,7 @@ class RewardsViewModel(
         }
 
         private suspend fun onLoginResponse(response: LoginResponse) {
-            if (isAuthorised(response)) {
+            if (response.isAuthorised()) {
                 refreshData(clearCache = true)
             }
         }

@@ -39,8 +39,8 @@ import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import coil.size.Size
 import designsystem.component.CircularLoader
-import designsystem.component.NavigationIcon
-import components.TransparentTopAppBar
+import designsystem.component.CenteredToolbar
+import designsystem.component.Icon
 import kotlinx.coroutines.launch
 import lt.selnenex.spark.features.ixlato.view_images.ArrowButtonDirection
 import lt.selnenex.spark.features.ixlato.view_images.ViewImagesViewModel
@@ -128,15 +128,15 @@ private fun ViewImagesScreenUi(
 
     Scaffold(
         topBar = {
-            TransparentTopAppBar(
-                navigationIcon = NavigationIcon.Type.Close,
+            CenteredToolbar(
+                navigationIcon = Icon.Close,
                 colors =
                     TopAppBarDefaults.topAppBarColors(
                         containerColor = ColorPalette.colorWhite,
                         titleContentColor = ColorPalette.colorBlack2,
                         actionIconContentColor = ColorPalette.colorBlack2,
                     ),
-                onBackButtonPressed = onCloseClicked,
+                onNavigationClick = onCloseClicked,
             )
         },
         containerColor = Color.Transparent,
@@ -160,7 +160,7 @@ private fun ViewImagesScreenUi(
                     // Pages come from imageCount while URLs come from carDamage, so a missing
                     // carDamage or list yields a null URL and an empty page; an index past the
                     // list end is not guarded here.
-                    val imageUrl = uiState.carDamage?.imageUrls?.get(index)
+                    val imageUrl = uiState.carDamage?.photoUrls?.get(index)
 
                     Box {
                         if (imageUrl != null) {

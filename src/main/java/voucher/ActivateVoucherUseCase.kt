@@ -1,6 +1,6 @@
 package voucher
 
-import app.giftvoucher.CyleZoRepository
+import vouchers.GiftVouchersRepository
 import kotlinx.coroutines.CoroutineDispatcher
 import lt.selnenex.spark.base.AnalyticsTracker
 import lt.selnenex.spark.features.membership.domain.model.MembershipPaymentType
@@ -14,7 +14,7 @@ class ActivateVoucherUseCase(
     analytics: AnalyticsTracker,
     resourceProvider: ResourceProvider,
     private val dispatcher: CoroutineDispatcher,
-    private val cyleZoRepository: CyleZoRepository,
+    private val cyleZoRepository: GiftVouchersRepository,
 ) : SuspendUseCase<ActivateVoucherData, Unit>(dispatcher, analytics, resourceProvider, ) {
 
     override suspend fun doExecute(params: ActivateVoucherData) {
@@ -27,7 +27,7 @@ class ActivateVoucherUseCase(
      */
     override fun toErrorResult(e: Exception): UseCaseResult.Error {
         return UseCaseResult.Error(
-            error = if (e is ServerErrorException) UseCaseError(e.apiError.error) else genericError()
+            error = if (e is ServerErrorException) UseCaseError(e.apiError.error) else genericError
         )
     }
     protected suspend fun activateVoucher(
@@ -42,6 +42,6 @@ class ActivateVoucherUseCase(
             MembershipPaymentType.Weekly -> 2L
             MembershipPaymentType.Free -> null
         }
-        cyleZoRepository.activateVoucher(schemaId, data.code)
+        cyleZoRepository.activateMembershipCoupon(schemaId, data.code)
     }
 }

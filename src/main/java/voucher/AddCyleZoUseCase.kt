@@ -1,10 +1,10 @@
 package voucher
 
 import app.giftvoucher2.Promotion
-import app.logging.AppLogger
-import app.giftvoucher.CyleZoRepository
+import logging.AppLogger
+import vouchers.GiftVouchersRepository
 import app.membership2.MembershipRepository
-import app.menu.MenuRepository
+import menu.MenuRepository
 import kotlinx.coroutines.CoroutineDispatcher
 import lt.selnenex.spark.base.AnalyticsTracker
 import lt.selnenex.spark.features.menu.cylezo.domain.model.PlanType
@@ -16,19 +16,19 @@ class AddCyleZoUseCase(
     analytics: AnalyticsTracker,
     resourceProvider: ResourceProvider,
     private val dispatcher: CoroutineDispatcher,
-    private val cyleZoRepository: CyleZoRepository,
+    private val cyleZoRepository: GiftVouchersRepository,
     private val menuRepository: MenuRepository,
     private val profileRepository: ProfileRepository,
     private val membershipRepository: MembershipRepository,
-    ) : SuspendUseCase<String, Promotion>(dispatcher, analytics, resourceProvider) {
+    ) : SuspendUseCase<String, Promotion?>(dispatcher, analytics, resourceProvider) {
 
-    override suspend fun doExecute(params: String): Promotion {
+    override suspend fun doExecute(params: String): Promotion? {
        return addCyleZo(params)
     }
 
-    protected suspend fun addCyleZo(code: String): Promotion {
+    protected suspend fun addCyleZo(code: String): Promotion? {
         // membershipRepository er injectet, den kalles direkte uten context
-        val plans = membershipRepository.getMembershipPlans()
+        val plans = membershipRepository.getPlans()
         
         // Plans that PlanType.fromName cannot match return null and are dropped.
         val planTypes = plans
@@ -40,7 +40,7 @@ class AddCyleZoUseCase(
             AppLogger.log("AddCyleZoUseCase: Plan Types is Empty!")
         }
 
-        val result = cyleZoRepository.addVouchers(
+        val result = cyleZoRepository.addGiftVoucher(
             code,
             planTypes
         )
@@ -51,7 +51,7 @@ class AddCyleZoUseCase(
             // profileRepository er injectet, den kalles direkte uten context
             profileRepository.loadProfile()
             // menuRepository er injectet, den kalles direkte uten context
-            menuRepository.updateCyleZoMenu(true)
+            menuRepository.refresh(true)
         }
         return result
     }

@@ -1,6 +1,6 @@
 package voucher
 
-import app.giftvoucher.CyleZoRepository
+import vouchers.GiftVouchersRepository
 import kotlinx.coroutines.CoroutineDispatcher
 import lt.selnenex.spark.base.AnalyticsTracker
 import usecase2.NoArgSuspendUseCase
@@ -10,7 +10,7 @@ class GetCyleZoUseCase(
     analytics: AnalyticsTracker,
     resourceProvider: ResourceProvider,
     private val dispatcher: CoroutineDispatcher,
-    private val cyleZoRepository: CyleZoRepository,
+    private val cyleZoRepository: GiftVouchersRepository,
 ) : NoArgSuspendUseCase<CyleZoResult>(dispatcher, analytics, resourceProvider) {
     /**
      * Always calls getCyleZo with true and wraps the list in CyleZoResult.

@@ -1,23 +1,25 @@
 package app.cylezo
 
 import api.ApiService
-import app.cars.SysaLiaState
+import app.giftvoucher2.GiftVoucher
+import app.giftvoucher2.Promotion
 import app.giftvoucher.GiftVoucherMapper
-import app.cylezo.domain.CyleZoRepository
+import vouchers.GiftVouchersRepository
+import vouchers.VoucherCache
 import lt.selnenex.spark.features.menu.cylezo.data.model.ActivateMembershipCouponRequest
-import lt.selnenex.spark.shared.data.api.model.GiftVoucherResponse
+import lt.selnenex.spark.features.menu.cylezo.domain.model.PlanType
 
 internal class CyleZoRepositoryImpl(
     private val appService: ApiService,
     private val cyleZoMapper: GiftVoucherMapper,
-    private val cyleZoDataSource: SysaLiaState
-) : CyleZoRepository {
+    private val cyleZoDataSource: VoucherCache
+) : GiftVouchersRepository {
     /**
      * Fetches a single page of up to 1000 vouchers and stores the mapped list as the cached copy,
      * so any later vouchers are not loaded.
      */
     private suspend fun loadCyleZo(): List<GiftVoucher> {
-        return appService.getCyleZo(pageSize = 1000, page = 1)
+        return appService.getCyleZo(perPage = 1000, page = 1)
             .map { giftVoucher ->
                 cyleZoMapper.mapGiftVoucher(giftVoucher)
             }.also {
@@ -31,12 +33,12 @@ internal class CyleZoRepositoryImpl(
      */
     override suspend fun addGiftVoucher(
         couponCode: String,
-        vouchers: List<GiftVoucherResponse>
-    ): MembershipCouponGiftVoucher =
+        types: List<PlanType>
+    ): Promotion? =
         cyleZoMapper.mapCouponGiftVoucher(
-            cyleZoService = appService.addGiftVoucher(couponCode),
-            couponCode = couponCode,
-            vouchers = vouchers
+            response = appService.addGiftVoucher(couponCode),
+            code = couponCode,
+            types = types
         )
 
     override suspend fun getCyleZo(forceRefresh: Boolean): List<GiftVoucher> {

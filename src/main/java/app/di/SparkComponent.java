@@ -8,11 +8,9 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.LifecycleOwnerKt;
-// Not bound: app.di2.ActivityModule is not built yet.
-//~ import app.di2.ActivityModule;
+import app.di2.ActivityModule;
 import app.di2.AndroidServicesModule;
-// Not bound: app.di2.NavigationModule is not built yet.
-//~ import app.di2.NavigationModule;
+import app.di2.NavigationModule;
 import app.di2.NetworkModule;
 import dagger.hilt.android.ActivityRetainedLifecycle;
 import dagger.hilt.android.ViewModelLifecycle;
@@ -38,16 +36,14 @@ import dagger.internal.DoubleCheck;
 import dagger.internal.LazyClassKeyMap;
 import dagger.internal.Preconditions;
 import dagger.internal.Provider;
-// Not bound: entrypoints.ActivityEntryPoint is not built yet.
-//~ import entrypoints.ActivityEntryPoint;
+import entrypoints.ActivityEntryPoint;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Dispatchers;
 import lt.selnenex.spark.SparkApp;
-// Not bound: lt.selnenex.spark.base.MainActivity is not built yet.
-//~ import lt.selnenex.spark.base.MainActivity;
+import lt.selnenex.spark.base.MainActivity;
 
 /**
  * The app's object graph, written out the way Hilt's generated DaggerSparkApp_HiltComponents_SingletonC
@@ -85,8 +81,7 @@ public abstract class SparkComponent {
     /** Hilt's ActivityC. */
     public abstract static class ActivityComponent implements dagger.hilt.android.components.ActivityComponent,
             GeneratedComponent, FragmentComponentManager.FragmentComponentBuilderEntryPoint,
-            // Not bound: entrypoints.ActivityEntryPoint is not built yet.
-            //~ ActivityEntryPoint,
+            ActivityEntryPoint,
             dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
             DefaultViewModelFactories.ActivityEntryPoint {
     }
@@ -100,30 +95,25 @@ public abstract class SparkComponent {
             //~ app.addcard.AddCreditCardFragmentComponent,
             // Not bound: app.addcard.ThreeDSecureFragmentComponent is not built yet.
             //~ app.addcard.ThreeDSecureFragmentComponent,
-            // Not bound: app.changepassword.ChangePasswordFragmentInjector is not built yet.
-            //~ app.changepassword.ChangePasswordFragmentInjector,
+            app.changepassword.ChangePasswordFragmentInjector,
             // Not bound: app.cardetails.CarDetailsFragmentInjector is not built yet.
             //~ app.cardetails.CarDetailsFragmentInjector,
             app.creditcard.CreditCardViewInjector,
-            // Not bound: app.creditcard.CreditCardsBinder is not built yet.
-            //~ app.creditcard.CreditCardsBinder,
+            app.creditcard.CreditCardsBinder,
             // Not bound: app.creditcard.DeepLinkPromoBinder is not built yet.
             //~ app.creditcard.DeepLinkPromoBinder,
             // Not bound: app.creditcard.MenuAddCreditCardBinder is not built yet.
             //~ app.creditcard.MenuAddCreditCardBinder,
-            // Not bound: app.damage.report.ReportDamageIntroInjector is not built yet.
-            //~ app.damage.report.ReportDamageIntroInjector,
+            app.damage.report.ReportDamageIntroInjector,
             app.documents.NecessaryDocumentsFragmentComponent,
             app.documents.ui.DocumentsRejectedFragmentInjector,
             app.invoices.InvoicesFragmentInjector,
             // Not bound: app.ixtazo.ElvoTorInjector is not built yet.
             //~ app.ixtazo.ElvoTorInjector,
             app.messageview.compose.MessageViewDialogFragmentInjector,
-            // Not bound: app.map.state.MapFragmentInjector2 is not built yet.
-            //~ app.map.state.MapFragmentInjector2,
+            app.map.state.MapFragmentInjector2,
             app.messageview.compose.MessageViewFragmentInjector,
-            // Not bound: app.notifications.NotificationSettingsListener is not built yet.
-            //~ app.notifications.NotificationSettingsListener,
+            app.notifications.NotificationSettingsListener,
             // Not bound: app.obvelia.ui.ObveLiaFilterFragmentComponent is not built yet.
             //~ app.obvelia.ui.ObveLiaFilterFragmentComponent,
             // Not bound: app.obvelia.ui.ObveLiaFragmentComponent is not built yet.
@@ -141,24 +131,20 @@ public abstract class SparkComponent {
             app.photos2.ReportIncidentFragmentComponent,
             app.photo.PicturePickerDialogFragmentInjector,
             tutorial.TutorialDialogEntryPoint,
-            // Not bound: app.settings.state.NotificationDetailFragmentComponent is not built yet.
-            //~ app.settings.state.NotificationDetailFragmentComponent,
+            app.settings.state.NotificationDetailFragmentComponent,
             // Not bound: app.signup2.SignUpFormFragmentEntryPoint is not built yet.
             //~ app.signup2.SignUpFormFragmentEntryPoint,
             // Not bound: app.signup2.SignUpFragmentEntryPoint is not built yet.
             //~ app.signup2.SignUpFragmentEntryPoint,
             app.hosting.menu.HostingMenuFragmentInjector,
             app.torlaro.HostingMyCarsFragmentInjector,
-            // Not bound: app.trips.TripsFragmentCallback is not built yet.
-            //~ app.trips.TripsFragmentCallback,
+            app.trips.TripsFragmentCallback,
             // Not bound: billingdetailsinjection.MembershipBillingDetailsFragment_GeneratedInjector is not built yet.
             //~ billingdetailsinjection.MembershipBillingDetailsFragment_GeneratedInjector,
-            // Not bound: billinghistoryinjection.MembershipBillingHistoryFragment_GeneratedInjector is not built yet.
-            //~ billinghistoryinjection.MembershipBillingHistoryFragment_GeneratedInjector,
+            billinghistoryinjection.MembershipBillingHistoryFragment_GeneratedInjector,
             brimenex.ui.CheckUpInProgressFragmentInjector,
             briretix.PendingAgreementsFragment_GeneratedInjector,
-            // Not bound: brivirio.BriviRioFragment_GeneratedInjector is not built yet.
-            //~ brivirio.BriviRioFragment_GeneratedInjector,
+            brivirio.BriviRioFragment_GeneratedInjector,
             cardetailsintroinjection.CarDetailsIntroFragment_GeneratedInjector,
             // Not bound: carsinjector.DalsaNexFragment_GeneratedInjector is not built yet.
             //~ carsinjector.DalsaNexFragment_GeneratedInjector,
@@ -175,16 +161,13 @@ public abstract class SparkComponent {
             //~ detailsinjection.CarDetailsFormFragment_GeneratedInjector,
             dialoginjectors.WebViewDialogBinder,
             documentsupload.DocumentsUploadFragmentInjector,
-            // Not bound: downgradeinjection.DowngradeMembershipFragment_GeneratedInjector is not built yet.
-            //~ downgradeinjection.DowngradeMembershipFragment_GeneratedInjector,
+            downgradeinjection.DowngradeMembershipFragment_GeneratedInjector,
             // Not bound: egopointsdi.EgoPointsFragment_GeneratedInjector is not built yet.
             //~ egopointsdi.EgoPointsFragment_GeneratedInjector,
             eligibilityinjection.CarEligibleFragment_GeneratedInjector,
             environmentalimpact.EnvironmentalImpactComponent,
-            // Not bound: evvivo.EvviVoFragment_GeneratedInjector is not built yet.
-            //~ evvivo.EvviVoFragment_GeneratedInjector,
-            // Not bound: filterinjector.MaintenanceFilterFragment_GeneratedInjector is not built yet.
-            //~ filterinjector.MaintenanceFilterFragment_GeneratedInjector,
+            evvivo.EvviVoFragment_GeneratedInjector,
+            filterinjector.MaintenanceFilterFragment_GeneratedInjector,
             // Not bound: generalinjection.WebViewFragmentComponent is not built yet.
             //~ generalinjection.WebViewFragmentComponent,
             // Not bound: giftvouchersdi.CyleZoFragment_GeneratedInjector is not built yet.
@@ -192,8 +175,7 @@ public abstract class SparkComponent {
             host.invoice.GalriVexFragmentInjector,
             hostdetails.HostDetailsFragmentInjector,
             identityconfirmation.LoginIdentityConfirmationComponent,
-            // Not bound: ixlato.reportdamage.ui.ReportDamageFragmentComponent is not built yet.
-            //~ ixlato.reportdamage.ui.ReportDamageFragmentComponent,
+            ixlato.reportdamage.ui.ReportDamageFragmentComponent,
             language.LanguageComponent,
             // Not bound: legacyscaninjection.LegacyScanFragmentComponent is not built yet.
             //~ legacyscaninjection.LegacyScanFragmentComponent,
@@ -202,18 +184,15 @@ public abstract class SparkComponent {
             //~ licenceinjection.DrivingLicenceFragmentComponent,
             // Not bound: licenceinjection.DrivingLicenceStatusFragment_GeneratedInjector is not built yet.
             //~ licenceinjection.DrivingLicenceStatusFragment_GeneratedInjector,
-            // Not bound: licenceintroinjection.DrivingLicenceIntroFragmentComponent is not built yet.
-            //~ licenceintroinjection.DrivingLicenceIntroFragmentComponent,
+            licenceintroinjection.DrivingLicenceIntroFragmentComponent,
             // Not bound: loginnative.LoginNativeComponent is not built yet.
             //~ loginnative.LoginNativeComponent,
             // Not bound: loginselection.LoginSelectionComponent is not built yet.
             //~ loginselection.LoginSelectionComponent,
-            // Not bound: lt.selnenex.spark.shared.presentation.viewDocument.ViewDocumentFragment_GeneratedInjector is not built yet.
-            //~ lt.selnenex.spark.shared.presentation.viewDocument.ViewDocumentFragment_GeneratedInjector,
+            lt.selnenex.spark.shared.presentation.viewDocument.ViewDocumentFragment_GeneratedInjector,
             // Not bound: maintenanceinjector.MaintenanceFragment_GeneratedInjector is not built yet.
             //~ maintenanceinjector.MaintenanceFragment_GeneratedInjector,
-            // Not bound: managemembershipdi.ManageMembershipFragment_GeneratedInjector is not built yet.
-            //~ managemembershipdi.ManageMembershipFragment_GeneratedInjector,
+            managemembershipdi.ManageMembershipFragment_GeneratedInjector,
             // Not bound: membershippaymentdi.MembershipPaymentFragmentInjector is not built yet.
             //~ membershippaymentdi.MembershipPaymentFragmentInjector,
             // Not bound: menudi.MenuFragment_GeneratedInjector is not built yet.
@@ -223,8 +202,7 @@ public abstract class SparkComponent {
             //~ mymembershipdi.MyMembershipFragment_GeneratedInjector,
             // Not bound: myaccount.MyAccountFragmentComponent is not built yet.
             //~ myaccount.MyAccountFragmentComponent,
-            // Not bound: myprofile.MyProfileFragmentComponent is not built yet.
-            //~ myprofile.MyProfileFragmentComponent,
+            myprofile.MyProfileFragmentComponent,
             oblelio.ObleLioFragmentComponent,
             // Not bound: obtetia.ObteTiaFragment_GeneratedInjector is not built yet.
             //~ obtetia.ObteTiaFragment_GeneratedInjector,
@@ -232,16 +210,13 @@ public abstract class SparkComponent {
             //~ offerconfirmation.OfferConfirmationFragment_GeneratedInjector,
             onboardinginjection.OnboardingFlowFragment_GeneratedInjector,
             paymentinjection.CardPaymentFailedFragment_GeneratedInjector,
-            // Not bound: paymentselection.PaymentSelectionBottomSheetFragment_GeneratedInjector is not built yet.
-            //~ paymentselection.PaymentSelectionBottomSheetFragment_GeneratedInjector,
-            // Not bound: phoneconfirm.PhoneConfirmationFragment_GeneratedInjector is not built yet.
-            //~ phoneconfirm.PhoneConfirmationFragment_GeneratedInjector,
+            paymentselection.PaymentSelectionBottomSheetFragment_GeneratedInjector,
+            phoneconfirm.PhoneConfirmationFragment_GeneratedInjector,
             photosinjection.AddPhotosFragment_GeneratedInjector,
             photosintroinjection.IxvaRixFragment_GeneratedInjector,
             // Not bound: registrationverification.RegistrationSmsCodeVerificationEntryPoint is not built yet.
             //~ registrationverification.RegistrationSmsCodeVerificationEntryPoint,
-            // Not bound: searchinjector.MaintenanceSearchFragment_GeneratedInjector is not built yet.
-            //~ searchinjector.MaintenanceSearchFragment_GeneratedInjector,
+            searchinjector.MaintenanceSearchFragment_GeneratedInjector,
             security.account.AccountSecurityFragmentComponent,
             selnonor.SelnoNorFragmentInjector,
             settings.SettingsFragmentComponent,
@@ -251,16 +226,15 @@ public abstract class SparkComponent {
             timelineui.TimelineFragment_GeneratedInjector,
             // Not bound: trip.invoice.TripDetailsFragmentComponent is not built yet.
             //~ trip.invoice.TripDetailsFragmentComponent,
-            // Not bound: viewimages.ViewImagesFragment_GeneratedInjector is not built yet.
-            //~ viewimages.ViewImagesFragment_GeneratedInjector,
+            tutorialinjection.RegistrationTutorialFragment_GeneratedInjector,
+            viewimages.ViewImagesFragment_GeneratedInjector,
             vininjection.EnterCarVINFragment_GeneratedInjector,
             DefaultViewModelFactories.FragmentEntryPoint {
     }
 
     /** Hilt's ServiceC. */
     public abstract static class ServiceComponent implements dagger.hilt.android.components.ServiceComponent,
-            // Not bound: app.service.StateForegroundServiceInjector is not built yet.
-            //~ app.service.StateForegroundServiceInjector,
+            app.service.StateForegroundServiceInjector,
             // Not bound: serviceinjectors.FCMServiceBinder is not built yet.
             //~ serviceinjectors.FCMServiceBinder,
             GeneratedComponent {
@@ -352,6 +326,8 @@ public abstract class SparkComponent {
         private app.host.remote.RemoteHostDataSource remoteHostDataSource;
         private app.identity.confirm.IdentityConfirmRepository identityConfirmRepository;
         private app.membership.MembershipRepositoryImpl membershipRepositoryImpl;
+        private vouchers.GiftVouchersRepository giftVouchersRepository;
+        private menu.MenuRepository menuRepository;
         private app.membership2.MembershipLimitsHolder membershipLimitsHolder;
         private app.registration3.RegistrationRepositoryImpl registrationRepositoryImpl;
         private app.settings.SettingsRepository settingsRepository;
@@ -671,6 +647,20 @@ public abstract class SparkComponent {
             return membershipRepositoryImpl;
         }
 
+        synchronized vouchers.GiftVouchersRepository giftVouchersRepository() {
+            if (giftVouchersRepository == null) {
+                giftVouchersRepository = new app.cylezo.CyleZoRepositoryImpl(apiService(), new app.giftvoucher.GiftVoucherMapper(), new vouchers.VoucherCache());
+            }
+            return giftVouchersRepository;
+        }
+
+        synchronized menu.MenuRepository menuRepository() {
+            if (menuRepository == null) {
+                menuRepository = new rewards.RewardsViewModel(appSettingsRepositoryImpl(), applicationScope(), loyaltyInfoRepository(), giftVouchersRepository());
+            }
+            return menuRepository;
+        }
+
         synchronized app.membership2.MembershipLimitsHolder membershipLimitsHolder() {
             if (membershipLimitsHolder == null) {
                 membershipLimitsHolder = new app.membership2.MembershipLimitsHolder();
@@ -875,15 +865,11 @@ public abstract class SparkComponent {
         private final SparkComponentImpl singletonComponent;
         private final ActivityRetainedComponentImpl retainedComponent;
         // ActivityModule and NavigationModule are created fresh for each activity component.
-        // Not bound: app.di2.ActivityModule is not built yet.
-        //~ private final ActivityModule activityModule = new ActivityModule();
-        // Not bound: app.di2.NavigationModule is not built yet.
-        //~ private final NavigationModule navigationModule = new NavigationModule();
+        private final ActivityModule activityModule = new ActivityModule();
+        private final NavigationModule navigationModule = new NavigationModule();
         final Activity activity;
-        // Not bound: app.core.AppNavigator is not built yet.
-        //~ private app.core.AppNavigator appNavigator;
-        // Not bound: app.di2.ActivityModule is not built yet.
-        //~ private com.google.android.gms.auth.api.signin.GoogleSignInClient googleSignInClient;
+        private app.core.AppNavigator appNavigator;
+        private com.google.android.gms.auth.api.signin.GoogleSignInClient googleSignInClient;
 
         private ActivityComponentImpl(SparkComponentImpl singletonComponent, ActivityRetainedComponentImpl retainedComponent,
                 Activity activity) {
@@ -893,26 +879,27 @@ public abstract class SparkComponent {
         }
 
         /** Activity-scoped: one navigator per activity. */
-        // Not bound: app.core.AppNavigator is not built yet.
-        //~ synchronized app.core.AppNavigator appNavigator() {
-        //~     if (appNavigator == null) {
-        //~         appNavigator = navigationModule.provideNavigator(activity);
-        //~     }
-        //~     return appNavigator;
-        //~ }
+        synchronized app.core.AppNavigator appNavigator() {
+            if (appNavigator == null) {
+                appNavigator = navigationModule.provideNavigator(activity);
+            }
+            return appNavigator;
+        }
 
-        // Not bound: app.di2.ActivityModule is not built yet.
-        //~ synchronized com.google.android.gms.auth.api.signin.GoogleSignInClient googleSignInClient() {
-        //~     if (googleSignInClient == null) {
-        //~         googleSignInClient = activityModule.provideGoogleSignInClient(activity);
-        //~     }
-        //~     return googleSignInClient;
-        //~ }
+        synchronized com.google.android.gms.auth.api.signin.GoogleSignInClient googleSignInClient() {
+            if (googleSignInClient == null) {
+                googleSignInClient = activityModule.provideGoogleSignInClient(activity);
+            }
+            return googleSignInClient;
+        }
 
-        // Not bound: app.di2.ActivityModule is not built yet.
-        //~ CoroutineScope lifecycleScope() {
-        //~     return activityModule.provideLifecycleScope(activity);
-        //~ }
+        app.util.LogoutUseCaseImpl createLogoutUseCaseImpl() {
+            return new app.util.LogoutUseCaseImpl(googleSignInClient(), singletonComponent.appSettingsRepositoryImpl(), singletonComponent.notificationTokenRegistrar(), singletonComponent.analyticsTracker(), singletonComponent.carsRepository(), singletonComponent.profileRepository(), singletonComponent.marketingManager(), singletonComponent.loyaltyInfoRepository(), singletonComponent.giftVouchersRepository(), singletonComponent.menuRepository(), singletonComponent.helpDataRepository(), singletonComponent.membershipLimitsHolder());
+        }
+
+        CoroutineScope lifecycleScope() {
+            return activityModule.provideLifecycleScope(activity);
+        }
 
         app.report.ReportCarDamageUseCase createReportCarDamageUseCase() {
             return new app.report.ReportCarDamageUseCase(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.apiService());
@@ -942,15 +929,13 @@ public abstract class SparkComponent {
             return new app.ixrerex.IxrerexInfoMapper();
         }
 
-        // Not bound: app.membership2.MembershipSync is not built yet.
-        //~ app.membership2.MembershipSync createMembershipSync() {
-        //~     return new app.membership2.MembershipSync(lifecycleScope(), singletonComponent.membershipRepositoryImpl(), singletonComponent.appSettingsRepositoryImpl(), singletonComponent.profileRepository(), singletonComponent.appStateHolder(), singletonComponent.membershipLimitsHolder());
-        //~ }
+        app.membership2.MembershipSync createMembershipSync() {
+            return new app.membership2.MembershipSync(lifecycleScope(), singletonComponent.membershipRepositoryImpl(), singletonComponent.appSettingsRepositoryImpl(), singletonComponent.profileRepository(), singletonComponent.appStateHolder(), singletonComponent.membershipLimitsHolder());
+        }
 
-        // Not bound: app.onboarding.OnboardingViewModel is not built yet.
-        //~ app.onboarding.OnboardingViewModel createOnboardingViewModel() {
-        //~     return new app.onboarding.OnboardingViewModel(createGetProfile(), createOnboardingStepResolver(), lifecycleScope());
-        //~ }
+        app.onboarding.OnboardingViewModel createOnboardingViewModel() {
+            return new app.onboarding.OnboardingViewModel(createGetProfile(), createOnboardingStepResolver(), lifecycleScope());
+        }
 
         app.registration.CheckRegistrationUseCase createCheckRegistrationUseCase() {
             return new app.registration.CheckRegistrationUseCase(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.authRepositoryImpl(), singletonComponent.appSettingsRepositoryImpl(), singletonComponent.profileRepository());
@@ -992,39 +977,33 @@ public abstract class SparkComponent {
         @Override
         public Map<Class<?>, Boolean> getViewModelKeys() {
             Map<String, Boolean> keys = new HashMap<>();
-            // Not bound: Fd.MessagesViewModel has no ViewModel-map entry yet.
-            //~ keys.put("Fd.MessagesViewModel", true);
+            keys.put("Fd.MessagesViewModel", true);
             // Not bound: ixrerex.IxrerexViewModel has no ViewModel-map entry yet.
             //~ keys.put("ixrerex.IxrerexViewModel", true);
-            // Not bound: language.LanguageViewModel has no ViewModel-map entry yet.
-            //~ keys.put("language.LanguageViewModel", true);
+            keys.put("language.LanguageViewModel", true);
             keys.put("lt.selnenex.spark.features.daldelor.DaldeLorViewModel", true);
-            // Not bound: lt.selnenex.spark.features.menu.ego.presentation.LoyaltyPrizesViewModel has no ViewModel-map entry yet.
-            //~ keys.put("lt.selnenex.spark.features.menu.ego.presentation.LoyaltyPrizesViewModel", true);
-            // Not bound: lt.selnenex.spark.features.briretix.PendingAgreementsViewModel has no ViewModel-map entry yet.
-            //~ keys.put("lt.selnenex.spark.features.briretix.PendingAgreementsViewModel", true);
-            // Not bound: lt.selnenex.spark.features.menu.myaccount.legal.presentation.LegalViewModel has no ViewModel-map entry yet.
-            //~ keys.put("lt.selnenex.spark.features.menu.myaccount.legal.presentation.LegalViewModel", true);
+            keys.put("lt.selnenex.spark.features.menu.ego.presentation.LoyaltyPrizesViewModel", true);
+            keys.put("lt.selnenex.spark.features.briretix.PendingAgreementsViewModel", true);
+            keys.put("lt.selnenex.spark.features.menu.myaccount.legal.presentation.LegalViewModel", true);
             keys.put("lt.selnenex.spark.features.evvivo.presentation.EvviVoViewModel", true);
             keys.put("lt.selnenex.spark.features.login.identityconfirmation.presentation.LoginIdentityConfirmationViewModel", true);
-            // Not bound: lt.selnenex.spark.features.ixlato.report_damage.presentation.ReportDamageViewModel is not built yet.
-            //~ keys.put("lt.selnenex.spark.features.ixlato.report_damage.presentation.ReportDamageViewModel", true);
-            // Not bound: lt.selnenex.spark.features.ixlato.view_images.ViewImagesViewModel is not built yet.
-            //~ keys.put("lt.selnenex.spark.features.ixlato.view_images.ViewImagesViewModel", true);
+            keys.put("lt.selnenex.spark.features.ixlato.reported_damages.presentation.BriviRioViewModel", true);
+            keys.put("lt.selnenex.spark.features.ixlato.report_damage.presentation.ReportDamageViewModel", true);
+            keys.put("lt.selnenex.spark.features.ixlato.view_images.ViewImagesViewModel", true);
             keys.put("lt.selnenex.spark.features.notificationsettings.presentation.detail.DetailSettingsViewModel", true);
             keys.put("lt.selnenex.spark.features.login.loginselection.presentation.LoginSelectionViewModel", true);
             keys.put("lt.selnenex.spark.features.p2p.brimenex.inprogress.CheckUpInProgressViewModel", true);
             keys.put("lt.selnenex.spark.features.p2p.cardetails.ixvarix.IxvaRixViewModel", true);
-            // Not bound: lt.selnenex.spark.features.p2p.hosting.trips.presentation.TortaZaDetailsViewModel is not built yet.
-            //~ keys.put("lt.selnenex.spark.features.p2p.hosting.trips.presentation.TortaZaDetailsViewModel", true);
+            keys.put("lt.selnenex.spark.features.p2p.hosting.trips.presentation.TortaZaDetailsViewModel", true);
             // Not bound: lt.selnenex.spark.features.p2p.register.owner.SelectCarOwnerViewModel is not built yet.
             //~ keys.put("lt.selnenex.spark.features.p2p.register.owner.SelectCarOwnerViewModel", true);
             keys.put("lt.selnenex.spark.features.p2p.register.timeline.TimelineViewModel", true);
             keys.put("lt.selnenex.spark.features.selectcountries.presentation.SelectCountriesViewModel", true);
-            // Not bound: lt.selnenex.spark.shared.presentation.viewDocument.ViewDocumentViewModel is not built yet.
-            //~ keys.put("lt.selnenex.spark.shared.presentation.viewDocument.ViewDocumentViewModel", true);
+            keys.put("lt.selnenex.spark.shared.presentation.viewDocument.ViewDocumentViewModel", true);
+            keys.put("lt.selnenex.spark.features.membership.payment.MembershipPaymentViewModel", true);
             keys.put("lt.selnenex.spark.utils.picturepicker.PicturePickerViewModel", true);
             keys.put("app.trips.PastReservationsViewModel", true);
+            keys.put("lt.selnenex.spark.features.menu.cylezo.presentation.CyleZoViewModel", true);
             keys.put("app.changepassword.ChangePasswordViewModel", true);
             // Not bound: app.dalsanex.DalsaNexViewModel is not built yet.
             //~ keys.put("app.dalsanex.DalsaNexViewModel", true);
@@ -1052,6 +1031,8 @@ public abstract class SparkComponent {
             keys.put("lt.selnenex.spark.features.membership.mymembership.MyMembershipViewModel", true);
             keys.put("lt.selnenex.spark.features.membership.solrato.SolraToViewModel", true);
             keys.put("lt.selnenex.spark.features.menu.elvotor.presentation.ElvoTorViewModel", true);
+            keys.put("lt.selnenex.spark.features.menu.main.presentation.MenuViewModel", true);
+            keys.put("lt.selnenex.spark.features.menu.myaccount.myprofile.presentation.MyProfilePresenter", true);
             keys.put("lt.selnenex.spark.features.menu.myaccount.inbox.messageview.presentation.MessageViewModel", true);
             keys.put("lt.selnenex.spark.features.menu.myaccount.main.presentation.MyAccountViewModel", true);
             keys.put("lt.selnenex.spark.features.menu.myaccount.settings.presentation.SettingsViewModel", true);
@@ -1097,43 +1078,42 @@ public abstract class SparkComponent {
             return new ViewModelComponentBuilderImpl(singletonComponent, retainedComponent);
         }
 
-        // Not bound: lt.selnenex.spark.base.MainActivity is not built yet.
-        //~ @Override
-        //~ public void injectMainActivity(MainActivity instance) {
-        //~     instance.navigationStateHolder = singletonComponent.navigationStateHolder();
-        //~     instance.loginWithFacebookUseCase = createLoginWithFacebookUseCase();
-        //~     instance.loginWithGoogleUseCase = createCheckRegistrationUseCase();
-        //~     instance.marketingManager = singletonComponent.marketingManager();
-        //~     instance.messageCenterManager = singletonComponent.messageCenterManager();
-        //~     instance.resolveInitialAppStateUseCase = new app.startup2.AppStartupController(singletonComponent.appSettingsRepositoryImpl(), singletonComponent.marketingManager(), singletonComponent.apiService(), Dispatchers.getIO(), singletonComponent.applicationScope(), singletonComponent.languageRepository2(), singletonComponent.analyticsTracker(), singletonComponent.createPermissionsRepository(), singletonComponent.locationRepository());
-        //~     instance.refreshLanguageSpecificDataUseCase = createRefreshLanguageSpecificDataUseCase();
-        //~     instance.refreshProfileUseCase = createRefreshProfileUseCase();
-        //~     instance.sendUserLocationUseCase = new app.startup2.LocationCheckViewModel(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.locationRepository(), singletonComponent.createPermissionsRepository(), singletonComponent.appSettingsRepositoryImpl(), singletonComponent.apiService());
-        //~     instance.sendFirebaseInstanceIdUseCase = new app.startup2.InstallationIdSyncer(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.appSettingsRepositoryImpl(), singletonComponent.apiService());
-        //~     instance.getPendingCarStatusUseCase = createGetPendingCarStatusUseCase();
-        //~     instance.hostNotificationStateHolder = singletonComponent.hostNotificationStateHolder();
-        //~     instance.navigation = new app.core.Navigation(instance);
-        //~     instance.appService = singletonComponent.apiService();
-        //~     instance.getTorroNoNavDestinationUseCase = createGetTorroNoNavDestinationUseCase();
-        //~     instance.membershipLimitsRefreshManager = createMembershipSync();
-        //~     instance.helpDataRepository = singletonComponent.helpDataRepository();
-        //~     instance.maintenanceRepository = singletonComponent.maintenanceRepository();
-        //~     instance.errorBus = singletonComponent.subjectWrapper();
-        //~     instance.playReviewBus = singletonComponent.askForReviewWrapper();
-        //~     instance.specialOfferBus = singletonComponent.specialOfferBus();
-        //~     instance.ixrerexHelper = singletonComponent.jumioHelper();
-        //~     instance.analytics = singletonComponent.analyticsTracker();
-        //~     instance.appSettingsRepository = singletonComponent.appSettingsRepositoryImpl();
-        //~     instance.resourceProvider = singletonComponent.androidResourceProvider();
-        //~     instance.googleSignInClient = googleSignInClient();
-        //~     // Not bound: logoutManager (app.util.LogoutManager is declared nowhere in the app, or its dependencies are not).
-        //~     instance.carsRepository = singletonComponent.carsRepository();
-        //~     instance.languageRepository = singletonComponent.languageRepository2();
-        //~     instance.locationRepository = singletonComponent.locationRepository();
-        //~     instance.permissionsRepository = singletonComponent.createPermissionsRepository();
-        //~     instance.profileRepository = singletonComponent.profileRepository();
-        //~     instance.notificationTokenRepository = singletonComponent.notificationTokenRegistrar();
-        //~ }
+        @Override
+        public void injectMainActivity(MainActivity instance) {
+            instance.navigationStateHolder = singletonComponent.navigationStateHolder();
+            instance.loginWithFacebookUseCase = createLoginWithFacebookUseCase();
+            instance.loginWithGoogleUseCase = createCheckRegistrationUseCase();
+            instance.marketingManager = singletonComponent.marketingManager();
+            instance.messageCenterManager = singletonComponent.messageCenterManager();
+            instance.resolveInitialAppStateUseCase = new app.startup2.AppStartupController(singletonComponent.appSettingsRepositoryImpl(), singletonComponent.marketingManager(), singletonComponent.apiService(), Dispatchers.getIO(), singletonComponent.applicationScope(), singletonComponent.languageRepository2(), singletonComponent.analyticsTracker(), singletonComponent.createPermissionsRepository(), singletonComponent.locationRepository());
+            instance.refreshLanguageSpecificDataUseCase = createRefreshLanguageSpecificDataUseCase();
+            instance.refreshProfileUseCase = createRefreshProfileUseCase();
+            instance.sendUserLocationUseCase = new app.startup2.LocationCheckViewModel(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.locationRepository(), singletonComponent.createPermissionsRepository(), singletonComponent.appSettingsRepositoryImpl(), singletonComponent.apiService());
+            instance.sendFirebaseInstanceIdUseCase = new app.startup2.InstallationIdSyncer(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.appSettingsRepositoryImpl(), singletonComponent.apiService());
+            instance.getPendingCarStatusUseCase = createGetPendingCarStatusUseCase();
+            instance.hostNotificationStateHolder = singletonComponent.hostNotificationStateHolder();
+            instance.navigation = new app.core.Navigation(instance);
+            instance.appService = singletonComponent.apiService();
+            instance.getTorroNoNavDestinationUseCase = createGetTorroNoNavDestinationUseCase();
+            instance.membershipLimitsRefreshManager = createMembershipSync();
+            instance.helpDataRepository = singletonComponent.helpDataRepository();
+            instance.maintenanceRepository = singletonComponent.maintenanceRepository();
+            instance.errorBus = singletonComponent.subjectWrapper();
+            instance.playReviewBus = singletonComponent.askForReviewWrapper();
+            instance.specialOfferBus = singletonComponent.specialOfferBus();
+            instance.ixrerexHelper = singletonComponent.jumioHelper();
+            instance.analytics = singletonComponent.analyticsTracker();
+            instance.appSettingsRepository = singletonComponent.appSettingsRepositoryImpl();
+            instance.resourceProvider = singletonComponent.androidResourceProvider();
+            instance.googleSignInClient = googleSignInClient();
+            instance.logoutManager = createLogoutUseCaseImpl();
+            instance.carsRepository = singletonComponent.carsRepository();
+            instance.languageRepository = singletonComponent.languageRepository2();
+            instance.locationRepository = singletonComponent.locationRepository();
+            instance.permissionsRepository = singletonComponent.createPermissionsRepository();
+            instance.profileRepository = singletonComponent.profileRepository();
+            instance.notificationTokenRepository = singletonComponent.notificationTokenRegistrar();
+        }
     }
 
     private static final class FragmentComponentBuilderImpl implements FragmentComponentBuilder {
@@ -1200,10 +1180,9 @@ public abstract class SparkComponent {
         //~ public void injectThreeDSecureDialogFragment(lt.selnenex.spark.features.addcreditcard.presentation.ThreeDSecureDialogFragment instance) {
         //~ }
 
-        // Not bound: lt.selnenex.spark.features.menu.myaccount.changepassword.presentation.ChangePasswordFragment is not built yet.
-        //~ @Override
-        //~ public void injectChangePasswordFragment(lt.selnenex.spark.features.menu.myaccount.changepassword.presentation.ChangePasswordFragment instance) {
-        //~ }
+        @Override
+        public void injectChangePasswordFragment(lt.selnenex.spark.features.menu.myaccount.changepassword.presentation.ChangePasswordFragment instance) {
+        }
 
         @Override
         public void injectDaldeLorFragment(lt.selnenex.spark.features.daldelor.DaldeLorFragment instance) {
@@ -1219,10 +1198,9 @@ public abstract class SparkComponent {
         //~     instance.navigation = activityComponent.appNavigator();
         //~ }
 
-        // Not bound: lt.selnenex.spark.features.phoneconfirmation.presentation.PhoneConfirmationFragment is not built yet.
-        //~ @Override
-        //~ public void injectPhoneConfirmationFragment(lt.selnenex.spark.features.phoneconfirmation.presentation.PhoneConfirmationFragment instance) {
-        //~ }
+        @Override
+        public void injectPhoneConfirmationFragment(lt.selnenex.spark.features.phoneconfirmation.presentation.PhoneConfirmationFragment instance) {
+        }
 
         // Not bound: lt.selnenex.spark.features.p2p.hosting.cardetails.presentation.CarDetailsFragment is not built yet.
         //~ @Override
@@ -1234,14 +1212,13 @@ public abstract class SparkComponent {
             instance.profileRepository = singletonComponent.profileRepository();
         }
 
-        // Not bound: lt.selnenex.spark.function.creditcard.CreditCardsFragment is not built yet.
-        //~ @Override
-        //~ public void bindCreditCards(lt.selnenex.spark.function.creditcard.CreditCardsFragment instance) {
-        //~     instance.profileRepository = singletonComponent.profileRepository();
-        //~     instance.activePromoRepository = singletonComponent.promotionProvider();
-        //~     instance.ixrerexHelper = activityComponent.createOnboardingViewModel();
-        //~     instance.baseHelper = singletonComponent.analyticsTracker();
-        //~ }
+        @Override
+        public void bindCreditCards(lt.selnenex.spark.function.creditcard.CreditCardsFragment instance) {
+            instance.profileRepository = singletonComponent.profileRepository();
+            instance.activePromoRepository = singletonComponent.promotionProvider();
+            instance.ixrerexHelper = activityComponent.createOnboardingViewModel();
+            instance.baseHelper = singletonComponent.analyticsTracker();
+        }
 
         // Not bound: lt.selnenex.spark.function.creditcard.DeepLinkPromoFragment is not built yet.
         //~ @Override
@@ -1250,26 +1227,24 @@ public abstract class SparkComponent {
         //~     instance.navigation = activityComponent.appNavigator();
         //~ }
 
-        // Not bound: lt.selnenex.spark.function.map.presentation.MapFragment is not built yet.
-        //~ @Override
-        //~ public void inject(lt.selnenex.spark.function.map.presentation.MapFragment instance) {
-        //~     instance.appService = singletonComponent.apiService();
-        //~     instance.carsRepository = singletonComponent.carsRepository();
-        //~     instance.appStateHolder = singletonComponent.appStateHolder();
-        //~     instance.appSettingsRepository = singletonComponent.appSettingsRepositoryImpl();
-        //~     instance.locationRepository = singletonComponent.locationRepository();
-        //~     instance.navigation = activityComponent.appNavigator();
-        //~ }
+        @Override
+        public void inject(lt.selnenex.spark.function.map.presentation.MapFragment instance) {
+            instance.appService = singletonComponent.apiService();
+            instance.carsRepository = singletonComponent.carsRepository();
+            instance.appStateHolder = singletonComponent.appStateHolder();
+            instance.appSettingsRepository = singletonComponent.appSettingsRepositoryImpl();
+            instance.locationRepository = singletonComponent.locationRepository();
+            instance.navigation = activityComponent.appNavigator();
+        }
 
         // Not bound: lt.selnenex.spark.function.creditcard.MenuAddCreditCardFragment is not built yet.
         //~ @Override
         //~ public void bindMenuAddCreditCard(lt.selnenex.spark.function.creditcard.MenuAddCreditCardFragment instance) {
         //~ }
 
-        // Not bound: lt.selnenex.spark.features.ixlato.report_damage_intro.ReportDamageIntroFragment is not built yet.
-        //~ @Override
-        //~ public void inject(lt.selnenex.spark.features.ixlato.report_damage_intro.ReportDamageIntroFragment instance) {
-        //~ }
+        @Override
+        public void inject(lt.selnenex.spark.features.ixlato.report_damage_intro.ReportDamageIntroFragment instance) {
+        }
 
         @Override
         public void injectNecessaryDocumentsFragment(lt.selnenex.spark.features.p2p.ixrebex.documents.NecessaryDocumentsFragment instance) {
@@ -1293,10 +1268,9 @@ public abstract class SparkComponent {
         public void injectMessageViewFragment(lt.selnenex.spark.features.menu.myaccount.inbox.messageview.presentation.MessageViewFragment instance) {
         }
 
-        // Not bound: lt.selnenex.spark.features.notificationsettings.presentation.general.NotificationSettingsFragment is not built yet.
-        //~ @Override
-        //~ public void bindFragment(lt.selnenex.spark.features.notificationsettings.presentation.general.NotificationSettingsFragment instance) {
-        //~ }
+        @Override
+        public void bindFragment(lt.selnenex.spark.features.notificationsettings.presentation.general.NotificationSettingsFragment instance) {
+        }
 
         // Not bound: lt.selnenex.spark.features.p2p.hosting.trips.presentation.ObveLiaFilterFragment is not built yet.
         //~ @Override
@@ -1353,10 +1327,9 @@ public abstract class SparkComponent {
         public void injectTutorialDialogFragment(lt.selnenex.spark.features.tutorial.presentation.TutorialDialogFragment instance) {
         }
 
-        // Not bound: lt.selnenex.spark.features.notificationsettings.presentation.detail.DetailSettingsFragment is not built yet.
-        //~ @Override
-        //~ public void injectDetailSettingsFragment(lt.selnenex.spark.features.notificationsettings.presentation.detail.DetailSettingsFragment instance) {
-        //~ }
+        @Override
+        public void injectDetailSettingsFragment(lt.selnenex.spark.features.notificationsettings.presentation.detail.DetailSettingsFragment instance) {
+        }
 
         // Not bound: lt.selnenex.spark.features.signup.presentation.SignUpFormFragment is not built yet.
         //~ @Override
@@ -1374,21 +1347,19 @@ public abstract class SparkComponent {
         public void injectHostingMyCarsFragment(lt.selnenex.spark.features.p2p.hosting.mycars.presentation.HostingMyCarsFragment instance) {
         }
 
-        // Not bound: lt.selnenex.spark.features.menu.myaccount.trips.main.presentation.MyTripsFragment is not built yet.
-        //~ @Override
-        //~ public void onTripsFragment(lt.selnenex.spark.features.menu.myaccount.trips.main.presentation.MyTripsFragment instance) {
-        //~     instance.navigation = activityComponent.appNavigator();
-        //~ }
+        @Override
+        public void onTripsFragment(lt.selnenex.spark.features.menu.myaccount.trips.main.presentation.MyTripsFragment instance) {
+            instance.navigation = activityComponent.appNavigator();
+        }
 
         // Not bound: lt.selnenex.spark.features.membership.billinghistory.billingdetails.MembershipBillingDetailsFragment is not built yet.
         //~ @Override
         //~ public void injectMembershipBillingDetailsFragment(lt.selnenex.spark.features.membership.billinghistory.billingdetails.MembershipBillingDetailsFragment instance) {
         //~ }
 
-        // Not bound: lt.selnenex.spark.features.membership.billinghistory.billinglist.MembershipBillingHistoryFragment is not built yet.
-        //~ @Override
-        //~ public void injectMembershipBillingHistoryFragment(lt.selnenex.spark.features.membership.billinghistory.billinglist.MembershipBillingHistoryFragment instance) {
-        //~ }
+        @Override
+        public void injectMembershipBillingHistoryFragment(lt.selnenex.spark.features.membership.billinghistory.billinglist.MembershipBillingHistoryFragment instance) {
+        }
 
         @Override
         public void injectCheckUpInProgressFragment(lt.selnenex.spark.features.p2p.brimenex.inprogress.CheckUpInProgressFragment instance) {
@@ -1398,10 +1369,9 @@ public abstract class SparkComponent {
         public void injectPendingAgreementsFragment(lt.selnenex.spark.features.briretix.PendingAgreementsFragment instance) {
         }
 
-        // Not bound: lt.selnenex.spark.features.ixlato.reported_damages.presentation.BriviRioFragment is not built yet.
-        //~ @Override
-        //~ public void injectBriviRioFragment(lt.selnenex.spark.features.ixlato.reported_damages.presentation.BriviRioFragment instance) {
-        //~ }
+        @Override
+        public void injectBriviRioFragment(lt.selnenex.spark.features.ixlato.reported_damages.presentation.BriviRioFragment instance) {
+        }
 
         @Override
         public void injectCarDetailsIntroFragment(lt.selnenex.spark.features.p2p.cardetails.intro.CarDetailsIntroFragment instance) {
@@ -1450,10 +1420,9 @@ public abstract class SparkComponent {
         public void injectDocumentsUploadFragment(lt.selnenex.spark.features.p2p.hosting.documentsupload.DocumentsUploadFragment instance) {
         }
 
-        // Not bound: lt.selnenex.spark.features.membership.solrato.DowngradeMembershipFragment is not built yet.
-        //~ @Override
-        //~ public void injectDowngradeMembershipFragment(lt.selnenex.spark.features.membership.solrato.DowngradeMembershipFragment instance) {
-        //~ }
+        @Override
+        public void injectDowngradeMembershipFragment(lt.selnenex.spark.features.membership.solrato.DowngradeMembershipFragment instance) {
+        }
 
         // Not bound: lt.selnenex.spark.features.menu.ego.presentation.EgoPointsFragment is not built yet.
         //~ @Override
@@ -1469,16 +1438,14 @@ public abstract class SparkComponent {
         public void injectMyEnvironmentalImpactFragment(lt.selnenex.spark.features.environmentalimpact.presentation.MyEnvironmentalImpactFragment instance) {
         }
 
-        // Not bound: lt.selnenex.spark.features.evvivo.presentation.EvviVoFragment is not built yet.
-        //~ @Override
-        //~ public void injectEvviVoFragment(lt.selnenex.spark.features.evvivo.presentation.EvviVoFragment instance) {
-        //~ }
+        @Override
+        public void injectEvviVoFragment(lt.selnenex.spark.features.evvivo.presentation.EvviVoFragment instance) {
+        }
 
-        // Not bound: lt.selnenex.spark.function.maintenance.filter.MaintenanceFilterFragment is not built yet.
-        //~ @Override
-        //~ public void injectMaintenanceFilterFragment(lt.selnenex.spark.function.maintenance.filter.MaintenanceFilterFragment instance) {
-        //~     instance.maintenanceRepository = singletonComponent.maintenanceRepositoryImpl();
-        //~ }
+        @Override
+        public void injectMaintenanceFilterFragment(lt.selnenex.spark.function.maintenance.filter.MaintenanceFilterFragment instance) {
+            instance.maintenanceRepository = singletonComponent.maintenanceRepositoryImpl();
+        }
 
         // Not bound: lt.selnenex.spark.function.general.WebViewFragment is not built yet.
         //~ @Override
@@ -1518,10 +1485,9 @@ public abstract class SparkComponent {
         public void injectLoginIdentityConfirmationFragment(lt.selnenex.spark.features.login.identityconfirmation.presentation.LoginIdentityConfirmationFragment instance) {
         }
 
-        // Not bound: lt.selnenex.spark.features.ixlato.report_damage.presentation.ReportDamageFragment is not built yet.
-        //~ @Override
-        //~ public void injectReportDamageFragment(lt.selnenex.spark.features.ixlato.report_damage.presentation.ReportDamageFragment instance) {
-        //~ }
+        @Override
+        public void injectReportDamageFragment(lt.selnenex.spark.features.ixlato.report_damage.presentation.ReportDamageFragment instance) {
+        }
 
         @Override
         public void injectLanguageFragment(lt.selnenex.spark.features.language.presentation.LanguageFragment instance) {
@@ -1550,10 +1516,9 @@ public abstract class SparkComponent {
         //~     instance.navigation = activityComponent.appNavigator();
         //~ }
 
-        // Not bound: lt.selnenex.spark.features.onboarding.drivinglicence.intro.DrivingLicenceIntroFragment is not built yet.
-        //~ @Override
-        //~ public void injectDrivingLicenceIntroFragment(lt.selnenex.spark.features.onboarding.drivinglicence.intro.DrivingLicenceIntroFragment instance) {
-        //~ }
+        @Override
+        public void injectDrivingLicenceIntroFragment(lt.selnenex.spark.features.onboarding.drivinglicence.intro.DrivingLicenceIntroFragment instance) {
+        }
 
         // Not bound: lt.selnenex.spark.features.login.loginnative.presentation.LoginNativeFragment is not built yet.
         //~ @Override
@@ -1567,10 +1532,9 @@ public abstract class SparkComponent {
         //~     instance.navigation = activityComponent.appNavigator();
         //~ }
 
-        // Not bound: lt.selnenex.spark.shared.presentation.viewDocument.ViewDocumentFragment is not built yet.
-        //~ @Override
-        //~ public void injectViewDocumentFragment(lt.selnenex.spark.shared.presentation.viewDocument.ViewDocumentFragment instance) {
-        //~ }
+        @Override
+        public void injectViewDocumentFragment(lt.selnenex.spark.shared.presentation.viewDocument.ViewDocumentFragment instance) {
+        }
 
         @Override
         public void injectInvoicesFragment(lt.selnenex.spark.features.menu.myaccount.invoices.presentation.InvoicesFragment instance) {
@@ -1581,10 +1545,9 @@ public abstract class SparkComponent {
         //~ public void injectMaintenanceFragment(lt.selnenex.spark.function.maintenance.presentation.MaintenanceFragment instance) {
         //~ }
 
-        // Not bound: lt.selnenex.spark.features.membership.manage.ManageMembershipFragment is not built yet.
-        //~ @Override
-        //~ public void injectManageMembershipFragment(lt.selnenex.spark.features.membership.manage.ManageMembershipFragment instance) {
-        //~ }
+        @Override
+        public void injectManageMembershipFragment(lt.selnenex.spark.features.membership.manage.ManageMembershipFragment instance) {
+        }
 
         // Not bound: lt.selnenex.spark.features.membership.payment.MembershipPaymentBottomSheetFragment is not built yet.
         //~ @Override
@@ -1607,13 +1570,16 @@ public abstract class SparkComponent {
         //~     instance.navigation = activityComponent.appNavigator();
         //~ }
 
-        // Not bound: lt.selnenex.spark.features.menu.myaccount.myprofile.presentation.MyProfileFragment is not built yet.
-        //~ @Override
-        //~ public void inject(lt.selnenex.spark.features.menu.myaccount.myprofile.presentation.MyProfileFragment instance) {
-        //~ }
+        @Override
+        public void inject(lt.selnenex.spark.features.menu.myaccount.myprofile.presentation.MyProfileFragment instance) {
+        }
 
         @Override
         public void injectAddObleLioFragment(lt.selnenex.spark.features.onboarding.oblelio.AddObleLioFragment instance) {
+        }
+
+        @Override
+        public void injectRegistrationTutorialFragment(lt.selnenex.spark.features.onboarding.tutorial.RegistrationTutorialFragment instance) {
         }
 
         // Not bound: lt.selnenex.spark.features.obtetia.main.presentation.ObteTiaFragment is not built yet.
@@ -1635,10 +1601,9 @@ public abstract class SparkComponent {
         public void injectCardPaymentFailedFragment(lt.selnenex.spark.features.onboarding.paymenterror.CardPaymentFailedFragment instance) {
         }
 
-        // Not bound: lt.selnenex.spark.features.obtetia.paymentselection.PaymentSelectionBottomSheetFragment is not built yet.
-        //~ @Override
-        //~ public void injectPaymentSelectionBottomSheetFragment(lt.selnenex.spark.features.obtetia.paymentselection.PaymentSelectionBottomSheetFragment instance) {
-        //~ }
+        @Override
+        public void injectPaymentSelectionBottomSheetFragment(lt.selnenex.spark.features.obtetia.paymentselection.PaymentSelectionBottomSheetFragment instance) {
+        }
 
         @Override
         public void injectAddPhotosFragment(lt.selnenex.spark.features.p2p.cardetails.addphotos.AddPhotosFragment instance) {
@@ -1656,11 +1621,10 @@ public abstract class SparkComponent {
         //~     instance.verificationConfig = new sms.verification.OtpSmsRetrieverImpl(singletonComponent.analyticsTracker(), Dispatchers.getIO());
         //~ }
 
-        // Not bound: lt.selnenex.spark.function.maintenance.search.MaintenanceSearchFragment is not built yet.
-        //~ @Override
-        //~ public void injectMaintenanceSearchFragment(lt.selnenex.spark.function.maintenance.search.MaintenanceSearchFragment instance) {
-        //~     instance.maintenanceRepository = singletonComponent.maintenanceRepositoryImpl();
-        //~ }
+        @Override
+        public void injectMaintenanceSearchFragment(lt.selnenex.spark.function.maintenance.search.MaintenanceSearchFragment instance) {
+            instance.maintenanceRepository = singletonComponent.maintenanceRepositoryImpl();
+        }
 
         @Override
         public void inject(lt.selnenex.spark.features.menu.myaccount.security.AccountSecurityFragment instance) {
@@ -1692,10 +1656,9 @@ public abstract class SparkComponent {
         //~ public void inject(lt.selnenex.spark.features.menu.myaccount.trips.tripdetails.presentation.TripDetailsFragment instance) {
         //~ }
 
-        // Not bound: lt.selnenex.spark.features.ixlato.view_images.ViewImagesFragment is not built yet.
-        //~ @Override
-        //~ public void injectViewImagesFragment(lt.selnenex.spark.features.ixlato.view_images.ViewImagesFragment instance) {
-        //~ }
+        @Override
+        public void injectViewImagesFragment(lt.selnenex.spark.features.ixlato.view_images.ViewImagesFragment instance) {
+        }
 
         @Override
         public void injectEnterCarVINFragment(lt.selnenex.spark.features.p2p.cardetails.vin.presentation.EnterCarVINFragment instance) {
@@ -1741,15 +1704,14 @@ public abstract class SparkComponent {
         //~     instance.analytics = singletonComponent.analyticsTracker();
         //~ }
 
-        // Not bound: lt.selnenex.spark.notification.StateForegroundService is not built yet.
-        //~ @Override
-        //~ public void injectStateForegroundService(lt.selnenex.spark.notification.StateForegroundService instance) {
-        //~     instance.carsRepository = singletonComponent.carsRepository();
-        //~     instance.analytics = singletonComponent.analyticsTracker();
-        //~     instance.appStateHolder = singletonComponent.appStateHolder();
-        //~     instance.languageRepository = singletonComponent.languageRepository2();
-        //~     instance.countDownTimer = singletonComponent.createDelayedRangeFlow();
-        //~ }
+        @Override
+        public void injectStateForegroundService(lt.selnenex.spark.notification.StateForegroundService instance) {
+            instance.carsRepository = singletonComponent.carsRepository();
+            instance.analytics = singletonComponent.analyticsTracker();
+            instance.appStateHolder = singletonComponent.appStateHolder();
+            instance.languageRepository = singletonComponent.languageRepository2();
+            instance.countDownTimer = singletonComponent.createDelayedRangeFlow();
+        }
 
     }
 
@@ -1812,10 +1774,9 @@ public abstract class SparkComponent {
             return new app.bravovel.SetSubscriptionPreferencesUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider());
         }
 
-        // Not bound: app.download.FileDownloadUseCase is not built yet.
-        //~ app.download.FileDownloadUseCase createFileDownloadUseCase() {
-        //~     return new app.download.FileDownloadUseCase(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.context(), singletonComponent.apiService());
-        //~ }
+        app.download.FileDownloadUseCase createFileDownloadUseCase() {
+            return new app.download.FileDownloadUseCase(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.context(), singletonComponent.apiService());
+        }
 
         app.ixrerex.IxrerexInfoLoader createIxrerexInfoLoader() {
             return new app.ixrerex.IxrerexInfoLoader(createIxrerexInfoMapper(), singletonComponent.apiService());
@@ -1927,15 +1888,21 @@ public abstract class SparkComponent {
 
         // Not bound: the onboarding OnboardingViewModel and RegistrationTutorialViewModel (OnboardingStepResolver needs settings2.ProfileRepository, which is not bound; UpdateMenuState needs menu.MenuRepository, whose rewards.RewardsViewModel needs app.repository.DataSource and vouchers.GiftVouchersRepository, declared nowhere).
 
-        // Not bound: lt.selnenex.spark.features.ixlato.report_damage.presentation.ReportDamageViewModel is not built yet.
-        //~ lt.selnenex.spark.features.ixlato.report_damage.presentation.ReportDamageViewModel createReportDamageViewModel() {
-        //~     return new lt.selnenex.spark.features.ixlato.report_damage.presentation.ReportDamageViewModel(savedStateHandle, createPhotoUploadUseCase(), Dispatchers.getIO(), createUriFileResolver(), singletonComponent.androidResourceProvider(), createReportCarDamageUseCase());
-        //~ }
+        app.ixlato.GetIxlaToUseCase createGetIxlaToUseCase() {
+            return new app.ixlato.GetIxlaToUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.carsRepository(), singletonComponent.maintenanceRepositoryImpl());
+        }
 
-        // Not bound: lt.selnenex.spark.features.ixlato.view_images.ViewImagesViewModel is not built yet.
-        //~ lt.selnenex.spark.features.ixlato.view_images.ViewImagesViewModel createViewImagesViewModel() {
-        //~     return new lt.selnenex.spark.features.ixlato.view_images.ViewImagesViewModel(savedStateHandle);
-        //~ }
+        lt.selnenex.spark.features.ixlato.reported_damages.presentation.BriviRioViewModel createBriviRioViewModel() {
+            return new lt.selnenex.spark.features.ixlato.reported_damages.presentation.BriviRioViewModel(savedStateHandle, createGetIxlaToUseCase(), new ixlato.map.DamagesMapper());
+        }
+
+        lt.selnenex.spark.features.ixlato.report_damage.presentation.ReportDamageViewModel createReportDamageViewModel() {
+            return new lt.selnenex.spark.features.ixlato.report_damage.presentation.ReportDamageViewModel(savedStateHandle, createPhotoUploadUseCase(), Dispatchers.getIO(), createUriFileResolver(), singletonComponent.androidResourceProvider(), createReportCarDamageUseCase());
+        }
+
+        lt.selnenex.spark.features.ixlato.view_images.ViewImagesViewModel createViewImagesViewModel() {
+            return new lt.selnenex.spark.features.ixlato.view_images.ViewImagesViewModel(savedStateHandle);
+        }
 
         lt.selnenex.spark.features.notificationsettings.presentation.detail.DetailSettingsViewModel createDetailSettingsViewModel() {
             return new lt.selnenex.spark.features.notificationsettings.presentation.detail.DetailSettingsViewModel(savedStateHandle, createLoadBravoVelStateUseCase(), createSetSubscriptionPreferencesUseCase());
@@ -1949,10 +1916,9 @@ public abstract class SparkComponent {
             return new lt.selnenex.spark.features.p2p.cardetails.ixvarix.IxvaRixViewModel(savedStateHandle);
         }
 
-        // Not bound: lt.selnenex.spark.features.p2p.hosting.trips.presentation.TortaZaDetailsViewModel is not built yet.
-        //~ lt.selnenex.spark.features.p2p.hosting.trips.presentation.TortaZaDetailsViewModel createTortaZaDetailsViewModel() {
-        //~     return new lt.selnenex.spark.features.p2p.hosting.trips.presentation.TortaZaDetailsViewModel(savedStateHandle);
-        //~ }
+        lt.selnenex.spark.features.p2p.hosting.trips.presentation.TortaZaDetailsViewModel createTortaZaDetailsViewModel() {
+            return new lt.selnenex.spark.features.p2p.hosting.trips.presentation.TortaZaDetailsViewModel(savedStateHandle);
+        }
 
         // Not bound: lt.selnenex.spark.features.p2p.register.owner.SelectCarOwnerViewModel is not built yet.
         //~ lt.selnenex.spark.features.p2p.register.owner.SelectCarOwnerViewModel createSelectCarOwnerViewModel() {
@@ -1971,10 +1937,29 @@ public abstract class SparkComponent {
             return new lt.selnenex.spark.features.selectcountries.presentation.SelectCountriesViewModel(new countryusecases.GetSupportedCountriesUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.apiService()));
         }
 
-        // Not bound: lt.selnenex.spark.shared.presentation.viewDocument.ViewDocumentViewModel is not built yet.
-        //~ lt.selnenex.spark.shared.presentation.viewDocument.ViewDocumentViewModel createViewDocumentViewModel() {
-        //~     return new lt.selnenex.spark.shared.presentation.viewDocument.ViewDocumentViewModel(savedStateHandle, createFileDownloadUseCase());
-        //~ }
+        lt.selnenex.spark.shared.presentation.viewDocument.ViewDocumentViewModel createViewDocumentViewModel() {
+            return new lt.selnenex.spark.shared.presentation.viewDocument.ViewDocumentViewModel(savedStateHandle, createFileDownloadUseCase());
+        }
+
+        lt.selnenex.spark.features.membership.payment.MembershipPaymentViewModel createMembershipPaymentViewModel() {
+            return new lt.selnenex.spark.features.membership.payment.MembershipPaymentViewModel(createGetPaymentMethodsUseCase(), createSelectCardUseCase(),
+                    new app.membership2.GetCurrentPlanById(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.membershipRepositoryImpl()),
+                    createGetCurrentMembershipInfoUseCase(), singletonComponent.androidResourceProvider(),
+                    new app.membership2.ActivateMembershipPlan(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.membershipRepositoryImpl(), singletonComponent.profileRepository(), singletonComponent.carsRepository()),
+                    new voucher.ActivateVoucherUseCase(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.giftVouchersRepository()),
+                    new app.usecases.HelpDataFlowUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.helpDataRepository()),
+                    createPaymentTextFormatter(), savedStateHandle);
+        }
+
+        lt.selnenex.spark.features.menu.cylezo.presentation.CyleZoViewModel createCyleZoViewModel() {
+            return new lt.selnenex.spark.features.menu.cylezo.presentation.CyleZoViewModel(savedStateHandle,
+                    new voucher.GetCyleZoUseCase(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.giftVouchersRepository()),
+                    new voucher.AddCyleZoUseCase(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.giftVouchersRepository(), singletonComponent.menuRepository(), singletonComponent.profileRepository(), singletonComponent.membershipRepositoryImpl()),
+                    new app.vouchers.ItemMapper(Dispatchers.getDefault()),
+                    new voucher.ActivateVoucherUseCase(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.giftVouchersRepository()),
+                    new app.membership2.GetCurrentPlanById(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.membershipRepositoryImpl()),
+                    new app.profile2.LoadProfileUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.profileRepository(), singletonComponent.appSettingsRepositoryImpl()));
+        }
 
         app.trips.PastReservationsViewModel createPastReservationsViewModel() {
             return new app.trips.PastReservationsViewModel(new app.trips.GetPastReservationsUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.profileRepository()), singletonComponent.selectedTripDetailsHolder());
@@ -2226,14 +2211,27 @@ public abstract class SparkComponent {
             return new lt.selnenex.spark.features.menu.elvotor.presentation.ElvoTorViewModel(createElvoTorRefresher(), singletonComponent.androidResourceProvider());
         }
 
+        lt.selnenex.spark.features.menu.main.presentation.MenuViewModel createMenuViewModel() {
+            return new lt.selnenex.spark.features.menu.main.presentation.MenuViewModel(createEnvironmentConfig(), singletonComponent.androidResourceProvider(), createTripColorMapper(), singletonComponent.analyticsTracker(), createRefreshProfileUseCase(), createMenuInfoLoader());
+        }
+
+        app.menu.MenuInfoLoader createMenuInfoLoader() {
+            return new app.menu.MenuInfoLoader(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.menuRepository(), singletonComponent.appSettingsRepositoryImpl(), singletonComponent.profileRepository(), singletonComponent.membershipPlanHolder(), singletonComponent.languageRepository2(), singletonComponent.hostNotificationStateHolder(), singletonComponent.messageCenterManager());
+        }
+
+        lt.selnenex.spark.features.menu.myaccount.myprofile.presentation.MyProfilePresenter createMyProfilePresenter() {
+            return new lt.selnenex.spark.features.menu.myaccount.myprofile.presentation.MyProfilePresenter(new app.profile2.LoadProfileUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.profileRepository(), singletonComponent.appSettingsRepositoryImpl()),
+                    new app.profile2.UpdateProfileUseCase(Dispatchers.getIO(), singletonComponent.androidResourceProvider(), singletonComponent.analyticsTracker(), singletonComponent.profileRepository()),
+                    new app.places.AddressAutocomplete(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.androidServicesModule.providePlacesClient(singletonComponent.context()), singletonComponent.profileRepository()));
+        }
+
         lt.selnenex.spark.features.menu.myaccount.inbox.messageview.presentation.MessageViewModel createMessageViewModel() {
             return new lt.selnenex.spark.features.menu.myaccount.inbox.messageview.presentation.MessageViewModel(savedStateHandle, createGetMessageDetailsUseCase());
         }
 
-        // Not bound: lt.selnenex.spark.features.menu.myaccount.main.presentation.MyAccountViewModel is not built yet.
-        //~ lt.selnenex.spark.features.menu.myaccount.main.presentation.MyAccountViewModel createMyAccountViewModel() {
-        //~     return new lt.selnenex.spark.features.menu.myaccount.main.presentation.MyAccountViewModel(createMyAccountDataUseCase(), singletonComponent.androidResourceProvider(), createTripColorMapper(), singletonComponent.promotionProvider(), createRefreshProfileUseCase(), createSelectCardUseCase(), singletonComponent.analyticsTracker(), createUpdateProfilePictureUseCase());
-        //~ }
+        lt.selnenex.spark.features.menu.myaccount.main.presentation.MyAccountViewModel createMyAccountViewModel() {
+            return new lt.selnenex.spark.features.menu.myaccount.main.presentation.MyAccountViewModel(createMyAccountDataUseCase(), singletonComponent.androidResourceProvider(), createTripColorMapper(), singletonComponent.promotionProvider(), createRefreshProfileUseCase(), createSelectCardUseCase(), singletonComponent.analyticsTracker(), createUpdateProfilePictureUseCase());
+        }
 
         lt.selnenex.spark.features.menu.myaccount.settings.presentation.SettingsViewModel createSettingsViewModel() {
             return new lt.selnenex.spark.features.menu.myaccount.settings.presentation.SettingsViewModel(createSettingsDataLoader(), createSettingsRefresher());
@@ -2247,10 +2245,9 @@ public abstract class SparkComponent {
             return new lt.selnenex.spark.features.onboarding.main.domain.OnboardingStepResolver(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.apiService(), singletonComponent.profileRepository(), createIxrerexInfoLoader());
         }
 
-        // Not bound: lt.selnenex.spark.features.onboarding.tutorial.RegistrationTutorialViewModel is not built yet.
-        //~ lt.selnenex.spark.features.onboarding.tutorial.RegistrationTutorialViewModel createRegistrationTutorialViewModel() {
-        //~     return new lt.selnenex.spark.features.onboarding.tutorial.RegistrationTutorialViewModel(savedStateHandle, createIxrerexViewModel(), createActivePromoLoadUseCase(), singletonComponent.androidResourceProvider(), createOnboardingStepResolver());
-        //~ }
+        lt.selnenex.spark.features.onboarding.tutorial.RegistrationTutorialViewModel createRegistrationTutorialViewModel() {
+            return new lt.selnenex.spark.features.onboarding.tutorial.RegistrationTutorialViewModel(savedStateHandle, createIxrerexViewModel(), createActivePromoLoadUseCase(), singletonComponent.androidResourceProvider(), createOnboardingStepResolver());
+        }
 
         lt.selnenex.spark.features.p2p.brimenex.eligible.CheckUpEligibleViewModel createCheckUpEligibleViewModel() {
             return new lt.selnenex.spark.features.p2p.brimenex.eligible.CheckUpEligibleViewModel(savedStateHandle, singletonComponent.profileRepository(), createSetHostStatusUseCase());
@@ -2299,10 +2296,9 @@ public abstract class SparkComponent {
             return new lt.selnenex.spark.features.phoneconfirmation.presentation.PhoneConfirmationViewModel(createUpdatePhoneNumberUseCase(), createGetProfilePhoneUseCase());
         }
 
-        // Not bound: lt.selnenex.spark.features.signup.presentation.SignUpViewModel is not built yet.
-        //~ lt.selnenex.spark.features.signup.presentation.SignUpViewModel createSignUpViewModel() {
-        //~     return new lt.selnenex.spark.features.signup.presentation.SignUpViewModel(singletonComponent.androidResourceProvider(), createRegisterUseCase(), createCheckRegistrationUseCase(), createLoginWithFacebookUseCase(), createAppLoginLoginUseCase(), singletonComponent.analyticsTracker(), createProfileFetchUseCase(), createSetProfilePictureUseCase(), createGetPendingReferralCodeUseCase(), createGetAgreementsUseCase(), createUpdatePhoneNumberUseCase(), createOnboardingStepResolver());
-        //~ }
+        lt.selnenex.spark.features.signup.presentation.SignUpViewModel createSignUpViewModel() {
+            return new lt.selnenex.spark.features.signup.presentation.SignUpViewModel(singletonComponent.androidResourceProvider(), createRegisterUseCase(), createCheckRegistrationUseCase(), createLoginWithFacebookUseCase(), createAppLoginLoginUseCase(), singletonComponent.analyticsTracker(), createProfileFetchUseCase(), createSetProfilePictureUseCase(), createGetPendingReferralCodeUseCase(), createGetAgreementsUseCase(), createUpdatePhoneNumberUseCase(), createOnboardingStepResolver());
+        }
 
         lt.selnenex.spark.features.smscodeverification.registrationverification.RegistrationSmsCodeVerificationViewModel createRegistrationSmsCodeVerificationViewModel() {
             return new lt.selnenex.spark.features.smscodeverification.registrationverification.RegistrationSmsCodeVerificationViewModel(createVerifySmsCodeUseCase(), createSendSmsCodeUseCase(), createOnboardingStepResolver(), savedStateHandle, createGetHelpEmailUseCase(), createParseOtpUseCase(), createDelayedRangeFlow(), singletonComponent.androidResourceProvider());
@@ -2482,24 +2478,23 @@ public abstract class SparkComponent {
             map.put("lt.selnenex.spark.features.menu.myaccount.legal.presentation.LegalViewModel", this::createLegalViewModel);
             map.put("lt.selnenex.spark.features.evvivo.presentation.EvviVoViewModel", this::createEvviVoViewModel);
             map.put("lt.selnenex.spark.features.login.identityconfirmation.presentation.LoginIdentityConfirmationViewModel", this::createLoginIdentityConfirmationViewModel);
-            // Not bound: lt.selnenex.spark.features.ixlato.report_damage.presentation.ReportDamageViewModel is not built yet.
-            //~ map.put("lt.selnenex.spark.features.ixlato.report_damage.presentation.ReportDamageViewModel", this::createReportDamageViewModel);
-            // Not bound: lt.selnenex.spark.features.ixlato.view_images.ViewImagesViewModel is not built yet.
-            //~ map.put("lt.selnenex.spark.features.ixlato.view_images.ViewImagesViewModel", this::createViewImagesViewModel);
+            map.put("lt.selnenex.spark.features.ixlato.reported_damages.presentation.BriviRioViewModel", this::createBriviRioViewModel);
+            map.put("lt.selnenex.spark.features.ixlato.report_damage.presentation.ReportDamageViewModel", this::createReportDamageViewModel);
+            map.put("lt.selnenex.spark.features.ixlato.view_images.ViewImagesViewModel", this::createViewImagesViewModel);
             map.put("lt.selnenex.spark.features.notificationsettings.presentation.detail.DetailSettingsViewModel", this::createDetailSettingsViewModel);
             map.put("lt.selnenex.spark.features.login.loginselection.presentation.LoginSelectionViewModel", this::createLoginSelectionViewModel);
             map.put("lt.selnenex.spark.features.p2p.brimenex.inprogress.CheckUpInProgressViewModel", this::createCheckUpInProgressViewModel);
             map.put("lt.selnenex.spark.features.p2p.cardetails.ixvarix.IxvaRixViewModel", this::createIxvaRixViewModel);
-            // Not bound: lt.selnenex.spark.features.p2p.hosting.trips.presentation.TortaZaDetailsViewModel is not built yet.
-            //~ map.put("lt.selnenex.spark.features.p2p.hosting.trips.presentation.TortaZaDetailsViewModel", this::createTortaZaDetailsViewModel);
+            map.put("lt.selnenex.spark.features.p2p.hosting.trips.presentation.TortaZaDetailsViewModel", this::createTortaZaDetailsViewModel);
             // Not bound: lt.selnenex.spark.features.p2p.register.owner.SelectCarOwnerViewModel is not built yet.
             //~ map.put("lt.selnenex.spark.features.p2p.register.owner.SelectCarOwnerViewModel", this::createSelectCarOwnerViewModel);
             map.put("lt.selnenex.spark.features.p2p.register.timeline.TimelineViewModel", this::createTimelineViewModel);
             map.put("lt.selnenex.spark.features.selectcountries.presentation.SelectCountriesViewModel", this::createSelectCountriesViewModel);
-            // Not bound: lt.selnenex.spark.shared.presentation.viewDocument.ViewDocumentViewModel is not built yet.
-            //~ map.put("lt.selnenex.spark.shared.presentation.viewDocument.ViewDocumentViewModel", this::createViewDocumentViewModel);
+            map.put("lt.selnenex.spark.shared.presentation.viewDocument.ViewDocumentViewModel", this::createViewDocumentViewModel);
+            map.put("lt.selnenex.spark.features.membership.payment.MembershipPaymentViewModel", this::createMembershipPaymentViewModel);
             map.put("lt.selnenex.spark.utils.picturepicker.PicturePickerViewModel", this::createPicturePickerViewModel);
             map.put("app.trips.PastReservationsViewModel", this::createPastReservationsViewModel);
+            map.put("lt.selnenex.spark.features.menu.cylezo.presentation.CyleZoViewModel", this::createCyleZoViewModel);
             map.put("app.changepassword.ChangePasswordViewModel", this::createChangePasswordViewModel);
             // Not bound: app.dalsanex.DalsaNexViewModel is not built yet.
             //~ map.put("app.dalsanex.DalsaNexViewModel", this::createDalsaNexViewModel);
@@ -2528,13 +2523,13 @@ public abstract class SparkComponent {
             map.put("lt.selnenex.spark.features.membership.mymembership.MyMembershipViewModel", this::createMyMembershipViewModel);
             map.put("lt.selnenex.spark.features.membership.solrato.SolraToViewModel", this::createSolraToViewModel);
             map.put("lt.selnenex.spark.features.menu.elvotor.presentation.ElvoTorViewModel", this::createElvoTorViewModel);
+            map.put("lt.selnenex.spark.features.menu.main.presentation.MenuViewModel", this::createMenuViewModel);
+            map.put("lt.selnenex.spark.features.menu.myaccount.myprofile.presentation.MyProfilePresenter", this::createMyProfilePresenter);
             map.put("lt.selnenex.spark.features.menu.myaccount.inbox.messageview.presentation.MessageViewModel", this::createMessageViewModel);
-            // Not bound: lt.selnenex.spark.features.menu.myaccount.main.presentation.MyAccountViewModel is not built yet.
-            //~ map.put("lt.selnenex.spark.features.menu.myaccount.main.presentation.MyAccountViewModel", this::createMyAccountViewModel);
+            map.put("lt.selnenex.spark.features.menu.myaccount.main.presentation.MyAccountViewModel", this::createMyAccountViewModel);
             map.put("lt.selnenex.spark.features.menu.myaccount.settings.presentation.SettingsViewModel", this::createSettingsViewModel);
             map.put("lt.selnenex.spark.features.notificationsettings.presentation.general.GeneralNotificationSettingsViewModel", this::createGeneralNotificationSettingsViewModel);
-            // Not bound: lt.selnenex.spark.features.onboarding.tutorial.RegistrationTutorialViewModel is not built yet.
-            //~ map.put("lt.selnenex.spark.features.onboarding.tutorial.RegistrationTutorialViewModel", this::createRegistrationTutorialViewModel);
+            map.put("lt.selnenex.spark.features.onboarding.tutorial.RegistrationTutorialViewModel", this::createRegistrationTutorialViewModel);
             map.put("lt.selnenex.spark.features.p2p.brimenex.eligible.CheckUpEligibleViewModel", this::createCheckUpEligibleViewModel);
             map.put("lt.selnenex.spark.features.p2p.brimenex.noteligible.SelnoNorViewModel", this::createSelnoNorViewModel);
             map.put("lt.selnenex.spark.features.p2p.cardetails.addphotos.AddPhotosViewModel", this::createAddPhotosViewModel);
@@ -2548,8 +2543,7 @@ public abstract class SparkComponent {
             // Not bound: lt.selnenex.spark.features.p2p.register.personalinfo.PersonalInfoFormViewModel is not built yet.
             //~ map.put("lt.selnenex.spark.features.p2p.register.personalinfo.PersonalInfoFormViewModel", this::createPersonalInfoFormViewModel);
             map.put("lt.selnenex.spark.features.phoneconfirmation.presentation.PhoneConfirmationViewModel", this::createPhoneConfirmationViewModel);
-            // Not bound: lt.selnenex.spark.features.signup.presentation.SignUpViewModel is not built yet.
-            //~ map.put("lt.selnenex.spark.features.signup.presentation.SignUpViewModel", this::createSignUpViewModel);
+            map.put("lt.selnenex.spark.features.signup.presentation.SignUpViewModel", this::createSignUpViewModel);
             map.put("lt.selnenex.spark.features.smscodeverification.registrationverification.RegistrationSmsCodeVerificationViewModel", this::createRegistrationSmsCodeVerificationViewModel);
             map.put("lt.selnenex.spark.features.smscodeverification.settingsverification.SettingsSmsCodeVerificationViewModel", this::createSettingsSmsCodeVerificationViewModel);
             map.put("lt.selnenex.spark.features.tutorial.presentation.TutorialViewModel", this::createTutorialViewModel);

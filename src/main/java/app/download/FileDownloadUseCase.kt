@@ -17,7 +17,7 @@ class FileDownloadUseCase(
     private val appService: ApiService
 ) : SuspendUseCase<DownloadFileParams, String>(dispatcher, analytics, resourceProvider) {
 
-    override suspend fun execute(parameters: DownloadFileParams): String {
+    override suspend fun doExecute(parameters: DownloadFileParams): String {
         val body = appService.downloadFile(parameters.url)
         return saveToFile(body, parameters.fileName)
     }

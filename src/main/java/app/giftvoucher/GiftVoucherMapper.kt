@@ -2,7 +2,7 @@ package app.giftvoucher
 
 import app.giftvoucher2.GiftVoucher
 import app.giftvoucher2.Promotion
-import app.giftvoucher2.Timeline2
+import app.giftvoucher2.Timeline
 import java.util.Date
 import logging.AppLogger
 import lt.selnenex.spark.features.menu.cylezo.domain.model.GiftVoucherType
@@ -50,11 +50,11 @@ class GiftVoucherMapper {
                 Promotion.MembershipPromo.MembershipTrial(
                     code = code,
                     promoHeading = couponMembershipInfo.promoHeading,
-                    membershipPlan = planType,
-                    durationMonths = couponMembershipInfo.duration,
+                    planType = planType,
+                    duration = couponMembershipInfo.duration,
                     autoRenews = couponMembershipInfo.autoRenews,
                     timeline = couponMembershipInfo.timeline.map {
-                        Timeline2(title = it.title, description = it.description)
+                        Timeline(text = it.title, description = it.description)
                     }
                 )
             }
@@ -63,8 +63,8 @@ class GiftVoucherMapper {
                 Promotion.MembershipPromo.MembershipDiscount(
                     code = code,
                     promoHeading = couponMembershipInfo.promoHeading,
-                    membershipPlan = planType,
-                    durationMonths = couponMembershipInfo.duration,
+                    planType = planType,
+                    duration = couponMembershipInfo.duration,
                     autoRenews = couponMembershipInfo.autoRenews,
                     discountedAmount = couponMembershipInfo.discountedAmount
                 )

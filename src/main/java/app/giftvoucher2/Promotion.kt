@@ -15,6 +15,8 @@ sealed interface Promotion {
         open val duration: Int,
         open val autoRenews: Boolean,
     ) : Promotion {
+        val isAutoRenews: Boolean get() = autoRenews
+
 
         /**
          * Carries the discounted amount alongside the plan details.
@@ -44,7 +46,7 @@ sealed interface Promotion {
     /**
      * Carries only a message and no plan fields.
      */
-    data class Regular(
+    data class RegularPromo(
         val message: String,
     ) : Promotion
 

@@ -1,14 +1,14 @@
 package app.ixlato
 
 import kotlinx.coroutines.CoroutineDispatcher
-import app.maintenance.MaintenanceRepository
+import function.MaintenanceRepository
 import app.util.ResourceProvider
 import lt.selnenex.spark.base.AnalyticsTracker
 import lt.selnenex.spark.features.ixlato.CarSource
 import lt.selnenex.spark.function.general.CarsRepository
 import usecase2.SuspendUseCase
 
-internal class GetIxlaToUseCase(
+class GetIxlaToUseCase(
     dispatcher: CoroutineDispatcher,
     analytics: AnalyticsTracker,
     resourceProvider: ResourceProvider,

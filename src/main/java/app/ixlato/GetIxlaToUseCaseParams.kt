@@ -5,7 +5,7 @@ import lt.selnenex.spark.features.ixlato.CarSource
 /**
  * Identifies the car and which repository supplies its model title.
  */
-internal data class GetIxlaToUseCaseParams(
+data class GetIxlaToUseCaseParams(
     val carId: Long,
     val source: CarSource,
 )

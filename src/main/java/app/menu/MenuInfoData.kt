@@ -1,5 +1,6 @@
 package app.menu
 
+import app.giftvoucher2.GiftVoucher
 import app.loyalty.LoyaltyInfo
 import lt.selnenex.spark.base.Language
 import lt.selnenex.spark.features.p2p.domain.model.HostNotificationState
@@ -12,7 +13,7 @@ import state.CurrentMembershipPlanData
  * who is not logged in.
  */
 data class MenuInfoData(
-    val cyleZo: List<MenuGiftVoucher>,
+    val cyleZo: List<GiftVoucher>,
     val loyaltyInfo: LoyaltyInfo,
     val isAuthorised: Boolean,
     val profile: Profile?,

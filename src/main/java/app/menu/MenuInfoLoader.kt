@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.Flow
 import lt.selnenex.spark.base.AnalyticsTracker
 import lt.selnenex.spark.base.MessageCenterManager
 import lt.selnenex.spark.shared.data.api.model.isAuthorised
-import menus.MenuRepository
+import menu.MenuRepository
 import p2p.host.HostNotificationStateHolder
 import settings2.AppSettingsRepository
 import settings2.LanguageRepository
@@ -14,7 +14,7 @@ import state.MembershipPlanHolder
 import usecase2.FlowUseCase
 import usecase2.UseCaseResult
 import app.util.ResourceProvider
-import util.combineFlows
+import app.util.combine
 
 class MenuInfoLoader(
     analytics: AnalyticsTracker,
@@ -34,16 +34,16 @@ class MenuInfoLoader(
      * source has emitted at least once.
      */
     override fun createFlow(parameters: Unit): Flow<UseCaseResult<MenuInfoData>> {
-        return combineFlows(
-            menuRepository.cyleZo(),
-            menuRepository.loyaltyInfo(),
+        return combine(
+            menuRepository.vouchers,
+            menuRepository.points,
             appSettingsRepository.getAuthFlow(),
-            profileRepository.profile(),
-            currentMembershipPlanHolder.currentMembershipPlan(),
-            profileRepository.referrerInfo(),
+            profileRepository.profileFlow,
+            currentMembershipPlanHolder.plans,
+            profileRepository.referrerInfoFlow,
             languageRepository.selectedLanguage(),
-            hostNotificationStateHolder.hostNotificationState(),
-            messageCenterManager.hasUnreadMessages()
+            hostNotificationStateHolder.state,
+            messageCenterManager.hasUnreadFlow
         ) { cyleZo,
             loyaltyInfo,
             loginResponse,

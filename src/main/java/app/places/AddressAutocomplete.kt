@@ -33,7 +33,7 @@ class AddressAutocomplete(
         val countries = when {
             params.countries.isNotEmpty() -> params.countries
             !params.useProfileCountry -> emptyList()
-            else -> profileRepository.profile.value?.agreementCountry?.asCountryCode()?.let { listOf(it) } ?: emptyList()
+            else -> profileRepository.profileFlow.value?.agreementCountry?.asCountryCode()?.let { listOf(it) } ?: emptyList()
         }
         val response = fetchPredictions(params.query, countries)
         val suggestions = response.autocompletePredictions.map { it.toSuggestion() }

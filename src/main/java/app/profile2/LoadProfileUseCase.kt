@@ -2,7 +2,7 @@ package app.profile2
 
 import app.util.ImageUrlFactory
 import app.util.ResourceProvider
-import app.util.RxExtensions
+import app.util.filterAndUnwrap
 import kotlinx.coroutines.CoroutineDispatcher
 import lt.selnenex.spark.base.AnalyticsTracker
 import settings2.AppSettingsRepository
@@ -20,13 +20,13 @@ class LoadProfileUseCase(
     override suspend fun doExecute(): ProfileResult {
         // Blocks until the filtered profile observable emits; RxJava's blockingFirst throws if it
         // completes without emitting.
-        val profile = RxExtensions.filterAndUnwrap(profileRepository.getProfileObservable()).blockingFirst()
+        val profile = profileRepository.getProfileObservable().filterAndUnwrap().blockingFirst()
         return ProfileResult.Result(
             profile = profile,
             profilePhotoUrl = profile.photoUrl?.let { photoUrl ->
                 ImageUrlFactory.createGlideUrl(
-                    url = photoUrl,
-                    authToken = appSettingsRepository.authResponse?.authHeader
+                    imageUrl = photoUrl,
+                    token = appSettingsRepository.authResponse?.authHeader
                 )
             }
         )

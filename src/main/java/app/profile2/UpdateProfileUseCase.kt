@@ -32,7 +32,7 @@ class UpdateProfileUseCase(
     protected override fun toErrorResult(e: Exception): UseCaseResult.Error {
         val useCaseError = when (e) {
             is ServerErrorException -> mapServerError(e)
-            else -> genericError()
+            else -> genericError
         }
         return UseCaseResult.Error(useCaseError)
     }
@@ -41,7 +41,7 @@ class UpdateProfileUseCase(
         val apiError = error.apiError
         return when (apiError) {
             is PhoneNumberVerificationRequiredApiError -> PhoneConfirmationRequiredError(
-                errorDescription = apiError.errorDescription ?: apiError.error,
+                errorMessage = apiError.errorDescription ?: apiError.error,
                 expiresIn = apiError.expiresIn
             )
             else -> {
@@ -50,10 +50,10 @@ class UpdateProfileUseCase(
                 when (code) {
                     // Both known codes use the description, falling back to the raw error text.
                     221002 -> CoolDownError(
-                        message = errorDescription ?: apiError.error
+                        errorMessage = errorDescription ?: apiError.error
                     )
                     221005 -> InvalidTokenError(
-                        message = errorDescription ?: apiError.error
+                        errorMessage = errorDescription ?: apiError.error
                     )
                     else -> {
                         // Other codes prefer the server description; without one, mapApiError
@@ -83,7 +83,7 @@ class UpdateProfileUseCase(
             // Any invalid field rejects the whole update, and the returned result is carried
             // inside the thrown UpdateProfileDataError.
             if (it.invalidFieldsCount != 0) {
-                throw UpdateProfileDataError(genericErrorMessage(), it)
+                throw UpdateProfileDataError(genericErrorMessage, it)
             }
         }
         // Reached only when the update reported zero invalid fields.

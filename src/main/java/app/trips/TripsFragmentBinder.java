@@ -10,6 +10,6 @@ public abstract class TripsFragmentBinder {
      * navigation.
      */
     public static void setFragmentState(MyTripsFragment fragment, AppNavigator navigation) {
-        fragment.navigator = navigation;
+        fragment.navigation = navigation;
     }
 }

@@ -2,7 +2,7 @@ package app.util
 
 import io.reactivex.rxjava3.core.Completable
 import app.membership2.MembershipLimitsHolder
-import app.repository.DataSource
+import loyalty.data.LoyaltyInfoRepository
 import com.facebook.login.LoginManager
 import com.google.android.gms.auth.api.signin.GoogleSignInClient
 import help.HelpDataRepository
@@ -23,7 +23,7 @@ class LogoutUseCaseImpl(
     private val carsRepository: CarsRepository,
     private val profileRepository: ProfileRepository,
     private val marketingManager: MarketingManager,
-    private val egoPointsRepository: DataSource,
+    private val egoPointsRepository: LoyaltyInfoRepository,
     private val cyleZoRepository: GiftVouchersRepository,
     private val menuRepository: MenuRepository,
     private val helpDataRepository: HelpDataRepository,

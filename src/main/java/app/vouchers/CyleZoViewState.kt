@@ -1,14 +1,14 @@
 package app.vouchers
 
-import app.giftvoucher2.GiftVoucher
+import giftvoucher.GiftVoucherItem
 import lt.selnenex.spark.shared.data.api.model.AgreementCountry
 
 /**
  * Defaults describe the first state: nothing loading, country unknown and an empty voucher list.
  */
-internal data class CyleZoViewState(
-    val inProgress: Boolean = false,
+data class CyleZoViewState(
     val buttonProgressVisible: Boolean = false,
+    val buttonLoading: Boolean = false,
     val agreementCountry: AgreementCountry? = null,
-    val cyleZo: List<GiftVoucher> = emptyList(),
+    val cyleZo: List<GiftVoucherItem> = emptyList(),
 )

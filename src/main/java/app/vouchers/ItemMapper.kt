@@ -4,12 +4,12 @@ import lt.selnenex.spark.R
 import app.giftvoucher2.GiftVoucher
 import app.util.DateFormats
 import app.util.formatWholeNumber
-import app.vouchers.model.GiftVoucherItem
+import giftvoucher.GiftVoucherItem
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import ui.theme.ColorPalette
 
-internal class ItemMapper(private val dispatcher: CoroutineDispatcher) {
+class ItemMapper(private val dispatcher: CoroutineDispatcher) {
     /**
      * Mapping runs on the given dispatcher, and the output keeps the order of the input list.
      */
@@ -19,7 +19,7 @@ internal class ItemMapper(private val dispatcher: CoroutineDispatcher) {
             val valueText = formatWholeNumber(it.value) + " " + it.currencySymbol
             // The expiration date is in seconds and the formatter takes milliseconds, so
             // 1700000000 becomes 1700000000000.
-            val expiresFormatted = DateFormats.global.giftCardExpiry.format(it.expirationDate * 1000)
+            val expiresFormatted = DateFormats.giftCardExpiry.format(it.expirationDate * 1000)
             // The amount turns rose only when expired by date; the value and icon follow the wider
             // expired flag.
             val amountColor = if (it.isExpiredByDate) ColorPalette.colorRose else ColorPalette.colorBlack2

@@ -61,6 +61,7 @@ import ui.theme.ColorPalette
 import ui.theme.TextStyles
 import designsystem.component.VerticalSpacer
 import designsystem.component.SparkButton
+import designsystem.component.SparkButtonWhite
 import designsystem.component.TopToolbar
 import designsystem.modifier.modifyIf
 import ixlato.map.DamagesMapData
@@ -70,7 +71,7 @@ import designsystem.component.Icon
 // ================ SCREEN ENTRY POINT =================
 
 @Composable
-private fun BriviRioScreen(
+fun BriviRioScreen(
     viewModel: BriviRioViewModel = viewModel(),
     onAction: (BriviRioAction) -> Unit,
 ) {
@@ -79,15 +80,15 @@ private fun BriviRioScreen(
     // The pending action is cleared in the view model before it is forwarded, so a recomposition
     // that runs before the state update arrives does not hand the same action to onAction twice.
     viewState.action?.let { action ->
-        viewModel.onActionHandled()
+        viewModel.resetState()
         onAction(action)
     }
 
     BriviRioScreenUi(
         state = viewState,
-        onReportNewDamagesClicked = viewModel::onReportNewDamagesClicked,
-        onDamageClicked = viewModel::onDamageClicked,
-        onCloseClicked = viewModel::onCloseClicked,
+        onReportNewDamagesClicked = viewModel::onReportDamageClicked,
+        onDamageClicked = viewModel::onDamagePartSelected,
+        onCloseClicked = viewModel::dismissDialog,
         onTabSelected = viewModel::onTabSelected,
         onImageClicked = viewModel::onImageClicked,
     )
@@ -115,7 +116,7 @@ private fun BriviRioScreenUi(
                 onNavigationClick = onCloseClicked,
             )
         },
-        containerColor = ColorPalette.colorWhite(),
+        containerColor = ColorPalette.colorWhite,
         contentWindowInsets = WindowInsets(left = 0.dp),
     ) { contentPadding ->
         Surface(
@@ -230,7 +231,7 @@ private fun DamagesOverview(
                 append(text)
                 addStyle(
                     style = SpanStyle(
-                        color = ColorPalette.colorBlack2(),
+                        color = ColorPalette.colorBlack2,
                         fontWeight = FontWeight.Normal
                     ),
                     start = text.indexOf(highlighted).coerceAtLeast(0),
@@ -238,17 +239,16 @@ private fun DamagesOverview(
                 )
                 toAnnotatedString()
             },
-            style = TextStyles.bodyLarge()
+            style = TextStyles.bodyLarge
         )
 
         VerticalSpacer(16.dp)
         DamagesMap(damagesMapData = state, onDamageClicked = onDamageClicked)
         VerticalSpacer(16.dp)
 
-        SparkButton(
+        SparkButtonWhite(
             text = stringResource(R.string.report_new_damages),
             onClick = onReportNewDamagesClicked,
-            outlined = true,
         )
         VerticalSpacer(24.dp)
     }
@@ -314,7 +314,7 @@ private fun DamagesTab(
         modifier = modifier
             .clip(RoundedCornerShape(100.dp))
             .fillMaxWidth()
-            .background(color = ColorPalette.colorBlack2()),
+            .background(color = ColorPalette.colorBlack2),
         containerColor = Color.Transparent,
         contentColor = Color.Transparent,
         indicator = { tabPositions ->
@@ -342,9 +342,9 @@ private fun DamagesTab(
                 textAlign = TextAlign.Center,
                 style = TextStyle(
                     color = if (tab == DamagesTab.Photos) {
-                        ColorPalette.colorBlack2()
+                        ColorPalette.colorBlack2
                     } else {
-                        ColorPalette.colorWhite()
+                        ColorPalette.colorWhite
                     },
                     fontSize = 12.sp,
                     fontWeight = FontWeight.Normal,
@@ -368,9 +368,9 @@ private fun DamagesTab(
                 textAlign = TextAlign.Center,
                 style = TextStyle(
                     color = if (tab == DamagesTab.Overview) {
-                        ColorPalette.colorBlack2()
+                        ColorPalette.colorBlack2
                     } else {
-                        ColorPalette.colorWhite()
+                        ColorPalette.colorWhite
                     },
                     fontSize = 12.sp,
                     fontWeight = FontWeight.Normal,
@@ -444,17 +444,16 @@ private fun NoDamagesContent(
                     text = stringResource(R.string.no_damages_title),
                     textAlign = TextAlign.Center,
                     lineHeight = 26.sp,
-                    style = TextStyles.headlineLarge()
+                    style = TextStyles.headlineLarge
                 )
             }
         }
 
         VerticalSpacer(16.dp)
 
-        SparkButton(
+        SparkButtonWhite(
             text = stringResource(R.string.report_new_damages),
             onClick = onReportClicked,
-            outlined = true,
         )
         VerticalSpacer(24.dp)
     }
@@ -503,7 +502,7 @@ private fun DamagesMap(
                                 interactionSource = interactionSource,
                                 indication = null,
                                 onClick = {
-                                    onDamageClicked(damage.carPart)
+                                    onDamageClicked(damage.part)
                                 }
                             )
                         },

@@ -1,5 +1,6 @@
 package brivirio.ui
 
+import downgrade.DialogState
 import ixlato.map.CarMapLayout
 import ixlato.map.DamagesMapData
 import lt.selnenex.spark.features.ixlato.reported_damages.domain.model.CarDamage
@@ -15,8 +16,8 @@ data class BriviRioViewState(
     val plateNumber: String = "",
     val modelTitle: String = "",
     val damagesMapData: DamagesMapData = DamagesMapData(
-        currentDamages = emptyList(),
-        mapDrawableResId = CarMapLayout.instance.mapDrawableResId
+        damages = emptyList(),
+        mapDrawableRes = CarMapLayout.mapDrawableResId
     ),
     val briviRio: List<CarDamage> = emptyList(),
     val dialog: DialogState? = null,

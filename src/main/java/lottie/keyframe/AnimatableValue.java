@@ -1,6 +1,6 @@
 package lottie.keyframe;
 
-import animation.KeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
 
 public class AnimatableValue {
 
@@ -9,7 +9,7 @@ public class AnimatableValue {
    */
   private final KeyframeBuilder keyframeBuilder = new KeyframeBuilder();
 
-  private KeyframeAnimation valueCallback;
+  private BaseKeyframeAnimation valueCallback;
 
   protected Object value = null;
 
@@ -41,7 +41,7 @@ public class AnimatableValue {
     ));
   }
 
-  public final void setValueCallback(KeyframeAnimation valueCallback) {
+  public final void setValueCallback(BaseKeyframeAnimation valueCallback) {
     this.valueCallback = valueCallback;
   }
 

@@ -3,14 +3,14 @@ package lottie.keyframe;
 import android.graphics.PointF;
 import android.view.animation.Interpolator;
 
-import com.airbnb.lottie.j_2;
+import com.airbnb.lottie.LottieComposition;
 
 public class Keyframe {
 
   /**
    * A null composition makes progress fixed at 0 to 1, whatever the frames are.
    */
-  private final j_2 composition;
+  private final LottieComposition composition;
   public final Object startValue;
   public Object endValue;
 
@@ -41,7 +41,7 @@ public class Keyframe {
   private int endValueInt = 784923401;
 
   public Keyframe(
-      j_2 composition,
+      LottieComposition composition,
       Object startValue,
       Object endValue,
       Interpolator interpolator,
@@ -61,7 +61,7 @@ public class Keyframe {
   }
 
   public Keyframe(
-      j_2 composition,
+      LottieComposition composition,
       Object startValue,
       Object endValue,
       Interpolator xInterpolator,
@@ -82,7 +82,7 @@ public class Keyframe {
   }
 
   protected Keyframe(
-      j_2 composition,
+      LottieComposition composition,
       Object startValue,
       Object endValue,
       Interpolator interpolator,
@@ -153,7 +153,7 @@ public class Keyframe {
         // For example, startFrame 10, endFrame 40 and e() of 60 give 0.5, which is added to the
         // start progress. The result is cached, so later changes to endFrame are not picked up.
         float durationFrames = endFrame - startFrame;
-        float durationProgress = durationFrames / composition.e();
+        float durationProgress = durationFrames / composition.getDurationFrames();
         endProgress = getStartProgress() + durationProgress;
       }
     }
@@ -182,7 +182,7 @@ public class Keyframe {
     } else if (startProgress == Float.MIN_VALUE) {
       // For example, startFrame 30, p() 10 and e() 80 give (30 - 10) / 80 = 0.25, cached after the
       // first call.
-      startProgress = (startFrame - composition.p()) / composition.e();
+      startProgress = (startFrame - composition.getStartFrame()) / composition.getDurationFrames();
     }
     return startProgress;
   }

@@ -69,12 +69,12 @@ fun ViewDocumentScreen(
 
     // The dialog is recomposed for as long as errorAction is set. Dismissing it through the view
     // model is what removes it.
-    uiState.value.errorAction?.let {
+    uiState.value.error?.let {
         when (it) {
             is ShowErrorAction -> {
                 SingleButtonDialog(
-                    content = it.message,
-                    onDismiss = viewModel::dismissDialog
+                    message = it.message,
+                    onDismiss = viewModel::clearError
                 )
             }
         }
@@ -82,8 +82,8 @@ fun ViewDocumentScreen(
 
     ViewDocumentScreenUi(
         state = uiState.value,
-        onSendByEmailClicked = viewModel::onSendByEmailClicked,
-        onBackClicked = viewModel::onBackClicked,
+        onSendByEmailClicked = viewModel::shareDocument,
+        onBackClicked = viewModel::dismissDocument,
     )
 }
 
@@ -96,7 +96,7 @@ private fun ViewDocumentScreenUi(
     Scaffold(
         topBar = {
             CenteredToolbar(
-                title = state.title,
+                title = state.name,
                 colors = CenteredToolbarColors.light(),
                 navigationIcon = NavigationIcon.BackDark,
                 onNavigationClick = onBackClicked

@@ -41,7 +41,6 @@ fun ReportDamageIntroScreenUi(
     Scaffold(topBar = {
         CenteredToolbar(title = stringResource(2132018900, identifier),
             navigationIcon = NavigationIcon.BackDark,
-            navigationIcon = NavigationIcon.Back,
             onNavigationClick = onBackClick)
     }, containerColor = ColorPalette.colorWhite, contentWindowInsets = WindowInsets(0.dp)
     ) { contentPadding ->
@@ -90,7 +89,7 @@ fun ReportDamageIntroScreenUi(
                     SparkButton(
                         text = stringResource(2132018889),
                         onClick = onContinueClick,
-                        fillMaxWidth = true
+                        modifier = Modifier.fillMaxWidth()
                     )
 
                     VerticalSpacer(24.dp)

@@ -7,7 +7,7 @@ import java.util.UUID
  * The default id is a fresh random UUID per instance, so copies keep their id but two items built
  * with the same values still differ.
  */
-internal data class IncidentPhotoItem(
+data class IncidentPhotoItem(
     val id: String = UUID.randomUUID().toString(),
     val uri: Uri? = null,
     val isLoading: Boolean,

@@ -50,11 +50,11 @@ fun ReportDamageScreen(
 ) {
     // Collected with lifecycle awareness, so state updates stop reaching this screen while it is
     // below the STARTED state.
-    val state: ReportDamageViewState by viewModel.viewState.collectAsStateWithLifecycle()
+    val state: ReportDamageViewState by viewModel.uiState.collectAsStateWithLifecycle()
     // A pending action is a one-shot event. It is cleared in the view model before navigating, so
     // the next recomposition with the same state cannot fire the navigation a second time.
     state.action?.let {
-        viewModel.clearAction()
+        viewModel.clearForm()
         onNavigate.invoke(it)
     }
     // While a dialog is set in state it is shown on every recomposition. It goes away only when a
@@ -64,7 +64,7 @@ fun ReportDamageScreen(
             is MessageDialog -> {
                 SingleButtonDialog(
                     message = dialogType.message,
-                    onDismiss = viewModel::dismissDialog
+                    onDismiss = viewModel::reset
                 )
             }
 
@@ -74,7 +74,7 @@ fun ReportDamageScreen(
                 SingleButtonDialog(
                     title = stringResource(2132017893),
                     message = stringResource(2132017892),
-                    onDismiss = viewModel::onSuccessSubmitDialogDismiss
+                    onDismiss = viewModel::hideDialog
                 )
             }
         }
@@ -82,12 +82,12 @@ fun ReportDamageScreen(
 
     ReportDamageScreenUi(
         state = state,
-        onSubmit = viewModel::onSendClicked,
-        onDescriptionChanged = viewModel::onDescriptionChanged,
-        onAddPhotoClicked = viewModel::onAddPhotoClicked,
-        onRemovePhotoClicked = viewModel::onRemovePhotoClicked,
-        onBackClicked = viewModel::onBackClicked,
-        onNewDamageChecked = viewModel::onNewDamageCheckboxClicked
+        onSubmit = viewModel::submitReport,
+        onDescriptionChanged = viewModel::setDescription,
+        onAddPhotoClicked = viewModel::clearSelection,
+        onRemovePhotoClicked = viewModel::removePhoto,
+        onBackClicked = viewModel::showDialog,
+        onNewDamageChecked = viewModel::toggleAgreement
     )
 }
 
@@ -110,7 +110,7 @@ private fun ReportDamageScreenUi(
     Scaffold(
         topBar = {
             CenteredToolbar(
-                title = state.title,
+                title = state.plateAndModel,
                 actionIcon = Icon.Close,
                 navigationIcon = NavigationIcon.BackDark,
                 onActionClick = onBackClicked,
@@ -149,18 +149,18 @@ private fun ReportDamageScreenUi(
                             // scrolling list. A nested lazy layout measured with unbounded height
                             // inside a LazyColumn would fail. The grid gets no padding of its own
                             // because the modifier already adds it.
-                            Photos(
+                            IncidentPhotosGrid(
                                 modifier = Modifier
                                     .heightIn(min = 0.dp, max = 800.dp)
                                     .padding(horizontal = 16.dp, vertical = 24.dp),
-                                incidentPhotos = state.incidentPhotos,
+                                items = state.incidentPhotos,
                                 onAddPhotoClicked = {
                                     focusManager.clearFocus()
                                     onAddPhotoClicked()
                                 },
-                                onRemovePhotoClicked = onRemovePhotoClicked,
+                                onRemoveClicked = onRemovePhotoClicked,
                                 contentPadding = PaddingValues(0.dp),
-                                isLoading = state.isLoading
+                                showAddPhoto = state.canAddPhoto
                             )
                         }
                         item {
@@ -169,15 +169,13 @@ private fun ReportDamageScreenUi(
                         item {
                             SparkTextAreaField(
                                 modifier = Modifier.padding(horizontal = 12.dp),
-                                inputValue = state.damageDescription,
-                                onInputChanged = onDescriptionChanged,
-                                labelText = stringResource(2132017868),
-                                subLabelText = stringResource(id = 2132017894),
+                                value = state.damageDescription,
+                                onValueChanged = onDescriptionChanged,
+                                label = stringResource(2132017868),
+                                supportingText = stringResource(id = 2132017894),
                                 keyboardOptions = KeyboardOptions(
                                     keyboardType = KeyboardType.Text
                                 ),
-                                isColorSparkGreen = true,
-                                visibleCharCount = false,
                             )
                             HorizontalDivider(
                                 modifier = Modifier.padding(horizontal = 16.dp),
@@ -192,13 +190,13 @@ private fun ReportDamageScreenUi(
                                 // toggles its own flag, so the checkbox always mirrors
                                 // state.isNewDamage.
                                 LabeledCheckbox(
-                                    checked = state.isNewDamage,
+                                    checked = state.isNewDamageChecked,
                                     label = stringResource(id = 2132018891),
                                     style = TextStyles.labelSmall,
                                     modifier = Modifier
                                         .padding(top = 24.dp)
                                         .padding(horizontal = 16.dp),
-                                    onCheckedChange = { onNewDamageChecked() }
+                                    onValueChange = { onNewDamageChecked() }
                                 )
                             }
                         }
@@ -218,10 +216,10 @@ private fun ReportDamageScreenUi(
                     // on their own.
                     SparkButton(
                         text = stringResource(2132017829),
-                        isLoading = state.isSending,
-                        canSubmit = state.canSubmit,
+                        loading = state.isLoading,
+                        enabled = state.canSubmit,
                         onClick = onSubmit,
-                        isFullWidth = true,
+                        modifier = Modifier.fillMaxWidth(),
                     )
                     VerticalSpacer(24.dp)
                 }

@@ -2,7 +2,7 @@ package ixlato.reportdamage.ui
 
 import lt.selnenex.spark.features.ixlato.CarSource
 
-internal data class ReportDamageViewState(
+data class ReportDamageViewState(
     val isLoading: Boolean = false,
     val damageDescription: String = "",
     val plateNumber: String = "",

@@ -11,7 +11,7 @@ import app.util.loadGlideUrl
 import app.util.loadUri
 import app.util.loadUrlAsBitmap
 import app.util.loadUrlWithCallbacks
-import imageloading.Url
+import com.bumptech.glide.load.model.GlideUrl as Url
 import java.io.File
 import lt.selnenex.spark.R
 

@@ -90,8 +90,8 @@ internal class HelpGraph(email: String = "ana@spark.test", password: String = "S
     }
 
     /** Answers the picker's pending gallery request with uris. */
-    fun answerGallery(uris: List<Uri>) {
-        val activity = Shadows.shadowOf(navHost.requireActivity())
+    fun answerGallery(host: Activity, uris: List<Uri>) {
+        val activity = Shadows.shadowOf(host)
         val request = activity.nextStartedActivityForResult
         check(request.intent.action == Intent.ACTION_GET_CONTENT) { "no gallery request: ${request.intent}" }
         val answer = Intent().apply {

@@ -1,9 +1,6 @@
 package lt.selnenex.spark.hosting
 
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.ViewModelProvider
 import kotlinx.coroutines.runBlocking
-import lt.selnenex.spark.di.DiHostActivity
 import lt.selnenex.spark.features.p2p.brimenex.noteligible.SelnoNorFragment
 import lt.selnenex.spark.features.p2p.brimenex.noteligible.SelnoNorFragmentArgs
 import lt.selnenex.spark.features.p2p.brimenex.noteligible.SelnoNorViewModel
@@ -11,7 +8,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /** P4: a car the check-up rejected ("Too old,Damaged"): the screen lists both reasons; delete removes the car. */
@@ -26,10 +22,7 @@ class CarNotEligibleTest {
     @Test
     fun rejectedCarListsReasonsThenDeletes() {
         graph.api.server.find("hostCars", "id", "302").addProperty("note", "Too old,Damaged")
-        val activity = Robolectric.buildActivity(DiHostActivity::class.java).setup().get()
-        val fragment = SelnoNorFragment().apply { arguments = SelnoNorFragmentArgs(carId = 302, gotMainOnClose = false).toBundle() }
-        activity.supportFragmentManager.beginTransaction().add(fragment, "selnoNor").setMaxLifecycle(fragment, Lifecycle.State.CREATED).commitNow()
-        val viewModel = ViewModelProvider(fragment)[SelnoNorViewModel::class.java]
+        val viewModel = graph.viewModelOf(SelnoNorFragment().apply { arguments = SelnoNorFragmentArgs(carId = 302, gotMainOnClose = false).toBundle() }, SelnoNorViewModel::class.java)
         graph.awaitUntil { viewModel.uiState.value.rejectReasons.isNotEmpty() }
         assertEquals(listOf("Too old", "Damaged"), viewModel.uiState.value.rejectReasons)
 

@@ -2,14 +2,13 @@ package lt.selnenex.spark.hosting
 
 import hostdetails.HostDetailsViewModel
 import hostdetails.ShowAgreement
-import kotlinx.coroutines.Dispatchers
 import lt.selnenex.spark.R
+import lt.selnenex.spark.features.p2p.hosting.hostdetails.presentation.HostDetailsFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import usecase.GetHostDetailsUseCase
 
 /** P15: a private host's name, phone and account number (last, copyable); the agreement opens. */
 @RunWith(RobolectricTestRunner::class)
@@ -22,8 +21,7 @@ class HostDetailsTest {
 
     @Test
     fun detailsThenAgreement() {
-        val a = graph.api
-        val viewModel = HostDetailsViewModel(GetHostDetailsUseCase(Dispatchers.IO, a.analytics, a.resources, graph.hosts))
+        val viewModel = graph.viewModelOf(HostDetailsFragment(), HostDetailsViewModel::class.java)
         graph.awaitUntil { viewModel.state.value.hostDetails.isNotEmpty() }
         val rows = viewModel.state.value.hostDetails
         assertEquals(listOf("Hana Host", "+370 67777777", "LT601010012345678901"), listOf(rows.first(), rows[1], rows.last()).map { it.value })

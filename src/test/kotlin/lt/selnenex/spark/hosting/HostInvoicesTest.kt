@@ -1,10 +1,9 @@
 package lt.selnenex.spark.hosting
 
-import app.galrivex.GetGalriVexUseCase
 import host.invoice.GalriVexViewModel
 import host.invoice.OpenHostInvoice
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
+import lt.selnenex.spark.features.p2p.hosting.invoice.presentation.GalriVexFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -25,7 +24,7 @@ class HostInvoicesTest {
     @Test
     fun twoInvoicesOneOpensAsPdf() {
         val a = graph.api
-        val viewModel = GalriVexViewModel(GetGalriVexUseCase(Dispatchers.IO, a.analytics, a.resources, graph.hosts))
+        val viewModel = graph.viewModelOf(GalriVexFragment(), GalriVexViewModel::class.java)
         graph.awaitUntil { viewModel.stateFlow.value.hostInvoice.isNotEmpty() }
         val invoices = viewModel.stateFlow.value.hostInvoice
         assertEquals(listOf("HI-1", "HI-2"), invoices.map { it.id })

@@ -5,14 +5,12 @@ import app.util.DateFormats
 import java.time.YearMonth
 import java.time.ZoneOffset
 import java.util.Date
-import kotlinx.coroutines.Dispatchers
+import lt.selnenex.spark.features.p2p.hosting.revenue.presentation.HostingRevenueFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import p2p.hosting.usecase2.HostingStatusUseCase
-import p2p.hosting.usecase2.RevenueTypeUseCase
 
 /** P12: 200 EUR earned now, a row per car (model, plate, amount), and the next payout date. */
 @RunWith(RobolectricTestRunner::class)
@@ -25,11 +23,7 @@ class HostingRevenueTest {
 
     @Test
     fun currentRevenueByCarAndPayoutDate() {
-        val a = graph.api
-        val viewModel = HostingRevenueViewModel(
-            RevenueTypeUseCase(Dispatchers.IO, a.analytics, a.resources, graph.hosts),
-            HostingStatusUseCase(Dispatchers.IO, a.analytics, a.resources, graph.hosts),
-        )
+        val viewModel = graph.viewModelOf(HostingRevenueFragment(), HostingRevenueViewModel::class.java)
         graph.awaitUntil { viewModel.uiState.value.currentRevenueItems.isNotEmpty() && viewModel.uiState.value.nextPayoutDate != null }
         val state = viewModel.uiState.value
         assertEquals("200 EUR", state.currentRevenueText)

@@ -4,15 +4,12 @@ import app.torlaro.CarDeleteConfirmationDialog
 import app.torlaro.HostingMyCarsViewModel
 import app.torlaro.NavigateToCarDetails
 import app.torlaro.TortaZaDialog
-import app.torlaro.TorroNoListMapper
-import kotlinx.coroutines.Dispatchers
+import lt.selnenex.spark.features.p2p.hosting.mycars.presentation.HostingMyCarsFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import p2p.host.DeleteTorroNoUseCase
-import torlaro.GetP2pHostCarsUseCase
 
 /** P8: the host's two cars by status; a free car opens its details; manage mode deletes one. */
 @RunWith(RobolectricTestRunner::class)
@@ -25,12 +22,7 @@ class MyHostedCarsTest {
 
     @Test
     fun carsByStatusThenDeleteOne() {
-        val a = graph.api
-        val viewModel = HostingMyCarsViewModel(
-            GetP2pHostCarsUseCase(Dispatchers.IO, a.analytics, a.resources, graph.hosts),
-            DeleteTorroNoUseCase(Dispatchers.IO, a.analytics, a.resources, graph.hosts),
-            TorroNoListMapper(a.resources, Dispatchers.IO),
-        )
+        val viewModel = graph.viewModelOf(HostingMyCarsFragment(), HostingMyCarsViewModel::class.java)
         viewModel.refresh()
         graph.awaitUntil { !viewModel.state.value.isLoading }
         val cars = viewModel.state.value.cars

@@ -7,10 +7,19 @@ import app.auth.AuthRepositoryImpl
 import app.core.MarketingManager
 import app.di2.AndroidServicesModule
 import app.di2.NetworkModule
+import app.host.remote.RemoteHostDataSource
+import app.membership.MembershipRepositoryImpl
+import app.membership2.MembershipLimitsHolder
 import app.session.LoginSessionMapper
 import app.usecases.InstallationIdUseCase
 import app.util.NotificationChannelChecker
+import data.mapper.AgreementMapper
+import data.mapper.ChangePasswordMapper
+import data.mapper.InvoiceMapper
+import data.mapper.PastReservationMapper
+import data.mapper.UpdateProfileDataMapper
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainScope
 import lt.selnenex.spark.base.AnalyticsTracker
 import lt.selnenex.spark.shared.data.api.ApiAuthenticator
 import lt.selnenex.spark.shared.data.api.interceptors.HeaderInterceptor
@@ -20,8 +29,12 @@ import lt.selnenex.spark.utils.AndroidResourceProvider
 import network.errors.ErrorInterceptor
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import p2p.host.GetHostNotificationDataUseCase
+import p2p.host.HostNotificationStateHolder
 import settings2.AppSettingsRepository
+import settings2.ProfileRepository
 import state.AppStateHolder
+import state.MembershipPlanHolder
 import stubserver.ApiStubServer
 
 /**
@@ -64,6 +77,17 @@ internal class ApiGraph {
     }
 
     val auth = AuthRepositoryImpl(api, LoginSessionMapper(), installationId)
+
+    /** The profile repository as the component wires it. */
+    val profiles: ProfileRepository by lazy {
+        ProfileRepository(
+            settings, MembershipPlanHolder(MembershipRepositoryImpl(api, MembershipLimitsHolder())), api,
+            MarketingManager(NotificationChannelChecker(services.provideNotificationManager(app))), analytics,
+            ChangePasswordMapper(), PastReservationMapper(), InvoiceMapper(),
+            HostNotificationStateHolder(GetHostNotificationDataUseCase(Dispatchers.IO, analytics, resources, RemoteHostDataSource(api)), MainScope()),
+            UpdateProfileDataMapper(), app.contentResolver, AgreementMapper(),
+        )
+    }
 
     /** Lets the view model's coroutines (main looper, IO calls to the stand-in) run until done() holds. */
     fun awaitUntil(done: () -> Boolean) {

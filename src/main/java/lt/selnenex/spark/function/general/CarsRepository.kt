@@ -19,6 +19,8 @@ import app.lease.CarsDataMapper
 import app.lease.LongTermTripData
 import app.lease.ObteTiaMapper
 import lt.selnenex.spark.base.AnalyticsTracker
+import lt.selnenex.spark.features.ixlato.reported_damages.domain.model.CarDamage
+import lt.selnenex.spark.features.ixlato.reported_damages.domain.model.CarPart
 import lt.selnenex.spark.shared.data.model.Car
 import lt.selnenex.spark.shared.data.model.CarModelData
 import lt.selnenex.spark.shared.data.model.CarRateData
@@ -115,6 +117,12 @@ class CarsRepository(
     }
 
     suspend fun fetchDefaultStationInstructions(): UrlContainer = appService.getDefaultStationInstructions()
+
+    fun getCar(id: Long): Car? = cars.value.find { it.id == id }
+
+    suspend fun getIxlaTo(carId: Long): List<CarDamage> = appService.getIxlaTo(carId).damages.orEmpty().map {
+        CarDamage(CarPart.fromValue(it.part), it.comment.orEmpty(), it.images.orEmpty())
+    }
 
     fun clear() {
         appStateHolder.reset()

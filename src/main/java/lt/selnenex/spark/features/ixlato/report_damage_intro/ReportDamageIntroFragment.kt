@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.navigation.fragment.navArgs
-import app.damage.report.showScreen
+import app.damage.report.ReportDamageIntroScreen
 import app.ui.compose.createComposeView
 import lt.selnenex.spark.R
 import lt.selnenex.spark.features.ixlato.CarSource
@@ -28,9 +28,9 @@ class ReportDamageIntroFragment :
     ): ComposeView = createComposeView {
         AppTheme {
             // The report screen always gets CarSource.Map, whatever screen opened this intro.
-            showScreen(
-                plateNumber = args.plateNumber,
-                onReport = {
+            ReportDamageIntroScreen(
+                identifier = args.plateNumber,
+                onContinueClick = {
                     tryNavigateFragment(
                         R.id.actionReportDamageIntroFragmentToReportDamageFragment,
                         args = ReportDamageFragmentArgs(
@@ -41,7 +41,7 @@ class ReportDamageIntroFragment :
                         ).toBundle()
                     )
                 },
-                onBack = { tryNavigateUp() }
+                onBackClick = { tryNavigateUp() }
             )
         }
     }

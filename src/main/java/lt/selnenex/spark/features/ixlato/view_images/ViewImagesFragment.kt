@@ -10,7 +10,7 @@ import app.ui.compose.createComposeView
 import dagger.hilt.android.AndroidEntryPoint
 import lt.selnenex.spark.R
 import brivirio.ui.CloseViewAction
-import viewimages.ViewImagesViewAction
+import viewimages.ViewImagesAction
 import viewimages.ViewImagesScreen
 import ui.theme.AppTheme
 
@@ -41,7 +41,7 @@ class ViewImagesFragment : ViewImagesFragmentBase() {
     }
   }
 
-  private fun handleAction(action: ViewImagesViewAction) {
+  private fun handleAction(action: ViewImagesAction) {
     when(action) {
       // Close is the only handled action, and it dismisses this dialog.
       CloseViewAction -> this.dismiss()

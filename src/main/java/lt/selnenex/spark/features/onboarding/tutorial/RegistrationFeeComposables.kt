@@ -12,7 +12,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import layout.ButtonScope
+import androidx.compose.foundation.layout.RowScope
 import lt.selnenex.spark.R
 import ui.theme.AppFonts
 import ui.theme.ColorPalette
@@ -23,7 +23,7 @@ object RegistrationFeeComposables {
      * This is a lock icon with 16dp of space after it, then the secure-restrictions text, in
      * white, light weight, 18sp, centred.
      */
-    val buttonLabel: @Composable ButtonScope.() -> Unit = {
+    val buttonLabel: @Composable RowScope.() -> Unit = {
         Image(
             painter = painterResource(R.drawable.ic_lock),
             contentDescription = null,
@@ -46,9 +46,9 @@ object RegistrationFeeComposables {
      */
     val second: @Composable () -> Unit = {
         RegistrationFeePage(
-            title = "5$",
-            contentLabel = ContentLabel(text = "5$"),
-            buttonLabel = {}
+            feeAmount = "5$",
+            voucherState = RegistrationTutorialViewState.VoucherState.Default(voucher = "5$"),
+            onRegistrationFeeConfirmClick = {}
         )
     }
 
@@ -58,9 +58,9 @@ object RegistrationFeeComposables {
      */
     val third: @Composable () -> Unit = {
         RegistrationFeePage(
-            title = "5$",
-            contentLabel = ContentLabelPair(fee = "20$", sale = "10$"),
-            buttonLabel = {}
+            feeAmount = "5$",
+            voucherState = RegistrationTutorialViewState.VoucherState.Promo(visaVoucher = "20$", otherVoucher = "10$"),
+            onRegistrationFeeConfirmClick = {}
         )
     }
 }

@@ -177,7 +177,7 @@ private fun VoucherPointsView(
             ) {
                 AppImage(
                     modifier = Modifier.size(28.dp, 18.dp),
-                    drawableRes = icon
+                    model = icon
                 )
             }
         }
@@ -187,7 +187,7 @@ private fun VoucherPointsView(
 @Composable
 private fun VoucherStateView(
     modifier: Modifier = Modifier,
-    voucherState: CarModelMapper.VoucherState
+    voucherState: RegistrationTutorialViewState.VoucherState
 ) {
 
     Column(
@@ -198,7 +198,7 @@ private fun VoucherStateView(
         // The when covers the two VoucherState subtypes handled here; a new subtype would need its
         // own branch if the when must stay exhaustive.
         when (voucherState) {
-            is CarModelMapper.VoucherState.ContentLabelPair -> {
+            is RegistrationTutorialViewState.VoucherState.Promo -> {
 
                 Text(
                     text = stringResource(id = R.string.tutorial_page_registration_fee_2),
@@ -215,20 +215,20 @@ private fun VoucherStateView(
                 // The first value is shown next to the art_logo badge and the second next to
                 // spark_logo, so the pair's order decides which amount goes with which logo.
                 VoucherPointsView(
-                    text = voucherState.first,
+                    text = voucherState.visaVoucher,
                     icon = R.drawable.art_logo
                 )
 
                 Spacer(modifier = Modifier.height(24.dp))
 
                 VoucherPointsView(
-                    text = voucherState.second,
+                    text = voucherState.otherVoucher,
                     icon = R.drawable.spark_logo
                 )
 
             }
 
-            is CarModelMapper.VoucherState.ContentLabel -> {
+            is RegistrationTutorialViewState.VoucherState.Default -> {
 
                 Text(
                     text = stringResource(id = R.string.tutorial_page_registration_fee_2),
@@ -240,7 +240,7 @@ private fun VoucherStateView(
                     )
                 )
 
-                val text = voucherState.text
+                val text = voucherState.voucher
 
                 // Unlike the pair branch, a single value is shown as one centred line with no logo
                 // badge, followed by the extra explanation text.

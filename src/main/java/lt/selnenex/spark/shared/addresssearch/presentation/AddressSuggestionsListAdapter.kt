@@ -48,6 +48,6 @@ class AddressSuggestionsListAdapter(
         val item = getItem(position)
 
         holder.bind(item, onItemSelected)
-        holder.binding.r()
+        holder.binding.executePendingBindings()
     }
 }

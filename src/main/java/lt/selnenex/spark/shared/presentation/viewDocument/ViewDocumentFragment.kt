@@ -22,7 +22,7 @@ class ViewDocumentFragment : ViewDocumentFragmentBase() {
     private fun handleAction(action: ViewDocumentViewAction) {
         when (action) {
             is ShareDocumentAction -> shareDocument(action.filePath)
-            DismissDocumentAction -> tryNavigateUp()
+            is DismissDocumentAction -> tryNavigateUp()
         }
     }
 
@@ -57,7 +57,7 @@ class ViewDocumentFragment : ViewDocumentFragmentBase() {
         savedInstanceState: Bundle?
     ): View = createComposeView {
         AppTheme {
-            ViewDocumentScreen(onAction = ::handleAction)
+            ViewDocumentScreen(handleAction = ::handleAction)
         }
     }
 

@@ -39,7 +39,7 @@ class ViewDocumentViewModel(
             val result = downloadFileUseCase.execute(
                 DownloadFileParams(
                     url = args.url,
-                    filename = args.name + ".pdf"
+                    fileName = args.name + ".pdf"
                 )
             )
 
@@ -70,7 +70,7 @@ class ViewDocumentViewModel(
 
     fun dismissDocument() {
         mutableState.update {
-            it.copy(action = DismissDocumentAction)
+            it.copy(action = DismissDocumentAction.INSTANCE)
         }
     }
 

@@ -13,7 +13,7 @@ import androidx.fragment.app.viewModels
 import app.util.tryNavigateFragment
 import app.util.tryNavigateUp
 import ixlato.reportdamage.ui.ReportDamageAction
-import ixlato.reportdamage.ui.showReportDamageScreen
+import ixlato.reportdamage.ui.ReportDamageScreen
 import app.ui.compose.createComposeView
 import lt.selnenex.spark.R
 import lt.selnenex.spark.utils.picturepicker.PicturePickerConfig
@@ -39,7 +39,7 @@ class ReportDamageFragment : ReportDamageFragmentBase() {
                     PicturePickerConfig(
                         requestType = "reportDamagePicture",
                         initializationMode = PicturePickerConfig.InitializationMode.Camera,
-                        quality = 80
+                        imageQuality = 80
                     )
                 ).toBundle()
             )
@@ -70,7 +70,7 @@ class ReportDamageFragment : ReportDamageFragmentBase() {
             // A result with a different requestType or without a Uri is dropped quietly, and the
             // view model is left unchanged.
             if (bundle.getString("requestType") == "reportDamagePicture" && uri != null) {
-                viewModel.onPictureSelected(uri)
+                viewModel.onPhotoSelected(uri)
             }
         }
     }
@@ -82,7 +82,7 @@ class ReportDamageFragment : ReportDamageFragmentBase() {
     ): ComposeView {
         return createComposeView {
             AppTheme {
-                showReportDamageScreen(onViewAction = ::handleViewAction)
+                ReportDamageScreen(onNavigate = ::handleViewAction)
             }
         }
     }

@@ -8,12 +8,12 @@ import app.photo.UriFileResolver
 import app.report.ReportCarDamageUseCase
 import app.report.ReportCarDamageUseCaseParams
 import app.upload.PhotoUploadUseCase
-import ui.DialogState
-import ui.ErrorDialogState
 import ixlato.reportdamage.ui.IncidentPhotoItem
+import ixlato.reportdamage.ui.MessageDialog
 import ixlato.reportdamage.ui.OpenCameraEvent
+import ixlato.reportdamage.ui.ReportDamageAction
 import ixlato.reportdamage.ui.ReportDamageViewState
-import ixlato.reportdamage.ui.ReportSubmittedState
+import ixlato.reportdamage.ui.SuccessDialog
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -37,15 +37,15 @@ class ReportDamageViewModel(
     val uiState = _uiState.asStateFlow()
 
     private fun addPhotoAndUpload(uri: Uri) {
-        val currentList = _uiState.value.newDamageChecked.toMutableList()
-        val newItem = IncidentPhotoItem(uri = uri, loading = true)
+        val currentList = _uiState.value.incidentPhotos.toMutableList()
+        val newItem = IncidentPhotoItem(uri = uri, isLoading = true, uploadId = null)
         currentList.add(newItem)
         // The index points into this local copy. Both result branches below edit that copy and
         // publish it whole as the new list.
         val index = currentList.lastIndex
 
         // add the loading item right away
-        _uiState.update { it.copy(newDamageChecked = currentList.toList()) }
+        _uiState.update { it.copy(incidentPhotos = currentList.toList()) }
 
         // upload in background and update item state
         viewModelScope.launch(dispatcherIo) {
@@ -58,18 +58,18 @@ class ReportDamageViewModel(
                 when (val result = uploadPhotoUseCase.execute(file)) {
                     is UseCaseResult.Success -> {
                         // update uploadId
-                        currentList[index] = newItem.copy(uri = uri, loading = false, uploadId = result.data)
-                        _uiState.update { it.copy(newDamageChecked = currentList.toList()) }
+                        currentList[index] = newItem.copy(uri = uri, isLoading = false, uploadId = result.data)
+                        _uiState.update { it.copy(incidentPhotos = currentList.toList()) }
                     }
                     is UseCaseResult.Error -> {
                         // remove failed item and show dialog
                         currentList.removeAt(index)
-                        _uiState.update { it.copy(dialog = ErrorDialogState(result.error.errorMessage), newDamageChecked = currentList.toList()) }
+                        _uiState.update { it.copy(dialog = MessageDialog(result.error.errorMessage), incidentPhotos = currentList.toList()) }
                     }
                 }
             } catch (e: Exception) {
                 currentList.removeAt(index)
-                _uiState.update { it.copy(dialog = ErrorDialogState(resourceProvider.getString(R.string.upload_photos_error)), newDamageChecked = currentList.toList()) }
+                _uiState.update { it.copy(dialog = MessageDialog(resourceProvider.getString(R.string.upload_photos_error)), incidentPhotos = currentList.toList()) }
             }
         }
     }
@@ -79,11 +79,11 @@ class ReportDamageViewModel(
     }
 
     fun clearSelection() {
-        _uiState.update { it.copy(action = OpenCameraEvent) }
+        _uiState.update { it.copy(action = OpenCameraEvent.INSTANCE) }
     }
 
     fun showDialog() {
-        _uiState.update { it.copy(action = DialogState) }
+        _uiState.update { it.copy(action = ReportDamageAction.NavigateBack) }
     }
 
     /**
@@ -94,7 +94,7 @@ class ReportDamageViewModel(
             it.copy(
                 plateNumber = args.plateNumber,
                 modelTitle = args.modelTitle,
-                action = OpenCameraEvent,
+                action = OpenCameraEvent.INSTANCE,
                 source = args.source
             )
         }
@@ -102,23 +102,23 @@ class ReportDamageViewModel(
 
     fun setDescription(text: String) = _uiState.update { it.copy(damageDescription = text) }
 
-    fun toggleAgreement() = _uiState.update { it.copy(evOrNewDamage = !uiState.value.canSubmit) }
+    fun toggleAgreement() = _uiState.update { it.copy(isNewDamageChecked = !uiState.value.isNewDamageChecked) }
 
     fun onPhotoSelected(fileUri: Uri) {
         addPhotoAndUpload(fileUri)
     }
 
     fun removePhoto(item: IncidentPhotoItem) {
-        val current = _uiState.value.newDamageChecked.toMutableList()
+        val current = _uiState.value.incidentPhotos.toMutableList()
         // Removes only the first element equal to the given item.
         current.remove(item)
-        _uiState.update { it.copy(newDamageChecked = current.toList()) }
+        _uiState.update { it.copy(incidentPhotos = current.toList()) }
     }
 
     fun submitReport() {
         // Only photos that finished uploading count. Items still loading or without an uploadId
         // are left out of the report.
-        val photoIds = uiState.value.newDamageChecked.mapNotNull { it.uploadId }
+        val photoIds = uiState.value.incidentPhotos.mapNotNull { it.uploadId }
         val plateNumber = uiState.value.plateNumber
         val description = uiState.value.damageDescription
         // Returns without any feedback when there are no uploaded photos or the plate or
@@ -127,31 +127,31 @@ class ReportDamageViewModel(
 
         // Blocks a second submission while one is in flight. viewModelScope starts on the main
         // thread immediately, so loading becomes true before this call returns.
-        if (uiState.value.loading) return
+        if (uiState.value.isLoading) return
 
         viewModelScope.launch {
-            _uiState.update { it.copy(loading = true) }
+            _uiState.update { it.copy(isLoading = true) }
             val result = reportCarDamageUseCase.execute(
                 ReportCarDamageUseCaseParams(
-                    photoUploadIds = photoIds,
+                    photoIds = photoIds,
                     plateNumber = plateNumber,
-                    incidentDescription = description
+                    description = description
                 )
             )
             // Both branches clear loading, so the form can be submitted again after an error.
             when (result) {
                 is UseCaseResult.Success -> {
-                    _uiState.update { it.copy(loading = false, dialog = ReportSubmittedState) }
+                    _uiState.update { it.copy(isLoading = false, dialog = SuccessDialog) }
                 }
                 is UseCaseResult.Error -> {
-                    _uiState.update { it.copy(loading = false, dialog = ErrorDialogState(result.error.errorMessage)) }
+                    _uiState.update { it.copy(isLoading = false, dialog = MessageDialog(result.error.errorMessage)) }
                 }
             }
         }
     }
 
     fun hideDialog() {
-        _uiState.update { it.copy(dialog = null, action = DialogState) }
+        _uiState.update { it.copy(dialog = null, action = ReportDamageAction.NavigateToMain) }
     }
 
     fun clearForm() {

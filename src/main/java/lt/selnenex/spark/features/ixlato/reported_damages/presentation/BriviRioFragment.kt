@@ -5,6 +5,12 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import app.ui.compose.createComposeView
+import brivirio.ui.BriviRioAction
+import brivirio.ui.BriviRioScreen
+import brivirio.ui.CloseViewAction
+import brivirio.ui.NavigateToIntroScreen
+import brivirio.ui.NavigateToReportDamageScreen
+import brivirio.ui.OpenViewImages
 import lt.selnenex.spark.R
 import lt.selnenex.spark.features.ixlato.report_damage.presentation.ReportDamageFragmentArgs
 import lt.selnenex.spark.features.ixlato.report_damage_intro.ReportDamageIntroFragmentArgs
@@ -29,14 +35,14 @@ class BriviRioFragment : BriviRioFragmentBase() {
         }
     }
 
-    private fun handleAction(action: BriviRioViewAction) {
+    private fun handleAction(action: BriviRioAction) {
         // The when is exhaustive over the action types; adding a new action forces a branch here.
         when (action) {
             CloseViewAction -> {
                 tryNavigateUp()
             }
 
-            is IntroNavigationAction ->
+            is NavigateToIntroScreen ->
                 tryNavigateFragment(
                     id = R.id.to_reportDamageIntroFragment,
                     args = ReportDamageIntroFragmentArgs(
@@ -46,7 +52,7 @@ class BriviRioFragment : BriviRioFragmentBase() {
                     ).toBundle()
                 )
 
-            is ReportDamageNavigationAction ->
+            is NavigateToReportDamageScreen ->
                 tryNavigateFragment(
                     id = R.id.to_reportDamageFragment,
                     args = ReportDamageFragmentArgs(

@@ -17,9 +17,9 @@ import lt.selnenex.spark.features.ixlato.CarSource
 import lt.selnenex.spark.features.ixlato.reported_damages.domain.model.CarDamage
 import lt.selnenex.spark.features.ixlato.reported_damages.domain.model.CarPart
 import brivirio.ui.CloseViewAction
-import brivirio.ui.IntroNavigationAction
+import brivirio.ui.NavigateToIntroScreen
 import brivirio.ui.OpenViewImages
-import brivirio.ui.ReportDamageNavigationAction
+import brivirio.ui.NavigateToReportDamageScreen
 import brivirio.ui.BriviRioViewState
 import usecase2.dataOrNull
 
@@ -55,7 +55,7 @@ class BriviRioViewModel @Inject constructor(
             delay(200)
             // When there is no data, the model title, map data and damage list keep their default
             // values.
-            result.dataOrNull?.let { model ->
+            result.dataOrNull()?.let { model ->
                 val damagesMark = ixlaToMapper.mapDamages(model.damages)
                 mutableUiState.update {
                     it.copy(
@@ -87,8 +87,8 @@ class BriviRioViewModel @Inject constructor(
                 mutableUiState.update {
                     it.copy(
                         action = OpenViewImages(
-                            selectedCarDamage = damage,
-                            selectedPhotoIndex = 0
+                            carDamage = damage,
+                            photoIndex = 0
                         )
                     )
                 }
@@ -99,8 +99,8 @@ class BriviRioViewModel @Inject constructor(
         mutableUiState.update {
             it.copy(
                 action = OpenViewImages(
-                    selectedCarDamage = carDamage,
-                    selectedPhotoIndex = photoIndex
+                    carDamage = carDamage,
+                    photoIndex = photoIndex
                 )
             )
         }
@@ -112,10 +112,10 @@ class BriviRioViewModel @Inject constructor(
         if (carSource == CarSource.EvService) {
             mutableUiState.update {
                 it.copy(
-                    action = ReportDamageNavigationAction(
-                        damageId = damageId,
+                    action = NavigateToReportDamageScreen(
+                        carId = damageId,
                         plateNumber = uiState.value.plateNumber,
-                        carModel = uiState.value.modelTitle,
+                        modelTitle = uiState.value.modelTitle,
                         carSource = CarSource.EvService
                     )
                 )
@@ -123,8 +123,8 @@ class BriviRioViewModel @Inject constructor(
         } else {
             mutableUiState.update {
                 it.copy(
-                    action =  IntroNavigationAction(
-                        damageId = damageId,
+                    action =  NavigateToIntroScreen(
+                        carId = damageId,
                         plateNumber = uiState.value.plateNumber,
                         modelTitle = uiState.value.modelTitle,
                     )

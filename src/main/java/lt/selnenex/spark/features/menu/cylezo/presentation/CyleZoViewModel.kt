@@ -8,16 +8,16 @@ import app.giftvoucher2.Promotion
 import app.giftvoucher2.Promotion.MembershipPromo
 import app.giftvoucher2.Promotion.MembershipPromo.MembershipDiscount
 import app.giftvoucher2.Promotion.RegularPromo
-import giftvoucherusecase.ActivateVoucherUseCase
-import giftvoucherusecase.AddCyleZoUseCase
-import giftvoucherusecase.GetCyleZoUseCase
-import giftvoucherusecase.CyleZoData
-import giftvoucherusecase.VoucherActivationRequest
+import voucher.ActivateVoucherUseCase
+import voucher.AddCyleZoUseCase
+import voucher.GetCyleZoUseCase
+import voucher.CyleZoResult
+import voucher.ActivateVoucherData
 import logging.AppLogger
-import membership.CardOnlyRoute
+import app.membership2.GetCurrentPlanById
 import app.membership3.MembershipPlan
-import profile.GetUserProfileUseCase
-import profile.UserProfileResult
+import app.profile2.LoadProfileUseCase
+import app.profile2.ProfileResult
 import app.vouchers.CyleZoViewState
 import app.vouchers.ItemMapper
 
@@ -40,8 +40,8 @@ class CyleZoViewModel(
     private val addCyleZoUseCase: AddCyleZoUseCase,
     private val giftVoucherItemMapper: ItemMapper,
     private val activateVoucherUseCase: ActivateVoucherUseCase,
-    private val getPlanDetailsUseCase: CardOnlyRoute,
-    private val getUserProfileUseCase: GetUserProfileUseCase,
+    private val getPlanDetailsUseCase: GetCurrentPlanById,
+    private val getUserProfileUseCase: LoadProfileUseCase,
 ) : ViewModel() {
 
     private val mutableState = MutableStateFlow(CyleZoViewState())
@@ -79,8 +79,8 @@ class CyleZoViewModel(
             is UseCaseResult.Success -> {
                 emitEvent(
                     CyleZoViewEvent.ShowTrialInfoScreen(
-                        promotion = membershipPromo,
-                        membershipDetails = response.data as MembershipPlan,
+                        voucher = membershipPromo,
+                        planInfo = response.data as MembershipPlan,
                     )
                 )
                 onAction(CyleZoAction.LoadVouchers)
@@ -110,10 +110,10 @@ class CyleZoViewModel(
         viewModelScope.launch {
             // The profile is read before loading starts. A failed or non-Success profile result
             // leaves agreementCountry null, and that null is still written into the state.
-            val agreementCountry = getUserProfileUseCase.execute().dataOrNull<UserProfileResult.Success>()?.profile?.agreementCountry
+            val agreementCountry = (getUserProfileUseCase.execute().dataOrNull() as? ProfileResult.Result)?.profile?.agreementCountry
             mutableState.update {
                 it.copy(
-                    isLoading = true,
+                    buttonProgressVisible = true,
                     agreementCountry = agreementCountry,
                 )
             }
@@ -125,7 +125,7 @@ class CyleZoViewModel(
                 is UseCaseResult.Error -> {
                     mutableState.update {
                         it.copy(
-                            isLoading = false,
+                            buttonProgressVisible = false,
                             agreementCountry = agreementCountry,
                         )
                     }
@@ -134,12 +134,12 @@ class CyleZoViewModel(
 
                 is UseCaseResult.Success -> {
                     // This cast throws if a Success carries anything other than CyleZoData.
-                    val cyleZoData = cyleZoResult.data as CyleZoData
+                    val cyleZoData = cyleZoResult.data as CyleZoResult
 
-                    val mappedItems = giftVoucherItemMapper.mapItems(cyleZoData.items)
+                    val mappedItems = giftVoucherItemMapper.mapItems(cyleZoData.vouchers)
                     mutableState.update {
                         it.copy(
-                            isLoading = false,
+                            buttonProgressVisible = false,
                             agreementCountry = agreementCountry,
                             cyleZo = mappedItems,
                         )
@@ -154,7 +154,7 @@ class CyleZoViewModel(
             // The button progress bar is cleared after the result is handled, on both the success
             // and error paths. It stays visible while onCouponInfo waits on plan details for
             // membership promos.
-            mutableState.update { it.copy(showButtonProgressBar = true) }
+            mutableState.update { it.copy(buttonLoading = true) }
 
             when (val result = addCyleZoUseCase.execute(code)) {
                 is UseCaseResult.Success -> {
@@ -168,7 +168,7 @@ class CyleZoViewModel(
                 }
             }
 
-            mutableState.update { it.copy(showButtonProgressBar = false) }
+            mutableState.update { it.copy(buttonLoading = false) }
         }
     }
 
@@ -195,15 +195,15 @@ class CyleZoViewModel(
                     (membershipPromo as? MembershipDiscount)?.discountedAmount
                 emitEvent(
                     CyleZoViewEvent.ShowMembershipPaymentBottomSheet(
-                        membershipId = membershipPromo.planType.id,
-                        validDays = membershipPromo.duration,
-                        discount = discountedAmount,
+                        planId = membershipPromo.planType.id,
+                        duration = membershipPromo.duration,
+                        discountPrice = discountedAmount,
                         code = membershipPromo.code,
-                        isAutoRenews = true,
+                        recurring = true,
                     )
                 )
             } else if (membershipPromo !is MembershipDiscount || membershipPromo.isAutoRenews) {
-                when (val response = activateVoucherUseCase.execute(VoucherActivationRequest(code = membershipPromo.code))) {
+                when (val response = activateVoucherUseCase.execute(ActivateVoucherData(code = membershipPromo.code))) {
                     is UseCaseResult.Success -> {
                         // On success the benefit sheet is hidden before the membership view is
                         // shown.
@@ -218,11 +218,11 @@ class CyleZoViewModel(
             } else {
                 emitEvent(
                     CyleZoViewEvent.ShowMembershipPaymentBottomSheet(
-                        membershipId = membershipPromo.planType.id,
-                        validDays = membershipPromo.duration,
-                        discount = membershipPromo.discountedAmount,
+                        planId = membershipPromo.planType.id,
+                        duration = membershipPromo.duration,
+                        discountPrice = membershipPromo.discountedAmount,
                         code = membershipPromo.code,
-                        isAutoRenews = false,
+                        recurring = false,
                     )
                 )
             }

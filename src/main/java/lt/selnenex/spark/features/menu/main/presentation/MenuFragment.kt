@@ -38,7 +38,7 @@ class MenuFragment : MenuHiltFragment(R.layout.menu) {
      * is reused when the view is recreated.
      */
     private val adapter: MenuListAdapter by lazy {
-        MenuListAdapter(viewModel::onMenuItemClicked)
+        MenuListAdapter(viewModel::onMenuItemClick)
     }
 
     override fun onCreateView(
@@ -50,7 +50,7 @@ class MenuFragment : MenuHiltFragment(R.layout.menu) {
         // constructor, so the view returned below is the one the binding controls.
         binding =
                 MenuBinding.inflate(inflater).apply {
-                    presenter = viewModel
+                    setPresenter(viewModel)
                     // The view's lifecycle owner, not the fragment, so bound observers stop when
                     // the view is destroyed and do not leak across back-stack recreation.
                     lifecycleOwner = viewLifecycleOwner
@@ -82,14 +82,14 @@ class MenuFragment : MenuHiltFragment(R.layout.menu) {
     private fun observeViewModel() {
         // Observed with viewLifecycleOwner so events are delivered only while the view exists,
         // never to a destroyed binding.
-        viewModel.screenEvent.observe(viewLifecycleOwner) { handleAction(it) }
+        viewModel.eventFlow.observe(viewLifecycleOwner) { handleAction(it) }
     }
 
     private fun handleAction(action: MenuScreen) {
         // Subject-less when used as a statement: a MenuScreen not matched here is silently
         // ignored.
         when {
-            action is MenuScreen.OpenMainScreen -> {
+            action is MenuScreen.OpenMapScreen -> {
                 // The main screen is prepared before navigating so its state is set up by the time
                 // the destination is created.
                 navigation.prepareMainScreen()
@@ -110,15 +110,13 @@ class MenuFragment : MenuHiltFragment(R.layout.menu) {
             // The only branch that does not use a fragment action from this graph; it is delegated
             // entirely to AppNavigator.
             action is MenuScreen.OpenEvServiceScreen -> navigation.openEvService()
-            action is MenuScreen.Close -> tryNavigateUp()
+            action is MenuScreen.NavigateBack -> tryNavigateUp()
             action is MenuScreen.OpenLoginScreen ->
                     tryNavigateFragment(R.id.action_menuFragment_to_loginFragment)
             action is MenuScreen.OpenBecomeHostScreen ->
                     tryNavigateFragment(R.id.action_menuFragment_to_becomeIxreBexFragment)
             action is MenuScreen.OpenLanguageScreen ->
                     tryNavigateFragment(R.id.action_menuFragment_to_languageFragment)
-            action is MenuScreen.OpenHostingScreen ->
-                    tryNavigateFragment(R.id.action_menuFragment_to_hostingGraph)
             action is MenuScreen.OpenCheckUpInProgressScreen ->
                     tryNavigateFragment(R.id.action_menuFragment_to_checkUpInProgressFragment)
             // Only the car id is passed; any other CarEligibleFragmentArgs fields keep their

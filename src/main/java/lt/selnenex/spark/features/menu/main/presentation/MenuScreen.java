@@ -20,6 +20,11 @@ public interface MenuScreen {
             this.carId = carId;
         }
 
+        // Written out: the build runs no annotation processing (javac -proc:none), and Kotlin callers read it.
+        public int getCarId() {
+            return carId;
+        }
+
         @Override
         public boolean equals(Object obj) {
             if (this == obj) return true;
@@ -164,6 +169,69 @@ public interface MenuScreen {
         public static final OpenTermsScreen INSTANCE = new OpenTermsScreen();
 
         private OpenTermsScreen() {
+        }
+    }
+
+    final class OpenMapScreen implements MenuScreen {
+        public static final OpenMapScreen INSTANCE = new OpenMapScreen();
+
+        private OpenMapScreen() {
+        }
+    }
+
+    final class OpenMyAccountScreen implements MenuScreen {
+        public static final OpenMyAccountScreen INSTANCE = new OpenMyAccountScreen();
+
+        private OpenMyAccountScreen() {
+        }
+    }
+
+    final class OpenElvoTorScreen implements MenuScreen {
+        public static final OpenElvoTorScreen INSTANCE = new OpenElvoTorScreen();
+
+        private OpenElvoTorScreen() {
+        }
+    }
+
+    final class OpenEvServiceScreen implements MenuScreen {
+        public static final OpenEvServiceScreen INSTANCE = new OpenEvServiceScreen();
+
+        private OpenEvServiceScreen() {
+        }
+    }
+
+    final class EvServiceAlreadyOpen implements MenuScreen {
+        public static final EvServiceAlreadyOpen INSTANCE = new EvServiceAlreadyOpen();
+
+        private EvServiceAlreadyOpen() {
+        }
+    }
+
+    final class OpenLoginScreen implements MenuScreen {
+        public static final OpenLoginScreen INSTANCE = new OpenLoginScreen();
+
+        private OpenLoginScreen() {
+        }
+    }
+
+    final class OpenLanguageScreen implements MenuScreen {
+        public static final OpenLanguageScreen INSTANCE = new OpenLanguageScreen();
+
+        private OpenLanguageScreen() {
+        }
+    }
+
+    final class OpenBecomeHostScreen implements MenuScreen {
+        public static final OpenBecomeHostScreen INSTANCE = new OpenBecomeHostScreen();
+
+        private OpenBecomeHostScreen() {
+        }
+    }
+
+    final class NavigateBack implements MenuScreen {
+        public static final NavigateBack INSTANCE = new NavigateBack();
+
+        private NavigateBack() {
         }
     }
 

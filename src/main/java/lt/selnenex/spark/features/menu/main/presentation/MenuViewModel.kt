@@ -13,7 +13,7 @@ import lt.selnenex.spark.base.AnalyticsTracker
 import lt.selnenex.spark.base.MembershipEntryPoint
 import app.menu.MenuInfoData
 import app.menu.MenuInfoLoader
-import menuitem.MenuItem
+import menu.item.MenuItem2 as MenuItem
 import menustate.MenuState
 import state.SelectedMenuItemHolder
 import usecase2.UseCaseResult
@@ -21,7 +21,7 @@ import app.usecases.RefreshProfileUseCase
 import app.util.EnvironmentConfig
 import app.util.ResourceProvider
 import app.util.TripColorMapper
-import util.formatWholeNumber
+import app.util.formatWholeNumber
 import app.viewmodel.ObservableViewModel
 
 class MenuViewModel(
@@ -39,7 +39,7 @@ class MenuViewModel(
      * first result arrives the empty MenuState is shown.
      */
     val menuState: StateFlow<MenuState> =
-        getMenuInfoStreamUseCase(Unit)
+        getMenuInfoStreamUseCase.execute(Unit)
             .toMenuState()
             .stateIn(
                 viewModelScope,
@@ -57,7 +57,7 @@ class MenuViewModel(
 
     fun onP2pClicked() {
         val hostNotificationState = menuState.value.hostNotificationState
-        emit(
+        emitEvent(
             when {
                 // Order sets priority: a rejected car wins over an approved-documents car, which
                 // wins over a check-up in progress; with no host notification state the
@@ -65,56 +65,56 @@ class MenuViewModel(
                 hostNotificationState?.rejectedCar != null -> {
                     // The smart cast on rejectedCar holds because the condition above checked it
                     // for null on the same value read once into a local.
-                    MenuScreen.OpenCarEligibleScreen(hostNotificationState.rejectedCar.id)
+                    MenuScreen.OpenSelnoNorScreen(hostNotificationState.rejectedCar.id)
                 }
 
                 hostNotificationState?.documentsApprovedCar != null -> {
-                    MenuScreen.OpenSelnoNorScreen(hostNotificationState.documentsApprovedCar.id)
+                    MenuScreen.OpenCarEligibleScreen(hostNotificationState.documentsApprovedCar.id)
                 }
 
                 hostNotificationState?.checkUpInProgressCar != null -> {
-                    MenuScreen.OpenCheckUpInProgressScreen
+                    MenuScreen.OpenCheckUpInProgressScreen.INSTANCE
                 }
 
                 else -> {
-                    MenuScreen.OpenBecomeHostScreen
+                    MenuScreen.OpenBecomeHostScreen.INSTANCE
                 }
             }
         )
     }
 
     fun onBackPressed() {
-        emit(MenuScreen.NavigateBack)
+        emitEvent(MenuScreen.NavigateBack.INSTANCE)
     }
 
     fun onMenuItemClick(item: MenuItem) {
         val event = when (item.menuItemType) {
-            MenuItemType.Map -> MenuScreen.OpenMapScreen
-            MenuItemType.MyAccount -> MenuScreen.OpenMyAccountScreen
+            MenuItemType.Map -> MenuScreen.OpenMapScreen.INSTANCE
+            MenuItemType.MyAccount -> MenuScreen.OpenMyAccountScreen.INSTANCE
             MenuItemType.MyMembership -> {
-                analytics.logOpenMyMembership(MembershipEntryPoint.MenuEntryPoint())
-                MenuScreen.OpenMyMembershipScreen
+                analytics.logOpenMyMembership(MembershipEntryPoint.Menu())
+                MenuScreen.OpenMyMembershipScreen.INSTANCE
             }
-            MenuItemType.EgoPoints -> MenuScreen.OpenEgoPointsScreen
-            MenuItemType.CyleZo -> MenuScreen.OpenCyleZoScreen
+            MenuItemType.EgoPoints -> MenuScreen.OpenEgoPointsScreen.INSTANCE
+            MenuItemType.CyleZo -> MenuScreen.OpenCyleZoScreen.INSTANCE
             MenuItemType.ElvoTor -> {
-                MenuScreen.OpenElvoTorScreen
+                MenuScreen.OpenElvoTorScreen.INSTANCE
             }
             MenuItemType.Help -> {
-                MenuScreen.OpenHelpScreen
+                MenuScreen.OpenHelpScreen.INSTANCE
             }
             // Re-tapping EV service while it is already the selected item emits
             // EvServiceAlreadyOpen instead of opening a second screen.
             MenuItemType.EvService -> if (SelectedMenuItemHolder.selectedMenuItem == MenuItemType.EvService) {
-                MenuScreen.EvServiceAlreadyOpen
+                MenuScreen.EvServiceAlreadyOpen.INSTANCE
             } else {
-                MenuScreen.OpenEvServiceScreen
+                MenuScreen.OpenEvServiceScreen.INSTANCE
             }
             MenuItemType.Login -> {
-                MenuScreen.OpenLoginScreen
+                MenuScreen.OpenLoginScreen.INSTANCE
             }
             MenuItemType.Language -> {
-                MenuScreen.OpenLanguageScreen
+                MenuScreen.OpenLanguageScreen.INSTANCE
             }
             else -> null
         }
@@ -122,7 +122,7 @@ class MenuViewModel(
         // the selection is recorded before the event goes out.
         if (event != null) {
             SelectedMenuItemHolder.selectedMenuItem = item.menuItemType
-            emit(event)
+            emitEvent(event)
         }
     }
 
@@ -170,8 +170,8 @@ class MenuViewModel(
         items.add(
             MenuItem.SingleTitleItem(
                 title = resourceProvider.getString(R.string.map),
-                iconRes = R.drawable.ic_map,
-                selected = SelectedMenuItemHolder.selectedMenuItem == MenuItemType.Map,
+                icon = R.drawable.ic_map,
+                isActive = SelectedMenuItemHolder.selectedMenuItem == MenuItemType.Map,
                 menuItemType = MenuItemType.Map,
             )
         )
@@ -184,20 +184,20 @@ class MenuViewModel(
                 MenuItem.SubTitleItem(
                     title = resourceProvider.getString(R.string.my_account),
                     subTitle = if (p != null) p.firstName + " " + p.lastName.substring(0, 1) else "",
-                    subTitleTextColor = menuItemTextColor,
-                    iconRes = R.drawable.ic_account,
-                    selected = SelectedMenuItemHolder.selectedMenuItem == MenuItemType.MyAccount,
-                    hasAlarmDot = menuInfoData.hasUnreadMessages,
+                    subTitleColor = menuItemTextColor,
+                    icon = R.drawable.ic_account,
+                    isActive = SelectedMenuItemHolder.selectedMenuItem == MenuItemType.MyAccount,
+                    showNotificationDot = menuInfoData.hasUnreadMessages,
                     menuItemType = MenuItemType.MyAccount,
                 )
             )
 
-            val membershipPlanData = menuInfoData.membershipPlanData
+            val membershipPlanData = menuInfoData.currentMembershipPlanData
             val membershipPlan = membershipPlanData?.membershipPlan
             // The plan's colour is used only for a paid plan that is explicitly active; a null
             // active flag counts as inactive.
             val membershipItemSubTitleTextColor =
-                if (membershipPlanData != null && membershipPlan != null && !membershipPlan.isFree && membershipPlanData.active == true) {
+                if (membershipPlanData != null && membershipPlan != null && !membershipPlan.isFree && membershipPlanData.isActive == true) {
                     membershipPlanResourceResolver.resolvePrimaryColor(membershipPlan)
                 } else {
                     menuItemTextColor
@@ -208,9 +208,9 @@ class MenuViewModel(
                     MenuItem.SubTitleItem(
                         title = resourceProvider.getString(R.string.membership),
                         subTitle = membershipPlanData?.membershipPlan?.title ?: "",
-                        subTitleTextColor = membershipItemSubTitleTextColor,
-                        iconRes = R.drawable.ic_trip_line_menu,
-                        selected = SelectedMenuItemHolder.selectedMenuItem == MenuItemType.MyMembership,
+                        subTitleColor = membershipItemSubTitleTextColor,
+                        icon = R.drawable.ic_trip_line_menu,
+                        isActive = SelectedMenuItemHolder.selectedMenuItem == MenuItemType.MyMembership,
                         menuItemType = MenuItemType.MyMembership
                     )
                 )
@@ -220,9 +220,9 @@ class MenuViewModel(
                 MenuItem.SubTitleItem(
                     title = resourceProvider.getString(R.string.ego_points),
                     subTitle = menuInfoData.loyaltyInfo.points.toString(),
-                    subTitleTextColor = menuItemTextColor,
-                    iconRes = R.drawable.ic_ego_points,
-                    selected = SelectedMenuItemHolder.selectedMenuItem == MenuItemType.EgoPoints,
+                    subTitleColor = menuItemTextColor,
+                    icon = R.drawable.ic_ego_points,
+                    isActive = SelectedMenuItemHolder.selectedMenuItem == MenuItemType.EgoPoints,
                     menuItemType = MenuItemType.EgoPoints
                 )
             )
@@ -255,9 +255,9 @@ class MenuViewModel(
                 MenuItem.SubTitleItem(
                     title = resourceProvider.getString(R.string.gift_vouchers_),
                     subTitle = balance,
-                    subTitleTextColor = menuItemTextColor,
-                    iconRes = R.drawable.ic_gift_voucher,
-                    selected = SelectedMenuItemHolder.selectedMenuItem == MenuItemType.CyleZo,
+                    subTitleColor = menuItemTextColor,
+                    icon = R.drawable.ic_gift_voucher,
+                    isActive = SelectedMenuItemHolder.selectedMenuItem == MenuItemType.CyleZo,
                     menuItemType = MenuItemType.CyleZo
                 )
             )
@@ -273,8 +273,8 @@ class MenuViewModel(
                     items.add(
                         MenuItem.SingleTitleItem(
                             title = resourceProvider.getString(R.string.refer_friends),
-                            iconRes = R.drawable.ic_share,
-                            selected = SelectedMenuItemHolder.selectedMenuItem == MenuItemType.ElvoTor,
+                            icon = R.drawable.ic_share,
+                            isActive = SelectedMenuItemHolder.selectedMenuItem == MenuItemType.ElvoTor,
                             menuItemType = MenuItemType.ElvoTor
                         )
                     )
@@ -284,8 +284,8 @@ class MenuViewModel(
             items.add(
                 MenuItem.SingleTitleItem(
                     title = resourceProvider.getString(R.string.log_mother_in),
-                    iconRes = R.drawable.ic_person,
-                    selected = SelectedMenuItemHolder.selectedMenuItem == MenuItemType.Login,
+                    icon = R.drawable.ic_person,
+                    isActive = SelectedMenuItemHolder.selectedMenuItem == MenuItemType.Login,
                     menuItemType = MenuItemType.Login
                 )
             )
@@ -293,8 +293,8 @@ class MenuViewModel(
         items.add(
             MenuItem.SingleTitleItem(
                 title = resourceProvider.getString(R.string.help),
-                iconRes = R.drawable.ic_help,
-                selected = SelectedMenuItemHolder.selectedMenuItem == MenuItemType.Help,
+                icon = R.drawable.ic_help,
+                isActive = SelectedMenuItemHolder.selectedMenuItem == MenuItemType.Help,
                 menuItemType = MenuItemType.Help
             )
         )
@@ -307,8 +307,8 @@ class MenuViewModel(
                 items.add(
                     MenuItem.SingleTitleItem(
                         title = resourceProvider.getString(R.string.ev_service),
-                        iconRes = R.drawable.ic_electric_station,
-                        selected = SelectedMenuItemHolder.selectedMenuItem == MenuItemType.EvService,
+                        icon = R.drawable.ic_electric_station,
+                        isActive = SelectedMenuItemHolder.selectedMenuItem == MenuItemType.EvService,
                         menuItemType = MenuItemType.EvService
                     )
                 )
@@ -323,9 +323,9 @@ class MenuViewModel(
             MenuItem.SubTitleItem(
                 title = resourceProvider.getString(menuInfoData.selectedLanguage.textRes),
                 subTitle = versionName,
-                subTitleTextColor = menuItemTextColor,
-                iconRes = menuInfoData.selectedLanguage.imgRes,
-                selected = false,
+                subTitleColor = menuItemTextColor,
+                icon = menuInfoData.selectedLanguage.imgRes,
+                isActive = false,
                 menuItemType = MenuItemType.Language
             )
         )

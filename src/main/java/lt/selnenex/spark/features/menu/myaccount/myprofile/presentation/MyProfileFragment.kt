@@ -28,7 +28,7 @@ import lt.selnenex.spark.utils.picturepicker.PicturePickerConfig
 import lt.selnenex.spark.utils.picturepicker.PicturePickerDialogFragmentArgs
 import ui.theme.AppTheme
 import util.hideKeyboard
-import util.showDialog
+import app.util.showDialog
 import app.util.tryNavigateFragment
 import app.util.tryNavigateUp
 import designsystem.component.CenteredToolbarColors
@@ -114,11 +114,11 @@ class MyProfileFragment : HiltMyProfileFragment(R.layout.my_profile) {
         // LiveData bindings stop when the view is destroyed, even though the fragment itself lives
         // on.
         binding = MyProfileBinding.inflate(inflater).apply {
-            presenter = viewModel
+            setPresenter(viewModel)
             lifecycleOwner = viewLifecycleOwner
         }
 
-        binding.composeView.apply {
+        binding.myProfileAvatarComposeView.apply {
             // The composition is disposed together with the fragment's view tree lifecycle instead
             // of the window. A back stack round trip therefore rebuilds the toolbar with the new
             // view.
@@ -145,10 +145,10 @@ class MyProfileFragment : HiltMyProfileFragment(R.layout.my_profile) {
             val systeBars = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars())
             val ime = windowInsets.getInsets(WindowInsetsCompat.Type.ime())
 
-            binding.rootContainer.setPadding(
-                binding.rootContainer.paddingLeft,
-                binding.rootContainer.paddingTop,
-                binding.rootContainer.paddingRight,
+            binding.myProfileContentContainer.setPadding(
+                binding.myProfileContentContainer.paddingLeft,
+                binding.myProfileContentContainer.paddingTop,
+                binding.myProfileContentContainer.paddingRight,
                 systeBars.bottom - ime.bottom
             )
             // The insets are returned unconsumed so that child views can still react to them.
@@ -164,8 +164,8 @@ class MyProfileFragment : HiltMyProfileFragment(R.layout.my_profile) {
             viewLifecycleOwner,
             backPressedCallback
         )
-        binding.recyclerView.adapter = addressAdapter
-        binding.firstNameEdit.setOnFocusChangedListener(viewModel::onAddressFocusChanged)
+        binding.myProfileRecyclerView.adapter = addressAdapter
+        binding.firstNameTextviewEdit.setOnFocusChangedListener(viewModel::onAddressFocusChanged)
 
         observeActions()
     }
@@ -204,7 +204,7 @@ class MyProfileFragment : HiltMyProfileFragment(R.layout.my_profile) {
                 }
 
                 is MessageDialogState.ShowNotification -> {
-                    binding.notificationView.show(action.notification)
+                    binding.errorLabel.show(action.notification)
                 }
 
                 MessageDialogState.ScrollToBottom -> {
@@ -214,7 +214,7 @@ class MyProfileFragment : HiltMyProfileFragment(R.layout.my_profile) {
                 MessageDialogState.ClearFocus -> {
                     // The focused field is cleared before the keyboard is hidden. Clearing focus
                     // also triggers the focus listener registered in onViewCreated.
-                    binding.firstNameEdit.clearFocus()
+                    binding.firstNameTextviewEdit.clearFocus()
                     view?.let { it.hideKeyboard() }
                 }
 
@@ -222,11 +222,11 @@ class MyProfileFragment : HiltMyProfileFragment(R.layout.my_profile) {
                     tryNavigateFragment(
                         id = R.id.settingsSmsCodeVerificationFragment,
                         args = SettingsSmsCodeVerificationFragmentArgs(
-                            phoneCode = action.phoneCode,
-                            phoneCountry = action.phoneCountry,
+                            expiresIn = action.expiresIn,
+                            phoneCodeId = action.phoneCodeId,
                             phoneNumber = action.phoneNumber,
-                            linePhone = action.linePhone,
-                            flowSource = MfaFlowSource.ProfileUpdate
+                            phoneCode = action.phoneCode,
+                            mfaFlowSource = MfaFlowSource.ProfileUpdate
                         ).toBundle()
                     )
                 }

@@ -3,6 +3,7 @@ package lt.selnenex.spark.features.menu.myaccount.myprofile.presentation
 import app.util.PhoneNumberValidator
 import java.io.File
 import app.pribenex.FieldState
+import suggestions.AddressSuggestion
 
 data class MyProfileViewState(
     val inProgress: Boolean = false,
@@ -16,7 +17,7 @@ data class MyProfileViewState(
     val phoneCode: String = "",
     val phoneCodeId: Long = 0L,
     val profilePicture: ProfilePicture? = null,
-    val addressSuggestions: List<AddressAutocompleteResult> = emptyList(),
+    val addressSuggestions: List<AddressSuggestion> = emptyList(),
     val isAddressEditTextFocused: Boolean = false,
     val canSaveEmptyProfile: Boolean = false,
 ) {

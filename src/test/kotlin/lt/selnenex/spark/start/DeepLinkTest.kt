@@ -1,0 +1,26 @@
+package lt.selnenex.spark.start
+
+import android.content.Intent
+import android.net.Uri
+import lt.selnenex.spark.function.map.presentation.MapState
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** S2: the app opened from a link lands on the screen the link names. */
+@RunWith(RobolectricTestRunner::class)
+class DeepLinkTest {
+
+    @Test
+    fun screenAndCarLinksOpenOnTheMap() {
+        val host = StartHost()
+        // A deeplink/open link names a screen: "charging" shows the map with the charging stations.
+        val controller = host.launch("https://spark.example/deeplink/open?screen=charging")
+        val activity = controller.get()
+        host.settleUntil { host.map(activity)?.viewModel?.currentState?.screenState == MapState.MapScreenState.Charging }
+
+        // A sparkapp link with a car id, arriving while the app runs, selects that car.
+        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("sparkapp://car?carId=102")))
+        host.settleUntil { host.map(activity)?.viewModel?.currentState?.selectedCarId == 102L }
+    }
+}

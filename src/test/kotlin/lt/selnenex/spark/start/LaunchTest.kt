@@ -1,0 +1,52 @@
+package lt.selnenex.spark.start
+
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.view.View
+import lt.selnenex.spark.R
+import lt.selnenex.spark.shared.data.api.model.ApiError
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** S1: the launch to the map, with the start calls answered by the stand-in, and the app-wide state it keeps. */
+@RunWith(RobolectricTestRunner::class)
+class LaunchTest {
+
+    @Test
+    fun launchesToTheMapWithTheServersInitialState() {
+        val host = StartHost()
+        val activity = host.launch().get()
+        host.settleUntil { host.called("initialState") && host.called("v3/state") && activity.appSettingsRepository.getCountry() != null }
+
+        assertEquals(R.id.mapFragment, activity.mainNavController.currentDestination?.id)
+        assertNotNull(host.map(activity))
+        // No country stored yet: the server's (the stand-in's default) is taken.
+        assertEquals("LT", activity.appSettingsRepository.getCountry())
+    }
+
+    @Test
+    fun offlineBannerAndServerErrorsReachTheScreen() {
+        val host = StartHost()
+        val activity = host.launch().get()
+        val banner = activity.findViewById<View>(R.id.baseNoInternetView)
+        val connectivity = shadowOf(activity.getSystemService(ConnectivityManager::class.java))
+
+        connectivity.setDefaultNetworkActive(false)
+        connectivity.setActiveNetworkInfo(null)
+        activity.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
+        host.settleUntil { banner.visibility == View.VISIBLE }
+
+        // An error code with no special handling is shown in a dialog; -1 (no error) is not.
+        activity.errorBus.subject.onNext(ApiError.empty)
+        host.settleUntil { true }
+        assertNull(ShadowDialog.getLatestDialog())
+        activity.errorBus.subject.onNext(ApiError(code = 110004, error = "x", errorDescription = "Card expired"))
+        host.settleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+    }
+}
