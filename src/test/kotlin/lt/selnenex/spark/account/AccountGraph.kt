@@ -1,62 +1,23 @@
 package lt.selnenex.spark.account
 
-import app.core.MarketingManager
-import app.host.remote.RemoteHostDataSource
 import app.membership.MembershipRepositoryImpl
 import app.membership2.MembershipLimitsHolder
-import app.util.NotificationChannelChecker
 import com.google.gson.JsonObject
-import data.mapper.AgreementMapper
-import data.mapper.ChangePasswordMapper
-import data.mapper.InvoiceMapper
-import data.mapper.PastReservationMapper
-import data.mapper.UpdateProfileDataMapper
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.runBlocking
 import lt.selnenex.spark.login.ApiGraph
-import p2p.host.GetHostNotificationDataUseCase
-import p2p.host.HostNotificationStateHolder
 import settings2.ProfileRepository
-import state.MembershipPlanHolder
 
 /**
  * The app's API client against the stand-in (ApiGraph), signed in as a seeded user, and the
- * profile repository wired as app/di/SparkComponent would wire it.
+ * membership and profile singletons wired as app/di/SparkComponent would wire them.
  */
 internal class AccountGraph(email: String = "ona@example.com", password: String = "Secret123!") {
-    val api: ApiGraph = run {
-        // As SparkApp.onCreate does before the analytics singletons are made.
-        val app = org.robolectric.RuntimeEnvironment.getApplication()
-        if (com.google.firebase.FirebaseApp.getApps(app).isEmpty()) {
-            com.google.firebase.FirebaseApp.initializeApp(app, com.google.firebase.FirebaseOptions.Builder()
-                .setApplicationId("1:0:android:0").setProjectId("spark").setApiKey("0").build())
-        }
-        if (!com.facebook.FacebookSdk.isInitialized()) {
-            com.facebook.FacebookSdk.setApplicationId("0")
-            com.facebook.FacebookSdk.setClientToken("0")
-            @Suppress("DEPRECATION") com.facebook.FacebookSdk.sdkInitialize(app)
-        }
-        ApiGraph()
-    }
+    val api: ApiGraph = ApiGraph.withSdks()
 
-    val profiles: ProfileRepository by lazy {
-        val a = api
-        ProfileRepository(
-            a.settings,
-            MembershipPlanHolder(MembershipRepositoryImpl(a.api, MembershipLimitsHolder())),
-            a.api,
-            MarketingManager(NotificationChannelChecker(androidx.core.app.NotificationManagerCompat.from(a.app))),
-            a.analytics,
-            ChangePasswordMapper(),
-            PastReservationMapper(),
-            InvoiceMapper(),
-            HostNotificationStateHolder(GetHostNotificationDataUseCase(Dispatchers.IO, a.analytics, a.resources, RemoteHostDataSource(a.api)), MainScope()),
-            UpdateProfileDataMapper(),
-            a.app.contentResolver,
-            AgreementMapper(),
-        )
-    }
+    val limits = MembershipLimitsHolder()
+    val memberships = MembershipRepositoryImpl(api.api, limits)
+
+    val profiles: ProfileRepository by lazy { api.profilesOn(memberships) }
 
     init {
         runBlocking { api.settings.saveAuthResponse(api.auth.loginWithCredentials(email, password).session) }

@@ -79,15 +79,16 @@ internal class ApiGraph {
     val auth = AuthRepositoryImpl(api, LoginSessionMapper(), installationId)
 
     /** The profile repository as the component wires it. */
-    val profiles: ProfileRepository by lazy {
-        ProfileRepository(
-            settings, MembershipPlanHolder(MembershipRepositoryImpl(api, MembershipLimitsHolder())), api,
-            MarketingManager(NotificationChannelChecker(services.provideNotificationManager(app))), analytics,
-            ChangePasswordMapper(), PastReservationMapper(), InvoiceMapper(),
-            HostNotificationStateHolder(GetHostNotificationDataUseCase(Dispatchers.IO, analytics, resources, RemoteHostDataSource(api)), MainScope()),
-            UpdateProfileDataMapper(), app.contentResolver, AgreementMapper(),
-        )
-    }
+    val profiles: ProfileRepository by lazy { profilesOn(MembershipRepositoryImpl(api, MembershipLimitsHolder())) }
+
+    /** The profile repository as the component wires it, on the given membership repository. */
+    fun profilesOn(memberships: MembershipRepositoryImpl) = ProfileRepository(
+        settings, MembershipPlanHolder(memberships), api,
+        MarketingManager(NotificationChannelChecker(services.provideNotificationManager(app))), analytics,
+        ChangePasswordMapper(), PastReservationMapper(), InvoiceMapper(),
+        HostNotificationStateHolder(GetHostNotificationDataUseCase(Dispatchers.IO, analytics, resources, RemoteHostDataSource(api)), MainScope()),
+        UpdateProfileDataMapper(), app.contentResolver, AgreementMapper(),
+    )
 
     /** Lets the view model's coroutines (main looper, IO calls to the stand-in) run until done() holds. */
     fun awaitUntil(done: () -> Boolean) {
@@ -104,4 +105,21 @@ internal class ApiGraph {
         Regex("\\b\\d{6}\\b").find(server.state().getAsJsonArray("smsOutbox").last().asJsonObject.get("text").asString)!!.value
 
     fun stop() = server.stop()
+
+    companion object {
+        /** An ApiGraph made after the SDKs SparkApp.onCreate starts before the analytics singletons are made. */
+        fun withSdks(): ApiGraph {
+            val app = RuntimeEnvironment.getApplication()
+            if (com.google.firebase.FirebaseApp.getApps(app).isEmpty()) {
+                com.google.firebase.FirebaseApp.initializeApp(app, com.google.firebase.FirebaseOptions.Builder()
+                    .setApplicationId("1:0:android:0").setProjectId("spark").setApiKey("0").build())
+            }
+            if (!com.facebook.FacebookSdk.isInitialized()) {
+                com.facebook.FacebookSdk.setApplicationId("0")
+                com.facebook.FacebookSdk.setClientToken("0")
+                @Suppress("DEPRECATION") com.facebook.FacebookSdk.sdkInitialize(app)
+            }
+            return ApiGraph()
+        }
+    }
 }

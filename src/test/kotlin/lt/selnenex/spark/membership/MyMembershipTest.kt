@@ -28,17 +28,22 @@ class MyMembershipTest {
     @After
     fun tearDown() = graph.stop()
 
-    @Test
-    fun freeMemberSeesPlansAndTheirTerms() {
-        val a = graph.api
-        val viewModel = MyMembershipViewModel(
-            ObserveMembershipInfo(Dispatchers.IO, a.analytics, a.resources, graph.memberships, graph.profiles),
-            ClearMembership(Dispatchers.IO, a.analytics, a.resources, graph.memberships, graph.profiles),
+    /** The screen's view model on the member's graph, wired as the component wires it. */
+    private fun myMembership(g: MembershipGraph): MyMembershipViewModel {
+        val a = g.api
+        return MyMembershipViewModel(
+            ObserveMembershipInfo(Dispatchers.IO, a.analytics, a.resources, g.memberships, g.profiles),
+            ClearMembership(Dispatchers.IO, a.analytics, a.resources, g.memberships, g.profiles),
             PaymentTextFormatter(a.resources),
-            RefreshMembership(Dispatchers.IO, a.analytics, a.resources, graph.memberships),
-            graph.limits,
+            RefreshMembership(Dispatchers.IO, a.analytics, a.resources, g.memberships),
+            g.limits,
             SavedStateHandle(),
         )
+    }
+
+    @Test
+    fun freeMemberSeesPlansAndTheirTerms() {
+        val viewModel = myMembership(graph)
         graph.awaitUntil { !viewModel.state.value.isLoading && viewModel.state.value.availablePlans.isNotEmpty() }
         val state = viewModel.state.value
         assertEquals(true, state.currentPlan!!.isFree)
@@ -59,15 +64,7 @@ class MyMembershipTest {
     fun goldMemberSeesPaidPlanWithPriceAndLimits() {
         val gold = MembershipGraph("gus@spark.test")
         try {
-            val a = gold.api
-            val viewModel = MyMembershipViewModel(
-                ObserveMembershipInfo(Dispatchers.IO, a.analytics, a.resources, gold.memberships, gold.profiles),
-                ClearMembership(Dispatchers.IO, a.analytics, a.resources, gold.memberships, gold.profiles),
-                PaymentTextFormatter(a.resources),
-                RefreshMembership(Dispatchers.IO, a.analytics, a.resources, gold.memberships),
-                gold.limits,
-                SavedStateHandle(),
-            )
+            val viewModel = myMembership(gold)
             gold.awaitUntil { viewModel.state.value.membershipLimits != null }
             val state = viewModel.state.value
             assertEquals("Gold" to "29,99€ a month", state.paidPlanInfo!!.title to state.paidPlanInfo!!.paymentInfo)

@@ -33,15 +33,7 @@ import java.util.Date
 @RunWith(RobolectricTestRunner::class)
 class InboxTest {
 
-    private val graph = run {
-        // As SparkApp.onCreate does before the analytics singletons are made.
-        if (!com.facebook.FacebookSdk.isInitialized()) {
-            com.facebook.FacebookSdk.setApplicationId("0")
-            com.facebook.FacebookSdk.setClientToken("0")
-            @Suppress("DEPRECATION") com.facebook.FacebookSdk.sdkInitialize(org.robolectric.RuntimeEnvironment.getApplication())
-        }
-        ApiGraph()
-    }
+    private val graph = ApiGraph.withSdks()
 
     @After
     fun tearDown() = graph.stop()

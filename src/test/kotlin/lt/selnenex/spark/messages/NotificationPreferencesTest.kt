@@ -37,15 +37,7 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class NotificationPreferencesTest {
 
-    private val graph = run {
-        // As SparkApp.onCreate does before the analytics singletons are made.
-        if (!com.facebook.FacebookSdk.isInitialized()) {
-            com.facebook.FacebookSdk.setApplicationId("0")
-            com.facebook.FacebookSdk.setClientToken("0")
-            @Suppress("DEPRECATION") com.facebook.FacebookSdk.sdkInitialize(org.robolectric.RuntimeEnvironment.getApplication())
-        }
-        ApiGraph()
-    }
+    private val graph = ApiGraph.withSdks()
 
     @After
     fun tearDown() = graph.stop()

@@ -29,15 +29,20 @@ class PaymentSelectionTest {
     @After
     fun tearDown() = graph.stop()
 
-    @Test
-    fun anotherCardIsChosen() {
+    /** The sheet's view model on the member's loaded profile, wired as the component wires it. */
+    private fun paymentSelection(): PaymentSelectionViewModel {
         val a = graph.api
         runBlocking { graph.profiles.loadProfile() }
-        val viewModel = PaymentSelectionViewModel(
+        return PaymentSelectionViewModel(
             GetPaymentMethodsUseCase(Dispatchers.IO, a.analytics, a.resources, graph.profiles),
             SelectCardUseCase(a.analytics, a.resources, Dispatchers.IO, graph.profiles),
             GetP2pFaqUrlUseCase(Dispatchers.IO, a.analytics, a.resources, HelpDataRepository(a.settings, a.api)),
         )
+    }
+
+    @Test
+    fun anotherCardIsChosen() {
+        val viewModel = paymentSelection()
         graph.awaitUntil { viewModel.uiState.value.paymentMethods.isNotEmpty() }
         assertEquals(
             listOf("**** 1111" to true, "**** 4444" to false),
@@ -53,13 +58,7 @@ class PaymentSelectionTest {
 
     @Test
     fun refusedSwitchShowsTheErrorAndKeepsTheCard() {
-        val a = graph.api
-        runBlocking { graph.profiles.loadProfile() }
-        val viewModel = PaymentSelectionViewModel(
-            GetPaymentMethodsUseCase(Dispatchers.IO, a.analytics, a.resources, graph.profiles),
-            SelectCardUseCase(a.analytics, a.resources, Dispatchers.IO, graph.profiles),
-            GetP2pFaqUrlUseCase(Dispatchers.IO, a.analytics, a.resources, HelpDataRepository(a.settings, a.api)),
-        )
+        val viewModel = paymentSelection()
         graph.awaitUntil { viewModel.uiState.value.paymentMethods.isNotEmpty() }
         viewModel.selectPaymentMethod("gone")
         graph.awaitUntil { viewModel.uiState.value.dialog != null }

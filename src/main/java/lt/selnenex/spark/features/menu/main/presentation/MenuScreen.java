@@ -57,6 +57,11 @@ public interface MenuScreen {
             this.carId = carId;
         }
 
+        // Written out: the build runs no annotation processing (javac -proc:none), and Kotlin callers read it.
+        public int getCarId() {
+            return carId;
+        }
+
         @Override
         public boolean equals(Object obj) {
             if (this == obj) return true;
