@@ -289,7 +289,7 @@ final class HostRoutes {
             return Reply.empty();
         });
 
-        // {disableAt}: from that time on (ms since the epoch), or now when absent or past.
+        // {disableAt}: from that time on (seconds since the epoch, as the details carry it), or now when absent or past.
         s.route("POST", API + "hostMaintenance/{carId}/disable", true, call -> {
             JsonObject car = ownCar(s, call);
             if (car == null) {
@@ -297,7 +297,7 @@ final class HostRoutes {
             }
             JsonObject body = call.body.length == 0 ? new JsonObject() : call.json();
             JsonElement at = body.has("disableAt") ? body.get("disableAt") : JsonNull.INSTANCE;
-            if (at.isJsonNull() || at.getAsLong() <= System.currentTimeMillis()) {
+            if (at.isJsonNull() || at.getAsLong() * 1000 <= System.currentTimeMillis()) {
                 car.addProperty("status", "Disabled");
                 car.add("disableAt", JsonNull.INSTANCE);
             } else {
@@ -402,7 +402,7 @@ final class HostRoutes {
             return Reply.json(o);
         });
 
-        // ?page&perPage&TorroNoIds (any number)&FilterDate (a time in the month wanted).
+        // ?page&perPage&TorroNoIds (any number)&FilterDate (a time in the month wanted, seconds); times go out in seconds.
         s.route("GET", API + "torroNoOrder", true, call -> {
             List<JsonObject> found = filteredTrips(s, call);
             int page = intQuery(call, "page", 1);
@@ -413,6 +413,8 @@ final class HostRoutes {
                 JsonObject car = s.find("hostCars", "id", trip.get("carId").getAsString());
                 JsonObject model = model(s, car);
                 trip.remove("carId");
+                trip.addProperty("orderStart", trip.get("orderStart").getAsLong() / 1000);
+                trip.addProperty("orderEnd", trip.get("orderEnd").getAsLong() / 1000);
                 trip.add("carModelName", model == null ? JsonNull.INSTANCE : model.get("name"));
                 trip.add("plateNumber", car.get("plateNumber"));
                 trip.addProperty("invoiceUrl", s.baseUrl() + API.substring(1) + "host/trips/" + trip.get("id").getAsString() + "/invoice.pdf");
@@ -596,7 +598,7 @@ final class HostRoutes {
     private static List<JsonObject> filteredTrips(ApiStubServer s, Call call) {
         List<String> ids = call.queryAll("TorroNoIds");
         String date = call.query("FilterDate");
-        YearMonth month = date == null || date.isEmpty() ? null : month(Long.parseLong(date));
+        YearMonth month = date == null || date.isEmpty() ? null : month(Long.parseLong(date) * 1000);
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject car : ownCars(s, call)) {
             if (!ids.isEmpty() && !ids.contains(car.get("id").getAsString())) {

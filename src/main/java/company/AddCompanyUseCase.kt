@@ -12,15 +12,15 @@ class AddCompanyUseCase(private val appService: ApiService) : AddCompanyReposito
         countryCode: String,
         additionalInfo: String
     ): String {
-        // An empty additionalInfo is sent as null rather than an empty string. The new company's
+        // An empty VAT number is sent as null rather than an empty string. The new company's
         // id is returned as a string.
         return appService.addCompany(
             AddCompanyRequest(
+                countryCode,
                 companyName,
                 registrationNumber,
-                vatNumber,
-                countryCode,
-                additionalInfo.takeIf { it.isNotEmpty() }
+                additionalInfo,
+                vatNumber.takeIf { it.isNotEmpty() }
             )
         ).id.toString()
     }

@@ -1,6 +1,8 @@
 package companyinfo
 
 import app.pribenex.FieldState
+import lt.selnenex.spark.shared.companyautocomplete.domain.entity.AutoCompleteCompany
+import suggestions.AddressSuggestion
 
 /**
  * carId has no default and must be supplied; the phone code defaults to 370 with id 129.
@@ -8,9 +10,9 @@ import app.pribenex.FieldState
 data class CompanyInfoFormViewState(
     val isLoading: Boolean = false,
 
-    val action: LongTermTripMapper? = null,
+    val action: CompanyInfoFormAction? = null,
 
-    val dialog: CameraTarget? = null,
+    val dialog: ErrorDialog? = null,
 
     val addressSearchInProgress: Boolean = false,
 
@@ -28,9 +30,9 @@ data class CompanyInfoFormViewState(
 
     val email: FieldState = FieldState(),
 
-    val addressSuggestions: List<AddressSuggestionDto> = emptyList(),
+    val addressSuggestions: List<AddressSuggestion> = emptyList(),
 
-    val companySuggestions: List<CompanySearchDto> = emptyList(),
+    val companySuggestions: List<AutoCompleteCompany> = emptyList(),
 
     val carId: Int,
 

@@ -39,7 +39,7 @@ class ObveLiaRepository(
     override suspend fun loadHostCars(): List<TorroNoFilter> {
         return appService.getTorroNoFilters().map { response ->
             TorroNoFilter(
-                id = response.torroNoId,
+                carId = response.torroNoId,
                 plateNumber = response.plateNumber.orEmpty(),
                 modelName = response.modelName.orEmpty()
             )
@@ -61,9 +61,9 @@ class ObveLiaRepository(
     override suspend fun loadTrips(page: Int): ObveLiaInfo {
         // Page size is left at the API's default; dates are sent in seconds.
         return appService.getObveLiaInfo(
-            pageNumber = page,
-            torroNoIds = *selectionState.value.selectedTorroNoIds.toIntArray(),
-            startDate = selectionState.value.dateFilterType?.date?.let { it.time.div(1000) }
+            page = page,
+            torroNoIds = selectionState.value.selectedTorroNoIds.toIntArray(),
+            date = selectionState.value.dateFilterType?.date?.let { it.time.div(1000) }
         ).toTripsPage()
     }
 
@@ -73,8 +73,8 @@ class ObveLiaRepository(
      * Missing totals or entries become 0 and an empty list rather than failing the page.
      */
     private fun ObveLiaInfoResponse.toTripsPage() = ObveLiaInfo(
-        totalEntries = totalEntries ?: 0,
-        entries = entries?.map { it.toTortaZa() } ?: emptyList()
+        totalTripsCount = totalEntries ?: 0,
+        trips = entries?.map { it.toTortaZa() } ?: emptyList()
     )
 
     private fun TortaZaResponse.toTortaZa() = TortaZa(
@@ -84,8 +84,8 @@ class ObveLiaRepository(
         orderStart = orderStart?.times(1000) ?: 0,
         orderEnd = orderEnd?.times(1000) ?: 0,
         invoiceUrl = invoiceUrl.orEmpty(),
-        totalAmount = paidByUser ?: 0.0,
-        commissionAmount = commission ?: 0.0,
+        paidByUser = paidByUser ?: 0.0,
+        commission = commission ?: 0.0,
         revenue = revenue ?: 0.0,
         currency = currency.orEmpty(),
     )

@@ -56,6 +56,8 @@ abstract class FlowUseCase<P, R>(
         }
         .flowOn(dispatcher)
 
+    operator fun invoke(params: P): Flow<UseCaseResult<R>> = execute(params)
+
     /**
      * Exceptions thrown here or while collecting are turned into an emitted Error by execute,
      * after the flow's earlier values.

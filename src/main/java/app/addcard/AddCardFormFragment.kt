@@ -12,7 +12,7 @@ import com.stripe.android.stripecardscan.cardscan.CardScanSheetResult
 import lt.selnenex.spark.features.addcreditcard.presentation.ThreeDSecureDialogFragment
 import lt.selnenex.spark.features.addcreditcard.presentation.ThreeDSecureDialogFragmentArgs
 
-class AddCardFormFragment : BaseFragment() {
+abstract class AddCardFormFragment : BaseFragment() {
     override val dialogTopInset: Dp = 0.dp
 
     private val viewModel: AddCreditCardViewModel by viewModels()
@@ -57,13 +57,15 @@ class AddCardFormFragment : BaseFragment() {
         }
     }
 
-    fun startCardScan() = cardScanSheet.present()
+    abstract fun onCreditCardAddedSuccessfully()
+
+    fun onScanCardClicked() = cardScanSheet.present()
 
     /**
      * The HTML form goes in through the dialog's arguments bundle. The outcome comes back as a
      * fragment result under the key registered in onViewCreated.
      */
-    fun showThreeDSecureDialog(htmlForm: String) {
+    fun openThreeDSecureScreen(htmlForm: String) {
         ThreeDSecureDialogFragment().apply {
             arguments = ThreeDSecureDialogFragmentArgs(htmlForm = htmlForm).toBundle()
         }.show(parentFragmentManager, "dialog")

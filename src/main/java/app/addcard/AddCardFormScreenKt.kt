@@ -41,14 +41,13 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import designsystem.component.AppIcons
-import designsystem.AppTopBar
-import designsystem.NavigationIconSource
+import designsystem.component.CenteredToolbar
+import designsystem.component.Icon
 import designsystem.component.SuggestionsPopup
 import kotlinx.coroutines.launch
 import lt.selnenex.spark.R
 import lt.selnenex.spark.features.selectcountries.domain.entity.Country
-import lt.selnenex.spark.shared.addresssearch.domain.model.AddressSuggestion
+import suggestions.AddressSuggestion
 import lt.selnenex.spark.shared.companyautocomplete.domain.entity.AutoCompleteCompany
 import ui.theme.ColorPalette
 import ui.theme.TextStyles
@@ -72,7 +71,7 @@ fun AddCardFormScreen(
 
     // State collection also pauses below STARTED, so the form shows the latest state on return
     // rather than replaying every intermediate one.
-    val viewState by viewModel.uiStateFlow.collectAsStateWithLifecycle()
+    val viewState by viewModel.uiState.collectAsStateWithLifecycle()
 
     val lifecycleOwner = LocalLifecycleOwner.current
     // Events are collected only while the screen is at least STARTED. Collection stops in the
@@ -102,7 +101,7 @@ fun AddCardFormScreen(
 
         is AddCardFormDialogState.GenericError -> {
             SingleButtonDialog(
-                onDismiss = viewModel::onErrorDialogDismissed,
+                onDismiss = viewModel::resetForm,
                 message = dialog.message,
             )
         }
@@ -111,7 +110,7 @@ fun AddCardFormScreen(
         // state.
         AddCardFormDialogState.NoInternetConnection -> {
             SingleButtonDialog(
-                onDismiss = viewModel::onErrorDialogDismissed,
+                onDismiss = viewModel::resetForm,
                 message = stringResource(R.string.check_connection_and_retry),
             )
         }
@@ -122,27 +121,27 @@ fun AddCardFormScreen(
         showTopBar = showTopBar,
         applyNavigationBarPadding = applyNavigationBarPadding,
         verticalSpacing = verticalSpacing,
-        onAddPaymentCardClicked = viewModel::onAddPaymentCardClicked,
-        onHolderNameChanged = viewModel::onHolderNameChanged,
-        onCardNumberChanged = viewModel::onCardNumberChanged,
-        onScanCardClicked = viewModel::onScanCardClicked,
-        onCardExpirationDateChanged = viewModel::onCardExpirationDateChanged,
-        onCardCvvChanged = viewModel::onCvvChanged,
-        onAddressChanged = viewModel::onAddressChanged,
-        onAddressSelected = viewModel::onAddressSelected,
-        onAddressFocusChanged = viewModel::onAddressFocusChanged,
-        onIsCompanyCardCheckboxClicked = viewModel::onIsCompanyCardCheckboxClicked,
-        onCountrySelected = viewModel::onCountrySelected,
-        onCountryFieldClicked = viewModel::onCountryFieldClicked,
-        onCountryListDismissRequest = viewModel::onCountryListDismissRequest,
-        onAddressSuggestionsDismissRequest = viewModel::onAddressSuggestionsDismissRequest,
-        onCompanySuggestionsDismissRequest = viewModel::onCompanySuggestionsDismissRequest,
-        onCompanyNameFocusChanged = viewModel::onCompanyNameFocusChanged,
-        onCompanyNameChanged = viewModel::onCompanyNameChanged,
-        onCompanySelected = viewModel::onCompanySelected,
-        onCompanyCodeChanged = viewModel::onCompanyCodeChanged,
-        onCompanyVATNumberChanged = viewModel::onCompanyVATNumberChanged,
-        onFillTestDataClicked = viewModel::onFillTestDataClicked,
+        onAddPaymentCardClicked = viewModel::submitCard,
+        onHolderNameChanged = viewModel::setCardHolderName,
+        onCardNumberChanged = viewModel::setCardNumberDigits,
+        onScanCardClicked = viewModel::requestCameraPermission,
+        onCardExpirationDateChanged = viewModel::setExpiry,
+        onCardCvvChanged = viewModel::setCvv,
+        onAddressChanged = viewModel::onAddressQueryChanged,
+        onAddressSelected = viewModel::selectAddress,
+        onAddressFocusChanged = viewModel::setProcessing,
+        onIsCompanyCardCheckboxClicked = viewModel::toggleSaveCard,
+        onCountrySelected = viewModel::selectCountry,
+        onCountryFieldClicked = viewModel::loadCountriesIfNeeded,
+        onCountryListDismissRequest = viewModel::suppressSearchTemporarily,
+        onAddressSuggestionsDismissRequest = viewModel::clearErrors,
+        onCompanySuggestionsDismissRequest = viewModel::clearCompanySelection,
+        onCompanyNameFocusChanged = viewModel::setFlag,
+        onCompanyNameChanged = viewModel::onCompanyQueryChanged,
+        onCompanySelected = viewModel::selectCompany,
+        onCompanyCodeChanged = viewModel::setCompanyName,
+        onCompanyVATNumberChanged = viewModel::setAddressLine,
+        onFillTestDataClicked = viewModel::fillTestCard,
         onCloseClicked = {
             onCloseClicked()
         }
@@ -204,11 +203,10 @@ fun AddCardFormUi(
             if (showTopBar) {
                 // The top bar is composed only when requested. Otherwise the Scaffold reserves no
                 // space for it.
-                AppTopBar(
+                CenteredToolbar(
                     title = stringResource(R.string.add_card),
-                    iconSource = NavigationIconSource.CloseDark,
-                    imageVector = AppIcons.Close,
-                    onCloseClicked = onCloseClicked,
+                    navigationIcon = Icon.CloseDark,
+                    onNavigationClick = onCloseClicked,
                 )
             }
         },

@@ -1,6 +1,8 @@
 package app.addcard
 
 import lt.selnenex.spark.features.selectcountries.domain.entity.Country
+import lt.selnenex.spark.shared.companyautocomplete.domain.entity.AutoCompleteCompany
+import suggestions.AddressSuggestion
 
 data class AddCardFormViewState(
     val isLoading: Boolean = false,
@@ -16,12 +18,12 @@ data class AddCardFormViewState(
     val companyVATNumber: String = "",
     val isCompanyCard: Boolean = false,
     val country: Country? = null,
-    val addressSuggestions: List<Any> = emptyList(),
-    val companySuggestions: List<Any> = emptyList(),
-    val availableCountries: List<Any> = emptyList(),
+    val addressSuggestions: List<AddressSuggestion> = emptyList(),
+    val companySuggestions: List<AutoCompleteCompany> = emptyList(),
+    val availableCountries: List<Country> = emptyList(),
     val isAddressTextFieldFocused: Boolean = false,
     val isCompanyTextFieldFocused: Boolean = false,
-    val dialog: DialogState? = null,
+    val dialog: AddCardFormDialogState? = null,
     val showAvailableCountries: Boolean = false,
     val showAddressSuggestions: Boolean = false,
     val showCompanySuggestions: Boolean = false,

@@ -7,6 +7,7 @@ import app.payment.card.ActionButton
 import app.payment.card.AddCardError
 import app.payment.card.AddCreditCardUseCase
 import app.payment.card.AddCreditCardUseCaseParams
+import app.payment.card.BaseBinding
 import app.places.AddressAutocomplete
 import app.places.AutocompleteParams
 import app.usecases.ActivePromoLoadUseCase
@@ -21,12 +22,11 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import lt.selnenex.spark.features.selectcountries.domain.entity.Country
 import lt.selnenex.spark.shared.companyautocomplete.domain.entity.AutoCompleteCompany
-import permissions.PermissionsRepository
-import countrylist.FetchAvailableCountriesUseCase
-import countrylist.GetAvailableCountriesUseCase
-import addresses.AddressSuggestion
-import companysearch.CompanySuggestionsParams
-import companysearch.GetCompanySuggestionsUseCase
+import repository.PermissionsRepository
+import countries.GetAvailableCountriesUseCase
+import suggestions.AddressSuggestion
+import companysuggestions.GetCompanySuggestions
+import companysuggestions.GetCompanySuggestionsUseCase
 import settings2.ProfileRepository
 import usecase2.UseCaseResult
 import util.RandomTestData
@@ -34,7 +34,7 @@ import util.RandomTestData
 class AddCreditCardViewModel(
     permissionsRepository: PermissionsRepository,
     profileRepository: ProfileRepository,
-    private val fetchAvailableCountriesUseCase: FetchAvailableCountriesUseCase,
+    private val fetchAvailableCountriesUseCase: GetAvailableCountriesUseCase,
     private val getAvailableCountriesUseCase: GetAvailableCountriesUseCase,
     private val getCompanySuggestionsUseCase: GetCompanySuggestionsUseCase,
     private val getAddressSuggestionsUseCase: AddressAutocomplete,
@@ -60,7 +60,7 @@ class AddCreditCardViewModel(
      * Buffered channel: trySend in sendEvent does not suspend, and each event is delivered to one
      * collector only once, unlike the state flow.
      */
-    private val events = Channel<AppTheme>(Channel.BUFFERED)
+    private val events = Channel<AddCardFormEvent>(Channel.BUFFERED)
     val countries = events.receiveAsFlow()
 
     init {
@@ -71,7 +71,7 @@ class AddCreditCardViewModel(
                 val result = getActivePromoUseCase.execute()
                 if (result is UseCaseResult.Success) {
                     state.update {
-                        it.copy(text = result.data.addCardDetailsText, imageUrl = result.data.logoUrl)
+                        it.copy(promoDescription = result.data?.addCardDetailsText, promoImageUrl = result.data?.logoUrl)
                     }
                 }
             }
@@ -86,7 +86,24 @@ class AddCreditCardViewModel(
         }
     }
 
-    private fun sendEvent(event: AppTheme) = events.trySend(event)
+    private fun sendEvent(event: AddCardFormEvent) = events.trySend(event)
+
+    /**
+     * Delivers the one-off events to the screen's callbacks until the caller's scope ends; an error
+     * message becomes the form's dialog.
+     */
+    suspend fun observeUiEventsJob(
+        onOpenScanCardActivity: () -> Unit,
+        onOpenAddCardStatusScreen: () -> Unit,
+        on3DSRequested: (String) -> Unit,
+    ) = countries.collect { event ->
+        when (event) {
+            CameraPermissionGranted -> onOpenScanCardActivity()
+            CardAdded -> onOpenAddCardStatusScreen()
+            is ThreeDSecureRequested -> on3DSRequested(event.htmlForm)
+            is ShowError -> state.update { it.copy(dialog = AddCardFormDialogState.GenericError(event.message)) }
+        }
+    }
 
     private fun searchAddresses(query: String) {
         // Address lookups are not started while a card submission is in flight, and any pending
@@ -106,7 +123,7 @@ class AddCreditCardViewModel(
         }
 
         addressSearchJob = viewModelScope.launch {
-            state.update { it.copy(isAddressLoading = true) }
+            state.update { it.copy(addressSearchInProgress = true) }
 
             // The 500 ms pause debounces typing: a newer keystroke cancels this job during the
             // delay, so only the last query in a burst reaches the autocomplete service.
@@ -126,13 +143,13 @@ class AddCreditCardViewModel(
             if (result is UseCaseResult.Success) {
                 state.update {
                     it.copy(
-                        isAddressLoading = false,
+                        addressSearchInProgress = false,
                         addressSuggestions = result.data.suggestions,
-                        isAddressListVisible = true
+                        showAddressSuggestions = true
                     )
                 }
             } else {
-                state.update { it.copy(isAddressLoading = false, addressSuggestions = emptyList()) }
+                state.update { it.copy(addressSearchInProgress = false, addressSuggestions = emptyList()) }
             }
         }
     }
@@ -154,14 +171,14 @@ class AddCreditCardViewModel(
         }
 
         companySearchJob = viewModelScope.launch {
-            state.update { it.copy(isCompanyLoading = true) }
+            state.update { it.copy(companySearchInProgress = true) }
 
             // Debounce window; each call to searchCompanies cancels the previous job first, so a
-            // cancelled job never clears isCompanyLoading and the newer job owns the flag.
+            // cancelled job never clears companySearchInProgress and the newer job owns the flag.
             delay(500)
 
             val result = getCompanySuggestionsUseCase.execute(
-                params = CompanySuggestionsParams(
+                params = GetCompanySuggestions.Params(
                     query = query,
                     countryCode = selectedCountryCode
                 )
@@ -170,15 +187,15 @@ class AddCreditCardViewModel(
                 is UseCaseResult.Success -> {
                     state.update {
                         it.copy(
-                            isCompanyLoading = false,
+                            companySearchInProgress = false,
                             companySuggestions = result.data.suggestions,
-                            isCompanyListVisible = true
+                            showCompanySuggestions = true
                         )
                     }
                 }
 
                 is UseCaseResult.Error -> state.update {
-                    it.copy(isCompanyLoading = false, companySuggestions = emptyList())
+                    it.copy(companySearchInProgress = false, companySuggestions = emptyList())
                 }
             }
         }
@@ -190,7 +207,7 @@ class AddCreditCardViewModel(
         companySearchJob?.cancel()
         state.update {
             it.copy(
-                companyVATNumber = company.vatNumber,
+                companyVATNumber = company.vatCode,
                 companyName = company.name,
                 billingAddress = company.address,
                 companyCode = company.code,
@@ -203,7 +220,7 @@ class AddCreditCardViewModel(
     fun clearCompanySelection() {
         state.update {
             it.copy(
-                isCompanyListVisible = false
+                showCompanySuggestions = false
             )
         }
     }
@@ -232,7 +249,7 @@ class AddCreditCardViewModel(
         if (!state.value.availableCountries.isNullOrEmpty()) {
             state.update {
                 it.copy(
-                    isCountrySelectionVisible = true,
+                    showAvailableCountries = true,
                 )
             }
             return
@@ -244,8 +261,8 @@ class AddCreditCardViewModel(
                     state.update {
                         it.copy(
                             availableCountries = result.data,
-                            error = null,
-                            isCountrySelectionVisible = true,
+                            dialog = null,
+                            showAvailableCountries = true,
                         )
                     }
                 }
@@ -256,10 +273,10 @@ class AddCreditCardViewModel(
                     state.update {
                         it.copy(
                             availableCountries = emptyList(),
-                            error = ErrorDialog(
+                            dialog = AddCardFormDialogState.GenericError(
                                 message = result.error.errorMessage
                             ),
-                            isCountrySelectionVisible = false,
+                            showAvailableCountries = false,
                         )
                     }
                 }
@@ -271,7 +288,7 @@ class AddCreditCardViewModel(
         suppressNextLoad = true
         state.update {
             it.copy(
-                isCountrySelectionVisible = false
+                showAvailableCountries = false
             )
         }
 
@@ -286,7 +303,7 @@ class AddCreditCardViewModel(
         state.update {
             it.copy(
                 country = country,
-                isCountrySelectionVisible = false,
+                showAvailableCountries = false,
             )
         }
     }
@@ -304,7 +321,7 @@ class AddCreditCardViewModel(
     fun resetForm() {
         state.update {
             it.copy(
-                error = null,
+                dialog = null,
             )
         }
     }
@@ -350,11 +367,11 @@ class AddCreditCardViewModel(
                 // The profile refresh finishes before the event is sent, so the receiver sees
                 // updated profile data.
                 refreshProfileUseCase.execute()
-                sendEvent(ObveLiaFilterState)
+                sendEvent(CardAdded)
             }
         } else {
             state.update {
-                it.copy(error = NoDialog)
+                it.copy(dialog = AddCardFormDialogState.NoInternetConnection)
             }
         }
     }
@@ -368,16 +385,16 @@ class AddCreditCardViewModel(
             state.update { it.copy(isLoading = true) }
             val validationResult = addCreditCardUseCase.execute(
                 params = AddCreditCardUseCaseParams(
-                    holderName = state.value.holderName,
-                    cardExpiryDate = state.value.cardExpiryDate,
-                    cardCvv = state.value.cardCvv,
+                    cardHolderName = state.value.holderName,
+                    expiration = state.value.cardExpiryDate,
+                    cvv = state.value.cardCvv,
                     cardNumber = state.value.cardNumber,
                     billingAddress = state.value.billingAddress,
-                    isCompanyCard = state.value.isCompanyCard,
+                    isCompany = state.value.isCompanyCard,
                     companyCode = state.value.companyCode,
                     companyName = state.value.companyName,
                     companyVATNumber = state.value.companyVATNumber,
-                    country = state.value.country,
+                    companyCountry = state.value.country,
                     userProfileHasAddress = state.value.userProfileHasAddress
                 )
             )
@@ -386,20 +403,22 @@ class AddCreditCardViewModel(
                     // A successful call can still carry an AddCardError, which is shown as a
                     // one-off event rather than stored in state.
                     when (val result = validationResult.data) {
-                        ActionButton -> {
-                            sendEvent(ObveLiaFilterState)
+                        ActionButton.Done -> {
+                            sendEvent(CardAdded)
                         }
 
                         is AddCardError -> {
                             sendEvent(ShowError(result.message))
                         }
+
+                        is BaseBinding -> sendEvent(ThreeDSecureRequested(result.redirect))
                     }
                 }
 
                 is UseCaseResult.Error -> {
                     state.update {
                         it.copy(
-                            error = NoDialog,
+                            dialog = AddCardFormDialogState.GenericError(validationResult.error.errorMessage),
                         )
                     }
                 }
@@ -419,7 +438,7 @@ class AddCreditCardViewModel(
         state.update { formState ->
             formState.copy(
                 billingAddress = text.take(120),
-                isAddressListVisible = true
+                showAddressSuggestions = true
             )
         }
         // Called after the text is stored, so the search sees the same (possibly trimmed) query
@@ -428,7 +447,7 @@ class AddCreditCardViewModel(
     }
 
     fun setProcessing(value: Boolean) {
-        state.update { it.copy(isProcessingStep = value, isAddressListVisible = value) }
+        state.update { it.copy(isAddressTextFieldFocused = value, showAddressSuggestions = value) }
     }
 
     fun selectAddress(address: AddressSuggestion) {
@@ -437,14 +456,14 @@ class AddCreditCardViewModel(
         addressSearchJob?.cancel()
         state.update {
             it.copy(
-                billingAddress = address.text,
+                billingAddress = address.displayText,
                 addressSuggestions = emptyList()
             )
         }
     }
 
     fun clearErrors() {
-        state.update { it.copy(isAddressListVisible = false) }
+        state.update { it.copy(showAddressSuggestions = false) }
     }
 
     fun setExpiry(text: String) {
@@ -483,7 +502,7 @@ class AddCreditCardViewModel(
         state.update { formState ->
             formState.copy(
                 companyName = text.take(120),
-                isCompanyListVisible = true
+                showCompanySuggestions = true
             )
         }
         searchCompanies(text)
@@ -491,7 +510,7 @@ class AddCreditCardViewModel(
 
     fun setFlag(flag: Boolean) {
         state.update {
-            it.copy(flagCardFotoRequirements = flag, isCompanyListVisible = flag)
+            it.copy(isCompanyTextFieldFocused = flag, showCompanySuggestions = flag)
         }
     }
 

@@ -22,13 +22,13 @@ internal class CardNumberFieldItem(
         val label: String = stringResource(R.string.spark_add_card_field_card_number_lable)
         val hintText: String = stringResource(R.string.spark_add_card_field_card_number_hint)
         SparkInputField(
-            labelText = label,
-            inputFieldText = state.cardNumber,
-            hint = hintText,
-            isSingleLine = true,
+            label = label,
+            value = state.cardNumber,
+            placeholder = hintText,
+            singleLine = true,
             visualTransformation = MaskVisualTransformation("#### #### #### #######"),
-            onInputChanged = onValueChange,
-            trailingIcon = R.drawable.scan_card_icon,
+            onValueChanged = onValueChange,
+            iconRes = R.drawable.scan_card_icon,
             onIconClick = onIconClick,
             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number)
         )

@@ -13,7 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import designsystem.component.SparkInputField
 import designsystem.component.SuggestionsPopup
-import text.NavigateToCarDetails
+
 import lt.selnenex.spark.shared.companyautocomplete.domain.entity.AutoCompleteCompany
 
 /**
@@ -28,7 +28,7 @@ import lt.selnenex.spark.shared.companyautocomplete.domain.entity.AutoCompleteCo
 class CompanySearchContent(
     private val viewState: AddCardFormViewState,
     private val onCompanyTextChanged: (String) -> Unit,
-    private val onFieldStateChanged: (NavigateToCarDetails) -> Unit,
+    private val onFieldStateChanged: (Boolean) -> Unit,
     private val onDismiss: () -> Unit,
     private val onCompanyClick: (AutoCompleteCompany) -> Unit,
 ) {
@@ -43,20 +43,20 @@ class CompanySearchContent(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
         ) {
-            SparkInputField.content(
-                labelText = stringResource(ui.R.string.company_name),
-                inputText = viewState.companyName,
-                hintText = stringResource(ui.R.string.enter_company_name),
-                onTextValueChanged = onCompanyTextChanged,
-                labelInAsterisk = true,
-                iconResId = R.drawable.ic_baseline_location_city_24,
-                onFieldStateChanged = onFieldStateChanged,
+            SparkInputField(
+                label = stringResource(ui.R.string.company_name),
+                value = viewState.companyName,
+                placeholder = stringResource(ui.R.string.enter_company_name),
+                onValueChanged = onCompanyTextChanged,
+                isRequired = true,
+                iconRes = R.drawable.ic_baseline_location_city_24,
+                onFocusChanged = onFieldStateChanged,
             )
 
             // The popup is only composed while the flag is true, so dismissing it depends on
             // onDismiss clearing the flag in the view state.
             if (viewState.companySuggestionsVisible) {
-                SuggestionsPopup.show(onDismissRequest = onDismiss) {
+                SuggestionsPopup(onDismissRequest = onDismiss) {
                     LazyColumn {
                         addCompanyItems(viewState, onCompanyClick)
                     }
@@ -76,11 +76,11 @@ class CompanySearchContent(
         for (company in viewState.companySuggestions) {
             // Items are keyed by company id, so ids must be unique within the suggestions; a
             // duplicate id makes the lazy list throw at runtime.
-            item(key = company.id) {
+            item(key = company.code) {
                 // The click lambda captures this loop's company, so each row reports the entry it
                 // shows.
                 SuggestionListItem(
-                    text = company.name,
+                    title = company.name,
                     onClick = { onCompanyClick(company) },
                 )
             }

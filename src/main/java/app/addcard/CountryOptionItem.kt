@@ -2,7 +2,7 @@ package app.addcard
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
-import app.addcard.model.AddressSuggestion
+import suggestions.AddressSuggestion
 
 /**
  * One row in the address suggestion list; tapping it passes this suggestion back through
@@ -16,7 +16,7 @@ internal class CountryOptionItem(
     @Composable
     fun LazyItemScope.renderItem() {
         // The row shows only suggestion.text; the whole suggestion object is what gets reported.
-        SuggestionListItem(option = suggestion.text) {
+        SuggestionListItem(title = suggestion.displayText) {
             notifySelected(onSelected, suggestion)
         }
     }

@@ -22,11 +22,11 @@ internal class CvvFieldItem(
         val label: String = stringResource(R.string.spark_add_card_field_card_cvv_lable)
         val hintText: String = stringResource(R.string.spark_add_card_field_card_cvv_hint)
         SparkInputField(
-            labelText = label,
-            inputFieldText = state.cardCvv,
-            hint = hintText,
-            isSingleLine = true,
-            onInputChanged = onValueChange,
+            label = label,
+            value = state.cardCvv,
+            placeholder = hintText,
+            singleLine = true,
+            onValueChanged = onValueChange,
             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number)
         )
     }

@@ -43,7 +43,7 @@ internal class DescriptionItem(
                 )
                 Spacer(modifier = Modifier.size(14.dp))
             }
-            Text(text = state.promoDescription, style = TextStyles.labelSmall)
+            Text(text = state.promoDescription.orEmpty(), style = TextStyles.labelSmall)
             Spacer(modifier = Modifier.size(10.dp))
         }
     }

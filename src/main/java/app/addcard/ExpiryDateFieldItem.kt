@@ -21,11 +21,11 @@ internal class ExpiryDateFieldItem(
         val label: String = stringResource(R.string.spark_add_card_field_card_expiry_date_lable)
         val hintText: String = stringResource(R.string.spark_add_card_field_card_expiry_date_hint)
         SparkInputField(
-            labelText = label,
-            inputFieldText = state.cardExpiryDate,
-            hint = hintText,
-            isSingleLine = true,
-            onInputChanged = onValueChange,
+            label = label,
+            value = state.cardExpiryDate,
+            placeholder = hintText,
+            singleLine = true,
+            onValueChanged = onValueChange,
             visualTransformation = MaskVisualTransformation("##/##"),
             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number)
         )

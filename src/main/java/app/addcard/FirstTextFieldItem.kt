@@ -21,11 +21,11 @@ internal class FirstTextFieldItem(
         val hintText: String = stringResource(R.string.spark_add_card_field_first_placeholder)
         // Single-line input, so the field does not wrap.
         SparkInputField(
-            labelText = label,
-            inputFieldText = state.companyCode,
-            hint = hintText,
-            isSingleLine = true,
-            onInputChanged = onValueChange
+            label = label,
+            value = state.companyCode,
+            placeholder = hintText,
+            singleLine = true,
+            onValueChanged = onValueChange
         )
     }
 }

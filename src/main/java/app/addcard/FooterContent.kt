@@ -1,5 +1,6 @@
 package app.addcard
 
+import lt.selnenex.spark.features.selectcountries.domain.entity.Country
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 
@@ -24,12 +25,12 @@ class FooterContent(
     @Composable
     fun renderFooter(scope: LazyItemScope) {
         CountriesDropdownField(
-            countryCode = viewState.countryCode,
-            availableCountries = viewState.availableCountries,
-            onCountryClick = onCountryClick,
-            onChangeClick = onFirstClick,
-            onContactUsClick = onSecondClick,
-            showCountries = viewState.availableCountriesVisible,
+            value = viewState.country?.country.orEmpty(),
+            countries = viewState.availableCountries,
+            onCountrySelected = onCountryClick,
+            onClick = onFirstClick,
+            onDismissRequest = onSecondClick,
+            expanded = viewState.availableCountriesVisible,
         )
     }
 }

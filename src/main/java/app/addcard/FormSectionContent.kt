@@ -1,7 +1,7 @@
 package app.addcard
 
 import lt.selnenex.spark.R
-import address.AddressSuggestion
+import suggestions.AddressSuggestion
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -14,7 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import designsystem.component.SparkInputField
 import designsystem.component.SuggestionsPopup
-import text.NavigateToCarDetails
+
 
 /**
  * Renders the billing address section of the form.
@@ -28,7 +28,7 @@ import text.NavigateToCarDetails
 class FormSectionContent(
     private val viewState: AddCardFormViewState,
     private val onTextValueChanged: (String) -> Unit,
-    private val onFieldStateChanged: (NavigateToCarDetails) -> Unit,
+    private val onFieldStateChanged: (Boolean) -> Unit,
     private val onDismiss: () -> Unit,
     private val onOptionClick: (AddressSuggestion) -> Unit,
 ) {
@@ -43,20 +43,20 @@ class FormSectionContent(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
         ) {
-            SparkInputField.content(
-                labelText = stringResource(ui.R.string.billing_address),
-                inputText = viewState.billingAddress,
-                hintText = stringResource(ui.R.string.enter_your_address),
-                onTextValueChanged = onTextValueChanged,
-                labelInAsterisk = true,
-                iconResId = R.drawable.ic_baseline_location_city_24,
-                onFieldStateChanged = onFieldStateChanged,
+            SparkInputField(
+                label = stringResource(ui.R.string.billing_address),
+                value = viewState.billingAddress,
+                placeholder = stringResource(ui.R.string.enter_your_address),
+                onValueChanged = onTextValueChanged,
+                isRequired = true,
+                iconRes = R.drawable.ic_baseline_location_city_24,
+                onFocusChanged = onFieldStateChanged,
             )
 
             // The popup is only composed while the flag is true, so hiding it is done by clearing
             // the flag in the view state, not by the popup itself.
             if (viewState.addressSuggestionsVisible) {
-                SuggestionsPopup.show(onDismissRequest = onDismiss) {
+                SuggestionsPopup(onDismissRequest = onDismiss) {
                     LazyColumn {
                         addOptionItems(viewState, onOptionClick)
                     }
@@ -81,7 +81,7 @@ class FormSectionContent(
                 // The click lambda captures this loop's option, so each row reports its own
                 // suggestion.
                 SuggestionListItem(
-                    text = option.text,
+                    title = option.displayText,
                     onClick = { onOptionClick(option) },
                 )
             }

@@ -9,10 +9,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import app.addcard.model.AddressSuggestion
+import suggestions.AddressSuggestion
 import designsystem.component.SparkInputField
 import designsystem.component.SuggestionsPopup
-import designsystem.component.TextFieldState
+
 
 /**
  * Billing address input plus its suggestion popup; the popup is shown only while
@@ -21,7 +21,7 @@ import designsystem.component.TextFieldState
 internal class FormSectionItem(
     private val state: AddCardFormViewState,
     private val onCompanyNameChanged: (String) -> Unit,
-    private val onCompanyNameFocusChanged: (TextFieldState) -> Unit,
+    private val onCompanyNameFocusChanged: (Boolean) -> Unit,
     private val onDismissSuggestions: () -> Unit,
     private val onSuggestionSelected: (AddressSuggestion) -> Unit,
 ) {
@@ -37,12 +37,12 @@ internal class FormSectionItem(
             // Focus changes are reported upward so the state can decide when suggestions appear;
             // the field itself never opens the popup.
             SparkInputField(
-                labelText = label,
-                inputFieldText = state.billingAddress,
-                hint = hintText,
-                isSingleLine = true,
-                trailingIcon = R.drawable.address_field_icon,
-                onInputChanged = onCompanyNameChanged,
+                label = label,
+                value = state.billingAddress,
+                placeholder = hintText,
+                singleLine = true,
+                iconRes = R.drawable.address_field_icon,
+                onValueChanged = onCompanyNameChanged,
                 onFocusChanged = onCompanyNameFocusChanged
             )
             // The popup is drawn right after the field in the Column, so it is tied to this
@@ -50,7 +50,7 @@ internal class FormSectionItem(
             // visible until the state flag turns false.
             if (state.addressSuggestionsVisible) {
                 SuggestionsPopup(
-                    onDismiss = onDismissSuggestions
+                    onDismissRequest = onDismissSuggestions
                 ) {
                     // A fresh OptionsListContent is built on each recomposition; it holds nothing
                     // but its inputs.

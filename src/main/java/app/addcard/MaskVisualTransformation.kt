@@ -15,14 +15,14 @@ class MaskVisualTransformation(private val mask: String) : VisualTransformation 
 
     private fun createOffsetMapping(): OffsetMapping {
         return object : OffsetMapping {
-            override fun originalToTransformed(offset: Int): Int {
+            override fun transformedToOriginal(offset: Int): Int {
                 // Counts '#' in the first offset mask characters, e.g. mask "##/##", offset 3
                 // gives 2.
                 val maskPreffix = mask.take(abs(offset))
                 return maskPreffix.count { it == '#' }
             }
 
-            override fun transformedToOriginal(offset: Int): Int {
+            override fun originalToTransformed(offset: Int): Int {
                 val absOffset = abs(offset)
                 if (absOffset == 0) {
                     return 0

@@ -3,7 +3,7 @@ package app.addcard
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.Composable
-import app.addcard.model.AddressSuggestion
+import suggestions.AddressSuggestion
 
 /**
  * Lists every entry of state.addressSuggestions inside the suggestions popup.

@@ -20,11 +20,11 @@ internal class SecondTextFieldItem(
         val label: String = stringResource(R.string.spark_add_card_field_second_label)
         val hintText: String = stringResource(R.string.spark_add_card_field_second_placeholder)
         SparkInputField(
-            labelText = label,
-            inputFieldText = state.companyVATNumber,
-            hint = hintText,
-            isSingleLine = false,
-            onInputChanged = onValueChange
+            label = label,
+            value = state.companyVATNumber,
+            placeholder = hintText,
+            singleLine = false,
+            onValueChanged = onValueChange
         )
     }
 }

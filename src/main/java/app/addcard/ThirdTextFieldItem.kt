@@ -19,11 +19,11 @@ internal class ThirdTextFieldItem(
         val label: String = stringResource(R.string.spark_add_card_field_third_label)
         val hintText: String = stringResource(R.string.spark_add_card_field_third_placeholder)
         SparkInputField(
-            labelText = label,
-            inputFieldText = state.holderName,
-            hint = hintText,
-            isSingleLine = true,
-            onInputChanged = onValueChange
+            label = label,
+            value = state.holderName,
+            placeholder = hintText,
+            singleLine = true,
+            onValueChanged = onValueChange
         )
     }
 }

@@ -21,7 +21,7 @@ import app.binding3.ViewBindingAdapters;
 import callback.CallbackListener;
 import callback.ClickCallback;
 import app.pribenex.FieldState;
-import invoice.CompanyInvoiceState;
+import invoicestate.CompanyInvoiceState;
 import lt.selnenex.spark.R;
 import lt.selnenex.spark.features.companyinvoice.presentation.CompanyInvoiceViewModel;
 import lt.selnenex.spark.view.SparkBorderEditText;

@@ -16,6 +16,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Divider
 import androidx.compose.material3.ExperimentalMaterial3Api
@@ -251,9 +252,8 @@ fun AvailabilityRow(
                 text = stringResource(R.string.edit),
                 loading = isEditInProgress,
                 onClick = onEditAvailabilityClicked,
-                icon = R.drawable.ic_edit_note,
-                containerColor = ColorPalette.colorWhite,
-                borderWidth = 2.dp
+                iconRes = R.drawable.ic_edit_note,
+                enableColor = ButtonDefaults.buttonColors(containerColor = ColorPalette.colorWhite, contentColor = ColorPalette.colorNavy)
             )
         }
 
@@ -326,9 +326,9 @@ fun CarDetailsScreen(
     viewModel: CarDetailsViewModel = hiltViewModel(),
     navigateToUploadCarPhotos: (carId: Int) -> Unit,
     navigateToEditAvailability: (
-        carId: String,
-        plate: String?,
-        date: Long,
+        carId: Int,
+        plate: String,
+        date: Long?,
         availabilityUntil: Long
     ) -> Unit,
     navigateBack: () -> Unit,
@@ -344,15 +344,15 @@ fun CarDetailsScreen(
     state.action?.let { action ->
         viewModel.clearError()
         when (action) {
-            TortaZaAction -> {
-                navigateBack()
+            DialogDismissed -> {
+                viewModel.clearNotice()
             }
 
-            is NavigationTarget -> {
+            is LocationNotice -> {
                 showNavigationApp(action.location)
             }
 
-            is NavigateToCarDetails -> {
+            is PhotosRequiredNotice -> {
                 navigateToUploadCarPhotos(action.carId)
             }
 
@@ -391,7 +391,7 @@ fun CarDetailsScreen(
             )
         }
 
-        is LocationNotice -> {
+        is CarDisabledNotice -> {
             SingleButtonDialog(
                 title = stringResource(R.string.car_without_location_message_title, dialog.plateNumber),
                 message = stringResource(R.string.car_without_location_message),
@@ -399,20 +399,20 @@ fun CarDetailsScreen(
             )
         }
 
-        is LocationUnknownNotice -> {
+        is ClearedNotice -> {
             // This is the only dialog with two choices. Confirming calls onDisableCarConfirmed,
             // and cancelling or dismissing both call dismissDialog.
             ConfirmDialog(
                 title = stringResource(R.string.unknown_location_message_title, dialog.plateNumber),
                 message = stringResource(R.string.unknown_location_message),
-                confirmText = stringResource(R.string.disable),
-                cancelText = stringResource(R.string.cancel),
-                onDismiss = viewModel::dismissDialog,
-                onConfirm = viewModel::onDisableCarConfirmed,
+                confirmButtonText = stringResource(R.string.disable),
+                cancelButtonText = stringResource(R.string.cancel),
+                onCancelClicked = viewModel::dismissDialog,
+                onConfirmClicked = viewModel::onDisableConfirmed,
             )
         }
 
-        is PhotosRequiredNotice -> {
+        is CustomCarAvailabilityDateSaved -> {
             val infoMessage = stringResource(
                 R.string.car_without_photos_message,
                 dialog.plateNumber,
@@ -448,18 +448,18 @@ fun CarDetailsScreen(
             )
         }
 
-        is ClearedNotice -> {
+        is LocationUnknownNotice -> {
             SingleButtonDialog(
                 title = stringResource(R.string.car_without_photos_message_title),
                 message = stringResource(
                     R.string.car_without_photos_message_car_cleared,
-                    dialog.message
+                    dialog.plateNumber
                 ),
                 onDismiss = viewModel::dismissDialog,
             )
         }
 
-        is DialogState -> {
+        is ErrorNotice -> {
             SingleButtonDialog(
                 message = dialog.message,
                 onDismiss = viewModel::dismissDialog,
@@ -469,12 +469,12 @@ fun CarDetailsScreen(
 
     CarDetailsUi(
         viewState = state,
-        onShowDirectionClicked = viewModel::onShowDirectionClicked,
-        onEnableSwitchChanged = viewModel::onEnableCarSwitchChanged,
-        onEditAvailabilityClicked = viewModel::onEditAvailabilityClicked,
-        onLockClicked = viewModel::onLockCarClicked,
-        onUnlockClicked = viewModel::onUnlockCarClicked,
-        onBackClicked = viewModel::onBackClicked
+        onShowDirectionClicked = viewModel::showLocation,
+        onEnableSwitchChanged = viewModel::onToggleEnabled,
+        onEditAvailabilityClicked = viewModel::updateRemainingTime,
+        onLockClicked = viewModel::lockCar,
+        onUnlockClicked = viewModel::unlockCar,
+        onBackClicked = navigateBack
     )
 }
 
@@ -493,7 +493,7 @@ fun CarDetailsUi(
     Scaffold(
         topBar = {
             TopToolbar(
-                title = viewState.carId,
+                title = viewState.modelName,
                 colors = CenteredToolbarColors.light(),
                 navigationIcon = NavigationIcon.BackDark,
                 onNavigationClick = onBackClicked
@@ -518,7 +518,7 @@ fun CarDetailsUi(
                 // showWarningIcon controls the dot and occupation label.
                 CarStateRow(
                     showWarningIcon = viewState.showWarningIcon,
-                    carModel = viewState.carModel,
+                    carModel = viewState.modelName,
                     plateNumber = viewState.plateNumber,
                     carStatusLabel = viewState.carStatusLabel,
                     carOccupationLabel = viewState.carOccupationLabel,
@@ -529,10 +529,10 @@ fun CarDetailsUi(
                 // The switch, the lock buttons and the model icon all share canEnableCar as their
                 // enabled flag.
                 AvailabilityRow(
-                    isSwitchInProgress = viewState.isSwitchInProgress,
-                    isEditInProgress = viewState.isEditInProgress,
+                    isSwitchInProgress = viewState.availabilityStateChangeInProgress,
+                    isEditInProgress = viewState.availabilityDateChangeInProgress,
                     isAvailableStatus = viewState.isAvailableStatus,
-                    showEditAvailability = viewState.showEditAvailability,
+                    showEditAvailability = viewState.isAvailableNow,
                     enabled = viewState.canEnableCar,
                     availabilityNote = viewState.availabilityNote,
                     onEnableSwitchChanged = onEnableSwitchChanged,
@@ -540,7 +540,7 @@ fun CarDetailsUi(
                 )
 
                 CurrentCarLocationMap(
-                    location = viewState.carActualLocation,
+                    location = viewState.carLocation,
                     onShowDirectionClicked = onShowDirectionClicked
                 )
 
@@ -548,16 +548,16 @@ fun CarDetailsUi(
                     onLockClicked = onLockClicked,
                     onUnlockClicked = onUnlockClicked,
                     enabled = viewState.canEnableCar,
-                    isLockInProgress = viewState.isLockInProgress,
-                    isUnlockInProgress = viewState.isUnlockInProgress
+                    isLockInProgress = viewState.lockInProgress,
+                    isUnlockInProgress = viewState.unlockInProgress
                 )
 
                 // A divider goes under every item except the last one. With a single item,
                 // lastIndex is 0, so no divider is drawn.
-                viewState.carDetailsItems.forEachIndexed { index, item ->
+                viewState.carDetails.forEachIndexed { index, item ->
                     CarDetailItemUi(
                         item = item,
-                        showDivider = index < viewState.carDetailsItems.lastIndex
+                        showDivider = index < viewState.carDetails.lastIndex
                     )
                 }
             }
@@ -732,10 +732,10 @@ fun LockCarRow(
         SparkButtonGray(
             modifier = Modifier.weight(1f),
             text = stringResource(R.string.unlock_car),
-            isLoading = isUnlockInProgress,
+            busy = isUnlockInProgress,
             enabled = enabled,
             onClick = onUnlockClicked,
-            icon = R.drawable.ic_unlock,
+            iconRes = R.drawable.ic_unlock,
             colorFilter = if (!enabled) ColorFilter.tint(ColorPalette.colorWhite) else null
         )
 
@@ -746,10 +746,10 @@ fun LockCarRow(
         SparkButtonGray(
             modifier = Modifier.weight(1f),
             text = stringResource(R.string.lock_car),
-            isLoading = isLockInProgress,
+            busy = isLockInProgress,
             enabled = enabled,
             onClick = onLockClicked,
-            icon = R.drawable.ic_lock_one,
+            iconRes = R.drawable.ic_lock_one,
             colorFilter = if (!enabled) ColorFilter.tint(ColorPalette.colorWhite) else null
         )
     }

@@ -34,7 +34,7 @@ data class CarDetailsViewState(
     val availableUntilDate: String? = null,
     val carLocation: SparkLocation? = null,
     val maxPossibleAvailabilityTimestamp: Long? = null,
-    val carDetails: List<Any> = emptyList(),
+    val carDetails: List<CarDetailsItem> = emptyList(),
     val availabilityNote: String? = null
 ) {
     /**

@@ -1,8 +1,8 @@
 package app.carselection
 
-import components.AppTopBar
-import components.AppTopBarDefaults
-import components.GrayButton
+import designsystem.component.CenteredToolbarColors
+import designsystem.component.SparkButtonGray
+import designsystem.component.TopToolbar
 import designsystem.component.Icon
 import designsystem.component.SingleButtonDialog
 import ui.theme.ColorPalette
@@ -117,8 +117,6 @@ fun CalendarModeUi(
             text = stringResource(R.string.selectavailabilityscreen_datepicker_confirmbutton),
             onClick = { onConfirmDateClicked(datePickerState.selectedDateMillis) },
             loading = isLoading,
-            backgroundColor = ColorPalette.colorWhite,
-            elevation = 2.dp,
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = 16.dp)
@@ -214,11 +212,11 @@ internal fun CarAvailabilitySelectionUi(
 
     Scaffold(
         topBar = {
-            AppTopBar(
-                colors = AppTopBarDefaults.colors(),
+            TopToolbar(
+                colors = CenteredToolbarColors.light(),
                 title = stringResource(R.string.selectavailabilityscreen_title),
                 navigationIcon = Icon.CloseDark,
-                onNavigationIconClick = onCloseClicked,
+                onNavigationClick = onCloseClicked,
             )
         },
         containerColor = ColorPalette.colorWhite,
@@ -324,14 +322,12 @@ fun InformationModeUi(
             text = stringResource(R.string.selectavailabilityscreen_infromation_makeindefinitlyavailablebutton),
             onClick = onMakeIndefinitelyAvailableClicked,
             loading = isLoading,
-            backgroundColor = ColorPalette.colorWhite,
-            elevation = 2.dp,
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = 16.dp)
         )
         Spacer(modifier = Modifier.height(16.dp))
-        GrayButton(
+        SparkButtonGray(
             text = stringResource(R.string.selectavailabilityscreen_infromation_setavailabilitydatebutton),
             onClick = onSetNewDateClicked,
             modifier = Modifier

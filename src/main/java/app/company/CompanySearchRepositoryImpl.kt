@@ -3,6 +3,7 @@ package app.company
 import api.ApiService
 import app.company.domain.CompanySearchRepository
 import app.company.mapper.CompanyAutoCompleteMapper
+import lt.selnenex.spark.shared.companyautocomplete.domain.entity.AutoCompleteCompany
 
 class CompanySearchRepositoryImpl(
     private val appService: ApiService,
@@ -12,5 +13,5 @@ class CompanySearchRepositoryImpl(
     /**
      * Each API result maps one-to-one in the returned order; max is passed through unchecked.
      */
-    override suspend fun searchCompanies(name: String, city: String?, max: Int): List<CompanySearchResult> = appService.autoCompleteCompany(name, city, max).map { companyAutoCompleteMapper.mapCompany(it) }
+    override suspend fun searchCompanies(name: String, city: String?, max: Int): List<AutoCompleteCompany> = appService.autoCompleteCompany(name, city.orEmpty(), max).map { companyAutoCompleteMapper.mapCompany(it) }
 }

@@ -54,14 +54,14 @@ import designsystem.component.CenteredToolbarColors
 
 @Composable
 fun BenefitItemUi(
-    benefitItem: BenefitItem,
+    benefitItem: CarBenefitItem,
     onClick: () -> Unit
 ) {
 
     // Selected chips invert: navy background with white content, otherwise haze background with
     // dark content.
-    val backgroundColor = if (benefitItem.isSelected) ColorPalette.colorNavy else ColorPalette.colorHaze
-    val contentColor = if (benefitItem.isSelected) ColorPalette.colorWhite else ColorPalette.colorBlack2
+    val backgroundColor = if (benefitItem.selected) ColorPalette.colorNavy else ColorPalette.colorHaze
+    val contentColor = if (benefitItem.selected) ColorPalette.colorWhite else ColorPalette.colorBlack2
 
     val interactionSource = remember { MutableInteractionSource() }
 
@@ -102,7 +102,7 @@ fun BenefitItemUi(
 @OptIn(ExperimentalLayoutApi::class)
 @Composable
 fun BenefitsFilter(
-    benefits: List<BenefitItem>,
+    benefits: List<CarBenefitItem>,
     onBenefitSelected: (position: Int) -> Unit
 ) {
     // With no benefits nothing is emitted, including the trailing spacer, so the section collapses
@@ -140,16 +140,16 @@ fun DalsaNexScreen(
     navigateBack: () -> Unit
 ) {
 
-    val viewState by viewModel.state.collectAsStateWithLifecycle()
+    val viewState by viewModel.uiState.collectAsStateWithLifecycle()
 
     // The effect is handled during composition, so it must be consumed before navigating;
     // otherwise every recomposition that still sees MyMembershipDialog would call navigateBack
     // again.
-    when(viewState.effect) {
+    when(viewState.action) {
         DalsaNexEffect.MyMembershipDialog -> {
             // Consuming first clears the effect in state, so the next emitted state carries null
             // and this branch runs once per effect.
-            viewModel.consumeEffect()
+            viewModel.clearAction()
 
             navigateBack.invoke()
         }
@@ -159,22 +159,22 @@ fun DalsaNexScreen(
     DalsaNexUi(
         viewState = viewState,
         onRangeChanged = { value ->
-            viewModel.onDistanceFilterChanged(value)
+            viewModel.setSelectedDistance(value)
         },
         onCloseClicked = {
-            viewModel.onCloseClicked()
+            viewModel.resetAction()
         },
         onModelSelected = { modelId, selectedPosition ->
-            viewModel.onModelSelected(modelId, selectedPosition)
+            viewModel.toggleModel(modelId, selectedPosition)
         },
         onClearClicked = {
-            viewModel.onClearFilterClicked()
+            viewModel.clearFilters()
         },
         onFilterClicked = {
-            viewModel.onFilterClicked()
+            viewModel.applyFilters()
         },
         onBenefitSelected = { position ->
-            viewModel.onBenefitSelected(position)
+            viewModel.toggleBenefit(position)
         }
     )
 }
@@ -245,9 +245,9 @@ fun DalsaNexUi(
                                 modifier = Modifier
                                     .padding(horizontal = 15.dp)
                                     .padding(top = 10.dp),
-                                valueRange = viewState.range,
-                                value = viewState.distance,
-                                onValueChange = {
+                                range = viewState.availableDistanceRange,
+                                value = viewState.selectedDistance,
+                                onRangeChanged = {
                                     onRangeChanged.invoke(it)
                                 }
                             )
@@ -271,7 +271,7 @@ fun DalsaNexUi(
                         // Each model gets its own item keyed by model.id, so ids must be unique
                         // within the list or LazyColumn throws on duplicate keys; the key also
                         // keeps row state attached to the model when the list reorders.
-                        viewState.models.forEachIndexed { index, model ->
+                        viewState.modelItems.forEachIndexed { index, model ->
                             item(
                                 key = model.id
                             ){
@@ -283,7 +283,7 @@ fun DalsaNexUi(
                                     onClick = {
                                         onModelSelected(model.id, index)
                                     },
-                                    showDivider = index < viewState.models.lastIndex
+                                    showDivider = index < viewState.modelItems.lastIndex
                                 )
                             }
                         }
@@ -362,7 +362,7 @@ fun ModelItem(
             // Cropping fills the 70 dp square regardless of the image's aspect ratio.
             AsyncImage(
                 modifier = Modifier.size(70.dp),
-                model = item.imageUrl,
+                model = item.img,
                 contentDescription = null,
                 contentScale = ContentScale.Crop
             )
@@ -376,11 +376,11 @@ fun ModelItem(
                 horizontalAlignment = Alignment.Start
             ) {
                 Text(
-                    text = item.title,
+                    text = item.model,
                     style = TextStyles.titleMedium
                 )
                 Text(
-                    text = item.subtitle,
+                    text = item.rate,
                     style = TextStyles.subtitleMedium
                 )
             }

@@ -5,7 +5,8 @@ import androidx.lifecycle.viewModelScope
 
 import app.draritix.CarFilter
 import app.draritix.DrariTixUseCase
-import app.draritix.DalsaNexData
+import app.draritix.CarsSelection
+import app.dalsanex.DalsaNexEffect.MyMembershipDialog
 import app.util.ResourceProvider
 
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -63,7 +64,7 @@ class DalsaNexViewModel(
 
     fun clearFilters() {
         // A null filter clears the saved filter.
-        carsRepository.setFilter(filter = null)
+        carsRepository.setFilter(carFilter = null)
         stateFlow.update {
             it.copy(action = MyMembershipDialog)
         }
@@ -106,7 +107,7 @@ class DalsaNexViewModel(
             val item = newList.getOrNull(index)
             item?.let { model ->
                 newList[index] = model.copy(
-                    isChecked = !model.isChecked
+                    isSelected = !model.isSelected
                 )
                 stateFlow.update {
                     it.copy(
@@ -139,11 +140,11 @@ class DalsaNexViewModel(
     /**
      * Results other than Success leave the state unchanged.
      */
-    private suspend fun handleState(state: UseCaseResult<DalsaNexData>) {
+    private suspend fun handleState(state: UseCaseResult<CarsSelection>) {
         when (state) {
             is UseCaseResult.Success -> {
                 val carFilterData = state.data
-                modelsById = carFilterData.modelsById
+                modelsById = carFilterData.carModelsLookup
                 // Seed from the saved filter only when nothing is selected, so later emissions
                 // keep the user's picks; if the user unchecks every model, the next emission
                 // restores the saved ones.
@@ -159,7 +160,7 @@ class DalsaNexViewModel(
                     stateFlow.value.selectedDistance
                 }
 
-                val availableDistanceRange = carFilterData.distanceRange
+                val availableDistanceRange = carFilterData.filteredFuelRange
                 // Clamp the distance into the range; with 1..20, a target of 25 becomes 20 and 0
                 // becomes 1.
                 val selectedDistance = targetDistance.let { value ->
@@ -188,7 +189,7 @@ class DalsaNexViewModel(
                     it.copy(
                         selectedDistance = selectedDistance,
                         availableDistanceRange = availableDistanceRange,
-                        modelItems = carFilterData.modelItems,
+                        modelItems = carFilterData.carsList,
                         benefits = benefitStates,
                     )
                 }

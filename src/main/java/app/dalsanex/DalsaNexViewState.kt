@@ -7,9 +7,9 @@ import kotlin.ranges.ClosedFloatingPointRange
  */
 data class DalsaNexViewState(
     val isLoading: Boolean = false,
-    val action: CarModelMapper? = null,
+    val action: DalsaNexEffect? = null,
     val selectedDistance: Float = 10f,
     val availableDistanceRange: ClosedFloatingPointRange<Float> = 0f..0f,
-    val modelItems: List<DalsaNexModelItem> = emptyList(),
+    val modelItems: List<CarListItem> = emptyList(),
     val benefits: List<CarBenefitItem> = emptyList(),
 )

@@ -91,19 +91,15 @@ public abstract class SparkComponent {
             GeneratedComponent,
             // Not bound: does not compile yet (cannot find symbol).
             //~ Fd.MessagesFragmentInjector,
-            // Not bound: app.addcard.AddCreditCardFragmentComponent is not built yet.
-            //~ app.addcard.AddCreditCardFragmentComponent,
-            // Not bound: app.addcard.ThreeDSecureFragmentComponent is not built yet.
-            //~ app.addcard.ThreeDSecureFragmentComponent,
+            app.addcard.AddCreditCardFragmentComponent,
+            app.addcard.ThreeDSecureFragmentComponent,
             app.changepassword.ChangePasswordFragmentInjector,
-            // Not bound: app.cardetails.CarDetailsFragmentInjector is not built yet.
-            //~ app.cardetails.CarDetailsFragmentInjector,
+            app.cardetails.CarDetailsFragmentInjector,
+            app.carselection.CarAvailabilitySelectionFragmentInjector,
             app.creditcard.CreditCardViewInjector,
             app.creditcard.CreditCardsBinder,
-            // Not bound: app.creditcard.DeepLinkPromoBinder is not built yet.
-            //~ app.creditcard.DeepLinkPromoBinder,
-            // Not bound: app.creditcard.MenuAddCreditCardBinder is not built yet.
-            //~ app.creditcard.MenuAddCreditCardBinder,
+            app.creditcard.DeepLinkPromoBinder,
+            app.creditcard.MenuAddCreditCardBinder,
             app.damage.report.ReportDamageIntroInjector,
             app.documents.NecessaryDocumentsFragmentComponent,
             app.documents.ui.DocumentsRejectedFragmentInjector,
@@ -114,33 +110,24 @@ public abstract class SparkComponent {
             app.map.state.MapFragmentInjector2,
             app.messageview.compose.MessageViewFragmentInjector,
             app.notifications.NotificationSettingsListener,
-            // Not bound: app.obvelia.ui.ObveLiaFilterFragmentComponent is not built yet.
-            //~ app.obvelia.ui.ObveLiaFilterFragmentComponent,
-            // Not bound: app.obvelia.ui.ObveLiaFragmentComponent is not built yet.
-            //~ app.obvelia.ui.ObveLiaFragmentComponent,
-            // Not bound: app.obvelia.ui.TortaZaDetailsFragmentComponent is not built yet.
-            //~ app.obvelia.ui.TortaZaDetailsFragmentComponent,
-            // Not bound: app.otp.HiltInjector is not built yet.
-            //~ app.otp.HiltInjector,
+            app.obvelia.ui.ObveLiaFilterFragmentComponent,
+            app.obvelia.ui.ObveLiaFragmentComponent,
+            app.obvelia.ui.TortaZaDetailsFragmentComponent,
+            app.otp.HiltInjector,
             app.p2p.revenue.HostingRevenueInjector,
-            // Not bound: app.photos.UploadPhotosFragmentInjector is not built yet.
-            //~ app.photos.UploadPhotosFragmentInjector,
-            // Not bound: app.photos2.HelpFragmentComponent is not built yet.
-            //~ app.photos2.HelpFragmentComponent,
+            app.photos.UploadPhotosFragmentInjector,
+            app.photos2.HelpFragmentComponent,
             app.photos2.NotifyMalfunctionFragmentComponent,
             app.photos2.ReportIncidentFragmentComponent,
             app.photo.PicturePickerDialogFragmentInjector,
             tutorial.TutorialDialogEntryPoint,
             app.settings.state.NotificationDetailFragmentComponent,
-            // Not bound: app.signup2.SignUpFormFragmentEntryPoint is not built yet.
-            //~ app.signup2.SignUpFormFragmentEntryPoint,
-            // Not bound: app.signup2.SignUpFragmentEntryPoint is not built yet.
-            //~ app.signup2.SignUpFragmentEntryPoint,
+            app.signup2.SignUpFormFragmentEntryPoint,
+            app.signup2.SignUpFragmentEntryPoint,
             app.hosting.menu.HostingMenuFragmentInjector,
             app.torlaro.HostingMyCarsFragmentInjector,
             app.trips.TripsFragmentCallback,
-            // Not bound: billingdetailsinjection.MembershipBillingDetailsFragment_GeneratedInjector is not built yet.
-            //~ billingdetailsinjection.MembershipBillingDetailsFragment_GeneratedInjector,
+            billingdetailsinjection.MembershipBillingDetailsFragment_GeneratedInjector,
             billinghistoryinjection.MembershipBillingHistoryFragment_GeneratedInjector,
             brimenex.ui.CheckUpInProgressFragmentInjector,
             briretix.PendingAgreementsFragment_GeneratedInjector,
@@ -168,10 +155,8 @@ public abstract class SparkComponent {
             environmentalimpact.EnvironmentalImpactComponent,
             evvivo.EvviVoFragment_GeneratedInjector,
             filterinjector.MaintenanceFilterFragment_GeneratedInjector,
-            // Not bound: generalinjection.WebViewFragmentComponent is not built yet.
-            //~ generalinjection.WebViewFragmentComponent,
-            // Not bound: giftvouchersdi.CyleZoFragment_GeneratedInjector is not built yet.
-            //~ giftvouchersdi.CyleZoFragment_GeneratedInjector,
+            generalinjection.WebViewFragmentComponent,
+            giftvouchersdi.CyleZoFragment_GeneratedInjector,
             host.invoice.GalriVexFragmentInjector,
             hostdetails.HostDetailsFragmentInjector,
             identityconfirmation.LoginIdentityConfirmationComponent,
@@ -180,23 +165,18 @@ public abstract class SparkComponent {
             // Not bound: legacyscaninjection.LegacyScanFragmentComponent is not built yet.
             //~ legacyscaninjection.LegacyScanFragmentComponent,
             legal.LegalFragmentInjector,
-            // Not bound: licenceinjection.DrivingLicenceFragmentComponent is not built yet.
-            //~ licenceinjection.DrivingLicenceFragmentComponent,
-            // Not bound: licenceinjection.DrivingLicenceStatusFragment_GeneratedInjector is not built yet.
-            //~ licenceinjection.DrivingLicenceStatusFragment_GeneratedInjector,
+            licenceinjection.DrivingLicenceFragmentComponent,
+            licenceinjection.DrivingLicenceStatusFragment_GeneratedInjector,
             licenceintroinjection.DrivingLicenceIntroFragmentComponent,
-            // Not bound: loginnative.LoginNativeComponent is not built yet.
-            //~ loginnative.LoginNativeComponent,
-            // Not bound: loginselection.LoginSelectionComponent is not built yet.
-            //~ loginselection.LoginSelectionComponent,
+            loginnative.LoginNativeComponent,
+            loginselection.LoginSelectionComponent,
             lt.selnenex.spark.shared.presentation.viewDocument.ViewDocumentFragment_GeneratedInjector,
             // Not bound: maintenanceinjector.MaintenanceFragment_GeneratedInjector is not built yet.
             //~ maintenanceinjector.MaintenanceFragment_GeneratedInjector,
             managemembershipdi.ManageMembershipFragment_GeneratedInjector,
             // Not bound: membershippaymentdi.MembershipPaymentFragmentInjector is not built yet.
             //~ membershippaymentdi.MembershipPaymentFragmentInjector,
-            // Not bound: menudi.MenuFragment_GeneratedInjector is not built yet.
-            //~ menudi.MenuFragment_GeneratedInjector,
+            menudi.MenuFragment_GeneratedInjector,
             modelselectioninjection.ModelSelectionFragment_GeneratedInjector,
             // Not bound: mymembershipdi.MyMembershipFragment_GeneratedInjector is not built yet.
             //~ mymembershipdi.MyMembershipFragment_GeneratedInjector,
@@ -206,24 +186,23 @@ public abstract class SparkComponent {
             oblelio.ObleLioFragmentComponent,
             // Not bound: obtetia.ObteTiaFragment_GeneratedInjector is not built yet.
             //~ obtetia.ObteTiaFragment_GeneratedInjector,
-            // Not bound: offerconfirmation.OfferConfirmationFragment_GeneratedInjector is not built yet.
-            //~ offerconfirmation.OfferConfirmationFragment_GeneratedInjector,
+            offerconfirmation.OfferConfirmationFragment_GeneratedInjector,
             onboardinginjection.OnboardingFlowFragment_GeneratedInjector,
             paymentinjection.CardPaymentFailedFragment_GeneratedInjector,
             paymentselection.PaymentSelectionBottomSheetFragment_GeneratedInjector,
             phoneconfirm.PhoneConfirmationFragment_GeneratedInjector,
             photosinjection.AddPhotosFragment_GeneratedInjector,
             photosintroinjection.IxvaRixFragment_GeneratedInjector,
-            // Not bound: registrationverification.RegistrationSmsCodeVerificationEntryPoint is not built yet.
-            //~ registrationverification.RegistrationSmsCodeVerificationEntryPoint,
+            registrationverification.RegistrationSmsCodeVerificationEntryPoint,
             searchinjector.MaintenanceSearchFragment_GeneratedInjector,
             security.account.AccountSecurityFragmentComponent,
             selnonor.SelnoNorFragmentInjector,
             settings.SettingsFragmentComponent,
-            // Not bound: settingsverification.SettingsSmsCodeVerificationEntryPoint is not built yet.
-            //~ settingsverification.SettingsSmsCodeVerificationEntryPoint,
+            settingsverification.SettingsSmsCodeVerificationEntryPoint,
             sysalia.SysaLiaFragmentComponent,
             timelineui.TimelineFragment_GeneratedInjector,
+            lt.selnenex.spark.features.p2p.register.owner.SelectCarOwnerFragmentInjector,
+            lt.selnenex.spark.features.p2p.register.personalinfo.PersonalInfoFormFragmentInjector,
             // Not bound: trip.invoice.TripDetailsFragmentComponent is not built yet.
             //~ trip.invoice.TripDetailsFragmentComponent,
             tutorialinjection.RegistrationTutorialFragment_GeneratedInjector,
@@ -235,8 +214,7 @@ public abstract class SparkComponent {
     /** Hilt's ServiceC. */
     public abstract static class ServiceComponent implements dagger.hilt.android.components.ServiceComponent,
             app.service.StateForegroundServiceInjector,
-            // Not bound: serviceinjectors.FCMServiceBinder is not built yet.
-            //~ serviceinjectors.FCMServiceBinder,
+            serviceinjectors.FCMServiceBinder,
             GeneratedComponent {
     }
 
@@ -995,25 +973,26 @@ public abstract class SparkComponent {
             keys.put("lt.selnenex.spark.features.p2p.brimenex.inprogress.CheckUpInProgressViewModel", true);
             keys.put("lt.selnenex.spark.features.p2p.cardetails.ixvarix.IxvaRixViewModel", true);
             keys.put("lt.selnenex.spark.features.p2p.hosting.trips.presentation.TortaZaDetailsViewModel", true);
-            // Not bound: lt.selnenex.spark.features.p2p.register.owner.SelectCarOwnerViewModel is not built yet.
-            //~ keys.put("lt.selnenex.spark.features.p2p.register.owner.SelectCarOwnerViewModel", true);
+            keys.put("lt.selnenex.spark.features.p2p.register.owner.SelectCarOwnerViewModel", true);
             keys.put("lt.selnenex.spark.features.p2p.register.timeline.TimelineViewModel", true);
             keys.put("lt.selnenex.spark.features.selectcountries.presentation.SelectCountriesViewModel", true);
             keys.put("lt.selnenex.spark.shared.presentation.viewDocument.ViewDocumentViewModel", true);
             keys.put("lt.selnenex.spark.features.membership.payment.MembershipPaymentViewModel", true);
             keys.put("lt.selnenex.spark.utils.picturepicker.PicturePickerViewModel", true);
             keys.put("app.trips.PastReservationsViewModel", true);
+            keys.put("lt.selnenex.spark.features.obtetia.offerconfirmation.presentation.OfferConfirmationViewModel", true);
             keys.put("lt.selnenex.spark.features.menu.cylezo.presentation.CyleZoViewModel", true);
             keys.put("app.changepassword.ChangePasswordViewModel", true);
-            // Not bound: app.dalsanex.DalsaNexViewModel is not built yet.
-            //~ keys.put("app.dalsanex.DalsaNexViewModel", true);
+            keys.put("app.dalsanex.DalsaNexViewModel", true);
             keys.put("app.documents.IntroViewModel", true);
             keys.put("app.howitworks.compose.IntroViewModel", true);
             keys.put("app.invoices.InvoicesViewModel", true);
+            keys.put("app.addcard.AddCreditCardViewModel", true);
+            keys.put("lt.selnenex.spark.features.companyinvoice.presentation.CompanyInvoiceViewModel", true);
             keys.put("app.ixrebex.BecomeHostViewModel", true);
             // Not bound: app.map.state.CarRateViewModel is not built yet.
             //~ keys.put("app.map.state.CarRateViewModel", true);
-            keys.put("app.onboarding.OnboardingViewModel", true);
+            keys.put("lt.selnenex.spark.features.onboarding.main.presentation.OnboardingViewModel", true);
             keys.put("app.p2p.revenue.HostingRevenueViewModel", true);
             keys.put("app.sms.SmsVerificationViewModel", true);
             // Not bound: app.startup2.LocationCheckViewModel has no ViewModel-map entry yet.
@@ -1044,12 +1023,12 @@ public abstract class SparkComponent {
             // Not bound: lt.selnenex.spark.features.p2p.cardetails.detailsform.CarDetailsFormViewModel is not built yet.
             //~ keys.put("lt.selnenex.spark.features.p2p.cardetails.detailsform.CarDetailsFormViewModel", true);
             keys.put("lt.selnenex.spark.features.p2p.cardetails.detailsform.modelselection.ModelSelectionViewModel", true);
-            // Not bound: lt.selnenex.spark.features.p2p.hosting.cardetails.uploadphotos.UploadPhotosViewModel is not built yet.
-            //~ keys.put("lt.selnenex.spark.features.p2p.hosting.cardetails.uploadphotos.UploadPhotosViewModel", true);
+            keys.put("lt.selnenex.spark.features.p2p.hosting.cardetails.uploadphotos.UploadPhotosViewModel", true);
+            keys.put("lt.selnenex.spark.features.p2p.hosting.cardetails.presentation.CarDetailsViewModel", true);
+            keys.put("lt.selnenex.spark.features.p2p.hosting.cardetails.availabilityselection.CarAvailabilitySelectionViewModel", true);
             keys.put("lt.selnenex.spark.features.p2p.hosting.documentsrejected.DocumentsRejectedViewModel", true);
             keys.put("lt.selnenex.spark.features.p2p.hosting.documentsupload.DocumentsUploadViewModel", true);
-            // Not bound: lt.selnenex.spark.features.p2p.register.personalinfo.PersonalInfoFormViewModel is not built yet.
-            //~ keys.put("lt.selnenex.spark.features.p2p.register.personalinfo.PersonalInfoFormViewModel", true);
+            keys.put("lt.selnenex.spark.features.p2p.register.personalinfo.PersonalInfoFormViewModel", true);
             keys.put("lt.selnenex.spark.features.phoneconfirmation.presentation.PhoneConfirmationViewModel", true);
             keys.put("lt.selnenex.spark.features.signup.presentation.SignUpViewModel", true);
             keys.put("lt.selnenex.spark.features.smscodeverification.registrationverification.RegistrationSmsCodeVerificationViewModel", true);
@@ -1058,6 +1037,7 @@ public abstract class SparkComponent {
             keys.put("membership.billing.MembershipBillingHistoryViewModel", true);
             keys.put("payment.selection.PaymentSelectionViewModel", true);
             keys.put("security.account.AccountSecurityViewModel", true);
+            keys.put("viewmodel.MaintenanceViewModel", true);
             return LazyClassKeyMap.of(keys);
         }
 
@@ -1170,15 +1150,13 @@ public abstract class SparkComponent {
         //~ public void injectMessagesFragment(lt.selnenex.spark.features.menu.myaccount.inbox.messages.presentation.MessagesFragment instance) {
         //~ }
 
-        // Not bound: lt.selnenex.spark.features.addcreditcard.presentation.AddCreditCardDialogFragment is not built yet.
-        //~ @Override
-        //~ public void injectAddCreditCardDialogFragment(lt.selnenex.spark.features.addcreditcard.presentation.AddCreditCardDialogFragment instance) {
-        //~ }
+        @Override
+        public void injectAddCreditCardDialogFragment(lt.selnenex.spark.features.addcreditcard.presentation.AddCreditCardDialogFragment instance) {
+        }
 
-        // Not bound: lt.selnenex.spark.features.addcreditcard.presentation.ThreeDSecureDialogFragment is not built yet.
-        //~ @Override
-        //~ public void injectThreeDSecureDialogFragment(lt.selnenex.spark.features.addcreditcard.presentation.ThreeDSecureDialogFragment instance) {
-        //~ }
+        @Override
+        public void injectThreeDSecureDialogFragment(lt.selnenex.spark.features.addcreditcard.presentation.ThreeDSecureDialogFragment instance) {
+        }
 
         @Override
         public void injectChangePasswordFragment(lt.selnenex.spark.features.menu.myaccount.changepassword.presentation.ChangePasswordFragment instance) {
@@ -1202,10 +1180,13 @@ public abstract class SparkComponent {
         public void injectPhoneConfirmationFragment(lt.selnenex.spark.features.phoneconfirmation.presentation.PhoneConfirmationFragment instance) {
         }
 
-        // Not bound: lt.selnenex.spark.features.p2p.hosting.cardetails.presentation.CarDetailsFragment is not built yet.
-        //~ @Override
-        //~ public void injectCarDetailsFragment(lt.selnenex.spark.features.p2p.hosting.cardetails.presentation.CarDetailsFragment instance) {
-        //~ }
+        @Override
+        public void injectCarDetailsFragment(lt.selnenex.spark.features.p2p.hosting.cardetails.presentation.CarDetailsFragment instance) {
+        }
+
+        @Override
+        public void injectCarAvailabilitySelectionFragment(lt.selnenex.spark.features.p2p.hosting.cardetails.availabilityselection.CarAvailabilitySelectionFragment instance) {
+        }
 
         @Override
         public void bindCreditCardView(lt.selnenex.spark.function.creditcard.CreditCardViewFragment instance) {
@@ -1220,12 +1201,11 @@ public abstract class SparkComponent {
             instance.baseHelper = singletonComponent.analyticsTracker();
         }
 
-        // Not bound: lt.selnenex.spark.function.creditcard.DeepLinkPromoFragment is not built yet.
-        //~ @Override
-        //~ public void bindDeepLinkPromo(lt.selnenex.spark.function.creditcard.DeepLinkPromoFragment instance) {
-        //~     instance.sparkApi = singletonComponent.apiService();
-        //~     instance.navigation = activityComponent.appNavigator();
-        //~ }
+        @Override
+        public void bindDeepLinkPromo(lt.selnenex.spark.function.creditcard.DeepLinkPromoFragment instance) {
+            instance.sparkApi = singletonComponent.apiService();
+            instance.navigation = activityComponent.appNavigator();
+        }
 
         @Override
         public void inject(lt.selnenex.spark.function.map.presentation.MapFragment instance) {
@@ -1237,10 +1217,9 @@ public abstract class SparkComponent {
             instance.navigation = activityComponent.appNavigator();
         }
 
-        // Not bound: lt.selnenex.spark.function.creditcard.MenuAddCreditCardFragment is not built yet.
-        //~ @Override
-        //~ public void bindMenuAddCreditCard(lt.selnenex.spark.function.creditcard.MenuAddCreditCardFragment instance) {
-        //~ }
+        @Override
+        public void bindMenuAddCreditCard(lt.selnenex.spark.function.creditcard.MenuAddCreditCardFragment instance) {
+        }
 
         @Override
         public void inject(lt.selnenex.spark.features.ixlato.report_damage_intro.ReportDamageIntroFragment instance) {
@@ -1272,39 +1251,34 @@ public abstract class SparkComponent {
         public void bindFragment(lt.selnenex.spark.features.notificationsettings.presentation.general.NotificationSettingsFragment instance) {
         }
 
-        // Not bound: lt.selnenex.spark.features.p2p.hosting.trips.presentation.ObveLiaFilterFragment is not built yet.
-        //~ @Override
-        //~ public void injectObveLiaFilterFragment(lt.selnenex.spark.features.p2p.hosting.trips.presentation.ObveLiaFilterFragment instance) {
-        //~ }
+        @Override
+        public void injectObveLiaFilterFragment(lt.selnenex.spark.features.p2p.hosting.trips.presentation.ObveLiaFilterFragment instance) {
+        }
 
-        // Not bound: lt.selnenex.spark.features.p2p.hosting.trips.presentation.ObveLiaFragment is not built yet.
-        //~ @Override
-        //~ public void injectObveLiaFragment(lt.selnenex.spark.features.p2p.hosting.trips.presentation.ObveLiaFragment instance) {
-        //~ }
+        @Override
+        public void injectObveLiaFragment(lt.selnenex.spark.features.p2p.hosting.trips.presentation.ObveLiaFragment instance) {
+        }
 
-        // Not bound: lt.selnenex.spark.features.p2p.hosting.trips.presentation.TortaZaDetailsFragment is not built yet.
-        //~ @Override
-        //~ public void injectTortaZaDetailsFragment(lt.selnenex.spark.features.p2p.hosting.trips.presentation.TortaZaDetailsFragment instance) {
-        //~ }
+        @Override
+        public void injectTortaZaDetailsFragment(lt.selnenex.spark.features.p2p.hosting.trips.presentation.TortaZaDetailsFragment instance) {
+        }
 
         @Override
         public void inject(lt.selnenex.spark.features.p2p.hosting.revenue.presentation.HostingRevenueFragment instance) {
         }
 
-        // Not bound: lt.selnenex.spark.features.p2p.hosting.cardetails.uploadphotos.UploadPhotosFragment is not built yet.
-        //~ @Override
-        //~ public void injectUploadPhotosFragment(lt.selnenex.spark.features.p2p.hosting.cardetails.uploadphotos.UploadPhotosFragment instance) {
-        //~ }
+        @Override
+        public void injectUploadPhotosFragment(lt.selnenex.spark.features.p2p.hosting.cardetails.uploadphotos.UploadPhotosFragment instance) {
+        }
 
-        // Not bound: lt.selnenex.spark.function.help.HelpFragment is not built yet.
-        //~ @Override
-        //~ public void injectHelpFragment(lt.selnenex.spark.function.help.HelpFragment instance) {
-        //~     instance.shouldShowTutorialUseCase = activityComponent.createLoggedInCheckUseCase();
-        //~     instance.fetchHelpDataUseCase = activityComponent.createHelpDataUseCase();
-        //~     instance.navigation = activityComponent.appNavigator();
-        //~     instance.appSettingsRepository = singletonComponent.appSettingsRepositoryImpl();
-        //~     instance.analytics = singletonComponent.analyticsTracker();
-        //~ }
+        @Override
+        public void injectHelpFragment(lt.selnenex.spark.function.help.HelpFragment instance) {
+            instance.shouldShowTutorialUseCase = activityComponent.createLoggedInCheckUseCase();
+            instance.fetchHelpDataUseCase = activityComponent.createHelpDataUseCase();
+            instance.navigation = activityComponent.appNavigator();
+            instance.appSettingsRepository = singletonComponent.appSettingsRepositoryImpl();
+            instance.analytics = singletonComponent.analyticsTracker();
+        }
 
         @Override
         public void injectNotifyMalfunctionFragment(lt.selnenex.spark.function.help.NotifyMalfunctionFragment instance) {
@@ -1331,17 +1305,15 @@ public abstract class SparkComponent {
         public void injectDetailSettingsFragment(lt.selnenex.spark.features.notificationsettings.presentation.detail.DetailSettingsFragment instance) {
         }
 
-        // Not bound: lt.selnenex.spark.features.signup.presentation.SignUpFormFragment is not built yet.
-        //~ @Override
-        //~ public void injectSignUpFormFragment(lt.selnenex.spark.features.signup.presentation.SignUpFormFragment instance) {
-        //~     instance.navigation = activityComponent.appNavigator();
-        //~ }
+        @Override
+        public void injectSignUpFormFragment(lt.selnenex.spark.features.signup.presentation.SignUpFormFragment instance) {
+            instance.navigation = activityComponent.appNavigator();
+        }
 
-        // Not bound: lt.selnenex.spark.features.signup.presentation.SignUpFragment is not built yet.
-        //~ @Override
-        //~ public void injectSignUpFragment(lt.selnenex.spark.features.signup.presentation.SignUpFragment instance) {
-        //~     instance.navigation = activityComponent.appNavigator();
-        //~ }
+        @Override
+        public void injectSignUpFragment(lt.selnenex.spark.features.signup.presentation.SignUpFragment instance) {
+            instance.navigation = activityComponent.appNavigator();
+        }
 
         @Override
         public void injectHostingMyCarsFragment(lt.selnenex.spark.features.p2p.hosting.mycars.presentation.HostingMyCarsFragment instance) {
@@ -1352,10 +1324,9 @@ public abstract class SparkComponent {
             instance.navigation = activityComponent.appNavigator();
         }
 
-        // Not bound: lt.selnenex.spark.features.membership.billinghistory.billingdetails.MembershipBillingDetailsFragment is not built yet.
-        //~ @Override
-        //~ public void injectMembershipBillingDetailsFragment(lt.selnenex.spark.features.membership.billinghistory.billingdetails.MembershipBillingDetailsFragment instance) {
-        //~ }
+        @Override
+        public void injectMembershipBillingDetailsFragment(lt.selnenex.spark.features.membership.billinghistory.billingdetails.MembershipBillingDetailsFragment instance) {
+        }
 
         @Override
         public void injectMembershipBillingHistoryFragment(lt.selnenex.spark.features.membership.billinghistory.billinglist.MembershipBillingHistoryFragment instance) {
@@ -1447,18 +1418,16 @@ public abstract class SparkComponent {
             instance.maintenanceRepository = singletonComponent.maintenanceRepositoryImpl();
         }
 
-        // Not bound: lt.selnenex.spark.function.general.WebViewFragment is not built yet.
-        //~ @Override
-        //~ public void injectWebViewFragment(lt.selnenex.spark.function.general.WebViewFragment instance) {
-        //~     instance.appSettingsRepository = singletonComponent.appSettingsRepositoryImpl();
-        //~     instance.navigation = activityComponent.appNavigator();
-        //~ }
+        @Override
+        public void injectWebViewFragment(lt.selnenex.spark.function.general.WebViewFragment instance) {
+            instance.appSettingsRepository = singletonComponent.appSettingsRepositoryImpl();
+            instance.navigation = activityComponent.appNavigator();
+        }
 
-        // Not bound: lt.selnenex.spark.features.menu.cylezo.presentation.CyleZoFragment is not built yet.
-        //~ @Override
-        //~ public void injectCyleZoFragment(lt.selnenex.spark.features.menu.cylezo.presentation.CyleZoFragment instance) {
-        //~     instance.navigation = activityComponent.appNavigator();
-        //~ }
+        @Override
+        public void injectCyleZoFragment(lt.selnenex.spark.features.menu.cylezo.presentation.CyleZoFragment instance) {
+            instance.navigation = activityComponent.appNavigator();
+        }
 
         @Override
         public void injectGalriVexFragment(lt.selnenex.spark.features.p2p.hosting.invoice.presentation.GalriVexFragment instance) {
@@ -1473,13 +1442,12 @@ public abstract class SparkComponent {
         }
 
         /** The SMS code screens whose base is app.otp.BaseFragment (login by SMS code). */
-        // Not bound: app.otp.BaseFragment is not built yet.
-        //~ @Override
-        //~ public void inject(app.otp.BaseFragment instance) {
-        //~     instance.analyticsTracker = singletonComponent.analyticsTracker();
-        //~     instance.navigator = activityComponent.appNavigator();
-        //~     instance.verificationConfig = new sms.verification.OtpSmsRetrieverImpl(singletonComponent.analyticsTracker(), Dispatchers.getIO());
-        //~ }
+        @Override
+        public void inject(app.otp.BaseFragment instance) {
+            instance.analyticsTracker = singletonComponent.analyticsTracker();
+            instance.navigator = activityComponent.appNavigator();
+            instance.verificationConfig = new sms.verification.OtpSmsRetrieverImpl(singletonComponent.analyticsTracker(), Dispatchers.getIO());
+        }
 
         @Override
         public void injectLoginIdentityConfirmationFragment(lt.selnenex.spark.features.login.identityconfirmation.presentation.LoginIdentityConfirmationFragment instance) {
@@ -1502,35 +1470,31 @@ public abstract class SparkComponent {
         //~     instance.analytics = singletonComponent.analyticsTracker();
         //~ }
 
-        // Not bound: lt.selnenex.spark.function.drivinglicence.DrivingLicenceInvalidFragment is not built yet.
-        //~ @Override
-        //~ public void injectDrivingLicenceInvalidFragment(lt.selnenex.spark.function.drivinglicence.DrivingLicenceInvalidFragment instance) {
-        //~     instance.resubmitLocalDrivingLicenceUseCase = new licence.ResubmitLocalDrivingLicenceUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.apiService());
-        //~     instance.navigation = activityComponent.appNavigator();
-        //~     instance.analytics = singletonComponent.analyticsTracker();
-        //~ }
+        @Override
+        public void injectDrivingLicenceInvalidFragment(lt.selnenex.spark.function.drivinglicence.DrivingLicenceInvalidFragment instance) {
+            instance.resubmitLocalDrivingLicenceUseCase = new licence.ResubmitLocalDrivingLicenceUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.apiService());
+            instance.navigation = activityComponent.appNavigator();
+            instance.analytics = singletonComponent.analyticsTracker();
+        }
 
-        // Not bound: lt.selnenex.spark.features.onboarding.drivinglicence.status.DrivingLicenceStatusFragment is not built yet.
-        //~ @Override
-        //~ public void injectDrivingLicenceStatusFragment(lt.selnenex.spark.features.onboarding.drivinglicence.status.DrivingLicenceStatusFragment instance) {
-        //~     instance.navigation = activityComponent.appNavigator();
-        //~ }
+        @Override
+        public void injectDrivingLicenceStatusFragment(lt.selnenex.spark.features.onboarding.drivinglicence.status.DrivingLicenceStatusFragment instance) {
+            instance.navigation = activityComponent.appNavigator();
+        }
 
         @Override
         public void injectDrivingLicenceIntroFragment(lt.selnenex.spark.features.onboarding.drivinglicence.intro.DrivingLicenceIntroFragment instance) {
         }
 
-        // Not bound: lt.selnenex.spark.features.login.loginnative.presentation.LoginNativeFragment is not built yet.
-        //~ @Override
-        //~ public void injectLoginNativeFragment(lt.selnenex.spark.features.login.loginnative.presentation.LoginNativeFragment instance) {
-        //~     instance.navigation = activityComponent.appNavigator();
-        //~ }
+        @Override
+        public void injectLoginNativeFragment(lt.selnenex.spark.features.login.loginnative.presentation.LoginNativeFragment instance) {
+            instance.navigation = activityComponent.appNavigator();
+        }
 
-        // Not bound: lt.selnenex.spark.features.login.loginselection.presentation.LoginSelectionFragment is not built yet.
-        //~ @Override
-        //~ public void injectLoginSelectionFragment(lt.selnenex.spark.features.login.loginselection.presentation.LoginSelectionFragment instance) {
-        //~     instance.navigation = activityComponent.appNavigator();
-        //~ }
+        @Override
+        public void injectLoginSelectionFragment(lt.selnenex.spark.features.login.loginselection.presentation.LoginSelectionFragment instance) {
+            instance.navigation = activityComponent.appNavigator();
+        }
 
         @Override
         public void injectViewDocumentFragment(lt.selnenex.spark.shared.presentation.viewDocument.ViewDocumentFragment instance) {
@@ -1554,11 +1518,10 @@ public abstract class SparkComponent {
         //~ public void inject(lt.selnenex.spark.features.membership.payment.MembershipPaymentBottomSheetFragment instance) {
         //~ }
 
-        // Not bound: lt.selnenex.spark.features.menu.main.presentation.MenuFragment is not built yet.
-        //~ @Override
-        //~ public void injectMenuFragment(lt.selnenex.spark.features.menu.main.presentation.MenuFragment instance) {
-        //~     instance.navigation = activityComponent.appNavigator();
-        //~ }
+        @Override
+        public void injectMenuFragment(lt.selnenex.spark.features.menu.main.presentation.MenuFragment instance) {
+            instance.navigation = activityComponent.appNavigator();
+        }
 
         @Override
         public void injectModelSelectionFragment(lt.selnenex.spark.features.p2p.cardetails.detailsform.modelselection.ModelSelectionFragment instance) {
@@ -1588,10 +1551,9 @@ public abstract class SparkComponent {
         //~     instance.navigation = activityComponent.appNavigator();
         //~ }
 
-        // Not bound: lt.selnenex.spark.features.obtetia.offerconfirmation.presentation.OfferConfirmationDialogFragment is not built yet.
-        //~ @Override
-        //~ public void injectOfferConfirmationFragment(lt.selnenex.spark.features.obtetia.offerconfirmation.presentation.OfferConfirmationDialogFragment instance) {
-        //~ }
+        @Override
+        public void injectOfferConfirmationFragment(lt.selnenex.spark.features.obtetia.offerconfirmation.presentation.OfferConfirmationDialogFragment instance) {
+        }
 
         @Override
         public void injectOnboardingFlowFragment(lt.selnenex.spark.features.onboarding.main.presentation.OnboardingFlowFragment instance) {
@@ -1613,13 +1575,12 @@ public abstract class SparkComponent {
         public void injectIxvaRixFragment(lt.selnenex.spark.features.p2p.cardetails.ixvarix.IxvaRixFragment instance) {
         }
 
-        // Not bound: lt.selnenex.spark.features.smscodeverification.registrationverification.RegistrationSmsCodeVerificationFragment is not built yet.
-        //~ @Override
-        //~ public void injectRegistrationSmsCodeVerificationFragment(lt.selnenex.spark.features.smscodeverification.registrationverification.RegistrationSmsCodeVerificationFragment instance) {
-        //~     instance.analyticsTracker = singletonComponent.analyticsTracker();
-        //~     instance.navigator = activityComponent.appNavigator();
-        //~     instance.verificationConfig = new sms.verification.OtpSmsRetrieverImpl(singletonComponent.analyticsTracker(), Dispatchers.getIO());
-        //~ }
+        @Override
+        public void injectRegistrationSmsCodeVerificationFragment(lt.selnenex.spark.features.smscodeverification.registrationverification.RegistrationSmsCodeVerificationFragment instance) {
+            instance.analyticsTracker = singletonComponent.analyticsTracker();
+            instance.navigator = activityComponent.appNavigator();
+            instance.verificationConfig = new sms.verification.OtpSmsRetrieverImpl(singletonComponent.analyticsTracker(), Dispatchers.getIO());
+        }
 
         @Override
         public void injectMaintenanceSearchFragment(lt.selnenex.spark.function.maintenance.search.MaintenanceSearchFragment instance) {
@@ -1638,10 +1599,12 @@ public abstract class SparkComponent {
         public void inject(lt.selnenex.spark.features.menu.myaccount.settings.presentation.SettingsFragment instance) {
         }
 
-        // Not bound: lt.selnenex.spark.features.smscodeverification.settingsverification.SettingsSmsCodeVerificationFragment is not built yet.
-        //~ @Override
-        //~ public void injectSettingsSmsCodeVerificationFragment(lt.selnenex.spark.features.smscodeverification.settingsverification.SettingsSmsCodeVerificationFragment instance) {
-        //~ }
+        @Override
+        public void injectSettingsSmsCodeVerificationFragment(lt.selnenex.spark.features.smscodeverification.settingsverification.SettingsSmsCodeVerificationFragment instance) {
+            instance.analyticsTracker = singletonComponent.analyticsTracker();
+            instance.navigator = activityComponent.appNavigator();
+            instance.verificationConfig = new sms.verification.OtpSmsRetrieverImpl(singletonComponent.analyticsTracker(), Dispatchers.getIO());
+        }
 
         @Override
         public void injectSysaLiaFragment(lt.selnenex.spark.features.p2p.ixrebex.sysalia.SysaLiaFragment instance) {
@@ -1649,6 +1612,14 @@ public abstract class SparkComponent {
 
         @Override
         public void injectTimelineFragment(lt.selnenex.spark.features.p2p.register.timeline.TimelineFragment instance) {
+        }
+
+        @Override
+        public void injectSelectCarOwnerFragment(lt.selnenex.spark.features.p2p.register.owner.SelectCarOwnerFragment instance) {
+        }
+
+        @Override
+        public void injectPersonalInfoForm(lt.selnenex.spark.features.p2p.register.personalinfo.PersonalInfoFormFragment instance) {
         }
 
         // Not bound: lt.selnenex.spark.features.menu.myaccount.trips.tripdetails.presentation.TripDetailsFragment is not built yet.
@@ -1696,13 +1667,12 @@ public abstract class SparkComponent {
             this.service = service;
         }
 
-        // Not bound: lt.selnenex.spark.firebase.FCMService is not built yet.
-        //~ @Override
-        //~ public void bindFCMService(lt.selnenex.spark.firebase.FCMService instance) {
-        //~     instance.appSettingsRepository = singletonComponent.appSettingsRepositoryImpl();
-        //~     instance.notificationTokenRepository = singletonComponent.notificationTokenRegistrar();
-        //~     instance.analytics = singletonComponent.analyticsTracker();
-        //~ }
+        @Override
+        public void bindFCMService(lt.selnenex.spark.firebase.FCMService instance) {
+            instance.appSettingsRepository = singletonComponent.appSettingsRepositoryImpl();
+            instance.notificationTokenRepository = singletonComponent.notificationTokenRegistrar();
+            instance.analytics = singletonComponent.analyticsTracker();
+        }
 
         @Override
         public void injectStateForegroundService(lt.selnenex.spark.notification.StateForegroundService instance) {
@@ -1886,8 +1856,6 @@ public abstract class SparkComponent {
             return new lt.selnenex.spark.features.login.loginselection.presentation.LoginSelectionViewModel();
         }
 
-        // Not bound: the onboarding OnboardingViewModel and RegistrationTutorialViewModel (OnboardingStepResolver needs settings2.ProfileRepository, which is not bound; UpdateMenuState needs menu.MenuRepository, whose rewards.RewardsViewModel needs app.repository.DataSource and vouchers.GiftVouchersRepository, declared nowhere).
-
         app.ixlato.GetIxlaToUseCase createGetIxlaToUseCase() {
             return new app.ixlato.GetIxlaToUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.carsRepository(), singletonComponent.maintenanceRepositoryImpl());
         }
@@ -1920,10 +1888,9 @@ public abstract class SparkComponent {
             return new lt.selnenex.spark.features.p2p.hosting.trips.presentation.TortaZaDetailsViewModel(savedStateHandle);
         }
 
-        // Not bound: lt.selnenex.spark.features.p2p.register.owner.SelectCarOwnerViewModel is not built yet.
-        //~ lt.selnenex.spark.features.p2p.register.owner.SelectCarOwnerViewModel createSelectCarOwnerViewModel() {
-        //~     return new lt.selnenex.spark.features.p2p.register.owner.SelectCarOwnerViewModel(savedStateHandle);
-        //~ }
+        lt.selnenex.spark.features.p2p.register.owner.SelectCarOwnerViewModel createSelectCarOwnerViewModel() {
+            return new lt.selnenex.spark.features.p2p.register.owner.SelectCarOwnerViewModel(savedStateHandle);
+        }
 
         lt.selnenex.spark.features.p2p.register.timeline.TimelineViewModel createTimelineViewModel() {
             return new lt.selnenex.spark.features.p2p.register.timeline.TimelineViewModel(savedStateHandle);
@@ -1963,6 +1930,13 @@ public abstract class SparkComponent {
 
         app.trips.PastReservationsViewModel createPastReservationsViewModel() {
             return new app.trips.PastReservationsViewModel(new app.trips.GetPastReservationsUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.profileRepository()), singletonComponent.selectedTripDetailsHolder());
+        }
+
+        lt.selnenex.spark.features.obtetia.offerconfirmation.presentation.OfferConfirmationViewModel createOfferConfirmationViewModel() {
+            return new lt.selnenex.spark.features.obtetia.offerconfirmation.presentation.OfferConfirmationViewModel(singletonComponent.androidResourceProvider(),
+                    new reservation.SwitchToLongTermReservationUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.apiService()),
+                    new offer.ExtendLongTermOfferUseCase(singletonComponent.apiService(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider()),
+                    singletonComponent.appSettingsRepositoryImpl(), savedStateHandle);
         }
 
         lt.selnenex.spark.utils.picturepicker.PicturePickerViewModel createPicturePickerViewModel() {
@@ -2010,19 +1984,17 @@ public abstract class SparkComponent {
             return new app.changepassword.ChangePasswordViewModel(createChangePasswordUseCase());
         }
 
-        // Not bound: app.dalsanex.DalsaNexViewModel is not built yet.
-        //~ app.dalsanex.DalsaNexViewModel createDalsaNexViewModel() {
-        //~     return new app.dalsanex.DalsaNexViewModel(singletonComponent.carsRepository(), createDrariTixUseCase(), singletonComponent.androidResourceProvider());
-        //~ }
+        app.dalsanex.DalsaNexViewModel createDalsaNexViewModel() {
+            return new app.dalsanex.DalsaNexViewModel(singletonComponent.carsRepository(), createDrariTixUseCase(), singletonComponent.androidResourceProvider());
+        }
 
         app.documents.IntroViewModel createAppDocumentsIntroViewModel() {
             return new app.documents.IntroViewModel();
         }
 
-        // Not bound: app.draritix.DrariTixUseCase is not built yet.
-        //~ app.draritix.DrariTixUseCase createDrariTixUseCase() {
-        //~     return new app.draritix.DrariTixUseCase(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.carsRepository());
-        //~ }
+        app.draritix.DrariTixUseCase createDrariTixUseCase() {
+            return new app.draritix.DrariTixUseCase(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.carsRepository());
+        }
 
         app.drarivio.GetDrariVioInfoUseCase createGetDrariVioInfoUseCase() {
             return new app.drarivio.GetDrariVioInfoUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.remoteHostDataSource(), singletonComponent.profileRepository());
@@ -2245,6 +2217,10 @@ public abstract class SparkComponent {
             return new lt.selnenex.spark.features.onboarding.main.domain.OnboardingStepResolver(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.apiService(), singletonComponent.profileRepository(), createIxrerexInfoLoader());
         }
 
+        lt.selnenex.spark.features.onboarding.main.presentation.OnboardingViewModel createOnboardingFlowViewModel() {
+            return new lt.selnenex.spark.features.onboarding.main.presentation.OnboardingViewModel(savedStateHandle, createOnboardingStepResolver(), createGetIxrerexPaymentStatus(), createGetIxrerexSdkToken(), singletonComponent.createPermissionsRepository(), new usecase3.UpdateMenuState(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.profileRepository(), singletonComponent.menuRepository()), createRefreshProfileUseCase(), new usecase3.RefreshAppData(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.apiService()), createOnboardingViewModel(), singletonComponent.analyticsTracker());
+        }
+
         lt.selnenex.spark.features.onboarding.tutorial.RegistrationTutorialViewModel createRegistrationTutorialViewModel() {
             return new lt.selnenex.spark.features.onboarding.tutorial.RegistrationTutorialViewModel(savedStateHandle, createIxrerexViewModel(), createActivePromoLoadUseCase(), singletonComponent.androidResourceProvider(), createOnboardingStepResolver());
         }
@@ -2270,10 +2246,17 @@ public abstract class SparkComponent {
             return new lt.selnenex.spark.features.p2p.cardetails.detailsform.modelselection.ModelSelectionViewModel(savedStateHandle, createGetSysaLiaUseCase());
         }
 
-        // Not bound: lt.selnenex.spark.features.p2p.hosting.cardetails.uploadphotos.UploadPhotosViewModel is not built yet.
-        //~ lt.selnenex.spark.features.p2p.hosting.cardetails.uploadphotos.UploadPhotosViewModel createUploadPhotosViewModel() {
-        //~     return new lt.selnenex.spark.features.p2p.hosting.cardetails.uploadphotos.UploadPhotosViewModel(savedStateHandle, singletonComponent.carPhotoItemsProvider(), singletonComponent.androidResourceProvider(), createEnableCarUseCase(), createUploadCarDocumentUseCase(), createDeleteDocumentUseCase(), createUriFileResolver(), Dispatchers.getIO());
-        //~ }
+        lt.selnenex.spark.features.p2p.hosting.cardetails.uploadphotos.UploadPhotosViewModel createUploadPhotosViewModel() {
+            return new lt.selnenex.spark.features.p2p.hosting.cardetails.uploadphotos.UploadPhotosViewModel(savedStateHandle, singletonComponent.carPhotoItemsProvider(), singletonComponent.androidResourceProvider(), createEnableCarUseCase(), createUploadCarDocumentUseCase(), createDeleteDocumentUseCase(), createUriFileResolver(), Dispatchers.getIO());
+        }
+
+        lt.selnenex.spark.features.p2p.hosting.cardetails.presentation.CarDetailsViewModel createCarDetailsViewModel() {
+            return new lt.selnenex.spark.features.p2p.hosting.cardetails.presentation.CarDetailsViewModel(savedStateHandle, singletonComponent.androidResourceProvider(), createDisableCarUseCase(), createGetTorroNoDetailsUseCase(), createCarPhotosCheckUseCase(), new lt.selnenex.spark.features.p2p.hosting.cardetails.presentation.CarStatusResolver(singletonComponent.androidResourceProvider()), createLockCarUseCase(), createCancelCarDisableUseCase());
+        }
+
+        lt.selnenex.spark.features.p2p.hosting.cardetails.availabilityselection.CarAvailabilitySelectionViewModel createCarAvailabilitySelectionViewModel() {
+            return new lt.selnenex.spark.features.p2p.hosting.cardetails.availabilityselection.CarAvailabilitySelectionViewModel(createDisableCarUseCase(), createEnableCarUseCase(), savedStateHandle);
+        }
 
         lt.selnenex.spark.features.p2p.hosting.documentsrejected.DocumentsRejectedViewModel createDocumentsRejectedViewModel() {
             return new lt.selnenex.spark.features.p2p.hosting.documentsrejected.DocumentsRejectedViewModel(savedStateHandle, createSetHostStatusUseCase(), createGetHelpEmailUseCase(), singletonComponent.applicationScope());
@@ -2283,10 +2266,9 @@ public abstract class SparkComponent {
             return new lt.selnenex.spark.features.p2p.hosting.documentsupload.DocumentsUploadViewModel(savedStateHandle, singletonComponent.androidResourceProvider(), createUploadCarDocumentUseCase(), createDeleteDocumentUseCase(), createSubmitCarForRevisionUseCase(), createGetTorroNoDetailsUseCase(), createUriFileResolver(), Dispatchers.getIO());
         }
 
-        // Not bound: lt.selnenex.spark.features.p2p.register.personalinfo.PersonalInfoFormViewModel is not built yet.
-        //~ lt.selnenex.spark.features.p2p.register.personalinfo.PersonalInfoFormViewModel createPersonalInfoFormViewModel() {
-        //~     return new lt.selnenex.spark.features.p2p.register.personalinfo.PersonalInfoFormViewModel(savedStateHandle, createRegisterPrivatePersonHostUseCase(), createSetHostStatusUseCase(), createProfileInfoUseCase());
-        //~ }
+        lt.selnenex.spark.features.p2p.register.personalinfo.PersonalInfoFormViewModel createPersonalInfoFormViewModel() {
+            return new lt.selnenex.spark.features.p2p.register.personalinfo.PersonalInfoFormViewModel(savedStateHandle, createRegisterPrivatePersonHostUseCase(), createSetHostStatusUseCase(), createProfileFetchUseCase());
+        }
 
         lt.selnenex.spark.features.phoneconfirmation.domain.UpdatePhoneNumberUseCase createUpdatePhoneNumberUseCase() {
             return new lt.selnenex.spark.features.phoneconfirmation.domain.UpdatePhoneNumberUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.profileRepository());
@@ -2310,6 +2292,10 @@ public abstract class SparkComponent {
 
         lt.selnenex.spark.features.tutorial.presentation.TutorialViewModel createTutorialViewModel() {
             return new lt.selnenex.spark.features.tutorial.presentation.TutorialViewModel(createAgreementTipsUseCase(), createToggleAppSettingsUseCase(), savedStateHandle);
+        }
+
+        viewmodel.MaintenanceViewModel createMaintenanceViewModel() {
+            return new viewmodel.MaintenanceViewModel(new app.maintenance.DemandRepository(singletonComponent.maintenanceApi()));
         }
 
         // Not bound: does not compile yet (enum types may not be instantiated).
@@ -2379,6 +2365,14 @@ public abstract class SparkComponent {
 
         p2p.hosting.usecase.EnableCarUseCase createEnableCarUseCase() {
             return new p2p.hosting.usecase.EnableCarUseCase(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.remoteHostDataSource());
+        }
+
+        p2p.hosting.usecase.LockCarUseCase createLockCarUseCase() {
+            return new p2p.hosting.usecase.LockCarUseCase(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.remoteHostDataSource());
+        }
+
+        p2p.hosting.usecase.CancelCarDisableUseCase createCancelCarDisableUseCase() {
+            return new p2p.hosting.usecase.CancelCarDisableUseCase(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.remoteHostDataSource());
         }
 
         p2p.hosting.usecase2.HostingStatusUseCase createHostingStatusUseCase() {
@@ -2486,26 +2480,24 @@ public abstract class SparkComponent {
             map.put("lt.selnenex.spark.features.p2p.brimenex.inprogress.CheckUpInProgressViewModel", this::createCheckUpInProgressViewModel);
             map.put("lt.selnenex.spark.features.p2p.cardetails.ixvarix.IxvaRixViewModel", this::createIxvaRixViewModel);
             map.put("lt.selnenex.spark.features.p2p.hosting.trips.presentation.TortaZaDetailsViewModel", this::createTortaZaDetailsViewModel);
-            // Not bound: lt.selnenex.spark.features.p2p.register.owner.SelectCarOwnerViewModel is not built yet.
-            //~ map.put("lt.selnenex.spark.features.p2p.register.owner.SelectCarOwnerViewModel", this::createSelectCarOwnerViewModel);
+            map.put("lt.selnenex.spark.features.p2p.register.owner.SelectCarOwnerViewModel", this::createSelectCarOwnerViewModel);
             map.put("lt.selnenex.spark.features.p2p.register.timeline.TimelineViewModel", this::createTimelineViewModel);
             map.put("lt.selnenex.spark.features.selectcountries.presentation.SelectCountriesViewModel", this::createSelectCountriesViewModel);
             map.put("lt.selnenex.spark.shared.presentation.viewDocument.ViewDocumentViewModel", this::createViewDocumentViewModel);
             map.put("lt.selnenex.spark.features.membership.payment.MembershipPaymentViewModel", this::createMembershipPaymentViewModel);
             map.put("lt.selnenex.spark.utils.picturepicker.PicturePickerViewModel", this::createPicturePickerViewModel);
             map.put("app.trips.PastReservationsViewModel", this::createPastReservationsViewModel);
+            map.put("lt.selnenex.spark.features.obtetia.offerconfirmation.presentation.OfferConfirmationViewModel", this::createOfferConfirmationViewModel);
             map.put("lt.selnenex.spark.features.menu.cylezo.presentation.CyleZoViewModel", this::createCyleZoViewModel);
             map.put("app.changepassword.ChangePasswordViewModel", this::createChangePasswordViewModel);
-            // Not bound: app.dalsanex.DalsaNexViewModel is not built yet.
-            //~ map.put("app.dalsanex.DalsaNexViewModel", this::createDalsaNexViewModel);
+            map.put("app.dalsanex.DalsaNexViewModel", this::createDalsaNexViewModel);
             map.put("app.documents.IntroViewModel", this::createAppDocumentsIntroViewModel);
             map.put("app.howitworks.compose.IntroViewModel", this::createAppHowitworksComposeIntroViewModel);
             map.put("app.invoices.InvoicesViewModel", this::createInvoicesViewModel);
             map.put("app.ixrebex.BecomeHostViewModel", this::createBecomeHostViewModel);
             // Not bound: app.map.state.CarRateViewModel is not built yet.
             //~ map.put("app.map.state.CarRateViewModel", this::createCarRateViewModel);
-            // Not bound: app.onboarding.OnboardingViewModel is not built yet.
-            //~ map.put("app.onboarding.OnboardingViewModel", this::createOnboardingViewModel);
+            map.put("lt.selnenex.spark.features.onboarding.main.presentation.OnboardingViewModel", this::createOnboardingFlowViewModel);
             map.put("app.p2p.revenue.HostingRevenueViewModel", this::createHostingRevenueViewModel);
             map.put("app.sms.SmsVerificationViewModel", this::createSmsVerificationViewModel);
             // Not bound: app.di2.NetworkModule is not built yet.
@@ -2536,12 +2528,12 @@ public abstract class SparkComponent {
             // Not bound: lt.selnenex.spark.features.p2p.cardetails.detailsform.CarDetailsFormViewModel is not built yet.
             //~ map.put("lt.selnenex.spark.features.p2p.cardetails.detailsform.CarDetailsFormViewModel", this::createCarDetailsFormViewModel);
             map.put("lt.selnenex.spark.features.p2p.cardetails.detailsform.modelselection.ModelSelectionViewModel", this::createModelSelectionViewModel);
-            // Not bound: lt.selnenex.spark.features.p2p.hosting.cardetails.uploadphotos.UploadPhotosViewModel is not built yet.
-            //~ map.put("lt.selnenex.spark.features.p2p.hosting.cardetails.uploadphotos.UploadPhotosViewModel", this::createUploadPhotosViewModel);
+            map.put("lt.selnenex.spark.features.p2p.hosting.cardetails.uploadphotos.UploadPhotosViewModel", this::createUploadPhotosViewModel);
+            map.put("lt.selnenex.spark.features.p2p.hosting.cardetails.presentation.CarDetailsViewModel", this::createCarDetailsViewModel);
+            map.put("lt.selnenex.spark.features.p2p.hosting.cardetails.availabilityselection.CarAvailabilitySelectionViewModel", this::createCarAvailabilitySelectionViewModel);
             map.put("lt.selnenex.spark.features.p2p.hosting.documentsrejected.DocumentsRejectedViewModel", this::createDocumentsRejectedViewModel);
             map.put("lt.selnenex.spark.features.p2p.hosting.documentsupload.DocumentsUploadViewModel", this::createDocumentsUploadViewModel);
-            // Not bound: lt.selnenex.spark.features.p2p.register.personalinfo.PersonalInfoFormViewModel is not built yet.
-            //~ map.put("lt.selnenex.spark.features.p2p.register.personalinfo.PersonalInfoFormViewModel", this::createPersonalInfoFormViewModel);
+            map.put("lt.selnenex.spark.features.p2p.register.personalinfo.PersonalInfoFormViewModel", this::createPersonalInfoFormViewModel);
             map.put("lt.selnenex.spark.features.phoneconfirmation.presentation.PhoneConfirmationViewModel", this::createPhoneConfirmationViewModel);
             map.put("lt.selnenex.spark.features.signup.presentation.SignUpViewModel", this::createSignUpViewModel);
             map.put("lt.selnenex.spark.features.smscodeverification.registrationverification.RegistrationSmsCodeVerificationViewModel", this::createRegistrationSmsCodeVerificationViewModel);
@@ -2550,6 +2542,7 @@ public abstract class SparkComponent {
             map.put("membership.billing.MembershipBillingHistoryViewModel", this::createMembershipBillingHistoryViewModel);
             map.put("payment.selection.PaymentSelectionViewModel", this::createPaymentSelectionViewModel);
             map.put("security.account.AccountSecurityViewModel", this::createAccountSecurityViewModel);
+            map.put("viewmodel.MaintenanceViewModel", this::createMaintenanceViewModel);
             return LazyClassKeyMap.of(map);
         }
 

@@ -29,6 +29,6 @@ class ApplyObveLiaFilterUseCase(
      * Hands both values straight to the repository; a null dateFilterType is passed through as is.
      */
     protected suspend fun applyFilter(params: ApplyObveLiaFilterUseCaseParams) {
-        obveLiaRepository.applyFilter(params.selectedCarIds, params.dateFilterType)
+        obveLiaRepository.setFilters(params.selectedCarIds, params.dateFilterType)
     }
 }

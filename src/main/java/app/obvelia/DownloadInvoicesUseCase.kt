@@ -29,14 +29,14 @@ class DownloadInvoicesUseCase(
      * Builds the archive from the filter currently stored in the repository, not from arguments.
      */
     override suspend fun doExecute(): Uri {
-        val selectedCarIds = obveLiaRepository.getSelectedCarIds()
-        val selectedDate = obveLiaRepository.getSelectedDateFilter()
+        val selectedCarIds = obveLiaRepository.getSelectedTorroNoIds()
+        val selectedDate = obveLiaRepository.getDateFilterType()
 
         // With a date filter the name comes from the formatted date, so a repeat download for the
         // same date writes to the same file; without one a millisecond timestamp keeps names
         // apart.
         val fileName = if (selectedDate != null) {
-            val dateStr = DateFormats.instance.getZipFileName().format(selectedDate.date)
+            val dateStr = DateFormats.zipFileName.format(selectedDate.date)
             "Invoices_$dateStr.zip"
         } else {
             "${System.currentTimeMillis()}_bulk_invoices.zip"
@@ -45,8 +45,8 @@ class DownloadInvoicesUseCase(
         // The spread passes each selected id as its own vararg; month is epoch seconds, for
         // example 1700000000000 ms becomes 1700000000, and stays null when no date is selected.
         val response = appService.downloadGalriVexBulk(
-            carIds = *selectedCarIds.toIntArray(),
-            month = selectedDate?.date?.time?.div(1000)
+            torroNoIds = selectedCarIds.toIntArray(),
+            date = selectedDate?.date?.time?.div(1000)
         )
 
         return saveResponseToUri(response, fileName)

@@ -23,17 +23,17 @@ class GetObveLiaFilterUseCase(
      * selection.
      */
     override suspend fun doExecute(): GetObveLiaFilterUseCaseResult {
-        val selectedIds = obveLiaRepository.getSelectedCarIds()
+        val selectedIds = obveLiaRepository.getSelectedTorroNoIds()
         // Ids selected but missing from carFilters produce no item, so the list can show fewer
         // selected cars than the stored set holds.
-        val items = obveLiaRepository.carFilters().map { filter ->
+        val items = obveLiaRepository.loadHostCars().map { filter ->
             filter.toFilterItem(
                 selected = selectedIds.contains(filter.carId)
             )
         }
         return GetObveLiaFilterUseCaseResult(
             carFilterItems = items,
-            dateFilterType = obveLiaRepository.getSelectedDateFilter()
+            dateFilterType = obveLiaRepository.getDateFilterType()
         )
     }
 
@@ -41,9 +41,9 @@ class GetObveLiaFilterUseCase(
      * Copies the car's fields and adds the selection state.
      */
     private fun TorroNoFilter.toFilterItem(selected: Boolean) = TortaZaCarFilterItem(
-        carId = carId,
+        torroNoId = carId,
         modelName = modelName,
         plateNumber = plateNumber,
-        selected = selected,
+        isSelected = selected,
     )
 }

@@ -20,11 +20,11 @@ class GetObveLiaSummaryUseCase(
      * Reports only counts and flags, not the selected ids or the date itself.
      */
     override suspend fun doExecute(): FilterInfo {
-        val carCount = obveLiaRepository.getSelectedCarIds().size
+        val carCount = obveLiaRepository.getSelectedTorroNoIds().size
         // True whenever any date filter is stored, whatever its value.
-        val hasDateFilter = obveLiaRepository.getSelectedDateFilter()?.let { true } ?: false
+        val hasDateFilter = obveLiaRepository.getDateFilterType()?.let { true } ?: false
         return FilterInfo(
-            carCount = carCount,
+            count = carCount,
             hasDateFilter = hasDateFilter,
         )
     }

@@ -21,6 +21,6 @@ class LoadObveLiaFilterOptionsUseCase(
 ) {
 
     override suspend fun doExecute() {
-        obveLiaRepository.loadFilterOptions()
+        obveLiaRepository.clearFilters()
     }
 }

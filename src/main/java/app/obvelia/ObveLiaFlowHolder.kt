@@ -7,5 +7,5 @@ class ObveLiaFlowHolder(
     private val obveLiaRepository: ObveLiaFilterApi
 ) {
     fun flow() =
-        obveLiaRepository.tripsFlow()
+        obveLiaRepository.getRefreshEvents()
 }

@@ -3,6 +3,7 @@ package app.obvelia
 import kotlinx.coroutines.CoroutineDispatcher
 import app.util.ResourceProvider
 import lt.selnenex.spark.base.AnalyticsTracker
+import app.obvelia.model.ObveLiaInfo
 import usecase2.SuspendUseCase
 
 /**
@@ -13,7 +14,7 @@ class ObveLiaUseCase(
     analytics: AnalyticsTracker, resourceProvider: ResourceProvider,
     private val dispatcher: CoroutineDispatcher,
     private val obveLiaRepository: ObveLiaFilterApi
-) : SuspendUseCase<Int, PagingResult<Trip<*>>>(dispatcher, analytics, resourceProvider) {
+) : SuspendUseCase<Int, ObveLiaInfo>(dispatcher, analytics, resourceProvider) {
 
     override suspend fun doExecute(params: Int) =
         fetchTrips(params)

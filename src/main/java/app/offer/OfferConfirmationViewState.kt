@@ -15,6 +15,7 @@ data class OfferConfirmationViewState(
     val noteMessage: String? = null,
     val confirmButtonTitle: String = "",
     val offerId: Long? = null,
+    val reservationId: Long? = null,
     val cardId: Long? = null,
     val mode: ObteTiaMode = ObteTiaMode.Standard,
     val tutorialFinished: Boolean = false,

@@ -5,9 +5,10 @@ import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.Q_2
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.T_2
+import androidx.compose.foundation.layout.ime
+import androidx.compose.foundation.layout.navigationBars
+import androidx.compose.foundation.layout.union
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.asPaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
@@ -19,7 +20,6 @@ import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -31,7 +31,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.res.stringResource
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import designsystem.component.AppInputField
+import designsystem.component.SparkInputField
 import designsystem.component.CenteredToolbar
 import designsystem.component.LabeledCheckbox
 import designsystem.component.NavigationIcon
@@ -61,12 +61,12 @@ fun PersonalInfoFormScreen(
     viewState.action?.let {
         viewModel.resetState()
         when (it) {
-            AddressAutocompleteResult -> navigateToTimelineScreen()
-            DialogEvent -> navigateBack()
+            FinishAction -> navigateToTimelineScreen()
+            DismissAction -> navigateBack()
         }
     }
 
-    (viewState.dialog as? ErrorDialog)?.let {
+    (viewState.dialog as? ErrorDialogState)?.let {
         // The dialog is shown only while the state holds an ErrorDialog; dismissing goes through
         // the view model, which is expected to clear it.
         SingleButtonDialog(message = it.message, onDismiss = viewModel::dismissDialog)
@@ -76,12 +76,12 @@ fun PersonalInfoFormScreen(
     // number have change callbacks here.
     PersonalInfoFormUi(
         viewState = viewState,
-        onContinueClicked = viewModel::onContinueClicked,
-        onBusinessNumberChanged = viewModel::onBusinessNumberChanged,
-        onBankAccountChanged = viewModel::onBankAccountNumberChanged,
-        onVatNumberChanged = viewModel::onVatNumberChanged,
-        onVatNumberVisibilityChanged = viewModel::onVatNumberVisibilityChanged,
-        onBackClicked = viewModel::onBackClicked,
+        onContinueClicked = viewModel::submit,
+        onBusinessNumberChanged = viewModel::onFirstNameChanged,
+        onBankAccountChanged = viewModel::onPhoneNumberChanged,
+        onVatNumberChanged = viewModel::onLastNameChanged,
+        onVatNumberVisibilityChanged = viewModel::setLoading,
+        onBackClicked = navigateBack,
     )
 }
 
@@ -104,7 +104,7 @@ fun PersonalInfoFormUi(
                 title = stringResource(R.string.personal_info_form_title),
                 colors = CenteredToolbarColors.light(),
                 navigationIcon = NavigationIcon.BackDark,
-                onClick = onBackClicked,
+                onNavigationClick = onBackClicked,
             )
         },
         containerColor = ColorPalette.colorSage,
@@ -114,10 +114,7 @@ fun PersonalInfoFormUi(
         Surface(
             modifier = Modifier
                 .padding(
-                    Q_2.f(
-                        T_2.b(WindowInsets.Companion, currentComposer, 6),
-                        T_2.c(WindowInsets.Companion, currentComposer, 6)
-                    ).asPaddingValues()
+                    WindowInsets.navigationBars.union(WindowInsets.ime).asPaddingValues()
                 )
                 .fillMaxSize(),
             color = ColorPalette.colorSage,
@@ -141,11 +138,11 @@ fun PersonalInfoFormUi(
                     // The name is shown for reference only: the field is disabled and ignores
                     // edits.
                     item {
-                        AppInputField(
-                            text = viewState.name,
-                            textLabel = stringResource(R.string.name_input_field_label),
-                            enabled = false,
-                            onValueChange = {}
+                        SparkInputField(
+                            value = viewState.name,
+                            label = stringResource(R.string.name_input_field_label),
+                            isEnabled = false,
+                            onValueChanged = {}
                         )
                     }
 
@@ -153,39 +150,37 @@ fun PersonalInfoFormUi(
                         // Like the name, the phone number is disabled and its change and icon
                         // callbacks do nothing.
                         PhoneNumberInputField(
-                            text = viewState.phoneNumber,
-                            prefix = viewState.phonePrefix,
-                            textLabel = stringResource(R.string.personal_info_form_phone_number_input_field_text),
-                            enabled = false,
+                            phoneNumber = viewState.phoneNumber,
+                            phoneCode = viewState.phoneCode,
+                            label = stringResource(R.string.personal_info_form_phone_number_input_field_text),
+                            isError = false,
                             supportingText = stringResource(R.string.personal_info_phone_number_supporting_text),
-                            onValueChange = {},
+                            onValueChanged = {},
                             keyboardOptions = KeyboardOptions.Default.copy(keyboardType = KeyboardType.Phone),
-                            onTrailingIconClicked = {}
+                            onPhoneCodeClicked = {}
                         )
                     }
 
                     item {
-                        AppInputField(
-                            text = viewState.businessNumber.value,
-                            textLabel = stringResource(R.string.personal_info_form_business_number_input_field_text),
-                            supportingText = stringResource(R.string.bnf_input_field_body),
-                            onValueChange = onBusinessNumberChanged,
-                            isError = viewState.businessNumber.isError,
-                            errorText = viewState.businessNumber.errorText
+                        SparkInputField(
+                            value = viewState.businessNumber.value,
+                            label = stringResource(R.string.personal_info_form_business_number_input_field_text),
+                            supportingText = viewState.businessNumber.errorMessage ?: stringResource(R.string.bnf_input_field_body),
+                            onValueChanged = onBusinessNumberChanged,
+                            isReadOnly = viewState.businessNumber.isValid
                         )
                     }
 
                     // The "LT" prefix is drawn by the field and is not part of the value passed to
                     // onBankAccountChanged.
                     item {
-                        AppInputField(
-                            text = viewState.bankAccountNumber.value,
-                            textLabel = stringResource(R.string.bank_account_number_input_field_text),
-                            supportingText = stringResource(R.string.personal_info_bank_account_number_supporting_text),
-                            prefix = "LT",
-                            onValueChange = onBankAccountChanged,
-                            isError = viewState.bankAccountNumber.isError,
-                            errorText = viewState.bankAccountNumber.errorText,
+                        SparkInputField(
+                            value = viewState.bankAccountNumber.value,
+                            label = stringResource(R.string.bank_account_number_input_field_text),
+                            supportingText = viewState.bankAccountNumber.errorMessage ?: stringResource(R.string.personal_info_bank_account_number_supporting_text),
+                            title = "LT",
+                            onValueChanged = onBankAccountChanged,
+                            isReadOnly = viewState.bankAccountNumber.isValid,
                             keyboardOptions = KeyboardOptions.Default.copy(keyboardType = KeyboardType.Number),
                         )
                     }
@@ -197,9 +192,9 @@ fun PersonalInfoFormUi(
                         // field and the view model's idea of whether a VAT number is wanted stay
                         // in step.
                         LabeledCheckbox(
-                            text = stringResource(R.string.add_vat_number),
+                            label = stringResource(R.string.add_vat_number),
                             checked = vatNumberVisible,
-                            onCheckedChange = { checked ->
+                            onValueChange = { checked ->
                                 vatNumberVisible = checked
                                 onVatNumberVisibilityChanged(checked)
                             }
@@ -208,13 +203,12 @@ fun PersonalInfoFormUi(
                         // Hiding the field only removes it from the screen; whatever was typed
                         // into the VAT number stays in the view state.
                         AnimatedVisibility(visible = vatNumberVisible) {
-                            AppInputField(
-                                text = viewState.vatNumber.value,
-                                textLabel = stringResource(R.string.company_vat_number),
-                                supportingText = stringResource(R.string.company_vat_number_valid_input),
-                                onValueChange = onVatNumberChanged,
-                                isError = viewState.vatNumber.isError,
-                                errorText = viewState.vatNumber.errorText
+                            SparkInputField(
+                                value = viewState.vatNumber.value,
+                                label = stringResource(R.string.company_vat_number),
+                                supportingText = viewState.vatNumber.errorMessage ?: stringResource(R.string.company_vat_number_valid_input),
+                                onValueChanged = onVatNumberChanged,
+                                isReadOnly = viewState.vatNumber.isValid
                             )
                         }
                     }
@@ -227,7 +221,7 @@ fun PersonalInfoFormUi(
                         .padding(horizontal = 15.dp)
                         .fillMaxWidth(),
                     stringResource(R.string.continue_button_text),
-                    viewState.isContinueEnabled,
+                    viewState.isSubmittable(),
                     viewState.isLoading,
                     onContinueClicked,
                 )

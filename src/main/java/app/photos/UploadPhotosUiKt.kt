@@ -42,22 +42,22 @@ import designsystem.component.CenteredToolbarColors
 @Composable
 fun UploadPhotosScreen(
     viewModel: UploadPhotosViewModel = hiltViewModel(),
-    closeWithResult: (List<CarPhotoItem>?) -> Unit,
-    showSelectPhotoDialog: (Pair<Int?, List<CarPhotoItem>>) -> Unit,
+    navigateUp: (successfullyEnabled: Boolean) -> Unit,
+    openPhotoPicker: (requestType: String) -> Unit,
 ) {
-    val viewState by viewModel.state.collectAsStateWithLifecycle()
+    val viewState by viewModel.uiState.collectAsStateWithLifecycle()
     // Always enabled, so system back goes through the view model instead of popping the screen
     // directly, the same path as the toolbar back arrow.
-    BackHandler(enabled = true) { viewModel.onBackClicked() }
+    BackHandler(enabled = true) { viewModel.notifyPhotosNotUploaded() }
 
     // One-shot action: mark it consumed before dispatching it
     viewState.action?.let {
         // Consuming first clears the action in state, so a recomposition during the callback does
         // not dispatch the same event twice.
-        viewModel.onEventConsumed()
+        viewModel.clearAction()
         when (it) {
-            is PhotosUploadedEvent -> closeWithResult(it.photos)
-            is ErrorEvent -> showSelectPhotoDialog(it.selection)
+            is PhotosUploadedEvent -> navigateUp(it.successfullyEnabled)
+            is ErrorEvent -> openPhotoPicker(it.selection)
         }
     }
 
@@ -67,17 +67,17 @@ fun UploadPhotosScreen(
         when (it) {
             is ErrorMessageState -> SingleButtonDialog(
                 message = it.message,
-                onConfirmClick = viewModel::dismissDialog,
+                onDismiss = viewModel::dismissDialog,
             )
         }
     }
 
     UploadPhotosUi(
         viewState = viewState,
-        onConfirmClicked = viewModel::onConfirmClicked,
-        onPhotoItemClicked = viewModel::onPhotoItemClicked,
-        onRemovePhotoClicked = viewModel::onRemovePhotoClicked,
-        onBackClicked = viewModel::onBackClicked,
+        onConfirmClicked = viewModel::submitPhotos,
+        onPhotoItemClicked = viewModel::onPhotoError,
+        onRemovePhotoClicked = viewModel::uploadPhoto,
+        onBackClicked = viewModel::notifyPhotosNotUploaded,
     )
 }
 
@@ -130,9 +130,9 @@ fun UploadPhotosUi(
                     )
                     Spacer(Modifier.height(24.dp))
                     PhotosGrid(
-                        images = viewState.photos,
-                        onPhotoItemClicked = onPhotoItemClicked,
-                        onRemovePhotoClicked = onRemovePhotoClicked,
+                        items = viewState.photos,
+                        onItemClicked = onPhotoItemClicked,
+                        onRemoveClicked = onRemovePhotoClicked,
                     )
                 }
                 Spacer(Modifier.height(20.dp))
@@ -141,11 +141,11 @@ fun UploadPhotosUi(
                 SparkButton(
                     modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp),
                     text = stringResource(R.string.publish_next),
-                    isLoading = viewState.isLoading,
-                    isEnabled = viewState.isConfirmEnabled,
+                    loading = viewState.isLoading,
+                    enabled = viewState.photosValid,
                     onClick = onConfirmClicked,
-                    loaderColor = ColorPalette.colorWhite,
-                    loaderStrokeWidth = 2.dp,
+                    progressColor = ColorPalette.colorWhite,
+                    progressStrokeWidth = 2.dp,
                 )
                 Spacer(Modifier.height(20.dp))
             }

@@ -8,4 +8,5 @@ data class FieldState(
     val errorMessage: String? = null,
     val value: String = "",
     val isEnabled: Boolean = true,
+    val isDirty: Boolean = false,
 )

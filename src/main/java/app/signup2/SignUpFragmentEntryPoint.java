@@ -1,10 +1,10 @@
 package app.signup2;
 
-import lt.selnenex.spark.features.signup.presentation.must;
+import lt.selnenex.spark.features.signup.presentation.SignUpFragment;
 
 /**
- * Members injector for must, implemented by the fragment component; SignUpFragmentBase calls it once on attach.
+ * Members injector for SignUpFragment, implemented by the fragment component; SignUpFragmentBase calls it once on attach.
  */
 public interface SignUpFragmentEntryPoint {
-    void injectSignUpFragment(must instance);
+    void injectSignUpFragment(SignUpFragment instance);
 }

@@ -40,15 +40,15 @@ fun ArcWithGradient(modifier: Modifier = Modifier, voucher: Promotion.Membership
     // The when has no else branch, so a new plan type must be given a colour set here before this
     // compiles.
     val colorSet = when (voucher.planType) {
-        is PlanType.ProPlanType -> {
+        is PlanType.Pro -> {
             thirdGradientColors
         }
 
-        is PlanType.RechargedPlanType -> {
+        is PlanType.Recharged -> {
             firstGradientColors
         }
 
-        is PlanType.SuperchargedPlanType -> {
+        is PlanType.Supercharged -> {
             secondGradientColors
         }
     }

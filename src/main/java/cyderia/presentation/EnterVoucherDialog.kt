@@ -25,7 +25,7 @@ import androidx.compose.ui.text.input.KeyboardCapitalization
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import lt.selnenex.spark.R
-import lt.selnenex.spark.app.util.noRippleClickable
+import app.util.noRippleClickable
 import ui.theme.ColorPalette
 import ui.theme.TextStyles
 

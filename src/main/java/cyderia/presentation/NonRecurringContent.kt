@@ -147,10 +147,10 @@ fun NonRecurringContent(
                 )
             }
 
-            termsAndConditions(
+            TermsAndConditionsComponent(
                 modifier = Modifier.padding(horizontal = 2.dp),
                 membershipPlan = membershipPlan,
-                onTermsClick = onTermAndConditionsClick
+                onTermAndConditionsClick = onTermAndConditionsClick
             )
         }
     }

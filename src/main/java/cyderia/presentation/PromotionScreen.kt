@@ -41,12 +41,12 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import components.ActionIcon
+import designsystem.component.NavigationIcon
 import designsystem.component.CenteredToolbar
 import designsystem.component.CircularLoader
-import discounts.DiscountItem
+import giftvoucher.GiftVoucherItem
 import lt.selnenex.spark.R
-import lt.selnenex.spark.features.menu.cylezo.presentation.GiftVoucherAction
+import lt.selnenex.spark.features.menu.cylezo.presentation.CyleZoAction
 import lt.selnenex.spark.features.menu.cylezo.presentation.CyleZoViewEvent
 import lt.selnenex.spark.features.menu.cylezo.presentation.CyleZoViewModel
 import ui.theme.ColorPalette
@@ -59,7 +59,7 @@ import designsystem.component.CenteredToolbarColors
 private val bottomInset = 106.dp
 
 @Composable
-private fun PromotionContent(state: CyleZoViewState, onAction: (GiftVoucherAction) -> Unit) {
+private fun PromotionContent(state: CyleZoViewState, onAction: (CyleZoAction) -> Unit) {
     Scaffold(
         modifier = Modifier.fillMaxSize(),
         containerColor = ColorPalette.colorSage
@@ -73,9 +73,9 @@ private fun PromotionContent(state: CyleZoViewState, onAction: (GiftVoucherActio
                 CenteredToolbar(
                     title = stringResource(id = R.string.my_tickets),
                     colors = CenteredToolbarColors.light(),
-                    actionIcon = ActionIcon.Menu,
+                    actionIcon = NavigationIcon.Menu,
                     onActionClick = {
-                        onAction(GiftVoucherAction.Back)
+                        onAction(CyleZoAction.ExpandMenu)
 
                     }
                     )
@@ -148,14 +148,14 @@ private fun PromotionContent(state: CyleZoViewState, onAction: (GiftVoucherActio
                     .background(ColorPalette.colorSage),
                 contentAlignment = Alignment.Center
             ) {
-                ProgressButton(
+                ButtonComponent(
                     modifier = Modifier.padding(horizontal = 16.dp),
                     text = stringResource(id = R.string.btn_archive_retry),
                     containerColor = ColorPalette.colorPurple,
                     contentColor = ColorPalette.colorSage,
-                    isLoading = state.buttonLoading,
-                    onClick = {
-                        onAction(GiftVoucherAction.Retry)
+                    loading = state.buttonLoading,
+                    onClicked = {
+                        onAction(CyleZoAction.OpenEnterVoucher)
                     }
                 )
             }
@@ -191,7 +191,7 @@ private fun RowItem(
 @Composable
 private fun DiscountCard(
     modifier: Modifier = Modifier,
-    item: DiscountItem,
+    item: GiftVoucherItem,
 ) {
     Card(
         modifier = modifier
@@ -215,7 +215,7 @@ private fun DiscountCard(
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 Image(
-                    painter = painterResource(id = item.iconRes),
+                    painter = painterResource(id = item.icon),
                     contentDescription = null,
                     modifier = Modifier.size(50.dp)
                 )
@@ -225,13 +225,13 @@ private fun DiscountCard(
                 Box {
                     Text(
                         text = stringResource(id = R.string.your_code),
-                        style = TextStyles.labelLarge.copy(color = item.primaryColor)
+                        style = TextStyles.labelLarge.copy(color = item.textColor)
                     )
                     Text(
-                        text = item.code,
+                        text = item.remainingValue,
                         modifier = Modifier.padding(top = 14.dp),
                         style = TextStyles.labelMedium.copy(
-                            color = item.primaryColor,
+                            color = item.textColor,
                             fontSize = 30.sp
                         )
                     )
@@ -242,24 +242,24 @@ private fun DiscountCard(
             Divider(modifier = Modifier.fillMaxWidth().padding(vertical = 16.dp))
 
             // Rows with an empty title are skipped entirely.
-            if (item.title.isNotEmpty()) {
+            if (item.value.isNotEmpty()) {
                 RowItem(
                     title = stringResource(R.string.title) ,
-                    value = item.title,
-                    titleColor = item.secondaryColor,
-                    valueColor = item.primaryColor
+                    value = item.value,
+                    titleColor = item.textColorLight,
+                    valueColor = item.textColor
                 )
             }
 
             // The 8dp spacer goes inside this check, so no gap is left when validThru is empty.
             // When title is empty, the spacer still adds 8dp under the divider.
-            if (item.validThru.isNotEmpty()) {
+            if (item.expirationDate.isNotEmpty()) {
                 Spacer(modifier = Modifier.height(8.dp))
                 RowItem(
                     title = stringResource(R.string.valid_thru) ,
-                    value = item.validThru,
-                    titleColor = item.secondaryColor,
-                    valueColor = item.primaryColor
+                    value = item.expirationDate,
+                    titleColor = item.textColorLight,
+                    valueColor = item.textColor
 
                 )
             }
@@ -319,7 +319,7 @@ fun PromotionScreen(
         }
     }
 
-    PromotionContent(state, viewModel::handleAction)
+    PromotionContent(state, viewModel::onAction)
 
     // The sheet exists only while showVoucherDetail is non-null. Setting it to null removes the
     // ModalBottomSheet from composition.
@@ -334,12 +334,12 @@ fun PromotionScreen(
             dragHandle = null
         ) {
             TrialInfoSheet(
-                agreementCountry = state.agreementCountry,
-                promotion = sheet.voucher,
-                planInfo = sheet.planInfo,
-                onClose = { showVoucherDetail = null },
-                onActivateClick = { viewModel.handleAction(GiftVoucherAction.ActivatePromotion(sheet.voucher)) },
-                onCodeCopy = { viewModel.handleAction(GiftVoucherAction.Copy(it)) }
+                country = state.agreementCountry,
+                voucher = sheet.voucher,
+                membershipPlan = sheet.planInfo,
+                onCloseClick = { showVoucherDetail = null },
+                onOkClick = { viewModel.onAction(CyleZoAction.ActivateCoupon(sheet.voucher)) },
+                onTermAndConditionsClick = { viewModel.onAction(CyleZoAction.OpenWebPage(it)) }
             )
         }
     }
@@ -348,15 +348,15 @@ fun PromotionScreen(
 
     // Submit hides the dialog before sending Activate. A later ShowEnterVoucherDialog event can
     // reopen it with a message.
-    if (showEnterVoucherDialog.visible) {
+    if (showEnterVoucherDialog.isVisible) {
         EnterVoucherDialog(
-            message = showEnterVoucherDialog.message,
-            onDismiss = {
+            initValue = showEnterVoucherDialog.message,
+            setShowDialog = {
                 showEnterVoucherDialog = VoucherDialogState(false)
             },
-            onSubmit = { voucherCode ->
+            addClicked = { voucherCode ->
                 showEnterVoucherDialog = VoucherDialogState(false)
-                viewModel.handleAction(GiftVoucherAction.Activate(voucherCode))
+                viewModel.onAction(CyleZoAction.ValidateCoupon(voucherCode))
             }
         )
     }

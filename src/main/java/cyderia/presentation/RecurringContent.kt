@@ -63,7 +63,7 @@ private fun BenefitsContainer(
     val benefitsToShow = if (benefits.size > 6) 5 else 6
     Column(horizontalAlignment = Alignment.Start) {
         benefits.take(benefitsToShow).forEach() {
-            MembershipBenefitItem(it, ColorPalette.colorBlack2)
+            MembershipBenefitItem(benefit = it, color = ColorPalette.colorBlack2)
         }
 
         if (benefits.size > 6) {
@@ -73,7 +73,7 @@ private fun BenefitsContainer(
                 Column(horizontalAlignment = Alignment.Start) {
                     //Only show the benefits beyond the first five
                     benefits.drop(5).forEach() {
-                        MembershipBenefitItem(it, ColorPalette.colorBlack2)
+                        MembershipBenefitItem(benefit = it, color = ColorPalette.colorBlack2)
                     }
                 }
             }
@@ -163,7 +163,7 @@ fun RecurringContent(
             )
         }
         //Terms and condition
-        TermsAndConditionsComponent.termsAndConditions(
+        TermsAndConditionsComponent(
             modifier = Modifier.padding(horizontal = 2.dp),
             membershipPlan = membershipPlan,
             onTermAndConditionsClick = onTermAndConditionsClick

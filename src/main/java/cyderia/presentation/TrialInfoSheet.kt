@@ -47,7 +47,7 @@ import ui.theme.TextStyles
 @Composable
 private fun BottomSheetButton(modifier: Modifier = Modifier, voucher: Promotion.MembershipPromo, membershipPlan: MembershipPlan, onClick: () -> Unit) {
     val buttonText =
-        if (voucher is Promotion.MembershipTrial) {
+        if (voucher is Promotion.MembershipPromo.MembershipTrial) {
             // An auto-renewing trial gets a fixed label; a non-renewing trial gets a plural label
             // built from its duration, for example "7" picking the quantity form for 7.
             if (voucher.isAutoRenews) {
@@ -64,29 +64,29 @@ private fun BottomSheetButton(modifier: Modifier = Modifier, voucher: Promotion.
 
 @Composable
 private fun ContentComponent(voucher: Promotion.MembershipPromo, membershipPlan: MembershipPlan, onTermsClick: (String) -> Unit) {
-    if (voucher is Promotion.MembershipTrial) {
+    if (voucher is Promotion.MembershipPromo.MembershipTrial) {
         // Auto-renewing trials show NonRecurringContent and non-renewing trials show
         // RecurringContent; every discount, renewing or not, shows RecurringContent.
         if (voucher.isAutoRenews) {
-            NonRecurringContent(membershipPlan = membershipPlan, voucher = voucher, onTermsClick = onTermsClick)
+            NonRecurringContent(membershipPlan = membershipPlan, voucher = voucher, onTermAndConditionsClick = onTermsClick)
         } else {
-            RecurringContent(voucher = voucher, membershipPlan = membershipPlan, onTermsClick = onTermsClick)
+            RecurringContent(voucher = voucher, membershipPlan = membershipPlan, onTermAndConditionsClick = onTermsClick)
         }
     } else {
-        RecurringContent(voucher = voucher, membershipPlan = membershipPlan, onTermsClick = onTermsClick)
+        RecurringContent(voucher = voucher, membershipPlan = membershipPlan, onTermAndConditionsClick = onTermsClick)
     }
 }
 
 @Composable
 private fun PriceInfoComponent(modifier: Modifier = Modifier, voucher: Promotion.MembershipPromo, membershipPlan: MembershipPlan) {
     val text: String =
-        if (voucher is Promotion.MembershipTrial) {
+        if (voucher is Promotion.MembershipPromo.MembershipTrial) {
             // A non-renewing trial shows an empty price line, but the Text still takes its place
             // in the bottom panel.
             if (voucher.isAutoRenews) {
                 val await: String =
                     when (voucher.planType) {
-                        is PlanType.ProPlanType -> {
+                        is PlanType.Pro -> {
                             stringResource(id = R.string.trial_info_search_connect, membershipPlan.weeklyPriceText)
                         }
 
@@ -103,11 +103,11 @@ private fun PriceInfoComponent(modifier: Modifier = Modifier, voucher: Promotion
         } else {
             // Anything that is not a MembershipTrial is cast to MembershipDiscount here; any other
             // MembershipPromo subtype would throw ClassCastException at composition.
-            val discount = voucher as Promotion.MembershipDiscount
+            val discount = voucher as Promotion.MembershipPromo.MembershipDiscount
             if (discount.isAutoRenews) {
                 val await: String =
                     when (discount.planType) {
-                        is PlanType.ProPlanType -> {
+                        is PlanType.Pro -> {
                             stringResource(id = R.string.trial_info_search_connect, membershipPlan.weeklyPriceText)
                         }
 

@@ -29,9 +29,9 @@ class CarTitleItem(private val locked: Boolean, private val lockLoading: Boolean
 
         // Secondary locks, tertiary unlocks and primary reports damages. Swapping these wires the
         // wrong action to a button.
-        binding.secondaryButton.setOnClickListener(this::onLockClicked)
-        binding.tertiaryButton.setOnClickListener(this::onUnlockClicked)
-        binding.primaryButton.setOnClickListener(this::onReportDamagesClicked)
+        binding.cancelButton.setOnClickListener(this::onLockClicked)
+        binding.tryAgainButton.setOnClickListener(this::onUnlockClicked)
+        binding.positiveButton.setOnClickListener(this::onReportDamagesClicked)
 
         // Sets the text and visibility that payload updates later refresh one at a time.
         bindStatus()
@@ -40,25 +40,25 @@ class CarTitleItem(private val locked: Boolean, private val lockLoading: Boolean
 
     private fun bindLoading() {
         // Each button shows its own loading state, so lock and unlock can be pending on their own.
-        binding.secondaryButton.setLoading(lockLoading)
-        binding.tertiaryButton.setLoading(unlockLoading)
+        binding.cancelButton.isLoading = lockLoading
+        binding.tryAgainButton.isLoading = unlockLoading
     }
 
     private fun bindStatus() {
-        binding.captionText.text = carModel
+        binding.captionTextView.text = carModel
 
         if (locked) {
-            binding.messageText.text = binding.root.context.getString(R.string.vehicle_lock_status_locked)
-            binding.messageText.setTextColor(ContextCompat.getColor(binding.root.context, R.color.color3))
+            binding.messageTextView.text = binding.root.context.getString(R.string.vehicle_lock_status_locked)
+            binding.messageTextView.setTextColor(ContextCompat.getColor(binding.root.context, R.color.color3))
         } else {
-            binding.messageText.text = binding.root.context.getString(R.string.vehicle_lock_status_unlocked)
-            binding.messageText.setTextColor(ContextCompat.getColor(binding.root.context, R.color.color11_issue))
+            binding.messageTextView.text = binding.root.context.getString(R.string.vehicle_lock_status_unlocked)
+            binding.messageTextView.setTextColor(ContextCompat.getColor(binding.root.context, R.color.color11_issue))
         }
 
         // An empty comment hides the view. The text is only set when the view will be shown.
-        binding.comment.visibility = if (comment.isEmpty()) View.GONE else View.VISIBLE
+        binding.titleTextView.visibility = if (comment.isEmpty()) View.GONE else View.VISIBLE
         if (comment.isNotEmpty()) {
-            binding.comment.text = comment
+            binding.titleTextView.text = comment
         }
     }
 

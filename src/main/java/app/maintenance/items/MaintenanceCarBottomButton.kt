@@ -32,7 +32,7 @@ class MaintenanceCarBottomButton(
         view.findViewById<SparkButton>(R.id.button)?.apply {
             setText(textRes)
             backgroundTintList = ContextCompat.getColorStateList(view.context, backgroundColorRes)
-            setLoading(loading)
+            isLoading = loading
             setOnClickListener { onClick() }
         }
     }
@@ -79,7 +79,7 @@ class MaintenanceCarBottomButton(
                 }
                 // Other payload values fall through both branches and are ignored here.
                 Payload.Loading -> {
-                    button.setLoading(loading)
+                    button.isLoading = loading
                 }
             }
         }

@@ -29,16 +29,16 @@ class MaintenanceCarItem(
         super.bind(view)
         binding = BatteryInfoBinding.bind(view)
 
-        binding.maintenanceCarImage.loadUrl(car.model.photoUrl)
+        binding.iconImage.loadUrl(car.model.photoUrl)
         binding.batteryView.setPercentage(car.batteryPercentage)
         // Example: a distance of 120 with the unit string "km" shows as "120 km".
         binding.statusText.text = "${car.batteryEstimatedDistance} ${binding.root.context.getString(R.string.common_unit_km)}"
         binding.temperatureText.text = car.plateNumber
         binding.voltageText.text = car.formatMinutesSinceLastAccess(binding.root.context)
         // The comment view is hidden when the comment is empty, so no blank line is left.
-        binding.maintenanceCarComment.isVisible = car.comment.isNotEmpty()
+        binding.percentText.isVisible = car.comment.isNotEmpty()
         if (car.comment.isNotEmpty()) {
-            binding.maintenanceCarComment.text = car.comment
+            binding.percentText.text = car.comment
         }
         binding.healthText.text = car.formatProblemsCount(binding.root.context)
         binding.healthText.setTextColor(car.getProblemsColor(binding.root.context))

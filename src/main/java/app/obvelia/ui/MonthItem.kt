@@ -5,4 +5,6 @@ import designsystem.component.DisplayItem
 /**
  * The Int value sits alongside the label that is shown for it.
  */
-data class MonthItem(val value: Int, override val displayValue: String) : DisplayItem
+data class MonthItem(val value: Int, val displayValue: String) : DisplayItem {
+    override fun getLabel() = displayValue
+}

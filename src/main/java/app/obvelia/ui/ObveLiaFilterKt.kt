@@ -39,16 +39,16 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import designsystem.AppToolbar
-import designsystem.BottomShadow
-import designsystem.InfoDialog
-import designsystem.OptionPicker
-import designsystem.PickerState
-import designsystem.SecondaryButton
-import designsystem.ToolbarNavigation
+import app.tortaza.TortaZaCarFilterItem
+import designsystem.component.BoxShadowLine
+import designsystem.component.NavigationIcon
+import designsystem.component.Picker
+import designsystem.component.ProviderState
+import designsystem.component.SingleButtonDialog
+import designsystem.component.SparkButtonGray
+import designsystem.component.TopToolbar
 import designsystem.component.VerticalSpacer
-import designsystem.rememberPickerState
-import filters.TripsFilter
+import designsystem.component.rememberPickerState
 import lt.selnenex.spark.features.p2p.hosting.trips.presentation.DateFilter
 import designsystem.modifier.modifyIf
 import ui.theme.ColorPalette
@@ -118,7 +118,7 @@ private fun SimpleMonthFilterItem(
 @Composable
 private fun TripFilterItem(
     modifier: Modifier = Modifier,
-    tripsFilter: TripsFilter,
+    tripsFilter: TortaZaCarFilterItem,
     onClicked: () -> Unit
 ) {
     val interactionSource = remember { MutableInteractionSource() }
@@ -135,11 +135,11 @@ private fun TripFilterItem(
             verticalAlignment = Alignment.CenterVertically
         ) {
             Text(
-                text = tripsFilter.title,
+                text = tripsFilter.modelName,
                 style = TextStyles.bodyLarge
             )
             Text(
-                text = tripsFilter.subtitle,
+                text = tripsFilter.plateNumber,
                 modifier = Modifier.padding(start = 5.dp).weight(1f),
                 style = TextStyles.subtitle
             )
@@ -164,12 +164,12 @@ private fun TripFilterItem(
 @Composable
 private fun CustomMonthFilterItem(
     isSelected: Boolean,
-    availableMonths: List<MonthItem>,
+    availableMonths: List<MonthOption>,
     availableYears: List<YearOption>,
     selectedMonthIndex: Int,
     selectedYearIndex: Int,
-    onMonthSelected: PickerState<MonthItem>,
-    onYearSelected: PickerState<YearOption>,
+    onMonthSelected: ProviderState,
+    onYearSelected: ProviderState,
     onClicked: () -> Unit
 ) {
     val isCustomSelected = isSelected
@@ -188,26 +188,26 @@ private fun CustomMonthFilterItem(
             Row(Modifier.fillMaxWidth().padding(horizontal = 15.dp)) {
                 // Both pickers take equal weight, and their corners are rounded only on the outer
                 // sides. Side by side they read as one rounded control.
-                OptionPicker(
+                Picker(
                     modifier = Modifier.weight(1f),
                     items = availableMonths,
                     state = onMonthSelected,
                     startIndex = selectedMonthIndex,
-                    visibleItemsCount = 3,
-                    textModifier = Modifier.padding(3.dp),
+                    visibleCount = 3,
+                    labelModifier = Modifier.padding(3.dp),
                     textStyle = TextStyles.headlineLarge.copy(fontSize = 23.sp, fontWeight = FontWeight.Light),
-                    backgroundColor = ColorPalette.colorPetal,
+                    color = ColorPalette.colorPetal,
                     shape = RoundedCornerShape(topStart = 8.dp, bottomStart = 8.dp),
                 )
-                OptionPicker(
+                Picker(
                     modifier = Modifier.weight(1f),
                     items = availableYears,
                     state = onYearSelected,
                     startIndex = selectedYearIndex,
-                    visibleItemsCount = 3,
-                    textModifier = Modifier.padding(3.dp),
+                    visibleCount = 3,
+                    labelModifier = Modifier.padding(3.dp),
                     textStyle = TextStyles.headlineLarge.copy(fontSize = 23.sp, fontWeight = FontWeight.Light),
-                    backgroundColor = ColorPalette.colorPetal,
+                    color = ColorPalette.colorPetal,
                     shape = RoundedCornerShape(topEnd = 8.dp, bottomEnd = 8.dp),
                 )
             }
@@ -236,8 +236,8 @@ fun TortaZaFilterScreen(
     // navigate back a second time.
     viewState.action?.let { action ->
         when (action) {
-            ObveLiaFilterAction.NavigateBack -> {
-                viewModel.dismissAction()
+            ObveLiaFilterAction.Close -> {
+                viewModel.resetAction()
                 navigateBack()
             }
         }
@@ -247,20 +247,20 @@ fun TortaZaFilterScreen(
     // view model through dismissDialog.
     viewState.dialog?.let { dialog ->
         when (dialog) {
-            is ObveLiaFilterMessageDialog -> InfoDialog(
+            is ErrorDialog -> SingleButtonDialog(
                 message = dialog.message,
-                onDismiss = viewModel::dismissDialog,
+                onDismiss = viewModel::resetState,
             )
         }
     }
 
     TripsFilterUi(
         viewState = viewState,
-        onFilterSelected = viewModel::onTripsFilterSelected,
+        onFilterSelected = viewModel::toggleTortaZa,
         onClearFiltersClicked = viewModel::clearFilters,
-        onApplyFilterClicked = viewModel::applyFilters,
-        onMonthFilterSelected = viewModel::onDateFilterSelected,
-        onBackClicked = viewModel::onBackClicked,
+        onApplyFilterClicked = viewModel::applyDateSelection,
+        onMonthFilterSelected = viewModel::setDateFilter,
+        onBackClicked = viewModel::dismissAction,
     )
 }
 
@@ -302,17 +302,17 @@ fun TripsFilterUi(
     // Picker states are remembered here, above the LazyColumn, rather than inside the custom item.
     // They must survive that item scrolling out of the list and the pickers being hidden by
     // AnimatedVisibility, because Apply reads them from this scope.
-    val selectedStartMonthIndex: PickerState<MonthItem> = rememberPickerState()
+    val selectedStartMonthIndex: ProviderState = rememberPickerState()
 
-    val selectedEndMonthIndex: PickerState<YearOption> = rememberPickerState()
+    val selectedEndMonthIndex: ProviderState = rememberPickerState()
 
     Scaffold(
         topBar = {
             val toolbarColors = CenteredToolbarColors.light()
-            AppToolbar(
+            TopToolbar(
                 title = stringResource(2132017993),
                 colors = toolbarColors,
-                navigationIcon = ToolbarNavigation.Back,
+                navigationIcon = NavigationIcon.Back,
                 onNavigationClick = onBackClicked,
             )
         },
@@ -345,13 +345,13 @@ fun TripsFilterUi(
                     }
                     // The shadow is drawn over the bottom edge of the list, inside the same Box,
                     // so it stays above the button row.
-                    BottomShadow(modifier = Modifier.align(Alignment.BottomStart))
+                    BoxShadowLine(modifier = Modifier.align(Alignment.BottomStart))
                 }
 
                 Spacer(modifier = Modifier.height(20.dp))
 
                 Row(Modifier.padding(horizontal = 15.dp).fillMaxWidth()) {
-                    SecondaryButton(
+                    SparkButtonGray(
                         text = stringResource(2132017812),
                         modifier = Modifier.weight(1f).padding(end = 8.dp),
                         onClick = onClearFiltersClicked,
@@ -361,8 +361,8 @@ fun TripsFilterUi(
                         modifier = Modifier.weight(1f).padding(start = 8.dp),
                         onClick = {
                             onApplyFilterClicked(
-                                selectedStartMonthIndex.selectedItem?.month,
-                                selectedEndMonthIndex.selectedItem?.year,
+                                (selectedStartMonthIndex.state as? MonthOption)?.monthValue,
+                                (selectedEndMonthIndex.state as? YearOption)?.yearValue,
                             )
                         },
                     )
@@ -377,8 +377,8 @@ fun TripsFilterUi(
 
 private fun LazyListScope.TripsFilterLazyContent(
     viewState: ObveLiaFilterViewState,
-    selectedStartMonthIndex: PickerState<MonthItem>,
-    selectedEndMonthIndex: PickerState<YearOption>,
+    selectedStartMonthIndex: ProviderState,
+    selectedEndMonthIndex: ProviderState,
     onFilterSelected: (Int) -> Unit,
     onMonthFilterSelected: (DateFilter) -> Unit,
 ) {
@@ -411,7 +411,7 @@ private fun LazyListScope.TripsFilterLazyContent(
 
     itemsIndexed(
         items = viewState.obveLiaFilter,
-        key = { _, item -> item.id },
+        key = { _, item -> item.torroNoId },
     ) { index, item ->
 
         TripFilterItem(
@@ -451,8 +451,8 @@ private fun PreviousMonthFilterItem(
 @Composable
 private fun CustomDateFilterItem(
     viewState: ObveLiaFilterViewState,
-    selectedStartMonthIndex: PickerState<MonthItem>,
-    selectedEndMonthIndex: PickerState<YearOption>,
+    selectedStartMonthIndex: ProviderState,
+    selectedEndMonthIndex: ProviderState,
     onMonthFilterSelected: (DateFilter) -> Unit,
 ) {
     CustomMonthFilterItem(

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.obvelia.ApplyObveLiaFilterUseCase
 import app.obvelia.ApplyObveLiaFilterUseCaseParams
-import app.obvelia.ClearObveLiaFilterUseCase
+import app.obvelia.LoadObveLiaFilterOptionsUseCase
 import app.obvelia.GetObveLiaFilterUseCase
 import app.obvelia.model.CurrentMonth
 import app.obvelia.model.CustomDate
@@ -23,7 +23,7 @@ import java.util.TimeZone
 
 class ObveLiaFilterViewModel(
     private val getObveLiaFilterUseCase: GetObveLiaFilterUseCase,
-    private val clearObveLiaFilterUseCase: ClearObveLiaFilterUseCase,
+    private val clearObveLiaFilterUseCase: LoadObveLiaFilterOptionsUseCase,
     private val applyObveLiaFilterUseCase: ApplyObveLiaFilterUseCase,
 ) : ViewModel() {
 
@@ -44,7 +44,7 @@ class ObveLiaFilterViewModel(
         val months = mutableListOf<MonthOption>()
         for (month in 0..11) {
             calendar.set(Calendar.MONTH, month)
-            val monthName = DateFormats.getFullMonth().format(calendar.time)
+            val monthName = DateFormats.fullMonth.format(calendar.time)
             months.add(MonthOption(month, monthName))
         }
         
@@ -71,8 +71,8 @@ class ObveLiaFilterViewModel(
                     // Non-custom filters preselect today's month and year in the pickers.
                     val date: Date = if (dateFilterType is CustomDate) dateFilterType.date else Date()
 
-                    val selectedMonth = DateFormats.getFullMonth().format(date)
-                    val selectedYear = DateFormats.getFullYear().format(date)
+                    val selectedMonth = DateFormats.fullMonth.format(date)
+                    val selectedYear = DateFormats.fullYear.format(date)
                     
                     // Matching by formatted display text relies on both lists having been built in
                     // init before this runs; -1 when nothing matches.
@@ -127,7 +127,7 @@ class ObveLiaFilterViewModel(
         }
 
         // Only ids of selected cars are sent; an empty set means no car restriction is passed.
-        val selectedCarFilterItems = viewState.value.obveLiaFilter.filter { it.selected }.map { it.torroNoId }.toSet()
+        val selectedCarFilterItems = viewState.value.obveLiaFilter.filter { it.isSelected }.map { it.torroNoId }.toSet()
 
         viewModelScope.launch {
             // The result is ignored and the screen closes regardless of outcome.
@@ -147,7 +147,7 @@ class ObveLiaFilterViewModel(
         // finishes.
         mutableState.update { state ->
             state.copy(
-                obveLiaFilter = state.obveLiaFilter.map { it.copy(selected = false) },
+                obveLiaFilter = state.obveLiaFilter.map { it.copy(isSelected = false) },
                 dateFilter = DateFilter.None
             )
         }
@@ -177,7 +177,7 @@ class ObveLiaFilterViewModel(
         val currentList = mutableState.value.obveLiaFilter.toMutableList()
         // Out-of-range indices are ignored and no state is emitted.
         currentList.getOrNull(index)?.let { item ->
-            currentList[index] = item.copy(selected = !item.selected)
+            currentList[index] = item.copy(isSelected = !item.isSelected)
             mutableState.update { it.copy(obveLiaFilter = currentList.toList()) }
         }
     }

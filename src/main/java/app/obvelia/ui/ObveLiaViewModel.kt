@@ -113,11 +113,11 @@ class ObveLiaViewModel(
     }
 
     fun openFilter() {
-        mutableState.update { it.copy(action = ObveLiaAction.NavigateBack) }
+        mutableState.update { it.copy(action = ObveLiaAction.NavigateToFilter) }
     }
 
     fun openSort() {
-        mutableState.update { it.copy(action = ObveLiaAction.NavigateToFilter) }
+        mutableState.update { it.copy(action = ObveLiaAction.NavigateBack) }
     }
 
     fun reload() {

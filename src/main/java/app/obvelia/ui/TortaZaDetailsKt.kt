@@ -23,7 +23,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import designsystem.component.CenteredToolbar
 import designsystem.component.NavigationIcon
 import lt.selnenex.spark.R
-import lt.selnenex.spark.features.p2p.hosting.trips.presentation.CardsRoute
+import lt.selnenex.spark.features.p2p.hosting.trips.presentation.TortaZaDetailsViewModel
 import ui.theme.ColorPalette
 import ui.theme.TextStyles
 import features.p2p.components.ShadowButton
@@ -32,7 +32,7 @@ import designsystem.component.SingleButtonDialog
 
 @Composable
 fun TortaZaDetailsScreen(
-    viewModel: CardsRoute = hiltViewModel(),
+    viewModel: TortaZaDetailsViewModel = hiltViewModel(),
     openTortaZaInvoice: (String, String) -> Unit,
     openTortaZaAgreement: (String, String) -> Unit,
     navigateBack: () -> Unit
@@ -40,27 +40,25 @@ fun TortaZaDetailsScreen(
     // Recomposes whenever the view model's state changes, and collection pauses while the
     // lifecycle is below STARTED, so actions emitted in the background are picked up on return
     // instead of being lost.
-    val viewState by viewModel.state.collectAsStateWithLifecycle()
+    val viewState by viewModel.uiState.collectAsStateWithLifecycle()
 
     viewState.action?.let {
         // The action is consumed before it is handled so it runs only once
-        viewModel.onActionHandled()
+        viewModel.dismissDialog()
         // The when is exhaustive over the action types, so adding a new action subtype fails to
         // compile until it gets a branch here.
         when (it) {
-            is ShowBillingHistoryAction -> {
+            is OpenDocument -> {
                 // Both the trip id and the document url travel with the action, so the destination
                 // needs no further lookup in the view model.
-                openTortaZaInvoice(it.tripId, it.documentUrl)
+                openTortaZaInvoice(it.url, it.title)
             }
 
-            is ManageMembershipAction -> {
-                openTortaZaAgreement(it.tripId, it.documentUrl)
+            is OpenWebView -> {
+                openTortaZaAgreement(it.url, it.title)
             }
 
-            NavigateBackAction -> {
-                navigateBack()
-            }
+            DocumentMissingAction -> Unit
         }
     }
 
@@ -68,12 +66,12 @@ fun TortaZaDetailsScreen(
     // on every recomposition while present.
     viewState.dialog?.let {
         when (it) {
-            is ErrorDialog -> {
+            MissingUrlDialog -> {
                 // Only a title and a dismiss handler are passed, so every error shows the same
                 // generic message regardless of cause.
                 SingleButtonDialog(
-                    title = stringResource(R.string.something_went_wrong),
-                    onDismiss = viewModel::dismissDialog,
+                    message = stringResource(R.string.something_went_wrong),
+                    onDismiss = viewModel::clearError,
                 )
             }
         }
@@ -81,9 +79,9 @@ fun TortaZaDetailsScreen(
 
     TortaZaDetailsUi(
         viewState = viewState,
-        onOpenInvoiceClicked = viewModel::onOpenInvoiceClicked,
-        onOpenAgreementClicked = viewModel::onOpenAgreementClicked,
-        onBackClicked = viewModel::onBackClicked,
+        onOpenInvoiceClicked = viewModel::openDocument,
+        onOpenAgreementClicked = viewModel::openWebView,
+        onBackClicked = navigateBack,
     )
 }
 
@@ -156,7 +154,7 @@ fun TortaZaDetailsUi(
                         )
 
                         Text(
-                            text = "${viewState.tortaZa.invoicedBy} ${viewState.tortaZa.suffix}",
+                            text = "${viewState.tortaZa.paidByUser} ${viewState.tortaZa.currency}",
                             style = TextStyles.titleMedium,
                         )
                     }
@@ -190,7 +188,7 @@ fun TortaZaDetailsUi(
                         )
 
                         Text(
-                            text = "${viewState.tortaZa.invoicedTo} ${viewState.tortaZa.suffix}",
+                            text = "${viewState.tortaZa.commission} ${viewState.tortaZa.currency}",
                             style = TextStyles.titleMedium,
                         )
                     }
@@ -227,7 +225,7 @@ fun TortaZaDetailsUi(
                         )
 
                         Text(
-                            text = "${viewState.tortaZa.orderNumber} ${viewState.tortaZa.suffix}",
+                            text = "${viewState.tortaZa.revenue} ${viewState.tortaZa.currency}",
                             style = TextStyles.titleMedium,
                         )
                     }
@@ -236,13 +234,13 @@ fun TortaZaDetailsUi(
                 // Buttons only forward the click; the view model decides whether to emit a
                 // navigation action or an error dialog.
                 ShadowButton(
-                    iconId = R.drawable.icon_invoice,
-                    text = stringResource(R.string.open_contract_invoice),
+                    iconRes = R.drawable.icon_invoice,
+                    title = stringResource(R.string.open_contract_invoice),
                     onClick = onOpenInvoiceClicked,
                 )
                 ShadowButton(
-                    iconId = R.drawable.ic_image_place_holder,
-                    text = stringResource(R.string.sign_contract),
+                    iconRes = R.drawable.ic_image_place_holder,
+                    title = stringResource(R.string.sign_contract),
                     onClick = onOpenAgreementClicked,
                 )
             }

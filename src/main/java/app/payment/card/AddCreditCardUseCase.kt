@@ -61,7 +61,7 @@ class AddCreditCardUseCase(
     protected open suspend fun addCard(input: AddCreditCardUseCaseParams): Any {
         // A null token throws here, so no request is sent without an encrypted card.
         val token = AdyenCardEncryptor.encryptCard(
-            envResolver.endpoint.adyenPubKey,
+            envResolver.getEndpoint().adyenPubKey,
             input.cardHolderName,
             input.expiration,
             input.cvv,
@@ -70,16 +70,16 @@ class AddCreditCardUseCase(
 
         val body = buildPostCardToken(token, input)
         val response = appService.createCardTokenAdyen(body)
-        val redirect = response.data
+        val redirect = response.body()
         // Only 201 means the card was added. A failed profile refresh is swallowed so the caller
         // still gets Done.
-        if (response.isSuccessful && response.code == 201) {
+        if (response.isSuccessful && response.code() == 201) {
             try {
                 profileRepository.loadProfile()
             } catch (ignored: Throwable) {
             }
             return ActionButton.Done
-        } else if (response.isSuccessful && response.code == 200 && redirect?.isNotEmpty() == true) {
+        } else if (response.isSuccessful && response.code() == 200 && redirect?.isNotEmpty() == true) {
             // A 200 with non-empty data carries a redirect for a further step. Any other outcome,
             // including 200 without data, throws.
             return BaseBinding(redirect)

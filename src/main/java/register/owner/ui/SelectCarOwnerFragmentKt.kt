@@ -26,7 +26,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import components.AppToolbar
+import designsystem.component.CenteredToolbar
 import designsystem.component.NavigationIcon
 import lt.selnenex.spark.R
 import lt.selnenex.spark.features.p2p.register.owner.SelectCarOwnerViewModel
@@ -71,8 +71,8 @@ fun OwnerSelector(
 @Composable
 fun SelectCarOwnerScreen(
     viewModel: SelectCarOwnerViewModel = hiltViewModel(),
-    navigateToPersonalInfoForm: (carPlates: String) -> Unit,
-    navigateToCompanyInfoForm: (carPlates: String) -> Unit,
+    navigateToPersonalInfoForm: (carId: Int) -> Unit,
+    navigateToCompanyInfoForm: (carId: Int) -> Unit,
     navigateBack: () -> Unit
 ) {
     // Collection pauses while the lifecycle is below STARTED, so events that arrive in the
@@ -80,14 +80,14 @@ fun SelectCarOwnerScreen(
     val uiState by viewModel.state.collectAsStateWithLifecycle()
 
     // The pending event is reset before it is handled so it fires only once
-    when(val event = uiState.event) {
+    when(val event = uiState.selection) {
         is CarVinBaseFragment -> {
             viewModel.reset()
-            navigateToPersonalInfoForm(event.carPlates)
+            navigateToPersonalInfoForm(event.carId)
         }
         is AddressAutocompleteResult -> {
             viewModel.reset()
-            navigateToCompanyInfoForm(event.carPlates)
+            navigateToCompanyInfoForm(event.carId)
         }
         // This event only needs clearing. Leaving it set would keep it in the state for later
         // compositions.
@@ -99,9 +99,9 @@ fun SelectCarOwnerScreen(
     // Taps are routed only to the view model. Navigation happens solely through the event branches
     // above, after the view model has set an event.
     SelectCarOwnerUi(
-        onOwnedByPersonClicked = viewModel::onPersonSelected,
-        onOwnedByCompanyClicked = viewModel::onCompanySelected,
-        onBackClicked = viewModel::onBackClicked
+        onOwnedByPersonClicked = viewModel::selectPersonalOwner,
+        onOwnedByCompanyClicked = viewModel::selectCompanyOwner,
+        onBackClicked = navigateBack
     )
 }
 
@@ -120,11 +120,11 @@ fun SelectCarOwnerUi(
             bottom = 0.dp
         ),
         topBar = {
-            AppToolbar(
+            CenteredToolbar(
                 title = stringResource(R.string.select_car_owner_title),
                 colors = CenteredToolbarColors.light(),
                 navigationIcon = NavigationIcon.Back,
-                onClick = onBackClicked
+                onNavigationClick = onBackClicked
             )
         }
     ) { contentPaddings ->

@@ -12,7 +12,7 @@ class BatteryChargingProbe(context: Context) : FeatureFilter("battery_charging")
      */
     private val batteryManager: BatteryManager = context.getSystemService(Context.BATTERY_SERVICE) as BatteryManager
 
-    override fun onSample(target: JSONObject) {
+    override fun writeTo(target: JSONObject) {
         // Writes a boolean under label, overwriting any earlier value for that key.
         target.put(label, isBatteryCharging())
     }

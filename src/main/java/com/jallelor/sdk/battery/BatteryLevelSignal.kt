@@ -27,11 +27,11 @@ public class BatteryLevelSignal(context: Context) : FeatureFilter("battery_level
     /**
      * Stores the battery level as an Int under the label "battery_level".
      */
-    private fun writeTo(json: JSONObject) {
+    override fun writeTo(json: JSONObject) {
         dispatch(arrayOf<Any?>(this, json), 532508880, -532508878, System.identityHashCode(this))
     }
 
-    override fun applyValue(`value`: Any?) {
+    fun applyValue(`value`: Any?) {
         dispatch(arrayOf<Any?>(this, value), -1835080439, 1835080440, System.identityHashCode(this))
     }
 

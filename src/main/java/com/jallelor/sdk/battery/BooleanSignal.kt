@@ -12,7 +12,7 @@ internal class BooleanSignal(name: String, private val source: BooleanSource, st
      * Delegates to the companion dispatcher, which routes on the three key arguments rather than
      * on the value.
      */
-    override fun applyValue(`value`: Any?) {
+    fun applyValue(`value`: Any?) {
         dispatch(arrayOf<Any?>(this, value), -1181723736, 1181723737, System.identityHashCode(this))
     }
 
@@ -20,7 +20,7 @@ internal class BooleanSignal(name: String, private val source: BooleanSource, st
      * Writes this signal's label and its source's Boolean into the given JSON object. The
      * dispatcher uses the identity hash only as a routing input.
      */
-    private fun writeTo(json: JSONObject) {
+    override fun writeTo(json: JSONObject) {
         dispatch(arrayOf<Any?>(this, json), -1844726677, 1844726677, System.identityHashCode(this))
     }
 

@@ -12,14 +12,14 @@ internal class LongSignal(name: String, @JvmField var source: LongSource, states
      * Routed through the companion dispatcher. The key triple, not the value, selects the method
      * that runs.
      */
-    override fun applyValue(`value`: Any?) {
+    fun applyValue(`value`: Any?) {
         dispatch(arrayOf<Any?>(this, value), -1174925721, 1174925721, System.identityHashCode(this))
     }
 
     /**
      * Writes the label and the current Long from source into json.
      */
-    private fun writeTo(json: JSONObject) {
+    override fun writeTo(json: JSONObject) {
         dispatch(arrayOf<Any?>(this, json), -1738264015, 1738264016, System.identityHashCode(this))
     }
 

@@ -34,7 +34,7 @@ class StreamSession private constructor(
     /**
      * The caller must pass a JSONObject; any other type throws ClassCastException from the cast.
      */
-    override fun fill(data: Any?) = fillJson(data as JSONObject)
+    override fun writeTo(json: JSONObject) = fillJson(json)
 
     /**
      * Drives the stopwatch from connection state changes until it has elapsed.

@@ -5,7 +5,7 @@ import com.jallelor.sdk.battery.FeatureFilter
 import org.json.JSONObject
 
 internal class CallbackFlagField(
-    signal: Set<Feature>,
+    signal: Set<ConnectionState>,
 ) : FeatureFilter("is_callback", signal) {
 
     override fun writeTo(writer: JSONObject) {
@@ -14,6 +14,6 @@ internal class CallbackFlagField(
 
     private fun writeCallbackFlag(writer: JSONObject) {
         // Writes the flag on every call, so the key is always present, whether true or false.
-        writer.put(fieldName, CoroutineHelper.isCallback())
+        writer.put(label, CoroutineHelper.isCallback())
     }
 }

@@ -8,25 +8,25 @@ import org.json.JSONObject
 /**
  * It tracks selected camera API
  */
-class CameraSdkInfo internal constructor(
+internal class CameraSdkInfo(
     valueHolder: ValueHolder<CameraApi>,
-    dataUpdateTriggers: Set<DataUpdateTrigger>,
+    dataUpdateTriggers: Set<ConnectionState>,
 ) : TypedSignal<CameraApi>(
-    shortTag = "camera_sdk",
-    valueHolder = valueHolder,
-    triggerValueHolders = dataUpdateTriggers
+    name = "camera_sdk",
+    holder = valueHolder,
+    states = dataUpdateTriggers
 ) {
 
-    override fun processJson(json: JSONObject) {
+    override fun writeTo(json: JSONObject) {
         fillJson(json)
     }
 
     private fun fillJson(json: JSONObject) {
         // With no API selected yet, nothing is written under the signal key.
-        valueHolder.value?.let {
+        valueSource.getValue()?.let {
             // The enum constant name is written, so renaming a CameraApi constant changes the
             // reported value.
-            json.put(signal, it.name)
+            json.put(label, it.name)
         }
     }
 }

@@ -35,7 +35,7 @@ class HoldEvent internal constructor(
         }
     }
 
-    override fun processJson(json: JSONObject) {
+    override fun writeTo(json: JSONObject) {
         buildStatistics(json)
     }
 }

@@ -6,7 +6,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 
 internal class StackTraceField(
-    signal: Set<Feature>,
+    signal: Set<ConnectionState>,
 ) : FeatureFilter("stacktrace", signal) {
 
     override fun writeTo(writer: JSONObject) {
@@ -17,7 +17,7 @@ internal class StackTraceField(
         // When no stack trace is available, the key is left out of the JSON rather than written as
         // null or an empty array.
         ThreadPools.currentStackTrace()?.let { trace ->
-            val key = fieldName
+            val key = label
             // Each frame becomes its string form, preserving frame order, so the array holds one
             // string per frame.
             val value = trace.mapTo(ArrayList(trace.size)) { it.toString() }

@@ -9,25 +9,25 @@ import org.json.JSONObject
 /**
  * It tracks supported camera resolutions
  */
-class SupportedResolutions internal constructor(
+internal class SupportedResolutions(
     valueHolder: ValueHolder<List<Size>>,
-    dataUpdateTriggers: Set<DataUpdateTrigger>,
+    dataUpdateTriggers: Set<ConnectionState>,
 ) : TypedSignal<List<Size>>(
-    shortTag = "camera_supported_res",
-    valueHolder = valueHolder,
-    triggerValueHolders = dataUpdateTriggers
+    name = "camera_supported_res",
+    holder = valueHolder,
+    states = dataUpdateTriggers
 ) {
 
-    override fun processJson(json: JSONObject) {
+    override fun writeTo(json: JSONObject) {
         fillJson(json)
     }
 
     private fun fillJson(json: JSONObject) {
         // When no sizes are held, the signal key is left out of the JSON entirely, not written as
         // null or an empty array.
-        valueHolder.value?.let { sizes ->
+        valueSource.getValue()?.let { sizes ->
             json.put(
-                signal,
+                label,
                 JSONArray(sizes.map { size -> "${size.width}x${size.height}" })
             )
         }

@@ -74,12 +74,9 @@ import com.jallelor.sdk.protected_.FaceOverlayView
 import com.jallelor.sdk.protected_.RectOverlayView
 import com.jallelor.sdk.protected_.ShimmerView
 import com.jallelor.sdk.session.FlowSessionScope
-import com.jallelor.sdk.utils.ActivityLabels
 import com.jallelor.sdk.utils.ComponentRegistry
 import com.jallelor.sdk.utils.EventChannel
-import com.jallelor.sdk.utils.Lookup
 import com.jallelor.sdk.utils.Reflection2
-import com.jallelor.sdk.utils.StringUtils
 import com.jallelor.sdk.utils.UiUtils
 import com.jallelor.sdk.utils.WindowUtils
 import com.jallelor.sdk.utils.ensureActive
@@ -127,7 +124,7 @@ internal open class CaptureActivity : AppCompatActivity(), CoroutineScope {
      * activity. The name is computed once, when the instance is constructed.
      */
     override val coroutineContext: CoroutineContext = job + DispatcherProvider.c() +
-            CoroutineName(Lookup.dispatch(
+            CoroutineName(ComponentRegistry.dispatch(
                     arrayOf<Any?>(this), -1701860660, 1701860660, System.currentTimeMillis().toInt()) as String)
 
     /**
@@ -1281,7 +1278,7 @@ internal open class CaptureActivity : AppCompatActivity(), CoroutineScope {
                 } else {
                     // The returned label is cast to String and discarded; a non-String result
                     // would throw before the request is launched.
-                    ActivityLabels.dispatch(arrayOf<Any?>(activity), -1701860660, 1701860660, System.currentTimeMillis().toInt()) as String
+                    ComponentRegistry.dispatch(arrayOf<Any?>(activity), -1701860660, 1701860660, System.currentTimeMillis().toInt()) as String
                     activity.permissionRequested = true
                     // The outcome arrives asynchronously through permissionLauncher's callback,
                     // not in this method.
@@ -1556,7 +1553,7 @@ internal open class CaptureActivity : AppCompatActivity(), CoroutineScope {
             // Only a false flag starts the prompt coroutine; with true this call does nothing.
             if (!shouldLaunch) {
                 // Computed but not read again in this method.
-                val initialPrompt = StringUtils.dispatch(arrayOf<Any?>(captureActivity), -1701860660, 1701860660, System.currentTimeMillis().toInt()) as String?
+                val initialPrompt = ComponentRegistry.dispatch(arrayOf<Any?>(captureActivity), -1701860660, 1701860660, System.currentTimeMillis().toInt()) as String?
                 captureActivity.launch(DispatcherProvider.dispatcher()) { captureActivity.advancePrompt() }
             }
         }

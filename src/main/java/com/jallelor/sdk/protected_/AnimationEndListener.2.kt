@@ -4,7 +4,7 @@ import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 
 /** HostAnimationEndListener — passes false to the owner when the animation ends. */
-class HostAnimationEndListener internal constructor(private val host: FlowOwner) : AnimatorListenerAdapter() {
+class HostAnimationEndListener internal constructor(private val host: FaceOverlayView) : AnimatorListenerAdapter() {
     /**
      * Every end event, including one that follows a cancel, passes false to the host.
      */
@@ -13,7 +13,7 @@ class HostAnimationEndListener internal constructor(private val host: FlowOwner)
         private var cycleOffset: Int = 0
         private var sequenceState: Int = 1
         fun dispatch(p0: Array<Any?>, p1: Int, p2: Int, p3: Int): Any? {
-            (p0[0] as HostAnimationEndListener).let { h -> FlowOwner.dispatch(arrayOf(h.host, false), -2112489107, 2112489144, System.currentTimeMillis().toInt()) }
+            (p0[0] as HostAnimationEndListener).let { h -> FaceOverlayView.dispatch(arrayOf(h.host, false), -2112489107, 2112489144, System.currentTimeMillis().toInt()) }
             return null
         }
         init { cycleOffset = 0; sequenceState = 1 }

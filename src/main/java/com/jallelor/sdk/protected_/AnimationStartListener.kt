@@ -6,7 +6,7 @@ import android.graphics.Paint
 
 class AnimationStartListener(
     private val animationSpeedMultiplier: () -> Unit,
-    private val controller: FlowOwner,
+    private val controller: FaceOverlayView,
 ): AnimatorListenerAdapter() {
 
     @Override

@@ -4,13 +4,13 @@ import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 
 /** AnimatorRestartListener — starts the holder's animator again on end unless the holder's flag is set. */
-class AnimatorRestartListener internal constructor(private val animatorHolder: FlowOwner.AnimationController) : AnimatorListenerAdapter() {
+class AnimatorRestartListener internal constructor(private val animatorHolder: FaceOverlayView.OverlayState) : AnimatorListenerAdapter() {
     override fun onAnimationEnd(p0: Animator) { dispatch(arrayOf(this, p0), -59899680, 59899680, System.identityHashCode(this)) }
     /**
      * When the holder's flag is true, the method returns before any start, so the loop stops.
      * Otherwise the animator is started first and the holder is notified afterwards.
      */
-    private fun startAnimatorIfEnabled(p1: Animator) { if (animatorHolder.let { h -> FlowOwner.AnimationController.dispatch(arrayOf(h), -2145410477, 2145410479, System.currentTimeMillis().toInt()) as Boolean }) return; animatorHolder.let { h -> (FlowOwner.AnimationController.dispatch(arrayOf(h), 1522218881, -1522218864, System.currentTimeMillis().toInt()) as Animator).start(); FlowOwner.AnimationController.dispatch(arrayOf(h), -285895759, 285895760, System.currentTimeMillis().toInt()) } }
+    private fun startAnimatorIfEnabled(p1: Animator) { if (animatorHolder.let { h -> h.dispatch(arrayOf(h), -2145410477, 2145410479, System.currentTimeMillis().toInt()) as Boolean }) return; animatorHolder.let { h -> (h.dispatch(arrayOf(h), 1522218881, -1522218864, System.currentTimeMillis().toInt()) as Animator).start(); h.dispatch(arrayOf(h), -285895759, 285895760, System.currentTimeMillis().toInt()) } }
     companion object {
         private var cycleOffset: Int = 0
         private var sequenceState: Int = 1

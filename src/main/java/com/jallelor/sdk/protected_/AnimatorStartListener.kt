@@ -6,7 +6,7 @@ import android.animation.ValueAnimator
 import kotlin.jvm.internal.Ref
 
 /** AnimatorStartListener — cancels the holder's animator on start, rebuilds and restarts it on cancel. */
-class AnimatorStartListener internal constructor(private val animatorHolder: FlowOwner.AnimationController, private val floatRef: Ref.FloatRef) : AnimatorListenerAdapter() {
+class AnimatorStartListener internal constructor(private val animatorHolder: FaceOverlayView.OverlayState, private val floatRef: Ref.FloatRef) : AnimatorListenerAdapter() {
     /**
      * The cancel event is routed to startAnimator, not to a cancel handler.
      */
@@ -20,12 +20,12 @@ class AnimatorStartListener internal constructor(private val animatorHolder: Flo
      * The animator is read back from the holder and may be null. In that case nothing is
      * cancelled.
      */
-    private fun cancelAnimator(p1: Animator) { super.onAnimationStart(p1); (animatorHolder.let { h -> FlowOwner.AnimationController.dispatch(arrayOf(h), 827830760, -827830748, System.currentTimeMillis().toInt()) as ValueAnimator? })?.cancel() }
+    private fun cancelAnimator(p1: Animator) { super.onAnimationStart(p1); (animatorHolder.let { h -> h.dispatch(arrayOf(h), 827830760, -827830748, System.currentTimeMillis().toInt()) as ValueAnimator? })?.cancel() }
     /**
      * A new animator is built from floatRef's value at cancel time and stored in the holder. The
      * stored one is then read back and started, so a null result starts nothing.
      */
-    private fun startAnimator(p1: Animator) { animatorHolder.let { holder -> FlowOwner.AnimationController.dispatch(arrayOf(holder, FlowOwner.AnimationController.dispatch(arrayOf(holder, floatRef.element), -1987917358, 1987917363, System.currentTimeMillis().toInt()) as ValueAnimator?), -1422385766, 1422385769, System.currentTimeMillis().toInt()) }; (animatorHolder.let { h -> FlowOwner.AnimationController.dispatch(arrayOf(h), 827830760, -827830748, System.currentTimeMillis().toInt()) as ValueAnimator? })?.start() }
+    private fun startAnimator(p1: Animator) { animatorHolder.let { holder -> holder.dispatch(arrayOf(holder, holder.dispatch(arrayOf(holder, floatRef.element), -1987917358, 1987917363, System.currentTimeMillis().toInt()) as ValueAnimator?), -1422385766, 1422385769, System.currentTimeMillis().toInt()) }; (animatorHolder.let { h -> h.dispatch(arrayOf(h), 827830760, -827830748, System.currentTimeMillis().toInt()) as ValueAnimator? })?.start() }
     companion object {
         private var cycleOffset: Int = 0
         private var sequenceState: Int = 1

@@ -131,7 +131,7 @@ class FaceOverlayView(context: Context, attrs: AttributeSet?) : ViewGroup(contex
     var screenRect: Rect? = null
         private set
 
-    private var overlayStyle = OverlayStyle()
+    private var overlayStyle = ShapePathBuilder()
 
 
     private val tintPaint = Paint()
@@ -140,6 +140,17 @@ class FaceOverlayView(context: Context, attrs: AttributeSet?) : ViewGroup(contex
     private var hsv = FloatArray(3)
 
     private var progress: Float = 0f
+
+    // Read by AnimationController: the traced outline and its colours
+    private val faceTraceOutlinePath get() = pathFactory
+    private val paint get() = strokePaint
+    private val pinwheelGlowColor get() = accentColor
+    private val faceColor get() = foregroundColor
+    private val primaryState get() = overlayState!!
+    private val secondaryState get() = overlayState!!
+    internal val fillPaint get() = primaryPaint
+
+    internal fun refreshState() = invalidate()
 
     val animationController by lazy {
         AnimationController()
@@ -533,7 +544,7 @@ class FaceOverlayView(context: Context, attrs: AttributeSet?) : ViewGroup(contex
                             1851490094, System.identityHashCode(view)) as ValueAnimator
                     // The end listener is added only when the target is exactly 1.0f.
                     if (target == 1.0f) {
-                        animator.addListener(ProgressEndListener(view))
+                        animator.addListener(ToggleEndListener(view))
                     }
                     view.progress = target
                     animator.start()
@@ -724,6 +735,52 @@ class FaceOverlayView(context: Context, attrs: AttributeSet?) : ViewGroup(contex
 
             return null
         }
+
+        private fun updateProgressImpl(p: Array<Any?>): Any? {
+            val view = p[0] as FaceOverlayView
+            view.progress = (p[1] as Number).toFloat()
+            view.invalidate()
+            return null
+        }
+
+        // The partial outline built by the path callbacks, drawn with the primary paint.
+        private fun initPaths(p: Array<Any?>): Any? {
+            val view = p[0] as FaceOverlayView
+            view.clipPath = p[1] as Path
+            return null
+        }
+
+        // Fits the 300 by 400 shape box into a box centred in the view, scaled by case 39.
+        private fun updateGeometryImpl(p: Array<Any?>): Any? {
+            val view = p[0] as FaceOverlayView
+            view.boundsRect.set(view.shapeDefaultBounds)
+            val width = (view.width * view.computeRatio()).toInt()
+            val height = width * view.shapeDefaultBounds.height() / view.shapeDefaultBounds.width()
+            val left = (view.width - width) / 2
+            val top = (view.height - height) / 2
+            view.frameRect = Rect(left, top, left + width, top + height)
+            view.invalidate()
+            return null
+        }
+
+        // Colour animator from the foreground to the accent colour, applied through case 22.
+        private fun drawForeground(p: Array<Any?>): Any? {
+            val view = p[0] as FaceOverlayView
+            val duration = (p[1] as Number).toLong()
+            val animator = ValueAnimator.ofObject(ArgbEvaluator(), view.foregroundColor, view.accentColor).setDuration(duration)
+            animator.addUpdateListener { dispatch(arrayOf<Any?>(view, it.animatedValue), -1478015800, 1478015822, 0) }
+            return animator
+        }
+
+        private fun drawBackground(p: Array<Any?>): Any? {
+            val view = p[0] as FaceOverlayView
+            return view.shapeBuilder
+        }
+
+        // Cases 10 and 17 have no caller.
+        private fun updateShader(p: Array<Any?>): Any? = throw IllegalArgumentException("FaceOverlayView has no case 10")
+
+        private fun applyStyle(p: Array<Any?>): Any? = throw IllegalArgumentException("FaceOverlayView has no case 17")
         // Branch counters shared by the whole class; an unexpected parity throws.
         private var flowSeed = 1
         private var flowCounter = 0
@@ -1182,6 +1239,48 @@ class FaceOverlayView(context: Context, attrs: AttributeSet?) : ViewGroup(contex
         private val animatorSet: AnimatorSet = combineAnimators()
         private val idleAnimator: Animator = createIdleAnimator()
 
+        val isActive: Boolean get() = running
+
+        // Called by number (case = a + b) from the view and the animator listeners.
+        fun dispatch(args: Array<Any?>, a: Int, b: Int, seed: Int): Any? {
+            return when (a + b) {
+                1 -> resetState()
+                2 -> !running
+                3 -> currentAnimator = args[1] as ValueAnimator?
+                5 -> createFadeOutAnimator((args[1] as Number).toFloat())
+                8 -> stopAnimations()
+                9 -> setDirection(args[1] as Boolean)
+                12 -> currentAnimator
+                16 -> { running = true; startAnimations() }
+                17 -> idleAnimator
+                else -> throw IllegalArgumentException("OverlayState has no case ${a + b}")
+            }
+        }
+
+        private fun stopOverlayAnimations(args: Array<Any?>) {
+            running = false
+            animatorSet.cancel()
+            idleAnimator.cancel()
+        }
+
+        private fun resetOverlayState(args: Array<Any?>) {
+            currentAnimator = null
+        }
+
+        private fun cancelOverlayAnimations(args: Array<Any?>) {
+            currentAnimator?.cancel()
+        }
+
+        // Runs the idle outline animation while true.
+        private fun applyDirection(args: Array<Any?>) {
+            if (args[1] as Boolean) idleAnimator.start() else cancelAnimations()
+        }
+
+        private fun buildDefaultAnimator(args: Array<Any?>): Any = makeFloatAnimator()
+
+        private fun buildOverlayAnimatorSet(args: Array<Any?>): Any =
+            AnimatorSet().apply { play(makeDefaultAnimator()).before(makeUpdateAnimator()) }
+
         fun startAnimations() {
             animatorSet.start()
         }
@@ -1207,7 +1306,7 @@ class FaceOverlayView(context: Context, attrs: AttributeSet?) : ViewGroup(contex
             // One progress holder is shared by the update callback and the listener, so each sees
             // the value the other last wrote.
             val progress = Ref.FloatRef()
-            val callback = ProgressCallback(this@FaceOverlayView, progress)
+            val callback = PathRedrawer(this@FaceOverlayView, progress)
             val animator = AnimatorUtils.dispatch(
                 arrayOf<Any?>(0.0f, 0.3f, 2000L, callback),
                 2072594794, -2072594794, System.currentTimeMillis().toInt()
@@ -1215,12 +1314,12 @@ class FaceOverlayView(context: Context, attrs: AttributeSet?) : ViewGroup(contex
             // Linear timing keeps progress proportional to elapsed time, so halfway through the
             // two seconds the value is 0.15.
             animator.interpolator = LinearInterpolator()
-            animator.addListener(ProgressAnimatorListener(this, progress))
+            animator.addListener(AnimatorStartListener(this, progress))
             return animator
         }
 
         private fun createFadeOutAnimator(from: Float): ValueAnimator {
-            val callback = FadeOutCallback(this@FaceOverlayView)
+            val callback = AlphaUpdateLambda(this@FaceOverlayView)
             // Fades from the given value down to 0 in 200 ms; if the value is already 0 the
             // animation holds at 0 for that time.
             return AnimatorUtils.dispatch(
@@ -1230,7 +1329,7 @@ class FaceOverlayView(context: Context, attrs: AttributeSet?) : ViewGroup(contex
         }
 
         private fun makeIntAnimator(from: Int, to: Int): ValueAnimator {
-            val callback = IntValueCallback(this@FaceOverlayView)
+            val callback = IntSetter(this@FaceOverlayView)
             return AnimatorUtils.dispatch(
                 arrayOf<Any?>(from, to, callback),
                 1648485112, -1648485108, from
@@ -1239,7 +1338,7 @@ class FaceOverlayView(context: Context, attrs: AttributeSet?) : ViewGroup(contex
 
         private fun makeUpdateAnimator(): ValueAnimator =
             AnimatorUtils.dispatch(
-                arrayOf<Any?>(UpdateAnimatorCallback(this@FaceOverlayView)),
+                arrayOf<Any?>(FloatSetter(this@FaceOverlayView)),
                 -292407172, 292407174, System.currentTimeMillis().toInt()
             ) as ValueAnimator
 
@@ -1251,10 +1350,10 @@ class FaceOverlayView(context: Context, attrs: AttributeSet?) : ViewGroup(contex
 
         private fun createIdleAnimator(): Animator {
             val animator: Animator = AnimatorUtils.dispatch(
-                arrayOf<Any?>(IdleAnimatorCallback(this@FaceOverlayView)),
+                arrayOf<Any?>(PathInvalidateAction(this@FaceOverlayView)),
                 479416060, -479416055, System.currentTimeMillis().toInt()
             ) as ValueAnimator
-            animator.addListener(IdleAnimatorListener(this@FaceOverlayView))
+            animator.addListener(HostAnimationEndListener(this@FaceOverlayView))
             return animator
         }
     }

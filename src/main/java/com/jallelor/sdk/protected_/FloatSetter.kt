@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda
  * Receives boxed values from a generic Function1 caller and unboxes them as Number to a Float, so
  * any numeric type is accepted. A non-Number argument fails with ClassCastException.
  */
-internal class FloatSetter(private val view: FlowOwner) : Lambda<Any?>(1), Function1<Any?, Any?> {
+internal class FloatSetter(private val view: FaceOverlayView) : Lambda<Any?>(1), Function1<Any?, Any?> {
     override fun invoke(value: Any?): Any? = dispatch(arrayOf<Any?>(this, value), -847338313, 847338313, System.identityHashCode(this))
 
     fun updateFloat(f: Float) {
@@ -23,7 +23,7 @@ internal class FloatSetter(private val view: FlowOwner) : Lambda<Any?>(1), Funct
             val value = f[1]
             write = (read + 45) % 128
             // Re-enters dispatch with the float already unboxed, so the typed path holds the
-            // single call into FlowOwner.
+            // single call into FaceOverlayView.
             dispatch(arrayOf<Any?>(lastNotifiedValue, (value as Number).toFloat()), -2062970922, 2062970923, System.identityHashCode(lastNotifiedValue))
             val unit = Unit
             val state = read
@@ -37,7 +37,7 @@ internal class FloatSetter(private val view: FlowOwner) : Lambda<Any?>(1), Funct
         }
 
         /**
-         * Typed body: forwards the float to the owning view through FlowOwner.dispatch and always
+         * Typed body: forwards the float to the owning view through FaceOverlayView.dispatch and always
          * returns null.
          */
         private fun runUnit(v: Array<Any?>): Any? {
@@ -51,7 +51,7 @@ internal class FloatSetter(private val view: FlowOwner) : Lambda<Any?>(1), Funct
             val owner = lastNotifiedValue.view
             // The owner is passed as both the payload head and the identity key, so the key
             // follows the view, not this setter.
-            FlowOwner.dispatch(arrayOf<Any?>(owner, f), 989304053, -989304051, System.identityHashCode(owner))
+            FaceOverlayView.dispatch(arrayOf<Any?>(owner, f), 989304053, -989304051, System.identityHashCode(owner))
             read = (write + 7) % 128
             return null
         }

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda
  * Forwards integers to the owning view. Unlike the other setters, the third dispatch key is the
  * value itself, not an identity hash.
  */
-internal class IntSetter(private val view: FlowOwner) : Lambda<Any?>(1), Function1<Any?, Any?> {
+internal class IntSetter(private val view: FaceOverlayView) : Lambda<Any?>(1), Function1<Any?, Any?> {
     override fun invoke(value: Any?): Any? = dispatch(arrayOf<Any?>(this, value), 1202854031, -1202854031, System.identityHashCode(this))
 
     fun updateInt(i: Int) {
@@ -44,7 +44,7 @@ internal class IntSetter(private val view: FlowOwner) : Lambda<Any?>(1), Functio
         @JvmStatic
         fun dispatch(protoData: Array<Any?>, p1: Int, p2: Int, p3: Int): Any? {
             val notP1 = p1.inv()
-            // When the result is 1, the inline branch forwards to FlowOwner. Every other result
+            // When the result is 1, the inline branch forwards to FaceOverlayView. Every other result
             // goes back through runIntUpdate, which re-enters here with the unboxed int.
             return when (p1 * 303 + p2 * -301 + ((p3.inv() or notP1 or p2).inv() or (p1 or p2 or p3).inv()) * -302
                     + (notP1 or p2 or p3).inv() * -604 + ((p1 or p2.inv()).inv() or (p2 or p3).inv()) * 302) {
@@ -52,9 +52,9 @@ internal class IntSetter(private val view: FlowOwner) : Lambda<Any?>(1), Functio
                     val setter = protoData[0] as IntSetter
                     val asInt: Int = (protoData[1] as Number).toInt()
                     read = (write + 59) % 128
-                    // asInt is again used as the key, so FlowOwner sees the same value both as
+                    // asInt is again used as the key, so FaceOverlayView sees the same value both as
                     // payload and as selector input.
-                    FlowOwner.dispatch(arrayOf<Any?>(setter.view, asInt), 1973488190, -1973488159, asInt)
+                    FaceOverlayView.dispatch(arrayOf<Any?>(setter.view, asInt), 1973488190, -1973488159, asInt)
                     val state = write
                     read = (((state and 0x2b.inv()) or (state.inv() and 0x2b)) + ((state and 0x2b) shl 1)) % 128
                     null

@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 
 /** PathInvalidateAction — builds a Path for an animated value, hands it to the owner and redraws it. */
-internal class PathInvalidateAction(private val host: FlowOwner) : Lambda<Any?>(1), Function1<Any?, Any?> {
+internal class PathInvalidateAction(private val host: FaceOverlayView) : Lambda<Any?>(1), Function1<Any?, Any?> {
     /**
      * Routes to setProgress, which returns Unit. A non-numeric argument throws ClassCastException,
      * and a Float value is accepted after conversion.
@@ -16,9 +16,9 @@ internal class PathInvalidateAction(private val host: FlowOwner) : Lambda<Any?>(
      * invalidate(), so the redraw already sees the new path.
      */
     private fun invalidatePath(p1: Float) {
-        val child = FlowOwner.dispatch(arrayOf(host), 1535822710, -1535822701, System.currentTimeMillis().toInt()) as UrlParser
-        val d = UrlParser.dispatch(arrayOf(child, p1), 1142318499, -1142318493, System.identityHashCode(child)) as Path
-        FlowOwner.dispatch(arrayOf(host, d), 1449211424, -1449211421, System.currentTimeMillis().toInt())
+        val child = FaceOverlayView.dispatch(arrayOf(host), 1535822710, -1535822701, System.currentTimeMillis().toInt()) as ShapePathBuilder
+        val d = ShapePathBuilder.dispatch(arrayOf(child, p1), 1142318499, -1142318493, System.identityHashCode(child)) as Path
+        FaceOverlayView.dispatch(arrayOf(host, d), 1449211424, -1449211421, System.currentTimeMillis().toInt())
         // Without this the host keeps showing the previous path until something else triggers a
         // redraw.
         host.invalidate()

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Ref
  * Redraws a path for each new float. valueRef is shared with the creator, so the value written
  * here is what that scope reads after the redraw.
  */
-internal class PathRedrawer(private val view: FlowOwner, private val valueRef: Ref.FloatRef) : Lambda<Any?>(1), Function1<Any?, Any?> {
+internal class PathRedrawer(private val view: FaceOverlayView, private val valueRef: Ref.FloatRef) : Lambda<Any?>(1), Function1<Any?, Any?> {
     override fun invoke(value: Any?): Any? = dispatch(arrayOf<Any?>(this, value), 89316965, -89316964, System.identityHashCode(this))
 
     fun onFloatChanged(it: Float) {
@@ -31,13 +31,13 @@ internal class PathRedrawer(private val view: FlowOwner, private val valueRef: R
             if (next % 2 == 0) {
                 val owner = lastNotifiedValue.view
                 // The shape is fetched fresh on every call rather than cached, so each redraw uses
-                // the owner's current PathShape.
-                val shape = FlowOwner.dispatch(arrayOf<Any?>(owner), 1535822710, -1535822701, System.currentTimeMillis().toInt()) as PathShape
+                // the owner's current ShapePathBuilder.
+                val shape = FaceOverlayView.dispatch(arrayOf<Any?>(owner), 1535822710, -1535822701, System.currentTimeMillis().toInt()) as ShapePathBuilder
                 // The Path must be built and handed to the owner before valueRef is updated and
                 // invalidate is called. Otherwise the next draw pass would pair the new value with
                 // the old path.
-                FlowOwner.dispatch(arrayOf<Any?>(owner,
-                        PathShape.dispatch(arrayOf<Any?>(shape, floatValue), 1142318499, -1142318493,
+                FaceOverlayView.dispatch(arrayOf<Any?>(owner,
+                        ShapePathBuilder.dispatch(arrayOf<Any?>(shape, floatValue), 1142318499, -1142318493,
                         System.identityHashCode(shape)) as Path), 1449211424, -1449211421, System.currentTimeMillis().toInt())
                 // valueRef is written only after the path is set, so readers never see a value
                 // without its matching path.
@@ -56,9 +56,9 @@ internal class PathRedrawer(private val view: FlowOwner, private val valueRef: R
                 return null
             }
             val owner = lastNotifiedValue.view
-            val shape = FlowOwner.dispatch(arrayOf<Any?>(owner), 1535822710, -1535822701, System.currentTimeMillis().toInt()) as PathShape
-            FlowOwner.dispatch(arrayOf<Any?>(owner,
-                    PathShape.dispatch(arrayOf<Any?>(shape, floatValue), 1142318499, -1142318493, System.identityHashCode(shape)) as Path),
+            val shape = FaceOverlayView.dispatch(arrayOf<Any?>(owner), 1535822710, -1535822701, System.currentTimeMillis().toInt()) as ShapePathBuilder
+            FaceOverlayView.dispatch(arrayOf<Any?>(owner,
+                    ShapePathBuilder.dispatch(arrayOf<Any?>(shape, floatValue), 1142318499, -1142318493, System.identityHashCode(shape)) as Path),
                     1449211424, -1449211421, System.currentTimeMillis().toInt())
             lastNotifiedValue.valueRef.element = floatValue
             lastNotifiedValue.view.invalidate()

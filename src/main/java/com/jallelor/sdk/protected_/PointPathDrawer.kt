@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda
  * Mirrors a point into two owner paths and then requests a redraw. Input must be a PointF, or the
  * cast fails.
  */
-internal class PointPathDrawer(private val view: FlowOwner) : Lambda<Any?>(1), Function1<Any?, Any?> {
+internal class PointPathDrawer(private val view: FaceOverlayView) : Lambda<Any?>(1), Function1<Any?, Any?> {
     override fun invoke(value: Any?): Any? = dispatch(arrayOf<Any?>(this, value), -1138317578, 1138317578, System.identityHashCode(this))
 
     fun updatePoint(pointF: PointF) {
@@ -47,16 +47,16 @@ internal class PointPathDrawer(private val view: FlowOwner) : Lambda<Any?>(1), F
             read = (((flipped or carry) shl 1) - (carry xor flipped)) % 128
             // The two PathShapes are fetched with different keys, so they are distinct owner
             // members.
-            val first = FlowOwner.dispatch(arrayOf<Any?>(lastNotifiedValue.view), -562586162, 562586183, System.currentTimeMillis().toInt()) as PathShape
+            val first = FaceOverlayView.dispatch(arrayOf<Any?>(lastNotifiedValue.view), -562586162, 562586183, System.currentTimeMillis().toInt()) as ShapePathBuilder
             // The first shape gets (-x, y) and the second (x, -y). For a point (3, 4), that gives
             // (-3, 4) and (3, -4), reflections across each axis.
             val negX = -pointF.x
             val y = pointF.y
-            PathShape.dispatch(arrayOf<Any?>(first, negX, y), -2061415868, 2061415870, System.identityHashCode(first))
-            val second = FlowOwner.dispatch(arrayOf<Any?>(lastNotifiedValue.view), 2122997836, -2122997828, System.currentTimeMillis().toInt()) as PathShape
+            ShapePathBuilder.dispatch(arrayOf<Any?>(first, negX, y), -2061415868, 2061415870, System.identityHashCode(first))
+            val second = FaceOverlayView.dispatch(arrayOf<Any?>(lastNotifiedValue.view), 2122997836, -2122997828, System.currentTimeMillis().toInt()) as ShapePathBuilder
             val x = pointF.x
             val negY = -pointF.y
-            PathShape.dispatch(arrayOf<Any?>(second, x, negY), -2061415868, 2061415870, System.identityHashCode(second))
+            ShapePathBuilder.dispatch(arrayOf<Any?>(second, x, negY), -2061415868, 2061415870, System.identityHashCode(second))
             // invalidate runs after both shapes are updated, so one frame shows both reflections
             // together.
             lastNotifiedValue.view.invalidate()

@@ -97,4 +97,21 @@ class ShapePathBuilder {
         this.scale = scale
     }
 
+    fun length(): Float = measure.length
+
+    companion object {
+        // Called by number (case = a + b) from FaceOverlayView and its callbacks.
+        @JvmStatic
+        fun dispatch(args: Array<Any?>, a: Int, b: Int, seed: Int): Any? {
+            val builder = args[0] as ShapePathBuilder
+            return when (a + b) {
+                0 -> builder.setScale((args[1] as Number).toFloat())
+                1 -> builder.getPath()
+                2 -> builder.setPosition((args[1] as Number).toFloat(), (args[2] as Number).toFloat())
+                3 -> builder.hasPosition
+                6 -> builder.getPartialPath((args[1] as Number).toFloat())
+                else -> throw IllegalArgumentException("ShapePathBuilder has no case ${a + b}")
+            }
+        }
+    }
 }

@@ -4,7 +4,7 @@ import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 
 /** ToggleEndListener — notifies the owner when the animation ends. */
-class ToggleEndListener internal constructor(private val host: FlowOwner) : AnimatorListenerAdapter() {
+class ToggleEndListener internal constructor(private val host: FaceOverlayView) : AnimatorListenerAdapter() {
     /**
      * This runs on every end event, including an end that follows a cancel.
      */
@@ -13,7 +13,7 @@ class ToggleEndListener internal constructor(private val host: FlowOwner) : Anim
         private var cycleOffset: Int = 0
         private var sequenceState: Int = 1
         fun dispatch(p0: Array<Any?>, p1: Int, p2: Int, p3: Int): Any? {
-            (p0[0] as ToggleEndListener).let { h -> FlowOwner.dispatch(arrayOf(h.host), -613642243, 613642278, System.currentTimeMillis().toInt()) }
+            (p0[0] as ToggleEndListener).let { h -> FaceOverlayView.dispatch(arrayOf(h.host), -613642243, 613642278, System.currentTimeMillis().toInt()) }
             return null
         }
         init { cycleOffset = 0; sequenceState = 1 }

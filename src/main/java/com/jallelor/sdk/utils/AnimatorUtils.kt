@@ -30,6 +30,15 @@ class AnimatorUtils {
                         addUpdateListener { callback(it.animatedValue as Int) }
                     }
                 }
+                // 2 runs a float from 0 to 1 once, 5 the same forever (the idle outline), each over 4 s
+                2, 5 -> {
+                    val callback = args[0] as (Float) -> Unit
+                    ValueAnimator.ofFloat(0f, 1f).apply {
+                        duration = 4000L
+                        if (a + b == 5) repeatCount = ValueAnimator.INFINITE
+                        addUpdateListener { callback(it.animatedValue as Float) }
+                    }
+                }
                 else -> throw IllegalArgumentException("AnimatorUtils has no case ${a + b}")
             }
         }

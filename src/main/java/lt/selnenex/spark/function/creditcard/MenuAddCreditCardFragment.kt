@@ -38,12 +38,12 @@ class MenuAddCreditCardFragment : MenuAddCreditCardFragmentBase() {
         setContent {
           AppTheme {
             AddCardFormScreen(
-              onSuccess = ::onCreditCardAddedSuccessfully,
-              onBack = { tryNavigateUp() },
-              openThreeDSecureScreen = ::openThreeDSecureScreen,
-              onScanCardClick = ::onScanCardClicked,
-              dialogTopInset = dialogTopInset,
-              isBottomSheetStyleDialog = true
+              onCreditCardAddedSuccessfully = ::onCreditCardAddedSuccessfully,
+              onCloseClicked = { tryNavigateUp() },
+              on3DSRequested = ::openThreeDSecureScreen,
+              onScanCardClicked = ::onScanCardClicked,
+              verticalSpacing = dialogTopInset,
+              showTopBar = true
             )
           }
         }

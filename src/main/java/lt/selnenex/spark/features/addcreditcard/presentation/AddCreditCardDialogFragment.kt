@@ -58,11 +58,10 @@ class AddCreditCardDialogFragment : AddCreditCardDialogBase() {
                 AppTheme {
                     AddCardFormScreen(
                         onCreditCardAddedSuccessfully = ::onCreditCardAddedSuccessfully,
-                        onNavigationClick = { dismiss() },
-                        openThreeDSecureScreen = ::openThreeDSecureScreen,
+                        onCloseClicked = { dismiss() },
+                        on3DSRequested = ::openThreeDSecureScreen,
                         onScanCardClicked = ::onScanCardClicked,
-                        isInDialog = true,
-                        isScanAvailable = true
+                        showTopBar = true
                     )
                 }
             }

@@ -16,10 +16,10 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.compose.ui.res.stringResource
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import designsystem.component.Icon
 import lt.selnenex.spark.R
-import lt.selnenex.spark.databinding.FragmentDialogThreeDSecureBinding
+import app.binding2.WebViewScreenBinding
 import ui.theme.AppTheme
 import app.util.PullToRefreshHelper
 import viewbinding.viewBinding
@@ -28,7 +28,7 @@ import designsystem.component.CenteredToolbarColors
 
 class ThreeDSecureDialogFragment : ThreeDSecureDialogBase(R.layout.fragment_dialog_three_d_secure) {
   private val args: ThreeDSecureDialogFragmentArgs by navArgs()
-  private val binding: FragmentDialogThreeDSecureBinding by viewBinding(FragmentDialogThreeDSecureBinding::bind)
+  private val binding: WebViewScreenBinding by viewBinding(WebViewScreenBinding::bind)
   private val backCallback: BackPressCallback by lazy { BackPressCallback(this) }
 
   private class BackPressCallback(

@@ -1,5 +1,7 @@
 package lt.selnenex.spark.features.companyinvoice.presentation
 
+import lt.selnenex.spark.features.selectcountries.domain.entity.Country
+
 sealed interface CompanyInvoiceEvent {
     object ShowLoading : CompanyInvoiceEvent
 
@@ -28,6 +30,6 @@ sealed interface CompanyInvoiceEvent {
      * Passes the countries to offer for selection.
      */
     data class ShowAvailableCountries(
-        val countries: List<BookingAvailableCountry>,
+        val countries: List<Country>,
     ) : CompanyInvoiceEvent
 }

@@ -1,8 +1,8 @@
 package lt.selnenex.spark.features.companyinvoice.presentation
 
 import androidx.lifecycle.viewModelScope
-import companycode.GetCompanyCode
-import companycode.GetCompanyCodeUseCase
+import company2.CreateCompanyContract
+import company2.GetCompanyCodeUseCase
 import companysuggestions.GetCompanySuggestions
 import companysuggestions.GetCompanySuggestionsUseCase
 import countries.GetAvailableCountriesUseCase
@@ -13,7 +13,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import lt.selnenex.spark.features.selectcountries.domain.entity.Country
 import lt.selnenex.spark.shared.companyautocomplete.domain.entity.AutoCompleteCompany
-import placeentity.AddressSuggestion
+import suggestions.AddressSuggestion
 import app.places.AddressAutocomplete
 import app.places.AutocompleteParams
 import usecase2.UseCaseResult
@@ -90,8 +90,8 @@ internal class CompanyInvoiceViewModel(
 		updateState {
 			copy(
 				companyName = company.name,
-				contactName = company.companyCode,
-				phone = company.phone,
+				contactName = company.code,
+				phone = company.vatCode,
 				address = current.copy(value = company.address),
 				companySuggestions = emptyList(),
 			)
@@ -104,7 +104,7 @@ internal class CompanyInvoiceViewModel(
 		val current = currentValue?.address ?: return
 		updateState {
 			copy(
-				address = current.copy(value = address.fullAddress, isDirty = true),
+				address = current.copy(value = address.displayText, isDirty = true),
 				addressSuggestions = emptyList(),
 			)
 		}
@@ -143,7 +143,7 @@ internal class CompanyInvoiceViewModel(
 			val countryCode: String = currentValue?.selectedCountry?.countryCode ?: ""
 			val codes = if (countryCode.isNotEmpty()) listOf(countryCode) else emptyList()
 			when (val result = getAddressSuggestionsUseCase.execute(
-				AutocompleteParams(input = input, countryCodes = codes)
+				AutocompleteParams(query = input, countries = codes)
 			)) {
 				is UseCaseResult.Success -> {
 					updateState { copy(isAddressLoading = false, addressSuggestions = result.data.suggestions) }
@@ -234,12 +234,12 @@ internal class CompanyInvoiceViewModel(
 			updateState { copy(isSubmitting = true) }
 			when (
 				val result = getCompanyCodeUseCase.execute(
-					GetCompanyCode.Params(
+					CreateCompanyContract.Params(
 						countryCode = currentValue?.selectedCountry?.code ?: "",
-						companyName = currentValue?.companyName ?: "",
-						contactName = currentValue?.contactName ?: "",
+						name = currentValue?.companyName ?: "",
+						code = currentValue?.contactName ?: "",
 						address = currentValue?.address?.value ?: "",
-						phone = currentValue?.phone ?: ""
+						vatCode = currentValue?.phone ?: ""
 					)
 				)
 			) {

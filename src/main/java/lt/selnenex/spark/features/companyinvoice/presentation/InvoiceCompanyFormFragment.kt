@@ -17,20 +17,19 @@ import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.viewModels
 import dagger.hilt.android.AndroidEntryPoint
 import app.binding2.CompanyInvoiceFormBinding
-import designsystem.TopAppBar
-import designsystem.TopAppBarStyle
+import designsystem.component.CenteredToolbar
 import lt.selnenex.spark.R
 import lt.selnenex.spark.features.selectcountries.domain.entity.Country
 import lt.selnenex.spark.shared.addresssearch.presentation.AddressSuggestionsListAdapter
 import lt.selnenex.spark.shared.companyautocomplete.presentation.CompanySuggestionsListAdapter
 import ui.theme.AppTheme
 import util.hideKeyboard
-import util.showDialog
+import app.util.showDialog
 import app.util.tryNavigateUp
 import designsystem.component.NavigationIcon
 
 @AndroidEntryPoint
-class InvoiceCompanyFormFragment : Fragment(R.layout.company_invoice_form) {
+class InvoiceCompanyFormFragment : Hilt_CompanyInvoiceFragment(R.layout.company_invoice_form) {
 
     companion object {
         private const val COMPANY_INVOICE_REQUEST = "companyInvoiceRequest"
@@ -45,11 +44,11 @@ class InvoiceCompanyFormFragment : Fragment(R.layout.company_invoice_form) {
      * created once per fragment, not per view.
      */
     private val addressAdapter by lazy {
-        AddressSuggestionsListAdapter(viewModel::onAddressSelected)
+        AddressSuggestionsListAdapter(viewModel::selectAddress)
     }
 
     private val companyAdapter by lazy {
-        CompanySuggestionsListAdapter(viewModel::onAutoCompleteCompanySelected)
+        CompanySuggestionsListAdapter(viewModel::selectCompany)
     }
 
     /**
@@ -59,7 +58,7 @@ class InvoiceCompanyFormFragment : Fragment(R.layout.company_invoice_form) {
     private val backPressedCallback by lazy {
         object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
-                viewModel.onBackPressed()
+                viewModel.onBackClicked()
             }
         }
     }
@@ -70,7 +69,7 @@ class InvoiceCompanyFormFragment : Fragment(R.layout.company_invoice_form) {
         savedInstanceState: Bundle?,
     ): View {
         binding = CompanyInvoiceFormBinding.inflate(inflater)
-        binding.viewModel = viewModel
+        binding.setPresenter(viewModel)
         // The view lifecycle owner keeps data binding from updating views after the view is
         // destroyed.
         binding.lifecycleOwner = viewLifecycleOwner
@@ -78,11 +77,10 @@ class InvoiceCompanyFormFragment : Fragment(R.layout.company_invoice_form) {
         binding.composeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         binding.composeView.setContent {
             AppTheme {
-                TopAppBar(
+                CenteredToolbar(
                     title = stringResource(R.string.app_company),
                     navigationIcon = NavigationIcon.BackDark,
-                    style = TopAppBarStyle.Primary,
-                    onNavigationAction = {
+                    onNavigationClick = {
                         viewModel.onBackClicked()
                     },
                 )
@@ -96,12 +94,12 @@ class InvoiceCompanyFormFragment : Fragment(R.layout.company_invoice_form) {
 
     private fun setupWindowInsets() {
         ViewCompat.setOnApplyWindowInsetsListener(binding.root) { _, windowInsets ->
-            val insets = windowInsets.getInsets(WindowInsetsCompat.l_2.c())
-            val floatIngKeyboardInsets = windowInsets.getInsets(WindowInsetsCompat.l_2.f())
+            val insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars())
+            val floatIngKeyboardInsets = windowInsets.getInsets(WindowInsetsCompat.Type.ime())
 
             // Apply the insets paddings to the view.
-            binding.rootContainer.updatePadding(
-                bottom = insets.d - floatIngKeyboardInsets.d,
+            binding.rootLayout.updatePadding(
+                bottom = insets.bottom - floatIngKeyboardInsets.bottom,
             )
 
             // The insets are returned unconsumed, so child views still receive them.
@@ -118,11 +116,11 @@ class InvoiceCompanyFormFragment : Fragment(R.layout.company_invoice_form) {
         binding.itemList.adapter = addressAdapter
         binding.secondList.adapter = companyAdapter
 
-        binding.phoneInput.setOnFocusChangedListener(viewModel::onCompanyNameFocusChanged)
+        binding.phoneInput.setOnFocusChangedListener(viewModel::setCompanyFocused)
 
-        binding.nameInput.setOnFocusChangedListener(viewModel::onAddressFocusChanged)
+        binding.nameInput.setOnFocusChangedListener(viewModel::setAddressFocused)
 
-        binding.spinner.setOnSpinnerClickListener(viewModel::onCountriesSpinnerClicked)
+        binding.spinner.setOnClickAction(viewModel::openCountryPicker)
 
         observeState()
     }
@@ -188,7 +186,7 @@ class InvoiceCompanyFormFragment : Fragment(R.layout.company_invoice_form) {
         binding.scrollView.postDelayed({
             binding
                 .scrollView
-                .P(0, binding.nameInput.top)
+                .smoothScrollTo(0, binding.nameInput.top)
         }, 200)
     }
 
@@ -196,12 +194,12 @@ class InvoiceCompanyFormFragment : Fragment(R.layout.company_invoice_form) {
         binding.scrollView.postDelayed({
             binding
                 .scrollView
-                .P(0, binding.phoneInput.top)
+                .smoothScrollTo(0, binding.phoneInput.top)
         }, 200)
     }
 
     private fun showCountriesMenu(countries: List<Country>) {
-        binding.spinner.setMenuVisible(true)
+        binding.spinner.menuVisible = true
         val popup = PopupMenu(requireContext(), binding.spinner)
         countries.forEachIndexed { index, country ->
             popup.menu.add(0, index, index, country.country)
@@ -210,7 +208,7 @@ class InvoiceCompanyFormFragment : Fragment(R.layout.company_invoice_form) {
         // The spinner is marked open before the popup shows and closed again only here, so
         // dismissal by selection or by tapping outside both reset it.
         popup.setOnDismissListener {
-            binding.spinner.setMenuVisible(false)
+            binding.spinner.menuVisible = false
         }
         // Menu item ids are the list indexes set when the menu was built, so this lookup always
         // maps back to the country that was clicked.

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import dalsanex.DalsaNexScreen
+import app.dalsanex.DalsaNexScreen
 import app.ui.compose.createComposeView
 import app.util.tryNavigateUp
 import ui.theme.AppTheme
@@ -29,7 +29,7 @@ class DalsaNexFragment : DalsaNexFragmentBase() {
             // Closing the screen navigates up; tryNavigateUp is used so a close with no place to
             // go back to does not fail.
             DalsaNexScreen(
-                onClose = { tryNavigateUp() },
+                navigateBack = { tryNavigateUp() },
             )
         }
     }

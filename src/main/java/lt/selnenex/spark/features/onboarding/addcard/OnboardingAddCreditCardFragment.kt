@@ -48,11 +48,11 @@ class OnboardingAddCreditCardFragment : AddCardFormFragment() {
                 AppTheme {
                     AddCardFormScreen(
                         onCreditCardAddedSuccessfully = ::onCreditCardAddedSuccessfully,
-                        onCloseClick = {},
-                        onThreeDSecureRequired = ::openThreeDSecureScreen,
-                        onScanClick = ::onScanCardClicked,
-                        dialogTopInset = dialogTopInset,
-                        isFullScreen = false,
+                        onCloseClicked = {},
+                        on3DSRequested = ::openThreeDSecureScreen,
+                        onScanCardClicked = ::onScanCardClicked,
+                        verticalSpacing = dialogTopInset,
+                        showTopBar = false,
                     )
                 }
             }

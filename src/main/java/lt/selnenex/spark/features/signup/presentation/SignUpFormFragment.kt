@@ -89,7 +89,7 @@ class SignUpFormFragment : SignUpFormFragmentBase(R.layout.signup_form) {
 
         observeActions()
         // Any touch on the overlay resets the view model state.
-        binding.overlayView.setOnTouched { onTouched() }
+        binding.overlayView.onTouched = { onTouched() }
 
         // Required so links inside the header text respond to taps.
         binding.headerText.movementMethod = LinkMovementMethod.getInstance()
@@ -155,7 +155,7 @@ class SignUpFormFragment : SignUpFormFragmentBase(R.layout.signup_form) {
                 is OnNavigateToPicturePicker -> {
                     tryNavigateFragment(id = R.id.actionSHowPortraitPicker,
                                         args = PicturePickerDialogFragmentArgs(
-                                            picturePickerConfig = PicturePickerConfig(
+                                            configs = PicturePickerConfig(
                                                 requestType = PROFILE_PICTURE_REQUEST_TYPE)
                                         ).toBundle()
                     )
@@ -176,10 +176,10 @@ class SignUpFormFragment : SignUpFormFragmentBase(R.layout.signup_form) {
                 }
 
                 is LoadGooglePictureRequested -> {
-                    binding.profilePicture.loadFromUrl(
-                        url = action.url, onLoaded = {
-                            viewModel.onPictureBytesSelected(data = it, url = action.url)
-                        }, onLoadingFailed = {})
+                    binding.profilePicture.loadUrl(
+                        url = action.url, onResourceReady = {
+                            viewModel.onPictureBytesSelected(data = it as ByteArray, url = action.url)
+                        }, onLoadCleared = {})
                 }
 
                 is OnOpenWebView -> showWebView(title = action.title, url = action.url)

@@ -36,7 +36,7 @@ class SignUpFragment : SignUpFragmentBase(R.layout.fragment_registration_selecti
             setContent {
                 AppTheme {
                     CenteredToolbar(
-                        icon = Icon.CloseLight,
+                        navigationIcon = Icon.CloseLight,
                         colors = CenteredToolbarColors.light(),
                         onNavigationClick = {
                             tryNavigateUp()

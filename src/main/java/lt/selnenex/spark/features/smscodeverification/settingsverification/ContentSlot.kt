@@ -3,8 +3,8 @@ package lt.selnenex.spark.features.smscodeverification.settingsverification
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.res.stringResource
-import designsystem.AppTopBar
-import designsystem.component.Icon
+import designsystem.component.CenteredToolbar as AppTopBar
+import designsystem.component.NavigationIcon as Icon
 import lt.selnenex.spark.R
 import lt.selnenex.spark.features.phoneconfirmation.presentation.MfaFlowSource
 import app.util.tryNavigate

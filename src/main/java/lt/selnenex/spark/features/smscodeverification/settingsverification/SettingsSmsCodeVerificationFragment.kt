@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.viewModels
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import lt.selnenex.spark.R
 import lt.selnenex.spark.features.phoneconfirmation.presentation.MfaFlowSource
 import app.otp.ViewEffect

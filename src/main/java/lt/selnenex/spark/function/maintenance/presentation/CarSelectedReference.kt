@@ -11,7 +11,7 @@ internal class CarSelectedReference(
      * this reference lives.
      */
     fun select(p0: MaintenanceCar) {
-        receiver.carSelected(p0)
+        receiver.selectCar(p0)
     }
 
     override fun invoke(p1: MaintenanceCar) {

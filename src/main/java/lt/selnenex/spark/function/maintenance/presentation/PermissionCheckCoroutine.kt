@@ -12,11 +12,11 @@ internal class PermissionCheckCoroutine(
         val sPermissionsArr = arrayOf("android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION")
         // Both fine and coarse location are requested together; the grant event is dispatched only
         // when the request reports success, and a denial dispatches nothing.
-        if (repository.requestPermissions(*sPermissionsArr)) {
+        if (repository.requestPermissions(sPermissionsArr)) {
             // Looks the state holder up per call so the event reaches the fragment's current
             // holder.
             val holderGetState = MaintenanceFragment.Companion.stateHolderOf(`this$0`)
-            holderGetState.dispatch(MaintenanceState.Event.GrantedLocationPermissionEvent)
+            holderGetState.handleEvent(MaintenanceState.Event.GrantedLocationPermission)
         }
     }
 }

@@ -50,6 +50,6 @@ class CompanySuggestionsListAdapter(
         val item = getItem(position)
 
         holder.bind(item, onItemSelected)
-        holder.binding.r()
+        holder.binding.executePendingBindings()
     }
 }

@@ -8,7 +8,7 @@ import androidx.preference.PreferenceManager
  * The chosen endpoint is saved by ordinal, so reordering or inserting constants changes what
  * already saved preferences select.
  */
-enum class Endpoint(val endpointName: String, baseUrl: String, val adyenPubKey: String) {
+enum class Endpoint(val endpointName: String, baseUrl: String, adyenPubKey: String) {
     Production(
         endpointName = "Production",
         baseUrl = "https://user.chargehub.example/",
@@ -29,6 +29,12 @@ enum class Endpoint(val endpointName: String, baseUrl: String, val adyenPubKey: 
      */
     val baseUrl: String
         get() = System.getProperty("spark.endpoint.$name") ?: defaultBaseUrl
+
+    private val defaultAdyenPubKey = adyenPubKey
+
+    /** Likewise "spark.adyenPubKey.<constant name>" replaces the key (the stand-in's own key pair). */
+    val adyenPubKey: String
+        get() = System.getProperty("spark.adyenPubKey.$name") ?: defaultAdyenPubKey
 
     fun setEndpoint(context: Context) {
         // edit {} applies asynchronously, but the in-memory preferences change at once, so

@@ -10,7 +10,7 @@ import androidx.fragment.app.viewModels
 import dagger.hilt.android.AndroidEntryPoint
 import app.binding2.LoginNativeBinding
 import designsystem.component.CenteredToolbar
-import designsystem.DesignTheme
+import designsystem.component.CenteredToolbarColors
 import designsystem.component.NavigationIcon
 import javax.inject.Inject
 import lt.selnenex.spark.R
@@ -70,7 +70,7 @@ class LoginNativeFragment : Hilt_LoginNativeFragment(R.layout.login_native) {
             setContent {
                 AppTheme {
                     CenteredToolbar(
-                        backgroundColor = DesignTheme.colors,
+                        colors = CenteredToolbarColors.light(),
                         navigationIcon = NavigationIcon.BackLight,
                         onNavigationClick = { tryNavigateUp() }
                     )

@@ -52,7 +52,7 @@ class LoginSmsCodeVerificationFragment : BaseFragment() {
                     CenteredToolbar(
                         colors = CenteredToolbarColors.light(),
                         title = stringResource(2132018457),
-                        icon = Icon.CloseDark,
+                        navigationIcon = Icon.CloseDark,
                         onNavigationClick = { tryNavigateUp() },
                     )
                 }

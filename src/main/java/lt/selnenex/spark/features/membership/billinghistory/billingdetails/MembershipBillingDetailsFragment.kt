@@ -12,7 +12,7 @@ import billing.HostTripDialog
 import billing.InvoiceCompany
 import billing.MembershipBillingDetailsScreen
 import billing.details.OpenInvoice
-import compose.ComposeScreen
+import composehost.newComposeView
 import lt.selnenex.spark.R
 import lt.selnenex.spark.shared.presentation.viewDocument.ViewDocumentFragmentArgs
 import ui.theme.AppTheme
@@ -70,5 +70,5 @@ class MembershipBillingDetailsFragment : MembershipBillingDetailsFragmentBase() 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View = ComposeScreen { AppTheme { MembershipBillingDetailsScreen(viewModel, ::handleAction) } }
+    ): View = newComposeView { AppTheme { MembershipBillingDetailsScreen(viewModel, ::handleAction) } }
 }

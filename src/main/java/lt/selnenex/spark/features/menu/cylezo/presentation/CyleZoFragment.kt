@@ -9,7 +9,7 @@ import androidx.fragment.app.clearFragmentResult
 import androidx.fragment.app.clearFragmentResultListener
 import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
-import lt.selnenex.spark.features.menu.cylezo.presentation.ComposeViewHelper
+import composehost.newComposeView
 import cyderia.presentation.PromotionScreen
 import javax.inject.Inject
 import lt.selnenex.spark.R
@@ -17,7 +17,7 @@ import lt.selnenex.spark.features.membership.payment.MembershipPaymentBottomShee
 import lt.selnenex.spark.features.membership.payment.PaymentMode
 import lt.selnenex.spark.features.webviewdialog.WebViewDialogFragmentArgs
 import ui.theme.AppTheme
-import util.showDialog
+import app.util.showDialog
 import app.util.tryNavigateFragment
 
 class CyleZoFragment : CyleZoHiltFragment() {
@@ -30,7 +30,7 @@ class CyleZoFragment : CyleZoHiltFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View =
-        ComposeViewHelper.ComposeViewBuilder.build(this) {
+        newComposeView {
             AppTheme {
                 PromotionScreen(
                     viewModel,
@@ -39,11 +39,11 @@ class CyleZoFragment : CyleZoHiltFragment() {
             }
         }
 
-    private fun handleEvent(event: GiftVoucherEvent) {
+    private fun handleEvent(event: CyleZoViewEvent) {
         when (event) {
-            GiftVoucherEvent.ExpandMenu -> navigation.expandMenu()
+            CyleZoViewEvent.ExpandMenu -> navigation.expandMenu()
 
-            is GiftVoucherEvent.ShowMembershipPaymentBottomSheet -> {
+            is CyleZoViewEvent.ShowMembershipPaymentBottomSheet -> {
                 // The voucher's plan, duration, discounted price, code and recurring flag go to
                 // the payment sheet as one UseVoucher mode.
                 MembershipPaymentBottomSheetFragmentArgs(
@@ -58,17 +58,19 @@ class CyleZoFragment : CyleZoHiltFragment() {
                     .also { tryNavigateFragment(R.id.membershipPaymentBottomSheetFragment, it.toBundle()) }
             }
 
-            is GiftVoucherEvent.ShowMembershipView -> tryNavigateFragment(R.id.chooseSparkPaymentPlanFragment)
+            is CyleZoViewEvent.ShowMembershipView -> tryNavigateFragment(R.id.action_cyleZoFragment_to_myMembershipFragment)
 
-            is GiftVoucherEvent.ShowErrorView -> showDialog(event.message)
+            is CyleZoViewEvent.ShowErrorView -> showDialog(event.message)
 
-            is GiftVoucherEvent.OpenWebView ->
+            is CyleZoViewEvent.OpenWebView ->
                 tryNavigateFragment(
                     R.id.webViewDialogFragment,
                     WebViewDialogFragmentArgs(
                         url = event.url,
                     ).toBundle(),
                 )
+
+            else -> Unit
         }
     }
 

@@ -16,9 +16,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import app.binding2.OfferConfirmationBinding
 import kotlinx.coroutines.launch
 import app.util.tryNavigateUp
-import offer.CameraTarget
-import offer.DialogEvent
-import offer.OfferConfirmationViewState
+import confirmation.DialogEvent
 
 class OfferConfirmationDialogFragment : OfferConfirmationFragmentBase() {
 
@@ -62,7 +60,7 @@ class OfferConfirmationDialogFragment : OfferConfirmationFragmentBase() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View = OfferConfirmationBinding.inflate(inflater).apply {
-        viewModel = this@OfferConfirmationDialogFragment.viewModel
+        setViewModel(this@OfferConfirmationDialogFragment.viewModel)
         lifecycleOwner = viewLifecycleOwner
         binding = this
     }.root
@@ -88,10 +86,10 @@ class OfferConfirmationDialogFragment : OfferConfirmationFragmentBase() {
         }
     }
 
-    private suspend fun handleResult(result: OfferConfirmationViewState) {
+    private suspend fun handleResult(result: DialogEvent) {
         when (result) {
-            CameraTarget -> dismiss()
-            is DialogEvent -> {
+            DialogEvent.Dismiss -> dismiss()
+            is DialogEvent.Result -> {
                 val confirmationResult = result.confirmationResult
                 // The result is set before navigating up, so the listener for
                 // "offerConfirmationActionCompleted" receives it once this dialog leaves.

@@ -80,10 +80,10 @@ internal class OfferConfirmationViewModel @Inject constructor(
                 title = resourceProvider.getFormattedString(R.string.plan_info_title, args.longTermTrip.title),
                 message = message,
                 confirmButtonTitle = resourceProvider.getString(title),
-                reservationId = args.longTermTrip.id,
-                offerId = args.carId,
+                reservationId = args.carId,
+                offerId = args.longTermTrip.id,
                 mode = args.mode,
-                isTutorialFinishedFlow = appSettingsRepository.isTutorial(),
+                tutorialFinished = appSettingsRepository.isTutorial(),
             )
         )
     }
@@ -104,7 +104,7 @@ internal class OfferConfirmationViewModel @Inject constructor(
     fun dismiss() {
         // Dismissing is blocked while a request runs, so the dialog stays open until the result
         // event is emitted.
-        if (currentState().isInProgress) return
+        if (currentState().inProgress) return
         emitEvent(DialogEvent.Dismiss)
     }
 
@@ -113,7 +113,7 @@ internal class OfferConfirmationViewModel @Inject constructor(
         val reservationId = this.currentState().reservationId
         // Ignores taps during a running request and when either id is missing, so a double tap
         // never starts a second request.
-        if (currentState().isInProgress || offerId == null || reservationId == null) return
+        if (currentState().inProgress || offerId == null || reservationId == null) return
 
         // Only lease extension and plan switch call the backend; every other mode just reports
         // ReserveConfirmed with the offer id.
@@ -135,10 +135,10 @@ internal class OfferConfirmationViewModel @Inject constructor(
                 .doOnSubscribe {
                     // The progress flag is set on subscribe and cleared in doFinally, so it resets
                     // on success, failure and disposal alike.
-                    setState(currentState().copy(isInProgress = true))
+                    setState(currentState().copy(inProgress = true))
                 }
                 .doFinally {
-                    setState(currentState().copy(isInProgress = false))
+                    setState(currentState().copy(inProgress = false))
                 }
                 .subscribe {
                     when(it) {
@@ -159,19 +159,19 @@ internal class OfferConfirmationViewModel @Inject constructor(
         // Runs in viewModelScope, so the call is cancelled with the view model; unlike the Rx
         // path, nothing resets isInProgress on cancellation.
         viewModelScope.launch {
-            setState(currentState().copy(isInProgress = true))
+            setState(currentState().copy(inProgress = true))
             when (val response = switchToLongTermReservationUseCase.execute(SwitchToLongTermReservationParams(offerId))) {
                 is UseCaseResult.Error -> {
                     // The flag is cleared before the event is emitted, so a collector reacting to
                     // the result already sees a state that is not in progress.
-                    setState(currentState().copy(isInProgress = false))
+                    setState(currentState().copy(inProgress = false))
                     emitEvent(
                         DialogEvent.Result(Error(response.error.errorMessage))
                     )
                 }
 
                 is UseCaseResult.Success -> {
-                    setState(currentState().copy(isInProgress = false))
+                    setState(currentState().copy(inProgress = false))
                     emitEvent(DialogEvent.Result(SwitchToLongTermPlanSuccess))
                 }
             }

@@ -6,7 +6,7 @@ import lt.selnenex.spark.features.p2p.register.companyinfo.presentation.CompanyI
 import lt.selnenex.spark.features.p2p.register.personalinfo.PersonalInfoFormFragmentArgs
 import app.util.tryNavigateFragment
 import app.util.tryNavigateUp
-import ownerselection.SelectCarOwnerScreen
+import register.owner.ui.SelectCarOwnerScreen
 
 /**
  * Bridges the Compose screen to fragment navigation; the screen only sees callbacks and never
@@ -43,7 +43,7 @@ internal class SelectCarOwnerContent(
         SelectCarOwnerScreen(
             navigateToPersonalInfoForm = { carId -> navigateToPersonalInfoForm(fragment, carId) },
             navigateToCompanyInfoForm = { carId -> navigateToCompanyInfoForm(fragment, carId) },
-            onBackClick = { navigateBack(fragment) }
+            navigateBack = { navigateBack(fragment) }
         )
     }
 }

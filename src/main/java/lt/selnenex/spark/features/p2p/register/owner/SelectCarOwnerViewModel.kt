@@ -6,10 +6,10 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
-import ownerselection.AddressAutocompleteResult
-import ownerselection.CarVinBaseFragment
-import ownerselection.DialogEvent
-import ownerselection.SelectCarOwnerState
+import register.owner.ui.AddressAutocompleteResult
+import register.owner.ui.CarVinBaseFragment
+import register.owner.ui.DialogEvent
+import register.owner.ui.SelectCarOwnerState
 
 /**
  * Reads carId once at construction; a missing or null "carId" throws here, so the view model

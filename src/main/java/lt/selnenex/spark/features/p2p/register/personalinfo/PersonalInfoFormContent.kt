@@ -4,16 +4,16 @@ import androidx.compose.runtime.Composable
 import lt.selnenex.spark.R
 import app.util.tryNavigateFragment
 import app.util.tryNavigateUp
-import personalinfoform.PersonalInfoFormScreen
+import app.personalinfo.PersonalInfoFormScreen
 
 internal class PersonalInfoFormContent(
     private val fragment: PersonalInfoFormFragment
 ) {
     /**
-     * Navigates with no arguments; the phone code screen gets no car id from here.
+     * Navigates with no arguments; the timeline needs none.
      */
-    private fun navigateToEvviVo(fragment: PersonalInfoFormFragment) {
-        fragment.tryNavigateFragment(R.id.evviVoFragment)
+    private fun navigateToTimeline(fragment: PersonalInfoFormFragment) {
+        fragment.tryNavigateFragment(R.id.action_personalInfoFormFragment_to_timelineFragment)
     }
 
     private fun navigateBack(fragment: PersonalInfoFormFragment) {
@@ -24,8 +24,8 @@ internal class PersonalInfoFormContent(
     @Composable
     fun content() {
         PersonalInfoFormScreen(
-            navigateToEvviVo = { navigateToEvviVo(fragment) },
-            onBackClick = { navigateBack(fragment) }
+            navigateToTimelineScreen = { navigateToTimeline(fragment) },
+            navigateBack = { navigateBack(fragment) }
         )
     }
 }

@@ -12,18 +12,18 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import lt.selnenex.spark.features.p2p.register.personalinfo.domain.error.RegisterPrivatePersonHostValidationError
-import personalinfo.DismissAction
-import personalinfo.ErrorDialogState
-import personalinfo.FinishAction
+import app.personalinfo.DismissAction
+import app.personalinfo.ErrorDialogState
+import app.personalinfo.FinishAction
 import app.personalinfo.PersonalInfoFormViewState
-import app.usecases.ProfileInfoUseCase
+import app.usecases.ProfileFetchUseCase
 import usecase2.UseCaseResult
 
 class PersonalInfoFormViewModel(
     savedStateHandle: SavedStateHandle,
     private val registerPrivatePersonHostUseCase: RegisterPrivatePersonHostUseCase,
     private val markCarAsReviewedUseCase: SetHostStatusUseCase,
-    private val getUserProfileUseCase: ProfileInfoUseCase
+    private val getUserProfileUseCase: ProfileFetchUseCase
 ) : ViewModel() {
     /**
      * Seeded with the carId from the navigation arguments; the profile fields are filled in later
@@ -81,7 +81,7 @@ class PersonalInfoFormViewModel(
             val businessNumber = state.value.businessNumber
             state.update {
                 it.copy(
-                    businessNumber = businessNumber.copy(valid = false, errorMessage = msg)
+                    businessNumber = businessNumber.copy(isValid = false, errorMessage = msg)
                 )
             }
         }
@@ -91,7 +91,7 @@ class PersonalInfoFormViewModel(
             state.update {
                 it.copy(
                     bankAccountNumber = bankAccountNumber.copy(
-                        valid = false,
+                        isValid = false,
                         errorMessage = msg
                     )
                 )
@@ -127,7 +127,7 @@ class PersonalInfoFormViewModel(
         state.update {
             it.copy(
                 bankAccountNumber = bankAccountNumber.copy(
-                    valid = true,
+                    isValid = true,
                     value = digitsOnly.take(120)
                 )
             )
@@ -142,7 +142,7 @@ class PersonalInfoFormViewModel(
         state.update {
             it.copy(
                 businessNumber = businessNumber.copy(
-                    valid = true,
+                    isValid = true,
                     value = value.take(120)
                 )
             )
@@ -165,7 +165,7 @@ class PersonalInfoFormViewModel(
             // not sent.
             val params = RegisterPrivatePersonHostUseCaseParams(
                 businessNumber = uiState.value.businessNumber.value,
-                bankAccountNumber = uiState.value.bankAccountNumber.value,
+                bankAccount = uiState.value.bankAccountNumber.value,
                 isVatPayer = uiState.value.isVatPayer,
                 vatNumber = uiState.value.vatNumber.value
             )
@@ -207,7 +207,7 @@ class PersonalInfoFormViewModel(
         state.update {
             it.copy(
                 vatNumber = vatNumber.copy(
-                    valid = true,
+                    isValid = true,
                     value = value.take(120)
                 )
             )

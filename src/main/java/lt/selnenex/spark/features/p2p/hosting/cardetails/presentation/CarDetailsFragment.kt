@@ -13,7 +13,7 @@ import lt.selnenex.spark.features.p2p.hosting.cardetails.availabilityselection.C
 import lt.selnenex.spark.features.p2p.hosting.cardetails.uploadphotos.UploadPhotosFragmentArgs
 import app.ui.compose.createComposeView
 import ui.theme.AppTheme
-import util.openMap
+import app.util.openMap
 import app.util.tryNavigateFragment
 import app.util.tryNavigateUp
 
@@ -31,7 +31,7 @@ class CarDetailsFragment : CarDetailsBaseFragment() {
                 val newDateTimestamp = bundle.getLong("newDateTimestamp", -1)
 
                 this@CarDetailsFragment.viewModel.setRentalEnd(
-                    availableUntilTimestamp = newDateTimestamp
+                    timestamp = newDateTimestamp
                 )
             }
         }
@@ -62,13 +62,13 @@ class CarDetailsFragment : CarDetailsBaseFragment() {
         AppTheme {
             CarDetailsScreen(
                 viewModel = viewModel,
-                tryNavigateToUploadPhotos = { carId ->
+                navigateToUploadCarPhotos = { carId ->
                     tryNavigateFragment(
                         id = R.id.action_carDetailsFragment_to_uploadPhotosFragment,
                         args = UploadPhotosFragmentArgs(carId).toBundle()
                     )
                 },
-                tryNavigateToCarAvailabilitySelection = { carId, plateNumber, availableUntil, maxDateTimestamp ->
+                navigateToEditAvailability = { carId, plateNumber, availableUntil, maxDateTimestamp ->
                     tryNavigateFragment(
                         id = R.id.action_carDetailsFragment_to_carAvailabilitySelectionFragment,
                         args = CarAvailabilitySelectionFragmentArgs(
@@ -79,10 +79,10 @@ class CarDetailsFragment : CarDetailsBaseFragment() {
                         ).toBundle()
                     )
                 },
-                navigateUp = {
+                navigateBack = {
                     tryNavigateUp()
                 },
-                openMap = { location ->
+                showNavigationApp = { location ->
                     this@CarDetailsFragment.openMap(location)
                 }
             )

@@ -10,20 +10,20 @@ import app.cardetails.CarFreeNotice
 import app.cardetails.CarOccupiedNotice
 import app.cardetails.ClearedNotice
 import app.cardetails.CustomCarAvailabilityDateSaved
-import cardetails.DialogDismissed
+import app.cardetails.DialogDismissed
 import app.cardetails.ErrorNotice
 import app.cardetails.LocationNotice
 import app.cardetails.LocationUnknownNotice
 import app.cardetails.NavigateToEditAvailability
 import app.cardetails.PhotosRequiredNotice
-import extensions.orFalse
+import app.util.orFalse
 import p2p.host.GetTorroNoDetailsUseCase
 import app.torrono.TorroNoDetails
 import p2p.hosting.usecase.CancelCarDisableUseCase
 import p2p.hosting.usecase.CarPhotosCheckUseCase
 import p2p.hosting.usecase.DisableCarUseCase
 import p2p.hosting.usecase.DisableCarUseCaseParams
-import p2p.hosting.usecase.EnableCarUseCase
+import p2p.hosting.usecase.LockCarUseCase
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
@@ -36,7 +36,7 @@ import lt.selnenex.spark.features.p2p.hosting.cardetails.domain.model.CarPhotosR
 import usecase2.UseCaseResult
 import app.util.DateFormats
 import app.util.ResourceProvider
-import util.formatNumber
+import app.util.formatNumber
 import java.util.Date
 import java.util.TimeZone
 import kotlin.math.min
@@ -47,8 +47,8 @@ class CarDetailsViewModel(
     private val disableCarUseCase: DisableCarUseCase,
     private val getTorroNoDetailsUseCase: GetTorroNoDetailsUseCase,
     private val enableCarUseCase: CarPhotosCheckUseCase,
-    private val carStatusResolver: BaseBinding,
-    private val lockTorroNoUseCase: EnableCarUseCase,
+    private val carStatusResolver: CarStatusResolver,
+    private val lockTorroNoUseCase: LockCarUseCase,
     private val unlockTorroNoUseCase: CancelCarDisableUseCase,
 ) : ViewModel() {
 
@@ -60,7 +60,7 @@ class CarDetailsViewModel(
         MutableStateFlow(
             CarDetailsViewState(
                 carId = CarDetailsFragmentArgs.fromSavedStateHandle(savedStateHandle).carId,
-                modelName = CarDetailsFragmentArgs.fromSavedStateHandle(savedStateHandle).modelName,
+                modelName = CarDetailsFragmentArgs.fromSavedStateHandle(savedStateHandle).carModel,
             ),
         )
     val uiState = mutableState.asStateFlow()
@@ -337,9 +337,9 @@ class CarDetailsViewModel(
                 plateNumber = details.plateNumber,
                 carStatus = details.status,
                 canEnableCar = resolved?.canEnableCar ?: true,
-                carStatusLabel = resolved?.carStatusLabel ?: "",
-                carStatusLabelColor = resolved?.carStatusLabelColor,
-                carOccupationLabel = resolved?.carOccupationLabel ?: "",
+                carStatusLabel = resolved?.statusLabel ?: "",
+                carStatusLabelColor = resolved?.statusColor,
+                carOccupationLabel = resolved?.occupationLabel ?: "",
                 showWarningIcon = (resolved?.showWarningIcon).orFalse(),
                 availableUntilTimestamp = details.disableAt,
                 availableUntilDate = displayDate,

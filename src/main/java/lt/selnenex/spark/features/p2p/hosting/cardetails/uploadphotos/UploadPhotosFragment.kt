@@ -17,7 +17,7 @@ import lt.selnenex.spark.utils.picturepicker.PicturePickerConfig
 import lt.selnenex.spark.utils.picturepicker.PicturePickerDialogFragmentArgs
 import app.util.tryNavigateFragment
 import app.util.tryNavigateUp
-import photos.UploadPhotosScreen
+import app.photos.UploadPhotosScreen
 import ui.theme.AppTheme
 
 class UploadPhotosFragment : UploadPhotosBaseFragment() {
@@ -42,7 +42,7 @@ class UploadPhotosFragment : UploadPhotosBaseFragment() {
                         PicturePickerConfig(
                             requestType = it,
                             initializationMode = PicturePickerConfig.InitializationMode.Camera,
-                            quality = 80
+                            imageQuality = 80
                         )
                     ).toBundle()
                 )
@@ -67,7 +67,7 @@ class UploadPhotosFragment : UploadPhotosBaseFragment() {
                 }
                 // The Uri may be null here and requestType may be absent; both are passed through
                 // to the view model unchanged.
-                viewModel.addPhoto(
+                viewModel.onPhotoPicked(
                     uri,
                     bundle.getString("requestType")
                 )

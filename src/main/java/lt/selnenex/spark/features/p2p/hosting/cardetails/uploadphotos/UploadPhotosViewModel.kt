@@ -4,11 +4,11 @@ import android.net.Uri
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import car.EnableCarUseCase
+import p2p.hosting.usecase.EnableCarUseCase
 import app.pribenex.CarPhotoItem
 import app.pribenex.CarPhotoItemsProvider
 import p2p.host.DeleteDocumentUseCase
-import documents.UploadCarDocumentParams
+import p2p.host.UploadDocumentRequest
 import p2p.host.UploadCarDocumentUseCase
 import app.photo.UriFileResolver
 import app.torrono.CarDocument
@@ -24,11 +24,11 @@ import lt.selnenex.spark.features.p2p.presentation.CarPhotoType
 import app.photos.ErrorEvent
 import app.photos.ErrorMessageState
 import app.photos.PhotosUploadedEvent
-import photos.UploadPhotosState
+import app.photos.UploadPhotosViewState as UploadPhotosState
 import usecase2.UseCaseResult
 import app.util.ResourceProvider
 
-internal class UploadPhotosViewModel(
+class UploadPhotosViewModel(
     savedStateHandle: SavedStateHandle,
     photoItemsProvider: CarPhotoItemsProvider,
     private val resourceProvider: ResourceProvider,
@@ -52,7 +52,7 @@ internal class UploadPhotosViewModel(
         val photoItem = photos[index]
         // The picked uri is shown at once with a spinner, before the upload finishes; this copy is
         // what every later write in this call starts from.
-        photos[index] = photoItem.copy(loading = true, uri = uri)
+        photos[index] = photoItem.copy(isLoading = true, uri = uri)
         _uiState.update { it.copy(photos = photos.toList()) }
 
         // Runs on the IO dispatcher because resolving the uri to a file and uploading both block.
@@ -61,7 +61,7 @@ internal class UploadPhotosViewModel(
                 val file = fileUtil.resolveFile(uri)
                     ?: throw IllegalStateException("Failed to retrieve file from Uri")
                 val result = uploadCarDocumentUseCase.execute(
-                    UploadCarDocumentParams(
+                    UploadDocumentRequest(
                         CarDocument(file, CarDocumentType.CarPhoto),
                         uiState.value.carId
                     )
@@ -71,14 +71,14 @@ internal class UploadPhotosViewModel(
                         // The returned id is what the delete path later needs; an item without it
                         // cannot be cleared.
                         photos[index] =
-                            photoItem.copy(loading = false, uri = uri, uploadId = result.data)
+                            photoItem.copy(isLoading = false, uri = uri, uploadId = result.data)
                         _uiState.update { it.copy(photos = photos.toList()) }
                     }
 
                     is UseCaseResult.Error -> {
                         // On a reported upload error the picked uri stays on screen and only the
                         // spinner stops.
-                        photos[index] = photoItem.copy(loading = false)
+                        photos[index] = photoItem.copy(isLoading = false)
                         _uiState.update {
                             it.copy(photos = photos.toList(), dialog = ErrorMessageState(result.error.errorMessage))
                         }
@@ -86,7 +86,7 @@ internal class UploadPhotosViewModel(
                 }
             } catch (e: Exception) {
                 // On an unexpected failure the uri is dropped too, so the slot goes back to empty.
-                photos[index] = photoItem.copy(loading = false, uri = null)
+                photos[index] = photoItem.copy(isLoading = false, uri = null)
                 _uiState.update {
                     it.copy(
                         photos = photos.toList(),
@@ -160,9 +160,9 @@ internal class UploadPhotosViewModel(
         val itemId = item.uploadId
         // Only an uploaded item that is not busy can be cleared; an item no longer in the list is
         // left alone.
-        if (index != -1 && itemId != null && !item.loading) {
+        if (index != -1 && itemId != null && !item.isLoading) {
             val photoItem = photos[index]
-            photos[index] = photoItem.copy(loading = true)
+            photos[index] = photoItem.copy(isLoading = true)
             _uiState.update { it.copy(photos = photos.toList()) }
 
             viewModelScope.launch {
@@ -170,13 +170,13 @@ internal class UploadPhotosViewModel(
                     is UseCaseResult.Success -> {
                         // Both uri and uploadId are reset so the slot counts as not uploaded.
                         photos[index] =
-                            photoItem.copy(loading = false, uri = null, uploadId = null)
+                            photoItem.copy(isLoading = false, uri = null, uploadId = null)
                         _uiState.update { it.copy(photos = photos.toList()) }
                     }
 
                     is UseCaseResult.Error -> {
                         // On failure the photo and its id are kept, so the user can try again.
-                        photos[index] = photoItem.copy(loading = false)
+                        photos[index] = photoItem.copy(isLoading = false)
                         _uiState.update {
                             it.copy(photos = photos.toList(), dialog = ErrorMessageState(result.error.errorMessage))
                         }

@@ -5,14 +5,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import app.obvelia.ui.tortaZaFilterScreen
+import app.obvelia.ui.TortaZaFilterScreen
 import app.ui.compose.createComposeView
 import dagger.hilt.android.AndroidEntryPoint
 import ui.theme.AppTheme
 import app.util.tryNavigateUp
 
 @AndroidEntryPoint
-class ObveLiaFilterFragment : Fragment() {
+class ObveLiaFilterFragment : ObveLiaFilterFragmentBase() {
 
     override fun onCreateView(
             inflater: LayoutInflater,
@@ -22,8 +22,8 @@ class ObveLiaFilterFragment : Fragment() {
         AppTheme {
             // The screen only reports back navigation. The qualified this makes the call go to the
             // fragment rather than to the composable scope.
-            tortaZaFilterScreen(
-                    onNavigateBack = { this@ObveLiaFilterFragment.tryNavigateUp() }
+            TortaZaFilterScreen(
+                    navigateBack = { this@ObveLiaFilterFragment.tryNavigateUp() }
             )
         }
     }

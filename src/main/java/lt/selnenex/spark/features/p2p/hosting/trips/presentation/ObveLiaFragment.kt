@@ -17,7 +17,7 @@ import app.util.tryNavigateFragment
 import app.util.tryNavigateUp
 
 @AndroidEntryPoint
-class ObveLiaFragment : Fragment() {
+class ObveLiaFragment : ObveLiaFragmentBase() {
 
     override fun onCreateView(
             inflater: LayoutInflater,

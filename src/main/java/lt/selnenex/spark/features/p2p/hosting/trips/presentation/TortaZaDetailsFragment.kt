@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.ui.compose.createComposeView
-import obvelia.TortaZaDetailsScreen
+import app.obvelia.ui.TortaZaDetailsScreen
 import lt.selnenex.spark.R
 import lt.selnenex.spark.function.general.WebViewFragmentArgs
 import lt.selnenex.spark.shared.presentation.viewDocument.ViewDocumentFragmentArgs
@@ -24,7 +24,7 @@ class TortaZaDetailsFragment : TortaZaDetailsFragmentBase() {
             // Both document callbacks receive the URL first, but WebViewFragmentArgs takes the
             // title first, so the order swaps there.
             TortaZaDetailsScreen(
-                openViewDocumentFragment = { invoiceUrl, title ->
+                openTortaZaInvoice = { invoiceUrl, title ->
                     tryNavigateFragment(
                         R.id.viewDocumentFragment,
                         ViewDocumentFragmentArgs(
@@ -33,7 +33,7 @@ class TortaZaDetailsFragment : TortaZaDetailsFragmentBase() {
                         ).toBundle()
                     )
                 },
-                openWebViewFragment = { agreementUrl, title ->
+                openTortaZaAgreement = { agreementUrl, title ->
                     tryNavigateFragment(
                         R.id.webViewFragment,
                         WebViewFragmentArgs(
@@ -42,7 +42,7 @@ class TortaZaDetailsFragment : TortaZaDetailsFragmentBase() {
                         ).toBundle()
                     )
                 },
-                backClick = { tryNavigateUp() }
+                navigateBack = { tryNavigateUp() }
             )
         }
     }

@@ -1,6 +1,6 @@
 package lt.selnenex.spark.features.p2p.register.companyinfo.presentation
 
-import addresses.AddressSuggestion
+import suggestions.AddressSuggestion
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -76,7 +76,7 @@ class CompanyInfoFormViewModel(
             it.copy(
                 name = it.name.copy(
                     value = text.take(120),
-                    valid = true,
+                    isValid = true,
                 ),
             )
         }
@@ -91,19 +91,19 @@ class CompanyInfoFormViewModel(
             it.copy(
                 name = it.name.copy(
                     value = company.name,
-                    valid = true,
+                    isValid = true,
                 ),
                 companyCode = it.companyCode.copy(
                     value = company.code,
-                    valid = true,
+                    isValid = true,
                 ),
                 vatNumber = it.vatNumber.copy(
                     value = company.vatCode,
-                    valid = true,
+                    isValid = true,
                 ),
                 address = it.address.copy(
                     value = company.address,
-                    valid = true,
+                    isValid = true,
                 ),
                 addressSuggestions = emptyList(),
                 companySuggestions = emptyList(),
@@ -128,7 +128,7 @@ class CompanyInfoFormViewModel(
             it.copy(
                 companyCode = it.companyCode.copy(
                     value = text.take(120),
-                    valid = true,
+                    isValid = true,
                 ),
             )
         }
@@ -143,7 +143,7 @@ class CompanyInfoFormViewModel(
             it.copy(
                 vatNumber = it.vatNumber.copy(
                     value = text.take(120),
-                    valid = true,
+                    isValid = true,
                 ),
             )
         }
@@ -159,7 +159,7 @@ class CompanyInfoFormViewModel(
                 phoneCode = code.phoneCode,
                 phoneCodeId = code.id,
                 phoneNumber = it.phoneNumber.copy(
-                    valid = true,
+                    isValid = true,
                 ),
             )
         }
@@ -175,7 +175,7 @@ class CompanyInfoFormViewModel(
             it.copy(
                 phoneNumber = it.phoneNumber.copy(
                     value = text.take(16),
-                    valid = true,
+                    isValid = true,
                 ),
             )
         }
@@ -190,7 +190,7 @@ class CompanyInfoFormViewModel(
             it.copy(
                 address = it.address.copy(
                     value = text.take(120),
-                    valid = true,
+                    isValid = true,
                 ),
             )
         }
@@ -204,8 +204,8 @@ class CompanyInfoFormViewModel(
         mutableState.update {
             it.copy(
                 address = it.address.copy(
-                    value = address.fullAddress,
-                    valid = true,
+                    value = address.description,
+                    isValid = true,
                 ),
                 addressSuggestions = emptyList(),
             )
@@ -224,7 +224,7 @@ class CompanyInfoFormViewModel(
             it.copy(
                 email = it.email.copy(
                     value = text.take(120),
-                    valid = true,
+                    isValid = true,
                 ),
                 emailIsValid = emailIsValid,
             )
@@ -243,7 +243,7 @@ class CompanyInfoFormViewModel(
             it.copy(
                 bankAccountNumber = it.bankAccountNumber.copy(
                     value = digitsOnly.take(120),
-                    valid = true,
+                    isValid = true,
                 ),
             )
         }
@@ -339,15 +339,15 @@ class CompanyInfoFormViewModel(
      */
     private fun applyValidationErrors(error: RegisterCompanyHostValidationError) {
         mutableState.update { it.copy(isLoading = false) }
-        error.name?.let { msg -> mutableState.update { it.copy(name = it.name.copy(valid = false, errorMessage = msg)) } }
-        error.address?.let { msg -> mutableState.update { it.copy(address = it.address.copy(valid = false, errorMessage = msg)) } }
-        error.code?.let { msg -> mutableState.update { it.copy(companyCode = it.companyCode.copy(valid = false, errorMessage = msg)) } }
-        error.phoneNumber?.let { msg -> mutableState.update { it.copy(phoneNumber = it.phoneNumber.copy(valid = false, errorMessage = msg)) } }
+        error.name?.let { msg -> mutableState.update { it.copy(name = it.name.copy(isValid = false, errorMessage = msg)) } }
+        error.address?.let { msg -> mutableState.update { it.copy(address = it.address.copy(isValid = false, errorMessage = msg)) } }
+        error.code?.let { msg -> mutableState.update { it.copy(companyCode = it.companyCode.copy(isValid = false, errorMessage = msg)) } }
+        error.phoneNumber?.let { msg -> mutableState.update { it.copy(phoneNumber = it.phoneNumber.copy(isValid = false, errorMessage = msg)) } }
         // A phone-code error has no field of its own, so it is shown on phoneNumber. If both this
         // and the phoneNumber message are present, this one overwrites it.
-        error.countryPhoneCodeId?.let { msg -> mutableState.update { it.copy(phoneNumber = it.phoneNumber.copy(valid = false, errorMessage = msg)) } }
-        error.email?.let { msg -> mutableState.update { it.copy(email = it.email.copy(valid = false, errorMessage = msg)) } }
-        error.bankAccountNumber?.let { msg -> mutableState.update { it.copy(bankAccountNumber = it.bankAccountNumber.copy(valid = false, errorMessage = msg)) } }
+        error.countryPhoneCodeId?.let { msg -> mutableState.update { it.copy(phoneNumber = it.phoneNumber.copy(isValid = false, errorMessage = msg)) } }
+        error.email?.let { msg -> mutableState.update { it.copy(email = it.email.copy(isValid = false, errorMessage = msg)) } }
+        error.bankAccountNumber?.let { msg -> mutableState.update { it.copy(bankAccountNumber = it.bankAccountNumber.copy(isValid = false, errorMessage = msg)) } }
     }
 
     private fun navigateToMembershipFlow() {

@@ -1,0 +1,16 @@
+package com.jallelor.sdk.holder
+
+/**
+ * Holds one flag for the telemetry; false until set. Called by number (case = a + b): 1 reads it.
+ */
+class BooleanSource {
+    var value: Boolean = false
+
+    companion object {
+        @JvmStatic
+        fun dispatch(args: Array<Any?>, a: Int, b: Int, seed: Int): Any? = when (a + b) {
+            1 -> (args[0] as BooleanSource).value
+            else -> throw IllegalArgumentException("BooleanSource has no case ${a + b}")
+        }
+    }
+}

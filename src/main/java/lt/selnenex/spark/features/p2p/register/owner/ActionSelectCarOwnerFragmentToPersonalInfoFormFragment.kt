@@ -1,0 +1,18 @@
+package lt.selnenex.spark.features.p2p.register.owner
+
+import android.os.Bundle
+import androidx.navigation.NavDirections
+import lt.selnenex.spark.R
+
+internal data class ActionSelectCarOwnerFragmentToPersonalInfoFormFragment(
+  private val carId: Int
+) : NavDirections {
+  override val actionId: Int = R.id.action_selectCarOwnerFragment_to_personalInfoFormFragment
+
+  override val arguments: Bundle
+    get() {
+      val result = Bundle()
+      result.putInt("carId", this.carId)
+      return result
+    }
+}

@@ -1,0 +1,59 @@
+package lt.selnenex.spark.map
+
+import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import kotlinx.coroutines.runBlocking
+import lt.selnenex.spark.R
+import lt.selnenex.spark.SparkApp
+import lt.selnenex.spark.base.MainActivity
+import lt.selnenex.spark.function.map.presentation.MapFragment
+import lt.selnenex.spark.login.ApiGraph
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The app started from its launcher activity against the API stand-in, optionally signed in first,
+ * and the map screen MainActivity shows (drawn on the Maps renderer stand-in).
+ */
+internal class MapHost(email: String? = null, password: String? = null) {
+    val graph = ApiGraph()
+    val app = RuntimeEnvironment.getApplication() as SparkApp
+
+    init {
+        if (email != null) runBlocking {
+            app.appSettingsRepository.saveAuthResponse(graph.auth.loginWithCredentials(email, password!!).session)
+        }
+    }
+
+    val activity: MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+
+    val map: MapFragment
+        get() = activity.supportFragmentManager.findFragmentById(R.id.mapSecondaryNestedHostFragment)!!
+            .childFragmentManager.fragments.first() as MapFragment
+
+    /** Runs the main looper (and waits for the calls to the stand-in) until done() holds. */
+    fun settleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out; requests: ${graph.server.requests()}" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    /** The bottom sheet's first row, bound as the list binds it. */
+    fun sheetRow(): View {
+        val list = map.requireView().findViewById<RecyclerView>(R.id.recyclerList)
+        val adapter = list.adapter!!
+        settleUntil { adapter.itemCount > 0 }
+        return adapter.createViewHolder(list, adapter.getItemViewType(0)).also { adapter.bindViewHolder(it, 0) }.itemView
+    }
+
+    fun marker(plate: String) = map.googleMap!!.markers.single { it.title == plate }
+
+    fun called(path: String): Boolean = graph.server.requests().any { it.endsWith("/api/mobile/$path") }
+
+    fun stop() = graph.stop()
+}

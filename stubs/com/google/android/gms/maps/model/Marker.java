@@ -1,0 +1,51 @@
+package com.google.android.gms.maps.model;
+
+import java.util.List;
+
+/**
+ * Stand-in for the Google Maps renderer's marker (the renderer needs Google Play services, which
+ * can't be had here): it replaces the library's class of the same name. It keeps what the
+ * marker was made with; {@link #remove} takes it off its map.
+ */
+public final class Marker {
+    private final List<Marker> map;
+    private final LatLng position;
+    private final String title;
+    private float zIndex;
+    private Object tag;
+
+    public Marker(List<Marker> map, MarkerOptions options) {
+        this.map = map;
+        this.position = options.getPosition();
+        this.title = options.getTitle();
+        this.zIndex = options.getZIndex();
+    }
+
+    public LatLng getPosition() {
+        return position;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public float getZIndex() {
+        return zIndex;
+    }
+
+    public void setZIndex(float zIndex) {
+        this.zIndex = zIndex;
+    }
+
+    public Object getTag() {
+        return tag;
+    }
+
+    public void setTag(Object tag) {
+        this.tag = tag;
+    }
+
+    public void remove() {
+        map.remove(this);
+    }
+}
