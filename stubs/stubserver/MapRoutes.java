@@ -228,18 +228,23 @@ final class MapRoutes {
             return Reply.empty();
         });
 
-        // Body {centerLatitude, centerLongitude, radiusMeters, startTime}: kept until stopped.
+        // Body {centerLatitude, centerLongitude, radiusMeters, startTime}: kept until stopped, and
+        // shown (active) in the user's profile.
         s.route("POST", API + "radar/activate", true, call -> {
             JsonObject radar = call.json();
             if (number(radar, "radiusMeters") <= 0) {
                 return Reply.error(400, 20018, "invalid_radius", "Choose the radar radius.");
             }
             call.user.add("radar", radar);
+            JsonObject shown = radar.deepCopy();
+            shown.addProperty("isActive", true);
+            call.user.getAsJsonObject("profile").add("radar", shown);
             return Reply.empty();
         });
 
         s.route("POST", API + "radar/stop", true, call -> {
             call.user.remove("radar");
+            call.user.getAsJsonObject("profile").remove("radar");
             return Reply.empty();
         });
 

@@ -10,7 +10,7 @@ import designsystem.component.ProviderState
 import designsystem.component.SparkButton
 import designsystem.component.SparkButtonGray
 import designsystem.component.VerticalSpacer
-import components.rememberPickerState
+import designsystem.component.rememberPickerState
 import ui.theme.ColorPalette
 import ui.theme.TextStyles
 import androidx.compose.foundation.background
@@ -116,26 +116,26 @@ private fun ReservationSelectionUi(
                         modifier = Modifier.weight(1f),
                         items = viewState.availableHours,
                         state = hoursState,
-                        title = stringResource(R.string.hour),
+                        label = stringResource(R.string.hour),
                         startIndex = viewState.hoursStartIndex,
-                        repeatItemsWhenNotInitialState = isLoading.value,
-                        infiniteItemCount = 3,
-                        startPadding = Modifier.padding(3.dp),
+                        animate = isLoading.value,
+                        visibleCount = 3,
+                        labelModifier = Modifier.padding(3.dp),
                         textStyle = TextStyles.headlineLarge.copy(fontSize = 23.sp, fontWeight = FontWeight.Light),
-                        backgroundColor = ColorPalette.colorPetal,
+                        color = ColorPalette.colorPetal,
                         shape = RoundedCornerShape(topStart = 8.dp, bottomStart = 8.dp),
                     )
                     Picker(
                         modifier = Modifier.weight(1f),
                         items = viewState.availableMinutes,
                         state = minutesState,
-                        title = stringResource(R.string.minutes).replace(".", ""),
+                        label = stringResource(R.string.minutes).replace(".", ""),
                         startIndex = viewState.minutesStartIndex,
-                        repeatItemsWhenNotInitialState = isLoading.value,
-                        infiniteItemCount = 3,
-                        startPadding = Modifier.padding(3.dp),
+                        animate = isLoading.value,
+                        visibleCount = 3,
+                        labelModifier = Modifier.padding(3.dp),
                         textStyle = TextStyles.headlineLarge.copy(fontSize = 23.sp, fontWeight = FontWeight.Light),
-                        backgroundColor = ColorPalette.colorPetal,
+                        color = ColorPalette.colorPetal,
                         shape = RoundedCornerShape(topEnd = 8.dp, bottomEnd = 8.dp),
                     )
                 }
@@ -165,7 +165,7 @@ private fun ReservationSelectionUi(
             // spinner follows viewState.isLoading, not the local flag.
             SparkButton(onClick = {
                 invokeSelectionCallback(onFreeClick, sumState)
-            }, text = stringResource(R.string.start_free_parking), progress = viewState.isLoading, modifier = Modifier.weight(1f), shadowSize = 2.dp)
+            }, text = stringResource(R.string.start_free_parking), loading = viewState.isLoading, modifier = Modifier.weight(1f))
         }
     }
 }

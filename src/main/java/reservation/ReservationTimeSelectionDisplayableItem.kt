@@ -1,6 +1,7 @@
 package reservation
 
 import android.view.View
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
@@ -41,7 +42,7 @@ class ReservationTimeSelectionDisplayableItem(
 			composeView.setContent {
 				// Collection pauses while the lifecycle is below STARTED, so hidden screens skip
 				// updates.
-				val viewState by BaseBinding.viewState.collectAsStateWithLifecycle()
+				val viewState by ReservationSelectionState.selectionFlow.collectAsStateWithLifecycle()
 				AppTheme {
 					ReservationTimeSelectionContent(
 						viewState = viewState,
@@ -52,4 +53,18 @@ class ReservationTimeSelectionDisplayableItem(
 			}
 		}
 	}
+}
+
+/** The reservation time picker in the map's sheet: the gray button cancels, the main one confirms the chosen minutes. */
+@Composable
+fun ReservationTimeSelectionContent(
+	viewState: ReservationSelectionViewState,
+	onCancelClicked: () -> Unit,
+	onConfirmClicked: (CarReservationDateChange) -> Unit,
+) {
+	ReservationSelection(
+		viewState = viewState,
+		onPaidClick = onCancelClicked,
+		onFreeClick = { minutes -> onConfirmClicked(CarReservationDateChange(minutes)) },
+	)
 }

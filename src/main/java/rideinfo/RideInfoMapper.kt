@@ -4,7 +4,7 @@ import lt.selnenex.spark.R
 import lt.selnenex.spark.shared.data.model.LeaseEnded
 import lt.selnenex.spark.shared.data.model.PastReservation
 import app.util.ResourceProvider
-import util.formatWholeNumber
+import app.util.formatWholeNumber
 
 class RideInfoMapper(
     private val resourceProvider: ResourceProvider,
@@ -83,7 +83,7 @@ class RideInfoMapper(
      */
     fun buildPastReservationItems(pastReservation: PastReservation): List<RideInfoViewItem> {
         val items = mutableListOf<RideInfoViewItem>()
-        val currency = pastReservation.currencySymbol
+        val currency = pastReservation.getCurrencySymbol()
 
         if ((pastReservation.discount) > 0.0) {
             val value = "-${pastReservation.discount.formatWholeNumber()} $currency"

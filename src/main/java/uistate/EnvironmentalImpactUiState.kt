@@ -14,4 +14,7 @@ data class EnvironmentalImpactUiState(
 ) {
     val co2KgSavedText: String get() = co2KgSaved.formatDecimals(2)
     val treesSavedText: String get() = treesSaved.toString()
+
+    // The share action shows once the impact has loaded (the title is worded from it).
+    val isActionVisible: Boolean get() = title.isNotEmpty()
 }

@@ -93,24 +93,24 @@ public class ProfileEditBindingImpl extends MyProfileBinding implements Callback
             , (ConstraintLayout) bindings[0]
             , (TextView) bindings[18]
             );
-        this.addressSuggestionsList.setTag(null);
-        this.addressSuggestionsContainer.setTag(null);
-        this.inputContainer.setTag(null);
-        this.phoneNumberInput.setTag(null);
-        this.phoneLabel.setTag(null);
+        this.myProfileRecyclerView.setTag(null);
+        this.myProfileAvatarContainer.setTag(null);
+        this.myProfileContentContainer.setTag(null);
+        this.editText.setTag(null);
+        this.header.setTag(null);
         this.mboundView6 = (TextView) bindings[6];
         this.mboundView6.setTag(null);
         Object includedView = bindings[13];
         // The included layout may be absent from the inflated view, so the nested binding stays
         // null rather than failing.
         this.mboundView13 = includedView != null ? RootViewBinding.bind((View) includedView) : null;
-        this.addressInput.setTag(null);
-        this.saveButton.setTag(null);
-        this.emailInput.setTag(null);
-        this.firstNameInput.setTag(null);
-        this.lastNameInput.setTag(null);
+        this.firstNameTextviewEdit.setTag(null);
+        this.updateButton.setTag(null);
+        this.emailTextviewEdit.setTag(null);
+        this.lastNameTextviewEdit.setTag(null);
+        this.phoneTextviewEdit.setTag(null);
         this.profilePictureView.setTag(null);
-        this.rootLayout.setTag(null);
+        this.templateFooterLayout.setTag(null);
         // Clearing the tags above and setting the root tag marks these views as bound, so they are
         // not bound a second time.
         setRootTag(root);
@@ -184,7 +184,7 @@ public class ProfileEditBindingImpl extends MyProfileBinding implements Callback
 
     @Override
     public void setPresenter(@Nullable MyProfilePresenter Presenter) {
-        this.mPresenter = Presenter;
+        this.presenter = Presenter;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -213,7 +213,7 @@ public class ProfileEditBindingImpl extends MyProfileBinding implements Callback
         ProfilePicture profilePicture = null;
         FieldState addressFieldState = null;
         boolean isSaveEnabled = false;
-        ObservableViewModel presenter = mPresenter;
+        ObservableViewModel presenter = this.presenter;
         FieldState firstNameFieldState = null;
         MyProfileViewState profileViewState = null;
         FieldState phoneCodeIdFieldState = null;
@@ -253,16 +253,16 @@ public class ProfileEditBindingImpl extends MyProfileBinding implements Callback
         }
 		if ((dirtyFlags & 0x7L) != 0) {
 
-            RecyclerView recyclerView = this.addressSuggestionsList;
+            RecyclerView recyclerView = this.myProfileRecyclerView;
             ViewBindingAdapters.submitListToAdapter(recyclerView, addressSuggestions);
 
-            FrameLayout frameLayout = this.addressSuggestionsContainer;
+            FrameLayout frameLayout = this.myProfileAvatarContainer;
             ViewBindingAdapters.setVisible(frameLayout, showAddressSuggestions);
 
-            EditText editText = this.phoneNumberInput;
+            EditText editText = this.editText;
             ViewStateBinder.bindEditText(editText, phoneNumberFieldState);
 
-            TextView textView = this.phoneLabel;
+            TextView textView = this.header;
             ViewStateBinder.applyTextColor(textView, arePhoneFieldsValid);
 
             TextView textView1 = this.mboundView6;
@@ -272,22 +272,22 @@ public class ProfileEditBindingImpl extends MyProfileBinding implements Callback
             TextView textView2 = this.mboundView6;
             ViewStateBinder.bindTextView(textView2, phoneCodeIdFieldState);
 
-            SparkBorderEditText sparkBorderEditText = this.addressInput;
+            SparkBorderEditText sparkBorderEditText = this.firstNameTextviewEdit;
             ViewStateBinder.bindSparkBorderEditText(sparkBorderEditText, addressFieldState);
 
-            SparkButton sparkButton = this.saveButton;
+            SparkButton sparkButton = this.updateButton;
             ViewBindingAdapters.setButtonEnabled(sparkButton, isSaveEnabled);
 
-            SparkButton sparkButton1 = this.saveButton;
+            SparkButton sparkButton1 = this.updateButton;
             ViewBindingAdapters.setButtonLoading(sparkButton1, inProgress);
 
-            SparkBorderEditText sparkBorderEditText1 = this.emailInput;
+            SparkBorderEditText sparkBorderEditText1 = this.emailTextviewEdit;
             ViewStateBinder.bindSparkBorderEditText(sparkBorderEditText1, emailFieldState);
 
-            SparkBorderEditText sparkBorderEditText2 = this.firstNameInput;
+            SparkBorderEditText sparkBorderEditText2 = this.lastNameTextviewEdit;
             ViewStateBinder.bindSparkBorderEditText(sparkBorderEditText2, firstNameFieldState);
 
-            SparkBorderEditText sparkBorderEditText3 = this.lastNameInput;
+            SparkBorderEditText sparkBorderEditText3 = this.phoneTextviewEdit;
             ViewStateBinder.bindSparkBorderEditText(sparkBorderEditText3, lastNameFieldState);
 
             SparkProfilePictureView profilePictureView = this.profilePictureView;
@@ -296,12 +296,12 @@ public class ProfileEditBindingImpl extends MyProfileBinding implements Callback
         // Listeners are attached only on a full rebind, since the callback objects never change
         // after construction.
         if ((dirtyFlags & 0x4L) != 0) {
-            TextViewBindingAdapter.setTextWatcher(this.phoneNumberInput, null, mCallback4, null, null);
+            TextViewBindingAdapter.setTextWatcher(this.editText, null, mCallback4, null, null);
             TextView textView3 = this.mboundView6;
             textView3.setOnClickListener(mCallback2);
-            SparkBorderEditText sparkBorderEditText4 = this.addressInput;
+            SparkBorderEditText sparkBorderEditText4 = this.firstNameTextviewEdit;
             ViewBindingAdapters.setBorderTextChangeListener(sparkBorderEditText4, mCallback1);
-            SparkButton sparkButton2 = this.saveButton;
+            SparkButton sparkButton2 = this.updateButton;
             sparkButton2.setOnClickListener(mCallback3);
             SparkProfilePictureView sparkProfilePictureView = this.profilePictureView;
             sparkProfilePictureView.setOnClickListener(mCallback5);
@@ -313,7 +313,7 @@ public class ProfileEditBindingImpl extends MyProfileBinding implements Callback
      */
     @Override
     public final void onTextChanged(int targetId, @Nullable CharSequence text, int arg1, int arg2, int arg3) {
-        MyProfilePresenter presenter = mPresenter;
+        MyProfilePresenter presenter = this.presenter;
         if (presenter != null) {
             presenter.onPhoneNumberChanged(text);
         }
@@ -324,7 +324,7 @@ public class ProfileEditBindingImpl extends MyProfileBinding implements Callback
      */
     @Override
     public final void onTextChanged(int targetId, @Nullable String text) {
-        MyProfilePresenter presenter = mPresenter;
+        MyProfilePresenter presenter = this.presenter;
         if (presenter != null) {
             presenter.onAddressChanged(text);
         }
@@ -337,19 +337,19 @@ public class ProfileEditBindingImpl extends MyProfileBinding implements Callback
     public final void onClick(int targetId, View targetView) {
             switch(targetId) {
                 case 1:
-                    MyProfilePresenter presenter = mPresenter;
+                    MyProfilePresenter presenter = this.presenter;
                     if (presenter != null) {
                         presenter.onPhotoClick();
                     }
                     break;
                 case 2:
-                    MyProfilePresenter presenter1 = mPresenter;
+                    MyProfilePresenter presenter1 = this.presenter;
                     if (presenter1 != null) {
                         presenter1.onPhoneCodeClick();
                     }
                     break;
                 case 5:
-                    MyProfilePresenter presenter3 = mPresenter;
+                    MyProfilePresenter presenter3 = this.presenter;
                     if (presenter3 != null) {
                         presenter3.onSaveClick();
                     }

@@ -236,7 +236,7 @@ public class SignupBindingImpl extends SignupFormBinding implements TextChangeCa
 	public final void onTextChanged(int callbackId, CharSequence text, int start, int before, int count) {
 		SignUpViewModel viewModel = this.viewModel;
 		if (viewModel != null) {
-			viewModel.onPhoneNumberChanged(text);
+			viewModel.onPhoneNumberChanged(text.toString());
 		}
 
 	}
@@ -420,13 +420,13 @@ public class SignupBindingImpl extends SignupFormBinding implements TextChangeCa
 					lastNameState = state.getLastNameFieldState();
 					formValid = state.isFormValid();
 					inProgress = state.getInProgress();
-					passwordRules = state.getPasswordRules();
+					passwordRules = state.getPasswordValidationRules();
 					passwordState = state.getPasswordFieldState();
 					phoneCodeWithPrefix = state.getPhoneCodeWithPrefix();
 					phoneNumberState = state.getPhoneNumberFieldState();
 					emailState = state.getEmailFieldState();
 					referralCodeState = state.getReferralCodeFieldState();
-					phoneFieldsValid = state.arePhoneFieldsValid();
+					phoneFieldsValid = state.getArePhoneFieldsValid();
 					personalCodeState = state.getPersonalCodeFieldState();
 					break readState;
 				}

@@ -104,8 +104,7 @@ public abstract class SparkComponent {
             app.documents.NecessaryDocumentsFragmentComponent,
             app.documents.ui.DocumentsRejectedFragmentInjector,
             app.invoices.InvoicesFragmentInjector,
-            // Not bound: app.ixtazo.ElvoTorInjector is not built yet.
-            //~ app.ixtazo.ElvoTorInjector,
+            app.ixtazo.ElvoTorInjector,
             app.messageview.compose.MessageViewDialogFragmentInjector,
             app.map.state.MapFragmentInjector2,
             app.messageview.compose.MessageViewFragmentInjector,
@@ -133,24 +132,19 @@ public abstract class SparkComponent {
             briretix.PendingAgreementsFragment_GeneratedInjector,
             brivirio.BriviRioFragment_GeneratedInjector,
             cardetailsintroinjection.CarDetailsIntroFragment_GeneratedInjector,
-            // Not bound: carsinjector.DalsaNexFragment_GeneratedInjector is not built yet.
-            //~ carsinjector.DalsaNexFragment_GeneratedInjector,
+            carsinjector.DalsaNexFragment_GeneratedInjector,
             changemembershipinjection.ChangeMembershipFragment_GeneratedInjector,
             // Not bound: charginginjector.HowToChargeFragment_GeneratedInjector is not built yet.
             //~ charginginjector.HowToChargeFragment_GeneratedInjector,
-            // Not bound: companyinvoice.CompanyInvoiceComponent is not built yet.
-            //~ companyinvoice.CompanyInvoiceComponent,
+            companyinvoice.CompanyInvoiceComponent,
             countries.SelectCountryFragment_GeneratedInjector,
-            // Not bound: dalsanex.DalsaNexFragment_GeneratedInjector is not built yet.
-            //~ dalsanex.DalsaNexFragment_GeneratedInjector,
+            dalsanex.DalsaNexFragment_GeneratedInjector,
             daldelor.DaldeLorFragment_GeneratedInjector,
-            // Not bound: detailsinjection.CarDetailsFormFragment_GeneratedInjector is not built yet.
-            //~ detailsinjection.CarDetailsFormFragment_GeneratedInjector,
+            detailsinjection.CarDetailsFormFragment_GeneratedInjector,
             dialoginjectors.WebViewDialogBinder,
             documentsupload.DocumentsUploadFragmentInjector,
             downgradeinjection.DowngradeMembershipFragment_GeneratedInjector,
-            // Not bound: egopointsdi.EgoPointsFragment_GeneratedInjector is not built yet.
-            //~ egopointsdi.EgoPointsFragment_GeneratedInjector,
+            egopointsdi.EgoPointsFragment_GeneratedInjector,
             eligibilityinjection.CarEligibleFragment_GeneratedInjector,
             environmentalimpact.EnvironmentalImpactComponent,
             evvivo.EvviVoFragment_GeneratedInjector,
@@ -162,8 +156,7 @@ public abstract class SparkComponent {
             identityconfirmation.LoginIdentityConfirmationComponent,
             ixlato.reportdamage.ui.ReportDamageFragmentComponent,
             language.LanguageComponent,
-            // Not bound: legacyscaninjection.LegacyScanFragmentComponent is not built yet.
-            //~ legacyscaninjection.LegacyScanFragmentComponent,
+            legacyscaninjection.LegacyScanFragmentComponent,
             legal.LegalFragmentInjector,
             licenceinjection.DrivingLicenceFragmentComponent,
             licenceinjection.DrivingLicenceStatusFragment_GeneratedInjector,
@@ -171,17 +164,14 @@ public abstract class SparkComponent {
             loginnative.LoginNativeComponent,
             loginselection.LoginSelectionComponent,
             lt.selnenex.spark.shared.presentation.viewDocument.ViewDocumentFragment_GeneratedInjector,
-            // Not bound: maintenanceinjector.MaintenanceFragment_GeneratedInjector is not built yet.
-            //~ maintenanceinjector.MaintenanceFragment_GeneratedInjector,
+            maintenanceinjector.MaintenanceFragment_GeneratedInjector,
             managemembershipdi.ManageMembershipFragment_GeneratedInjector,
             // Not bound: membershippaymentdi.MembershipPaymentFragmentInjector is not built yet.
             //~ membershippaymentdi.MembershipPaymentFragmentInjector,
             menudi.MenuFragment_GeneratedInjector,
             modelselectioninjection.ModelSelectionFragment_GeneratedInjector,
-            // Not bound: mymembershipdi.MyMembershipFragment_GeneratedInjector is not built yet.
-            //~ mymembershipdi.MyMembershipFragment_GeneratedInjector,
-            // Not bound: myaccount.MyAccountFragmentComponent is not built yet.
-            //~ myaccount.MyAccountFragmentComponent,
+            mymembershipdi.MyMembershipFragment_GeneratedInjector,
+            myaccount.MyAccountFragmentComponent,
             myprofile.MyProfileFragmentComponent,
             oblelio.ObleLioFragmentComponent,
             // Not bound: obtetia.ObteTiaFragment_GeneratedInjector is not built yet.
@@ -203,8 +193,8 @@ public abstract class SparkComponent {
             timelineui.TimelineFragment_GeneratedInjector,
             lt.selnenex.spark.features.p2p.register.owner.SelectCarOwnerFragmentInjector,
             lt.selnenex.spark.features.p2p.register.personalinfo.PersonalInfoFormFragmentInjector,
-            // Not bound: trip.invoice.TripDetailsFragmentComponent is not built yet.
-            //~ trip.invoice.TripDetailsFragmentComponent,
+            lt.selnenex.spark.features.p2p.register.companyinfo.presentation.CompanyInfoFormFragmentInjector,
+            trip.invoice.TripDetailsFragmentComponent,
             tutorialinjection.RegistrationTutorialFragment_GeneratedInjector,
             viewimages.ViewImagesFragment_GeneratedInjector,
             vininjection.EnterCarVINFragment_GeneratedInjector,
@@ -274,6 +264,7 @@ public abstract class SparkComponent {
         private app.core.SpecialOfferBus specialOfferBus;
         private app.photo.PhotoFileManager photoFileManager;
         private app.pribenex.CarPhotoItemsProvider carPhotoItemsProvider;
+        private obvelia.ObveLiaRepository obveLiaRepository;
         private com.facebook.appevents.AppEventsLogger appEventsLogger;
         private com.google.firebase.analytics.FirebaseAnalytics firebaseAnalytics;
         private help.cache.HelpDataRepository helpDataRepository;
@@ -431,6 +422,14 @@ public abstract class SparkComponent {
                 carPhotoItemsProvider = new app.pribenex.CarPhotoItemsProvider(androidResourceProvider());
             }
             return carPhotoItemsProvider;
+        }
+
+        /** One for the app: the trips list and its filter share the selection. */
+        synchronized obvelia.ObveLiaRepository obveLiaRepository() {
+            if (obveLiaRepository == null) {
+                obveLiaRepository = new obvelia.ObveLiaRepository(apiService());
+            }
+            return obveLiaRepository;
         }
 
         synchronized com.facebook.appevents.AppEventsLogger appEventsLogger() {
@@ -973,6 +972,8 @@ public abstract class SparkComponent {
             keys.put("lt.selnenex.spark.features.p2p.brimenex.inprogress.CheckUpInProgressViewModel", true);
             keys.put("lt.selnenex.spark.features.p2p.cardetails.ixvarix.IxvaRixViewModel", true);
             keys.put("lt.selnenex.spark.features.p2p.hosting.trips.presentation.TortaZaDetailsViewModel", true);
+            keys.put("app.obvelia.ui.ObveLiaViewModel", true);
+            keys.put("app.obvelia.ui.ObveLiaFilterViewModel", true);
             keys.put("lt.selnenex.spark.features.p2p.register.owner.SelectCarOwnerViewModel", true);
             keys.put("lt.selnenex.spark.features.p2p.register.timeline.TimelineViewModel", true);
             keys.put("lt.selnenex.spark.features.selectcountries.presentation.SelectCountriesViewModel", true);
@@ -981,6 +982,7 @@ public abstract class SparkComponent {
             keys.put("lt.selnenex.spark.utils.picturepicker.PicturePickerViewModel", true);
             keys.put("app.trips.PastReservationsViewModel", true);
             keys.put("lt.selnenex.spark.features.obtetia.offerconfirmation.presentation.OfferConfirmationViewModel", true);
+            keys.put("lt.selnenex.spark.features.menu.myaccount.trips.tripdetails.presentation.TripDetailsViewModel", true);
             keys.put("lt.selnenex.spark.features.menu.cylezo.presentation.CyleZoViewModel", true);
             keys.put("app.changepassword.ChangePasswordViewModel", true);
             keys.put("app.dalsanex.DalsaNexViewModel", true);
@@ -1020,8 +1022,7 @@ public abstract class SparkComponent {
             keys.put("lt.selnenex.spark.features.p2p.brimenex.eligible.CheckUpEligibleViewModel", true);
             keys.put("lt.selnenex.spark.features.p2p.brimenex.noteligible.SelnoNorViewModel", true);
             keys.put("lt.selnenex.spark.features.p2p.cardetails.addphotos.AddPhotosViewModel", true);
-            // Not bound: lt.selnenex.spark.features.p2p.cardetails.detailsform.CarDetailsFormViewModel is not built yet.
-            //~ keys.put("lt.selnenex.spark.features.p2p.cardetails.detailsform.CarDetailsFormViewModel", true);
+            keys.put("lt.selnenex.spark.features.p2p.cardetails.detailsform.CarDetailsFormViewModel", true);
             keys.put("lt.selnenex.spark.features.p2p.cardetails.detailsform.modelselection.ModelSelectionViewModel", true);
             keys.put("lt.selnenex.spark.features.p2p.hosting.cardetails.uploadphotos.UploadPhotosViewModel", true);
             keys.put("lt.selnenex.spark.features.p2p.hosting.cardetails.presentation.CarDetailsViewModel", true);
@@ -1029,6 +1030,7 @@ public abstract class SparkComponent {
             keys.put("lt.selnenex.spark.features.p2p.hosting.documentsrejected.DocumentsRejectedViewModel", true);
             keys.put("lt.selnenex.spark.features.p2p.hosting.documentsupload.DocumentsUploadViewModel", true);
             keys.put("lt.selnenex.spark.features.p2p.register.personalinfo.PersonalInfoFormViewModel", true);
+            keys.put("lt.selnenex.spark.features.p2p.register.companyinfo.presentation.CompanyInfoFormViewModel", true);
             keys.put("lt.selnenex.spark.features.phoneconfirmation.presentation.PhoneConfirmationViewModel", true);
             keys.put("lt.selnenex.spark.features.signup.presentation.SignUpViewModel", true);
             keys.put("lt.selnenex.spark.features.smscodeverification.registrationverification.RegistrationSmsCodeVerificationViewModel", true);
@@ -1170,11 +1172,10 @@ public abstract class SparkComponent {
         public void injectLegalFragment(lt.selnenex.spark.features.menu.myaccount.legal.presentation.LegalFragment instance) {
         }
 
-        // Not bound: lt.selnenex.spark.features.menu.myaccount.main.presentation.MyAccountFragment is not built yet.
-        //~ @Override
-        //~ public void inject(lt.selnenex.spark.features.menu.myaccount.main.presentation.MyAccountFragment instance) {
-        //~     instance.navigation = activityComponent.appNavigator();
-        //~ }
+        @Override
+        public void inject(lt.selnenex.spark.features.menu.myaccount.main.presentation.MyAccountFragment instance) {
+            instance.navigation = activityComponent.appNavigator();
+        }
 
         @Override
         public void injectPhoneConfirmationFragment(lt.selnenex.spark.features.phoneconfirmation.presentation.PhoneConfirmationFragment instance) {
@@ -1215,6 +1216,9 @@ public abstract class SparkComponent {
             instance.appSettingsRepository = singletonComponent.appSettingsRepositoryImpl();
             instance.locationRepository = singletonComponent.locationRepository();
             instance.navigation = activityComponent.appNavigator();
+            instance.profileRepository = singletonComponent.profileRepository();
+            instance.activateRadarUseCase = new app.usecase.ActivateRadarUseCase(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.apiService(), singletonComponent.profileRepository());
+            instance.deactivateRadarUseCase = new app.usecase.SyncProfileUseCase(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.apiService(), singletonComponent.profileRepository());
         }
 
         @Override
@@ -1233,11 +1237,10 @@ public abstract class SparkComponent {
         public void injectDocumentsRejectedFragment(lt.selnenex.spark.features.p2p.hosting.documentsrejected.DocumentsRejectedFragment instance) {
         }
 
-        // Not bound: lt.selnenex.spark.features.menu.elvotor.presentation.ElvoTorFragment is not built yet.
-        //~ @Override
-        //~ public void inject(lt.selnenex.spark.features.menu.elvotor.presentation.ElvoTorFragment instance) {
-        //~     instance.navigation = activityComponent.appNavigator();
-        //~ }
+        @Override
+        public void inject(lt.selnenex.spark.features.menu.elvotor.presentation.ElvoTorFragment instance) {
+            instance.navigation = activityComponent.appNavigator();
+        }
 
         @Override
         public void injectMessageViewDialogFragment(lt.selnenex.spark.features.menu.myaccount.inbox.messageview.presentation.MessageViewDialogFragment instance) {
@@ -1348,10 +1351,10 @@ public abstract class SparkComponent {
         public void injectCarDetailsIntroFragment(lt.selnenex.spark.features.p2p.cardetails.intro.CarDetailsIntroFragment instance) {
         }
 
-        // Not bound: lt.selnenex.spark.function.map.cars.DoNotDrinkAndDriveDialogFragment is not built yet.
-        //~ @Override
-        //~ public void injectDalsaNexFragment(lt.selnenex.spark.function.map.cars.DoNotDrinkAndDriveDialogFragment instance) {
-        //~ }
+        @Override
+        public void injectDalsaNexFragment(lt.selnenex.spark.function.map.cars.DoNotDrinkAndDriveDialogFragment instance) {
+            instance.navigation = activityComponent.appNavigator();
+        }
 
         @Override
         public void injectChangeMembershipFragment(lt.selnenex.spark.features.membership.changemembership.ChangeMembershipFragment instance) {
@@ -1363,24 +1366,21 @@ public abstract class SparkComponent {
         //~     instance.getDefaultChargingInstructionsUseCase = activityComponent.createCarsUseCase();
         //~ }
 
-        // Not bound: lt.selnenex.spark.features.companyinvoice.presentation.InvoiceCompanyFormFragment is not built yet.
-        //~ @Override
-        //~ public void injectInvoiceCompanyFormFragment(lt.selnenex.spark.features.companyinvoice.presentation.InvoiceCompanyFormFragment instance) {
-        //~ }
+        @Override
+        public void injectInvoiceCompanyFormFragment(lt.selnenex.spark.features.companyinvoice.presentation.InvoiceCompanyFormFragment instance) {
+        }
 
         @Override
         public void injectSelectCountryFragment(lt.selnenex.spark.features.selectcountries.presentation.SelectCountryFragment instance) {
         }
 
-        // Not bound: lt.selnenex.spark.features.dalsanex.presentation.DalsaNexFragment is not built yet.
-        //~ @Override
-        //~ public void injectDalsaNexFragment(lt.selnenex.spark.features.dalsanex.presentation.DalsaNexFragment instance) {
-        //~ }
+        @Override
+        public void injectDalsaNexFragment(lt.selnenex.spark.features.dalsanex.presentation.DalsaNexFragment instance) {
+        }
 
-        // Not bound: lt.selnenex.spark.features.p2p.cardetails.detailsform.CarDetailsFormFragment is not built yet.
-        //~ @Override
-        //~ public void injectCarDetailsFormFragment(lt.selnenex.spark.features.p2p.cardetails.detailsform.CarDetailsFormFragment instance) {
-        //~ }
+        @Override
+        public void injectCarDetailsFormFragment(lt.selnenex.spark.features.p2p.cardetails.detailsform.CarDetailsFormFragment instance) {
+        }
 
         @Override
         public void bindWebViewDialog(lt.selnenex.spark.features.webviewdialog.WebViewDialogFragment instance) {
@@ -1395,11 +1395,10 @@ public abstract class SparkComponent {
         public void injectDowngradeMembershipFragment(lt.selnenex.spark.features.membership.solrato.DowngradeMembershipFragment instance) {
         }
 
-        // Not bound: lt.selnenex.spark.features.menu.ego.presentation.EgoPointsFragment is not built yet.
-        //~ @Override
-        //~ public void injectEgoPointsFragment(lt.selnenex.spark.features.menu.ego.presentation.EgoPointsFragment instance) {
-        //~     instance.navigation = activityComponent.appNavigator();
-        //~ }
+        @Override
+        public void injectEgoPointsFragment(lt.selnenex.spark.features.menu.ego.presentation.EgoPointsFragment instance) {
+            instance.navigation = activityComponent.appNavigator();
+        }
 
         @Override
         public void injectCarEligibleFragment(lt.selnenex.spark.features.p2p.brimenex.eligible.CarEligibleFragment instance) {
@@ -1461,14 +1460,13 @@ public abstract class SparkComponent {
         public void injectLanguageFragment(lt.selnenex.spark.features.language.presentation.LanguageFragment instance) {
         }
 
-        // Not bound: lt.selnenex.spark.features.onboarding.drivinglicence.manualscanning.LegacyScanFragment is not built yet.
-        //~ @Override
-        //~ public void injectLegacyScanFragment(lt.selnenex.spark.features.onboarding.drivinglicence.manualscanning.LegacyScanFragment instance) {
-        //~     instance.appService = singletonComponent.apiService();
-        //~     instance.profileRepository = singletonComponent.profileRepository();
-        //~     instance.navigation = activityComponent.appNavigator();
-        //~     instance.analytics = singletonComponent.analyticsTracker();
-        //~ }
+        @Override
+        public void injectLegacyScanFragment(lt.selnenex.spark.features.onboarding.drivinglicence.manualscanning.LegacyScanFragment instance) {
+            instance.appService = singletonComponent.apiService();
+            instance.profileRepository = singletonComponent.profileRepository();
+            instance.navigation = activityComponent.appNavigator();
+            instance.analytics = singletonComponent.analyticsTracker();
+        }
 
         @Override
         public void injectDrivingLicenceInvalidFragment(lt.selnenex.spark.function.drivinglicence.DrivingLicenceInvalidFragment instance) {
@@ -1504,10 +1502,17 @@ public abstract class SparkComponent {
         public void injectInvoicesFragment(lt.selnenex.spark.features.menu.myaccount.invoices.presentation.InvoicesFragment instance) {
         }
 
-        // Not bound: lt.selnenex.spark.function.maintenance.presentation.MaintenanceFragment is not built yet.
-        //~ @Override
-        //~ public void injectMaintenanceFragment(lt.selnenex.spark.function.maintenance.presentation.MaintenanceFragment instance) {
-        //~ }
+        @Override
+        public void injectMaintenanceFragment(lt.selnenex.spark.function.maintenance.presentation.MaintenanceFragment instance) {
+            instance.maintenanceService = singletonComponent.maintenanceApi();
+            instance.locationRepository = singletonComponent.locationRepository();
+            instance.permissionsRepository = singletonComponent.createPermissionsRepository();
+            instance.maintenanceRepository = singletonComponent.maintenanceRepositoryImpl();
+            instance.carsRepository = singletonComponent.carsRepository();
+            instance.navigationStateHolder = singletonComponent.navigationStateHolder();
+            instance.profileRepository = singletonComponent.profileRepository();
+            instance.navigation = activityComponent.appNavigator();
+        }
 
         @Override
         public void injectManageMembershipFragment(lt.selnenex.spark.features.membership.manage.ManageMembershipFragment instance) {
@@ -1527,11 +1532,10 @@ public abstract class SparkComponent {
         public void injectModelSelectionFragment(lt.selnenex.spark.features.p2p.cardetails.detailsform.modelselection.ModelSelectionFragment instance) {
         }
 
-        // Not bound: lt.selnenex.spark.features.membership.mymembership.MyMembershipFragment is not built yet.
-        //~ @Override
-        //~ public void injectMyMembershipFragment(lt.selnenex.spark.features.membership.mymembership.MyMembershipFragment instance) {
-        //~     instance.navigation = activityComponent.appNavigator();
-        //~ }
+        @Override
+        public void injectMyMembershipFragment(lt.selnenex.spark.features.membership.mymembership.MyMembershipFragment instance) {
+            instance.navigation = activityComponent.appNavigator();
+        }
 
         @Override
         public void inject(lt.selnenex.spark.features.menu.myaccount.myprofile.presentation.MyProfileFragment instance) {
@@ -1622,10 +1626,13 @@ public abstract class SparkComponent {
         public void injectPersonalInfoForm(lt.selnenex.spark.features.p2p.register.personalinfo.PersonalInfoFormFragment instance) {
         }
 
-        // Not bound: lt.selnenex.spark.features.menu.myaccount.trips.tripdetails.presentation.TripDetailsFragment is not built yet.
-        //~ @Override
-        //~ public void inject(lt.selnenex.spark.features.menu.myaccount.trips.tripdetails.presentation.TripDetailsFragment instance) {
-        //~ }
+        @Override
+        public void injectCompanyInfoFormFragment(lt.selnenex.spark.features.p2p.register.companyinfo.presentation.CompanyInfoFormFragment instance) {
+        }
+
+        @Override
+        public void inject(lt.selnenex.spark.features.menu.myaccount.trips.tripdetails.presentation.TripDetailsFragment instance) {
+        }
 
         @Override
         public void injectViewImagesFragment(lt.selnenex.spark.features.ixlato.view_images.ViewImagesFragment instance) {
@@ -1888,6 +1895,14 @@ public abstract class SparkComponent {
             return new lt.selnenex.spark.features.p2p.hosting.trips.presentation.TortaZaDetailsViewModel(savedStateHandle);
         }
 
+        app.obvelia.ui.ObveLiaViewModel createObveLiaViewModel() {
+            return new app.obvelia.ui.ObveLiaViewModel(new app.obvelia.ObveLiaUseCase(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.obveLiaRepository()), new app.obvelia.GetObveLiaSummaryUseCase(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.obveLiaRepository()), new app.obvelia.ObveLiaFlowHolder(singletonComponent.obveLiaRepository()), new app.obvelia.LoadObveLiaFilterOptionsUseCase(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.obveLiaRepository()), new app.obvelia.DownloadInvoicesUseCase(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.context(), singletonComponent.obveLiaRepository(), singletonComponent.apiService()), singletonComponent.applicationScope());
+        }
+
+        app.obvelia.ui.ObveLiaFilterViewModel createObveLiaFilterViewModel() {
+            return new app.obvelia.ui.ObveLiaFilterViewModel(new app.obvelia.GetObveLiaFilterUseCase(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.obveLiaRepository()), new app.obvelia.LoadObveLiaFilterOptionsUseCase(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.obveLiaRepository()), new app.obvelia.ApplyObveLiaFilterUseCase(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.obveLiaRepository()));
+        }
+
         lt.selnenex.spark.features.p2p.register.owner.SelectCarOwnerViewModel createSelectCarOwnerViewModel() {
             return new lt.selnenex.spark.features.p2p.register.owner.SelectCarOwnerViewModel(savedStateHandle);
         }
@@ -1937,6 +1952,11 @@ public abstract class SparkComponent {
                     new reservation.SwitchToLongTermReservationUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.apiService()),
                     new offer.ExtendLongTermOfferUseCase(singletonComponent.apiService(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider()),
                     singletonComponent.appSettingsRepositoryImpl(), savedStateHandle);
+        }
+
+        lt.selnenex.spark.features.menu.myaccount.trips.tripdetails.presentation.TripDetailsViewModel createTripDetailsViewModel() {
+            return new lt.selnenex.spark.features.menu.myaccount.trips.tripdetails.presentation.TripDetailsViewModel(singletonComponent.selectedTripDetailsHolder(), singletonComponent.androidResourceProvider(),
+                    new rideinfo.RideInfoMapper(singletonComponent.androidResourceProvider()), savedStateHandle);
         }
 
         lt.selnenex.spark.utils.picturepicker.PicturePickerViewModel createPicturePickerViewModel() {
@@ -2010,6 +2030,29 @@ public abstract class SparkComponent {
 
         app.howitworks.compose.IntroViewModel createAppHowitworksComposeIntroViewModel() {
             return new app.howitworks.compose.IntroViewModel();
+        }
+
+        app.addcard.AddCreditCardViewModel createAddCreditCardViewModel() {
+            return new app.addcard.AddCreditCardViewModel(singletonComponent.createPermissionsRepository(), singletonComponent.profileRepository(), createGetAvailableCountriesUseCase(), createGetAvailableCountriesUseCase(), createGetCompanySuggestionsUseCase(),
+                    new app.places.AddressAutocomplete(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.androidServicesModule.providePlacesClient(singletonComponent.context()), singletonComponent.profileRepository()),
+                    new app.payment.card.AddCreditCardUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.apiService(), createEnvironmentConfig(), new app.payment.card.BrowserInfoGenerator(singletonComponent.context()), singletonComponent.profileRepository()),
+                    createActivePromoLoadUseCase(), createRefreshProfileUseCase());
+        }
+
+        lt.selnenex.spark.features.companyinvoice.presentation.CompanyInvoiceViewModel createCompanyInvoiceViewModel() {
+            return new lt.selnenex.spark.features.companyinvoice.presentation.CompanyInvoiceViewModel(
+                    new company2.GetCompanyCodeUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), new invoices.InvoicesRepository(new company.AddCompanyUseCase(singletonComponent.apiService()))),
+                    createGetAvailableCountriesUseCase(), createGetCompanySuggestionsUseCase(),
+                    new app.places.AddressAutocomplete(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.androidServicesModule.providePlacesClient(singletonComponent.context()), singletonComponent.profileRepository()));
+        }
+
+        countries.GetAvailableCountriesUseCase createGetAvailableCountriesUseCase() {
+            return new countries.GetAvailableCountriesUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.apiService());
+        }
+
+        companysuggestions.GetCompanySuggestionsUseCase createGetCompanySuggestionsUseCase() {
+            return new companysuggestions.GetCompanySuggestionsUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(),
+                    new app.company.CompanySearchRepositoryImpl(singletonComponent.apiService(), new app.company.mapper.CompanyAutoCompleteMapper()), singletonComponent.profileRepository());
         }
 
         app.invoices.InvoicesViewModel createInvoicesViewModel() {
@@ -2237,10 +2280,9 @@ public abstract class SparkComponent {
             return new lt.selnenex.spark.features.p2p.cardetails.addphotos.AddPhotosViewModel(savedStateHandle, singletonComponent.carPhotoItemsProvider(), singletonComponent.androidResourceProvider(), createUploadCarDocumentUseCase(), createDeleteDocumentUseCase(), createSetHostVisibilityUseCase(), createUriFileResolver(), Dispatchers.getIO());
         }
 
-        // Not bound: lt.selnenex.spark.features.p2p.cardetails.detailsform.CarDetailsFormViewModel is not built yet.
-        //~ lt.selnenex.spark.features.p2p.cardetails.detailsform.CarDetailsFormViewModel createCarDetailsFormViewModel() {
-        //~     return new lt.selnenex.spark.features.p2p.cardetails.detailsform.CarDetailsFormViewModel(savedStateHandle, singletonComponent.androidResourceProvider(), createGetTorroNoUseCase(), createUploadCarDocumentUseCase(), createDeleteDocumentUseCase(), createUpdateTorroNoUseCase(), createProfileInfoUseCase(), createGetHostInfoUseCase(), createUriFileResolver(), Dispatchers.getIO());
-        //~ }
+        lt.selnenex.spark.features.p2p.cardetails.detailsform.CarDetailsFormViewModel createCarDetailsFormViewModel() {
+            return new lt.selnenex.spark.features.p2p.cardetails.detailsform.CarDetailsFormViewModel(savedStateHandle, singletonComponent.androidResourceProvider(), createGetTorroNoUseCase(), createUploadCarDocumentUseCase(), createDeleteDocumentUseCase(), createUpdateTorroNoUseCase(), createProfileFetchUseCase(), createGetHostInfoUseCase(), createUriFileResolver(), Dispatchers.getIO());
+        }
 
         lt.selnenex.spark.features.p2p.cardetails.detailsform.modelselection.ModelSelectionViewModel createModelSelectionViewModel() {
             return new lt.selnenex.spark.features.p2p.cardetails.detailsform.modelselection.ModelSelectionViewModel(savedStateHandle, createGetSysaLiaUseCase());
@@ -2268,6 +2310,13 @@ public abstract class SparkComponent {
 
         lt.selnenex.spark.features.p2p.register.personalinfo.PersonalInfoFormViewModel createPersonalInfoFormViewModel() {
             return new lt.selnenex.spark.features.p2p.register.personalinfo.PersonalInfoFormViewModel(savedStateHandle, createRegisterPrivatePersonHostUseCase(), createSetHostStatusUseCase(), createProfileFetchUseCase());
+        }
+
+        lt.selnenex.spark.features.p2p.register.companyinfo.presentation.CompanyInfoFormViewModel createCompanyInfoFormViewModel() {
+            return new lt.selnenex.spark.features.p2p.register.companyinfo.presentation.CompanyInfoFormViewModel(savedStateHandle, createGetCompanySuggestionsUseCase(),
+                    new app.places.AddressAutocomplete(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.androidServicesModule.providePlacesClient(singletonComponent.context()), singletonComponent.profileRepository()),
+                    new registration.RegisterCompanyHostUseCase(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.remoteHostDataSource()), createSetHostStatusUseCase(),
+                    new p2p.host.GetUserPhoneCodeIdUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.profileRepository()));
         }
 
         lt.selnenex.spark.features.phoneconfirmation.domain.UpdatePhoneNumberUseCase createUpdatePhoneNumberUseCase() {
@@ -2480,6 +2529,8 @@ public abstract class SparkComponent {
             map.put("lt.selnenex.spark.features.p2p.brimenex.inprogress.CheckUpInProgressViewModel", this::createCheckUpInProgressViewModel);
             map.put("lt.selnenex.spark.features.p2p.cardetails.ixvarix.IxvaRixViewModel", this::createIxvaRixViewModel);
             map.put("lt.selnenex.spark.features.p2p.hosting.trips.presentation.TortaZaDetailsViewModel", this::createTortaZaDetailsViewModel);
+            map.put("app.obvelia.ui.ObveLiaViewModel", this::createObveLiaViewModel);
+            map.put("app.obvelia.ui.ObveLiaFilterViewModel", this::createObveLiaFilterViewModel);
             map.put("lt.selnenex.spark.features.p2p.register.owner.SelectCarOwnerViewModel", this::createSelectCarOwnerViewModel);
             map.put("lt.selnenex.spark.features.p2p.register.timeline.TimelineViewModel", this::createTimelineViewModel);
             map.put("lt.selnenex.spark.features.selectcountries.presentation.SelectCountriesViewModel", this::createSelectCountriesViewModel);
@@ -2488,12 +2539,15 @@ public abstract class SparkComponent {
             map.put("lt.selnenex.spark.utils.picturepicker.PicturePickerViewModel", this::createPicturePickerViewModel);
             map.put("app.trips.PastReservationsViewModel", this::createPastReservationsViewModel);
             map.put("lt.selnenex.spark.features.obtetia.offerconfirmation.presentation.OfferConfirmationViewModel", this::createOfferConfirmationViewModel);
+            map.put("lt.selnenex.spark.features.menu.myaccount.trips.tripdetails.presentation.TripDetailsViewModel", this::createTripDetailsViewModel);
             map.put("lt.selnenex.spark.features.menu.cylezo.presentation.CyleZoViewModel", this::createCyleZoViewModel);
             map.put("app.changepassword.ChangePasswordViewModel", this::createChangePasswordViewModel);
             map.put("app.dalsanex.DalsaNexViewModel", this::createDalsaNexViewModel);
             map.put("app.documents.IntroViewModel", this::createAppDocumentsIntroViewModel);
             map.put("app.howitworks.compose.IntroViewModel", this::createAppHowitworksComposeIntroViewModel);
             map.put("app.invoices.InvoicesViewModel", this::createInvoicesViewModel);
+            map.put("app.addcard.AddCreditCardViewModel", this::createAddCreditCardViewModel);
+            map.put("lt.selnenex.spark.features.companyinvoice.presentation.CompanyInvoiceViewModel", this::createCompanyInvoiceViewModel);
             map.put("app.ixrebex.BecomeHostViewModel", this::createBecomeHostViewModel);
             // Not bound: app.map.state.CarRateViewModel is not built yet.
             //~ map.put("app.map.state.CarRateViewModel", this::createCarRateViewModel);
@@ -2525,8 +2579,7 @@ public abstract class SparkComponent {
             map.put("lt.selnenex.spark.features.p2p.brimenex.eligible.CheckUpEligibleViewModel", this::createCheckUpEligibleViewModel);
             map.put("lt.selnenex.spark.features.p2p.brimenex.noteligible.SelnoNorViewModel", this::createSelnoNorViewModel);
             map.put("lt.selnenex.spark.features.p2p.cardetails.addphotos.AddPhotosViewModel", this::createAddPhotosViewModel);
-            // Not bound: lt.selnenex.spark.features.p2p.cardetails.detailsform.CarDetailsFormViewModel is not built yet.
-            //~ map.put("lt.selnenex.spark.features.p2p.cardetails.detailsform.CarDetailsFormViewModel", this::createCarDetailsFormViewModel);
+            map.put("lt.selnenex.spark.features.p2p.cardetails.detailsform.CarDetailsFormViewModel", this::createCarDetailsFormViewModel);
             map.put("lt.selnenex.spark.features.p2p.cardetails.detailsform.modelselection.ModelSelectionViewModel", this::createModelSelectionViewModel);
             map.put("lt.selnenex.spark.features.p2p.hosting.cardetails.uploadphotos.UploadPhotosViewModel", this::createUploadPhotosViewModel);
             map.put("lt.selnenex.spark.features.p2p.hosting.cardetails.presentation.CarDetailsViewModel", this::createCarDetailsViewModel);
@@ -2534,6 +2587,7 @@ public abstract class SparkComponent {
             map.put("lt.selnenex.spark.features.p2p.hosting.documentsrejected.DocumentsRejectedViewModel", this::createDocumentsRejectedViewModel);
             map.put("lt.selnenex.spark.features.p2p.hosting.documentsupload.DocumentsUploadViewModel", this::createDocumentsUploadViewModel);
             map.put("lt.selnenex.spark.features.p2p.register.personalinfo.PersonalInfoFormViewModel", this::createPersonalInfoFormViewModel);
+            map.put("lt.selnenex.spark.features.p2p.register.companyinfo.presentation.CompanyInfoFormViewModel", this::createCompanyInfoFormViewModel);
             map.put("lt.selnenex.spark.features.phoneconfirmation.presentation.PhoneConfirmationViewModel", this::createPhoneConfirmationViewModel);
             map.put("lt.selnenex.spark.features.signup.presentation.SignUpViewModel", this::createSignUpViewModel);
             map.put("lt.selnenex.spark.features.smscodeverification.registrationverification.RegistrationSmsCodeVerificationViewModel", this::createRegistrationSmsCodeVerificationViewModel);

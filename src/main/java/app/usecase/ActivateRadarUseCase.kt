@@ -14,29 +14,22 @@ class ActivateRadarUseCase(
     private val dispatcher: CoroutineDispatcher,
     private val appService: ApiService,
     private val profileRepository: ProfileRepository
-) : SuspendUseCase<ActivateRadarParams, Unit>(
+) : SuspendUseCase<ActivateRadarRequest, Unit>(
     dispatcher,
     analytics,
     resourceProvider
 ) {
 
-    override suspend fun doExecute(input: ActivateRadarParams) {
+    override suspend fun doExecute(input: ActivateRadarRequest) {
         activate(input)
     }
 
     /**
-     * Deactivation is not undone here; the request carries the caller's range, visibility and
-     * picture settings unchanged.
+     * Deactivation is not undone here; the request carries the caller's centre, radius and start
+     * time unchanged.
      */
-    protected suspend fun activate(input: ActivateRadarParams) {
-        appService.activateRadar(
-            ActivateRadarRequest(
-                radarRangeMeters = input.radarRangeMeters,
-                isVisible = input.isVisible,
-                hidePictures = input.hidePictures,
-                views = input.views
-            )
-        )
+    protected suspend fun activate(input: ActivateRadarRequest) {
+        appService.activateRadar(input)
 
         // Runs only after the activate call returns, so the refreshed profile reflects the new
         // radar state; a failed call skips the refresh.

@@ -1,12 +1,13 @@
 package trip.invoice
 
 import lt.selnenex.spark.shared.data.model.PastReservation
-import util.orFalse
+import app.util.orFalse
+import rideinfo.RideInfoViewItem
 
 internal data class TripDetailsViewState(
   val inProgress: Boolean = false,
   val selectedTrip: PastReservation? = null,
-  val rideInfoItems: List<DetailItem<Int>> = listOf(),
+  val rideInfoItems: List<RideInfoViewItem> = listOf(),
   val companyInvoiceSelected: Boolean = false,
   val personalInvoiceSelected: Boolean = false,
   val showTripDetailsContainer: Boolean = true,
@@ -17,10 +18,10 @@ internal data class TripDetailsViewState(
    * Missing trip or car data falls back to an empty string, so the screen always gets text.
    */
   val carModelTitle = selectedTrip?.car?.model?.title ?: ""
-  val totalFormatted = selectedTrip?.totalFormatted ?: ""
+  val totalFormatted = selectedTrip?.getTotalFormatted() ?: ""
   val plateNumber = selectedTrip?.car?.plateNumber ?: ""
 
-  val leaseStartTimeFormatted = selectedTrip?.leasStarTimeFormatted
+  val leaseStartTimeFormatted = selectedTrip?.getLeasStarTimeFormatted()
   val photoUrl = selectedTrip?.car?.model?.photoUrl
   /**
    * Offered only when the trip allows generation and no invoice exists yet; a missing trip or flag
@@ -29,7 +30,7 @@ internal data class TripDetailsViewState(
   val canGenerateInvoice = selectedTrip?.canGenerate.orFalse() &&
     !selectedTrip?.invoiceGenerated.orFalse()
   val invoiceGenerated = selectedTrip?.invoiceGenerated.orFalse()
-  val formattedDuration = selectedTrip?.formattedDuration ?: ""
+  val formattedDuration = selectedTrip?.getFormattedDuration() ?: ""
 
   /**
    * The discount row depends only on whether a formatted value was passed in.

@@ -13,7 +13,7 @@ data class CarDetailsFormViewState(
     val carId: Int,
     val isLoading: Boolean = false,
     val action: CarDetailsAction? = null,
-    val dialog: DialogEvent? = null,
+    val dialogError: DialogEvent? = null,
     val carCity: String = "Vilnius",
     val carModel: TorroNoModel? = null,
     val odometerInfo: OdometerInfo? = null,
@@ -23,7 +23,7 @@ data class CarDetailsFormViewState(
     val agreementRequired: Boolean = true,
     val registrationDocuments: List<Any> = emptyList(),
     val documentSections: List<DocumentSection> = emptyList(),
-    val odometerItems: List<Any> = emptyList(),
+    val odometerItems: List<OdometerItem> = emptyList(),
     val plateNumber: FieldState = FieldState(),
 ) {
     /**

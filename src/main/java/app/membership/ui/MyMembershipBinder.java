@@ -9,6 +9,6 @@ public abstract class MyMembershipBinder {
      * Writes the navigator field directly; it must run before the fragment reads it.
      */
     public static void bindState(MyMembershipFragment fragment, AppNavigator navigation) {
-        fragment.navigator = navigation;
+        fragment.navigation = navigation;
     }
 }

@@ -1,6 +1,10 @@
 package lt.selnenex.spark.hosting
 
 import app.personalinfo.FinishAction
+import companyinfo.MyMembershipAction
+import lt.selnenex.spark.features.p2p.register.companyinfo.presentation.CompanyInfoFormFragment
+import lt.selnenex.spark.features.p2p.register.companyinfo.presentation.CompanyInfoFormFragmentArgs
+import lt.selnenex.spark.features.p2p.register.companyinfo.presentation.CompanyInfoFormViewModel
 import lt.selnenex.spark.features.p2p.register.owner.SelectCarOwnerFragment
 import lt.selnenex.spark.features.p2p.register.owner.SelectCarOwnerFragmentArgs
 import lt.selnenex.spark.features.p2p.register.owner.SelectCarOwnerViewModel
@@ -15,8 +19,9 @@ import org.robolectric.RobolectricTestRunner
 import register.owner.ui.CarVinBaseFragment
 
 /**
- * P5 (person): owned by a person opens the personal form; a short bank account gets the server's
- * message under the field; bank 12345678 is sent as LT12345678 and the form goes on to the timeline.
+ * P5: owned by a person opens the personal form; a short bank account gets the server's message
+ * under the field; bank 12345678 is sent as LT12345678 and the form goes on to the timeline. A
+ * company is registered with its details the same way.
  */
 @RunWith(RobolectricTestRunner::class)
 class RegisterHostTest {
@@ -47,5 +52,22 @@ class RegisterHostTest {
         assertEquals(FinishAction, form.uiState.value.action)
         val host = graph.api.server.find("hosts", "userId", "1007")
         assertEquals(listOf("HB999", "LT12345678"), listOf(host.get("code").asString, host.get("bankAccountNumber").asString))
+    }
+
+    @Test
+    fun companyRegistered() {
+        val form = graph.viewModelOf(CompanyInfoFormFragment().apply { arguments = CompanyInfoFormFragmentArgs(302).toBundle() }, CompanyInfoFormViewModel::class.java)
+        form.onNameChanged("Host UAB")
+        form.onCompanyCodeChanged("305000000")
+        form.onAddressChanged("Gedimino pr. 1, Vilnius")
+        form.onPhoneNumberChanged("61234567")
+        form.onEmailChanged("uab@spark.test")
+        form.onBankAccountNumberChanged("12345678")
+        form.submit()
+        graph.awaitUntil { form.state.value.action != null }
+        assertEquals(MyMembershipAction, form.state.value.action)
+        val host = graph.api.server.find("hosts", "userId", "1007")
+        assertEquals(listOf(false, "Host UAB", "305000000", "61234567", "LT12345678"),
+            listOf(host.get("privatePerson").asBoolean) + listOf("name", "code", "phoneNumber", "bankAccountNumber").map { host.get(it).asString })
     }
 }

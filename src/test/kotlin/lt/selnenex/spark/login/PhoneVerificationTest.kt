@@ -1,23 +1,24 @@
 package lt.selnenex.spark.login
 
 import kotlinx.coroutines.runBlocking
-import lt.selnenex.spark.shared.data.api.exception.ServerErrorException
-import lt.selnenex.spark.shared.data.api.model.ConfirmPhoneNumberRequest
-import lt.selnenex.spark.shared.data.api.model.PhoneNumberVerificationRequiredApiError
+import lt.selnenex.spark.R
+import lt.selnenex.spark.base.MainActivity
+import lt.selnenex.spark.features.smscodeverification.registrationverification.RegistrationSmsCodeVerificationFragment
+import lt.selnenex.spark.features.smscodeverification.registrationverification.RegistrationSmsCodeVerificationFragmentArgs
 import lt.selnenex.spark.shared.data.api.model.RegisterRequest
 import lt.selnenex.spark.shared.data.api.model.UpdateProfileDataRequest
-import lt.selnenex.spark.shared.data.api.model.UserVerificationStatus
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 
 /**
- * L6 through the app's API client: a new user's phone needs confirming (221009 with the code's
- * lifetime), the ID check asks for it until then, a wrong code is refused, the sent one confirms
- * it and the ID check moves on to the tutorial's status.
+ * L6 on the app's own screen: a user who has just registered (L5) gets the SMS code screen; a
+ * wrong code shows the error dialog, the code from the SMS confirms the phone and leads on to the
+ * onboarding step that ixrerex/status gives (the tutorial's fee page for a new user).
  */
 @RunWith(RobolectricTestRunner::class)
 class PhoneVerificationTest {
@@ -28,17 +29,31 @@ class PhoneVerificationTest {
     fun tearDown() = graph.stop()
 
     @Test
-    fun phoneConfirmedBySmsCode() = runBlocking {
-        graph.api.register(RegisterRequest("Eve", "Stone", "eve@spark.test", "Passw0rd!", "63333333", "39001010000", false, "LT", 1))
-        graph.settings.saveAuthResponse(graph.auth.loginWithCredentials("eve@spark.test", "Passw0rd!").session)
+    fun phoneConfirmedBySmsCode() {
+        runBlocking {
+            graph.api.register(RegisterRequest("Eve", "Stone", "eve@spark.test", "Passw0rd!", "63333333", "39001010000", false, "LT", 1))
+            graph.settings.saveAuthResponse(graph.auth.loginWithCredentials("eve@spark.test", "Passw0rd!").session)
+            runCatching { graph.api.updateProfile(UpdateProfileDataRequest(1, "63333333")) } // sends the SMS
+        }
+        val intent = graph.app.packageManager.getLaunchIntentForPackage(graph.app.packageName)
+        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        val nav = activity.mainNavController
+        graph.awaitUntil { nav.currentDestination != null }
+        nav.navigate(R.id.registrationSmsCodeVerificationFragment, RegistrationSmsCodeVerificationFragmentArgs(120, 1, "63333333", "370").toBundle())
+        graph.awaitUntil { screen(activity)?.view != null }
+        val viewModel = screen(activity)!!.viewModel
 
-        val required = runCatching { graph.api.updateProfile(UpdateProfileDataRequest(1, "63333333")) }.exceptionOrNull()
-        assertEquals(120L, ((required as ServerErrorException).apiError as PhoneNumberVerificationRequiredApiError).expiresIn)
-        assertEquals(UserVerificationStatus.ForceMfa, graph.api.getIxrerexVerificationStatus().userVerificationStatus)
+        viewModel.onCodeEntered("000000")
+        viewModel.onSubmit()
+        graph.awaitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertEquals(R.id.registrationSmsCodeVerificationFragment, nav.currentDestination?.id)
+        ShadowDialog.getLatestDialog().dismiss()
 
-        val wrong = runCatching { graph.api.confirmPhoneNumber(ConfirmPhoneNumberRequest("63333333", 1, "000000")) }.exceptionOrNull()
-        assertTrue(wrong is ServerErrorException)
-        graph.api.confirmPhoneNumber(ConfirmPhoneNumberRequest("63333333", 1, graph.lastSmsCode()))
-        assertEquals(UserVerificationStatus.ShowPriceAndVoucher, graph.api.getIxrerexVerificationStatus().userVerificationStatus)
+        viewModel.onSmsReceived(graph.server.state().getAsJsonArray("smsOutbox").last().asJsonObject.get("text").asString)
+        graph.awaitUntil { nav.currentDestination?.id != R.id.registrationSmsCodeVerificationFragment }
+        assertEquals(R.id.registrationTutorialFragment, nav.currentDestination?.id)
     }
+
+    private fun screen(activity: MainActivity) =
+        activity.rootNavHost.childFragmentManager.primaryNavigationFragment as? RegistrationSmsCodeVerificationFragment
 }

@@ -5,8 +5,12 @@ import app.identity.IdentityConfirmationUseCase
 import app.identity.confirm.IdentityConfirmRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
+import lt.selnenex.spark.R
+import lt.selnenex.spark.base.MainActivity
 import lt.selnenex.spark.features.login.identityconfirmation.presentation.LoginIdentityConfirmationEffect
 import lt.selnenex.spark.features.login.identityconfirmation.presentation.LoginIdentityConfirmationViewModel
+import lt.selnenex.spark.features.login.smscodeverification.presentation.LoginSmsCodeVerificationFragment
+import lt.selnenex.spark.features.login.smscodeverification.presentation.LoginSmsCodeVerificationFragmentArgs
 import lt.selnenex.spark.shared.data.api.exception.ServerErrorException
 import lt.selnenex.spark.shared.data.api.model.LoginIdentityRequiredApiError
 import mapper.ConfirmIdentityResponseMapper
@@ -15,11 +19,14 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * L3: a two-step user's password login asks for identity confirmation with masked contacts; the
- * confirmation screen's view model has the SMS sent; a wrong code is refused, the sent one logs in.
+ * confirmation screen's view model has the SMS sent; on the app's SMS code screen a wrong code
+ * shows the error dialog, the code from the SMS logs in and opens the map.
  */
 @RunWith(RobolectricTestRunner::class)
 class TwoStepLoginTest {
@@ -30,8 +37,8 @@ class TwoStepLoginTest {
     fun tearDown() = graph.stop()
 
     @Test
-    fun identityConfirmedBySmsCode() = runBlocking {
-        val required = runCatching { graph.auth.loginWithCredentials("ben@spark.test", "Secret2!") }.exceptionOrNull()
+    fun identityConfirmedBySmsCode() {
+        val required = runCatching { runBlocking { graph.auth.loginWithCredentials("ben@spark.test", "Secret2!") } }.exceptionOrNull()
         val error = (required as ServerErrorException).apiError as LoginIdentityRequiredApiError
         assertEquals("b**@spark.test", error.email)
         assertEquals("+370******22", error.phoneNumber)
@@ -46,8 +53,25 @@ class TwoStepLoginTest {
         graph.awaitUntil { effects.isNotEmpty() }
         assertEquals(LoginIdentityConfirmationEffect.OpenSmsCodeVerification(error.token, 120), effects.single())
 
-        val wrong = runCatching { graph.auth.loginWithToken(error.token, "000000") }.exceptionOrNull()
-        assertEquals("invalid_code", (wrong as ServerErrorException).apiError.error)
-        assertTrue(graph.auth.loginWithToken(error.token, graph.lastSmsCode()).session.isRegistered())
+        val intent = graph.app.packageManager.getLaunchIntentForPackage(graph.app.packageName)
+        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        val nav = activity.mainNavController
+        graph.awaitUntil { nav.currentDestination != null }
+        nav.navigate(R.id.loginSmsCodeVerificationFragment, LoginSmsCodeVerificationFragmentArgs(120, error.token).toBundle())
+        graph.awaitUntil { screen(activity)?.view != null }
+        val screen = screen(activity)!!
+
+        screen.viewModel.onCodeEntered("000000")
+        screen.viewModel.onSubmit()
+        graph.awaitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertTrue(!graph.settings.isLoggedIn())
+        ShadowDialog.getLatestDialog().dismiss()
+
+        screen.viewModel.onSmsReceived(graph.server.state().getAsJsonArray("smsOutbox").last().asJsonObject.get("text").asString)
+        graph.awaitUntil { nav.currentDestination?.id == R.id.mapFragment }
+        assertTrue(graph.settings.isLoggedIn())
     }
+
+    private fun screen(activity: MainActivity) =
+        activity.rootNavHost.childFragmentManager.primaryNavigationFragment as? LoginSmsCodeVerificationFragment
 }

@@ -12,6 +12,7 @@ import lt.selnenex.spark.login.ApiGraph
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 /**
  * The app started from its launcher activity against the API stand-in, optionally signed in first,
@@ -27,7 +28,8 @@ internal class MapHost(email: String? = null, password: String? = null) {
         }
     }
 
-    val activity: MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    val controller: ActivityController<MainActivity> = Robolectric.buildActivity(MainActivity::class.java).setup()
+    val activity: MainActivity = controller.get()
 
     val map: MapFragment
         get() = activity.supportFragmentManager.findFragmentById(R.id.mapSecondaryNestedHostFragment)!!

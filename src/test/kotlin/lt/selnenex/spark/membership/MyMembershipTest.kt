@@ -44,7 +44,7 @@ class MyMembershipTest {
     @Test
     fun freeMemberSeesPlansAndTheirTerms() {
         val viewModel = myMembership(graph)
-        graph.awaitUntil { !viewModel.state.value.isLoading && viewModel.state.value.availablePlans.isNotEmpty() }
+        graph.awaitUntil { !viewModel.state.value.isLoading && viewModel.state.value.availablePlans.isNotEmpty() && viewModel.state.value.currentPlan != null }
         val state = viewModel.state.value
         assertEquals(true, state.currentPlan!!.isFree)
         assertEquals(

@@ -61,6 +61,10 @@ class PushNotificationsTest {
         val opens = shadowOf(radar.contentIntent).savedIntent
         assertEquals(MainActivity::class.java.name to "7", opens.component!!.className to opens.getStringExtra("CarInActiveRadar"))
 
+        // The id-only form opens the same car.
+        val byId = push("CarInActiveRadarId", "9")!!
+        assertEquals("radar" to "9", byId.channelId to shadowOf(byId.contentIntent).savedIntent.getStringExtra("CarInActiveRadar"))
+
         val link = "https://spark.example/deeplink/open?screen=vouchers"
         val deeplink = push("deeplink", link)!!
         assertEquals("membership" to link, deeplink.channelId to shadowOf(deeplink.contentIntent).savedIntent.dataString)

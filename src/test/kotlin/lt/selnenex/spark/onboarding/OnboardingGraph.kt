@@ -52,9 +52,10 @@ internal class OnboardingGraph {
     }
 
     /**
-     * The wizard's view model opened at [step] (O1), with its events collected. It is not in the
-     * component's view-model map yet, so it is built here; UpdateMenuState's menu.MenuRepository is
-     * the one piece not the app's: a menu that refreshes nothing.
+     * The wizard's view model opened at [step] (O1), with its events collected. Built here as the
+     * component's createOnboardingFlowViewModel builds it (its events go to one collector, which
+     * under the real OnboardingFlowFragment is the fragment); UpdateMenuState's menu.MenuRepository
+     * is the one piece not the app's: a menu that refreshes nothing.
      */
     fun wizard(step: OnboardingStep, events: MutableList<OnboardingEvent>): OnboardingViewModel {
         val a = api

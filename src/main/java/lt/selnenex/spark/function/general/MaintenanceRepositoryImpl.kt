@@ -108,6 +108,7 @@ internal class MaintenanceRepositoryImpl(
 
     private fun selectFilter() = maintenanceService.getMaintenanceCars()
         .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .doOnNext(carsSubject::onNext)
         .ignoreElements()
 

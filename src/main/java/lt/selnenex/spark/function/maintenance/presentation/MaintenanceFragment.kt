@@ -1,6 +1,7 @@
 package lt.selnenex.spark.function.maintenance.presentation
 
 import adapter.MapItemAdapter
+import android.Manifest
 import android.app.Dialog
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -20,6 +21,7 @@ import android.widget.PopupWindow
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.activity.OnBackPressedCallback
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AlertDialog
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.core.content.ContextCompat
@@ -201,6 +203,15 @@ class MaintenanceFragment : MaintenanceBaseFragment(R.layout.main_screen) {
     private val shadowColor by lazy { requireContext().markerShadowColor() }
 
     private val backCallback by lazy { BackPressCallback() }
+
+    private val locationPermissionRequest = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) {
+        // A new job starts only if the last one has finished, so this command can run at
+        // most one job at a time.
+        if (loadingJob?.isActive == true) return@registerForActivityResult
+        loadingJob = viewLifecycleOwner.lifecycleScope.launch {
+            PermissionCheckCoroutine(this@MaintenanceFragment).invoke(this)
+        }
+    }
 
     private fun updateCarMarkers(
         map: GoogleMap,
@@ -618,12 +629,8 @@ class MaintenanceFragment : MaintenanceBaseFragment(R.layout.main_screen) {
         // handle commands
         when (val it = newState.command) {
             MaintenanceState.Command.DeactivateCommand -> {
-                // A new job starts only if the last one has finished, so this command can run at
-                // most one job at a time.
-                if (loadingJob?.isActive == true) return
-                loadingJob = viewLifecycleOwner.lifecycleScope.launch {
-                    PermissionCheckCoroutine(this@MaintenanceFragment).invoke(this)
-                }
+                // My location without the permission: the system asks for it first.
+                locationPermissionRequest.launch(arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION))
             }
 
             is MaintenanceState.Command.ShowFilter -> {

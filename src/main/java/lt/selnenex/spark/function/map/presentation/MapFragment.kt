@@ -22,15 +22,22 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import androidx.navigation.findNavController
+import app.usecase.ActivateRadarUseCase
+import app.usecase.SyncProfileUseCase
+import app.util.showSingleButtonDialog
+import com.google.android.gms.maps.model.LatLng
 import lt.selnenex.spark.R
 import lt.selnenex.spark.function.general.CarsRepository
+import lt.selnenex.spark.function.map.RadarPin
 import lt.selnenex.spark.function.map.cars.CarSelectedDisplayableItem
 import lt.selnenex.spark.function.map.cars.LeaseDisplayableItem
 import lt.selnenex.spark.shared.data.api.model.ExtendReservationRequest
+import lt.selnenex.spark.shared.data.api.model.Profile
 import lt.selnenex.spark.shared.data.api.model.ReserveCarRequest
 import lt.selnenex.spark.shared.data.model.Car
 import lt.selnenex.spark.shared.presentation.adapter.ListItem
 import settings2.AppSettingsRepository
+import settings2.ProfileRepository
 import state.AppStateHolder
 import repository.LocationRepository
 import lt.selnenex.spark.shared.data.api.model.SparkLocation
@@ -48,6 +55,9 @@ class MapFragment : MapFragmentBase(R.layout.fragment_map) {
     lateinit var appSettingsRepository: AppSettingsRepository
     lateinit var navigation: AppNavigator
     lateinit var locationRepository: LocationRepository
+    lateinit var profileRepository: ProfileRepository
+    lateinit var activateRadarUseCase: ActivateRadarUseCase
+    lateinit var deactivateRadarUseCase: SyncProfileUseCase
 
     val viewModel: MapViewModel by viewModels()
 
@@ -57,6 +67,12 @@ class MapFragment : MapFragmentBase(R.layout.fragment_map) {
     private lateinit var mapView: MapView
     private val adapter = MapItemAdapter()
     private val markers = mutableMapOf<Long, Marker>()
+
+    /**
+     * The user's radar as the profile reports it, and its rings on the map.
+     */
+    private var radar: Profile.RadarModel? = null
+    private var radarPin: RadarPin? = null
 
     /**
      * A reserve tap waits here for the do-not-drink-and-drive confirmation.
@@ -89,6 +105,12 @@ class MapFragment : MapFragmentBase(R.layout.fragment_map) {
                 launch { carsRepository.observeDalsaNex().collect { viewModel.send(MapState.Event.ReceivedFilterEvent(it)) } }
                 launch { runCatching { carsRepository.refreshCars(appSettingsRepository.isLoggedIn()) } }
                 launch {
+                    profileRepository.profileFlow.collect {
+                        radar = it?.radar?.takeIf { radar -> radar.isActive }
+                        drawRadar()
+                    }
+                }
+                launch {
                     locationRepository.observeLocation().collect {
                         viewModel.send(MapState.Event.ReceivedLocationEvent(SparkLocation(it.latitude, it.longitude, "")))
                     }
@@ -104,6 +126,34 @@ class MapFragment : MapFragmentBase(R.layout.fragment_map) {
             true
         }
         render(viewModel.currentState)
+        drawRadar()
+    }
+
+    private fun drawRadar() {
+        val map = googleMap ?: return
+        radarPin?.remove()
+        radarPin = radar?.let {
+            RadarPin.newInstance(requireContext(), map, LatLng(it.centerLatitude, it.centerLongitude), it.radiusMeters)
+        }
+    }
+
+    /**
+     * Starts the radar around the user (or the map's centre) with the given radius; the rings
+     * show once the refreshed profile reports it.
+     */
+    fun activateRadar(radiusMeters: Int) {
+        val center = viewModel.currentState.getUserLatLng() ?: googleMap?.cameraPosition?.target ?: return
+        lifecycleScope.launch {
+            RouteFetchLambda(center.latitude, center.longitude, radiusMeters, System.currentTimeMillis() / 1000, this@MapFragment)()
+        }
+    }
+
+    fun stopRadar() {
+        lifecycleScope.launch { deactivateRadarUseCase.execute() }
+    }
+
+    fun showErrorDialog(message: String) {
+        requireContext().showSingleButtonDialog(null, message, getString(R.string.ok))
     }
 
     private fun render(state: MapState) {
@@ -186,7 +236,10 @@ class MapFragment : MapFragmentBase(R.layout.fragment_map) {
     }
 
     fun cancelReservation() {
-        runRequest { withContext(Dispatchers.IO) { appService.cancelReservation().blockingAwait() } }
+        runRequest {
+            withContext(Dispatchers.IO) { appService.cancelReservation().blockingAwait() }
+            viewModel.send(MapState.Event.ReceivedReservationCanceledEvent)
+        }
     }
 
     fun handleStateAction(action: MapAction) {
@@ -201,7 +254,7 @@ class MapFragment : MapFragmentBase(R.layout.fragment_map) {
 
     /**
      * Runs a reservation or lease request with the sheet's progress shown, then refreshes the app
-     * state; a failure reaches the user through the API error bus.
+     * state and the free cars; a failure reaches the user through the API error bus.
      */
     private fun runRequest(request: suspend () -> Unit) {
         viewModel.send(MapState.Event.LoadingEvent(true))
@@ -209,6 +262,7 @@ class MapFragment : MapFragmentBase(R.layout.fragment_map) {
             runCatching {
                 request()
                 carsRepository.fetchAppState()
+                carsRepository.refreshCars(appSettingsRepository.isLoggedIn())
             }
             viewModel.send(MapState.Event.LoadingEvent(false))
         }
@@ -266,6 +320,7 @@ class MapFragment : MapFragmentBase(R.layout.fragment_map) {
         mapView.onDestroy()
         googleMap = null
         markers.clear()
+        radarPin = null
         super.onDestroyView()
     }
 

@@ -1,8 +1,7 @@
 package lt.selnenex.spark.function.map.presentation
 
-import request.NearbyRequest
+import lt.selnenex.spark.shared.data.api.model.ActivateRadarRequest
 import usecase2.UseCaseResult
-import util.showErrorDialog
 
 /**
  * Runs the route use case for the given position and time, shows an error dialog
@@ -16,15 +15,15 @@ internal class RouteFetchLambda(
     private val fragment: MapFragment
 ) {
     suspend operator fun invoke() {
-        val request = NearbyRequest(
-            lat = lat,
-            lng = lng,
-            radius = radius,
-            time = timeInSeconds
+        val request = ActivateRadarRequest(
+            centerLatitude = lat,
+            centerLongitude = lng,
+            radiusMeters = radius,
+            startTime = timeInSeconds
         )
         // Both outcomes send the same canceled event, so the view model leaves the route state
         // whatever the result.
-        when (val result = fragment.routeUseCase.execute(request)) {
+        when (val result = fragment.activateRadarUseCase.execute(request)) {
             is UseCaseResult.Error -> {
                 // The dialog is shown before the event is sent, so it appears even if the state
                 // change tears down the screen.

@@ -10,7 +10,7 @@ import app.binding3.SubmittableListAdapter
 import app.binding2.LabelPairBinding
 import rideinfo.RideInfoViewItem
 
-class RideInfoAdapter() : ListAdapter<RideInfoViewItem, RideInfoAdapter.RideInfoViewHolder>(itemCallback), SubmittableListAdapter {
+class RideInfoAdapter() : ListAdapter<RideInfoViewItem, RideInfoAdapter.RideInfoViewHolder>(itemCallback), SubmittableListAdapter<RideInfoViewItem> {
 
     fun bindItem(holder: RideInfoViewHolder, pos: Int) {
         val item = getItem(pos)

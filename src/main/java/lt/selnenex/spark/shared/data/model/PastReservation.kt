@@ -30,7 +30,8 @@ data class PastReservation(
     val extraFee: Double,
     val intercityFee: Double,
     val agreementUrl: String,
-    val membershipDiscount: Double
+    val membershipDiscount: Double,
+    val isGeneratingInvoice: Boolean = false,
 ) : Parcelable {
 
     @Parcelize

@@ -126,7 +126,7 @@ public abstract class ElvoTorBaseFragment extends Fragment implements GeneratedC
   public void onAttach(@NonNull Activity activity) {
     super.onAttach(activity);
     // The Fragment should only be associated with components from a single Activity.
-    Preconditions.c(
+    Preconditions.checkState(
             componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity,
         "onAttach called multiple times with different Context! "
             + "Hilt Fragments should not be retained.");

@@ -2,7 +2,7 @@ package lt.selnenex.spark.features.onboarding.drivinglicence.manualscanning
 
 import network.ErrorResponse
 import app.core.AppNavigator
-import disposables.DisposableBag
+import io.reactivex.rxjava3.disposables.CompositeDisposable as DisposableBag
 import files.UriUtils
 import android.net.Uri
 import android.os.Build
@@ -13,7 +13,7 @@ import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
 import api.ApiService
 import lt.selnenex.spark.R
-import lt.selnenex.spark.databinding.FragmentLegacyScanBinding
+import app.binding2.PhotoGalleryBinding as FragmentLegacyScanBinding
 import viewbinding.viewBinding
 import app.util.PullToRefreshHelper
 import app.util.subscribeObservable
@@ -28,7 +28,7 @@ import lt.selnenex.spark.utils.picturepicker.PicturePickerDialogFragmentArgs
 import okhttp3.RequestBody
 import state.StateStore
 import state.observe
-import rxext.addTo
+import io.reactivex.rxjava3.kotlin.addTo
 import settings2.ProfileRepository
 import javax.inject.Inject
 
@@ -172,36 +172,36 @@ class LegacyScanFragment : ManualScanningBaseFragment(R.layout.fragment_legacy_s
         // The title is set on the shared onboarding view model, so it changes the host toolbar,
         // not one owned by this screen.
         viewModel.setToolbarTitle(getString(R.string.manual_split_toolbar_title_scan_sides_together))
-        binding.photo3.setOnPhotoClick {
+        binding.photo3.onPhotoClick = {
             openPicker("passportBackPicture")
         }
         // The slot is reset in the UI at once; the store is told afterwards so its photo and
         // upload state for that side are dropped.
-        binding.photo3.setOnDeleteClick {
+        binding.photo3.onDeleteClick = {
             binding.photo3.showPlaceholder()
             stateStore.emit(LegacyScanState.Event.ClearedPhoto(LegacyScanPhoto.PassportBack))
         }
 
-        binding.photo4.setOnPhotoClick {
+        binding.photo4.onPhotoClick = {
             openPicker("passportFrontPicture")
         }
-        binding.photo4.setOnDeleteClick {
+        binding.photo4.onDeleteClick = {
             binding.photo4.showPlaceholder()
             stateStore.emit(LegacyScanState.Event.ClearedPhoto(LegacyScanPhoto.PassportFront))
         }
 
-        binding.photo1.setOnPhotoClick {
+        binding.photo1.onPhotoClick = {
             openPicker("drivingLicenceBackPicture")
         }
-        binding.photo1.setOnDeleteClick {
+        binding.photo1.onDeleteClick = {
             binding.photo1.showPlaceholder()
             stateStore.emit(LegacyScanState.Event.ClearedPhoto(LegacyScanPhoto.DrivingLicenceBack))
         }
 
-        binding.photo2.setOnPhotoClick {
+        binding.photo2.onPhotoClick = {
             openPicker("drivingLicenceFrontPicture")
         }
-        binding.photo2.setOnDeleteClick {
+        binding.photo2.onDeleteClick = {
             binding.photo2.showPlaceholder()
             stateStore.emit(LegacyScanState.Event.ClearedPhoto(LegacyScanPhoto.DrivingLicenceFront))
         }
@@ -249,8 +249,8 @@ class LegacyScanFragment : ManualScanningBaseFragment(R.layout.fragment_legacy_s
         binding.photo1.setLoading(newState.loading[LegacyScanPhoto.DrivingLicenceBack] ?: false)
         binding.photo2.setLoading(newState.loading[LegacyScanPhoto.DrivingLicenceFront] ?: false)
         // Submit stays disabled until every photo slot has an uploaded result.
-        binding.actionButton.isEnabled = newState.hasAllPhotos
-        binding.actionButton.setLoading(newState.isButtonLoading)
+        binding.actionButton.isEnabled = newState.hasAllPhotos()
+        binding.actionButton.isLoading = newState.buttonLoading
     }
 
     private fun attachDocuments(body: Guids) {

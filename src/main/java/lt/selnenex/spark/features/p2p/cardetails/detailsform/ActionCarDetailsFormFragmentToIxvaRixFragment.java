@@ -1,5 +1,7 @@
 package lt.selnenex.spark.features.p2p.cardetails.detailsform;
 
+import android.os.Bundle;
+
 import androidx.navigation.NavDirections;
 
 import lt.selnenex.spark.R;
@@ -28,6 +30,14 @@ final class ActionCarDetailsFormFragmentToIxvaRixFragment implements NavDirectio
     @Override
     public int getActionId() {
         return actionId;
+    }
+
+    @Override
+    public Bundle getArguments() {
+        Bundle result = new Bundle();
+        result.putInt("carId", carId);
+        result.putBoolean("resumedRegistration", resumedRegistration);
+        return result;
     }
 
     @Override

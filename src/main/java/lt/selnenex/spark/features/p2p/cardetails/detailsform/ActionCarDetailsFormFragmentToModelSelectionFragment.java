@@ -1,5 +1,7 @@
 package lt.selnenex.spark.features.p2p.cardetails.detailsform;
 
+import android.os.Bundle;
+
 import androidx.navigation.NavDirections;
 
 import lt.selnenex.spark.R;
@@ -23,6 +25,13 @@ final class ActionCarDetailsFormFragmentToModelSelectionFragment implements NavD
     @Override
     public int getActionId() {
         return actionId;
+    }
+
+    @Override
+    public Bundle getArguments() {
+        Bundle result = new Bundle();
+        result.putInt("selectedModelId", selectedModelId);
+        return result;
     }
 
     @Override

@@ -48,7 +48,7 @@ class CarDetailsFormFragment : InjectableCarDetailsFormFragment() {
                 // model 0.
                 val modelId = bundle.getInt("modelId")
 
-                viewModel.loadCarModel(modelId)
+                viewModel.updateCarModel(modelId)
             }
         }
 
@@ -75,7 +75,7 @@ class CarDetailsFormFragment : InjectableCarDetailsFormFragment() {
                 )
 
                 // fileUri may be null here if the key is missing or holds a non-Uri value.
-                viewModel.uploadDocument(fileUri, requestType)
+                viewModel.uploadDocumentFile(fileUri, requestType)
             }
         }
     }
@@ -109,7 +109,7 @@ class CarDetailsFormFragment : InjectableCarDetailsFormFragment() {
                             PicturePickerDialogFragmentArgs(
                                 PicturePickerConfig(
                                     requestType = id,
-                                    compressImage = true,
+                                    isAllowToPickFile = true,
                                     imageQuality = 80
                                 )
                             ).toBundle()

@@ -4,23 +4,23 @@ import android.net.Uri
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import cardetails.AgreementDialog
+import app.cardetails.detailsform.AgreementDialog
 import app.cardetails.detailsform.CarDetailsErrorState
 import app.cardetails.detailsform.CarDetailsFormViewState
-import cardetails.CarDetailsSaved
-import cardetails.CarModelSelection
-import cardetails.CloseScreen
-import cardetails.DiscardChangesDialog
-import cardetails.FileSizeErrorState
-import cardetails.HostTripAction
+import app.cardetails.detailsform.CarDetailsSaved
+import app.cardetails.detailsform.CarModelSelection
+import app.cardetails.detailsform.CloseScreen
+import app.cardetails.detailsform.DiscardChangesDialog
+import app.cardetails.detailsform.FileSizeErrorState
+import app.cardetails.detailsform.HostTripAction
 import app.cardetails.detailsform.OdometerItem
 import app.pribenex.DocumentItem
 import app.pribenex.DocumentSection
 import app.torrono.CarDocument
-import app.usecases.ProfileInfoUseCase
+import app.usecases.ProfileFetchUseCase
 import app.photo.UriFileResolver
 import app.util.ResourceProvider
-import util.fileSizeMb
+import app.util.fileSizeMb
 import java.util.UUID
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.delay
@@ -30,6 +30,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import lt.selnenex.spark.R
+import lt.selnenex.spark.shared.data.api.model.Profile
 import lt.selnenex.spark.features.p2p.cardetails.detailsform.domain.error.UpdateTorroNoValidationError
 import lt.selnenex.spark.features.p2p.domain.model.CarDocumentType
 import lt.selnenex.spark.features.p2p.domain.model.OdometerInfo
@@ -37,7 +38,7 @@ import lt.selnenex.spark.features.p2p.presentation.UploadState
 import p2p.torrono.AgreementInfo
 import p2p.torrono.GetTorroNoUseCase
 import p2p.torrono.GetHostInfoUseCase
-import p2p.torrono.UpdateTorroNoParams
+import p2p.torrono.UpdateTorroNoUseCaseParams
 import p2p.torrono.UpdateTorroNoUseCase
 import p2p.host.DeleteDocumentUseCase
 import p2p.host.UploadCarDocumentUseCase
@@ -50,14 +51,14 @@ import usecase2.dataOrNull
  * uploads. One-shot navigation and dialogs go out through `action` and `dialogError`, which the
  * screen resets with clearStatus and clearErrors.
  */
-internal class CarDetailsFormViewModel(
+class CarDetailsFormViewModel(
     savedStateHandle: SavedStateHandle,
     private val resourceProvider: ResourceProvider,
     private val getCarModelUseCase: GetTorroNoUseCase,
     private val uploadCarDocumentUseCase: UploadCarDocumentUseCase,
     private val deleteDocumentUseCase: DeleteDocumentUseCase,
     private val updateCarUseCase: UpdateTorroNoUseCase,
-    private val getUserProfileUseCase: ProfileInfoUseCase,
+    private val getUserProfileUseCase: ProfileFetchUseCase,
     private val getP2PAgreementUseCase: GetHostInfoUseCase,
     private val fileUtil: UriFileResolver,
     private val dispatcherIo: CoroutineDispatcher,
@@ -94,7 +95,7 @@ internal class CarDetailsFormViewModel(
             mutableUiState.update {
                 // A failed profile request counts as not a host, so confirmedAgreement becomes
                 // true in that case as well.
-                val isHost = userProfileInfoResult?.isHost() == true
+                val isHost = userProfileInfoResult?.hostStatus == Profile.HostStatus.Registered
                 it.copy(
                     confirmedAgreement = !isHost,
                 )
@@ -179,7 +180,7 @@ internal class CarDetailsFormViewModel(
                 // The file is copied to a temporary file first so its size can be checked and it
                 // can be uploaded. A null copy is turned into an exception so the catch below
                 // shows the generic error.
-                val file = fileUtil.copyToTempFile(uri)
+                val file = fileUtil.resolveFile(uri)
                     ?: throw IllegalStateException("Failed to retrieve file from Uri")
                 // Files over 5 MB are refused before any placeholder is added, so the list stays
                 // unchanged.
@@ -214,7 +215,7 @@ internal class CarDetailsFormViewModel(
                 val result = uploadCarDocumentUseCase.execute(
                     UploadDocumentRequest(
                         document = CarDocument(file, documentType),
-                        id = mutableUiState.value.carId,
+                        carId = mutableUiState.value.carId,
                     ),
                 )
                 when (result) {
@@ -275,27 +276,27 @@ internal class CarDetailsFormViewModel(
             it.copy(
                 odometerItems = listOf(
                     OdometerItem(
-                        odometerInfo = OdometerInfo.Km0To25,
+                        type = OdometerInfo.Km0To25,
                         title =
                         resourceProvider.getString(R.string.odometer_km_0_25),
                     ),
                     OdometerItem(
-                        odometerInfo = OdometerInfo.Km25To50,
+                        type = OdometerInfo.Km25To50,
                         title =
                         resourceProvider.getString(R.string.odometer_km_25_50),
                     ),
                     OdometerItem(
-                        odometerInfo = OdometerInfo.Km50To75,
+                        type = OdometerInfo.Km50To75,
                         title =
                         resourceProvider.getString(R.string.odometer_km_50_75),
                     ),
                     OdometerItem(
-                        odometerInfo = OdometerInfo.Km75To100,
+                        type = OdometerInfo.Km75To100,
                         title =
                         resourceProvider.getString(R.string.odometer_km_75_100),
                     ),
                     OdometerItem(
-                        odometerInfo = OdometerInfo.KmOver100,
+                        type = OdometerInfo.KmOver100,
                         title =
                         resourceProvider.getString(R.string.odometer_km_over_100),
                     ),
@@ -314,7 +315,7 @@ internal class CarDetailsFormViewModel(
                     carModel = carModel,
                     carModelValue = it.carModelValue.copy(
                         isValid = true,
-                        error = null,
+                        errorMessage = null,
                         value = carModel?.name ?: "",
                     ),
                 )
@@ -341,7 +342,7 @@ internal class CarDetailsFormViewModel(
                     it.copy(
                         plateNumber = it.plateNumber.copy(
                             isValid = false,
-                            error = message,
+                            errorMessage = message,
                         ),
                     )
                 }
@@ -351,7 +352,7 @@ internal class CarDetailsFormViewModel(
                     it.copy(
                         odometerValue = it.odometerValue.copy(
                             isValid = false,
-                            error = message,
+                            errorMessage = message,
                         ),
                     )
                 }
@@ -361,7 +362,7 @@ internal class CarDetailsFormViewModel(
                     it.copy(
                         carModelValue = it.carModelValue.copy(
                             isValid = false,
-                            error = message,
+                            errorMessage = message,
                         ),
                     )
                 }
@@ -385,7 +386,7 @@ internal class CarDetailsFormViewModel(
                 plateNumber = it.plateNumber.copy(
                     value = plateNumber.uppercase(),
                     isValid = true,
-                    error = null,
+                    errorMessage = null,
                 ),
             )
         }
@@ -399,8 +400,8 @@ internal class CarDetailsFormViewModel(
     fun selectOdometer(item: OdometerItem) {
         mutableUiState.update {
             it.copy(
-                odometerInfo = item.odometerInfo,
-                odometerValue = it.odometerValue.copy(value = item.title, isValid = true, error = null),
+                odometerInfo = item.type,
+                odometerValue = it.odometerValue.copy(value = item.title, isValid = true, errorMessage = null),
             )
         }
     }
@@ -411,17 +412,17 @@ internal class CarDetailsFormViewModel(
         val carId = mutableUiState.value.carId
         // Submitting needs both a model and an odometer range. Without them the call does nothing
         // and shows no message.
-        if (!mutableUiState.value.isSubmitDisabled &&
+        if (mutableUiState.value.isValid &&
             modelId != null && odometerType != null
         ) {
             viewModelScope.launch {
                 mutableUiState.update { it.copy(isLoading = true) }
                 when (
                     val result = updateCarUseCase.execute(
-                        UpdateTorroNoParams(
+                        UpdateTorroNoUseCaseParams(
                             carId = carId,
                             modelId = modelId,
-                            odometerType = odometerType,
+                            odometerInfo = odometerType,
                             plateNumber = mutableUiState.value.plateNumber.value,
                         ),
                     )
@@ -479,7 +480,7 @@ internal class CarDetailsFormViewModel(
     }
 
     fun setSubmitting(value: Boolean) {
-        mutableUiState.update { it.copy(isSubmitting = value) }
+        mutableUiState.update { it.copy(isLoading = value) }
     }
 
     fun toggleDiscardPrompt() {

@@ -30,8 +30,8 @@ import java.util.Date
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import app.util.DateFormats
-import util.dpToPx
-import util.drawTrip
+import app.util.dpToPx
+import app.util.drawTrip
 import util.setRoundedOutline
 import app.util.tryNavigateFragment
 import app.util.tryNavigateUp
@@ -71,7 +71,7 @@ class TripDetailsFragment : HiltTripDetailsFragment(R.layout.trip_details) {
         savedInstanceState: Bundle?
     ): View = TripDetailsBinding.inflate(inflater).also {
         binding = it
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         binding.lifecycleOwner = viewLifecycleOwner
 
         // Disposing with the view tree lifecycle keeps the composition from outliving the
@@ -95,32 +95,32 @@ class TripDetailsFragment : HiltTripDetailsFragment(R.layout.trip_details) {
      */
     override fun onDestroyView() {
         super.onDestroyView()
-        binding.tripDetailsMap.onDestroy()
+        binding.mapView.onDestroy()
     }
 
     override fun onLowMemory() {
         super.onLowMemory()
-        binding.tripDetailsMap.onLowMemory()
+        binding.mapView.onLowMemory()
     }
 
     override fun onPause() {
         super.onPause()
-        binding.tripDetailsMap.onPause()
+        binding.mapView.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        binding.tripDetailsMap.onResume()
+        binding.mapView.onResume()
     }
 
     override fun onStart() {
         super.onStart()
-        binding.tripDetailsMap.onStart()
+        binding.mapView.onStart()
     }
 
     override fun onStop() {
         super.onStop()
-        binding.tripDetailsMap.onStop()
+        binding.mapView.onStop()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -138,15 +138,15 @@ class TripDetailsFragment : HiltTripDetailsFragment(R.layout.trip_details) {
         )
 
         binding.listView.adapter = adapter
-        binding.tripDetailsScrollView.setRoundedOutline(dpToPx(20))
-        binding.tripDetailsPersonalOrCompanyContainer.setRoundedOutline(dpToPx(20))
+        binding.scrollView.setRoundedOutline(dpToPx(20))
+        binding.passengerContainer.setRoundedOutline(dpToPx(20))
         // MapView must receive onCreate before the lifecycle forwarding in onStart/onResume; a
         // null bundle means no saved map state is restored.
-        binding.tripDetailsMap.onCreate(null)
+        binding.mapView.onCreate(null)
 
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                val mapView: MapView = binding.tripDetailsMap
+                val mapView: MapView = binding.mapView
                 // getMapAsync delivers the map through a callback; suspending here lets the
                 // padding and drawing below run in order once the map exists, and the block reruns
                 // on every return to STARTED.
@@ -157,10 +157,10 @@ class TripDetailsFragment : HiltTripDetailsFragment(R.layout.trip_details) {
                 // Bottom padding equal to the scroll view's height keeps map controls and the
                 // drawn trip above the overlapping details panel; a height read before layout
                 // would be zero.
-                if (binding.tripDetailsScrollView.isLaidOut && !binding.tripDetailsScrollView.isLayoutRequested) {
-                    googleMap.setPadding(0, 0, 0, binding.tripDetailsScrollView.height)
+                if (binding.scrollView.isLaidOut && !binding.scrollView.isLayoutRequested) {
+                    googleMap.setPadding(0, 0, 0, binding.scrollView.height)
                 } else {
-                    binding.tripDetailsScrollView.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
+                    binding.scrollView.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
                         override fun onLayoutChange(
                             view: View, left: Int, top: Int, right: Int, bottom: Int,
                             oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int
@@ -168,7 +168,7 @@ class TripDetailsFragment : HiltTripDetailsFragment(R.layout.trip_details) {
                             // The listener removes itself on the first layout so the padding is
                             // set once per map acquisition rather than on every later layout pass.
                             view.removeOnLayoutChangeListener(this)
-                            googleMap.setPadding(0, 0, 0, binding.tripDetailsScrollView.height)
+                            googleMap.setPadding(0, 0, 0, binding.scrollView.height)
                         }
                     })
                 }
@@ -177,14 +177,14 @@ class TripDetailsFragment : HiltTripDetailsFragment(R.layout.trip_details) {
 
                 // The trip is drawn only once the map view has a size, because fitting the route
                 // to the viewport needs real dimensions.
-                if (binding.tripDetailsMap.isLaidOut && !binding.tripDetailsMap.isLayoutRequested) {
+                if (binding.mapView.isLaidOut && !binding.mapView.isLayoutRequested) {
                     // If data or locations are still null at this point, nothing is drawn in this
                     // pass.
                     viewModel.data.value?.selectedTrip?.tripLocations?.let {
                         googleMap.drawTrip(requireContext(), it)
                     }
                 } else {
-                    binding.tripDetailsMap.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
+                    binding.mapView.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
                         override fun onLayoutChange(
                             view: View, left: Int, top: Int, right: Int, bottom: Int,
                             oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int

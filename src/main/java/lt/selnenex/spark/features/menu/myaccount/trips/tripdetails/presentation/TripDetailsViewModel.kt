@@ -5,20 +5,21 @@ import java.util.Date
 import lt.selnenex.spark.R
 import rideinfo.RideInfoMapper
 import selectedtrip.SelectedTripDetailsHolder
-import tripinvoice.OpenCompanySearch
-import tripinvoice.OpenViewDocument
+import trip.invoice.Back
+import trip.invoice.InvoiceViewAction
+import trip.invoice.NavigateToCompanySearchDialogEvent
 import trip.invoice.OpenViewInvoice
 import trip.invoice.TripDetailsViewState
 import app.util.ResourceProvider
-import util.formatWholeNumber
+import app.util.formatWholeNumber
 import app.viewmodel.ObservableViewModel
 
-class TripDetailsViewModel(
+internal class TripDetailsViewModel(
   private val selectedTripDetailsHolder: SelectedTripDetailsHolder,
   private val resourceProvider: ResourceProvider,
   rideInfoViewItemMapper: RideInfoMapper,
   savedState: SavedStateHandle
-) : ObservableViewModel<TripDetailsViewState, Any>() {
+) : ObservableViewModel<TripDetailsViewState, InvoiceViewAction>() {
 
   init {
 
@@ -33,7 +34,7 @@ class TripDetailsViewModel(
     val discountMessage = if (tripArgs.pastReservation.membershipDiscount > 0) {
       resourceProvider.getFormattedString(
         R.string.membership_discount,
-        "${tripArgs.pastReservation.membershipDiscount.formatWholeNumber()} ${tripArgs.pastReservation.currencySymbol}"
+        "${tripArgs.pastReservation.membershipDiscount.formatWholeNumber()} ${tripArgs.pastReservation.getCurrencySymbol()}"
       )
     } else {
       null
@@ -41,8 +42,8 @@ class TripDetailsViewModel(
 
     currentValue = TripDetailsViewState(
       selectedTrip = tripArgs.pastReservation,
-      showTripDetailInfo = rideItems,
-      topText = discountMessage
+      rideInfoItems = rideItems,
+      membershipDiscountFormatted = discountMessage
     )
 
   }
@@ -58,7 +59,7 @@ class TripDetailsViewModel(
     )
 
     if (currentValue?.selectedTrip != null) {
-      emitEvent(OpenViewDocument)
+      emitEvent(NavigateToCompanySearchDialogEvent)
     }
   }
 
@@ -125,7 +126,7 @@ class TripDetailsViewModel(
     if (currentValue?.showInvoiceTypeSelectionContainer == true) {
       currentValue = currentValue?.copy(showInvoiceTypeSelectionContainer = false, showTripDetailsContainer = true)
     } else {
-      emitEvent(OpenCompanySearch)
+      emitEvent(Back)
     }
   }
 

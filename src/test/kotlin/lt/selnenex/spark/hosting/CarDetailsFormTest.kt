@@ -1,0 +1,52 @@
+package lt.selnenex.spark.hosting
+
+import android.net.Uri
+import app.cardetails.detailsform.CarDetailsSaved
+import java.io.File
+import kotlinx.coroutines.runBlocking
+import lt.selnenex.spark.features.p2p.cardetails.detailsform.CarDetailsFormFragment
+import lt.selnenex.spark.features.p2p.cardetails.detailsform.CarDetailsFormFragmentArgs
+import lt.selnenex.spark.features.p2p.cardetails.detailsform.CarDetailsFormViewModel
+import lt.selnenex.spark.features.p2p.domain.model.CarDocumentType
+import lt.selnenex.spark.features.p2p.presentation.UploadState
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * P2 (details form): a new user's car gets a model, plate ABC123, an odometer range and its two
+ * documents, and is saved; the form goes on to the photos.
+ */
+@RunWith(RobolectricTestRunner::class)
+class CarDetailsFormTest {
+
+    private val graph = HostGraph("mia@spark.test", "Member1!")
+
+    @After
+    fun tearDown() = graph.stop()
+
+    @Test
+    fun detailsSaved() {
+        val carId = runBlocking { graph.hosts.createTorroNo("TST1234567890ABCD") }
+        val form = graph.viewModelOf(CarDetailsFormFragment().apply { arguments = CarDetailsFormFragmentArgs(carId).toBundle() }, CarDetailsFormViewModel::class.java)
+        graph.awaitUntil { form.uiState.value.confirmedAgreement }
+
+        form.updateCarModel(1)
+        form.updatePlateNumber("abc123")
+        form.selectOdometer(form.uiState.value.odometerItems[1])
+        // One at a time, as the picker returns them: each upload settles before the next.
+        listOf(CarDocumentType.CarRegistration, CarDocumentType.CarTechnicalInspection).forEach { type ->
+            form.uploadDocumentFile(Uri.fromFile(File(graph.api.app.cacheDir, "${type.name}.pdf").apply { writeBytes(byteArrayOf(1, 2, 3)) }), type.name)
+            graph.awaitUntil { form.uiState.value.documentSections.single { it.documentType == type }.documents.singleOrNull()?.uploadState == UploadState.ReadyToRemove }
+        }
+        graph.awaitUntil { form.uiState.value.isValid }
+
+        form.submitOdometer()
+        graph.awaitUntil { form.uiState.value.action != null }
+        assertEquals(CarDetailsSaved(carId), form.uiState.value.action)
+        val car = graph.api.server.find("hostCars", "id", carId.toString())
+        assertEquals(listOf("ABC123", "1"), listOf(car.get("plateNumber").asString, car.get("modelId").asString))
+    }
+}

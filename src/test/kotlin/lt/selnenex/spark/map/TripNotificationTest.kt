@@ -1,0 +1,73 @@
+package lt.selnenex.spark.map
+
+import android.app.Notification
+import android.content.Intent
+import android.widget.FrameLayout
+import android.widget.TextView
+import android.view.View
+import android.view.ViewGroup
+import app.carsearch.MapAction
+import lt.selnenex.spark.R
+import lt.selnenex.spark.notification.StateForegroundService
+import lt.selnenex.spark.shared.data.api.model.ReserveCarRequest
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * M10: with a reservation, the service MainActivity starts shows the car and the time left and
+ * counts down; its Extend action adds 15 minutes on the server; once the trip ends the
+ * notification goes.
+ */
+@RunWith(RobolectricTestRunner::class)
+class TripNotificationTest {
+
+    private val host = MapHost("mia@spark.test", "Member1!")
+
+    @After
+    fun tearDown() = host.stop()
+
+    private fun texts(notification: Notification): List<String> {
+        val views = notification.contentView.apply(host.app, FrameLayout(host.app))
+        fun collect(view: View): List<String> = when (view) {
+            is TextView -> listOf(view.text.toString())
+            is ViewGroup -> (0 until view.childCount).flatMap { collect(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+        return collect(views)
+    }
+
+    private fun reservationSeconds() = host.graph.server.state().getAsJsonArray("users").map { it.asJsonObject }
+        .single { it.get("id").asString == "1005" }.getAsJsonObject("reservation").get("timeRemaining").asInt
+
+    @Test
+    fun countdownExtendAndEnd() {
+        host.graph.api.reserveCar(101, ReserveCarRequest()).blockingAwait()
+        // Started as MainActivity starts it for a signed-in user.
+        val controller = Robolectric.buildService(StateForegroundService::class.java, Intent(host.app, StateForegroundService::class.java))
+            .create().startCommand(0, 1)
+        val service = controller.get()
+
+        host.settleUntil { shadowOf(service).lastForegroundNotification != null }
+        val notification = shadowOf(service).lastForegroundNotification
+        assertTrue(texts(notification).any { it.endsWith("SPK 001") })
+        val first = host.map.appStateHolder.appState.reservation!!.timeRemaining
+        host.settleUntil { host.map.appStateHolder.appState.reservation!!.timeRemaining <= first - 2 }
+
+        val before = reservationSeconds()
+        val extend = notification.actions.single { it.title == service.getString(R.string.notification_reservation_extend) }
+        host.controller.newIntent(shadowOf(extend.actionIntent).savedIntent)
+        host.settleUntil { reservationSeconds() == before + 15 * 60 }
+
+        host.map.handleStateAction(MapAction.Unlock)
+        host.settleUntil { host.map.appStateHolder.appState.lease != null }
+        host.map.handleStateAction(MapAction.Lock)
+        host.settleUntil { shadowOf(service).isForegroundStopped }
+        controller.destroy()
+    }
+}
