@@ -1,11 +1,10 @@
 package util
 
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import app.util.observeOnMainThread
+import app.util.subscribeOnIo
 import io.reactivex.rxjava3.core.Single
-import io.reactivex.rxjava3.schedulers.Schedulers
 
 /**
  * Runs the work on the I/O scheduler and delivers the result on the main thread.
  */
-fun <T : Any> Single<T>.applySchedulers(): Single<T> =
-    subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+fun <T : Any> Single<T>.applySchedulers(): Single<T> = subscribeOnIo().observeOnMainThread()
