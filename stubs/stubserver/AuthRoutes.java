@@ -79,7 +79,7 @@ final class AuthRoutes {
                 // belongs to a new, not yet registered user.
                 String[] acr = String.valueOf(form.get("acr_values")).split(" ", 2);
                 if (acr.length < 2 || !(acr[0].equals("Google") || acr[0].equals("Facebook")) || acr[1].isBlank()) {
-                    return Reply.error(400, 400, "invalid_grant", "Unknown external provider or empty token");
+                    return Reply.oauthError("invalid_grant", "Unknown external provider or empty token");
                 }
                 JsonObject account = null;
                 for (JsonElement e : s.list("externalAccounts")) {

@@ -142,21 +142,20 @@ final class OnboardingRoutes {
             return Reply.empty();
         });
 
-        // A local licence number to check again in the register: well formed and nobody else's. The
-        // app shows a refusal's "error" text, so it carries the message here.
+        // A local licence number to check again in the register: well formed and nobody else's.
         s.route("POST", API + "profile/recheckRegitra", true, call -> {
             String number = String.valueOf(call.query("licenseNumber")).trim().toUpperCase(Locale.ROOT);
             if (!"RESUBMITREGITRA".equals(text(licence(call.user), "status"))
                     && !"ResubmitRegitra".equals(verificationStatus(s, call.user))) {
-                return Reply.error(400, 400, "The driving licence needs no new number", "nothing_to_check");
+                return Reply.error(400, 400, "nothing_to_check", "The driving licence needs no new number");
             }
             if (!LICENCE_NUMBER.matcher(number).matches()) {
-                return Reply.error(400, 400, "This is not a valid driving licence number", "invalid_licence_number");
+                return Reply.error(400, 400, "invalid_licence_number", "This is not a valid driving licence number");
             }
             for (JsonElement e : s.list("users")) {
                 JsonObject other = e.getAsJsonObject();
                 if (!other.get("id").equals(call.user.get("id")) && number.equals(text(licence(other), "number"))) {
-                    return Reply.error(400, 400, "This driving licence number belongs to another account", "licence_in_use");
+                    return Reply.error(400, 400, "licence_in_use", "This driving licence number belongs to another account");
                 }
             }
             licence(call.user).addProperty("number", number);

@@ -3,7 +3,7 @@ package adapter
 import android.view.View
 import android.widget.TextView
 import lt.selnenex.spark.R
-import lt.selnenex.spark.app.util.formatWholeNumber
+import app.util.formatWholeNumber
 import lt.selnenex.spark.shared.presentation.adapter.ListItem
 import lt.selnenex.spark.shared.data.api.model.Card
 import lt.selnenex.spark.shared.presentation.adapter.ViewType

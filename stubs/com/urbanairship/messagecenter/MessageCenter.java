@@ -18,4 +18,29 @@ public class MessageCenter {
     public Inbox getInbox() {
         return inbox;
     }
+
+    /**
+     * What Airship asks the app when a message (or the inbox, with a null id) is to be shown, as
+     * when a message-center push is opened; true means the app shows it itself.
+     */
+    public interface OnShowMessageCenterListener {
+
+        boolean onShowMessageCenter(String messageId);
+    }
+
+    private OnShowMessageCenterListener onShowMessageCenterListener;
+
+    public void setOnShowMessageCenterListener(OnShowMessageCenterListener listener) {
+        onShowMessageCenterListener = listener;
+    }
+
+    /**
+     * Hands the request to the app's listener; there is no Airship message-center screen here, so
+     * without a listener nothing is shown.
+     */
+    public void showMessageCenter(String messageId) {
+        if (onShowMessageCenterListener != null) {
+            onShowMessageCenterListener.onShowMessageCenter(messageId);
+        }
+    }
 }

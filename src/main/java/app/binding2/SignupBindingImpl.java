@@ -286,8 +286,8 @@ public class SignupBindingImpl extends SignupFormBinding implements TextChangeCa
 	@Override
 	public final void onClick(int callbackId, View view) {
 		boolean isSubmit = false;
-		// Ids 1, 5 and 8 call their handler and exit. Id 13 calls onSignUpClick and id 14 calls
-		// onSubmitClick. Any other id skips both.
+		// Ids 1, 5 and 8 call their handler and exit. Id 13 (the sign-up button) submits the
+		// registration and id 14 (the test-data button) fills the form. Any other id skips both.
 		handled: {
 			dispatch : {
 				switch (callbackId) {
@@ -322,7 +322,7 @@ public class SignupBindingImpl extends SignupFormBinding implements TextChangeCa
 				if (!isSubmit) {
 					SignUpViewModel signUpViewModel = this.viewModel;
 					if (signUpViewModel != null) {
-						signUpViewModel.openLogin();
+						signUpViewModel.submitRegistration();
 					}
 					break handled;
 				}
@@ -331,7 +331,7 @@ public class SignupBindingImpl extends SignupFormBinding implements TextChangeCa
 			if (isSubmit) {
 				SignUpViewModel submitViewModel = this.viewModel;
 				if (submitViewModel != null) {
-					submitViewModel.submitRegistration();
+					submitViewModel.fillRandomTestUser();
 				}
 			}
 		}
@@ -412,9 +412,9 @@ public class SignupBindingImpl extends SignupFormBinding implements TextChangeCa
 					showReferralTooltip = state.getShowReferralTooltip();
 					passwordErrors = state.getPasswordErrors();
 					firstNameState = state.getFirstNameFieldState();
-					showSubmitButton = state.getShowSubmitButton();
+					showSubmitButton = state.getShowFillTestDataButton();
 					profilePicture = state.getProfilePicture();
-					showPasswordSection = state.getShowPasswordSection();
+					showPasswordSection = state.getNoSocialLogin();
 					agreementsSpannable = state.getAgreementsSpannable();
 					phoneCodeState = state.getPhoneCodeFieldState();
 					lastNameState = state.getLastNameFieldState();

@@ -57,7 +57,7 @@ import lt.selnenex.spark.base.MainActivity;
  * stay here commented out: a line "// Not bound: <Class> is not built yet." (or "... does not
  * compile yet (<javac's message>).", or "... has no ViewModel-map entry yet.") and under it the
  * code, each line prefixed with "//~ ". To widen the component as more classes compile, drop that
- * line and the "//~ " prefixes under it and check the file still compiles (build/kc.sh); bindings
+ * line and the "//~ " prefixes under it and check the file still compiles (mvn compile); bindings
  * that a taken-back line calls come back the same way. A new binding whose classes are not built
  * yet is written the same way, commented out: this file must always compile, since SparkApp (the
  * manifest's application, which every Robolectric test starts) builds this component.
@@ -847,6 +847,7 @@ public abstract class SparkComponent {
         final Activity activity;
         private app.core.AppNavigator appNavigator;
         private com.google.android.gms.auth.api.signin.GoogleSignInClient googleSignInClient;
+        private app.onboarding.OnboardingViewModel onboardingViewModel;
 
         private ActivityComponentImpl(SparkComponentImpl singletonComponent, ActivityRetainedComponentImpl retainedComponent,
                 Activity activity) {
@@ -910,8 +911,12 @@ public abstract class SparkComponent {
             return new app.membership2.MembershipSync(lifecycleScope(), singletonComponent.membershipRepositoryImpl(), singletonComponent.appSettingsRepositoryImpl(), singletonComponent.profileRepository(), singletonComponent.appStateHolder(), singletonComponent.membershipLimitsHolder());
         }
 
-        app.onboarding.OnboardingViewModel createOnboardingViewModel() {
-            return new app.onboarding.OnboardingViewModel(createGetProfile(), createOnboardingStepResolver(), lifecycleScope());
+        /** Activity-scoped: one poller per activity, whose next steps MainActivity collects. */
+        synchronized app.onboarding.OnboardingViewModel createOnboardingViewModel() {
+            if (onboardingViewModel == null) {
+                onboardingViewModel = new app.onboarding.OnboardingViewModel(createGetProfile(), createOnboardingStepResolver(), lifecycleScope());
+            }
+            return onboardingViewModel;
         }
 
         app.registration.CheckRegistrationUseCase createCheckRegistrationUseCase() {
@@ -1084,6 +1089,7 @@ public abstract class SparkComponent {
             instance.playReviewBus = singletonComponent.askForReviewWrapper();
             instance.specialOfferBus = singletonComponent.specialOfferBus();
             instance.ixrerexHelper = singletonComponent.jumioHelper();
+            instance.onboardingStatusController = createOnboardingViewModel();
             instance.analytics = singletonComponent.analyticsTracker();
             instance.appSettingsRepository = singletonComponent.appSettingsRepositoryImpl();
             instance.resourceProvider = singletonComponent.androidResourceProvider();
@@ -2191,7 +2197,7 @@ public abstract class SparkComponent {
         }
 
         ixrerex.defaultui.DefaultUiViewModel createDefaultUiViewModel() {
-            return new ixrerex.defaultui.DefaultUiViewModel((Application) singletonComponent.context());
+            return new ixrerex.defaultui.DefaultUiViewModel((Application) singletonComponent.context(), savedStateHandle);
         }
 
         login.LoginUseCase createLoginLoginUseCase() {

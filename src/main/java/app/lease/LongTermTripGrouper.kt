@@ -15,7 +15,7 @@ class LongTermTripGrouper {
     ): Map<Long?, List<LongTermTrip>> {
         return buildList {
             response.forEach { tripResponse ->
-                add(LongTermTripMapper.map(tripResponse))
+                add(LongTermTripMapper.toLongTermTrip(tripResponse))
             }
         }.groupBy { trip -> trip.carModelId }
     }

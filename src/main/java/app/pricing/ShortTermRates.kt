@@ -1,14 +1,14 @@
 package app.pricing
 
 /**
- * Each short-term tariff component is carried as an ActionButton rather than a plain number.
+ * Each short-term tariff component is carried as a RateItemHolder: its standard and membership rate items.
  */
 data class ShortTermRates(
-    val minute: ActionButton,
-    val distance: ActionButton,
-    val hour: ActionButton,
-    val day: ActionButton,
-    val weekendDay: ActionButton,
-    val freeReservationTime: ActionButton,
-    val minPrice: ActionButton,
+    val minute: RateItemHolder,
+    val distance: RateItemHolder,
+    val hour: RateItemHolder,
+    val day: RateItemHolder,
+    val weekendDay: RateItemHolder,
+    val freeReservationTime: RateItemHolder,
+    val minPrice: RateItemHolder,
 )

@@ -26,7 +26,8 @@ class SyncProfileUseCase(
     override suspend fun doExecute() {
         appService.deactivateRadar()
 
-        // Refreshing after deactivation keeps the cached profile in step with the server.
-        profileRepository.loadProfile()
+        // Refreshing after deactivation keeps the cached profile in step with the server, also
+        // while a load started before the deactivation runs.
+        profileRepository.fetchProfileSuspend()
     }
 }

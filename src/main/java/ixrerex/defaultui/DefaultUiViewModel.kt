@@ -2,6 +2,8 @@ package ixrerex.defaultui
 
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import com.ixrerex.commons.log.Log
 import com.ixrerex.core.ServiceLocator
@@ -10,11 +12,16 @@ import com.ixrerex.core.cdn.CDNFeatureModel
 import com.ixrerex.core.network.BackendConfigInterface
 import com.ixrerex.core.network.TrustManagerInterface
 import com.ixrerex.core.network.TrustedSocketFactory
+import com.ixrerex.sdk.credentials.IxrerexDocumentCredential
+import com.ixrerex.sdk.document.IxrerexDigitalDocument
 import com.ixrerex.sdk.enums.IxrerexDataCenter
+import com.ixrerex.sdk.enums.IxrerexScanStep
 import com.ixrerex.sdk.preload.IxrerexPreloader
 import com.ixrerex.sdk.result.IxrerexError
 import com.ixrerex.sdk.result.IxrerexFaceResult
 import com.ixrerex.sdk.result.IxrerexResult
+import com.ixrerex.sdk.retry.IxrerexRetryReason
+import com.ixrerex.sdk.scanpart.IxrerexScanPart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -32,15 +39,16 @@ import javax.net.ssl.TrustManager
 /**
  * One ID-check session behind IxrerexActivity: opens it at the backend with the app's token,
  * brings the models into the cache, walks the parts of the workflow (licence front and back:
- * capture, then confirm or retake; then the face step), uploads each confirmed part and, once
- * the backend accepts the finish, ends with the result.
+ * capture, then confirm or retake; or a digital document picked as a file; then the face step),
+ * uploads each confirmed part and, once the backend accepts the finish, ends with the result.
  */
-class DefaultUiViewModel(application: Application) : AndroidViewModel(application) {
+class DefaultUiViewModel(application: Application, val state: SavedStateHandle) : AndroidViewModel(application) {
 
     sealed interface Step {
         data object Loading : Step
         data class Scan(val part: String) : Step
         data class Confirm(val part: String, val image: ByteArray) : Step
+        data object Digital : Step
         data object Face : Step
         data class Done(val result: IxrerexResult) : Step
     }
@@ -51,6 +59,10 @@ class DefaultUiViewModel(application: Application) : AndroidViewModel(applicatio
     private lateinit var backendUrl: String
     private lateinit var sessionId: String
     private var parts: List<String> = emptyList()
+    private var digitalMimeTypes: List<String> = emptyList()
+    private var country: String? = null
+    val scanStep = MutableLiveData<IxrerexScanStep?>()
+    val credential = IxrerexDocumentCredential()
     internal val featureModel = CDNFeatureModel()
 
     fun start(token: String, dataCenter: String) {
@@ -61,8 +73,10 @@ class DefaultUiViewModel(application: Application) : AndroidViewModel(applicatio
                 val workflow = JSONObject(post("v1/initiate", "application/json", ByteArray(0), "Bearer $token"))
                 sessionId = workflow.getString("sessionId")
                 val credentials = workflow.getJSONArray("credentials")
-                parts = (0 until credentials.length()).map { credentials.getJSONObject(it) }
-                    .first { it.getString("category") == "ID" }.getJSONArray("parts").let { p -> (0 until p.length()).map { p.getString(it) } }
+                val id = (0 until credentials.length()).map { credentials.getJSONObject(it) }.first { it.getString("category") == "ID" }
+                parts = id.getJSONArray("parts").let { p -> (0 until p.length()).map { p.getString(it) } }
+                digitalMimeTypes = id.optJSONArray("digitalMimeTypes")?.let { m -> (0 until m.length()).map { m.getString(it) } }.orEmpty()
+                country = id.optString("country").ifEmpty { null }
                 featureModel.directory = IxrerexPreloader.cacheDirectory(getApplication())
                 featureModel.setup(workflow.getJSONArray("features"))
                 IxrerexPreloader.init(getApplication())
@@ -119,11 +133,61 @@ class DefaultUiViewModel(application: Application) : AndroidViewModel(applicatio
         }
     }
 
-    private suspend fun upload(part: String, image: ByteArray) {
-        val name = "${part.lowercase()}.jpg"
+    /** A digital document can stand for the licence, chosen instead of scanning its first side. */
+    fun canSelectDigital(step: Step) = step is Step.Scan && step.part == parts.first() && digitalMimeTypes.isNotEmpty()
+
+    fun selectDigital() {
+        if (!canSelectDigital(_step.value)) return
+        state["currentDocument"] = IxrerexDigitalDocument("Digital driving licence")
+        _step.value = Step.Digital
+    }
+
+    fun saveConfiguration() {
+        state["acquireMode"] = credential.acquireMode
+    }
+
+    fun countryCode(): String? = country
+
+    /** The part that takes the picked file while the digital document is being chosen. */
+    fun currentScanPart(): IxrerexScanPart? =
+        if (_step.value == Step.Digital) IxrerexScanPart("DIGITAL", digitalMimeTypes, ::onFile) else null
+
+    /**
+     * A picked file of an accepted type is uploaded under the name its provider gives, once the
+     * selection screen has read that name, and the face step follows. A file without one is not
+     * taken; a file of another type asks for another file.
+     */
+    private fun onFile(data: ByteArray) {
+        val mimeType = when {
+            data.size > 4 && data.copyOf(4).decodeToString() == "%PDF" -> "application/pdf"
+            data.size > 4 && data[0] == 0x89.toByte() && data.copyOfRange(1, 4).decodeToString() == "PNG" -> "image/png"
+            data.size > 2 && data[0] == 0xFF.toByte() && data[1] == 0xD8.toByte() -> "image/jpeg"
+            else -> null
+        }
+        viewModelScope.launch(Dispatchers.Main) {
+            val fileName = state.get<String>("selectedFilePath")
+            if (fileName.isNullOrEmpty()) return@launch
+            if (mimeType == null || mimeType !in digitalMimeTypes) return@launch retry(1, "The file is not of an accepted type")
+            try {
+                upload("DIGITAL", data, mimeType, fileName)
+                _step.value = Step.Face
+            } catch (e: Exception) {
+                Log.e(TAG, "Upload of the digital document failed", e)
+                retry(2, e.message ?: e.javaClass.simpleName)
+            }
+        }
+    }
+
+    private fun retry(code: Int, message: String) {
+        state["currentRetryData"] = IxrerexRetryReason(code, message)
+        scanStep.value = IxrerexScanStep.RETRY
+    }
+
+    private suspend fun upload(part: String, image: ByteArray, mimeType: String = "image/jpeg", fileName: String? = null) {
+        val name = "${part.lowercase()}.${mimeType.substringAfter('/')}"
         val metadata = JSONArray().put(
-            JSONObject().put("multipartName", name).put("fileType", "JPEG").put("uploadType", part)
-                .put("idType", "DRIVING_LICENSE").put("resolution", "FHD").put("usabilityExpected", true),
+            JSONObject().put("multipartName", name).put("fileType", mimeType.substringAfter('/').uppercase()).put("uploadType", part)
+                .put("idType", "DRIVING_LICENSE").put("resolution", "FHD").put("usabilityExpected", true).put("fileName", fileName),
         )
         val boundary = UUID.randomUUID().toString()
         val body = ByteArrayOutputStream()
@@ -134,7 +198,7 @@ class DefaultUiViewModel(application: Application) : AndroidViewModel(applicatio
         }
         val json = metadata.toString().toByteArray()
         addPart(MultipartHeaders.buildPartHeaders("metadata", json.size, "application/json; charset=UTF-8"), json)
-        addPart(MultipartHeaders.buildPartHeaders(name, image.size, "image/jpeg"), image)
+        addPart(MultipartHeaders.buildPartHeaders(name, image.size, mimeType), image)
         body.write("--$boundary--\r\n".toByteArray())
         post("v1/sessions/$sessionId/parts", "multipart/form-data; boundary=$boundary", body.toByteArray())
     }

@@ -462,7 +462,7 @@ fun CarDetailsFormScreen(
         onOdometerItemSelected = viewModel::selectOdometer,
         onAddDocumentClicked = viewModel::selectDocumentType,
         onRemoveDocumentClicked = viewModel::removeDocument,
-        onConfirmCarIsSafeCheckboxChanged = {},
+        onConfirmCarIsSafeCheckboxChanged = viewModel::onConfirmCarSafeChanged,
         onAgreementUrlClicked = viewModel::submitCarDetails,
         onBackClicked = viewModel::toggleDiscardPrompt
     )

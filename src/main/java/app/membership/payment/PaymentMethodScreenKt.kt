@@ -1,7 +1,7 @@
 package app.membership.payment
 
-import image.Icon
-import interaction.InteractionSourceFactory
+import androidx.compose.foundation.Image as Icon
+import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -64,7 +64,7 @@ fun PaymentMethodScreen(
             viewState.paymentMethods.forEach { item ->
                 PaymentMethodItemUi(
                     item = item,
-                    onClick = { onPaymentMethodSelected(item.itemId) }
+                    onClick = { onPaymentMethodSelected(item.id) }
                 )
             }
             AddNewCardButton(
@@ -80,7 +80,7 @@ fun PaymentMethodItemUi(item: PaymentMethodItem, onClick: () -> Unit) {
     // pressing anywhere on the row reaches the radio's interaction state while the radio's own
     // onClick stays null.
     val interactionSource = remember {
-        InteractionSourceFactory.create()
+        MutableInteractionSource()
     }
     val textColor = if (item.enabled) {
         ColorPalette.colorBlack2
@@ -133,7 +133,7 @@ fun PaymentMethodItemUi(item: PaymentMethodItem, onClick: () -> Unit) {
             )
             // While loading, the spinner takes the radio's 24.dp slot so the title width does not
             // shift.
-            if (item.loading) {
+            if (item.isLoading) {
                 CircularLoader(
                     modifier = Modifier.size(24.dp),
                     strokeWidth = 2.dp

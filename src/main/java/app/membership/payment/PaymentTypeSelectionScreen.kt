@@ -50,6 +50,7 @@ import designsystem.component.HorizontalSpacer
 import designsystem.component.VerticalSpacer
 import designsystem.component.SparkButton
 import lt.selnenex.spark.features.membership.payment.MembershipPaymentViewState
+import lt.selnenex.spark.features.membership.domain.model.MembershipPaymentType as PaymentType
 import ui.theme.AppFonts
 import ui.theme.ColorPalette
 import ui.theme.TextStyles
@@ -213,7 +214,7 @@ fun PaymentTypeTab(
                 // Each tab reports its own payment type rather than its index, so callers are not
                 // tied to list order.
                 tabItemUi(item = it) {
-                    onPaymentTypeChanged(it.paymentType)
+                    onPaymentTypeChanged(it.type)
                 }
             }
         }

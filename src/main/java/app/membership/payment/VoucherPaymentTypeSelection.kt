@@ -28,7 +28,8 @@ import designsystem.component.VerticalSpacer
 import lt.selnenex.spark.features.membership.payment.MembershipPaymentViewState
 import ui.theme.AppFonts
 import ui.theme.ColorPalette
-import util.formatWholeNumber
+import app.util.formatWholeNumber
+import lt.selnenex.spark.features.membership.domain.model.MembershipPaymentType
 import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -41,7 +42,7 @@ fun VoucherPaymentTypeSelection(
     selectedIndex: Int,
     monthlyPrice: Double?,
     isFree: Boolean,
-    onPaymentTypeChanged: (Int) -> Unit,
+    onPaymentTypeChanged: (MembershipPaymentType) -> Unit,
     onPaymentMethodClicked: () -> Unit,
     onPayClicked: () -> Unit,
     onUnsupportedPaymentMoreDetails: () -> Unit,
@@ -115,7 +116,7 @@ fun VoucherPaymentTypeSelection(
                             viewState.selectedPlanName.length + planNameStart
                         )
                     }
-                    AnnotatedInfoText(text, 2131166110)
+                    infoTextWithIcon(text, 2131166110)
                 } else {
                     val text = buildAnnotatedString {
                         val moreDetails = stringResource(2132018583)
@@ -144,16 +145,16 @@ fun VoucherPaymentTypeSelection(
                             moreDetails.length + moreDetailsStart
                         )
                     }
-                    AnnotatedInfoText(text, 2131165675, onUnsupportedPaymentMoreDetails, "tap_for_more")
+                    infoTextWithIcon(text, 2131165675, onUnsupportedPaymentMoreDetails, "tap_for_more")
                 }
                 VerticalSpacer(16.dp)
                 HorizontalDivider(color = ColorPalette.colorIvory)
             }
         }
         VerticalSpacer(16.dp)
-        currentPaymentMethod(
-            selectedPaymentMethod = viewState.selectedPaymentMethod,
-            onPaymentMethodClicked = onPaymentMethodClicked
+        CurrentPaymentMethod(
+            paymentMethod = viewState.selectedPaymentMethod,
+            onClick = onPaymentMethodClicked
         )
         VerticalSpacer(16.dp)
         // Pay stays disabled until a payment method is chosen.
@@ -173,12 +174,12 @@ private fun TopInfoComponent(
     planName: String,
     selectedIndex: Int,
     paymentTypes: List<PaymentTypeItem>,
-    onPaymentTypeChanged: (Int) -> Unit,
+    onPaymentTypeChanged: (MembershipPaymentType) -> Unit,
 ) {
     // Free flow lets the user pick a payment type via tabs; paid flow only shows the plan name.
-    if (isFree) paymentTypeTab(
+    if (isFree) PaymentTypeTab(
         selectedIndex = selectedIndex,
-        paymentTypes = paymentTypes,
+        paymentTypeItems = paymentTypes,
         onPaymentTypeChanged = onPaymentTypeChanged,
     ) else Text(
         text = planName,

@@ -55,11 +55,10 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import kotlinx.coroutines.launch
 import lt.selnenex.spark.features.obtetia.main.presentation.ObteTiaViewModel
 import lt.selnenex.spark.features.obtetia.main.presentation.RateScreenType
-import designsystem.component.AppToolbars
+import designsystem.component.CenteredToolbarColors
 import designsystem.component.BoxShadowLine
 import designsystem.component.CenteredToolbar
 import designsystem.component.HorizontalSpacer
-import designsystem.component.NavigationIcon
 import designsystem.component.SparkButton
 import designsystem.component.VerticalSpacer
 import ui.theme.ColorPalette
@@ -67,18 +66,18 @@ import ui.theme.TextStyles
 import app.pricing.LongTermOfferItem
 import app.rates.components.CarRateRowItem
 import app.rates.components.RatesTab
-import app.rates.components.ShortTermRatesScreen
+import app.rates.components.ShortTermRatesContent
 
 @Composable
 public fun ObteTiaScreen(viewModel: ObteTiaViewModel, onAction: (ViewAction) -> Unit) {
-  val uiState by viewModel.uiState.collectAsStateWithLifecycle()
+  val uiState by viewModel.stateFlow.collectAsStateWithLifecycle()
   // The view action is cleared before it is handed on, so a recomposition with the same state does
   // not deliver it a second time.
   uiState.viewAction?.let { action ->
-    viewModel.clearViewAction()
+    viewModel.clearEffect()
     onAction(action)
   }
-  return ObteTiaScreenUi(uiState, viewModel::onCloseClicked, viewModel::onRateTypeSelected, viewModel::onUpgradeMembershipClicked, viewModel::onLongTermOfferSelected, viewModel::onMaasLimitsDetailsClicked)
+  return ObteTiaScreenUi(uiState, viewModel::closeOfferConfirmation, viewModel::setRateScreenType, viewModel::onConfirmClicked, viewModel::resolveLongTermSelect, viewModel::onMaasFaqClicked)
 }
 
 @Composable
@@ -100,9 +99,9 @@ private fun ObteTiaScreenUi(
   Scaffold(
     topBar = {
       CenteredToolbar(
-        colors = AppToolbars.backgroundColor(),
+        colors = CenteredToolbarColors.light(),
         title = stringResource(id = 2132017528),
-        navigationIcon = NavigationIcon.CloseDark,
+        navigationIcon = designsystem.component.Icon.CloseDark,
         onNavigationClick = onClose,
       )
     },
@@ -123,13 +122,13 @@ private fun ObteTiaScreenUi(
         ) {
           Column {
             Text(
-              text = state.title,
+              text = state.modelTitle,
               modifier = Modifier.padding(horizontal = 16.dp).padding(vertical = 16.dp).fillMaxWidth(),
               style = TextStyles.titleMedium,
             )
             // Without the selector the pager still shows the page for currentScreenType; switching
             // then depends on the view model alone.
-            if (state.showRateTypeSelector) {
+            if (state.canShowLongTerm && state.hasLongTermTrips) {
               RatesTab(Modifier.padding(horizontal = 16.dp), state.currentScreenType, onRateTypeSelected)
               Spacer(modifier = Modifier.height(8.dp))
             }
@@ -139,7 +138,7 @@ private fun ObteTiaScreenUi(
               userScrollEnabled = false,
             ) { page ->
               when (page) {
-                0 -> ShortTermRatesScreen(state, onUpgradeMembership, onMaasLimitsDetails)
+                0 -> ShortTermRatesContent(state, onUpgradeMembership, onMaasLimitsDetails)
                 // Page 1 shows the long-term offers, then the rules, then the rate rows, all in
                 // one scrolling list.
                 1 -> LongTermRatesContent(rateItems = state.longTermRateItems, offers = state.longTermOffers, onOfferSelected = onLongTermOfferSelected)

@@ -1,7 +1,10 @@
 package app.obtetia.state
 
-import utils.isTrue
+import util.BooleanUtils.isTrue
 import app.membership3.MembershipPromo
+import app.pricing.LongTermOfferItem
+import app.pricing.RateItem
+import app.pricing.RateOption
 import app.pricing.ShortTermRates
 import lt.selnenex.spark.features.obtetia.main.domain.ObteTiaMode
 import lt.selnenex.spark.features.obtetia.main.presentation.RateScreenType
@@ -18,10 +21,10 @@ data class ObteTiaViewState(
     val hasMembershipPlan: Boolean = false,
     val planSupportsExclusiveCars: Boolean = false,
     // Rates
-    val standardShortTermRateItems: List<ShortTermRateItem> = emptyList(),
-    val membershipShortTermRateItems: List<ShortTermRateItem> = emptyList(),
+    val standardShortTermRateItems: List<RateItem> = emptyList(),
+    val membershipShortTermRateItems: List<RateItem> = emptyList(),
     val shortTermRates: ShortTermRates? = null,
-    val shortTermExtraFees: List<ShortTermExtraFeeItem> = emptyList(),
+    val shortTermExtraFees: List<RateOption> = emptyList(),
     val longTermOffers: List<LongTermOfferItem> = emptyList(),
     val longTermRateItems: List<LongTermRateItem> = emptyList(),
     val obteTiaPromoTextBefore: String = "",

@@ -127,10 +127,10 @@ private fun StandardShorTermRatesTable(
             val hasNext = index != items.lastIndex
             when (item) {
                 is RateItem.MinuteItem -> {
-                    ActionButton(
-                        label = stringResource(R.string.action_minute_price),
+                    CarRateRowItem(
+                        title = stringResource(R.string.action_minute_price),
                         value = item.value,
-                        hasNext = hasNext
+                        showDivider = hasNext
                     )
                 }
 
@@ -139,23 +139,23 @@ private fun StandardShorTermRatesTable(
                     // list index, so if the real last item is skipped, the row drawn last still
                     // has hasNext = true.
                     item.value?.let {
-                        ActionButton(
+                        CarRateRowItem(
                             stringResource(R.string.action_min_price, it.minutesNumber.toString()),
                             it.price,
-                            hasNext = hasNext
+                            showDivider = hasNext
                         )
                     }
                 }
 
                 is RateItem.DistanceItem -> {
                     item.value?.let {
-                        ActionButton(stringResource(R.string.action_distance_price), it, hasNext = hasNext)
+                        CarRateRowItem(stringResource(R.string.action_distance_price), it, showDivider = hasNext)
                     }
                 }
 
                 is RateItem.HourItem -> {
                     item.value?.let {
-                        ActionButton(stringResource(R.string.action_hour_price), it, hasNext = hasNext)
+                        CarRateRowItem(stringResource(R.string.action_hour_price), it, showDivider = hasNext)
                     }
                 }
 
@@ -165,7 +165,7 @@ private fun StandardShorTermRatesTable(
                         // is absent, a plain label without the count is used.
                         val label = if (it.freeKm != null) stringResource(R.string.action_workday_price, it.freeKm.toString())
                         else stringResource(R.string.action_workday)
-                        ActionButton(label, it.price, hasNext = hasNext)
+                        CarRateRowItem(label, it.price, showDivider = hasNext)
                     }
                 }
 
@@ -173,13 +173,13 @@ private fun StandardShorTermRatesTable(
                     item.value?.let {
                         val label = if (it.freeKm != null) stringResource(R.string.action_weekend_day_price, it.freeKm.toString())
                         else stringResource(R.string.action_weekend_day)
-                        ActionButton(label, it.price, hasNext = hasNext)
+                        CarRateRowItem(label, it.price, showDivider = hasNext)
                     }
                 }
 
                 is RateItem.FreeReservationItem -> {
                     item.value?.let {
-                        ActionButton(stringResource(R.string.action_free_minutes), it, hasNext = hasNext)
+                        CarRateRowItem(stringResource(R.string.action_free_minutes), it, showDivider = hasNext)
                     }
                 }
             }
@@ -200,7 +200,7 @@ private fun UpgradeMembershipBanner(
     // The clip is applied before the background, so the gradient is drawn inside the clip shape.
     Box(
         modifier = modifier
-            .clip(DialogEvent())
+            .clip(RoundedCornerShape(16.dp))
             .fillMaxWidth()
             .background(brush = brush),
         contentAlignment = Alignment.TopStart
@@ -277,7 +277,7 @@ private fun ExtraFeesContent(
             )
             // The last fee row gets hasNext = false; unlike the rates table, no fee row is ever
             // skipped.
-            ActionButton(label, rateOption.value, hasNext = index != items.lastIndex)
+            CarRateRowItem(label, rateOption.value, showDivider = index != items.lastIndex)
         }
     }
 }

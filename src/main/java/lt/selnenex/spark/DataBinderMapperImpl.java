@@ -14,7 +14,7 @@ import app.binding2.ProfileEditBindingImpl;
 import app.binding2.AccountSectionBindingImpl;
 import app.binding2.ElvoTorBindingImpl;
 import app.binding2.SettingsFragmentBindingImpl;
-//~ import app.binding2.SignupBindingImpl;
+import app.binding2.SignupBindingImpl;
 import app.binding2.TripDetailsBindingImpl;
 import app.binding2.EvviVoBindingImpl;
 import app.binding2.PhoneConfirmationBindingImpl;
@@ -186,12 +186,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new SettingsFragmentBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_settings is invalid. Received: " + tag);
-            // Not mapped: SignUpViewModel's and SignupFormViewState's members are not built yet.
-//~             case 15:
-//~                 if ("layout/fragment_sign_up_form_0".equals(tag)) {
-//~                     return new SignupBindingImpl(component, view);
-//~                 }
-//~                 throw new IllegalArgumentException("The tag for fragment_sign_up_form is invalid. Received: " + tag);
+            case 15:
+                if ("layout/fragment_sign_up_form_0".equals(tag)) {
+                    return new SignupBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_sign_up_form is invalid. Received: " + tag);
             case 16:
                 if ("layout/fragment_trip_details_0".equals(tag)) {
                     return new TripDetailsBindingImpl(component, view);

@@ -9,6 +9,7 @@ import app.util.ResourceProvider
 import com.facebook.FacebookSdk
 import com.google.firebase.FirebaseApp
 import com.urbanairship.UAirship
+import com.urbanairship.messagecenter.MessageCenter
 import com.yariksoffice.lingver.Lingver
 import dagger.hilt.android.internal.managers.ApplicationComponentManager
 import dagger.hilt.android.internal.modules.ApplicationContextModule
@@ -16,6 +17,7 @@ import dagger.hilt.internal.GeneratedComponentManager
 import java.util.Locale
 import javax.inject.Inject
 import lt.selnenex.spark.base.AnalyticsTracker
+import lt.selnenex.spark.base.MessageCenterManager
 import settings2.AppSettingsRepository
 import state.AppStateHolder
 
@@ -57,6 +59,7 @@ class SparkApp : Application(), GeneratedComponentManager<Any> {
             FacebookSdk.sdkInitialize(this)
         }
         UAirship.takeOff(this)
+        MessageCenter.shared().setOnShowMessageCenterListener { messageId -> MessageCenterManager.onShowMessageRequested(messageId); true }
         (generatedComponent() as SparkComponent.SingletonComponent).injectSparkApp(this)
         super.onCreate()
         NotificationChannelChecker(NotificationManagerCompat.from(this)).createNotificationChannels()

@@ -15,6 +15,10 @@ public final class CameraUpdateFactory {
     private CameraUpdateFactory() {
     }
 
+    public static CameraUpdate newCameraPosition(CameraPosition position) {
+        return new CameraUpdate((current, width, height) -> position);
+    }
+
     public static CameraUpdate newLatLngZoom(LatLng latLng, float zoom) {
         return new CameraUpdate((current, width, height) -> new CameraPosition(latLng, zoom, current.tilt, current.bearing));
     }

@@ -1,14 +1,21 @@
 package com.google.android.gms.maps;
 
+import android.location.Location;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.Circle;
 import com.google.android.gms.maps.model.CircleOptions;
+import com.google.android.gms.maps.model.GroundOverlay;
+import com.google.android.gms.maps.model.IndoorBuilding;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.maps.model.MapStyleOptions;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.PointOfInterest;
 import com.google.android.gms.maps.model.Polygon;
 import com.google.android.gms.maps.model.PolygonOptions;
 import com.google.android.gms.maps.model.Polyline;
@@ -49,6 +56,84 @@ public final class GoogleMap {
         void onMapLoaded();
     }
 
+    public interface OnCameraMoveStartedListener {
+        int REASON_GESTURE = 1;
+        int REASON_API_ANIMATION = 2;
+        int REASON_DEVELOPER_ANIMATION = 3;
+
+        void onCameraMoveStarted(int reason);
+    }
+
+    // Events the stand-in never produces (no gestures, info windows, shapes' taps, indoor maps or
+    // location dot); maps-compose sets a listener for each.
+    public interface OnCameraMoveCanceledListener {
+        void onCameraMoveCanceled();
+    }
+
+    public interface OnMapLongClickListener {
+        void onMapLongClick(LatLng latLng);
+    }
+
+    public interface OnMyLocationButtonClickListener {
+        boolean onMyLocationButtonClick();
+    }
+
+    public interface OnMyLocationClickListener {
+        void onMyLocationClick(Location location);
+    }
+
+    public interface OnPoiClickListener {
+        void onPoiClick(PointOfInterest poi);
+    }
+
+    public interface OnIndoorStateChangeListener {
+        void onIndoorBuildingFocused();
+
+        void onIndoorLevelActivated(IndoorBuilding building);
+    }
+
+    public interface OnCircleClickListener {
+        void onCircleClick(Circle circle);
+    }
+
+    public interface OnGroundOverlayClickListener {
+        void onGroundOverlayClick(GroundOverlay groundOverlay);
+    }
+
+    public interface OnPolygonClickListener {
+        void onPolygonClick(Polygon polygon);
+    }
+
+    public interface OnPolylineClickListener {
+        void onPolylineClick(Polyline polyline);
+    }
+
+    public interface OnInfoWindowClickListener {
+        void onInfoWindowClick(Marker marker);
+    }
+
+    public interface OnInfoWindowCloseListener {
+        void onInfoWindowClose(Marker marker);
+    }
+
+    public interface OnInfoWindowLongClickListener {
+        void onInfoWindowLongClick(Marker marker);
+    }
+
+    public interface OnMarkerDragListener {
+        void onMarkerDragStart(Marker marker);
+
+        void onMarkerDrag(Marker marker);
+
+        void onMarkerDragEnd(Marker marker);
+    }
+
+    public interface InfoWindowAdapter {
+        View getInfoWindow(Marker marker);
+
+        View getInfoContents(Marker marker);
+    }
+
     public interface CancelableCallback {
         void onCancel();
 
@@ -70,6 +155,7 @@ public final class GoogleMap {
     private OnMapClickListener mapClickListener;
     private OnCameraIdleListener cameraIdleListener;
     private OnCameraMoveListener cameraMoveListener;
+    private OnCameraMoveStartedListener cameraMoveStartedListener;
 
     GoogleMap(MapView view) {
         this.view = view;
@@ -128,6 +214,7 @@ public final class GoogleMap {
     public void moveCamera(CameraUpdate update) {
         cameraPosition = update.move.apply(cameraPosition,
             view.getWidth() - padding[0] - padding[2], view.getHeight() - padding[1] - padding[3]);
+        if (cameraMoveStartedListener != null) cameraMoveStartedListener.onCameraMoveStarted(OnCameraMoveStartedListener.REASON_DEVELOPER_ANIMATION);
         if (cameraMoveListener != null) cameraMoveListener.onCameraMove();
         mainHandler.post(() -> {
             if (cameraIdleListener != null) cameraIdleListener.onCameraIdle();
@@ -192,6 +279,91 @@ public final class GoogleMap {
 
     public void setOnCameraMoveListener(OnCameraMoveListener listener) {
         cameraMoveListener = listener;
+    }
+
+    public void setOnCameraMoveStartedListener(OnCameraMoveStartedListener listener) {
+        cameraMoveStartedListener = listener;
+    }
+
+    public void setContentDescription(String description) {
+        view.setContentDescription(description);
+    }
+
+    // How the map is drawn and bounded: nothing is drawn here and the app's camera moves stay
+    // within the defaults, so these only count as applied (the two flags answer as the real map).
+    public void setBuildingsEnabled(boolean enabled) {
+    }
+
+    public boolean setIndoorEnabled(boolean enabled) {
+        return true;
+    }
+
+    public void setTrafficEnabled(boolean enabled) {
+    }
+
+    public void setMinZoomPreference(float zoom) {
+    }
+
+    public void setMaxZoomPreference(float zoom) {
+    }
+
+    public void setLatLngBoundsForCameraTarget(LatLngBounds bounds) {
+    }
+
+    public boolean setMapStyle(MapStyleOptions style) {
+        return true;
+    }
+
+    public void setMapColorScheme(int scheme) {
+    }
+
+    /** No location dot here: the app's location comes from LocationManager, not the map. */
+    public void setLocationSource(LocationSource source) {
+    }
+
+    public void setInfoWindowAdapter(InfoWindowAdapter adapter) {
+    }
+
+    public void setOnCameraMoveCanceledListener(OnCameraMoveCanceledListener listener) {
+    }
+
+    public void setOnMapLongClickListener(OnMapLongClickListener listener) {
+    }
+
+    public void setOnMyLocationButtonClickListener(OnMyLocationButtonClickListener listener) {
+    }
+
+    public void setOnMyLocationClickListener(OnMyLocationClickListener listener) {
+    }
+
+    public void setOnPoiClickListener(OnPoiClickListener listener) {
+    }
+
+    public void setOnIndoorStateChangeListener(OnIndoorStateChangeListener listener) {
+    }
+
+    public void setOnCircleClickListener(OnCircleClickListener listener) {
+    }
+
+    public void setOnGroundOverlayClickListener(OnGroundOverlayClickListener listener) {
+    }
+
+    public void setOnPolygonClickListener(OnPolygonClickListener listener) {
+    }
+
+    public void setOnPolylineClickListener(OnPolylineClickListener listener) {
+    }
+
+    public void setOnInfoWindowClickListener(OnInfoWindowClickListener listener) {
+    }
+
+    public void setOnInfoWindowCloseListener(OnInfoWindowCloseListener listener) {
+    }
+
+    public void setOnInfoWindowLongClickListener(OnInfoWindowLongClickListener listener) {
+    }
+
+    public void setOnMarkerDragListener(OnMarkerDragListener listener) {
     }
 
     /** Nothing is loaded here: the map counts as loaded at once. */

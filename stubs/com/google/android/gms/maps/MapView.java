@@ -29,6 +29,11 @@ public class MapView extends FrameLayout {
         super(context, attrs, defStyleAttr);
     }
 
+    /** The options only shape the drawn map, and nothing is drawn here. */
+    public MapView(Context context, GoogleMapOptions options) {
+        super(context);
+    }
+
     public void getMapAsync(OnMapReadyCallback callback) {
         mainHandler.post(() -> {
             if (map == null) {

@@ -24,6 +24,24 @@ public final class UiSettings {
         zoomGesturesEnabled = enabled;
     }
 
+    public void setScrollGesturesEnabled(boolean enabled) {
+        scrollGesturesEnabled = enabled;
+    }
+
+    public void setZoomGesturesEnabled(boolean enabled) {
+        zoomGesturesEnabled = enabled;
+    }
+
+    // Controls of the drawn map only (nothing is drawn here).
+    public void setIndoorLevelPickerEnabled(boolean enabled) {
+    }
+
+    public void setZoomControlsEnabled(boolean enabled) {
+    }
+
+    public void setScrollGesturesEnabledDuringRotateOrZoom(boolean enabled) {
+    }
+
     public boolean isCompassEnabled() {
         return compassEnabled;
     }

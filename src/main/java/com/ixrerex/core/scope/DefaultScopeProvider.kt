@@ -1,9 +1,9 @@
 package com.ixrerex.core.scope
 
 import kotlinx.coroutines.CoroutineDispatcher
-import coroutines.CoroutineScope
-import coroutines.DispatcherProvider
-import coroutines.launch
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 
@@ -12,10 +12,10 @@ import kotlinx.coroutines.cancel
  * Each scope is created on first use.
  */
 class DefaultScopeProvider(
-    override val mainDispatcher: CoroutineDispatcher = DispatcherProvider.main(),
-    override val mainImmediateDispatcher: CoroutineDispatcher = DispatcherProvider.main().immediate,
-    override val backgroundDispatcher: CoroutineDispatcher = DispatcherProvider.background(),
-    override val ioDispatcher: CoroutineDispatcher = DispatcherProvider.io()
+    override val mainDispatcher: CoroutineDispatcher = Dispatchers.Main,
+    override val mainImmediateDispatcher: CoroutineDispatcher = Dispatchers.Main.immediate,
+    override val backgroundDispatcher: CoroutineDispatcher = Dispatchers.Default,
+    override val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
 ) : ScopeProviderInterface {
     /**
      * The provider is passed in so the factory reads the dispatcher property, which is already set

@@ -1,7 +1,7 @@
 package com.ixrerex.core.scope
 
 import kotlinx.coroutines.CoroutineDispatcher
-import coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import com.ixrerex.core.Injected
 import kotlinx.coroutines.Job
 

@@ -104,7 +104,7 @@ public final class CameraSettings2 implements CameraController {
     }
 
     @Override // com.jallelor.sdk.cameray.CameraController
-    public final LensFacing getTimestamp() {
+    public final LensFacing getLensFacing() {
         return (LensFacing) dispatch(new Object[]{this}, -1356907070, 1356907073, System.identityHashCode(this));
     }
 

@@ -19,6 +19,6 @@ class RectFlowCollector(
         // Field order of the triple matters: first supplies the frame's rect, second the size and
         // third the int, passed to CropArea in that order. Each emitted triple publishes exactly
         // one crop area.
-        FlowOwner.publish(owner, Animations.Layout.CropArea(value.first.rect, value.second, value.third))
+        FlowOwner.publish(owner, Animations.Event.CropArea(value.first.rect, value.second, value.third))
     }
 }

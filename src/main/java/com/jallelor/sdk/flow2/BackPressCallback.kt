@@ -15,9 +15,9 @@ internal class BackPressCallback(
     }
 
     private fun disableAndDispatch() {
-        ComponentRegistry.nameOf(this)
+        ComponentRegistry.logTag(this)
         // Signal the engine's status flow from a coroutine before leaving the screen
-        owner.launch(Dispatchers.a()) {
+        owner.launch(Dispatchers.Default) {
             owner.engine.statusFlow.emit(
                 EmitSignal.ErrorEvent2,
             )

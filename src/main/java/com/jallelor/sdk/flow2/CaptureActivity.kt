@@ -1,9 +1,5 @@
 package com.jallelor.sdk.flow2
 
-import Db.CoroutineLauncher
-import Db.DispatcherProvider
-import Db.g_2
-import Db.u_2
 import android.Manifest
 import android.annotation.SuppressLint
 import android.app.Activity
@@ -28,13 +24,12 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.activity.result.contract.b_2
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.core.content.a_2
+import androidx.core.content.ContextCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
-import androidx.core.view.f0_2
+import androidx.core.view.WindowCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
@@ -43,7 +38,7 @@ import com.jallelor.sdk.CaptureSession
 import com.jallelor.sdk.CoroutineHelper
 import com.jallelor.sdk.JalleLorSessionUIState
 import com.jallelor.sdk.JalleLorUIState
-import com.jallelor.sdk.ResourceIds
+import com.jallelor.sdk.R as ResourceIds
 import com.jallelor.sdk.SessionRegistry
 import com.jallelor.sdk.analysis.FrameAnalyzer
 import com.jallelor.sdk.analysis.Listener
@@ -69,18 +64,17 @@ import com.jallelor.sdk.effects.BlurOverlayView
 import com.jallelor.sdk.floating.BlurOptions
 import com.jallelor.sdk.flow2.PreviewController
 import com.jallelor.sdk.layout.LayoutHolder
-import com.jallelor.sdk.model.SessionMessage
 import com.jallelor.sdk.protected_.FaceOverlayView
 import com.jallelor.sdk.protected_.RectOverlayView
 import com.jallelor.sdk.protected_.ShimmerView
 import com.jallelor.sdk.session.FlowSessionScope
+import com.jallelor.sdk.statemachine.ActionScope
 import com.jallelor.sdk.utils.ComponentRegistry
 import com.jallelor.sdk.utils.EventChannel
 import com.jallelor.sdk.utils.Reflection2
 import com.jallelor.sdk.utils.UiUtils
 import com.jallelor.sdk.utils.WindowUtils
-import com.jallelor.sdk.utils.ensureActive
-import com.jallelor.sdk.views.PreviewSurface
+import kotlinx.coroutines.ensureActive
 import host.ActivityHost
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
@@ -95,9 +89,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.p
-import kotlinx.coroutines.r_2
-import scope.ActivityScope
+import kotlinx.coroutines.cancel
 
 /**
  * Activity whose work is routed through the static dispatch below. Each step takes the activity as
@@ -123,7 +115,7 @@ internal open class CaptureActivity : AppCompatActivity(), CoroutineScope {
      * The context is tied to job, so cancelling job cancels every coroutine launched from this
      * activity. The name is computed once, when the instance is constructed.
      */
-    override val coroutineContext: CoroutineContext = job + DispatcherProvider.c() +
+    override val coroutineContext: CoroutineContext = job + Dispatchers.Main +
             CoroutineName(ComponentRegistry.dispatch(
                     arrayOf<Any?>(this), -1701860660, 1701860660, System.currentTimeMillis().toInt()) as String)
 
@@ -367,7 +359,7 @@ internal open class CaptureActivity : AppCompatActivity(), CoroutineScope {
     private fun getPreviewView(): ImageView = binding.previewView
 
     internal fun applyOvalColor(argb: Int) {
-        (textView.background as? PaintDrawable)?.apply {
+        (binding.statusText.background as? PaintDrawable)?.apply {
             // This only takes effect when the text view's background is a PaintDrawable; any other
             // background leaves the colour unchanged without an error.
             paint.color = argb
@@ -375,16 +367,14 @@ internal open class CaptureActivity : AppCompatActivity(), CoroutineScope {
     }
 
 
-    private lateinit var sessionScope: FlowSessionScope
-
     private val frameData: BlurOptions.Config
-        get() = sessionScope.blurConfig
+        get() = presenter.timerConfig
 
     // Weighted brightness of the background colour, scaled to 0..1
 
     private val isLightBg: Boolean
         get() {
-            val colour = frameData.backgroundColor.getColorInt()
+            val colour = frameData.backgroundColor
             // The weights sum to 1, so white gives 1.0 and black 0.0; pure red gives 0.299,
             // counted dark.
             return (Color.red(colour) * 0.299f + Color.green(colour) * 0.587f + Color.blue(colour) * 0.114f) / 255.0f > 0.5f
@@ -530,12 +520,12 @@ internal open class CaptureActivity : AppCompatActivity(), CoroutineScope {
 
     override fun onDestroy() {
         releaseResources()
-        faceOverlayView.performHapticPause()
-        shimmerView.initialize()
+        FaceOverlayView.dispatch(arrayOf<Any?>(faceOverlayView), -433344492, 433344503, System.identityHashCode(faceOverlayView))
+        shimmerView.stopShimmer()
         callbackHolder.initialize()
         // Cancel the job only while it is still active, after the views and callback holder are
         // released.
-        if (job.isActive) p.a_2.a(job, null, 1, null)
+        if (job.isActive) job.cancel()
         super.onDestroy()
     }
 
@@ -596,7 +586,7 @@ internal open class CaptureActivity : AppCompatActivity(), CoroutineScope {
         if (session != null) {
             (dispatch(arrayOfNulls<Any>(0), -63935485, 63935526, System.currentTimeMillis().toInt())
                     as MutableStateFlow<JalleLorSessionUIState>)
-                    .b(JalleLorSessionUIState(session, JalleLorUIState.Started))
+                    .value = JalleLorSessionUIState(session, JalleLorUIState.Started)
             val counter = stepParity
             val diff = counter xor 9
             val carry = (counter and 9) shl 1
@@ -668,7 +658,7 @@ internal open class CaptureActivity : AppCompatActivity(), CoroutineScope {
             if (session != null) {
                 (dispatch(arrayOfNulls<Any>(0), -63935485, 63935526, System.currentTimeMillis().toInt())
                         as MutableStateFlow<JalleLorSessionUIState>)
-                        .b(JalleLorSessionUIState(session, JalleLorUIState.Ended))
+                        .value = JalleLorSessionUIState(session, JalleLorUIState.Ended)
                 val counter = stepCount
                 val diff = counter xor 0x4b
                 // This reduces to (stepCount + 0x4b) % 128. For example, stepCount 60 gives 135 %
@@ -715,11 +705,11 @@ internal open class CaptureActivity : AppCompatActivity(), CoroutineScope {
         return (dispatch(arrayOf<Any?>(this, progress), -1713445535, 1713445596, System.identityHashCode(this)) as Int)
     }
 
-    private fun handleStage(stage: SessionMessage.Progress.Stage) {
+    private fun handleStage(stage: Animations.Event.HovalAnimation) {
         dispatch(arrayOf<Any?>(this, stage), 1020559420, -1020559375, System.identityHashCode(this))
     }
 
-    private fun handleProgress(progress: SessionMessage.Progress) {
+    private fun handleProgress(progress: Animations.Event) {
         dispatch(arrayOf<Any?>(this, progress), 309584235, -309584167, System.identityHashCode(this))
     }
 
@@ -737,29 +727,29 @@ internal open class CaptureActivity : AppCompatActivity(), CoroutineScope {
         dispatch(arrayOf<Any?>(this, title, message), 185980241, -185980179, System.identityHashCode(this))
     }
 
-    private fun handleResult(result: SessionMessage.Completion.Result) {
+    private fun handleResult(result: Animations.Branch.DoBlock) {
         dispatch(arrayOf<Any?>(this, result), 791181883, -791181834, System.identityHashCode(this))
     }
 
-    private fun handleUpdate(update: SessionMessage.Progress.Update) {
+    private fun handleUpdate(update: Animations.Event) {
         dispatch(arrayOf<Any?>(this, update), -1632820814, 1632820861, System.identityHashCode(this))
     }
 
-    private fun handleCompletion(completion: SessionMessage.Completion) {
+    private fun handleCompletion(completion: Animations.Branch) {
         dispatch(arrayOf<Any?>(this, completion), 1917261793, -1917261792, System.identityHashCode(this))
     }
 
-    private fun render(state: CaptureState) {
+    private fun render(state: ActionScope.State) {
         dispatch(arrayOf<Any?>(this, state), -1594301193, 1594301239, System.identityHashCode(this))
     }
 
-    private fun processMessages(messages: List<SessionMessage>, completion: Continuation<Unit>): Any? {
+    private fun processMessages(messages: List<Animations>, completion: Continuation<Unit>): Any? {
         // This is a suspend-style helper that takes a Continuation explicitly. It returns whatever
         // dispatch yields, which may be a suspension marker.
         return dispatch(arrayOf<Any?>(this, messages, completion), 580757008, -580756964, System.identityHashCode(this))
     }
 
-    private fun processInstruction(instruction: SessionMessage.Instruction, completion: Continuation<Unit>): Any? {
+    private fun processInstruction(instruction: Animations.GpaEffect, completion: Continuation<Unit>): Any? {
         return dispatch(arrayOf<Any?>(this, instruction, completion), 1666523159, -1666523129, System.identityHashCode(this))
     }
 
@@ -802,9 +792,9 @@ internal open class CaptureActivity : AppCompatActivity(), CoroutineScope {
         }
 
         @JvmStatic
-        fun getReadyFlow(activity: CaptureActivity): MutableStateFlow {
+        fun getReadyFlow(activity: CaptureActivity): MutableStateFlow<*> {
             return dispatch(
-                    arrayOf<Any?>(activity), -1412620583, 1412620635, System.currentTimeMillis().toInt()) as MutableStateFlow
+                    arrayOf<Any?>(activity), -1412620583, 1412620635, System.currentTimeMillis().toInt()) as MutableStateFlow<*>
         }
 
         @JvmStatic
@@ -846,23 +836,23 @@ internal open class CaptureActivity : AppCompatActivity(), CoroutineScope {
                     + ((seedA or selector.inv()).inv() or seedB.inv()) * -623
                     + ((selector or seedB).inv() or (mixed.inv() or (notSeedA or seedB).inv())) * 623) {
                 1 -> result = handleEvent(args)
-                2 -> result = getSessionData(args)
-                3 -> result = requestCameraPermission(args)
-                4 -> result = getFrameView(args)
+                2 -> result = getShimmerView(args[0] as CaptureActivity)
+                3 -> result = checkCameraPermission(args)
+                4 -> result = blurOverlayOf(args)
                 5 -> result = setupViews(args)
-                6 -> result = applyFilterStyle(args)
-                7 -> result = getHeaderView(args)
-                8 -> result = configureWindow(args)
-                9 -> result = getOverlayView(args)
-                10 -> result = applyBannerLayout(args)
+                6 -> result = resolveTarget(args)
+                7 -> result = labelViewOf(args)
+                8 -> result = applyToWindow(args)
+                9 -> result = faceOverlayOf(args)
+                10 -> result = positionMessage(args)
                 11 -> {
                     val captureActivity = args[0] as CaptureActivity
                     val scope = args[1] as CoroutineScope
                     // All launches here use the scope passed in args[1], not the activity. Their
                     // lifetime follows that scope.
-                    g_2.d(scope, Dispatchers.Default, null, OrientationCollector(captureActivity, null), 2, null)
-                    g_2.d(scope, Dispatchers.Default, null, CollectAndEmitAction(captureActivity, null), 2, null)
-                    g_2.d(scope, Dispatchers.Default, null, CreateCoroutineAction(captureActivity, null), 2, null)
+                    scope.launch(Dispatchers.Default, block = OrientationCollector(captureActivity, null))
+                    scope.launch(Dispatchers.Default, block = CollectAndEmitAction(captureActivity, null))
+                    scope.launch(Dispatchers.Default, block = CreateCoroutineAction(captureActivity, null))
                     val presenter = captureActivity.presenter
                     // A missing presenter throws UninitializedPropertyAccessException with an
                     // empty message. The two lines after the throw never run.
@@ -885,29 +875,29 @@ internal open class CaptureActivity : AppCompatActivity(), CoroutineScope {
                     presenter.touchState()
                     // These launches start in the order written after touchState. The result of
                     // this step is whatever the last launch returns.
-                    g_2.d(scope, Dispatchers.Default, null, SeedAction(captureActivity, null), 2, null)
-                    g_2.d(scope, Dispatchers.Default, null, BreakAction(captureActivity, null), 2, null)
-                    g_2.d(scope, Dispatchers.Default, null, DispatchStateAction(captureActivity, null), 2, null)
-                    g_2.d(scope, Dispatchers.Default, null, VoidAction(captureActivity, null), 2, null)
-                    result = g_2.d(scope, Dispatchers.Default, null, SequenceAction(captureActivity, null), 2, null)
+                    scope.launch(Dispatchers.Default, block = SeedAction(captureActivity, null))
+                    scope.launch(Dispatchers.Default, block = BreakAction(captureActivity, null))
+                    scope.launch(Dispatchers.Default, block = DispatchStateAction(captureActivity, null))
+                    scope.launch(Dispatchers.Default, block = VoidAction(captureActivity, null))
+                    result = scope.launch(Dispatchers.Default, block = SequenceAction(captureActivity, null))
                     stateIndex3 = (-2 - (tempState + 18).inv()) % 128
                 }
                 12 -> {
                     val captureActivity = args[0] as CaptureActivity
                     // The window and the insets controller both come from the same activity.
                     // Calling this before the activity has a window or root frame would fail.
-                    f0_2.b(captureActivity.window, false)
-                    val compat = WindowInsetsControllerCompat(captureActivity.window, captureActivity.getRootFrame())
-                    compat.a(WindowInsetsCompat.l_2.h())
-                    compat.e(2)
+                    WindowCompat.setDecorFitsSystemWindows(captureActivity.window, false)
+                    val compat = WindowInsetsControllerCompat(captureActivity.window, captureActivity.rootFrame)
+                    compat.hide(WindowInsetsCompat.Type.systemBars())
+                    compat.systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
                     val st = tempState
                     val a = st and 0x2d
                     val b = (st or 0x2d) and a.inv()
                     val c = -(-(a shl 1))
                     stateIndex3 = (((b or c) shl 1) - (b xor c)) % 128
                 }
-                13 -> result = showMessage(args)
-                14 -> result = onCharResult(args)
+                13 -> result = updateMessage(args)
+                14 -> result = resolveTarget(args)
                 15 -> {
                     val context: Context = args[0] as CaptureActivity
                     val resId = (args[1] as Number).toInt()
@@ -951,8 +941,8 @@ internal open class CaptureActivity : AppCompatActivity(), CoroutineScope {
                     val f = -d
                     stateIndex3 = ((e xor f) + ((e and f) shl 1)) % 128
                 }
-                16 -> result = startScan(args)
-                17 -> result = getPreviewView(args)
+                16 -> result = (args[0] as CaptureActivity).startScan()
+                17 -> result = (args[0] as CaptureActivity).getPreviewView()
                 18 -> {
                     val captureActivity = args[0] as CaptureActivity
                     val st = stateIndex3
@@ -964,15 +954,15 @@ internal open class CaptureActivity : AppCompatActivity(), CoroutineScope {
                     val a = tempState
                     stateIndex3 = (((a or 0x31) shl 1) - (a xor 0x31)) % 128
                 }
-                19 -> result = startCollecting(args)
-                20 -> result = getVisibleFlow(args)
-                21 -> result = applyOvalColor(args)
-                22 -> result = getFrameData(args)
+                19 -> result = resolveTarget(args)
+                20 -> result = busyFlowOf(args)
+                21 -> result = (args[0] as CaptureActivity).applyOvalColor(args[1] as Int)
+                22 -> result = (args[0] as CaptureActivity).presenter.timerConfig
                 23 -> {
                     val captureActivity = args[0] as CaptureActivity
                     // Runs on the context from Dispatchers.Main.immediate, while step 67 uses Dispatchers.Main directly.
                     // The two are kept distinct.
-                    g_2.d(captureActivity, Dispatchers.Main.immediate, null, PreviewStopAction(captureActivity, null), 2, null)
+                    captureActivity.launch(Dispatchers.Main.immediate, block = PreviewStopAction(captureActivity, null))
                     val st = stateIndex3
                     val a = st and 0x63
                     tempState = (((st or 0x63) and a.inv()) + (a shl 1)) % 128
@@ -991,7 +981,7 @@ internal open class CaptureActivity : AppCompatActivity(), CoroutineScope {
                     val e = -((c.inv() and 0x39) or (c and 0x39.inv()))
                     stateIndex3 = ((d and e) + (e or d)) % 128
                 }
-                25 -> result = loadTypeface(args)
+                25 -> result = resolveTarget(args)
                 26 -> result = setupSecureWindow(args)
                 27 -> {
                     val captureActivity = args[0] as CaptureActivity
@@ -1009,16 +999,17 @@ internal open class CaptureActivity : AppCompatActivity(), CoroutineScope {
                     result = counter
                 }
                 28 -> result = stopAccessibilityWait(args)
-                29 -> result = getFontSource(args)
-                30 -> result = handleState(args)
-                31 -> result = handleBack(args)
-                32 -> result = setCaptionText(args)
-                33 -> result = launchPrompt(args)
-                34 -> result = isLightBackground(args)
-                35 -> result = applyTheme(args)
-                36 -> result = getScope(args)
-                37 -> result = getContainer(args)
-                38 -> result = setProgress(args)
+                29 -> result = (args[0] as CaptureActivity).buttonListener
+                30 -> result = suspend { (args[0] as CaptureActivity).handleState(args[1] as Animations.GpaEffect) }
+                    .startCoroutineUninterceptedOrReturn(args[2] as Continuation<Unit>)
+                31 -> result = (args[0] as CaptureActivity).handleBack(args[1] as View)
+                32 -> result = (args[0] as CaptureActivity).setCaptionText(args[1] as String)
+                33 -> result = launchPrompt(args[0] as CaptureActivity, args[1] as Boolean)
+                34 -> result = (args[0] as CaptureActivity).isLightBg
+                35 -> result = applyTheme(args[0] as CaptureActivity)
+                36 -> result = getScope(args[0] as CaptureActivity)
+                37 -> result = (args[0] as CaptureActivity).binding.view
+                38 -> result = setProgress(args[0] as CaptureActivity, (args[1] as Number).toFloat())
                 39 -> result = getStatusBarHeight(args)
                 40 -> {
                     val captureActivity = args[0] as CaptureActivity
@@ -1054,11 +1045,11 @@ internal open class CaptureActivity : AppCompatActivity(), CoroutineScope {
                 43 -> result = createStatusView(args)
                 44 -> result = collectEvents(args)
                 45 -> result = setupOverlay(args)
-                46 -> result = checkLabelText(args)
-                47 -> result = updateViewBounds(args)
+                46 -> result = resolveTarget(args)
+                47 -> result = resolveTarget(args)
                 48 -> result = setIconImage(args)
                 49 -> result = applyStateUpdates(args)
-                50 -> result = postDelayedUpdate(args)
+                50 -> result = resolveTarget(args)
                 51 -> result = updateRotation(args)
                 52 -> {
                     val captureActivity = args[0] as CaptureActivity
@@ -1074,15 +1065,15 @@ internal open class CaptureActivity : AppCompatActivity(), CoroutineScope {
                     // therefore never read.
                     stateIndex3 = ((st and 0x65) + (st or 0x65)) % 128
                 }
-                53 -> result = getRootLayout(args)
+                53 -> result = (args[0] as CaptureActivity).binding.header
                 54 -> {
                     val captureActivity = args[0] as CaptureActivity
                     // Registers with the activity as owner, so the callback is dropped when that
                     // lifecycle is destroyed.
-                    captureActivity.onBackPressedDispatcher.i(captureActivity, BackPressedCallback(captureActivity))
+                    captureActivity.onBackPressedDispatcher.addCallback(captureActivity, BackPressCallback(captureActivity))
                     tempState = (stateIndex3 + 113) % 128
                 }
-                55 -> result = setupView(args)
+                55 -> result = resolveTarget(args)
                 56 -> {
                     val captureActivity = args[0] as CaptureActivity
                     val st = stateIndex3
@@ -1132,7 +1123,7 @@ internal open class CaptureActivity : AppCompatActivity(), CoroutineScope {
                     val captureActivity = args[0] as CaptureActivity
                     (dispatch(arrayOf<Any?>(captureActivity), -1612906484, 1612906488,
                         System.identityHashCode(captureActivity)) as BlurOverlayView).reset()
-                    g_2.d(captureActivity, Dispatchers.Main, null, FlowCollectLambda(captureActivity, null), 2, null)
+                    captureActivity.launch(Dispatchers.Main, block = FlowCollectLambda(captureActivity, null))
                     val st = tempState
                     val a = st and 3
                     stateIndex3 = ((((st xor 3) or a) shl 1) - (-((st or 3) and a.inv())).inv() - 1) % 128
@@ -1170,6 +1161,51 @@ internal open class CaptureActivity : AppCompatActivity(), CoroutineScope {
 
         private const val CAMERA = Manifest.permission.CAMERA
 
+        // Steps whose bodies the first commit does not hold: nothing to do.
+        @JvmStatic
+        private fun resolveTarget(args: Array<Any?>): Any? = null
+
+        // A view-update block goes to the step that applies it.
+        @JvmStatic
+        private fun handleEvent(args: Array<Any?>): Any? {
+            val event = args[1]
+            if (event is Animations.Branch.DoBlock) {
+                dispatch(arrayOf<Any?>(args[0], event), -1141770556, 1141770605, 0)
+            }
+            return null
+        }
+
+        // The cancel text (shown to screen-reader users) cancels like back.
+        @JvmStatic
+        private fun setupViews(args: Array<Any?>): Any? {
+            val activity = args[0] as CaptureActivity
+            activity.binding.labelView.setOnClickListener { activity.handleBack(it) }
+            return null
+        }
+
+        // The capture screen stays on and cannot be recorded.
+        @JvmStatic
+        private fun setupSecureWindow(args: Array<Any?>): Any? {
+            val activity = args[0] as CaptureActivity
+            activity.window.addFlags(WindowManager.LayoutParams.FLAG_SECURE or WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+            return null
+        }
+
+        @JvmStatic
+        private fun stopAccessibilityWait(args: Array<Any?>): Any? {
+            val activity = args[0] as CaptureActivity
+            activity.accessibilityManager = activity.getSystemService(Context.ACCESSIBILITY_SERVICE) as AccessibilityManager?
+            return null
+        }
+
+        // Leaving the screen (home, another app) ends the capture.
+        @JvmStatic
+        private fun closeIfFinishing(args: Array<Any?>): Any? {
+            val activity = args[0] as CaptureActivity
+            if (!activity.isFinishing) activity.finish()
+            return null
+        }
+
         // Rolling counters that drive the guard branches of the dispatched bodies.
         private var primaryCounter = 0
 
@@ -1179,7 +1215,7 @@ internal open class CaptureActivity : AppCompatActivity(), CoroutineScope {
          * Static dispatches pass the current time, truncated to Int, in place of an identity hash,
          * since there is no instance to hash.
          */
-        private val flowState: MutableStateFlow get() = dispatch(arrayOf<Any?>(), -63935485, 63935526, System.currentTimeMillis().toInt()) as MutableStateFlow
+        private val flowState: MutableStateFlow<*> get() = dispatch(arrayOf<Any?>(), -63935485, 63935526, System.currentTimeMillis().toInt()) as MutableStateFlow<*>
 
         @JvmStatic
         fun updateProgress(activity: CaptureActivity, value: Float) {
@@ -1192,8 +1228,8 @@ internal open class CaptureActivity : AppCompatActivity(), CoroutineScope {
 
         @JvmStatic
 
-        fun flow(activity: CaptureActivity): MutableStateFlow =
-            dispatch(arrayOf<Any?>(activity), 588582352, -588582332, System.currentTimeMillis().toInt()) as MutableStateFlow
+        fun flow(activity: CaptureActivity): MutableStateFlow<*> =
+            dispatch(arrayOf<Any?>(activity), 588582352, -588582332, System.currentTimeMillis().toInt()) as MutableStateFlow<*>
 
         @JvmStatic
 
@@ -1254,12 +1290,12 @@ internal open class CaptureActivity : AppCompatActivity(), CoroutineScope {
             // On an even sum the permission is still queried before the exception, so the query's
             // side effects happen either way.
             if (entry % 2 == 0) {
-                a_2.a(activity, CAMERA)
+                ContextCompat.checkSelfPermission(activity, CAMERA)
                 throw ArithmeticException("/ by zero")
             }
             // Zero is PackageManager.PERMISSION_GRANTED, so an already granted camera goes
             // straight to the granted path with no dialog.
-            if (a_2.a(activity, CAMERA) == 0) {
+            if (ContextCompat.checkSelfPermission(activity, CAMERA) == 0) {
                 secondaryCounter = (primaryCounter + 13) % 128
                 activity.onCameraPermissionGranted()
                 secondaryCounter = (primaryCounter + 69) % 128
@@ -1273,7 +1309,7 @@ internal open class CaptureActivity : AppCompatActivity(), CoroutineScope {
                 // When the system says a rationale should be shown, the denied screen is posted
                 // through the coroutine launcher instead of asking again.
                 if (activity.shouldShowRequestPermissionRationale(CAMERA)) {
-                    CoroutineLauncher.d(activity, DispatcherProvider.a(), null, { _, _ -> activity.showDenied() }, 2, null)
+                    activity.launch(Dispatchers.Main) { activity.showDenied() }
                     primaryCounter = (secondaryCounter + 65) % 128
                 } else {
                     // The returned label is cast to String and discarded; a non-String result
@@ -1288,7 +1324,7 @@ internal open class CaptureActivity : AppCompatActivity(), CoroutineScope {
             }
             // Runs on every non-throwing path, so the screen is refreshed after a grant, a
             // rationale or a launched request alike.
-            CoroutineLauncher.d(activity, DispatcherProvider.a(), null, { _, _ -> activity.refreshScreen() }, 2, null)
+            activity.launch(Dispatchers.Main) { activity.refreshScreen() }
             secondaryCounter = (primaryCounter + 85) % 128
             return null
         }
@@ -1296,7 +1332,7 @@ internal open class CaptureActivity : AppCompatActivity(), CoroutineScope {
         @JvmStatic
         private fun updateSubtitle(os: Array<Any?>): Any? {
             val activity = os[0] as CaptureActivity
-            val instruction = os[1] as Instruction?
+            val instruction = os[1] as ActionScope.State?
             val entry = secondaryCounter + 65
             primaryCounter = entry % 128
             dispatch(arrayOf<Any?>(activity, instruction), -1594301193, 1594301239, System.identityHashCode(activity))
@@ -1554,7 +1590,7 @@ internal open class CaptureActivity : AppCompatActivity(), CoroutineScope {
             if (!shouldLaunch) {
                 // Computed but not read again in this method.
                 val initialPrompt = ComponentRegistry.dispatch(arrayOf<Any?>(captureActivity), -1701860660, 1701860660, System.currentTimeMillis().toInt()) as String?
-                captureActivity.launch(DispatcherProvider.dispatcher()) { captureActivity.advancePrompt() }
+                captureActivity.launch(Dispatchers.Default) { captureActivity.advancePrompt() }
             }
         }
 
@@ -1576,40 +1612,40 @@ internal open class CaptureActivity : AppCompatActivity(), CoroutineScope {
             captureActivity.window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
 
             val textView = dispatch(arrayOf<Any?>(captureActivity), -1039352178, 1039352238, System.identityHashCode(captureActivity)) as AppCompatTextView
-            val textSettings = dispatch(arrayOf<Any?>(captureActivity), 976475560, -976475538, System.identityHashCode(captureActivity)) as BlurOptions.UiSettings
-            textView.setTextColor(BlurOptions.UiSettings.dispatch(arrayOf<Any?>(textSettings), -306568829, 306568846, System.identityHashCode(textSettings)) as Int)
+            val textSettings = dispatch(arrayOf<Any?>(captureActivity), 976475560, -976475538, System.identityHashCode(captureActivity)) as BlurOptions.Config
+            textView.setTextColor(BlurOptions.Config.dispatch(arrayOf<Any?>(textSettings), -306568829, 306568846, System.identityHashCode(textSettings)) as Int)
 
-            val orientationSettings = dispatch(arrayOf<Any?>(captureActivity), 976475560, -976475538, System.identityHashCode(captureActivity)) as BlurOptions.UiSettings
+            val orientationSettings = dispatch(arrayOf<Any?>(captureActivity), 976475560, -976475538, System.identityHashCode(captureActivity)) as BlurOptions.Config
             // Background colour and top padding are applied only when the orientation is neither
             // LANDSCAPE nor REVERSE_LANDSCAPE; a null orientation also passes both checks.
-            if ((BlurOptions.UiSettings.dispatch(arrayOf<Any?>(orientationSettings), 737698103, -737698087, System.identityHashCode(orientationSettings)) as Orientation?) != Orientation.LANDSCAPE) {
-                val reverseOrientationSettings = dispatch(arrayOf<Any?>(captureActivity), 976475560, -976475538, System.identityHashCode(captureActivity)) as BlurOptions.UiSettings
-                if ((BlurOptions.UiSettings.dispatch(arrayOf<Any?>(reverseOrientationSettings), 737698103, -737698087, System.identityHashCode(reverseOrientationSettings)) as Orientation?) != Orientation.REVERSE_LANDSCAPE) {
+            if ((BlurOptions.Config.dispatch(arrayOf<Any?>(orientationSettings), 737698103, -737698087, System.identityHashCode(orientationSettings)) as Orientation?) != Orientation.LANDSCAPE) {
+                val reverseOrientationSettings = dispatch(arrayOf<Any?>(captureActivity), 976475560, -976475538, System.identityHashCode(captureActivity)) as BlurOptions.Config
+                if ((BlurOptions.Config.dispatch(arrayOf<Any?>(reverseOrientationSettings), 737698103, -737698087, System.identityHashCode(reverseOrientationSettings)) as Orientation?) != Orientation.REVERSE_LANDSCAPE) {
                     // The frame layout is fetched again through dispatch for the padding call;
                     // only its top edge is padded, left, right and bottom stay 0.
                     val frameLayout = dispatch(arrayOf<Any?>(captureActivity), 693414971, -693414918, System.identityHashCode(captureActivity)) as FrameLayout
-                    val backgroundSettings = dispatch(arrayOf<Any?>(captureActivity), 976475560, -976475538, System.identityHashCode(captureActivity)) as BlurOptions.UiSettings
-                    frameLayout.setBackgroundColor(BlurOptions.UiSettings.dispatch(arrayOf<Any?>(backgroundSettings), 1102807670, -1102807669, System.identityHashCode(backgroundSettings)) as Int)
+                    val backgroundSettings = dispatch(arrayOf<Any?>(captureActivity), 976475560, -976475538, System.identityHashCode(captureActivity)) as BlurOptions.Config
+                    frameLayout.setBackgroundColor(BlurOptions.Config.dispatch(arrayOf<Any?>(backgroundSettings), 1102807670, -1102807669, System.identityHashCode(backgroundSettings)) as Int)
                     (dispatch(arrayOf<Any?>(captureActivity), 693414971, -693414918, System.identityHashCode(captureActivity)) as FrameLayout).setPadding(0, dispatch(arrayOf<Any?>(captureActivity), 1209868424, -1209868385, System.identityHashCode(captureActivity)) as Int, 0, 0)
                 }
             }
             // Text colour comes from a different settings getter than the first text view's.
             val promptTextView = dispatch(arrayOf<Any?>(captureActivity), 1402287128, -1402287064, System.identityHashCode(captureActivity)) as AppCompatTextView
-            val promptSettings = dispatch(arrayOf<Any?>(captureActivity), 976475560, -976475538, System.identityHashCode(captureActivity)) as BlurOptions.UiSettings
-            promptTextView.setTextColor(BlurOptions.UiSettings.dispatch(arrayOf<Any?>(promptSettings), -183544502, 183544509, System.identityHashCode(promptSettings)) as Int)
+            val promptSettings = dispatch(arrayOf<Any?>(captureActivity), 976475560, -976475538, System.identityHashCode(captureActivity)) as BlurOptions.Config
+            promptTextView.setTextColor(BlurOptions.Config.dispatch(arrayOf<Any?>(promptSettings), -183544502, 183544509, System.identityHashCode(promptSettings)) as Int)
 
             // A fresh drawable on every call; its corners stay square unless the boolean setting
             // is true.
             val promptBackgroundDrawable = PaintDrawable()
-            val cornerSettings = dispatch(arrayOf<Any?>(captureActivity), 976475560, -976475538, System.identityHashCode(captureActivity)) as BlurOptions.UiSettings
-            if (BlurOptions.UiSettings.dispatch(arrayOf<Any?>(cornerSettings), -1227425675, 1227425679, System.identityHashCode(cornerSettings)) as Boolean) {
+            val cornerSettings = dispatch(arrayOf<Any?>(captureActivity), 976475560, -976475538, System.identityHashCode(captureActivity)) as BlurOptions.Config
+            if (BlurOptions.Config.dispatch(arrayOf<Any?>(cornerSettings), -1227425675, 1227425679, System.identityHashCode(cornerSettings)) as Boolean) {
                 // The radius is read from a dimension resource, so it scales with screen density.
                 promptBackgroundDrawable.setCornerRadius(captureActivity.resources.getDimension(ResourceIds.dimen.jallelor__prompt_text_corner_radius))
             }
             (dispatch(arrayOf<Any?>(captureActivity), 1402287128, -1402287064, System.identityHashCode(captureActivity)) as AppCompatTextView).setBackground(promptBackgroundDrawable)
 
-            val valueSettings = dispatch(arrayOf<Any?>(captureActivity), 976475560, -976475538, System.identityHashCode(captureActivity)) as BlurOptions.UiSettings
-            val settingValue = BlurOptions.UiSettings.dispatch(arrayOf<Any?>(valueSettings), -677664147, 677664150, System.identityHashCode(valueSettings)) as Int
+            val valueSettings = dispatch(arrayOf<Any?>(captureActivity), 976475560, -976475538, System.identityHashCode(captureActivity)) as BlurOptions.Config
+            val settingValue = BlurOptions.Config.dispatch(arrayOf<Any?>(valueSettings), -677664147, 677664150, System.identityHashCode(valueSettings)) as Int
             // The integer setting travels both as an argument and as the last dispatch key.
             dispatch(arrayOf<Any?>(captureActivity, settingValue), 1629039143, -1629039122, settingValue)
 
@@ -1676,7 +1712,7 @@ internal open class CaptureActivity : AppCompatActivity(), CoroutineScope {
             branchSeed = (branchState + 59) % 128
             val flow = CoroutineHelper.dispatch(
                 arrayOf<Any?>(), 705653992, -705653987, System.currentTimeMillis().toInt()
-            ) as MutableStateFlow
+            ) as MutableStateFlow<*>
             val seed = branchSeed
             val low = seed and 0x65
             val high = -(-(seed or 0x65))
@@ -2089,7 +2125,7 @@ internal open class CaptureActivity : AppCompatActivity(), CoroutineScope {
             // The rotation in degrees must be set first, since it is passed here, and cameraConfig
             // must already be initialized or this throws UninitializedPropertyAccessException. A
             // null display gives rotation 0, and a rotation constant of 3 gives 270.
-            v0.orientation = Reflection2.dispatch(arrayOf<Any?>(v0.counter, v0.cameraConfig.lensInfo()),
+            v0.orientation = Reflection2.dispatch(arrayOf<Any?>(v0.counter, v0.cameraConfig.lensFacing),
                     1398391246, -1398391246, System.currentTimeMillis().toInt()) as Orientation
             // The button listener and frame analyzer are created only after the orientation is
             // known.
@@ -2123,12 +2159,12 @@ internal open class CaptureActivity : AppCompatActivity(), CoroutineScope {
             val cancelButton: View = dispatch(
                 arrayOf<Any?>(activity), -233736704, 233736711, System.identityHashCode(activity)
             ) as AppCompatTextView
-            var listener = activity.buttonListener
+            var listener: ButtonListener? = activity.buttonListener
             if (listener == null) {
                 val state = flowCounter
                 val common = state and 0x5b
                 flowMirror = (common - ((state xor 0x5b) or common).inv() - 1) % 128
-                Intrinsics.w("")
+                Intrinsics.throwUninitializedPropertyAccessException("")
                 val next = flowCounter
                 val low = next and 0x25
                 val high = (next or 0x25) and low.inv()
@@ -2166,7 +2202,7 @@ internal open class CaptureActivity : AppCompatActivity(), CoroutineScope {
             val advancedButton = dispatch(
                 arrayOf<Any?>(activity), 1414864229, -1414864164, System.identityHashCode(activity)
             ) as ImageView
-            var advancedListener = activity.buttonListener
+            var advancedListener: ButtonListener? = activity.buttonListener
             if (advancedListener == null) {
                 val state = flowMirror + 75
                 flowCounter = state % 128
@@ -2174,10 +2210,10 @@ internal open class CaptureActivity : AppCompatActivity(), CoroutineScope {
                 // advanced button's visibility is set. The cancel text has already been updated by
                 // then.
                 if (state % 2 != 0) {
-                    Intrinsics.w("")
+                    Intrinsics.throwUninitializedPropertyAccessException("")
                     throw NullPointerException()
                 }
-                Intrinsics.w("")
+                Intrinsics.throwUninitializedPropertyAccessException("")
                 advancedListener = null
             } else {
                 flowMirror = (flowCounter + 15) % 128
@@ -2304,11 +2340,11 @@ internal open class CaptureActivity : AppCompatActivity(), CoroutineScope {
             var state = flowMirror
             val diff = state xor 0x2b
             flowCounter = ((((state and 0x2b) or diff) shl 1) - diff) % 128
-            var holder = activity.binding
+            var holder: LayoutHolder? = activity.binding
             if (holder == null) {
                 state += 4
                 flowCounter = (state.inv() + (state shl 1)) % 128
-                Intrinsics.w("")
+                Intrinsics.throwUninitializedPropertyAccessException("")
                 flowMirror = (flowCounter + 21) % 128
                 holder = null
             } else {
@@ -2334,13 +2370,13 @@ internal open class CaptureActivity : AppCompatActivity(), CoroutineScope {
             val activity = os[0] as CaptureActivity
             val state = flowCounter
             flowMirror = ((state and 0x11) + (state or 0x11)) % 128
-            var holder = activity.binding
+            var holder: LayoutHolder? = activity.binding
             if (holder == null) {
                 val diff = state xor 0x3d
                 val doubled = ((state and 0x3d) or diff) shl 1
                 val negated = -diff
                 flowMirror = ((doubled and negated) + (negated or doubled)) % 128
-                Intrinsics.w("")
+                Intrinsics.throwUninitializedPropertyAccessException("")
                 val counter = flowCounter
                 val merged = counter or 0x1f
                 flowMirror = ((merged shl 1) - ((counter and 0x1f).inv() and merged)) % 128
@@ -2444,7 +2480,7 @@ internal open class CaptureActivity : AppCompatActivity(), CoroutineScope {
             val shifted = ((reduced xor 0x69) or (reduced and 0x69)) shl 1
             val negated = -((reduced.inv() and 0x69) or (reduced and 0x69.inv()))
             stateIndex3 = ((shifted xor negated) + ((shifted and negated) shl 1)) % 128
-            val surface: PreviewSurface = holder.surface
+            val surface: RectOverlayView = holder.surface
             val current = tempState
             val low = current and 9
             val mixed = (current xor 9) or low
@@ -2548,7 +2584,7 @@ internal open class CaptureActivity : AppCompatActivity(), CoroutineScope {
             // Events that are not StateChange end here. FrameUpdate is dispatched first, and any
             // other kind only advances the counter.
             if (event !is Animations.Event.StateChange) {
-                if (event is Animations.Event.FrameUpdate) {
+                if (event is Animations.Event.HovalAnimation) {
                     // Both branches dispatch the frame update; the guard only decides whether to fail afterwards.
                     val hash = System.identityHashCode(activity)
                     // Every value in this block is derived from the activity identity hash and
@@ -2655,7 +2691,7 @@ internal open class CaptureActivity : AppCompatActivity(), CoroutineScope {
         }
 
         @JvmStatic
-        private fun onStateChanged(activity: CaptureActivity, state: CaptureState) {
+        private fun onStateChanged(activity: CaptureActivity, state: ActionScope.State) {
             dispatch(arrayOf<Any?>(activity, state), 1910404629, -1910404615, System.currentTimeMillis().toInt())
         }
 
@@ -2683,7 +2719,7 @@ internal open class CaptureActivity : AppCompatActivity(), CoroutineScope {
         }
 
         @JvmStatic
-        private fun applyState(activity: CaptureActivity, state: CaptureState) {
+        private fun applyState(activity: CaptureActivity, state: ActionScope.State) {
             dispatch(arrayOf<Any?>(activity, state), -294238779, 294238829, System.currentTimeMillis().toInt())
         }
 

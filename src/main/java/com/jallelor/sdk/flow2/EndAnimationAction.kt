@@ -14,7 +14,7 @@ internal class EndAnimationAction(private val helper: CaptureActivity) : Functio
      * Both invoke and restart go through here, so either one sets the end-animation flag to true.
      */
     private fun markEndAnimation() {
-        helper.uiController.setLAEndAnimationFlag(true)
+        CaptureActivity.uiControllerOf(helper).setLAEndAnimationFlag(true)
     }
 
 }

@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 internal class PreviewController(
     private val frames: MutableSharedFlow<SurfaceTexture?>,
     private val cameraController: CameraController,
-    dispatcher: CoroutineDispatcher = Dispatchers.a(),
+    dispatcher: CoroutineDispatcher = Dispatchers.Default,
 ) : CameraSession, BaseCoroutineScope(dispatcher) {
 
     override val camera: CameraController get() = cameraController
@@ -36,7 +36,7 @@ internal class PreviewController(
         // Each texture is emitted from its own coroutine, so emissions on separate calls are not
         // ordered relative to each other or to a later null from runWhenReady.
         launch {
-            ComponentRegistry.scopeName(this)
+            ComponentRegistry.logTag(this)
             frames.emit(surfaceTexture)
         }
     }

@@ -10,6 +10,9 @@ object ComponentRegistry {
             0 -> tagOf(args[0])
             else -> null
         }
+
+    @JvmStatic
+    fun logTag(owner: Any?): String = tagOf(owner)
 }
 
 fun tagOf(owner: Any?): String = owner?.javaClass?.simpleName ?: "JalleLor"

@@ -187,6 +187,8 @@ class MainActivity : BaseActivity() {
     @Inject
     lateinit var ixrerexHelper: JumioHelper
     @Inject
+    lateinit var onboardingStatusController: app.onboarding.OnboardingViewModel
+    @Inject
     lateinit var analytics: AnalyticsTracker
 
     @Inject
@@ -294,6 +296,7 @@ class MainActivity : BaseActivity() {
         initFacebookLogin()
         registerNavListeners()
         observeIxrerexResults()
+        observeOnboardingSteps()
         observeWhenStartedA()
         observeWhenStartedB()
         observeWhenStartedC()
@@ -996,6 +999,12 @@ class MainActivity : BaseActivity() {
         }
     }
 
+    private fun observeOnboardingSteps() {
+        lifecycleScope.launch {
+            onboardingStatusController.actionFlow.collect { handleOnboardingStep(defaultNavOptions, it) }
+        }
+    }
+
     private fun observeWhenStartedA() {
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
@@ -1046,6 +1055,7 @@ class MainActivity : BaseActivity() {
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 StartupCollector(this@MainActivity)(this)
+                StartupLauncher(this@MainActivity)(this)
                 loginFlow()
             }
         }

@@ -30,8 +30,7 @@ import org.robolectric.Shadows.shadowOf
  * The API stand-in with a user signed in to the app's own settings, and the app's main graph
  * hosted in an activity on the app's component, started at one of its screens.
  */
-internal class HelpGraph(email: String = "ana@spark.test", password: String = "Secret1!") {
-    val api = ApiGraph()
+internal class HelpGraph(email: String = "ana@spark.test", password: String = "Secret1!", val api: ApiGraph = ApiGraph()) {
     val app = RuntimeEnvironment.getApplication() as SparkApp
     lateinit var navHost: NavHostFragment
 

@@ -57,9 +57,9 @@ class ReportIncidentTest {
         graph.idle()
         form.actionButton.performClick()
         graph.awaitUntil { ShadowDialog.getLatestDialog() != null }
-        // The stand-in's error for an unknown car, as the app shows a server error it has no text for.
+        // The server's error text for an unknown car, as the app shows a server error it has no text for.
         val message = ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.texts_subtitle_text).text.toString()
-        assertEquals("unknown_car", message)
+        assertEquals("No car with plate number ZZ999", message)
         assertEquals("Scratched door", form.searchInput.text)
         assertEquals("ZZ999", form.secondaryInput.text)
         assertTrue(form.actionButton.isEnabled)

@@ -1,6 +1,12 @@
 package lt.selnenex.spark.hosting
 
 import android.net.Uri
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.lifecycle.ViewModelProvider
 import app.cardetails.detailsform.CarDetailsSaved
 import java.io.File
 import kotlinx.coroutines.runBlocking
@@ -11,9 +17,14 @@ import lt.selnenex.spark.features.p2p.domain.model.CarDocumentType
 import lt.selnenex.spark.features.p2p.presentation.UploadState
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import lt.selnenex.spark.di.DiHostActivity
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /**
  * P2 (details form): a new user's car gets a model, plate ABC123, an odometer range and its two
@@ -48,5 +59,22 @@ class CarDetailsFormTest {
         assertEquals(CarDetailsSaved(carId), form.uiState.value.action)
         val car = graph.api.server.find("hostCars", "id", carId.toString())
         assertEquals(listOf("ABC123", "1"), listOf(car.get("plateNumber").asString, car.get("modelId").asString))
+    }
+
+    /** A registered host must tick the agreement box on the screen before the form can be sent. */
+    @Test
+    @Config(qualifiers = "h2000dp")
+    fun hostTicksTheAgreement() {
+        runBlocking { graph.api.settings.saveAuthResponse(graph.api.auth.loginWithCredentials("host@spark.test", "Host123!").session) }
+        val screen = CarDetailsFormFragment().apply { arguments = CarDetailsFormFragmentArgs(301).toBundle() }
+        Robolectric.buildActivity(DiHostActivity::class.java).setup().get().supportFragmentManager.beginTransaction().add(android.R.id.content, screen).commitNow()
+        val form = ViewModelProvider(screen)[CarDetailsFormViewModel::class.java]
+        graph.awaitUntil { graph.api.server.requests().any { it.contains("host/termsAndConditions") } }
+        assertFalse(form.uiState.value.confirmedAgreement)
+
+        fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
+        val root = ((screen.requireView() as ViewGroup).getChildAt(0) as ViewRootForTest).semanticsOwner.rootSemanticsNode
+        nodes(root).first { SemanticsProperties.ToggleableState in it.config && SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
+        assertTrue(form.uiState.value.confirmedAgreement)
     }
 }

@@ -12,7 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** P3: two photos of the car uploaded, then submitted: the screen goes on to the check-up in progress. */
+/** P3: two photos of the car uploaded together, then submitted: the screen goes on to the check-up in progress. */
 @RunWith(RobolectricTestRunner::class)
 class CarPhotosTest {
 
@@ -24,12 +24,12 @@ class CarPhotosTest {
     @Test
     fun twoPhotosThenCheckUp() {
         val viewModel = graph.viewModelOf(AddPhotosFragment().apply { arguments = AddPhotosFragmentArgs(carId = 302).toBundle() }, AddPhotosViewModel::class.java)
-        // One at a time, as the picker returns them.
-        listOf("front", "back").forEachIndexed { i, side ->
+        // Both picked before either upload ends: each upload keeps the other's slot.
+        listOf("front", "back").forEach { side ->
             val photo = File(graph.api.app.cacheDir, "$side.jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) }
             viewModel.onPhotoSelected(Uri.fromFile(photo), side)
-            graph.awaitUntil { viewModel.state.value.photos.count { it.uploadId != null } == i + 1 }
         }
+        graph.awaitUntil { viewModel.state.value.photos.count { it.uploadId != null && !it.isLoading } == 2 }
 
         viewModel.submitForReview()
         graph.awaitUntil { viewModel.state.value.action != null }

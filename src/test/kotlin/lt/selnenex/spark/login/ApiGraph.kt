@@ -2,6 +2,7 @@ package lt.selnenex.spark.login
 
 import android.app.Application
 import android.os.Looper
+import androidx.core.content.FileProvider
 import api.ApiService
 import app.auth.AuthRepositoryImpl
 import app.core.MarketingManager
@@ -58,6 +59,9 @@ internal class ApiGraph {
     val api: ApiService
 
     init {
+        // FileProvider keeps each authority's roots (the app's data dirs) for the whole JVM, while
+        // Robolectric gives every test new dirs: drop the old roots, so files of this test get Uris.
+        FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.let { (it.get(null) as MutableMap<*, *>).clear() }
         System.setProperty("spark.endpoint.Production", server.baseUrl())
         appSettings = AppSettingsRepositoryImpl(services.provideSharedPreferences(app), analytics)
         settings = appSettings

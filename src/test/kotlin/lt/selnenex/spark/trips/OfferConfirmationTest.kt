@@ -87,7 +87,7 @@ class OfferConfirmationTest {
         val viewModel = confirmation(ObteTiaMode.LeaseExtension, events)
         viewModel.confirm()
         api.awaitUntil { events.isNotEmpty() }
-        assertEquals(listOf(DialogEvent.Result(Error("offer_not_extendable"))), events)
+        assertEquals(listOf(DialogEvent.Result(Error("This offer cannot be extended."))), events)
         assertTrue(api.server.requests().any { "longTermTrip/1/extend" in it })
         api.awaitUntil { !viewModel.state.value.inProgress }
     }

@@ -75,7 +75,7 @@ class VoucherScreenTest {
 
         viewModel.onAction(CyleZoAction.ValidateCoupon("NOPE"))
         await { ShadowDialog.getLatestDialog()?.isShowing == true }
-        assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).contains("unknown_coupon"))
+        assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).contains("This code is not valid"))
         ShadowDialog.getLatestDialog().dismiss()
 
         viewModel.onAction(CyleZoAction.ValidateCoupon("TRIAL30"))

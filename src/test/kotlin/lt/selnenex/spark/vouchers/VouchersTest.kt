@@ -69,6 +69,6 @@ class VouchersTest {
         events.clear()
         viewModel.onAction(CyleZoAction.ValidateCoupon("NOPE"))
         graph.awaitUntil { events.isNotEmpty() }
-        assertEquals(CyleZoViewEvent.ShowErrorView("unknown_coupon"), events.single())
+        assertEquals(CyleZoViewEvent.ShowErrorView("This code is not valid"), events.single())
     }
 }

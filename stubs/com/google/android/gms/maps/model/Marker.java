@@ -9,8 +9,9 @@ import java.util.List;
  */
 public final class Marker {
     private final List<Marker> map;
-    private final LatLng position;
-    private final String title;
+    private LatLng position;
+    private String title;
+    private boolean infoWindowShown;
     private float zIndex;
     private Object tag;
 
@@ -19,6 +20,54 @@ public final class Marker {
         this.position = options.getPosition();
         this.title = options.getTitle();
         this.zIndex = options.getZIndex();
+    }
+
+    public void setPosition(LatLng position) {
+        this.position = position;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void showInfoWindow() {
+        infoWindowShown = true;
+    }
+
+    public void hideInfoWindow() {
+        infoWindowShown = false;
+    }
+
+    public boolean isInfoWindowShown() {
+        return infoWindowShown;
+    }
+
+    // How the marker is drawn or dragged only (nothing is drawn here).
+    public void setSnippet(String snippet) {
+    }
+
+    public void setIcon(BitmapDescriptor icon) {
+    }
+
+    public void setVisible(boolean visible) {
+    }
+
+    public void setAlpha(float alpha) {
+    }
+
+    public void setAnchor(float u, float v) {
+    }
+
+    public void setInfoWindowAnchor(float u, float v) {
+    }
+
+    public void setRotation(float rotation) {
+    }
+
+    public void setFlat(boolean flat) {
+    }
+
+    public void setDraggable(boolean draggable) {
     }
 
     public LatLng getPosition() {

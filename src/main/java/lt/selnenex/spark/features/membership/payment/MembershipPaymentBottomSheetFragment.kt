@@ -51,9 +51,9 @@ class MembershipPaymentBottomSheetFragment : MembershipPaymentHiltBottomSheet() 
             setContent {
                 AppTheme {
                     MembershipPaymentScreen(
-                        onDismiss = ::dismissFragment,
-                        onFailed = ::navigateToParent,
-                        onOpenWebView = ::openWebView
+                        dismiss = ::dismissFragment,
+                        openAddCardDialog = ::navigateToParent,
+                        openWebView = ::openWebView
                     )
                 }
             }
@@ -86,7 +86,7 @@ class MembershipPaymentBottomSheetFragment : MembershipPaymentHiltBottomSheet() 
 
     private fun navigateToParent() {
         // Navigation runs on the parent fragment; with no parent nothing happens.
-        parentFragment?.tryNavigateFragment(R.id.action_global_payment_failed_dialog)
+        parentFragment?.tryNavigateFragment(R.id.action_membershipPaymentBottomSheetFragment_to_addCreditCardFragment)
     }
 
     private fun openWebView(

@@ -32,26 +32,26 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
-import components.CircularProgressIndicator
-import components.OutlinedButton
+import androidx.compose.material3.CircularProgressIndicator
+import designsystem.component.SparkButtonWhite as OutlinedButton
 import designsystem.component.VerticalSpacer
 import lt.selnenex.spark.R
 import lt.selnenex.spark.features.membership.domain.model.MembershipPaymentType
 import lt.selnenex.spark.features.membership.payment.PaymentState.MembershipPaymentTypeSelection
 import lt.selnenex.spark.features.membership.payment.PaymentState.PaymentFailed
 import lt.selnenex.spark.features.membership.payment.PaymentState.PaymentMethodSelection
-import lt.selnenex.spark.features.membership.payment.PaymentState.PaymentNone
+import lt.selnenex.spark.features.membership.payment.PaymentState.None as PaymentNone
 import lt.selnenex.spark.features.membership.payment.PaymentState.PaymentProcessing
 import lt.selnenex.spark.features.membership.payment.PaymentState.PaymentSuccessful
 import lt.selnenex.spark.features.membership.payment.PaymentState.VoucherPaymentTypeSelection
 import app.membership.payment.DismissAction
 import paymentui.InvoiceEmailSentDialog
-import paymentui.MessageDialog
+import app.membership.payment.ErrorDialog as MessageDialog
 import app.membership.payment.OpenAddCardAction
-import paymentui.OpenWebViewAction
+import app.membership.payment.OpenFaqAction as OpenWebViewAction
 import app.membership.payment.PaymentMethodScreen
 import app.membership.payment.PaymentTypeSelectionScreen
-import paymentui.VoucherPaymentTypeSelectionScreen
+import app.membership.payment.VoucherPaymentTypeSelection as VoucherPaymentTypeSelectionScreen
 import ui.theme.ColorPalette
 import ui.theme.TextStyles
 import designsystem.component.SingleButtonDialog
@@ -71,16 +71,16 @@ fun MembershipPaymentScreen(
         viewModel.clearStatus()
         when (action) {
             is DismissAction -> dismiss()
-            OpenAddCardAction -> openAddCardDialog()
-            is OpenWebViewAction -> openWebView(action.paymentUrl, action.reference)
+            is OpenAddCardAction -> openAddCardDialog()
+            is OpenWebViewAction -> openWebView(action.helpLink, action.helpTitle)
         }
     }
     when (val dialog = viewState.dialog) {
         is MessageDialog -> {
             SingleButtonDialog(
-                message = dialog.message,
+                message = dialog.errorMessage,
                 onDismiss = remember(viewModel, dialog) {
-                    { viewModel.dismissDialog(dialog.dismissScreen) }
+                    { viewModel.setDialogVisible(dialog.closeOnDismiss) }
                 },
             )
         }
@@ -89,7 +89,7 @@ fun MembershipPaymentScreen(
             SingleButtonDialog(
                 message = stringResource(id = R.string.membership_my_invoice_email_sent),
                 onDismiss = remember(viewModel) {
-                    { viewModel.dismissDialog() }
+                    { viewModel.setDialogVisible() }
                 },
             )
         }
@@ -100,28 +100,28 @@ fun MembershipPaymentScreen(
     MembershipPaymentUi(
         viewState = viewState,
         onCloseClicked = remember(viewModel) {
-            { viewModel.onCloseClicked() }
+            { viewModel.hideDialog() }
         },
         onPaymentTypeChanged = remember(viewModel) {
-            { paymentType: MembershipPaymentType -> viewModel.onPaymentTypeChanged(paymentType) }
+            { paymentType: MembershipPaymentType -> viewModel.selectPlan(paymentType) }
         },
         onPaymentMethodClicked = remember(viewModel) {
-            { viewModel.onPaymentMethodClicked() }
+            { viewModel.resetPaymentMode() }
         },
         onPayClicked = remember(viewModel) {
-            { viewModel.onPayClicked() }
+            { viewModel.onPurchaseClicked() }
         },
         onPaymentMethodSelected = remember(viewModel) {
-            { paymentMethodId: String -> viewModel.onPaymentMethodSelected(paymentMethodId) }
+            { paymentMethodId: String -> viewModel.selectCard(paymentMethodId) }
         },
         onAddNewCardClicked = remember(viewModel) {
-            { viewModel.onAddNewCardClicked() }
+            { viewModel.clearError() }
         },
         onRetryPaymentClicked = remember(viewModel) {
-            { viewModel.onRetryPaymentClicked() }
+            { viewModel.resetPaymentMode() }
         },
         onUnsupportedPaymentMoreDetails = remember(viewModel) {
-            { viewModel.onUnsupportedPaymentMoreDetails() }
+            { viewModel.openFaq() }
         },
     )
 }
@@ -169,8 +169,8 @@ fun MembershipPaymentUi(
             ) {
                 // The title row is shown only while a payment is in progress. The close icon stays
                 // visible in every state.
-                AnimatedVisibility(
-                    visible = viewState.isPaymentInProgress,
+                androidx.compose.animation.AnimatedVisibility(
+                    visible = viewState.paymentInProgress,
                     modifier = Modifier.align(Alignment.BottomCenter),
                 ) {
                     Text(
@@ -212,9 +212,9 @@ fun MembershipPaymentUi(
                         // plain type selection gets everything from viewState.
                         VoucherPaymentTypeSelectionScreen(
                             viewState = viewState,
-                            title = it.title,
-                            subtitle = it.subtitle,
-                            details = it.details,
+                            selectedIndex = it.duration,
+                            monthlyPrice = it.discountPrice,
+                            isFree = it.recurring,
                             onPaymentTypeChanged = onPaymentTypeChanged,
                             onPaymentMethodClicked = onPaymentMethodClicked,
                             onPayClicked = onPayClicked,
@@ -289,7 +289,7 @@ fun PaymentSuccessfulUi(mode: PaymentSuccessful) {
         // and here that is the whole description.
         buildAnnotatedString {
             append(mode.description)
-            mode.annotatedStrings.forEach { string ->
+            mode.annotatedStrings.map { it.toString() }.forEach { string ->
                 // A phrase that occurs more than once gets its first two occurrences styled
                 if (mode.description.split(string).size - 1 > 1) {
                     // A phrase missing from the description falls back to index 0, so the style
@@ -418,4 +418,10 @@ fun PaymentProgressUi(
             )
         }
     }
+}
+
+@Composable
+private fun TextButtonSpacer() {
+    // Room for the retry button pinned below the list.
+    VerticalSpacer(48.dp)
 }

@@ -381,6 +381,11 @@ class SignUpViewModel(
         currentValue = currentValue?.copy(requiredConsentsGiven = checked)
     }
 
+    fun onNewsletterCheckedChanged(checked: Boolean) {
+        if (currentValue?.inProgress == true) return
+        currentValue = currentValue?.copy(marketingConsent = checked)
+    }
+
     fun onPhoneNumberChanged(text: String) {
         if (currentValue?.inProgress == true) return
         val phoneNumberFieldState =
@@ -477,8 +482,7 @@ class SignUpViewModel(
         val password = currentValue?.passwordFieldState?.value ?: ""
         val phoneNumber = currentValue?.phoneNumberFieldState?.value ?: ""
         val personalCode = currentValue?.personalCodeFieldState?.value ?: ""
-        // The single accepted checkbox is sent as consent to both marketing and the agreements.
-        val marketingConsent = currentValue?.requiredConsentsGiven ?: false
+        val marketingConsent = currentValue?.marketingConsent ?: false
         val countryCode = currentValue?.countryCode ?: ""
         // A phone code id of 0 is sent when none is set. The defaults in init normally prevent
         // that.

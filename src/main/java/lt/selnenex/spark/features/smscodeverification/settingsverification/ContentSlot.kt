@@ -39,7 +39,7 @@ class ContentSlot(
      * for Close under Security.
      */
     private fun showCodeSent(view: ComposeView) {
-        view.tryNavigate(R.id.action_phoneConfirmationLoginFragment_to_navigation)
+        view.tryNavigate(R.id.actionSettingsSmsCodeVerificationFragment_to_accountSecurityFragment)
     }
 
     private fun navigateBack(fragment: SettingsSmsCodeVerificationFragment) {

@@ -32,7 +32,7 @@ class SettingsSmsCodeVerificationFragment : SettingsSmsCodeVerificationFragmentB
             // own screen; unknown sources fall back to the code-sent dialog.
             ViewEffect.Close -> when (viewModel.mfaFlowSource) {
                 MfaFlowSource.ProfileUpdate -> tryNavigateFragment(R.id.action_editProfileFragment_to_editProfileFragment)
-                MfaFlowSource.Security -> tryNavigateFragment(R.id.action_phoneConfirmationLoginFragment_to_navigation)
+                MfaFlowSource.Security -> tryNavigateFragment(R.id.actionSettingsSmsCodeVerificationFragment_to_accountSecurityFragment)
                 else -> tryNavigateFragment(R.id.action_phoneConfirmationLoginFragment_to_codeSentToPhoneDialogFragment)
             }
             else -> super.handleAction(action)

@@ -8,15 +8,15 @@ import android.view.ViewGroup
 import androidx.fragment.app.clearFragmentResultListener
 import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
-import obtetia.ObteTiaViewAction
-import app.obtetia.state.LongTermOfferConfirmation
-import obtetia.MyMembershipAction
-import obtetia.OpenWebViewAction
-import obtetia.ShowDialogAction
-import obtetia.ShowPaymentOptionsAction
-import obtetia.ShowPriceInfoAction
-import obtetia.ShowTermsAction
-import obtetia.obteTiaScreen
+import app.obtetia.state.CloseAndShowReservationSelection
+import app.obtetia.state.ShowOfferConfirmationDialog
+import app.obtetia.state.OpenLoginAction
+import app.obtetia.state.OpenPaymentMethodSelectionAction
+import viewstate.MyMembershipAction
+import viewstate.OpenExclusiveCarInfoAction
+import viewstate.OpenMaasFaqAction
+import viewstate.ShowErrorAction
+import app.obtetia.state.ObteTiaScreen
 import app.ui.compose.createComposeView
 import javax.inject.Inject
 import lt.selnenex.spark.R
@@ -25,7 +25,7 @@ import lt.selnenex.spark.features.obtetia.offerconfirmation.presentation.OfferCo
 import lt.selnenex.spark.features.webviewdialog.WebViewDialogFragmentArgs
 import app.core.AppNavigator
 import ui.theme.AppTheme
-import util.showDialog
+import app.util.showDialog
 import app.util.tryNavigateFragment
 import app.util.tryNavigateUp
 
@@ -57,7 +57,7 @@ class ObteTiaFragment : ObteTiaFragmentBase() {
                 val paymentMethodSelectionResult =
                     bundle.getBoolean("validPaymentMethodSelected")
 
-                viewModel.onPaymentMethodSelectionCompleted(paymentMethodSelectionResult)
+                viewModel.onRetryAfterDelay(paymentMethodSelectionResult)
             }
         }
     }
@@ -70,18 +70,17 @@ class ObteTiaFragment : ObteTiaFragmentBase() {
         // one instance.
         return createComposeView {
             AppTheme {
-                obteTiaScreen(viewModel) {
+                ObteTiaScreen(viewModel) {
                     // Each screen action maps to exactly one navigation or dialog step.
                     when (it) {
-                        ShowPaymentOptionsAction -> tryNavigateFragment(R.id.action_obteTiaFragment_to_paymentOptionsFragment)
+                        OpenPaymentMethodSelectionAction.INSTANCE -> tryNavigateFragment(R.id.action_obteTiaFragment_to_paymentOptionsFragment)
                         MyMembershipAction -> tryNavigateUp()
-                        ShowPriceInfoAction -> tryNavigateFragment(R.id.action_obteTiaFragment_to_priceInfoFragment)
-                        is ShowDialogAction -> showDialog(
-                            this@ObteTiaFragment,
+                        OpenExclusiveCarInfoAction -> tryNavigateFragment(R.id.action_obteTiaFragment_to_myMembershipFragment)
+                        is ShowErrorAction -> showDialog(
                             it.message
                         )
 
-                        is LongTermOfferConfirmation -> tryNavigateFragment(
+                        is ShowOfferConfirmationDialog -> tryNavigateFragment(
                             R.id.action_obteTiaFragment_to_offerConfirmationFragment,
                             OfferConfirmationDialogFragmentArgs(
                                 it.longTermOffer,
@@ -92,18 +91,16 @@ class ObteTiaFragment : ObteTiaFragmentBase() {
                             ).toBundle()
                         )
 
-                        // This navigates by destination id rather than by an action from this
-                        // fragment.
-                        ShowTermsAction -> tryNavigateFragment(R.id.priceInfoFragment)
-                        is OpenWebViewAction -> tryNavigateFragment(
-                            R.id.webviewDialogFragment,
+                        OpenLoginAction.INSTANCE -> tryNavigateFragment(R.id.action_obteTiaFragment_to_loginFragment)
+                        is OpenMaasFaqAction -> tryNavigateFragment(
+                            R.id.action_obteTiaFragment_to_webViewDialogFragment,
                             args = WebViewDialogFragmentArgs(it.url, it.title).toBundle()
                         )
-                        is ObteTiaViewAction.NavigateToAddCard -> {
-                            // Leaving this screen first means returning from the add-card intent
-                            // does not come back to car rates.
+                        is CloseAndShowReservationSelection -> {
+                            // Leaving this screen first means the map, not car rates, shows the
+                            // reservation time selection.
                             tryNavigateUp()
-                            navigation.navigate(it.intent)
+                            navigation.navigateToBookingById(it.longTermOfferId)
                         }
                     }
                 }

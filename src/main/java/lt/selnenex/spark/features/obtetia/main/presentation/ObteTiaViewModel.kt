@@ -14,12 +14,12 @@ import app.longterm.LongTermSelectAction
 import app.longterm.ResolveLongTermSelectActionUseCaseParams
 import app.usecases.HelpDataFlowUseCase
 import app.pricing.RateItemHolder
-import lt.selnenex.spark.features.obtetia.main.domain.model.ShortTermRateItem
+import app.pricing.RateItem
 import app.pricing.ShortTermRates
 import app.obtetia.state.CarRateItems
 import app.obtetia.state.ObteTiaViewState
 import app.obtetia.state.CloseAndShowReservationSelection
-import app.obtetia.state.LongTermOfferConfirmation
+import app.obtetia.state.ShowOfferConfirmationDialog
 import viewstate.MyMembershipAction
 import viewstate.OpenExclusiveCarInfoAction
 import app.obtetia.state.OpenLoginAction
@@ -27,7 +27,7 @@ import viewstate.OpenMaasFaqAction
 import app.obtetia.state.OpenPaymentMethodSelectionAction
 import viewstate.ShowErrorAction
 import app.obtetia.state.ViewAction
-import extensions.orFalse
+import app.util.orFalse
 import lt.selnenex.spark.R
 import lt.selnenex.spark.base.AnalyticsTracker
 import lt.selnenex.spark.base.MembershipEntryPoint
@@ -69,7 +69,7 @@ class ObteTiaViewModel(
         // This is true only when a plan exists, is MaaS, and is active. A null plan or null flags
         // give false.
         val hasLongTermTrips =
-            if (plan?.membershipPlan?.isMaaS.orFalse()) currentMembershipPlanHolder.plans.value?.active.orFalse() else false
+            if (plan?.membershipPlan?.isMaaS.orFalse()) currentMembershipPlanHolder.plans.value?.isActive.orFalse() else false
         stateMutable.update {
             it.copy(
                 currentScreenType = type,
@@ -79,7 +79,7 @@ class ObteTiaViewModel(
                 planSupportsExclusiveCars = args.planSupportsExclusiveCars,
                 mode = args.mode,
                 specialPaymentCondition = args.specialPaymentCondition,
-                hasLongTermTrips = hasLongTermTrips,
+                hasMaasPlan = hasLongTermTrips,
             )
         }
 
@@ -96,68 +96,68 @@ class ObteTiaViewModel(
                         // The cast after each `first` always matches because the predicate already
                         // checked the type.
                         val minutes = RateItemHolder(
-                            standardRateItem = items.standardShortTermRateItems.first {
-                                it is ShortTermRateItem.Minute
-                            } as ShortTermRateItem.Minute,
-                            membershipRateItem = items.membershipShortTermRateItems.first {
-                                it is ShortTermRateItem.Minute
-                            } as ShortTermRateItem.Minute
+                            standard = items.standardShortTermRateItems.first {
+                                it is RateItem.MinuteItem
+                            } as RateItem.MinuteItem,
+                            membership = items.membershipShortTermRateItems.first {
+                                it is RateItem.MinuteItem
+                            } as RateItem.MinuteItem
                         )
                         val distances = RateItemHolder(
-                            standardRateItem = items.standardShortTermRateItems.first {
-                                it is ShortTermRateItem.Distance
-                            } as ShortTermRateItem.Distance,
-                            membershipRateItem = items.membershipShortTermRateItems.first {
-                                it is ShortTermRateItem.Distance
-                            } as ShortTermRateItem.Distance
+                            standard = items.standardShortTermRateItems.first {
+                                it is RateItem.DistanceItem
+                            } as RateItem.DistanceItem,
+                            membership = items.membershipShortTermRateItems.first {
+                                it is RateItem.DistanceItem
+                            } as RateItem.DistanceItem
                         )
                         val hours = RateItemHolder(
-                            standardRateItem = items.standardShortTermRateItems.first {
-                                it is ShortTermRateItem.Hour
-                            } as ShortTermRateItem.Hour,
-                            membershipRateItem = items.membershipShortTermRateItems.first {
-                                it is ShortTermRateItem.Hour
-                            } as ShortTermRateItem.Hour
+                            standard = items.standardShortTermRateItems.first {
+                                it is RateItem.HourItem
+                            } as RateItem.HourItem,
+                            membership = items.membershipShortTermRateItems.first {
+                                it is RateItem.HourItem
+                            } as RateItem.HourItem
                         )
                         val days = RateItemHolder(
-                            standardRateItem = items.standardShortTermRateItems.first {
-                                it is ShortTermRateItem.Day
-                            } as ShortTermRateItem.Day,
-                            membershipRateItem = items.membershipShortTermRateItems.first {
-                                it is ShortTermRateItem.Day
-                            } as ShortTermRateItem.Day
+                            standard = items.standardShortTermRateItems.first {
+                                it is RateItem.DayItem
+                            } as RateItem.DayItem,
+                            membership = items.membershipShortTermRateItems.first {
+                                it is RateItem.DayItem
+                            } as RateItem.DayItem
                         )
                         val weekendDays = RateItemHolder(
-                            standardRateItem = items.standardShortTermRateItems.first {
-                                it is ShortTermRateItem.WeekendDay
-                            } as ShortTermRateItem.WeekendDay,
-                            membershipRateItem = items.membershipShortTermRateItems.first {
-                                it is ShortTermRateItem.WeekendDay
-                            } as ShortTermRateItem.WeekendDay
+                            standard = items.standardShortTermRateItems.first {
+                                it is RateItem.WeekendDayItem
+                            } as RateItem.WeekendDayItem,
+                            membership = items.membershipShortTermRateItems.first {
+                                it is RateItem.WeekendDayItem
+                            } as RateItem.WeekendDayItem
                         )
                         val freeReservation = RateItemHolder(
-                            standardRateItem = items.standardShortTermRateItems.first {
-                                it is ShortTermRateItem.FreeReservation
-                            } as ShortTermRateItem.FreeReservation,
-                            membershipRateItem = items.membershipShortTermRateItems.first {
-                                it is ShortTermRateItem.FreeReservation
-                            } as ShortTermRateItem.FreeReservation
+                            standard = items.standardShortTermRateItems.first {
+                                it is RateItem.FreeReservationItem
+                            } as RateItem.FreeReservationItem,
+                            membership = items.membershipShortTermRateItems.first {
+                                it is RateItem.FreeReservationItem
+                            } as RateItem.FreeReservationItem
                         )
                         val minPrice = RateItemHolder(
-                            standardRateItem = items.standardShortTermRateItems.first {
-                                it is ShortTermRateItem.MinPrice
-                            } as ShortTermRateItem.MinPrice,
-                            membershipRateItem = items.membershipShortTermRateItems.first {
-                                it is ShortTermRateItem.MinPrice
-                            } as ShortTermRateItem.MinPrice
+                            standard = items.standardShortTermRateItems.first {
+                                it is RateItem.MinPriceItem
+                            } as RateItem.MinPriceItem,
+                            membership = items.membershipShortTermRateItems.first {
+                                it is RateItem.MinPriceItem
+                            } as RateItem.MinPriceItem
                         )
                         val shortTermRates = ShortTermRates(
-                            minutes = minutes,
-                            distances = distances,
-                            hours = hours,
-                            days = days,
-                            weekendDays = weekendDays,
-                            freeReservation = freeReservation,
+                            minute = minutes,
+                            distance = distances,
+                            hour = hours,
+                            day = days,
+                            weekendDay = weekendDays,
+                            freeReservationTime = freeReservation,
                             minPrice = minPrice,
                         )
                         stateMutable.update {
@@ -205,7 +205,7 @@ class ObteTiaViewModel(
         // With no car, or a model without the flag, the car counts as not exclusive.
         val isExclusiveCar = stateFlow.value.car?.model?.exclusive ?: false
         analytics.logOpenMyMembership(
-            MembershipEntryPoint.RatesUpgradeEntryPoint(
+            MembershipEntryPoint.RatesUpgrade(
                 exclusiveCar = isExclusiveCar,
             )
         )
@@ -220,7 +220,7 @@ class ObteTiaViewModel(
         if (selectedTrip != null) {
             val car = stateFlow.value.car ?: return
             emitEffect(
-                LongTermOfferConfirmation(
+                ShowOfferConfirmationDialog(
                     selectedTrip,
                     car.model.rate.currencySymbol,
                     car.id,
@@ -263,8 +263,8 @@ class ObteTiaViewModel(
         val currentCar = stateFlow.value.car ?: return
         viewModelScope.launch {
             val params = ResolveLongTermSelectActionUseCaseParams(
-                isTorroNo = currentCar.isTorroNo,
-                isExclusiveCar = currentCar.model.exclusive
+                currentCar.isTorroNo,
+                currentCar.model.exclusive
             )
             when (val result = resolveLongTermSelectActionUseCase.execute(params)) {
                 is UseCaseResult.Success -> {
@@ -284,14 +284,14 @@ class ObteTiaViewModel(
         longTermOfferId: Long,
     ) {
         when (action) {
-            LongTermSelectAction.TorroNoAction -> emitEffect(OpenLoginAction)
-            LongTermSelectAction.ExclusiveCarAction -> emitEffect(OpenExclusiveCarInfoAction)
-            LongTermSelectAction.DefaultAction -> selectLongTermTrip(longTermOfferId)
-            LongTermSelectAction.FallbackAction -> {
+            is LongTermSelectAction.TorroNoAction -> emitEffect(OpenLoginAction.INSTANCE)
+            is LongTermSelectAction.ExclusiveCarAction -> emitEffect(OpenExclusiveCarInfoAction)
+            is LongTermSelectAction.DefaultAction -> selectLongTermTrip(longTermOfferId)
+            is LongTermSelectAction.FallbackAction -> {
                 // The offer id is kept in state so that onRetryAfterDelay can resume this offer
                 // once payment method selection returns.
                 stateMutable.update { it.copy(pendingLongTermOfferId = longTermOfferId) }
-                emitEffect(OpenPaymentMethodSelectionAction)
+                emitEffect(OpenPaymentMethodSelectionAction.INSTANCE)
             }
         }
     }

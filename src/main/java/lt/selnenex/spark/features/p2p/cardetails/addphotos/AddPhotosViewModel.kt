@@ -80,7 +80,7 @@ class AddPhotosViewModel(
         newPhotos[index] = original.copy(uri = uri, isLoading = true)
 
         // Modify property in the ui state object while respecting concurrent modifications on it
-        _state.update { uiState -> uiState.copy(photos = newPhotos.toList()) }
+        _state.update { uiState -> uiState.copy(photos = uiState.photos.toMutableList().also { it[index] = newPhotos[index] }) }
 
         // Perform photo upload in the background
         viewModelScope.launch(dispatcherIo) {
@@ -103,10 +103,9 @@ class AddPhotosViewModel(
                     is UseCaseResult.Success -> {
                         // Update ui element with loading state and upload id
                         newPhotos[index] = original.copy(uri = uri, isLoading = false, uploadId = result.data)
-                        // newPhotos is a snapshot taken at selection time, so this write replaces
-                        // the whole list and overwrites any slot changed by another upload or
-                        // delete meanwhile.
-                        _state.update { uiState -> uiState.copy(photos = newPhotos.toList()) }
+                        // Only this slot is written into the current list, so a slot changed by
+                        // another upload or delete meanwhile is kept.
+                        _state.update { uiState -> uiState.copy(photos = uiState.photos.toMutableList().also { it[index] = newPhotos[index] }) }
                     }
                     is UseCaseResult.Error -> {
                         // Error keeps the original uri and uploadId but clears loading, so a
@@ -114,7 +113,7 @@ class AddPhotosViewModel(
                         newPhotos[index] = original.copy(isLoading = false)
 
                         // Update ui state with dialog message and photos
-                        _state.update { it.copy(dialog = ErrorDialog(result.error.errorMessage), photos = newPhotos.toList()) }
+                        _state.update { it.copy(dialog = ErrorDialog(result.error.errorMessage), photos = it.photos.toMutableList().also { p -> p[index] = newPhotos[index] }) }
                     }
                 }
 
@@ -124,7 +123,7 @@ class AddPhotosViewModel(
                 newPhotos[index] = original.copy(uri = null, isLoading = false)
 
                 // Update ui state with message and photos
-                _state.update { it.copy(dialog = ErrorDialog(resourceProvider.getString(R.string.error_generic)), photos = newPhotos.toList()) }
+                _state.update { it.copy(dialog = ErrorDialog(resourceProvider.getString(R.string.error_generic)), photos = it.photos.toMutableList().also { p -> p[index] = newPhotos[index] }) }
             }
         }
     }
@@ -178,7 +177,7 @@ class AddPhotosViewModel(
         // Update to reflect that we are busy loading
         val original = photoToDelete[index]
         photoToDelete[index] = original.copy(isLoading = true)
-        _state.update { uiState -> uiState.copy(photos = photoToDelete.toList()) }
+        _state.update { uiState -> uiState.copy(photos = uiState.photos.toMutableList().also { it[index] = photoToDelete[index] }) }
 
         // Issue delete
         viewModelScope.launch {
@@ -188,15 +187,14 @@ class AddPhotosViewModel(
                 is UseCaseResult.Success -> {
                     // Update ui state to delete item
                     photoToDelete[index] = original.copy(uri = null, isLoading = false, uploadId = null)
-                    // Like uploads, the list written here is the snapshot from when delete
-                    // started, replacing other slots' later changes.
-                    _state.update { uiState -> uiState.copy(photos = photoToDelete.toList()) }
+                    // Like uploads, only this slot is written into the current list.
+                    _state.update { uiState -> uiState.copy(photos = uiState.photos.toMutableList().also { it[index] = photoToDelete[index] }) }
                 }
                 is UseCaseResult.Error -> {
                     photoToDelete[index] = original.copy(isLoading = false)
 
                     // Update ui state with error message
-                    _state.update { it.copy(dialog = ErrorDialog(result.error.errorMessage), photos = photoToDelete.toList()) }
+                    _state.update { it.copy(dialog = ErrorDialog(result.error.errorMessage), photos = it.photos.toMutableList().also { p -> p[index] = photoToDelete[index] }) }
                 }
             }
         }

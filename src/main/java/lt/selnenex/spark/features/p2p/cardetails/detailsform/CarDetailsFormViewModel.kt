@@ -466,6 +466,10 @@ class CarDetailsFormViewModel(
         mutableUiState.update { it.copy(documentSections = sections.toList()) }
     }
 
+    fun onConfirmCarSafeChanged(confirmed: Boolean) {
+        mutableUiState.update { it.copy(confirmedAgreement = confirmed) }
+    }
+
     fun clearErrors() {
         mutableUiState.update { it.copy(dialogError = null) }
     }

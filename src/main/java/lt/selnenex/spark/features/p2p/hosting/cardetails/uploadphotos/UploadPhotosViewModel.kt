@@ -50,10 +50,10 @@ class UploadPhotosViewModel(
     private fun replacePhoto(index: Int, uri: Uri) {
         val photos = _uiState.value.photos.toMutableList()
         val photoItem = photos[index]
-        // The picked uri is shown at once with a spinner, before the upload finishes; this copy is
-        // what every later write in this call starts from.
+        // The picked uri is shown at once with a spinner, before the upload finishes; each write
+        // puts only this slot into the current list, so uploads running together keep each other's.
         photos[index] = photoItem.copy(isLoading = true, uri = uri)
-        _uiState.update { it.copy(photos = photos.toList()) }
+        _uiState.update { it.copy(photos = it.photos.toMutableList().also { p -> p[index] = photos[index] }) }
 
         // Runs on the IO dispatcher because resolving the uri to a file and uploading both block.
         viewModelScope.launch(dispatcherIo) {
@@ -72,7 +72,7 @@ class UploadPhotosViewModel(
                         // cannot be cleared.
                         photos[index] =
                             photoItem.copy(isLoading = false, uri = uri, uploadId = result.data)
-                        _uiState.update { it.copy(photos = photos.toList()) }
+                        _uiState.update { it.copy(photos = it.photos.toMutableList().also { p -> p[index] = photos[index] }) }
                     }
 
                     is UseCaseResult.Error -> {
@@ -80,7 +80,7 @@ class UploadPhotosViewModel(
                         // spinner stops.
                         photos[index] = photoItem.copy(isLoading = false)
                         _uiState.update {
-                            it.copy(photos = photos.toList(), dialog = ErrorMessageState(result.error.errorMessage))
+                            it.copy(photos = it.photos.toMutableList().also { p -> p[index] = photos[index] }, dialog = ErrorMessageState(result.error.errorMessage))
                         }
                     }
                 }
@@ -89,7 +89,7 @@ class UploadPhotosViewModel(
                 photos[index] = photoItem.copy(isLoading = false, uri = null)
                 _uiState.update {
                     it.copy(
-                        photos = photos.toList(),
+                        photos = it.photos.toMutableList().also { p -> p[index] = photos[index] },
                         dialog = ErrorMessageState(
                             resourceProvider.getString(R.string.something_went_wrong)
                         )
@@ -163,7 +163,7 @@ class UploadPhotosViewModel(
         if (index != -1 && itemId != null && !item.isLoading) {
             val photoItem = photos[index]
             photos[index] = photoItem.copy(isLoading = true)
-            _uiState.update { it.copy(photos = photos.toList()) }
+            _uiState.update { it.copy(photos = it.photos.toMutableList().also { p -> p[index] = photos[index] }) }
 
             viewModelScope.launch {
                 when (val result = deleteDocumentUseCase.execute(itemId)) {
@@ -171,14 +171,14 @@ class UploadPhotosViewModel(
                         // Both uri and uploadId are reset so the slot counts as not uploaded.
                         photos[index] =
                             photoItem.copy(isLoading = false, uri = null, uploadId = null)
-                        _uiState.update { it.copy(photos = photos.toList()) }
+                        _uiState.update { it.copy(photos = it.photos.toMutableList().also { p -> p[index] = photos[index] }) }
                     }
 
                     is UseCaseResult.Error -> {
                         // On failure the photo and its id are kept, so the user can try again.
                         photos[index] = photoItem.copy(isLoading = false)
                         _uiState.update {
-                            it.copy(photos = photos.toList(), dialog = ErrorMessageState(result.error.errorMessage))
+                            it.copy(photos = it.photos.toMutableList().also { p -> p[index] = photos[index] }, dialog = ErrorMessageState(result.error.errorMessage))
                         }
                     }
                 }

@@ -1,6 +1,6 @@
 package lt.selnenex.spark.features.p2p.cardetails.detailsform.domain.error
 
-import adapters.AdapterUtil
+import com.squareup.moshi.internal.Util
 
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
@@ -41,9 +41,9 @@ class UpdateTorroNoApiErrorJsonAdapter(
         var odometer: String? = null
         var modelId: String? = null
         var mask0 = -1
-        reader.d()
-        while (reader.l()) {
-            when (reader.Z(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 0 -> {
                     plateNumber = nullableStringAdapter.fromJson(reader)
                     // Each bit cleared marks a property present in the JSON; bit 0 is plateNumber,
@@ -63,12 +63,12 @@ class UpdateTorroNoApiErrorJsonAdapter(
 
                 -1 -> {
                     // Unknown name: skip it together with its value.
-                    reader.x0()
-                    reader.z0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.f()
+        reader.endObject()
         // All three properties were read; otherwise the set bits select the defaults.
         if (mask0 == 0xfffffff8.toInt()) {
             @Suppress("UNCHECKED_CAST")
@@ -86,7 +86,7 @@ class UpdateTorroNoApiErrorJsonAdapter(
                     String::class.java,
                     String::class.java,
                     Int::class.javaPrimitiveType,
-                    AdapterUtil.DEFAULT_CONSTRUCTOR_MARKER
+                    Util.DEFAULT_CONSTRUCTOR_MARKER
                 ).also { this.constructorRef = it }
             // The mask passed here keeps set bits for absent properties, so the constructor
             // applies their defaults instead of the null locals.
@@ -106,13 +106,13 @@ class UpdateTorroNoApiErrorJsonAdapter(
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
         // All three names are always written, with JSON null for absent values.
-        writer.d()
-        writer.u("plateNumber")
+        writer.beginObject()
+        writer.name("plateNumber")
         nullableStringAdapter.toJson(writer, value_.plateNumber)
-        writer.u("odometer")
+        writer.name("odometer")
         nullableStringAdapter.toJson(writer, value_.odometer)
-        writer.u("modelId")
+        writer.name("modelId")
         nullableStringAdapter.toJson(writer, value_.modelId)
-        writer.k()
+        writer.endObject()
     }
 }

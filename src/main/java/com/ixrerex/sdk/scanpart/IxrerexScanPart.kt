@@ -1,0 +1,9 @@
+package com.ixrerex.sdk.scanpart
+
+/**
+ * The credential part being captured now ([part], e.g. "DIGITAL"); a part that takes a file
+ * accepts [mimeTypes] and hands the file's content to [onFile].
+ */
+class IxrerexScanPart(val part: String, val mimeTypes: List<String>, private val onFile: (ByteArray) -> Unit) {
+    fun addFile(data: ByteArray) = onFile(data)
+}

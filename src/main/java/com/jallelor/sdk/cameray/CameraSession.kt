@@ -1,0 +1,19 @@
+package com.jallelor.sdk.cameray
+
+import android.graphics.SurfaceTexture
+import android.util.Size
+
+/**
+ * A running camera: its controller, the API it runs on, and the preview it draws into.
+ */
+interface CameraSession {
+    val camera: CameraController
+    val cameraState: CameraApi
+
+    fun onSurfaceTexture(surfaceTexture: SurfaceTexture)
+    fun start()
+    fun stop()
+    fun runWhenReady(runnable: Runnable?)
+    fun getSupportedSizes(): List<Size>
+    fun setActive(active: Boolean)
+}

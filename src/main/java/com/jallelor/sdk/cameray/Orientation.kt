@@ -1,0 +1,11 @@
+package com.jallelor.sdk.cameray
+
+/**
+ * How the camera image stands relative to the screen.
+ */
+enum class Orientation {
+    PORTRAIT,
+    LANDSCAPE,
+    REVERSE_PORTRAIT,
+    REVERSE_LANDSCAPE
+}

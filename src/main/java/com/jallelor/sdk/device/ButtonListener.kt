@@ -1,0 +1,24 @@
+package com.jallelor.sdk.device
+
+import android.content.Context
+import android.view.accessibility.AccessibilityManager
+
+/**
+ * Decides whether the capture screen shows its on-screen buttons (cancel text, advanced button):
+ * only while a screen reader explores by touch, since then the back gesture is hard to reach.
+ * Read by number like the SDK's other classes: the case is a + b.
+ */
+class ButtonListener(context: Context) {
+
+    private val accessibilityManager =
+        context.getSystemService(Context.ACCESSIBILITY_SERVICE) as AccessibilityManager?
+
+    val showButtons: Boolean
+        get() = accessibilityManager?.isTouchExplorationEnabled == true
+
+    companion object {
+        @JvmStatic
+        fun dispatch(args: Array<Any?>, a: Int, b: Int, seed: Int): Any? =
+            if (a + b == 18) (args[0] as ButtonListener?)?.showButtons == true else null
+    }
+}

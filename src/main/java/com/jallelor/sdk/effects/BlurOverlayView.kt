@@ -1,0 +1,125 @@
+package com.jallelor.sdk.effects
+
+import android.content.Context
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
+import android.graphics.Rect
+import android.util.AttributeSet
+import android.util.Size
+import android.view.View
+
+/**
+ * The layer over the camera preview: blurs what lies outside the face's crop area and shows the
+ * GPA flash colour. Drawn on the canvas (a translucent veil whose strength is the blur progress);
+ * the GL blur of the original needs a GPU.
+ */
+class BlurOverlayView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+) : View(context, attrs) {
+
+    private val paint = Paint(Paint.ANTI_ALIAS_FLAG)
+
+    var flashColor: Int = Color.TRANSPARENT
+        private set
+
+    var innerBlurProgress: Float = 1f
+        private set
+
+    var cropArea: Rect? = null
+        private set
+
+    var previewSize: Size? = null
+        private set
+
+    var endAnimationDone = false
+        private set
+
+    var failed = false
+        private set
+
+    var closed = false
+        private set
+
+    var resumed = false
+        private set
+
+    private var onReady: (() -> Unit)? = null
+
+    fun setFlashColor(color: Int) {
+        flashColor = color
+        invalidate()
+    }
+
+    fun setInnerBlurProgress(progress: Float) {
+        innerBlurProgress = progress.coerceIn(0f, 1f)
+        invalidate()
+    }
+
+    fun updateCropArea(bounds: Rect?, size: Size?) {
+        cropArea = bounds
+        previewSize = size
+        invalidate()
+    }
+
+    fun setLAEndAnimationFlag(done: Boolean) {
+        endAnimationDone = done
+    }
+
+    /**
+     * Runs once the overlay can draw, i.e. on the next resume (at once when already resumed).
+     */
+    fun setPermissionsDelegate(delegate: () -> Unit) {
+        onReady = delegate
+        if (resumed) delegate()
+    }
+
+    fun showFailed() {
+        failed = true
+        invalidate()
+    }
+
+    fun showClosed() {
+        closed = true
+        invalidate()
+    }
+
+    fun reset() {
+        failed = false
+        closed = false
+        endAnimationDone = false
+        flashColor = Color.TRANSPARENT
+        innerBlurProgress = 1f
+        invalidate()
+    }
+
+    fun onResume() {
+        resumed = true
+        onReady?.invoke()
+    }
+
+    fun onPause() {
+        resumed = false
+    }
+
+    override fun onDraw(canvas: Canvas) {
+        super.onDraw(canvas)
+        if (closed) {
+            canvas.drawColor(Color.BLACK)
+            return
+        }
+        if (Color.alpha(flashColor) != 0) canvas.drawColor(flashColor)
+        // The veil outside the crop area thickens with the blur progress.
+        paint.color = Color.argb((innerBlurProgress * 160).toInt(), 255, 255, 255)
+        val crop = cropArea
+        if (crop == null) {
+            canvas.drawRect(0f, 0f, width.toFloat(), height.toFloat(), paint)
+        } else {
+            canvas.drawRect(0f, 0f, width.toFloat(), crop.top.toFloat(), paint)
+            canvas.drawRect(0f, crop.bottom.toFloat(), width.toFloat(), height.toFloat(), paint)
+            canvas.drawRect(0f, crop.top.toFloat(), crop.left.toFloat(), crop.bottom.toFloat(), paint)
+            canvas.drawRect(crop.right.toFloat(), crop.top.toFloat(), width.toFloat(), crop.bottom.toFloat(), paint)
+        }
+    }
+}
