@@ -4,9 +4,9 @@ import android.content.res.Resources
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import crashshield.CrashShieldHandler
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 import java.util.Locale
-import viewtree.ViewHierarchy
+import com.facebook.appevents.codeless.internal.ViewHierarchy
 
 /**
  * Collects lower-cased view text and keywords. Public methods return null or false while
@@ -161,7 +161,7 @@ object ViewTextCollector {
         try {
             // The pattern is compiled on every call. An invalid pattern is caught and gives false.
             val regex = rule.toRegex()
-            return regex.f(text)
+            return regex.matches(text)
         } catch (e: Throwable) {
             CrashShieldHandler.handleThrowable(e, ViewTextCollector::class.java)
             return false

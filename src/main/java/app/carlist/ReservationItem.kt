@@ -12,7 +12,8 @@ import app.util.setCompoundDrawables
 import lt.selnenex.spark.R
 import lt.selnenex.spark.shared.data.model.AppState
 import lt.selnenex.spark.shared.data.model.Car
-import lt.selnenex.spark.shared.data.model.Location
+import lt.selnenex.spark.shared.data.api.model.SparkLocation
+import lt.selnenex.spark.view.SparkButton
 import lt.selnenex.spark.shared.presentation.adapter.ViewType
 
 class ReservationItem(
@@ -24,7 +25,7 @@ class ReservationItem(
     private val onClickStartLease: () -> Unit,
     private val onClickCancelReservation: () -> Unit,
     private val onClickExtendReservation: () -> Unit,
-    private val onClickDirections: (Location) -> Unit,
+    private val onClickDirections: (SparkLocation) -> Unit,
     private val onSwitchReservationTypeClicked: () -> Unit,
     private val onContentHeightCalculated: (Int) -> Unit,
     private val onReportDamageClicked: () -> Unit,
@@ -240,3 +241,12 @@ class ReservationItem(
         }
     }
 }
+
+// The item's names for the views of item_reservations (BatteryInfoBinding2).
+private val BatteryInfoBinding2.reservationClock get() = clockView
+private val BatteryInfoBinding2.reservationImage get() = iconImage
+private val BatteryInfoBinding2.carSelectedBattery get() = batteryView
+private val BatteryInfoBinding2.batteryChargingView get() = frameContainer
+private val BatteryInfoBinding2.reportDamageButton get() = labelFourth
+private val BatteryInfoBinding2.switchRentTypeTitle get() = labelEleventh
+private fun SparkButton.setLoading(loading: Boolean) { isLoading = loading }

@@ -10,10 +10,11 @@ import lt.selnenex.spark.R
 import lt.selnenex.spark.function.map.rideinfo.RideInfoAdapter
 import lt.selnenex.spark.shared.data.model.LeaseEnded
 import lt.selnenex.spark.shared.presentation.adapter.ViewType
+import rideinfo.RideInfoViewItem
 
 class RideFinishedItem(
     private val leaseEnded: LeaseEnded,
-    private val rideInfoItems: List<Any>,
+    private val rideInfoItems: List<RideInfoViewItem>,
     private val onUsePointsClicked: () -> Unit,
     private val onNeedHelpClicked: () -> Unit,
     private val onPeakHeightMeasured: (Int) -> Unit
@@ -82,3 +83,8 @@ class RideFinishedItem(
     override fun areItemsTheSame(other: ListItem): Boolean = false
     override fun areContentsTheSame(other: ListItem): Boolean = false
 }
+
+// The item's names for the views of item_last_trip (ListScreenBinding).
+private val ListScreenBinding.carImage get() = avatarImage
+private val ListScreenBinding.rideFinishedCO2 get() = labelOne
+private val ListScreenBinding.membershipDiscountContainer get() = firstPanel

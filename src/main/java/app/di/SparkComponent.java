@@ -134,8 +134,7 @@ public abstract class SparkComponent {
             cardetailsintroinjection.CarDetailsIntroFragment_GeneratedInjector,
             carsinjector.DalsaNexFragment_GeneratedInjector,
             changemembershipinjection.ChangeMembershipFragment_GeneratedInjector,
-            // Not bound: charginginjector.HowToChargeFragment_GeneratedInjector is not built yet.
-            //~ charginginjector.HowToChargeFragment_GeneratedInjector,
+            charginginjector.HowToChargeFragment_GeneratedInjector,
             companyinvoice.CompanyInvoiceComponent,
             countries.SelectCountryFragment_GeneratedInjector,
             dalsanex.DalsaNexFragment_GeneratedInjector,
@@ -166,16 +165,14 @@ public abstract class SparkComponent {
             lt.selnenex.spark.shared.presentation.viewDocument.ViewDocumentFragment_GeneratedInjector,
             maintenanceinjector.MaintenanceFragment_GeneratedInjector,
             managemembershipdi.ManageMembershipFragment_GeneratedInjector,
-            // Not bound: membershippaymentdi.MembershipPaymentFragmentInjector is not built yet.
-            //~ membershippaymentdi.MembershipPaymentFragmentInjector,
+            membershippaymentdi.MembershipPaymentFragmentInjector,
             menudi.MenuFragment_GeneratedInjector,
             modelselectioninjection.ModelSelectionFragment_GeneratedInjector,
             mymembershipdi.MyMembershipFragment_GeneratedInjector,
             myaccount.MyAccountFragmentComponent,
             myprofile.MyProfileFragmentComponent,
             oblelio.ObleLioFragmentComponent,
-            // Not bound: obtetia.ObteTiaFragment_GeneratedInjector is not built yet.
-            //~ obtetia.ObteTiaFragment_GeneratedInjector,
+            obtetia.ObteTiaFragment_GeneratedInjector,
             offerconfirmation.OfferConfirmationFragment_GeneratedInjector,
             onboardinginjection.OnboardingFlowFragment_GeneratedInjector,
             paymentinjection.CardPaymentFailedFragment_GeneratedInjector,
@@ -987,6 +984,7 @@ public abstract class SparkComponent {
             keys.put("lt.selnenex.spark.utils.picturepicker.PicturePickerViewModel", true);
             keys.put("app.trips.PastReservationsViewModel", true);
             keys.put("lt.selnenex.spark.features.obtetia.offerconfirmation.presentation.OfferConfirmationViewModel", true);
+            keys.put("lt.selnenex.spark.features.obtetia.main.presentation.ObteTiaViewModel", true);
             keys.put("lt.selnenex.spark.features.menu.myaccount.trips.tripdetails.presentation.TripDetailsViewModel", true);
             keys.put("lt.selnenex.spark.features.menu.cylezo.presentation.CyleZoViewModel", true);
             keys.put("app.changepassword.ChangePasswordViewModel", true);
@@ -1225,6 +1223,7 @@ public abstract class SparkComponent {
             instance.profileRepository = singletonComponent.profileRepository();
             instance.activateRadarUseCase = new app.usecase.ActivateRadarUseCase(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.apiService(), singletonComponent.profileRepository());
             instance.deactivateRadarUseCase = new app.usecase.SyncProfileUseCase(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.apiService(), singletonComponent.profileRepository());
+            instance.rideInfoMapper = new rideinfo.RideInfoMapper(singletonComponent.androidResourceProvider());
         }
 
         @Override
@@ -1366,11 +1365,10 @@ public abstract class SparkComponent {
         public void injectChangeMembershipFragment(lt.selnenex.spark.features.membership.changemembership.ChangeMembershipFragment instance) {
         }
 
-        // Not bound: lt.selnenex.spark.function.map.charging.HowToChargeFragment is not built yet.
-        //~ @Override
-        //~ public void injectHowToChargeFragment(lt.selnenex.spark.function.map.charging.HowToChargeFragment instance) {
-        //~     instance.getDefaultChargingInstructionsUseCase = activityComponent.createCarsUseCase();
-        //~ }
+        @Override
+        public void injectHowToChargeFragment(lt.selnenex.spark.function.map.charging.HowToChargeFragment instance) {
+            instance.getDefaultChargingInstructionsUseCase = activityComponent.createCarsUseCase();
+        }
 
         @Override
         public void injectInvoiceCompanyFormFragment(lt.selnenex.spark.features.companyinvoice.presentation.InvoiceCompanyFormFragment instance) {
@@ -1524,10 +1522,9 @@ public abstract class SparkComponent {
         public void injectManageMembershipFragment(lt.selnenex.spark.features.membership.manage.ManageMembershipFragment instance) {
         }
 
-        // Not bound: lt.selnenex.spark.features.membership.payment.MembershipPaymentBottomSheetFragment is not built yet.
-        //~ @Override
-        //~ public void inject(lt.selnenex.spark.features.membership.payment.MembershipPaymentBottomSheetFragment instance) {
-        //~ }
+        @Override
+        public void inject(lt.selnenex.spark.features.membership.payment.MembershipPaymentBottomSheetFragment instance) {
+        }
 
         @Override
         public void injectMenuFragment(lt.selnenex.spark.features.menu.main.presentation.MenuFragment instance) {
@@ -1555,11 +1552,10 @@ public abstract class SparkComponent {
         public void injectRegistrationTutorialFragment(lt.selnenex.spark.features.onboarding.tutorial.RegistrationTutorialFragment instance) {
         }
 
-        // Not bound: lt.selnenex.spark.features.obtetia.main.presentation.ObteTiaFragment is not built yet.
-        //~ @Override
-        //~ public void injectObteTiaFragment(lt.selnenex.spark.features.obtetia.main.presentation.ObteTiaFragment instance) {
-        //~     instance.navigation = activityComponent.appNavigator();
-        //~ }
+        @Override
+        public void injectObteTiaFragment(lt.selnenex.spark.features.obtetia.main.presentation.ObteTiaFragment instance) {
+            instance.navigation = activityComponent.appNavigator();
+        }
 
         @Override
         public void injectOfferConfirmationFragment(lt.selnenex.spark.features.obtetia.offerconfirmation.presentation.OfferConfirmationDialogFragment instance) {
@@ -1958,6 +1954,15 @@ public abstract class SparkComponent {
                     new reservation.SwitchToLongTermReservationUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.apiService()),
                     new offer.ExtendLongTermOfferUseCase(singletonComponent.apiService(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider()),
                     singletonComponent.appSettingsRepositoryImpl(), savedStateHandle);
+        }
+
+        lt.selnenex.spark.features.obtetia.main.presentation.ObteTiaViewModel createObteTiaViewModel() {
+            return new lt.selnenex.spark.features.obtetia.main.presentation.ObteTiaViewModel(
+                    new app.longterm.GetObteTiaUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.membershipRepositoryImpl()),
+                    savedStateHandle, singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(),
+                    new app.longterm.CheckRateAccessUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.profileRepository()),
+                    new app.usecases.HelpDataFlowUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.helpDataRepository()),
+                    singletonComponent.membershipPlanHolder());
         }
 
         lt.selnenex.spark.features.menu.myaccount.trips.tripdetails.presentation.TripDetailsViewModel createTripDetailsViewModel() {
@@ -2545,6 +2550,7 @@ public abstract class SparkComponent {
             map.put("lt.selnenex.spark.utils.picturepicker.PicturePickerViewModel", this::createPicturePickerViewModel);
             map.put("app.trips.PastReservationsViewModel", this::createPastReservationsViewModel);
             map.put("lt.selnenex.spark.features.obtetia.offerconfirmation.presentation.OfferConfirmationViewModel", this::createOfferConfirmationViewModel);
+            map.put("lt.selnenex.spark.features.obtetia.main.presentation.ObteTiaViewModel", this::createObteTiaViewModel);
             map.put("lt.selnenex.spark.features.menu.myaccount.trips.tripdetails.presentation.TripDetailsViewModel", this::createTripDetailsViewModel);
             map.put("lt.selnenex.spark.features.menu.cylezo.presentation.CyleZoViewModel", this::createCyleZoViewModel);
             map.put("app.changepassword.ChangePasswordViewModel", this::createChangePasswordViewModel);

@@ -1,5 +1,7 @@
 package app.interaction
 
+import androidx.compose.foundation.interaction.Interaction
+
 internal interface FocusInteraction : Interaction {
     class FocusStart(val id: FocusId) : FocusInteraction
     class FocusStop(val id: FocusId) : FocusInteraction

@@ -5,26 +5,27 @@ import lt.selnenex.spark.shared.data.api.model.SparkLocation
 import lt.selnenex.spark.shared.data.model.Car
 import lt.selnenex.spark.shared.data.model.CarModel
 import lt.selnenex.spark.shared.data.model.CarModelData
+import lt.selnenex.spark.shared.data.model.CarRateData
 import lt.selnenex.spark.shared.data.model.LeaseEnded
 
 /**
  * Converts a finished lease response into the LeaseEnded model, taking rates, model data and
- * brands as lookups keyed by id so the car model can be built without further requests.
+ * long-term trips as lookups keyed by id so the car model can be built without further requests.
  */
 object LeaseEndedMapper {
     fun map(
         response: LeaseEndedResponse,
-        rates: Map<Long, Offer3>,
-        carModelDataById: Map<Long, CarModelData>,
-        brands: Map<Long, Brand>
+        rates: MutableMap<Long, CarRateData>,
+        carModelDataById: MutableMap<Long, CarModelData>,
+        longTermTrips: MutableMap<Long, MutableList<LongTermTripData>>
     ): LeaseEnded {
-        // The response's "to" field becomes leaseTo; every other field keeps its name except
-        // promptDiscountCheck, which becomes isPromptDiscountCheck.
+        // Every field keeps its name except mileage and extraFee, which become distance and
+        // extraFeeZone.
         return buildLeaseEnded(
             response = response,
             rates = rates,
             carModelDataById = carModelDataById,
-            brands = brands
+            longTermTrips = longTermTrips
         )
     }
 
@@ -34,9 +35,9 @@ object LeaseEndedMapper {
      */
     private fun buildLeaseEnded(
         response: LeaseEndedResponse,
-        rates: Map<Long, Offer3>,
-        carModelDataById: Map<Long, CarModelData>,
-        brands: Map<Long, Brand>
+        rates: MutableMap<Long, CarRateData>,
+        carModelDataById: MutableMap<Long, CarModelData>,
+        longTermTrips: MutableMap<Long, MutableList<LongTermTripData>>
     ): LeaseEnded {
         // Optional numeric fields default to zero and the car flags to false, so a missing value
         // reads as "no fee", "no discount" or "not charging" rather than null.
@@ -44,7 +45,7 @@ object LeaseEndedMapper {
             id = response.id,
             reservationFrom = response.reservationFrom,
             leaseFrom = response.leaseFrom,
-            leaseTo = response.to,
+            to = response.to,
             loyaltyPointsEarned = response.loyaltyPointsEarned,
             gramsOfCo2Saved = response.gramsOfCo2Saved,
             total = response.total,
@@ -52,12 +53,11 @@ object LeaseEndedMapper {
                 id = response.car.id,
                 plateNumber = response.car.plateNumber,
                 location = response.car.location,
-                model = CarModelMapper.map(
-                    modelData = carModelDataById[response.car.model.id]!!,
-                    rates = rates,
-                    brands = brands,
-                    photoUrl = response.car.model.photoUrl,
-                    rateId = response.car.rateId
+                model = carModelDataById[response.car.model.id]!!.createCarModel(
+                    rates,
+                    longTermTrips,
+                    response.car.model.photoUrl,
+                    response.car.rateId
                 ),
                 batteryPercentage = response.car.batteryPercentage,
                 batteryEstimatedDistance = response.car.batteryEstimatedDistance,
@@ -68,11 +68,11 @@ object LeaseEndedMapper {
             ),
             tripLocations = response.tripLocations,
             invoiceUrl = response.invoiceUrl,
-            isPromptDiscountCheck = response.promptDiscountCheck,
+            promptDiscountCheck = response.promptDiscountCheck,
             discount = response.discount ?: 0.0,
-            mileage = response.mileage ?: 0,
+            distance = response.mileage ?: 0,
             reservationFee = response.reservationFee ?: 0.0,
-            extraFee = response.extraFee ?: 0.0,
+            extraFeeZone = response.extraFee ?: 0.0,
             intercityFee = response.intercityFee ?: 0.0,
             membershipDiscount = response.membershipDiscount ?: 0.0
         )

@@ -32,8 +32,7 @@ class ActivateRadarUseCase(
         appService.activateRadar(input)
 
         // Runs only after the activate call returns, so the refreshed profile reflects the new
-        // radar state; a failed call skips the refresh. It is fetched even while another load runs:
-        // that one started before the radar and would not report it.
+        // radar state; a failed call skips the refresh.
         profileRepository.fetchProfileSuspend()
     }
 }

@@ -26,8 +26,7 @@ class SyncProfileUseCase(
     override suspend fun doExecute() {
         appService.deactivateRadar()
 
-        // Refreshing after deactivation keeps the cached profile in step with the server, also
-        // while a load started before the deactivation runs.
+        // Refreshing after deactivation keeps the cached profile in step with the server.
         profileRepository.fetchProfileSuspend()
     }
 }

@@ -20,6 +20,6 @@ class TfLiteInterpreter(
     override fun close() = interpreter.close()
     override fun run(input: Any, output: Any) = interpreter.run(input, output)
     override fun runForMultipleInputsOutputs(
-        inputs: Array<out Any>, outputs: Map<Int, Any>
-    ) = interpreter.runForMultipleInputsOutputs(inputs, outputs)
+        inputs: Array<out Any>, outputs: Map<*, *>
+    ) = interpreter.runForMultipleInputsOutputs(inputs, @Suppress("UNCHECKED_CAST") (outputs as Map<Int, Any>))
 }

@@ -12,13 +12,13 @@ fun Options.toInterpreterApiOptions() =
             InterpreterApi.Options.TfLiteRuntime.FROM_SYSTEM_ONLY
         )
         .also { intercepterOptions ->
-            isNaiveActionApiEnabled?.let {
+            enabled?.let {
                 // Only applied when the flag is non-null; null leaves the TensorFlow Lite default
                 // in place.
                 intercepterOptions.setUseNNAPI(it)
             }
 
-            nliThreadCount?.let {
+            count?.let {
                 // Null keeps the runtime's default thread count.
                 intercepterOptions.setNumThreads(it)
             }

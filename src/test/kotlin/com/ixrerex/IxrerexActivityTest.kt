@@ -2,11 +2,13 @@ package com.ixrerex
 
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.core.content.FileProvider
 import com.ixrerex.commons.camera.CameraManagerInterface
 import com.ixrerex.core.ServiceLocator
 import com.ixrerex.defaultui.IxrerexActivity
@@ -14,6 +16,7 @@ import com.ixrerex.sdk.preload.IxrerexPreloader
 import com.ixrerex.sdk.result.IxrerexResult
 import ixrerexcamera.CardCamera
 import ixrerexserver.IxrerexStubServer
+import lt.selnenex.spark.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -24,6 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import stubserver.ApiStubServer
 
 /** O9: the ID check in IxrerexActivity against the backend and CDN stand-ins. */
@@ -48,27 +52,33 @@ class IxrerexActivityTest {
         api.stop()
     }
 
+    private lateinit var activity: IxrerexActivity
+    private val root get() = (activity.findViewById<View>(android.R.id.content) as android.view.ViewGroup).getChildAt(0) as LinearLayout
+
+    private fun open(token: String) {
+        activity = Robolectric.buildActivity(
+            IxrerexActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), IxrerexActivity::class.java)
+                .putExtra(IxrerexActivity.EXTRA_TOKEN, token).putExtra(IxrerexActivity.EXTRA_DATACENTER, "EU"),
+        ).setup().get()
+    }
+
+    private fun button(text: String) = (1 until root.childCount).map { root.getChildAt(it) }.filterIsInstance<Button>().single { it.text == text && it.visibility == View.VISIBLE }
+
+    private fun waitFor(text: String) {
+        repeat(3000) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (activity.isFinishing || (root.getChildAt(0) as TextView).text.contains(text)) return
+            Thread.sleep(10)
+        }
+    }
+
     @Test
     fun licenceFrontRetakenThenBackAndFaceGiveSuccess() {
         val user = api.find("users", "id", "1001")
         val token = IxrerexStubServer.issueToken(api, user)
         ixrerex.setLiveness("wss://127.0.0.1/liveness") { it == ixrerex.sessions().single().livenessToken }
-        val controller = Robolectric.buildActivity(
-            IxrerexActivity::class.java,
-            Intent(RuntimeEnvironment.getApplication(), IxrerexActivity::class.java)
-                .putExtra(IxrerexActivity.EXTRA_TOKEN, token).putExtra(IxrerexActivity.EXTRA_DATACENTER, "EU"),
-        ).setup()
-        val activity = controller.get()
-        val root = (activity.findViewById<View>(android.R.id.content) as android.view.ViewGroup).getChildAt(0) as LinearLayout
-        val title = root.getChildAt(0) as TextView
-        fun button(text: String) = (1 until root.childCount).map { root.getChildAt(it) as Button }.single { it.text == text && it.visibility == View.VISIBLE }
-        fun waitFor(text: String) {
-            repeat(500) {
-                shadowOf(Looper.getMainLooper()).idle()
-                if (activity.isFinishing || title.text.contains(text)) return
-                Thread.sleep(10)
-            }
-        }
+        open(token)
 
         waitFor("FRONTSIDE")
         assertTrue(IxrerexPreloader.cacheDirectory(activity).resolve("docfinderModel").list()!!.isNotEmpty())
@@ -95,5 +105,28 @@ class IxrerexActivityTest {
         assertEquals(listOf("FRONTSIDE", "BACKSIDE"), session.uploads.map { it.metadata().get("uploadType").asString })
         assertTrue(session.uploads.all { it.data()[0] == 0xFF.toByte() && it.data()[1] == 0xD8.toByte() })
         assertEquals("Processing", user.get("verificationStatus").asString)
+    }
+
+    @Test
+    fun digitalDocumentWithoutMetadataIsNotReadableAndAReadablePdfGoesOn() {
+        open(IxrerexStubServer.issueToken(api, api.find("users", "id", "1001")))
+        waitFor("FRONTSIDE")
+        button("Upload a file").performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        fun pick(uri: Uri) {
+            activity.findViewById<View>(R.id.did_file_container).performClick()
+            val picker = shadowOf(activity).nextStartedActivityForResult
+            assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.intent.action)
+            shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(uri))
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        val file = activity.cacheDir.resolve("licence.pdf").apply { writeText("%PDF-1.4 licence") }
+
+        pick(Uri.fromFile(file))
+        assertEquals(activity.getString(R.string.ixrerex_dv_retry_not_readable), activity.findViewById<TextView>(R.id.tv_description_selection).text.toString())
+        assertEquals("Could not open file descriptor", ShadowToast.getTextOfLatestToast())
+        pick(FileProvider.getUriForFile(activity, "lt.selnenex.spark.file_provider", file))
+        waitFor("Face")
+        assertEquals(listOf("DIGITAL"), ixrerex.sessions().single().uploads.map { it.metadata().get("uploadType").asString })
     }
 }

@@ -6,7 +6,7 @@ import lt.selnenex.spark.function.map.presentation.SpecialPaymentCondition
 import lt.selnenex.spark.shared.data.api.model.Profile
 import lt.selnenex.spark.shared.data.model.AppState
 import lt.selnenex.spark.shared.data.model.MembershipLimits
-import util.orFalse
+import app.util.orFalse
 
 data class MapViewState(
     val isLoading: Boolean = false,
@@ -31,7 +31,7 @@ data class MapViewState(
      * limits are known and not exceeded. Unknown limits block use.
      */
     val isMembershipUsable: Boolean = run {
-        isPlanActive && profile?.userMembershipPlan?.isMembershipActive == true &&
+        isPlanActive && profile?.userMembershipPlan?.isMembershipActive() == true &&
                 membershipLimits != null && !membershipLimits.limitsExceeded
     }
     /**

@@ -1,6 +1,6 @@
 package app.membership.payment;
 
-import lambdas.ComposableLambdas;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 import kotlin.jvm.functions.Function2;
 
@@ -11,7 +11,7 @@ public final class PaymentSelectionComposables {
     /**
      * Wrapped once and held statically so the same composable instance is reused.
      */
-    public static Function2 paymentTypeLambda = ComposableLambdas.create(-1791709471, false, PaymentTypeSelectionLambda.INSTANCE);
+    public static Function2 paymentTypeLambda = ComposableLambdaKt.composableLambdaInstance(-1791709471, false, PaymentTypeSelectionLambda.INSTANCE);
 
     public final Function2 getPaymentTypeLambda() {
         return paymentTypeLambda;

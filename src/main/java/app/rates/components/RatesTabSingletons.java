@@ -1,6 +1,6 @@
 package app.rates.components;
 
-import compose.ComposableLambdas;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 import kotlin.jvm.functions.Function2;
 
@@ -12,7 +12,7 @@ public final class RatesTabSingletons {
     /**
      * Same key as the traceEventStart call in RatesTabLambda.
      */
-    public static Function2 ratesTabContent = ComposableLambdas.composableLambdaInstance(-1536342941, false, RatesTabLambda.instance);
+    public static Function2 ratesTabContent = ComposableLambdaKt.composableLambdaInstance(-1536342941, false, RatesTabLambda.instance);
 
     public final Function2 getRatesTabContent() {
         return ratesTabContent;

@@ -4,15 +4,23 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.Button
+import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.activity.ComponentActivity
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.ixrerex.commons.camera.CameraCallbackInterface
 import com.ixrerex.commons.camera.CameraManagerInterface
 import com.ixrerex.commons.camera.Frame
 import com.ixrerex.core.ServiceLocator
+import com.ixrerex.defaultui.view.BaseFragment
+import com.ixrerex.defaultui.view.DigitalIdentitySelectionFragment
+import com.ixrerex.defaultui.viewmodel.SingleLiveData
+import com.ixrerex.sdk.enums.IxrerexScanStep
 import ixrerex.defaultui.DefaultUiViewModel
 import kotlinx.coroutines.launch
 import lt.selnenex.spark.R
@@ -20,9 +28,10 @@ import lt.selnenex.spark.R
 /**
  * The ID check's screen. Started with EXTRA_TOKEN (the SDK token from the app's API) and
  * EXTRA_DATACENTER ("EU", "US" or "SG"); ends with EXTRA_RESULT, an IxrerexResult.
- * Each licence side is captured, then confirmed or taken again; the face step follows.
+ * Each licence side is captured, then confirmed or taken again, or a digital document is picked
+ * as a file instead; the face step follows.
  */
-class IxrerexActivity : ComponentActivity(), CameraCallbackInterface {
+class IxrerexActivity : FragmentActivity(), CameraCallbackInterface, BaseFragment.Callback {
 
     companion object {
         const val EXTRA_TOKEN = "com.ixrerex.defaultui.IxrerexActivity.EXTRA_TOKEN"
@@ -37,6 +46,10 @@ class IxrerexActivity : ComponentActivity(), CameraCallbackInterface {
     private lateinit var confirm: Button
     private lateinit var retake: Button
     private lateinit var face: Button
+    private lateinit var digital: Button
+    private val activityResult = SingleLiveData<ActivityResult>()
+    override val lastActivityResult: LiveData<ActivityResult> = activityResult
+    override val launcher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { activityResult.value = it }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -46,9 +59,11 @@ class IxrerexActivity : ComponentActivity(), CameraCallbackInterface {
         confirm = Button(this).apply { text = "Confirm"; setOnClickListener { viewModel.confirm() } }
         retake = Button(this).apply { text = "Retake"; setOnClickListener { viewModel.retake() } }
         face = Button(this).apply { text = "Start"; setOnClickListener { viewModel.onFaceStepFinished() } }
+        digital = Button(this).apply { text = "Upload a file"; setOnClickListener { viewModel.selectDigital() } }
         setContentView(LinearLayout(this).apply {
             orientation = LinearLayout.VERTICAL
-            listOf(title, capture, confirm, retake, face).forEach { addView(it) }
+            listOf(title, capture, confirm, retake, face, digital).forEach { addView(it) }
+            addView(FrameLayout(context).apply { id = R.id.fragment_container })
         })
         camera = ServiceLocator.getServiceImplementation(CameraManagerInterface::class.java)
         camera.setup(this, this)
@@ -56,6 +71,12 @@ class IxrerexActivity : ComponentActivity(), CameraCallbackInterface {
             viewModel.start(intent.getStringExtra(EXTRA_TOKEN).orEmpty(), intent.getStringExtra(EXTRA_DATACENTER) ?: "EU")
         }
         lifecycleScope.launch { viewModel.step.collect(::show) }
+        // Another file is asked for with a fresh selection screen.
+        viewModel.scanStep.observe(this) { if (it == IxrerexScanStep.RETRY) showDigitalSelection() }
+    }
+
+    private fun showDigitalSelection() {
+        supportFragmentManager.beginTransaction().replace(R.id.fragment_container, DigitalIdentitySelectionFragment()).commit()
     }
 
     private fun show(step: DefaultUiViewModel.Step) {
@@ -63,6 +84,10 @@ class IxrerexActivity : ComponentActivity(), CameraCallbackInterface {
         confirm.visibility = if (step is DefaultUiViewModel.Step.Confirm) View.VISIBLE else View.GONE
         retake.visibility = confirm.visibility
         face.visibility = if (step is DefaultUiViewModel.Step.Face) View.VISIBLE else View.GONE
+        digital.visibility = if (viewModel.canSelectDigital(step)) View.VISIBLE else View.GONE
+        val selection = supportFragmentManager.findFragmentById(R.id.fragment_container)
+        if (step == DefaultUiViewModel.Step.Digital && selection == null) showDigitalSelection()
+        if (step != DefaultUiViewModel.Step.Digital && selection != null) supportFragmentManager.beginTransaction().remove(selection).commit()
         title.text = when (step) {
             is DefaultUiViewModel.Step.Scan -> getString(R.string.ixrerex_identity_scan_prompt_initial) + " (" + step.part + ")"
             is DefaultUiViewModel.Step.Confirm -> "Is the " + step.part + " photo readable?"

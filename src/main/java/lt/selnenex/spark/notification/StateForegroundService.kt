@@ -437,11 +437,13 @@ class StateForegroundService : NotificationServiceBase() {
                             lease =
                                 oldState.lease!!.copy(
                                     timeElapsed = oldState.lease!!.timeElapsed + 1,
+                                    timeElapsedCalculated = oldState.lease!!.timeElapsed + 1,
                                     longTermTrip =
                                         oldState.lease!!
                                             .longTermTrip
                                             ?.copy(
                                                 timeRemaining = max(oldState.lease!!.longTermTrip!!.timeRemaining - 1, 0L),
+                                                timeRemainingCalculated = max(oldState.lease!!.longTermTrip!!.timeRemaining - 1, 0L),
                                             ),
                                 ),
                         )
@@ -457,6 +459,7 @@ class StateForegroundService : NotificationServiceBase() {
                             reservation =
                                 oldState.reservation!!.copy(
                                     timeRemaining = max(oldState.reservation!!.timeRemaining - 1, 0),
+                                    timeRemainingCalculated = max(oldState.reservation!!.timeRemaining - 1, 0),
                                 ),
                         )
                     service.carsRepository.updateAppState(newState)

@@ -18,7 +18,6 @@ import lt.selnenex.spark.features.p2p.presentation.UploadState
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import lt.selnenex.spark.di.DiHostActivity
@@ -28,7 +27,7 @@ import org.robolectric.annotation.Config
 
 /**
  * P2 (details form): a new user's car gets a model, plate ABC123, an odometer range and its two
- * documents, and is saved; the form goes on to the photos.
+ * documents, and is saved; the form goes on to the photos. A refused plate is shown under its field.
  */
 @RunWith(RobolectricTestRunner::class)
 class CarDetailsFormTest {
@@ -45,7 +44,7 @@ class CarDetailsFormTest {
         graph.awaitUntil { form.uiState.value.confirmedAgreement }
 
         form.updateCarModel(1)
-        form.updatePlateNumber("abc123")
+        form.updatePlateNumber("a")
         form.selectOdometer(form.uiState.value.odometerItems[1])
         // One at a time, as the picker returns them: each upload settles before the next.
         listOf(CarDocumentType.CarRegistration, CarDocumentType.CarTechnicalInspection).forEach { type ->
@@ -54,6 +53,12 @@ class CarDetailsFormTest {
         }
         graph.awaitUntil { form.uiState.value.isValid }
 
+        // A plate the server refuses comes back under its field (the 403 body read by its adapter).
+        form.submitOdometer()
+        graph.awaitUntil { form.uiState.value.plateNumber.errorMessage != null }
+        assertEquals("Enter the car's plate number", form.uiState.value.plateNumber.errorMessage)
+
+        form.updatePlateNumber("abc123")
         form.submitOdometer()
         graph.awaitUntil { form.uiState.value.action != null }
         assertEquals(CarDetailsSaved(carId), form.uiState.value.action)
@@ -75,6 +80,7 @@ class CarDetailsFormTest {
         fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
         val root = ((screen.requireView() as ViewGroup).getChildAt(0) as ViewRootForTest).semanticsOwner.rootSemanticsNode
         nodes(root).first { SemanticsProperties.ToggleableState in it.config && SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
-        assertTrue(form.uiState.value.confirmedAgreement)
+        // Awaited, not asserted at once: the looper runs the frame the tick asks for, so no frame is left for the next test.
+        graph.awaitUntil { form.uiState.value.confirmedAgreement }
     }
 }

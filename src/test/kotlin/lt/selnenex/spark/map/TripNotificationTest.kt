@@ -6,7 +6,9 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import android.view.View
 import android.view.ViewGroup
+import app.binding2.BatteryInfoBinding2
 import app.carsearch.MapAction
+import app.util.formatDurationSeconds
 import lt.selnenex.spark.R
 import lt.selnenex.spark.notification.StateForegroundService
 import lt.selnenex.spark.shared.data.api.model.ReserveCarRequest
@@ -21,8 +23,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * M10: with a reservation, the service MainActivity starts shows the car and the time left and
- * counts down; its Extend action adds 15 minutes on the server; once the trip ends the
- * notification goes.
+ * counts down, and so does the map's reservation row; its Extend action adds 15 minutes on the
+ * server; once the trip ends the notification goes.
  */
 @RunWith(RobolectricTestRunner::class)
 class TripNotificationTest {
@@ -58,6 +60,11 @@ class TripNotificationTest {
         assertTrue(texts(notification).any { it.endsWith("SPK 001") })
         val first = host.map.appStateHolder.appState.reservation!!.timeRemaining
         host.settleUntil { host.map.appStateHolder.appState.reservation!!.timeRemaining <= first - 2 }
+        host.settleUntil {
+            val left = host.map.appStateHolder.appState.reservation!!.timeRemaining
+            runCatching { BatteryInfoBinding2.bind(host.sheetRow()).clockView.findViewById<TextView>(R.id.time).text.toString() }
+                .getOrNull() == left.formatDurationSeconds() && left < first
+        }
 
         val before = reservationSeconds()
         val extend = notification.actions.single { it.title == service.getString(R.string.notification_reservation_extend) }

@@ -1,9 +1,10 @@
 package lt.selnenex.spark.map
 
 import app.binding2.ActionButtonBinding
+import app.binding2.BatteryInfoBinding2
 import app.binding2.CarDetailsBinding
 import app.binding2.LeaseItemBinding
-import app.carsearch.MapAction
+import app.binding2.ListScreenBinding
 import app.carsearch.MapUiState
 import com.google.gson.JsonObject
 import lt.selnenex.spark.function.map.cars.DoNotDrinkAndDriveDialogFragment
@@ -16,8 +17,9 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * M2 and M3 on the map, signed in as Mia (two cards): reserve from the car's sheet (after the
- * do-not-drink-and-drive question), extend, cancel; reserve again, unlock, and end the trip from the
- * lease sheet; a refused reservation leaves the car free.
+ * do-not-drink-and-drive question), extend, cancel from the reservation row; reserve again, unlock
+ * from the row, end the trip from the lease sheet and see its summary; a refused reservation leaves
+ * the car free.
  */
 @RunWith(RobolectricTestRunner::class)
 class TripTest {
@@ -39,6 +41,12 @@ class TripTest {
         ActionButtonBinding.bind(dndDialog()!!.requireView()).button.performClick()
     }
 
+    /** The sheet's reservation row, once it shows the car with [plate]. */
+    private fun reservationRow(plate: String): BatteryInfoBinding2 {
+        host.settleUntil { runCatching { BatteryInfoBinding2.bind(host.sheetRow()).labelEighth.text.toString() == plate }.getOrDefault(false) }
+        return BatteryInfoBinding2.bind(host.sheetRow())
+    }
+
     private fun dndDialog() = host.activity.rootNavHost.childFragmentManager.fragments
         .filterIsInstance<DoNotDrinkAndDriveDialogFragment>().firstOrNull()?.takeIf { it.isResumed }
 
@@ -51,26 +59,32 @@ class TripTest {
         assertEquals("SPK 001", reservation.getAsJsonObject("car").get("plateNumber").asString)
         val remaining = reservation.get("timeRemaining").asInt
 
-        host.map.handleStateAction(MapAction.Extend)
+        reservationRow("SPK 001").buttonSecond.performClick()
         host.settleUntil { mia().getAsJsonObject("reservation").get("timeRemaining").asInt == remaining + 15 * 60 }
 
         // Cancelled, the car is free again and back on the map.
-        host.map.cancelReservation()
+        reservationRow("SPK 001").buttonFirst.performClick()
         host.settleUntil { host.map.viewModel.currentState.mapState is MapUiState.NearByCars }
         assertTrue(mia().get("reservation").isJsonNull)
         host.settleUntil { host.map.googleMap!!.markers.any { it.title == "SPK 001" } }
 
         reserveFromTheSheet("SPK 002")
         host.settleUntil { host.map.viewModel.currentState.mapState is MapUiState.Reservation }
-        host.map.handleStateAction(MapAction.Unlock)
+        reservationRow("SPK 002").buttonThird.performClick()
         host.settleUntil { host.map.viewModel.currentState.mapState is MapUiState.Lease }
         assertEquals("SPK 002", mia().getAsJsonObject("lease").getAsJsonObject("car").get("plateNumber").asString)
 
         // Lock ends the trip: the lease is gone on the server and the trip is in the history.
+        host.settleUntil { runCatching { LeaseItemBinding.bind(host.sheetRow()) }.isSuccess }
         LeaseItemBinding.bind(host.sheetRow()).endLeaseButton.performClick()
         host.settleUntil { host.called("v2/lease/end") && host.map.viewModel.currentState.mapState !is MapUiState.Lease }
         assertTrue(mia().get("lease").isJsonNull)
         assertEquals("SPK 002", mia().getAsJsonArray("history").first().asJsonObject.getAsJsonObject("car").get("plateNumber").asString)
+
+        // The sheet sums the ride up until back closes it.
+        host.settleUntil { runCatching { ListScreenBinding.bind(host.sheetRow()).labelSix.text.toString() == "SPK 002" }.getOrDefault(false) }
+        host.activity.onBackPressedDispatcher.onBackPressed()
+        host.settleUntil { host.map.viewModel.currentState.mapState is MapUiState.NearByCars }
     }
 
     @Test

@@ -1,5 +1,6 @@
 package lt.selnenex.spark.trips
 
+import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.Navigation
 import app.dalsanex.DalsaNexViewModel
@@ -39,7 +40,8 @@ class CarFilterTest {
     fun pickedModelNarrowsTheMapAndClearBringsAllBack() {
         host.settleUntil { host.map.googleMap?.markers?.size == 3 }
         val nav = Navigation.findNavController(host.activity, R.id.mainNavHostFragment)
-        nav.navigate(R.id.action_mainFragment_to_filterFragment)
+        // The map's filter button opens the screen.
+        host.map.requireView().findViewById<View>(R.id.filterButton).performClick()
         val filter = filterScreen()
         host.settleUntil { filter.uiState.value.modelItems.size == 2 }
 

@@ -103,7 +103,7 @@ class MainFragmentDirections private constructor() {
         actionMainFragmentToNotifyMalfunctionFragment(plateNumber: String? = null):
         NavDirections = NotifyMalfunctionAction(plateNumber)
 
-    public fun
+    internal fun
         actionMainFragmentToPendingAgreementsFragment(pendingAgreementSource: PendingAgreementSource):
         NavDirections = PendingAgreementsAction(pendingAgreementSource)
 

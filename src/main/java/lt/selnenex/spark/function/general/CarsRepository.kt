@@ -16,7 +16,9 @@ import app.draritix.CarFilter
 import app.lease.CarModelResponseMapper
 import app.lease.CarResponseMapper
 import app.lease.CarsDataMapper
+import app.lease.LeaseEndedMapper2
 import app.lease.LongTermTripData
+import app.lease.LongTermTripGrouper
 import app.lease.ObteTiaMapper
 import lt.selnenex.spark.base.AnalyticsTracker
 import lt.selnenex.spark.features.ixlato.reported_damages.domain.model.CarDamage
@@ -25,6 +27,7 @@ import lt.selnenex.spark.shared.data.model.Car
 import lt.selnenex.spark.shared.data.model.CarModelData
 import lt.selnenex.spark.shared.data.model.CarRateData
 import lt.selnenex.spark.shared.data.model.AppState
+import lt.selnenex.spark.shared.data.model.LeaseEnded
 import lt.selnenex.spark.shared.data.api.model.UrlContainer
 import state.AppStateHolder
 
@@ -111,12 +114,19 @@ class CarsRepository(
     suspend fun refreshCars(loggedIn: Boolean = true) = withContext(Dispatchers.IO) {
         obteTiaDataMap.putAll(ObteTiaMapper().mapObteTia(if (loggedIn) appService.getObteTia().blockingGet() else appService.getPublicObteTia().blockingGet()).blockingGet())
         carModelsDataMap.putAll(CarModelResponseMapper().mapCarModels(if (loggedIn) appService.getCarModels().blockingGet() else appService.getPublicCarModels().blockingGet()).blockingGet())
+        LongTermTripGrouper().observeGroupedTrips(if (loggedIn) appService.getLongTermTrips().blockingGet() else appService.getPublicLongTermTrips().blockingGet()).blockingGet().forEach { (modelId, trips) -> modelId?.let { longTermTripsDataMap[it] = trips.toMutableList() } }
         val carsData = CarResponseMapper().mapCars(if (loggedIn) appService.getCars().blockingGet() else appService.getPublicCars().blockingGet()).blockingGet()
         cars.value = CarsDataMapper(analytics).buildCars(obteTiaDataMap, carModelsDataMap, carsData.toMutableMap(), longTermTripsDataMap).first
         if (loggedIn) fetchAppState()
     }
 
     suspend fun fetchDefaultStationInstructions(): UrlContainer = appService.getDefaultStationInstructions()
+
+    /**
+     * Ends the lease; the finished ride's car is built from the same catalogues as the cars.
+     */
+    suspend fun endLease(): LeaseEnded =
+        LeaseEndedMapper2().mapLeaseEnded(appService.endLease(), obteTiaDataMap, carModelsDataMap, longTermTripsDataMap)
 
     fun getCar(id: Long): Car? = cars.value.find { it.id == id }
 

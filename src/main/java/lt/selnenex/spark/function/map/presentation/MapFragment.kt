@@ -12,6 +12,8 @@ import adapter.MapItemAdapter
 import api.ApiService
 import app.carsearch.MapAction
 import app.carsearch.MapUiState
+import app.carlist.ReservationItem
+import app.carlist.RideFinishedItem
 import app.core.AppNavigator
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.MapView
@@ -36,6 +38,10 @@ import lt.selnenex.spark.shared.data.api.model.Profile
 import lt.selnenex.spark.shared.data.api.model.ReserveCarRequest
 import lt.selnenex.spark.shared.data.model.Car
 import lt.selnenex.spark.shared.presentation.adapter.ListItem
+import lt.selnenex.spark.features.ixlato.CarSource
+import reservation.ReservationSelectionState
+import reservation.ReservationTimeSelectionDisplayableItem
+import rideinfo.RideInfoMapper
 import settings2.AppSettingsRepository
 import settings2.ProfileRepository
 import state.AppStateHolder
@@ -58,6 +64,7 @@ class MapFragment : MapFragmentBase(R.layout.fragment_map) {
     lateinit var profileRepository: ProfileRepository
     lateinit var activateRadarUseCase: ActivateRadarUseCase
     lateinit var deactivateRadarUseCase: SyncProfileUseCase
+    lateinit var rideInfoMapper: RideInfoMapper
 
     val viewModel: MapViewModel by viewModels()
 
@@ -80,6 +87,11 @@ class MapFragment : MapFragmentBase(R.layout.fragment_map) {
     private var pendingReservation: ReserveCarRequest? = null
     private var pendingReservationCarId: Long? = null
 
+    /**
+     * The long-term offer whose reservation time is being picked.
+     */
+    private var pendingLongTermOfferId: Long? = null
+
     fun mapStore(): MapViewModel = viewModel
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -90,6 +102,9 @@ class MapFragment : MapFragmentBase(R.layout.fragment_map) {
         view.findViewById<RecyclerView>(R.id.recyclerList).adapter = adapter
         mapBottomSheetBehaviour = BottomSheetBehavior.from(view.findViewById(R.id.sheetFrame))
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, BackPressCallback(this))
+        view.findViewById<View>(R.id.filterButton).setOnClickListener {
+            requireActivity().findNavController(R.id.mainNavHostFragment).navigate(R.id.action_mainFragment_to_filterFragment)
+        }
 
         viewModel.dispatch(MapState.MapEvent.ChangedAuthState(appSettingsRepository.isLoggedIn()))
         viewModel.dispatch(MapState.MapEvent.ChangedAppState(appStateHolder.appState))
@@ -196,6 +211,48 @@ class MapFragment : MapFragmentBase(R.layout.fragment_map) {
                 onContentHeightCalculated = {},
             )
         )
+        is MapUiState.Reservation -> listOf(
+            ReservationItem(
+                reservation = sheet.reservation,
+                linkifiedText = null,
+                isStarting = sheet.isStartingLease,
+                isCancelling = sheet.isCancelingReservation,
+                reportDamageEnabled = sheet.showIxlaTo,
+                onClickStartLease = { handleStateAction(MapAction.Unlock) },
+                onClickCancelReservation = { cancelReservation() },
+                onClickExtendReservation = { handleStateAction(MapAction.Extend) },
+                onClickDirections = {},
+                onSwitchReservationTypeClicked = {},
+                onContentHeightCalculated = {},
+                onReportDamageClicked = {
+                    navigation.showIxlaTo(sheet.reservation.car.id, sheet.reservation.car.plateNumber, CarSource.Map)
+                },
+            )
+        )
+        is MapUiState.ReservationTimeSelection -> listOf(
+            ReservationTimeSelectionDisplayableItem(
+                itemKey = 0,
+                onCancelClicked = {
+                    pendingLongTermOfferId = null
+                    viewModel.send(MapState.Event.ShowStateEvent(MapUiState.DefaultState))
+                    viewModel.send(MapState.Event.SelectedCarEvent(state.selectedCarId))
+                },
+                onConfirmClicked = { change ->
+                    state.selectedCarId?.let {
+                        reserve(it, ReserveCarRequest(longTermTripId = pendingLongTermOfferId, reservationMinutes = change.reservationMinutes))
+                    }
+                },
+            )
+        )
+        is MapUiState.RideFinished -> listOf(
+            RideFinishedItem(
+                leaseEnded = sheet.leaseEnded,
+                rideInfoItems = rideInfoMapper.buildLeaseEndedItems(sheet.leaseEnded),
+                onUsePointsClicked = {},
+                onNeedHelpClicked = { navigation.navigateToHelp() },
+                onPeakHeightMeasured = {},
+            )
+        )
         is MapUiState.Lease -> listOf(
             LeaseDisplayableItem(
                 lease = sheet.lease,
@@ -246,7 +303,10 @@ class MapFragment : MapFragmentBase(R.layout.fragment_map) {
         when (action) {
             MapAction.Unlock -> runRequest { appService.startLease() }
             MapAction.Extend -> runRequest { appService.extendReservation(ExtendReservationRequest(EXTENSION_MINUTES)) }
-            MapAction.Lock -> runRequest { appService.endLease() }
+            MapAction.Lock -> runRequest {
+                val leaseEnded = carsRepository.endLease()
+                viewModel.send(MapState.Event.ShowStateEvent(MapUiState.RideFinished(leaseEnded)))
+            }
             is MapAction.ShowCar -> action.carId.toLongOrNull()?.let(::selectCarById)
             else -> viewModel.send(MapState.Event.SelectedCarEvent(null))
         }
@@ -291,9 +351,21 @@ class MapFragment : MapFragmentBase(R.layout.fragment_map) {
         viewModel.dispatch(MapState.MapEvent.Idle)
     }
 
+    /**
+     * The offer is reserved after its reservation time is picked in the sheet; the picker starts
+     * at the car's free reservation minutes.
+     */
     fun showLongTermOffer(longTermOfferId: Long) {
         val car = (viewModel.currentState.mapState as? MapUiState.SelectedSingleCar)?.car ?: return
-        reserve(car.id, ReserveCarRequest(longTermTripId = longTermOfferId))
+        val rate = car.model.rate
+        pendingLongTermOfferId = longTermOfferId
+        ReservationSelectionState.selectSlotById(rate.freeReservationMinutes.standard)
+        ReservationSelectionState.updatePrice(rate.reservationMinute, rate.freeReservationMinutes.standard, rate.currencySymbol, false)
+        viewModel.send(
+            MapState.Event.ShowStateEvent(
+                MapUiState.ReservationTimeSelection(rate.reservationMinute, rate.freeReservationMinutes.standard, rate.currencySymbol, false)
+            )
+        )
     }
 
     override fun onStart() {

@@ -47,10 +47,12 @@ data class MapState(
     fun getUserLatLng(): LatLng? = userLocation?.let { LatLng(it.latitude, it.longitude) }
 
     /**
-     * A selected car or an open paid-parking zone is closed by back; a reservation or lease is not.
+     * A selected car, an open paid-parking zone or a finished ride's summary is closed by back; a
+     * reservation or lease is not.
      */
     fun shouldHandleBack(): Boolean =
         mapState is MapUiState.SelectedSingleCar || mapState is MapUiState.SelectedPaidParkingZone ||
+            mapState is MapUiState.RideFinished ||
             mapState is MapUiState.ReservationTimeSelection || mapState is MapUiState.ReservationExtensions
 
     fun reduce(event: Event): MapState = when (event) {
@@ -79,14 +81,16 @@ data class MapState(
     }
 
     /**
-     * The sheet follows the app state first (a lease, then a reservation), then the selected car.
-     * A finished ride or an open choice (time selection, extension, unpaid payment) stays until
-     * it is closed.
+     * A finished ride's summary stays until it is closed, also when a state polled before the end
+     * still reports the lease. Otherwise the sheet follows the app state first (a lease, then a
+     * reservation), then the selected car. An open choice (time selection, extension, unpaid
+     * payment) stays until it is closed.
      */
     private fun withSheet(): MapState {
         val lease = appState.lease
         val reservation = appState.reservation
         val next = when {
+            mapState is MapUiState.RideFinished -> mapState
             lease != null -> MapUiState.Lease(lease, (mapState as? MapUiState.Lease)?.isLoading ?: false)
             mapState is MapUiState.ReservationExtensions && reservation != null -> mapState.copy(reservation = reservation)
             reservation != null -> MapUiState.Reservation(
@@ -95,7 +99,7 @@ data class MapState(
                 isCancelingReservation = false,
                 showIxlaTo = false,
             )
-            mapState is MapUiState.RideFinished || mapState is MapUiState.UnpaidPayments ||
+            mapState is MapUiState.UnpaidPayments ||
                 mapState is MapUiState.LongTermTripPaymentFailed || mapState is MapUiState.ReservationTimeSelection ||
                 mapState is MapUiState.Radar -> mapState
             else -> allCars.firstOrNull { it.id == selectedCarId }?.let {

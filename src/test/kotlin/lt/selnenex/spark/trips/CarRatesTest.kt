@@ -1,0 +1,81 @@
+package lt.selnenex.spark.trips
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.Navigation
+import lt.selnenex.spark.R
+import lt.selnenex.spark.features.obtetia.main.domain.ObteTiaMode
+import lt.selnenex.spark.features.obtetia.main.presentation.ObteTiaFragment
+import lt.selnenex.spark.features.obtetia.main.presentation.ObteTiaFragmentArgs
+import lt.selnenex.spark.features.obtetia.main.presentation.ObteTiaViewModel
+import lt.selnenex.spark.map.MapHost
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * M6: the rates of SPK 001, opened from the map for a signed-in member, list the model's
+ * long-term offer; choosing it goes on to the offer confirmation.
+ */
+@RunWith(RobolectricTestRunner::class)
+class CarRatesTest {
+
+    private val host = MapHost("mia@spark.test", "Member1!")
+
+    @After
+    fun tearDown() = host.stop()
+
+    private fun texts(node: SemanticsNode): List<Pair<String, SemanticsNode>> =
+        node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text to node } + node.children.flatMap { texts(it) }
+
+    private fun composeRoot(view: View): ViewRootForTest? =
+        view as? ViewRootForTest ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { composeRoot(g.getChildAt(it)) } }
+
+    /** Opens the rates screen of SPK 001 in the app's main graph, as the map's car sheet does. */
+    private fun openRates(): ObteTiaFragment {
+        host.settleUntil { host.map.viewModel.currentState.cars.size == 3 }
+        val car = host.map.viewModel.currentState.cars.single { it.plateNumber == "SPK 001" }
+        Navigation.findNavController(host.activity, R.id.mainNavHostFragment).navigate(
+            R.id.action_mainFragment_to_obteTiaFragment,
+            ObteTiaFragmentArgs(car, ObteTiaMode.LongTerm, membershipAvailable = true).toBundle(),
+        )
+        val screens = host.activity.supportFragmentManager.findFragmentById(R.id.mainNavHostFragment)!!.childFragmentManager
+        host.settleUntil { screens.primaryNavigationFragment is ObteTiaFragment }
+        return screens.primaryNavigationFragment as ObteTiaFragment
+    }
+
+    @Test
+    fun longTermOfferIsListedAndChoosingItOpensItsConfirmation() {
+        val screen = openRates()
+        val root = { composeRoot(screen.requireView())!!.semanticsOwner.rootSemanticsNode }
+        host.settleUntil { texts(root()).any { it.first == "Week with a Leaf" } }
+        val shown = texts(root()).map { it.first }
+        assertTrue(shown.toString(), "149 €" in shown && "700 km" in shown)
+
+        val offer = texts(root()).first { it.first == "Week with a Leaf" }.second
+        generateSequence(offer) { it.parent }.first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
+        val nav = Navigation.findNavController(host.activity, R.id.mainNavHostFragment)
+        host.settleUntil { nav.currentDestination?.id == R.id.offerConfirmationDialogFragment }
+    }
+
+    @Test
+    fun maasFaqWithoutAnAddressShowsTheSelectError() {
+        val screen = openRates()
+        // The stand-in's help data has no MaaS FAQ entry.
+        ViewModelProvider(screen)[ObteTiaViewModel::class.java].onMaasFaqClicked()
+        host.settleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val message = ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.texts_subtitle_text).text.toString()
+        assertEquals(host.app.getString(R.string.rates_long_term_select_error), message)
+    }
+}
