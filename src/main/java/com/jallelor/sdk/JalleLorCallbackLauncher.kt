@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import com.jallelor.sdk.core.exception.JalleLorException
 import com.jallelor.sdk.floating.ProovSession
+import com.jallelor.sdk.session.SessionEngine
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
@@ -57,6 +58,7 @@ class JalleLorCallbackLauncher {
         }
         val session = ProovSession(token, JalleLorState.Connecting)
         CoroutineHelper.register(session, true)
+        CoroutineHelper.engine = SessionEngine(context.applicationContext, streamingUrl, session)
         context.startActivity(
             Intent().setClassName(context, CAPTURE_ACTIVITY)
                 .putExtra(EXTRA_STREAMING_URL, streamingUrl)

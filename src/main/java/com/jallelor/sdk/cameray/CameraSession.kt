@@ -16,4 +16,12 @@ interface CameraSession {
     fun runWhenReady(runnable: Runnable?)
     fun getSupportedSizes(): List<Size>
     fun setActive(active: Boolean)
+
+    /**
+     * What the camera reports while it runs: the preview size it chose and each frame it took.
+     */
+    interface CameraCallback {
+        fun onPreviewSizeSet(c: CameraController, size: Size)
+        fun onCaptureResult(frame: CameraFrame)
+    }
 }

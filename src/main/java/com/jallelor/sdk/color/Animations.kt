@@ -70,6 +70,7 @@ sealed class Animations {
     sealed class Event : Animations() {
         object AnimationEnd : Event()
         object CountdownEnding : Event()
+        object StateChange : Event()
 
         /**
          * The oval's frame animation: its drawable and how many frames it runs.

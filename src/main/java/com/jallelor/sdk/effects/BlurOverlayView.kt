@@ -5,9 +5,13 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.Rect
+import android.graphics.SurfaceTexture
 import android.util.AttributeSet
 import android.util.Size
 import android.view.View
+import com.jallelor.sdk.cameray.CameraSession
+import com.jallelor.sdk.cameray.Orientation
+import com.jallelor.sdk.floating.BlurOptions
 
 /**
  * The layer over the camera preview: blurs what lies outside the face's crop area and shows the
@@ -47,6 +51,23 @@ class BlurOverlayView @JvmOverloads constructor(
 
     private var onReady: (() -> Unit)? = null
 
+    /**
+     * The oval's scale within the view, as the face overlay draws it.
+     */
+    var hovalScaleFactor: Float = 0.9f
+
+    var orientation: Orientation = Orientation.PORTRAIT
+        private set
+
+    /**
+     * Takes the capture's camera: it gets this layer's texture to draw its preview into.
+     */
+    fun configure(camera: CameraSession, blurConfig: BlurOptions.Config, orientation: Orientation, ready: Boolean) {
+        this.orientation = orientation
+        camera.onSurfaceTexture(SurfaceTexture(false))
+        invalidate()
+    }
+
     fun setFlashColor(color: Int) {
         flashColor = color
         invalidate()
@@ -63,16 +84,25 @@ class BlurOverlayView @JvmOverloads constructor(
         invalidate()
     }
 
+    fun setPreviewSize(size: Size) {
+        previewSize = size
+        invalidate()
+    }
+
+    /**
+     * The size the preview is shown at: this layer's own size.
+     */
+    fun frameSize(): Size = Size(width, height)
+
     fun setLAEndAnimationFlag(done: Boolean) {
         endAnimationDone = done
     }
 
     /**
-     * Runs once the overlay can draw, i.e. on the next resume (at once when already resumed).
+     * Runs once the overlay can draw, i.e. on each resume.
      */
     fun setPermissionsDelegate(delegate: () -> Unit) {
         onReady = delegate
-        if (resumed) delegate()
     }
 
     fun showFailed() {

@@ -58,6 +58,11 @@ class BlurOptions {
     }
 
     /**
+     * The capture screen's controller slot (step 0 of its table).
+     */
+    class Controller
+
+    /**
      * The logo shown on the capture screen.
      */
     sealed class Icon {

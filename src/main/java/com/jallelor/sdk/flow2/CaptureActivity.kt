@@ -41,7 +41,7 @@ import com.jallelor.sdk.JalleLorUIState
 import com.jallelor.sdk.R as ResourceIds
 import com.jallelor.sdk.SessionRegistry
 import com.jallelor.sdk.analysis.FrameAnalyzer
-import com.jallelor.sdk.analysis.Listener
+import com.jallelor.sdk.analysis.FrameAnalyzer.Listener
 import com.jallelor.sdk.cameray.CameraController
 import com.jallelor.sdk.cameray.CameraSession
 import com.jallelor.sdk.cameray.Orientation
@@ -88,8 +88,10 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.coroutineScope
 
 /**
  * Activity whose work is routed through the static dispatch below. Each step takes the activity as
@@ -104,6 +106,31 @@ internal open class CaptureActivity : AppCompatActivity(), CoroutineScope {
                 showAlert(alert)
             }
         }
+    }
+
+    // An alert the session raises is shown like any other page message.
+    private fun showAlert(alert: Any?) {
+        if (alert is PageMessage) callbackHolder.send(alert)
+    }
+
+    private suspend fun observeSession() {
+        // The collectors live as long as this call, i.e. while the activity is created; a final
+        // state of the session ends the screen.
+        coroutineScope {
+            startCollecting(this)
+            CoroutineHelper.sessionStateFlow.first { it.state.isFinal }
+            SessionFinisher(this@CaptureActivity).runAndFinish()
+        }
+    }
+
+    // A screen going to the background (false) moves the prompt on.
+    private suspend fun observeState() {
+        foregroundState.collect { onVisibilityChanged(this, it) }
+    }
+
+    // The preview texture is let go with the screen.
+    private fun releaseResources() {
+        if (::cameraSession.isInitialized) cameraSession.runWhenReady(null)
     }
 
     /**
@@ -126,7 +153,7 @@ internal open class CaptureActivity : AppCompatActivity(), CoroutineScope {
     /**
      * Starts as true. Step 52 hands out this same holder rather than a copy of its value.
      */
-    private val foregroundState: MutableStateFlow<Boolean> = MutableStateFlow(true)
+    internal val foregroundState: MutableStateFlow<Boolean> = MutableStateFlow(true)
 
     /**
      * Messages the channel has no handler for are shown through showOverlay rather than dropped.
@@ -141,7 +168,7 @@ internal open class CaptureActivity : AppCompatActivity(), CoroutineScope {
      * This flag is exposed through busyFlowOf. As a StateFlow it always holds a current value,
      * which starts out false.
      */
-    private val busyFlow: MutableStateFlow<Boolean> = MutableStateFlow(false)
+    internal val busyFlow: MutableStateFlow<Boolean> = MutableStateFlow(false)
 
     /**
      * The lateinit fields throw UninitializedPropertyAccessException if they are read before they
@@ -176,7 +203,7 @@ internal open class CaptureActivity : AppCompatActivity(), CoroutineScope {
 
     private lateinit var cameraConfig: CameraController
 
-    private lateinit var orientation: Orientation
+    internal lateinit var orientation: Orientation
 
     /**
      * Registered at construction because activity-result launchers must be registered before the
@@ -201,7 +228,7 @@ internal open class CaptureActivity : AppCompatActivity(), CoroutineScope {
 
     private var accessibilityManager: AccessibilityManager? = null
 
-    private var currentOrientation = Orientation.PORTRAIT
+    internal var currentOrientation = Orientation.PORTRAIT
 
     private lateinit var cameraSession: CameraSession
 
@@ -341,14 +368,14 @@ internal open class CaptureActivity : AppCompatActivity(), CoroutineScope {
             initialized = true
             ensureActive()
 
-            overlayViewModelScope.configure(
+            blurOverlay.configure(
                 camera = cameraSession,
-                blurConfig = blurConfig,
+                blurConfig = frameData,
                 orientation = orientation,
                 ready = presenter.ready,
             )
             faceOverlayView.hovalScaleFactor.also { hovalScaleFactor ->
-                overlayViewModelScope.hovalScaleFactor = hovalScaleFactor
+                blurOverlay.hovalScaleFactor = hovalScaleFactor
                 // The presenter's hovalScaleFactor is assigned inside a coroutine on Dispatchers.Main, so
                 // it is updated after this method returns, not at once.
                 launch(Dispatchers.Main) { presenter.hovalScaleFactor.value = hovalScaleFactor }
@@ -713,7 +740,7 @@ internal open class CaptureActivity : AppCompatActivity(), CoroutineScope {
         dispatch(arrayOf<Any?>(this, progress), 309584235, -309584167, System.identityHashCode(this))
     }
 
-    private fun startCollecting(host: ActivityHost): Any? {
+    internal fun startCollecting(host: ActivityHost): Any? {
         return dispatch(arrayOf<Any?>(this, host), -108220103, 108220114, System.identityHashCode(this))
     }
 
@@ -850,9 +877,9 @@ internal open class CaptureActivity : AppCompatActivity(), CoroutineScope {
                     val scope = args[1] as CoroutineScope
                     // All launches here use the scope passed in args[1], not the activity. Their
                     // lifetime follows that scope.
-                    scope.launch(Dispatchers.Default, block = OrientationCollector(captureActivity, null))
-                    scope.launch(Dispatchers.Default, block = CollectAndEmitAction(captureActivity, null))
-                    scope.launch(Dispatchers.Default, block = CreateCoroutineAction(captureActivity, null))
+                    scope.launch(Dispatchers.Default) { OrientationCollector(captureActivity).collectOrientation(this) }
+                    scope.launch(Dispatchers.Default, block = EmitLambda(captureActivity))
+                    scope.launch(Dispatchers.Default) { CacheOrientationCollector(captureActivity).startCollection(this) }
                     val presenter = captureActivity.presenter
                     // A missing presenter throws UninitializedPropertyAccessException with an
                     // empty message. The two lines after the throw never run.
@@ -875,11 +902,11 @@ internal open class CaptureActivity : AppCompatActivity(), CoroutineScope {
                     presenter.touchState()
                     // These launches start in the order written after touchState. The result of
                     // this step is whatever the last launch returns.
-                    scope.launch(Dispatchers.Default, block = SeedAction(captureActivity, null))
-                    scope.launch(Dispatchers.Default, block = BreakAction(captureActivity, null))
-                    scope.launch(Dispatchers.Default, block = DispatchStateAction(captureActivity, null))
-                    scope.launch(Dispatchers.Default, block = VoidAction(captureActivity, null))
-                    result = scope.launch(Dispatchers.Default, block = SequenceAction(captureActivity, null))
+                    scope.launch(Dispatchers.Default, block = EmitSizeLambda(captureActivity))
+                    scope.launch(Dispatchers.Default) { CommandFlowCollector(captureActivity)(this) }
+                    scope.launch(Dispatchers.Default) { EventCollector(captureActivity).invoke(this) }
+                    scope.launch(Dispatchers.Default) { with(captureActivity) { collectAlerts() } }
+                    result = scope.launch(Dispatchers.Default, block = CollectFlowsLambda(captureActivity))
                     stateIndex3 = (-2 - (tempState + 18).inv()) % 128
                 }
                 12 -> {
@@ -962,7 +989,7 @@ internal open class CaptureActivity : AppCompatActivity(), CoroutineScope {
                     val captureActivity = args[0] as CaptureActivity
                     // Runs on the context from Dispatchers.Main.immediate, while step 67 uses Dispatchers.Main directly.
                     // The two are kept distinct.
-                    captureActivity.launch(Dispatchers.Main.immediate, block = PreviewStopAction(captureActivity, null))
+                    captureActivity.launch(Dispatchers.Main.immediate) { PreviewStopAction(captureActivity)(this) }
                     val st = stateIndex3
                     val a = st and 0x63
                     tempState = (((st or 0x63) and a.inv()) + (a shl 1)) % 128
@@ -975,7 +1002,7 @@ internal open class CaptureActivity : AppCompatActivity(), CoroutineScope {
                     tempState = (((a or b) shl 1) - (b xor a)) % 128
                     (dispatch(arrayOf<Any?>(captureActivity), -1612906484, 1612906488,
                         System.identityHashCode(captureActivity)) as BlurOverlayView)
-                        .setPermissionsDelegate { notifyStateChanged(captureActivity) }
+                        .setPermissionsDelegate { checkCameraPermission(arrayOf<Any?>(captureActivity)) }
                     val c = tempState
                     val d = ((c xor 0x39) or (c and 0x39)) shl 1
                     val e = -((c.inv() and 0x39) or (c and 0x39.inv()))
@@ -1123,7 +1150,7 @@ internal open class CaptureActivity : AppCompatActivity(), CoroutineScope {
                     val captureActivity = args[0] as CaptureActivity
                     (dispatch(arrayOf<Any?>(captureActivity), -1612906484, 1612906488,
                         System.identityHashCode(captureActivity)) as BlurOverlayView).reset()
-                    captureActivity.launch(Dispatchers.Main, block = FlowCollectLambda(captureActivity, null))
+                    captureActivity.launch(Dispatchers.Main, block = FlowCollectLambda(captureActivity))
                     val st = tempState
                     val a = st and 3
                     stateIndex3 = ((((st xor 3) or a) shl 1) - (-((st or 3) and a.inv())).inv() - 1) % 128
@@ -1164,6 +1191,12 @@ internal open class CaptureActivity : AppCompatActivity(), CoroutineScope {
         // Steps whose bodies the first commit does not hold: nothing to do.
         @JvmStatic
         private fun resolveTarget(args: Array<Any?>): Any? = null
+
+        // A message nobody took is shown in the title view, its body announced.
+        @JvmStatic
+        private fun showOverlay(activity: CaptureActivity, message: PageMessage) {
+            updateMessage(arrayOf<Any?>(activity, activity.titleView, message.title, message.body))
+        }
 
         // A view-update block goes to the step that applies it.
         @JvmStatic
@@ -1556,7 +1589,7 @@ internal open class CaptureActivity : AppCompatActivity(), CoroutineScope {
             val activity = args[0] as CaptureActivity
             // The main block runs on the main dispatcher, with the activity as its coroutine
             // scope. Its lifetime is therefore tied to that scope rather than to this call.
-            CoroutineLauncher.launch(activity, DispatcherProvider.main(), null, MainBlock(activity, null), 2, null)
+            activity.launch(Dispatchers.Main) { activity.observeState() }
             val seed = stateIndex
             val low = seed and 9
             val combined = seed xor 9 or low
@@ -1590,7 +1623,7 @@ internal open class CaptureActivity : AppCompatActivity(), CoroutineScope {
             if (!shouldLaunch) {
                 // Computed but not read again in this method.
                 val initialPrompt = ComponentRegistry.dispatch(arrayOf<Any?>(captureActivity), -1701860660, 1701860660, System.currentTimeMillis().toInt()) as String?
-                captureActivity.launch(Dispatchers.Default) { captureActivity.advancePrompt() }
+                captureActivity.launch(Dispatchers.Default) { captureActivity.presenter.bumpState() }
             }
         }
 
@@ -1869,7 +1902,7 @@ internal open class CaptureActivity : AppCompatActivity(), CoroutineScope {
             val endAnimationAction: () -> Unit = {}
             // When the animation ends, startCapture runs on the same activity that was taken from
             // os[0].
-            val onEnd = Runnable { startCapture(activity) }
+            val onEnd = Runnable { activity.startScan() }
             val drawRes = Animations.Event.HovalAnimation.dispatch(
                 arrayOf<Any?>(startAnimation), 1327005980, -1327005980, System.identityHashCode(startAnimation)
             ) as Int
@@ -2112,13 +2145,8 @@ internal open class CaptureActivity : AppCompatActivity(), CoroutineScope {
             v0.lifecycleScope.launch {
                 v0.observeState()
             }
-            // From API 30 the activity's own display is read; older versions fall back to the
-            // window manager's default display.
-            val display: Display? = if (Build.VERSION.SDK_INT >= 30) {
-                v0.display
-            } else {
-                (v0.getSystemService(Context.WINDOW_SERVICE) as WindowManager).defaultDisplay
-            }
+            // The activity's own display, or the default one where the context has none.
+            val display: Display? = ContextCompat.getDisplayOrDefault(v0)
             // Screen rotation in degrees
             v0.counter = (display?.rotation ?: 0) * 90
 
@@ -2130,7 +2158,9 @@ internal open class CaptureActivity : AppCompatActivity(), CoroutineScope {
             // The button listener and frame analyzer are created only after the orientation is
             // known.
             v0.buttonListener = ButtonListener(v0)
-            v0.cameraAnalyzer = FrameAnalyzer(v0)
+            // The frame analyzer needs the server's analyzer config: the session builds it
+            // (FaceAnalysisScope.createAnalyzer), not this screen.
+            // v0.cameraAnalyzer = FrameAnalyzer(v0)
             return null
         }
 

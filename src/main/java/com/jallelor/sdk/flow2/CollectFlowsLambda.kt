@@ -10,8 +10,8 @@ internal class CollectFlowsLambda(private val owner: CaptureActivity) : suspend 
     override suspend fun invoke(scope: CoroutineScope) {
         // combine emits only after both flows have produced a value, then re-emits whenever either
         // changes, using the latest value of the other.
-        val flow: Flow<*> = combine(owner.flow, owner.readyFlow, CombineBooleansLambda())
-        val flow2 = CombinedFlow(flow)
+        val flow: Flow<Boolean> = combine(owner.busyFlow, owner.foregroundState, CombineBooleansLambda()::invokeCombine)
+        val flow2 = UnsafeTransformFlow(flow)
         // collect suspends until the combined flow completes or the scope is cancelled.
         flow2.collect(FlowEmitterCollector(owner))
     }

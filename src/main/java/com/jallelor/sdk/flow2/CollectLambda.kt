@@ -14,9 +14,9 @@ internal class CollectLambda(
      */
     suspend operator fun invoke() {
         when (source) {
-            is UiMessage.Idle -> owner.finishEvents.emit(true)
-            is UiMessage.Empty -> owner.resetState()
-            is UiMessage.UpdateUi -> owner.handleItems(source.items)
+            is UiMessage.Idle -> owner.busyFlow.emit(true)
+            is UiMessage.Empty -> CaptureActivity.resetState(owner)
+            is UiMessage.UpdateUI -> CaptureActivity.handleItems(owner, source.updates)
         }
     }
 }

@@ -1,12 +1,12 @@
 package com.jallelor.sdk.flow2
 
-import Db.LaunchScope
+import kotlinx.coroutines.CoroutineScope
 import com.jallelor.sdk.color.EmitSignal
 import com.jallelor.sdk.core.exception.CameraPermissionException
 
 internal class EmitPermissionErrorCoroutine(private val outer: CaptureActivity) {
 
-    suspend operator fun LaunchScope.invoke() {
+    suspend operator fun CoroutineScope.invoke() {
         // engine is lateinit: reading it before it is assigned throws
         val engine = outer.engine
         // A denied camera permission is reported as an error event on the engine's status flow,

@@ -10,7 +10,7 @@ internal class EmitSizeLambda(private val owner: CaptureActivity) : suspend (Cor
         val engine: FlowSessionScope = owner.engine
         val primaryStore = engine.primaryStore
         // The frame size is read once per invocation, so a later size change needs another emit.
-        val frameSize = owner.uiController.frameSize()
+        val frameSize = CaptureActivity.uiControllerOf(owner).frameSize()
         primaryStore.emit(frameSize)
     }
 }

@@ -1,7 +1,8 @@
 package com.jallelor.sdk.flow2
 
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.flow.h_2
+import android.util.Size
+import kotlinx.coroutines.flow.filterIsInstance
 
 /**
  * Feeds engine events from the owning activity to a PreviewSizeCollector bound to the caller's
@@ -9,6 +10,6 @@ import kotlinx.coroutines.flow.h_2
  */
 internal class EventCollector(private val owner: CaptureActivity) {
     suspend fun invoke(scope: CoroutineScope) {
-        h_2.y(owner.engine.eventsFlow).collect(PreviewSizeCollector(scope, owner))
+        owner.engine.eventsFlow.filterIsInstance<Size>().collect(PreviewSizeCollector(scope, owner))
     }
 }

@@ -10,6 +10,6 @@ internal class FloatSetter(
      * The coroutine scope argument is unused; only the stored value is forwarded to the owner.
      */
     suspend operator fun invoke(coroutineScope: CoroutineScope) {
-        owner.updateProgress(value)
+        CaptureActivity.updateProgress(owner, value)
     }
 }

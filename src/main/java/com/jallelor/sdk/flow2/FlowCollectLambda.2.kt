@@ -1,6 +1,6 @@
 package com.jallelor.sdk.flow2
 
-import Db.CollectScope
+import kotlinx.coroutines.CoroutineScope
 import com.jallelor.sdk.color.EmitSignal
 
 /**
@@ -13,7 +13,7 @@ internal class CancelClickCollectLambda(
     /**
      * The scope parameter is not used.
      */
-    suspend fun runCollect(scope: CollectScope) {
+    suspend fun runCollect(scope: CoroutineScope) {
         // Any exception, including one from an uninitialized engine, is swallowed, so a cancel
         // click never crashes the collector.
         try {

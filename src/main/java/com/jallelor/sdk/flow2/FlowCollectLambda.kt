@@ -11,6 +11,6 @@ internal class FlowCollectLambda(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        outer.createSubscription(scope)
+        outer.startCollecting(scope)
     }
 }

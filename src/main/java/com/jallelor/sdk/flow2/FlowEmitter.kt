@@ -1,11 +1,11 @@
 package com.jallelor.sdk.flow2
 
-import Db.CoroutineLauncher
-import Db.DispatcherProvider
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import com.jallelor.sdk.color.UiMessage
 import kotlinx.coroutines.flow.FlowCollector
 
-class FlowEmitter(private val owner: CaptureActivity) : FlowCollector<UiMessage> {
+internal class FlowEmitter(private val owner: CaptureActivity) : FlowCollector<UiMessage> {
 
 
     /**
@@ -13,10 +13,7 @@ class FlowEmitter(private val owner: CaptureActivity) : FlowCollector<UiMessage>
      * one at a time in emission order.
      */
     override suspend fun emit(value: UiMessage) {
-        // Each message is handled on the dispatcher supplied by DispatcherProvider
-        CoroutineLauncher.withContext(
-            DispatcherProvider.dispatcher(),
-            CollectLambda(value, owner)
-        )
+        // Each message is handled on the main thread, where the views live
+        withContext(Dispatchers.Main) { CollectLambda(owner, value)() }
     }
 }

@@ -2,14 +2,14 @@ package com.jallelor.sdk.flow2
 
 import kotlinx.coroutines.flow.FlowCollector
 
-class FlowEmitterCollector(private val helper: CaptureActivity) : FlowCollector<Boolean> {
+internal class FlowEmitterCollector(private val helper: CaptureActivity) : FlowCollector<Boolean> {
 
     /**
      * The emitted value is ignored, so every emission resets the state, whether it is true or
      * false.
      */
     override suspend fun emit(value: Boolean) {
-        helper.resetState()
+        CaptureActivity.resetState(helper)
     }
 
 }

@@ -14,6 +14,6 @@ internal class CacheOrientationCollector(private val owner: CaptureActivity) {
 
     // Emits the owner's current orientation into the engine's store, suspending until it is accepted.
     private suspend fun collectOrientation() {
-        owner.engine.getCacheStore().emit(owner.getOrientation())
+        owner.engine.cacheStore.emit(CaptureActivity.getOrientation(owner))
     }
 }

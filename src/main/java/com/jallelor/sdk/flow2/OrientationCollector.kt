@@ -8,6 +8,6 @@ import kotlinx.coroutines.CoroutineScope
 internal class OrientationCollector(private val owner: CaptureActivity) {
     // Emits the owner's current orientation into the engine's flow.
     suspend fun collectOrientation(scope: CoroutineScope) {
-        this.owner.engine.getResultStore().emit(this.owner.currentOrientation)
+        this.owner.engine.resultStore.emit(this.owner.currentOrientation)
     }
 }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Collects preview sizes as they arrive, applying each one in order.
  */
-class PreviewSizeCollector(
+internal class PreviewSizeCollector(
     private val scope: CoroutineScope,
     private val controller: CaptureActivity
 ) : FlowCollector<Size> {
@@ -22,7 +22,7 @@ class PreviewSizeCollector(
         ComponentRegistry.logTag(scope)
         // The preview size is applied to the UI controller inside withContext on the Dispatchers
         // dispatcher, so emit suspends until setPreviewSize returns.
-        withContext(Dispatchers.Main) { controller.uiController.setPreviewSize(value) }
+        withContext(Dispatchers.Main) { CaptureActivity.uiControllerOf(controller).setPreviewSize(value) }
     }
 
 }

@@ -1,14 +1,14 @@
 package com.jallelor.sdk.flow2
 
-import Db.LaunchScope
+import kotlinx.coroutines.CoroutineScope
 import com.jallelor.sdk.SessionProvider
 
 internal class SetSessionCoroutine(private val outer: CaptureActivity) {
 
-    suspend operator fun LaunchScope.invoke() {
+    suspend operator fun CoroutineScope.invoke() {
         // Suspends until a session is available, so setSession only ever receives a delivered
         // session.
         val session = SessionProvider.awaitSession()
-        outer.setSession(session)
+        CaptureActivity.attachSession(outer, session)
     }
 }

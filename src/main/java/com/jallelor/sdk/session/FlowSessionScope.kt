@@ -1,28 +1,30 @@
 package com.jallelor.sdk.session
 
+import android.graphics.SurfaceTexture
 import kotlinx.coroutines.CoroutineDispatcher
 import com.jallelor.sdk.color.Animations
+import com.jallelor.sdk.color.EmitSignal
 import com.jallelor.sdk.color.UiMessage
-import com.jallelor.sdk.floating.Options
+import com.jallelor.sdk.floating.BlurOptions
 import com.jallelor.sdk.pipeline.FrameProcessor
 import com.jallelor.sdk.utils.BaseCoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.MutableSharedFlow
 
-abstract class FlowSessionScope(
-    open val timerConfig: Options.Config,
+internal abstract class FlowSessionScope(
+    open val timerConfig: BlurOptions.Config,
     open val inputFlow: MutableSharedFlow<*>,
-    open val outputFlow: MutableSharedFlow<*>,
+    open val outputFlow: MutableSharedFlow<SurfaceTexture?>,
     open val keyProvider: FrameProcessor,
-    open val primaryStore: MutableStateFlow,
-    open val secondaryStore: MutableStateFlow,
-    open val cacheStore: MutableStateFlow,
-    open val resultStore: MutableStateFlow,
+    open val primaryStore: MutableStateFlow<Any?>,
+    open val secondaryStore: MutableStateFlow<Any?>,
+    open val cacheStore: MutableStateFlow<Any?>,
+    open val resultStore: MutableStateFlow<Any?>,
     open val eventsFlow: StateFlow<*>,
     open val logFlow: StateFlow<*>,
     open val commandFlow: MutableSharedFlow<UiMessage>,
-    open val statusFlow: MutableSharedFlow<*>,
+    open val statusFlow: MutableSharedFlow<EmitSignal>,
     open val alertFlow: StateFlow<*>,
     dispatcher: CoroutineDispatcher
 ) : BaseCoroutineScope(dispatcher) {
@@ -51,6 +53,14 @@ abstract class FlowSessionScope(
     open fun bumpState() {
     }
 
+    /**
+     * The capture screen's oval scale (FaceOverlayView.hovalScaleFactor), set once it is known.
+     */
+    val hovalScaleFactor = MutableStateFlow(0.9f)
+
+    open fun onActivityCreated() {
+    }
+
     companion object {
         /**
          * Exposed as a static method so Java callers need no Companion reference.
@@ -64,7 +74,7 @@ abstract class FlowSessionScope(
      * to commandFlow; calling with no arguments still sends an update carrying an empty list.
      */
     fun attach(vararg animations: Animations) {
-        commandFlow.b(UiMessage.UpdateUi(animations.toList()))
+        commandFlow.tryEmit(UiMessage.UpdateUI(animations.toList()))
     }
 
 }

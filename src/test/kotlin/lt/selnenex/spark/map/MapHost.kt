@@ -9,6 +9,7 @@ import lt.selnenex.spark.SparkApp
 import lt.selnenex.spark.base.MainActivity
 import lt.selnenex.spark.function.map.presentation.MapFragment
 import lt.selnenex.spark.login.ApiGraph
+import lt.selnenex.spark.start.StartHost
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -28,7 +29,7 @@ internal class MapHost(email: String? = null, password: String? = null) {
         }
     }
 
-    val controller: ActivityController<MainActivity> = Robolectric.buildActivity(MainActivity::class.java).setup()
+    val controller: ActivityController<MainActivity> = StartHost.startedAlone { Robolectric.buildActivity(MainActivity::class.java).setup() }
     val activity: MainActivity = controller.get()
 
     val map: MapFragment

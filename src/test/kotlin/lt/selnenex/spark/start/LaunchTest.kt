@@ -4,6 +4,8 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.view.View
 import lt.selnenex.spark.R
+import lt.selnenex.spark.map.MapHost
+import lt.selnenex.spark.notification.StateForegroundService
 import lt.selnenex.spark.shared.data.api.model.ApiError
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -28,6 +30,14 @@ class LaunchTest {
         assertNotNull(host.map(activity))
         // No country stored yet: the server's (the stand-in's default) is taken.
         assertEquals("LT", activity.appSettingsRepository.getCountry())
+    }
+
+    @Test
+    fun signedInUserGetsTheTripServiceAtLaunch() {
+        val host = MapHost("mia@spark.test", "Member1!")
+        host.settleUntil { true }
+        assertEquals(StateForegroundService::class.java.name, shadowOf(host.app).nextStartedService?.component?.className)
+        host.stop()
     }
 
     @Test

@@ -3,6 +3,8 @@ package lt.selnenex.spark.start
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.cancel
 import lt.selnenex.spark.R
 import lt.selnenex.spark.base.MainActivity
 import lt.selnenex.spark.function.map.presentation.MapFragment
@@ -27,7 +29,7 @@ internal class StartHost {
         val intent = RuntimeEnvironment.getApplication().packageManager
             .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().packageName)!!
         if (link != null) intent.setAction(Intent.ACTION_VIEW).setData(Uri.parse(link))
-        return Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        return startedAlone { Robolectric.buildActivity(MainActivity::class.java, intent).setup() }
     }
 
     /** Runs the main looper (and waits for the calls to the stand-in) until done() holds. */
@@ -52,4 +54,19 @@ internal class StartHost {
     fun map(activity: MainActivity): MapFragment? =
         activity.supportFragmentManager.findFragmentById(R.id.mapSecondaryNestedHostFragment)!!
             .childFragmentManager.fragments.firstOrNull() as? MapFragment
+
+    companion object {
+        private val running = mutableListOf<MainActivity>()
+
+        /**
+         * Starts a MainActivity after ending the coroutines of those earlier tests left running:
+         * their collectors still wait on the process-wide show-message channel
+         * (MessageCenterManager) and would take the requests meant for the new one.
+         */
+        fun startedAlone(start: () -> ActivityController<MainActivity>): ActivityController<MainActivity> {
+            running.forEach { it.lifecycleScope.cancel() }
+            running.clear()
+            return start().also { running += it.get() }
+        }
+    }
 }

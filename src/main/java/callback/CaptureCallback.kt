@@ -1,0 +1,8 @@
+package callback
+
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * The scope the capture screen's collectors are bound to.
+ */
+typealias CaptureCallback = CoroutineScope

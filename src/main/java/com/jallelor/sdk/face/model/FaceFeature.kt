@@ -1,0 +1,6 @@
+package com.jallelor.sdk.face.model
+
+/**
+ * A face the detector found in a frame (see analysis.FrameAnalyzer).
+ */
+class FaceFeature

@@ -1,0 +1,215 @@
+package com.jallelor.sdk.session
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Rect
+import android.graphics.RectF
+import android.util.Size
+import com.jallelor.sdk.CaptureSession
+import com.jallelor.sdk.CoroutineHelper
+import com.jallelor.sdk.JalleLor
+import com.jallelor.sdk.JalleLorSessionState
+import com.jallelor.sdk.JalleLorState
+import com.jallelor.sdk.cameray.CameraController
+import com.jallelor.sdk.cameray.CameraFrame
+import com.jallelor.sdk.cameray.CameraSession
+import com.jallelor.sdk.cameray.CameraSessionBuilder
+import com.jallelor.sdk.color.EmitSignal
+import com.jallelor.sdk.color.UiMessage
+import com.jallelor.sdk.core.ClientStartPacket
+import com.jallelor.sdk.core.Config
+import com.jallelor.sdk.core.exception.JalleLorException
+import com.jallelor.sdk.event.SessionEvent
+import com.jallelor.sdk.floating.BlurOptions
+import com.jallelor.sdk.floating.FacePoint
+import com.jallelor.sdk.pipeline.FrameProcessor
+import com.jallelor.sdk.pipeline.IntListener
+import com.jallelor.sdk.public_json.SocketSession
+import com.jallelor.sdk.returns.SessionResult
+import com.jallelor.sdk.utils.SampleValue
+import com.jallelor.sdk.video.CaptureImage
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import org.json.JSONObject
+import java.io.ByteArrayOutputStream
+
+/**
+ * The engine behind the capture screen: opens the front camera, streams the session to the
+ * liveness server at streamingUrl, records the face frames once the server is recording, uploads
+ * them and publishes the session's states (connected, progress, pass/fail, cancel, error).
+ */
+internal class SessionEngine private constructor(
+    private val context: Context,
+    private val streamingUrl: String,
+    private val session: CaptureSession,
+    private val camera: CameraHolder,
+) : FlowSessionScope(
+    BlurOptions.Config(),
+    MutableSharedFlow<Any?>(),
+    MutableSharedFlow(replay = 1),
+    camera,
+    MutableStateFlow(null),
+    MutableStateFlow(null),
+    MutableStateFlow(null),
+    MutableStateFlow(null),
+    camera.previewSize,
+    MutableStateFlow(camera.session.camera),
+    MutableSharedFlow<UiMessage>(extraBufferCapacity = 16),
+    MutableSharedFlow(extraBufferCapacity = 16),
+    MutableStateFlow(null),
+    Dispatchers.Default,
+), SocketSession.Transitions {
+
+    constructor(context: Context, streamingUrl: String, session: CaptureSession) :
+            this(context, streamingUrl, session, CameraHolder(context))
+
+    /**
+     * Takes the camera's frames; the camera device calls it.
+     */
+    internal class CameraHolder(context: Context) : CameraSession.CameraCallback, FrameProcessor {
+        val session: CameraSession = CameraSessionBuilder(this).build(context)
+        val previewSize = MutableStateFlow<Size?>(null)
+        private val recorded = ArrayList<CameraFrame>()
+        val recording = CompletableDeferred<List<CameraFrame>>()
+
+        override fun onPreviewSizeSet(c: CameraController, size: Size) {
+            previewSize.value = size
+        }
+
+        override fun onCaptureResult(frame: CameraFrame) {
+            synchronized(recorded) {
+                if (recorded.size == FRAMES) return
+                recorded += frame
+                if (recorded.size == FRAMES) recording.complete(recorded.toList())
+            }
+        }
+
+        override fun getScale(): Float = 1f
+
+        override suspend fun processFrame(dataSample: SampleValue): Unit? = Unit
+    }
+
+    private val socket = SocketSession(context, streamingUrl, session.token, BlurOptions.ProofMode(),
+        object : IntListener { override fun setIndex(index: Int) {} }, this)
+
+    @Volatile
+    private var lastFrame: Bitmap? = null
+
+    @Volatile
+    private var ended = false
+
+    override fun onActivityCreated() {
+        launch {
+            statusFlow.collect { signal ->
+                when (signal) {
+                    is EmitSignal.ErrorEvent -> end(JalleLorState.Error(signal.error))
+                    EmitSignal.CancelEvent -> cancel("canceled_integration", JalleLor.Canceler.APP)
+                    EmitSignal.ErrorEvent2, EmitSignal.CancelClicked -> cancel("canceled_user", JalleLor.Canceler.USER)
+                }
+            }
+        }
+        launch { socket.connect() }
+    }
+
+    private fun cancel(reason: String, canceler: JalleLor.Canceler) {
+        if (ended) return
+        socket.cancel(reason)
+        end(JalleLorState.Canceled(canceler))
+    }
+
+    private fun publish(state: JalleLorState) {
+        CoroutineHelper.sessionStateFlow.tryEmit(JalleLorSessionState(session, state))
+    }
+
+    private fun end(state: JalleLorState) {
+        if (ended) return
+        ended = true
+        camera.session.stop()
+        publish(state)
+    }
+
+    override fun onConnecting() {}
+
+    override fun onConnected() {
+        publish(JalleLorState.Connected)
+        socket.startSession(object : ClientStartPacket {
+            override fun getToken() = session.token
+            override fun getOptions() = arrayOf<String?>()
+        })
+    }
+
+    // The server records: once the screen has handed over its preview, the camera runs and the
+    // frames it takes go up as the session's video.
+    override fun onRecording() {
+        launch {
+            outputFlow.filterNotNull().first()
+            camera.session.start()
+            val recorded = camera.recording.await()
+            camera.session.stop()
+            upload(recorded)
+        }
+    }
+
+    private fun upload(recorded: List<CameraFrame>) {
+        val video = ByteArrayOutputStream()
+        var face: Rect? = null
+        for (frame in recorded) {
+            val bitmap = frame.bitmap
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, video)
+            face = faceIn(bitmap) ?: face
+            lastFrame = bitmap
+        }
+        val frame = lastFrame ?: return
+        socket.updateLens(camera.session.camera.lensFacing, 0)
+        try {
+            socket.uploadVideo(video.toByteArray(), System.currentTimeMillis(),
+                face?.let { listOf(FacePoint(it.exactCenterX(), it.exactCenterY())) }, face?.let { RectF(it) },
+                RectF(0f, 0f, frame.width.toFloat(), frame.height.toFloat()), null, CaptureImage.H264,
+                Config(JSONObject()), false)
+        } catch (e: JalleLorException) {
+            end(JalleLorState.Error(e))
+        }
+    }
+
+    // The face is what stands out from the background (the colour of the frame's corner).
+    private fun faceIn(bitmap: Bitmap): Rect? {
+        val background = bitmap.getPixel(0, 0)
+        var found: Rect? = null
+        for (y in 0 until bitmap.height step 4) for (x in 0 until bitmap.width step 4) {
+            if (bitmap.getPixel(x, y) != background) {
+                found = found?.apply { union(x, y) } ?: Rect(x, y, x + 1, y + 1)
+            }
+        }
+        return found
+    }
+
+    override fun onProgress(progress: Double) {
+        if (!ended) publish(JalleLorState.Processing(progress, null))
+    }
+
+    override fun onResult(result: SessionResult) {
+        end(if (result.isSuccess) JalleLorState.Success(JalleLor.SuccessResult(lastFrame))
+        else JalleLorState.Failure(JalleLor.FailureResult(result.reason, lastFrame)))
+    }
+
+    override fun onError(error: JalleLorException) = end(JalleLorState.Error(error))
+
+    override fun onDisconnected() {}
+    override fun onFinished() {}
+    override fun onEvent(event: SessionEvent) {}
+
+    override fun finish() {
+        CoroutineHelper.unregister(session)
+        if (CoroutineHelper.engine === this) CoroutineHelper.engine = null
+        stop()
+    }
+
+    companion object {
+        private const val FRAMES = 10
+    }
+}
