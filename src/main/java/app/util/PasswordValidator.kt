@@ -1,25 +1,18 @@
 package app.util
 
-import androidx.annotation.StringRes
-import lt.selnenex.spark.R
+import lt.selnenex.spark.utils.PasswordValidationRule
 
 /**
- * A rule a new password must meet, with the text that names it.
+ * A rule a new password must meet: the app's PasswordValidationRule, which the password
+ * validation view shows.
  */
-enum class PasswordRule(@StringRes val textRes: Int, private val pattern: Regex) {
-    Length(R.string.password_rule_length, Regex(".{8,}")),
-    Uppercase(R.string.password_rule_uppercase, Regex(".*[A-Z].*")),
-    Digit(R.string.password_rule_digit, Regex(".*[0-9].*")),
-    SpecialCharacter(R.string.password_rule_special_character, Regex(".*[^A-Za-z0-9].*"));
-
-    fun isMet(password: String): Boolean = pattern.matches(password)
-}
+typealias PasswordRule = PasswordValidationRule
 
 object PasswordValidator {
 
-    val passwordRules: List<PasswordRule> = PasswordRule.entries
+    val passwordRules: List<PasswordRule> = PasswordValidationRule.entries
 
-    fun findFailedRules(password: String): List<PasswordRule> = passwordRules.filterNot { it.isMet(password) }
+    fun findFailedRules(password: String): List<PasswordRule> = passwordRules.filterNot { it.validate(password) }
 }
 
 /**

@@ -482,7 +482,8 @@ class SignUpViewModel(
         val password = currentValue?.passwordFieldState?.value ?: ""
         val phoneNumber = currentValue?.phoneNumberFieldState?.value ?: ""
         val personalCode = currentValue?.personalCodeFieldState?.value ?: ""
-        val marketingConsent = currentValue?.marketingConsent ?: false
+        // The single accepted checkbox is sent as consent to both marketing and the agreements.
+        val marketingConsent = currentValue?.requiredConsentsGiven ?: false
         val countryCode = currentValue?.countryCode ?: ""
         // A phone code id of 0 is sent when none is set. The defaults in init normally prevent
         // that.
