@@ -48,6 +48,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.function.Predicate;
+import java.util.function.Supplier;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.GCMParameterSpec;
@@ -93,6 +94,7 @@ public final class IxrerexStubServer {
     private final Map<String, Session> sessions = Collections.synchronizedMap(new HashMap<>());
     private volatile String livenessUrl = "";
     private volatile Predicate<String> livenessResult = token -> false;
+    private volatile Supplier<String> livenessTokens = () -> UUID.randomUUID().toString();
 
     /**
      * Starts on 127.0.0.1:port (0 = any free port) next to the API stand-in, whose state holds
@@ -135,9 +137,13 @@ public final class IxrerexStubServer {
         return Path.of("stubs", "ixrerexserver", "server.pem");
     }
 
-    /** Where the face step's liveness server is, and how it tells a liveness token's result. */
-    public void setLiveness(String url, Predicate<String> result) {
+    /**
+     * Where the face step's liveness server is, where a session's liveness token comes from, and
+     * how it tells a liveness token's result.
+     */
+    public void setLiveness(String url, Supplier<String> tokens, Predicate<String> result) {
         livenessUrl = url;
+        livenessTokens = tokens;
         livenessResult = result;
     }
 
@@ -219,7 +225,7 @@ public final class IxrerexStubServer {
                 reply(exchange, 401, error("invalid_token", "Unknown SDK token"));
                 return;
             }
-            Session session = new Session(UUID.randomUUID().toString(), issued.get("userId").getAsString(), UUID.randomUUID().toString());
+            Session session = new Session(UUID.randomUUID().toString(), issued.get("userId").getAsString(), livenessTokens.get());
             sessions.put(session.id, session);
             reply(exchange, 200, workflow(session));
             return;

@@ -22,6 +22,7 @@ import com.ixrerex.sdk.result.IxrerexFaceResult
 import com.ixrerex.sdk.result.IxrerexResult
 import com.ixrerex.sdk.retry.IxrerexRetryReason
 import com.ixrerex.sdk.scanpart.IxrerexScanPart
+import ixrerex.jallelor.JalleLorScanPart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -61,6 +62,8 @@ class DefaultUiViewModel(application: Application, val state: SavedStateHandle) 
     private var parts: List<String> = emptyList()
     private var digitalMimeTypes: List<String> = emptyList()
     private var country: String? = null
+    private var face: JSONObject? = null
+    private var faceScanPart: JalleLorScanPart? = null
     val scanStep = MutableLiveData<IxrerexScanStep?>()
     val credential = IxrerexDocumentCredential()
     internal val featureModel = CDNFeatureModel()
@@ -77,6 +80,7 @@ class DefaultUiViewModel(application: Application, val state: SavedStateHandle) 
                 parts = id.getJSONArray("parts").let { p -> (0 until p.length()).map { p.getString(it) } }
                 digitalMimeTypes = id.optJSONArray("digitalMimeTypes")?.let { m -> (0 until m.length()).map { m.getString(it) } }.orEmpty()
                 country = id.optString("country").ifEmpty { null }
+                face = (0 until credentials.length()).map { credentials.getJSONObject(it) }.firstOrNull { it.getString("category") == "FACE" }
                 featureModel.directory = IxrerexPreloader.cacheDirectory(getApplication())
                 featureModel.setup(workflow.getJSONArray("features"))
                 IxrerexPreloader.init(getApplication())
@@ -112,6 +116,14 @@ class DefaultUiViewModel(application: Application, val state: SavedStateHandle) 
                 fail("upload", e)
             }
         }
+    }
+
+    /** The face step runs the liveness capture; once it ends the face step is over. */
+    fun startFace() {
+        val face = face ?: return
+        if (_step.value != Step.Face || faceScanPart != null) return
+        faceScanPart = JalleLorScanPart(face.getString("livenessUrl"), face.getString("livenessToken")) { onFaceStepFinished() }
+            .apply { start(getApplication()) }
     }
 
     /** The face step is over: the backend tells whether it passed, then the session is finished. */

@@ -1,5 +1,6 @@
 package com.ixrerex
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
@@ -14,8 +15,10 @@ import com.ixrerex.core.ServiceLocator
 import com.ixrerex.defaultui.IxrerexActivity
 import com.ixrerex.sdk.preload.IxrerexPreloader
 import com.ixrerex.sdk.result.IxrerexResult
+import com.jallelor.sdk.flow2.CaptureActivity
 import ixrerexcamera.CardCamera
 import ixrerexserver.IxrerexStubServer
+import livenessserver.LivenessServer
 import lt.selnenex.spark.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -77,7 +80,9 @@ class IxrerexActivityTest {
     fun licenceFrontRetakenThenBackAndFaceGiveSuccess() {
         val user = api.find("users", "id", "1001")
         val token = IxrerexStubServer.issueToken(api, user)
-        ixrerex.setLiveness("wss://127.0.0.1/liveness") { it == ixrerex.sessions().single().livenessToken }
+        val liveness = LivenessServer()
+        ixrerex.setLiveness(liveness.baseUrl(), liveness::issueToken) { liveness.resultFor(it)?.passed == true }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
         open(token)
 
         waitFor("FRONTSIDE")
@@ -96,13 +101,18 @@ class IxrerexActivityTest {
         button("Confirm").performClick()
         waitFor("Face")
         button("Start").performClick()
+        // The face step runs the liveness capture against its stand-in.
+        val capture = Robolectric.buildActivity(CaptureActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup()
         waitFor("never")
+        liveness.close()
 
         val result = shadowOf(activity).resultIntent.getSerializableExtra(IxrerexActivity.EXTRA_RESULT) as IxrerexResult
         assertTrue(result.isSuccess)
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         val session = ixrerex.sessions().single()
         assertEquals(listOf("FRONTSIDE", "BACKSIDE"), session.uploads.map { it.metadata().get("uploadType").asString })
+        assertTrue(liveness.resultFor(session.livenessToken).passed!!)
+        assertTrue(capture.get().isFinishing)
         assertTrue(session.uploads.all { it.data()[0] == 0xFF.toByte() && it.data()[1] == 0xD8.toByte() })
         assertEquals("Processing", user.get("verificationStatus").asString)
     }

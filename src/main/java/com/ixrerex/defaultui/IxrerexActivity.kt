@@ -58,7 +58,7 @@ class IxrerexActivity : FragmentActivity(), CameraCallbackInterface, BaseFragmen
         capture = Button(this).apply { text = "Take photo"; setOnClickListener { camera.captureImage() } }
         confirm = Button(this).apply { text = "Confirm"; setOnClickListener { viewModel.confirm() } }
         retake = Button(this).apply { text = "Retake"; setOnClickListener { viewModel.retake() } }
-        face = Button(this).apply { text = "Start"; setOnClickListener { viewModel.onFaceStepFinished() } }
+        face = Button(this).apply { text = "Start"; setOnClickListener { viewModel.startFace() } }
         digital = Button(this).apply { text = "Upload a file"; setOnClickListener { viewModel.selectDigital() } }
         setContentView(LinearLayout(this).apply {
             orientation = LinearLayout.VERTICAL

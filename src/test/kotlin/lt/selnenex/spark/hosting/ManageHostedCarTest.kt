@@ -1,10 +1,16 @@
 package lt.selnenex.spark.hosting
 
 import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.children
 import app.cardetails.ClearedNotice
 import app.cardetails.PhotosRequiredNotice
 import app.carselection.EnterCarVinViewState
 import app.photos.PhotosUploadedEvent
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.MapView
+import com.google.android.gms.maps.model.LatLng
 import java.io.File
 import lt.selnenex.spark.features.p2p.domain.model.TorroNoStatus
 import lt.selnenex.spark.features.p2p.hosting.cardetails.availabilityselection.CarAvailabilitySelectionFragment
@@ -19,7 +25,9 @@ import lt.selnenex.spark.features.p2p.hosting.cardetails.uploadphotos.UploadPhot
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import lt.selnenex.spark.di.DiHostActivity
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
@@ -76,5 +84,18 @@ class ManageHostedCarTest {
         assertEquals(PhotosUploadedEvent(true), photos.uiState.value.action)
         details.onEnableResult(true)
         graph.awaitUntil { car().get("status").asString == "Free" && details.uiState.value.carStatus == TorroNoStatus.Free }
+    }
+
+    /** The car's screen draws its place through maps-compose: one marker where the car is. */
+    @Test
+    fun screenShowsTheCarOnItsMap() {
+        val screen = CarDetailsFragment().apply { arguments = CarDetailsFragmentArgs(301).toBundle() }
+        Robolectric.buildActivity(DiHostActivity::class.java).setup().get().supportFragmentManager.beginTransaction().add(android.R.id.content, screen).commitNow()
+        fun mapView(view: View): MapView? = view as? MapView ?: (view as? ViewGroup)?.children?.firstNotNullOfOrNull { mapView(it) }
+        graph.awaitUntil { mapView(screen.requireView()) != null }
+        var map: GoogleMap? = null
+        mapView(screen.requireView())!!.getMapAsync { map = it }
+        graph.awaitUntil { map?.markers?.isNotEmpty() == true }
+        assertEquals(LatLng(54.6872, 25.2797), map!!.markers.single().position)
     }
 }

@@ -1,7 +1,10 @@
 package lt.selnenex.spark.login
 
 import android.app.Application
+import android.os.Handler
 import android.os.Looper
+import android.view.Choreographer
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.core.content.FileProvider
 import api.ApiService
 import app.auth.AuthRepositoryImpl
@@ -21,6 +24,7 @@ import data.mapper.PastReservationMapper
 import data.mapper.UpdateProfileDataMapper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
+import kotlin.coroutines.ContinuationInterceptor
 import lt.selnenex.spark.base.AnalyticsTracker
 import lt.selnenex.spark.shared.data.api.ApiAuthenticator
 import lt.selnenex.spark.shared.data.api.interceptors.HeaderInterceptor
@@ -59,6 +63,13 @@ internal class ApiGraph {
     val api: ApiService
 
     init {
+        // Robolectric empties the main looper and the Choreographer after each test, but Compose's
+        // process-wide AndroidUiDispatcher still counts its dispatch as posted and never posts it again:
+        // a test that ended with a frame pending would stop every Compose screen after it. Post it again.
+        val ui = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+        fun field(name: String) = AndroidUiDispatcher::class.java.getDeclaredField(name).apply { isAccessible = true }.get(ui)
+        if (field("scheduledTrampolineDispatch") == true) (field("handler") as Handler).post(field("dispatchCallback") as Runnable)
+        if (field("scheduledFrameDispatch") == true) ui.choreographer.postFrameCallback(field("dispatchCallback") as Choreographer.FrameCallback)
         // FileProvider keeps each authority's roots (the app's data dirs) for the whole JVM, while
         // Robolectric gives every test new dirs: drop the old roots, so files of this test get Uris.
         FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.let { (it.get(null) as MutableMap<*, *>).clear() }
