@@ -1,12 +1,7 @@
 package lt.selnenex.spark.membership
 
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.Navigation
 import lt.selnenex.spark.R
@@ -22,6 +17,8 @@ import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import lt.selnenex.spark.composeRoot
+import lt.selnenex.spark.texts
 
 /**
  * B5: a Free member buys Gold from My membership; the declined card 1111 fails with Retry, card
@@ -36,12 +33,6 @@ class MembershipPaymentTest {
 
     @After
     fun tearDown() = host.stop()
-
-    private fun texts(node: SemanticsNode): List<Pair<String, SemanticsNode>> =
-        node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text to node } + node.children.flatMap { texts(it) }
-
-    private fun composeRoot(view: View): ViewRootForTest? =
-        view as? ViewRootForTest ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { composeRoot(g.getChildAt(it)) } }
 
     private fun sheet() = screens.fragments.filterIsInstance<MembershipPaymentBottomSheetFragment>().lastOrNull()
 

@@ -1,12 +1,7 @@
 package lt.selnenex.spark.onboarding
 
 import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import lt.selnenex.spark.R
@@ -23,6 +18,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import lt.selnenex.spark.composeRoot
+import lt.selnenex.spark.texts
 
 /** The wizard's card steps on their own screens (O6, O7), for Eve, who has just registered. */
 @RunWith(RobolectricTestRunner::class)
@@ -40,12 +37,6 @@ class OnboardingCardStepTest {
         graph.awaitUntil { host.childFragmentManager.fragments.lastOrNull() is T }
         return host.childFragmentManager.fragments.last() as T
     }
-
-    private fun texts(node: SemanticsNode): List<Pair<String, SemanticsNode>> =
-        node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text to node } + node.children.flatMap { texts(it) }
-
-    private fun composeRoot(view: View): ViewRootForTest? =
-        view as? ViewRootForTest ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { composeRoot(g.getChildAt(it)) } }
 
     /** O6: the fee-pending card page shows its subtext; Continue opens the card form. */
     @Test

@@ -1,13 +1,7 @@
 package lt.selnenex.spark.trips
 
-import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.Navigation
 import lt.selnenex.spark.R
@@ -23,6 +17,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
+import lt.selnenex.spark.composeRoot
+import lt.selnenex.spark.texts
 
 /**
  * M6: the rates of SPK 001, opened from the map for a signed-in member, list the model's
@@ -35,12 +31,6 @@ class CarRatesTest {
 
     @After
     fun tearDown() = host.stop()
-
-    private fun texts(node: SemanticsNode): List<Pair<String, SemanticsNode>> =
-        node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text to node } + node.children.flatMap { texts(it) }
-
-    private fun composeRoot(view: View): ViewRootForTest? =
-        view as? ViewRootForTest ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { composeRoot(g.getChildAt(it)) } }
 
     /** Opens the rates screen of SPK 001 in the app's main graph, as the map's car sheet does. */
     private fun openRates(): ObteTiaFragment {

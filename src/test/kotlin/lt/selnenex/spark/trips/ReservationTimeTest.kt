@@ -1,14 +1,8 @@
 package lt.selnenex.spark.trips
 
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
 import androidx.activity.compose.setContent
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import lt.selnenex.spark.di.DiHostActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -26,6 +20,8 @@ import app.carsearch.MapUiState
 import lt.selnenex.spark.R
 import lt.selnenex.spark.function.map.cars.DoNotDrinkAndDriveDialogFragment
 import lt.selnenex.spark.map.MapHost
+import lt.selnenex.spark.composeRoot
+import lt.selnenex.spark.texts
 
 /**
  * M13: the reservation time picker set to 1 h 30 min, with 15 free minutes at 0.10 €/min, shows
@@ -34,12 +30,6 @@ import lt.selnenex.spark.map.MapHost
  */
 @RunWith(RobolectricTestRunner::class)
 class ReservationTimeTest {
-
-    private fun texts(node: SemanticsNode): List<Pair<String, SemanticsNode>> =
-        node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text to node } + node.children.flatMap { texts(it) }
-
-    private fun composeRoot(view: View): ViewRootForTest? =
-        view as? ViewRootForTest ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { composeRoot(g.getChildAt(it)) } }
 
     @Test
     fun ninetyMinutesCostTheirPaidMinutesAndAreConfirmed() {
