@@ -141,7 +141,13 @@ final class AccountRoutes {
 
         s.route("GET", API + "v3/membershipPlans", true, call -> {
             JsonObject o = new JsonObject();
-            o.add("memberships", s.list("membershipPlans"));
+            // Terms kept among the app's own pages ("pages/...") are given at this server's address.
+            JsonArray plans = s.list("membershipPlans").deepCopy();
+            for (JsonElement e : plans) {
+                JsonObject plan = e.getAsJsonObject();
+                if (plan.get("termsUrl").getAsString().startsWith("pages/")) plan.addProperty("termsUrl", s.baseUrl() + plan.get("termsUrl").getAsString());
+            }
+            o.add("memberships", plans);
             o.add("ratesPromo", null);
             return Reply.json(o);
         });

@@ -248,6 +248,11 @@ final class AuthRoutes {
             code.add("code", phoneCode.get("code"));
             profile.add("phoneCode", code);
             profile.addProperty("forceMfa", false);
+            // A new number confirmed from the settings (the phone was confirmed at sign-up) receives
+            // the sign-in codes: two-step sign-in is on.
+            if (phoneConfirmed(call.user)) {
+                profile.getAsJsonObject("settings").addProperty("mfaEnabled", true);
+            }
             call.user.addProperty("phoneConfirmed", true);
             return Reply.empty();
         });

@@ -74,6 +74,11 @@ final class HostRoutes {
             }
             car.add("documents", documents);
             s.list("hostCars").add(car);
+            // A user who may host becomes a host in waiting with the first car.
+            JsonObject profile = call.user.getAsJsonObject("profile");
+            if ("Eligible".equals(profile.get("hostStatus").getAsString())) {
+                profile.addProperty("hostStatus", "Pending");
+            }
             JsonObject o = new JsonObject();
             o.add("id", car.get("id"));
             return Reply.json(o);

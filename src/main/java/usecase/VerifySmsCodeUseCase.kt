@@ -28,7 +28,7 @@ class VerifySmsCodeUseCase (
         )
 
         // A failed profile refresh is ignored
-        runCatching { profileRepository.getProfileOrFetch() }
+        runCatching { profileRepository.loadProfile() }
     }
 
 }

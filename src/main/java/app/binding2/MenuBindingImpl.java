@@ -175,7 +175,7 @@ public class MenuBindingImpl extends MenuBinding implements ClickHandler.ClickCa
     if ((dirtyFlags & 0x4L) != 0) {
 
       // firstButton gets the listener with source 1, which calls onP2pClicked, and secondButton
-      // gets source 2, which calls onBackPressed.
+      // gets source 2, which calls onHostingClicked.
       this.firstButton.setOnClickListener(secondClickListener);
       this.secondButton.setOnClickListener(firstClickListener);
     }
@@ -200,12 +200,12 @@ public class MenuBindingImpl extends MenuBinding implements ClickHandler.ClickCa
         MenuViewModel presenter = MenuBindingImpl.this.mPresenter;
         // presenter != null
         boolean presenterJavaLangObjectNull = false;
-        // presenter.onBackPressed()
+        // presenter.onHostingClicked(): the second button shows for hosts only
         presenterJavaLangObjectNull = (presenter) != (null);
         if (presenterJavaLangObjectNull) {
 
 
-          presenter.onBackPressed();
+          presenter.onHostingClicked();
         }
         break;
       }

@@ -114,7 +114,8 @@ public class MenuButtonBindingImpl extends MenuButtonSecondaryBinding  {
             this.menuButton.setIcon(itemIcon);
             this.menuButton.setIndicatorVisible(itemIsActive);
             this.menuButton.setRightText(itemSubTitle);
-            this.menuButton.setRightTextColor(itemSubTitleColor);
+            // The menu's rows carry resolved colours (MenuViewModel reads them with getColor).
+            this.menuButton.setRightTextColorInt(itemSubTitleColor);
             this.menuButton.setLeftText(itemTitle);
             this.menuButton.setNotificationDotVisible(itemShowNotificationDot);
         }

@@ -129,8 +129,8 @@ class RadarItem(
         with(view) {
             val radiusSeekBar = findViewById<RangeSeekBar>(R.id.radiusSeekBar)
             // For a radius of 500 the thumb shows "500 " followed by the localized meters string.
-            radiusSeekBar?.thumbValue =
-                "${radarDetails.radiusMeters} ${view.context.getString(R.string.meters)}"
+            radiusSeekBar?.setThumbValue(
+                "${radarDetails.radiusMeters} ${view.context.getString(R.string.meters)}")
             radiusSeekBar?.progress = radarDetails.radiusMeters
         }
     }
@@ -138,17 +138,17 @@ class RadarItem(
     private fun bindLoading(view: View) {
         with(view) {
             val clearButton = findViewById<SparkButton>(R.id.clearButton)
-            clearButton?.loading = radarDetails.isApplying
+            clearButton?.isLoading = radarDetails.isApplying
 
             val applyButton = findViewById<SparkButton>(R.id.applyButton)
-            applyButton?.loading = radarDetails.isClearing
+            applyButton?.isLoading = radarDetails.isClearing
         }
     }
 
     private fun bindTime(view: View) {
         with(view) {
             findViewById<TextView>(R.id.timeTextView)?.text =
-                DateFormats.instance.radar.format(Date(radarDetails.startTimeMillis))
+                DateFormats.radar.format(Date(radarDetails.startTimeMillis))
         }
     }
 

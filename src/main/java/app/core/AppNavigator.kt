@@ -124,7 +124,8 @@ class AppNavigator(private val activity: MainActivity) {
      */
     fun navigateToBriviRio(carId: Long, plateNumber: String, source: CarSource = CarSource.Map) {
         val args = BriviRioFragmentArgs(carId, plateNumber, source).toBundle()
-        activity.rootNavHost.tryNavigateFragment(R.id.briviRioFragment, args)
+        // The damages screen starts its own nested graph, which is reached by the graph's id.
+        activity.rootNavHost.tryNavigateFragment(R.id.car_damages_graph, args)
     }
 
     fun navigateToCarEligible(carId: Int) {

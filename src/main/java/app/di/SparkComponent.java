@@ -89,8 +89,7 @@ public abstract class SparkComponent {
     /** Hilt's FragmentC, with the members injector of every fragment base that casts to it. */
     public abstract static class FragmentComponent implements dagger.hilt.android.components.FragmentComponent,
             GeneratedComponent,
-            // Not bound: does not compile yet (cannot find symbol).
-            //~ Fd.MessagesFragmentInjector,
+            Fd.MessagesFragmentInjector,
             app.addcard.AddCreditCardFragmentComponent,
             app.addcard.ThreeDSecureFragmentComponent,
             app.changepassword.ChangePasswordFragmentInjector,
@@ -187,6 +186,8 @@ public abstract class SparkComponent {
             settings.SettingsFragmentComponent,
             settingsverification.SettingsSmsCodeVerificationEntryPoint,
             sysalia.SysaLiaFragmentComponent,
+            lt.selnenex.spark.features.p2p.ixrebex.intro.BecomeIxreBexFragmentComponent,
+            app.howitworks.compose.HowItWorksComponent,
             timelineui.TimelineFragment_GeneratedInjector,
             lt.selnenex.spark.features.p2p.register.owner.SelectCarOwnerFragmentInjector,
             lt.selnenex.spark.features.p2p.register.personalinfo.PersonalInfoFormFragmentInjector,
@@ -995,6 +996,7 @@ public abstract class SparkComponent {
             keys.put("app.addcard.AddCreditCardViewModel", true);
             keys.put("lt.selnenex.spark.features.companyinvoice.presentation.CompanyInvoiceViewModel", true);
             keys.put("app.ixrebex.BecomeHostViewModel", true);
+            keys.put("sysalia.SysaLiaViewModel", true);
             // Not bound: app.map.state.CarRateViewModel is not built yet.
             //~ keys.put("app.map.state.CarRateViewModel", true);
             keys.put("lt.selnenex.spark.features.onboarding.main.presentation.OnboardingViewModel", true);
@@ -1151,10 +1153,9 @@ public abstract class SparkComponent {
             return activityComponent.getHiltInternalFactoryFactory();
         }
 
-        // Not bound: lt.selnenex.spark.features.menu.myaccount.inbox.messages.presentation.MessagesFragment is not built yet.
-        //~ @Override
-        //~ public void injectMessagesFragment(lt.selnenex.spark.features.menu.myaccount.inbox.messages.presentation.MessagesFragment instance) {
-        //~ }
+        @Override
+        public void injectMessagesFragment(lt.selnenex.spark.features.menu.myaccount.inbox.messages.presentation.MessagesFragment instance) {
+        }
 
         @Override
         public void injectAddCreditCardDialogFragment(lt.selnenex.spark.features.addcreditcard.presentation.AddCreditCardDialogFragment instance) {
@@ -1617,6 +1618,15 @@ public abstract class SparkComponent {
         }
 
         @Override
+        public void injectBecomeIxreBexFragment(lt.selnenex.spark.features.p2p.ixrebex.intro.BecomeIxreBexFragment instance) {
+            instance.navigation = activityComponent.appNavigator();
+        }
+
+        @Override
+        public void inject(lt.selnenex.spark.features.p2p.ixrebex.howitworks.HowItWorksFragment instance) {
+        }
+
+        @Override
         public void injectTimelineFragment(lt.selnenex.spark.features.p2p.register.timeline.TimelineFragment instance) {
         }
 
@@ -2072,6 +2082,10 @@ public abstract class SparkComponent {
 
         app.ixrebex.BecomeHostViewModel createBecomeHostViewModel() {
             return new app.ixrebex.BecomeHostViewModel(createGetSysaLiaUseCase());
+        }
+
+        sysalia.SysaLiaViewModel createSysaLiaViewModel() {
+            return new sysalia.SysaLiaViewModel(createGetSysaLiaUseCase());
         }
 
         app.login.LoginUseCase createAppLoginLoginUseCase() {
@@ -2561,6 +2575,7 @@ public abstract class SparkComponent {
             map.put("app.addcard.AddCreditCardViewModel", this::createAddCreditCardViewModel);
             map.put("lt.selnenex.spark.features.companyinvoice.presentation.CompanyInvoiceViewModel", this::createCompanyInvoiceViewModel);
             map.put("app.ixrebex.BecomeHostViewModel", this::createBecomeHostViewModel);
+            map.put("sysalia.SysaLiaViewModel", this::createSysaLiaViewModel);
             // Not bound: app.map.state.CarRateViewModel is not built yet.
             //~ map.put("app.map.state.CarRateViewModel", this::createCarRateViewModel);
             map.put("lt.selnenex.spark.features.onboarding.main.presentation.OnboardingViewModel", this::createOnboardingFlowViewModel);

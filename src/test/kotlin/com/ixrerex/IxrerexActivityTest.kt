@@ -20,6 +20,13 @@ import ixrerexcamera.CardCamera
 import ixrerexserver.IxrerexStubServer
 import livenessserver.LivenessServer
 import lt.selnenex.spark.R
+import lt.selnenex.spark.databinding.FragmentOnboardingDrivingLicenceIntroBinding
+import lt.selnenex.spark.databinding.FragmentOnboardingDrivingLicenceStatusBinding
+import lt.selnenex.spark.features.onboarding.drivinglicence.intro.DrivingLicenceIntroFragment
+import lt.selnenex.spark.features.onboarding.drivinglicence.status.DrivingLicenceStatusFragment
+import lt.selnenex.spark.features.onboarding.main.domain.OnboardingStep
+import lt.selnenex.spark.onboarding.OnboardingGraph
+import lt.selnenex.spark.start.StartHost
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -28,21 +35,22 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import stubserver.ApiStubServer
 
-/** O9: the ID check in IxrerexActivity against the backend and CDN stand-ins. */
+/**
+ * O9: Eve (onboarding's new user, fee paid) is sent from the licence step into the ID check, which
+ * runs against the backend/CDN, camera and liveness stand-ins and hands its result back to the app.
+ */
 @RunWith(RobolectricTestRunner::class)
 class IxrerexActivityTest {
-    private lateinit var api: ApiStubServer
-    private lateinit var ixrerex: IxrerexStubServer
+    private val onboarding = OnboardingGraph()
+    private val api: ApiStubServer = onboarding.api.server
+    private val ixrerex = IxrerexStubServer(0, api, mapOf("docfinderModel" to byteArrayOf(1, 2, 3), "classifierOnDeviceV2" to byteArrayOf(4, 5)))
 
     @Before
     fun start() {
-        api = ApiStubServer.start(0)
-        ixrerex = IxrerexStubServer(0, api, mapOf("docfinderModel" to byteArrayOf(1, 2, 3), "classifierOnDeviceV2" to byteArrayOf(4, 5)))
         System.setProperty("ixrerex.endpoint", ixrerex.baseUrl())
         System.setProperty("ixrerex.trustedCertificates", IxrerexStubServer.certificate().toString())
         ServiceLocator.setServiceImplementation(CameraManagerInterface::class.java, CardCamera())
@@ -52,18 +60,23 @@ class IxrerexActivityTest {
     fun stop() {
         ServiceLocator.setServiceImplementation(CameraManagerInterface::class.java, null)
         ixrerex.stop()
-        api.stop()
+        onboarding.stop()
     }
 
+    private lateinit var sdk: Intent
     private lateinit var activity: IxrerexActivity
     private val root get() = (activity.findViewById<View>(android.R.id.content) as android.view.ViewGroup).getChildAt(0) as LinearLayout
 
-    private fun open(token: String) {
-        activity = Robolectric.buildActivity(
-            IxrerexActivity::class.java,
-            Intent(RuntimeEnvironment.getApplication(), IxrerexActivity::class.java)
-                .putExtra(IxrerexActivity.EXTRA_TOKEN, token).putExtra(IxrerexActivity.EXTRA_DATACENTER, "EU"),
-        ).setup().get()
+    /** Eve at the licence step (fee paid) taps Next: the wizard starts the ID check, opened here from that intent. */
+    private fun open() {
+        onboarding.user().addProperty("registrationFeePaid", true)
+        onboarding.user().addProperty("verificationStatus", "ShowIxrerex")
+        shadowOf(onboarding.app).grantPermissions(Manifest.permission.CAMERA)
+        onboarding.openWizard(OnboardingStep.DrivingLicenceIntroFeePaid)
+        FragmentOnboardingDrivingLicenceIntroBinding.bind(onboarding.awaitStep<DrivingLicenceIntroFragment>().requireView()).shareButton.performClick()
+        onboarding.awaitUntil { shadowOf(onboarding.activity).peekNextStartedActivityForResult() != null }
+        sdk = shadowOf(onboarding.activity).nextStartedActivityForResult.intent
+        activity = StartHost.startedAlone { Robolectric.buildActivity(IxrerexActivity::class.java, sdk).setup() }.get()
     }
 
     private fun button(text: String) = (1 until root.childCount).map { root.getChildAt(it) }.filterIsInstance<Button>().single { it.text == text && it.visibility == View.VISIBLE }
@@ -78,12 +91,9 @@ class IxrerexActivityTest {
 
     @Test
     fun licenceFrontRetakenThenBackAndFaceGiveSuccess() {
-        val user = api.find("users", "id", "1001")
-        val token = IxrerexStubServer.issueToken(api, user)
         val liveness = LivenessServer()
         ixrerex.setLiveness(liveness.baseUrl(), liveness::issueToken) { liveness.resultFor(it)?.passed == true }
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
-        open(token)
+        open()
 
         waitFor("FRONTSIDE")
         assertTrue(IxrerexPreloader.cacheDirectory(activity).resolve("docfinderModel").list()!!.isNotEmpty())
@@ -102,7 +112,7 @@ class IxrerexActivityTest {
         waitFor("Face")
         button("Start").performClick()
         // The face step runs the liveness capture against its stand-in.
-        val capture = Robolectric.buildActivity(CaptureActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup()
+        val capture = StartHost.startedAlone { Robolectric.buildActivity(CaptureActivity::class.java, shadowOf(onboarding.app).nextStartedActivity).setup() }
         waitFor("never")
         liveness.close()
 
@@ -114,12 +124,17 @@ class IxrerexActivityTest {
         assertTrue(liveness.resultFor(session.livenessToken).passed!!)
         assertTrue(capture.get().isFinishing)
         assertTrue(session.uploads.all { it.data()[0] == 0xFF.toByte() && it.data()[1] == 0xD8.toByte() })
-        assertEquals("Processing", user.get("verificationStatus").asString)
+
+        // Back in the app, the wizard reports the result and shows the licence status step.
+        shadowOf(onboarding.activity).receiveResult(sdk, shadowOf(activity).resultCode, shadowOf(activity).resultIntent)
+        val status = onboarding.awaitStep<DrivingLicenceStatusFragment>()
+        assertEquals(onboarding.app.getString(R.string.finish_verification_description), FragmentOnboardingDrivingLicenceStatusBinding.bind(status.requireView()).statusText.text.toString())
+        assertEquals("Processing", onboarding.user().get("verificationStatus").asString)
     }
 
     @Test
     fun digitalDocumentWithoutMetadataIsNotReadableAndAReadablePdfGoesOn() {
-        open(IxrerexStubServer.issueToken(api, api.find("users", "id", "1001")))
+        open()
         waitFor("FRONTSIDE")
         button("Upload a file").performClick()
         shadowOf(Looper.getMainLooper()).idle()

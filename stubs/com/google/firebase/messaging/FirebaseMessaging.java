@@ -7,7 +7,8 @@ import java.util.UUID;
 
 /**
  * Stand-in for Firebase Cloud Messaging's client (the push service can't be reached here): it
- * replaces the library's class of the same name and hands this install one registration token.
+ * replaces the library's class of the same name and hands this install one registration token:
+ * the system property "firebase.messaging.token" when set (a test sets it), else a random one.
  */
 public class FirebaseMessaging {
     private static final FirebaseMessaging INSTANCE = new FirebaseMessaging();
@@ -18,6 +19,6 @@ public class FirebaseMessaging {
     }
 
     public Task<String> getToken() {
-        return Tasks.forResult(token);
+        return Tasks.forResult(System.getProperty("firebase.messaging.token", token));
     }
 }

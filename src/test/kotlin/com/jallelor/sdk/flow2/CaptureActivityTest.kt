@@ -4,9 +4,10 @@ import android.Manifest
 import android.app.Application
 import android.os.Looper
 import com.jallelor.sdk.JalleLor
-import com.jallelor.sdk.JalleLorCallbackLauncher
-import com.jallelor.sdk.core.exception.JalleLorException
+import ixrerex.jallelor.JalleLorCallbackState
+import ixrerex.jallelor.JalleLorScanPart
 import livenessserver.LivenessServer
+import lt.selnenex.spark.start.StartHost
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -16,52 +17,55 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.util.concurrent.LinkedBlockingQueue
-import java.util.concurrent.TimeUnit
 
 /**
- * O10 end to end: the launch opens the capture screen, the camera's frames go to the liveness
- * stand-in as the session's video, and the app hears the pass; the screen then closes.
+ * O10's endings other than a pass (the pass runs in O9's test, com.ixrerex.IxrerexActivityTest):
+ * the ID check's face part launches the capture screen on the camera stand-in against the liveness
+ * stand-in; a user the stand-in fails ends in ON_FAILURE, back during capture in ON_CANCELED (USER).
  */
 @RunWith(RobolectricTestRunner::class)
 class CaptureActivityTest {
 
     private val server = LivenessServer()
+    private val app: Application = RuntimeEnvironment.getApplication()
 
     @After
     fun close() = server.close()
 
-    @Test
-    fun captureStreamsCameraFramesAndReportsPass() {
-        val app: Application = RuntimeEnvironment.getApplication()
+    /** Starts the face part as the ID check does, then runs the looper until after state. */
+    private fun capture(token: String, until: JalleLorCallbackState, then: (CaptureActivity) -> Unit = {}): Pair<JalleLorScanPart, CaptureActivity> {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
-        val heard = LinkedBlockingQueue<String>()
-        val launcher = JalleLorCallbackLauncher()
-        launcher.listener = object : JalleLorCallbackLauncher.Listener {
-            override fun onConnecting() {}
-            override fun onConnected() { heard.put("connected") }
-            override fun onProcessing(progress: Double, message: String?) {}
-            override fun onSuccess(success: JalleLor.SuccessResult) { heard.put("success ${success.frame != null}") }
-            override fun onFailure(failureResult: JalleLor.FailureResult) { heard.put("failure ${failureResult.reason}") }
-            override fun onCanceled(ic: JalleLor.Canceler) { heard.put("canceled $ic") }
-            override fun onError(exception: JalleLorException) { heard.put("error $exception") }
-        }
-        val token = server.issueToken()
-        launcher.launch(app, server.baseUrl(), token)
-
-        val controller = Robolectric.buildActivity(CaptureActivity::class.java, shadowOf(app).nextStartedActivity).setup()
-
-        // The listener is called on the main looper: idle it until a final state arrives.
-        val states = mutableListOf<String>()
-        for (i in 0 until 300) {
-            if (states.any { it != "connected" }) break
-            shadowOf(Looper.getMainLooper()).idle()
-            heard.poll(100, TimeUnit.MILLISECONDS)?.let { states += it }
-        }
+        val ended = mutableListOf<JalleLorCallbackState>()
+        val part = JalleLorScanPart(server.baseUrl(), token) { ended += it }
+        part.start(app)
+        val activity = StartHost.startedAlone { Robolectric.buildActivity(CaptureActivity::class.java, shadowOf(app).nextStartedActivity).setup() }.get()
+        StartHost.settle({ "state ${part.relay.state}" }) { part.relay.state == until }
+        then(activity)
+        StartHost.settle({ "state ${part.relay.state}" }) { ended.isNotEmpty() }
         shadowOf(Looper.getMainLooper()).idle()
+        return part to activity
+    }
 
-        assertEquals(listOf("connected", "success true"), states)
-        assertTrue(server.resultFor(token).passed!!)
-        assertTrue(controller.get().isFinishing)
+    @Test
+    fun userTheServerFailsGetsFailure() {
+        val token = server.issueToken()
+        server.resultFor(token).refused = true
+        val (part, activity) = capture(token, JalleLorCallbackState.ON_FAILURE)
+
+        assertEquals("liveness_failed", (part.relay.result as JalleLor.FailureResult).reason)
+        assertEquals(false, server.resultFor(token).passed)
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun backDuringCaptureCancelsByUser() {
+        val token = server.issueToken()
+        val (part, activity) = capture(token, JalleLorCallbackState.ON_CONNECTED) { it.onBackPressedDispatcher.onBackPressed() }
+
+        assertEquals(JalleLorCallbackState.ON_CANCELED, part.relay.state)
+        assertEquals(JalleLor.Canceler.USER, part.relay.result)
+        StartHost.settle { server.resultFor(token).canceled != null }
+        assertEquals("canceled_user", server.resultFor(token).canceled)
+        assertTrue(activity.isFinishing)
     }
 }

@@ -1,38 +1,39 @@
 package lt.selnenex.spark.account
 
-import kotlinx.coroutines.runBlocking
+import lt.selnenex.spark.R
+import lt.selnenex.spark.features.menu.main.presentation.MenuItemType
+import lt.selnenex.spark.features.menu.myaccount.changepassword.presentation.ChangePasswordFragment
+import lt.selnenex.spark.features.menu.myaccount.main.presentation.MyAccountFragment
+import lt.selnenex.spark.features.menu.myaccount.security.AccountSecurityFragment
+import lt.selnenex.spark.features.phoneconfirmation.presentation.PhoneConfirmationFragment
 import org.junit.After
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import security.account.AccountSecurityMfaAction
-import security.account.AccountSecurityPasswordAction
-import security.account.AccountSecurityViewModel
 
-/** A4: with MFA on the confirmed number is shown; the rows lead to phone confirmation and password change. */
+/** A4: with MFA off, Enable leads to the phone confirmation (A6); the password row to A5. */
 @RunWith(RobolectricTestRunner::class)
 class AccountSecurityTest {
 
-    private val graph = AccountGraph()
+    private val host = AccountHost()
 
     @After
-    fun tearDown() = graph.stop()
+    fun tearDown() = host.stop()
 
     @Test
-    fun rowsFollowTheProfile() {
-        graph.user()!!.getAsJsonObject("profile").getAsJsonObject("settings").addProperty("mfaEnabled", true)
-        runBlocking { graph.profiles.loadProfile() }
-        val viewModel = AccountSecurityViewModel(graph.profiles)
-        graph.awaitUntil { viewModel.stateFlow.value.phoneNumber.isNotEmpty() }
-        assertTrue(viewModel.stateFlow.value.mfaEnabled)
-        assertEquals("+37061234567", viewModel.stateFlow.value.phoneNumber)
+    fun rowsLeadToPhoneConfirmationAndPasswordChange() {
+        host.openMenu()
+        host.tapMenu(MenuItemType.MyAccount)
+        host.awaitScreen<MyAccountFragment>()
+        host.tap(host.string(R.string.settings_item_account_security))
+        host.awaitScreen<AccountSecurityFragment>()
 
-        viewModel.requestMfaChange()
-        assertEquals(AccountSecurityMfaAction, viewModel.stateFlow.value.action)
-        viewModel.clearAction()
-        viewModel.requestPasswordChange()
-        assertEquals(AccountSecurityPasswordAction, viewModel.stateFlow.value.action)
+        host.tap(host.string(R.string.reset_account_mfa_action))
+        host.awaitScreen<PhoneConfirmationFragment>()
+        host.activity.mainNavController.popBackStack()
+
+        host.awaitScreen<AccountSecurityFragment>()
+        host.tap(host.string(R.string.settings_item_sub_item_password))
+        host.awaitScreen<ChangePasswordFragment>()
     }
 }

@@ -1,39 +1,33 @@
 package lt.selnenex.spark.account
 
-import app.language.SaveLanguageUseCase
-import kotlinx.coroutines.Dispatchers
-import language.LanguageAction
-import language.LanguageViewModel
-import lt.selnenex.spark.base.Language
+import lt.selnenex.spark.features.language.presentation.LanguageFragment
+import lt.selnenex.spark.features.menu.main.presentation.MenuFragment
+import lt.selnenex.spark.features.menu.main.presentation.MenuItemType
 import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import settings2.LanguageRepository2
 
-/** A9: choosing the second language saves it (the API client's Language header reads it) and leaves. */
+/** A9 (menu, Language): the second language relabels the app, leaves, and the next calls send Language: lt. */
 @RunWith(RobolectricTestRunner::class)
 class AppLanguageTest {
 
-    private val graph = AccountGraph()
+    private val host = AccountHost()
 
     @After
-    fun tearDown() = graph.stop()
+    fun tearDown() = host.stop()
 
     @Test
     fun secondLanguageIsSaved() {
-        val a = graph.api
-        val viewModel = LanguageViewModel(a.settings, SaveLanguageUseCase(a.analytics, a.resources, Dispatchers.IO, LanguageRepository2(a.settings, a.api)))
-        val events = mutableListOf<LanguageAction>()
-        viewModel.eventFlow.observeForever { events += it }
-        assertEquals(listOf("en" to true, "lt" to false), viewModel.currentValue!!.items.map { it.language to it.selected.value })
+        host.openMenu()
+        host.tapMenu(MenuItemType.Language)
+        val screen = host.awaitScreen<LanguageFragment>()
+        host.settleUntil { host.listRows(screen).size == 2 }
 
-        viewModel.onLanguageSelected("lt")
-        graph.awaitUntil { events.isNotEmpty() }
-
-        assertEquals(LanguageAction.NavigateBack, events.single())
-        assertEquals(Language.LT, a.settings.getLanguage())
-        assertEquals(listOf("en" to false, "lt" to true), viewModel.currentValue!!.items.map { it.language to it.selected.value })
+        host.listRows(screen)[1].performClick()
+        host.awaitScreen<MenuFragment>()
+        host.settleUntil { host.activity.resources.configuration.locales[0].language == "lt" }
+        // The menu's next calls to the server carry the new language.
+        host.settleUntil { host.user()!!.get("languageHeader")?.asString == "lt" }
     }
 }

@@ -1,12 +1,12 @@
 package lt.selnenex.spark.account
 
-import app.changepassword.ChangePasswordEvent
+import androidx.lifecycle.ViewModelProvider
 import app.changepassword.ChangePasswordViewModel
-import app.changepassword.PasswordChangedEvent
-import app.changepassword.ShowValidationNotification
-import app.items.ListItemModel
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.runBlocking
+import lt.selnenex.spark.R
+import lt.selnenex.spark.features.menu.main.presentation.MenuItemType
+import lt.selnenex.spark.features.menu.myaccount.changepassword.presentation.ChangePasswordFragment
+import lt.selnenex.spark.features.menu.myaccount.main.presentation.MyAccountFragment
+import lt.selnenex.spark.features.menu.myaccount.security.AccountSecurityFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -14,26 +14,28 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import password.ChangePasswordUseCase
 
 /**
- * A5: a new password that breaks the rules keeps Save off; a wrong old password marks that field;
- * the right one changes the password, and the new one logs in.
+ * A5 (My account, security, password): "abc" lists the unmet rules and keeps Save off; a wrong old
+ * password marks that field; the right one changes the password on the server.
  */
 @RunWith(RobolectricTestRunner::class)
 class ChangePasswordTest {
 
-    private val graph = AccountGraph()
+    private val host = AccountHost()
 
     @After
-    fun tearDown() = graph.stop()
+    fun tearDown() = host.stop()
 
     @Test
     fun passwordIsChanged() {
-        val a = graph.api
-        val viewModel = ChangePasswordViewModel(ChangePasswordUseCase(a.analytics, a.resources, Dispatchers.IO, graph.profiles))
-        val events = mutableListOf<ChangePasswordEvent>()
-        viewModel.eventFlow.observeForever { events += it }
+        host.openMenu()
+        host.tapMenu(MenuItemType.MyAccount)
+        host.awaitScreen<MyAccountFragment>()
+        host.tap(host.string(R.string.settings_item_account_security))
+        host.awaitScreen<AccountSecurityFragment>()
+        host.tap(host.string(R.string.settings_item_sub_item_password))
+        val viewModel = ViewModelProvider(host.awaitScreen<ChangePasswordFragment>())[ChangePasswordViewModel::class.java]
 
         viewModel.onOldPasswordChanged("Wrong123!")
         viewModel.onNewPasswordChanged("abc")
@@ -42,14 +44,13 @@ class ChangePasswordTest {
 
         viewModel.onNewPasswordChanged("New45678!")
         viewModel.submit()
-        graph.awaitUntil { viewModel.currentValue!!.inProgress.not() && events.any { it is ShowValidationNotification } }
-        assertFalse(viewModel.currentValue!!.oldPasswordFieldState.isValid)
-        assertEquals(ShowValidationNotification(ListItemModel.NotifyItem), events.last())
+        host.settleUntil { !viewModel.currentValue!!.inProgress && !viewModel.currentValue!!.oldPasswordFieldState.isValid }
+        assertEquals("Secret123!", host.user()!!.get("password").asString)
 
         viewModel.onOldPasswordChanged("Secret123!")
         assertTrue(viewModel.currentValue!!.canSubmit)
         viewModel.submit()
-        graph.awaitUntil { events.last() == PasswordChangedEvent }
-        runBlocking { a.auth.loginWithCredentials("ona@example.com", "New45678!") }
+        host.settleUntil { host.dialogTexts().contains(host.string(R.string.password_changed)) }
+        assertEquals("New45678!", host.user()!!.get("password").asString)
     }
 }

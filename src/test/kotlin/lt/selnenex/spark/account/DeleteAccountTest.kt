@@ -1,44 +1,49 @@
 package lt.selnenex.spark.account
 
-import app.settings.SettingsDataLoader
-import app.settings.SettingsRefresher
-import app.settings.SettingsRepository
-import kotlinx.coroutines.Dispatchers
-import lt.selnenex.spark.features.menu.myaccount.settings.presentation.DialogEvent
+import android.content.DialogInterface
+import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.ViewModelProvider
+import lt.selnenex.spark.R
+import lt.selnenex.spark.features.menu.main.presentation.MenuItemType
+import lt.selnenex.spark.features.menu.myaccount.main.presentation.MyAccountFragment
+import lt.selnenex.spark.features.menu.myaccount.settings.presentation.SettingsFragment
 import lt.selnenex.spark.features.menu.myaccount.settings.presentation.SettingsViewModel
 import org.junit.After
-import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** A8: delete asks first; confirmed, the account is removed on the server and "removed" is shown. */
+/** A8 (My account, Settings): delete asks first; Cancel keeps the account; confirmed, it is removed and "removed" is shown. */
 @RunWith(RobolectricTestRunner::class)
 class DeleteAccountTest {
 
-    private val graph = AccountGraph()
+    private val host = AccountHost()
 
     @After
-    fun tearDown() = graph.stop()
+    fun tearDown() = host.stop()
 
     @Test
     fun confirmedDeleteRemovesTheAccount() {
-        val a = graph.api
-        val viewModel = SettingsViewModel(
-            SettingsDataLoader(a.analytics, a.resources, Dispatchers.IO, graph.profiles, a.settings),
-            SettingsRefresher(a.analytics, a.resources, Dispatchers.IO, SettingsRepository(a.api)),
-        )
-        val events = mutableListOf<DialogEvent>()
-        viewModel.eventFlow.observeForever { events += it }
+        host.openMenu()
+        host.tapMenu(MenuItemType.MyAccount)
+        host.awaitScreen<MyAccountFragment>()
+        host.tap(host.string(R.string.settings_title))
+        val viewModel = ViewModelProvider(host.awaitScreen<SettingsFragment>())[SettingsViewModel::class.java]
 
         viewModel.onDeleteClicked()
-        graph.awaitUntil { events.isNotEmpty() }
-        assertEquals(DialogEvent.ShowDeleteDialog, events.last())
+        host.settleUntil { host.dialogTexts().contains(host.string(R.string.account_delete_disclaimer)) }
+        (host.dialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        host.settleUntil { host.dialogTexts().isEmpty() }
+        assertNotNull(host.user())
 
-        viewModel.deleteAccount()
-        graph.awaitUntil { events.size == 2 }
-        assertEquals(DialogEvent.ShowInfoDialog, events.last())
-        assertNull(graph.user())
+        viewModel.onDeleteClicked()
+        host.settleUntil { host.dialogTexts().contains(host.string(R.string.account_delete_disclaimer)) }
+        (host.dialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        host.settleUntil { host.dialogTexts().contains(host.string(R.string.your_account_has_been_removed)) }
+        assertNull(host.user())
+        assertTrue(host.called("v2/forgetMe"))
     }
 }

@@ -1,38 +1,37 @@
 package lt.selnenex.spark.account
 
-import data.mapper.AgreementMapper
-import kotlinx.coroutines.Dispatchers
-import legal.GetLegalAgreementsUseCase
-import lt.selnenex.spark.features.menu.myaccount.legal.presentation.LegalEvent
-import lt.selnenex.spark.features.menu.myaccount.legal.presentation.LegalViewModel
+import lt.selnenex.spark.R
+import lt.selnenex.spark.features.menu.main.presentation.MenuItemType
+import lt.selnenex.spark.features.menu.myaccount.legal.presentation.LegalFragment
+import lt.selnenex.spark.features.menu.myaccount.main.presentation.MyAccountFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** A10: the agreements of the user's country are listed; tapping one opens its page. */
+/** A10 (My account, Terms and conditions): the two agreements of Ona's country are listed; tapping one opens its page. */
 @RunWith(RobolectricTestRunner::class)
 class LegalAgreementsTest {
 
-    private val graph = AccountGraph()
+    private val host = AccountHost()
 
     @After
-    fun tearDown() = graph.stop()
+    fun tearDown() = host.stop()
 
     @Test
     fun countryAgreementsOpenTheirPages() {
-        val a = graph.api
-        val viewModel = LegalViewModel(GetLegalAgreementsUseCase(Dispatchers.IO, a.analytics, a.resources, a.api, AgreementMapper()))
-        val events = mutableListOf<LegalEvent>()
-        viewModel.eventFlow.observeForever { events += it }
-        graph.awaitUntil { viewModel.currentValue?.inProgress == false }
+        host.openMenu()
+        host.tapMenu(MenuItemType.MyAccount)
+        host.awaitScreen<MyAccountFragment>()
+        host.tap(host.string(R.string.terms_and_conditions))
+        val screen = host.awaitScreen<LegalFragment>()
+        host.settleUntil { host.listRows(screen).size == 2 }
+        assertEquals(listOf("Terms of use", "Privacy policy"), host.listRows(screen).map { host.viewTexts(it).first() })
 
-        val rows = viewModel.currentValue!!.agreements
-        assertEquals(listOf("Terms of use", "Privacy policy"), rows.map { it.text })
-
-        viewModel.onAgreementClicked(rows[1])
-        graph.awaitUntil { events.isNotEmpty() }
-        assertEquals(LegalEvent.OpenAgreement("Privacy policy", "https://chargehub.example/lt/privacy"), events.single())
+        host.listRows(screen)[1].performClick()
+        val nav = host.activity.mainNavController
+        host.settleUntil { nav.currentBackStackEntry?.arguments?.getString("url") != null }
+        assertEquals("https://chargehub.example/lt/privacy", nav.currentBackStackEntry!!.arguments!!.getString("url"))
     }
 }

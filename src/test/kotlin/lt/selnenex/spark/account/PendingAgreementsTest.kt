@@ -1,13 +1,10 @@
 package lt.selnenex.spark.account
 
-import agreements.GetPendingAgreementsUseCase
-import agreements.MarkAgreementsConfirmedUseCase
-import androidx.lifecycle.SavedStateHandle
-import briretix.CloseAction
-import com.google.gson.JsonParser
-import data.mapper.AgreementMapper
-import kotlinx.coroutines.Dispatchers
+import androidx.core.os.bundleOf
+import androidx.lifecycle.ViewModelProvider
+import lt.selnenex.spark.R
 import lt.selnenex.spark.features.briretix.PendingAgreementSource
+import lt.selnenex.spark.features.briretix.PendingAgreementsFragment
 import lt.selnenex.spark.features.briretix.PendingAgreementsViewModel
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -18,29 +15,25 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * A11: two updated terms wait; with one ticked Approve stays off; with both ticked Approve accepts
- * them on the server and closes, telling the opener where it came from.
+ * A11: Dora's two updated terms, opened over the map as AppNavigator.navigateToPendingAgreements
+ * opens them; with one ticked Approve stays off; with both ticked Approve accepts them on the
+ * server and the screen closes.
  */
 @RunWith(RobolectricTestRunner::class)
 class PendingAgreementsTest {
 
-    private val graph = AccountGraph()
+    private val host = AccountHost("dora@spark.test", "Secret4!")
 
     @After
-    fun tearDown() = graph.stop()
+    fun tearDown() = host.stop()
 
     @Test
     fun allTermsMustBeTickedToApprove() {
-        val a = graph.api
-        graph.user()!!.add("pendingAgreements", JsonParser.parseString(
-            """[{"title":"Terms of use","url":"https://chargehub.example/lt/terms"},{"title":"Privacy policy","url":"https://chargehub.example/lt/privacy"}]"""))
-        val viewModel = PendingAgreementsViewModel(
-            GetPendingAgreementsUseCase(Dispatchers.IO, a.analytics, a.resources, a.api, AgreementMapper()),
-            MarkAgreementsConfirmedUseCase(Dispatchers.IO, a.analytics, a.resources, a.api),
-            a.resources,
-            SavedStateHandle(mapOf("pendingAgreementSource" to PendingAgreementSource.AppStart)),
-        )
-        graph.awaitUntil { viewModel.state.value.pendingAgreements.size == 2 }
+        host.settleUntil { host.activity.mainNavController.currentDestination?.id == R.id.mapFragment }
+        host.activity.mainNavController.navigate(R.id.fragmentPendingAgreements, bundleOf("pendingAgreementSource" to PendingAgreementSource.AppStart))
+        val viewModel = ViewModelProvider(host.awaitScreen<PendingAgreementsFragment>())[PendingAgreementsViewModel::class.java]
+        host.settleUntil { viewModel.state.value.pendingAgreements.size == 2 }
+        assertTrue(host.shown().any { it.first == "Terms of use" })
 
         viewModel.toggleItem(viewModel.state.value.pendingAgreements[0])
         assertFalse(viewModel.state.value.areAllChecked)
@@ -48,8 +41,7 @@ class PendingAgreementsTest {
         assertTrue(viewModel.state.value.areAllChecked)
 
         viewModel.confirmAgreements()
-        graph.awaitUntil { viewModel.state.value.action != null }
-        assertEquals(CloseAction(PendingAgreementSource.AppStart), viewModel.state.value.action)
-        assertEquals(0, graph.user()!!.getAsJsonArray("pendingAgreements").size())
+        host.settleUntil { host.activity.mainNavController.currentDestination?.id == R.id.mapFragment }
+        assertEquals(0, host.user("1010")!!.getAsJsonArray("pendingAgreements").size())
     }
 }

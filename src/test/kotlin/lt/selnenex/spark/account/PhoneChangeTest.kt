@@ -1,79 +1,58 @@
 package lt.selnenex.spark.account
 
-import androidx.lifecycle.SavedStateHandle
-import app.otp.ViewEffect
-import app.phone.GetProfilePhoneUseCase
-import app.util.DelayedRangeFlow
-import help.cache.HelpDataRepository
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.runBlocking
-import lt.selnenex.spark.features.phoneconfirmation.domain.UpdatePhoneNumberUseCase
-import lt.selnenex.spark.features.phoneconfirmation.presentation.MfaFlowSource
-import lt.selnenex.spark.features.phoneconfirmation.presentation.PhoneConfirmationEvent
+import androidx.lifecycle.ViewModelProvider
+import lt.selnenex.spark.R
+import lt.selnenex.spark.features.menu.main.presentation.MenuItemType
+import lt.selnenex.spark.features.menu.myaccount.main.presentation.MyAccountFragment
+import lt.selnenex.spark.features.menu.myaccount.security.AccountSecurityFragment
+import lt.selnenex.spark.features.phoneconfirmation.presentation.PhoneConfirmationFragment
 import lt.selnenex.spark.features.phoneconfirmation.presentation.PhoneConfirmationViewModel
-import lt.selnenex.spark.features.smscodeverification.settingsverification.SettingsSmsCodeVerificationFragmentArgs
+import lt.selnenex.spark.features.smscodeverification.settingsverification.SettingsSmsCodeVerificationFragment
 import lt.selnenex.spark.features.smscodeverification.settingsverification.SettingsSmsCodeVerificationViewModel
-import lt.selnenex.spark.features.smscodeverification.shared.domain.usecase.ParseOtpUseCase
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import usecase.GetHelpEmailUseCase
-import usecase.SendSmsCodeUseCase
-import usecase.VerifySmsCodeUseCase
 
 /**
- * A6: a new number asks for its SMS code; a wrong code shows the server's error and keeps the
- * screen; the sent code saves the number on the server and closes.
+ * A6 (security, Enable): a new number asks for its SMS code; a wrong code shows the server's error;
+ * the sent code saves the number, turns MFA on and returns to security, which shows the number.
  */
 @RunWith(RobolectricTestRunner::class)
 class PhoneChangeTest {
 
-    private val graph = AccountGraph()
+    private val host = AccountHost()
 
     @After
-    fun tearDown() = graph.stop()
+    fun tearDown() = host.stop()
 
     @Test
     fun newNumberIsConfirmedBySms() {
-        val a = graph.api
-        runBlocking { graph.profiles.loadProfile() }
-        val phone = PhoneConfirmationViewModel(
-            UpdatePhoneNumberUseCase(Dispatchers.IO, a.analytics, a.resources, graph.profiles),
-            GetProfilePhoneUseCase(Dispatchers.IO, a.analytics, a.resources, graph.profiles),
-        )
-        val phoneEvents = mutableListOf<PhoneConfirmationEvent>()
-        phone.eventFlow.observeForever { phoneEvents += it }
-        graph.awaitUntil { phone.currentValue!!.phoneNumber == "61234567" }
+        host.openMenu()
+        host.tapMenu(MenuItemType.MyAccount)
+        host.awaitScreen<MyAccountFragment>()
+        host.tap(host.string(R.string.settings_item_account_security))
+        host.awaitScreen<AccountSecurityFragment>()
+        host.tap(host.string(R.string.reset_account_mfa_action))
+        val phone = ViewModelProvider(host.awaitScreen<PhoneConfirmationFragment>())[PhoneConfirmationViewModel::class.java]
+        host.settleUntil { phone.currentValue!!.phoneNumber == "61234567" }
 
         phone.onCodeChanged("61234568")
         phone.onSubmitClicked()
-        graph.awaitUntil { phoneEvents.isNotEmpty() }
-        val sms = phoneEvents.single() as PhoneConfirmationEvent.OpenSmsCodeVerification
-        assertEquals(120L, sms.expiresIn)
-
-        val args = SettingsSmsCodeVerificationFragmentArgs(sms.expiresIn, sms.phoneCodeId, sms.phoneNumber, sms.phoneCode, MfaFlowSource.Security).toBundle()
-        val code = SettingsSmsCodeVerificationViewModel(
-            VerifySmsCodeUseCase(Dispatchers.IO, a.analytics, a.resources, graph.profiles),
-            SendSmsCodeUseCase(Dispatchers.IO, a.analytics, a.resources, graph.profiles),
-            SavedStateHandle(args.keySet().associateWith { @Suppress("DEPRECATION") args.get(it) }),
-            GetHelpEmailUseCase(Dispatchers.IO, a.analytics, a.resources, HelpDataRepository(a.settings, a.api)),
-            ParseOtpUseCase(Dispatchers.IO, a.analytics, a.resources),
-            DelayedRangeFlow(),
-            a.resources,
-        )
-        val effects = mutableListOf<ViewEffect>()
-        code.eventFlow.observeForever { effects += it }
+        val code = ViewModelProvider(host.awaitScreen<SettingsSmsCodeVerificationFragment>())[SettingsSmsCodeVerificationViewModel::class.java]
 
         code.onCodeEntered("000000")
         code.submitCode()
-        graph.awaitUntil { effects.any { it is ViewEffect.ShowErrorDialog } }
-        assertEquals("61234567", graph.user()!!.getAsJsonObject("profile").get("phoneNumber").asString)
+        host.settleUntil { host.dialogTexts().contains("The code is wrong or has expired") }
+        host.dialog().dismiss()
+        assertEquals("61234567", host.user()!!.getAsJsonObject("profile").get("phoneNumber").asString)
 
-        code.onCodeEntered(a.lastSmsCode())
+        val sms = host.server.state().getAsJsonArray("smsOutbox").last().asJsonObject.get("text").asString
+        code.onCodeEntered(Regex("\\b\\d{6}\\b").find(sms)!!.value)
         code.submitCode()
-        graph.awaitUntil { effects.last() == ViewEffect.Close }
-        assertEquals("61234568", graph.user()!!.getAsJsonObject("profile").get("phoneNumber").asString)
+        val security = host.awaitScreen<AccountSecurityFragment>()
+        assertEquals("61234568", host.user()!!.getAsJsonObject("profile").get("phoneNumber").asString)
+        host.settleUntil { host.shown(security).any { it.first == host.string(R.string.settings_item_sub_item_text_message_message, "+37061234568") } }
     }
 }

@@ -1,54 +1,53 @@
 package lt.selnenex.spark.account
 
-import app.elvotor.ElvoTorRefresher
-import app.referral.ReferrerInfoMapper
-import kotlinx.coroutines.Dispatchers
-import lt.selnenex.spark.features.menu.elvotor.presentation.DialogEvent
+import android.content.Intent
+import androidx.core.content.IntentCompat
+import lt.selnenex.spark.R
+import androidx.lifecycle.ViewModelProvider
+import lt.selnenex.spark.features.menu.elvotor.presentation.ElvoTorFragment
 import lt.selnenex.spark.features.menu.elvotor.presentation.ElvoTorViewModel
+import lt.selnenex.spark.features.menu.main.presentation.MenuItemType
 import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import referrer.CachedReferrerInfoRepository
+import org.robolectric.Shadows.shadowOf
 
-/** A14: Share sends the user's code and the friend's amount; with both amounts 0 the screen closes. */
+/** A14 (menu, refer friends): Share sends the user's code and the friend's amount; with both amounts 0 the screen closes. */
 @RunWith(RobolectricTestRunner::class)
 class ReferFriendsTest {
 
-    private val graph = AccountGraph()
+    private val host = AccountHost()
 
     @After
-    fun tearDown() = graph.stop()
-
-    private fun viewModel(events: MutableList<DialogEvent>): ElvoTorViewModel {
-        val a = graph.api
-        val repository = CachedReferrerInfoRepository(a.api, ReferrerInfoMapper(), a.settings)
-        return ElvoTorViewModel(ElvoTorRefresher(a.analytics, a.resources, Dispatchers.IO, repository, graph.profiles), a.resources)
-            .also { vm -> vm.eventFlow.observeForever { events += it } }
-    }
+    fun tearDown() = host.stop()
 
     @Test
     fun shareCarriesCodeAndAmount() {
-        val events = mutableListOf<DialogEvent>()
-        val viewModel = viewModel(events)
-        graph.awaitUntil { viewModel.currentValue!!.referrerDisplay.isNotEmpty() && !viewModel.currentValue!!.inProgress }
+        host.openMenu()
+        host.tapMenu(MenuItemType.ElvoTor)
+        val screen = host.awaitScreen<ElvoTorFragment>()
+        val viewModel = ViewModelProvider(screen)[ElvoTorViewModel::class.java]
+        host.settleUntil { viewModel.currentValue!!.referrerDisplay.isNotEmpty() && !viewModel.currentValue!!.inProgress }
 
-        viewModel.onShareClicked()
-        graph.awaitUntil { events.isNotEmpty() }
-        val text = (events.single() as DialogEvent.Share).text
+        host.button(screen.requireView())!!.performClick()
+        var chooser: Intent? = null
+        host.settleUntil { shadowOf(host.activity).nextStartedActivity?.also { chooser = it } != null }
+        val text = IntentCompat.getParcelableExtra(chooser!!, Intent.EXTRA_INTENT, Intent::class.java)!!.getStringExtra(Intent.EXTRA_TEXT)!!
         assertTrue(text, text.contains("ONA5") && text.contains("5 €"))
     }
 
     @Test
     fun noProgrammeClosesTheScreen() {
-        val program = graph.api.server.state().getAsJsonObject("referralProgram")
+        val program = host.server.state().getAsJsonObject("referralProgram")
         program.addProperty("referrerCouponAmount", 0.0)
         program.addProperty("referredCouponAmount", 0.0)
-        val events = mutableListOf<DialogEvent>()
-        viewModel(events)
-        graph.awaitUntil { events.isNotEmpty() }
-        assertEquals(DialogEvent.NavigateBack, events.single())
+        // The menu hides the row then; a referrals link still opens the screen.
+        host.settleUntil { host.activity.mainNavController.currentDestination?.id == R.id.mapFragment }
+        val visited = mutableListOf<Int>()
+        host.activity.mainNavController.addOnDestinationChangedListener { _, destination, _ -> visited += destination.id }
+        host.openLink("referrals")
+        host.settleUntil { visited.takeLast(2) == listOf(R.id.referredCodeFragment, R.id.mapFragment) }
     }
 }

@@ -5,72 +5,120 @@ import android.content.ClipData
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
-import android.os.Bundle
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.view.isVisible
+import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.Lifecycle
-import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
+import app.binding2.CardListBinding
+import app.binding2.ComposeListBinding
+import app.binding2.MainScreenBinding
+import app.binding2.PicturePickerBinding
+import app.binding2.SearchBinding
+import com.google.android.gms.maps.GoogleMap
 import java.io.File
 import java.time.Duration
-import kotlinx.coroutines.runBlocking
 import lt.selnenex.spark.R
-import lt.selnenex.spark.SparkApp
-import lt.selnenex.spark.di.DiHostActivity
-import lt.selnenex.spark.function.creditcard.CreditCardViewFragment
-import lt.selnenex.spark.login.ApiGraph
-import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
+import lt.selnenex.spark.base.MainActivity
+import lt.selnenex.spark.features.menu.main.presentation.MenuFragment
+import lt.selnenex.spark.features.menu.main.presentation.MenuItemType
+import lt.selnenex.spark.features.menu.main.presentation.list.MenuListAdapter
+import lt.selnenex.spark.function.help.HelpFragment
+import lt.selnenex.spark.function.help.NotifyMalfunctionFragment
+import lt.selnenex.spark.function.help.ReportIncidentFragment
+import lt.selnenex.spark.function.maintenance.presentation.MaintenanceFragment
+import lt.selnenex.spark.map.MapHost
+import lt.selnenex.spark.shared.data.api.model.MaintenanceCar
+import lt.selnenex.spark.utils.picturepicker.PicturePickerDialogFragment
 import org.robolectric.Shadows
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The API stand-in with a user signed in to the app's own settings, and the app's main graph
- * hosted in an activity on the app's component, started at one of its screens.
+ * The app started from its launcher activity with a seeded user signed in (MapHost), and the ways
+ * a user reaches this area's screens from there.
  */
-internal class HelpGraph(email: String = "ana@spark.test", password: String = "Secret1!", val api: ApiGraph = ApiGraph()) {
-    val app = RuntimeEnvironment.getApplication() as SparkApp
-    lateinit var navHost: NavHostFragment
+internal class HelpGraph(email: String = "ana@spark.test", password: String = "Secret1!") {
+    val host = MapHost(email, password)
+    val activity: MainActivity get() = host.activity
+    val app get() = host.app
+    val server get() = host.graph.server
 
-    init {
-        runBlocking { app.appSettingsRepository.saveAuthResponse(api.auth.loginWithCredentials(email, password).session) }
+    /** The screens shown in the activity's navigation hosts (dialogs included). */
+    fun screens(): List<Fragment> = activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+
+    inline fun <reified T : Fragment> screen(): T? = screens().filterIsInstance<T>().firstOrNull { it.isAdded }
+
+    /** Runs the main looper, its clock moving on 100 ms a turn (the screens' delays), until done() holds. */
+    fun awaitUntil(done: () -> Boolean) = try {
+        host.settleUntil {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            done()
+        }
+    } catch (e: IllegalStateException) {
+        throw IllegalStateException("on ${screens().map { it.javaClass.simpleName }}: ${e.message}", e)
     }
 
-    /**
-     * Loads the signed-in user's profile into the app's profile repository, as MainActivity does
-     * at start (the repository is reached through a screen the component injects with it).
-     */
-    fun loadProfile(activity: FragmentActivity) {
-        val holder = CreditCardViewFragment()
-        activity.supportFragmentManager.beginTransaction().add(holder, "profile").setMaxLifecycle(holder, Lifecycle.State.CREATED).commitNow()
-        runBlocking { holder.profileRepository.getProfileOrFetch() }
-        activity.supportFragmentManager.beginTransaction().remove(holder).commitNow()
+    /** Opens the menu (as the map's menu button does) and taps its row of type. */
+    fun openFromMenu(type: MenuItemType) {
+        activity.navigateToMenu()
+        awaitUntil { screen<MenuFragment>()?.view?.let { list(it) }?.let { rowOf(it, type) } != null }
+        val list = list(screen<MenuFragment>()!!.requireView())!!
+        rows(list)[rowOf(list, type)!!].performClick()
     }
 
-    /** Opens nav_main at destination with its arguments; returns that screen. */
-    fun open(destination: Int, args: Bundle? = null): Fragment {
-        val activity = Robolectric.buildActivity(DiHostActivity::class.java).setup().get()
-        loadProfile(activity)
-        navHost = NavHostFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, navHost).setPrimaryNavigationFragment(navHost).commitNow()
-        val controller = navHost.navController
-        controller.setGraph(controller.navInflater.inflate(R.navigation.nav_main).apply { setStartDestination(destination) }, args)
-        idle()
-        return current()
+    /** Menu, Help (its tutorial already seen), then Help's contact card: the malfunction screen's two lists. */
+    fun openNotifyMalfunction(): ComposeListBinding {
+        app.appSettingsRepository.setTutorialShownInHelpScreen(true)
+        openFromMenu(MenuItemType.Help)
+        awaitUntil { screen<HelpFragment>()?.view?.let { CardListBinding.bind(it).secondCard.isVisible } == true }
+        CardListBinding.bind(screen<HelpFragment>()!!.requireView()).secondCard.performClick()
+        awaitUntil { screen<NotifyMalfunctionFragment>()?.view != null }
+        return ComposeListBinding.bind(screen<NotifyMalfunctionFragment>()!!.requireView())
     }
 
-    /** The screen on top of the graph. */
-    fun current(): Fragment = navHost.childFragmentManager.fragments.last()
-
-    fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-
-    /** Lets the screens' coroutines and the calls to the stand-in run until done() holds. */
-    fun awaitUntil(done: () -> Boolean) = api.awaitUntil {
-        idle()
-        done()
+    /** From the malfunction screen, the incident named name: the report form. */
+    fun openReportIncident(name: String): SearchBinding {
+        val incidents = openNotifyMalfunction().firstList
+        awaitUntil { rows(incidents).size == 2 }
+        rows(incidents).single { it.findViewById<TextView>(R.id.title).text == name }.performClick()
+        awaitUntil { screen<ReportIncidentFragment>()?.view != null }
+        return SearchBinding.bind(screen<ReportIncidentFragment>()!!.requireView())
     }
+
+    /** The maintenance map's screen (a staff member's start) once resumed. */
+    fun maintenance(): MainScreenBinding {
+        awaitUntil { screen<MaintenanceFragment>()?.isResumed == true }
+        return MainScreenBinding.bind(screen<MaintenanceFragment>()!!.requireView())
+    }
+
+    /** The maintenance map as it is drawn now. */
+    fun maintenanceMap(): GoogleMap {
+        var map: GoogleMap? = null
+        maintenance().mapView.getMapAsync { map = it }
+        shadowOf(Looper.getMainLooper()).idle()
+        return map!!
+    }
+
+    /** The plates of the cars on the maintenance map now. */
+    fun plates(): Set<String> = maintenanceMap().markers.mapNotNull { (it.tag as? MaintenanceCar)?.plateNumber }.toSet()
+
+    /** Taps the report form's add-photo tile: the picture picker it opens. */
+    fun addPhoto(form: SearchBinding): PicturePickerBinding {
+        awaitUntil { rows(form.recyclerList).isNotEmpty() }
+        rows(form.recyclerList).last().findViewById<View>(R.id.itemProgressLayout).performClick()
+        awaitUntil { screen<PicturePickerDialogFragment>()?.view != null }
+        return DataBindingUtil.getBinding(screen<PicturePickerDialogFragment>()!!.requireView())!!
+    }
+
+    private fun rowOf(list: RecyclerView, type: MenuItemType): Int? =
+        (list.adapter as? MenuListAdapter)?.currentList?.indexOfFirst { it.menuItemType == type }?.takeIf { it >= 0 }
+
+    /** The first list in view's tree. */
+    fun list(view: View): RecyclerView? =
+        view as? RecyclerView ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { list(g.getChildAt(it)) } }
 
     /** The list's rows, each made and bound by the list's own adapter. */
     fun rows(list: RecyclerView): List<View> {
@@ -88,7 +136,7 @@ internal class HelpGraph(email: String = "ana@spark.test", password: String = "S
         Uri.fromFile(file)
     }
 
-    /** Answers the picker's pending gallery request with uris. */
+    /** Answers the pending gallery request with uris. */
     fun answerGallery(host: Activity, uris: List<Uri>) {
         val activity = Shadows.shadowOf(host)
         val request = activity.nextStartedActivityForResult
@@ -99,5 +147,5 @@ internal class HelpGraph(email: String = "ana@spark.test", password: String = "S
         activity.receiveResult(request.intent, Activity.RESULT_OK, answer)
     }
 
-    fun stop() = api.stop()
+    fun stop() = host.stop()
 }

@@ -3,8 +3,10 @@ package lt.selnenex.spark.help
 import android.widget.TextView
 import app.binding2.SearchListBinding
 import lt.selnenex.spark.R
+import lt.selnenex.spark.composeRoot
+import lt.selnenex.spark.function.maintenance.presentation.MaintenanceFragment
 import lt.selnenex.spark.function.maintenance.search.MaintenanceSearchFragment
-import lt.selnenex.spark.shared.data.api.model.MaintenanceCar
+import lt.selnenex.spark.texts
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -12,8 +14,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * H7: a staff member types "cd4" and finds CD456 among the maintenance cars; tapping it selects it
- * for the map and puts it at the head of the search history.
+ * H7: from the maintenance map's search a staff member types "cd4" and finds CD456; tapping it
+ * selects it on the map, and it heads the search history.
  */
 @RunWith(RobolectricTestRunner::class)
 class MaintenanceSearchTest {
@@ -23,21 +25,31 @@ class MaintenanceSearchTest {
     @After
     fun tearDown() = graph.stop()
 
+    private fun openSearch(): SearchListBinding {
+        graph.maintenance().headerContainer.performClick()
+        graph.awaitUntil { graph.screen<MaintenanceSearchFragment>()?.isResumed == true }
+        return SearchListBinding.bind(graph.screen<MaintenanceSearchFragment>()!!.requireView())
+    }
+
+    private fun results(search: SearchListBinding) =
+        graph.rows(search.list).map { it.findViewById<TextView>(R.id.maintenanceSearchResultText).text.split(" ").first() }
+
     @Test
     fun plateFragmentFindsTheCar() {
-        val screen = graph.open(R.id.maintenance_search_fragment) as MaintenanceSearchFragment
-        val repository = screen.maintenanceRepository
-        val selected = mutableListOf<MaintenanceCar>()
-        repository.observeSelectedCar().subscribe { selected += it }
-        val search = SearchListBinding.bind(screen.requireView())
-
+        graph.awaitUntil { graph.plates().size == 2 }
+        val search = openSearch()
         search.searchInput.setText("cd4")
-        graph.awaitUntil { graph.rows(search.list).size == 1 }
-        val row = graph.rows(search.list).single()
-        assertEquals("CD456", row.findViewById<TextView>(R.id.maintenanceSearchResultText).text.split(" ").first())
+        graph.awaitUntil { results(search) == listOf("CD456") }
+        graph.rows(search.list).single().performClick()
 
-        row.performClick()
-        assertEquals(listOf("CD456"), selected.map { it.plateNumber })
-        assertEquals("CD456", repository.history().blockingFirst().first().plateNumber)
+        // Back on the map with CD456 selected: its plate heads the toolbar.
+        graph.awaitUntil {
+            graph.screen<MaintenanceFragment>()?.isResumed == true &&
+                texts(composeRoot(graph.maintenance().root)!!.semanticsOwner.rootSemanticsNode).any { it.first == "CD456" }
+        }
+        // The search, opened again, lists its history: CD456 first.
+        val again = openSearch()
+        graph.awaitUntil { results(again).isNotEmpty() }
+        assertEquals("CD456", results(again).first())
     }
 }

@@ -9,7 +9,6 @@ import app.binding2.MainScreenBinding
 import com.google.android.gms.maps.GoogleMap
 import com.google.gson.JsonObject
 import lt.selnenex.spark.R
-import lt.selnenex.spark.base.MainActivity
 import lt.selnenex.spark.function.maintenance.presentation.MaintenanceFragment
 import lt.selnenex.spark.shared.data.api.model.MaintenanceCar
 import lt.selnenex.spark.view.SparkButton
@@ -17,13 +16,12 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * H5: a staff member's start opens the maintenance map with AB123 and CD456 (a quick filter chip
+ * H5: a staff member's start opens the maintenance map ("EV service") with AB123 and CD456 (a quick filter chip
  * narrows them; my location asks for the permission); on AB123's sheet they
  * lock it, resolve "Tyres", deactivate it and put it in service mode with "Wash", and the sheet
  * shows each as the stand-in stores it; the availability layer then shows the sectors and spots.
@@ -37,14 +35,13 @@ class MaintenanceTest {
     fun tearDown() = graph.stop()
 
     private fun car(plate: String): JsonObject =
-        graph.api.server.state().getAsJsonArray("maintenanceCars").map { it.asJsonObject }.single { it.get("plateNumber").asString == plate }
+        graph.server.state().getAsJsonArray("maintenanceCars").map { it.asJsonObject }.single { it.get("plateNumber").asString == plate }
 
     @Test
     fun staffActionsOnACar() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val screen = { activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<MaintenanceFragment>().firstOrNull() }
-        graph.awaitUntil { screen()?.isResumed == true }
-        val binding = MainScreenBinding.bind(screen()!!.requireView())
+        val activity = graph.activity
+        graph.awaitUntil { graph.screen<MaintenanceFragment>()?.isResumed == true }
+        val binding = MainScreenBinding.bind(graph.screen<MaintenanceFragment>()!!.requireView())
         lateinit var map: GoogleMap
         binding.mapView.getMapAsync { map = it }
         graph.awaitUntil { map.markers.size == 2 }
@@ -54,14 +51,14 @@ class MaintenanceTest {
         // A quick filter chip shows the cars its label names; "All" shows both again.
         assertEquals("Unlocked", binding.actionLabel.text.toString())
         binding.actionLabel.performClick()
-        graph.idle()
+        graph.awaitUntil { true }
         assertEquals(setOf("AB123"), plates())
         binding.headerTitle.performClick()
-        graph.idle()
+        graph.awaitUntil { true }
         assertEquals(setOf("AB123", "CD456"), plates())
         // My location without the permission asks for it.
         binding.primaryFab.performClick()
-        graph.idle()
+        graph.awaitUntil { true }
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(activity).nextStartedActivityForResult.intent.action)
 
         map.clickMarker(map.markers.single { (it.tag as MaintenanceCar).plateNumber == "AB123" })
@@ -76,7 +73,7 @@ class MaintenanceTest {
         assertEquals(true, car("AB123").get("locked").asBoolean)
 
         rows().single { it.findViewById<TextView>(R.id.name)?.text == "Tyres" }.performClick()
-        graph.idle()
+        graph.awaitUntil { true }
         bottomButton().performClick()
         graph.awaitUntil { bottomButton().text == activity.getString(R.string.btn_deactivate) }
         assertEquals(259200, car("AB123").getAsJsonArray("maintenance")[0].asJsonObject.get("minutesUntilNextService").asInt)
@@ -86,7 +83,7 @@ class MaintenanceTest {
         assertEquals(false, car("AB123").get("activated").asBoolean)
 
         rows().single { it.findViewById<View>(R.id.service_switch) != null }.performClick()
-        graph.idle()
+        graph.awaitUntil { true }
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         dialog.findViewById<EditText>(R.id.editText)!!.setText("Wash")
         dialog.findViewById<SparkButton>(R.id.submitButton)!!.performClick()

@@ -6,7 +6,6 @@ import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import app.binding2.ComposeListBinding
 import lt.selnenex.spark.R
-import lt.selnenex.spark.function.help.NotifyMalfunctionFragmentArgs
 import lt.selnenex.spark.view.SparkButton
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -18,8 +17,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * H2: the help data's incidents and service notifications are listed; "Dirty" for AB123 is stored
- * by the stand-in and the submitted message shows; a cleared plate keeps Send disabled.
+ * H2 (menu, Help, contact card): the help data's 2 incidents and 2 service notifications are
+ * listed; "Dirty" for AB123 is stored by the stand-in and the submitted message shows; a cleared
+ * plate keeps Send disabled.
  */
 @RunWith(RobolectricTestRunner::class)
 class NotifyMalfunctionTest {
@@ -33,15 +33,14 @@ class NotifyMalfunctionTest {
 
     @Test
     fun dirtyCarIsReported() {
-        val screen = graph.open(R.id.notifyMalfunctionFragment, NotifyMalfunctionFragmentArgs().toBundle())
-        val lists = ComposeListBinding.bind(screen.requireView())
+        val lists = graph.openNotifyMalfunction()
         val incidents = lists.firstList
         val notifications = lists.secondList
         graph.awaitUntil { titles(notifications).size == 2 }
-        assertEquals(2, titles(incidents).size)
+        assertEquals(listOf("Accident", "Breakdown"), titles(incidents))
 
         graph.rows(notifications)[titles(notifications).indexOfFirst { it.contains("Dirty") }].performClick()
-        graph.idle()
+        graph.awaitUntil { ShadowDialog.getLatestDialog() != null }
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         val plate = dialog.findViewById<EditText>(R.id.input)!!
         val send = dialog.findViewById<SparkButton>(R.id.second_button)!!
@@ -53,10 +52,10 @@ class NotifyMalfunctionTest {
         send.performClick()
 
         graph.awaitUntil { ShadowDialog.getLatestDialog() !== dialog }
-        val report = graph.api.server.state().getAsJsonArray("serviceReports").single().asJsonObject
+        val report = graph.server.state().getAsJsonArray("serviceReports").single().asJsonObject
         assertEquals("Dirty", report.get("name").asString)
         assertEquals("AB123", report.get("plateNumber").asString)
         val shown = ShadowDialog.getLatestDialog() as AlertDialog
-        assertEquals(screen.getString(R.string.string_report_incident_submitted_info), shown.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        assertEquals(graph.activity.getString(R.string.string_report_incident_submitted_info), shown.findViewById<TextView>(android.R.id.message)!!.text.toString())
     }
 }

@@ -1,88 +1,70 @@
 package lt.selnenex.spark.help
 
 import android.Manifest
+import android.app.Activity
 import android.content.Intent
 import android.net.Uri
-import android.os.Bundle
 import android.provider.MediaStore
-import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.Lifecycle
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.ViewModelProvider
-import lt.selnenex.spark.di.DiHostActivity
-import lt.selnenex.spark.utils.picturepicker.PicturePickerConfig
+import app.binding2.DialogButtonsBinding
+import lt.selnenex.spark.composeRoot
+import lt.selnenex.spark.features.ixlato.report_damage.presentation.ReportDamageFragment
+import lt.selnenex.spark.features.ixlato.report_damage.presentation.ReportDamageViewModel
+import lt.selnenex.spark.features.ixlato.reported_damages.presentation.BriviRioFragment
+import lt.selnenex.spark.shared.data.api.model.MaintenanceCar
+import lt.selnenex.spark.texts
 import lt.selnenex.spark.utils.picturepicker.PicturePickerDialogFragment
-import lt.selnenex.spark.utils.picturepicker.PicturePickerDialogFragmentArgs
-import lt.selnenex.spark.utils.picturepicker.PicturePickerViewModel
-import lt.selnenex.spark.utils.picturepicker.PictureSelectionType
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import picturecamera.CameraStandInActivity
 
 /**
- * X3: the picker (from the app's component) answers its asker under "pictureSelected" with the
- * asker's requestType: two gallery pictures, one camera picture, nothing when cancelled. The
- * picker stays CREATED (its data-binding layout needs the mapper, not built yet), so its buttons'
- * actions and the gallery's and camera's answers are handed to its view model as the layout and
- * the result callbacks do.
+ * X3 (gallery: H3's test): the camera picker of a staff member's damage report (EV service, AB123,
+ * report damages) gives its asker one picture; the incident form's picker closed with Cancel gives
+ * none.
  */
 @RunWith(RobolectricTestRunner::class)
 class PicturePickerTest {
 
-    private val graph = HelpGraph()
-    private val answers = mutableListOf<Bundle>()
-    private lateinit var activity: FragmentActivity
+    private val graph = HelpGraph("sam@spark.test", "Staff1!")
 
     @After
     fun tearDown() = graph.stop()
 
-    private fun openPicker(config: PicturePickerConfig): Pair<PicturePickerDialogFragment, PicturePickerViewModel> {
-        activity = Robolectric.buildActivity(DiHostActivity::class.java).setup().get()
-        activity.supportFragmentManager.setFragmentResultListener("pictureSelected", activity) { _, bundle -> answers += bundle }
-        val picker = PicturePickerDialogFragment().apply { arguments = PicturePickerDialogFragmentArgs(config).toBundle() }
-        activity.supportFragmentManager.beginTransaction().add(picker, "picker").setMaxLifecycle(picker, Lifecycle.State.CREATED).commitNow()
-        return picker to ViewModelProvider(picker)[PicturePickerViewModel::class.java]
-    }
-
     @Test
-    fun galleryCameraAndCancel() {
-        val (gallery, galleryModel) = openPicker(PicturePickerConfig("reportIncidentPicture", maxPicturesCount = 5, pictureSelectionType = PictureSelectionType.Multiple))
-        galleryModel.onConfirm()
-        graph.idle()
-        val request = shadowOf(activity).nextStartedActivityForResult.intent
-        assertEquals(Intent.ACTION_GET_CONTENT, request.action)
-        assertTrue(request.getBooleanExtra(Intent.EXTRA_ALLOW_MULTIPLE, false))
-        galleryModel.onPicturesChosen(graph.galleryPictures(2))
-        graph.awaitUntil { answers.isNotEmpty() && !gallery.isAdded }
-        assertEquals("reportIncidentPicture", answers.single().getString("requestType"))
-        @Suppress("DEPRECATION")
-        val pictures = answers.single().getParcelableArrayList<Uri>("picturesUris")!!
-        assertEquals(2, pictures.size)
-        assertTrue(pictures.all { it.scheme == "file" })
-
-        answers.clear()
+    fun cameraGivesOneCancelNone() {
         shadowOf(graph.app).grantPermissions(Manifest.permission.CAMERA)
-        val (_, cameraModel) = openPicker(PicturePickerConfig("avatar", initializationMode = PicturePickerConfig.InitializationMode.Camera))
-        graph.awaitUntil { shadowOf(activity).peekNextStartedActivityForResult() != null }
-        val camera = shadowOf(activity).nextStartedActivityForResult
-        @Suppress("DEPRECATION")
-        val output = camera.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
-        assertTrue(CameraStandInActivity.capture(activity, output))
-        cameraModel.onPermissionResult(true)
-        graph.awaitUntil { answers.isNotEmpty() }
-        assertEquals("avatar", answers.single().getString("requestType"))
-        @Suppress("DEPRECATION")
-        assertEquals("file", answers.single().getParcelable<Uri>("fileUri")!!.scheme)
+        graph.awaitUntil { graph.plates().size == 2 }
+        val map = graph.maintenanceMap()
+        map.clickMarker(map.markers.single { (it.tag as MaintenanceCar).plateNumber == "AB123" })
+        graph.awaitUntil { graph.rows(graph.maintenance().itemList).isNotEmpty() }
+        DialogButtonsBinding.bind(graph.rows(graph.maintenance().itemList).first()).positiveButton.performClick()
 
-        answers.clear()
-        val (cancelled, cancelledModel) = openPicker(PicturePickerConfig("avatar"))
-        cancelledModel.onCancel()
-        graph.awaitUntil { !cancelled.isAdded }
-        assertTrue(answers.isEmpty())
+        // The damages screen's "Report new damages" opens the report, which opens the camera at once.
+        val report = { graph.screen<BriviRioFragment>()?.view?.let { composeRoot(it) }?.let { texts(it.semanticsOwner.rootSemanticsNode) }?.firstOrNull { it.first == "Report new damages" } }
+        graph.awaitUntil { report() != null }
+        var node = report()!!.second
+        while (node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent!!
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+        val activity = shadowOf(graph.activity)
+        graph.awaitUntil { activity.peekNextStartedActivityForResult()?.intent?.action == MediaStore.ACTION_IMAGE_CAPTURE }
+        val camera = activity.nextStartedActivityForResult.intent
+        @Suppress("DEPRECATION")
+        assertTrue(CameraStandInActivity.capture(graph.activity, camera.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!))
+        activity.receiveResult(camera, Activity.RESULT_OK, Intent())
+        val damage = { graph.screen<ReportDamageFragment>()?.let { ViewModelProvider(it)[ReportDamageViewModel::class.java].uiState.value.incidentPhotos } }
+        graph.awaitUntil { damage()?.size == 1 }
+
+        val form = graph.openReportIncident("Accident")
+        graph.addPhoto(form).cancelButton.performClick()
+        graph.awaitUntil { graph.screen<PicturePickerDialogFragment>() == null }
+        assertEquals(1, graph.rows(form.recyclerList).size)
     }
 }

@@ -1,12 +1,7 @@
 package lt.selnenex.spark.help
 
 import android.widget.TextView
-import androidx.core.os.bundleOf
-import androidx.fragment.app.Fragment
-import app.binding2.SearchBinding
 import lt.selnenex.spark.R
-import lt.selnenex.spark.function.help.ReportIncidentFragmentArgs
-import lt.selnenex.spark.function.help.ReportIncidentType
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -16,8 +11,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * H3: an "Accident" with a description and two gallery photos reaches reports/incidents with its
- * name and both upload guids; an unknown plate shows the server's error and keeps the form.
+ * H3 (menu, Help, contact card, "Accident"): a description and two gallery photos reach
+ * reports/incidents with the incident's name and both upload guids; an unknown plate shows the
+ * server's error and keeps the form.
  */
 @RunWith(RobolectricTestRunner::class)
 class ReportIncidentTest {
@@ -27,23 +23,18 @@ class ReportIncidentTest {
     @After
     fun tearDown() = graph.stop()
 
-    private lateinit var screen: Fragment
-
-    private fun open(plate: String): SearchBinding {
-        screen = graph.open(R.id.reportIncidentFragment, ReportIncidentFragmentArgs(ReportIncidentType.Photos, "Accident", plate).toBundle())
-        return SearchBinding.bind(screen.requireView())
-    }
-
     @Test
     fun accidentWithTwoPhotosIsReported() {
-        val form = open("AB123")
+        val form = graph.openReportIncident("Accident")
         form.searchInput.text = "Hit a post while parking"
-        // The two pictures come back as the picture picker answers (X3 covers the picker itself).
-        screen.parentFragmentManager.setFragmentResult("pictureSelected", bundleOf("picturesUris" to ArrayList(graph.galleryPictures(2)), "requestType" to "reportIncidentPicture"))
+        form.secondaryInput.text = "AB123"
+        graph.addPhoto(form).confirmButton.performClick()
+        graph.awaitUntil { true }
+        graph.answerGallery(graph.activity, graph.galleryPictures(2))
         graph.awaitUntil { graph.rows(form.recyclerList).size == 3 && form.actionButton.isEnabled }
         form.actionButton.performClick()
-        graph.awaitUntil { graph.api.server.state().getAsJsonArray("incidentReports")?.size() == 1 }
-        val report = graph.api.server.state().getAsJsonArray("incidentReports")[0].asJsonObject
+        graph.awaitUntil { graph.server.state().getAsJsonArray("incidentReports")?.size() == 1 }
+        val report = graph.server.state().getAsJsonArray("incidentReports")[0].asJsonObject
         assertEquals("Accident", report.get("name").asString)
         assertEquals("AB123", report.get("plateNumber").asString)
         assertEquals("Hit a post while parking", report.get("problem").asString)
@@ -52,9 +43,10 @@ class ReportIncidentTest {
 
     @Test
     fun unknownPlateShowsTheServersErrorAndKeepsTheForm() {
-        val form = open("ZZ999")
+        val form = graph.openReportIncident("Accident")
         form.searchInput.text = "Scratched door"
-        graph.idle()
+        form.secondaryInput.text = "ZZ999"
+        graph.awaitUntil { form.actionButton.isEnabled }
         form.actionButton.performClick()
         graph.awaitUntil { ShadowDialog.getLatestDialog() != null }
         // The server's error text for an unknown car, as the app shows a server error it has no text for.

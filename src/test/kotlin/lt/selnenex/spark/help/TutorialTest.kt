@@ -1,25 +1,17 @@
 package lt.selnenex.spark.help
 
-import androidx.fragment.app.DialogFragment
 import app.binding2.TabPagerLayoutBinding
-import app.upload.LoggedInCheckUseCase
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.runBlocking
-import lt.selnenex.spark.R
-import lt.selnenex.spark.features.tutorial.presentation.TutorialDialogFragmentArgs
+import lt.selnenex.spark.features.menu.main.presentation.MenuItemType
+import lt.selnenex.spark.features.tutorial.presentation.TutorialDialogFragment
+import lt.selnenex.spark.function.help.HelpFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import usecase2.UseCaseResult
 
-/**
- * H4: Help's tutorial gate opens it for a signed-in user who has not seen it; it shows 4 pages,
- * Next walks to the end and closes it, and the gate stays shut afterwards.
- */
+/** H4: a signed-in user's first Help shows the tutorial's 4 pages; Next to the end closes it; it is not shown again. */
 @RunWith(RobolectricTestRunner::class)
 class TutorialTest {
 
@@ -28,25 +20,25 @@ class TutorialTest {
     @After
     fun tearDown() = graph.stop()
 
-    private fun shouldShowTutorial() = runBlocking {
-        (LoggedInCheckUseCase(graph.app.analyticsTracker, graph.app.resourceProvider, Dispatchers.IO, graph.app.appSettingsRepository).execute() as UseCaseResult.Success).data
-    }
+    private fun pager() = graph.screen<TutorialDialogFragment>()?.view?.let { TabPagerLayoutBinding.bind(it) }
 
     @Test
     fun fourPagesThenClosedForGood() {
-        assertTrue(shouldShowTutorial())
-        val tutorial = graph.open(R.id.tutorialFragment, TutorialDialogFragmentArgs(fromHelpPage = true).toBundle()) as DialogFragment
-        val pager = TabPagerLayoutBinding.bind(tutorial.requireView())
-        graph.awaitUntil { pager.viewPager.adapter?.itemCount == 4 }
-
+        graph.openFromMenu(MenuItemType.Help)
+        graph.awaitUntil { pager()?.viewPager?.adapter?.itemCount == 4 }
+        val pager = pager()!!
         repeat(3) {
             pager.secondButton.performClick()
-            graph.idle()
+            graph.awaitUntil { true }
         }
         assertEquals(3, pager.viewPager.currentItem)
         pager.secondButton.performClick()
-        graph.awaitUntil { !tutorial.isAdded }
-        graph.awaitUntil { !shouldShowTutorial() }
-        assertFalse(shouldShowTutorial())
+        graph.awaitUntil { graph.screen<TutorialDialogFragment>() == null && graph.screen<HelpFragment>()?.isResumed == true }
+
+        // Help again, later: its tutorial gate stays shut.
+        graph.openFromMenu(MenuItemType.Help)
+        graph.awaitUntil { graph.screen<HelpFragment>()?.isResumed == true }
+        repeat(10) { graph.awaitUntil { true } }
+        assertNull(graph.screen<TutorialDialogFragment>())
     }
 }

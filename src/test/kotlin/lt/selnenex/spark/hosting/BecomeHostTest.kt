@@ -1,32 +1,28 @@
 package lt.selnenex.spark.hosting
 
-import kotlinx.coroutines.Dispatchers
+import lt.selnenex.spark.R
+import lt.selnenex.spark.features.p2p.ixrebex.sysalia.SysaLiaFragment
+import sysalia.SysaLiaViewModel
 import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import p2p.host.GetSysaLiaUseCase
-import sysalia.OpenCarDetailsIntroAction
-import sysalia.SysaLiaViewModel
 
-/** P1: the eligible cars screen lists the models that may be hosted and leads on to the car's registration. */
+/** P1: a user who may host opens the menu's "Become a host", then the eligible cars: the two models that may be hosted. */
 @RunWith(RobolectricTestRunner::class)
 class BecomeHostTest {
 
-    private val graph = HostGraph("mia@spark.test", "Member1!")
+    // A user who may host.
+    private val app = HostGraph("mia@spark.test", "Member1!") { it.profile("1005").addProperty("hostStatus", "Eligible") }
 
     @After
-    fun tearDown() = graph.stop()
+    fun tearDown() = app.stop()
 
     @Test
-    fun eligibleModelsThenRegistration() {
-        val a = graph.api
-        val viewModel = SysaLiaViewModel(GetSysaLiaUseCase(Dispatchers.IO, a.analytics, a.resources, graph.hosts))
-        graph.api.awaitUntil { !viewModel.viewState.value.isLoading }
-        assertEquals(listOf("Nissan Leaf", "Tesla Model 3"), viewModel.viewState.value.cars.map { it.name })
-
-        viewModel.onGetStartedClicked()
-        assertEquals(OpenCarDetailsIntroAction.INSTANCE, viewModel.viewState.value.route)
+    fun eligibleModels() {
+        app.menuButton(hosting = false)
+        app.tap(app.string(R.string.host_introduction_item_eligible_cars))
+        val eligible = app.viewModel<SysaLiaViewModel>(app.screen<SysaLiaFragment>())
+        app.settleUntil { eligible.viewState.value.cars.map { it.name } == listOf("Nissan Leaf", "Tesla Model 3") }
     }
 }

@@ -1,47 +1,46 @@
 package lt.selnenex.spark.hosting
 
-import android.net.Uri
 import documentsupload.DocumentsUploadDialog
-import java.io.File
+import lt.selnenex.spark.R
 import lt.selnenex.spark.features.p2p.domain.model.CarDocumentType
 import lt.selnenex.spark.features.p2p.hosting.documentsupload.DocumentsUploadFragment
-import lt.selnenex.spark.features.p2p.hosting.documentsupload.DocumentsUploadFragmentArgs
 import lt.selnenex.spark.features.p2p.hosting.documentsupload.DocumentsUploadViewModel
-import lt.selnenex.spark.features.p2p.hosting.documentsupload.RejectedDocuments
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** P10: the two rejected documents of a car asked for, two files sent: the documents are under review. */
+/** P10: the two rejected documents uploaded again (Upload again on the rejected screen): both sent, the documents are under review. */
 @RunWith(RobolectricTestRunner::class)
 class CarDocumentsTest {
 
-    private val graph = HostGraph()
+    private val app = HostGraph()
 
     @After
-    fun tearDown() = graph.stop()
+    fun tearDown() = app.stop()
 
     @Test
     fun twoFilesSentThenUnderReview() {
-        graph.api.server.find("hostCars", "id", "302").getAsJsonObject("documents").apply {
-            addProperty("carInsurance", "Rejected")
-            addProperty("carRegistration", "Rejected")
+        app.hostCar(302)!!.apply {
+            addProperty("documentStatus", "Rejected")
+            getAsJsonObject("documents").addProperty("carInsurance", "Rejected")
+            getAsJsonObject("documents").addProperty("carRegistration", "Rejected")
         }
-        val viewModel = graph.viewModelOf(DocumentsUploadFragment().apply { arguments = DocumentsUploadFragmentArgs(RejectedDocuments(302)).toBundle() }, DocumentsUploadViewModel::class.java)
-        graph.awaitUntil { viewModel.uiState.value.documentSections.isNotEmpty() }
-        val types = viewModel.uiState.value.documentSections.map { it.documentType }
+        app.myCar("HST002")
+        app.tap(app.string(R.string.common_upload_again))
+        val screen = app.screen<DocumentsUploadFragment>()
+        val upload = app.viewModel<DocumentsUploadViewModel>(screen)
+        app.settleUntil { upload.uiState.value.documentSections.isNotEmpty() }
+        val types = upload.uiState.value.documentSections.map { it.documentType }
         assertEquals(listOf(CarDocumentType.CarInsurance, CarDocumentType.CarRegistration), types)
 
         types.forEachIndexed { i, type ->
-            val file = File(graph.api.app.cacheDir, "${type.name}.pdf").apply { writeBytes(byteArrayOf(1, 2, 3)) }
-            viewModel.onDocumentPicked(Uri.fromFile(file), type.name)
-            graph.awaitUntil { viewModel.uiState.value.documentSections.flatMap { it.documents }.count { it.uploadId != null } == i + 1 }
+            app.pick(screen, "${type.name}.pdf", type.name)
+            app.settleUntil { upload.uiState.value.documentSections.flatMap { it.documents }.count { it.uploadId != null } == i + 1 }
         }
-        viewModel.submitCarForRevisionAction()
-        graph.awaitUntil { viewModel.uiState.value.dialog != null }
-        assertEquals(DocumentsUploadDialog.SuccessDialog, viewModel.uiState.value.dialog)
-        assertEquals("UnderReview", graph.api.server.find("hostCars", "id", "302").get("documentStatus").asString)
+        upload.submitCarForRevisionAction()
+        app.settleUntil { upload.uiState.value.dialog == DocumentsUploadDialog.SuccessDialog }
+        assertEquals("UnderReview", app.hostCar(302)!!.get("documentStatus").asString)
     }
 }

@@ -1,33 +1,45 @@
 package lt.selnenex.spark.hosting
 
-import kotlinx.coroutines.runBlocking
+import lt.selnenex.spark.R
+import lt.selnenex.spark.features.p2p.brimenex.eligible.CarEligibleFragment
 import lt.selnenex.spark.features.p2p.brimenex.noteligible.SelnoNorFragment
-import lt.selnenex.spark.features.p2p.brimenex.noteligible.SelnoNorFragmentArgs
 import lt.selnenex.spark.features.p2p.brimenex.noteligible.SelnoNorViewModel
 import org.junit.After
-import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** P4: a car the check-up rejected ("Too old,Damaged"): the screen lists both reasons; delete removes the car. */
+/**
+ * P4: the check-up's outcome from the menu's P2P button: a rejected car opens the not-eligible screen
+ * with both reasons, and deleting it removes it; then the approved car opens the eligible screen.
+ */
 @RunWith(RobolectricTestRunner::class)
 class CarNotEligibleTest {
 
-    private val graph = HostGraph()
+    // A host in waiting whose two cars the staff checked: one approved, one rejected.
+    private val app = HostGraph("mia@spark.test", "Member1!") {
+        it.profile("1005").addProperty("hostStatus", "Pending")
+        it.addCar("1005", 401, "APR001", "Approved")
+        it.addCar("1005", 402, "REJ002", "Rejected", note = "Too old,Damaged")
+    }
 
     @After
-    fun tearDown() = graph.stop()
+    fun tearDown() = app.stop()
 
     @Test
-    fun rejectedCarListsReasonsThenDeletes() {
-        graph.api.server.find("hostCars", "id", "302").addProperty("note", "Too old,Damaged")
-        val viewModel = graph.viewModelOf(SelnoNorFragment().apply { arguments = SelnoNorFragmentArgs(carId = 302, gotMainOnClose = false).toBundle() }, SelnoNorViewModel::class.java)
-        graph.awaitUntil { viewModel.uiState.value.rejectReasons.isNotEmpty() }
-        assertEquals(listOf("Too old", "Damaged"), viewModel.uiState.value.rejectReasons)
+    fun rejectedCarDeletedThenApprovedCarEligible() {
+        app.menuButton(hosting = false) { it.hostNotificationState?.rejectedCar != null }
+        val notEligible = app.viewModel<SelnoNorViewModel>(app.screen<SelnoNorFragment>())
+        app.settleUntil { notEligible.uiState.value.rejectReasons == listOf("Too old", "Damaged") }
+        app.tap(app.string(R.string.car_not_eligibile_delete_application))
+        app.settleUntil { app.hostCar(402) == null }
 
-        viewModel.onDeleteCarClicked()
-        graph.awaitUntil { viewModel.uiState.value.nextAction != null }
-        assertEquals(listOf("HST001"), runBlocking { graph.hosts.getHostCars() }.map { it.plateNumberOrVin })
+        // The user comes back to the app later: the outcomes are read again.
+        app.backgroundAndBack()
+        app.settleUntil { app.nav.currentDestination?.id == R.id.mapFragment }
+        app.menuButton(hosting = false) { it.hostNotificationState?.run { approvedCar != null && rejectedCar == null } == true }
+        app.screen<CarEligibleFragment>()
+        assertNull(app.hostCar(402))
     }
 }

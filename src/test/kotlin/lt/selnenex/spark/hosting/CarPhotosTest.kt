@@ -1,10 +1,8 @@
 package lt.selnenex.spark.hosting
 
-import android.net.Uri
-import app.feature.FallbackHandler
-import java.io.File
+import lt.selnenex.spark.R
+import lt.selnenex.spark.features.p2p.brimenex.inprogress.CheckUpInProgressFragment
 import lt.selnenex.spark.features.p2p.cardetails.addphotos.AddPhotosFragment
-import lt.selnenex.spark.features.p2p.cardetails.addphotos.AddPhotosFragmentArgs
 import lt.selnenex.spark.features.p2p.cardetails.addphotos.AddPhotosViewModel
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -12,28 +10,27 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** P3: two photos of the car uploaded together, then submitted: the screen goes on to the check-up in progress. */
+/** P3: a car left in registration resumes from My cars at its photos; two photos sent, the check-up is in progress. */
 @RunWith(RobolectricTestRunner::class)
 class CarPhotosTest {
 
-    private val graph = HostGraph()
+    private val app = HostGraph()
 
     @After
-    fun tearDown() = graph.stop()
+    fun tearDown() = app.stop()
 
     @Test
     fun twoPhotosThenCheckUp() {
-        val viewModel = graph.viewModelOf(AddPhotosFragment().apply { arguments = AddPhotosFragmentArgs(carId = 302).toBundle() }, AddPhotosViewModel::class.java)
+        app.hostCar(302)!!.addProperty("status", "Registration")
+        app.myCar("HST002")
+        app.tap(app.string(R.string.continue_action))
+        val screen = app.screen<AddPhotosFragment>()
+        val photos = app.viewModel<AddPhotosViewModel>(screen)
         // Both picked before either upload ends: each upload keeps the other's slot.
-        listOf("front", "back").forEach { side ->
-            val photo = File(graph.api.app.cacheDir, "$side.jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) }
-            viewModel.onPhotoSelected(Uri.fromFile(photo), side)
-        }
-        graph.awaitUntil { viewModel.state.value.photos.count { it.uploadId != null && !it.isLoading } == 2 }
-
-        viewModel.submitForReview()
-        graph.awaitUntil { viewModel.state.value.action != null }
-        assertEquals(FallbackHandler.INSTANCE, viewModel.state.value.action)
-        assertEquals("UnderReview", graph.api.server.find("hostCars", "id", "302").get("status").asString)
+        listOf("front", "back").forEach { side -> app.pick(screen, "$side.jpg", side) }
+        app.settleUntil { photos.state.value.photos.count { it.uploadId != null && !it.isLoading } == 2 }
+        app.tap(app.string(R.string.sell_car_upload_continue_button_title))
+        app.screen<CheckUpInProgressFragment>()
+        assertEquals("UnderReview", app.hostCar(302)!!.get("status").asString)
     }
 }

@@ -1,33 +1,41 @@
 package lt.selnenex.spark.hosting
 
-import app.documents.ui.OpenEmailClient
+import android.content.Intent
+import lt.selnenex.spark.R
 import lt.selnenex.spark.features.p2p.hosting.documentsrejected.DocumentsRejectedFragment
-import lt.selnenex.spark.features.p2p.hosting.documentsrejected.DocumentsRejectedFragmentArgs
-import lt.selnenex.spark.features.p2p.hosting.documentsrejected.DocumentsRejectedViewModel
+import lt.selnenex.spark.features.p2p.hosting.mycars.presentation.HostingMyCarsFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
-/** P11: rejected documents: an e-mail to help, and going on marks the car's outcome as seen. */
+/** P11: a car whose documents were rejected, from My cars: Contact us writes to help's address; leaving marks it reviewed. */
 @RunWith(RobolectricTestRunner::class)
 class DocumentsRejectedTest {
 
-    private val graph = HostGraph()
+    private val app = HostGraph()
 
     @After
-    fun tearDown() = graph.stop()
+    fun tearDown() = app.stop()
 
     @Test
     fun emailToHelpThenMarkedReviewed() {
-        val car = graph.api.server.find("hostCars", "id", "302").apply { addProperty("reviewed", false) }
-        val viewModel = graph.viewModelOf(DocumentsRejectedFragment().apply { arguments = DocumentsRejectedFragmentArgs(302).toBundle() }, DocumentsRejectedViewModel::class.java)
-        graph.awaitUntil { viewModel.uiState.value.supportEmail.isNotEmpty() }
-        viewModel.showHelpEmail()
-        assertEquals(OpenEmailClient("help@chargehub.example", ""), viewModel.uiState.value.action)
+        app.hostCar(302)!!.apply {
+            addProperty("documentStatus", "Rejected")
+            addProperty("reviewed", false)
+        }
+        app.myCar("HST002")
+        app.screen<DocumentsRejectedFragment>()
+        app.tap(app.string(R.string.common_contact_us))
+        app.settleUntil { shadowOf(app.activity).peekNextStartedActivity() != null }
+        @Suppress("DEPRECATION")
+        val email = shadowOf(app.activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(listOf(Intent.ACTION_SENDTO, "help@chargehub.example"), listOf(email.action, email.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.single()))
 
-        viewModel.onContinueClicked()
-        graph.awaitUntil { car.get("reviewed").asBoolean }
+        app.back()
+        app.screen<HostingMyCarsFragment>()
+        app.settleUntil { app.hostCar(302)!!.get("reviewed").asBoolean }
     }
 }

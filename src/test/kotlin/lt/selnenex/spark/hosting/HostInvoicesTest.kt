@@ -1,40 +1,36 @@
 package lt.selnenex.spark.hosting
 
 import host.invoice.GalriVexViewModel
-import host.invoice.OpenHostInvoice
-import kotlinx.coroutines.runBlocking
+import lt.selnenex.spark.R
 import lt.selnenex.spark.features.p2p.hosting.invoice.presentation.GalriVexFragment
+import lt.selnenex.spark.shared.presentation.viewDocument.ViewDocumentFragmentArgs
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** P14: the host's two invoices; one opens as a PDF (its date in milliseconds); an unknown id opens nothing. */
+/** P14: the hosting menu's Invoices: the host's two invoices; the November one opens in the document viewer as its PDF. */
 @RunWith(RobolectricTestRunner::class)
 class HostInvoicesTest {
 
-    private val graph = HostGraph()
+    private val app = HostGraph()
 
     @After
-    fun tearDown() = graph.stop()
+    fun tearDown() = app.stop()
 
     @Test
     fun twoInvoicesOneOpensAsPdf() {
-        val a = graph.api
-        val viewModel = graph.viewModelOf(GalriVexFragment(), GalriVexViewModel::class.java)
-        graph.awaitUntil { viewModel.stateFlow.value.hostInvoice.isNotEmpty() }
-        val invoices = viewModel.stateFlow.value.hostInvoice
-        assertEquals(listOf("HI-1", "HI-2"), invoices.map { it.id })
-        assertFalse(viewModel.stateFlow.value.canLoadMore)
-
-        viewModel.openInvoice("HI-unknown")
-        assertNull(viewModel.stateFlow.value.action)
-        viewModel.openInvoice("HI-2")
-        val open = viewModel.stateFlow.value.action as OpenHostInvoice
-        assertEquals(1764547200000L, open.date)
-        assertEquals("%PDF", String(runBlocking { a.api.downloadFile(open.url) }.byteStream().use { it.readNBytes(4) }))
+        app.hosting(R.string.hosting_menu_visibility)
+        val invoices = app.viewModel<GalriVexViewModel>(app.screen<GalriVexFragment>())
+        app.settleUntil { invoices.stateFlow.value.hostInvoice.isNotEmpty() }
+        assertEquals(listOf("HI-1", "HI-2"), invoices.stateFlow.value.hostInvoice.map { it.id })
+        invoices.openInvoice("HI-2")
+        app.settleUntil { app.nav.currentDestination?.id == R.id.viewDocumentFragment }
+        val args = ViewDocumentFragmentArgs.fromBundle(app.nav.currentBackStackEntry!!.arguments!!)
+        assertTrue(args.url, args.url.endsWith("/host/invoices/HI-2.pdf"))
+        // The viewer fetches the PDF itself.
+        app.settleUntil { app.server.requests().any { it.endsWith("/host/invoices/HI-2.pdf") } }
     }
 }

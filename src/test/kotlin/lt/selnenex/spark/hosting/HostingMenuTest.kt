@@ -1,29 +1,29 @@
 package lt.selnenex.spark.hosting
 
-import app.hosting.menu.HostingMenuAction
-import app.hosting.menu.HostingMenuItem
-import app.hosting.menu.HostingMenuViewModel
-import lt.selnenex.spark.features.p2p.hosting.menu.presentation.HostingMenuFragment
+import lt.selnenex.spark.R
+import lt.selnenex.spark.function.general.WebViewFragmentArgs
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** P7: the hosting menu's help item opens the P2P FAQ from the help data. */
+/** P7: a host opens the menu's Hosting button; the hosting menu's Help opens the P2P FAQ from the help data. */
 @RunWith(RobolectricTestRunner::class)
 class HostingMenuTest {
 
-    private val graph = HostGraph()
+    private val app = HostGraph()
 
     @After
-    fun tearDown() = graph.stop()
+    fun tearDown() = app.stop()
 
     @Test
     fun helpOpensTheHostFaq() {
-        val viewModel = graph.viewModelOf(HostingMenuFragment(), HostingMenuViewModel::class.java)
-        viewModel.onMenuItemClicked(HostingMenuItem.MenuItemOne)
-        graph.awaitUntil { viewModel.state.value.action != null }
-        assertEquals(HostingMenuAction.OpenWebView("https://help.chargehub.example/faq/host-help", "Help for hosts"), viewModel.state.value.action)
+        app.menuButton(hosting = true)
+        app.tap("Help")
+        val nav = app.activity.mainNavController
+        app.settleUntil { nav.currentDestination?.id == R.id.webViewFragment }
+        val args = WebViewFragmentArgs.fromBundle(nav.currentBackStackEntry!!.arguments!!)
+        assertEquals("https://help.chargehub.example/faq/host-help" to "Help for hosts", args.url to args.title)
     }
 }

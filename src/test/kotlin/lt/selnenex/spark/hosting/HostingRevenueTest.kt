@@ -5,6 +5,7 @@ import app.util.DateFormats
 import java.time.YearMonth
 import java.time.ZoneOffset
 import java.util.Date
+import lt.selnenex.spark.R
 import lt.selnenex.spark.features.p2p.hosting.revenue.presentation.HostingRevenueFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -12,21 +13,22 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** P12: 200 EUR earned now, a row per car (model, plate, amount), and the next payout date. */
+/** P12: the hosting menu's Revenue: 200 EUR not paid out yet, a row for each car, and the next payout date. */
 @RunWith(RobolectricTestRunner::class)
 class HostingRevenueTest {
 
-    private val graph = HostGraph()
+    private val app = HostGraph()
 
     @After
-    fun tearDown() = graph.stop()
+    fun tearDown() = app.stop()
 
     @Test
     fun currentRevenueByCarAndPayoutDate() {
-        val viewModel = graph.viewModelOf(HostingRevenueFragment(), HostingRevenueViewModel::class.java)
-        graph.awaitUntil { viewModel.uiState.value.currentRevenueItems.isNotEmpty() && viewModel.uiState.value.nextPayoutDate != null }
-        val state = viewModel.uiState.value
-        assertEquals("200 EUR", state.currentRevenueText)
+        app.hosting(R.string.hosting_menu_my_membership)
+        val revenue = app.viewModel<HostingRevenueViewModel>(app.screen<HostingRevenueFragment>())
+        app.awaitText("200 EUR")
+        app.settleUntil { revenue.uiState.value.currentRevenueItems.isNotEmpty() && revenue.uiState.value.nextPayoutDate != null }
+        val state = revenue.uiState.value
         assertEquals(
             listOf(Triple("Nissan Leaf", "HST001", "120 EUR"), Triple("Tesla Model 3", "HST002", "80 EUR")),
             state.currentRevenueItems.map { Triple(it.carModel, it.plateNumber, it.revenue) },

@@ -1,9 +1,7 @@
 package lt.selnenex.spark.hosting
 
-import app.torlaro.CarDeleteConfirmationDialog
-import app.torlaro.HostingMyCarsViewModel
-import app.torlaro.NavigateToCarDetails
-import app.torlaro.TortaZaDialog
+import lt.selnenex.spark.R
+import lt.selnenex.spark.features.p2p.hosting.cardetails.presentation.CarDetailsFragment
 import lt.selnenex.spark.features.p2p.hosting.mycars.presentation.HostingMyCarsFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -11,33 +9,30 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** P8: the host's two cars by status; a free car opens its details; manage mode deletes one. */
+/** P8: the host's two cars by status; the active one opens its details; in manage mode one is deleted. */
 @RunWith(RobolectricTestRunner::class)
 class MyHostedCarsTest {
 
-    private val graph = HostGraph()
+    private val app = HostGraph()
 
     @After
-    fun tearDown() = graph.stop()
+    fun tearDown() = app.stop()
 
     @Test
     fun carsByStatusThenDeleteOne() {
-        val viewModel = graph.viewModelOf(HostingMyCarsFragment(), HostingMyCarsViewModel::class.java)
-        viewModel.refresh()
-        graph.awaitUntil { !viewModel.state.value.isLoading }
-        val cars = viewModel.state.value.cars
-        assertEquals(listOf("HST001", "HST002"), cars.map { it.plateNumber })
-        assertEquals(listOf(true, false), cars.map { it.enabled })
+        val cars = app.myCar("HST001")
+        assertEquals(listOf("HST001" to app.string(R.string.vehicle_status_active), "HST002" to app.string(R.string.vehicle_status_inactive)),
+            cars.state.value.cars.map { it.plateNumber to it.carStateLabel?.text })
+        app.screen<CarDetailsFragment>()
 
-        viewModel.onCarClick(cars[0])
-        assertEquals(301, (viewModel.state.value.action as NavigateToCarDetails).carId)
-        viewModel.toggleManageMode()
-        assertEquals(TortaZaDialog, viewModel.state.value.action)
-        viewModel.enterManageMode()
-        viewModel.onCarClick(cars[1])
-        viewModel.deleteCar((viewModel.state.value.dialog as CarDeleteConfirmationDialog).carId)
-        graph.awaitUntil { !viewModel.state.value.isLoading }
-        assertEquals(listOf("HST001"), viewModel.state.value.cars.map { it.plateNumber })
-        assertEquals(listOf("HST001"), graph.hosts.let { h -> kotlinx.coroutines.runBlocking { h.getHostCars() } }.map { it.plateNumberOrVin })
+        app.back()
+        // Back on My cars, its list reloaded (manage mode waits for the load).
+        app.settleUntil { app.top is HostingMyCarsFragment && app.top!!.isResumed && !cars.state.value.isLoading }
+        // The toolbar's action: manage mode, then a tap on a car asks to delete it.
+        cars.toggleManageMode()
+        app.settleUntil { cars.state.value.manageMode }
+        cars.onCarClick(cars.state.value.cars.single { it.plateNumber == "HST002" })
+        app.tap(app.string(R.string.yes_delete), dialog = true)
+        app.settleUntil { app.hostCar(302) == null && cars.state.value.cars.map { it.plateNumber } == listOf("HST001") }
     }
 }

@@ -1,35 +1,63 @@
 package lt.selnenex.spark.hosting
 
-import cardetails.vin.presentation.EnterCarVinViewModel
-import cardetails.vin.presentation.NavigateToCarDetails
+import android.net.Uri
+import java.io.File
+import lt.selnenex.spark.R
+import lt.selnenex.spark.features.p2p.cardetails.detailsform.CarDetailsFormFragment
+import lt.selnenex.spark.features.p2p.cardetails.detailsform.CarDetailsFormViewModel
+import lt.selnenex.spark.features.p2p.cardetails.intro.CarDetailsIntroFragment
+import lt.selnenex.spark.features.p2p.cardetails.ixvarix.IxvaRixFragment
 import lt.selnenex.spark.features.p2p.cardetails.vin.presentation.EnterCarVINFragment
+import lt.selnenex.spark.features.p2p.domain.model.CarDocumentType
+import lt.selnenex.spark.features.p2p.presentation.UploadState
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** P2 (VIN step): a short VIN gets the server's message under the field; a full one saves the car and goes on to its form. */
+/**
+ * P2: from "Become a host", Get started: a VIN the server refuses shows its message under the field;
+ * TST1234567890ABCD is added, and the form with model, plate ABC123, mileage and documents is saved.
+ */
 @RunWith(RobolectricTestRunner::class)
 class RegisterCarTest {
 
-    private val graph = HostGraph()
+    // A user who may host.
+    private val app = HostGraph("mia@spark.test", "Member1!") { it.profile("1005").addProperty("hostStatus", "Eligible") }
 
     @After
-    fun tearDown() = graph.stop()
+    fun tearDown() = app.stop()
 
     @Test
-    fun vinRejectedThenSaved() {
-        val viewModel = graph.viewModelOf(EnterCarVINFragment(), EnterCarVinViewModel::class.java)
-        viewModel.onVinChanged("TST123")
-        viewModel.submitVin()
-        graph.awaitUntil { viewModel.stateFlow.value.carVIN.errorMessage != null }
-        assertEquals("A VIN has 17 letters and digits (no I, O or Q)", viewModel.stateFlow.value.carVIN.errorMessage)
+    fun vinRefusedThenCarSaved() {
+        app.menuButton(hosting = false)
+        app.tap(app.string(R.string.get_started_capital_letter))
+        app.screen<CarDetailsIntroFragment>()
+        app.tap(app.string(R.string.car_enter_vin_info_continue))
+        app.screen<EnterCarVINFragment>()
+        // The button takes 17 characters; the server refuses a VIN it already has.
+        app.type("TST0000000000H001")
+        app.tap(app.string(R.string.enter_car_vin_continue))
+        app.awaitText("This car is already registered")
 
-        viewModel.onVinChanged("TST1234567890ABCD")
-        viewModel.submitVin()
-        graph.awaitUntil { viewModel.stateFlow.value.action != null }
-        val carId = (viewModel.stateFlow.value.action as NavigateToCarDetails).carId
-        assertEquals("TST1234567890ABCD", graph.api.server.find("hostCars", "id", carId.toString()).get("vin").asString)
+        app.type("TST1234567890ABCD")
+        app.tap(app.string(R.string.enter_car_vin_continue))
+        val screen = app.screen<CarDetailsFormFragment>()
+        val form = app.viewModel<CarDetailsFormViewModel>(screen)
+        app.settleUntil { form.uiState.value.confirmedAgreement }
+        form.updateCarModel(1)
+        form.updatePlateNumber("abc123")
+        form.selectOdometer(form.uiState.value.odometerItems[1])
+        // One at a time, as the picker returns them: each upload settles before the next.
+        listOf(CarDocumentType.CarRegistration, CarDocumentType.CarTechnicalInspection).forEach { type ->
+            form.uploadDocumentFile(Uri.fromFile(File(app.app.cacheDir, "${type.name}.pdf").apply { writeBytes(byteArrayOf(1, 2, 3)) }), type.name)
+            app.settleUntil { form.uiState.value.documentSections.single { it.documentType == type }.documents.singleOrNull()?.uploadState == UploadState.ReadyToRemove }
+        }
+        app.settleUntil { form.uiState.value.isValid }
+        form.submitOdometer()
+        app.screen<IxvaRixFragment>()
+        val car = app.server.find("hostCars", "vin", "TST1234567890ABCD")
+        assertEquals(listOf("ABC123", "1"), listOf(car.get("plateNumber").asString, car.get("modelId").asString))
     }
 }

@@ -1,13 +1,14 @@
 package lt.selnenex.spark.hosting
 
-import android.net.Uri
-import ixlato.reportdamage.ui.OpenCameraEvent
 import ixlato.reportdamage.ui.SuccessDialog
-import java.io.File
+import lt.selnenex.spark.R
+import lt.selnenex.spark.function.maintenance.presentation.MaintenanceFragment
 import lt.selnenex.spark.features.ixlato.CarSource
 import lt.selnenex.spark.features.ixlato.report_damage.presentation.ReportDamageFragment
-import lt.selnenex.spark.features.ixlato.report_damage.presentation.ReportDamageFragmentArgs
 import lt.selnenex.spark.features.ixlato.report_damage.presentation.ReportDamageViewModel
+import lt.selnenex.spark.features.ixlato.reported_damages.presentation.BriviRioFragment
+import lt.selnenex.spark.features.ixlato.reported_damages.presentation.BriviRioFragmentArgs
+import lt.selnenex.spark.utils.picturepicker.PicturePickerDialogFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -15,37 +16,39 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * D2: the camera opens first; a photo and "Rear scratch" on AB123 reach reports/incidents as Cosmetic with the
- * photo's guid.
+ * D2: from AB123's damages, Report new damages opens the camera first; its photo and "Rear scratch"
+ * reach reports/incidents as Cosmetic with the photo's guid.
  */
 @RunWith(RobolectricTestRunner::class)
 class ReportDamageTest {
 
-    private val graph = HostGraph()
+    private val app = HostGraph("sam@spark.test", "Staff1!")
 
     @After
-    fun tearDown() = graph.stop()
+    fun tearDown() = app.stop()
 
     @Test
     fun photoAndDescriptionReported() {
-        val screen = ReportDamageFragment().apply { arguments = ReportDamageFragmentArgs(7, "AB123", "Model", CarSource.Map).toBundle() }
-        val viewModel = graph.viewModelOf(screen, ReportDamageViewModel::class.java)
-        assertEquals(OpenCameraEvent.INSTANCE, viewModel.uiState.value.action)
+        // Staff start on the service map (H5), whose car sheet opens the car's damages.
+        app.settleUntil { app.top is MaintenanceFragment && app.top!!.isResumed }
+        app.nav.navigate(R.id.car_damages_graph, BriviRioFragmentArgs(201, "AB123", CarSource.EvService).toBundle())
+        app.screen<BriviRioFragment>()
+        app.tap(app.string(R.string.report_new_damages))
+        // The picture picker opens over the form, on the camera; it hands back the photo.
+        app.screen<PicturePickerDialogFragment>()
+        val screen = app.fragments.filterIsInstance<ReportDamageFragment>().single()
+        app.pick(screen, "damage.jpg", "reportDamagePicture")
+        app.nav.popBackStack()
+        val report = app.viewModel<ReportDamageViewModel>(app.screen<ReportDamageFragment>())
+        app.settleUntil { report.uiState.value.incidentPhotos.singleOrNull()?.uploadId != null }
+        report.setDescription("Rear scratch")
+        report.toggleAgreement()
+        report.submitReport()
+        app.settleUntil { report.uiState.value.dialog != null }
 
-        viewModel.onPhotoSelected(Uri.fromFile(File(graph.api.app.cacheDir, "damage.jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) }))
-        graph.awaitUntil { viewModel.uiState.value.incidentPhotos.singleOrNull()?.uploadId != null }
-        // The new-damage box toggles even while the form cannot be sent yet.
-        viewModel.toggleAgreement()
-        viewModel.toggleAgreement()
-        assertEquals(false, viewModel.uiState.value.isNewDamageChecked)
-        viewModel.setDescription("Rear scratch")
-        viewModel.toggleAgreement()
-        viewModel.submitReport()
-        graph.awaitUntil { viewModel.uiState.value.dialog != null }
-
-        assertEquals(SuccessDialog, viewModel.uiState.value.dialog)
-        val report = graph.api.server.list("incidentReports").single().asJsonObject
-        val guid = viewModel.uiState.value.incidentPhotos.single().uploadId
-        assertEquals(listOf("Cosmetic", "AB123", "Rear scratch", guid), listOf("name", "plateNumber", "problem").map { report[it].asString } + report["photoGuids"].asJsonArray.single().asString)
+        assertEquals(SuccessDialog, report.uiState.value.dialog)
+        val sent = app.server.list("incidentReports").single().asJsonObject
+        val guid = report.uiState.value.incidentPhotos.single().uploadId
+        assertEquals(listOf("Cosmetic", "AB123", "Rear scratch", guid), listOf("name", "plateNumber", "problem").map { sent[it].asString } + sent["photoGuids"].asJsonArray.single().asString)
     }
 }

@@ -2,7 +2,6 @@ package lt.selnenex.spark.login
 
 import android.app.Application
 import android.os.Handler
-import android.os.Looper
 import android.view.Choreographer
 import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.core.content.FileProvider
@@ -33,13 +32,13 @@ import lt.selnenex.spark.shared.data.repository.AppSettingsRepositoryImpl
 import lt.selnenex.spark.utils.AndroidResourceProvider
 import network.errors.ErrorInterceptor
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import p2p.host.GetHostNotificationDataUseCase
 import p2p.host.HostNotificationStateHolder
 import settings2.AppSettingsRepository
 import settings2.ProfileRepository
 import state.AppStateHolder
 import state.MembershipPlanHolder
+import lt.selnenex.spark.start.StartHost
 import stubserver.ApiStubServer
 
 /**
@@ -63,6 +62,7 @@ internal class ApiGraph {
     val api: ApiService
 
     init {
+        StartHost.endEarlierTests()
         // Robolectric empties the main looper and the Choreographer after each test, but Compose's
         // process-wide AndroidUiDispatcher still counts its dispatch as posted and never posts it again:
         // a test that ended with a frame pending would stop every Compose screen after it. Post it again.
@@ -106,14 +106,7 @@ internal class ApiGraph {
     )
 
     /** Lets the view model's coroutines (main looper, IO calls to the stand-in) run until done() holds. */
-    fun awaitUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
+    fun awaitUntil(done: () -> Boolean) = StartHost.settle(done = done)
 
     /** The code in the last text message the stand-in sent. */
     fun lastSmsCode(): String =

@@ -1,57 +1,59 @@
 package lt.selnenex.spark.login
 
-import android.text.SpannableStringBuilder
-import app.items.ListItemModel
-import app.login.LoginUseCase
-import app.login.SendLoginCodeUseCase
-import kotlinx.coroutines.Dispatchers
-import lt.selnenex.spark.features.login.loginnative.presentation.LoginNativeAction
-import lt.selnenex.spark.features.login.loginnative.presentation.LoginNativeViewModel
+import android.view.View
+import app.binding2.LoginNativeBinding
+import lt.selnenex.spark.R
+import lt.selnenex.spark.features.login.loginnative.presentation.LoginNativeFragment
+import lt.selnenex.spark.features.login.loginselection.presentation.LoginSelectionFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * L2 through the e-mail login screen's view model against the API stand-in: nothing is sent while
- * the password is empty, a wrong password shows the error notification, the reminder is confirmed,
- * and the seeded user's login leads to the map.
+ * L2 on the e-mail login screen, reached from the landing: login stays disabled while the password
+ * is empty, a wrong password shows the error notification, the reminder is confirmed, and the
+ * seeded user's login lands on the map.
  */
 @RunWith(RobolectricTestRunner::class)
 class LoginNativeTest {
 
-    private val graph = ApiGraph()
+    private val host = LoginHost("https://spark.example/deeplink/open?screen=signin")
 
     @After
-    fun tearDown() = graph.stop()
+    fun tearDown() = host.stop()
 
     @Test
     fun passwordLoginAndReminder() {
-        val viewModel = LoginNativeViewModel(
-            LoginUseCase(Dispatchers.IO, graph.analytics, graph.resources, graph.auth, graph.settings, graph.profiles),
-            SendLoginCodeUseCase(Dispatchers.IO, graph.analytics, graph.resources, graph.auth), graph.analytics,
-        )
-        val actions = mutableListOf<LoginNativeAction>()
-        viewModel.eventFlow.observeForever { actions += it }
-        fun awaitAction() = graph.awaitUntil { viewModel.currentValue?.inProgress == false && actions.isNotEmpty() }.let { actions.removeAt(0) }
+        host.awaitScreen<LoginSelectionFragment>()
+        host.tap(host.activity.getString(R.string.login_selection_email))
+        host.awaitScreen<LoginNativeFragment>()
+        // The binding's field names are not the buttons' meanings: registerButton logs in.
+        val screen = host.binding<LoginNativeBinding>()
+        fun notification(): List<String> = screen.notificationView.takeIf { it.visibility == View.VISIBLE }?.let { host.viewTexts(it) }.orEmpty()
 
-        viewModel.onEmailChanged(SpannableStringBuilder("ana@spark.test"))
-        viewModel.onLoginClicked()
-        assertTrue(actions.isEmpty() && viewModel.currentValue?.inProgress != true)
+        screen.emailInput.setText("ana@spark.test")
+        host.settleUntil { !screen.hasPendingBindings() }
+        assertFalse(screen.registerButton.isEnabled)
 
-        viewModel.onPasswordChanged(SpannableStringBuilder("wrong"))
-        viewModel.onLoginClicked()
-        assertEquals(LoginNativeAction.ShowErrorNotification(ListItemModel.ProfileItem), awaitAction())
+        screen.passwordInput.setText("wrong")
+        host.settleUntil { screen.registerButton.isEnabled }
+        host.tap(host.activity.getString(R.string.login_native_login))
+        host.settleUntil { host.activity.getString(R.string.list_item_profile_title) in notification() }
 
-        viewModel.onRemindPasswordClicked()
-        assertEquals(LoginNativeAction.ShowErrorNotification(ListItemModel.ConfirmedItem), awaitAction())
-        assertEquals(1, graph.server.state().getAsJsonArray("mailOutbox").size())
+        host.tap(host.activity.getString(R.string.login_native_forgot_password))
+        host.tap(host.activity.getString(R.string.login_native_send_reminder))
+        host.settleUntil { host.activity.getString(R.string.list_item_confirmed_title) in notification() }
+        assertEquals("ana@spark.test", host.server.state().getAsJsonArray("mailOutbox").single().asJsonObject.get("to").asString)
 
-        viewModel.onPasswordChanged(SpannableStringBuilder("Secret1!"))
-        viewModel.onLoginClicked()
-        assertEquals(LoginNativeAction.MainNavigationAction, awaitAction())
-        assertTrue(graph.settings.isLoggedIn())
+        host.activity.onBackPressedDispatcher.onBackPressed()
+        host.settleUntil { screen.passwordInput.visibility == View.VISIBLE }
+        screen.passwordInput.setText("Secret1!")
+        host.tap(host.activity.getString(R.string.login_native_login))
+        host.settleUntil { host.destination() == R.id.mapFragment }
+        assertTrue(host.activity.appSettingsRepository.isLoggedIn())
     }
 }

@@ -1,13 +1,9 @@
 package lt.selnenex.spark.login
 
-import android.view.View
-import android.widget.TextView
-import androidx.core.view.children
-import androidx.databinding.DataBindingUtil
-import app.binding2.LoginSelectionBinding
+import androidx.navigation.fragment.findNavController
+import com.facebook.FacebookActivity
 import lt.selnenex.spark.R
-import lt.selnenex.spark.base.MainActivity
-import lt.selnenex.spark.start.StartHost
+import lt.selnenex.spark.features.login.loginselection.presentation.LoginSelectionFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -17,36 +13,32 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * L1: the sign-in link opens the landing (LoginSelectionFragment, injected by the app's component);
- * its choices lead to e-mail login, sign-up and Google sign-in.
+ * its choices lead to e-mail login, sign-up, Google sign-in and Facebook login.
  */
 @RunWith(RobolectricTestRunner::class)
 class LoginSelectionTest {
 
-    private val host = StartHost()
+    private val host = LoginHost("https://spark.example/deeplink/open?screen=signin")
 
     @After
-    fun tearDown() = host.server.stop()
+    fun tearDown() = host.stop()
 
     @Test
     fun signInLinkOpensTheLandingWhoseChoicesLeadOn() {
-        val activity = host.launch("https://spark.example/deeplink/open?screen=signin").get()
-        val nav = activity.mainNavController
-        fun tap(choice: (LoginSelectionBinding) -> View, destination: Int) {
-            host.settleUntil { nav.currentDestination?.id == R.id.loginFragment && landing(activity) != null }
-            choice(landing(activity)!!).performClick()
-            host.settleUntil { nav.currentDestination?.id == destination }
+        fun tap(choice: Int) {
+            host.awaitScreen<LoginSelectionFragment>()
+            host.tap(host.activity.getString(choice))
         }
 
-        tap({ it.tertiaryButton }, R.id.loginNativeFragment)
-        nav.popBackStack()
-        tap({ (it.root as android.view.ViewGroup).children.filterIsInstance<TextView>().first() }, R.id.signupFragment)
-        nav.popBackStack()
-        tap({ it.primaryButton }, R.id.loginFragment)
-        assertEquals(41, shadowOf(activity).nextStartedActivityForResult.requestCode)
+        tap(R.string.login_selection_email)
+        host.settleUntil { host.destination() == R.id.loginNativeFragment }
+        host.screen()!!.findNavController().popBackStack()
+        tap(R.string.login_selection_sign_up)
+        host.settleUntil { host.destination() == R.id.signupFragment }
+        host.screen()!!.findNavController().popBackStack()
+        tap(R.string.login_selection_google)
+        assertEquals(41, shadowOf(host.activity).nextStartedActivityForResult.requestCode)
+        tap(R.string.login_selection_facebook)
+        assertEquals(FacebookActivity::class.java.name, shadowOf(host.activity).nextStartedActivityForResult.intent.component?.className)
     }
-
-    /** The landing's binding, once the main host shows it. */
-    private fun landing(activity: MainActivity): LoginSelectionBinding? =
-        activity.rootNavHost.childFragmentManager.primaryNavigationFragment?.view
-            ?.takeIf { it.isAttachedToWindow }?.let { DataBindingUtil.getBinding(it) }
 }

@@ -1,50 +1,50 @@
 package lt.selnenex.spark.login
 
-import app.phonecode.PhoneCodeMapper
-import app.phonecode2.GetPhoneCodesUseCase
-import app.phonecode3.PhoneCodeListItemMapper
-import kotlinx.coroutines.Dispatchers
-import lt.selnenex.spark.features.evvivo.presentation.EvviVoEffect
-import lt.selnenex.spark.features.evvivo.presentation.EvviVoViewModel
+import androidx.databinding.DataBindingUtil
+import app.binding2.EvviVoBinding
+import app.binding2.ReferralInfoBinding
+import lt.selnenex.spark.features.evvivo.presentation.EvviVoFragment
+import lt.selnenex.spark.features.signup.presentation.SignUpFormFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import phonecode.PhoneCodeRepositoryImpl
-import phonecodedata.PhoneCodeLocalDataSource
-import phonecodedata.PhoneCodeRemoteDataSource
 
 /**
- * X4: the picker's view model loads the codes (public list before logging in), marks the
- * preselected one, a search for "bul" leaves +359, and a tap hands that code back.
+ * X4 from the sign-up form's phone code: the picker lists the codes (public list before logging
+ * in) with the form's code marked; "bul" leaves +359, and a tap puts it in the form.
  */
 @RunWith(RobolectricTestRunner::class)
 class PhoneCodePickerTest {
 
-    private val graph = ApiGraph()
+    private val host = LoginHost("https://spark.example/deeplink/open?screen=register")
 
     @After
-    fun tearDown() = graph.stop()
+    fun tearDown() = host.stop()
 
     @Test
     fun pickBulgaria() {
-        val repository = PhoneCodeRepositoryImpl(PhoneCodeLocalDataSource(), PhoneCodeRemoteDataSource(graph.api, graph.settings, PhoneCodeMapper()))
-        val viewModel = EvviVoViewModel(GetPhoneCodesUseCase(Dispatchers.IO, graph.analytics, graph.resources, repository), PhoneCodeListItemMapper(graph.app))
-        val effects = mutableListOf<EvviVoEffect>()
-        viewModel.eventFlow.observeForever { effects += it }
+        host.openForm("Lithuania")
+        host.tap("+370")
+        host.awaitScreen<EvviVoFragment>()
+        val picker = host.binding<EvviVoBinding>()
+        val list = picker.countryList
+        /** The list's rows, each made and bound by the picker's own adapter. */
+        fun rows() = list.adapter!!.let { adapter ->
+            (0 until adapter.itemCount).map { i ->
+                adapter.createViewHolder(list, adapter.getItemViewType(i)).also { adapter.bindViewHolder(it, i) }.itemView
+            }.map { DataBindingUtil.getBinding<ReferralInfoBinding>(it)!!.also { row -> row.executePendingBindings() } }
+        }
+        host.settleUntil { rows().size >= 2 }
+        assertEquals(listOf("+370"), rows().filter { it.titleText.compoundDrawables[2] != null }.map { it.descriptionText.text.toString() })
 
-        viewModel.loadPhoneCodes(1)
-        graph.awaitUntil { viewModel.currentValue?.isInProgress == false }
-        val items = viewModel.currentValue!!.phoneCodeListItems
-        assertTrue(items.size >= 2)
-        assertEquals(listOf("+370"), items.filter { it.selected }.map { it.phoneCode })
-
-        viewModel.filterPhoneCodes("bul")
-        val bulgaria = viewModel.currentValue!!.filteredPhoneCodeListItems.single()
-        assertEquals("+359", bulgaria.phoneCode)
-        viewModel.selectPhoneCode(bulgaria.phoneCodeId)
-        assertEquals("359", (effects.single() as EvviVoEffect.CloseWithSelectedPhoneCode).selectedPhoneCode?.phoneCode)
+        picker.searchInput.setText("bul")
+        host.settleUntil { rows().size == 1 }
+        val bulgaria = rows().single()
+        assertEquals("+359", bulgaria.descriptionText.text.toString())
+        bulgaria.root.performClick()
+        host.awaitScreen<SignUpFormFragment>()
+        host.settleUntil { host.shows("+359") }
     }
 }

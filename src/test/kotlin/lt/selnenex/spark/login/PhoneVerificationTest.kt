@@ -1,59 +1,45 @@
 package lt.selnenex.spark.login
 
-import kotlinx.coroutines.runBlocking
+import app.binding2.AccountFormBinding
 import lt.selnenex.spark.R
-import lt.selnenex.spark.base.MainActivity
 import lt.selnenex.spark.features.smscodeverification.registrationverification.RegistrationSmsCodeVerificationFragment
-import lt.selnenex.spark.features.smscodeverification.registrationverification.RegistrationSmsCodeVerificationFragmentArgs
-import lt.selnenex.spark.shared.data.api.model.RegisterRequest
-import lt.selnenex.spark.shared.data.api.model.UpdateProfileDataRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowDialog
 
 /**
- * L6 on the app's own screen: a user who has just registered (L5) gets the SMS code screen; a
- * wrong code shows the error dialog, the code from the SMS confirms the phone and leads on to the
- * onboarding step that ixrerex/status gives (the tutorial's fee page for a new user).
+ * L6: after registering (L5, from the register link) the SMS code screen shows the error dialog
+ * for a wrong code; the code from the SMS (the SMS Retriever's broadcast) confirms the phone and
+ * leads on to the onboarding step ixrerex/status gives (the tutorial for a new user).
  */
 @RunWith(RobolectricTestRunner::class)
 class PhoneVerificationTest {
 
-    private val graph = ApiGraph()
+    private val host = LoginHost("https://spark.example/deeplink/open?screen=register")
 
     @After
-    fun tearDown() = graph.stop()
+    fun tearDown() = host.stop()
 
     @Test
     fun phoneConfirmedBySmsCode() {
-        runBlocking {
-            graph.api.register(RegisterRequest("Eve", "Stone", "eve@spark.test", "Passw0rd!", "63333333", "39001010000", false, "LT", 1))
-            graph.settings.saveAuthResponse(graph.auth.loginWithCredentials("eve@spark.test", "Passw0rd!").session)
-            runCatching { graph.api.updateProfile(UpdateProfileDataRequest(1, "63333333")) } // sends the SMS
+        host.submitForm(host.openForm("Lithuania"), "eve@spark.test")
+        host.awaitScreen<RegistrationSmsCodeVerificationFragment>()
+        val code = host.binding<AccountFormBinding>()
+
+        val (dialog, texts) = host.dialogAfter {
+            code.codeInput.setText("000000")
+            code.submitButton.performClick()
         }
-        val intent = graph.app.packageManager.getLaunchIntentForPackage(graph.app.packageName)
-        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
-        val nav = activity.mainNavController
-        graph.awaitUntil { nav.currentDestination != null }
-        nav.navigate(R.id.registrationSmsCodeVerificationFragment, RegistrationSmsCodeVerificationFragmentArgs(120, 1, "63333333", "370").toBundle())
-        graph.awaitUntil { screen(activity)?.view != null }
-        val viewModel = screen(activity)!!.viewModel
+        assertTrue(texts.toString(), "The code is wrong or has expired" in texts)
+        dialog.dismiss()
+        host.settleUntil { true }
+        assertEquals(R.id.registrationSmsCodeVerificationFragment, host.destination())
 
-        viewModel.onCodeEntered("000000")
-        viewModel.onSubmit()
-        graph.awaitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
-        assertEquals(R.id.registrationSmsCodeVerificationFragment, nav.currentDestination?.id)
-        ShadowDialog.getLatestDialog().dismiss()
-
-        viewModel.onSmsReceived(graph.server.state().getAsJsonArray("smsOutbox").last().asJsonObject.get("text").asString)
-        graph.awaitUntil { nav.currentDestination?.id != R.id.registrationSmsCodeVerificationFragment }
-        assertEquals(R.id.registrationTutorialFragment, nav.currentDestination?.id)
+        host.receiveSms()
+        host.settleUntil { host.destination() == R.id.registrationTutorialFragment }
+        assertTrue(host.server.find("users", "personalCode", "39001010000").get("phoneConfirmed").asBoolean)
     }
-
-    private fun screen(activity: MainActivity) =
-        activity.rootNavHost.childFragmentManager.primaryNavigationFragment as? RegistrationSmsCodeVerificationFragment
 }

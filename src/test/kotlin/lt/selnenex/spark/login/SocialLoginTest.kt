@@ -1,29 +1,67 @@
 package lt.selnenex.spark.login
 
-import kotlinx.coroutines.runBlocking
+import android.app.Activity
+import android.content.Intent
+import com.facebook.AccessToken
+import com.facebook.FacebookSdk
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount
+import com.google.android.gms.common.api.CommonStatusCodes
+import com.google.android.gms.common.api.Status
+import lt.selnenex.spark.R
+import lt.selnenex.spark.features.login.loginselection.presentation.LoginSelectionFragment
 import org.junit.After
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /**
- * L4: Google and Facebook tokens log in through the app's login repository; a known account is
- * registered (map), a token seen for the first time is not (sign-up form).
+ * L4 from the landing's Google and Facebook choices: a Google account seen for the first time
+ * picks a country and gets the sign-up form filled from the account; known Google and Facebook
+ * accounts (seeded for ana) reach the map.
  */
 @RunWith(RobolectricTestRunner::class)
 class SocialLoginTest {
 
-    private val graph = ApiGraph()
+    private val host = LoginHost("https://spark.example/deeplink/open?screen=signin")
 
     @After
-    fun tearDown() = graph.stop()
+    fun tearDown() = host.stop()
+
+    /** Taps Google on the landing and answers the sign-in activity as Google Sign-In does. */
+    private fun signInWithGoogle(idToken: String) {
+        host.awaitScreen<LoginSelectionFragment>()
+        host.tap(host.activity.getString(R.string.login_selection_google))
+        val request = shadowOf(host.activity).nextStartedActivityForResult
+        val account = GoogleSignInAccount.zaa(
+            """{"id":"7","tokenId":"$idToken","email":"nia@gmail.test","givenName":"Nia","familyName":"Page",""" +
+                """"expirationTime":"4102444800","obfuscatedIdentifier":"7","grantedScopes":[]}"""
+        )
+        val result = Intent().putExtra("googleSignInAccount", account).putExtra("googleSignInStatus", Status(CommonStatusCodes.SUCCESS))
+        shadowOf(host.activity).receiveResult(request.intent, Activity.RESULT_OK, result)
+    }
 
     @Test
-    fun knownAccountsAreRegisteredNewOnesAreNot() = runBlocking {
-        assertTrue(graph.auth.loginWithGoogle("google-ana").session.isRegistered())
-        assertTrue(graph.auth.loginWithFacebook("facebook-ana").session.isRegistered())
-        assertFalse(graph.auth.loginWithGoogle("google-new-person").session.isRegistered())
+    fun newGoogleAccountPicksCountryAndGetsPrefilledForm() {
+        signInWithGoogle("google-new-person")
+        val form = host.pickCountry("Lithuania")
+        assertEquals(listOf("Nia", "Page", "nia@gmail.test"),
+            listOf(form.confirmPasswordInput.text, form.lastNameInput.text, form.emailInput.text).map { it.toString() })
+    }
+
+    @Test
+    fun knownGoogleAccountReachesTheMap() {
+        signInWithGoogle("google-ana")
+        host.settleUntil { host.destination() == R.id.mapFragment && host.activity.appSettingsRepository.isLoggedIn() }
+    }
+
+    @Test
+    fun knownFacebookAccountReachesTheMap() {
+        // Logged in with Facebook already: the choice uses the current token without Facebook's screen.
+        AccessToken.setCurrentAccessToken(AccessToken("facebook-ana", FacebookSdk.getApplicationId(), "7", null, null, null, null, null, null, null))
+        host.awaitScreen<LoginSelectionFragment>()
+        host.tap(host.activity.getString(R.string.login_selection_facebook))
+        host.settleUntil { host.destination() == R.id.mapFragment && host.activity.appSettingsRepository.isLoggedIn() }
     }
 }

@@ -1,77 +1,63 @@
 package lt.selnenex.spark.login
 
-import androidx.lifecycle.SavedStateHandle
-import app.identity.IdentityConfirmationUseCase
-import app.identity.confirm.IdentityConfirmRepository
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.runBlocking
+import app.binding2.AccountFormBinding
+import app.binding2.IdentityConfirmationBinding
+import app.binding2.LoginNativeBinding
 import lt.selnenex.spark.R
-import lt.selnenex.spark.base.MainActivity
-import lt.selnenex.spark.features.login.identityconfirmation.presentation.LoginIdentityConfirmationEffect
-import lt.selnenex.spark.features.login.identityconfirmation.presentation.LoginIdentityConfirmationViewModel
+import lt.selnenex.spark.features.login.identityconfirmation.presentation.LoginIdentityConfirmationFragment
+import lt.selnenex.spark.features.login.loginnative.presentation.LoginNativeFragment
+import lt.selnenex.spark.features.login.loginselection.presentation.LoginSelectionFragment
 import lt.selnenex.spark.features.login.smscodeverification.presentation.LoginSmsCodeVerificationFragment
-import lt.selnenex.spark.features.login.smscodeverification.presentation.LoginSmsCodeVerificationFragmentArgs
-import lt.selnenex.spark.shared.data.api.exception.ServerErrorException
-import lt.selnenex.spark.shared.data.api.model.LoginIdentityRequiredApiError
-import mapper.ConfirmIdentityResponseMapper
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowDialog
 
 /**
- * L3: a two-step user's password login asks for identity confirmation with masked contacts; the
- * confirmation screen's view model has the SMS sent; on the app's SMS code screen a wrong code
- * shows the error dialog, the code from the SMS logs in and opens the map.
+ * L3: a two-step user's password login (landing, e-mail login) asks for identity confirmation with
+ * masked contacts; the SMS code screen shows the error dialog for a wrong code, and the code from
+ * the SMS (the SMS Retriever's broadcast) logs in and opens the map.
  */
 @RunWith(RobolectricTestRunner::class)
 class TwoStepLoginTest {
 
-    private val graph = ApiGraph()
+    private val host = LoginHost("https://spark.example/deeplink/open?screen=signin")
 
     @After
-    fun tearDown() = graph.stop()
+    fun tearDown() = host.stop()
 
     @Test
     fun identityConfirmedBySmsCode() {
-        val required = runCatching { runBlocking { graph.auth.loginWithCredentials("ben@spark.test", "Secret2!") } }.exceptionOrNull()
-        val error = (required as ServerErrorException).apiError as LoginIdentityRequiredApiError
-        assertEquals("b**@spark.test", error.email)
-        assertEquals("+370******22", error.phoneNumber)
+        host.awaitScreen<LoginSelectionFragment>()
+        host.tap(host.activity.getString(R.string.login_selection_email))
+        host.awaitScreen<LoginNativeFragment>()
+        val login = host.binding<LoginNativeBinding>()
+        login.emailInput.setText("ben@spark.test")
+        login.passwordInput.setText("Secret2!")
+        host.settleUntil { login.registerButton.isEnabled }
+        host.tap(host.activity.getString(R.string.login_native_login))
 
-        val useCase = IdentityConfirmationUseCase(Dispatchers.IO, graph.analytics, graph.resources,
-            IdentityConfirmRepository(graph.api, ConfirmIdentityResponseMapper()))
-        val args = SavedStateHandle(mapOf("token" to error.token, "maskedPhoneNumber" to error.phoneNumber, "maskedEmail" to error.email))
-        val viewModel = LoginIdentityConfirmationViewModel(useCase, graph.resources, args)
-        val effects = mutableListOf<LoginIdentityConfirmationEffect>()
-        viewModel.eventFlow.observeForever { effects += it }
-        viewModel.requestSmsCode()
-        graph.awaitUntil { effects.isNotEmpty() }
-        assertEquals(LoginIdentityConfirmationEffect.OpenSmsCodeVerification(error.token, 120), effects.single())
+        host.awaitScreen<LoginIdentityConfirmationFragment>()
+        val confirmation = host.binding<IdentityConfirmationBinding>()
+        host.settleUntil { confirmation.messageText.text.isNotEmpty() }
+        assertEquals("+370******22\nb**@spark.test", confirmation.messageText.text.toString())
+        confirmation.confirmButton.performClick()
 
-        val intent = graph.app.packageManager.getLaunchIntentForPackage(graph.app.packageName)
-        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
-        val nav = activity.mainNavController
-        graph.awaitUntil { nav.currentDestination != null }
-        nav.navigate(R.id.loginSmsCodeVerificationFragment, LoginSmsCodeVerificationFragmentArgs(120, error.token).toBundle())
-        graph.awaitUntil { screen(activity)?.view != null }
-        val screen = screen(activity)!!
+        host.awaitScreen<LoginSmsCodeVerificationFragment>()
+        val code = host.binding<AccountFormBinding>()
+        val (dialog, texts) = host.dialogAfter {
+            code.codeInput.setText("000000")
+            code.submitButton.performClick()
+        }
+        assertTrue(texts.toString(), "The code is wrong or has expired" in texts)
+        assertFalse(host.activity.appSettingsRepository.isLoggedIn())
+        dialog.dismiss()
 
-        screen.viewModel.onCodeEntered("000000")
-        screen.viewModel.onSubmit()
-        graph.awaitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
-        assertTrue(!graph.settings.isLoggedIn())
-        ShadowDialog.getLatestDialog().dismiss()
-
-        screen.viewModel.onSmsReceived(graph.server.state().getAsJsonArray("smsOutbox").last().asJsonObject.get("text").asString)
-        graph.awaitUntil { nav.currentDestination?.id == R.id.mapFragment }
-        assertTrue(graph.settings.isLoggedIn())
+        host.receiveSms()
+        host.settleUntil { host.destination() == R.id.mapFragment }
+        assertTrue(host.activity.appSettingsRepository.isLoggedIn())
     }
-
-    private fun screen(activity: MainActivity) =
-        activity.rootNavHost.childFragmentManager.primaryNavigationFragment as? LoginSmsCodeVerificationFragment
 }

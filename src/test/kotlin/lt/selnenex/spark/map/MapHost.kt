@@ -1,6 +1,5 @@
 package lt.selnenex.spark.map
 
-import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import kotlinx.coroutines.runBlocking
@@ -12,7 +11,6 @@ import lt.selnenex.spark.login.ApiGraph
 import lt.selnenex.spark.start.StartHost
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
 /**
@@ -37,14 +35,7 @@ internal class MapHost(email: String? = null, password: String? = null) {
             .childFragmentManager.fragments.first() as MapFragment
 
     /** Runs the main looper (and waits for the calls to the stand-in) until done() holds. */
-    fun settleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out; requests: ${graph.server.requests()}" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
+    fun settleUntil(done: () -> Boolean) = StartHost.settle({ "requests: ${graph.server.requests()}" }, done)
 
     /** The bottom sheet's first row, bound as the list binds it. */
     fun sheetRow(): View {

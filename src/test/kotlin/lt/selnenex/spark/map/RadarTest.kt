@@ -1,16 +1,24 @@
 package lt.selnenex.spark.map
 
 import android.content.Intent
+import android.view.View
+import adapter.MapItemAdapter
+import androidx.recyclerview.widget.RecyclerView
+import app.binding2.SeekBarRowBinding
+import app.carsearch.MapUiState
+import lt.selnenex.spark.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /**
- * M4: Mia starts the radar (1000 m): the server keeps it and the map shows its four rings; stopping
- * clears them; the push for a car that freed up in the radar selects that car.
+ * M4: Mia opens the radar from the map's button, drags it to 1000 m and applies: the server keeps it
+ * and the map shows its four rings; clearing it from the same sheet removes them; the push for a car
+ * that freed up in the radar (XYZ789) selects that car.
  */
 @RunWith(RobolectricTestRunner::class)
 class RadarTest {
@@ -20,21 +28,38 @@ class RadarTest {
     @After
     fun tearDown() = host.stop()
 
+    private fun mia() = host.graph.server.state().getAsJsonArray("users").map { it.asJsonObject }.single { it.get("id").asString == "1005" }
+
+    /** The radar sheet opened from the map's radar button. */
+    private fun radarSheet(): View {
+        host.map.requireView().findViewById<View>(R.id.radarButton).performClick()
+        host.settleUntil { runCatching { host.sheetRow().findViewById<View>(R.id.radiusSeekBar) != null }.getOrDefault(false) }
+        return host.sheetRow()
+    }
+
     @Test
-    fun radarRingsThenStopThenThePushSelectsTheCar() {
-        host.settleUntil { host.map.googleMap?.markers?.size == 3 }
-        host.map.activateRadar(1000)
+    fun radarRingsThenClearThenThePushSelectsTheCar() {
+        host.settleUntil { host.map.googleMap?.markers?.size == 2 }
+        val seekBar = SeekBarRowBinding.bind(radarSheet().findViewById(R.id.radiusSeekBar)).seekBar
+        val sheet = host.map.requireView().findViewById<RecyclerView>(R.id.recyclerList).adapter as MapItemAdapter
+        val shown = sheet.items.first()
+        // Dragged to the end of the 100-1000 m range: the sheet's item is replaced by one with the new radius.
+        shadowOf(seekBar).onSeekBarChangeListener.onProgressChanged(seekBar, 900, true)
+        host.settleUntil { (host.map.viewModel.currentState.mapState as? MapUiState.Radar)?.radarDetails?.radiusMeters == 1000 }
+        host.settleUntil { sheet.items.first() !== shown }
+        // The sheet's apply button (clearButton in the layout, as RadarItem binds it).
+        host.sheetRow().findViewById<View>(R.id.clearButton).performClick()
         host.settleUntil { host.map.googleMap!!.circles.isNotEmpty() }
         assertEquals(listOf(250.0, 500.0, 750.0, 1000.0), host.map.googleMap!!.circles.map { it.radius }.sorted())
-        val mia = host.graph.server.state().getAsJsonArray("users").map { it.asJsonObject }.single { it.get("id").asString == "1005" }
-        assertEquals(1000, mia.getAsJsonObject("radar").get("radiusMeters").asInt)
+        assertEquals(1000, mia().getAsJsonObject("radar").get("radiusMeters").asInt)
 
-        host.map.stopRadar()
+        radarSheet().findViewById<View>(R.id.applyButton).performClick()
         host.settleUntil { host.map.googleMap!!.circles.isEmpty() }
-        assertTrue(!mia.has("radar"))
+        assertTrue(!mia().has("radar"))
 
         // The radar's push opens the app with the car's id.
         host.controller.newIntent(Intent().putExtra("CarInActiveRadarId", "102"))
         host.settleUntil { host.map.viewModel.currentState.selectedCarId == 102L }
+        assertEquals("XYZ789", host.map.viewModel.currentState.allCars.single { it.id == 102L }.plateNumber)
     }
 }

@@ -50,14 +50,15 @@ class TripNotificationTest {
     @Test
     fun countdownExtendAndEnd() {
         host.graph.api.reserveCar(101, ReserveCarRequest()).blockingAwait()
-        // Started as MainActivity starts it for a signed-in user.
-        val controller = Robolectric.buildService(StateForegroundService::class.java, Intent(host.app, StateForegroundService::class.java))
-            .create().startCommand(0, 1)
+        // The service MainActivity started for the signed-in user, run with the intent it was started with.
+        val started = generateSequence { shadowOf(host.app).nextStartedService }
+            .first { it.component?.className == StateForegroundService::class.java.name }
+        val controller = Robolectric.buildService(StateForegroundService::class.java, started).create().startCommand(0, 1)
         val service = controller.get()
 
         host.settleUntil { shadowOf(service).lastForegroundNotification != null }
         val notification = shadowOf(service).lastForegroundNotification
-        assertTrue(texts(notification).any { it.endsWith("SPK 001") })
+        assertTrue(texts(notification).any { it.endsWith("ABC123") })
         val first = host.map.appStateHolder.appState.reservation!!.timeRemaining
         host.settleUntil { host.map.appStateHolder.appState.reservation!!.timeRemaining <= first - 2 }
         host.settleUntil {

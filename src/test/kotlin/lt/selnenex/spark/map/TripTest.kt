@@ -5,8 +5,12 @@ import app.binding2.BatteryInfoBinding2
 import app.binding2.CarDetailsBinding
 import app.binding2.LeaseItemBinding
 import app.binding2.ListScreenBinding
+import app.binding2.ReferralRowBinding
 import app.carsearch.MapUiState
 import com.google.gson.JsonObject
+import android.view.View
+import androidx.activity.ComponentDialog
+import lt.selnenex.spark.R
 import lt.selnenex.spark.function.map.cars.DoNotDrinkAndDriveDialogFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -16,10 +20,12 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * M2 and M3 on the map, signed in as Mia (two cards): reserve from the car's sheet (after the
+ * M2, M3 and M9 on the map, signed in as Mia (two cards): reserve from the car's sheet (after the
  * do-not-drink-and-drive question), extend, cancel from the reservation row; reserve again, unlock
- * from the row, end the trip from the lease sheet and see its summary; a refused reservation leaves
- * the car free.
+ * from the row, rate the previous driver, end the trip from the lease sheet and see its summary.
+ * Back from the do-not-drink-and-drive question reserves nothing.
+ * Without a card the refusal (20067) opens the add-card screen; an unpaid total is paid with the
+ * chosen card, and a declined payment (40700) shows the payment-failed sheet with its message.
  */
 @RunWith(RobolectricTestRunner::class)
 class TripTest {
@@ -53,49 +59,86 @@ class TripTest {
     @Test
     fun reserveExtendCancelThenRunATrip() {
         host = MapHost("mia@spark.test", "Member1!")
-        reserveFromTheSheet("SPK 001")
+        reserveFromTheSheet("ABC123")
         host.settleUntil { host.map.viewModel.currentState.mapState is MapUiState.Reservation }
         val reservation = mia().getAsJsonObject("reservation")
-        assertEquals("SPK 001", reservation.getAsJsonObject("car").get("plateNumber").asString)
+        assertEquals("ABC123", reservation.getAsJsonObject("car").get("plateNumber").asString)
         val remaining = reservation.get("timeRemaining").asInt
 
-        reservationRow("SPK 001").buttonSecond.performClick()
+        reservationRow("ABC123").buttonSecond.performClick()
         host.settleUntil { mia().getAsJsonObject("reservation").get("timeRemaining").asInt == remaining + 15 * 60 }
 
         // Cancelled, the car is free again and back on the map.
-        reservationRow("SPK 001").buttonFirst.performClick()
+        reservationRow("ABC123").buttonFirst.performClick()
         host.settleUntil { host.map.viewModel.currentState.mapState is MapUiState.NearByCars }
         assertTrue(mia().get("reservation").isJsonNull)
-        host.settleUntil { host.map.googleMap!!.markers.any { it.title == "SPK 001" } }
+        host.settleUntil { host.map.googleMap!!.markers.any { it.title == "ABC123" } }
 
-        reserveFromTheSheet("SPK 002")
+        reserveFromTheSheet("ABC123")
         host.settleUntil { host.map.viewModel.currentState.mapState is MapUiState.Reservation }
-        reservationRow("SPK 002").buttonThird.performClick()
+        reservationRow("ABC123").buttonThird.performClick()
         host.settleUntil { host.map.viewModel.currentState.mapState is MapUiState.Lease }
-        assertEquals("SPK 002", mia().getAsJsonObject("lease").getAsJsonObject("car").get("plateNumber").asString)
+        assertEquals("ABC123", mia().getAsJsonObject("lease").getAsJsonObject("car").get("plateNumber").asString)
+
+        // Four stars for the previous driver.
+        host.settleUntil { runCatching { LeaseItemBinding.bind(host.sheetRow()) }.isSuccess }
+        host.sheetRow().findViewById<View>(R.id.rateDriverBar).findViewById<View>(R.id.star_four).performClick()
+        host.settleUntil { host.called("lease/ratedriver/4") }
+        host.settleUntil { mia().getAsJsonObject("lease").get("previousDriverRating").asInt == 4 }
 
         // Lock ends the trip: the lease is gone on the server and the trip is in the history.
         host.settleUntil { runCatching { LeaseItemBinding.bind(host.sheetRow()) }.isSuccess }
         LeaseItemBinding.bind(host.sheetRow()).endLeaseButton.performClick()
         host.settleUntil { host.called("v2/lease/end") && host.map.viewModel.currentState.mapState !is MapUiState.Lease }
         assertTrue(mia().get("lease").isJsonNull)
-        assertEquals("SPK 002", mia().getAsJsonArray("history").first().asJsonObject.getAsJsonObject("car").get("plateNumber").asString)
+        assertEquals("ABC123", mia().getAsJsonArray("history").first().asJsonObject.getAsJsonObject("car").get("plateNumber").asString)
 
         // The sheet sums the ride up until back closes it.
-        host.settleUntil { runCatching { ListScreenBinding.bind(host.sheetRow()).labelSix.text.toString() == "SPK 002" }.getOrDefault(false) }
+        host.settleUntil { runCatching { ListScreenBinding.bind(host.sheetRow()).labelSix.text.toString() == "ABC123" }.getOrDefault(false) }
         host.activity.onBackPressedDispatcher.onBackPressed()
         host.settleUntil { host.map.viewModel.currentState.mapState is MapUiState.NearByCars }
     }
 
     @Test
-    fun withNoCardTheRefusalLeavesTheCarFree() {
+    fun backFromTheDoNotDrinkAndDriveQuestionReservesNothing() {
+        host = MapHost("mia@spark.test", "Member1!")
+        host.settleUntil { host.map.googleMap?.markers?.any { it.title == "ABC123" } == true }
+        host.map.googleMap!!.clickMarker(host.marker("ABC123"))
+        host.settleUntil { CarDetailsBinding.bind(host.sheetRow()).subtitle.text.toString() == "ABC123" }
+        CarDetailsBinding.bind(host.sheetRow()).primaryButton.performClick()
+        host.settleUntil { dndDialog() != null }
+        (dndDialog()!!.dialog as ComponentDialog).onBackPressedDispatcher.onBackPressed()
+        host.settleUntil { dndDialog() == null }
+        assertTrue(mia().get("reservation").isJsonNull)
+        assertTrue(!host.called("v2/reservations/101"))
+        assertTrue(host.map.viewModel.currentState.mapState is MapUiState.SelectedSingleCar)
+    }
+
+    @Test
+    fun withNoCardTheRefusalOpensAddCard() {
         host = MapHost("ana@spark.test", "Secret1!")
-        reserveFromTheSheet("SPK 001")
-        // The server refuses (20067, no payment card): nothing is reserved and the car's sheet stays
-        // open, ready to try again.
-        host.settleUntil { host.called("v2/reservations/101") && (host.map.viewModel.currentState.mapState as? MapUiState.SelectedSingleCar)?.isLoading == false }
+        reserveFromTheSheet("ABC123")
+        // The server refuses (20067, no payment card): nothing is reserved and the card form opens.
+        host.settleUntil { host.activity.mainNavController.currentDestination?.id == R.id.menuAddCreditCardFragment }
+        assertTrue(host.called("v2/reservations/101"))
         assertTrue(host.graph.server.state().getAsJsonArray("users").map { it.asJsonObject }
             .single { it.get("id").asString == "1002" }.get("reservation").isJsonNull)
-        assertEquals(101L, (host.map.viewModel.currentState.mapState as MapUiState.SelectedSingleCar).car.id)
+    }
+
+    @Test
+    fun unpaidTotalIsPaidWithTheChosenCardAfterADecline() {
+        // Uma owes 12.50 € and has chosen her second card (u2), which her bank declines at first.
+        host = MapHost("uma@spark.test", "Member1!")
+        host.settleUntil { host.map.viewModel.currentState.mapState is MapUiState.UnpaidPayments }
+        host.sheetRow().findViewById<View>(R.id.unpaidPaymentContinue).performClick()
+        host.settleUntil { runCatching { ReferralRowBinding.bind(host.sheetRow()) }.isSuccess }
+        assertEquals("The payment was declined by your bank.", ReferralRowBinding.bind(host.sheetRow()).labelText.text.toString())
+
+        val uma = host.graph.server.state().getAsJsonArray("users").map { it.asJsonObject }.single { it.get("id").asString == "1011" }
+        uma.getAsJsonObject("profile").getAsJsonArray("cards")[1].asJsonObject.remove("declined")
+        ReferralRowBinding.bind(host.sheetRow()).actionButton.performClick()
+        host.settleUntil { host.map.viewModel.currentState.mapState is MapUiState.NearByCars }
+        assertTrue(host.called("v2/payment/settle/u2"))
+        assertEquals(0.0, uma.getAsJsonObject("profile").getAsJsonObject("payments").get("total").asDouble, 0.0)
     }
 }

@@ -1,52 +1,51 @@
 package lt.selnenex.spark.membership
 
-import app.membership2.GetMembershipBillingDataUseCase
-import app.membership2.PaymentTextFormatter
-import kotlinx.coroutines.Dispatchers
-import membership.billing.BillingStore
+import androidx.lifecycle.ViewModelProvider
+import lt.selnenex.spark.R
+import lt.selnenex.spark.features.membership.billinghistory.billingdetails.MembershipBillingDetailsFragment
+import lt.selnenex.spark.features.membership.billinghistory.billinglist.MembershipBillingHistoryFragment
+import lt.selnenex.spark.features.membership.manage.ManageMembershipFragment
+import lt.selnenex.spark.payment.BillingHost
 import membership.billing.MembershipBillingHistoryViewModel
-import membership.billing.PaymentMethodSettings
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /**
- * B6: a member with 25 payments sees 20, then all 25 on the next page and no more; a chosen entry
- * is handed to the details screen.
+ * B6: a Gold member with 25 membership payments opens the billing history from Manage membership:
+ * 20 come first, the rest when the list's end is reached; an entry's personal invoice opens in the
+ * document viewer (X2).
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h1000dp")
 class BillingHistoryTest {
 
-    private val graph = MembershipGraph("gus@spark.test")
+    private val app = BillingHost("gus@spark.test")
 
     @After
-    fun tearDown() {
-        BillingStore.updateBillingItem(null)
-        graph.stop()
-    }
+    fun tearDown() = app.stop()
+
+    private fun history() = app.screen<MembershipBillingHistoryFragment>()
 
     @Test
-    fun historyPagesAndHandsOverTheChosenEntry() {
-        val a = graph.api
-        val viewModel = MembershipBillingHistoryViewModel(
-            GetMembershipBillingDataUseCase(Dispatchers.IO, a.analytics, a.resources, graph.memberships),
-            PaymentTextFormatter(a.resources),
-        )
-        graph.awaitUntil { viewModel.uiState.value.billingItems.isNotEmpty() && !viewModel.uiState.value.isLoading }
-        assertEquals(20, viewModel.uiState.value.billingItems.size)
+    fun historyPagesAndAnEntryOpensItsInvoice() {
+        app.openManageMembership()
+        app.tap({ app.screen<ManageMembershipFragment>() }, app.string(R.string.membership_view_billing))
+        app.await(::history) { "29,99 €" in app.shown(history()) }
+        val entries = ViewModelProvider(history()!!)[MembershipBillingHistoryViewModel::class.java].uiState
+        assertEquals(20, entries.value.billingItems.size)
+        // Scrolled to the list's end, the next page follows.
+        app.settle { app.scrollDown(::history); entries.value.billingItems.size == 25 }
 
-        viewModel.reload()
-        graph.awaitUntil { viewModel.uiState.value.billingItems.size > 20 && !viewModel.uiState.value.isLoading }
-        assertEquals(25, viewModel.uiState.value.billingItems.size)
-        assertFalse(viewModel.uiState.value.canLoadMore)
-
-        val entry = viewModel.uiState.value.billingItems.first()
-        viewModel.selectItem(entry)
-        assertEquals(PaymentMethodSettings, viewModel.uiState.value.action)
-        assertSame(entry, BillingStore.billingItem)
+        app.tap(::history, "29,99 €")
+        app.settle { app.screen<MembershipBillingDetailsFragment>()?.isResumed == true }
+        app.tap({ app.screen<MembershipBillingDetailsFragment>() }, app.string(R.string.billing_details_invoice_personal))
+        app.settle { app.nav.currentDestination?.id == R.id.viewDocumentFragment }
+        val url = app.nav.currentBackStackEntry!!.arguments!!.getString("url")!!
+        assertTrue(url, Regex("\\Q${app.server.baseUrl()}\\Eapi/mobile/invoice/G\\d+/download").matches(url))
     }
 }

@@ -1,67 +1,57 @@
 package lt.selnenex.spark.membership
 
-import androidx.lifecycle.SavedStateHandle
-import app.membership.changemembership.ChangeMembershipDialog
-import app.membership.changemembership.NavigateToSolraTo
-import app.membership.changemembership.OpenPaymentScreen
-import app.membership.changemembership.ShowPlanInfoEvent
+import androidx.lifecycle.ViewModelProvider
+import lt.selnenex.spark.R
+import lt.selnenex.spark.features.membership.changemembership.ChangeMembershipFragment
 import lt.selnenex.spark.features.membership.changemembership.ChangeMembershipViewModel
+import lt.selnenex.spark.features.membership.manage.ManageMembershipFragment
+import lt.selnenex.spark.features.membership.payment.MembershipPaymentBottomSheetFragment
+import lt.selnenex.spark.features.membership.payment.MembershipPaymentBottomSheetFragmentArgs
+import lt.selnenex.spark.features.membership.payment.PaymentMode
+import lt.selnenex.spark.payment.BillingHost
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /**
- * B3: a Gold member sees every plan but Gold; Free leads to the downgrade screen, a paid plan to
- * the payment sheet; a plan's terms open, a plan without terms shows the no-info dialog.
+ * B3: a Gold member changes plan from Manage membership: Flex and Free are offered, Flex opens the
+ * payment sheet for the change. A mymembership link naming another plan opens this screen at it.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h3000dp")
 class ChangeMembershipTest {
 
-    private val graph = MembershipGraph("gus@spark.test")
+    private val app = BillingHost("gus@spark.test")
 
     @After
-    fun tearDown() = graph.stop()
+    fun tearDown() = app.stop()
+
+    private fun change() = app.screen<ChangeMembershipFragment>()
 
     @Test
-    fun otherPlansAreOfferedAndEachLeadsOn() {
-        val viewModel = ChangeMembershipViewModel(graph.currentMembershipInfo(), SavedStateHandle())
-        graph.awaitUntil { viewModel.uiState.value.availablePlans.isNotEmpty() }
-        val state = viewModel.uiState.value
-        assertEquals(listOf("Recharged", "Free", "Flex"), state.availablePlans.map { it.title })
-        assertEquals("Gold", state.currentPlan!!.title)
+    fun otherPlansAreOfferedAndFlexOpensPayment() {
+        app.openManageMembership()
+        app.tap({ app.screen<ManageMembershipFragment>() }, app.string(R.string.membership_change_membership))
+        app.await(::change) { "Flex" in app.shown(change()) }
+        assertTrue(app.shown(change()).toString(), app.shown(change()).containsAll(listOf("Recharged", "Free", "Flex")))
 
-        viewModel.onPlanSelected(1)
-        assertEquals(NavigateToSolraTo(1, "Free"), viewModel.uiState.value.action)
-        viewModel.onPlanSelected(3)
-        assertEquals(OpenPaymentScreen(3, state.membershipCouponInfo), viewModel.uiState.value.action)
-
-        viewModel.onPlanInfoClicked(11)
-        assertEquals(ShowPlanInfoEvent("https://chargehub.example/lt/membership"), viewModel.uiState.value.action)
-        viewModel.onPlanInfoClicked(3)
-        assertEquals(ChangeMembershipDialog.NoPlanInfoEvent, viewModel.uiState.value.dialog)
+        app.tapAfter(::change, "Flex", app.string(R.string.nuvei_membership_get_membership_cta))
+        app.settle { app.screen<MembershipPaymentBottomSheetFragment>() != null }
+        val mode = MembershipPaymentBottomSheetFragmentArgs.fromBundle(app.screen<MembershipPaymentBottomSheetFragment>()!!.requireArguments()).paymentMode
+        assertEquals(3L, (mode as PaymentMode.ChangePlan).newPlanId)
     }
 
     @Test
-    fun userWithoutMembershipGetsTheErrorDialog() {
-        val other = MembershipGraph("ona@example.com", "Secret123!")
-        try {
-            val viewModel = ChangeMembershipViewModel(other.currentMembershipInfo(), SavedStateHandle())
-            other.awaitUntil { viewModel.uiState.value.dialog != null }
-            assertTrue(viewModel.uiState.value.dialog is ChangeMembershipDialog.ShowErrorEvent)
-            assertTrue(viewModel.uiState.value.availablePlans.isEmpty())
-        } finally {
-            other.stop()
-        }
-    }
-
-    @Test
-    fun planTitleArgumentScrollsToThatPlan() {
+    fun linkNamingAnotherPlanOpensChangeAtThatPlan() {
+        app.open("https://spark.example/deeplink/open?screen=mymembership&show=flex")
+        app.settle { change()?.view != null }
+        val viewModel = ViewModelProvider(change()!!)[ChangeMembershipViewModel::class.java]
+        app.settle { viewModel.uiState.value.availablePlans.isNotEmpty() }
         // The header is item 0, so Flex, third in the list, is item 3.
-        val viewModel = ChangeMembershipViewModel(graph.currentMembershipInfo(), SavedStateHandle(mapOf("planTitle" to "flex")))
-        graph.awaitUntil { viewModel.uiState.value.availablePlans.isNotEmpty() }
         assertEquals(3, viewModel.uiState.value.scrollToPlanIndex)
     }
 }

@@ -1,46 +1,51 @@
 package lt.selnenex.spark.membership
 
-import androidx.lifecycle.SavedStateHandle
-import app.membership2.PaymentTextFormatter
-import app.solrato.MembershipAction
-import app.solrato.OpenPaymentScreen
-import lt.selnenex.spark.features.membership.mymembership.MembershipCouponInfo
-import lt.selnenex.spark.features.membership.solrato.SolraToViewModel
+import lt.selnenex.spark.R
+import lt.selnenex.spark.features.membership.changemembership.ChangeMembershipFragment
+import lt.selnenex.spark.features.membership.manage.ManageMembershipFragment
+import lt.selnenex.spark.features.membership.mymembership.MyMembershipFragment
+import lt.selnenex.spark.features.membership.payment.MembershipPaymentBottomSheetFragment
+import lt.selnenex.spark.features.membership.solrato.DowngradeMembershipFragment
+import lt.selnenex.spark.payment.BillingHost
 import org.junit.After
-import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /**
- * B4: a Gold member going to Free sees Gold with its monthly price against Free; Downgrade asks
- * for the payment sheet with the Free plan.
+ * B4: a Gold member choosing Free on Change plan sees Gold with its price and benefits against
+ * Free; Continue confirms it on the payment sheet, and My membership then names Free as the next plan.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h3000dp")
 class DowngradeMembershipTest {
 
-    private val graph = MembershipGraph("gus@spark.test")
+    private val app = BillingHost("gus@spark.test")
 
     @After
-    fun tearDown() = graph.stop()
+    fun tearDown() = app.stop()
+
+    private fun downgrade() = app.screen<DowngradeMembershipFragment>()
+
+    private fun sheet() = app.screen<MembershipPaymentBottomSheetFragment>()
 
     @Test
-    fun currentPlanIsComparedWithFreeAndDowngradeOpensPayment() {
-        val a = graph.api
-        val viewModel = SolraToViewModel(
-            graph.currentMembershipInfo(), PaymentTextFormatter(a.resources), a.resources,
-            SavedStateHandle(mapOf("planId" to 1L, "title" to "Free")),
-        )
-        graph.awaitUntil { viewModel.state.value.currentPlanTitle.isNotEmpty() }
-        val state = viewModel.state.value
-        assertEquals("Gold" to "Free", state.currentPlanTitle to state.newPlanTitle)
-        assertEquals("29,99€ a month", state.currentPlanPrice)
-        assertEquals("Free", state.newPlanPrice)
-        assertEquals(listOf("Exclusive cars", "300 free minutes a month"), state.currentBenefits.map { it.description })
+    fun goldIsComparedWithFreeAndDowngraded() {
+        app.openManageMembership()
+        app.tap({ app.screen<ManageMembershipFragment>() }, app.string(R.string.membership_change_membership))
+        app.tapAfter({ app.screen<ChangeMembershipFragment>() }, "Free", app.string(R.string.nuvei_membership_get_membership_cta))
+        app.await(::downgrade) { app.string(R.string.membership_plan_label, "Free") in app.shown(downgrade()) }
+        val shown = app.shown(downgrade())
+        assertTrue(shown.toString(), shown.containsAll(listOf(app.string(R.string.my_membership_current_plan_label, "Gold"), "Exclusive cars", "300 free minutes a month")))
+        assertTrue(shown.toString(), shown.any { "29,99" in it })
 
-        viewModel.onDowngradeClicked()
-        assertEquals(MembershipAction.Downgrade, viewModel.state.value.action)
-        viewModel.onPaymentRequested()
-        assertEquals(OpenPaymentScreen(1, MembershipCouponInfo.Default), viewModel.state.value.action)
+        app.tap(::downgrade, app.string(R.string.continue_button_text))
+        app.settle { sheet() != null }
+        app.await(::sheet) { !app.profile("1006").getAsJsonObject("userMembershipPlan").get("nextPlan").isJsonNull }
+
+        app.open("https://spark.example/deeplink/open?screen=mymembership&show=gold")
+        app.await({ app.screen<MyMembershipFragment>() }) { app.shown(app.screen<MyMembershipFragment>()).any { it.endsWith(", then Free") } }
     }
 }

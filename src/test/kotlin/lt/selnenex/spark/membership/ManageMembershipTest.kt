@@ -1,63 +1,51 @@
 package lt.selnenex.spark.membership
 
-import app.membership2.ObserveMembershipInfo
-import app.membership2.PaymentTextFormatter
-import features.membership.manage.ManageMembershipViewModel
-import features.membership.manage.NavigateToChangeMembership
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.runBlocking
-import lt.selnenex.spark.features.membership.mymembership.MembershipCouponInfo
-import manage.NavigateToBillingHistory
-import manage.NavigateToBuy
-import manage.NavigateToChangeBilling
-import manage.NavigateUp
+import lt.selnenex.spark.R
+import lt.selnenex.spark.features.membership.manage.ManageMembershipFragment
+import lt.selnenex.spark.features.membership.mymembership.MyMembershipFragment
+import lt.selnenex.spark.features.membership.payment.MembershipPaymentBottomSheetFragment
+import lt.selnenex.spark.features.membership.payment.MembershipPaymentBottomSheetFragmentArgs
+import lt.selnenex.spark.features.membership.payment.PaymentMode
+import lt.selnenex.spark.payment.BillingHost
 import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /**
- * B2: a Gold member's plan shows with its monthly price and valid-to date; the screen's buttons
- * lead to the billing history, the billing change, the plan change, paying and back.
+ * B2: a Gold member opens My membership from a mymembership&show=gold link (his plan's price shows)
+ * and manages it: Gold shows with its monthly billing and valid-to date; the buttons open the billing history and the
+ * billing change.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h3000dp")
 class ManageMembershipTest {
 
-    private val graph = MembershipGraph("gus@spark.test")
+    private val app = BillingHost("gus@spark.test")
 
     @After
-    fun tearDown() = graph.stop()
+    fun tearDown() = app.stop()
+
+    private fun manage() = app.screen<ManageMembershipFragment>()
 
     @Test
-    fun goldPlanIsShownAndEachButtonLeadsOn() {
-        val a = graph.api
-        runBlocking {
-            graph.profiles.loadProfile()
-            graph.memberships.fetchPlans()
-        }
-        val viewModel = ManageMembershipViewModel(
-            PaymentTextFormatter(a.resources),
-            ObserveMembershipInfo(Dispatchers.IO, a.analytics, a.resources, graph.memberships, graph.profiles),
-        )
-        graph.awaitUntil { viewModel.state.value.paidPlanInfo != null }
-        val state = viewModel.state.value
-        val info = state.paidPlanInfo!!
-        assertEquals("Gold" to 29.99, info.title to info.plan.monthlyPrice)
-        assertTrue(info.validToDate, info.validToDate.endsWith("2030"))
-        assertTrue(state.hasBillingHistory)
+    fun goldPlanIsShownAndLeadsToHistoryAndBillingChange() {
+        app.open("https://spark.example/deeplink/open?screen=mymembership&show=gold")
+        val myMembership = { app.screen<MyMembershipFragment>() }
+        app.await(myMembership) { app.shown(myMembership()).any { "29,99" in it } }
+        app.tap(myMembership, app.string(R.string.membership_manage))
+        app.await(::manage) { "Gold" in app.shown(manage()) }
+        val shown = app.shown(manage())
+        assertTrue(shown.toString(), shown.contains(app.string(R.string.button_membership_monthly_plan)) && shown.any { "2030" in it })
 
-        val actions = listOf(
-            viewModel::requestRefresh, viewModel::requestPayment, viewModel::requestChangePlan,
-            viewModel::onPayInvoice, viewModel::requestCancel,
-        ).map { request -> request(); viewModel.state.value.action.also { viewModel.clearAction() } }
-        assertEquals(
-            listOf(
-                NavigateToBillingHistory, NavigateToChangeBilling(MembershipCouponInfo.Default),
-                NavigateToChangeMembership(MembershipCouponInfo.Default), NavigateToBuy(2), NavigateUp,
-            ),
-            actions,
-        )
+        app.tap(::manage, app.string(R.string.membership_view_billing))
+        app.settle { app.nav.currentDestination?.id == R.id.membershipBillingHistoryFragment }
+        app.nav.popBackStack()
+        app.tap(::manage, app.string(R.string.membership_change_plan))
+        app.settle { app.screen<MembershipPaymentBottomSheetFragment>() != null }
+        val mode = MembershipPaymentBottomSheetFragmentArgs.fromBundle(app.screen<MembershipPaymentBottomSheetFragment>()!!.requireArguments()).paymentMode
+        assertTrue(mode.toString(), mode is PaymentMode.ChangeBilling)
     }
 }

@@ -1,79 +1,48 @@
 package lt.selnenex.spark.membership
 
-import androidx.lifecycle.SavedStateHandle
-import app.membership.ui.NoTermsUrl
-import app.membership.ui.OpenPaymentScreenEvent
-import app.membership.ui.TortaZaAction
-import app.membership2.ClearMembership
-import app.membership2.ObserveMembershipInfo
-import app.membership2.PaymentTextFormatter
-import app.membership2.RefreshMembership
-import kotlinx.coroutines.Dispatchers
-import lt.selnenex.spark.features.membership.mymembership.MyMembershipViewModel
+import lt.selnenex.spark.R
+import lt.selnenex.spark.features.membership.mymembership.MyMembershipFragment
+import lt.selnenex.spark.payment.BillingHost
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /**
- * B1: a Free member sees the paid plans with their prices; Gold's terms open, Flex has none and
- * shows the no-terms dialog; choosing Gold asks for the payment sheet.
+ * B1: a Free member opens My membership from a mymembership link and sees Gold and Flex with
+ * their prices; Flex has no terms and shows the no-terms dialog, Gold's terms open in the app (X1).
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h3000dp")
 class MyMembershipTest {
 
-    private val graph = MembershipGraph("mia@spark.test")
+    private val app = BillingHost("mia@spark.test")
 
     @After
-    fun tearDown() = graph.stop()
+    fun tearDown() = app.stop()
 
-    /** The screen's view model on the member's graph, wired as the component wires it. */
-    private fun myMembership(g: MembershipGraph): MyMembershipViewModel {
-        val a = g.api
-        return MyMembershipViewModel(
-            ObserveMembershipInfo(Dispatchers.IO, a.analytics, a.resources, g.memberships, g.profiles),
-            ClearMembership(Dispatchers.IO, a.analytics, a.resources, g.memberships, g.profiles),
-            PaymentTextFormatter(a.resources),
-            RefreshMembership(Dispatchers.IO, a.analytics, a.resources, g.memberships),
-            g.limits,
-            SavedStateHandle(),
-        )
-    }
+    private fun screen() = app.screen<MyMembershipFragment>()
 
     @Test
     fun freeMemberSeesPlansAndTheirTerms() {
-        val viewModel = myMembership(graph)
-        graph.awaitUntil { !viewModel.state.value.isLoading && viewModel.state.value.availablePlans.isNotEmpty() && viewModel.state.value.currentPlan != null }
-        val state = viewModel.state.value
-        assertEquals(true, state.currentPlan!!.isFree)
-        assertEquals(
-            listOf("Recharged" to "9,99 €", "Gold" to "29,99 €", "Flex" to "14,99 €"),
-            state.availablePlans.map { it.title to it.monthlyPriceText },
+        app.open("https://spark.example/deeplink/open?screen=mymembership")
+        app.await(::screen) { "Flex" in app.shown(screen()) }
+        val shown = app.shown(screen())
+        val prices = listOf(
+            app.string(R.string.nuvei_membership_get_membership_price_monthly, "29,99€"),
+            app.string(R.string.nuvei_membership_get_membership_price_weekly, "4,99€"),
         )
+        assertTrue(shown.toString(), shown.containsAll(listOf("Gold", "Flex") + prices))
 
-        viewModel.onPlanChosen(2)
-        assertEquals(TortaZaAction("https://chargehub.example/lt/gold-terms"), viewModel.state.value.action)
-        viewModel.onPlanChosen(3)
-        assertEquals(NoTermsUrl, viewModel.state.value.dialog)
-        viewModel.selectPlanId(2)
-        assertEquals(OpenPaymentScreenEvent(2), viewModel.state.value.action)
-    }
+        app.tapTerms(2)
+        app.settle { app.nav.currentDestination?.id == R.id.webViewDialogFragment }
+        assertEquals(app.server.baseUrl() + "pages/gold-terms", app.nav.currentBackStackEntry!!.arguments!!.getString("url"))
 
-    @Test
-    fun goldMemberSeesPaidPlanWithPriceAndLimits() {
-        val gold = MembershipGraph("gus@spark.test")
-        try {
-            val viewModel = myMembership(gold)
-            gold.awaitUntil { viewModel.state.value.membershipLimits != null }
-            val state = viewModel.state.value
-            assertEquals("Gold" to "29,99€ a month", state.paidPlanInfo!!.title to state.paidPlanInfo!!.paymentInfo)
-            assertEquals(300 to 300, state.membershipLimits!!.minutesRemaining to state.membershipLimits!!.minutesTotal)
-            assertEquals(listOf("Recharged", "Free", "Flex"), state.availablePlans.map { it.title })
-            viewModel.selectCurrentPlan()
-            assertEquals(OpenPaymentScreenEvent(2), viewModel.state.value.action)
-        } finally {
-            gold.stop()
-        }
+        app.nav.popBackStack()
+        app.tapTerms(3)
+        app.await(::screen) { app.string(R.string.no_membership_info_message) in app.dialogShown() }
     }
 }

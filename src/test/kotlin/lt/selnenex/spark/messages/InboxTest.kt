@@ -1,83 +1,132 @@
 package lt.selnenex.spark.messages
 
-import Fd.MessagesViewModel
-import Fd.OpenMessageEvent
-import androidx.lifecycle.SavedStateHandle
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
 import com.urbanairship.messagecenter.Message
 import com.urbanairship.messagecenter.MessageCenter
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.runBlocking
-import lt.selnenex.spark.base.MessageCenterManager
-import lt.selnenex.spark.features.menu.myaccount.inbox.messages.presentation.DisplayMode
-import lt.selnenex.spark.features.menu.myaccount.inbox.messageview.presentation.MessageViewFragmentArgs
-import lt.selnenex.spark.features.menu.myaccount.inbox.messageview.presentation.MessageViewModel
-import lt.selnenex.spark.login.ApiGraph
-import messages.LoadMessagesUseCase
-import messages.MessageListUseCase
-import org.junit.After
+import com.urbanairship.messagecenter.webkit.MessageWebView
+import java.util.Date
+import lt.selnenex.spark.R
+import lt.selnenex.spark.account.AccountHost
+import lt.selnenex.spark.composeRoot
+import lt.selnenex.spark.features.menu.main.presentation.MenuFragment
+import lt.selnenex.spark.features.menu.main.presentation.MenuItemType
+import lt.selnenex.spark.features.menu.myaccount.inbox.messages.presentation.MessagesFragment
+import lt.selnenex.spark.features.menu.myaccount.inbox.messageview.presentation.MessageViewFragment
+import lt.selnenex.spark.features.menu.myaccount.main.presentation.MyAccountFragment
+import lt.selnenex.spark.start.StartHost
+import menu.item.MenuItem2
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSystem
-import usecase.GetMessageDetailsUseCase
-import java.util.Date
 
 /**
- * N1 through the app's inbox view models and use cases over the message center stand-in: a signed
- * in user's two messages are listed with "Today"/"Yesterday", opening the unread one shows it and
- * clears the unread mark, back in selection mode only clears the selection, deleting leaves one.
+ * N1 from the app's start: signed in, My account → messages lists "Welcome" (today, unread) and
+ * "Invoice ready" (yesterday, read); opening "Welcome" shows it and clears the menu's unread dot;
+ * back in selection mode only clears it; deleting "Invoice ready" leaves one; a message-center push
+ * opens its message over the map.
  */
 @RunWith(RobolectricTestRunner::class)
 class InboxTest {
 
-    private val graph = ApiGraph.withSdks()
-
-    @After
-    fun tearDown() = graph.stop()
-
     @Test
-    fun listOpenDelete() {
-        runBlocking { graph.settings.saveAuthResponse(graph.auth.loginWithCredentials("mia@spark.test", "Member1!").session) }
+    fun listOpenDeleteFromMyAccount() {
+        val host = AccountHost()
         val inbox = MessageCenter.shared().inbox
         val now = ShadowSystem.currentTimeMillis() // the clock DateUtils reads under Robolectric
-        inbox.addMessage(Message("m-invoice", "Invoice ready", Date(now - 86_400_000L), "about:blank"))
-        inbox.addMessage(Message("m-welcome", "Welcome", Date(now), "about:blank"))
+        inbox.addMessage(Message("m-invoice", "Invoice ready", Date(now - 86_400_000L), "https://spark.example/m/invoice"))
+        inbox.addMessage(Message("m-welcome", "Welcome", Date(now), "https://spark.example/m/welcome"))
         inbox.markMessagesRead(setOf("m-invoice"))
-        val manager = MessageCenterManager(graph.settings)
-        val list = MessagesViewModel(
-            LoadMessagesUseCase(Dispatchers.IO, graph.analytics, graph.resources, manager),
-            MessageListUseCase(Dispatchers.IO, graph.analytics, graph.resources, manager),
-        )
-        list.refresh()
-        graph.awaitUntil { !list.stateFlow.value.isLoading }
-        assertEquals(listOf("Welcome" to "Today", "Invoice ready" to "Yesterday"),
-            list.stateFlow.value.messages.map { it.title to it.subtitle })
-        assertEquals(listOf(false, true), list.stateFlow.value.messages.map { it.isRead })
+        host.openMenu()
+        host.settleUntil { accountDot(host) == true }
 
-        list.onMessageClicked(list.stateFlow.value.messages[0])
-        val open = list.stateFlow.value.event as OpenMessageEvent
-        val view = MessageViewModel(
-            SavedStateHandle.createHandle(null, MessageViewFragmentArgs(open.messageId, open.messageTitle).toBundle()),
-            GetMessageDetailsUseCase(Dispatchers.IO, graph.analytics, graph.resources, manager),
-        )
-        graph.awaitUntil { view.getState.value.message != null }
-        assertEquals("Welcome", view.getState.value.toolbarTitle)
-        assertFalse(manager.hasUnreadFlow.value)
+        host.tapMenu(MenuItemType.MyAccount)
+        host.tap(host.string(R.string.inbox_my_messages))
+        val rows = { laidOut(host.screen() as? MessagesFragment).let { host.shown(it).map { t -> t.first } } - host.string(R.string.inbox_my_messages) }
+        var seen = emptyList<String>()
+        runCatching { host.settleUntil { seen = rows(); "Invoice ready" in seen } }.onFailure { throw AssertionError("rows: $seen", it) }
+        assertEquals(listOf("Welcome", "Today", "Invoice ready", "Yesterday"), rows())
 
-        list.consumeEvent()
-        list.toggleMessageSelection(list.stateFlow.value.messages[1])
-        list.onBackPressed()
-        assertEquals(DisplayMode.View, list.stateFlow.value.displayMode)
-        assertFalse(list.stateFlow.value.messages.any { it.isSelected })
-        assertNull(list.stateFlow.value.event)
+        host.tap("Welcome")
+        // The page never finishes loading under Robolectric, so the loading bar animates without end
+        // (AccountHost's settling would never return): wait with StartHost's, then finish the page.
+        val web = { (host.screen() as? MessageViewFragment)?.view?.let { webView(it) } }
+        StartHost.settle { web()?.let { shadowOf(it).lastLoadedUrl } != null }
+        val page = shadowOf(web()!!)
+        assertEquals("https://spark.example/m/welcome", page.lastLoadedUrl)
+        page.webViewClient.onPageFinished(web(), page.lastLoadedUrl)
+        host.settleUntil { host.shown().any { it.first == "Welcome" } }
 
-        list.toggleMessageSelection(list.stateFlow.value.messages[1])
-        list.deleteSelectedMessages()
-        graph.awaitUntil { list.stateFlow.value.messages.size == 1 }
-        assertEquals("Welcome", list.stateFlow.value.messages.single().title)
+        // Back in selection mode leaves the mode (the delete icon goes) and stays on the list.
+        host.activity.onBackPressedDispatcher.onBackPressed()
+        host.settleUntil { "Invoice ready" in rows() }
+        longPress(host, "Invoice ready")
+        host.settleUntil { icons(host).size == 2 }
+        host.activity.onBackPressedDispatcher.onBackPressed()
+        host.settleUntil { icons(host).size == 1 }
+        assertEquals(listOf("Welcome", "Today", "Invoice ready", "Yesterday"), rows())
+
+        longPress(host, "Invoice ready")
+        host.settleUntil { icons(host).size == 2 }
+        icons(host).maxBy { it.boundsInRoot.left }.config[SemanticsActions.OnClick].action!!.invoke()
+        runCatching { host.settleUntil { seen = rows(); seen == listOf("Welcome", "Today") } }.onFailure { throw AssertionError("rows: $seen", it) }
         assertEquals(listOf("m-welcome"), inbox.messages.map { it.messageId })
+
+        host.activity.onBackPressedDispatcher.onBackPressed()
+        host.awaitScreen<MyAccountFragment>()
+        host.activity.onBackPressedDispatcher.onBackPressed()
+        host.settleUntil { accountDot(host) == false }
     }
+
+    /** A message-center push opened: Airship asks the app to show the message, which opens over the map. */
+    @Test
+    fun pushOpensTheMessageOverTheMap() {
+        val host = StartHost()
+        MessageCenter.shared().inbox.addMessage(Message("m-welcome", "Welcome", Date(), "about:blank"))
+        val activity = host.launch().get()
+        host.settleUntil { activity.mainNavController.currentDestination?.id == R.id.mapFragment }
+        MessageCenter.shared().showMessageCenter("m-welcome")
+        host.settleUntil { activity.mainNavController.currentDestination?.id == R.id.messageViewFragment }
+        assertEquals(R.id.mapFragment, activity.mainNavController.previousBackStackEntry?.destination?.id)
+    }
+
+    /** Whether the menu's My account row (the item its list shows) has the unread dot (null: no row yet). */
+    private fun accountDot(host: AccountHost): Boolean? {
+        val list = (host.screen() as? MenuFragment)?.view?.let { recyclerView(it) } ?: return null
+        @Suppress("UNCHECKED_CAST")
+        val items = (list.adapter as? ListAdapter<MenuItem2, RecyclerView.ViewHolder>)?.currentList.orEmpty()
+        return (items.firstOrNull { it.menuItemType == MenuItemType.MyAccount } as? MenuItem2.SubTitleItem)?.showNotificationDot
+    }
+
+    /** The fragment, its Compose view laid out first (a lazy list shows no rows before that). */
+    private fun laidOut(fragment: MessagesFragment?): MessagesFragment? =
+        fragment?.also { f -> f.view?.let { composeRoot(it) }?.measureAndLayoutForTest() }
+
+    private fun longPress(host: AccountHost, text: String) {
+        val node = host.shown().first { it.first == text }.second
+        generateSequence(node) { it.parent }.first { SemanticsActions.OnLongClick in it.config }.config[SemanticsActions.OnLongClick].action!!.invoke()
+    }
+
+    /** The screen's tappable icons (clickable nodes without text): back, and delete in selection mode. */
+    private fun icons(host: AccountHost): List<SemanticsNode> {
+        fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
+        val root = host.screen()?.view?.let { composeRoot(it) } ?: return emptyList()
+        root.measureAndLayoutForTest() // bounds are set by layout only
+        return all(root.semanticsOwner.rootSemanticsNode)
+            .filter { SemanticsActions.OnClick in it.config && SemanticsProperties.Text !in it.config }
+    }
+
+    private fun recyclerView(view: View): RecyclerView? =
+        view as? RecyclerView ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { recyclerView(g.getChildAt(it)) } }
+
+    private fun webView(view: View): MessageWebView? =
+        view as? MessageWebView ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { webView(g.getChildAt(it)) } }
 }

@@ -2,54 +2,51 @@ package lt.selnenex.spark.messages
 
 import android.app.NotificationManager
 import android.content.Context
-import androidx.core.app.NotificationManagerCompat
-import androidx.lifecycle.SavedStateHandle
-import app.bravovel.LoadBravoVelStateUseCase
-import app.bravovel.SetSubscriptionPreferencesUseCase
-import app.util.NotificationChannelChecker
+import android.content.Intent
+import android.os.Looper
+import android.provider.Settings
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.state.ToggleableState
+import androidx.databinding.DataBindingUtil
+import app.binding2.SettingsFragmentBinding
+import com.google.gson.JsonArray
 import com.urbanairship.UAirship
 import com.urbanairship.contacts.r_2
+import java.time.Duration
 import com.urbanairship.preferencecenter.PreferenceCenter
 import com.urbanairship.preferencecenter.data.CommonDisplay
 import com.urbanairship.preferencecenter.data.Condition
 import com.urbanairship.preferencecenter.data.Item
 import com.urbanairship.preferencecenter.data.PreferenceCenterConfig
 import com.urbanairship.preferencecenter.data.Section
-import kotlinx.coroutines.Dispatchers
-import lt.selnenex.spark.features.notificationsettings.presentation.detail.DetailSettingsViewModel
-import lt.selnenex.spark.features.notificationsettings.presentation.detail.DialogEvent
-import lt.selnenex.spark.login.ApiGraph
-import org.junit.After
+import lt.selnenex.spark.R
+import lt.selnenex.spark.account.AccountHost
+import lt.selnenex.spark.composeRoot
+import lt.selnenex.spark.features.menu.main.presentation.MenuItemType
+import lt.selnenex.spark.features.menu.myaccount.settings.presentation.SettingsFragment
+import lt.selnenex.spark.features.notificationsettings.presentation.detail.DetailSettingsFragment
+import lt.selnenex.spark.features.notificationsettings.presentation.general.NotificationSettingsFragment
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * N2 through the detail view model and the bravoVel use cases over the preference center and
- * contact stand-ins: "Offers" lists its topics ticked as the contact's lists say, unticking
- * "Discounts" unsubscribes it and it stays unticked on reload; with notifications blocked a config
- * with an opt-in alert shows the disabled view.
+ * N2 from the app's start: signed in, Settings → Notifications lists the configs "Offers" and
+ * "Trip updates"; "Offers" ticks "News" and "Discounts" as the contact's lists say; unticking
+ * "Discounts" unsubscribes it in the stand-in and it stays unticked; with notifications blocked, a
+ * config with an opt-in alert shows the disabled view, whose button opens the app's system settings.
  */
 @RunWith(RobolectricTestRunner::class)
 class NotificationPreferencesTest {
 
-    private val graph = ApiGraph.withSdks()
-
-    @After
-    fun tearDown() = graph.stop()
-
-    private fun detail(configId: String) = DetailSettingsViewModel(
-        SavedStateHandle(mapOf("configId" to configId)),
-        LoadBravoVelStateUseCase(Dispatchers.IO, NotificationChannelChecker(NotificationManagerCompat.from(graph.app)), graph.analytics, graph.resources),
-        SetSubscriptionPreferencesUseCase(Dispatchers.IO, graph.analytics, graph.resources),
-    ).apply { onAction(DialogEvent.Load) }
-
     @Test
     fun topicsAndBlockedNotifications() {
+        val host = AccountHost()
+        host.server.state().add("bravoVel", JsonArray().apply { add("offers"); add("trips") })
         val app = setOf(r_2.APP)
         PreferenceCenter.shared().setConfig(PreferenceCenterConfig("offers", CommonDisplay("Offers"), listOf(
             Section(listOf(Item.c_2("news", CommonDisplay("News"), app), Item.c_2("discounts", CommonDisplay("Discounts"), app)), emptyList()))))
@@ -57,20 +54,47 @@ class NotificationPreferencesTest {
             Section(listOf(Item.a_2(listOf(Condition.OptInStatus(Condition.OptInStatus.Status.OPT_IN)))), emptyList()))))
         UAirship.shared().contact.H().d("news", r_2.APP).d("discounts", r_2.APP).a()
 
-        val offers = detail("offers")
-        graph.awaitUntil { offers.state.value.title == "Offers" }
-        assertEquals(listOf("News" to true, "Discounts" to true), offers.state.value.checkboxesState.map { it.title to it.checked })
+        host.openMenu()
+        host.tapMenu(MenuItemType.MyAccount)
+        host.tap(host.string(R.string.settings_title))
+        val settings = host.awaitScreen<SettingsFragment>()
+        DataBindingUtil.getBinding<SettingsFragmentBinding>(settings.requireView())!!.rowSecond.performClick()
+        host.settleUntil { host.shown().map { it.first }.containsAll(listOf("Offers", "Trip updates")) }
 
-        offers.onAction(DialogEvent.ItemChanged(offers.state.value.checkboxesState[1].copy(checked = false)))
-        graph.awaitUntil { UAirship.shared().contact.fetchSubscriptionLists().getOrThrow().keys == setOf("news") }
-        offers.onAction(DialogEvent.Load)
-        graph.awaitUntil { !offers.state.value.loading }
-        assertEquals(listOf(true, false), offers.state.value.checkboxesState.map { it.checked })
-        assertFalse(offers.state.value.hasNotificationsDisabledMessage)
+        host.tap("Offers")
+        host.settleUntil { host.screen() is DetailSettingsFragment && ticks(host).size == 2 }
+        assertEquals(listOf(ToggleableState.On, ToggleableState.On), ticks(host))
+        host.tap("Discounts")
+        host.settleUntil { UAirship.shared().contact.fetchSubscriptionLists().getOrThrow().keys == setOf("news") }
+        // Opened again, the detail reads the lists back.
+        backToList(host)
+        host.tap("Offers")
+        host.settleUntil { host.screen() is DetailSettingsFragment && ticks(host).size == 2 }
+        assertEquals(listOf(ToggleableState.On, ToggleableState.Off), ticks(host))
 
-        shadowOf(graph.app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).setNotificationsEnabled(false)
-        val trips = detail("trips")
-        graph.awaitUntil { trips.state.value.title == "Trip updates" }
-        assertTrue(trips.state.value.hasNotificationsDisabledMessage)
+        backToList(host)
+        shadowOf(host.activity.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).setNotificationsEnabled(false)
+        host.tap("Trip updates")
+        host.tap(host.string(R.string.notifications_disabled_open_settings))
+        var opened: Intent? = null
+        host.settleUntil { opened = shadowOf(host.activity).nextStartedActivity; opened != null }
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS to "package:${host.activity.packageName}", opened!!.action to opened!!.dataString)
+    }
+
+    /**
+     * Back to the configs list, then one frame's worth of the looper: the list's event collector
+     * starts in an effect after the first frame, and a tap before it would be dropped.
+     */
+    private fun backToList(host: AccountHost) {
+        host.activity.onBackPressedDispatcher.onBackPressed()
+        host.awaitScreen<NotificationSettingsFragment>()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+    }
+
+    /** The ticks of the detail screen's checkboxes, top to bottom. */
+    private fun ticks(host: AccountHost): List<ToggleableState> {
+        fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
+        val root = host.screen()?.view?.let { composeRoot(it) } ?: return emptyList()
+        return all(root.semanticsOwner.rootSemanticsNode).mapNotNull { it.config.getOrNull(SemanticsProperties.ToggleableState) }
     }
 }

@@ -3,58 +3,58 @@ package lt.selnenex.spark.messages
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
+import android.view.View
 import com.google.firebase.messaging.RemoteMessage
-import kotlinx.coroutines.runBlocking
-import lt.selnenex.spark.SparkApp
-import lt.selnenex.spark.account.AccountGraph
+import lt.selnenex.spark.R
+import lt.selnenex.spark.account.AccountHost
 import lt.selnenex.spark.base.MainActivity
+import lt.selnenex.spark.features.menu.main.presentation.MenuItemType
+import lt.selnenex.spark.features.menu.myaccount.main.presentation.MyAccountFragment
 import lt.selnenex.spark.firebase.FCMService
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * N3 (push part): the app's FCMService, injected by the app's component, registers a new token
- * once, turns a radar push into a "radar" notification opening MainActivity with the car id, a
- * deeplink push into one opening the link, and posts nothing for malformed JSON.
+ * N3 from the app's start: signed in, the device's token "tok-1" is registered; FCMService (started
+ * as FCM starts it) registers a new token once, turns a radar push into a "radar" notification
+ * opening MainActivity with the car id, a deeplink push into one that opens vouchers, and posts
+ * nothing for malformed JSON; logging out removes the token.
  */
 @RunWith(RobolectricTestRunner::class)
 class PushNotificationsTest {
 
-    private val graph = AccountGraph()
-
     @After
-    fun tearDown() = graph.stop()
-
-    private fun push(key: String, value: String): Notification? {
-        val manager = RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        manager.cancelAll()
-        service.onMessageReceived(RemoteMessage.Builder("spark").addData(key, value).build())
-        return shadowOf(manager).allNotifications.singleOrNull()
+    fun tearDown() {
+        System.clearProperty("firebase.messaging.token")
     }
-
-    private lateinit var service: FCMService
 
     @Test
     fun tokensAndPushesReachTheUser() {
-        val app = RuntimeEnvironment.getApplication() as SparkApp
-        runBlocking { app.appSettingsRepository.saveAuthResponse(graph.api.auth.loginWithCredentials("ona@example.com", "Secret123!").session) }
-        service = Robolectric.buildService(FCMService::class.java).create().get()
-        val adds = { graph.api.server.requests().count { it.endsWith("notificationtoken/add") } }
+        System.setProperty("firebase.messaging.token", "tok-1")
+        val host = AccountHost()
+        val tokens = { host.user()!!.getAsJsonArray("notificationTokens").map { it.asJsonObject.get("token").asString } }
+        val adds = { host.server.requests().count { it.endsWith("notificationtoken/add") } }
+        host.settleUntil { tokens() == listOf("tok-1") }
 
+        val service = Robolectric.buildService(FCMService::class.java).create().get()
         service.onNewToken("tok-2")
-        graph.awaitUntil { app.appSettingsRepository.getFirebaseToken() == "tok-2" }
-        assertEquals("tok-2", graph.user()!!.getAsJsonArray("notificationTokens").single().asJsonObject.get("token").asString)
+        host.settleUntil { tokens() == listOf("tok-1", "tok-2") }
         service.onNewToken("tok-2")
-        graph.awaitUntil { true }
-        assertEquals(1, adds())
+        assertEquals(2, adds())
 
+        val manager = host.activity.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        fun push(key: String, value: String): Notification? {
+            manager.cancelAll()
+            service.onMessageReceived(RemoteMessage.Builder("spark").addData(key, value).build())
+            return shadowOf(manager).allNotifications.singleOrNull()
+        }
         val radar = push("CarInActiveRadar", """{"carId":"7","carModel":"Model A"}""")!!
         assertEquals("radar", radar.channelId)
         assertTrue(radar.extras.getCharSequence(Notification.EXTRA_TEXT).toString().contains("Model A"))
@@ -65,10 +65,16 @@ class PushNotificationsTest {
         val byId = push("CarInActiveRadarId", "9")!!
         assertEquals("radar" to "9", byId.channelId to shadowOf(byId.contentIntent).savedIntent.getStringExtra("CarInActiveRadar"))
 
-        val link = "https://spark.example/deeplink/open?screen=vouchers"
-        val deeplink = push("deeplink", link)!!
-        assertEquals("membership" to link, deeplink.channelId to shadowOf(deeplink.contentIntent).savedIntent.dataString)
+        val deeplink = push("deeplink", "https://spark.example/deeplink/open?screen=vouchers")!!
+        host.controller.newIntent(shadowOf(deeplink.contentIntent).savedIntent)
+        host.settleUntil { host.activity.mainNavController.currentDestination?.id == R.id.cyleZoFragment }
 
-        assertEquals(null, push("CarInActiveRadar", """{"carId":"7","""))
+        assertNull(push("CarInActiveRadar", """{"carId":"7","""))
+
+        host.activity.onBackPressedDispatcher.onBackPressed()
+        host.openMenu()
+        host.tapMenu(MenuItemType.MyAccount)
+        host.awaitScreen<MyAccountFragment>().requireView().findViewById<View>(R.id.signOutButton).performClick()
+        host.settleUntil { tokens() == listOf("tok-1") }
     }
 }

@@ -1,62 +1,58 @@
 package lt.selnenex.spark.onboarding
 
 import android.view.View
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.fragment.app.Fragment
-import androidx.navigation.fragment.NavHostFragment
+import androidx.lifecycle.ViewModelProvider
 import lt.selnenex.spark.R
 import lt.selnenex.spark.databinding.FragmentOnboardingDrivingLicenceIntroBinding
 import lt.selnenex.spark.features.onboarding.addcard.OnboardingAddCreditCardFragment
 import lt.selnenex.spark.features.onboarding.drivinglicence.intro.DrivingLicenceIntroFragment
 import lt.selnenex.spark.features.onboarding.main.domain.OnboardingStep
-import lt.selnenex.spark.features.onboarding.main.presentation.OnboardingFlowFragmentArgs
+import lt.selnenex.spark.features.onboarding.main.presentation.OnboardingViewModel
 import lt.selnenex.spark.features.onboarding.oblelio.AddObleLioFragment
 import lt.selnenex.spark.features.onboarding.paymenterror.CardPaymentFailedFragment
-import lt.selnenex.spark.help.HelpGraph
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import lt.selnenex.spark.composeRoot
-import lt.selnenex.spark.texts
 
-/** The wizard's card steps on their own screens (O6, O7), for Eve, who has just registered. */
+/** The wizard's card steps (O6, O7), Eve's, in the app started from MainActivity. */
 @RunWith(RobolectricTestRunner::class)
 class OnboardingCardStepTest {
 
     private val onboarding = OnboardingGraph()
-    private val graph = HelpGraph("eve@spark.test", "Passw0rd!", onboarding.api)
 
     @After
-    fun tearDown() = graph.stop()
+    fun tearDown() = onboarding.stop()
 
-    /** The screen the wizard's own host shows, once it is a T. */
-    private inline fun <reified T : Fragment> awaitStep(): T {
-        val host = graph.current().childFragmentManager.findFragmentById(R.id.fragment_container_view) as NavHostFragment
-        graph.awaitUntil { host.childFragmentManager.fragments.lastOrNull() is T }
-        return host.childFragmentManager.fragments.last() as T
-    }
-
-    /** O6: the fee-pending card page shows its subtext; Continue opens the card form. */
+    /** O6: the fee-pending card page shows its subtext; Continue opens the card form, with the fee. */
     @Test
     fun cardInfoPageOpensTheCardForm() {
-        graph.open(R.id.onboardingFlowFragment, OnboardingFlowFragmentArgs(OnboardingStep.AddObleLio).toBundle())
-        val page = awaitStep<AddObleLioFragment>()
-        val shown = texts(composeRoot(page.requireView())!!.semanticsOwner.rootSemanticsNode)
+        onboarding.openWizard(OnboardingStep.AddObleLio)
+        val page = onboarding.awaitStep<AddObleLioFragment>()
+        val shown = onboarding.shown(page.requireView())
         assertTrue(shown.toString(), shown.any { it.first == page.getString(R.string.ego_login_add_card) })
-        shown.first { it.first == page.getString(R.string.add) }.second.config[SemanticsActions.OnClick].action!!.invoke()
-        awaitStep<OnboardingAddCreditCardFragment>()
+        onboarding.tap({ page.requireView() }) { it == page.getString(R.string.add) }
+        onboarding.awaitStep<OnboardingAddCreditCardFragment>()
+        val wizard = ViewModelProvider(onboarding.screen())[OnboardingViewModel::class.java]
+        assertEquals(OnboardingStep.AddCardForm(true), wizard.state.value.currentStep)
     }
 
-    /** O7: the fee is declined on the saved card: the failed page; adding another card reopens the form. */
+    /** O7: the fee is declined on the saved card: the failed page; another card reopens the form; close leaves the wizard. */
     @Test
     fun declinedFeeOffersAnotherCard() {
         onboarding.addCard("9995")
-        graph.open(R.id.onboardingFlowFragment, OnboardingFlowFragmentArgs(OnboardingStep.DrivingLicenceIntroFeePending).toBundle())
-        FragmentOnboardingDrivingLicenceIntroBinding.bind(awaitStep<DrivingLicenceIntroFragment>().requireView()).shareButton.performClick()
-        val failed = awaitStep<CardPaymentFailedFragment>()
-        failed.requireView().findViewById<View>(R.id.action_button).performClick()
-        awaitStep<OnboardingAddCreditCardFragment>()
+        fun failedPage(): View {
+            onboarding.openWizard(OnboardingStep.DrivingLicenceIntroFeePending)
+            FragmentOnboardingDrivingLicenceIntroBinding.bind(onboarding.awaitStep<DrivingLicenceIntroFragment>().requireView()).shareButton.performClick()
+            return onboarding.awaitStep<CardPaymentFailedFragment>().requireView()
+        }
+        failedPage().findViewById<View>(R.id.action_button).performClick()
+        onboarding.awaitStep<OnboardingAddCreditCardFragment>()
+
+        onboarding.activity.mainNavController.popBackStack()
+        failedPage().findViewById<View>(R.id.close_button).performClick()
+        onboarding.awaitUntil { !onboarding.inWizard() }
     }
 }

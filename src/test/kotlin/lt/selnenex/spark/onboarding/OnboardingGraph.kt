@@ -1,46 +1,39 @@
 package lt.selnenex.spark.onboarding
 
 import android.os.Looper
-import androidx.lifecycle.SavedStateHandle
-import app.ixrerex.IxrerexInfoLoader
-import app.ixrerex.IxrerexInfoMapper
-import app.loyalty.LoyaltyInfo
-import app.onboarding.OnboardingViewModel as OnboardingStatusController
-import app.usecases.RefreshProfileUseCase
+import android.view.View
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
 import com.google.gson.JsonObject
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.MainScope
-import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import lt.selnenex.spark.R
+import lt.selnenex.spark.SparkApp
+import lt.selnenex.spark.base.MainActivity
+import lt.selnenex.spark.composeRoot
 import lt.selnenex.spark.features.onboarding.main.domain.OnboardingStep
-import lt.selnenex.spark.features.onboarding.main.domain.OnboardingStepResolver
-import lt.selnenex.spark.features.onboarding.main.presentation.OnboardingViewModel
+import lt.selnenex.spark.features.onboarding.main.presentation.OnboardingFlowFragment
+import lt.selnenex.spark.features.onboarding.main.presentation.OnboardingFlowFragmentArgs
 import lt.selnenex.spark.login.ApiGraph
 import lt.selnenex.spark.shared.data.api.model.ConfirmPhoneNumberRequest
 import lt.selnenex.spark.shared.data.api.model.RegisterRequest
 import lt.selnenex.spark.shared.data.api.model.UpdateProfileDataRequest
-import menu.MenuRepository
-import onboarding.nav.OnboardingEvent
+import lt.selnenex.spark.start.StartHost
+import lt.selnenex.spark.texts
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import repository.PermissionsRepository
-import usecase3.GetIxrerexPaymentStatus
-import usecase3.GetIxrerexSdkToken
-import usecase3.GetProfile
-import usecase3.RefreshAppData
-import usecase3.UpdateMenuState
 import java.time.Duration
 
 /**
- * A user who has just registered and confirmed the phone (L5, L6), so onboarding starts, signed in
- * against the API stand-in; the onboarding pieces wired as app/di/SparkComponent wires them.
+ * Eve, who has just registered and confirmed her phone (L5, L6), so onboarding starts, against the
+ * API stand-in; start() signs her in to the app and starts it from MainActivity.
  */
 internal class OnboardingGraph {
     val api = ApiGraph()
-
-    val profiles = api.profiles
-    val ixrerexInfo = IxrerexInfoLoader(IxrerexInfoMapper(), api.api)
-    val stepResolver = OnboardingStepResolver(Dispatchers.IO, api.analytics, api.resources, api.api, profiles, ixrerexInfo)
+    val app = RuntimeEnvironment.getApplication() as SparkApp
+    lateinit var activity: MainActivity
 
     init {
         runBlocking {
@@ -51,42 +44,61 @@ internal class OnboardingGraph {
         }
     }
 
-    /**
-     * The wizard's view model opened at [step] (O1), with its events collected. Built here as the
-     * component's createOnboardingFlowViewModel builds it (its events go to one collector, which
-     * under the real OnboardingFlowFragment is the fragment); UpdateMenuState's menu.MenuRepository
-     * is the one piece not the app's: a menu that refreshes nothing.
-     */
-    fun wizard(step: OnboardingStep, events: MutableList<OnboardingEvent>): OnboardingViewModel {
-        val a = api
-        val menu = object : MenuRepository {
-            override val points = MutableStateFlow(LoyaltyInfo())
-            override val vouchers = MutableStateFlow(emptyList<app.giftvoucher2.GiftVoucher>())
-            override fun refresh(clearCache: Boolean) = Unit
-            override fun invalidate() = Unit
-        }
-        val viewModel = OnboardingViewModel(
-            SavedStateHandle(mapOf("onboardingStep" to step)), stepResolver,
-            GetIxrerexPaymentStatus(Dispatchers.IO, a.analytics, a.resources, a.api),
-            GetIxrerexSdkToken(Dispatchers.IO, a.analytics, a.resources, a.api), PermissionsRepository(a.app),
-            UpdateMenuState(Dispatchers.IO, a.analytics, a.resources, profiles, menu),
-            RefreshProfileUseCase(a.analytics, a.resources, Dispatchers.IO, profiles),
-            RefreshAppData(Dispatchers.IO, a.analytics, a.resources, a.api),
-            OnboardingStatusController(GetProfile(Dispatchers.IO, a.analytics, a.resources, profiles), stepResolver, MainScope()),
-            a.analytics,
-        )
-        MainScope().launch { viewModel.events.collect { events += it } }
-        return viewModel
+    /** Signs Eve in to the app and starts it. */
+    fun start(): MainActivity {
+        runBlocking { app.appSettingsRepository.saveAuthResponse(api.auth.loginWithCredentials("eve@spark.test", "Passw0rd!").session) }
+        activity = StartHost.startedAlone { Robolectric.buildActivity(MainActivity::class.java).setup() }.get()
+        return activity
     }
 
-    /** Runs the main looper, its clock moving (the wizard polls every 5 s), until done() holds. */
+    /** Starts the app and opens the wizard at step, as the phone-code screen (L6) and the tutorial open it. */
+    fun openWizard(step: OnboardingStep) {
+        if (!::activity.isInitialized) start()
+        activity.mainNavController.navigate(R.id.onboardingFlowFragment, OnboardingFlowFragmentArgs(step).toBundle())
+    }
+
+    /** The screen on top of the app's main graph. */
+    fun screen(): Fragment = activity.rootNavHost.childFragmentManager.fragments.last()
+
+    fun inWizard() = activity.mainNavController.currentDestination?.id == R.id.onboardingFlowFragment
+
+    /** The screen the wizard's own host shows. */
+    fun step(): Fragment? = (screen() as? OnboardingFlowFragment)?.childFragmentManager?.findFragmentById(R.id.fragment_container_view)
+        ?.let { it as NavHostFragment }?.childFragmentManager?.fragments?.lastOrNull()
+
+    /** The wizard's step screen, once it is a T. */
+    inline fun <reified T : Fragment> awaitStep(): T {
+        awaitUntil { (step() as? T)?.view != null }
+        return step() as T
+    }
+
+    /**
+     * Whether awaitUntil moves the main looper's clock (the wizard polls every 5 s). A screen with
+     * an endless Compose animation (the tutorial's loader) keeps the looper busy for ever: it is
+     * run without the clock, a bounded number of tasks at a time.
+     */
+    var clock = true
+
+    /** Runs the main looper at least once, then until done() holds. */
     fun awaitUntil(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 20_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
+        val looper = shadowOf(Looper.getMainLooper())
+        do {
+            check(System.currentTimeMillis() < end) { "timed out; requests: ${api.server.requests()}" }
+            if (clock) looper.idleFor(Duration.ofMillis(250)) else repeat(200) { if (!looper.isIdle) looper.runOneTask() }
             Thread.sleep(10)
-        }
+        } while (!done())
+    }
+
+    /** The texts a Compose screen in view shows. */
+    fun shown(view: View): List<Pair<String, SemanticsNode>> =
+        composeRoot(view)?.let { texts(it.semanticsOwner.rootSemanticsNode) }.orEmpty()
+
+    /** Waits for a text in view that matches, then taps it (or its clickable parent). */
+    fun tap(view: () -> View, text: (String) -> Boolean) {
+        awaitUntil { shown(view()).any { text(it.first) } }
+        val node = shown(view()).first { text(it.first) }.second
+        generateSequence(node) { it.parent }.first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
     }
 
     /** A personal card saved on the profile, as the card form (C1) leaves it. */
@@ -99,6 +111,8 @@ internal class OnboardingGraph {
 
     /** The stand-in's record of the user. */
     fun user() = api.server.find("users", "personalCode", "39001010000")!!
+
+    fun called(path: String): Boolean = api.server.requests().any { it.endsWith("/api/mobile/$path") }
 
     fun stop() = api.stop()
 }

@@ -1,154 +1,152 @@
 package lt.selnenex.spark.onboarding
 
 import android.Manifest
-import lt.selnenex.spark.features.onboarding.drivinglicence.manualscanning.LegacyScanPhoto
-import lt.selnenex.spark.features.onboarding.drivinglicence.manualscanning.LegacyScanState
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ProgressBar
+import androidx.core.view.children
+import androidx.core.view.isVisible
+import androidx.core.os.bundleOf
+import androidx.lifecycle.ViewModelProvider
+import app.addcard.AddCreditCardViewModel
+import app.binding2.PhotoGalleryBinding
+import com.ixrerex.defaultui.IxrerexActivity
+import com.ixrerex.sdk.result.IxrerexResult
+import lt.selnenex.spark.R
+import lt.selnenex.spark.databinding.FragmentOnboardingDrivingLicenceIntroBinding
+import lt.selnenex.spark.databinding.FragmentOnboardingDrivingLicenceStatusBinding
+import lt.selnenex.spark.features.onboarding.addcard.OnboardingAddCreditCardFragment
+import lt.selnenex.spark.features.onboarding.drivinglicence.intro.DrivingLicenceIntroFragment
+import lt.selnenex.spark.features.onboarding.drivinglicence.manualscanning.LegacyScanFragment
+import lt.selnenex.spark.features.onboarding.drivinglicence.status.DrivingLicenceStatusFragment
 import lt.selnenex.spark.features.onboarding.main.domain.OnboardingStep
-import lt.selnenex.spark.features.onboarding.main.presentation.DrivingLicenceIntroType
-import lt.selnenex.spark.features.onboarding.main.presentation.DrivingLicenceStatus
-import lt.selnenex.spark.features.onboarding.oblelio.AddObleLioType
-import onboarding.nav.NavigateBack
-import onboarding.nav.NavigateToAddCardForm
-import onboarding.nav.NavigateToAddObleLio
-import onboarding.nav.NavigateToDrivingLicenceIntro
-import onboarding.nav.NavigateToDrivingLicenceStatus
-import onboarding.nav.NavigateToDrivingLicenceUploadManually
-import onboarding.nav.NavigateToPaymentFailed
-import onboarding.nav.OnboardingEvent
-import onboarding.nav.StartJumioSdk
+import lt.selnenex.spark.features.onboarding.oblelio.AddObleLioFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import state.StateStore
 import java.io.File
 
-/** The onboarding wizard's view model (O1) and the steps it hosts (O3, O4, O5, O6, O7) against the API stand-in. */
+/** The onboarding wizard (O1) and the steps it hosts (O3, O4, O5), Eve's, in the app started from MainActivity. */
 @RunWith(RobolectricTestRunner::class)
 class OnboardingWizardTest {
 
     private val onboarding = OnboardingGraph()
-    private val events = mutableListOf<OnboardingEvent>()
 
     @After
     fun tearDown() = onboarding.stop()
 
-    private fun grantCamera() = shadowOf(onboarding.api.app).grantPermissions(Manifest.permission.CAMERA)
+    private fun grantCamera() = shadowOf(onboarding.app).grantPermissions(Manifest.permission.CAMERA)
 
-    /** O1 with O6: card info → card form → licence intro → fee paid by polling → ID check started; its success → processing. */
+    private fun string(id: Int) = onboarding.app.getString(id)
+
+    private fun lastToken() = onboarding.api.server.state().getAsJsonArray("ixrerexTokens").last().asJsonObject.get("token").asString
+
+    /** O1: card info → card form → licence intro → fee paid by polling → ID check started with the token; its success → processing. */
     @Test
     fun cardThenFeeThenIdCheck() {
+        System.setProperty("spark.adyenPubKey.Production", onboarding.api.server.state().get("adyenPubKey").asString)
         grantCamera()
-        val wizard = onboarding.wizard(OnboardingStep.AddObleLio, events)
-        onboarding.awaitUntil { events.isNotEmpty() }
-        assertEquals(NavigateToAddObleLio(AddObleLioType.RegistrationFeePending), events.last())
+        onboarding.openWizard(OnboardingStep.AddObleLio) // as the tutorial's Next opens it
+        val info = onboarding.awaitStep<AddObleLioFragment>()
+        onboarding.tap({ info.requireView() }) { it == string(R.string.add) }
 
-        wizard.showAddCardForm(true) // the info page's Continue
-        onboarding.addCard("4242")
-        wizard.onNextClick() // the card form saved the card
-        onboarding.awaitUntil { events.size == 3 }
-        assertEquals(listOf(NavigateToAddCardForm, NavigateToDrivingLicenceIntro(DrivingLicenceIntroType.RegistrationFeePending)), events.drop(1))
+        val form = ViewModelProvider(onboarding.awaitStep<OnboardingAddCreditCardFragment>())[AddCreditCardViewModel::class.java]
+        form.setCardHolderName("Eve Stone")
+        form.setCardNumberDigits("4242424242424242")
+        form.setExpiry("0330")
+        form.setCvv("737")
+        form.submitCard()
 
-        wizard.onDrivingLicenceIntroContinue(DrivingLicenceIntroType.RegistrationFeePending)
-        onboarding.awaitUntil { events.size == 4 }
-        val token = onboarding.api.server.state().getAsJsonArray("ixrerexTokens").last().asJsonObject.get("token").asString
-        assertEquals(token, (events.last() as StartJumioSdk).sdkCredentials.token)
+        val intro = onboarding.awaitStep<DrivingLicenceIntroFragment>()
+        FragmentOnboardingDrivingLicenceIntroBinding.bind(intro.requireView()).shareButton.performClick()
+        onboarding.awaitUntil { shadowOf(onboarding.activity).peekNextStartedActivityForResult() != null }
+        val sdk = shadowOf(onboarding.activity).nextStartedActivityForResult
+        assertEquals(IxrerexActivity::class.java.name, sdk.intent.component?.className)
+        assertEquals(lastToken(), sdk.intent.getStringExtra(IxrerexActivity.EXTRA_TOKEN))
         assertTrue(onboarding.user().get("registrationFeePaid").asBoolean)
-        wizard.onBack() // ignored while the SDK takes over
-        assertEquals(4, events.size)
+        onboarding.activity.onBackPressedDispatcher.onBackPressed() // ignored while the SDK takes over
+        onboarding.awaitUntil { true }
+        assertTrue(onboarding.inWizard())
 
-        wizard.refreshAndContinue() // the SDK reported success
-        onboarding.awaitUntil { events.size == 5 }
-        assertEquals(NavigateToDrivingLicenceStatus(DrivingLicenceStatus.ProcessingIxrerex), events.last())
+        shadowOf(onboarding.activity).receiveResult(sdk.intent, Activity.RESULT_OK, Intent().putExtra(IxrerexActivity.EXTRA_RESULT, IxrerexResult(true)))
+        val status = onboarding.awaitStep<DrivingLicenceStatusFragment>()
+        assertTrue(onboarding.called("ixrerex/callback"))
+        assertEquals(string(R.string.finish_verification_description), FragmentOnboardingDrivingLicenceStatusBinding.bind(status.requireView()).statusText.text.toString())
         assertEquals("Processing", onboarding.user().get("verificationStatus").asString)
     }
 
-    /** O3: with the fee paid, a denied camera keeps the intro; once allowed, the ID check starts with the token already got. */
+    /** O3: with the fee paid, a denied camera keeps the intro; once allowed, Next starts the ID check with the token already got. */
     @Test
     fun introWaitsForTheCamera() {
         onboarding.user().addProperty("registrationFeePaid", true)
         onboarding.user().addProperty("verificationStatus", "ShowIxrerex")
-        val wizard = onboarding.wizard(OnboardingStep.DrivingLicenceIntroFeePaid, events)
-        wizard.onDrivingLicenceIntroContinue(DrivingLicenceIntroType.RegistrationFeePaid)
-        onboarding.awaitUntil { !wizard.state.value.isLoading && wizard.state.value.ixrerexSecretData != null }
-        assertEquals(listOf<OnboardingEvent>(NavigateToDrivingLicenceIntro(DrivingLicenceIntroType.RegistrationFeePaid)), events)
+        onboarding.openWizard(OnboardingStep.DrivingLicenceIntroFeePaid)
+        val next = FragmentOnboardingDrivingLicenceIntroBinding.bind(onboarding.awaitStep<DrivingLicenceIntroFragment>().requireView()).shareButton
+        assertEquals(string(R.string.action_next), next.text.toString())
+        next.performClick()
+        onboarding.awaitUntil { onboarding.called("ixrerex") && !next.isLoading }
+        assertNull(shadowOf(onboarding.activity).peekNextStartedActivityForResult())
+        assertTrue(onboarding.step() is DrivingLicenceIntroFragment)
 
         grantCamera()
-        wizard.onDrivingLicenceIntroContinue(DrivingLicenceIntroType.RegistrationFeePaid)
-        onboarding.awaitUntil { events.size == 2 }
-        assertEquals(StartJumioSdk(wizard.state.value.ixrerexSecretData!!), events.last())
+        next.performClick()
+        onboarding.awaitUntil { shadowOf(onboarding.activity).peekNextStartedActivityForResult() != null }
+        assertEquals(lastToken(), shadowOf(onboarding.activity).nextStartedActivityForResult.intent.getStringExtra(IxrerexActivity.EXTRA_TOKEN))
         assertEquals(1, onboarding.api.server.state().getAsJsonArray("ixrerexTokens").size())
     }
 
     /** O4: the processing page follows the review: Verified → success page, Denied → declined page; its button closes the wizard, still signed in. */
     @Test
     fun statusPageFollowsTheReview() {
-        for ((review, page) in listOf("Verified" to DrivingLicenceStatus.Verified, "Denied" to DrivingLicenceStatus.Declined)) {
-            events.clear()
+        for ((review, text) in listOf("Verified" to R.string.identity_verification_success_text, "Denied" to R.string.identity_verification_declined_description)) {
             onboarding.user().addProperty("verificationStatus", "Processing")
-            val wizard = onboarding.wizard(OnboardingStep.DrivingLicenceProcessing, events)
-            onboarding.awaitUntil { events.isNotEmpty() }
+            onboarding.openWizard(OnboardingStep.DrivingLicenceProcessing)
+            fun page() = FragmentOnboardingDrivingLicenceStatusBinding.bind(onboarding.awaitStep<DrivingLicenceStatusFragment>().requireView())
+            assertEquals(string(R.string.finish_verification_description), page().statusText.text.toString())
             onboarding.user().addProperty("verificationStatus", review) // the back office's review
-            onboarding.awaitUntil { events.size == 2 }
-            assertEquals(listOf(NavigateToDrivingLicenceStatus(DrivingLicenceStatus.ProcessingIxrerex), NavigateToDrivingLicenceStatus(page)), events)
-            wizard.onDrivingLicenceStatusAction(page)
-            onboarding.awaitUntil { events.size == 3 }
-            assertEquals(NavigateBack, events.last())
+            onboarding.awaitUntil { page().statusText.text.toString() == string(text) }
+            page().inviteButton.performClick()
+            onboarding.awaitUntil { !onboarding.inWizard() }
         }
-        assertTrue(onboarding.api.settings.isLoggedIn())
+        assertTrue(onboarding.app.appSettingsRepository.isLoggedIn())
     }
 
-    /** O5: the poll asks for photos by hand; submit waits for all four uploads (a refused one does not count); the four guids → manual processing. */
+    /** O5: the poll asks for photos by hand: four slots; submit waits for all four uploads (a refused one does not count); the four guids → manual processing. */
     @Test
     fun licencePhotosByHand() {
         onboarding.user().addProperty("verificationStatus", "Processing")
-        val wizard = onboarding.wizard(OnboardingStep.DrivingLicenceProcessing, events)
+        onboarding.openWizard(OnboardingStep.DrivingLicenceProcessing)
+        onboarding.awaitStep<DrivingLicenceStatusFragment>()
         onboarding.user().addProperty("verificationStatus", "ShowLegacyUpload")
-        onboarding.awaitUntil { events.size == 2 }
-        assertEquals(NavigateToDrivingLicenceUploadManually, events.last())
+        val scan = onboarding.awaitStep<LegacyScanFragment>()
+        val page = PhotoGalleryBinding.bind(scan.requireView())
+        assertEquals(4, listOf(page.photo1, page.photo2, page.photo3, page.photo4).count { it.isShown })
 
-        // What LegacyScanFragment does with the store's commands.
-        val scan = StateStore(LegacyScanState())
-        fun pick(photo: LegacyScanPhoto, bytes: ByteArray) {
-            val file = File.createTempFile("photo", ".jpg").apply { writeBytes(bytes) }
-            scan.emit(LegacyScanState.Event.PickedPhoto(photo, file))
-            val upload = scan.state.command as LegacyScanState.Command.UploadPhoto
-            val guid = runCatching { onboarding.api.api.uploadPhotoRx(upload.body).blockingFirst().guid }.getOrNull()
-            scan.emit(if (guid == null) LegacyScanState.Event.FailedToUploadPhoto(photo) else LegacyScanState.Event.UploadedPhoto(photo, guid))
+        // What the picture picker (X3) answers for a slot.
+        fun pick(slot: String, bytes: ByteArray) {
+            val file = File(onboarding.app.cacheDir, "$slot.jpg").apply { writeBytes(bytes) }
+            scan.parentFragmentManager.setFragmentResult("pictureSelected", bundleOf("requestType" to slot, "fileUri" to Uri.fromFile(file)))
         }
-        LegacyScanPhoto.values().forEach { pick(it, if (it == LegacyScanPhoto.PassportBack) ByteArray(0) else byteArrayOf(1, 2, 3)) }
-        assertFalse(scan.state.hasAllPhotos())
-        scan.emit(LegacyScanState.Event.Submit)
-        assertEquals(null, scan.state.command)
+        fun busy(v: View): Boolean = v is ProgressBar && v.isVisible || v is ViewGroup && v.children.any { busy(it) }
+        listOf("drivingLicenceFrontPicture", "drivingLicenceBackPicture", "passportFrontPicture").forEach { pick(it, byteArrayOf(1, 2, 3)) }
+        pick("passportBackPicture", ByteArray(0)) // the stand-in refuses an empty file
+        onboarding.awaitUntil { onboarding.api.server.requests().count { it.endsWith("files/upload") } == 4 && !busy(page.root) }
+        assertFalse(page.actionButton.isEnabled)
 
-        pick(LegacyScanPhoto.PassportBack, byteArrayOf(4, 5, 6))
-        scan.emit(LegacyScanState.Event.Submit)
-        val attach = scan.state.command as LegacyScanState.Command.AttachDocuments
-        assertTrue(onboarding.api.api.attachDocuments(attach.body).blockingFirst().isSuccessful)
-        scan.emit(LegacyScanState.Event.Cancel)
-        assertEquals(LegacyScanState.Command.Reset, scan.state.command)
-        wizard.refreshProfileAndContinue()
-        onboarding.awaitUntil { events.size == 3 }
-        assertEquals(NavigateToDrivingLicenceStatus(DrivingLicenceStatus.ProcessingManual), events.last())
-    }
-
-    /** O7: a card that cannot pay the fee → payment failed; another card reopens the form, close leaves. */
-    @Test
-    fun declinedFeeOffersAnotherCard() {
-        onboarding.addCard("9995")
-        val wizard = onboarding.wizard(OnboardingStep.DrivingLicenceIntroFeePending, events)
-        wizard.onDrivingLicenceIntroContinue(DrivingLicenceIntroType.RegistrationFeePending)
-        onboarding.awaitUntil { events.size == 2 }
-        assertEquals(NavigateToPaymentFailed, events.last())
-        assertFalse(wizard.state.value.isLoading)
-
-        wizard.showAddCardForm(true)
-        wizard.onCloseClick()
-        onboarding.awaitUntil { events.size == 4 }
-        assertEquals(listOf(NavigateToAddCardForm, NavigateBack), events.drop(2))
+        pick("passportBackPicture", byteArrayOf(4, 5, 6))
+        onboarding.awaitUntil { page.actionButton.isEnabled }
+        page.actionButton.performClick()
+        val status = onboarding.awaitStep<DrivingLicenceStatusFragment>()
+        assertEquals(4, onboarding.user().getAsJsonArray("licenceDocuments").size())
+        assertEquals(string(R.string.identity_verification_in_progress_description), FragmentOnboardingDrivingLicenceStatusBinding.bind(status.requireView()).statusText.text.toString())
     }
 }

@@ -1,27 +1,20 @@
 package lt.selnenex.spark.onboarding
 
-import androidx.lifecycle.SavedStateHandle
-import app.usecases.ActivePromoLoadUseCase
-import events.NavigateToStep
-import ixrerex.IxrerexViewModel
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
-import lt.selnenex.spark.features.onboarding.main.domain.OnboardingStep
-import lt.selnenex.spark.features.onboarding.tutorial.RegistrationTutorialPage
-import lt.selnenex.spark.features.onboarding.tutorial.RegistrationTutorialViewModel
-import lt.selnenex.spark.features.onboarding.tutorial.RegistrationTutorialViewState.VoucherState
+import lt.selnenex.spark.R
+import lt.selnenex.spark.features.onboarding.oblelio.AddObleLioFragment
+import lt.selnenex.spark.features.onboarding.tutorial.RegistrationTutorialFragment
+import lt.selnenex.spark.features.onboarding.tutorial.RegistrationTutorialFragmentArgs
 import org.junit.After
-import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import settings2.PromotionProvider
+import org.robolectric.shadows.ShadowDialog
 
 /**
- * O2: the tutorial shows the experience page, then the fee page with
- * the fee and the voucher; Next opens the wizard at the card info page. A failing price shows the
- * error dialog.
+ * O2: the tutorial the phone-code screen (L6) opens for Eve shows the experience page (2 years),
+ * then the fee page with the fee (29 €) and the voucher (10 €); Next opens the wizard at the card
+ * info page. A failing price shows the error dialog.
  */
 @RunWith(RobolectricTestRunner::class)
 class RegistrationTutorialTest {
@@ -29,37 +22,36 @@ class RegistrationTutorialTest {
     private val onboarding = OnboardingGraph()
 
     @After
-    fun tearDown() = onboarding.stop()
+    fun tearDown() {
+        // Leave the tutorial: its loader's endless animation would keep the next test's looper busy.
+        onboarding.activity.mainNavController.popBackStack(R.id.registrationTutorialFragment, true)
+        onboarding.awaitUntil { onboarding.screen() !is RegistrationTutorialFragment && ShadowDialog.getLatestDialog()?.isShowing != true }
+        onboarding.stop()
+    }
 
-    private fun tutorial() = with(onboarding) {
-        RegistrationTutorialViewModel(SavedStateHandle(), IxrerexViewModel(Dispatchers.IO, api.analytics, api.resources, ixrerexInfo),
-            ActivePromoLoadUseCase(Dispatchers.IO, api.analytics, api.resources, PromotionProvider(api.api)), api.resources, stepResolver)
+    private fun openTutorial() {
+        onboarding.clock = false
+        onboarding.start().mainNavController.navigate(R.id.registrationTutorialFragment, RegistrationTutorialFragmentArgs(false).toBundle())
     }
 
     @Test
-    fun experienceThenFeeThenWizard() = runBlocking {
+    fun experienceThenFeeThenWizard() {
         onboarding.api.server.state().getAsJsonArray("promotions").remove(0) // no registration promo: the ID check's voucher
-        val viewModel = tutorial()
-        onboarding.api.awaitUntil { viewModel.state.value.currentPage != RegistrationTutorialPage.Loading }
-        assertEquals(RegistrationTutorialPage.DrivingExperience, viewModel.state.value.currentPage)
-        assertEquals(2, viewModel.state.value.requiredDrivingExperience)
+        openTutorial()
+        val tutorial = { onboarding.screen().requireView() }
+        val years = onboarding.app.resources.getQuantityString(R.plurals.prices_current_experience, 2, 2)
+        onboarding.tap(tutorial) { it == onboarding.app.getString(R.string.RegistrationTutorialDriveFragment_DriveButton, years) }
 
-        viewModel.onNextClicked()
-        val fee = viewModel.state.value
-        assertEquals(RegistrationTutorialPage.RegistrationFee, fee.currentPage)
-        assertEquals("29 €", fee.registrationFeeAmount)
-        assertEquals(VoucherState.Default("10 €"), fee.voucherState)
-
-        viewModel.onNextClicked()
-        onboarding.api.awaitUntil { !viewModel.state.value.isLoading }
-        assertEquals(NavigateToStep(OnboardingStep.AddObleLio), viewModel.eventFlow.first())
+        onboarding.awaitUntil { onboarding.shown(tutorial()).any { it.first == onboarding.app.getString(R.string.tutorial_page_registration_fee_1, "29 €") } }
+        assertTrue(onboarding.shown(tutorial()).any { "10 €" in it.first })
+        onboarding.tap(tutorial) { it == onboarding.app.getString(R.string.onboarding_registration_tutorial_secure_restrictions_label) }
+        onboarding.awaitStep<AddObleLioFragment>()
     }
 
     @Test
     fun failingPriceShowsTheErrorDialog() {
         onboarding.api.server.state().getAsJsonArray("ixrerexPrices").remove(0)
-        val viewModel = tutorial()
-        onboarding.api.awaitUntil { viewModel.state.value.errorDialogMessage != null }
-        assertEquals(RegistrationTutorialPage.Loading, viewModel.state.value.currentPage)
+        openTutorial()
+        onboarding.awaitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
     }
 }

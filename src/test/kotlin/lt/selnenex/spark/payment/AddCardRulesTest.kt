@@ -5,33 +5,31 @@ import androidx.lifecycle.ViewModelProvider
 import app.addcard.AddCardFormDialogState
 import app.addcard.AddCardFormViewState
 import app.addcard.AddCreditCardViewModel
-import kotlinx.coroutines.runBlocking
-import lt.selnenex.spark.SparkApp
-import lt.selnenex.spark.base.MainActivity
-import lt.selnenex.spark.features.addcreditcard.presentation.AddCreditCardDialogFragment
+import app.binding2.ContentListBinding
 import lt.selnenex.spark.features.addcreditcard.presentation.ThreeDSecureDialogFragment
 import lt.selnenex.spark.features.selectcountries.domain.entity.Country
-import lt.selnenex.spark.login.ApiGraph
+import lt.selnenex.spark.function.creditcard.CreditCardsFragment
+import lt.selnenex.spark.function.creditcard.MenuAddCreditCardFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** C1's rules: what makes the form valid, and what a declined card or a refused 3-D Secure leaves. */
 @RunWith(RobolectricTestRunner::class)
 class AddCardRulesTest {
 
-    private val graph = ApiGraph()
-    private val app = RuntimeEnvironment.getApplication() as SparkApp
+    private val started = lazy { BillingHost("mia@spark.test") }
+    private val app by started
 
     @After
-    fun tearDown() = graph.stop()
+    fun tearDown() {
+        if (started.isInitialized()) app.stop()
+    }
 
     @Test
     fun formValidity() {
@@ -62,26 +60,23 @@ class AddCardRulesTest {
         form.resetForm()
         form.fill("4000000000003220")
         form.submitCard()
-        settle { activity.supportFragmentManager.findFragmentByTag("dialog")?.view != null }
-        val secure = activity.supportFragmentManager.findFragmentByTag("dialog") as ThreeDSecureDialogFragment
+        settle { app.screens.findFragmentByTag("dialog")?.view != null }
+        val secure = app.screens.findFragmentByTag("dialog") as ThreeDSecureDialogFragment
         val webView = secure.requireView().findViewById<WebView>(lt.selnenex.spark.R.id.webPageWebView)
         shadowOf(webView).webViewClient.doUpdateVisitedHistory(webView, "exampleapp://3ds?confirmed=false", false)
-        graph.awaitUntil { form.uiState.value.dialog != null }
+        settle { form.uiState.value.dialog != null }
         assertEquals(AddCardFormDialogState.NoInternetConnection, form.uiState.value.dialog)
-        assertEquals(listOf("1111", "4444"), runBlocking { graph.api.fetchProfile() }.cards.map { it.digits })
+        assertEquals(listOf("1111", "4444"), app.profile("1005").getAsJsonArray("cards").map { it.asJsonObject.get("digits").asString })
     }
 
-    private lateinit var activity: MainActivity
-
+    /** The add-card form, opened from the add-card row of Mia's saved cards. */
     private fun openForm(): AddCreditCardViewModel {
-        System.setProperty("spark.adyenPubKey.Production", graph.server.state().get("adyenPubKey").asString)
-        runBlocking { app.appSettingsRepository.saveAuthResponse(graph.auth.loginWithCredentials("mia@spark.test", "Member1!").session) }
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val dialog = AddCreditCardDialogFragment()
-        dialog.show(activity.supportFragmentManager, "addCard")
-        activity.supportFragmentManager.executePendingTransactions()
-        settle { dialog.view != null }
-        return ViewModelProvider(dialog)[AddCreditCardViewModel::class.java]
+        app.open("https://spark.example/deeplink/open?screen=paymentcards")
+        val list = { app.screen<CreditCardsFragment>()?.view?.let { ContentListBinding.bind(it).recyclerList } }
+        settle { list()?.adapter?.itemCount == 3 }
+        app.rows(list()!!).last().performClick()
+        settle { app.screen<MenuAddCreditCardFragment>()?.view != null }
+        return ViewModelProvider(app.screen<MenuAddCreditCardFragment>()!!)[AddCreditCardViewModel::class.java]
     }
 
     private fun AddCreditCardViewModel.fill(number: String) {
@@ -91,9 +86,5 @@ class AddCardRulesTest {
         setCvv("737")
     }
 
-    /** Like ApiGraph.awaitUntil, with the main looper's clock moving, so Compose draws frames and runs its effects. */
-    private fun settle(done: () -> Boolean) = graph.awaitUntil {
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16))
-        done()
-    }
+    private fun settle(done: () -> Boolean) = app.settle(done)
 }

@@ -3,49 +3,47 @@ package lt.selnenex.spark.payment
 import android.webkit.WebView
 import androidx.lifecycle.ViewModelProvider
 import app.addcard.AddCreditCardViewModel
+import app.binding2.ContentListBinding
 import java.net.HttpURLConnection
 import java.net.URL
-import kotlinx.coroutines.runBlocking
-import lt.selnenex.spark.SparkApp
-import lt.selnenex.spark.base.MainActivity
+import lt.selnenex.spark.R
 import lt.selnenex.spark.features.addcreditcard.presentation.AddCreditCardDialogFragment
 import lt.selnenex.spark.features.addcreditcard.presentation.ThreeDSecureDialogFragment
-import lt.selnenex.spark.login.ApiGraph
+import lt.selnenex.spark.features.obtetia.paymentselection.PaymentSelectionBottomSheetFragment
+import lt.selnenex.spark.function.creditcard.CreditCardsFragment
+import lt.selnenex.spark.function.creditcard.MenuAddCreditCardFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * C1: Mia (cards 1111 and 4444) adds 4000 0000 0000 3220 in the add-card dialog: the bank asks
- * for 3-D Secure, its page is confirmed, the redirect reaches the 3-D Secure dialog, and her
- * profile then holds the new card.
+ * C1: Mia (cards 1111 and 4444) taps the add-card row of her saved cards and adds
+ * 4000 0000 0000 3220: the bank asks for 3-D Secure, its page is confirmed, the redirect reaches
+ * the 3-D Secure dialog, and her saved cards then hold the new card. A plain card is added from
+ * the payment sheet's add-card row (C4).
  */
 @RunWith(RobolectricTestRunner::class)
 class AddCardTest {
 
-    private val graph = ApiGraph()
-    private val app = RuntimeEnvironment.getApplication() as SparkApp
+    private val app = BillingHost("mia@spark.test")
 
     @After
-    fun tearDown() = graph.stop()
+    fun tearDown() = app.stop()
+
+    private fun cards() = app.screen<CreditCardsFragment>()?.takeIf { it.isResumed }?.view?.let { ContentListBinding.bind(it).recyclerList }
 
     @Test
     fun cardAddedThroughThreeDSecure() {
-        System.setProperty("spark.adyenPubKey.Production", graph.server.state().get("adyenPubKey").asString)
-        runBlocking { app.appSettingsRepository.saveAuthResponse(graph.auth.loginWithCredentials("mia@spark.test", "Member1!").session) }
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val dialog = AddCreditCardDialogFragment()
-        dialog.show(activity.supportFragmentManager, "addCard")
-        activity.supportFragmentManager.executePendingTransactions()
-        settle { dialog.view != null }
+        app.open("https://spark.example/deeplink/open?screen=paymentcards")
+        app.settle { cards()?.adapter?.itemCount == 3 }
+        app.rows(cards()!!).last().performClick()
+        app.settle { app.screen<MenuAddCreditCardFragment>()?.view != null }
 
-        val form = ViewModelProvider(dialog)[AddCreditCardViewModel::class.java]
+        val form = ViewModelProvider(app.screen<MenuAddCreditCardFragment>()!!)[AddCreditCardViewModel::class.java]
         form.setCardHolderName("Mia Member")
         form.setCardNumberDigits("4000000000003220")
         form.setExpiry("0330")
@@ -54,9 +52,9 @@ class AddCardTest {
         form.submitCard()
 
         // The bank's form goes to the 3-D Secure dialog; its page is confirmed as the user would.
-        settle { activity.supportFragmentManager.findFragmentByTag("dialog")?.view != null }
-        val secure = activity.supportFragmentManager.findFragmentByTag("dialog") as ThreeDSecureDialogFragment
-        val webView = secure.requireView().findViewById<WebView>(lt.selnenex.spark.R.id.webPageWebView)
+        app.settle { app.screens.findFragmentByTag("dialog")?.view != null }
+        val secure = app.screens.findFragmentByTag("dialog") as ThreeDSecureDialogFragment
+        val webView = secure.requireView().findViewById<WebView>(R.id.webPageWebView)
         val bankForm = shadowOf(webView).lastLoadData.data
         val page = Regex("action=\"([^\"]+)\"").find(bankForm)!!.groupValues[1]
         val answer = (URL(page).openConnection() as HttpURLConnection).apply {
@@ -68,14 +66,22 @@ class AddCardTest {
         assertEquals(302, answer.responseCode)
         shadowOf(webView).webViewClient.doUpdateVisitedHistory(webView, answer.getHeaderField("Location"), false)
 
-        graph.awaitUntil { !secure.isAdded }
-        val cards = runBlocking { graph.api.fetchProfile() }.cards.map { it.digits }
-        assertEquals(listOf("1111", "4444", "3220"), cards)
+        app.settle { cards()?.adapter?.itemCount == 4 }
+        assertEquals(listOf("1111", "4444", "3220"), app.profile("1005").getAsJsonArray("cards").map { it.asJsonObject.get("digits").asString })
     }
 
-    /** Like ApiGraph.awaitUntil, with the main looper's clock moving, so Compose draws frames and runs its effects. */
-    private fun settle(done: () -> Boolean) = graph.awaitUntil {
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16))
-        done()
+    @Test
+    fun plainCardAddedFromThePaymentSheet() {
+        app.nav.navigate(R.id.paymentSelectionBottomSheetFragment)
+        app.tap({ app.screen<PaymentSelectionBottomSheetFragment>() }, app.string(R.string.label_add_a_new_credit_card))
+        app.settle { app.screen<AddCreditCardDialogFragment>()?.view != null }
+        val form = ViewModelProvider(app.screen<AddCreditCardDialogFragment>()!!)[AddCreditCardViewModel::class.java]
+        form.setCardHolderName("Mia Member")
+        form.setCardNumberDigits("4242424242424242")
+        form.setExpiry("0330")
+        form.setCvv("737")
+        form.submitCard()
+        app.settle { app.profile("1005").getAsJsonArray("cards").size() == 3 }
+        assertEquals("4242", app.profile("1005").getAsJsonArray("cards")[2].asJsonObject.get("digits").asString)
     }
 }

@@ -1,66 +1,62 @@
 package lt.selnenex.spark.payment
 
 import android.os.Looper
-import java.time.Duration
+import androidx.databinding.DataBindingUtil
 import app.binding2.CompanyInvoiceFormBinding
-import kotlinx.coroutines.runBlocking
-import lt.selnenex.spark.SparkApp
-import lt.selnenex.spark.base.MainActivity
+import java.time.Duration
+import lt.selnenex.spark.R
 import lt.selnenex.spark.features.companyinvoice.presentation.InvoiceCompanyFormFragment
-import lt.selnenex.spark.login.ApiGraph
+import lt.selnenex.spark.features.membership.billinghistory.billingdetails.MembershipBillingDetailsFragment
+import lt.selnenex.spark.features.membership.billinghistory.billinglist.MembershipBillingHistoryFragment
+import lt.selnenex.spark.features.membership.manage.ManageMembershipFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /**
- * C6: Mia types "Spa" as the company name, picks "Spark Fleet UAB" from the suggestions (the
- * code, VAT code and address come with it) and saves: the company is registered and its id goes
- * back to the screen that asked.
+ * C6: Gus asks for a company invoice of a membership payment (B6). Two letters of the company
+ * name do not search; "Spa" finds "Spark Fleet UAB" (code, VAT code and address come with it);
+ * saving registers the company and the invoice opens with `?companyId=` of it.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h3000dp")
 class CompanyInvoiceTest {
 
-    private val graph = ApiGraph()
+    private val app = BillingHost("gus@spark.test")
 
     @After
-    fun tearDown() = graph.stop()
+    fun tearDown() = app.stop()
 
     @Test
-    fun companyFoundFromThreeLettersAndSaved() {
-        val app = RuntimeEnvironment.getApplication() as SparkApp
-        runBlocking { app.appSettingsRepository.saveAuthResponse(graph.auth.loginWithCredentials("mia@spark.test", "Member1!").session) }
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        var companyId: String? = null
-        activity.supportFragmentManager.setFragmentResultListener("companyInvoiceRequest", activity) { _, result ->
-            companyId = result.getString("companyId")
-        }
-        val screen = InvoiceCompanyFormFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, screen).commitNow()
-        val form = androidx.databinding.DataBindingUtil.getBinding<CompanyInvoiceFormBinding>(screen.requireView())!!
-        graph.awaitUntil { form.spinner.text == "Lithuania" }
+    fun companyFoundFromThreeLettersAndItsInvoiceOpens() {
+        app.openManageMembership()
+        app.tap({ app.screen<ManageMembershipFragment>() }, app.string(R.string.membership_view_billing))
+        app.tap({ app.screen<MembershipBillingHistoryFragment>() }, "29,99 €")
+        app.tap({ app.screen<MembershipBillingDetailsFragment>() }, app.string(R.string.billing_details_invoice_company))
+        app.settle { app.screen<InvoiceCompanyFormFragment>()?.view != null }
+        val form = DataBindingUtil.getBinding<CompanyInvoiceFormBinding>(app.screen<InvoiceCompanyFormFragment>()!!.requireView())!!
+        app.settle { form.spinner.text == "Lithuania" }
 
-        form.phoneInput.text = "Spa"
+        form.phoneInput.text = "Sp"
         // The search waits out 500 ms of typing first.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-        graph.awaitUntil { form.secondList.adapter!!.itemCount > 0 }
-        val list = form.secondList
-        val row = list.adapter!!.createViewHolder(list, 0).also { list.adapter!!.bindViewHolder(it, 0) }
-        row.itemView.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        form.phoneInput.text = "Spa"
+        app.settle { form.secondList.adapter!!.itemCount > 0 }
+        assertEquals(1, app.server.requests().count { "v2/autocomplete" in it })
+        app.rows(form.secondList).first().performClick()
+        app.settle { form.noteInput.text == "LT100000001" }
         assertEquals(listOf("Spark Fleet UAB", "300000001", "LT100000001", "Gedimino pr. 1"),
             listOf(form.phoneInput.text, form.addressInput.text, form.noteInput.text, form.nameInput.text))
 
         form.saveButton.performClick()
-        graph.awaitUntil { companyId != null }
-        val saved = graph.server.state().getAsJsonArray("users").map { it.asJsonObject }
-            .first { it.getAsJsonObject("profile").get("email").asString == "mia@spark.test" }.getAsJsonArray("companies").last().asJsonObject
-        assertEquals(saved.get("id").asString, companyId)
-        assertEquals(listOf("LT", "Spark Fleet UAB", "300000001", "Gedimino pr. 1", "LT100000001"),
-            listOf("countryCode", "name", "code", "address", "vatCode").map { saved.get(it).asString })
+        app.settle { app.nav.currentDestination?.id == R.id.viewDocumentFragment }
+        val company = app.server.find("users", "id", "1006")!!.getAsJsonArray("companies").last().asJsonObject
+        assertEquals("Spark Fleet UAB", company.get("name").asString)
+        val url = app.nav.currentBackStackEntry!!.arguments!!.getString("url")!!
+        assertEquals("?companyId=" + company.get("id").asString, url.substring(url.indexOf('?')))
     }
 }

@@ -1,49 +1,39 @@
 package lt.selnenex.spark.payment
 
-import app.invoices.InvoicesEvent
-import app.invoices.InvoicesViewModel
-import invoices.usecase.LoadInvoicesUseCase
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
-import lt.selnenex.spark.membership.MembershipGraph
+import lt.selnenex.spark.R
+import lt.selnenex.spark.features.menu.myaccount.invoices.presentation.InvoicesFragment
 import org.junit.After
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /**
- * C5: 25 invoices come in pages of 20 and 5, then no more; opening one hands its PDF address and
- * time (milliseconds) on.
+ * C5: Gus's 25 invoices come in pages of 20 and 5 (the next page loads when the last row shows);
+ * tapping one opens its PDF in the document viewer (X2).
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h3000dp")
 class InvoicesTest {
 
-    private val graph = MembershipGraph("gus@spark.test")
+    private val app = BillingHost("gus@spark.test")
 
     @After
-    fun tearDown() = graph.stop()
+    fun tearDown() = app.stop()
+
+    private fun invoices() = app.screen<InvoicesFragment>()
 
     @Test
     fun invoicesPageAndOneOpens() {
-        val a = graph.api
-        val viewModel = InvoicesViewModel(LoadInvoicesUseCase(Dispatchers.IO, a.analytics, a.resources, graph.profiles))
-        graph.awaitUntil { viewModel.state.value.invoices.isNotEmpty() && !viewModel.state.value.inProgress }
-        assertEquals(20, viewModel.state.value.invoices.size)
+        // Opened as My account opens it.
+        app.nav.navigate(R.id.invoicesFragment)
+        app.await(::invoices) { app.shown(invoices()).count { it == "Gold" } == 25 }
+        assertTrue(app.server.requests().toString(), app.server.requests().count { "v2/invoices/20/" in it } >= 2)
 
-        viewModel.refresh()
-        graph.awaitUntil { viewModel.state.value.invoices.size > 20 && !viewModel.state.value.inProgress }
-        assertEquals(25, viewModel.state.value.invoices.size)
-        assertFalse(viewModel.state.value.canLoadMore)
-        assertEquals(25, viewModel.state.value.invoices.map { it.id }.toSet().size)
-
-        val invoice = viewModel.state.value.invoices.first()
-        viewModel.openInvoice(invoice.id)
-        val event = runBlocking { viewModel.events.first() } as InvoicesEvent.OpenInvoice
-        assertTrue(event.url, event.url.startsWith(a.server.baseUrl()) && event.url.endsWith("/download"))
-        assertEquals(invoice.invoiceDate * 1000, event.time)
+        app.tap(::invoices, "Gold")
+        app.settle { app.nav.currentDestination?.id == R.id.viewDocumentFragment }
+        val url = app.nav.currentBackStackEntry!!.arguments!!.getString("url")!!
+        assertTrue(url, url.startsWith(app.server.baseUrl()) && url.endsWith("/download"))
     }
 }

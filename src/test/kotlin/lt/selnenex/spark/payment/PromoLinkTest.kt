@@ -18,10 +18,10 @@ class PromoLinkTest {
     @Test
     fun promoFromLinkShownThenClosedToTheMap() {
         val host = StartHost()
-        val activity = host.launch("https://spark.example/deeplink/promo?id=SUMMER").get()
+        val activity = host.launch("https://spark.example/deeplink/promo?id=spring").get()
         host.settleUntil { promo(activity)?.view != null }
         val card = ItemCardBinding2.bind(promo(activity)!!.requireView())
-        assertEquals(listOf("Summer rides", "20% off every ride this month.", "Close"),
+        assertEquals(listOf("Spring rides", "Flex free for a month.", "Close"),
             listOf(card.titleText.text, card.subtitleText.text, card.actionButton.text).map { it.toString() })
 
         card.actionButton.performClick()

@@ -1,15 +1,12 @@
 package lt.selnenex.spark.payment
 
+import android.net.Uri
 import androidx.core.content.FileProvider
-import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import java.io.File
-import kotlinx.coroutines.runBlocking
-import lt.selnenex.spark.SparkApp
-import lt.selnenex.spark.di.DiHostActivity
-import lt.selnenex.spark.login.ApiGraph
+import lt.selnenex.spark.R
+import lt.selnenex.spark.features.menu.myaccount.invoices.presentation.InvoicesFragment
 import lt.selnenex.spark.shared.presentation.viewDocument.ViewDocumentFragment
-import lt.selnenex.spark.shared.presentation.viewDocument.ViewDocumentFragmentArgs
 import lt.selnenex.spark.shared.presentation.viewDocument.ViewDocumentViewModel
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -17,53 +14,58 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import presentation.viewdocument.ShareDocumentAction
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /**
- * X2: Gus's invoice G1 is downloaded from the app's server into "<title>.pdf"; sharing hands that
- * file on (through the app's FileProvider). A failed download shows a message instead.
+ * X2: an invoice Gus opens from his invoices (C5) is downloaded from the app's server into
+ * "<title>.pdf" and shown with "Send by email", which hands the file on through the app's
+ * FileProvider. A failed download shows the server's message instead.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h3000dp")
 class ViewDocumentTest {
 
-    private val api = ApiGraph()
-    private val app = RuntimeEnvironment.getApplication() as SparkApp
+    private val app = BillingHost("gus@spark.test")
 
     @After
-    fun tearDown() = api.stop()
+    fun tearDown() = app.stop()
 
-    private fun open(invoiceId: String): Pair<ViewDocumentFragment, ViewDocumentViewModel> {
-        runBlocking { app.appSettingsRepository.saveAuthResponse(api.auth.loginWithCredentials("gus@spark.test", "Member1!").session) }
-        val activity = Robolectric.buildActivity(DiHostActivity::class.java).setup().get()
-        val url = api.server.baseUrl() + "api/mobile/invoice/$invoiceId/download"
-        val fragment = ViewDocumentFragment().apply { arguments = ViewDocumentFragmentArgs(url, "Invoice $invoiceId").toBundle() }
-        // Created without its view: the platform's PdfRenderer (the viewer) does not run under Robolectric.
-        activity.supportFragmentManager.beginTransaction().add(fragment, "document").setMaxLifecycle(fragment, Lifecycle.State.CREATED).commitNow()
-        val viewModel = ViewModelProvider(fragment)[ViewDocumentViewModel::class.java]
-        api.awaitUntil { !viewModel.uiState.value.isLoading && (viewModel.uiState.value.filePath != null || viewModel.uiState.value.error != null) }
-        return fragment to viewModel
+    private fun document() = app.screen<ViewDocumentFragment>()
+
+    private fun invoices() = app.screen<InvoicesFragment>()
+
+    /** Opens the first of Gus's invoices from his invoices list (opened as My account opens it). */
+    private fun openInvoice(): ViewDocumentViewModel {
+        if (invoices() == null) app.nav.navigate(R.id.invoicesFragment)
+        app.tap(::invoices, "Gold")
+        app.settle { document()?.view != null }
+        val viewModel = ViewModelProvider(document()!!)[ViewDocumentViewModel::class.java]
+        app.settle { !viewModel.uiState.value.isLoading && (viewModel.uiState.value.filePath != null || viewModel.uiState.value.error != null) }
+        return viewModel
     }
 
     @Test
-    fun invoiceIsDownloadedAndShared() {
-        val (_, viewModel) = open("G1")
+    fun invoiceIsDownloadedAndSent() {
+        val viewModel = openInvoice()
         val file = File(viewModel.uiState.value.filePath!!)
-        assertEquals(File(app.filesDir, "Invoice G1.pdf").canonicalPath, file.canonicalPath)
+        assertEquals(app.nav.currentBackStackEntry!!.arguments!!.getString("title") + ".pdf", file.name)
         assertTrue(file.readText(Charsets.ISO_8859_1).let { it.startsWith("%PDF") && it.contains("Gold") })
 
-        viewModel.shareDocument()
-        assertEquals(ShareDocumentAction(file.path), viewModel.uiState.value.action)
-        // The fragment shares it through the app's FileProvider, which must reach the files folder.
-        val uri = FileProvider.getUriForFile(app, app.packageName + ".file_provider", file)
-        assertEquals("content://lt.selnenex.spark.file_provider/files/Invoice%20G1.pdf", uri.toString())
+        // "Send by email" hands the file on through the app's FileProvider, which must reach it.
+        assertTrue(app.string(R.string.send_by_email) in app.shown(document()))
+        val uri = FileProvider.getUriForFile(app.app, app.app.packageName + ".file_provider", file)
+        assertEquals("content://lt.selnenex.spark.file_provider/files/" + Uri.encode(file.name), uri.toString())
     }
 
     @Test
     fun failedDownloadShowsTheServerMessage() {
-        val (_, viewModel) = open("nope")
+        app.nav.navigate(R.id.invoicesFragment)
+        app.await(::invoices) { "Gold" in app.shown(invoices()) }
+        // The invoices are gone from the server by the time one is opened.
+        app.server.find("users", "id", "1006")!!.getAsJsonArray("invoices").let { while (it.size() > 0) it.remove(0) }
+        val viewModel = openInvoice()
         assertNull(viewModel.uiState.value.filePath)
         assertTrue(viewModel.uiState.value.error!!.message.isNotBlank())
     }

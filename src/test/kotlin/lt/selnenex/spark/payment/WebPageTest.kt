@@ -2,16 +2,10 @@ package lt.selnenex.spark.payment
 
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
-import androidx.fragment.app.Fragment
-import kotlinx.coroutines.runBlocking
 import lt.selnenex.spark.R
-import lt.selnenex.spark.SparkApp
-import lt.selnenex.spark.base.MainActivity
 import lt.selnenex.spark.function.general.WebViewFragmentArgs
-import lt.selnenex.spark.login.ApiGraph
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -19,9 +13,7 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -31,30 +23,26 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class WebPageTest {
 
-    private val graph = ApiGraph()
+    private val app = BillingHost("mia@spark.test")
 
     @After
-    fun tearDown() = graph.stop()
+    fun tearDown() = app.stop()
 
     @Test
     fun ownPageLoadsSignedInAndPdfGoesOut() {
-        val app = RuntimeEnvironment.getApplication() as SparkApp
-        runBlocking { app.appSettingsRepository.saveAuthResponse(graph.auth.loginWithCredentials("mia@spark.test", "Member1!").session) }
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val faq = graph.server.baseUrl() + "pages/faq"
-        // The screen class is internal to the app module, so it is made by name.
-        val screen = Class.forName("lt.selnenex.spark.function.general.WebViewFragment").getDeclaredConstructor().newInstance() as Fragment
-        screen.arguments = WebViewFragmentArgs(title = "FAQ", url = faq).toBundle()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, screen).commitNow()
-        shadowOf(Looper.getMainLooper()).idle()
+        val faq = app.server.baseUrl() + "pages/faq"
+        // Opened as the help screen opens a FAQ entry.
+        app.nav.navigate(R.id.webViewFragment, WebViewFragmentArgs(title = "FAQ", url = faq).toBundle())
+        app.settle { app.nav.currentDestination?.id == R.id.webViewFragment && app.screens.primaryNavigationFragment?.view != null }
+        val screen = app.screens.primaryNavigationFragment!!
 
         val webView = screen.requireView().findViewById<WebView>(R.id.webPageWebView)
         assertEquals(faq, shadowOf(webView).lastLoadedUrl)
         assertNotNull(shadowOf(webView).lastAdditionalHttpHeaders["Authorization"])
         val client = shadowOf(webView).webViewClient
-        assertFalse(client.shouldOverrideUrlLoading(webView, request(graph.server.baseUrl() + "pages/terms")))
+        assertFalse(client.shouldOverrideUrlLoading(webView, request(app.server.baseUrl() + "pages/terms")))
         assertTrue(client.shouldOverrideUrlLoading(webView, request("$faq.pdf")))
-        val view = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        val view = shadowOf(app.activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(listOf(Intent.ACTION_VIEW, "application/pdf", "$faq.pdf"), listOf(view.action, view.type, view.dataString))
     }
 

@@ -6,12 +6,9 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import java.net.HttpURLConnection
 import java.net.URL
-import kotlinx.coroutines.runBlocking
-import lt.selnenex.spark.SparkApp
-import lt.selnenex.spark.di.DiHostActivity
+import lt.selnenex.spark.R
+import lt.selnenex.spark.features.membership.mymembership.MyMembershipFragment
 import lt.selnenex.spark.features.webviewdialog.WebViewDialogFragment
-import lt.selnenex.spark.features.webviewdialog.WebViewDialogFragmentArgs
-import lt.selnenex.spark.login.ApiGraph
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -19,33 +16,33 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /**
- * X1: signed in, the plan terms page on the app's own server loads with the user's auth header
- * (the server greets her by name); a `.pdf` link is handed to another app; other sites get no
- * header, and a mail link opens a mail app.
+ * X1: signed in, Mia opens a plan's terms from My membership. Gold's terms, a page of the app's
+ * own server, load with her auth header (the server greets her by name); a `.pdf` link is handed
+ * to another app. Recharged's terms, on another site, get no header, and a mail link opens a mail app.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h3000dp")
 class WebViewDialogTest {
 
-    private val api = ApiGraph()
-    private val app = RuntimeEnvironment.getApplication() as SparkApp
+    private val app = BillingHost("mia@spark.test")
 
     @After
-    fun tearDown() = api.stop()
+    fun tearDown() = app.stop()
 
-    private fun open(url: String): Pair<DiHostActivity, WebView> {
-        runBlocking { app.appSettingsRepository.saveAuthResponse(api.auth.loginWithCredentials("mia@spark.test", "Member1!").session) }
-        val activity = Robolectric.buildActivity(DiHostActivity::class.java).setup().get()
-        val fragment = WebViewDialogFragment().apply { arguments = WebViewDialogFragmentArgs("Terms", url).toBundle() }
-        fragment.show(activity.supportFragmentManager, "web")
-        activity.supportFragmentManager.executePendingTransactions()
-        shadowOf(android.os.Looper.getMainLooper()).idle()
-        return activity to fragment.dialog!!.findViewById<WebView>(lt.selnenex.spark.R.id.webViewProgress)
+    /** Taps the terms of the plan on My membership; the page opens in the web view dialog. */
+    private fun openTerms(plan: String, planId: Long): WebView {
+        app.open("https://spark.example/deeplink/open?screen=mymembership")
+        app.await({ app.screen<MyMembershipFragment>() }) { plan in app.shown(app.screen<MyMembershipFragment>()) }
+        app.tapTerms(planId)
+        app.settle { app.screen<WebViewDialogFragment>()?.dialog?.findViewById<WebView>(R.id.webViewProgress) != null }
+        val webView = app.screen<WebViewDialogFragment>()!!.dialog!!.findViewById<WebView>(R.id.webViewProgress)
+        app.settle { shadowOf(webView).lastLoadedUrl != null }
+        return webView
     }
 
     private fun request(url: String) = object : WebResourceRequest {
@@ -59,31 +56,30 @@ class WebViewDialogTest {
 
     @Test
     fun termsLoadSignedInAndPdfGoesOut() {
-        val terms = api.server.baseUrl() + "pages/membership-terms"
-        val (activity, webView) = open(terms)
-        assertEquals(terms, shadowOf(webView).getLastLoadedUrl())
+        val terms = app.server.baseUrl() + "pages/gold-terms"
+        val webView = openTerms("Gold", 2)
+        assertEquals(terms, shadowOf(webView).lastLoadedUrl)
         val header = shadowOf(webView).lastAdditionalHttpHeaders["Authorization"]!!
         val page = (URL(terms).openConnection() as HttpURLConnection).apply { setRequestProperty("Authorization", header) }
         assertTrue(page.inputStream.bufferedReader().readText().contains("Hello, Mia"))
 
         val client = shadowOf(webView).webViewClient
-        assertFalse(client.shouldOverrideUrlLoading(webView, request(api.server.baseUrl() + "pages/faq")))
+        assertFalse(client.shouldOverrideUrlLoading(webView, request(app.server.baseUrl() + "pages/faq")))
         assertTrue(client.shouldOverrideUrlLoading(webView, request("$terms.pdf")))
-        val chooser = shadowOf(activity).nextStartedActivity
+        val chooser = shadowOf(app.activity).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         val view = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
-        assertEquals(Intent.ACTION_VIEW to "application/pdf", view.action to view.type)
-        assertEquals("$terms.pdf", view.dataString)
+        assertEquals(listOf(Intent.ACTION_VIEW, "application/pdf", "$terms.pdf"), listOf(view.action, view.type, view.dataString))
     }
 
     @Test
     fun otherSitesGetNoAuthHeaderAndMailLinksGoToMail() {
-        val (activity, webView) = open("https://example.org/terms")
-        assertEquals("https://example.org/terms", shadowOf(webView).getLastLoadedUrl())
+        val webView = openTerms("Recharged", 11)
+        assertEquals("https://chargehub.example/lt/membership", shadowOf(webView).lastLoadedUrl)
         assertNull(shadowOf(webView).lastAdditionalHttpHeaders?.get("Authorization"))
 
         assertTrue(shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, request("mailto:help@spark.test")))
-        val mail = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        val mail = shadowOf(app.activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SENDTO, mail.action)
         assertEquals(listOf("help@spark.test"), mail.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.toList())
     }

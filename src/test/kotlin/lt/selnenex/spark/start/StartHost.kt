@@ -1,10 +1,12 @@
 package lt.selnenex.spark.start
 
+import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
-import androidx.lifecycle.lifecycleScope
-import kotlinx.coroutines.cancel
+import androidx.compose.runtime.Recomposer
+import com.urbanairship.UAirship
+import com.urbanairship.messagecenter.MessageCenter
 import lt.selnenex.spark.R
 import lt.selnenex.spark.base.MainActivity
 import lt.selnenex.spark.function.map.presentation.MapFragment
@@ -22,6 +24,7 @@ internal class StartHost {
     val server: ApiStubServer = ApiStubServer.start(0)
 
     init {
+        endEarlierTests()
         System.setProperty("spark.endpoint.Production", server.baseUrl())
     }
 
@@ -33,14 +36,7 @@ internal class StartHost {
     }
 
     /** Runs the main looper (and waits for the calls to the stand-in) until done() holds. */
-    fun settleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out; requests: ${server.requests()}" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
+    fun settleUntil(done: () -> Boolean) = settle({ "requests: ${server.requests()}" }, done)
 
     /** Runs the main looper for a while (wall clock), so late answers land. */
     fun settleFor(millis: Long) {
@@ -56,17 +52,60 @@ internal class StartHost {
             .childFragmentManager.fragments.firstOrNull() as? MapFragment
 
     companion object {
-        private val running = mutableListOf<MainActivity>()
+        private val running = mutableListOf<ActivityController<out Activity>>()
 
         /**
-         * Starts a MainActivity after ending the coroutines of those earlier tests left running:
-         * their collectors still wait on the process-wide show-message channel
-         * (MessageCenterManager) and would take the requests meant for the new one.
+         * Starts an activity, to be ended (pause, stop, destroy) when the next test starts
+         * (endEarlierTests).
          */
-        fun startedAlone(start: () -> ActivityController<MainActivity>): ActivityController<MainActivity> {
-            running.forEach { it.lifecycleScope.cancel() }
+        fun <T : Activity> startedAlone(start: () -> ActivityController<T>): ActivityController<T> {
+            endEarlierTests()
+            return start().also { running += it }
+        }
+
+        private var test: Any? = null
+
+        /**
+         * Robolectric ends no activity after a test, and all tests share one JVM and one main thread:
+         * an earlier test's MainActivity still collects the process-wide show-message channel
+         * (MessageCenterManager) and takes the requests meant for the new one, and its Compose screens
+         * keep animating on the shared frame clock (an endless progress indicator asks for frame after
+         * frame, so a later idle() never returns). On a test's first call (each test has its own
+         * application) this ends the activities earlier tests started here and empties the Airship
+         * stand-ins' inbox and contact lists, which live as long as the JVM (so seed them after this
+         * call).
+         */
+        fun endEarlierTests() {
+            val app = RuntimeEnvironment.getApplication()
+            if (test === app) return
+            test = app
+            // A step can fail in the new test's environment (a receiver registered with the old one
+            // is unknown to it); destroying still ends the screens and the coroutines.
+            running.forEach { runCatching { it.close() }.onFailure { _ -> runCatching { it.destroy() } } }
             running.clear()
-            return start().also { running += it.get() }
+            // Compose screens of activities earlier tests started elsewhere (or whose ending failed)
+            // still run their recomposers on the shared frame clock: cancel those too.
+            Recomposer.runningRecomposers.value.forEach { info ->
+                runCatching { (info.javaClass.getDeclaredField("this\$0").apply { isAccessible = true }.get(info) as Recomposer).cancel() }
+            }
+            MessageCenter.shared().inbox.let { inbox -> inbox.deleteMessages(inbox.messages.map { it.messageId }) }
+            UAirship.shared().contact.b0()
+        }
+
+        /**
+         * Runs the main looper (and waits for other threads' calls, e.g. to the stand-in) until done()
+         * holds. It runs what idle() runs, the tasks that are due, but a bounded number at a time: a
+         * screen that animates without end (a progress bar over a web page, which never finishes
+         * loading under Robolectric) asks for frame after frame, and idle() would never return.
+         */
+        fun settle(state: () -> String = { "" }, done: () -> Boolean) {
+            val end = System.currentTimeMillis() + 15_000
+            val looper = shadowOf(Looper.getMainLooper())
+            while (!done()) {
+                check(System.currentTimeMillis() < end) { "timed out; ${state()}" }
+                repeat(500) { if (!looper.isIdle) looper.runOneTask() }
+                Thread.sleep(10)
+            }
         }
     }
 }

@@ -16,8 +16,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * M5: the filter screen opened from the map lists the stand-in's two models; picking the
- * exclusive one leaves only SPK 003 on the map, and clearing brings all three cars back.
+ * M5: the filter screen opened from the map lists the stand-in's two models; picking one (Nissan
+ * Leaf) leaves only ABC123 on the map, and clearing brings both cars back.
  */
 @RunWith(RobolectricTestRunner::class)
 class CarFilterTest {
@@ -38,38 +38,38 @@ class CarFilterTest {
 
     @Test
     fun pickedModelNarrowsTheMapAndClearBringsAllBack() {
-        host.settleUntil { host.map.googleMap?.markers?.size == 3 }
+        host.settleUntil { host.map.googleMap?.markers?.size == 2 }
         val nav = Navigation.findNavController(host.activity, R.id.mainNavHostFragment)
         // The map's filter button opens the screen.
         host.map.requireView().findViewById<View>(R.id.filterButton).performClick()
         val filter = filterScreen()
         host.settleUntil { filter.uiState.value.modelItems.size == 2 }
 
-        val exclusive = filter.uiState.value.modelItems.indexOfFirst { it.id == 2L }
-        filter.toggleModel(2, exclusive)
+        val leaf = filter.uiState.value.modelItems.indexOfFirst { it.id == 1L }
+        filter.toggleModel(1, leaf)
         filter.applyFilters()
         // Applying closes the screen.
         host.settleUntil { nav.currentDestination?.id == R.id.mapFragment }
-        host.settleUntil { plates() == listOf("SPK 003") }
+        host.settleUntil { plates() == listOf("ABC123") }
 
         nav.navigate(R.id.action_mainFragment_to_filterFragment)
         val reopened = filterScreen()
         host.settleUntil { reopened.uiState.value.modelItems.isNotEmpty() }
         // The saved filter comes back checked.
-        assertEquals(listOf(2L), reopened.uiState.value.modelItems.filter { it.isSelected }.map { it.id })
+        assertEquals(listOf(1L), reopened.uiState.value.modelItems.filter { it.isSelected }.map { it.id })
         reopened.clearFilters()
         host.settleUntil { nav.currentDestination?.id == R.id.mapFragment }
-        host.settleUntil { plates() == listOf("SPK 001", "SPK 002", "SPK 003") }
+        host.settleUntil { plates() == listOf("ABC123", "XYZ789") }
     }
 
     @Test
     fun savedDistanceIsKeptWithinTheCarsRangeAndPickedBenefitsStay() {
-        host.settleUntil { host.map.googleMap?.markers?.size == 3 }
+        host.settleUntil { host.map.googleMap?.markers?.size == 2 }
         val nav = Navigation.findNavController(host.activity, R.id.mainNavHostFragment)
         nav.navigate(R.id.action_mainFragment_to_filterFragment)
         val filter = filterScreen()
         host.settleUntil { filter.uiState.value.modelItems.isNotEmpty() }
-        // The range runs up to the longest battery estimate (SPK 003: 260 km); cheapest model first.
+        // The range runs up to the longest battery estimate (XYZ789: 260 km); cheapest model first.
         assertEquals(10f..260f, filter.uiState.value.availableDistanceRange)
         assertEquals(listOf("Nissan Leaf", "Tesla Model 3"), filter.uiState.value.modelItems.map { it.model })
         val benefits = filter.uiState.value.benefits.map { it.benefit }

@@ -21,8 +21,8 @@ import lt.selnenex.spark.composeRoot
 import lt.selnenex.spark.texts
 
 /**
- * M6: the rates of SPK 001, opened from the map for a signed-in member, list the model's
- * long-term offer; choosing it goes on to the offer confirmation.
+ * M6: the rates of ABC123, opened from the map for a signed-in member, list the model's
+ * long-term offers ("3 days", "7 days"); choosing one goes on to the offer confirmation.
  */
 @RunWith(RobolectricTestRunner::class)
 class CarRatesTest {
@@ -32,10 +32,10 @@ class CarRatesTest {
     @After
     fun tearDown() = host.stop()
 
-    /** Opens the rates screen of SPK 001 in the app's main graph, as the map's car sheet does. */
+    /** Opens the rates screen of ABC123 in the app's main graph, as the map's car sheet does. */
     private fun openRates(): ObteTiaFragment {
-        host.settleUntil { host.map.viewModel.currentState.cars.size == 3 }
-        val car = host.map.viewModel.currentState.cars.single { it.plateNumber == "SPK 001" }
+        host.settleUntil { host.map.viewModel.currentState.cars.size == 2 }
+        val car = host.map.viewModel.currentState.cars.single { it.plateNumber == "ABC123" }
         Navigation.findNavController(host.activity, R.id.mainNavHostFragment).navigate(
             R.id.action_mainFragment_to_obteTiaFragment,
             ObteTiaFragmentArgs(car, ObteTiaMode.LongTerm, membershipAvailable = true).toBundle(),
@@ -49,11 +49,13 @@ class CarRatesTest {
     fun longTermOfferIsListedAndChoosingItOpensItsConfirmation() {
         val screen = openRates()
         val root = { composeRoot(screen.requireView())!!.semanticsOwner.rootSemanticsNode }
-        host.settleUntil { texts(root()).any { it.first == "Week with a Leaf" } }
+        host.settleUntil { texts(root()).any { it.first == "3 days" } }
         val shown = texts(root()).map { it.first }
-        assertTrue(shown.toString(), "149 €" in shown && "700 km" in shown)
+        assertTrue(shown.toString(), "69 €" in shown && "300 km" in shown)
+        // The second offer is further down the list.
+        assertEquals(listOf("3 days", "7 days"), ViewModelProvider(screen)[ObteTiaViewModel::class.java].stateFlow.value.longTermOffers.map { it.title })
 
-        val offer = texts(root()).first { it.first == "Week with a Leaf" }.second
+        val offer = texts(root()).first { it.first == "3 days" }.second
         generateSequence(offer) { it.parent }.first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
         val nav = Navigation.findNavController(host.activity, R.id.mainNavHostFragment)
         host.settleUntil { nav.currentDestination?.id == R.id.offerConfirmationDialogFragment }

@@ -62,7 +62,7 @@ class TripDetailsTest {
         val actions = mutableListOf<InvoiceViewAction>()
         val trip = tripDetails(actions)
         val state = trip.currentValue!!
-        assertEquals("SPK 001", state.plateNumber)
+        assertEquals("ABC123", state.plateNumber)
         assertTrue(state.invoiceGenerated)
         assertTrue(state.rideInfoItems.isNotEmpty())
 

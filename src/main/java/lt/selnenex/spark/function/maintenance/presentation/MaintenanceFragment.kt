@@ -1199,9 +1199,22 @@ class MaintenanceFragment : MaintenanceBaseFragment(R.layout.main_screen) {
         maintenanceRepository.filters()
             .subscribeSafely { stateHolder.handleEvent(MaintenanceState.Event.ReceivedFilter(it)) }
             .addTo(disposables)
+    }
+
+    // A car picked on the search screen is selected while this screen is stopped under it, so
+    // the selection is followed for the fragment's whole life; the state renders it on return.
+    private val selection = CompositeDisposable()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         maintenanceRepository.observeSelectedCar()
             .subscribeSafely { stateHolder.handleEvent(MaintenanceState.Event.CarsSelected(listOf(it))) }
-            .addTo(disposables)
+            .addTo(selection)
+    }
+
+    override fun onDestroy() {
+        selection.clear()
+        super.onDestroy()
     }
 
     override fun onStart() {

@@ -30,6 +30,7 @@ class LeaseDisplayableItem(
     private val onClickNeedHelp: () -> Unit,
     private val onClickEndLease: () -> Unit,
     private val onContentHeightCalculated: (Int) -> Unit,
+    private val onRateDriver: (Int) -> Unit = {},
 ) : ListItem {
 
 	private lateinit var binding: LeaseItemBinding
@@ -105,6 +106,10 @@ class LeaseDisplayableItem(
         bindLimits()
 		binding.needHelpButton.setOnClickListener(::handleNeedHelpClick)
 		binding.endLeaseButton.setOnClickListener(::handleEndLeaseClick)
+		view.findViewById<RateDriverBar>(R.id.rateDriverBar)?.apply {
+			setRating(lease.previousDriverRating.toInt())
+			setOnStarSelectedListener(onRateDriver)
+		}
 		// Report the clock height now if laid out, otherwise after the next layout pass
 		if (binding.leaseClock.isLaidOut && !binding.leaseClock.isLayoutRequested) {
 			onContentHeightCalculated(binding.leaseClock.height)

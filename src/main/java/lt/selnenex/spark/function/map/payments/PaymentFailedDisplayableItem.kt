@@ -18,7 +18,7 @@ class PaymentFailedDisplayableItem(
 
     override fun bind(view: View) {
         binding = ReferralRowBinding.bind(view)
-        binding.errorMessage.apply {
+        binding.labelText.apply {
             isVisible = errorMessage != null
             errorMessage?.let { text = it }
         }
@@ -29,7 +29,7 @@ class PaymentFailedDisplayableItem(
             setOnClickListener {
                 onClickTryAgain()
             }
-            setLoading(value = loading)
+            isLoading = loading
         }
     }
 
@@ -69,7 +69,7 @@ class PaymentFailedDisplayableItem(
         payload.forEach {
             when (it) {
                 ChangePayload.ErrorMessageChanged -> {
-                    binding.errorMessage.apply {
+                    binding.labelText.apply {
                         isVisible = errorMessage != null
                         // Assigning null clears stale text, unlike bind, which only sets text when
                         // a message exists.
@@ -77,7 +77,7 @@ class PaymentFailedDisplayableItem(
                     }
                 }
                 ChangePayload.LoadingChanged -> {
-                    binding.actionButton.setLoading(value = loading)
+                    binding.actionButton.isLoading = loading
                 }
             }
         }

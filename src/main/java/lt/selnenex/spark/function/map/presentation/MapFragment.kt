@@ -9,11 +9,15 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.RecyclerView
 import adapter.MapItemAdapter
+import adapter.UnpaidPaymentItem
 import api.ApiService
 import app.carsearch.MapAction
 import app.carsearch.MapUiState
+import app.carsearch.RadarDetails
+import app.carsearch.RadarItem
 import app.carlist.ReservationItem
 import app.carlist.RideFinishedItem
+import app.stations.list.StationItem
 import app.core.AppNavigator
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.MapView
@@ -29,16 +33,21 @@ import app.usecase.SyncProfileUseCase
 import app.util.showSingleButtonDialog
 import com.google.android.gms.maps.model.LatLng
 import lt.selnenex.spark.R
+import lt.selnenex.spark.base.MainActivity
 import lt.selnenex.spark.function.general.CarsRepository
 import lt.selnenex.spark.function.map.RadarPin
 import lt.selnenex.spark.function.map.cars.CarSelectedDisplayableItem
 import lt.selnenex.spark.function.map.cars.LeaseDisplayableItem
+import lt.selnenex.spark.function.map.payments.PaymentFailedDisplayableItem
+import lt.selnenex.spark.shared.data.api.exception.ServerErrorException
 import lt.selnenex.spark.shared.data.api.model.ExtendReservationRequest
 import lt.selnenex.spark.shared.data.api.model.Profile
 import lt.selnenex.spark.shared.data.api.model.ReserveCarRequest
+import lt.selnenex.spark.shared.data.api.model.Station
 import lt.selnenex.spark.shared.data.model.Car
 import lt.selnenex.spark.shared.presentation.adapter.ListItem
 import lt.selnenex.spark.features.ixlato.CarSource
+import lt.selnenex.spark.features.main.MainFragmentDirections
 import reservation.ReservationSelectionState
 import reservation.ReservationTimeSelectionDisplayableItem
 import rideinfo.RideInfoMapper
@@ -74,6 +83,7 @@ class MapFragment : MapFragmentBase(R.layout.fragment_map) {
     private lateinit var mapView: MapView
     private val adapter = MapItemAdapter()
     private val markers = mutableMapOf<Long, Marker>()
+    private val stationMarkers = mutableMapOf<String, Marker>()
 
     /**
      * The user's radar as the profile reports it, and its rings on the map.
@@ -92,6 +102,11 @@ class MapFragment : MapFragmentBase(R.layout.fragment_map) {
      */
     private var pendingLongTermOfferId: Long? = null
 
+    /**
+     * The unpaid total being paid, kept for a retry from the payment-failed sheet.
+     */
+    private var unpaid: MapUiState.UnpaidPayments? = null
+
     fun mapStore(): MapViewModel = viewModel
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -102,8 +117,12 @@ class MapFragment : MapFragmentBase(R.layout.fragment_map) {
         view.findViewById<RecyclerView>(R.id.recyclerList).adapter = adapter
         mapBottomSheetBehaviour = BottomSheetBehavior.from(view.findViewById(R.id.sheetFrame))
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, BackPressCallback(this))
+        view.findViewById<View>(R.id.menuButton).setOnClickListener { navigation.openMenu() }
         view.findViewById<View>(R.id.filterButton).setOnClickListener {
             requireActivity().findNavController(R.id.mainNavHostFragment).navigate(R.id.action_mainFragment_to_filterFragment)
+        }
+        view.findViewById<View>(R.id.radarButton).setOnClickListener {
+            viewModel.send(MapState.Event.ShowStateEvent(MapUiState.Radar(RadarDetails(radiusMeters = radar?.radiusMeters?.toInt() ?: 500))))
         }
 
         viewModel.dispatch(MapState.MapEvent.ChangedAuthState(appSettingsRepository.isLoggedIn()))
@@ -123,6 +142,12 @@ class MapFragment : MapFragmentBase(R.layout.fragment_map) {
                     profileRepository.profileFlow.collect {
                         radar = it?.radar?.takeIf { radar -> radar.isActive }
                         drawRadar()
+                        val payments = it?.payments
+                        if (payments?.state == Profile.Payments.State.Unpaid && payments.total > 0 &&
+                            viewModel.currentState.mapState !is MapUiState.LongTermTripPaymentFailed
+                        ) {
+                            viewModel.send(MapState.Event.ShowStateEvent(MapUiState.UnpaidPayments(payments.total, payments.currencySymbol, it.selectedCard)))
+                        }
                     }
                 }
                 launch {
@@ -173,6 +198,7 @@ class MapFragment : MapFragmentBase(R.layout.fragment_map) {
 
     private fun render(state: MapState) {
         drawMarkers(state.cars)
+        drawStations((state.mapState as? MapUiState.ChargingStationList)?.stations.orEmpty())
         val items = sheetItems(state)
         adapter.items = items
         if (::mapBottomSheetBehaviour.isInitialized) {
@@ -193,7 +219,56 @@ class MapFragment : MapFragmentBase(R.layout.fragment_map) {
         }
     }
 
+    private fun drawStations(stations: List<Station>) {
+        val map = googleMap ?: return
+        val ids = stations.map { it.id }.toSet()
+        stationMarkers.keys.filter { it !in ids }.forEach { stationMarkers.remove(it)?.remove() }
+        stations.filter { it.id !in stationMarkers }.forEach { station ->
+            map.addMarker(MarkerOptions().position(LatLng(station.location.latitude, station.location.longitude)).title(station.location.address))?.let {
+                stationMarkers[station.id] = it
+            }
+        }
+    }
+
     private fun sheetItems(state: MapState): List<ListItem> = when (val sheet = state.mapState) {
+        is MapUiState.ChargingStationList -> sheet.stations.map { station ->
+            StationItem(station) {
+                requireActivity().findNavController(R.id.mainNavHostFragment).navigate(MainFragmentDirections.actionMainFragmentToHowToChargeFragment())
+            }
+        }
+        is MapUiState.UnpaidPayments -> listOf(
+            UnpaidPaymentItem(
+                amount = sheet.amount,
+                currencyLabel = sheet.currencySymbol,
+                card = sheet.card,
+                onContinueClick = { payUnpaid(sheet) },
+                onSelectCardClick = { navigation.navigateToPaymentScreen() },
+            )
+        )
+        is MapUiState.LongTermTripPaymentFailed -> listOf(
+            PaymentFailedDisplayableItem(
+                errorMessage = sheet.errorMessage,
+                loading = sheet.isRetrying,
+                onClickClose = { unpaid?.let { viewModel.send(MapState.Event.ShowStateEvent(it)) } },
+                onClickTryAgain = { unpaid?.let(::payUnpaid) },
+            )
+        )
+        is MapUiState.Radar -> listOf(
+            RadarItem(
+                radarDetails = sheet.radarDetails,
+                onCloseClick = { viewModel.send(MapState.Event.WentBackEvent(0)) },
+                onTimeClick = {},
+                onChanged = { viewModel.send(MapState.Event.ShowStateEvent(MapUiState.Radar(sheet.radarDetails.copy(radiusMeters = it)))) },
+                onClickClear = {
+                    stopRadar()
+                    viewModel.send(MapState.Event.WentBackEvent(0))
+                },
+                onClickApply = {
+                    activateRadar(sheet.radarDetails.radiusMeters)
+                    viewModel.send(MapState.Event.WentBackEvent(0))
+                },
+            )
+        )
         is MapUiState.SelectedSingleCar -> listOf(
             CarSelectedDisplayableItem(
                 car = sheet.car,
@@ -265,6 +340,9 @@ class MapFragment : MapFragmentBase(R.layout.fragment_map) {
                 onClickNeedHelp = { navigation.navigateToHelp() },
                 onClickEndLease = { handleStateAction(MapAction.Lock) },
                 onContentHeightCalculated = {},
+                onRateDriver = { rating ->
+                    runRequest { withContext(Dispatchers.IO) { appService.ratePreviousDriver(rating = rating).blockingFirst() } }
+                },
             )
         )
         else -> emptyList()
@@ -290,6 +368,27 @@ class MapFragment : MapFragmentBase(R.layout.fragment_map) {
         pendingReservationCarId = null
         pendingReservation = null
         runRequest { withContext(Dispatchers.IO) { appService.reserveCar(carId, request).blockingAwait() } }
+    }
+
+    /**
+     * Pays the unpaid total with the chosen card; a refused payment (40700) shows the
+     * payment-failed sheet with the server's message.
+     */
+    private fun payUnpaid(unpaid: MapUiState.UnpaidPayments) {
+        val cardId = unpaid.card?.id ?: return
+        this.unpaid = unpaid
+        lifecycleScope.launch {
+            try {
+                withContext(Dispatchers.IO) { appService.settleUnpaidPayments(cardId = cardId) }
+                this@MapFragment.unpaid = null
+                viewModel.send(MapState.Event.WentBackEvent(0))
+                runCatching { profileRepository.loadProfile() }
+            } catch (e: ServerErrorException) {
+                viewModel.send(
+                    MapState.Event.ShowStateEvent(MapUiState.LongTermTripPaymentFailed(e.apiError.errorDescription ?: e.apiError.error, false))
+                )
+            }
+        }
     }
 
     fun cancelReservation() {
@@ -323,6 +422,10 @@ class MapFragment : MapFragmentBase(R.layout.fragment_map) {
                 request()
                 carsRepository.fetchAppState()
                 carsRepository.refreshCars(appSettingsRepository.isLoggedIn())
+            }.onFailure { error ->
+                // The reservation and lease endpoints answer their errors to the caller, not to the bus.
+                (error as? ServerErrorException ?: error.cause as? ServerErrorException)
+                    ?.let { (activity as? MainActivity)?.errorBus?.subject?.onNext(it.apiError) }
             }
             viewModel.send(MapState.Event.LoadingEvent(false))
         }
@@ -339,6 +442,15 @@ class MapFragment : MapFragmentBase(R.layout.fragment_map) {
 
     fun setMapScreenState(screenState: MapState.MapScreenState) {
         viewModel.dispatch(MapState.MapEvent.ChangedScreenState(screenState))
+        if (screenState == MapState.MapScreenState.Charging) {
+            lifecycleScope.launch {
+                runCatching {
+                    withContext(Dispatchers.IO) {
+                        if (appSettingsRepository.isLoggedIn()) appService.getStations().blockingGet() else appService.getPublicStations().blockingGet()
+                    }
+                }.onSuccess { viewModel.send(MapState.Event.ShowStateEvent(MapUiState.ChargingStationList(it))) }
+            }
+        }
     }
 
     fun setCars(cars: List<BasicMapCar>) {
@@ -392,6 +504,7 @@ class MapFragment : MapFragmentBase(R.layout.fragment_map) {
         mapView.onDestroy()
         googleMap = null
         markers.clear()
+        stationMarkers.clear()
         radarPin = null
         super.onDestroyView()
     }

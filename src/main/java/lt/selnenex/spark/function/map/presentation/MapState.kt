@@ -101,7 +101,7 @@ data class MapState(
             )
             mapState is MapUiState.UnpaidPayments ||
                 mapState is MapUiState.LongTermTripPaymentFailed || mapState is MapUiState.ReservationTimeSelection ||
-                mapState is MapUiState.Radar -> mapState
+                mapState is MapUiState.Radar || mapState is MapUiState.ChargingStationList -> mapState
             else -> allCars.firstOrNull { it.id == selectedCarId }?.let {
                 MapUiState.SelectedSingleCar(it, getUserLatLng(), null, (mapState as? MapUiState.SelectedSingleCar)?.isLoading ?: false)
             } ?: MapUiState.NearByCars(cars, getUserLatLng(), null)

@@ -99,7 +99,7 @@ class EgoPointsFragment : EgoPointsHiltFragment(R.layout.ego_menu) {
                     button = getString(R.string.all_okay),
                     cancelCallback = {},
                     buttonCallback = {}
-                )
+                ).show()
             }
         }
     }

@@ -117,6 +117,8 @@ class MenuFragment : MenuHiltFragment(R.layout.menu) {
                     tryNavigateFragment(R.id.action_menuFragment_to_becomeIxreBexFragment)
             action is MenuScreen.OpenLanguageScreen ->
                     tryNavigateFragment(R.id.action_menuFragment_to_languageFragment)
+            action is MenuScreen.OpenHostingScreen ->
+                    tryNavigateFragment(R.id.action_menuFragment_to_hostingGraph)
             action is MenuScreen.OpenCheckUpInProgressScreen ->
                     tryNavigateFragment(R.id.action_menuFragment_to_checkUpInProgressFragment)
             // Only the car id is passed; any other CarEligibleFragmentArgs fields keep their

@@ -233,6 +233,13 @@ public interface MenuScreen {
         }
     }
 
+    final class OpenHostingScreen implements MenuScreen {
+        public static final OpenHostingScreen INSTANCE = new OpenHostingScreen();
+
+        private OpenHostingScreen() {
+        }
+    }
+
     final class NavigateBack implements MenuScreen {
         public static final NavigateBack INSTANCE = new NavigateBack();
 

@@ -59,7 +59,7 @@ class MenuViewModel(
         val hostNotificationState = menuState.value.hostNotificationState
         emitEvent(
             when {
-                // Order sets priority: a rejected car wins over an approved-documents car, which
+                // Order sets priority: a rejected car wins over an approved car, which
                 // wins over a check-up in progress; with no host notification state the
                 // become-host screen opens.
                 hostNotificationState?.rejectedCar != null -> {
@@ -68,8 +68,8 @@ class MenuViewModel(
                     MenuScreen.OpenSelnoNorScreen(hostNotificationState.rejectedCar.id)
                 }
 
-                hostNotificationState?.documentsApprovedCar != null -> {
-                    MenuScreen.OpenCarEligibleScreen(hostNotificationState.documentsApprovedCar.id)
+                hostNotificationState?.approvedCar != null -> {
+                    MenuScreen.OpenCarEligibleScreen(hostNotificationState.approvedCar.id)
                 }
 
                 hostNotificationState?.checkUpInProgressCar != null -> {
@@ -81,6 +81,11 @@ class MenuViewModel(
                 }
             }
         )
+    }
+
+    /** The second button, shown to hosts only, opens the hosting menu. */
+    fun onHostingClicked() {
+        emitEvent(MenuScreen.OpenHostingScreen.INSTANCE)
     }
 
     fun onBackPressed() {

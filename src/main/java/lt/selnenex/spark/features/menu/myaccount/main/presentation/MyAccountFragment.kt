@@ -22,6 +22,8 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import androidx.recyclerview.widget.LinearLayoutManager
+import adapter.MapItemAdapter
 import app.binding2.MyAccountBinding
 import app.core.AppNavigator
 import app.util.showDialog
@@ -60,6 +62,7 @@ class MyAccountFragment : HiltMyAccountFragment(R.layout.fragment_my_account) {
 
     private val viewModel by viewModels<MyAccountViewModel>()
     private lateinit var binding: MyAccountBinding
+    private val cardsAdapter = MapItemAdapter()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -114,8 +117,11 @@ class MyAccountFragment : HiltMyAccountFragment(R.layout.fragment_my_account) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        binding.primaryActionsRecyclerView.layoutManager = LinearLayoutManager(requireContext())
+        binding.primaryActionsRecyclerView.adapter = cardsAdapter
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                launch { viewModel.uiState.collect { cardsAdapter.submitList(it.creditCards) } }
                 viewModel.eventFlow.collect(::handleAction)
             }
         }

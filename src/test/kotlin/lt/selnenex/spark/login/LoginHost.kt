@@ -1,0 +1,129 @@
+package lt.selnenex.spark.login
+
+import android.app.Dialog
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import androidx.fragment.app.Fragment
+import app.binding2.SignupFormBinding
+import com.google.android.gms.auth.api.phone.SmsRetriever
+import com.google.android.gms.common.api.CommonStatusCodes
+import com.google.android.gms.common.api.Status
+import java.time.Duration
+import lt.selnenex.spark.R
+import lt.selnenex.spark.base.MainActivity
+import lt.selnenex.spark.features.selectcountries.presentation.SelectCountryFragment
+import lt.selnenex.spark.features.signup.presentation.SignUpFormFragment
+import lt.selnenex.spark.features.signup.presentation.SignUpFragment
+import lt.selnenex.spark.start.StartHost
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * The app started as a fresh user, opened from a link (StartHost), with the way a user goes through
+ * the login and sign-up screens: the screen on top, its data binding, dialogs, and the SMS
+ * Retriever's broadcast of the stand-in's last text message.
+ */
+internal class LoginHost(link: String) {
+    private val start = StartHost()
+    val server = start.server
+    val activity: MainActivity = start.launch(link).get()
+
+    fun destination(): Int? = activity.mainNavController.currentDestination?.id
+
+    /** The screen on top of the main graph. */
+    fun screen(): Fragment? = activity.rootNavHost.childFragmentManager.primaryNavigationFragment
+
+    /** Runs the main looper with its clock moving (data binding waits for frames) until done() holds. */
+    fun settleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out on ${screen()}; requests: ${server.requests()}" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+            Thread.sleep(10)
+        }
+    }
+
+    inline fun <reified T : Fragment> awaitScreen(): T {
+        settleUntil { screen() is T && screen()!!.view?.isAttachedToWindow == true }
+        return screen() as T
+    }
+
+    /** The data binding of the screen on top. */
+    fun <B : ViewDataBinding> binding(): B = DataBindingUtil.getBinding(screen()!!.requireView())!!
+
+    fun viewTexts(view: View): List<String> =
+        if (view is ViewGroup) (0 until view.childCount).flatMap { viewTexts(view.getChildAt(it)) }
+        else listOfNotNull((view as? TextView)?.text?.toString()?.takeIf { it.isNotEmpty() })
+
+    /** Waits for the text on the screen on top, then taps it (its clickable view: a button, a row). */
+    fun tap(text: String) {
+        settleUntil { shows(text) }
+        generateSequence(shownText(screen()!!.requireView(), text)) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+    }
+
+    /** Whether the screen on top shows the text. */
+    fun shows(text: String): Boolean = screen()?.view?.let { shownText(it, text) } != null
+
+    private fun shownText(view: View, text: String): View? = when {
+        view is TextView && view.text.toString() == text && view.isShown -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { shownText(view.getChildAt(it), text) }
+        else -> null
+    }
+
+    /** Does action, then waits for the dialog it opens and gives its texts. */
+    fun dialogAfter(action: () -> Unit): Pair<Dialog, List<String>> {
+        val before = ShadowDialog.getLatestDialog()
+        action()
+        settleUntil { ShadowDialog.getLatestDialog().let { it !== before && it?.isShowing == true } }
+        return ShadowDialog.getLatestDialog().let { it to viewTexts(it.window!!.decorView) }
+    }
+
+    /** Hands the stand-in's last text message to the app as the SMS Retriever does: its broadcast. */
+    fun receiveSms() {
+        val text = server.state().getAsJsonArray("smsOutbox").last().asJsonObject.get("text").asString
+        val intent = Intent(SmsRetriever.SMS_RETRIEVED_ACTION)
+            .putExtra(SmsRetriever.EXTRA_STATUS, Status(CommonStatusCodes.SUCCESS))
+            .putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, text)
+        activity.sendBroadcast(intent, SmsRetriever.SEND_PERMISSION)
+    }
+
+    /** From the sign-up choices (L5): e-mail sign-up, the country of that name, its form. */
+    fun openForm(country: String): SignupFormBinding {
+        awaitScreen<SignUpFragment>()
+        tap(activity.getString(R.string.signup_options_terms))
+        return pickCountry(country)
+    }
+
+    /** On the country screen: taps the country of that name and gives the sign-up form it opens. */
+    fun pickCountry(country: String): SignupFormBinding {
+        val countries = awaitScreen<SelectCountryFragment>().requireView().findViewById<ViewGroup>(R.id.linearContainer)
+        settleUntil { countries.childCount > 0 }
+        (0 until countries.childCount).map { countries.getChildAt(it) }.first { country in viewTexts(it) }.performClick()
+        awaitScreen<SignUpFormFragment>()
+        return binding()
+    }
+
+    /**
+     * Fills the sign-up form as a user does (the binding's field names are not the fields'
+     * meanings: confirmPasswordInput is the first name, phoneInput the personal code, nameInput
+     * the phone number) and sends it.
+     */
+    fun submitForm(form: SignupFormBinding, email: String, phone: String = "63333333", personalCode: String = "39001010000") {
+        form.confirmPasswordInput.text = "Eve"
+        form.lastNameInput.text = "Stone"
+        form.emailInput.text = email
+        form.nameInput.setText(phone)
+        form.phoneInput.text = personalCode
+        form.passwordInput.text = "Passw0rd!"
+        form.termsCheckBox.isChecked = true
+        settleUntil { form.signupButton.isEnabled }
+        form.signupButton.performClick()
+    }
+
+    fun stop() = server.stop()
+}
