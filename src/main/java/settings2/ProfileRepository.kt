@@ -194,8 +194,9 @@ class ProfileRepository(
         }
 
         appService.deleteCardToken(id = cardId)
-        // A failed reload is ignored so it does not surface as a failure of selectCard.
-        runCatching { loadProfile() }
+        // A failed reload is ignored so it does not surface as a failure of selectCard. A fresh
+        // fetch: loadProfile would leave a load started before the delete to answer.
+        runCatching { fetchProfileSuspend() }
     }
 
     /** Makes the card the profile's selected one (payment/switchCardToken). */
