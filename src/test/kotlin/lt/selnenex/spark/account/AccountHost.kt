@@ -1,7 +1,6 @@
 package lt.selnenex.spark.account
 
 import android.app.Dialog
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -17,10 +16,10 @@ import lt.selnenex.spark.composeRoot
 import lt.selnenex.spark.features.menu.main.presentation.MenuFragment
 import lt.selnenex.spark.features.menu.main.presentation.MenuItemType
 import lt.selnenex.spark.map.MapHost
+import lt.selnenex.spark.start.StartHost
 import lt.selnenex.spark.texts
 import lt.selnenex.spark.view.SparkButton
 import menu.item.MenuItem2
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import stubserver.ApiStubServer
@@ -38,14 +37,8 @@ internal class AccountHost private constructor(val controller: ActivityControlle
     fun screen(): Fragment? = activity.rootNavHost.childFragmentManager.primaryNavigationFragment
 
     /** Runs the main looper with its clock (screens wait before some events) until done() holds. */
-    fun settleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out on ${screen()}; requests: ${server.requests()}" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(10)
-        }
-    }
+    fun settleUntil(done: () -> Boolean) =
+        StartHost.settleWithClock(Duration.ofMillis(20), { "on ${screen()}; requests: ${server.requests()}" }, done = done)
 
     inline fun <reified T : Fragment> awaitScreen(): T {
         settleUntil { screen() is T && screen()!!.view != null }

@@ -1,7 +1,6 @@
 package lt.selnenex.spark.hosting
 
 import android.net.Uri
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.semantics.SemanticsActions
@@ -32,7 +31,6 @@ import org.robolectric.android.controller.ActivityController
 import stubserver.ApiStubServer
 import menustate.MenuState
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
@@ -134,17 +132,12 @@ internal class HostGraph(email: String = "host@spark.test", password: String = "
     fun hostCar(id: Int): JsonObject? = server.find("hostCars", "id", id.toString())
 
     /** Runs the main looper, its clock moving on so the screens' delays pass, until done() holds. */
-    fun settleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) {
-                "timed out on ${top?.javaClass?.simpleName}: ${shown()} ${shown(dialog = true)}; requests: ${server.requests().filterNot { "v3/state" in it }.takeLast(10)}"
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            layOut()
-            Thread.sleep(10)
-        }
-    }
+    fun settleUntil(done: () -> Boolean) = StartHost.settleWithClock(
+        Duration.ofMillis(100),
+        { "on ${top?.javaClass?.simpleName}: ${shown()} ${shown(dialog = true)}; requests: ${server.requests().filterNot { "v3/state" in it }.takeLast(10)}" },
+        after = ::layOut,
+        done = done,
+    )
 
     /**
      * Lays the window out at the screen's size, as a device does after each change: here the main

@@ -2,7 +2,6 @@ package lt.selnenex.spark.login
 
 import android.app.Dialog
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -20,7 +19,6 @@ import lt.selnenex.spark.features.selectcountries.presentation.SelectCountryFrag
 import lt.selnenex.spark.features.signup.presentation.SignUpFormFragment
 import lt.selnenex.spark.features.signup.presentation.SignUpFragment
 import lt.selnenex.spark.start.StartHost
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
@@ -39,14 +37,8 @@ internal class LoginHost(link: String) {
     fun screen(): Fragment? = activity.rootNavHost.childFragmentManager.primaryNavigationFragment
 
     /** Runs the main looper with its clock moving (data binding waits for frames) until done() holds. */
-    fun settleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out on ${screen()}; requests: ${server.requests()}" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
-            Thread.sleep(10)
-        }
-    }
+    fun settleUntil(done: () -> Boolean) =
+        StartHost.settleWithClock(Duration.ofMillis(16), { "on ${screen()}; requests: ${server.requests()}" }, done = done)
 
     inline fun <reified T : Fragment> awaitScreen(): T {
         settleUntil { screen() is T && screen()!!.view?.isAttachedToWindow == true }

@@ -107,5 +107,19 @@ internal class StartHost {
                 Thread.sleep(10)
             }
         }
+
+        /**
+         * As settle(), but each turn runs the looper with its clock moved on by step, so the screens'
+         * delays pass; after() runs after each turn.
+         */
+        fun settleWithClock(step: java.time.Duration, state: () -> String, after: () -> Unit = {}, done: () -> Boolean) {
+            val end = System.currentTimeMillis() + 15_000
+            while (!done()) {
+                check(System.currentTimeMillis() < end) { "timed out ${state()}" }
+                shadowOf(Looper.getMainLooper()).idleFor(step)
+                after()
+                Thread.sleep(10)
+            }
+        }
     }
 }
