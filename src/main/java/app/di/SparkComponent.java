@@ -958,7 +958,7 @@ public abstract class SparkComponent {
         public Map<Class<?>, Boolean> getViewModelKeys() {
             Map<String, Boolean> keys = new HashMap<>();
             keys.put("Fd.MessagesViewModel", true);
-            // Not bound: ixrerex.IxrerexViewModel has no ViewModel-map entry yet.
+            // Not bound: ixrerex.IxrerexViewModel is a use case, not a ViewModel: it has no ViewModel-map entry.
             //~ keys.put("ixrerex.IxrerexViewModel", true);
             keys.put("language.LanguageViewModel", true);
             keys.put("lt.selnenex.spark.features.daldelor.DaldeLorViewModel", true);
@@ -997,12 +997,11 @@ public abstract class SparkComponent {
             keys.put("lt.selnenex.spark.features.companyinvoice.presentation.CompanyInvoiceViewModel", true);
             keys.put("app.ixrebex.BecomeHostViewModel", true);
             keys.put("sysalia.SysaLiaViewModel", true);
-            // Not bound: app.map.state.CarRateViewModel is not built yet.
-            //~ keys.put("app.map.state.CarRateViewModel", true);
+            keys.put("app.map.state.CarRateViewModel", true);
             keys.put("lt.selnenex.spark.features.onboarding.main.presentation.OnboardingViewModel", true);
             keys.put("app.p2p.revenue.HostingRevenueViewModel", true);
             keys.put("app.sms.SmsVerificationViewModel", true);
-            // Not bound: app.startup2.LocationCheckViewModel has no ViewModel-map entry yet.
+            // Not bound: app.startup2.LocationCheckViewModel is a use case, not a ViewModel: it has no ViewModel-map entry.
             //~ keys.put("app.startup2.LocationCheckViewModel", true);
             keys.put("app.torlaro.HostingMyCarsViewModel", true);
             keys.put("cardetails.vin.presentation.EnterCarVinViewModel", true);
@@ -2096,10 +2095,9 @@ public abstract class SparkComponent {
             return new app.login.SendLoginCodeUseCase(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.authRepositoryImpl());
         }
 
-        // Not bound: app.map.state.CarRateViewModel is not built yet.
-        //~ app.map.state.CarRateViewModel createCarRateViewModel() {
-        //~     return new app.map.state.CarRateViewModel(singletonComponent.appStateHolder(), singletonComponent.profileRepository(), singletonComponent.membershipRepositoryImpl(), createPaymentTextFormatter(), singletonComponent.androidResourceProvider(), createTripColorMapper(), singletonComponent.membershipLimitsHolder(), singletonComponent.appSettingsRepositoryImpl(), singletonComponent.carsRepository(), createGetDaldeLorNudgeUseCase(), singletonComponent.messageCenterManager());
-        //~ }
+        app.map.state.CarRateViewModel createCarRateViewModel() {
+            return new app.map.state.CarRateViewModel(singletonComponent.appStateHolder(), singletonComponent.profileRepository(), singletonComponent.membershipRepositoryImpl(), createPaymentTextFormatter(), singletonComponent.androidResourceProvider(), createTripColorMapper(), singletonComponent.membershipLimitsHolder(), singletonComponent.appSettingsRepositoryImpl(), singletonComponent.carsRepository(), createGetDaldeLorNudgeUseCase(), singletonComponent.messageCenterManager());
+        }
 
         app.membership2.ClearMembership createClearMembership() {
             return new app.membership2.ClearMembership(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.membershipRepositoryImpl(), singletonComponent.profileRepository());
@@ -2537,7 +2535,7 @@ public abstract class SparkComponent {
         public Map<Class<?>, javax.inject.Provider<ViewModel>> getHiltViewModelMap() {
             Map<String, javax.inject.Provider<ViewModel>> map = new HashMap<>();
             map.put("Fd.MessagesViewModel", this::createMessagesViewModel);
-            // Not bound: app.di2.NetworkModule is not built yet.
+            // Not bound: does not compile (ixrerex.IxrerexViewModel is a use case, not a ViewModel: RegistrationTutorialViewModel takes it).
             //~ map.put("ixrerex.IxrerexViewModel", this::createIxrerexViewModel);
             map.put("language.LanguageViewModel", this::createLanguageViewModel);
             map.put("lt.selnenex.spark.features.daldelor.DaldeLorViewModel", this::createDaldeLorViewModel);
@@ -2576,12 +2574,11 @@ public abstract class SparkComponent {
             map.put("lt.selnenex.spark.features.companyinvoice.presentation.CompanyInvoiceViewModel", this::createCompanyInvoiceViewModel);
             map.put("app.ixrebex.BecomeHostViewModel", this::createBecomeHostViewModel);
             map.put("sysalia.SysaLiaViewModel", this::createSysaLiaViewModel);
-            // Not bound: app.map.state.CarRateViewModel is not built yet.
-            //~ map.put("app.map.state.CarRateViewModel", this::createCarRateViewModel);
+            map.put("app.map.state.CarRateViewModel", this::createCarRateViewModel);
             map.put("lt.selnenex.spark.features.onboarding.main.presentation.OnboardingViewModel", this::createOnboardingFlowViewModel);
             map.put("app.p2p.revenue.HostingRevenueViewModel", this::createHostingRevenueViewModel);
             map.put("app.sms.SmsVerificationViewModel", this::createSmsVerificationViewModel);
-            // Not bound: app.di2.NetworkModule is not built yet.
+            // Not bound: does not compile (app.startup2.LocationCheckViewModel is a use case, not a ViewModel: MainActivity takes it).
             //~ map.put("app.startup2.LocationCheckViewModel", this::createLocationCheckViewModel);
             map.put("app.torlaro.HostingMyCarsViewModel", this::createHostingMyCarsViewModel);
             map.put("cardetails.vin.presentation.EnterCarVinViewModel", this::createEnterCarVinViewModel);

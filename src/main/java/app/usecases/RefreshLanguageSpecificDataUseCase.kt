@@ -26,7 +26,8 @@ class RefreshLanguageSpecificDataUseCase(
             return
         }
         // The loads run one after another, each awaited. If one throws, the ones after it are
-        // skipped.
+        // skipped. The server first keeps the app's language for the user.
+        profileRepository.updateLanguage(appSettingsRepository.getLanguage().locale)
         profileRepository.loadProfile()
         membershipRepository.fetchPlans()
         activePromoRepository.fetchPromotion()

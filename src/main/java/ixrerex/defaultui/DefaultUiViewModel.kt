@@ -6,15 +6,21 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import com.ixrerex.commons.log.Log
+import com.ixrerex.core.Controller
 import com.ixrerex.core.ServiceLocator
 import com.ixrerex.core.api.calls.MultipartHeaders
 import com.ixrerex.core.cdn.CDNFeatureModel
+import com.ixrerex.core.models.AuthorizationModel
+import com.ixrerex.core.models.FaceScanPartModel
+import com.ixrerex.core.models.SettingsModel
 import com.ixrerex.core.network.BackendConfigInterface
 import com.ixrerex.core.network.TrustManagerInterface
 import com.ixrerex.core.network.TrustedSocketFactory
+import com.ixrerex.core.scope.DefaultScopeProvider
 import com.ixrerex.sdk.credentials.IxrerexDocumentCredential
 import com.ixrerex.sdk.document.IxrerexDigitalDocument
 import com.ixrerex.sdk.enums.IxrerexDataCenter
+import com.ixrerex.sdk.enums.IxrerexScanMode
 import com.ixrerex.sdk.enums.IxrerexScanStep
 import com.ixrerex.sdk.preload.IxrerexPreloader
 import com.ixrerex.sdk.result.IxrerexError
@@ -22,7 +28,10 @@ import com.ixrerex.sdk.result.IxrerexFaceResult
 import com.ixrerex.sdk.result.IxrerexResult
 import com.ixrerex.sdk.retry.IxrerexRetryReason
 import com.ixrerex.sdk.scanpart.IxrerexScanPart
+import ixrerex.jallelor.JalleLorCallbackState
+import ixrerex.jallelor.JalleLorFaceScanCompletion
 import ixrerex.jallelor.JalleLorScanPart
+import ixrerex.jallelor.JalleLorValidateModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -122,12 +131,20 @@ class DefaultUiViewModel(application: Application, val state: SavedStateHandle) 
     fun startFace() {
         val face = face ?: return
         if (_step.value != Step.Face || faceScanPart != null) return
-        faceScanPart = JalleLorScanPart(face.getString("livenessUrl"), face.getString("livenessToken")) { onFaceStepFinished() }
-            .apply { start(getApplication()) }
+        faceScanPart = JalleLorScanPart(face.getString("livenessUrl"), face.getString("livenessToken")) { onFaceStepFinished(it) }
+            .apply {
+                controller = Controller(getApplication(), DefaultScopeProvider(), AuthorizationModel())
+                settingsModel = SettingsModel()
+                onScanStep = { scanStep.value = it }
+                start(getApplication())
+            }
     }
 
-    /** The face step is over: the backend tells whether it passed, then the session is finished. */
-    fun onFaceStepFinished() {
+    /**
+     * The face step is over: the backend tells whether it passed; a passed capture is completed
+     * (its frame saved, FACE_JALLELOR recorded as passed), then the session is finished.
+     */
+    private fun onFaceStepFinished(state: JalleLorCallbackState) {
         if (_step.value != Step.Face) return
         _step.value = Step.Loading
         viewModelScope.launch {
@@ -137,8 +154,16 @@ class DefaultUiViewModel(application: Application, val state: SavedStateHandle) 
                     _step.value = Step.Done(IxrerexResult(false, IxrerexError("FACE", "The face check did not pass", true)))
                     return@launch
                 }
+                val part = faceScanPart!!
+                if (state == JalleLorCallbackState.ON_SUCCESS) {
+                    part.jallelorValidateModel = JalleLorValidateModel(passed)
+                    JalleLorFaceScanCompletion(part).complete()
+                }
                 post("v1/sessions/$sessionId/finish", "application/json", ByteArray(0))
-                _step.value = Step.Done(IxrerexResult(true, credentialInfos = listOf(IxrerexFaceResult(true))))
+                val liveness = (part.scanPartModel as FaceScanPartModel).livenessData
+                _step.value = Step.Done(IxrerexResult(true, credentialInfos = listOf(IxrerexFaceResult(liveness?.passed).apply {
+                    extractionMode = liveness?.let { IxrerexScanMode.valueOf(it.type.name) }
+                })))
             } catch (e: Exception) {
                 fail("finish", e)
             }

@@ -1,6 +1,5 @@
 package ixrerex.jallelor
 
-import Db.g
 import com.ixrerex.commons.log.Log
 import com.ixrerex.commons.utils.saveBitmap
 import com.ixrerex.commons.utils.webpFormat
@@ -12,12 +11,13 @@ import com.ixrerex.core.models.automation.AutomationModel
 import com.ixrerex.sdk.enums.IxrerexScanStep
 import java.io.File
 import java.util.Locale
+import kotlinx.coroutines.withContext
 
 internal class JalleLorFaceScanCompletion(val owner: JalleLorScanPart) {
     suspend fun complete() {
         // File creation and bitmap encoding run on the IO dispatcher; model updates resume
         // afterwards.
-        val path = g(owner.controller.scopeProvider.ioDispatcher) {
+        val path = withContext(owner.controller.scopeProvider.ioDispatcher) {
             var file: File? = null
             try {
                 // Name is "tmp_" plus the current millis, so two saves in the same millisecond

@@ -12,8 +12,11 @@ import android.widget.TextView
 import androidx.core.content.FileProvider
 import com.ixrerex.commons.camera.CameraManagerInterface
 import com.ixrerex.core.ServiceLocator
+import com.ixrerex.core.environment.Environment
 import com.ixrerex.defaultui.IxrerexActivity
+import com.ixrerex.sdk.enums.IxrerexScanMode
 import com.ixrerex.sdk.preload.IxrerexPreloader
+import com.ixrerex.sdk.result.IxrerexFaceResult
 import com.ixrerex.sdk.result.IxrerexResult
 import com.jallelor.sdk.flow2.CaptureActivity
 import ixrerexcamera.CardCamera
@@ -26,6 +29,7 @@ import lt.selnenex.spark.features.onboarding.drivinglicence.intro.DrivingLicence
 import lt.selnenex.spark.features.onboarding.drivinglicence.status.DrivingLicenceStatusFragment
 import lt.selnenex.spark.features.onboarding.main.domain.OnboardingStep
 import lt.selnenex.spark.onboarding.OnboardingGraph
+import lt.selnenex.spark.shared.data.api.model.ApiError
 import lt.selnenex.spark.start.StartHost
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -118,6 +122,10 @@ class IxrerexActivityTest {
 
         val result = shadowOf(activity).resultIntent.getSerializableExtra(IxrerexActivity.EXTRA_RESULT) as IxrerexResult
         assertTrue(result.isSuccess)
+        // The face part's completion saved the frame and recorded FACE_JALLELOR as passed.
+        val face = result.credentialInfos.single() as IxrerexFaceResult
+        assertEquals(true to IxrerexScanMode.FACE_JALLELOR, face.passed to face.extractionMode)
+        assertTrue(Environment.getDataDirectory(activity).listFiles()!!.single { it.name.startsWith("tmp_") }.length() > 0)
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         val session = ixrerex.sessions().single()
         assertEquals(listOf("FRONTSIDE", "BACKSIDE"), session.uploads.map { it.metadata().get("uploadType").asString })
@@ -153,5 +161,13 @@ class IxrerexActivityTest {
         pick(FileProvider.getUriForFile(activity, "lt.selnenex.spark.file_provider", file))
         waitFor("Face")
         assertEquals(listOf("DIGITAL"), ixrerex.sessions().single().uploads.map { it.metadata().get("uploadType").asString })
+    }
+
+    @Test
+    fun verificationRequiredErrorOpensTheStepThatLaunchesTheCheck() {
+        onboarding.start()
+        onboarding.activity.errorBus.subject.onNext(ApiError(code = 90075, error = "verification_required", errorDescription = "Verify your identity"))
+        onboarding.awaitStep<DrivingLicenceIntroFragment>()
+        assertTrue(onboarding.inWizard())
     }
 }

@@ -7,10 +7,10 @@ import app.membership2.MembershipLimitsHolder
 import app.membership2.MembershipRepository
 import app.membership2.PaymentTextFormatter
 import app.usecase.GetDaldeLorNudgeUseCase
-import app.usecase.DaldeLorNudgeResult
-import common.toBoolean
+import app.usecase.GetDaldeLorNudgeUseCaseResult
+import app.util.orFalse
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -41,7 +41,7 @@ import ui.theme.ColorPalette
 import usecase2.dataOrNull
 import app.util.ResourceProvider
 import app.util.TripColorMapper
-import util.formatWholeNumber
+import app.util.formatWholeNumber
 import java.util.Date
 
 class CarRateViewModel(
@@ -101,14 +101,14 @@ class CarRateViewModel(
             launch {
                 combine(
                     profileRepository.profileFlow,
-                    membershipRepository.getMembershipPlans()
+                    membershipRepository.plansFlow
                 ) { profile, plans ->
                     val currentMembershipPlan = plans.find {
                         it.planId == profile?.userMembershipPlan?.id
                     }
 
                     // A missing plan or a null hasA1 counts as false.
-                    val isA1 = profile?.userMembershipPlan?.hasA1.toBoolean()
+                    val isA1 = profile?.userMembershipPlan?.hasA1.orFalse()
 
                     _uiState.update { old ->
                         old.copy(
@@ -125,8 +125,8 @@ class CarRateViewModel(
                             // values lack it.
                             currentMembershipPlan?.style?.let { style ->
                                 gradientColors = intArrayOf(
-                                    AndroidColor.parseColor("#" + style.colors.start),
-                                    AndroidColor.parseColor("#" + style.colors.end)
+                                    AndroidColor.parseColor("#" + style.gradient.startColor),
+                                    AndroidColor.parseColor("#" + style.gradient.endColor)
                                 )
                             }
                             profile?.userMembershipPlan?.membershipPaymentType?.let { paymentType ->
@@ -143,7 +143,7 @@ class CarRateViewModel(
                         MembershipPlanType.Free -> {
                             // This reads the isA1 value written by the update a few lines above,
                             // so that update has to stay before this branch.
-                            if (uiState.value.isA1) {
+                            if (uiState.value.hasA1) {
                                 gradientColors = intArrayOf(
                                     resourceProvider.getColor(R.color.secondary_1),
                                     resourceProvider.getColor(R.color.stroke_3)
@@ -167,7 +167,7 @@ class CarRateViewModel(
                 // Only authorised sessions get through. The nudge use case runs again for every
                 // authorised emission, not just once.
                 AuthorisedLoginFlow(appSettingsRepository.authFlow).collect { _ ->
-                    val nudgeResult: DaldeLorNudgeResult? =
+                    val nudgeResult: GetDaldeLorNudgeUseCaseResult? =
                         getDaldeLorNudgeUseCase.execute().dataOrNull()
 
                     _uiState.update { it.copy(daldeLorNudge = nudgeResult?.nudge) }
@@ -189,8 +189,11 @@ class CarRateViewModel(
                 profileRepository.profileFlow.collect { profile ->
                     updateNudge(profile)
                     // This is passed as the isUserLoggedIn argument of handleInitialState. The
-                    // function only acts on the first profile emission.
-                    handleInitialState(profile?.hasPendingAgreements == true)
+                    // function only acts on the first profile emission; for a signed-in user that is
+                    // the first loaded profile, not the empty value before it loads.
+                    if (profile != null || !profileRepository.isLoggedIn()) {
+                        handleInitialState(profile?.hasPendingAgreements == true)
+                    }
                 }
             }
         }
@@ -204,7 +207,7 @@ class CarRateViewModel(
                 messageCenterManager.hasUnreadFlow,
                 appSettingsRepository.authFlow
             ) { hasUnread, loginResponse ->
-                val authorised = loginResponse?.isAuthorised().toBoolean()
+                val authorised = loginResponse?.isAuthorised().orFalse()
                 // Unread messages count only while the session is authorised. A null session gives
                 // false.
                 hasUnread && authorised
@@ -219,12 +222,12 @@ class CarRateViewModel(
             val list = mutableListOf<CarRateItem>()
             val isMembershipActive = uiState.value.profile
             val isMembershipPlanActive = uiState.value.isPlanActive
-            val isA1 = uiState.value.isA1
+            val isA1 = uiState.value.hasA1
             val membershipLimits = uiState.value.membershipLimits
             // This is true when a plan is active and its limits are not exceeded, or when the
             // limits are unknown (null).
             val membershipLimitsExceeded =
-                isMembershipPlanActive && !membershipLimits?.limitsExceeded.toBoolean()
+                isMembershipPlanActive && !membershipLimits?.limitsExceeded.orFalse()
 
             val a1ExclusiveLimitsExceeded = uiState.value.isA1Usable
 
@@ -237,9 +240,9 @@ class CarRateViewModel(
 
                 val longTermRateItem = CarRateItemStandard(
                     carId = car.id,
-                    minutesLabel = resourceProvider.getString(R.string.general_long_rate),
-                    label = CarRateType.LongTermRates,
-                    labelIcon = R.drawable.ic_calendar_arrow_r_32px
+                    value = resourceProvider.getString(R.string.general_long_rate),
+                    carRateType = CarRateType.LongTermRates,
+                    imageRes = R.drawable.ic_calendar_arrow_r_32px
                 )
 
                 // Host cars never get the limit item. It also needs known limits and either an
@@ -256,16 +259,16 @@ class CarRateViewModel(
                     listOf(
                         CarRateItemStandard(
                             carId = car.id,
-                            heroTitle = heroTitle,
-                            minutesLabel = resourceProvider.getFormattedString(
+                            title = heroTitle,
+                            value = resourceProvider.getFormattedString(
                                 R.string.membership_limit_available,
                                 membershipLimits.minutesRemaining
                             ),
-                            singleValue = resourceProvider.getFormattedString(
+                            subtitle = resourceProvider.getFormattedString(
                                 R.string.membership_limits_hero_label,
                                 membershipLimits.minutesTotal
                             ),
-                            showManageButton = if (membershipLimits.limitsExceeded && membershipLimits.a1LimitsExceeded) {
+                            enabled = if (membershipLimits.limitsExceeded && membershipLimits.a1LimitsExceeded) {
                                 false
                             } else {
                                 true
@@ -295,8 +298,8 @@ class CarRateViewModel(
                 list.add(
                     CarRateItemExclusiveNoPrice(
                         carId = car.id,
-                        primaryColor = ColorPalette.colorMalachite,
-                        secondaryColor = ColorPalette.colorBlossom
+                        titleColor = ColorPalette.colorMalachite,
+                        bgColor = ColorPalette.colorBlossom
                     )
                 )
             }
@@ -313,7 +316,7 @@ class CarRateViewModel(
 
         // Without an active plan or A1, or without known limits, there are no membership items at
         // all.
-        return if ((uiState.value.isPlanActive || uiState.value.isA1) && membershipLimits != null) {
+        return if ((uiState.value.isPlanActive || uiState.value.hasA1) && membershipLimits != null) {
             val list = mutableListOf<CarRateItem>()
             val carRate = buildCarRate(car, isMembershipActive = false)
 
@@ -325,16 +328,16 @@ class CarRateViewModel(
 
             val membershipLimitRateItem = CarRateItemStandard(
                 carId = car.id,
-                heroTitle = heroTitle,
-                minutesLabel = resourceProvider.getFormattedString(
+                title = heroTitle,
+                value = resourceProvider.getFormattedString(
                     R.string.membership_limit_available,
                     membershipLimits.minutesRemaining
                 ),
-                singleValue = resourceProvider.getFormattedString(
+                subtitle = resourceProvider.getFormattedString(
                     R.string.membership_limits_hero_label,
                     membershipLimits.minutesTotal
                 ),
-                showManageButton = if (membershipLimits.limitsExceeded && membershipLimits.a1LimitsExceeded) {
+                enabled = if (membershipLimits.limitsExceeded && membershipLimits.a1LimitsExceeded) {
                     false
                 } else {
                     true
@@ -382,7 +385,7 @@ class CarRateViewModel(
         if (!isLoggedIn) return SpecialPaymentCondition.None
 
         val isPlanActive = uiState.value.isPlanActive
-        val isA1 = uiState.value.isA1
+        val isA1 = uiState.value.hasA1
         val isActiveProfile = uiState.value.profile
         val membershipLimits = uiState.value.membershipLimits
         // Exceeding limits matters only while a plan is active. Unknown limits count as not
@@ -425,12 +428,12 @@ class CarRateViewModel(
         if (initialCheckDone) return
 
         if (!appSettingsRepository.isDaldeLorShown()) {
-            val appState = appStateHolder.getAppState()
+            val appState = appStateHolder.appState
             // The open nudge is sent only when no reservation or lease is running.
             val noTripsRunning = appState.reservation == null && appState.lease == null
 
             if (isUserLoggedIn && noTripsRunning) {
-                sendEvent(MembershipEvent.ShowNudgeEvent)
+                sendEvent(ShowNudgeEvent.INSTANCE)
             }
         }
 
@@ -441,9 +444,9 @@ class CarRateViewModel(
         // For a null car both item lists are empty and the payment condition is None.
         val selectedCarState = SelectedCarState(
             car = car,
-            rateItems = car?.let { c -> buildRateItems(c) } ?: emptyList(),
-            membershipItems = car?.let { c -> buildMembershipItems(c) } ?: emptyList(),
-            specialPaymentCondition = resolvePaymentCondition(car)
+            carRateItems = car?.let { c -> buildRateItems(c) } ?: emptyList(),
+            leaseRateItems = car?.let { c -> buildMembershipItems(c) } ?: emptyList(),
+            specialPaymentConditions = resolvePaymentCondition(car)
         )
         _uiState.update {
             it.copy(
@@ -463,11 +466,11 @@ class CarRateViewModel(
         // Membership rates are used only when the feature is available and the user's plan is
         // active. A null on either side counts as false.
         val isMembershipFeatureAvailable = uiState.value.profile?.membershipAvailable == true
-        val isUserAMember = uiState.value.profile?.userMembershipPlan?.isMembershipActive.toBoolean()
+        val isUserAMember = uiState.value.profile?.userMembershipPlan?.isMembershipActive().orFalse()
             .and(isMembershipFeatureAvailable)
 
         val canUseMaaSRates = uiState.value.isPlanActive
-            .and(!uiState.value.membershipLimits?.limitsExceeded.toBoolean())
+            .and(!uiState.value.membershipLimits?.limitsExceeded.orFalse())
 
         val hasA1ExclusivePass = uiState.value.isA1Usable
 
@@ -516,7 +519,7 @@ class CarRateViewModel(
 
         // Plan-specific colours apply when the profile says membership is active but isPlanActive
         // is false. In every other case the default red and lemon pair is used.
-        val gradientColors = if (uiState.value.profile?.userMembershipPlan?.isMembershipActive.toBoolean()
+        val gradientColors = if (uiState.value.profile?.userMembershipPlan?.isMembershipActive().orFalse()
             && !uiState.value.isPlanActive
         ) {
             val primary =
@@ -528,16 +531,16 @@ class CarRateViewModel(
             ColorPalette.colorRed to ColorPalette.colorLemonLight
         }
 
-        // The fields are shifted on purpose. The minutes label goes in heroTitle, the minute price
-        // in minutesLabel, and the distance in singleValue.
+        // The fields are shifted on purpose. The minutes label goes in title, the minute price in
+        // value, and the distance in subtitle.
         return CarRateItemStandard(
             carId = car.id,
-            heroTitle = minutesLabel,
-            minutesLabel = singleValue,
-            singleValue = distance,
-            label = CarRateType.StandardRates,
-            primaryColor = gradientColors.first,
-            secondaryColor = gradientColors.second
+            title = minutesLabel,
+            value = singleValue,
+            subtitle = distance,
+            carRateType = CarRateType.StandardRates,
+            titleColor = gradientColors.first,
+            bgColor = gradientColors.second
         )
     }
 
@@ -582,7 +585,7 @@ class CarRateViewModel(
         val car = uiState.value.selectedCarState?.car
         // The car is looked up again by id for fresh data. If the lookup returns null, the
         // selection is cleared.
-        updateCarState(car?.let { carsRepository.getCarById(it.id) })
+        updateCarState(car?.let { carsRepository.getCar(it.id) })
     }
 
     // Passes on only authorised login responses

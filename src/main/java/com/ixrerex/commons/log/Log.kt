@@ -41,6 +41,11 @@ object Log {
     }
 
     @JvmStatic
+    fun e(tag: String, throwable: Throwable) {
+        e(tag, throwable.message ?: throwable.javaClass.name, throwable)
+    }
+
+    @JvmStatic
     fun printStackTrace(throwable: Throwable) {
         e("Ixrerex", throwable.message ?: throwable.javaClass.name, throwable)
     }

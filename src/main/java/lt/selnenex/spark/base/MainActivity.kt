@@ -74,6 +74,8 @@ import app.registration.RegistrationContract
 import app.registration.LoginWithFacebookUseCase
 import app.registration.CheckRegistrationUseCase
 import lt.selnenex.spark.R
+import lt.selnenex.spark.features.onboarding.main.domain.OnboardingStep
+import lt.selnenex.spark.features.onboarding.main.presentation.OnboardingFlowFragmentArgs
 import lt.selnenex.spark.features.membership.changemembership.ChangeMembershipFragmentArgs
 import lt.selnenex.spark.features.membership.mymembership.MyMembershipFragmentArgs
 import lt.selnenex.spark.features.menu.cylezo.presentation.CyleZoFragmentArgs
@@ -994,7 +996,9 @@ class MainActivity : BaseActivity() {
         val options = navAnimations.setPopUpTo(R.id.mapFragment, false).build()
         lifecycleScope.launch {
             ixrerexHelper.results.collect { destinationId ->
-                mainNavController.tryNavigateController(destinationId, null, options)
+                // The onboarding wizard opens at the licence step, which launches the ID check.
+                val args = OnboardingFlowFragmentArgs(OnboardingStep.DrivingLicenceIntroFeePaid).toBundle()
+                mainNavController.tryNavigateController(destinationId, args, options)
             }
         }
     }

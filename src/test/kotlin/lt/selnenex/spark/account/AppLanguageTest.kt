@@ -1,5 +1,6 @@
 package lt.selnenex.spark.account
 
+import lt.selnenex.spark.R
 import lt.selnenex.spark.features.language.presentation.LanguageFragment
 import lt.selnenex.spark.features.menu.main.presentation.MenuFragment
 import lt.selnenex.spark.features.menu.main.presentation.MenuItemType
@@ -8,7 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** A9 (menu, Language): the second language relabels the app, leaves, and the next calls send Language: lt. */
+/** A9 (menu, Language): the second language relabels the app, leaves, is kept on the server, and the next calls send Language: lt. */
 @RunWith(RobolectricTestRunner::class)
 class AppLanguageTest {
 
@@ -27,7 +28,8 @@ class AppLanguageTest {
         host.listRows(screen)[1].performClick()
         host.awaitScreen<MenuFragment>()
         host.settleUntil { host.activity.resources.configuration.locales[0].language == "lt" }
-        // The menu's next calls to the server carry the new language.
-        host.settleUntil { host.user()!!.get("languageHeader")?.asString == "lt" }
+        host.settleUntil { host.menuRows().toMap()[MenuItemType.Language].orEmpty().contains(host.string(R.string.language_lithuanian)) }
+        // The server keeps the new language, and the next calls carry it.
+        host.settleUntil { host.user()!!.get("language")?.asString == "lt" && host.user()!!.get("languageHeader")?.asString == "lt" }
     }
 }

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * A5 (My account, security, password): "abc" lists the unmet rules and keeps Save off; a wrong old
- * password marks that field; the right one changes the password on the server.
+ * password marks that field; the right one changes the password on the server, and it signs in.
  */
 @RunWith(RobolectricTestRunner::class)
 class ChangePasswordTest {
@@ -52,5 +52,12 @@ class ChangePasswordTest {
         viewModel.submit()
         host.settleUntil { host.dialogTexts().contains(host.string(R.string.password_changed)) }
         assertEquals("New45678!", host.user()!!.get("password").asString)
+
+        // The new password signs in (the stand-in's token endpoint, with the app's client).
+        val client = host.server.list("clients")[0].asJsonObject
+        val login = java.net.URL(host.server.baseUrl() + "identity/core/connect/token").openConnection() as java.net.HttpURLConnection
+        login.doOutput = true
+        login.outputStream.use { it.write("grant_type=local&username=ona%40example.com&password=New45678%21&client_id=${client["id"].asString}&client_secret=${client["secret"].asString}".toByteArray()) }
+        assertEquals(200, login.responseCode)
     }
 }

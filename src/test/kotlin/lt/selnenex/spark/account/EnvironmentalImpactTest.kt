@@ -36,7 +36,7 @@ class EnvironmentalImpactTest {
         val viewModel = ViewModelProvider(screen)[MyEnvironmentalImpactViewModel::class.java]
         host.settleUntil { viewModel.currentValue!!.co2KgSaved > 0 }
         assertEquals("12.5 kg of CO2 saved", viewModel.currentValue!!.title)
-        assertTrue(host.viewTexts(screen.requireView()).toString(), host.viewTexts(screen.requireView()).any { it.contains("3") })
+        assertTrue(host.viewTexts(screen.requireView()).toString(), host.viewTexts(screen.requireView()).contains("3"))
 
         viewModel.onShareClicked()
         var chooser: Intent? = null

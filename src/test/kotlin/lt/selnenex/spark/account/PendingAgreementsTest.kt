@@ -1,23 +1,23 @@
 package lt.selnenex.spark.account
 
-import androidx.core.os.bundleOf
-import androidx.lifecycle.ViewModelProvider
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.state.ToggleableState
 import lt.selnenex.spark.R
-import lt.selnenex.spark.features.briretix.PendingAgreementSource
+import lt.selnenex.spark.composeRoot
 import lt.selnenex.spark.features.briretix.PendingAgreementsFragment
-import lt.selnenex.spark.features.briretix.PendingAgreementsViewModel
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * A11: Dora's two updated terms, opened over the map as AppNavigator.navigateToPendingAgreements
- * opens them; with one ticked Approve stays off; with both ticked Approve accepts them on the
- * server and the screen closes.
+ * A11: Dora's two updated terms open by themselves over the map when the app starts; with one
+ * ticked Approve stays off; with both ticked Approve accepts them on the server and the screen
+ * closes.
  */
 @RunWith(RobolectricTestRunner::class)
 class PendingAgreementsTest {
@@ -27,20 +27,31 @@ class PendingAgreementsTest {
     @After
     fun tearDown() = host.stop()
 
+    private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::nodes)
+
+    /** The screen's tick boxes, one per term. */
+    private fun boxes() = nodes(composeRoot(host.screen()!!.requireView())!!.semanticsOwner.rootSemanticsNode)
+        .filter { SemanticsProperties.ToggleableState in it.config }
+
+    private fun approveDisabled() = host.shown().first { it.first == host.string(R.string.agreements_page_approve_button) }.second
+        .let { text -> generateSequence(text) { it.parent }.first { SemanticsActions.OnClick in it.config } }
+        .let { SemanticsProperties.Disabled in it.config }
+
+    private fun tick(box: Int) = boxes()[box].config[SemanticsActions.OnClick].action!!.invoke()
+
     @Test
     fun allTermsMustBeTickedToApprove() {
-        host.settleUntil { host.activity.mainNavController.currentDestination?.id == R.id.mapFragment }
-        host.activity.mainNavController.navigate(R.id.fragmentPendingAgreements, bundleOf("pendingAgreementSource" to PendingAgreementSource.AppStart))
-        val viewModel = ViewModelProvider(host.awaitScreen<PendingAgreementsFragment>())[PendingAgreementsViewModel::class.java]
-        host.settleUntil { viewModel.state.value.pendingAgreements.size == 2 }
+        host.awaitScreen<PendingAgreementsFragment>()
+        host.settleUntil { boxes().size == 2 }
         assertTrue(host.shown().any { it.first == "Terms of use" })
 
-        viewModel.toggleItem(viewModel.state.value.pendingAgreements[0])
-        assertFalse(viewModel.state.value.areAllChecked)
-        viewModel.toggleItem(viewModel.state.value.pendingAgreements[1])
-        assertTrue(viewModel.state.value.areAllChecked)
+        tick(0)
+        host.settleUntil { boxes()[0].config[SemanticsProperties.ToggleableState] == ToggleableState.On }
+        assertTrue(approveDisabled())
+        tick(1)
+        host.settleUntil { !approveDisabled() }
 
-        viewModel.confirmAgreements()
+        host.tap(host.string(R.string.agreements_page_approve_button))
         host.settleUntil { host.activity.mainNavController.currentDestination?.id == R.id.mapFragment }
         assertEquals(0, host.user("1010")!!.getAsJsonArray("pendingAgreements").size())
     }

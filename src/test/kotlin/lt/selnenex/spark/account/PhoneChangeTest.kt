@@ -11,6 +11,7 @@ import lt.selnenex.spark.features.smscodeverification.settingsverification.Setti
 import lt.selnenex.spark.features.smscodeverification.settingsverification.SettingsSmsCodeVerificationViewModel
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -53,6 +54,7 @@ class PhoneChangeTest {
         code.submitCode()
         val security = host.awaitScreen<AccountSecurityFragment>()
         assertEquals("61234568", host.user()!!.getAsJsonObject("profile").get("phoneNumber").asString)
+        assertTrue(host.user()!!.getAsJsonObject("profile").getAsJsonObject("settings").get("mfaEnabled").asBoolean)
         host.settleUntil { host.shown(security).any { it.first == host.string(R.string.settings_item_sub_item_text_message_message, "+37061234568") } }
     }
 }

@@ -1,61 +1,59 @@
 package lt.selnenex.spark.di
 
-import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.ViewModelProvider
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
-import dagger.hilt.android.internal.managers.ActivityComponentManager
-import dagger.hilt.internal.GeneratedComponentManager
-import lt.selnenex.spark.SparkApp
-import lt.selnenex.spark.features.language.presentation.LanguageFragment
-import lt.selnenex.spark.utils.picturepicker.PicturePickerConfig
-import lt.selnenex.spark.utils.picturepicker.PicturePickerDialogFragment
-import lt.selnenex.spark.utils.picturepicker.PicturePickerDialogFragmentArgs
-import lt.selnenex.spark.utils.picturepicker.PicturePickerViewModel
+import android.content.Intent
+import android.net.Uri
+import lt.selnenex.spark.R
+import lt.selnenex.spark.features.environmentalimpact.presentation.MyEnvironmentalImpactFragment
+import lt.selnenex.spark.features.environmentalimpact.presentation.MyEnvironmentalImpactViewModel
+import lt.selnenex.spark.features.p2p.cardetails.addphotos.AddPhotosFragment
+import lt.selnenex.spark.features.p2p.cardetails.addphotos.AddPhotosViewModel
+import lt.selnenex.spark.function.map.presentation.MapFragment
+import lt.selnenex.spark.hosting.HostGraph
+import lt.selnenex.spark.hosting.profile
+import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
-/** An activity wired to the app's component the way the app's BaseActivity is (MainActivity is not built yet). */
-internal class DiHostActivity : FragmentActivity(), GeneratedComponentManager<Any> {
-    private val componentManager by lazy { ActivityComponentManager(this) }
-
-    override fun generatedComponent(): Any = componentManager.generatedComponent()
-
-    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
-        get() = DefaultViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
-}
-
+/**
+ * Issue 4: SparkApp, the manifest's application, builds the component and injects itself; MainActivity
+ * and a screen of each kind of Hilt base (the map's *Base, the car photos' Injectable*, the environmental
+ * impact's Hilt_) get their fields from that one graph, and their view models (no default constructor)
+ * come from the component's view model map, with the stand-in's data behind them.
+ */
 @RunWith(RobolectricTestRunner::class)
 class DependencyInjectionTest {
 
-    @Test
-    fun appFromManifestInjectsItselfAndBuildsScreensAndViewModels() {
-        val app = RuntimeEnvironment.getApplication() as SparkApp
-        assertNotNull(app.appSettingsRepository)
-        assertNotNull(app.analyticsTracker)
+    // The host user, with some CO2 saved and a car left in registration.
+    private val host = HostGraph(before = {
+        it.profile("1007").getAsJsonObject("co2Statistic").addProperty("kgSaved", 4.5)
+        it.find("hostCars", "id", "302").addProperty("status", "Registration")
+    })
 
-        val activity = Robolectric.buildActivity(DiHostActivity::class.java).setup().get()
-        val language = LanguageFragment() // a Hilt_ base
-        val picker = PicturePickerDialogFragment() // a *Base base
-        picker.arguments = PicturePickerDialogFragmentArgs(PicturePickerConfig("avatar")).toBundle()
-        // Attached and created (injection through the fragment component, view models), no views:
-        // the screens' own layouts are not under test.
-        activity.supportFragmentManager.beginTransaction()
-            .add(language, "language").setMaxLifecycle(language, Lifecycle.State.CREATED)
-            .add(picker, "picker").setMaxLifecycle(picker, Lifecycle.State.CREATED)
-            .commitNow()
-        assertEquals(Lifecycle.State.CREATED, language.lifecycle.currentState)
-        // The view model has no default constructor: only the component's map can build it, and a
-        // second request answers the same instance.
-        val viewModel = ViewModelProvider(picker)[PicturePickerViewModel::class.java]
-        assertSame(viewModel, ViewModelProvider(picker)[PicturePickerViewModel::class.java])
-        assertTrue(viewModel.state.value.pickerMode)
+    @After
+    fun tearDown() = host.stop()
+
+    @Test
+    fun appInjectsMainActivityEachKindOfScreenAndTheirViewModels() {
+        val activity = host.activity
+        assertSame(host.app.appSettingsRepository, activity.appSettingsRepository)
+        assertSame(host.app.analyticsTracker, activity.analytics)
+        val map = activity.supportFragmentManager.findFragmentById(R.id.mapSecondaryNestedHostFragment)!!
+            .childFragmentManager.fragments.first() as MapFragment
+        assertSame(activity.appService, map.appService)
+
+        // My cars (a *Base screen), the car's Continue, its photos: the arguments reach the view model.
+        host.myCar("HST002")
+        host.tap(host.string(R.string.continue_action))
+        val photos = host.viewModel<AddPhotosViewModel>(host.screen<AddPhotosFragment>()).state.value
+        assertEquals(302, photos.carId)
+        assertTrue(photos.photos.isNotEmpty())
+
+        host.controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://spark.example/deeplink/open?screen=myenvironmentalimpact")))
+        val impact = host.viewModel<MyEnvironmentalImpactViewModel>(host.screen<MyEnvironmentalImpactFragment>())
+        host.settleUntil { impact.currentValue!!.co2KgSaved == 4.5 }
     }
 }

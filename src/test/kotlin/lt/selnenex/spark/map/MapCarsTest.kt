@@ -3,6 +3,8 @@ package lt.selnenex.spark.map
 import android.view.View
 import app.binding2.CarDetailsBinding
 import app.carsearch.MapUiState
+import lt.selnenex.spark.composeRoot
+import lt.selnenex.spark.texts
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -11,7 +13,8 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * M1: logged out, the map shows the stand-in's two free cars as markers; ABC123's sheet shows its
- * plate, battery and range with Reserve; the exclusive model (XYZ789) offers the plan upgrade instead.
+ * plate, battery and range, its rates with Reserve; the exclusive model (XYZ789) shows a rate
+ * without a price and offers the plan upgrade instead.
  */
 @RunWith(RobolectricTestRunner::class)
 class MapCarsTest {
@@ -20,6 +23,10 @@ class MapCarsTest {
 
     @After
     fun tearDown() = host.stop()
+
+    /** The texts of the sheet's Compose part (the selected car's rates). */
+    private fun rates(): List<String> =
+        composeRoot(host.map.requireView())?.let { texts(it.semanticsOwner.rootSemanticsNode) }.orEmpty().map { it.first }
 
     @Test
     fun markersForTheCarsAndATappedCarsSheet() {
@@ -34,6 +41,8 @@ class MapCarsTest {
         assertEquals(View.VISIBLE, sheet.battery.visibility)
         // Reserve (primaryButton) for an everyday model.
         assertEquals(View.VISIBLE, sheet.primaryButton.visibility)
+        host.settleUntil { rates().isNotEmpty() }
+        assertEquals(listOf("Drivers rate minutes", "0,19 €/Minute", "Long rate"), rates())
 
         // An exclusive model needs a plan that allows it: the sheet offers the upgrade (secondaryButton), not Reserve.
         host.map.googleMap!!.clickMarker(host.marker("XYZ789"))
@@ -41,5 +50,7 @@ class MapCarsTest {
         val exclusive = CarDetailsBinding.bind(host.sheetRow())
         assertEquals(View.GONE, exclusive.primaryButton.visibility)
         assertEquals(View.VISIBLE, exclusive.secondaryButton.visibility)
+        assertEquals("Upgrade plan", exclusive.secondaryButton.text)
+        host.settleUntil { "Campaign rate" in rates() }
     }
 }

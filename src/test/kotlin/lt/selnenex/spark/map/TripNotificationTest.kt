@@ -1,6 +1,8 @@
 package lt.selnenex.spark.map
 
+import android.Manifest
 import android.app.Notification
+import android.app.NotificationManager
 import android.content.Intent
 import android.widget.FrameLayout
 import android.widget.TextView
@@ -50,22 +52,30 @@ class TripNotificationTest {
     @Test
     fun countdownExtendAndEnd() {
         host.graph.api.reserveCar(101, ReserveCarRequest()).blockingAwait()
+        // Android 13+ shows the notification's updates only with this permission.
+        shadowOf(host.app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         // The service MainActivity started for the signed-in user, run with the intent it was started with.
-        val started = generateSequence { shadowOf(host.app).nextStartedService }
+        val running = generateSequence { shadowOf(host.app).nextStartedService }
             .first { it.component?.className == StateForegroundService::class.java.name }
-        val controller = Robolectric.buildService(StateForegroundService::class.java, started).create().startCommand(0, 1)
+        val controller = Robolectric.buildService(StateForegroundService::class.java, running).create().startCommand(0, 1)
         val service = controller.get()
 
         host.settleUntil { shadowOf(service).lastForegroundNotification != null }
         val notification = shadowOf(service).lastForegroundNotification
         assertTrue(texts(notification).any { it.endsWith("ABC123") })
+        // The notification and the map's reservation row show the time left, a second less each
+        // second (never faster).
         val first = host.map.appStateHolder.appState.reservation!!.timeRemaining
-        host.settleUntil { host.map.appStateHolder.appState.reservation!!.timeRemaining <= first - 2 }
+        val started = System.nanoTime()
+        val shown = { shadowOf(host.app.getSystemService(NotificationManager::class.java)).getNotification(100)?.let { texts(it) }.orEmpty() }
+        var left = first
         host.settleUntil {
-            val left = host.map.appStateHolder.appState.reservation!!.timeRemaining
-            runCatching { BatteryInfoBinding2.bind(host.sheetRow()).clockView.findViewById<TextView>(R.id.time).text.toString() }
-                .getOrNull() == left.formatDurationSeconds() && left < first
+            left = host.map.appStateHolder.appState.reservation!!.timeRemaining
+            left <= first - 4 && shown().any { it.contains(left.formatDurationSeconds()) } &&
+                runCatching { BatteryInfoBinding2.bind(host.sheetRow()).clockView.findViewById<TextView>(R.id.time).text.toString() }
+                    .getOrNull() == left.formatDurationSeconds()
         }
+        assertTrue(first - left <= (System.nanoTime() - started) / 1_000_000_000.0 + 1)
 
         val before = reservationSeconds()
         val extend = notification.actions.single { it.title == service.getString(R.string.notification_reservation_extend) }

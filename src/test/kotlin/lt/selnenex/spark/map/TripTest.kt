@@ -9,6 +9,8 @@ import app.binding2.ReferralRowBinding
 import app.carsearch.MapUiState
 import com.google.gson.JsonObject
 import android.view.View
+import android.widget.TextView
+import app.util.formatDurationSeconds
 import androidx.activity.ComponentDialog
 import lt.selnenex.spark.R
 import lt.selnenex.spark.function.map.cars.DoNotDrinkAndDriveDialogFragment
@@ -79,9 +81,12 @@ class TripTest {
         reservationRow("ABC123").buttonThird.performClick()
         host.settleUntil { host.map.viewModel.currentState.mapState is MapUiState.Lease }
         assertEquals("ABC123", mia().getAsJsonObject("lease").getAsJsonObject("car").get("plateNumber").asString)
+        // The lease row's clock shows the trip's time.
+        host.settleUntil { runCatching { LeaseItemBinding.bind(host.sheetRow()) }.isSuccess }
+        assertEquals(host.map.appStateHolder.appState.lease!!.timeElapsedCalculated.formatDurationSeconds(),
+            LeaseItemBinding.bind(host.sheetRow()).leaseClock.findViewById<TextView>(R.id.time).text.toString())
 
         // Four stars for the previous driver.
-        host.settleUntil { runCatching { LeaseItemBinding.bind(host.sheetRow()) }.isSuccess }
         host.sheetRow().findViewById<View>(R.id.rateDriverBar).findViewById<View>(R.id.star_four).performClick()
         host.settleUntil { host.called("lease/ratedriver/4") }
         host.settleUntil { mia().getAsJsonObject("lease").get("previousDriverRating").asInt == 4 }
@@ -130,6 +135,7 @@ class TripTest {
         // Uma owes 12.50 € and has chosen her second card (u2), which her bank declines at first.
         host = MapHost("uma@spark.test", "Member1!")
         host.settleUntil { host.map.viewModel.currentState.mapState is MapUiState.UnpaidPayments }
+        assertEquals("12,50 €", host.sheetRow().findViewById<TextView>(R.id.unpaidPriceValue).text.toString())
         host.sheetRow().findViewById<View>(R.id.unpaidPaymentContinue).performClick()
         host.settleUntil { runCatching { ReferralRowBinding.bind(host.sheetRow()) }.isSuccess }
         assertEquals("The payment was declined by your bank.", ReferralRowBinding.bind(host.sheetRow()).labelText.text.toString())

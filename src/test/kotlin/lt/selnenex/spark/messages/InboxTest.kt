@@ -51,8 +51,7 @@ class InboxTest {
         host.tapMenu(MenuItemType.MyAccount)
         host.tap(host.string(R.string.inbox_my_messages))
         val rows = { laidOut(host.screen() as? MessagesFragment).let { host.shown(it).map { t -> t.first } } - host.string(R.string.inbox_my_messages) }
-        var seen = emptyList<String>()
-        runCatching { host.settleUntil { seen = rows(); "Invoice ready" in seen } }.onFailure { throw AssertionError("rows: $seen", it) }
+        host.settleUntil { "Invoice ready" in rows() }
         assertEquals(listOf("Welcome", "Today", "Invoice ready", "Yesterday"), rows())
 
         host.tap("Welcome")
@@ -77,7 +76,7 @@ class InboxTest {
         longPress(host, "Invoice ready")
         host.settleUntil { icons(host).size == 2 }
         icons(host).maxBy { it.boundsInRoot.left }.config[SemanticsActions.OnClick].action!!.invoke()
-        runCatching { host.settleUntil { seen = rows(); seen == listOf("Welcome", "Today") } }.onFailure { throw AssertionError("rows: $seen", it) }
+        host.settleUntil { rows() == listOf("Welcome", "Today") }
         assertEquals(listOf("m-welcome"), inbox.messages.map { it.messageId })
 
         host.activity.onBackPressedDispatcher.onBackPressed()

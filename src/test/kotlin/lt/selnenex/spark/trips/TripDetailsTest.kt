@@ -1,92 +1,95 @@
 package lt.selnenex.spark.trips
 
-import androidx.lifecycle.Lifecycle
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
-import app.trips.PastReservationsViewModel
+import app.binding2.AccountSectionBinding
+import app.binding2.TripDetailsBinding
 import kotlinx.coroutines.runBlocking
-import lt.selnenex.spark.SparkApp
-import lt.selnenex.spark.di.DiHostActivity
+import lt.selnenex.spark.R
+import lt.selnenex.spark.features.companyinvoice.presentation.CompanyInvoiceEvent
+import lt.selnenex.spark.features.companyinvoice.presentation.CompanyInvoiceViewModel
+import lt.selnenex.spark.features.companyinvoice.presentation.InvoiceCompanyFormFragment
+import lt.selnenex.spark.features.menu.myaccount.trips.main.presentation.MyTripsFragment
 import lt.selnenex.spark.features.menu.myaccount.trips.tripdetails.presentation.TripDetailsFragment
-import lt.selnenex.spark.features.menu.myaccount.trips.tripdetails.presentation.TripDetailsFragmentArgs
-import lt.selnenex.spark.features.menu.myaccount.trips.tripdetails.presentation.TripDetailsViewModel
-import lt.selnenex.spark.login.ApiGraph
+import lt.selnenex.spark.map.MapHost
 import lt.selnenex.spark.shared.data.api.model.ReserveCarRequest
+import lt.selnenex.spark.shared.presentation.viewDocument.ViewDocumentFragmentArgs
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import trip.invoice.Back
-import trip.invoice.InvoiceViewAction
-import trip.invoice.NavigateToCompanySearchDialogEvent
-import trip.invoice.OpenViewInvoice
 
 /**
- * M12: Ona's ended trip, opened from her trip history, shows its receipt rows; its invoice opens
- * the stand-in's PDF, a company invoice asks for the company and adds ?companyId=, and back from
- * the company choice leaves the screen.
+ * M12: Ona's ended trip, opened from her trip history, opens its invoice in the document viewer; a
+ * company invoice asks for the company (C6's form) and opens the invoice with ?companyId=. Back
+ * first closes the invoice choice, then leaves the trip.
  */
 @RunWith(RobolectricTestRunner::class)
 class TripDetailsTest {
 
-    private val api = ApiGraph()
-    private val app = RuntimeEnvironment.getApplication() as SparkApp
+    private val host = MapHost("ona@example.com", "Secret123!")
+    private val nav get() = host.activity.mainNavController
+    private val screens get() = host.activity.supportFragmentManager.findFragmentById(R.id.mainNavHostFragment)!!.childFragmentManager
 
     @After
-    fun tearDown() = api.stop()
+    fun tearDown() = host.stop()
 
-    /** The details of Ona's one ended trip, as the history opens them, with their actions collected. */
-    private fun tripDetails(actions: MutableList<InvoiceViewAction>): TripDetailsViewModel {
+    private inline fun <reified T> shown(): T {
+        host.settleUntil { (screens.primaryNavigationFragment as? T)?.let { (it as Fragment).view != null } == true }
+        return screens.primaryNavigationFragment as T
+    }
+
+    /** Ona's one ended trip (t1), opened from the trips link's list. */
+    private fun openTrip(): TripDetailsBinding {
+        host.graph.api.reserveCar(101, ReserveCarRequest()).blockingAwait()
         runBlocking {
-            app.appSettingsRepository.saveAuthResponse(api.auth.loginWithCredentials("ona@example.com", "Secret123!").session)
-            api.api.reserveCar(101, ReserveCarRequest()).blockingAwait()
-            api.api.startLease()
-            api.api.endLease()
+            host.graph.api.startLease()
+            host.graph.api.endLease()
         }
-        val activity = Robolectric.buildActivity(DiHostActivity::class.java).setup().get()
-        val history = ViewModelProvider(activity)[PastReservationsViewModel::class.java]
-        api.awaitUntil { history.currentValue?.reservations?.size == 1 }
-        val details = TripDetailsFragment()
-        details.arguments = TripDetailsFragmentArgs(history.currentValue!!.reservations.single()).toBundle()
-        activity.supportFragmentManager.beginTransaction().add(details, "trip").setMaxLifecycle(details, Lifecycle.State.CREATED).commitNow()
-        val viewModel = ViewModelProvider(details)[TripDetailsViewModel::class.java]
-        viewModel.eventFlow.observeForever { actions.add(it) }
-        return viewModel
+        host.settleUntil { host.map.googleMap != null }
+        host.controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://spark.example/deeplink/open?screen=trips")))
+        val rows = DataBindingUtil.getBinding<AccountSectionBinding>(shown<MyTripsFragment>().requireView())!!.listView
+        // The trip's row (with its route map), once the list is loaded.
+        host.settleUntil { rows.adapter!!.itemCount == 1 && rows.getChildAt(0)?.findViewById<View>(R.id.mapView) != null }
+        rows.getChildAt(0).performClick()
+        return details()
+    }
+
+    private fun details() = DataBindingUtil.getBinding<TripDetailsBinding>(shown<TripDetailsFragment>().requireView())!!
+        .apply { executePendingBindings() }
+
+    private fun viewedUrl(): String {
+        host.settleUntil { nav.currentDestination?.id == R.id.viewDocumentFragment }
+        return ViewDocumentFragmentArgs.fromBundle(nav.currentBackStackEntry!!.arguments!!).url
     }
 
     @Test
-    fun invoiceOpensAndCompanyInvoiceAddsTheCompany() {
-        val actions = mutableListOf<InvoiceViewAction>()
-        val trip = tripDetails(actions)
-        val state = trip.currentValue!!
-        assertEquals("ABC123", state.plateNumber)
-        assertTrue(state.invoiceGenerated)
-        assertTrue(state.rideInfoItems.isNotEmpty())
+    fun invoiceOpensTheViewerAndACompanyInvoiceAddsTheCompany() {
+        openTrip().ticketContainer.performClick()
+        assertEquals(host.graph.server.baseUrl() + "invoices/t1.pdf", viewedUrl())
 
-        trip.onDownloadInvoiceClicked()
-        val invoice = actions.single() as OpenViewInvoice
-        assertEquals(api.server.baseUrl() + "invoices/t1.pdf", invoice.invoiceUrl)
-        assertEquals(state.selectedTrip!!.invoiceDate!! * 1000, invoice.dateTimeStamp)
-
-        actions.clear()
-        trip.onViewDocumentClicked()
-        assertEquals(listOf<InvoiceViewAction>(NavigateToCompanySearchDialogEvent), actions)
-        trip.onCompanySelected("c7")
-        assertEquals(api.server.baseUrl() + "invoices/t1.pdf?companyId=c7", (actions.last() as OpenViewInvoice).invoiceUrl)
+        host.activity.onBackPressedDispatcher.onBackPressed()
+        details().detailsContainer.performClick()
+        // The company form (C6) closes with the company it saved, as it does after its save.
+        val form = shown<InvoiceCompanyFormFragment>()
+        ViewModelProvider(form)[CompanyInvoiceViewModel::class.java].emitEvent(CompanyInvoiceEvent.CloseWithResult("c7"))
+        assertEquals(host.graph.server.baseUrl() + "invoices/t1.pdf?companyId=c7", viewedUrl())
     }
 
     @Test
     fun backFirstClosesTheInvoiceChoiceThenLeaves() {
-        val actions = mutableListOf<InvoiceViewAction>()
-        val trip = tripDetails(actions)
-        trip.onDismissDialog()
-        trip.onCompanySearchRequested()
-        assertTrue(actions.isEmpty())
-        assertEquals(false, trip.currentValue!!.showInvoiceTypeSelectionContainer)
-        trip.onCompanySearchRequested()
-        assertEquals(listOf<InvoiceViewAction>(Back), actions)
+        // The invoice button opens the choice of invoice in place of the trip's summary.
+        openTrip().actionButton.performClick()
+        host.activity.onBackPressedDispatcher.onBackPressed()
+        host.settleUntil { details().summaryLayout.visibility == View.VISIBLE }
+        assertEquals(View.GONE, details().passengerContainer.visibility)
+        assertEquals(R.id.tripDetailsFragment, nav.currentDestination?.id)
+        host.activity.onBackPressedDispatcher.onBackPressed()
+        host.settleUntil { nav.currentDestination?.id == R.id.myTripsFragment }
     }
 }

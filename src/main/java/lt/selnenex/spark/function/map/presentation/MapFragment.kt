@@ -19,6 +19,7 @@ import app.carlist.ReservationItem
 import app.carlist.RideFinishedItem
 import app.stations.list.StationItem
 import app.core.AppNavigator
+import app.map.state.CarRateViewModel
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.MapView
 import com.google.android.gms.maps.model.Marker
@@ -48,6 +49,8 @@ import lt.selnenex.spark.shared.data.model.Car
 import lt.selnenex.spark.shared.presentation.adapter.ListItem
 import lt.selnenex.spark.features.ixlato.CarSource
 import lt.selnenex.spark.features.main.MainFragmentDirections
+import lt.selnenex.spark.features.obtetia.main.domain.ObteTiaMode
+import lt.selnenex.spark.features.obtetia.main.presentation.ObteTiaFragmentArgs
 import reservation.ReservationSelectionState
 import reservation.ReservationTimeSelectionDisplayableItem
 import rideinfo.RideInfoMapper
@@ -76,6 +79,7 @@ class MapFragment : MapFragmentBase(R.layout.fragment_map) {
     lateinit var rideInfoMapper: RideInfoMapper
 
     val viewModel: MapViewModel by viewModels()
+    val carRateViewModel: CarRateViewModel by viewModels()
 
     var googleMap: GoogleMap? = null
         private set
@@ -130,6 +134,8 @@ class MapFragment : MapFragmentBase(R.layout.fragment_map) {
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch { viewModel.state.collect(::render) }
+                launch { carRateViewModel.uiState.collect { render(viewModel.currentState) } }
+                launch { carRateViewModel.eventFlow.collect(PendingAgreementEventCollector(this@MapFragment)) }
                 launch {
                     appStateHolder.sharedStateFlow.collect {
                         viewModel.dispatch(MapState.MapEvent.ChangedAppState(it))
@@ -197,6 +203,9 @@ class MapFragment : MapFragmentBase(R.layout.fragment_map) {
     }
 
     private fun render(state: MapState) {
+        (state.mapState as? MapUiState.SelectedSingleCar)?.car
+            ?.takeIf { it.id != carRateViewModel.uiState.value.selectedCarState?.car?.id }
+            ?.let(carRateViewModel::onCarSelected)
         drawMarkers(state.cars)
         drawStations((state.mapState as? MapUiState.ChargingStationList)?.stations.orEmpty())
         val items = sheetItems(state)
@@ -279,10 +288,10 @@ class MapFragment : MapFragmentBase(R.layout.fragment_map) {
                 onClickCard = {},
                 onClickReserve = { reserve(sheet.car.id, ReserveCarRequest()) },
                 onClickUpgradePlan = { requireActivity().findNavController(R.id.mainNavHostFragment).navigate(R.id.myMembershipFragment) },
-                onClickRate = { _, _ -> },
+                onClickRate = { car, carRateType -> openRates(car, carRateType) },
                 onSpecialPaymentConditionClick = null,
-                carRateItems = emptyList(),
-                specialPaymentConditions = SpecialPaymentCondition.None,
+                carRateItems = carRateViewModel.uiState.value.carRateItems,
+                specialPaymentConditions = carRateViewModel.uiState.value.specialPaymentCondition,
                 onContentHeightCalculated = {},
             )
         )
@@ -297,7 +306,16 @@ class MapFragment : MapFragmentBase(R.layout.fragment_map) {
                 onClickCancelReservation = { cancelReservation() },
                 onClickExtendReservation = { handleStateAction(MapAction.Extend) },
                 onClickDirections = {},
-                onSwitchReservationTypeClicked = {},
+                onSwitchReservationTypeClicked = {
+                    // A short-term reservation goes on under a long-term offer chosen in the car's rates.
+                    requireActivity().findNavController(R.id.mainNavHostFragment).navigate(
+                        R.id.action_mainFragment_to_obteTiaFragment,
+                        ObteTiaFragmentArgs(
+                            car = sheet.reservation.car,
+                            mode = ObteTiaMode.SwitchToLongTermReservation,
+                        ).toBundle(),
+                    )
+                },
                 onContentHeightCalculated = {},
                 onReportDamageClicked = {
                     navigation.showIxlaTo(sheet.reservation.car.id, sheet.reservation.car.plateNumber, CarSource.Map)
@@ -349,6 +367,23 @@ class MapFragment : MapFragmentBase(R.layout.fragment_map) {
     }
 
     /**
+     * A rate of the selected car opens the car's rates screen, on its long-term tab for the
+     * long-term rate.
+     */
+    private fun openRates(car: Car, carRateType: CarRateType) {
+        val rates = carRateViewModel.uiState.value
+        val args = ObteTiaFragmentArgs(
+            car = car,
+            mode = if (carRateType == CarRateType.LongTermRates) ObteTiaMode.LongTerm else ObteTiaMode.Standard,
+            specialPaymentCondition = rates.specialPaymentCondition,
+            membershipAvailable = rates.profile?.membershipAvailable == true,
+            hasMembershipPlan = rates.currentMembershipPlan != null,
+            planSupportsExclusiveCars = rates.profile?.canLeaseExclusiveCars == true,
+        )
+        requireActivity().findNavController(R.id.mainNavHostFragment).navigate(R.id.action_mainFragment_to_obteTiaFragment, args.toBundle())
+    }
+
+    /**
      * The first reservation of a session asks the do-not-drink-and-drive question first; the
      * reservation goes on from [onDoNotDrinkAndDriveConfirmed].
      */
@@ -382,7 +417,7 @@ class MapFragment : MapFragmentBase(R.layout.fragment_map) {
                 withContext(Dispatchers.IO) { appService.settleUnpaidPayments(cardId = cardId) }
                 this@MapFragment.unpaid = null
                 viewModel.send(MapState.Event.WentBackEvent(0))
-                runCatching { profileRepository.loadProfile() }
+                runCatching { profileRepository.fetchProfileSuspend() }
             } catch (e: ServerErrorException) {
                 viewModel.send(
                     MapState.Event.ShowStateEvent(MapUiState.LongTermTripPaymentFailed(e.apiError.errorDescription ?: e.apiError.error, false))

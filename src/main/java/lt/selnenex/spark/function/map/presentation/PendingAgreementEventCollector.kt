@@ -19,15 +19,15 @@ class PendingAgreementEventCollector(private val fragment: MapFragment) : FlowCo
         // Only navigation and nudge events act here; any other membership event is ignored.
         when (event) {
             is NavigationEvent -> {
-                fragment.pendingAgreementsController()
-                    .navigate(event.destination)
+                fragment.navigation
+                    .navigateToDaldeLor(event.destination)
             }
             is ShowNudgeEvent -> {
                 // The map state is read at the moment the nudge arrives, so a nudge received
                 // during the ride-finished state is dropped rather than deferred.
-                if (fragment.mapStore().state().mapState !is MapUiState.RideFinishedState) {
-                    fragment.pendingAgreementsController()
-                        .checkPendingAgreements(PendingAgreementSource.AppStart)
+                if (fragment.mapStore().currentState.mapState !is MapUiState.RideFinished) {
+                    fragment.navigation
+                        .navigateToPendingAgreements(PendingAgreementSource.AppStart)
                 }
             }
         }

@@ -1,0 +1,46 @@
+package com.ixrerex.commons.camera
+
+import android.graphics.Rect
+
+/**
+ * Sizes of the running camera: the preview view's surface, and the analysis resolution turned
+ * to the screen's orientation.
+ */
+class CameraSettings {
+    var surface = Size(0, 0)
+    var preview = Size(0, 0)
+}
+
+/** True when the frame as delivered stands the same way (portrait or landscape) as the preview. */
+fun frameRotationMatchesPreviewRotation(metadata: Frame.Metadata, cameraSettings: CameraSettings) =
+    metadata.size.isPortrait == cameraSettings.preview.isPortrait
+
+/**
+ * The part of a frame, in the frame's own (unrotated) pixels, that the preview shows: the centre
+ * at the surface's aspect ratio when centerCrop is set, else the whole frame; narrowed to the
+ * extraction area (preview pixels) unless the full capture is wanted.
+ */
+fun frameCropRect(
+    metadata: Frame.Metadata,
+    cameraSettings: CameraSettings,
+    extractionArea: Rect?,
+    centerCrop: Boolean,
+    capture: Boolean
+): Rect {
+    val turned = !frameRotationMatchesPreviewRotation(metadata, cameraSettings)
+    val upright = if (turned) metadata.size.flip() else metadata.size
+    var rect = upright.toRect()
+    val surface = cameraSettings.surface
+    if (centerCrop && !surface.isEmpty) {
+        val width = minOf(upright.width, (upright.height * surface.ratio).toInt())
+        val height = minOf(upright.height, (upright.width / surface.ratio).toInt())
+        rect = Rect((upright.width - width) / 2, (upright.height - height) / 2, (upright.width + width) / 2, (upright.height + height) / 2)
+    }
+    val preview = cameraSettings.preview
+    if (extractionArea != null && !capture && !preview.isEmpty) {
+        val scale = upright.width.toFloat() / preview.width
+        rect = Rect((extractionArea.left * scale).toInt(), (extractionArea.top * scale).toInt(),
+            (extractionArea.right * scale).toInt(), (extractionArea.bottom * scale).toInt())
+    }
+    return if (turned) Rect(rect.top, rect.left, rect.bottom, rect.right) else rect
+}

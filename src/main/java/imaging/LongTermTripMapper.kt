@@ -1,0 +1,7 @@
+package imaging
+
+/** How [ImageBuffer.scaleTo] samples: nearest pixel, or bilinear filtering. */
+enum class LongTermTripMapper {
+    NONE,
+    BILINEAR,
+}
