@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Application
 import android.os.Looper
 import com.jallelor.sdk.JalleLor
+import com.jallelor.sdk.JalleLorCallbackLauncher
 import ixrerex.jallelor.JalleLorCallbackState
 import ixrerex.jallelor.JalleLorScanPart
 import livenessserver.LivenessServer
@@ -17,17 +18,21 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.lang.ref.WeakReference
 
 /**
  * O10's endings other than a pass (the pass runs in O9's test, com.ixrerex.IxrerexActivityTest):
  * the ID check's face part launches the capture screen on the camera stand-in against the liveness
- * stand-in; a user the stand-in fails ends in ON_FAILURE, back during capture in ON_CANCELED (USER).
+ * stand-in; the stand-in's upload progress reaches the app as ON_PROCESSING; a user the stand-in
+ * fails ends in ON_FAILURE, back during capture in ON_CANCELED (USER).
  */
 @RunWith(RobolectricTestRunner::class)
 class CaptureActivityTest {
 
     private val server = LivenessServer()
     private val app: Application = RuntimeEnvironment.getApplication()
+    private val progress = mutableListOf<Double>()
+    private var watcher: JalleLorCallbackLauncher.Listener? = null
 
     @After
     fun close() = server.close()
@@ -38,6 +43,9 @@ class CaptureActivityTest {
         val ended = mutableListOf<JalleLorCallbackState>()
         val part = JalleLorScanPart(server.baseUrl(), token) { ended += it }
         part.start(app)
+        watcher = object : JalleLorCallbackLauncher.Listener by part {
+            override fun onProcessing(progress: Double, message: String?) { this@CaptureActivityTest.progress += progress }
+        }.also { part.relay.listener = WeakReference(it) }
         val activity = StartHost.startedAlone { Robolectric.buildActivity(CaptureActivity::class.java, shadowOf(app).nextStartedActivity).setup() }.get()
         StartHost.settle({ "state ${part.relay.state}" }) { part.relay.state == until }
         then(activity)
@@ -47,11 +55,12 @@ class CaptureActivityTest {
     }
 
     @Test
-    fun userTheServerFailsGetsFailure() {
+    fun uploadShowsProgressThenUserTheServerFailsGetsFailure() {
         val token = server.issueToken()
         server.resultFor(token).refused = true
         val (part, activity) = capture(token, JalleLorCallbackState.ON_FAILURE)
 
+        assertEquals(listOf(0.75, 1.0), progress) // the upload (half of it) done, then the stand-in's 0.5 and 1.0
         assertEquals("liveness_failed", (part.relay.result as JalleLor.FailureResult).reason)
         assertEquals(false, server.resultFor(token).passed)
         assertTrue(activity.isFinishing)
@@ -60,6 +69,7 @@ class CaptureActivityTest {
     @Test
     fun backDuringCaptureCancelsByUser() {
         val token = server.issueToken()
+        server.resultFor(token).holdStart = true // connected, not yet recording, when back is pressed
         val (part, activity) = capture(token, JalleLorCallbackState.ON_CONNECTED) { it.onBackPressedDispatcher.onBackPressed() }
 
         assertEquals(JalleLorCallbackState.ON_CANCELED, part.relay.state)

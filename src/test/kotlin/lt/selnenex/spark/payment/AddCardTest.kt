@@ -19,6 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /**
  * C1: Mia (cards 1111 and 4444) taps the add-card row of her saved cards and adds
@@ -27,6 +28,7 @@ import org.robolectric.Shadows.shadowOf
  * the payment sheet's add-card row (C4).
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h3000dp")
 class AddCardTest {
 
     private val app = BillingHost("mia@spark.test")
@@ -43,13 +45,10 @@ class AddCardTest {
         app.rows(cards()!!).last().performClick()
         app.settle { app.screen<MenuAddCreditCardFragment>()?.view != null }
 
-        val form = ViewModelProvider(app.screen<MenuAddCreditCardFragment>()!!)[AddCreditCardViewModel::class.java]
-        form.setCardHolderName("Mia Member")
-        form.setCardNumberDigits("4000000000003220")
-        form.setExpiry("0330")
-        form.setCvv("737")
-        assertTrue(form.uiState.value.isFormValid)
-        form.submitCard()
+        val form = { app.screen<MenuAddCreditCardFragment>() }
+        app.type(form, "Mia Member", "4000000000003220", "0330", "737")
+        assertTrue(ViewModelProvider(form()!!)[AddCreditCardViewModel::class.java].uiState.value.isFormValid)
+        app.tap(form, app.string(R.string.add_card))
 
         // The bank's form goes to the 3-D Secure dialog; its page is confirmed as the user would.
         app.settle { app.screens.findFragmentByTag("dialog")?.view != null }
@@ -75,12 +74,9 @@ class AddCardTest {
         app.nav.navigate(R.id.paymentSelectionBottomSheetFragment)
         app.tap({ app.screen<PaymentSelectionBottomSheetFragment>() }, app.string(R.string.label_add_a_new_credit_card))
         app.settle { app.screen<AddCreditCardDialogFragment>()?.view != null }
-        val form = ViewModelProvider(app.screen<AddCreditCardDialogFragment>()!!)[AddCreditCardViewModel::class.java]
-        form.setCardHolderName("Mia Member")
-        form.setCardNumberDigits("4242424242424242")
-        form.setExpiry("0330")
-        form.setCvv("737")
-        form.submitCard()
+        val form = { app.screen<AddCreditCardDialogFragment>() }
+        app.type(form, "Mia Member", "4242424242424242", "0330", "737")
+        app.tap(form, app.string(R.string.add_card))
         app.settle { app.profile("1005").getAsJsonArray("cards").size() == 3 }
         assertEquals("4242", app.profile("1005").getAsJsonArray("cards")[2].asJsonObject.get("digits").asString)
     }

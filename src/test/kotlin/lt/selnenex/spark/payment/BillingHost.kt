@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.View
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.text.AnnotatedString
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
@@ -63,10 +64,13 @@ internal class BillingHost(email: String, password: String = "Member1!") {
 
     fun shown(fragment: Fragment?): List<String> = nodes(fragment).map { it.first }
 
-    /** Waits for the text on the fragment's Compose screen, then taps it (or its clickable parent). */
+    /**
+     * Waits for the text on the fragment's Compose screen, then taps it (or its clickable parent);
+     * the same text with nothing to tap (a title) is passed over.
+     */
     fun tap(fragment: () -> Fragment?, text: String) {
-        await(fragment) { nodes(fragment()).any { it.first == text } }
-        click(nodes(fragment()).first { it.first == text }.second)
+        await(fragment) { nodes(fragment()).any { it.first == text && clickable(it.second) } }
+        click(nodes(fragment()).first { it.first == text && clickable(it.second) }.second)
     }
 
     /** Taps the first text after the anchor text (a button of the card that anchor heads). */
@@ -74,6 +78,18 @@ internal class BillingHost(email: String, password: String = "Member1!") {
         await(fragment) { nodes(fragment()).dropWhile { it.first != anchor }.any { it.first == text } }
         click(nodes(fragment()).dropWhile { it.first != anchor }.first { it.first == text }.second)
     }
+
+    /** Types the values into the fragment's Compose text fields, in their order on screen. */
+    fun type(fragment: () -> Fragment?, vararg values: String) {
+        fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
+        fun fields() = fragment()?.view?.let { composeRoot(it) }?.let { it.measureAndLayoutForTest(); all(it.semanticsOwner.rootSemanticsNode) }
+            .orEmpty().filter { SemanticsActions.SetText in it.config }
+        await(fragment) { fields().size >= values.size }
+        values.zip(fields()).forEach { (value, field) -> field.config[SemanticsActions.SetText].action!!(AnnotatedString(value)) }
+        settle { true }
+    }
+
+    private fun clickable(node: SemanticsNode) = generateSequence(node) { it.parent }.any { SemanticsActions.OnClick in it.config }
 
     private fun click(node: SemanticsNode) =
         generateSequence(node) { it.parent }.first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
@@ -99,7 +115,9 @@ internal class BillingHost(email: String, password: String = "Member1!") {
 
     /**
      * Taps a plan's terms link on My membership. The link is a span of a ClickableText, which has no
-     * click action for tests: this calls the screen's handler the span calls, with the plan's id.
+     * click action for tests, and a touch cannot find the span: Robolectric's legacy text layout
+     * (native graphics has no Linux Arm runtime) gives glyphs no width, so every touch lands on the
+     * text's end. This calls the screen's handler the span calls, with the plan's id.
      */
     fun tapTerms(planId: Long) {
         settle { screen<MyMembershipFragment>()?.view != null }

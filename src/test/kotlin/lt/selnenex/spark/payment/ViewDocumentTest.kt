@@ -1,8 +1,13 @@
 package lt.selnenex.spark.payment
 
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
 import android.net.Uri
-import androidx.core.content.FileProvider
+import android.view.View
+import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
+import com.joanzapata.pdfview.PDFView
 import java.io.File
 import lt.selnenex.spark.R
 import lt.selnenex.spark.features.menu.myaccount.invoices.presentation.InvoicesFragment
@@ -20,7 +25,7 @@ import org.robolectric.annotation.Config
 
 /**
  * X2: an invoice Gus opens from his invoices (C5) is downloaded from the app's server into
- * "<title>.pdf" and shown with "Send by email", which hands the file on through the app's
+ * "<title>.pdf" and shown; "Send by email" hands the file on to a mail app through the app's
  * FileProvider. A failed download shows the server's message instead.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -35,6 +40,10 @@ class ViewDocumentTest {
     private fun document() = app.screen<ViewDocumentFragment>()
 
     private fun invoices() = app.screen<InvoicesFragment>()
+
+    /** view and every view under it. */
+    private fun views(view: View): List<View> =
+        listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 
     /** Opens the first of Gus's invoices from his invoices list (opened as My account opens it). */
     private fun openInvoice(): ViewDocumentViewModel {
@@ -53,10 +62,18 @@ class ViewDocumentTest {
         assertEquals(app.nav.currentBackStackEntry!!.arguments!!.getString("title") + ".pdf", file.name)
         assertTrue(file.readText(Charsets.ISO_8859_1).let { it.startsWith("%PDF") && it.contains("Gold") })
 
-        // "Send by email" hands the file on through the app's FileProvider, which must reach it.
-        assertTrue(app.string(R.string.send_by_email) in app.shown(document()))
-        val uri = FileProvider.getUriForFile(app.app, app.app.packageName + ".file_provider", file)
-        assertEquals("content://lt.selnenex.spark.file_provider/files/" + Uri.encode(file.name), uri.toString())
+        // The viewer shows the file's first page.
+        app.settle { document()!!.requireView().let(::views).any { it is PDFView && it.drawable != null } }
+
+        // "Send by email" hands the file on to a mail app through the app's FileProvider.
+        val mail = ComponentName("mail.app", "mail.app.Send")
+        shadowOf(app.app.packageManager).addActivityIfNotPresent(mail)
+        shadowOf(app.app.packageManager).addIntentFilterForActivity(mail, IntentFilter(Intent.ACTION_SEND, "application/pdf").apply { addCategory(Intent.CATEGORY_DEFAULT) })
+        app.tap(::document, app.string(R.string.send_by_email))
+        app.settle { shadowOf(app.activity).peekNextStartedActivity() != null }
+        val sent = shadowOf(app.activity).nextStartedActivity
+        assertEquals(listOf(Intent.ACTION_SEND, "application/pdf"), listOf(sent.action, sent.type))
+        assertEquals("content://lt.selnenex.spark.file_provider/files/" + Uri.encode(file.name), sent.getParcelableExtra<Uri>(Intent.EXTRA_STREAM).toString())
     }
 
     @Test
