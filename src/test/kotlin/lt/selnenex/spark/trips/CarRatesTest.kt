@@ -5,9 +5,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.Navigation
 import lt.selnenex.spark.R
-import lt.selnenex.spark.features.obtetia.main.domain.ObteTiaMode
 import lt.selnenex.spark.features.obtetia.main.presentation.ObteTiaFragment
-import lt.selnenex.spark.features.obtetia.main.presentation.ObteTiaFragmentArgs
 import lt.selnenex.spark.features.obtetia.main.presentation.ObteTiaViewModel
 import lt.selnenex.spark.map.MapHost
 import org.junit.After
@@ -22,32 +20,31 @@ import lt.selnenex.spark.texts
 
 /**
  * M6: the rates of ABC123, opened from the map for a signed-in member, list the model's
- * long-term offers ("3 days", "7 days"); choosing one goes on to the offer confirmation.
+ * long-term offers ("3 days", "7 days"); choosing one goes on to the offer confirmation. The MaaS
+ * FAQ, with no address in the help data, shows the select error.
  */
 @RunWith(RobolectricTestRunner::class)
 class CarRatesTest {
 
-    private val host = MapHost("mia@spark.test", "Member1!")
+    private lateinit var host: MapHost
 
     @After
     fun tearDown() = host.stop()
 
-    /** Opens the rates screen of ABC123 in the app's main graph, as the map's car sheet does. */
-    private fun openRates(): ObteTiaFragment {
-        host.settleUntil { host.map.viewModel.currentState.cars.size == 2 }
-        val car = host.map.viewModel.currentState.cars.single { it.plateNumber == "ABC123" }
-        Navigation.findNavController(host.activity, R.id.mainNavHostFragment).navigate(
-            R.id.action_mainFragment_to_obteTiaFragment,
-            ObteTiaFragmentArgs(car, ObteTiaMode.LongTerm, membershipAvailable = true).toBundle(),
-        )
+    /** Opens the rates of ABC123 as the user does: its marker, then its rate row ending in [rate] in the car's sheet. */
+    private fun openRates(user: String, rate: String): ObteTiaFragment {
+        host = MapHost(user, "Member1!")
+        host.settleUntil { host.map.googleMap?.markers?.any { it.title == "ABC123" } == true }
+        host.map.googleMap!!.clickMarker(host.marker("ABC123"))
+        host.tapCarRate(rate)
         val screens = host.activity.supportFragmentManager.findFragmentById(R.id.mainNavHostFragment)!!.childFragmentManager
-        host.settleUntil { screens.primaryNavigationFragment is ObteTiaFragment }
+        host.settleUntil { (screens.primaryNavigationFragment as? ObteTiaFragment)?.view != null }
         return screens.primaryNavigationFragment as ObteTiaFragment
     }
 
     @Test
     fun longTermOfferIsListedAndChoosingItOpensItsConfirmation() {
-        val screen = openRates()
+        val screen = openRates("mia@spark.test", "Long rate")
         val root = { composeRoot(screen.requireView())!!.semanticsOwner.rootSemanticsNode }
         host.settleUntil { texts(root()).any { it.first == "3 days" } }
         val shown = texts(root()).map { it.first }
@@ -63,11 +60,19 @@ class CarRatesTest {
 
     @Test
     fun maasFaqWithoutAnAddressShowsTheSelectError() {
-        val screen = openRates()
+        val screen = openRates("mia@spark.test", "Long rate")
         // The stand-in's help data has no MaaS FAQ entry.
         ViewModelProvider(screen)[ObteTiaViewModel::class.java].onMaasFaqClicked()
         host.settleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
         val message = ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.texts_subtitle_text).text.toString()
         assertEquals(host.app.getString(R.string.rates_long_term_select_error), message)
     }
+}
+
+/** Taps the selected car's rate row whose text ends in [rate], in the map's car sheet. */
+internal fun MapHost.tapCarRate(rate: String) {
+    val rates = { composeRoot(map.requireView())?.let { texts(it.semanticsOwner.rootSemanticsNode) }.orEmpty() }
+    settleUntil { rates().any { it.first.endsWith(rate) } }
+    generateSequence(rates().first { it.first.endsWith(rate) }.second) { it.parent }
+        .first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
 }

@@ -52,7 +52,7 @@ class OfferConfirmationTest {
         return host.map.viewModel.currentState.cars.single { it.plateNumber == "ABC123" }
     }
 
-    /** The car's rates opened in [mode] (with the arguments the map gives them), "3 days" chosen and confirmed. */
+    /** The car's rates opened in [mode] (nothing on the map opens them in LeaseExtension mode), "3 days" chosen and confirmed. */
     private fun confirmThreeDays(car: Car, mode: ObteTiaMode) {
         Navigation.findNavController(host.activity, R.id.mainNavHostFragment)
             .navigate(R.id.action_mainFragment_to_obteTiaFragment, ObteTiaFragmentArgs(car, mode, membershipAvailable = true).toBundle())
@@ -78,7 +78,8 @@ class OfferConfirmationTest {
         host.settleUntil { host.map.googleMap?.markers?.any { it.title == "ABC123" } == true }
         host.map.googleMap!!.clickMarker(host.marker("ABC123"))
         host.settleUntil { host.map.viewModel.currentState.mapState is MapUiState.SelectedSingleCar }
-        confirmThreeDays(abc123(), ObteTiaMode.LongTerm)
+        host.tapCarRate("Long rate")
+        confirmThreeDays()
 
         // The map asks for the reservation time (M13); the wheels start at the free 15 minutes
         // (0.10 €/min after them). Mia turns them to 1 h 30 min: 75 paid minutes, 7.50 €.

@@ -19,6 +19,7 @@ import app.carlist.ReservationItem
 import app.carlist.RideFinishedItem
 import app.stations.list.StationItem
 import app.core.AppNavigator
+import app.map.state.CarRateItemStandard
 import app.map.state.CarRateViewModel
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.MapView
@@ -353,7 +354,8 @@ class MapFragment : MapFragmentBase(R.layout.fragment_map) {
                 warningShown = false,
                 maxLimit = false,
                 minLimit = false,
-                leaseRateItems = emptyList(),
+                leaseRateItems = carRateViewModel.uiState.value.selectedCarState?.takeIf { it.car?.id == sheet.lease.car.id }
+                    ?.leaseRateItems.orEmpty().filterIsInstance<CarRateItemStandard>(),
                 onLimitsExceededMoreDetailsClicked = {},
                 onClickNeedHelp = { navigation.navigateToHelp() },
                 onClickEndLease = { handleStateAction(MapAction.Lock) },
