@@ -3,6 +3,7 @@ package lt.selnenex.spark
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -10,6 +11,14 @@ import androidx.compose.ui.semantics.getOrNull
 /** Every text under node, with the node that shows it. */
 internal fun texts(node: SemanticsNode): List<Pair<String, SemanticsNode>> =
     node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text to node } + node.children.flatMap { texts(it) }
+
+/** node, or the nearest node above it, that takes a click (a text's row, button or card). */
+internal fun clickTarget(node: SemanticsNode): SemanticsNode = generateSequence(node) { it.parent }.first { SemanticsActions.OnClick in it.config }
+
+/** Clicks node's [clickTarget], as a tap on node does. */
+internal fun click(node: SemanticsNode) {
+    clickTarget(node).config[SemanticsActions.OnClick].action!!.invoke()
+}
 
 /** The first Compose root in view's tree. */
 internal fun composeRoot(view: View): ViewRootForTest? =

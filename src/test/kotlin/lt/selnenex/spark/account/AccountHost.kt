@@ -4,7 +4,6 @@ import android.app.Dialog
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
@@ -12,9 +11,11 @@ import com.google.gson.JsonObject
 import java.time.Duration
 import lt.selnenex.spark.R
 import lt.selnenex.spark.base.MainActivity
+import lt.selnenex.spark.click
 import lt.selnenex.spark.composeRoot
 import lt.selnenex.spark.features.menu.main.presentation.MenuFragment
 import lt.selnenex.spark.features.menu.main.presentation.MenuItemType
+import lt.selnenex.spark.features.menu.myaccount.main.presentation.MyAccountFragment
 import lt.selnenex.spark.map.MapHost
 import lt.selnenex.spark.start.StartHost
 import lt.selnenex.spark.texts
@@ -54,6 +55,13 @@ internal class AccountHost private constructor(val controller: ActivityControlle
     fun openMenu(): MenuFragment {
         settleUntil { activity.mainNavController.currentDestination?.id == R.id.mapFragment && activity.findViewById<android.view.View>(R.id.menuButton) != null }
         activity.findViewById<android.view.View>(R.id.menuButton).performClick()
+        return awaitScreen()
+    }
+
+    /** Opens My account from the side menu. */
+    fun openMyAccount(): MyAccountFragment {
+        openMenu()
+        tapMenu(MenuItemType.MyAccount)
         return awaitScreen()
     }
 
@@ -107,7 +115,7 @@ internal class AccountHost private constructor(val controller: ActivityControlle
     fun tap(text: String, fragment: () -> Fragment? = ::screen) {
         settleUntil { shown(fragment()).any { it.first == text } }
         val node = shown(fragment()).first { it.first == text }.second
-        generateSequence(node) { it.parent }.first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
+        click(node)
     }
 
     /** The dialog showing now, once it shows. */

@@ -1,9 +1,7 @@
 package lt.selnenex.spark.account
 
 import lt.selnenex.spark.R
-import lt.selnenex.spark.features.menu.main.presentation.MenuItemType
 import lt.selnenex.spark.features.menu.myaccount.changepassword.presentation.ChangePasswordFragment
-import lt.selnenex.spark.features.menu.myaccount.main.presentation.MyAccountFragment
 import lt.selnenex.spark.features.menu.myaccount.security.AccountSecurityFragment
 import lt.selnenex.spark.features.phoneconfirmation.presentation.PhoneConfirmationFragment
 import org.junit.After
@@ -22,9 +20,7 @@ class AccountSecurityTest {
 
     @Test
     fun rowsLeadToPhoneConfirmationAndPasswordChange() {
-        host.openMenu()
-        host.tapMenu(MenuItemType.MyAccount)
-        host.awaitScreen<MyAccountFragment>()
+        host.openMyAccount()
         host.tap(host.string(R.string.settings_item_account_security))
         host.awaitScreen<AccountSecurityFragment>()
 

@@ -3,9 +3,7 @@ package lt.selnenex.spark.account
 import androidx.lifecycle.ViewModelProvider
 import app.changepassword.ChangePasswordViewModel
 import lt.selnenex.spark.R
-import lt.selnenex.spark.features.menu.main.presentation.MenuItemType
 import lt.selnenex.spark.features.menu.myaccount.changepassword.presentation.ChangePasswordFragment
-import lt.selnenex.spark.features.menu.myaccount.main.presentation.MyAccountFragment
 import lt.selnenex.spark.features.menu.myaccount.security.AccountSecurityFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -29,9 +27,7 @@ class ChangePasswordTest {
 
     @Test
     fun passwordIsChanged() {
-        host.openMenu()
-        host.tapMenu(MenuItemType.MyAccount)
-        host.awaitScreen<MyAccountFragment>()
+        host.openMyAccount()
         host.tap(host.string(R.string.settings_item_account_security))
         host.awaitScreen<AccountSecurityFragment>()
         host.tap(host.string(R.string.settings_item_sub_item_password))

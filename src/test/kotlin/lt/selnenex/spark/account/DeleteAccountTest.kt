@@ -4,8 +4,6 @@ import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.ViewModelProvider
 import lt.selnenex.spark.R
-import lt.selnenex.spark.features.menu.main.presentation.MenuItemType
-import lt.selnenex.spark.features.menu.myaccount.main.presentation.MyAccountFragment
 import lt.selnenex.spark.features.menu.myaccount.settings.presentation.SettingsFragment
 import lt.selnenex.spark.features.menu.myaccount.settings.presentation.SettingsViewModel
 import org.junit.After
@@ -27,9 +25,7 @@ class DeleteAccountTest {
 
     @Test
     fun confirmedDeleteRemovesTheAccount() {
-        host.openMenu()
-        host.tapMenu(MenuItemType.MyAccount)
-        host.awaitScreen<MyAccountFragment>()
+        host.openMyAccount()
         host.tap(host.string(R.string.settings_title))
         val viewModel = ViewModelProvider(host.awaitScreen<SettingsFragment>())[SettingsViewModel::class.java]
 

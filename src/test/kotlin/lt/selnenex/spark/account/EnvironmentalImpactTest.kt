@@ -7,8 +7,6 @@ import androidx.lifecycle.ViewModelProvider
 import lt.selnenex.spark.R
 import lt.selnenex.spark.features.environmentalimpact.presentation.MyEnvironmentalImpactFragment
 import lt.selnenex.spark.features.environmentalimpact.presentation.MyEnvironmentalImpactViewModel
-import lt.selnenex.spark.features.menu.main.presentation.MenuItemType
-import lt.selnenex.spark.features.menu.myaccount.main.presentation.MyAccountFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -28,9 +26,7 @@ class EnvironmentalImpactTest {
 
     @Test
     fun savedCo2IsShownAndShared() {
-        host.openMenu()
-        host.tapMenu(MenuItemType.MyAccount)
-        host.awaitScreen<MyAccountFragment>()
+        host.openMyAccount()
         host.tap(host.string(R.string.my_account_environmental_impact))
         val screen = host.awaitScreen<MyEnvironmentalImpactFragment>()
         val viewModel = ViewModelProvider(screen)[MyEnvironmentalImpactViewModel::class.java]

@@ -1,9 +1,7 @@
 package lt.selnenex.spark.account
 
 import lt.selnenex.spark.R
-import lt.selnenex.spark.features.menu.main.presentation.MenuItemType
 import lt.selnenex.spark.features.menu.myaccount.legal.presentation.LegalFragment
-import lt.selnenex.spark.features.menu.myaccount.main.presentation.MyAccountFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -21,9 +19,7 @@ class LegalAgreementsTest {
 
     @Test
     fun countryAgreementsOpenTheirPages() {
-        host.openMenu()
-        host.tapMenu(MenuItemType.MyAccount)
-        host.awaitScreen<MyAccountFragment>()
+        host.openMyAccount()
         host.tap(host.string(R.string.terms_and_conditions))
         val screen = host.awaitScreen<LegalFragment>()
         host.settleUntil { host.listRows(screen).size == 2 }

@@ -7,7 +7,6 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.binding2.ImageRadioRowBinding
 import lt.selnenex.spark.R
-import lt.selnenex.spark.features.menu.main.presentation.MenuItemType
 import lt.selnenex.spark.features.menu.myaccount.main.presentation.MyAccountFragment
 import lt.selnenex.spark.features.menu.myaccount.main.presentation.MyAccountViewModel
 import lt.selnenex.spark.features.menu.myaccount.myprofile.presentation.ProfilePicture
@@ -38,9 +37,7 @@ class MyAccountTest {
 
     @Test
     fun cardsPictureAndLogout() {
-        host.openMenu()
-        host.tapMenu(MenuItemType.MyAccount)
-        val screen = host.awaitScreen<MyAccountFragment>()
+        val screen = host.openMyAccount()
         host.settleUntil { cardRows(screen).size == 2 }
 
         val switches = { host.server.requests().count { it.startsWith("POST /api/mobile/payment/switchCardToken") } }

@@ -5,6 +5,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.state.ToggleableState
 import lt.selnenex.spark.R
+import lt.selnenex.spark.clickTarget
 import lt.selnenex.spark.composeRoot
 import lt.selnenex.spark.features.briretix.PendingAgreementsFragment
 import org.junit.After
@@ -34,8 +35,7 @@ class PendingAgreementsTest {
         .filter { SemanticsProperties.ToggleableState in it.config }
 
     private fun approveDisabled() = host.shown().first { it.first == host.string(R.string.agreements_page_approve_button) }.second
-        .let { text -> generateSequence(text) { it.parent }.first { SemanticsActions.OnClick in it.config } }
-        .let { SemanticsProperties.Disabled in it.config }
+        .let { SemanticsProperties.Disabled in clickTarget(it).config }
 
     private fun tick(box: Int) = boxes()[box].config[SemanticsActions.OnClick].action!!.invoke()
 

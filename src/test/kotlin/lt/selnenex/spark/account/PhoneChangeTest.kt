@@ -2,8 +2,6 @@ package lt.selnenex.spark.account
 
 import androidx.lifecycle.ViewModelProvider
 import lt.selnenex.spark.R
-import lt.selnenex.spark.features.menu.main.presentation.MenuItemType
-import lt.selnenex.spark.features.menu.myaccount.main.presentation.MyAccountFragment
 import lt.selnenex.spark.features.menu.myaccount.security.AccountSecurityFragment
 import lt.selnenex.spark.features.phoneconfirmation.presentation.PhoneConfirmationFragment
 import lt.selnenex.spark.features.phoneconfirmation.presentation.PhoneConfirmationViewModel
@@ -30,9 +28,7 @@ class PhoneChangeTest {
 
     @Test
     fun newNumberIsConfirmedBySms() {
-        host.openMenu()
-        host.tapMenu(MenuItemType.MyAccount)
-        host.awaitScreen<MyAccountFragment>()
+        host.openMyAccount()
         host.tap(host.string(R.string.settings_item_account_security))
         host.awaitScreen<AccountSecurityFragment>()
         host.tap(host.string(R.string.reset_account_mfa_action))

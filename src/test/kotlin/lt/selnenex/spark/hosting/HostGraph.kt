@@ -17,6 +17,7 @@ import java.io.File
 import java.time.Duration
 import app.torlaro.HostingMyCarsViewModel
 import lt.selnenex.spark.R
+import lt.selnenex.spark.click
 import lt.selnenex.spark.features.p2p.hosting.mycars.presentation.HostingMyCarsFragment
 import lt.selnenex.spark.composeRoot
 import lt.selnenex.spark.features.menu.main.presentation.MenuFragment
@@ -89,7 +90,7 @@ internal class HostGraph(email: String = "host@spark.test", password: String = "
     fun tap(text: String, dialog: Boolean = false) {
         awaitText(text, dialog)
         val node = nodes(dialog).first { text in own(it) }
-        generateSequence(node) { it.parent }.first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
+        click(node)
     }
 
     /** Types into the screen's text field (the first one, or the one at index). */

@@ -3,8 +3,6 @@ package lt.selnenex.spark.map
 import android.view.View
 import app.binding2.CarDetailsBinding
 import app.carsearch.MapUiState
-import lt.selnenex.spark.composeRoot
-import lt.selnenex.spark.texts
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -24,10 +22,6 @@ class MapCarsTest {
     @After
     fun tearDown() = host.stop()
 
-    /** The texts of the sheet's Compose part (the selected car's rates). */
-    private fun rates(): List<String> =
-        composeRoot(host.map.requireView())?.let { texts(it.semanticsOwner.rootSemanticsNode) }.orEmpty().map { it.first }
-
     @Test
     fun markersForTheCarsAndATappedCarsSheet() {
         host.settleUntil { host.map.googleMap?.markers?.size == 2 }
@@ -41,8 +35,8 @@ class MapCarsTest {
         assertEquals(View.VISIBLE, sheet.battery.visibility)
         // Reserve (primaryButton) for an everyday model.
         assertEquals(View.VISIBLE, sheet.primaryButton.visibility)
-        host.settleUntil { rates().isNotEmpty() }
-        assertEquals(listOf("Drivers rate minutes", "0,19 €/Minute", "Long rate"), rates())
+        host.settleUntil { host.carRates().map { it.first }.isNotEmpty() }
+        assertEquals(listOf("Drivers rate minutes", "0,19 €/Minute", "Long rate"), host.carRates().map { it.first })
 
         // An exclusive model needs a plan that allows it: the sheet offers the upgrade (secondaryButton), not Reserve.
         host.map.googleMap!!.clickMarker(host.marker("XYZ789"))
@@ -51,6 +45,6 @@ class MapCarsTest {
         assertEquals(View.GONE, exclusive.primaryButton.visibility)
         assertEquals(View.VISIBLE, exclusive.secondaryButton.visibility)
         assertEquals("Upgrade plan", exclusive.secondaryButton.text)
-        host.settleUntil { "Campaign rate" in rates() }
+        host.settleUntil { "Campaign rate" in host.carRates().map { it.first } }
     }
 }

@@ -1,14 +1,18 @@
 package lt.selnenex.spark.map
 
 import android.view.View
+import androidx.compose.ui.semantics.SemanticsNode
 import androidx.recyclerview.widget.RecyclerView
 import kotlinx.coroutines.runBlocking
 import lt.selnenex.spark.R
 import lt.selnenex.spark.SparkApp
 import lt.selnenex.spark.base.MainActivity
+import lt.selnenex.spark.click
+import lt.selnenex.spark.composeRoot
 import lt.selnenex.spark.function.map.presentation.MapFragment
 import lt.selnenex.spark.login.ApiGraph
 import lt.selnenex.spark.start.StartHost
+import lt.selnenex.spark.texts
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
@@ -43,6 +47,16 @@ internal class MapHost(email: String? = null, password: String? = null) {
         val adapter = list.adapter!!
         settleUntil { adapter.itemCount > 0 }
         return adapter.createViewHolder(list, adapter.getItemViewType(0)).also { adapter.bindViewHolder(it, 0) }.itemView
+    }
+
+    /** The texts of the sheet's Compose part (the selected car's rates), with their nodes. */
+    fun carRates(): List<Pair<String, SemanticsNode>> =
+        composeRoot(map.requireView())?.let { texts(it.semanticsOwner.rootSemanticsNode) }.orEmpty()
+
+    /** Taps the selected car's rate row whose text ends in [rate], in the map's car sheet. */
+    fun tapCarRate(rate: String) {
+        settleUntil { carRates().any { it.first.endsWith(rate) } }
+        click(carRates().first { it.first.endsWith(rate) }.second)
     }
 
     fun marker(plate: String) = map.googleMap!!.markers.single { it.title == plate }

@@ -3,7 +3,6 @@ package lt.selnenex.spark.menu
 import androidx.lifecycle.ViewModelProvider
 import lt.selnenex.spark.R
 import lt.selnenex.spark.account.AccountHost
-import lt.selnenex.spark.features.menu.main.presentation.MenuItemType
 import lt.selnenex.spark.features.menu.myaccount.main.presentation.MyAccountFragment
 import lt.selnenex.spark.features.menu.myaccount.myprofile.presentation.MyProfileFragment
 import lt.selnenex.spark.features.menu.myaccount.myprofile.presentation.MyProfilePresenter
@@ -29,9 +28,7 @@ class MyProfileTest {
 
     @Test
     fun pickedAddressIsSavedAndShortPhoneKeepsSaveOff() {
-        host.openMenu()
-        host.tapMenu(MenuItemType.MyAccount)
-        host.awaitScreen<MyAccountFragment>()
+        host.openMyAccount()
         host.tap(host.string(R.string.my_account_profile))
         val screen = host.awaitScreen<MyProfileFragment>()
         val presenter = ViewModelProvider(screen)[MyProfilePresenter::class.java]

@@ -8,8 +8,6 @@ import com.google.firebase.messaging.RemoteMessage
 import lt.selnenex.spark.R
 import lt.selnenex.spark.account.AccountHost
 import lt.selnenex.spark.base.MainActivity
-import lt.selnenex.spark.features.menu.main.presentation.MenuItemType
-import lt.selnenex.spark.features.menu.myaccount.main.presentation.MyAccountFragment
 import lt.selnenex.spark.firebase.FCMService
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -72,9 +70,7 @@ class PushNotificationsTest {
         assertNull(push("CarInActiveRadar", """{"carId":"7","""))
 
         host.activity.onBackPressedDispatcher.onBackPressed()
-        host.openMenu()
-        host.tapMenu(MenuItemType.MyAccount)
-        host.awaitScreen<MyAccountFragment>().requireView().findViewById<View>(R.id.signOutButton).performClick()
+        host.openMyAccount().requireView().findViewById<View>(R.id.signOutButton).performClick()
         host.settleUntil { tokens() == listOf("tok-1") }
     }
 }

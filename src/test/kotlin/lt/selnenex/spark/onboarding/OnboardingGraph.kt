@@ -2,7 +2,6 @@ package lt.selnenex.spark.onboarding
 
 import android.os.Looper
 import android.view.View
-import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
@@ -11,6 +10,7 @@ import kotlinx.coroutines.runBlocking
 import lt.selnenex.spark.R
 import lt.selnenex.spark.SparkApp
 import lt.selnenex.spark.base.MainActivity
+import lt.selnenex.spark.click
 import lt.selnenex.spark.composeRoot
 import lt.selnenex.spark.features.onboarding.main.domain.OnboardingStep
 import lt.selnenex.spark.features.onboarding.main.presentation.OnboardingFlowFragment
@@ -98,7 +98,7 @@ internal class OnboardingGraph {
     fun tap(view: () -> View, text: (String) -> Boolean) {
         awaitUntil { shown(view()).any { text(it.first) } }
         val node = shown(view()).first { text(it.first) }.second
-        generateSequence(node) { it.parent }.first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
+        click(node)
     }
 
     /** A personal card saved on the profile, as the card form (C1) leaves it. */

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
 import java.time.Duration
 import lt.selnenex.spark.R
+import lt.selnenex.spark.click
 import lt.selnenex.spark.composeRoot
 import lt.selnenex.spark.features.membership.manage.ManageMembershipFragment
 import lt.selnenex.spark.features.membership.mymembership.MyMembershipFragment
@@ -90,9 +91,6 @@ internal class BillingHost(email: String, password: String = "Member1!") {
     }
 
     private fun clickable(node: SemanticsNode) = generateSequence(node) { it.parent }.any { SemanticsActions.OnClick in it.config }
-
-    private fun click(node: SemanticsNode) =
-        generateSequence(node) { it.parent }.first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
 
     /** The texts of the dialog on top (Compose dialogs draw in their own window). */
     fun dialogShown(): List<String> = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView

@@ -1,10 +1,10 @@
 package lt.selnenex.spark.trips
 
 import android.widget.TextView
-import androidx.compose.ui.semantics.SemanticsActions
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.Navigation
 import lt.selnenex.spark.R
+import lt.selnenex.spark.click
 import lt.selnenex.spark.features.obtetia.main.presentation.ObteTiaFragment
 import lt.selnenex.spark.features.obtetia.main.presentation.ObteTiaViewModel
 import lt.selnenex.spark.map.MapHost
@@ -26,17 +26,16 @@ import lt.selnenex.spark.texts
 @RunWith(RobolectricTestRunner::class)
 class CarRatesTest {
 
-    private lateinit var host: MapHost
+    private val host = MapHost("mia@spark.test", "Member1!")
 
     @After
     fun tearDown() = host.stop()
 
-    /** Opens the rates of ABC123 as the user does: its marker, then its rate row ending in [rate] in the car's sheet. */
-    private fun openRates(user: String, rate: String): ObteTiaFragment {
-        host = MapHost(user, "Member1!")
+    /** Opens the rates of ABC123 as the user does: its marker, then its long-term rate row in the car's sheet. */
+    private fun openRates(): ObteTiaFragment {
         host.settleUntil { host.map.googleMap?.markers?.any { it.title == "ABC123" } == true }
         host.map.googleMap!!.clickMarker(host.marker("ABC123"))
-        host.tapCarRate(rate)
+        host.tapCarRate("Long rate")
         val screens = host.activity.supportFragmentManager.findFragmentById(R.id.mainNavHostFragment)!!.childFragmentManager
         host.settleUntil { (screens.primaryNavigationFragment as? ObteTiaFragment)?.view != null }
         return screens.primaryNavigationFragment as ObteTiaFragment
@@ -44,7 +43,7 @@ class CarRatesTest {
 
     @Test
     fun longTermOfferIsListedAndChoosingItOpensItsConfirmation() {
-        val screen = openRates("mia@spark.test", "Long rate")
+        val screen = openRates()
         val root = { composeRoot(screen.requireView())!!.semanticsOwner.rootSemanticsNode }
         host.settleUntil { texts(root()).any { it.first == "3 days" } }
         val shown = texts(root()).map { it.first }
@@ -53,26 +52,18 @@ class CarRatesTest {
         assertEquals(listOf("3 days", "7 days"), ViewModelProvider(screen)[ObteTiaViewModel::class.java].stateFlow.value.longTermOffers.map { it.title })
 
         val offer = texts(root()).first { it.first == "3 days" }.second
-        generateSequence(offer) { it.parent }.first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
+        click(offer)
         val nav = Navigation.findNavController(host.activity, R.id.mainNavHostFragment)
         host.settleUntil { nav.currentDestination?.id == R.id.offerConfirmationDialogFragment }
     }
 
     @Test
     fun maasFaqWithoutAnAddressShowsTheSelectError() {
-        val screen = openRates("mia@spark.test", "Long rate")
+        val screen = openRates()
         // The stand-in's help data has no MaaS FAQ entry.
         ViewModelProvider(screen)[ObteTiaViewModel::class.java].onMaasFaqClicked()
         host.settleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
         val message = ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.texts_subtitle_text).text.toString()
         assertEquals(host.app.getString(R.string.rates_long_term_select_error), message)
     }
-}
-
-/** Taps the selected car's rate row whose text ends in [rate], in the map's car sheet. */
-internal fun MapHost.tapCarRate(rate: String) {
-    val rates = { composeRoot(map.requireView())?.let { texts(it.semanticsOwner.rootSemanticsNode) }.orEmpty() }
-    settleUntil { rates().any { it.first.endsWith(rate) } }
-    generateSequence(rates().first { it.first.endsWith(rate) }.second) { it.parent }
-        .first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
 }

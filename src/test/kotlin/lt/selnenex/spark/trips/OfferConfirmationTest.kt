@@ -12,6 +12,7 @@ import app.binding2.OfferConfirmationBinding
 import app.carsearch.MapUiState
 import kotlinx.coroutines.runBlocking
 import lt.selnenex.spark.R
+import lt.selnenex.spark.click
 import lt.selnenex.spark.composeRoot
 import lt.selnenex.spark.features.obtetia.main.domain.ObteTiaMode
 import lt.selnenex.spark.features.obtetia.main.presentation.ObteTiaFragment
@@ -66,7 +67,7 @@ class OfferConfirmationTest {
         val root = { composeRoot(rates.requireView())!!.semanticsOwner.rootSemanticsNode }
         host.settleUntil { texts(root()).any { it.first == "3 days" } }
         val offer = texts(root()).first { it.first == "3 days" }.second
-        generateSequence(offer) { it.parent }.first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
+        click(offer)
 
         val dialog = { screens.fragments.filterIsInstance<OfferConfirmationDialogFragment>().firstOrNull()?.takeIf { it.view != null } }
         host.settleUntil { dialog() != null }
