@@ -1,10 +1,10 @@
 // Stand-in for the front camera the face-liveness SDK opens (the real one is Camera2, with Camera1
 // as fallback, behind the SDK's CameraSessionBuilder, which does not exist here). It draws a face in
-// code: a skin-coloured oval on a grey background, handed to the callback frame by frame while it runs.
+// code: a skin-coloured oval on a grey background, handed to the callback frame by frame while it runs,
+// as the NV21 frames (YuvFrame) the real camera gives.
 package com.jallelor.sdk.cameray
 
 import android.content.Context
-import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.SurfaceTexture
 import android.util.Size
@@ -32,10 +32,8 @@ class CameraSessionBuilder(private val callback: CameraSession.CameraCallback) {
         override fun start() {
             running = true
             Thread {
-                var time = System.nanoTime()
                 while (running) {
-                    callback.onCaptureResult(Frame(face(), time))
-                    time += 33_000_000L
+                    callback.onCaptureResult(face())
                 }
             }.apply { isDaemon = true }.start()
         }
@@ -54,27 +52,37 @@ class CameraSessionBuilder(private val callback: CameraSession.CameraCallback) {
             running = running && active
         }
 
-        // The oval's centre and radii, in pixels of the 480x640 frame.
-        private fun face(): Bitmap {
+        // The oval's centre and radii, in pixels of the 480x640 frame, as NV21: the luma plane,
+        // then one V/U pair for each 2x2 block (BT.601).
+        private fun face(): YuvFrame {
             val skin = Color.rgb(224, 172, 140)
-            val pixels = IntArray(size.width * size.height) {
-                val dx = (it % size.width - 240) / 120f
-                val dy = (it / size.width - 320) / 160f
+            val width = size.width
+            val height = size.height
+            val pixels = IntArray(width * height) {
+                val dx = (it % width - 240) / (120f * faceScale)
+                val dy = (it / width - 320) / (160f * faceScale)
                 if (dx * dx + dy * dy <= 1f) skin else Color.GRAY
             }
-            return Bitmap.createBitmap(pixels, size.width, size.height, Bitmap.Config.ARGB_8888)
+            val nv21 = ByteArray(width * height * 3 / 2)
+            for (i in pixels.indices) {
+                val r = Color.red(pixels[i])
+                val g = Color.green(pixels[i])
+                val b = Color.blue(pixels[i])
+                nv21[i] = (16 + (77 * r + 150 * g + 29 * b shr 8)).toByte()
+                if (i / width % 2 == 0 && i % width % 2 == 0) {
+                    val uv = width * height + i / width / 2 * width + i % width
+                    nv21[uv] = (128 + (128 * r - 107 * g - 21 * b shr 8)).toByte()
+                    nv21[uv + 1] = (128 + (-43 * r - 85 * g + 128 * b shr 8)).toByte()
+                }
+            }
+            return YuvFrame(width, height, nv21)
         }
     }
 
-    private class Frame(private val bitmap: Bitmap, private val timestamp: Long) : CameraFrame {
-        override fun getTimestamp(): Long = timestamp
-        override fun getBitmap(): Bitmap = bitmap
-        override fun getThumbnail(scale: Int): Bitmap =
-            Bitmap.createScaledBitmap(bitmap, bitmap.width / scale, bitmap.height / scale, true)
-        override fun getPlane(colorFormat: Int): ByteArray {
-            val pixels = IntArray(bitmap.width * bitmap.height)
-            bitmap.getPixels(pixels, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height)
-            return ByteArray(pixels.size) { (Color.red(pixels[it]) * 299 + Color.green(pixels[it]) * 587 + Color.blue(pixels[it]) * 114).div(1000).toByte() }
-        }
+    companion object {
+        /** Scales the drawn face's radii (below 1 the face is farther away). */
+        @Volatile
+        @JvmStatic
+        var faceScale = 1f
     }
 }

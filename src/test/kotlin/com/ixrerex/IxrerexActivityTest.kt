@@ -18,6 +18,7 @@ import com.ixrerex.sdk.enums.IxrerexScanMode
 import com.ixrerex.sdk.preload.IxrerexPreloader
 import com.ixrerex.sdk.result.IxrerexFaceResult
 import com.ixrerex.sdk.result.IxrerexResult
+import com.jallelor.sdk.LivenessEncoder
 import com.jallelor.sdk.flow2.CaptureActivity
 import ixrerexcamera.CardCamera
 import ixrerexserver.IxrerexStubServer
@@ -96,6 +97,7 @@ class IxrerexActivityTest {
     @Test
     fun licenceFrontRetakenThenBackAndFaceGiveSuccess() {
         val liveness = LivenessServer()
+        LivenessEncoder.register()
         ixrerex.setLiveness(liveness.baseUrl(), liveness::issueToken) { liveness.resultFor(it)?.passed == true }
         open()
 

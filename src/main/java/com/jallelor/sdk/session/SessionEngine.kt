@@ -14,11 +14,13 @@ import com.jallelor.sdk.cameray.CameraController
 import com.jallelor.sdk.cameray.CameraFrame
 import com.jallelor.sdk.cameray.CameraSession
 import com.jallelor.sdk.cameray.CameraSessionBuilder
+import com.jallelor.sdk.color.Animations
 import com.jallelor.sdk.color.EmitSignal
 import com.jallelor.sdk.color.UiMessage
 import com.jallelor.sdk.core.ClientStartPacket
 import com.jallelor.sdk.core.Config
 import com.jallelor.sdk.core.exception.JalleLorException
+import com.jallelor.sdk.core.exception.UnexpectedErrorException
 import com.jallelor.sdk.event.SessionEvent
 import com.jallelor.sdk.floating.BlurOptions
 import com.jallelor.sdk.floating.FacePoint
@@ -27,7 +29,11 @@ import com.jallelor.sdk.pipeline.IntListener
 import com.jallelor.sdk.public_json.SocketSession
 import com.jallelor.sdk.returns.SessionResult
 import com.jallelor.sdk.utils.SampleValue
+import com.jallelor.sdk.video.ByteChunk
 import com.jallelor.sdk.video.CaptureImage
+import com.jallelor.sdk.video.FrameCallbacks
+import com.jallelor.sdk.video.MediaConfig
+import com.jallelor.sdk.video.UrlParser
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -155,15 +161,26 @@ internal class SessionEngine private constructor(
         }
     }
 
+    // The frames go up H.264-encoded by the encoder the codec selector picks; a failed encoder
+    // (or integrity check) ends the session.
     private fun upload(recorded: List<CameraFrame>) {
         val video = ByteArrayOutputStream()
+        val first = recorded.first().bitmap
+        val encoder = FrameCallbacks(UrlParser(MediaConfig(CaptureImage.H264, null)), first.width, first.height,
+            object : FrameCallbacks.Callback {
+                override fun onFrameEncoded(frame: ByteChunk) = video.write(frame.bytes)
+                override fun onError(e: Exception) = end(JalleLorState.Error(UnexpectedErrorException(context, e)))
+                override fun onComplete() {}
+            })
         var face: Rect? = null
         for (frame in recorded) {
             val bitmap = frame.bitmap
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, video)
+            encoder.encode(frame)
             face = faceIn(bitmap) ?: face
             lastFrame = bitmap
         }
+        encoder.finish()
+        if (ended) return
         val frame = lastFrame ?: return
         socket.updateLens(camera.session.camera.lensFacing, 0)
         try {
@@ -188,8 +205,11 @@ internal class SessionEngine private constructor(
         return found
     }
 
+    // The screen shows it as the SDK's ProgressCollector does: the blur thins as progress rises.
     override fun onProgress(progress: Double) {
-        if (!ended) publish(JalleLorState.Processing(progress, null))
+        if (ended) return
+        publish(JalleLorState.Processing(progress, null))
+        attach(Animations.Event.BlurProgressEvent(1f - progress.toFloat()))
     }
 
     override fun onResult(result: SessionResult) {

@@ -5,6 +5,9 @@ import android.app.Application
 import android.os.Looper
 import com.jallelor.sdk.JalleLor
 import com.jallelor.sdk.JalleLorCallbackLauncher
+import com.jallelor.sdk.LivenessEncoder
+import com.jallelor.sdk.R
+import com.jallelor.sdk.effects.BlurOverlayView
 import ixrerex.jallelor.JalleLorCallbackState
 import ixrerex.jallelor.JalleLorScanPart
 import livenessserver.LivenessServer
@@ -40,6 +43,7 @@ class CaptureActivityTest {
     /** Starts the face part as the ID check does, then runs the looper until after state. */
     private fun capture(token: String, until: JalleLorCallbackState, then: (CaptureActivity) -> Unit = {}): Pair<JalleLorScanPart, CaptureActivity> {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        LivenessEncoder.register()
         val ended = mutableListOf<JalleLorCallbackState>()
         val part = JalleLorScanPart(server.baseUrl(), token) { ended += it }
         part.start(app)
@@ -61,6 +65,12 @@ class CaptureActivityTest {
         val (part, activity) = capture(token, JalleLorCallbackState.ON_FAILURE)
 
         assertEquals(listOf(0.75, 1.0), progress) // the upload (half of it) done, then the stand-in's 0.5 and 1.0
+        // The 10 frames went to the H.264 encoder re-packed from NV21 (480x640, 12 bits a pixel), and
+        // what it gave out (20 bytes a frame) is the video uploaded.
+        assertEquals(List(10) { 480 * 640 * 3 / 2 }, LivenessEncoder.inputs)
+        assertEquals(10 * 20L, server.resultFor(token).videoBytes)
+        val blur = activity.findViewById<BlurOverlayView>(R.id.jallelor__blur_overlay)
+        StartHost.settle({ "blur ${blur.innerBlurProgress}" }) { blur.innerBlurProgress == 0f } // the screen's blur gone at 1.0
         assertEquals("liveness_failed", (part.relay.result as JalleLor.FailureResult).reason)
         assertEquals(false, server.resultFor(token).passed)
         assertTrue(activity.isFinishing)
