@@ -15,14 +15,14 @@ public class FaceAnalyzerImpl implements FrameAnalyzer {
 
     // Control-flow counters; their parity selects the branches taken below.
     private static int stepCount = 1;
-    private static int stepPhase;        private final SignalEstimator detector;        private final CameraApi cameraType;    private final Listener callback;    private boolean running = false;    private boolean pendingReset = false;    private Bitmap bitmap;    private long startTime = 0L;
+    private static int stepPhase;        private final UrlParser detector;        private final CameraApi cameraType;    private final Listener callback;    private boolean running = false;    private boolean pendingReset = false;    private Bitmap bitmap;    private long startTime = 0L;
 
     /**
      * The detector is built once per analyzer from the context, options and camera config; the
      * camera API type is fixed for the analyzer's lifetime.
      */
     public FaceAnalyzerImpl(Context context, CameraApi cameraType, AnalyzerOptions options, Listener callback, CameraConfig cameraConfig) {
-        this.detector = new SignalEstimator(context, options, cameraConfig);
+        this.detector = new UrlParser(context, options, cameraConfig);
         this.cameraType = cameraType;
         this.callback = callback;
     }
@@ -70,14 +70,14 @@ public class FaceAnalyzerImpl implements FrameAnalyzer {
             AnalysisResult result = (AnalysisResult) dispatch(new Object[]{analyzer, bitmap, face}, 715846432, -715846432, System.identityHashCode(analyzer));
             // A missing face interrupts the session but leaves pendingReset untouched.
             if (face == null) {
-                analyzer.callback.onInterrupted();
+                analyzer.callback.onStop();
                 stepCount = (stepPhase + 93) % 128;
             } else if ((Boolean) dispatch(new Object[]{analyzer, elapsed}, -1633088362, 1633088364, System.identityHashCode(analyzer))) {
                 stepPhase = (stepCount + 47) % 128;
                 // pendingReset records that the time limit caused this interruption, so the next
                 // frame outside the running state resumes even without a face.
                 analyzer.pendingReset = true;
-                analyzer.callback.onInterrupted();
+                analyzer.callback.onStop();
                 stepPhase = (stepCount + 111) % 128;
             }
             int nextStep = stepCount + 95;
@@ -112,7 +112,7 @@ public class FaceAnalyzerImpl implements FrameAnalyzer {
             // The pending flag is cleared before the callback, so only one resume is signalled per
             // interruption.
             analyzer.pendingReset = false;
-            analyzer.callback.onResumed();
+            analyzer.callback.onStart();
             stepCount = (stepPhase + 99) % 128;
         }
         int finalStep = stepPhase + 119;
@@ -130,7 +130,7 @@ public class FaceAnalyzerImpl implements FrameAnalyzer {
             stepCount = step % 128;
             // The timeout decision is left to the detector; this method only passes on the elapsed
             // value and returns the answer as a Boolean.
-            SignalEstimator estimator = analyzer.detector;
+            UrlParser estimator = analyzer.detector;
             if (step % 2 == 0) {
                 estimator.checkTimeout(value);
                 throw null;
@@ -192,7 +192,7 @@ public class FaceAnalyzerImpl implements FrameAnalyzer {
         }
         // The snapshot is taken only after the detector inputs are updated for this frame, whether
         // they were set from the face or cleared.
-        FrameStats stats = analyzer.detector.computeSnapshot(analyzer.isReady());
+        ByteProcessor stats = analyzer.detector.computeSnapshot(analyzer.isReady());
         // publish must run before the result is built, because it stamps the camera API flag onto
         // the same stats object the result carries.
         analyzer.publish(stats);
@@ -247,10 +247,10 @@ public class FaceAnalyzerImpl implements FrameAnalyzer {
             int step = stepPhase + 67;
             stepCount = step % 128;
             if (step % 2 == 0) {
-                analyzer.detector.setCamera(cameraController2);
+                analyzer.detector.loadMeasurements(cameraController2);
                 throw null;
             }
-            analyzer.detector.setCamera(cameraController2);
+            analyzer.detector.loadMeasurements(cameraController2);
             return null;
 }
 
@@ -279,7 +279,7 @@ public class FaceAnalyzerImpl implements FrameAnalyzer {
     /**
      * This is synchronized so the stats flag is set under the analyzer's lock.
      */
-    private synchronized void publish(FrameStats stats) {
+    private synchronized void publish(ByteProcessor stats) {
         boolean camera2 = true;
         stepCount = (stepPhase + 21) % 128;
         // usesCamera2 is false only for the CAMERA1 API; every other API value marks the stats as
@@ -333,15 +333,15 @@ public class FaceAnalyzerImpl implements FrameAnalyzer {
         FaceAnalyzerImpl analyzer = (FaceAnalyzerImpl) args[0];
         int step = stepCount + 45;
         stepPhase = step % 128;
-        SignalEstimator estimator = analyzer.detector;
+        UrlParser estimator = analyzer.detector;
         Object[] labelArgs = new Object[1];
         if (step % 2 != 0) {
             labelArgs[0] = estimator;
-            String label = (String) SignalEstimator.dispatch(labelArgs, 975485971, -975485962, System.identityHashCode(estimator));
+            String label = (String) UrlParser.dispatch(labelArgs, 975485971, -975485962, System.identityHashCode(estimator));
             throw null;
         }
         labelArgs[0] = estimator;
-        return (String) SignalEstimator.dispatch(labelArgs, 975485971, -975485962, System.identityHashCode(estimator));
+        return (String) UrlParser.dispatch(labelArgs, 975485971, -975485962, System.identityHashCode(estimator));
     }
 
     private static java.lang.Object readScore(java.lang.Object[] args) {
@@ -349,7 +349,7 @@ public class FaceAnalyzerImpl implements FrameAnalyzer {
         double average;
         int step = stepCount + 93;
         stepPhase = step % 128;
-        SignalEstimator estimator = analyzer.detector;
+        UrlParser estimator = analyzer.detector;
         if (step % 2 != 0) {
             average = estimator.getAverageLevel();
             int fault = 85 / 0;
@@ -408,7 +408,7 @@ public class FaceAnalyzerImpl implements FrameAnalyzer {
                 stepCount = (stepPhase + 105) % 128;
                 // This reports whether the detector treats the given elapsed milliseconds as past
                 // its wait period.
-                boolean elapsed = analyzer.detector.hasElapsed(value);
+                boolean elapsed = analyzer.detector.advanceTime(value);
                 stepPhase = (stepCount + 87) % 128;
                 return elapsed;
             }

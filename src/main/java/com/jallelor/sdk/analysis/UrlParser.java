@@ -217,7 +217,7 @@ public class UrlParser {
         table = (DoubleParser) DoubleParser.dispatch(new Object[]{table, "ho", (DoubleParser.Function) (name, variable) -> parser.evalVariable(name, variable)}, -23581354, 23581361, System.identityHashCode(table));
         // "A" is taken once, when the table is built, and it is not refreshed for later
         // evaluations.
-        table = (DoubleParser) DoubleParser.dispatch(new Object[]{table, "A", ((Double) Payload.dispatch(new Object[0], -1826294848, 1826294849, (int) System.currentTimeMillis())).doubleValue()}, 466642163, -466642151, System.identityHashCode(table));
+        table = (DoubleParser) DoubleParser.dispatch(new Object[]{table, "A", ((Double) GrayscaleCropper.dispatch(new Object[0], -1826294848, 1826294849, (int) System.currentTimeMillis())).doubleValue()}, 466642163, -466642151, System.identityHashCode(table));
         return (DoubleParser) DoubleParser.dispatch(new Object[]{table, "F", parser.offsetValue}, 93459818, -93459818, System.identityHashCode(table));
     }
 
@@ -330,7 +330,7 @@ public class UrlParser {
                 "v[o] = " + (String) Formatter.dispatch(new Object[]{snapshot.sampleLevel}, 1174858091, -1174858090, (int) System.currentTimeMillis())
                         + " [" + (String) Formatter.dispatch(new Object[]{snapshot.sampleLevelCopy}, 1174858091, -1174858090, (int) System.currentTimeMillis()) + "]",
                 "p = " + (String) Formatter.dispatch(new Object[]{snapshot.elapsedSeconds}, 1174858091, -1174858090, (int) System.currentTimeMillis()),
-                "ld = " + (snapshot.dualLevel ? 2 : 1),
+                "ld = " + (snapshot.usesCamera2 ? 2 : 1),
                 "-> tc = " + snapshot.tcResult +
                         " tf = " + snapshot.tfResult +
                         " tb = " + snapshot.tbResult +
@@ -539,7 +539,7 @@ public class UrlParser {
 
     private synchronized ByteProcessor buildSnapshot() {
         return new ByteProcessor(offsetValue,
-                ((Double) Payload.dispatch(new Object[0], -1826294848, 1826294849, (int) System.currentTimeMillis())).doubleValue(),
+                ((Double) GrayscaleCropper.dispatch(new Object[0], -1826294848, 1826294849, (int) System.currentTimeMillis())).doubleValue(),
                 minimumValue, readAverage(), lastSampleA,
                 readNormalised(0.5), readScaled(0.5), upperLimit, upperEnabled, maxValue,
                 lowerEnabled, readAverageSlow(), readPeak(), threshold, highEnabled,

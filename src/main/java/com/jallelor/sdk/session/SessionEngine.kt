@@ -10,18 +10,26 @@ import com.jallelor.sdk.CoroutineHelper
 import com.jallelor.sdk.JalleLor
 import com.jallelor.sdk.JalleLorSessionState
 import com.jallelor.sdk.JalleLorState
+import com.jallelor.sdk.R
+import com.jallelor.sdk.analysis.AnalyzerOptions
+import com.jallelor.sdk.analysis.FaceAnalyzerImpl
+import com.jallelor.sdk.buffer.CollectorApi
+import com.jallelor.sdk.buffer.StatusMapper
+import com.jallelor.sdk.cameray.CameraConfig
 import com.jallelor.sdk.cameray.CameraController
 import com.jallelor.sdk.cameray.CameraFrame
 import com.jallelor.sdk.cameray.CameraSession
 import com.jallelor.sdk.cameray.CameraSessionBuilder
 import com.jallelor.sdk.color.Animations
 import com.jallelor.sdk.color.EmitSignal
+import com.jallelor.sdk.color.FrameData
 import com.jallelor.sdk.color.UiMessage
 import com.jallelor.sdk.core.ClientStartPacket
 import com.jallelor.sdk.core.Config
 import com.jallelor.sdk.core.exception.JalleLorException
 import com.jallelor.sdk.core.exception.UnexpectedErrorException
 import com.jallelor.sdk.event.SessionEvent
+import com.jallelor.sdk.face.model.FaceFeature
 import com.jallelor.sdk.floating.BlurOptions
 import com.jallelor.sdk.floating.FacePoint
 import com.jallelor.sdk.pipeline.FrameProcessor
@@ -83,11 +91,22 @@ internal class SessionEngine private constructor(
         private val recorded = ArrayList<CameraFrame>()
         val recording = CompletableDeferred<List<CameraFrame>>()
 
+        /** Set once the server records; frames before that are only analysed. */
+        @Volatile
+        var recordFrames = false
+
+        /** The prompt state each frame gives (null without an analyzer). */
+        @Volatile
+        var analyse: (Bitmap) -> CollectorApi.Change? = { null }
+
         override fun onPreviewSizeSet(c: CameraController, size: Size) {
             previewSize.value = size
         }
 
+        // Every frame is analysed; once the server records, the frames with the face ready in the
+        // oval go into the video.
         override fun onCaptureResult(frame: CameraFrame) {
+            if (analyse(frame.bitmap) != CollectorApi.Change.Ready || !recordFrames) return
             synchronized(recorded) {
                 if (recorded.size == FRAMES) return
                 recorded += frame
@@ -109,6 +128,15 @@ internal class SessionEngine private constructor(
     @Volatile
     private var ended = false
 
+    // Built from the server's analyzer config; the prompt last shown.
+    @Volatile
+    private var analyzer: FaceAnalyzerImpl? = null
+    private var prompt: CollectorApi.Change? = null
+
+    init {
+        camera.analyse = ::analyse
+    }
+
     override fun onActivityCreated() {
         launch {
             statusFlow.collect { signal ->
@@ -120,6 +148,10 @@ internal class SessionEngine private constructor(
             }
         }
         launch { socket.connect() }
+        launch {
+            outputFlow.filterNotNull().first()
+            camera.session.start()
+        }
     }
 
     private fun cancel(reason: String, canceler: JalleLor.Canceler) {
@@ -149,12 +181,11 @@ internal class SessionEngine private constructor(
         })
     }
 
-    // The server records: once the screen has handed over its preview, the camera runs and the
-    // frames it takes go up as the session's video.
+    // The server records: the frames the camera takes from now on with the face ready go up as the
+    // session's video.
     override fun onRecording() {
+        camera.recordFrames = true
         launch {
-            outputFlow.filterNotNull().first()
-            camera.session.start()
             val recorded = camera.recording.await()
             camera.session.stop()
             upload(recorded)
@@ -193,6 +224,19 @@ internal class SessionEngine private constructor(
         }
     }
 
+    // The frame's prompt: the analyzer's verdict on it and the face in it, through StatusMapper; a
+    // changed prompt goes to the screen's subtitle.
+    private fun analyse(bitmap: Bitmap): CollectorApi.Change? {
+        val face = faceIn(bitmap)?.let { FaceFeature(RectF(it), it.width() / bitmap.width.toDouble()) }
+        val result = analyzer?.analyzeFrame(bitmap, face) ?: return null
+        val change = StatusMapper.resolveState(result.status)
+        if (change != prompt) {
+            prompt = change
+            PROMPTS[change]?.let { attach(Animations.Branch.DoBlock(message = FrameData(it, it))) }
+        }
+        return change
+    }
+
     // The face is what stands out from the background (the colour of the frame's corner).
     private fun faceIn(bitmap: Bitmap): Rect? {
         val background = bitmap.getPixel(0, 0)
@@ -221,7 +265,10 @@ internal class SessionEngine private constructor(
 
     override fun onDisconnected() {}
     override fun onFinished() {}
-    override fun onEvent(event: SessionEvent) {}
+    override fun onEvent(event: SessionEvent) {
+        if (event.type == "analyzer_config") analyzer = FaceAnalyzerImpl(context, camera.session.cameraState,
+            AnalyzerOptions(event.json), null, object : CameraConfig { override val sensorValue: Number? = null })
+    }
 
     override fun finish() {
         CoroutineHelper.unregister(session)
@@ -231,5 +278,13 @@ internal class SessionEngine private constructor(
 
     companion object {
         private const val FRAMES = 10
+
+        private val PROMPTS = mapOf(
+            CollectorApi.Change.NoFaceFound to R.string.jallelor__prompt_no_face_found,
+            CollectorApi.Change.MoveCloser to R.string.jallelor__prompt_move_closer,
+            CollectorApi.Change.MoveFurther to R.string.jallelor__prompt_move_further,
+            CollectorApi.Change.TooBright to R.string.jallelor__prompt_too_bright,
+            CollectorApi.Change.Ready to R.string.jallelor__prompt_ready,
+        )
     }
 }

@@ -3,10 +3,12 @@ package com.jallelor.sdk.flow2
 import android.Manifest
 import android.app.Application
 import android.os.Looper
+import android.widget.TextView
 import com.jallelor.sdk.JalleLor
 import com.jallelor.sdk.JalleLorCallbackLauncher
 import com.jallelor.sdk.LivenessEncoder
 import com.jallelor.sdk.R
+import com.jallelor.sdk.cameray.CameraSessionBuilder
 import com.jallelor.sdk.effects.BlurOverlayView
 import ixrerex.jallelor.JalleLorCallbackState
 import ixrerex.jallelor.JalleLorScanPart
@@ -38,7 +40,10 @@ class CaptureActivityTest {
     private var watcher: JalleLorCallbackLauncher.Listener? = null
 
     @After
-    fun close() = server.close()
+    fun close() {
+        server.close()
+        CameraSessionBuilder.faceScale = 1f
+    }
 
     /** Starts the face part as the ID check does, then runs the looper until after state. */
     private fun capture(token: String, until: JalleLorCallbackState, then: (CaptureActivity) -> Unit = {}): Pair<JalleLorScanPart, CaptureActivity> {
@@ -74,6 +79,21 @@ class CaptureActivityTest {
         assertEquals("liveness_failed", (part.relay.result as JalleLor.FailureResult).reason)
         assertEquals(false, server.resultFor(token).passed)
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun faceTooFarShowsMoveCloserThenInTheOvalTheCaptureRuns() {
+        val token = server.issueToken()
+        CameraSessionBuilder.faceScale = 0.4f // the face a fifth of the frame wide
+        val (part, activity) = capture(token, JalleLorCallbackState.ON_CONNECTED) {
+            val prompt = it.findViewById<TextView>(R.id.jallelor__status_text)
+            StartHost.settle({ "prompt ${prompt.text}" }) { prompt.text.toString() == it.getString(R.string.jallelor__prompt_move_closer) }
+            CameraSessionBuilder.faceScale = 1f
+        }
+
+        assertEquals(JalleLorCallbackState.ON_SUCCESS, part.relay.state)
+        val prompt = activity.findViewById<TextView>(R.id.jallelor__status_text)
+        StartHost.settle({ "prompt ${prompt.text}" }) { prompt.text.toString() == activity.getString(R.string.jallelor__prompt_ready) }
     }
 
     @Test
