@@ -1,6 +1,8 @@
 package com.jallelor.sdk.analysis;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -217,9 +219,8 @@ public final class DoubleParser {
             if (function == null) {
                 throw failure("Unknown function \"" + name + "\"");
             }
-            int[] bounds = new int[8];
-            int count = 0;
-            bounds[count++] = position + 1;
+            List<Integer> bounds = new ArrayList<>();
+            bounds.add(position + 1);
             int depth = 0;
             int index = position;
             while (true) {
@@ -229,26 +230,15 @@ public final class DoubleParser {
                 char c = text.charAt(index);
                 if (c == '(') {
                     depth++;
-                } else if (c == ')' || (c == ',' && depth == 1)) {
-                    if (c == ')') {
-                        depth--;
-                    }
-                    if (depth == 0 || c == ',') {
-                        if (count == bounds.length) {
-                            int[] wider = new int[count * 2];
-                            System.arraycopy(bounds, 0, wider, 0, count);
-                            bounds = wider;
-                        }
-                        bounds[count++] = index + 1;
-                    }
-                    if (depth == 0) {
-                        break;
-                    }
+                } else if (c == ')' && --depth == 0) {
+                    bounds.add(index + 1);
+                    break;
+                } else if (c == ',' && depth == 1) {
+                    bounds.add(index + 1);
                 }
                 index++;
             }
-            int[] used = new int[count];
-            System.arraycopy(bounds, 0, used, 0, count);
+            int[] used = bounds.stream().mapToInt(Integer::intValue).toArray();
             position = index + 1;
             return function.apply(name, new Variable(table, text, used));
         }
@@ -292,26 +282,19 @@ public final class DoubleParser {
 
     // Routes a call by the sum of the two keys; the last argument does not affect the route.
     public static Object dispatch(Object[] args, int key1, int key2, int hash) {
-        Object result;
         switch (key1 + key2) {
             // A variable, rebound before each evaluation.
             case 0:
-                result = bindValue(args);
-                break;
+                return bindValue(args);
             case 3:
-                result = bindOperator(args);
-                break;
+                return bindOperator(args);
             case 5:
-                result = evaluate(args);
-                break;
+                return evaluate(args);
             case 7:
-                result = bindFunction(args);
-                break;
+                return bindFunction(args);
             // A constant, taken once when the table is built.
             default:
-                result = bindValue(args);
-                break;
+                return bindValue(args);
         }
-        return result;
     }
 }
