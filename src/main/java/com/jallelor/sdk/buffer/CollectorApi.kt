@@ -1,5 +1,7 @@
 package com.jallelor.sdk.buffer
 
+import com.jallelor.sdk.floating.SensorEvent2
+
 /**
  * The measurement collector of a capture: the prompt states it records, each stamped with its
  * time since the collection started.
@@ -18,4 +20,16 @@ interface CollectorApi {
     }
 
     data class SensorSample(val state: Change, val timestamp: Int)
+
+    /** One collection's states with the motion sensor events recorded beside them. */
+    data class Callback(
+        val gameRotationVectorEvents: List<SensorEvent2>?,
+        val linearAccelerationEvents: List<SensorEvent2>?,
+        val gravityEvents: List<SensorEvent2>?,
+        val rotationVectorEvents: List<SensorEvent2>?,
+        val states: List<SensorSample>
+    )
+
+    /** A numbered reading of the collector; samples are its recorded states. */
+    data class SensorReading(val samples: List<SensorSample>?)
 }

@@ -26,6 +26,7 @@ internal sealed class Message {
         val orientation  : Int
     ) : Message()
     data class ClientMotion   (val motionData     : CollectorApi.Callback)   : Message()
+    data class Recorded       (val buffer         : CollectorApi.SensorReading) : Message()
     class ClientLog protected constructor() : Message() {
         lateinit var log  : LogEntry
             private set

@@ -6,6 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import android.content.Context
 
 import com.jallelor.sdk.CancelSource
+import com.jallelor.sdk.color.Outcome
 import com.jallelor.sdk.core.exception.CameraException
 import com.jallelor.sdk.core.exception.CameraPermissionException
 import com.jallelor.sdk.core.exception.FaceDetectorException
@@ -30,7 +31,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
-class Streamer(
+internal class Streamer(
     private val context: Context,
     claim: String,
     apiKey: String,
@@ -84,6 +85,24 @@ class Streamer(
         presenter = StreamingClient(context, claim, apiKey, environment, permissions, listener)
     }
 
+    fun getPresenterOf(): StreamingClient = presenter
+
+    fun startSessionStatic(message: StreamMessage?) {
+        startSession(message)
+    }
+
+    fun reportError(exception: JalleLorException) {
+        error = exception
+    }
+
+    fun getError(event: StreamEvent) {
+        emitEvent(event)
+    }
+
+    fun forwardLogStatic(log: LogEntry) {
+        forwardLog(log)
+    }
+
     override fun finish() {
         // A null source maps to a null reason, so finishing closes the client without a cancel
         // label.
@@ -101,7 +120,7 @@ class Streamer(
     override fun handleCoroutineException(coroutineContext: CoroutineContext, throwable: Throwable) {
         // The failure is published to the state flow before the default handling runs, so
         // observers see it.
-        stateFlow.tryEmit(StreamEvent.Failure(UnexpectedErrorException(context, throwable)))
+        stateFlow.tryEmit(Outcome.Error(UnexpectedErrorException(context, throwable)))
         super.handleCoroutineException(coroutineContext, throwable)
     }
 
@@ -138,7 +157,7 @@ class Streamer(
         stateFlow.tryEmit(event)
     }
 
-    private companion object {
+    internal companion object {
         fun cancelReason(reason: CancelSource): String =
             when (reason) {
                 CancelSource.APP -> "canceled_integration"

@@ -1,7 +1,7 @@
 package com.jallelor.sdk.floating
 
 import com.jallelor.sdk.color.Message
-import com.jallelor.sdk.color.Message.CameraSettings2
+import com.jallelor.sdk.color.Message.CameraSettings
 import com.jallelor.sdk.color.Message.ClientLog
 import com.jallelor.sdk.color.Message.ClientMotion
 import com.jallelor.sdk.color.Message.ClientStart
@@ -11,7 +11,7 @@ import com.jallelor.sdk.color.Message.SendClaimCanceled
 import com.jallelor.sdk.color.Message.SendLuxData
 import com.jallelor.sdk.color.Message.SendTelemetry
 import com.jallelor.sdk.color.Message.VideoFrame
-import com.jallelor.sdk.color.StreamerResult
+import com.jallelor.sdk.color.Outcome
 import com.jallelor.sdk.core.CheckPoint
 import com.jallelor.sdk.core.CheckRunner
 import com.jallelor.sdk.core.exception.JalleLorException
@@ -43,23 +43,23 @@ internal class StreamerActionCollector(
             // A null message stops the streamer rather than being ignored.
             null -> streamer.stop()
             is EmptyMessage -> streamer.getPresenterOf().handleReady()
-            is ClientStart -> streamer.getPresenterOf().sendRequest(action.request)
-            is SendLuxData -> streamer.getPresenterOf().sendBytes(action.bytes)
+            is ClientStart -> streamer.getPresenterOf().sendRequest(action.clientStartPacket)
+            is SendLuxData -> streamer.getPresenterOf().sendBytes(action.luxData)
             is SendClaimAbort -> {
                 // The error is reported before its label is sent as a status, so both see the same
                 // error.
-                streamer.reportError(action.error)
-                streamer.getPresenterOf().sendStatus(Streamer.errorLabel(action.error))
+                streamer.reportError(action.cause)
+                streamer.getPresenterOf().sendStatus(Streamer.errorLabel(action.cause))
             }
 
             is SendClaimCanceled -> streamer.getPresenterOf()
-                .sendStatus(Streamer.cancelReason(action.cancelOrigin))
+                .sendStatus(Streamer.cancelReason(action.canceler))
 
-            is CameraSettings2 -> streamer.getPresenterOf()
-                .sendCameraSettings(action.lensFacing, action.width)
+            is CameraSettings -> streamer.getPresenterOf()
+                .sendCameraSettings(action.lensFacing, action.orientation)
 
             is VideoFrame -> {
-                val frame = action.frame
+                val frame = action.videoData
                 // The checkpoint runs before the frame is handed off, on every frame.
                 CheckRunner.`do`(CheckPoint.AND5)
                 try {
@@ -77,12 +77,12 @@ internal class StreamerActionCollector(
                 } catch (err: JalleLorException) {
                     // Only JalleLorException is turned into a StreamerResult error here; other
                     // exceptions propagate out of emit.
-                    streamer.getError(StreamerResult.Error(err))
+                    streamer.getError(Outcome.Error(err))
                 }
             }
 
-            is SendTelemetry -> streamer.getPresenterOf().handleJson(action.json)
-            is ClientMotion -> streamer.getPresenterOf().sendCommand(action.command)
+            is SendTelemetry -> streamer.getPresenterOf().handleJson(action.telemetryData)
+            is ClientMotion -> streamer.getPresenterOf().sendCommand(action.motionData)
 
             is ClientLog -> streamer.forwardLogStatic(action.log)
 

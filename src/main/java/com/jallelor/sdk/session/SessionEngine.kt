@@ -23,6 +23,9 @@ import com.jallelor.sdk.cameray.CameraSessionBuilder
 import com.jallelor.sdk.color.Animations
 import com.jallelor.sdk.color.EmitSignal
 import com.jallelor.sdk.color.FrameData
+import com.jallelor.sdk.color.Message
+import com.jallelor.sdk.color.Outcome
+import com.jallelor.sdk.color.SampleBuffer
 import com.jallelor.sdk.color.UiMessage
 import com.jallelor.sdk.core.ClientStartPacket
 import com.jallelor.sdk.core.Config
@@ -32,9 +35,11 @@ import com.jallelor.sdk.event.SessionEvent
 import com.jallelor.sdk.face.model.FaceFeature
 import com.jallelor.sdk.floating.BlurOptions
 import com.jallelor.sdk.floating.FacePoint
+import com.jallelor.sdk.floating.Streamer
+import com.jallelor.sdk.floating.StreamerActionCollector
+import com.jallelor.sdk.floating.StreamingOptions
 import com.jallelor.sdk.pipeline.FrameProcessor
-import com.jallelor.sdk.pipeline.IntListener
-import com.jallelor.sdk.public_json.SocketSession
+import com.jallelor.sdk.permission.PermissionManager
 import com.jallelor.sdk.returns.SessionResult
 import com.jallelor.sdk.utils.SampleValue
 import com.jallelor.sdk.video.ByteChunk
@@ -43,11 +48,14 @@ import com.jallelor.sdk.video.FrameCallbacks
 import com.jallelor.sdk.video.MediaConfig
 import com.jallelor.sdk.video.UrlParser
 import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 import java.io.ByteArrayOutputStream
@@ -77,7 +85,7 @@ internal class SessionEngine private constructor(
     MutableSharedFlow(extraBufferCapacity = 16),
     MutableStateFlow(null),
     Dispatchers.Default,
-), SocketSession.Transitions {
+) {
 
     constructor(context: Context, streamingUrl: String, session: CaptureSession) :
             this(context, streamingUrl, session, CameraHolder(context))
@@ -119,8 +127,13 @@ internal class SessionEngine private constructor(
         override suspend fun processFrame(dataSample: SampleValue): Unit? = Unit
     }
 
-    private val socket = SocketSession(context, streamingUrl, session.token, BlurOptions.ProofMode(),
-        object : IntListener { override fun setIndex(index: Int) {} }, this)
+    // The session goes to the Streamer as Message values (its collector hands them to the client);
+    // the client's Outcome events come back on outcomes.
+    private val messages = MutableSharedFlow<Message?>(extraBufferCapacity = 16)
+    private val outcomes = MutableSharedFlow<Outcome>(extraBufferCapacity = 64)
+    private val streamer = Streamer(context, session.token, "", StreamingOptions.Environment(streamingUrl),
+        messages.stateIn(this, SharingStarted.Eagerly, null), outcomes,
+        MutableStateFlow(com.jallelor.sdk.session.SessionResult(SessionHandle.LIVENESS)), PermissionManager(context))
 
     @Volatile
     private var lastFrame: Bitmap? = null
@@ -142,21 +155,36 @@ internal class SessionEngine private constructor(
             statusFlow.collect { signal ->
                 when (signal) {
                     is EmitSignal.ErrorEvent -> end(JalleLorState.Error(signal.error))
-                    EmitSignal.CancelEvent -> cancel("canceled_integration", JalleLor.Canceler.APP)
-                    EmitSignal.ErrorEvent2, EmitSignal.CancelClicked -> cancel("canceled_user", JalleLor.Canceler.USER)
+                    EmitSignal.CancelEvent -> cancel(JalleLor.Canceler.APP)
+                    EmitSignal.ErrorEvent2, EmitSignal.CancelClicked -> cancel(JalleLor.Canceler.USER)
                 }
             }
         }
-        launch { socket.connect() }
+        launch(start = CoroutineStart.UNDISPATCHED) {
+            outcomes.collect { outcome ->
+                when (outcome) {
+                    Outcome.Done -> onConnected()
+                    Outcome.Fresh -> onRecording()
+                    is Outcome.Token -> onEvent(outcome.source)
+                    is Outcome.Score -> onProgress(outcome.value)
+                    is Outcome.Failure -> onResult(outcome.handle)
+                    is Outcome.Error -> onError(outcome.cause)
+                    else -> {}
+                }
+            }
+        }
+        // In the streamer's scope: the null finish() sends still reaches it after this engine stops.
+        streamer.launch(start = CoroutineStart.UNDISPATCHED) { messages.collect(StreamerActionCollector(this, streamer)) }
+        messages.tryEmit(Message.EmptyMessage)
         launch {
             outputFlow.filterNotNull().first()
             camera.session.start()
         }
     }
 
-    private fun cancel(reason: String, canceler: JalleLor.Canceler) {
+    private fun cancel(canceler: JalleLor.Canceler) {
         if (ended) return
-        socket.cancel(reason)
+        messages.tryEmit(Message.SendClaimCanceled(canceler))
         end(JalleLorState.Canceled(canceler))
     }
 
@@ -171,19 +199,17 @@ internal class SessionEngine private constructor(
         publish(state)
     }
 
-    override fun onConnecting() {}
-
-    override fun onConnected() {
+    private fun onConnected() {
         publish(JalleLorState.Connected)
-        socket.startSession(object : ClientStartPacket {
+        messages.tryEmit(Message.ClientStart(object : ClientStartPacket {
             override fun getToken() = session.token
             override fun getOptions() = arrayOf<String?>()
-        })
+        }))
     }
 
     // The server records: the frames the camera takes from now on with the face ready go up as the
     // session's video.
-    override fun onRecording() {
+    private fun onRecording() {
         camera.recordFrames = true
         launch {
             val recorded = camera.recording.await()
@@ -213,15 +239,11 @@ internal class SessionEngine private constructor(
         encoder.finish()
         if (ended) return
         val frame = lastFrame ?: return
-        socket.updateLens(camera.session.camera.lensFacing, 0)
-        try {
-            socket.uploadVideo(video.toByteArray(), System.currentTimeMillis(),
-                face?.let { listOf(FacePoint(it.exactCenterX(), it.exactCenterY())) }, face?.let { RectF(it) },
-                RectF(0f, 0f, frame.width.toFloat(), frame.height.toFloat()), null, CaptureImage.H264,
-                Config(JSONObject()), false)
-        } catch (e: JalleLorException) {
-            end(JalleLorState.Error(e))
-        }
+        messages.tryEmit(Message.CameraSettings(camera.session.camera.lensFacing, 0))
+        messages.tryEmit(Message.VideoFrame(SampleBuffer(video.toByteArray(), System.currentTimeMillis(),
+            face?.let { listOf(FacePoint(it.exactCenterX(), it.exactCenterY())) }, face?.let { RectF(it) },
+            RectF(0f, 0f, frame.width.toFloat(), frame.height.toFloat()), null, CaptureImage.H264,
+            Config(JSONObject()), false)))
     }
 
     // The frame's prompt: the analyzer's verdict on it and the face in it, through StatusMapper; a
@@ -250,22 +272,20 @@ internal class SessionEngine private constructor(
     }
 
     // The screen shows it as the SDK's ProgressCollector does: the blur thins as progress rises.
-    override fun onProgress(progress: Double) {
+    private fun onProgress(progress: Double) {
         if (ended) return
         publish(JalleLorState.Processing(progress, null))
         attach(Animations.Event.BlurProgressEvent(1f - progress.toFloat()))
     }
 
-    override fun onResult(result: SessionResult) {
+    private fun onResult(result: SessionResult) {
         end(if (result.isSuccess) JalleLorState.Success(JalleLor.SuccessResult(lastFrame))
         else JalleLorState.Failure(JalleLor.FailureResult(result.reason, lastFrame)))
     }
 
-    override fun onError(error: JalleLorException) = end(JalleLorState.Error(error))
+    private fun onError(error: JalleLorException) = end(JalleLorState.Error(error))
 
-    override fun onDisconnected() {}
-    override fun onFinished() {}
-    override fun onEvent(event: SessionEvent) {
+    private fun onEvent(event: SessionEvent) {
         if (event.type == "analyzer_config") analyzer = FaceAnalyzerImpl(context, camera.session.cameraState,
             AnalyzerOptions(event.json), null, object : CameraConfig { override val sensorValue: Number? = null })
     }
@@ -273,6 +293,7 @@ internal class SessionEngine private constructor(
     override fun finish() {
         CoroutineHelper.unregister(session)
         if (CoroutineHelper.engine === this) CoroutineHelper.engine = null
+        messages.tryEmit(null)
         stop()
     }
 

@@ -1,5 +1,7 @@
 package com.jallelor.sdk.utils
 
+import kotlinx.coroutines.CoroutineScope
+
 /**
  * Log tags of objects. Called by number: the case is a + b; case 0 gives args[0]'s tag.
  */
@@ -18,3 +20,7 @@ object ComponentRegistry {
 fun tagOf(owner: Any?): String = owner?.javaClass?.simpleName ?: "JalleLor"
 
 fun Any.tag(): String = tagOf(this)
+
+val CoroutineScope.logTag: String get() = tagOf(this)
+
+fun bytesToString(bytes: ByteArray): String = String(bytes)

@@ -71,7 +71,8 @@ class CaptureActivityTest {
 
         assertEquals(listOf(0.75, 1.0), progress) // the upload (half of it) done, then the stand-in's 0.5 and 1.0
         // The 10 frames went to the H.264 encoder re-packed from NV21 (480x640, 12 bits a pixel), and
-        // what it gave out (20 bytes a frame) is the video uploaded.
+        // what it gave out (20 bytes a frame) is the video uploaded (only through the Streamer's
+        // action collector, after its AND5 check).
         assertEquals(List(10) { 480 * 640 * 3 / 2 }, LivenessEncoder.inputs)
         assertEquals(10 * 20L, server.resultFor(token).videoBytes)
         val blur = activity.findViewById<BlurOverlayView>(R.id.jallelor__blur_overlay)
