@@ -28,7 +28,7 @@ class CardCamera(private val width: Int = 640, private val height: Int = 480) : 
     override fun startPreview() {
         val card = card()
         val argb = IntArray(width * height).also { card.getPixels(it, 0, width, 0, 0, width, height) }
-        callback?.onPreviewFrame(Frame(nv21(argb), Size(width, height), imageFormat = ImageFormat.NV21))
+        callback?.onPreviewFrame(Frame(nv21(argb, width, height), Size(width, height), imageFormat = ImageFormat.NV21))
     }
 
     override fun captureImage() {
@@ -48,21 +48,25 @@ class CardCamera(private val width: Int = 640, private val height: Int = 480) : 
         canvas.drawRoundRect(rect, 16f, 16f, Paint().apply { color = Color.rgb(230, 235, 240) })
         canvas.drawRoundRect(rect, 16f, 16f, Paint().apply { color = Color.DKGRAY; style = Paint.Style.STROKE; strokeWidth = 6f })
     }
+}
 
-    private fun nv21(argb: IntArray): ByteArray {
-        val out = ByteArray(width * height * 3 / 2)
-        var uv = width * height
-        for (y in 0 until height) for (x in 0 until width) {
-            val p = argb[y * width + x]
-            val r = p shr 16 and 0xFF
-            val g = p shr 8 and 0xFF
-            val b = p and 0xFF
-            out[y * width + x] = (((66 * r + 129 * g + 25 * b + 128) shr 8) + 16).coerceIn(0, 255).toByte()
-            if (y % 2 == 0 && x % 2 == 0) {
-                out[uv++] = (((112 * r - 94 * g - 18 * b + 128) shr 8) + 128).coerceIn(0, 255).toByte()
-                out[uv++] = (((-38 * r - 74 * g + 112 * b + 128) shr 8) + 128).coerceIn(0, 255).toByte()
-            }
+/**
+ * ARGB pixels as NV21 (BT.601): the luma plane, then one V/U pair for each 2x2 block. The
+ * face-liveness camera stand-in uses it too.
+ */
+fun nv21(argb: IntArray, width: Int, height: Int): ByteArray {
+    val out = ByteArray(width * height * 3 / 2)
+    var uv = width * height
+    for (y in 0 until height) for (x in 0 until width) {
+        val p = argb[y * width + x]
+        val r = p shr 16 and 0xFF
+        val g = p shr 8 and 0xFF
+        val b = p and 0xFF
+        out[y * width + x] = (((66 * r + 129 * g + 25 * b + 128) shr 8) + 16).coerceIn(0, 255).toByte()
+        if (y % 2 == 0 && x % 2 == 0) {
+            out[uv++] = (((112 * r - 94 * g - 18 * b + 128) shr 8) + 128).coerceIn(0, 255).toByte()
+            out[uv++] = (((-38 * r - 74 * g + 112 * b + 128) shr 8) + 128).coerceIn(0, 255).toByte()
         }
-        return out
     }
+    return out
 }

@@ -8,6 +8,7 @@ import android.content.Context
 import android.graphics.Color
 import android.graphics.SurfaceTexture
 import android.util.Size
+import ixrerexcamera.nv21
 
 class CameraSessionBuilder(private val callback: CameraSession.CameraCallback) {
 
@@ -52,8 +53,7 @@ class CameraSessionBuilder(private val callback: CameraSession.CameraCallback) {
             running = running && active
         }
 
-        // The oval's centre and radii, in pixels of the 480x640 frame, as NV21: the luma plane,
-        // then one V/U pair for each 2x2 block (BT.601).
+        // The oval's centre and radii, in pixels of the 480x640 frame, as NV21.
         private fun face(): YuvFrame {
             val skin = Color.rgb(224, 172, 140)
             val width = size.width
@@ -63,19 +63,7 @@ class CameraSessionBuilder(private val callback: CameraSession.CameraCallback) {
                 val dy = (it / width - 320) / (160f * faceScale)
                 if (dx * dx + dy * dy <= 1f) skin else Color.GRAY
             }
-            val nv21 = ByteArray(width * height * 3 / 2)
-            for (i in pixels.indices) {
-                val r = Color.red(pixels[i])
-                val g = Color.green(pixels[i])
-                val b = Color.blue(pixels[i])
-                nv21[i] = (16 + (77 * r + 150 * g + 29 * b shr 8)).toByte()
-                if (i / width % 2 == 0 && i % width % 2 == 0) {
-                    val uv = width * height + i / width / 2 * width + i % width
-                    nv21[uv] = (128 + (128 * r - 107 * g - 21 * b shr 8)).toByte()
-                    nv21[uv + 1] = (128 + (-43 * r - 85 * g + 128 * b shr 8)).toByte()
-                }
-            }
-            return YuvFrame(width, height, nv21)
+            return YuvFrame(width, height, nv21(pixels, width, height))
         }
     }
 
