@@ -29,7 +29,7 @@ class MapCarsTest {
 
         host.map.googleMap!!.clickMarker(host.marker("ABC123"))
         host.settleUntil { host.map.viewModel.currentState.mapState is MapUiState.SelectedSingleCar }
-        val sheet = CarDetailsBinding.bind(host.sheetRow())
+        val sheet = host.sheetRowAs(CarDetailsBinding::bind) { it.subtitle.text.toString() == "ABC123" }
         assertEquals("ABC123", sheet.subtitle.text.toString())
         assertEquals("190 km", sheet.caption.text.toString())
         assertEquals(View.VISIBLE, sheet.battery.visibility)
@@ -40,8 +40,7 @@ class MapCarsTest {
 
         // An exclusive model needs a plan that allows it: the sheet offers the upgrade (secondaryButton), not Reserve.
         host.map.googleMap!!.clickMarker(host.marker("XYZ789"))
-        host.settleUntil { CarDetailsBinding.bind(host.sheetRow()).subtitle.text.toString() == "XYZ789" }
-        val exclusive = CarDetailsBinding.bind(host.sheetRow())
+        val exclusive = host.sheetRowAs(CarDetailsBinding::bind) { it.subtitle.text.toString() == "XYZ789" }
         assertEquals(View.GONE, exclusive.primaryButton.visibility)
         assertEquals(View.VISIBLE, exclusive.secondaryButton.visibility)
         assertEquals("Upgrade plan", exclusive.secondaryButton.text)

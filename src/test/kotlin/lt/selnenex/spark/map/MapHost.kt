@@ -49,6 +49,16 @@ internal class MapHost(email: String? = null, password: String? = null) {
         return adapter.createViewHolder(list, adapter.getItemViewType(0)).also { adapter.bindViewHolder(it, 0) }.itemView
     }
 
+    /**
+     * The sheet's first row bound by [bind], once the row holds that layout and [shows] holds for it
+     * (the sheet changes its row as the state arrives).
+     */
+    fun <T> sheetRowAs(bind: (View) -> T, shows: (T) -> Boolean = { true }): T {
+        var row: T? = null
+        settleUntil { row = runCatching { bind(sheetRow()).takeIf(shows) }.getOrNull(); row != null }
+        return row!!
+    }
+
     /** The texts of the sheet's Compose part (the selected car's rates), with their nodes. */
     fun carRates(): List<Pair<String, SemanticsNode>> =
         composeRoot(map.requireView())?.let { texts(it.semanticsOwner.rootSemanticsNode) }.orEmpty()

@@ -43,17 +43,14 @@ class TripTest {
     private fun reserveFromTheSheet(plate: String) {
         host.settleUntil { host.map.googleMap?.markers?.any { it.title == plate } == true }
         host.map.googleMap!!.clickMarker(host.marker(plate))
-        host.settleUntil { CarDetailsBinding.bind(host.sheetRow()).subtitle.text.toString() == plate }
-        CarDetailsBinding.bind(host.sheetRow()).primaryButton.performClick()
+        host.sheetRowAs(CarDetailsBinding::bind) { it.subtitle.text.toString() == plate }.primaryButton.performClick()
         host.settleUntil { dndDialog() != null }
         ActionButtonBinding.bind(dndDialog()!!.requireView()).button.performClick()
     }
 
     /** The sheet's reservation row, once it shows the car with [plate]. */
-    private fun reservationRow(plate: String): BatteryInfoBinding2 {
-        host.settleUntil { runCatching { BatteryInfoBinding2.bind(host.sheetRow()).labelEighth.text.toString() == plate }.getOrDefault(false) }
-        return BatteryInfoBinding2.bind(host.sheetRow())
-    }
+    private fun reservationRow(plate: String): BatteryInfoBinding2 =
+        host.sheetRowAs(BatteryInfoBinding2::bind) { it.labelEighth.text.toString() == plate }
 
     private fun dndDialog() = host.activity.rootNavHost.childFragmentManager.fragments
         .filterIsInstance<DoNotDrinkAndDriveDialogFragment>().firstOrNull()?.takeIf { it.isResumed }
@@ -82,9 +79,8 @@ class TripTest {
         host.settleUntil { host.map.viewModel.currentState.mapState is MapUiState.Lease }
         assertEquals("ABC123", mia().getAsJsonObject("lease").getAsJsonObject("car").get("plateNumber").asString)
         // The lease row's clock shows the trip's time.
-        host.settleUntil { runCatching { LeaseItemBinding.bind(host.sheetRow()) }.isSuccess }
         assertEquals(host.map.appStateHolder.appState.lease!!.timeElapsedCalculated.formatDurationSeconds(),
-            LeaseItemBinding.bind(host.sheetRow()).leaseClock.findViewById<TextView>(R.id.time).text.toString())
+            host.sheetRowAs(LeaseItemBinding::bind).leaseClock.findViewById<TextView>(R.id.time).text.toString())
 
         // Four stars for the previous driver.
         host.sheetRow().findViewById<View>(R.id.rateDriverBar).findViewById<View>(R.id.star_four).performClick()
@@ -92,14 +88,13 @@ class TripTest {
         host.settleUntil { mia().getAsJsonObject("lease").get("previousDriverRating").asInt == 4 }
 
         // Lock ends the trip: the lease is gone on the server and the trip is in the history.
-        host.settleUntil { runCatching { LeaseItemBinding.bind(host.sheetRow()) }.isSuccess }
-        LeaseItemBinding.bind(host.sheetRow()).endLeaseButton.performClick()
+        host.sheetRowAs(LeaseItemBinding::bind).endLeaseButton.performClick()
         host.settleUntil { host.called("v2/lease/end") && host.map.viewModel.currentState.mapState !is MapUiState.Lease }
         assertTrue(mia().get("lease").isJsonNull)
         assertEquals("ABC123", mia().getAsJsonArray("history").first().asJsonObject.getAsJsonObject("car").get("plateNumber").asString)
 
         // The sheet sums the ride up until back closes it.
-        host.settleUntil { runCatching { ListScreenBinding.bind(host.sheetRow()).labelSix.text.toString() == "ABC123" }.getOrDefault(false) }
+        host.sheetRowAs(ListScreenBinding::bind) { it.labelSix.text.toString() == "ABC123" }
         host.activity.onBackPressedDispatcher.onBackPressed()
         host.settleUntil { host.map.viewModel.currentState.mapState is MapUiState.NearByCars }
     }
@@ -109,8 +104,7 @@ class TripTest {
         host = MapHost("mia@spark.test", "Member1!")
         host.settleUntil { host.map.googleMap?.markers?.any { it.title == "ABC123" } == true }
         host.map.googleMap!!.clickMarker(host.marker("ABC123"))
-        host.settleUntil { CarDetailsBinding.bind(host.sheetRow()).subtitle.text.toString() == "ABC123" }
-        CarDetailsBinding.bind(host.sheetRow()).primaryButton.performClick()
+        host.sheetRowAs(CarDetailsBinding::bind) { it.subtitle.text.toString() == "ABC123" }.primaryButton.performClick()
         host.settleUntil { dndDialog() != null }
         (dndDialog()!!.dialog as ComponentDialog).onBackPressedDispatcher.onBackPressed()
         host.settleUntil { dndDialog() == null }
@@ -135,10 +129,10 @@ class TripTest {
         // Uma owes 12.50 € and has chosen her second card (u2), which her bank declines at first.
         host = MapHost("uma@spark.test", "Member1!")
         host.settleUntil { host.map.viewModel.currentState.mapState is MapUiState.UnpaidPayments }
-        assertEquals("12,50 €", host.sheetRow().findViewById<TextView>(R.id.unpaidPriceValue).text.toString())
-        host.sheetRow().findViewById<View>(R.id.unpaidPaymentContinue).performClick()
-        host.settleUntil { runCatching { ReferralRowBinding.bind(host.sheetRow()) }.isSuccess }
-        assertEquals("The payment was declined by your bank.", ReferralRowBinding.bind(host.sheetRow()).labelText.text.toString())
+        val unpaid = host.sheetRowAs({ row -> row.also { it.findViewById<TextView>(R.id.unpaidPriceValue)!! } })
+        assertEquals("12,50 €", unpaid.findViewById<TextView>(R.id.unpaidPriceValue).text.toString())
+        unpaid.findViewById<View>(R.id.unpaidPaymentContinue).performClick()
+        assertEquals("The payment was declined by your bank.", host.sheetRowAs(ReferralRowBinding::bind).labelText.text.toString())
 
         val uma = host.graph.server.state().getAsJsonArray("users").map { it.asJsonObject }.single { it.get("id").asString == "1011" }
         uma.getAsJsonObject("profile").getAsJsonArray("cards")[1].asJsonObject.remove("declined")

@@ -109,8 +109,7 @@ class OfferConfirmationTest {
     fun reservedCarSwitchesToTheOffer() {
         host.graph.api.reserveCar(101, ReserveCarRequest()).blockingAwait()
         // The reservation row's footer asks for a long-term trip.
-        host.settleUntil { runCatching { BatteryInfoBinding2.bind(host.sheetRow()).labelEighth.text.toString() == "ABC123" }.getOrDefault(false) }
-        BatteryInfoBinding2.bind(host.sheetRow()).layoutFooter.performClick()
+        host.sheetRowAs(BatteryInfoBinding2::bind) { it.labelEighth.text.toString() == "ABC123" }.layoutFooter.performClick()
         confirmThreeDays()
         host.settleUntil { mia().getAsJsonObject("reservation").getAsJsonObject("longTermTrip")?.get("name")?.asString == "3 days" }
         // The rates screen closes.
