@@ -1,63 +1,64 @@
 package okio;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.Socket;
 
 /**
- * These static methods only forward to U_2 and T_2. Keep argument order identical when editing
+ * These static methods only forward to Okio. Keep argument order identical when editing
  * either side.
  */
 public abstract class S_2 {
-    public static final c0_2 a() {
-        return U_2.a();
+    public static final Sink a() {
+        return Okio.blackhole();
     }
 
-    public static final d_2 b(c0_2 $receiver) {
-        return U_2.b($receiver);
+    public static final BufferedSink b(Sink $receiver) {
+        return Okio.buffer($receiver);
     }
 
-    public static final e_2 c(Source $receiver) {
-        return U_2.c($receiver);
+    public static final BufferedSource c(Source $receiver) {
+        return Okio.buffer($receiver);
     }
 
     public static final boolean d(AssertionError $receiver) {
-        return T_2.b($receiver);
+        return Okio.isAndroidGetsocknameError($receiver);
     }
 
-    public static final c0_2 e(File $receiver, boolean append) {
-        return T_2.c($receiver, append);
+    public static final Sink e(File $receiver, boolean append) throws FileNotFoundException {
+        return Okio.sink($receiver, append);
     }
 
-    public static final c0_2 f(OutputStream $receiver) {
-        return T_2.d($receiver);
-    }
-
-    /**
-     * Only the Socket variants declare IOException.
-     */
-    public static final c0_2 g(Socket $receiver) throws IOException {
-        return T_2.e($receiver);
+    public static final Sink f(OutputStream $receiver) {
+        return Okio.sink($receiver);
     }
 
     /**
-     * mask and marker are forwarded unchanged, along with file and append.
+     * The Socket variants declare IOException, the File ones FileNotFoundException.
      */
-    public static c0_2 h(File file, boolean append, int mask, Object marker) {
-        return T_2.f(file, append, mask, marker);
+    public static final Sink g(Socket $receiver) throws IOException {
+        return Okio.sink($receiver);
     }
 
-    public static final Source i(File $receiver) {
-        return T_2.g($receiver);
+    /**
+     * mask bit 0 stands for an append left at its default (false), as Kotlin's default arguments pass it.
+     */
+    public static Sink h(File file, boolean append, int mask, Object marker) throws FileNotFoundException {
+        return Okio.sink(file, (mask & 1) == 0 && append);
+    }
+
+    public static final Source i(File $receiver) throws FileNotFoundException {
+        return Okio.source($receiver);
     }
 
     public static final Source j(InputStream $receiver) {
-        return T_2.h($receiver);
+        return Okio.source($receiver);
     }
 
     public static final Source k(Socket $receiver) throws IOException {
-        return T_2.i($receiver);
+        return Okio.source($receiver);
     }
 }

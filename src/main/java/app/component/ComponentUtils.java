@@ -1,7 +1,7 @@
 package app.component;
 
-import app.components.Component;
-import app.components.ComponentHolder;
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Static helpers only.
@@ -14,17 +14,17 @@ public abstract class ComponentUtils {
      * called.
      */
     public static <T> T findComponent(Object componentHolder, Class<T> componentClass) {
-        if (componentHolder instanceof Component) {
+        if (componentHolder instanceof GeneratedComponent) {
             return componentClass.cast(componentHolder);
-        } else if (componentHolder instanceof ComponentHolder) {
-            return findComponent(((ComponentHolder) componentHolder).generatedComponent(), componentClass);
+        } else if (componentHolder instanceof GeneratedComponentManager) {
+            return findComponent(((GeneratedComponentManager<?>) componentHolder).generatedComponent(), componentClass);
         } else {
             throw new IllegalStateException(
                     String.format(
                             "Given component holder %s does not implement %s or %s",
                             componentHolder.getClass(),
-                            Component.class,
-                            ComponentHolder.class
+                            GeneratedComponent.class,
+                            GeneratedComponentManager.class
                     )
             );
         }

@@ -1,15 +1,15 @@
 package app.observer;
 
-import streams.Observer;
+import io.reactivex.Observer;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import disposal.DisposableChecks;
+import io.reactivex.internal.disposables.DisposableHelper;
 
-import plugins.GlobalErrorHandler;
+import io.reactivex.plugins.RxJavaPlugins;
 
-import util.AppendOnlyLinkedArrayList;
-import util.NotificationLite;
+import io.reactivex.internal.util.AppendOnlyLinkedArrayList;
+import io.reactivex.internal.util.NotificationLite;
 
 // Serializes calls to the downstream observer so that they never run concurrently.
 public final class SerializedObserver implements Observer, Disposable {
@@ -44,7 +44,7 @@ public final class SerializedObserver implements Observer, Disposable {
     @Override
     public void onSubscribe(Disposable d) {
         // Accepts only the first subscription; a second one is rejected by the validator.
-        if (DisposableChecks.validate(upstream, d)) {
+        if (DisposableHelper.validate(upstream, d)) {
             upstream = d;
             // Downstream receives this wrapper, so its dispose calls reach upstream.
             downstream.onSubscribe(this);
@@ -107,7 +107,7 @@ public final class SerializedObserver implements Observer, Disposable {
         if (done) {
             // After termination an error cannot go downstream, so it is sent to the global
             // handler.
-            GlobalErrorHandler.onError(t);
+            RxJavaPlugins.onError(t);
             return;
         }
         boolean reportError;
@@ -146,7 +146,7 @@ public final class SerializedObserver implements Observer, Disposable {
             }
         }
         if (reportError) {
-            GlobalErrorHandler.onError(t);
+            RxJavaPlugins.onError(t);
             return;
         }
 

@@ -1,31 +1,31 @@
 package app.rx;
 
-import flowable.FlowableSubscriber;
+import io.reactivex.FlowableSubscriber;
 
-import plugins.RxJavaPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
 
-import streams.ReactiveSubscriber;
-import streams.ReactiveSubscription;
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
 
-import subscriptions.SubscriptionHelper;
+import io.reactivex.internal.subscriptions.SubscriptionHelper;
 
-import util.NotificationLite;
-import util.NotificationQueue;
+import io.reactivex.internal.util.NotificationLite;
+import io.reactivex.internal.util.AppendOnlyLinkedArrayList;
 
 /**
  * Serializes calls to the downstream subscriber's methods so signals don't run in parallel.
  */
-public final class SerializedSubscriber implements FlowableSubscriber, ReactiveSubscription {
+public final class SerializedSubscriber implements FlowableSubscriber, Subscription {
 
-    final ReactiveSubscriber downstream;
+    final Subscriber downstream;
 
     final boolean delayError;
 
-    public SerializedSubscriber(ReactiveSubscriber downstream) {
+    public SerializedSubscriber(Subscriber downstream) {
         this(downstream, false);
     }
 
-    public SerializedSubscriber(ReactiveSubscriber downstream, boolean delayError) {
+    public SerializedSubscriber(Subscriber downstream, boolean delayError) {
         this.downstream = downstream;
         this.delayError = delayError;
     }
@@ -55,9 +55,9 @@ public final class SerializedSubscriber implements FlowableSubscriber, ReactiveS
             // Another thread is delivering; queue the signal and let that thread's drain loop
             // deliver it in order.
             if (emitting) {
-                NotificationQueue queue = this.queue;
+                AppendOnlyLinkedArrayList queue = this.queue;
                 if (queue == null) {
-                    queue = new NotificationQueue(4);
+                    queue = new AppendOnlyLinkedArrayList(4);
                     this.queue = queue;
                 }
                 queue.add(NotificationLite.next(t));
@@ -86,9 +86,9 @@ public final class SerializedSubscriber implements FlowableSubscriber, ReactiveS
             } else
             if (emitting) {
                 done = true;
-                NotificationQueue queue = this.queue;
+                AppendOnlyLinkedArrayList queue = this.queue;
                 if (queue == null) {
-                    queue = new NotificationQueue(4);
+                    queue = new AppendOnlyLinkedArrayList(4);
                     this.queue = queue;
                 }
                 Object error = NotificationLite.error(t);
@@ -97,7 +97,7 @@ public final class SerializedSubscriber implements FlowableSubscriber, ReactiveS
                 if (delayError) {
                     queue.add(error);
                 } else {
-                    queue.addFirst(error);
+                    queue.setFirst(error);
                 }
                 return;
             } else {
@@ -121,7 +121,7 @@ public final class SerializedSubscriber implements FlowableSubscriber, ReactiveS
     }
 
     @Override
-    public void onSubscribe(ReactiveSubscription s) {
+    public void onSubscribe(Subscription s) {
         if (SubscriptionHelper.validate(upstream, s)) {
             upstream = s;
             // Downstream gets this wrapper, so its request and cancel calls pass through to
@@ -141,9 +141,9 @@ public final class SerializedSubscriber implements FlowableSubscriber, ReactiveS
                 return;
             }
             if (emitting) {
-                NotificationQueue queue = this.queue;
+                AppendOnlyLinkedArrayList queue = this.queue;
                 if (queue == null) {
-                    queue = new NotificationQueue(4);
+                    queue = new AppendOnlyLinkedArrayList(4);
                     this.queue = queue;
                 }
                 queue.add(NotificationLite.complete());
@@ -156,10 +156,10 @@ public final class SerializedSubscriber implements FlowableSubscriber, ReactiveS
         downstream.onComplete();
     }
 
-    NotificationQueue queue;
+    AppendOnlyLinkedArrayList queue;
     boolean emitting;
 
-    ReactiveSubscription upstream;
+    Subscription upstream;
     volatile boolean done;
 
     /**
@@ -168,7 +168,7 @@ public final class SerializedSubscriber implements FlowableSubscriber, ReactiveS
      */
     void drainLoop() {
         for (;;) {
-            NotificationQueue q;
+            AppendOnlyLinkedArrayList q;
             synchronized (this) {
                 q = queue;
                 if (q == null) {

@@ -1,14 +1,14 @@
 package reactive.subscriber;
 
-import streams.ReactiveSubscription;
-import streams.ReactiveSubscriber;
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
 
-import flowable.SubscriptionSource;
+import io.reactivex.FlowableSubscriber;
 
-import subscriptions.SubscriptionHelper;
+import io.reactivex.internal.subscriptions.SubscriptionHelper;
 
-import emission.ErrorQueue;
-import emission.SubscriptionUtil;
+import io.reactivex.internal.util.AtomicThrowable;
+import io.reactivex.internal.util.HalfSerializer;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -16,25 +16,25 @@ import java.util.concurrent.atomic.AtomicLong;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * The inherited int is handed to SubscriptionUtil as this on every signal, together with the error
+ * The inherited int is handed to HalfSerializer as this on every signal, together with the error
  * queue.
  */
-public class ObservableSubscriber extends AtomicInteger implements SubscriptionSource, ReactiveSubscriber {
+public class ObservableSubscriber extends AtomicInteger implements FlowableSubscriber, Subscription {
 
     private static final long serialVersionUID = -4945028590049415624L;
-    final ErrorQueue queue;
+    final AtomicThrowable queue;
     final AtomicLong requested;
     final AtomicReference subscription;
-    final ReactiveSubscription upstream;
+    final Subscriber upstream;
     /**
      * Set by onComplete and onError. Once it is true, cancel no longer touches the subscription.
      */
     volatile boolean cancelled;
     final AtomicBoolean subscribed;
 
-    public ObservableSubscriber(ReactiveSubscription s) {
+    public ObservableSubscriber(Subscriber s) {
         this.upstream = s;
-        this.queue = new ErrorQueue();
+        this.queue = new AtomicThrowable();
         this.requested = new AtomicLong();
         this.subscription = new AtomicReference<>();
         this.subscribed = new AtomicBoolean();
@@ -50,7 +50,7 @@ public class ObservableSubscriber extends AtomicInteger implements SubscriptionS
     @Override
     public void onComplete() {
         cancelled = true;
-        SubscriptionUtil.onComplete(upstream, this, queue);
+        HalfSerializer.onComplete(upstream, this, queue);
     }
 
     @Override
@@ -66,7 +66,7 @@ public class ObservableSubscriber extends AtomicInteger implements SubscriptionS
     }
 
     @Override
-    public void onSubscribe(ReactiveSubscriber s) {
+    public void onSubscribe(Subscription s) {
         // Only the first onSubscribe wins. Upstream learns of this wrapper before the subscription
         // is stored.
         if (subscribed.compareAndSet(false, true)) {
@@ -83,12 +83,12 @@ public class ObservableSubscriber extends AtomicInteger implements SubscriptionS
 
     @Override
     public void onNext(Object item) {
-        SubscriptionUtil.onNext(upstream, item, this, queue);
+        HalfSerializer.onNext(upstream, item, this, queue);
     }
 
     @Override
     public void onError(Throwable t) {
         cancelled = true;
-        SubscriptionUtil.onError(upstream, t, this, queue);
+        HalfSerializer.onError(upstream, t, this, queue);
     }
 }

@@ -36,7 +36,7 @@ public final class CompletableDefer extends Completable {
 
         // Keeps the scheduled task so dispose() can cancel a subscription that has not started
         // yet.
-        parent.sequentialDisposable.b(d);
+        parent.sequentialDisposable.replace(d);
     }
 
     /**
@@ -67,7 +67,7 @@ public final class CompletableDefer extends Completable {
 
         @Override
         public void onSubscribe(Disposable disposable) {
-            DisposableHelper.h(this, disposable);
+            DisposableHelper.setOnce(this, disposable);
         }
 
         @Override

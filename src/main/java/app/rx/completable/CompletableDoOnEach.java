@@ -63,8 +63,8 @@ public final class CompletableDoOnEach extends Completable {
             try {
                 onTerminate.run();
             } catch (Throwable e) {
-                Exceptions.b(e);
-                RxJavaPlugins.q(e);
+                Exceptions.throwIfFatal(e);
+                RxJavaPlugins.onError(e);
             }
 
             // The callback's failure is caught above, so upstream is still disposed.
@@ -75,8 +75,8 @@ public final class CompletableDoOnEach extends Completable {
             try {
                 onDispose.run();
             } catch (Throwable e) {
-                Exceptions.b(e);
-                RxJavaPlugins.q(e);
+                Exceptions.throwIfFatal(e);
+                RxJavaPlugins.onError(e);
             }
         }
 
@@ -88,7 +88,7 @@ public final class CompletableDoOnEach extends Completable {
             } catch (Throwable e) {
                 // A failing onSubscribe callback disposes the source's handle and marks upstream
                 // DISPOSED, so any later signal from the source is dropped by the checks below.
-                Exceptions.b(e);
+                Exceptions.throwIfFatal(e);
                 disposable.dispose();
                 upstream = DisposableHelper.DISPOSED;
                 EmptyDisposable.error(e, downstream);
@@ -117,7 +117,7 @@ public final class CompletableDoOnEach extends Completable {
             } catch (Throwable e) {
                 // A failing callback turns completion into an error, and runAfterTerminate is then
                 // skipped.
-                Exceptions.b(e);
+                Exceptions.throwIfFatal(e);
                 downstream.onError(e);
                 return;
             }
@@ -138,7 +138,7 @@ public final class CompletableDoOnEach extends Completable {
             // Downstream already got the onSubscribe failure, so this error is not forwarded to
             // it.
             if (upstream == DisposableHelper.DISPOSED) {
-                RxJavaPlugins.q(e);
+                RxJavaPlugins.onError(e);
                 return;
             }
 
@@ -146,7 +146,7 @@ public final class CompletableDoOnEach extends Completable {
                 onError.accept(e);
                 onAfterComplete.run();
             } catch (Throwable ex) {
-                Exceptions.b(ex);
+                Exceptions.throwIfFatal(ex);
                 // Downstream receives the source error and the callback failure together, source
                 // error first.
                 e = new CompositeException(e, ex);

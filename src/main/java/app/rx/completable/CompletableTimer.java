@@ -58,7 +58,7 @@ public final class CompletableTimer extends Completable {
 
         void replace(Disposable d) {
 
-            DisposableHelper.d(this, d);
+            DisposableHelper.replace(this, d);
         }
 
         @Override
