@@ -50,10 +50,10 @@ public final class ActionModeCallbackAdapter extends ActionMode.Callback2 {
         if (outRect != null) {
             // Float to int casts truncate toward zero, so 10.9 becomes 10 and -0.5 becomes 0.
             outRect.set(
-                (int) contentRect.i(),
-                (int) contentRect.l(),
-                (int) contentRect.j(),
-                (int) contentRect.e()
+                (int) contentRect.getLeft(),
+                (int) contentRect.getTop(),
+                (int) contentRect.getRight(),
+                (int) contentRect.getBottom()
             );
         }
     }
