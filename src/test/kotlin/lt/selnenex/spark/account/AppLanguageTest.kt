@@ -31,5 +31,11 @@ class AppLanguageTest {
         host.settleUntil { host.menuRows().toMap()[MenuItemType.Language].orEmpty().contains(host.string(R.string.language_lithuanian)) }
         // The server keeps the new language, and the next calls carry it.
         host.settleUntil { host.user()!!.get("language")?.asString == "lt" && host.user()!!.get("languageHeader")?.asString == "lt" }
+        // The menu reads in Lithuanian, and in English again once English is chosen.
+        host.settleUntil { host.menuRows().toMap()[MenuItemType.MyAccount].orEmpty().contains("Mano paskyra") }
+        host.tapMenu(MenuItemType.Language)
+        host.listRows(host.awaitScreen<LanguageFragment>())[0].performClick()
+        host.awaitScreen<MenuFragment>()
+        host.settleUntil { host.menuRows().toMap()[MenuItemType.MyAccount].orEmpty().contains("My account") }
     }
 }
