@@ -21,8 +21,13 @@ public class Inbox {
     private final Map<String, Message> messages = new LinkedHashMap<>();
     private final List<InboxListener> listeners = new CopyOnWriteArrayList<>();
 
+    /**
+     * Airship refreshes the inbox from its server as it starts and tells the listeners; here the
+     * messages held are that refresh, so a new listener is told at once.
+     */
     public void addListener(InboxListener listener) {
         listeners.add(listener);
+        listener.onInboxUpdated();
     }
 
     /**

@@ -1,12 +1,19 @@
 // Stand-in for Urban Airship's MessageCenter (com.urbanairship:urbanairship-message-center),
-// which the Maven registry does not serve: one in-memory inbox for the process.
+// which the Maven registry does not serve: one in-memory inbox for the process, holding the
+// messages of the stand-in's seed (AirshipSeed) from the start.
 package com.urbanairship.messagecenter;
+
+import com.urbanairship.AirshipSeed;
 
 public class MessageCenter {
 
     private static MessageCenter instance;
 
     private final Inbox inbox = new Inbox();
+
+    private MessageCenter() {
+        AirshipSeed.fillInbox(inbox);
+    }
 
     public static synchronized MessageCenter shared() {
         if (instance == null) {

@@ -1,7 +1,10 @@
 // Stand-in for Urban Airship's PreferenceCenter (com.urbanairship:urbanairship-preference-
 // center), which the Maven registry does not serve. Holds the preference center configs in
-// memory: configs come in through setConfig (there is no Airship remote data to load them from).
+// memory: the stand-in's seed (AirshipSeed) sets them from the start, and setConfig replaces them
+// (there is no Airship remote data to load them from).
 package com.urbanairship.preferencecenter;
+
+import com.urbanairship.AirshipSeed;
 
 import com.urbanairship.preferencecenter.data.PreferenceCenterConfig;
 
@@ -13,6 +16,10 @@ public class PreferenceCenter {
     private static PreferenceCenter instance;
 
     private final Map<String, PreferenceCenterConfig> configs = new HashMap<>();
+
+    private PreferenceCenter() {
+        AirshipSeed.fillPreferenceCenter(this);
+    }
 
     public static synchronized PreferenceCenter shared() {
         if (instance == null) {

@@ -26,13 +26,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowSystem
 
 /**
- * N1 from the app's start: signed in, My account → messages lists "Welcome" (today, unread) and
- * "Invoice ready" (yesterday, read); opening "Welcome" shows it and clears the menu's unread dot;
- * back in selection mode only clears it; deleting "Invoice ready" leaves one; a message-center push
- * opens its message over the map.
+ * N1 from the app's start: signed in, My account → messages lists the Airship stand-in's seeded
+ * "Welcome" (today, unread) and "Invoice ready" (yesterday, read); opening "Welcome" shows it and
+ * clears the menu's unread dot; back in selection mode only clears it; deleting "Invoice ready"
+ * leaves one; a message-center push opens its message over the map.
  */
 @RunWith(RobolectricTestRunner::class)
 class InboxTest {
@@ -41,10 +40,6 @@ class InboxTest {
     fun listOpenDeleteFromMyAccount() {
         val host = AccountHost()
         val inbox = MessageCenter.shared().inbox
-        val now = ShadowSystem.currentTimeMillis() // the clock DateUtils reads under Robolectric
-        inbox.addMessage(Message("m-invoice", "Invoice ready", Date(now - 86_400_000L), "https://spark.example/m/invoice"))
-        inbox.addMessage(Message("m-welcome", "Welcome", Date(now), "https://spark.example/m/welcome"))
-        inbox.markMessagesRead(setOf("m-invoice"))
         host.openMenu()
         host.settleUntil { accountDot(host) == true }
 

@@ -11,16 +11,9 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.state.ToggleableState
 import androidx.databinding.DataBindingUtil
 import app.binding2.SettingsFragmentBinding
-import com.google.gson.JsonArray
 import com.urbanairship.UAirship
 import com.urbanairship.contacts.r_2
 import java.time.Duration
-import com.urbanairship.preferencecenter.PreferenceCenter
-import com.urbanairship.preferencecenter.data.CommonDisplay
-import com.urbanairship.preferencecenter.data.Condition
-import com.urbanairship.preferencecenter.data.Item
-import com.urbanairship.preferencecenter.data.PreferenceCenterConfig
-import com.urbanairship.preferencecenter.data.Section
 import lt.selnenex.spark.R
 import lt.selnenex.spark.account.AccountHost
 import lt.selnenex.spark.composeRoot
@@ -35,10 +28,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * N2 from the app's start: signed in, Settings → Notifications lists the configs "Offers" and
- * "Trip updates"; "Offers" ticks "News" and "Discounts" as the contact's lists say; unticking
- * "Discounts" unsubscribes it in the stand-in and it stays unticked; with notifications blocked, a
- * config with an opt-in alert shows the disabled view, whose button opens the app's system settings.
+ * N2 from the app's start: signed in, Settings → Notifications lists the configs the API names
+ * and the Airship stand-in holds, "Offers" and "Trip updates"; "Offers" ticks "News" and
+ * "Discounts" as the contact's lists say; unticking "Discounts" unsubscribes it in the stand-in
+ * and it stays unticked; with notifications blocked, a config with an opt-in alert shows the
+ * disabled view, whose button opens the app's system settings.
  */
 @RunWith(RobolectricTestRunner::class)
 class NotificationPreferencesTest {
@@ -46,12 +40,6 @@ class NotificationPreferencesTest {
     @Test
     fun topicsAndBlockedNotifications() {
         val host = AccountHost()
-        host.server.state().add("bravoVel", JsonArray().apply { add("offers"); add("trips") })
-        val app = setOf(r_2.APP)
-        PreferenceCenter.shared().setConfig(PreferenceCenterConfig("offers", CommonDisplay("Offers"), listOf(
-            Section(listOf(Item.c_2("news", CommonDisplay("News"), app), Item.c_2("discounts", CommonDisplay("Discounts"), app)), emptyList()))))
-        PreferenceCenter.shared().setConfig(PreferenceCenterConfig("trips", CommonDisplay("Trip updates"), listOf(
-            Section(listOf(Item.a_2(listOf(Condition.OptInStatus(Condition.OptInStatus.Status.OPT_IN)))), emptyList()))))
         UAirship.shared().contact.H().d("news", r_2.APP).d("discounts", r_2.APP).a()
 
         host.openMenu()

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import androidx.compose.runtime.Recomposer
+import com.urbanairship.AirshipSeed
 import com.urbanairship.UAirship
 import com.urbanairship.messagecenter.MessageCenter
 import lt.selnenex.spark.R
@@ -71,9 +72,9 @@ internal class StartHost {
          * (MessageCenterManager) and takes the requests meant for the new one, and its Compose screens
          * keep animating on the shared frame clock (an endless progress indicator asks for frame after
          * frame, so a later idle() never returns). On a test's first call (each test has its own
-         * application) this ends the activities earlier tests started here and empties the Airship
-         * stand-ins' inbox and contact lists, which live as long as the JVM (so seed them after this
-         * call).
+         * application) this ends the activities earlier tests started here and resets the Airship
+         * stand-ins' inbox (to its seeded messages) and contact lists, which live as long as the JVM
+         * (so seed them after this call).
          */
         fun endEarlierTests() {
             val app = RuntimeEnvironment.getApplication()
@@ -88,7 +89,7 @@ internal class StartHost {
             Recomposer.runningRecomposers.value.forEach { info ->
                 runCatching { (info.javaClass.getDeclaredField("this\$0").apply { isAccessible = true }.get(info) as Recomposer).cancel() }
             }
-            MessageCenter.shared().inbox.let { inbox -> inbox.deleteMessages(inbox.messages.map { it.messageId }) }
+            MessageCenter.shared().inbox.let { inbox -> inbox.deleteMessages(inbox.messages.map { it.messageId }); AirshipSeed.fillInbox(inbox) }
             UAirship.shared().contact.b0()
         }
 
