@@ -10,12 +10,14 @@ import security.account.AccountSecuritySignOutAction
 import security.account.ChangePasswordAction
 import security.account.NavigateUpAction
 import security.account.PhoneConfirmationAction
+import security.account.SignOutAction
 
 /** A screen the account security screen opens (or leaving it). */
 interface AccountSecurityViewAction
 
 /**
- * The account security screen: enabling MFA and changing the phone both go to phone confirmation.
+ * The account security screen: enabling MFA and changing the phone both go to phone confirmation;
+ * sign out goes to the app's logout.
  */
 @Composable
 internal fun AccountSecurityScreenEntry(onNavigate: (AccountSecurityViewAction) -> Unit) {
@@ -24,7 +26,7 @@ internal fun AccountSecurityScreenEntry(onNavigate: (AccountSecurityViewAction) 
             AccountSecurityMfaAction, AccountSecurityPhoneAction -> onNavigate(PhoneConfirmationAction)
             AccountSecurityPasswordAction -> onNavigate(ChangePasswordAction)
             AccountSecurityBackAction -> onNavigate(NavigateUpAction)
-            AccountSecuritySignOutAction -> Unit
+            AccountSecuritySignOutAction -> onNavigate(SignOutAction)
         }
     })
 }

@@ -190,10 +190,8 @@ public class ConfirmationFormBindingImpl extends PasswordFormBinding implements 
         if (dataDirty != 0L) {
             ViewBindingAdapters.setButtonEnabled(this.submitButton, canSubmit);
             ViewBindingAdapters.setButtonLoading(this.submitButton, inProgress);
-            // The email input shows the new password field state and the password input the old
-            // one, matching the listeners attached to them above.
-            ViewStateBinder.bindSparkEditText(this.emailInput, newPasswordFieldState);
-            ViewStateBinder.bindSparkEditText(this.passwordInput, oldPasswordFieldState);
+            ViewStateBinder.bindSparkEditText(this.emailInput, oldPasswordFieldState);
+            ViewStateBinder.bindSparkEditText(this.passwordInput, newPasswordFieldState);
             ViewBindingsKt.showPasswordValidation(this.passwordValidationView, passwordValidationRules, unmetRules);
         }
     }

@@ -1595,6 +1595,7 @@ public abstract class SparkComponent {
 
         @Override
         public void inject(lt.selnenex.spark.features.menu.myaccount.security.AccountSecurityFragment instance) {
+            instance.navigation = activityComponent.appNavigator();
         }
 
         @Override

@@ -18,3 +18,4 @@ data object ChangePasswordAction : AccountSecurityViewAction
 data object MyProfileAction : AccountSecurityViewAction
 data object PhoneConfirmationAction : AccountSecurityViewAction
 data object NavigateUpAction : AccountSecurityViewAction
+data object SignOutAction : AccountSecurityViewAction

@@ -55,6 +55,7 @@ internal fun AccountSecurityScreen(
         onChangePasswordClicked = viewModel::requestPasswordChange,
         onChangePhoneNumberClicked = viewModel::requestPhoneChange,
         onEnableMfaClicked = viewModel::requestMfaChange,
+        onSignOutClicked = viewModel::requestSignOut,
         onBackClicked = viewModel::onBackClicked
     )
 }
@@ -65,6 +66,7 @@ private fun AccountSecurityScreenUi(
     onChangePasswordClicked: () -> Unit,
     onChangePhoneNumberClicked: () -> Unit,
     onEnableMfaClicked: () -> Unit,
+    onSignOutClicked: () -> Unit,
     onBackClicked: () -> Unit
 ) {
     Scaffold(
@@ -117,6 +119,16 @@ private fun AccountSecurityScreenUi(
                 }
 
                 Divider(color = ColorPalette.colorMint)
+            }
+            item {
+                Text(
+                    text = stringResource(id = R.string.sign_out),
+                    style = TextStyles.labelSmall,
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .clickable(enabled = !state.isLoading, onClick = onSignOutClicked)
+                        .padding(vertical = 20.dp)
+                )
             }
         }
     }

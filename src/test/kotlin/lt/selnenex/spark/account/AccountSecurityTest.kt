@@ -9,7 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** A4: with MFA off, Enable leads to the phone confirmation (A6); the password row to A5. */
+/** A4: with MFA off, Enable leads to the phone confirmation (A6); the password row to A5; Sign out signs out. */
 @RunWith(RobolectricTestRunner::class)
 class AccountSecurityTest {
 
@@ -19,7 +19,7 @@ class AccountSecurityTest {
     fun tearDown() = host.stop()
 
     @Test
-    fun rowsLeadToPhoneConfirmationAndPasswordChange() {
+    fun rowsLeadToPhoneConfirmationPasswordChangeAndSignOut() {
         host.openMyAccount()
         host.tap(host.string(R.string.settings_item_account_security))
         host.awaitScreen<AccountSecurityFragment>()
@@ -31,5 +31,10 @@ class AccountSecurityTest {
         host.awaitScreen<AccountSecurityFragment>()
         host.tap(host.string(R.string.settings_item_sub_item_password))
         host.awaitScreen<ChangePasswordFragment>()
+        host.activity.mainNavController.popBackStack()
+
+        host.awaitScreen<AccountSecurityFragment>()
+        host.tap(host.string(R.string.sign_out))
+        host.settleUntil { !host.activity.appSettingsRepository.isLoggedIn() }
     }
 }

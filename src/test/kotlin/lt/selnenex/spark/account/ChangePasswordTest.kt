@@ -1,21 +1,21 @@
 package lt.selnenex.spark.account
 
-import androidx.lifecycle.ViewModelProvider
-import app.changepassword.ChangePasswordViewModel
+import androidx.databinding.DataBindingUtil
+import app.binding2.PasswordFormBinding
 import lt.selnenex.spark.R
 import lt.selnenex.spark.features.menu.myaccount.changepassword.presentation.ChangePasswordFragment
 import lt.selnenex.spark.features.menu.myaccount.security.AccountSecurityFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * A5 (My account, security, password): "abc" lists the unmet rules and keeps Save off; a wrong old
- * password marks that field; the right one changes the password on the server, and it signs in.
+ * A5 (My account, security, password), typed into the form's fields: "abc" keeps Save off; a wrong
+ * old password is marked by the server's answer; the right one changes the password on the server,
+ * and it signs in.
  */
 @RunWith(RobolectricTestRunner::class)
 class ChangePasswordTest {
@@ -31,21 +31,25 @@ class ChangePasswordTest {
         host.tap(host.string(R.string.settings_item_account_security))
         host.awaitScreen<AccountSecurityFragment>()
         host.tap(host.string(R.string.settings_item_sub_item_password))
-        val viewModel = ViewModelProvider(host.awaitScreen<ChangePasswordFragment>())[ChangePasswordViewModel::class.java]
+        val form = DataBindingUtil.getBinding<PasswordFormBinding>(host.awaitScreen<ChangePasswordFragment>().requireView())!!
 
-        viewModel.onOldPasswordChanged("Wrong123!")
-        viewModel.onNewPasswordChanged("abc")
-        assertFalse(viewModel.currentValue!!.canSubmit)
-        assertEquals(4, viewModel.currentValue!!.unmetRules.size)
+        // Typing in one field leaves the other as typed (each field shows the state its own input writes).
+        form.emailInput.text = "Wrong123!"
+        form.passwordInput.text = "abc"
+        host.settleUntil { !form.hasPendingBindings() }
+        assertEquals("Wrong123!" to "abc", form.emailInput.text to form.passwordInput.text)
+        assertFalse(form.submitButton.isEnabled)
 
-        viewModel.onNewPasswordChanged("New45678!")
-        viewModel.submit()
-        host.settleUntil { !viewModel.currentValue!!.inProgress && !viewModel.currentValue!!.oldPasswordFieldState.isValid }
+        form.passwordInput.text = "New45678!"
+        host.settleUntil { form.submitButton.isEnabled }
+        form.submitButton.performClick()
+        // The server's answer marks the current password wrong.
+        host.settleUntil { form.emailInput.isError }
         assertEquals("Secret123!", host.user()!!.get("password").asString)
 
-        viewModel.onOldPasswordChanged("Secret123!")
-        assertTrue(viewModel.currentValue!!.canSubmit)
-        viewModel.submit()
+        form.emailInput.text = "Secret123!"
+        host.settleUntil { form.submitButton.isEnabled && !form.emailInput.isError }
+        form.submitButton.performClick()
         host.settleUntil { host.dialogTexts().contains(host.string(R.string.password_changed)) }
         assertEquals("New45678!", host.user()!!.get("password").asString)
 

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** A14 (menu, refer friends): Share sends the user's code and the friend's amount; with both amounts 0 the screen closes. */
+/** A14 (menu, refer friends): Share sends the user's code, the friend's amount and the invite link; with both amounts 0 the screen closes. */
 @RunWith(RobolectricTestRunner::class)
 class ReferFriendsTest {
 
@@ -35,7 +35,8 @@ class ReferFriendsTest {
         var chooser: Intent? = null
         host.settleUntil { shadowOf(host.activity).nextStartedActivity?.also { chooser = it } != null }
         val text = IntentCompat.getParcelableExtra(chooser!!, Intent.EXTRA_INTENT, Intent::class.java)!!.getStringExtra(Intent.EXTRA_TEXT)!!
-        assertTrue(text, text.contains("ONA5") && text.contains("5 €"))
+        // The link is the invite link the app opens (deeplink/invite/<code>).
+        assertTrue(text, text.contains("ONA5") && text.endsWith("Get 5 € with this link: https://spark.example/deeplink/invite/ONA5"))
     }
 
     @Test

@@ -4,8 +4,10 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import app.core.AppNavigator
 import app.ui.compose.createComposeView
 import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
 import lt.selnenex.spark.R
 import app.util.tryNavigateFragment
 import app.util.tryNavigateUp
@@ -17,10 +19,14 @@ import security.account.ChangePasswordAction
 import security.account.MyProfileAction
 import security.account.NavigateUpAction
 import security.account.PhoneConfirmationAction
+import security.account.SignOutAction
 import ui.theme.AppTheme
 
 @AndroidEntryPoint
 class AccountSecurityFragment : HiltAccountSecurityFragment() {
+
+    @Inject
+    lateinit var navigation: AppNavigator
 
     /**
      * The when is exhaustive over the shown actions; a new AccountSecurityViewAction needs a
@@ -46,6 +52,9 @@ class AccountSecurityFragment : HiltAccountSecurityFragment() {
                 )
 
             NavigateUpAction -> tryNavigateUp()
+
+            // The navigator's member that signs out (MainActivity.performLogout).
+            SignOutAction -> navigation.navigateToBookingSummary()
         }
     }
 

@@ -24,6 +24,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import adapter.MapItemAdapter
+import app.binding.ViewStateBinder
 import app.binding2.MyAccountBinding
 import app.core.AppNavigator
 import app.util.showDialog
@@ -64,13 +65,6 @@ class MyAccountFragment : HiltMyAccountFragment(R.layout.fragment_my_account) {
     private lateinit var binding: MyAccountBinding
     private val cardsAdapter = MapItemAdapter()
 
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        setFragmentResultListener(REQUEST_KEY_PICTURE_SELECTED) { _, bundle ->
-            viewModel.onPictureSelected(BundleCompat.getParcelable(bundle, "fileUri", Uri::class.java))
-        }
-    }
-
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = MyAccountBinding.bind(inflater.inflate(R.layout.fragment_my_account, container, false))
         binding.signOutButton.setOnClickListener { viewModel.onLogoutClick() }
@@ -94,7 +88,7 @@ class MyAccountFragment : HiltMyAccountFragment(R.layout.fragment_my_account) {
                         Row(stringResource(R.string.my_account_membership), viewModel::onMembershipClick)
                         Row(stringResource(R.string.credit_cards), viewModel::onCreditCardsClick)
                         Row(stringResource(R.string.my_account_trips), viewModel::onMyTripsClick)
-                        Row(stringResource(R.string.invoice_title), viewModel::onInvoicesClick)
+                        Row(stringResource(R.string.invoices_title), viewModel::onInvoicesClick)
                         Row(stringResource(R.string.inbox_my_messages), viewModel::onMessagesClick)
                         Row(stringResource(R.string.my_account_environmental_impact), viewModel::onEnvironmentalImpactClick)
                         Row(stringResource(R.string.terms_and_conditions), viewModel::onLegalClick)
@@ -117,11 +111,21 @@ class MyAccountFragment : HiltMyAccountFragment(R.layout.fragment_my_account) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // Registered with each view: My profile takes the same key on this FragmentManager and
+        // removes it when it closes.
+        setFragmentResultListener(REQUEST_KEY_PICTURE_SELECTED) { _, bundle ->
+            viewModel.onPictureSelected(BundleCompat.getParcelable(bundle, "fileUri", Uri::class.java))
+        }
         binding.primaryActionsRecyclerView.layoutManager = LinearLayoutManager(requireContext())
         binding.primaryActionsRecyclerView.adapter = cardsAdapter
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                launch { viewModel.uiState.collect { cardsAdapter.submitList(it.creditCards) } }
+                launch {
+                    viewModel.uiState.collect {
+                        cardsAdapter.submitList(it.creditCards)
+                        ViewStateBinder.bindProfilePicture(view.findViewById(R.id.profile_picture), it.profilePicture)
+                    }
+                }
                 viewModel.eventFlow.collect(::handleAction)
             }
         }
