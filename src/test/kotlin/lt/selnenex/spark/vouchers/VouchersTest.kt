@@ -1,17 +1,20 @@
 package lt.selnenex.spark.vouchers
 
+import android.view.WindowManagerGlobal
 import androidx.lifecycle.ViewModelProvider
 import app.giftvoucher2.Promotion
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import lt.selnenex.spark.account.AccountHost
+import lt.selnenex.spark.composeRoot
 import lt.selnenex.spark.features.membership.mymembership.MyMembershipFragment
 import lt.selnenex.spark.features.menu.cylezo.presentation.CyleZoAction
 import lt.selnenex.spark.features.menu.cylezo.presentation.CyleZoFragment
 import lt.selnenex.spark.features.menu.cylezo.presentation.CyleZoViewEvent
 import lt.selnenex.spark.features.menu.cylezo.presentation.CyleZoViewModel
 import lt.selnenex.spark.features.menu.main.presentation.MenuItemType
+import lt.selnenex.spark.texts
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -56,6 +59,9 @@ class VouchersTest {
         host.settleUntil { events.any { it is CyleZoViewEvent.ShowTrialInfoScreen } }
         val trial = events.filterIsInstance<CyleZoViewEvent.ShowTrialInfoScreen>().single()
         assertEquals("Recharged", trial.planInfo.title)
+        // The sheet (a window of its own) reads its terms line as one sentence ending in the link.
+        val windows = { WindowManagerGlobal.getInstance().let { g -> g.viewRootNames.mapNotNull { g.getRootView(it) } } }
+        host.settleUntil { windows().any { w -> composeRoot(w)?.let { texts(it.semanticsOwner.rootSemanticsNode) }.orEmpty().any { it.first == "The plan is subject to the Terms and conditions" } } }
         viewModel.onAction(CyleZoAction.ActivateCoupon(trial.voucher as Promotion.MembershipPromo))
         host.awaitScreen<MyMembershipFragment>()
         val plan = host.user()!!.getAsJsonObject("profile").getAsJsonObject("userMembershipPlan")
