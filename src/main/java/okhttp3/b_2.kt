@@ -2,7 +2,7 @@ package okhttp3
 
 interface b_2 {
 
-    fun a(route: k_2?, response: Response): j_2?
+    fun a(route: Route?, response: Response): Request?
 
     companion object a_2 {
         @JvmField
@@ -13,7 +13,7 @@ interface b_2 {
 
         // Returning null means no follow-up request is made for the response.
         private class a_3 : b_2 {
-            override fun a(route: k_2?, response: Response): j_2? = null
+            override fun a(route: Route?, response: Response): Request? = null
         }
     }
 

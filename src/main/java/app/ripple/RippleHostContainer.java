@@ -10,7 +10,7 @@ import java.util.List;
 
 import kotlin.collections.CollectionsKt;
 
-import ui.ResourceIds;
+import androidx.compose.ui.R;
 
 /**
  * Zero-sized host for ripple views: it measures 0x0, ignores layout, and turns off child clipping
@@ -36,7 +36,7 @@ public final class RippleHostContainer extends ViewGroup {
     this.hostViews.add(hostView);
     this.availableViews.add(hostView);
     this.nextIndex = 1;
-    this.setTag(ResourceIds.hide_in_inspector_tag, true);
+    this.setTag(R.id.hide_in_inspector_tag, true);
   }
 
   /**
@@ -57,7 +57,7 @@ public final class RippleHostContainer extends ViewGroup {
     rippleClient.dispose();
     RippleHostView rippleHostView = this.viewMap.getHostView(rippleClient);
     if (rippleHostView != null) {
-      rippleHostView.d();
+      rippleHostView.disposeRipple();
       this.viewMap.removeHostView(rippleClient);
       this.availableViews.add(rippleHostView);
     }
@@ -66,17 +66,17 @@ public final class RippleHostContainer extends ViewGroup {
   public final RippleHostView obtainRippleHost(RippleClient rippleClient) {
     Object result = this.viewMap.getHostView(rippleClient);
     if (result == null) {
-      result = CollectionsKt.J(this.availableViews);
+      result = CollectionsKt.removeLastOrNull(this.availableViews);
       if ((RippleHostView)result == null) {
         // No free view: either take the view at nextIndex from its current client, disposing that
         // client, or create a new view and add it to the pool.
-        if (this.nextIndex <= CollectionsKt.o(this.hostViews)) {
+        if (this.nextIndex <= CollectionsKt.getLastIndex(this.hostViews)) {
           result = this.hostViews.get(this.nextIndex);
           RippleClient removedClient = this.viewMap.getClient((RippleHostView)result);
           if (removedClient != null) {
             removedClient.dispose();
             this.viewMap.removeHostView(removedClient);
-            ((RippleHostView)result).d();
+            ((RippleHostView)result).disposeRipple();
           }
         } else {
           result = new RippleHostView(this.getContext());

@@ -1,5 +1,6 @@
 package ui.tabs;
 
+import androidx.compose.material3.SelectableDates;
 import kotlin.ranges.IntRange;
 
 /**
@@ -8,7 +9,7 @@ import kotlin.ranges.IntRange;
 public interface C_2 {
     void a(long time);
 
-    s0_2 b();
+    SelectableDates b();
 
     Long c();
 

@@ -1,0 +1,6 @@
+package app.timing
+
+/**
+ * True for an HTTP status in the 2xx range.
+ */
+fun Int.isSuccessCode(): Boolean = this in 200..299
