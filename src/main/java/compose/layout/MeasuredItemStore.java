@@ -4,18 +4,18 @@ import java.util.List;
 
 import kotlin.jvm.functions.Function0;
 
-import collection.ItemStateStore;
+import androidx.compose.runtime.collection.MutableVector;
 
 /**
  * Every mutation calls onChange after the store changes. Reads never call it.
  */
 public final class MeasuredItemStore {
 
-    private final ItemStateStore state;
+    private final MutableVector state;
     private final Function0 onChange;
-    public static final int DEFAULT_CONTENT_TYPE = ItemStateStore.DEFAULT_CONTENT_TYPE;
+    public static final int DEFAULT_CONTENT_TYPE = MutableVector.$stable;
 
-    public MeasuredItemStore(ItemStateStore state, Function0 onChange) {
+    public MeasuredItemStore(MutableVector state, Function0 onChange) {
         this.state = state;
         this.onChange = onChange;
     }
@@ -26,7 +26,7 @@ public final class MeasuredItemStore {
     }
 
     public final List getItems() {
-        return this.state.asList();
+        return this.state.asMutableList();
     }
 
     public final void clear() {
@@ -49,7 +49,7 @@ public final class MeasuredItemStore {
         return this.state.getSize();
     }
 
-    public final ItemStateStore getState() {
+    public final MutableVector getState() {
         return this.state;
     }
 }

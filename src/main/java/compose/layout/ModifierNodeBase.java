@@ -5,9 +5,6 @@ import androidx.compose.ui.Modifier;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-import modifiers.ModifierChain;
-import modifiers.ModifierOps;
-
 /**
  * Modifier.Element behaviour is delegated to ModifierOps and ModifierChain, and subclasses supply
  * only the head node.
@@ -17,18 +14,18 @@ public abstract class ModifierNodeBase implements Modifier.Element {
 
     @Override
     public boolean all(Function1 function1) {
-        return ModifierOps.all(this, function1);
+        return Modifier.Element.DefaultImpls.all(this, function1);
     }
 
     public abstract void setHeadNode(Modifier.Node node);
 
     @Override
     public Object foldIn(Object obj, Function2 function2) {
-        return ModifierOps.foldIn(this, obj, function2);
+        return Modifier.Element.DefaultImpls.foldIn(this, obj, function2);
     }
 
     @Override
     public Modifier then(Modifier modifier) {
-        return ModifierChain.then(this, modifier);
+        return Modifier.Element.DefaultImpls.then(this, modifier);
     }
 }

@@ -1,22 +1,23 @@
 package compose.layout;
 
 import androidx.compose.ui.Modifier;
+import androidx.compose.ui.node.DelegatableNode;
 
 public abstract class NodeSearchKt {
     /**
      * Same walk as NodeSearchUtils but with caller-given masks. It returns null if the first node
      * lacks the kind or an excluded kind comes first.
      */
-    private static final Modifier.Node findNodeOfKindInternal(ModifierNode modifierNode, int layout, int excludes) {
-        Modifier.Node node = modifierNode.getNode().v1();
+    private static final Modifier.Node findNodeOfKindInternal(DelegatableNode modifierNode, int layout, int excludes) {
+        Modifier.Node node = modifierNode.getNode().getChild$ui();
         if (node == null) {
             return null;
         }
-        if ((node.u1() & layout) == 0) {
+        if ((node.getAggregateChildKindSet$ui() & layout) == 0) {
             return null;
         }
-        for (Modifier.Node current = node; current != null; current = current.v1()) {
-            int nodeKind = current.z1();
+        for (Modifier.Node current = node; current != null; current = current.getChild$ui()) {
+            int nodeKind = current.getKindSet$ui();
             if ((nodeKind & excludes) != 0) {
                 return null;
             }
@@ -27,7 +28,7 @@ public abstract class NodeSearchKt {
         return null;
     }
 
-    public static final Modifier.Node findNodeOfKind(ModifierNode modifierNode, int layout, int excludes) {
+    public static final Modifier.Node findNodeOfKind(DelegatableNode modifierNode, int layout, int excludes) {
         return findNodeOfKindInternal(modifierNode, layout, excludes);
     }
 }

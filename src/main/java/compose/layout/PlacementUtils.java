@@ -4,11 +4,11 @@ import androidx.compose.ui.node.LayoutNode;
 
 public abstract class PlacementUtils {
     public static final boolean isPlacementNeeded(LayoutNode node) {
-        if (node.b0() == null) {
+        if (node.getLookaheadRoot$ui() == null) {
             return false;
         }
-        LayoutNode layoutNode = node.o0();
+        LayoutNode layoutNode = node.getParent$ui();
         // True when there is no parent or the parent's b0 is null. Otherwise V().w() decides.
-        return (layoutNode == null ? null : layoutNode.b0()) == null || node.V().w();
+        return (layoutNode == null ? null : layoutNode.getLookaheadRoot$ui()) == null || node.getLayoutDelegate$ui().getDetachedFromParentLookaheadPass$ui();
     }
 }

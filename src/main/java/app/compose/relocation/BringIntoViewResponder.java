@@ -1,6 +1,6 @@
 package app.compose.relocation;
 
-import measure.DialogState;
+import androidx.compose.ui.layout.LayoutCoordinates;
 
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function0;
@@ -9,5 +9,5 @@ public interface BringIntoViewResponder {
     /**
      * Suspending call: the continuation is passed last and the result is returned as Object.
      */
-    Object bringIntoView(DialogState dialogState, Function0 rectProvider, Continuation continuation);
+    Object bringIntoView(LayoutCoordinates dialogState, Function0 rectProvider, Continuation continuation);
 }

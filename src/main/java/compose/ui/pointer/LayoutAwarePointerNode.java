@@ -1,10 +1,10 @@
 package compose.ui.pointer;
 
-import compose.layout.ModifierNode;
+import androidx.compose.ui.node.DelegatableNode;
 
 /**
  * A modifier node that also handles pointer events.
  */
 public interface LayoutAwarePointerNode
-    extends ModifierNode, PointerInputHandler {
+    extends DelegatableNode, PointerInputHandler {
 }

@@ -1,5 +1,7 @@
 package compose.ui.pointer;
 
+import androidx.compose.ui.input.pointer.PointerEvent;
+
 /**
  * Implementations must handle all six callbacks; only the capture query returns a value.
  */

@@ -1,6 +1,7 @@
 package compose.ui.pointer;
 
-import geometry.OffsetFactory;
+import androidx.compose.ui.geometry.OffsetKt;
+import androidx.compose.ui.input.pointer.PointerEvent;
 
 public abstract class PointerPositionUtils {
 
@@ -9,6 +10,6 @@ public abstract class PointerPositionUtils {
      */
     public static long getPointerOffset(PointerEvent event) {
         // Both coordinates come straight from the platform event, with no offset applied here.
-        return OffsetFactory.create(event.getPlatformEvent().getX(), event.getPlatformEvent().getY());
+        return OffsetKt.Offset(event.getMotionEvent().getX(), event.getMotionEvent().getY());
     }
 }
