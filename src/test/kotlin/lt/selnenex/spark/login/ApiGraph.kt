@@ -76,6 +76,9 @@ internal class ApiGraph {
         System.setProperty("spark.endpoint.Production", server.baseUrl())
         appSettings = AppSettingsRepositoryImpl(services.provideSharedPreferences(app), analytics)
         settings = appSettings
+        // Logins made here block the main looper, on which Firebase Installations answers: the install
+        // keeps an id of its own already, as InstallationIdUseCase stores one when Firebase gives none.
+        settings.setDeviceFingerprint(java.util.UUID.randomUUID().toString())
         installationId = InstallationIdUseCase(Dispatchers.IO, analytics, resources, settings)
         val errors = network.provideEventService()
         lateinit var service: ApiService

@@ -3,6 +3,7 @@ package lt.selnenex.spark.start
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.view.View
+import com.google.firebase.installations.FirebaseInstallations
 import lt.selnenex.spark.R
 import lt.selnenex.spark.map.MapHost
 import lt.selnenex.spark.notification.StateForegroundService
@@ -33,10 +34,14 @@ class LaunchTest {
     }
 
     @Test
-    fun signedInUserGetsTheTripServiceAtLaunch() {
+    fun signedInUserGetsTheTripServiceAndSendsTheInstallationIdAtLaunch() {
         val host = MapHost("mia@spark.test", "Member1!")
         host.settleUntil { true }
         assertEquals(StateForegroundService::class.java.name, shadowOf(host.app).nextStartedService?.component?.className)
+        // The server learns this installation's Firebase id, with the signed-in user.
+        val id = FirebaseInstallations.getInstance().id
+        host.settleUntil { id.isComplete && host.graph.server.find("appInstances", "appInstanceId", id.result) != null }
+        assertEquals("1005", host.graph.server.find("appInstances", "appInstanceId", id.result).get("userId").asString)
         host.stop()
     }
 
