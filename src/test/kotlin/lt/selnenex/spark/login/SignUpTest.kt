@@ -14,8 +14,8 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * L5 from an invite link: the sign-up choices, the supported countries (LT, BG, ...), the form
- * with the invite's referral code; ana's e-mail gives the taken-e-mail notification, a new one
- * registers the account (referred by FRIEND1) and moves on to the SMS step.
+ * of Bulgaria with the invite's referral code; ana's e-mail gives the taken-e-mail notification,
+ * a new one registers the account (referred by FRIEND1) and moves on to the SMS step.
  */
 @RunWith(RobolectricTestRunner::class)
 class SignUpTest {
@@ -32,9 +32,9 @@ class SignUpTest {
         val countries = host.awaitScreen<SelectCountryFragment>().requireView().findViewById<ViewGroup>(R.id.linearContainer)
         host.settleUntil { countries.childCount > 0 }
         assertTrue(host.viewTexts(countries).containsAll(listOf("Lithuania", "Bulgaria")))
-        val form = host.pickCountry("Lithuania")
+        val form = host.pickCountry("Bulgaria")
         host.settleUntil { form.referralInput.text.toString() == "FRIEND1" }
-        assertTrue(host.shows("+370"))
+        assertTrue(host.shows("+359"))
 
         host.submitForm(form, "ana@spark.test")
         host.settleUntil { host.activity.getString(R.string.list_item_allowed_title) in host.viewTexts(form.notificationView) }
