@@ -1164,7 +1164,7 @@ class MainActivity : BaseActivity() {
                     val name = `object`?.optString("first_name")
                     val lastname = `object`?.optString("last_name")
                     val email = `object`?.optString("email")
-                    val fbToken = accessToken.userId
+                    val fbToken = accessToken.token
                     navigateToSignUp(
                         SignupArgsData(null, name, lastname, email, id, fbToken, null, null)
                     )
