@@ -158,19 +158,21 @@ final class AuthRoutes {
 
         // Per-field codes (0 valid, 1 empty, 2 taken, 3 bad format, 4 weak password); the
         // account is made only when all are 0. A signed-in, not yet registered user (a new
-        // Google/Facebook account) is completed instead of a new one.
+        // Google/Facebook account) is completed instead of a new one, and signs in through that
+        // account: it sends no password.
         s.route("POST", API + "v3/auth/register", false, call -> {
             JsonObject r = call.json();
             String email = text(r, "email").trim();
             String phone = text(r, "phoneNumber");
             String referral = text(r, "referralCode");
             JsonObject phoneCode = r.has("phoneCodeId") ? s.find("phoneCodes", "id", r.get("phoneCodeId").getAsString()) : null;
+            JsonObject social = call.user != null && !call.user.get("registered").getAsBoolean() ? call.user : null;
             JsonObject codes = new JsonObject();
             codes.addProperty("firstName", text(r, "firstName").isBlank() ? 1 : 0);
             codes.addProperty("lastName", text(r, "lastName").isBlank() ? 1 : 0);
             codes.addProperty("email", email.isEmpty() ? 1 : !EMAIL.matcher(email).matches() ? 3 : userByEmail(s, email) != null ? 2 : 0);
             String password = text(r, "password");
-            codes.addProperty("password", password.isEmpty() ? 1 : password.length() < 8 || !password.matches(".*\\d.*") ? 4 : 0);
+            codes.addProperty("password", password.isEmpty() ? (social != null ? 0 : 1) : password.length() < 8 || !password.matches(".*\\d.*") ? 4 : 0);
             codes.addProperty("phoneNumber", phone.isEmpty() ? 1 : !phone.matches("\\d{5,12}") ? 3 : 0);
             codes.addProperty("personalCode", text(r, "personalCode").isBlank() ? 1 : 0);
             codes.addProperty("language", 0);
@@ -182,7 +184,7 @@ final class AuthRoutes {
                     return Reply.json(codes);
                 }
             }
-            JsonObject user = call.user != null && !call.user.get("registered").getAsBoolean() ? call.user : newUser(s, false);
+            JsonObject user = social != null ? social : newUser(s, false);
             user.addProperty("password", password);
             user.addProperty("registered", true);
             user.addProperty("referredBy", referral.isEmpty() ? null : referral);

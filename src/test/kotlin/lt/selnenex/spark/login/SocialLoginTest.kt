@@ -17,9 +17,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * L4 from the landing's Google and Facebook choices: a Google account seen for the first time
- * picks a country and gets the sign-up form filled from the account; known Google and Facebook
- * accounts (seeded for ana) reach the map.
+ * L4 from the landing's Google and Facebook choices: a Google or Facebook account seen for the
+ * first time picks a country, gets the sign-up form filled from the account (Facebook's from the
+ * profile it gives), completes it without a password and reaches the SMS step; known Google and
+ * Facebook accounts (seeded for ana) reach the map.
  */
 @RunWith(RobolectricTestRunner::class)
 class SocialLoginTest {
@@ -42,12 +43,32 @@ class SocialLoginTest {
         shadowOf(host.activity).receiveResult(request.intent, Activity.RESULT_OK, result)
     }
 
-    @Test
-    fun newGoogleAccountPicksCountryAndGetsPrefilledForm() {
-        signInWithGoogle("google-new-person")
+    /** On the country screen: picks Lithuania, checks the names filled in, completes the form (a social account has no password) and sends it. */
+    private fun signUpWithPrefilledForm(firstName: String, lastName: String, email: String) {
         val form = host.pickCountry("Lithuania")
-        assertEquals(listOf("Nia", "Page", "nia@gmail.test"),
+        assertEquals(listOf(firstName, lastName, email),
             listOf(form.confirmPasswordInput.text, form.lastNameInput.text, form.emailInput.text).map { it.toString() })
+        form.nameInput.setText("64444444")
+        form.phoneInput.text = "39002020000"
+        form.termsCheckBox.isChecked = true
+        host.settleUntil { form.signupButton.isEnabled }
+        form.signupButton.performClick()
+        host.settleUntil { host.destination() == R.id.registrationSmsCodeVerificationFragment }
+        assertEquals(firstName, host.server.find("users", "personalCode", "39002020000").getAsJsonObject("profile").get("firstName").asString)
+    }
+
+    @Test
+    fun newGoogleAccountSignsUpWithPrefilledForm() {
+        signInWithGoogle("google-new-person")
+        signUpWithPrefilledForm("Nia", "Page", "nia@gmail.test")
+    }
+
+    @Test
+    fun newFacebookAccountSignsUpWithItsFacebookProfile() {
+        AccessToken.setCurrentAccessToken(AccessToken("facebook-new-person", FacebookSdk.getApplicationId(), "8", null, null, null, null, null, null, null))
+        host.awaitScreen<LoginSelectionFragment>()
+        host.tap(host.activity.getString(R.string.login_selection_facebook))
+        signUpWithPrefilledForm("Fay", "Moss", "fay@facebook.test")
     }
 
     @Test
