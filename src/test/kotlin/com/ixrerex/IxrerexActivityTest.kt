@@ -10,8 +10,6 @@ import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.FileProvider
-import com.ixrerex.commons.camera.CameraManagerInterface
-import com.ixrerex.core.ServiceLocator
 import com.ixrerex.core.environment.Environment
 import com.ixrerex.defaultui.IxrerexActivity
 import com.ixrerex.sdk.enums.IxrerexScanMode
@@ -20,7 +18,6 @@ import com.ixrerex.sdk.result.IxrerexFaceResult
 import com.ixrerex.sdk.result.IxrerexResult
 import com.jallelor.sdk.LivenessEncoder
 import com.jallelor.sdk.flow2.CaptureActivity
-import ixrerexcamera.CardCamera
 import ixrerexserver.IxrerexStubServer
 import livenessserver.LivenessServer
 import lt.selnenex.spark.R
@@ -46,7 +43,8 @@ import stubserver.ApiStubServer
 
 /**
  * O9: Eve (onboarding's new user, fee paid) is sent from the licence step into the ID check, which
- * runs against the backend/CDN, camera and liveness stand-ins and hands its result back to the app.
+ * runs against the backend/CDN, camera and liveness stand-ins (the camera as the app plugs it in, no test
+ * registering it) and hands its result back to the app.
  */
 @RunWith(RobolectricTestRunner::class)
 class IxrerexActivityTest {
@@ -58,12 +56,10 @@ class IxrerexActivityTest {
     fun start() {
         System.setProperty("ixrerex.endpoint", ixrerex.baseUrl())
         System.setProperty("ixrerex.trustedCertificates", IxrerexStubServer.certificate().toString())
-        ServiceLocator.setServiceImplementation(CameraManagerInterface::class.java, CardCamera())
     }
 
     @After
     fun stop() {
-        ServiceLocator.setServiceImplementation(CameraManagerInterface::class.java, null)
         ixrerex.stop()
         onboarding.stop()
     }

@@ -1,5 +1,6 @@
 package com.ixrerex.core
 
+import com.ixrerex.commons.camera.CameraManagerInterface
 import com.ixrerex.core.cdn.CDNConfigInterface
 import com.ixrerex.core.cdn.DefaultCDNConfig
 import com.ixrerex.core.network.BackendConfigInterface
@@ -10,6 +11,7 @@ import com.ixrerex.core.network.DownloadServiceInterface
 import com.ixrerex.core.network.TrustManagerInterface
 import com.ixrerex.core.plugins.DefaultPluginRegistry
 import com.ixrerex.core.plugins.PluginRegistryInterface
+import ixrerexcamera.CardCamera
 
 /**
  * Hands out the implementation of an [Injected] interface: one set with
@@ -39,6 +41,8 @@ object ServiceLocator {
                 BackendConfigInterface::class.java -> DefaultBackendConfig()
                 CDNConfigInterface::class.java -> DefaultCDNConfig()
                 PluginRegistryInterface::class.java -> DefaultPluginRegistry()
+                // The camera device: its stand-in here (stubs/ixrerexcamera), where the SDK's CameraX plugin would be.
+                CameraManagerInterface::class.java -> CardCamera()
                 else -> throw IllegalStateException("No implementation for ${serviceClass.name}")
             } as T
         }

@@ -23,7 +23,11 @@ import lt.selnenex.spark.features.onboarding.drivinglicence.intro.DrivingLicence
 import lt.selnenex.spark.features.onboarding.drivinglicence.manualscanning.LegacyScanFragment
 import lt.selnenex.spark.features.onboarding.drivinglicence.status.DrivingLicenceStatusFragment
 import lt.selnenex.spark.features.onboarding.main.domain.OnboardingStep
+import lt.selnenex.spark.features.onboarding.main.presentation.OnboardingFlowFragmentArgs
 import lt.selnenex.spark.features.onboarding.oblelio.AddObleLioFragment
+import lt.selnenex.spark.features.onboarding.tutorial.RegistrationTutorialFragmentArgs
+import lt.selnenex.spark.features.smscodeverification.registrationverification.RegistrationSmsCodeVerificationFragmentArgs
+import lt.selnenex.spark.start.StartHost
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -44,7 +48,11 @@ class OnboardingWizardTest {
     @After
     fun tearDown() = onboarding.stop()
 
-    private fun grantCamera() = shadowOf(onboarding.app).grantPermissions(Manifest.permission.CAMERA)
+    /** Answers the camera prompt that Next shows, as the user does. */
+    private fun answerCamera(granted: Boolean) {
+        onboarding.awaitUntil { shadowOf(onboarding.activity).peekNextStartedActivityForResult() != null }
+        assertEquals(listOf(Manifest.permission.CAMERA), StartHost.answerPermissions(onboarding.activity, granted))
+    }
 
     private fun string(id: Int) = onboarding.app.getString(id)
 
@@ -54,7 +62,6 @@ class OnboardingWizardTest {
     @Test
     fun cardThenFeeThenIdCheck() {
         System.setProperty("spark.adyenPubKey.Production", onboarding.api.server.state().get("adyenPubKey").asString)
-        grantCamera()
         onboarding.openWizard(OnboardingStep.AddObleLio) // as the tutorial's Next opens it
         val info = onboarding.awaitStep<AddObleLioFragment>()
         onboarding.tap({ info.requireView() }) { it == string(R.string.add) }
@@ -68,6 +75,7 @@ class OnboardingWizardTest {
 
         val intro = onboarding.awaitStep<DrivingLicenceIntroFragment>()
         FragmentOnboardingDrivingLicenceIntroBinding.bind(intro.requireView()).shareButton.performClick()
+        answerCamera(granted = true)
         onboarding.awaitUntil { shadowOf(onboarding.activity).peekNextStartedActivityForResult() != null }
         val sdk = shadowOf(onboarding.activity).nextStartedActivityForResult
         assertEquals(IxrerexActivity::class.java.name, sdk.intent.component?.className)
@@ -84,7 +92,7 @@ class OnboardingWizardTest {
         assertEquals("Processing", onboarding.user().get("verificationStatus").asString)
     }
 
-    /** O3: with the fee paid, a denied camera keeps the intro; once allowed, Next starts the ID check with the token already got. */
+    /** O3: with the fee paid, Next asks for the camera: declined, the intro stays; allowed, Next starts the ID check with the token already got. */
     @Test
     fun introWaitsForTheCamera() {
         onboarding.user().addProperty("registrationFeePaid", true)
@@ -93,29 +101,37 @@ class OnboardingWizardTest {
         val next = FragmentOnboardingDrivingLicenceIntroBinding.bind(onboarding.awaitStep<DrivingLicenceIntroFragment>().requireView()).shareButton
         assertEquals(string(R.string.action_next), next.text.toString())
         next.performClick()
+        answerCamera(granted = false)
         onboarding.awaitUntil { onboarding.called("ixrerex") && !next.isLoading }
         assertNull(shadowOf(onboarding.activity).peekNextStartedActivityForResult())
         assertTrue(onboarding.step() is DrivingLicenceIntroFragment)
 
-        grantCamera()
         next.performClick()
+        answerCamera(granted = true)
         onboarding.awaitUntil { shadowOf(onboarding.activity).peekNextStartedActivityForResult() != null }
         assertEquals(lastToken(), shadowOf(onboarding.activity).nextStartedActivityForResult.intent.getStringExtra(IxrerexActivity.EXTRA_TOKEN))
         assertEquals(1, onboarding.api.server.state().getAsJsonArray("ixrerexTokens").size())
     }
 
-    /** O4: the processing page follows the review: Verified → success page, Denied → declined page; its button closes the wizard, still signed in. */
+    /**
+     * O4: the processing page follows the review: Verified → success page, Denied → declined page; its button closes the wizard,
+     * opened after sign-up (the phone-code screen, then the tutorial), back to the map, still signed in.
+     */
     @Test
     fun statusPageFollowsTheReview() {
+        onboarding.start()
+        val nav = onboarding.activity.mainNavController
         for ((review, text) in listOf("Verified" to R.string.identity_verification_success_text, "Denied" to R.string.identity_verification_declined_description)) {
             onboarding.user().addProperty("verificationStatus", "Processing")
-            onboarding.openWizard(OnboardingStep.DrivingLicenceProcessing)
+            nav.navigate(R.id.registrationSmsCodeVerificationFragment, RegistrationSmsCodeVerificationFragmentArgs(60, 1, "63333333", "+370").toBundle())
+            nav.navigate(R.id.action_registrationSmsCodeVerificationFragment_to_registrationTutorialFragment, RegistrationTutorialFragmentArgs(false).toBundle())
+            nav.navigate(R.id.action_registrationTutorialFragment_to_onboardingFlowFragment, OnboardingFlowFragmentArgs(OnboardingStep.DrivingLicenceProcessing).toBundle())
             fun page() = FragmentOnboardingDrivingLicenceStatusBinding.bind(onboarding.awaitStep<DrivingLicenceStatusFragment>().requireView())
             assertEquals(string(R.string.finish_verification_description), page().statusText.text.toString())
             onboarding.user().addProperty("verificationStatus", review) // the back office's review
             onboarding.awaitUntil { page().statusText.text.toString() == string(text) }
             page().inviteButton.performClick()
-            onboarding.awaitUntil { !onboarding.inWizard() }
+            onboarding.awaitUntil { nav.currentDestination?.id == R.id.mapFragment && nav.previousBackStackEntry == null }
         }
         assertTrue(onboarding.app.appSettingsRepository.isLoggedIn())
     }

@@ -2,6 +2,7 @@ package lt.selnenex.spark.start
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Looper
 import androidx.compose.runtime.Recomposer
@@ -26,6 +27,7 @@ internal class StartHost {
     init {
         endEarlierTests()
         System.setProperty("spark.endpoint.Production", server.baseUrl())
+        System.setProperty("spark.adyenPubKey.Production", server.state().get("adyenPubKey").asString)
     }
 
     fun launch(link: String? = null): ActivityController<MainActivity> {
@@ -60,7 +62,30 @@ internal class StartHost {
          */
         fun <T : Activity> startedAlone(start: () -> ActivityController<T>): ActivityController<T> {
             endEarlierTests()
-            return start().also { running += it }
+            return start().also { running += it; answerPermissions(it.get(), granted = false) }
+        }
+
+        /**
+         * Answers the system's permission prompts the activity shows (its start asks for the
+         * location, then for notifications), as the user does: granted or not. Returns the
+         * permissions asked for.
+         */
+        fun answerPermissions(activity: Activity, granted: Boolean): List<String> {
+            val asked = mutableListOf<String>()
+            val looper = shadowOf(Looper.getMainLooper())
+            while (true) {
+                repeat(500) { if (!looper.isIdle) looper.runOneTask() }
+                val prompt = shadowOf(activity).peekNextStartedActivityForResult()?.intent
+                    ?.takeIf { it.action == "android.content.pm.action.REQUEST_PERMISSIONS" } ?: return asked
+                shadowOf(activity).nextStartedActivityForResult
+                val names = prompt.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")!!
+                if (granted) shadowOf(activity.application).grantPermissions(*names)
+                val results = IntArray(names.size) { if (granted) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED }
+                shadowOf(activity).receiveResult(prompt, Activity.RESULT_OK, Intent()
+                    .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                    .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results))
+                asked += names
+            }
         }
 
         private var test: Any? = null

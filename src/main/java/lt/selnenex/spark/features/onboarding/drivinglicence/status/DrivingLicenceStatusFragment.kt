@@ -106,11 +106,9 @@ class DrivingLicenceStatusFragment : InjectableDrivingLicenceStatusFragment(R.la
     }
 
     /**
-     * Navigates up before telling the view model, so any navigation the view model triggers runs
-     * from the parent destination.
+     * The view model closes the wizard (its NavigateBack), back to the screen under it.
      */
     private fun onActionClicked(view: View) {
-        navigation.navigateUp()
         viewModel.onDrivingLicenceStatusAction(navArgs.drivingLicenceStatus)
     }
 
