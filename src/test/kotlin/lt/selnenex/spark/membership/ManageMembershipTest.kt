@@ -1,11 +1,15 @@
 package lt.selnenex.spark.membership
 
+import android.view.View
+import androidx.core.view.allViews
+import androidx.recyclerview.widget.RecyclerView
 import lt.selnenex.spark.R
 import lt.selnenex.spark.features.membership.manage.ManageMembershipFragment
 import lt.selnenex.spark.features.membership.mymembership.MyMembershipFragment
 import lt.selnenex.spark.features.membership.payment.MembershipPaymentBottomSheetFragment
 import lt.selnenex.spark.features.membership.payment.MembershipPaymentBottomSheetFragmentArgs
 import lt.selnenex.spark.features.membership.payment.PaymentMode
+import lt.selnenex.spark.features.menu.main.presentation.MenuFragment
 import lt.selnenex.spark.payment.BillingHost
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -15,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * B2: a Gold member opens My membership from a mymembership&show=gold link (his plan's price shows)
+ * B2: a Gold member (whose side menu opens with its rows) opens My membership from a mymembership&show=gold link (his plan's price shows)
  * and manages it: Gold shows with its monthly billing and valid-to date; the buttons open the billing history and the
  * billing change.
  */
@@ -32,6 +36,11 @@ class ManageMembershipTest {
 
     @Test
     fun goldPlanIsShownAndLeadsToHistoryAndBillingChange() {
+        // His side menu opens with its rows (his plan's colours read as the server serves them).
+        app.settle { app.activity.findViewById<View>(R.id.menuButton) != null }
+        app.activity.findViewById<View>(R.id.menuButton).performClick()
+        app.settle { (app.screen<MenuFragment>()?.view?.allViews?.filterIsInstance<RecyclerView>()?.firstOrNull()?.adapter?.itemCount ?: 0) > 0 }
+        app.nav.popBackStack()
         app.open("https://spark.example/deeplink/open?screen=mymembership&show=gold")
         val myMembership = { app.screen<MyMembershipFragment>() }
         app.await(myMembership) { app.shown(myMembership()).any { "29,99" in it } }

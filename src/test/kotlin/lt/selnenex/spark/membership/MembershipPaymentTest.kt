@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config
 /**
  * B5: a Free member buys Gold from My membership (opened from a mymembership link); the declined
  * card 1111 fails with Retry, card 4444 then pays; "add card" opens the card form (C1). A voucher
- * with a wrong code fails without Retry; SPRING activates Flex.
+ * with a wrong code fails without Retry; SPRING activates Recharged.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h3000dp")
@@ -60,22 +60,22 @@ class MembershipPaymentTest {
     }
 
     @Test
-    fun voucherWithWrongCodeFailsWithoutRetryAndSpringActivatesFlex() {
+    fun voucherWithWrongCodeFailsWithoutRetryAndSpringActivatesRecharged() {
         // Opened with a voucher as the voucher screen (A12) opens it.
         fun open(code: String) = app.nav.navigate(
             R.id.membershipPaymentBottomSheetFragment,
-            MembershipPaymentBottomSheetFragmentArgs(PaymentMode.UseVoucher(3, 1, 0.0, code, false)).toBundle(),
+            MembershipPaymentBottomSheetFragmentArgs(PaymentMode.UseVoucher(11, 1, 0.0, code, false)).toBundle(),
         )
         open("NOPE")
-        app.tap(::sheet, app.string(R.string.voucher_payment_activate_plan, "Flex"))
+        app.tap(::sheet, app.string(R.string.voucher_payment_activate_plan, "Recharged"))
         app.await(::sheet) { app.string(R.string.promo_code_usage_error) in app.shown(sheet()) }
         assertFalse(app.shown(sheet()).contains(app.string(R.string.payment_retry_payment)))
 
         sheet()!!.dismiss()
         app.settle { sheet() == null }
         open("SPRING")
-        app.tap(::sheet, app.string(R.string.voucher_payment_activate_plan, "Flex"))
+        app.tap(::sheet, app.string(R.string.voucher_payment_activate_plan, "Recharged"))
         app.settle { sheet() == null }
-        assertEquals(3, plan())
+        assertEquals(11, plan())
     }
 }

@@ -39,20 +39,26 @@ class OnboardingCardStepTest {
         assertEquals(OnboardingStep.AddCardForm(true), wizard.state.value.currentStep)
     }
 
-    /** O7: the fee is declined on the saved card: the failed page; another card reopens the form; close leaves the wizard. */
+    /** O7: the fee is declined on the saved (selected) card: the failed page; close leaves the wizard; another card, added in the form, pays it. */
     @Test
     fun declinedFeeOffersAnotherCard() {
+        System.setProperty("spark.adyenPubKey.Production", onboarding.api.server.state().get("adyenPubKey").asString)
         onboarding.addCard("9995")
+        onboarding.user().getAsJsonObject("profile").addProperty("cardId", "card-9995")
+        fun next() = FragmentOnboardingDrivingLicenceIntroBinding.bind(onboarding.awaitStep<DrivingLicenceIntroFragment>().requireView()).shareButton.performClick()
         fun failedPage(): View {
             onboarding.openWizard(OnboardingStep.DrivingLicenceIntroFeePending)
-            FragmentOnboardingDrivingLicenceIntroBinding.bind(onboarding.awaitStep<DrivingLicenceIntroFragment>().requireView()).shareButton.performClick()
+            next()
             return onboarding.awaitStep<CardPaymentFailedFragment>().requireView()
         }
-        failedPage().findViewById<View>(R.id.action_button).performClick()
-        onboarding.awaitStep<OnboardingAddCreditCardFragment>()
-
-        onboarding.activity.mainNavController.popBackStack()
         failedPage().findViewById<View>(R.id.close_button).performClick()
         onboarding.awaitUntil { !onboarding.inWizard() }
+
+        failedPage().findViewById<View>(R.id.action_button).performClick()
+        val form = { onboarding.awaitStep<OnboardingAddCreditCardFragment>().requireView() }
+        onboarding.type(form, "Eve Stone", "4242424242424242", "0330", "737")
+        onboarding.tap(form) { it == form().context.getString(R.string.add_card) }
+        next()
+        onboarding.awaitUntil { onboarding.user().get("registrationFeePaid")?.asBoolean == true }
     }
 }

@@ -2,7 +2,9 @@ package lt.selnenex.spark.onboarding
 
 import android.os.Looper
 import android.view.View
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.text.AnnotatedString
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import com.google.gson.JsonObject
@@ -99,6 +101,14 @@ internal class OnboardingGraph {
         awaitUntil { shown(view()).any { text(it.first) } }
         val node = shown(view()).first { text(it.first) }.second
         click(node)
+    }
+
+    /** Types the values into the text fields a Compose screen in view shows, in their order, as the keyboard does. */
+    fun type(view: () -> View, vararg values: String) {
+        fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
+        fun fields() = composeRoot(view())?.let { all(it.semanticsOwner.rootSemanticsNode) }.orEmpty().filter { SemanticsActions.SetText in it.config }
+        awaitUntil { fields().size >= values.size }
+        values.zip(fields()).forEach { (value, field) -> field.config[SemanticsActions.SetText].action!!(AnnotatedString(value)) }
     }
 
     /** A personal card saved on the profile, as the card form (C1) leaves it. */

@@ -1,17 +1,23 @@
 package lt.selnenex.spark.payment
 
+import android.Manifest
 import android.webkit.WebView
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
 import androidx.lifecycle.ViewModelProvider
 import app.addcard.AddCreditCardViewModel
 import app.binding2.ContentListBinding
 import java.net.HttpURLConnection
 import java.net.URL
 import lt.selnenex.spark.R
+import lt.selnenex.spark.click
+import lt.selnenex.spark.composeRoot
 import lt.selnenex.spark.features.addcreditcard.presentation.AddCreditCardDialogFragment
 import lt.selnenex.spark.features.addcreditcard.presentation.ThreeDSecureDialogFragment
 import lt.selnenex.spark.features.obtetia.paymentselection.PaymentSelectionBottomSheetFragment
 import lt.selnenex.spark.function.creditcard.CreditCardsFragment
 import lt.selnenex.spark.function.creditcard.MenuAddCreditCardFragment
+import lt.selnenex.spark.start.StartHost
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -22,9 +28,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * C1: Mia (cards 1111 and 4444) taps the add-card row of her saved cards and adds
- * 4000 0000 0000 3220: the bank asks for 3-D Secure, its page is confirmed, the redirect reaches
- * the 3-D Secure dialog, and her saved cards then hold the new card. A plain card is added from
+ * C1: Mia (cards 1111 and 4444) taps the add-card row of her saved cards (the scan icon asks for the
+ * camera) and adds 4000 0000 0000 3220: the bank asks for 3-D Secure, its page is confirmed, the redirect reaches
+ * the 3-D Secure dialog, and her saved cards then hold the new card; Back leaves them for the map. A plain card is added from
  * the payment sheet's add-card row (C4).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -46,6 +52,12 @@ class AddCardTest {
         app.settle { app.screen<MenuAddCreditCardFragment>()?.view != null }
 
         val form = { app.screen<MenuAddCreditCardFragment>() }
+        // The card number's scan icon asks for the camera.
+        fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
+        app.settle { all(composeRoot(form()!!.requireView())!!.semanticsOwner.rootSemanticsNode).count { SemanticsActions.SetText in it.config } == 4 }
+        val number = all(composeRoot(form()!!.requireView())!!.semanticsOwner.rootSemanticsNode).filter { SemanticsActions.SetText in it.config }[1]
+        click(all(number).drop(1).first { SemanticsActions.OnClick in it.config })
+        assertEquals(listOf(Manifest.permission.CAMERA), StartHost.answerPermissions(app.activity, granted = true))
         app.type(form, "Mia Member", "4000000000003220", "0330", "737")
         assertTrue(ViewModelProvider(form()!!)[AddCreditCardViewModel::class.java].uiState.value.isFormValid)
         app.tap(form, app.string(R.string.add_card))
@@ -67,6 +79,10 @@ class AddCardTest {
 
         app.settle { cards()?.adapter?.itemCount == 4 }
         assertEquals(listOf("1111", "4444", "3220"), app.profile("1005").getAsJsonArray("cards").map { it.asJsonObject.get("digits").asString })
+        // Back leaves the saved cards; the filled form is not under them.
+        app.activity.onBackPressedDispatcher.onBackPressed()
+        app.settle { app.nav.currentDestination?.id != R.id.creditCardsFragment }
+        assertEquals(R.id.mapFragment, app.nav.currentDestination?.id)
     }
 
     @Test

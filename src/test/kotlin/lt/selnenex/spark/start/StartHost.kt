@@ -78,6 +78,7 @@ internal class StartHost {
                 val prompt = shadowOf(activity).peekNextStartedActivityForResult()?.intent
                     ?.takeIf { it.action == "android.content.pm.action.REQUEST_PERMISSIONS" } ?: return asked
                 shadowOf(activity).nextStartedActivityForResult
+                if (shadowOf(activity).peekNextStartedActivity()?.filterEquals(prompt) == true) shadowOf(activity).nextStartedActivity
                 val names = prompt.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")!!
                 if (granted) shadowOf(activity.application).grantPermissions(*names)
                 val results = IntArray(names.size) { if (granted) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED }

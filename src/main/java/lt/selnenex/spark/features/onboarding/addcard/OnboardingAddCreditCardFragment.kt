@@ -29,8 +29,9 @@ class OnboardingAddCreditCardFragment : AddCardFormFragment() {
         get() = requireParentFragment().requireParentFragment()
 
     override fun onCreditCardAddedSuccessfully() {
-        // A successful add moves onboarding to its next step, as pressing next would.
-        viewModel.onNextClick()
+        // A successful add selects the new card and moves onboarding to its next step, as pressing
+        // next would.
+        viewModel.onCardAdded()
     }
 
     override fun onCreateView(

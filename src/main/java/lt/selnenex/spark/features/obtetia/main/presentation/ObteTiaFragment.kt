@@ -94,7 +94,7 @@ class ObteTiaFragment : ObteTiaFragmentBase() {
                         OpenLoginAction.INSTANCE -> tryNavigateFragment(R.id.action_obteTiaFragment_to_loginFragment)
                         is OpenMaasFaqAction -> tryNavigateFragment(
                             R.id.action_obteTiaFragment_to_webViewDialogFragment,
-                            args = WebViewDialogFragmentArgs(it.url, it.title).toBundle()
+                            args = WebViewDialogFragmentArgs(it.title, it.url).toBundle()
                         )
                         is CloseAndShowReservationSelection -> {
                             // Leaving this screen first means the map, not car rates, shows the

@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.privonia.SdkCredentials
 import app.usecases.RefreshProfileUseCase
+import app.usecases.SelectCardUseCase
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.delay
@@ -34,6 +35,7 @@ import onboarding.nav.OnboardingFlowViewState
 import onboarding.nav.RetryOnboarding
 import onboarding.nav.ShowErrorMessage
 import onboarding.nav.StartJumioSdk
+import settings2.ProfileRepository
 import usecase2.UseCaseResult
 import usecase3.GetIxrerexPaymentStatus
 import usecase3.GetIxrerexSdkToken
@@ -52,7 +54,9 @@ internal class OnboardingViewModel(
     private val refreshProfileUseCase: RefreshProfileUseCase,
     private val sendIxrerexSuccessCallbackUseCase: RefreshAppData,
     private val ixrerexHelper: OnboardingStatusController,
-    private val analytics: AnalyticsTracker
+    private val analytics: AnalyticsTracker,
+    private val selectCardUseCase: SelectCardUseCase,
+    private val profileRepository: ProfileRepository,
 ) : ViewModel() {
     private var pollingJob: Job? = null
 
@@ -311,6 +315,17 @@ internal class OnboardingViewModel(
         // loadNextStep launches its own coroutine, so this outer launch returns immediately after
         // starting it.
         viewModelScope.launch { loadNextStep() }
+    }
+
+    /**
+     * A card added here pays what is due next (the fee): the newest card of the refreshed profile
+     * becomes the selected one, not the card selected before (which may have been declined).
+     */
+    fun onCardAdded() {
+        viewModelScope.launch {
+            profileRepository.profileFlow.value?.cards?.lastOrNull()?.let { selectCardUseCase.execute(it.id) }
+            loadNextStep()
+        }
     }
 
     fun setToolbarTitle(toolbarTitle: String) {
