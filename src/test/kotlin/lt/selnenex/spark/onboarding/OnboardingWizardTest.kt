@@ -10,8 +10,6 @@ import android.widget.ProgressBar
 import androidx.core.view.children
 import androidx.core.view.isVisible
 import androidx.core.os.bundleOf
-import androidx.lifecycle.ViewModelProvider
-import app.addcard.AddCreditCardViewModel
 import app.binding2.PhotoGalleryBinding
 import com.ixrerex.defaultui.IxrerexActivity
 import com.ixrerex.sdk.result.IxrerexResult
@@ -66,12 +64,9 @@ class OnboardingWizardTest {
         val info = onboarding.awaitStep<AddObleLioFragment>()
         onboarding.tap({ info.requireView() }) { it == string(R.string.add) }
 
-        val form = ViewModelProvider(onboarding.awaitStep<OnboardingAddCreditCardFragment>())[AddCreditCardViewModel::class.java]
-        form.setCardHolderName("Eve Stone")
-        form.setCardNumberDigits("4242424242424242")
-        form.setExpiry("0330")
-        form.setCvv("737")
-        form.submitCard()
+        val form = { onboarding.awaitStep<OnboardingAddCreditCardFragment>().requireView() }
+        onboarding.type(form, "Eve Stone", "4242424242424242", "0330", "737")
+        onboarding.tap(form) { it == string(R.string.add_card) }
 
         val intro = onboarding.awaitStep<DrivingLicenceIntroFragment>()
         FragmentOnboardingDrivingLicenceIntroBinding.bind(intro.requireView()).shareButton.performClick()

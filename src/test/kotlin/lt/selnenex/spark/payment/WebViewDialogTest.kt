@@ -4,10 +4,15 @@ import android.content.Intent
 import android.net.Uri
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
+import androidx.lifecycle.ViewModelProvider
+import com.google.gson.JsonParser
 import java.net.HttpURLConnection
+import kotlinx.coroutines.runBlocking
 import java.net.URL
 import lt.selnenex.spark.R
 import lt.selnenex.spark.features.membership.mymembership.MyMembershipFragment
+import lt.selnenex.spark.features.obtetia.main.presentation.ObteTiaFragment
+import lt.selnenex.spark.features.obtetia.main.presentation.ObteTiaViewModel
 import lt.selnenex.spark.features.webviewdialog.WebViewDialogFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -24,6 +29,7 @@ import org.robolectric.annotation.Config
  * X1: signed in, Mia opens a plan's terms from My membership. Gold's terms, a page of the app's
  * own server, load with her auth header (the server greets her by name); a `.pdf` link is handed
  * to another app. Recharged's terms, on another site, get no header, and a mail link opens a mail app.
+ * A car's rates open the MaaS FAQ at its address.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h3000dp")
@@ -82,5 +88,22 @@ class WebViewDialogTest {
         val mail = shadowOf(app.activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SENDTO, mail.action)
         assertEquals(listOf("help@spark.test"), mail.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.toList())
+    }
+
+    /** The MaaS FAQ of a car's rates (M6) loads its address. */
+    @Test
+    fun maasFaqFromTheRatesLoadsItsAddress() {
+        val faq = "https://help.chargehub.example/faq/maas"
+        app.server.state().getAsJsonObject("helpData").add("maasFaqUrl", JsonParser.parseString("""{"title": "MaaS plans", "url": "$faq"}"""))
+        runBlocking { app.activity.helpDataRepository.refreshHelpData() } // as the next sign-in sync reads it
+        app.settle { app.host.map.googleMap?.markers?.any { it.title == "ABC123" } == true }
+        app.host.map.googleMap!!.clickMarker(app.host.marker("ABC123"))
+        app.host.tapCarRate("Long rate")
+        app.settle { app.screen<ObteTiaFragment>()?.view != null }
+        // The rates' MaaS hint is a span of a ClickableText (see tapTerms): this is the handler it calls.
+        ViewModelProvider(app.screen<ObteTiaFragment>()!!)[ObteTiaViewModel::class.java].onMaasFaqClicked()
+        fun webView() = app.screen<WebViewDialogFragment>()?.dialog?.findViewById<WebView>(R.id.webViewProgress)
+        app.settle { webView()?.let { shadowOf(it).lastLoadedUrl } != null }
+        assertEquals(faq, shadowOf(webView()).lastLoadedUrl)
     }
 }
