@@ -99,7 +99,8 @@ class WebViewDialogTest {
         app.settle { app.host.map.googleMap?.markers?.any { it.title == "ABC123" } == true }
         app.host.map.googleMap!!.clickMarker(app.host.marker("ABC123"))
         app.host.tapCarRate("Long rate")
-        app.settle { app.screen<ObteTiaFragment>()?.view != null }
+        // The rates shown: the help data, loaded alongside them from the app's cache, is at hand.
+        app.await({ app.screen<ObteTiaFragment>() }) { "3 days" in app.shown(app.screen<ObteTiaFragment>()) }
         // The rates' MaaS hint is a span of a ClickableText (see tapTerms): this is the handler it calls.
         ViewModelProvider(app.screen<ObteTiaFragment>()!!)[ObteTiaViewModel::class.java].onMaasFaqClicked()
         fun webView() = app.screen<WebViewDialogFragment>()?.dialog?.findViewById<WebView>(R.id.webViewProgress)
