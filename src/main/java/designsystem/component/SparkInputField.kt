@@ -1,6 +1,6 @@
 package designsystem.component
 
-import ui.theme.ColorPalette
+import ui.theme.InputFieldPalette as ColorPalette
 import ui.theme.TextStyles
 import ui.theme.AppFonts
 import androidx.annotation.DrawableRes

@@ -112,3 +112,16 @@ object ColorPalette {
     val colorCorn = Color(0xFFE051AF)
     val colorHoney = Color(0xFFB254B7)
 }
+
+/**
+ * The palette SparkInputField reads under the name ColorPalette (its first-commit import names a
+ * palette that is not in the sources). Same names; the label colours read on the forms' white
+ * background: colorWhite (read-only label, disabled text) grey, colorMint (edited or error label,
+ * required mark) red.
+ */
+object InputFieldPalette {
+    val colorWhite = Color(0xFF747474)
+    val colorMint = Color(0xFFD7263D)
+    val colorBlack2 = ColorPalette.colorBlack2
+    val colorIvory = ColorPalette.colorIvory
+}
