@@ -8,6 +8,7 @@ import lt.selnenex.spark.features.menu.main.presentation.MenuItemType
 import lt.selnenex.spark.function.help.HelpFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -31,6 +32,7 @@ class HelpTest {
         val binding = CardListBinding.bind(graph.screen<HelpFragment>()!!.requireView())
         val rows = graph.rows(binding.list)
         assertEquals(listOf("How do I end a rent?", "Where can I park?"), rows.map { it.findViewById<TextView>(R.id.title).text.toString() })
+        assertTrue(binding.firstCard.height > 0 && binding.secondCard.bottom <= binding.list.top)
 
         binding.firstCard.performClick()
         @Suppress("DEPRECATION")

@@ -14,6 +14,7 @@ import lt.selnenex.spark.shared.data.api.model.MaintenanceCar
 import lt.selnenex.spark.view.SparkButton
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -57,6 +58,7 @@ class MaintenanceTest {
         graph.awaitUntil { true }
         assertEquals(setOf("AB123", "CD456"), plates())
         // My location without the permission asks for it.
+        assertTrue(binding.primaryFab.width > 0 && binding.secondaryFab.width > 0)
         binding.primaryFab.performClick()
         graph.awaitUntil { true }
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(activity).nextStartedActivityForResult.intent.action)

@@ -28,7 +28,9 @@ class ReportIncidentTest {
         val form = graph.openReportIncident("Accident")
         form.searchInput.text = "Hit a post while parking"
         form.secondaryInput.text = "AB123"
-        graph.addPhoto(form).confirmButton.performClick()
+        val picker = graph.addPhoto(form)
+        assertEquals(listOf("Choose from gallery", "Cancel"), listOf(picker.confirmButton.text.toString(), picker.cancelButton.text.toString()))
+        picker.confirmButton.performClick()
         graph.awaitUntil { true }
         graph.answerGallery(graph.activity, graph.galleryPictures(2))
         graph.awaitUntil { graph.rows(form.recyclerList).size == 3 && form.actionButton.isEnabled }

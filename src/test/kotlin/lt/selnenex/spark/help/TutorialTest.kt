@@ -7,6 +7,7 @@ import lt.selnenex.spark.function.help.HelpFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -27,6 +28,7 @@ class TutorialTest {
         graph.openFromMenu(MenuItemType.Help)
         graph.awaitUntil { pager()?.viewPager?.adapter?.itemCount == 4 }
         val pager = pager()!!
+        assertTrue(pager.firstButton.right <= pager.secondButton.left && pager.viewPager.bottom <= pager.firstButton.top)
         repeat(3) {
             pager.secondButton.performClick()
             graph.awaitUntil { true }

@@ -36,7 +36,8 @@ class MapCarsTest {
         // Reserve (primaryButton) for an everyday model.
         assertEquals(View.VISIBLE, sheet.primaryButton.visibility)
         host.settleUntil { host.carRates().map { it.first }.isNotEmpty() }
-        assertEquals(listOf("Drivers rate minutes", "0,19 €/Minute", "Long rate"), host.carRates().map { it.first })
+        assertEquals(listOf("Per minute", "0,19 €/Minute", "Long rate"), host.carRates().map { it.first })
+        assertEquals("Available", sheet.hint.text.toString())
 
         // An exclusive model needs a plan that allows it: the sheet offers the upgrade (secondaryButton), not Reserve.
         host.map.googleMap!!.clickMarker(host.marker("XYZ789"))

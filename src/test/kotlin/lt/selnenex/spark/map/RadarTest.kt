@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding2.SeekBarRowBinding
 import app.carsearch.MapUiState
 import lt.selnenex.spark.R
+import lt.selnenex.spark.view.SparkButton
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -48,6 +49,7 @@ class RadarTest {
         host.settleUntil { (host.map.viewModel.currentState.mapState as? MapUiState.Radar)?.radarDetails?.radiusMeters == 1000 }
         host.settleUntil { sheet.items.first() !== shown }
         // The sheet's apply button (clearButton in the layout, as RadarItem binds it).
+        assertEquals("Start radar", host.sheetRow().findViewById<SparkButton>(R.id.clearButton).text.toString())
         host.sheetRow().findViewById<View>(R.id.clearButton).performClick()
         host.settleUntil { host.map.googleMap!!.circles.isNotEmpty() }
         assertEquals(listOf(250.0, 500.0, 750.0, 1000.0), host.map.googleMap!!.circles.map { it.radius }.sorted())

@@ -64,6 +64,8 @@ class TripTest {
         assertEquals("ABC123", reservation.getAsJsonObject("car").get("plateNumber").asString)
         val remaining = reservation.get("timeRemaining").asInt
 
+        assertEquals(listOf("Start trip", "Extend reservation", "Cancel reservation"),
+            reservationRow("ABC123").run { listOf(buttonThird, buttonSecond, buttonFirst) }.map { it.text.toString() })
         reservationRow("ABC123").buttonSecond.performClick()
         host.settleUntil { mia().getAsJsonObject("reservation").get("timeRemaining").asInt == remaining + 15 * 60 }
 
@@ -88,6 +90,7 @@ class TripTest {
         host.settleUntil { mia().getAsJsonObject("lease").get("previousDriverRating").asInt == 4 }
 
         // Lock ends the trip: the lease is gone on the server and the trip is in the history.
+        assertEquals("End trip", host.sheetRowAs(LeaseItemBinding::bind).endLeaseButton.text.toString())
         host.sheetRowAs(LeaseItemBinding::bind).endLeaseButton.performClick()
         host.settleUntil { host.called("v2/lease/end") && host.map.viewModel.currentState.mapState !is MapUiState.Lease }
         assertTrue(mia().get("lease").isJsonNull)
@@ -106,6 +109,7 @@ class TripTest {
         host.map.googleMap!!.clickMarker(host.marker("ABC123"))
         host.sheetRowAs(CarDetailsBinding::bind) { it.subtitle.text.toString() == "ABC123" }.primaryButton.performClick()
         host.settleUntil { dndDialog() != null }
+        assertEquals("I confirm I am sober", ActionButtonBinding.bind(dndDialog()!!.requireView()).button.text.toString())
         (dndDialog()!!.dialog as ComponentDialog).onBackPressedDispatcher.onBackPressed()
         host.settleUntil { dndDialog() == null }
         assertTrue(mia().get("reservation").isJsonNull)

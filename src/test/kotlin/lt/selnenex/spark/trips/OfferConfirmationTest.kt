@@ -71,7 +71,9 @@ class OfferConfirmationTest {
 
         val dialog = { screens.fragments.filterIsInstance<OfferConfirmationDialogFragment>().firstOrNull()?.takeIf { it.view != null } }
         host.settleUntil { dialog() != null }
-        DataBindingUtil.getBinding<OfferConfirmationBinding>(dialog()!!.requireView())!!.confirmButton.performClick()
+        val confirmation = DataBindingUtil.getBinding<OfferConfirmationBinding>(dialog()!!.requireView())!!
+        assertEquals("3 days long-term rental", confirmation.subtitleText.text.toString())
+        confirmation.confirmButton.performClick()
     }
 
     @Test
