@@ -2,13 +2,15 @@
 // reserve a car, cancel, extend, switch to a long-term offer, start and end the lease, rate the
 // previous driver, settle unpaid payments, the radar, the trip history and the default charging
 // instructions. A reserved or leased car leaves the "cars" list and comes back when it is freed;
-// an ended lease goes to the user's "history" (newest first).
+// an ended lease goes to the user's "history" (newest first). The app state shows the reservation's
+// and the trip's clocks run on to the time asked (withClocks).
 package stubserver;
 
 import static stubserver.ApiStubServer.API;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 import stubserver.ApiStubServer.Call;
@@ -88,6 +90,8 @@ final class MapRoutes {
             reservation.addProperty("agreementUrl", s.baseUrl() + "agreements/rental");
             reservation.addProperty("fee", 0.0);
             reservation.addProperty("reservedAt", now());
+            // Paid with the card the user has chosen.
+            reservation.add("cardId", user.getAsJsonObject("profile").get("cardId"));
             if (number(body, "longTermTripId") > 0) {
                 JsonObject trip = s.find("longTermTrips", "id", String.valueOf((long) number(body, "longTermTripId")));
                 if (trip == null) {
@@ -142,8 +146,8 @@ final class MapRoutes {
             long minutes = Math.max(1, (to - from + 59) / 60);
             double total = lease.get("subtotal").getAsDouble() + minutes * rate.getAsJsonObject("minute").get("standard").getAsDouble();
             JsonElement minimum = rate.get("minimumPrice");
-            if (minimum != null && minimum.isJsonObject() && minimum.getAsJsonObject().has("price")) {
-                total = Math.max(total, minimum.getAsJsonObject().get("price").getAsDouble());
+            if (minimum != null && minimum.isJsonObject() && minimum.getAsJsonObject().has("standard")) {
+                total = Math.max(total, minimum.getAsJsonObject().get("standard").getAsDouble());
             }
             total = Math.round(total * 100) / 100.0;
             JsonArray history = call.user.has("history") ? call.user.getAsJsonArray("history") : new JsonArray();
@@ -279,6 +283,29 @@ final class MapRoutes {
             o.addProperty("url", s.baseUrl() + "instructions/charging");
             return Reply.json(o);
         });
+    }
+
+    /**
+     * The user's reservation or lease as the app state reports it, its clocks run on to now: the
+     * reservation's time left counts down from when it was reserved, the trip's time up from its
+     * start, and a long-term offer's time left down to its expiry.
+     */
+    static JsonElement withClocks(JsonObject user, String name) {
+        JsonObject stored = user != null ? object(user, name) : null;
+        if (stored == null) {
+            return JsonNull.INSTANCE;
+        }
+        JsonObject shown = stored.deepCopy();
+        if (name.equals("reservation")) {
+            shown.addProperty("timeRemaining", Math.max(0, stored.get("timeRemaining").getAsLong() - (now() - stored.get("reservedAt").getAsLong())));
+        } else {
+            shown.addProperty("timeElapsed", now() - stored.get("startedAt").getAsLong());
+            JsonObject trip = object(shown, "longTermTrip");
+            if (trip != null) {
+                trip.addProperty("timeRemaining", Math.max(0, trip.get("expires").getAsLong() - now()));
+            }
+        }
+        return shown;
     }
 
     private static long now() {

@@ -46,8 +46,8 @@ final class StartRoutes {
             o.addProperty("parkingHash", ApiStubServer.hash(s.list("parking")));
             o.addProperty("stationsHash", ApiStubServer.hash(s.list("stations")));
             o.addProperty("longTermTripHash", ApiStubServer.hash(s.list("longTermTrips")));
-            o.add("reservation", field(call.user, "reservation"));
-            o.add("lease", field(call.user, "lease"));
+            o.add("reservation", MapRoutes.withClocks(call.user, "reservation"));
+            o.add("lease", MapRoutes.withClocks(call.user, "lease"));
             return Reply.json(o);
         });
 

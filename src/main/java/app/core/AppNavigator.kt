@@ -162,7 +162,7 @@ class AppNavigator(private val activity: MainActivity) {
     }
 
     fun navigateToStartScreen() {
-        activity.startFacebookLogin()
+        activity.rootNavHost.tryNavigateFragment(R.id.loginSelectionFragment)
     }
 
     fun navigateToTerms() {
@@ -189,7 +189,7 @@ class AppNavigator(private val activity: MainActivity) {
     }
 
     fun navigateToPaymentScreen() {
-        activity.rootNavHost.tryNavigateFragment(R.id.paymentFragment)
+        activity.rootNavHost.tryNavigateFragment(R.id.paymentSelectionBottomSheetFragment)
     }
 
     fun navigateToPromotions() {

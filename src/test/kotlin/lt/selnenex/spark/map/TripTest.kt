@@ -1,33 +1,45 @@
 package lt.selnenex.spark.map
 
-import app.binding2.ActionButtonBinding
 import app.binding2.BatteryInfoBinding2
 import app.binding2.CarDetailsBinding
 import app.binding2.LeaseItemBinding
 import app.binding2.ListScreenBinding
+import app.binding2.LongTermLeaseItemBinding
+import app.binding2.OfferConfirmationBinding
+import androidx.databinding.DataBindingUtil
+import kotlinx.coroutines.runBlocking
+import lt.selnenex.spark.features.obtetia.main.presentation.ObteTiaFragment
+import lt.selnenex.spark.features.obtetia.offerconfirmation.presentation.OfferConfirmationDialogFragment
+import lt.selnenex.spark.shared.data.api.model.ReserveCarRequest
 import app.binding2.ReferralRowBinding
 import app.carsearch.MapUiState
 import com.google.gson.JsonObject
+import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import app.util.formatDurationSeconds
 import androidx.activity.ComponentDialog
 import lt.selnenex.spark.R
-import lt.selnenex.spark.function.map.cars.DoNotDrinkAndDriveDialogFragment
+import lt.selnenex.spark.features.obtetia.paymentselection.PaymentSelectionBottomSheetFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /**
- * M2, M3 and M9 on the map, signed in as Mia (two cards): reserve from the car's sheet (after the
- * do-not-drink-and-drive question), extend, cancel from the reservation row; reserve again, unlock
+ * M2, M3 and M9 on the map, signed in as Mia (two cards): pick her second card on the car's sheet and
+ * reserve with it (after the do-not-drink-and-drive question), get directions, extend (the time left
+ * runs on the server between polls), cancel from the reservation row; reserve again, unlock
  * from the row, rate the previous driver, end the trip from the lease sheet and see its summary.
- * Back from the do-not-drink-and-drive question reserves nothing.
+ * Back from the do-not-drink-and-drive question reserves nothing. Gus (Gold) reserves the exclusive
+ * Tesla; signed out, Reserve opens the log-in choice. A trip under a long-term offer is extended from
+ * its row.
  * Without a card the refusal (20067) opens the add-card screen; an unpaid total is paid with the
- * chosen card, and a declined payment (40700) shows the payment-failed sheet with its message.
+ * chosen card: a declined payment (40700) shows the payment-failed sheet with its message, and
+ * another card picked with the sheet's card selector pays.
  */
 @RunWith(RobolectricTestRunner::class)
 class TripTest {
@@ -40,32 +52,39 @@ class TripTest {
     private fun mia(): JsonObject = host.graph.server.state().getAsJsonArray("users")
         .map { it.asJsonObject }.single { it.get("id").asString == "1005" }
 
-    private fun reserveFromTheSheet(plate: String) {
-        host.settleUntil { host.map.googleMap?.markers?.any { it.title == plate } == true }
-        host.map.googleMap!!.clickMarker(host.marker(plate))
-        host.sheetRowAs(CarDetailsBinding::bind) { it.subtitle.text.toString() == plate }.primaryButton.performClick()
-        host.settleUntil { dndDialog() != null }
-        ActionButtonBinding.bind(dndDialog()!!.requireView()).button.performClick()
-    }
+    private fun reserveFromTheSheet(plate: String) = host.reserveFromTheSheet(plate)
 
     /** The sheet's reservation row, once it shows the car with [plate]. */
     private fun reservationRow(plate: String): BatteryInfoBinding2 =
         host.sheetRowAs(BatteryInfoBinding2::bind) { it.labelEighth.text.toString() == plate }
 
-    private fun dndDialog() = host.activity.rootNavHost.childFragmentManager.fragments
-        .filterIsInstance<DoNotDrinkAndDriveDialogFragment>().firstOrNull()?.takeIf { it.isResumed }
+    private fun dndDialog() = host.dndDialog()
 
     @Test
     fun reserveExtendCancelThenRunATrip() {
         host = MapHost("mia@spark.test", "Member1!")
+        // Her second card is picked on the car's sheet, and the reservation is made with it.
+        host.settleUntil { host.map.googleMap?.markers?.any { it.title == "ABC123" } == true }
+        host.map.googleMap!!.clickMarker(host.marker("ABC123"))
+        host.sheetRowAs(CarDetailsBinding::bind) { it.subtitle.text.toString() == "ABC123" && it.paySpinner.visibility == View.VISIBLE }
+            .paySpinner.performClick()
+        host.tap({ host.screen<PaymentSelectionBottomSheetFragment>() }, "**** 4444")
+        host.settleUntil { host.screen<PaymentSelectionBottomSheetFragment>() == null }
         reserveFromTheSheet("ABC123")
         host.settleUntil { host.map.viewModel.currentState.mapState is MapUiState.Reservation }
         val reservation = mia().getAsJsonObject("reservation")
-        assertEquals("ABC123", reservation.getAsJsonObject("car").get("plateNumber").asString)
+        assertEquals(listOf("ABC123", "m2"), listOf(reservation.getAsJsonObject("car").get("plateNumber").asString, reservation.get("cardId").asString))
         val remaining = reservation.get("timeRemaining").asInt
 
+        // Directions to the car open the maps app.
+        reservationRow("ABC123").labelSixth.performClick()
+        assertEquals("geo", (shadowOf(host.activity).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java))!!.data!!.scheme)
+
+        // Two seconds on, the extended reservation has less than its 15 more minutes left: the clock ran between polls.
+        host.settleUntil { System.currentTimeMillis() / 1000 > reservation.get("reservedAt").asLong + 1 }
         reservationRow("ABC123").buttonSecond.performClick()
         host.settleUntil { mia().getAsJsonObject("reservation").get("timeRemaining").asInt == remaining + 15 * 60 }
+        host.settleUntil { host.map.appStateHolder.appState.reservation!!.timeRemaining in remaining + 1 until remaining + 15 * 60 }
 
         // Cancelled, the car is free again and back on the map.
         reservationRow("ABC123").buttonFirst.performClick()
@@ -92,11 +111,45 @@ class TripTest {
         host.settleUntil { host.called("v2/lease/end") && host.map.viewModel.currentState.mapState !is MapUiState.Lease }
         assertTrue(mia().get("lease").isJsonNull)
         assertEquals("ABC123", mia().getAsJsonArray("history").first().asJsonObject.getAsJsonObject("car").get("plateNumber").asString)
+        // A trip of a few minutes costs the car's minimum price.
+        assertEquals(1.9, mia().getAsJsonArray("history").first().asJsonObject.get("total").asDouble, 0.001)
 
         // The sheet sums the ride up until back closes it.
         host.sheetRowAs(ListScreenBinding::bind) { it.labelSix.text.toString() == "ABC123" }
         host.activity.onBackPressedDispatcher.onBackPressed()
         host.settleUntil { host.map.viewModel.currentState.mapState is MapUiState.NearByCars }
+    }
+
+    @Test
+    fun goldMemberReservesAnExclusiveCar() {
+        host = MapHost("gus@spark.test", "Member1!")
+        reserveFromTheSheet("XYZ789")
+        host.settleUntil { host.map.viewModel.currentState.mapState is MapUiState.Reservation }
+        assertEquals("XYZ789", host.graph.server.state().getAsJsonArray("users").map { it.asJsonObject }
+            .single { it.get("id").asString == "1006" }.getAsJsonObject("reservation").getAsJsonObject("car").get("plateNumber").asString)
+    }
+
+    @Test
+    fun signedOutReserveOpensTheLogInChoice() {
+        host = MapHost()
+        host.tapReserve("ABC123")
+        host.settleUntil { host.activity.mainNavController.currentDestination?.id == R.id.loginFragment }
+    }
+
+    @Test
+    fun longTermTripIsExtendedFromItsRow() {
+        // Mia is on a "3 days" trip when the app starts.
+        host = MapHost("mia@spark.test", "Member1!") {
+            it.api.reserveCar(101, ReserveCarRequest(longTermTripId = 1)).blockingAwait()
+            runBlocking { it.api.startLease() }
+        }
+        val expires = mia().getAsJsonObject("lease").getAsJsonObject("longTermTrip").get("expires").asLong
+        // The trip's second row shows its offer; its control opens the car's rates, where 3 days more are confirmed.
+        host.sheetRowAs(LongTermLeaseItemBinding::bind, 1) { it.titleText.text.toString() == "3 days" }.actionButton.performClick()
+        host.tap({ host.screen<ObteTiaFragment>() }, "3 days")
+        host.settleUntil { host.screen<OfferConfirmationDialogFragment>()?.view != null }
+        DataBindingUtil.getBinding<OfferConfirmationBinding>(host.screen<OfferConfirmationDialogFragment>()!!.requireView())!!.confirmButton.performClick()
+        host.settleUntil { mia().getAsJsonObject("lease").getAsJsonObject("longTermTrip").get("expires").asLong == expires + 3 * 86400 }
     }
 
     @Test
@@ -134,11 +187,16 @@ class TripTest {
         unpaid.findViewById<View>(R.id.unpaidPaymentContinue).performClick()
         assertEquals("The payment was declined by your bank.", host.sheetRowAs(ReferralRowBinding::bind).labelText.text.toString())
 
-        val uma = host.graph.server.state().getAsJsonArray("users").map { it.asJsonObject }.single { it.get("id").asString == "1011" }
-        uma.getAsJsonObject("profile").getAsJsonArray("cards")[1].asJsonObject.remove("declined")
-        ReferralRowBinding.bind(host.sheetRow()).actionButton.performClick()
+        // Closed, the unpaid sheet's card selector picks her first card, which pays.
+        ReferralRowBinding.bind(host.sheetRow()).iconView.performClick()
+        host.sheetRowAs({ it.findViewById<View>(R.id.unpaidPaymentSelectCard)!! }).performClick()
+        host.tap({ host.screen<PaymentSelectionBottomSheetFragment>() }, "**** 1111")
+        host.settleUntil { host.screen<PaymentSelectionBottomSheetFragment>() == null }
+        host.sheetRowAs({ it.findViewById<View>(R.id.unpaidPaymentContinue)!! }) { (host.map.viewModel.currentState.mapState as? MapUiState.UnpaidPayments)?.card?.id == "u1" }
+            .performClick()
         host.settleUntil { host.map.viewModel.currentState.mapState is MapUiState.NearByCars }
-        assertTrue(host.called("v2/payment/settle/u2"))
+        val uma = host.graph.server.state().getAsJsonArray("users").map { it.asJsonObject }.single { it.get("id").asString == "1011" }
+        assertTrue(host.called("v2/payment/settle/u1"))
         assertEquals(0.0, uma.getAsJsonObject("profile").getAsJsonObject("payments").get("total").asDouble, 0.0)
     }
 }

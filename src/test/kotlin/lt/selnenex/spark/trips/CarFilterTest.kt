@@ -30,7 +30,7 @@ import lt.selnenex.spark.texts
  * M5: the filter screen opened from the map's button lists the stand-in's two models; with the
  * phone beside the cars, picking one (Nissan Leaf) at the shortest distance the slider offers
  * (10 km: it starts there, so 2 km cannot be set) leaves only ABC123 on the map, and "Clear all"
- * brings both cars back.
+ * brings both cars back. The exclusive benefit leaves only the exclusive car.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h2000dp")
@@ -117,14 +117,16 @@ class CarFilterTest {
         assertTrue(benefits.containsAll(listOf(CarBenefit.Cleaned, CarBenefit.Exclusive)))
 
         filter.setSelectedDistance(500f)
-        filter.toggleBenefit(benefits.indexOf(CarBenefit.Cleaned))
-        filter.applyFilters()
+        host.tap({ screens().primaryNavigationFragment }, host.app.getString(R.string.benefit_exclusive_title))
+        tap(host.app.getString(R.string.filters))
         host.settleUntil { nav.currentDestination?.id == R.id.mapFragment }
+        // Only the exclusive car stays on the map.
+        host.settleUntil { plates() == listOf("XYZ789") }
 
         nav.navigate(R.id.action_mainFragment_to_filterFragment)
         val reopened = filterScreen()
         host.settleUntil { reopened.uiState.value.modelItems.isNotEmpty() }
         assertEquals(260f, reopened.uiState.value.selectedDistance)
-        assertEquals(listOf(CarBenefit.Cleaned), reopened.uiState.value.benefits.filter { it.selected }.map { it.benefit })
+        assertEquals(listOf(CarBenefit.Exclusive), reopened.uiState.value.benefits.filter { it.selected }.map { it.benefit })
     }
 }

@@ -53,7 +53,7 @@ class OfferConfirmationTest {
         return host.map.viewModel.currentState.cars.single { it.plateNumber == "ABC123" }
     }
 
-    /** The car's rates opened in [mode] (nothing on the map opens them in LeaseExtension mode), "3 days" chosen and confirmed. */
+    /** The car's rates opened in [mode] (a trip without an offer has no extend control on the map), "3 days" chosen and confirmed. */
     private fun confirmThreeDays(car: Car, mode: ObteTiaMode) {
         Navigation.findNavController(host.activity, R.id.mainNavHostFragment)
             .navigate(R.id.action_mainFragment_to_obteTiaFragment, ObteTiaFragmentArgs(car, mode, membershipAvailable = true).toBundle())

@@ -1,6 +1,8 @@
 package lt.selnenex.spark.function.map.presentation
 
+import android.app.TimePickerDialog
 import android.os.Bundle
+import android.text.format.DateFormat
 import android.view.View
 import android.widget.FrameLayout
 import androidx.fragment.app.viewModels
@@ -32,6 +34,7 @@ import kotlinx.coroutines.withContext
 import androidx.navigation.findNavController
 import app.usecase.ActivateRadarUseCase
 import app.usecase.SyncProfileUseCase
+import app.util.openMap
 import app.util.showSingleButtonDialog
 import com.google.android.gms.maps.model.LatLng
 import lt.selnenex.spark.R
@@ -40,6 +43,7 @@ import lt.selnenex.spark.function.general.CarsRepository
 import lt.selnenex.spark.function.map.RadarPin
 import lt.selnenex.spark.function.map.cars.CarSelectedDisplayableItem
 import lt.selnenex.spark.function.map.cars.LeaseDisplayableItem
+import lt.selnenex.spark.function.map.cars.LongTermLeaseDisplayableItem
 import lt.selnenex.spark.function.map.payments.PaymentFailedDisplayableItem
 import lt.selnenex.spark.shared.data.api.exception.ServerErrorException
 import lt.selnenex.spark.shared.data.api.model.ExtendReservationRequest
@@ -60,6 +64,7 @@ import settings2.ProfileRepository
 import state.AppStateHolder
 import repository.LocationRepository
 import lt.selnenex.spark.shared.data.api.model.SparkLocation
+import java.util.Calendar
 
 /**
  * The map: the cars (markers and the bottom sheet), the selected car with its reserve action, the
@@ -147,6 +152,7 @@ class MapFragment : MapFragmentBase(R.layout.fragment_map) {
                 launch { runCatching { carsRepository.refreshCars(appSettingsRepository.isLoggedIn()) } }
                 launch {
                     profileRepository.profileFlow.collect {
+                        viewModel.send(MapState.Event.ReceivedProfileEvent(it))
                         radar = it?.radar?.takeIf { radar -> radar.isActive }
                         drawRadar()
                         val payments = it?.payments
@@ -188,11 +194,23 @@ class MapFragment : MapFragmentBase(R.layout.fragment_map) {
      * Starts the radar around the user (or the map's centre) with the given radius; the rings
      * show once the refreshed profile reports it.
      */
-    fun activateRadar(radiusMeters: Int) {
+    fun activateRadar(radiusMeters: Int, startTimeMillis: Long = System.currentTimeMillis()) {
         val center = viewModel.currentState.getUserLatLng() ?: googleMap?.cameraPosition?.target ?: return
         lifecycleScope.launch {
-            RouteFetchLambda(center.latitude, center.longitude, radiusMeters, System.currentTimeMillis() / 1000, this@MapFragment)()
+            RouteFetchLambda(center.latitude, center.longitude, radiusMeters, startTimeMillis / 1000, this@MapFragment)()
         }
+    }
+
+    /**
+     * The radar's start time is picked today, at the chosen hour and minute.
+     */
+    private fun pickRadarTime(details: RadarDetails) {
+        val start = Calendar.getInstance().apply { timeInMillis = details.startTimeMillis }
+        TimePickerDialog(requireContext(), { _, hour, minute ->
+            start.set(Calendar.HOUR_OF_DAY, hour)
+            start.set(Calendar.MINUTE, minute)
+            viewModel.send(MapState.Event.ShowStateEvent(MapUiState.Radar(details.copy(startTimeMillis = start.timeInMillis))))
+        }, start.get(Calendar.HOUR_OF_DAY), start.get(Calendar.MINUTE), DateFormat.is24HourFormat(requireContext())).show()
     }
 
     fun stopRadar() {
@@ -267,14 +285,14 @@ class MapFragment : MapFragmentBase(R.layout.fragment_map) {
             RadarItem(
                 radarDetails = sheet.radarDetails,
                 onCloseClick = { viewModel.send(MapState.Event.WentBackEvent(0)) },
-                onTimeClick = {},
+                onTimeClick = { pickRadarTime(sheet.radarDetails) },
                 onChanged = { viewModel.send(MapState.Event.ShowStateEvent(MapUiState.Radar(sheet.radarDetails.copy(radiusMeters = it)))) },
                 onClickClear = {
                     stopRadar()
                     viewModel.send(MapState.Event.WentBackEvent(0))
                 },
                 onClickApply = {
-                    activateRadar(sheet.radarDetails.radiusMeters)
+                    activateRadar(sheet.radarDetails.radiusMeters, sheet.radarDetails.startTimeMillis)
                     viewModel.send(MapState.Event.WentBackEvent(0))
                 },
             )
@@ -286,7 +304,7 @@ class MapFragment : MapFragmentBase(R.layout.fragment_map) {
                 profile = sheet.profile,
                 activePromotion = null,
                 loading = sheet.isLoading,
-                onClickCard = {},
+                onClickCard = { navigation.navigateToPaymentScreen() },
                 onClickReserve = { reserve(sheet.car.id, ReserveCarRequest()) },
                 onClickUpgradePlan = { requireActivity().findNavController(R.id.mainNavHostFragment).navigate(R.id.myMembershipFragment) },
                 onClickRate = { car, carRateType -> openRates(car, carRateType) },
@@ -306,7 +324,7 @@ class MapFragment : MapFragmentBase(R.layout.fragment_map) {
                 onClickStartLease = { handleStateAction(MapAction.Unlock) },
                 onClickCancelReservation = { cancelReservation() },
                 onClickExtendReservation = { handleStateAction(MapAction.Extend) },
-                onClickDirections = {},
+                onClickDirections = { openMap(it) },
                 onSwitchReservationTypeClicked = {
                     // A short-term reservation goes on under a long-term offer chosen in the car's rates.
                     requireActivity().findNavController(R.id.mainNavHostFragment).navigate(
@@ -342,7 +360,7 @@ class MapFragment : MapFragmentBase(R.layout.fragment_map) {
             RideFinishedItem(
                 leaseEnded = sheet.leaseEnded,
                 rideInfoItems = rideInfoMapper.buildLeaseEndedItems(sheet.leaseEnded),
-                onUsePointsClicked = {},
+                onUsePointsClicked = { requireActivity().findNavController(R.id.mainNavHostFragment).navigate(R.id.action_mainFragment_to_ego_points_fragment) },
                 onNeedHelpClicked = { navigation.navigateToHelp() },
                 onPeakHeightMeasured = {},
             )
@@ -356,7 +374,7 @@ class MapFragment : MapFragmentBase(R.layout.fragment_map) {
                 minLimit = false,
                 leaseRateItems = carRateViewModel.uiState.value.selectedCarState?.takeIf { it.car?.id == sheet.lease.car.id }
                     ?.leaseRateItems.orEmpty().filterIsInstance<CarRateItemStandard>(),
-                onLimitsExceededMoreDetailsClicked = {},
+                onLimitsExceededMoreDetailsClicked = { openRates(sheet.lease.car, CarRateType.StandardRates) },
                 onClickNeedHelp = { navigation.navigateToHelp() },
                 onClickEndLease = { handleStateAction(MapAction.Lock) },
                 onContentHeightCalculated = {},
@@ -364,6 +382,14 @@ class MapFragment : MapFragmentBase(R.layout.fragment_map) {
                     runRequest { withContext(Dispatchers.IO) { appService.ratePreviousDriver(rating = rating).blockingFirst() } }
                 },
             )
+        ) + listOfNotNull(
+            // A trip under a long-term offer is extended by one more period chosen in the car's rates.
+            sheet.lease.longTermTrip?.let {
+                LongTermLeaseDisplayableItem(it) {
+                    val args = ObteTiaFragmentArgs(car = sheet.lease.car, mode = ObteTiaMode.LeaseExtension, membershipAvailable = state.profile?.membershipAvailable == true)
+                    requireActivity().findNavController(R.id.mainNavHostFragment).navigate(R.id.action_mainFragment_to_obteTiaFragment, args.toBundle())
+                }
+            }
         )
         else -> emptyList()
     }

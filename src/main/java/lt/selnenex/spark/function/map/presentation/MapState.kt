@@ -3,6 +3,8 @@ package lt.selnenex.spark.function.map.presentation
 import app.carsearch.MapUiState
 import app.draritix.CarFilter
 import com.google.android.gms.maps.model.LatLng
+import lt.selnenex.spark.features.dalsanex.domain.CarBenefit
+import lt.selnenex.spark.shared.data.api.model.Profile
 import lt.selnenex.spark.shared.data.api.model.SparkLocation
 import lt.selnenex.spark.shared.data.model.AppState
 import lt.selnenex.spark.shared.data.model.Car
@@ -21,12 +23,13 @@ data class MapState(
     val appState: AppState = AppState.empty,
     val loggedIn: Boolean = false,
     val selectedCarId: Long? = null,
+    val profile: Profile? = null,
 ) {
     val isFiltering: Boolean get() = filter != null
 
     /**
-     * The cars the map shows: all of them, or those the filter keeps (model and distance from
-     * the user).
+     * The cars the map shows: all of them, or those the filter keeps (model, distance from the
+     * user and every chosen benefit).
      */
     val cars: List<Car>
         get() {
@@ -34,6 +37,7 @@ data class MapState(
             val models = filter.models.map { it.id }.toSet()
             return allCars.filter { car ->
                 (models.isEmpty() || car.model.id in models) &&
+                    filter.benefits.all { it.holdsFor(car) } &&
                     (filter.distanceKm <= 0 || userLocation == null ||
                         FloatArray(1).also {
                             android.location.Location.distanceBetween(
@@ -43,6 +47,13 @@ data class MapState(
                         }[0] <= filter.distanceKm * 1000f)
             }
         }
+
+    private fun CarBenefit.holdsFor(car: Car): Boolean = when (this) {
+        CarBenefit.Discounted -> car.model.rate?.discounted == true
+        CarBenefit.Cleaned -> car.cleaned
+        CarBenefit.eGO -> car.hasEgoBonus
+        CarBenefit.Exclusive -> car.model.exclusive
+    }
 
     fun getUserLatLng(): LatLng? = userLocation?.let { LatLng(it.latitude, it.longitude) }
 
@@ -59,6 +70,7 @@ data class MapState(
         is Event.FetchedCarsEvent -> copy(allCars = event.cars).withSheet()
         is Event.ReceivedLocationEvent -> copy(userLocation = event.location).withSheet()
         is Event.ReceivedFilterEvent -> copy(filter = event.filter)
+        is Event.ReceivedProfileEvent -> copy(profile = event.profile).withSheet()
         is Event.WentBackEvent -> copy(selectedCarId = null, mapState = MapUiState.DefaultState).withSheet()
         Event.ReceivedReservationCanceledEvent -> copy(selectedCarId = null).withSheet()
         is Event.SelectedCarEvent -> copy(selectedCarId = event.carId).withSheet()
@@ -97,13 +109,13 @@ data class MapState(
                 reservation = reservation,
                 isStartingLease = (mapState as? MapUiState.Reservation)?.isStartingLease ?: false,
                 isCancelingReservation = false,
-                showIxlaTo = false,
+                showIxlaTo = profile?.hideIxlaTo != true,
             )
             mapState is MapUiState.UnpaidPayments ||
                 mapState is MapUiState.LongTermTripPaymentFailed || mapState is MapUiState.ReservationTimeSelection ||
                 mapState is MapUiState.Radar || mapState is MapUiState.ChargingStationList -> mapState
             else -> allCars.firstOrNull { it.id == selectedCarId }?.let {
-                MapUiState.SelectedSingleCar(it, getUserLatLng(), null, (mapState as? MapUiState.SelectedSingleCar)?.isLoading ?: false)
+                MapUiState.SelectedSingleCar(it, getUserLatLng(), profile, (mapState as? MapUiState.SelectedSingleCar)?.isLoading ?: false)
             } ?: MapUiState.NearByCars(cars, getUserLatLng(), null)
         }
         return copy(mapState = next)
@@ -113,6 +125,7 @@ data class MapState(
         data class FetchedCarsEvent(val cars: List<Car>) : Event()
         data class ReceivedLocationEvent(val location: SparkLocation) : Event()
         data class ReceivedFilterEvent(val filter: CarFilter?) : Event()
+        data class ReceivedProfileEvent(val profile: Profile?) : Event()
         data class WentBackEvent(val timeInSeconds: Long) : Event()
         object ReceivedReservationCanceledEvent : Event()
         data class SelectedCarEvent(val carId: Long?) : Event()
