@@ -1,12 +1,18 @@
 package lt.selnenex.spark.hosting
 
+import android.view.View
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import app.binding2.BatteryInfoBinding2
 import lt.selnenex.spark.R
-import lt.selnenex.spark.function.maintenance.presentation.MaintenanceFragment
-import lt.selnenex.spark.features.ixlato.CarSource
+import lt.selnenex.spark.composeRoot
 import lt.selnenex.spark.features.ixlato.reported_damages.presentation.BriviRioFragment
-import lt.selnenex.spark.features.ixlato.reported_damages.presentation.BriviRioFragmentArgs
 import lt.selnenex.spark.features.ixlato.view_images.ViewImagesFragment
 import lt.selnenex.spark.features.ixlato.view_images.ViewImagesViewModel
+import lt.selnenex.spark.map.MapHost
+import lt.selnenex.spark.texts
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -14,32 +20,44 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * D1: staff open car AB123's reported damages (from the service map's car, H5's screen): the two from
- * carDamage/{carId} with their comments and photos; a photo opens full screen among its damage's photos.
+ * D1: Mia, a customer, opens the reported damages of the car she reserved (ABC123) from the
+ * reservation sheet: the two from carDamage/{carId} with their comments and photos; a photo opens full
+ * screen among its damage's photos, and closing it comes back to the list.
  */
 @RunWith(RobolectricTestRunner::class)
 class DamagesListTest {
 
-    private val app = HostGraph("sam@spark.test", "Staff1!")
+    private val host = MapHost("mia@spark.test", "Member1!")
 
     @After
-    fun tearDown() = app.stop()
+    fun tearDown() = host.stop()
+
+    private fun shown(fragment: Fragment?) =
+        fragment?.view?.let { composeRoot(it) }?.let { it.measureAndLayoutForTest(); texts(it.semanticsOwner.rootSemanticsNode) }.orEmpty().map { it.first }
 
     @Test
     fun carDamagesListedAndAPhotoFullScreen() {
-        // Staff start on the service map (H5), whose car sheet opens the car's damages.
-        app.settleUntil { app.top is MaintenanceFragment && app.top!!.isResumed }
-        app.nav.navigate(R.id.car_damages_graph, BriviRioFragmentArgs(201, "AB123", CarSource.EvService).toBundle())
-        app.screen<BriviRioFragment>()
-        app.tap(app.string(R.string.tab_photos))
-        app.awaitText("Scratch on the left side")
-        app.awaitText("Small dent")
-        val photos = app.shown().filter { it.endsWith(".png") }
-        assertEquals(listOf("201-1.png", "201-2.png", "201-3.png"), photos.map { it.substringAfterLast('/') })
-
-        app.tap(photos[2])
-        val viewer = app.viewModel<ViewImagesViewModel>(app.screen<ViewImagesFragment>())
+        host.reserveFromTheSheet("ABC123")
+        host.sheetRowAs(BatteryInfoBinding2::bind) { it.labelEighth.text.toString() == "ABC123" && it.labelFourth.visibility == View.VISIBLE }
+            .labelFourth.performClick()
+        host.settleUntil { host.screen<BriviRioFragment>() != null }
+        host.tap({ host.screen<BriviRioFragment>() }, host.app.getString(R.string.tab_photos))
+        host.settleUntil { "Long scratch" in shown(host.screen<BriviRioFragment>()) }
+        val photos = shown(host.screen<BriviRioFragment>()).filter { it.endsWith(".png") }
+        assertEquals(listOf("101-1.png", "101-2.png", "101-3.png"), photos.map { it.substringAfterLast('/') })
+        host.tap({ host.screen<BriviRioFragment>() }, photos[2])
+        host.settleFrames { host.screen<ViewImagesFragment>()?.view != null }
+        val viewer = ViewModelProvider(host.screen<ViewImagesFragment>()!!)[ViewImagesViewModel::class.java]
         val state = viewer.uiState.value
-        assertEquals(listOf("Small dent", 2, 1), listOf(state.carDamage?.comment, state.imageCount, state.selectedImageIndex))
+        assertEquals(listOf("Long scratch", 2, 1), listOf(state.carDamage?.comment, state.imageCount, state.selectedImageIndex))
+
+        // The viewer's close button (its toolbar's control, top left) leaves the list showing again.
+        fun clickables(node: SemanticsNode): List<SemanticsNode> =
+            (if (SemanticsActions.OnClick in node.config) listOf(node) else emptyList()) + node.children.flatMap { clickables(it) }
+        val viewerRoot = composeRoot(host.screen<ViewImagesFragment>()!!.requireView())!!.also { it.measureAndLayoutForTest() }
+        clickables(viewerRoot.semanticsOwner.rootSemanticsNode).minBy { it.boundsInRoot.top * 10_000 + it.boundsInRoot.left }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        host.settleFrames { host.screen<ViewImagesFragment>() == null && host.activity.mainNavController.currentDestination?.id == R.id.briviRioFragment }
+        assertEquals(true, "Scuffed corner" in shown(host.screen<BriviRioFragment>()))
     }
 }
