@@ -1,5 +1,7 @@
 package lt.selnenex.spark.map
 
+import android.app.TimePickerDialog
+import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
 import adapter.MapItemAdapter
@@ -14,11 +16,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.util.Calendar
 
 /**
- * M4: Mia opens the radar from the map's button, drags it to 1000 m and applies: the server keeps it
- * and the map shows its four rings; clearing it from the same sheet removes them; the push for a car
- * that freed up in the radar (XYZ789) selects that car.
+ * M4: Mia opens the radar from the map's button, drags it to 1000 m, sets it to start at 23:30 and
+ * applies: the server keeps it and the map shows its four rings; clearing it from the same sheet
+ * removes them; the push for a car that freed up in the radar (XYZ789) selects that car.
  */
 @RunWith(RobolectricTestRunner::class)
 class RadarTest {
@@ -47,11 +51,19 @@ class RadarTest {
         shadowOf(seekBar).onSeekBarChangeListener.onProgressChanged(seekBar, 900, true)
         host.settleUntil { (host.map.viewModel.currentState.mapState as? MapUiState.Radar)?.radarDetails?.radiusMeters == 1000 }
         host.settleUntil { sheet.items.first() !== shown }
+        // Its time opens a time dialog: the radar starts at 23:30 today.
+        val untimed = sheet.items.first()
+        host.sheetRow().findViewById<View>(R.id.root).performClick()
+        (ShadowDialog.getLatestDialog() as TimePickerDialog).apply { updateTime(23, 30) }.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val start = { (host.map.viewModel.currentState.mapState as? MapUiState.Radar)?.radarDetails?.startTimeMillis?.let { Calendar.getInstance().apply { timeInMillis = it } } }
+        host.settleUntil { start()?.let { it.get(Calendar.HOUR_OF_DAY) == 23 && it.get(Calendar.MINUTE) == 30 } == true }
+        val startTime = start()!!.timeInMillis / 1000
+        host.settleUntil { sheet.items.first() !== untimed }
         // The sheet's apply button (clearButton in the layout, as RadarItem binds it).
         host.sheetRow().findViewById<View>(R.id.clearButton).performClick()
         host.settleUntil { host.map.googleMap!!.circles.isNotEmpty() }
         assertEquals(listOf(250.0, 500.0, 750.0, 1000.0), host.map.googleMap!!.circles.map { it.radius }.sorted())
-        assertEquals(1000, mia().getAsJsonObject("radar").get("radiusMeters").asInt)
+        assertEquals(listOf(1000L, startTime), listOf("radiusMeters", "startTime").map { mia().getAsJsonObject("radar").get(it).asLong })
 
         radarSheet().findViewById<View>(R.id.applyButton).performClick()
         host.settleUntil { host.map.googleMap!!.circles.isEmpty() }

@@ -115,7 +115,11 @@ class TripTest {
         assertEquals(1.9, mia().getAsJsonArray("history").first().asJsonObject.get("total").asDouble, 0.001)
 
         // The sheet sums the ride up until back closes it.
-        host.sheetRowAs(ListScreenBinding::bind) { it.labelSix.text.toString() == "ABC123" }
+        // Its points open the loyalty screen; back there, then back again closes the summary.
+        host.sheetRowAs(ListScreenBinding::bind) { it.labelSix.text.toString() == "ABC123" }.labelEight.performClick()
+        host.settleUntil { host.activity.mainNavController.currentDestination?.id == R.id.loyalty }
+        host.activity.onBackPressedDispatcher.onBackPressed()
+        host.settleUntil { host.activity.mainNavController.currentDestination?.id == R.id.mapFragment }
         host.activity.onBackPressedDispatcher.onBackPressed()
         host.settleUntil { host.map.viewModel.currentState.mapState is MapUiState.NearByCars }
     }
