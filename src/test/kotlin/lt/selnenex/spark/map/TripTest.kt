@@ -149,7 +149,10 @@ class TripTest {
         }
         val expires = mia().getAsJsonObject("lease").getAsJsonObject("longTermTrip").get("expires").asLong
         // The trip's second row shows its offer; its control opens the car's rates, where 3 days more are confirmed.
-        host.sheetRowAs(LongTermLeaseItemBinding::bind, 1) { it.titleText.text.toString() == "3 days" }.actionButton.performClick()
+        // (Once the app knows the car's offers: its first state may come before their list.)
+        host.sheetRowAs(LongTermLeaseItemBinding::bind, 1) {
+            it.titleText.text.toString() == "3 days" && host.map.viewModel.currentState.appState.lease!!.car.model.longTermTrips.isNotEmpty()
+        }.actionButton.performClick()
         host.tap({ host.screen<ObteTiaFragment>() }, "3 days")
         host.settleUntil { host.screen<OfferConfirmationDialogFragment>()?.view != null }
         DataBindingUtil.getBinding<OfferConfirmationBinding>(host.screen<OfferConfirmationDialogFragment>()!!.requireView())!!.confirmButton.performClick()
