@@ -1,5 +1,6 @@
 package lt.selnenex.spark.map
 
+import app.binding2.ActionButtonBinding
 import app.binding2.BatteryInfoBinding2
 import app.binding2.CarDetailsBinding
 import app.binding2.LeaseItemBinding
