@@ -118,6 +118,14 @@ internal class AccountHost private constructor(val controller: ActivityControlle
         click(node)
     }
 
+    /** Waits for the text on the screen's views, then taps its clickable view (a row, a button). */
+    fun tapView(text: String) {
+        fun find(view: View): View? = if (view is TextView && view.text.toString() == text && view.isShown) view
+            else (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        settleUntil { screen()?.view?.let(::find) != null }
+        generateSequence(find(screen()!!.requireView())) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+    }
+
     /** The dialog showing now, once it shows. */
     fun dialog(): Dialog {
         settleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }

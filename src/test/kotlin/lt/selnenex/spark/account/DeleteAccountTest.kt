@@ -2,10 +2,8 @@ package lt.selnenex.spark.account
 
 import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
-import androidx.lifecycle.ViewModelProvider
 import lt.selnenex.spark.R
 import lt.selnenex.spark.features.menu.myaccount.settings.presentation.SettingsFragment
-import lt.selnenex.spark.features.menu.myaccount.settings.presentation.SettingsViewModel
 import org.junit.After
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -27,15 +25,15 @@ class DeleteAccountTest {
     fun confirmedDeleteRemovesTheAccount() {
         host.openMyAccount()
         host.tap(host.string(R.string.settings_title))
-        val viewModel = ViewModelProvider(host.awaitScreen<SettingsFragment>())[SettingsViewModel::class.java]
+        host.awaitScreen<SettingsFragment>()
 
-        viewModel.onDeleteClicked()
+        host.tapView(host.string(R.string.settings_delete_account))
         host.settleUntil { host.dialogTexts().contains(host.string(R.string.account_delete_disclaimer)) }
         (host.dialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
         host.settleUntil { host.dialogTexts().isEmpty() }
         assertNotNull(host.user())
 
-        viewModel.onDeleteClicked()
+        host.tapView(host.string(R.string.settings_delete_account))
         host.settleUntil { host.dialogTexts().contains(host.string(R.string.account_delete_disclaimer)) }
         (host.dialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         host.settleUntil { host.dialogTexts().contains(host.string(R.string.your_account_has_been_removed)) }

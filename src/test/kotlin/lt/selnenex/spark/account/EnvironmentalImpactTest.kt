@@ -34,7 +34,7 @@ class EnvironmentalImpactTest {
         assertEquals("12.5 kg of CO2 saved", viewModel.currentValue!!.title)
         assertTrue(host.viewTexts(screen.requireView()).toString(), host.viewTexts(screen.requireView()).contains("3"))
 
-        viewModel.onShareClicked()
+        host.tapView(host.string(R.string.environmental_impact_share))
         var chooser: Intent? = null
         host.settleUntil { shadowOf(host.activity).nextStartedActivity?.also { chooser = it } != null }
         val image = IntentCompat.getParcelableExtra(IntentCompat.getParcelableExtra(chooser!!, Intent.EXTRA_INTENT, Intent::class.java)!!, Intent.EXTRA_STREAM, Uri::class.java)!!

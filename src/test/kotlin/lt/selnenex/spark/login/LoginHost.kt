@@ -58,6 +58,12 @@ internal class LoginHost(link: String) {
         generateSequence(shownText(screen()!!.requireView(), text)) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
     }
 
+    /** Whether the texts shown on the screen on top sit apart, none drawn over another. */
+    fun apart(vararg texts: String): Boolean {
+        val boxes = texts.map { text -> android.graphics.Rect().takeIf { screen()?.view?.let { v -> shownText(v, text) }?.getGlobalVisibleRect(it) == true } }
+        return boxes.indices.all { i -> boxes.indices.all { j -> i == j || boxes[i] != null && !android.graphics.Rect.intersects(boxes[i]!!, boxes[j] ?: boxes[i]!!) } }
+    }
+
     /** Whether the screen on top shows the text. */
     fun shows(text: String): Boolean = screen()?.view?.let { shownText(it, text) } != null
 

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * L1: the sign-in link opens the landing (LoginSelectionFragment, injected by the app's component);
+ * L1: the sign-in link opens the landing (LoginSelectionFragment, injected by the app's component), whose choices are laid out apart;
  * its choices lead to e-mail login, sign-up, Google sign-in and Facebook login.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -30,6 +30,8 @@ class LoginSelectionTest {
             host.tap(host.activity.getString(choice))
         }
 
+        val choices = listOf(R.string.login_selection_email, R.string.login_selection_google, R.string.login_selection_facebook, R.string.login_selection_sign_up)
+        host.settleUntil { host.apart(*choices.map { host.activity.getString(it) }.toTypedArray()) }
         tap(R.string.login_selection_email)
         host.settleUntil { host.destination() == R.id.loginNativeFragment }
         host.screen()!!.findNavController().popBackStack()
