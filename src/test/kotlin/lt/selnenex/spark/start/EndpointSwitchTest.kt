@@ -5,9 +5,11 @@ import android.os.Looper
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import app.di2.NetworkModule
-import app.util.showEndpointPasswordDialog
+import app.binding2.LoginSelectionBinding
 import com.jakewharton.processphoenix.PhoenixActivity
 import lt.selnenex.spark.R
+import lt.selnenex.spark.features.login.loginselection.presentation.LoginSelectionFragment
+import lt.selnenex.spark.login.LoginHost
 import lt.selnenex.spark.shared.data.api.Endpoint
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -19,16 +21,19 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
-/** S3: the developer's endpoint switch asks for the password, saves the endpoint and restarts the app. */
+/** S3: a long press on the sign-in landing's logo opens the developer's endpoint switch, which asks for the password, saves the endpoint and restarts the app. */
 @RunWith(RobolectricTestRunner::class)
 class EndpointSwitchTest {
 
     @Test
     fun passwordOpensTheListAndTheChoiceRestartsOnThatEndpoint() {
-        val host = StartHost()
-        val activity = host.launch().get()
-
-        activity.showEndpointPasswordDialog()
+        // The hidden gesture: a long press on the sign-in landing's logo.
+        val login = LoginHost("https://spark.example/deeplink/open?screen=signin")
+        val activity = login.activity
+        login.awaitScreen<LoginSelectionFragment>()
+        val logo = login.binding<LoginSelectionBinding>().logoImage
+        login.settleUntil { logo.isShown && logo.width > 0 && logo.height > 0 }
+        logo.performLongClick()
         shadowOf(Looper.getMainLooper()).idle()
         val password = ShadowDialog.getLatestDialog() as AlertDialog
         val input = password.findViewById<EditText>(R.id.input_text)!!
