@@ -60,7 +60,8 @@ internal class LoginHost(link: String) {
 
     /** Whether the texts shown on the screen on top sit apart, none drawn over another. */
     fun apart(vararg texts: String): Boolean {
-        val boxes = texts.map { text -> android.graphics.Rect().takeIf { screen()?.view?.let { v -> shownText(v, text) }?.getGlobalVisibleRect(it) == true } }
+        fun box(view: View) = IntArray(2).also(view::getLocationOnScreen).let { (x, y) -> android.graphics.Rect(x, y, x + view.width, y + view.height) }
+        val boxes = texts.map { text -> screen()?.view?.let { shownText(it, text) }?.let(::box)?.takeIf { !it.isEmpty } }
         return boxes.indices.all { i -> boxes.indices.all { j -> i == j || boxes[i] != null && !android.graphics.Rect.intersects(boxes[i]!!, boxes[j] ?: boxes[i]!!) } }
     }
 
