@@ -1595,6 +1595,7 @@ public abstract class SparkComponent {
 
         @Override
         public void inject(lt.selnenex.spark.features.menu.myaccount.security.AccountSecurityFragment instance) {
+            instance.navigation = activityComponent.appNavigator();
         }
 
         @Override
@@ -2284,7 +2285,7 @@ public abstract class SparkComponent {
         }
 
         lt.selnenex.spark.features.onboarding.main.presentation.OnboardingViewModel createOnboardingFlowViewModel() {
-            return new lt.selnenex.spark.features.onboarding.main.presentation.OnboardingViewModel(savedStateHandle, createOnboardingStepResolver(), createGetIxrerexPaymentStatus(), createGetIxrerexSdkToken(), singletonComponent.createPermissionsRepository(), new usecase3.UpdateMenuState(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.profileRepository(), singletonComponent.menuRepository()), createRefreshProfileUseCase(), new usecase3.RefreshAppData(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.apiService()), createOnboardingViewModel(), singletonComponent.analyticsTracker());
+            return new lt.selnenex.spark.features.onboarding.main.presentation.OnboardingViewModel(savedStateHandle, createOnboardingStepResolver(), createGetIxrerexPaymentStatus(), createGetIxrerexSdkToken(), singletonComponent.createPermissionsRepository(), new usecase3.UpdateMenuState(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.profileRepository(), singletonComponent.menuRepository()), createRefreshProfileUseCase(), new usecase3.RefreshAppData(Dispatchers.getIO(), singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), singletonComponent.apiService()), createOnboardingViewModel(), singletonComponent.analyticsTracker(), createSelectCardUseCase(), singletonComponent.profileRepository());
         }
 
         lt.selnenex.spark.features.onboarding.tutorial.RegistrationTutorialViewModel createRegistrationTutorialViewModel() {

@@ -2,9 +2,11 @@ package lt.selnenex.spark.start
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Looper
 import androidx.compose.runtime.Recomposer
+import com.urbanairship.AirshipSeed
 import com.urbanairship.UAirship
 import com.urbanairship.messagecenter.MessageCenter
 import lt.selnenex.spark.R
@@ -26,6 +28,7 @@ internal class StartHost {
     init {
         endEarlierTests()
         System.setProperty("spark.endpoint.Production", server.baseUrl())
+        System.setProperty("spark.adyenPubKey.Production", server.state().get("adyenPubKey").asString)
     }
 
     fun launch(link: String? = null): ActivityController<MainActivity> {
@@ -60,7 +63,31 @@ internal class StartHost {
          */
         fun <T : Activity> startedAlone(start: () -> ActivityController<T>): ActivityController<T> {
             endEarlierTests()
-            return start().also { running += it }
+            return start().also { running += it; answerPermissions(it.get(), granted = false) }
+        }
+
+        /**
+         * Answers the system's permission prompts the activity shows (its start asks for the
+         * location, then for notifications), as the user does: granted or not. Returns the
+         * permissions asked for.
+         */
+        fun answerPermissions(activity: Activity, granted: Boolean): List<String> {
+            val asked = mutableListOf<String>()
+            val looper = shadowOf(Looper.getMainLooper())
+            while (true) {
+                repeat(500) { if (!looper.isIdle) looper.runOneTask() }
+                val prompt = shadowOf(activity).peekNextStartedActivityForResult()?.intent
+                    ?.takeIf { it.action == "android.content.pm.action.REQUEST_PERMISSIONS" } ?: return asked
+                shadowOf(activity).nextStartedActivityForResult
+                if (shadowOf(activity).peekNextStartedActivity()?.filterEquals(prompt) == true) shadowOf(activity).nextStartedActivity
+                val names = prompt.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")!!
+                if (granted) shadowOf(activity.application).grantPermissions(*names)
+                val results = IntArray(names.size) { if (granted) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED }
+                shadowOf(activity).receiveResult(prompt, Activity.RESULT_OK, Intent()
+                    .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                    .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results))
+                asked += names
+            }
         }
 
         private var test: Any? = null
@@ -71,9 +98,9 @@ internal class StartHost {
          * (MessageCenterManager) and takes the requests meant for the new one, and its Compose screens
          * keep animating on the shared frame clock (an endless progress indicator asks for frame after
          * frame, so a later idle() never returns). On a test's first call (each test has its own
-         * application) this ends the activities earlier tests started here and empties the Airship
-         * stand-ins' inbox and contact lists, which live as long as the JVM (so seed them after this
-         * call).
+         * application) this ends the activities earlier tests started here and resets the Airship
+         * stand-ins' inbox (to its seeded messages) and contact lists, which live as long as the JVM
+         * (so seed them after this call).
          */
         fun endEarlierTests() {
             val app = RuntimeEnvironment.getApplication()
@@ -88,7 +115,7 @@ internal class StartHost {
             Recomposer.runningRecomposers.value.forEach { info ->
                 runCatching { (info.javaClass.getDeclaredField("this\$0").apply { isAccessible = true }.get(info) as Recomposer).cancel() }
             }
-            MessageCenter.shared().inbox.let { inbox -> inbox.deleteMessages(inbox.messages.map { it.messageId }) }
+            MessageCenter.shared().inbox.let { inbox -> inbox.deleteMessages(inbox.messages.map { it.messageId }); AirshipSeed.fillInbox(inbox) }
             UAirship.shared().contact.b0()
         }
 
