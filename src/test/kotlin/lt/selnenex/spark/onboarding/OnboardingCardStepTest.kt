@@ -16,9 +16,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /** The wizard's card steps (O6, O7), Eve's, in the app started from MainActivity. */
 @RunWith(RobolectricTestRunner::class)
+// A phone-sized window: the wizard shows its step indicator above each step, and the card form's button must be in view.
+@Config(qualifiers = "w411dp-h891dp")
 class OnboardingCardStepTest {
 
     private val onboarding = OnboardingGraph()

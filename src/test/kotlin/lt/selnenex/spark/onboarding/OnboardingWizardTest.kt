@@ -34,11 +34,14 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
 /** The onboarding wizard (O1) and the steps it hosts (O3, O4, O5), Eve's, in the app started from MainActivity. */
 @RunWith(RobolectricTestRunner::class)
+// A phone-sized window: the wizard shows its step indicator above each step, and the card form's button must be in view.
+@Config(qualifiers = "w411dp-h891dp")
 class OnboardingWizardTest {
 
     private val onboarding = OnboardingGraph()
