@@ -58,6 +58,13 @@ internal class LoginHost(link: String) {
         generateSequence(shownText(screen()!!.requireView(), text)) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
     }
 
+    /** Whether the texts shown on the screen on top sit apart, none drawn over another. */
+    fun apart(vararg texts: String): Boolean {
+        fun box(view: View) = IntArray(2).also(view::getLocationOnScreen).let { (x, y) -> android.graphics.Rect(x, y, x + view.width, y + view.height) }
+        val boxes = texts.map { text -> screen()?.view?.let { shownText(it, text) }?.let(::box)?.takeIf { !it.isEmpty } }
+        return boxes.indices.all { i -> boxes.indices.all { j -> i == j || boxes[i] != null && !android.graphics.Rect.intersects(boxes[i]!!, boxes[j] ?: boxes[i]!!) } }
+    }
+
     /** Whether the screen on top shows the text. */
     fun shows(text: String): Boolean = screen()?.view?.let { shownText(it, text) } != null
 
