@@ -35,6 +35,7 @@ import app.torlaro.TortaZaDialog
 import designsystem.component.CenteredToolbar
 import designsystem.component.CircularLoader
 import designsystem.component.ConfirmDialog
+import designsystem.component.Icon
 import features.p2p.components.IxreBexGetStartedButton
 import designsystem.component.NavigationIcon
 import designsystem.component.SingleButtonDialog
@@ -91,6 +92,7 @@ fun HostingMyCarsScreen(
                 title = stringResource(R.string.my_cars),
                 navigationIcon = NavigationIcon.BackDark,
                 onNavigationClick = if (state.manageMode) viewModel::exitManageMode else onBackClick,
+                actionIcon = Icon.Delete.takeIf { state.selectionEnabled || state.manageMode },
                 onActionClick = viewModel::toggleManageMode.takeIf { state.selectionEnabled || state.manageMode },
             )
         },

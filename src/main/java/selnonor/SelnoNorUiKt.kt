@@ -211,7 +211,7 @@ fun SelnoNorUi(
                 // handler have different names, so change both with care.
                 SparkButton(
                     modifier = androidx.compose.ui.Modifier.fillMaxWidth(),
-                    text = androidx.compose.ui.res.stringResource(id = R.string.car_not_eligibile_add_new_car),
+                    text = androidx.compose.ui.res.stringResource(id = R.string.common_contact_us),
                     onClick = onContactUsClicked,
                 )
 

@@ -115,7 +115,7 @@ fun MapWithLocation(
     Box(modifier = modifier, contentAlignment = Alignment.TopStart) {
         GoogleMap(
             modifier = Modifier
-                .fillMaxSize()
+                .fillMaxWidth()
                 .height(188.dp)
                 .clip(RoundedCornerShape(20.dp)),
             cameraPositionState = cameraPositionState,
@@ -656,7 +656,7 @@ fun CurrentCarLocationMap(
         } else {
             Image(
                 modifier = Modifier
-                    .fillMaxSize()
+                    .fillMaxWidth()
                     .height(188.dp)
                     .clip(RoundedCornerShape(20.dp)),
                 painter = painterResource(id = R.drawable.map_image_placeholder),

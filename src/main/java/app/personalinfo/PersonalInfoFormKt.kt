@@ -221,9 +221,9 @@ fun PersonalInfoFormUi(
                         .padding(horizontal = 15.dp)
                         .fillMaxWidth(),
                     stringResource(R.string.continue_button_text),
-                    viewState.isSubmittable(),
-                    viewState.isLoading,
-                    onContinueClicked,
+                    enabled = viewState.isSubmittable(),
+                    loading = viewState.isLoading,
+                    onClick = onContinueClicked,
                 )
 
                 // This keeps a fixed 20 dp gap between the button and the bottom edge.

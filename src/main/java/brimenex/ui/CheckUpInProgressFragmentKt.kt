@@ -14,12 +14,14 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Surface
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
@@ -28,6 +30,7 @@ import designsystem.component.SparkButton
 import lt.selnenex.spark.R
 import lt.selnenex.spark.features.p2p.brimenex.inprogress.CheckUpInProgressViewModel
 import ui.theme.ColorPalette
+import ui.theme.TextStyles
 import designsystem.component.CenteredToolbar
 import designsystem.component.CenteredToolbarColors
 
@@ -94,8 +97,6 @@ fun CheckUpInProgressUi(
                         .fillMaxWidth()
                         .weight(1f)
                 ) {
-                    // The item block is empty, so the list currently shows nothing and only fills
-                    // the weighted area above the button.
                     LazyColumn(
                         modifier = Modifier
                             .fillMaxWidth()
@@ -103,6 +104,19 @@ fun CheckUpInProgressUi(
                         contentPadding = contentPaddings
                     ) {
                         item {
+                            Text(
+                                text = stringResource(id = R.string.check_up_in_progress_title),
+                                modifier = Modifier.fillMaxWidth(),
+                                textAlign = TextAlign.Center,
+                                style = TextStyles.headlineLarge,
+                            )
+                            Spacer(modifier = Modifier.height(8.dp))
+                            Text(
+                                text = stringResource(id = R.string.check_up_in_progress_description),
+                                modifier = Modifier.fillMaxWidth(),
+                                textAlign = TextAlign.Center,
+                                style = TextStyles.labelSmall,
+                            )
                         }
                     }
                 }

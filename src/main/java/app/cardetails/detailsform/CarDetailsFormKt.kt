@@ -87,7 +87,8 @@ private fun LazyListScope.buildLazyColumn(
             value = state.carModelValue.value,
             isValid = state.carModelValue.isValid,
             errorText = state.carModelValue.errorMessage,
-            onClick = onCarModelClick)
+            onClick = onCarModelClick,
+            isSelected = true)
         OdometerDropdown(value = state.odometerValue.value,
             isValid = state.odometerValue.isValid,
             errorText = state.odometerValue.errorMessage,

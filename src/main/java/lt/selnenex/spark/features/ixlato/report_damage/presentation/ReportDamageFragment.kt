@@ -10,12 +10,14 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.clearFragmentResultListener
 import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.findNavController
 import app.util.tryNavigateFragment
 import app.util.tryNavigateUp
 import ixlato.reportdamage.ui.ReportDamageAction
 import ixlato.reportdamage.ui.ReportDamageScreen
 import app.ui.compose.createComposeView
 import lt.selnenex.spark.R
+import lt.selnenex.spark.features.ixlato.CarSource
 import lt.selnenex.spark.utils.picturepicker.PicturePickerConfig
 import lt.selnenex.spark.utils.picturepicker.PicturePickerDialogFragmentArgs
 import ui.theme.AppTheme
@@ -30,7 +32,12 @@ class ReportDamageFragment : ReportDamageFragmentBase() {
     private fun handleViewAction(action: ReportDamageAction) {
         when (action) {
             ReportDamageAction.NavigateBack ->  tryNavigateUp()
-            ReportDamageAction.NavigateToMain -> tryNavigateFragment(R.id.action_reportDamageFragment_to_mainFragment)
+            // Staff came from the maintenance map (EvService) and go back to it.
+            ReportDamageAction.NavigateToMain -> if (viewModel.uiState.value.source == CarSource.EvService) {
+                findNavController().popBackStack(R.id.maintenanceFragment, false)
+            } else {
+                tryNavigateFragment(R.id.action_reportDamageFragment_to_mainFragment)
+            }
             // The picker opens straight on the camera at quality 80, and requestType must match
             // the value checked in onCreate.
             ReportDamageAction.OpenPicturePicker -> tryNavigateFragment(
