@@ -1,5 +1,6 @@
 package lt.selnenex.spark.hosting
 
+import android.content.Intent
 import lt.selnenex.spark.R
 import lt.selnenex.spark.features.p2p.brimenex.eligible.CarEligibleFragment
 import lt.selnenex.spark.features.p2p.brimenex.noteligible.SelnoNorFragment
@@ -9,10 +10,12 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /**
  * P4: the check-up's outcome from the menu's P2P button: a rejected car opens the not-eligible screen
- * with both reasons, and deleting it removes it; then the approved car opens the eligible screen.
+ * with both reasons, Contact us opens the e-mail app, and deleting it removes it; then the approved car
+ * opens the eligible screen.
  */
 @RunWith(RobolectricTestRunner::class)
 class CarNotEligibleTest {
@@ -32,6 +35,9 @@ class CarNotEligibleTest {
         app.menuButton(hosting = false) { it.hostNotificationState?.rejectedCar != null }
         val notEligible = app.viewModel<SelnoNorViewModel>(app.screen<SelnoNorFragment>())
         app.settleUntil { notEligible.uiState.value.rejectReasons == listOf("Too old", "Damaged") }
+        // The first button writes to the service: the e-mail app opens.
+        app.tap(app.string(R.string.common_contact_us))
+        app.settleUntil { shadowOf(app.activity).nextStartedActivity?.action == Intent.ACTION_CHOOSER }
         app.tap(app.string(R.string.car_not_eligibile_delete_application))
         app.settleUntil { app.hostCar(402) == null }
 

@@ -3,6 +3,7 @@ package lt.selnenex.spark.hosting
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManagerGlobal
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -15,7 +16,6 @@ import androidx.lifecycle.ViewModelProvider
 import com.google.gson.JsonObject
 import java.io.File
 import java.time.Duration
-import app.torlaro.HostingMyCarsViewModel
 import lt.selnenex.spark.R
 import lt.selnenex.spark.click
 import lt.selnenex.spark.features.p2p.hosting.mycars.presentation.HostingMyCarsFragment
@@ -32,7 +32,6 @@ import org.robolectric.android.controller.ActivityController
 import stubserver.ApiStubServer
 import menustate.MenuState
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.shadows.ShadowDialog
 
 /**
  * The app started from its launcher activity (as MapHost starts it) with a seeded user signed in, and the ways
@@ -72,9 +71,9 @@ internal class HostGraph(email: String = "host@spark.test", password: String = "
 
     fun string(id: Int, vararg args: Any): String = app.getString(id, *args)
 
-    /** Every node on the top screen's Compose view, or on the Compose dialog showing over it. */
+    /** Every node on the top screen's Compose view, or on the window over it (a Compose dialog or a dropdown menu). */
     private fun nodes(dialog: Boolean = false): List<SemanticsNode> {
-        val view = if (dialog) ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView else top?.view
+        val view = if (dialog) topWindow() else top?.view
         fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
         return view?.let { composeRoot(it) }?.let { all(it.semanticsOwner.rootSemanticsNode) }.orEmpty()
     }
@@ -86,11 +85,29 @@ internal class HostGraph(email: String = "host@spark.test", password: String = "
 
     fun awaitText(text: String, dialog: Boolean = false) = settleUntil { text in shown(dialog) }
 
-    /** Waits for the text on the top screen (or its dialog), then taps it (or its clickable parent). */
+    /** The last window added above the activity's own, as a dialog or a dropdown menu opens one. */
+    private fun topWindow(): View? {
+        val views = WindowManagerGlobal::class.java.getDeclaredField("mViews").apply { isAccessible = true }.get(WindowManagerGlobal.getInstance()) as List<*>
+        return (views.lastOrNull() as? View)?.takeIf { it != activity.window.decorView }
+    }
+
+    /** Whether the node's clickable parent (or itself) is enabled and shows in the window, as a finger can only tap such a control. */
+    private fun enabled(node: SemanticsNode) =
+        generateSequence(node) { it.parent }.firstOrNull { SemanticsActions.OnClick in it.config }?.let {
+            SemanticsProperties.Disabled !in it.config && it.boundsInWindow.run { width > 0 && height > 0 && top < app.resources.displayMetrics.heightPixels }
+        } == true
+
+    /** Waits for the text on the top screen (or its dialog) with its control enabled, then taps it (or its clickable parent). */
     fun tap(text: String, dialog: Boolean = false) {
-        awaitText(text, dialog)
-        val node = nodes(dialog).first { text in own(it) }
-        click(node)
+        settleUntil { nodes(dialog).any { text in own(it) && enabled(it) } }
+        click(nodes(dialog).first { text in own(it) && enabled(it) })
+    }
+
+    /** Taps the toolbar's action (the right-most enabled icon without a text) once the screen shows no spinner. */
+    fun tapToolbarAction() {
+        val icon = { nodes().filter { SemanticsActions.OnClick in it.config && own(it).isEmpty() && enabled(it) }.maxByOrNull { it.boundsInRoot.right } }
+        settleUntil { icon() != null && nodes().none { SemanticsProperties.ProgressBarRangeInfo in it.config } }
+        click(icon()!!)
     }
 
     /** Types into the screen's text field (the first one, or the one at index). */
@@ -154,12 +171,10 @@ internal class HostGraph(email: String = "host@spark.test", password: String = "
     }
 
     /** The hosting menu's My cars, then the car with that plate, as its row opens it. */
-    fun myCar(plate: String): HostingMyCarsViewModel {
+    fun myCar(plate: String) {
         hosting(R.string.hosting_menu_add_card)
-        val cars = viewModel<HostingMyCarsViewModel>(screen<HostingMyCarsFragment>())
-        settleUntil { cars.state.value.cars.any { it.plateNumber == plate } }
-        cars.onCarClick(cars.state.value.cars.first { it.plateNumber == plate })
-        return cars
+        screen<HostingMyCarsFragment>()
+        tap(plate)
     }
 
     fun stop() = graph.stop()

@@ -9,6 +9,7 @@ import com.google.android.gms.maps.MapView
 import com.google.android.gms.maps.model.LatLng
 import lt.selnenex.spark.R
 import lt.selnenex.spark.features.p2p.domain.model.TorroNoStatus
+import lt.selnenex.spark.features.p2p.presentation.CarPhotoType
 import lt.selnenex.spark.features.p2p.hosting.cardetails.availabilityselection.CarAvailabilitySelectionFragment
 import lt.selnenex.spark.features.p2p.hosting.cardetails.availabilityselection.CarAvailabilitySelectionViewModel
 import lt.selnenex.spark.features.p2p.hosting.cardetails.presentation.CarDetailsFragment
@@ -23,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * P9: the host's car from My cars: unlocked and locked again, available until a date, disabled; to
- * enable it again the server asks for fresh photos: two are sent and the car is Free. Its map shows
+ * enable it again the server asks for fresh photos: all six are sent and the car is Free. Its map shows
  * where it stands.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -47,9 +48,10 @@ class ManageHostedCarTest {
     fun lockAvailabilityAndFreshPhotos() {
         val details = openCar()
         assertEquals("HST001", details.uiState.value.plateNumber)
-        details.unlockCar()
+        // Unlock and Lock show under the car's map.
+        app.tap(app.string(R.string.unlock_car))
         app.settleUntil { car().get("lockStatus").asString == "Unlocked" && !details.uiState.value.unlockInProgress }
-        details.lockCar()
+        app.tap(app.string(R.string.lock_car))
         app.settleUntil { car().get("lockStatus").asString == "Locked" }
 
         // Available until a day a week on: the car's screen gets that day back.
@@ -67,7 +69,8 @@ class ManageHostedCarTest {
         details.onToggleEnabled(true)
         val upload = app.screen<UploadPhotosFragment>()
         val photos = app.viewModel<UploadPhotosViewModel>(upload)
-        listOf("front", "back").forEachIndexed { i, side ->
+        // Publish takes all six sides.
+        CarPhotoType.entries.map { it.value }.forEachIndexed { i, side ->
             app.pick(upload, "$side.jpg", side)
             app.settleUntil { photos.uiState.value.photos.count { it.uploadId != null } == i + 1 }
         }

@@ -1,10 +1,9 @@
 package lt.selnenex.spark.hosting
 
-import android.net.Uri
-import java.io.File
 import lt.selnenex.spark.R
 import lt.selnenex.spark.features.p2p.cardetails.detailsform.CarDetailsFormFragment
 import lt.selnenex.spark.features.p2p.cardetails.detailsform.CarDetailsFormViewModel
+import lt.selnenex.spark.features.p2p.cardetails.detailsform.modelselection.ModelSelectionFragment
 import lt.selnenex.spark.features.p2p.cardetails.intro.CarDetailsIntroFragment
 import lt.selnenex.spark.features.p2p.cardetails.ixvarix.IxvaRixFragment
 import lt.selnenex.spark.features.p2p.cardetails.vin.presentation.EnterCarVINFragment
@@ -18,7 +17,8 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * P2: from "Become a host", Get started: a VIN the server refuses shows its message under the field;
- * TST1234567890ABCD is added, and the form with model, plate ABC123, mileage and documents is saved.
+ * TST1234567890ABCD is added, and the form with the model picked from its row, plate ABC123, mileage and
+ * documents is saved.
  */
 @RunWith(RobolectricTestRunner::class)
 class RegisterCarTest {
@@ -45,17 +45,22 @@ class RegisterCarTest {
         app.tap(app.string(R.string.enter_car_vin_continue))
         val screen = app.screen<CarDetailsFormFragment>()
         val form = app.viewModel<CarDetailsFormViewModel>(screen)
-        app.settleUntil { form.uiState.value.confirmedAgreement }
-        form.updateCarModel(1)
-        form.updatePlateNumber("abc123")
+        // The model row's Select opens the models; the one picked comes back to the form.
+        app.tap(app.string(R.string.car_details_form_dropdown_select))
+        app.screen<ModelSelectionFragment>()
+        app.tap("Nissan Leaf")
+        app.tap(app.string(R.string.select_car_action))
+        app.screen<CarDetailsFormFragment>()
+        app.awaitText("Nissan Leaf")
+        app.type("abc123")
+        // The mileage range as the row's dropdown hands it over (its menu's animation does not settle here).
         form.selectOdometer(form.uiState.value.odometerItems[1])
         // One at a time, as the picker returns them: each upload settles before the next.
         listOf(CarDocumentType.CarRegistration, CarDocumentType.CarTechnicalInspection).forEach { type ->
-            form.uploadDocumentFile(Uri.fromFile(File(app.app.cacheDir, "${type.name}.pdf").apply { writeBytes(byteArrayOf(1, 2, 3)) }), type.name)
+            app.pick(screen, "${type.name}.pdf", type.name)
             app.settleUntil { form.uiState.value.documentSections.single { it.documentType == type }.documents.singleOrNull()?.uploadState == UploadState.ReadyToRemove }
         }
-        app.settleUntil { form.uiState.value.isValid }
-        form.submitOdometer()
+        app.tap(app.string(R.string.car_details_button))
         app.screen<IxvaRixFragment>()
         val car = app.server.find("hostCars", "vin", "TST1234567890ABCD")
         assertEquals(listOf("ABC123", "1"), listOf(car.get("plateNumber").asString, car.get("modelId").asString))

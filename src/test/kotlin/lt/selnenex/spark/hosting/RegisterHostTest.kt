@@ -3,9 +3,7 @@ package lt.selnenex.spark.hosting
 import lt.selnenex.spark.R
 import lt.selnenex.spark.features.p2p.brimenex.eligible.CarEligibleFragment
 import lt.selnenex.spark.features.p2p.register.companyinfo.presentation.CompanyInfoFormFragment
-import lt.selnenex.spark.features.p2p.register.companyinfo.presentation.CompanyInfoFormViewModel
 import lt.selnenex.spark.features.p2p.register.personalinfo.PersonalInfoFormFragment
-import lt.selnenex.spark.features.p2p.register.personalinfo.PersonalInfoFormViewModel
 import lt.selnenex.spark.features.p2p.register.timeline.TimelineFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -15,7 +13,8 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * P5/P6: with the car approved, the eligible screen leads to the host registration: as a person
- * (the bank account 12345678 goes out as LT12345678) or as a company; both end on the timeline.
+ * (Continue with no business number shows the server's message; the bank account goes out with its LT)
+ * or as a company; both end on the timeline.
  */
 @RunWith(RobolectricTestRunner::class)
 class RegisterHostTest {
@@ -41,28 +40,29 @@ class RegisterHostTest {
     @Test
     fun personRegistered() {
         chooseOwner(R.string.owned_by_person)
-        val form = app.viewModel<PersonalInfoFormViewModel>(app.screen<PersonalInfoFormFragment>())
-        form.onFirstNameChanged("HB999")
-        form.onPhoneNumberChanged("1234 5678")
-        form.submit()
+        app.screen<PersonalInfoFormFragment>()
+        // Name and phone come from the profile; the business number, then the bank account, are typed.
+        app.type("121000011101001000", index = 1)
+        app.tap(app.string(R.string.continue_button_text))
+        app.awaitText("Enter the business number")
+        app.type("HB999")
+        app.tap(app.string(R.string.continue_button_text))
         app.screen<TimelineFragment>()
-        assertEquals(listOf(true, "HB999", "LT12345678"), listOf(host().get("privatePerson").asBoolean, host().get("code").asString, host().get("bankAccountNumber").asString))
+        assertEquals(listOf(true, "HB999", "LT121000011101001000"), listOf(host().get("privatePerson").asBoolean, host().get("code").asString, host().get("bankAccountNumber").asString))
         assertEquals("Registered", app.profile("1005").get("hostStatus").asString)
     }
 
     @Test
     fun companyRegistered() {
         chooseOwner(R.string.owned_by_company)
-        val form = app.viewModel<CompanyInfoFormViewModel>(app.screen<CompanyInfoFormFragment>())
-        form.onNameChanged("Host UAB")
-        form.onCompanyCodeChanged("305000000")
-        form.onAddressChanged("Gedimino pr. 1, Vilnius")
-        form.onPhoneNumberChanged("61234567")
-        form.onEmailChanged("uab@spark.test")
-        form.onBankAccountNumberChanged("12345678")
-        form.submit()
+        app.screen<CompanyInfoFormFragment>()
+        // Name, code, VAT number, address, phone, e-mail and bank account, in the form's order.
+        listOf("Host UAB", "305000000", "", "Gedimino pr. 1, Vilnius", "61234567", "uab@spark.test", "121000011101001000").forEachIndexed { i, text ->
+            if (text.isNotEmpty()) app.type(text, i)
+        }
+        app.tap(app.string(R.string.continue_button_text))
         app.screen<TimelineFragment>()
-        assertEquals(listOf(false, "Host UAB", "305000000", "61234567", "LT12345678"),
+        assertEquals(listOf(false, "Host UAB", "305000000", "61234567", "LT121000011101001000"),
             listOf(host().get("privatePerson").asBoolean) + listOf("name", "code", "phoneNumber", "bankAccountNumber").map { host().get(it).asString })
     }
 }

@@ -1,6 +1,5 @@
 package lt.selnenex.spark.hosting
 
-import ixlato.reportdamage.ui.SuccessDialog
 import lt.selnenex.spark.R
 import lt.selnenex.spark.function.maintenance.presentation.MaintenanceFragment
 import lt.selnenex.spark.features.ixlato.CarSource
@@ -17,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * D2: from AB123's damages, Report new damages opens the camera first; its photo and "Rear scratch"
- * reach reports/incidents as Cosmetic with the photo's guid.
+ * reach reports/incidents as Cosmetic with the photo's guid; the success dialog's OK returns to the service map.
  */
 @RunWith(RobolectricTestRunner::class)
 class ReportDamageTest {
@@ -28,7 +27,7 @@ class ReportDamageTest {
     fun tearDown() = app.stop()
 
     @Test
-    fun photoAndDescriptionReported() {
+    fun photoAndDescriptionReportedThenServiceMap() {
         // Staff start on the service map (H5), whose car sheet opens the car's damages.
         app.settleUntil { app.top is MaintenanceFragment && app.top!!.isResumed }
         app.nav.navigate(R.id.car_damages_graph, BriviRioFragmentArgs(201, "AB123", CarSource.EvService).toBundle())
@@ -41,14 +40,15 @@ class ReportDamageTest {
         app.nav.popBackStack()
         val report = app.viewModel<ReportDamageViewModel>(app.screen<ReportDamageFragment>())
         app.settleUntil { report.uiState.value.incidentPhotos.singleOrNull()?.uploadId != null }
-        report.setDescription("Rear scratch")
-        report.toggleAgreement()
-        report.submitReport()
-        app.settleUntil { report.uiState.value.dialog != null }
-
-        assertEquals(SuccessDialog, report.uiState.value.dialog)
-        val sent = app.server.list("incidentReports").single().asJsonObject
         val guid = report.uiState.value.incidentPhotos.single().uploadId
+        app.type("Rear scratch")
+        app.tap(app.string(R.string.report_damage_submit))
+        app.awaitText(app.string(R.string.report_damage_success_title), dialog = true)
+        val sent = app.server.list("incidentReports").single().asJsonObject
         assertEquals(listOf("Cosmetic", "AB123", "Rear scratch", guid), listOf("name", "plateNumber", "problem").map { sent[it].asString } + sent["photoGuids"].asJsonArray.single().asString)
+
+        // Staff go back to the service map.
+        app.tap(app.string(R.string.label_ok_button), dialog = true)
+        app.screen<MaintenanceFragment>()
     }
 }
