@@ -45,7 +45,8 @@ class RegisterCarTest {
         app.tap(app.string(R.string.enter_car_vin_continue))
         val screen = app.screen<CarDetailsFormFragment>()
         val form = app.viewModel<CarDetailsFormViewModel>(screen)
-        // The model row's Select opens the models; the one picked comes back to the form.
+        // The model row's Select (the mileage row has the other) opens the models; the one picked comes back to the form.
+        app.settleUntil { app.shown().count { it == app.string(R.string.car_details_form_dropdown_select) } == 2 }
         app.tap(app.string(R.string.car_details_form_dropdown_select))
         app.screen<ModelSelectionFragment>()
         app.tap("Nissan Leaf")
