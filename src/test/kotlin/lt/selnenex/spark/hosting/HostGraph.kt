@@ -3,6 +3,7 @@ package lt.selnenex.spark.hosting
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.view.children
 import android.view.WindowManagerGlobal
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -17,6 +18,7 @@ import com.google.gson.JsonObject
 import java.io.File
 import java.time.Duration
 import lt.selnenex.spark.R
+import lt.selnenex.spark.view.SparkButton
 import lt.selnenex.spark.click
 import lt.selnenex.spark.features.p2p.hosting.mycars.presentation.HostingMyCarsFragment
 import lt.selnenex.spark.composeRoot
@@ -121,7 +123,7 @@ internal class HostGraph(email: String = "host@spark.test", password: String = "
         settleUntil { nav.currentDestination?.id == R.id.mapFragment }
         activity.navigateToMenu()
         val menu = screen<MenuFragment>()
-        val button = (menu.requireView() as ViewGroup).getChildAt(if (hosting) 2 else 1)
+        val button = (menu.requireView() as ViewGroup).children.filterIsInstance<SparkButton>().elementAt(if (hosting) 1 else 0)
         settleUntil { button.visibility == View.VISIBLE && ready(viewModel<MenuViewModel>(menu).menuState.value) }
         button.performClick()
     }
