@@ -15,6 +15,10 @@ internal fun texts(node: SemanticsNode): List<Pair<String, SemanticsNode>> =
 /** node, or the nearest node above it, that takes a click (a text's row, button or card). */
 internal fun clickTarget(node: SemanticsNode): SemanticsNode = generateSequence(node) { it.parent }.first { SemanticsActions.OnClick in it.config }
 
+/** Whether a tap on node reaches an enabled click target (a disabled button ignores it). */
+internal fun tappable(node: SemanticsNode): Boolean =
+    generateSequence(node) { it.parent }.firstOrNull { SemanticsActions.OnClick in it.config }?.let { SemanticsProperties.Disabled !in it.config } == true
+
 /** Clicks node's [clickTarget], as a tap on node does. */
 internal fun click(node: SemanticsNode) {
     clickTarget(node).config[SemanticsActions.OnClick].action!!.invoke()

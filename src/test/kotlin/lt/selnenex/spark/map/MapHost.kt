@@ -2,7 +2,6 @@ package lt.selnenex.spark.map
 
 import android.os.Looper
 import android.view.View
-import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
@@ -18,6 +17,7 @@ import lt.selnenex.spark.function.map.cars.DoNotDrinkAndDriveDialogFragment
 import lt.selnenex.spark.function.map.presentation.MapFragment
 import lt.selnenex.spark.login.ApiGraph
 import lt.selnenex.spark.start.StartHost
+import lt.selnenex.spark.tappable
 import lt.selnenex.spark.texts
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -86,7 +86,7 @@ internal class MapHost(email: String? = null, password: String? = null, before: 
     /** Waits for the text on the fragment's Compose screen, with its frames running, then taps it. */
     fun tap(fragment: () -> Fragment?, text: String) {
         fun node() = fragment()?.view?.let { composeRoot(it) }?.let { it.measureAndLayoutForTest(); texts(it.semanticsOwner.rootSemanticsNode) }
-            ?.firstOrNull { (shown, node) -> shown == text && generateSequence(node) { it.parent }.any { SemanticsActions.OnClick in it.config } }?.second
+            ?.firstOrNull { (shown, node) -> shown == text && tappable(node) }?.second
         settleFrames { node() != null }
         click(node()!!)
     }

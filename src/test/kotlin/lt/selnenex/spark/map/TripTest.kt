@@ -17,6 +17,8 @@ import app.carsearch.MapUiState
 import com.google.gson.JsonObject
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.descendants
 import android.widget.TextView
 import app.util.formatDurationSeconds
 import androidx.activity.ComponentDialog
@@ -204,8 +206,10 @@ class TripTest {
         host.sheetRowAs({ it.findViewById<View>(R.id.unpaidPaymentSelectCard)!! }).performClick()
         host.tap({ host.screen<PaymentSelectionBottomSheetFragment>() }, "**** 1111")
         host.settleUntil { host.screen<PaymentSelectionBottomSheetFragment>() == null }
-        host.sheetRowAs({ it.findViewById<View>(R.id.unpaidPaymentContinue)!! }) { (host.map.viewModel.currentState.mapState as? MapUiState.UnpaidPayments)?.card?.id == "u1" }
-            .performClick()
+        // Continue once the sheet's row itself shows the chosen card (the row, not the state, pays).
+        host.sheetRowAs({ it.findViewById<ViewGroup>(R.id.unpaidPaymentSelectCard)!!; it }) { row ->
+            row.findViewById<ViewGroup>(R.id.unpaidPaymentSelectCard).descendants.any { it is TextView && "1111" in it.text }
+        }.findViewById<View>(R.id.unpaidPaymentContinue).performClick()
         host.settleUntil { host.map.viewModel.currentState.mapState is MapUiState.NearByCars }
         val uma = host.graph.server.state().getAsJsonArray("users").map { it.asJsonObject }.single { it.get("id").asString == "1011" }
         assertTrue(host.called("v2/payment/settle/u1"))
