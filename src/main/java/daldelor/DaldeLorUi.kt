@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.compositeOver
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import designsystem.component.SparkButton
@@ -35,7 +36,7 @@ fun DaldeLorViewState.showDaldeLorUi(
     Column(
         modifier = Modifier
             .fillMaxSize()
-            .background(ColorPalette.colorSage)
+            .background(ColorPalette.colorSage.compositeOver(ColorPalette.colorWhite))
             .padding(horizontal = 16.dp)
     ) {
         VerticalSpacer(48.dp)

@@ -35,6 +35,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.shadow
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.compositeOver
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
@@ -62,7 +63,7 @@ private val bottomInset = 106.dp
 private fun PromotionContent(state: CyleZoViewState, onAction: (CyleZoAction) -> Unit) {
     Scaffold(
         modifier = Modifier.fillMaxSize(),
-        containerColor = ColorPalette.colorSage
+        containerColor = ColorPalette.colorSage.compositeOver(ColorPalette.colorWhite)
     ) { _ ->
         Box(
             modifier = Modifier.fillMaxWidth(),
@@ -152,7 +153,7 @@ private fun PromotionContent(state: CyleZoViewState, onAction: (CyleZoAction) ->
                     modifier = Modifier.padding(horizontal = 16.dp),
                     text = stringResource(id = R.string.btn_archive_retry),
                     containerColor = ColorPalette.colorPurple,
-                    contentColor = ColorPalette.colorSage,
+                    contentColor = ColorPalette.colorWhite,
                     loading = state.buttonLoading,
                     onClicked = {
                         onAction(CyleZoAction.OpenEnterVoucher)
