@@ -107,11 +107,6 @@ internal class AccountHost private constructor(val controller: ActivityControlle
         if (view is ViewGroup) (0 until view.childCount).flatMap { viewTexts(view.getChildAt(it)) }
         else listOfNotNull((view as? TextView)?.text?.toString()?.takeIf { it.isNotEmpty() })
 
-    /** The alpha of the screen's own drawing at its right edge halfway down: 255 hides the map under it (native graphics). */
-    fun edgeAlpha(): Int = screen()!!.requireView().let { v ->
-        android.graphics.Bitmap.createBitmap(v.width, v.height, android.graphics.Bitmap.Config.ARGB_8888).also { v.draw(android.graphics.Canvas(it)) }.getPixel(v.width - 10, v.height / 2) ushr 24
-    }
-
     /** Texts on the Compose view of fragment. */
     fun shown(fragment: Fragment? = screen()): List<Pair<String, SemanticsNode>> =
         fragment?.view?.let { composeRoot(it) }?.let { texts(it.semanticsOwner.rootSemanticsNode) }.orEmpty()

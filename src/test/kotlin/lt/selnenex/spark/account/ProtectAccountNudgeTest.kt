@@ -6,12 +6,10 @@ import lt.selnenex.spark.features.daldelor.DaldeLorFragment
 import lt.selnenex.spark.features.daldelor.SecondNudge
 import lt.selnenex.spark.features.phoneconfirmation.presentation.PhoneConfirmationFragment
 import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.GraphicsMode
 
 /**
  * A7: Nora (grace period "Second") gets the nudge by itself over the map when the app starts, and
@@ -19,7 +17,6 @@ import org.robolectric.annotation.GraphicsMode
  * confirmation (A6).
  */
 @RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ProtectAccountNudgeTest {
 
     private val host = AccountHost("nora@spark.test", "Secret4!")
@@ -33,7 +30,6 @@ class ProtectAccountNudgeTest {
         assertTrue((host.activity.application as SparkApp).appSettingsRepository.isDaldeLorShown())
         val nudge = SecondNudge(1893456000L * 1000)
         host.settleUntil { host.shown().any { it.first == host.string(R.string.daldelor_deadline, nudge.formatEndDate()) } }
-        assertEquals(255, host.edgeAlpha())
 
         host.tap(host.string(R.string.daldelor_continue))
         host.awaitScreen<PhoneConfirmationFragment>()

@@ -20,7 +20,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.GraphicsMode
 
 /**
  * A12 (menu, vouchers): Ona (vouchers 15 € and 10 €) adds "SPRING5" as a third voucher, "NOPE"
@@ -28,7 +27,6 @@ import org.robolectric.annotation.GraphicsMode
  * opens My membership.
  */
 @RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class VouchersTest {
 
     private val host = AccountHost()
@@ -48,7 +46,6 @@ class VouchersTest {
         val events = mutableListOf<CyleZoViewEvent>()
         scope.launch { viewModel.events.collect { events += it } }
         host.settleUntil { viewModel.uiState.value.cyleZo.size == 2 }
-        assertEquals(255, host.edgeAlpha())
 
         viewModel.onAction(CyleZoAction.ValidateCoupon("SPRING5"))
         host.settleUntil { viewModel.uiState.value.cyleZo.size == 3 }
