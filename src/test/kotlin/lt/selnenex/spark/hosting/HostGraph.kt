@@ -105,6 +105,20 @@ internal class HostGraph(email: String = "host@spark.test", password: String = "
         click(nodes(dialog).first { text in own(it) && enabled(it) })
     }
 
+    /** Waits for the enabled icon button with that description on the top screen, then taps it. */
+    fun tapDescribed(description: String) {
+        val button = { nodes().firstOrNull { description in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() && enabled(it) } }
+        settleUntil { button() != null }
+        click(button()!!)
+    }
+
+    /** Waits for the top screen's switch to be enabled, then taps it. */
+    fun toggle() {
+        val switch = { nodes().firstOrNull { SemanticsProperties.ToggleableState in it.config && enabled(it) } }
+        settleUntil { switch() != null }
+        click(switch()!!)
+    }
+
     /** Taps the toolbar's action (the right-most enabled icon without a text) once the screen shows no spinner. */
     fun tapToolbarAction() {
         val icon = { nodes().filter { SemanticsActions.OnClick in it.config && own(it).isEmpty() && enabled(it) }.maxByOrNull { it.boundsInRoot.right } }

@@ -3,7 +3,7 @@ package lt.selnenex.spark.hosting
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.children
-import app.cardetails.ClearedNotice
+import android.text.format.DateFormat
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.MapView
 import com.google.android.gms.maps.model.LatLng
@@ -11,11 +11,15 @@ import lt.selnenex.spark.R
 import lt.selnenex.spark.features.p2p.domain.model.TorroNoStatus
 import lt.selnenex.spark.features.p2p.presentation.CarPhotoType
 import lt.selnenex.spark.features.p2p.hosting.cardetails.availabilityselection.CarAvailabilitySelectionFragment
-import lt.selnenex.spark.features.p2p.hosting.cardetails.availabilityselection.CarAvailabilitySelectionViewModel
 import lt.selnenex.spark.features.p2p.hosting.cardetails.presentation.CarDetailsFragment
 import lt.selnenex.spark.features.p2p.hosting.cardetails.presentation.CarDetailsViewModel
 import lt.selnenex.spark.features.p2p.hosting.cardetails.uploadphotos.UploadPhotosFragment
 import lt.selnenex.spark.features.p2p.hosting.cardetails.uploadphotos.UploadPhotosViewModel
+import java.text.SimpleDateFormat
+import java.time.LocalDate
+import java.time.ZoneOffset
+import java.util.Locale
+import java.util.TimeZone
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -54,19 +58,23 @@ class ManageHostedCarTest {
         app.tap(app.string(R.string.lock_car))
         app.settleUntil { car().get("lockStatus").asString == "Locked" }
 
-        // Available until a day a week on: the car's screen gets that day back.
+        // Available until a day a week on, picked on the screen's calendar: the car's screen gets that day back.
         app.tap(app.string(R.string.edit))
-        val day = System.currentTimeMillis() + 7 * 86_400_000L
-        app.viewModel<CarAvailabilitySelectionViewModel>(app.screen<CarAvailabilitySelectionFragment>()).onConfirmDateClicked(day)
+        app.screen<CarAvailabilitySelectionFragment>()
+        val today = LocalDate.now()
+        val day = today.plusDays(7)
+        if (day.month != today.month) app.tapDescribed(app.string(androidx.compose.material3.R.string.m3c_date_picker_switch_to_next_month))
+        val dayMillis = day.atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli()
+        app.tap(SimpleDateFormat(DateFormat.getBestDateTimePattern(Locale.getDefault(), "yMMMMEEEEd")).apply { timeZone = TimeZone.getTimeZone("UTC") }.format(dayMillis))
+        app.tap(app.string(R.string.selectavailabilityscreen_datepicker_confirmbutton))
         app.screen<CarDetailsFragment>()
-        app.settleUntil { car().get("disableAt")?.takeIf { !it.isJsonNull }?.asLong == day / 1000 }
+        app.settleUntil { car().get("disableAt")?.takeIf { !it.isJsonNull }?.asLong == dayMillis / 1000 }
 
-        // Off (after confirming), then on again: photos first.
-        details.onToggleEnabled(false)
-        assertEquals(ClearedNotice("HST001"), details.uiState.value.dialog)
-        details.onDisableConfirmed()
+        // Off (after confirming in its dialog), then on again: photos first.
+        app.toggle()
+        app.tap(app.string(R.string.disable), dialog = true)
         app.settleUntil { details.uiState.value.carStatus == TorroNoStatus.Disabled && !details.uiState.value.availabilityStateChangeInProgress }
-        details.onToggleEnabled(true)
+        app.toggle()
         val upload = app.screen<UploadPhotosFragment>()
         val photos = app.viewModel<UploadPhotosViewModel>(upload)
         // Publish takes all six sides.

@@ -14,6 +14,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowChoreographer
 
 /**
  * P2: from "Become a host", Get started: a VIN the server refuses shows its message under the field;
@@ -54,8 +55,14 @@ class RegisterCarTest {
         app.screen<CarDetailsFormFragment>()
         app.awaitText("Nissan Leaf")
         app.type("abc123")
-        // The mileage range as the row's dropdown hands it over (its menu's animation does not settle here).
-        form.selectOdometer(form.uiState.value.odometerItems[1])
+        // The mileage row's Select opens its menu; a range picked there fills the row. The menu's popup asks for a
+        // frame at every frame (to follow its anchor): frames come at the looper's pace while it shows, or idling never ends.
+        ShadowChoreographer.setPaused(true)
+        app.tap(app.string(R.string.car_details_form_dropdown_select))
+        app.tap(app.string(R.string.odometer_km_25_50), dialog = true)
+        app.awaitText(app.string(R.string.odometer_km_25_50))
+        app.settleUntil { app.shown(dialog = true).isEmpty() }
+        ShadowChoreographer.setPaused(false)
         // One at a time, as the picker returns them: each upload settles before the next.
         listOf(CarDocumentType.CarRegistration, CarDocumentType.CarTechnicalInspection).forEach { type ->
             app.pick(screen, "${type.name}.pdf", type.name)

@@ -1,12 +1,16 @@
 package lt.selnenex.spark.hosting
 
+import app.binding2.DialogButtonsBinding
+import app.binding2.MainScreenBinding
+import app.binding2.PicturePickerBinding
+import androidx.databinding.DataBindingUtil
+import com.google.android.gms.maps.GoogleMap
 import lt.selnenex.spark.R
 import lt.selnenex.spark.function.maintenance.presentation.MaintenanceFragment
-import lt.selnenex.spark.features.ixlato.CarSource
 import lt.selnenex.spark.features.ixlato.report_damage.presentation.ReportDamageFragment
 import lt.selnenex.spark.features.ixlato.report_damage.presentation.ReportDamageViewModel
 import lt.selnenex.spark.features.ixlato.reported_damages.presentation.BriviRioFragment
-import lt.selnenex.spark.features.ixlato.reported_damages.presentation.BriviRioFragmentArgs
+import lt.selnenex.spark.shared.data.api.model.MaintenanceCar
 import lt.selnenex.spark.utils.picturepicker.PicturePickerDialogFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -30,14 +34,21 @@ class ReportDamageTest {
     fun photoAndDescriptionReportedThenServiceMap() {
         // Staff start on the service map (H5), whose car sheet opens the car's damages.
         app.settleUntil { app.top is MaintenanceFragment && app.top!!.isResumed }
-        app.nav.navigate(R.id.car_damages_graph, BriviRioFragmentArgs(201, "AB123", CarSource.EvService).toBundle())
+        val binding = MainScreenBinding.bind(app.top!!.requireView())
+        var map: GoogleMap? = null
+        binding.mapView.getMapAsync { map = it }
+        app.settleUntil { map?.markers?.any { (it.tag as MaintenanceCar).plateNumber == "AB123" } == true }
+        map!!.clickMarker(map!!.markers.single { (it.tag as MaintenanceCar).plateNumber == "AB123" })
+        // The car row's report damages button opens the car's damages.
+        app.settleUntil { binding.itemList.childCount > 0 }
+        DialogButtonsBinding.bind(binding.itemList.getChildAt(0)).positiveButton.performClick()
         app.screen<BriviRioFragment>()
         app.tap(app.string(R.string.report_new_damages))
         // The picture picker opens over the form, on the camera; it hands back the photo.
         app.screen<PicturePickerDialogFragment>()
         val screen = app.fragments.filterIsInstance<ReportDamageFragment>().single()
         app.pick(screen, "damage.jpg", "reportDamagePicture")
-        app.nav.popBackStack()
+        DataBindingUtil.getBinding<PicturePickerBinding>(app.screen<PicturePickerDialogFragment>().requireView())!!.cancelButton.performClick()
         val report = app.viewModel<ReportDamageViewModel>(app.screen<ReportDamageFragment>())
         app.settleUntil { report.uiState.value.incidentPhotos.singleOrNull()?.uploadId != null }
         val guid = report.uiState.value.incidentPhotos.single().uploadId
