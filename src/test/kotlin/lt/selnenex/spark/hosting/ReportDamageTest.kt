@@ -40,8 +40,9 @@ class ReportDamageTest {
         app.settleUntil { map?.markers?.any { (it.tag as MaintenanceCar).plateNumber == "AB123" } == true }
         map!!.clickMarker(map!!.markers.single { (it.tag as MaintenanceCar).plateNumber == "AB123" })
         // The car row's report damages button opens the car's damages.
-        app.settleUntil { binding.itemList.childCount > 0 }
-        DialogButtonsBinding.bind(binding.itemList.getChildAt(0)).positiveButton.performClick()
+        val reportDamages = { binding.itemList.getChildAt(0)?.let { DialogButtonsBinding.bind(it).positiveButton }?.takeIf { it.isShown && it.isEnabled } }
+        app.settleUntil { reportDamages() != null }
+        reportDamages()!!.performClick()
         app.screen<BriviRioFragment>()
         app.tap(app.string(R.string.report_new_damages))
         // The picture picker opens over the form, on the camera; it hands back the photo.
