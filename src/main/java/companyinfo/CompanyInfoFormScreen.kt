@@ -1,5 +1,6 @@
 package companyinfo
 
+import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
@@ -57,6 +58,8 @@ fun CompanyInfoFormScreen(
     state.dialog?.let { SingleButtonDialog(message = it.message, onDismiss = viewModel::dismissDialog) }
 
     Scaffold(
+        // The sage is a light tint: white under it keeps the screen below from showing through.
+        modifier = Modifier.background(ColorPalette.colorWhite),
         topBar = {
             CenteredToolbar(
                 title = stringResource(R.string.owned_by_company),

@@ -99,6 +99,8 @@ fun PersonalInfoFormUi(
     // composition the VAT field is hidden even if the view model still holds a VAT number.
     var vatNumberVisible by remember { mutableStateOf(false) }
     Scaffold(
+        // The sage is a light tint: white under it keeps the screen below from showing through.
+        modifier = Modifier.background(ColorPalette.colorWhite),
         topBar = {
             CenteredToolbar(
                 title = stringResource(R.string.personal_info_form_title),
