@@ -21,6 +21,8 @@ class BecomeHostTest {
     @Test
     fun eligibleModels() {
         app.menuButton(hosting = false)
+        // The introduction's rows read as the screen says them, not as their resource names.
+        app.awaitText("How to list a car")
         app.tap(app.string(R.string.host_introduction_item_eligible_cars))
         val eligible = app.viewModel<SysaLiaViewModel>(app.screen<SysaLiaFragment>())
         app.settleUntil { eligible.viewState.value.cars.map { it.name } == listOf("Nissan Leaf", "Tesla Model 3") }

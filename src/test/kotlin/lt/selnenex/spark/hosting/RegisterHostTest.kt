@@ -41,6 +41,8 @@ class RegisterHostTest {
     fun personRegistered() {
         chooseOwner(R.string.owned_by_person)
         app.screen<PersonalInfoFormFragment>()
+        // The fields are labelled as the form asks for them (not by their resource names).
+        app.settleUntil { app.shown().containsAll(listOf("Name", "Phone number", "Business number", "Bank account number")) }
         // Name and phone come from the profile; the business number, then the bank account, are typed.
         app.type("121000011101001000", index = 1)
         app.tap(app.string(R.string.continue_button_text))
