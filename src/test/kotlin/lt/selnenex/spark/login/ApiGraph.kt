@@ -73,7 +73,7 @@ internal class ApiGraph {
         // FileProvider keeps each authority's roots (the app's data dirs) for the whole JVM, while
         // Robolectric gives every test new dirs: drop the old roots, so files of this test get Uris.
         FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.let { (it.get(null) as MutableMap<*, *>).clear() }
-        System.setProperty("spark.endpoint.Production", server.baseUrl())
+        StartHost.pointAt(server)
         appSettings = AppSettingsRepositoryImpl(services.provideSharedPreferences(app), analytics)
         settings = appSettings
         // Logins made here block the main looper, on which Firebase Installations answers: the install

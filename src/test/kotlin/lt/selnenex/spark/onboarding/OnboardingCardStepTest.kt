@@ -45,7 +45,6 @@ class OnboardingCardStepTest {
     /** O7: the fee is declined on the saved (selected) card: the failed page; close leaves the wizard; another card, added in the form, pays it. */
     @Test
     fun declinedFeeOffersAnotherCard() {
-        System.setProperty("spark.adyenPubKey.Production", onboarding.api.server.state().get("adyenPubKey").asString)
         onboarding.addCard("9995")
         onboarding.user().getAsJsonObject("profile").addProperty("cardId", "card-9995")
         fun next() = FragmentOnboardingDrivingLicenceIntroBinding.bind(onboarding.awaitStep<DrivingLicenceIntroFragment>().requireView()).shareButton.performClick()

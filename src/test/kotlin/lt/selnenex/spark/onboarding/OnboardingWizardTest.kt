@@ -62,7 +62,6 @@ class OnboardingWizardTest {
     /** O1: card info → card form → licence intro → fee paid by polling → ID check started with the token; its success → processing. */
     @Test
     fun cardThenFeeThenIdCheck() {
-        System.setProperty("spark.adyenPubKey.Production", onboarding.api.server.state().get("adyenPubKey").asString)
         onboarding.openWizard(OnboardingStep.AddObleLio) // as the tutorial's Next opens it
         val info = onboarding.awaitStep<AddObleLioFragment>()
         onboarding.tap({ info.requireView() }) { it == string(R.string.add) }

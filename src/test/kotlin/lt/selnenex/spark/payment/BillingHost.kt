@@ -35,11 +35,6 @@ internal class BillingHost(email: String, password: String = "Member1!") {
     val nav get() = activity.mainNavController
     val screens get() = activity.supportFragmentManager.findFragmentById(R.id.mainNavHostFragment)!!.childFragmentManager
 
-    init {
-        // The card form encrypts with the key the stand-in decrypts with.
-        System.setProperty("spark.adyenPubKey.Production", server.state().get("adyenPubKey").asString)
-    }
-
     /** Hands a link to the running app, as Android does. */
     fun open(link: String) = host.controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(link)))
 

@@ -27,8 +27,7 @@ internal class StartHost {
 
     init {
         endEarlierTests()
-        System.setProperty("spark.endpoint.Production", server.baseUrl())
-        System.setProperty("spark.adyenPubKey.Production", server.state().get("adyenPubKey").asString)
+        pointAt(server)
     }
 
     fun launch(link: String? = null): ActivityController<MainActivity> {
@@ -56,6 +55,12 @@ internal class StartHost {
 
     companion object {
         private val running = mutableListOf<ActivityController<out Activity>>()
+
+        /** Points the app at the stand-in: its API endpoint, and the Adyen key the card form encrypts with. */
+        fun pointAt(server: ApiStubServer) {
+            System.setProperty("spark.endpoint.Production", server.baseUrl())
+            System.setProperty("spark.adyenPubKey.Production", server.state().get("adyenPubKey").asString)
+        }
 
         /**
          * Starts an activity, to be ended (pause, stop, destroy) when the next test starts
