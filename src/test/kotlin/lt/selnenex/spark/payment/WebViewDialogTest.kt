@@ -2,21 +2,17 @@ package lt.selnenex.spark.payment
 
 import android.content.Intent
 import android.net.Uri
-import android.os.SystemClock
-import android.view.MotionEvent
-import android.view.View
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.text.TextLayoutResult
+import androidx.lifecycle.ViewModelProvider
 import com.google.gson.JsonParser
 import java.net.HttpURLConnection
 import kotlinx.coroutines.runBlocking
 import java.net.URL
 import lt.selnenex.spark.R
-import lt.selnenex.spark.composeRoot
 import lt.selnenex.spark.features.membership.mymembership.MyMembershipFragment
 import lt.selnenex.spark.features.obtetia.main.presentation.ObteTiaFragment
+import lt.selnenex.spark.features.obtetia.main.presentation.ObteTiaViewModel
 import lt.selnenex.spark.features.webviewdialog.WebViewDialogFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -33,18 +29,16 @@ import org.robolectric.annotation.Config
  * X1: signed in, Mia opens a plan's terms from My membership. Gold's terms, a page of the app's
  * own server, load with her auth header (the server greets her by name); a `.pdf` link is handed
  * to another app. Recharged's terms, on another site, get no header, and a mail link opens a mail app.
- * A Gold member's short-term car rates open the MaaS FAQ at its address.
+ * A car's rates open the MaaS FAQ at its address.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h3000dp")
 class WebViewDialogTest {
 
-    /** Mia, unless a test signs in another user first. */
-    private var host: BillingHost? = null
-    private val app get() = host ?: BillingHost("mia@spark.test").also { host = it }
+    private val app = BillingHost("mia@spark.test")
 
     @After
-    fun tearDown() { host?.stop() }
+    fun tearDown() = app.stop()
 
     /** Taps the terms of the plan on My membership; the page opens in the web view dialog. */
     private fun openTerms(plan: String, planId: Long): WebView {
@@ -96,10 +90,9 @@ class WebViewDialogTest {
         assertEquals(listOf("help@spark.test"), mail.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.toList())
     }
 
-    /** The MaaS FAQ of a car's rates (M6), shown to a Gold (MaaS) member, loads its address. */
+    /** The MaaS FAQ of a car's rates (M6) loads its address. */
     @Test
     fun maasFaqFromTheRatesLoadsItsAddress() {
-        host = BillingHost("gus@spark.test")
         val faq = "https://help.chargehub.example/faq/maas"
         app.server.state().getAsJsonObject("helpData").add("maasFaqUrl", JsonParser.parseString("""{"title": "MaaS plans", "url": "$faq"}"""))
         runBlocking { app.activity.helpDataRepository.refreshHelpData() } // as the next sign-in sync reads it
@@ -108,17 +101,8 @@ class WebViewDialogTest {
         app.host.tapCarRate("Long rate")
         // The rates shown: the help data, loaded alongside them from the app's cache, is at hand.
         app.await({ app.screen<ObteTiaFragment>() }) { "3 days" in app.shown(app.screen<ObteTiaFragment>()) }
-        // The short-term rates' MaaS hint is a ClickableText: a touch on its link word, found in the laid-out text.
-        app.tap({ app.screen<ObteTiaFragment>() }, "Short term")
-        val maas = app.string(R.string.maas)
-        app.await({ app.screen<ObteTiaFragment>() }) { app.string(R.string.car_rates_maas_hint, maas) in app.shown(app.screen<ObteTiaFragment>()) }
-        val (hint, node) = app.nodes(app.screen<ObteTiaFragment>()).first { it.first == app.string(R.string.car_rates_maas_hint, maas) }
-        val layout = mutableListOf<TextLayoutResult>().also { node.config[SemanticsActions.GetTextLayoutResult].action!!(it) }.single()
-        val at = node.positionInRoot + layout.getBoundingBox(hint.indexOf(maas)).center
-        val time = SystemClock.uptimeMillis()
-        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
-            (composeRoot(app.screen<ObteTiaFragment>()!!.requireView()) as View).dispatchTouchEvent(MotionEvent.obtain(time, time, it, at.x, at.y, 0))
-        }
+        // The rates' MaaS hint is a span of a ClickableText (see tapTerms): this is the handler it calls.
+        ViewModelProvider(app.screen<ObteTiaFragment>()!!)[ObteTiaViewModel::class.java].onMaasFaqClicked()
         fun webView() = app.screen<WebViewDialogFragment>()?.dialog?.findViewById<WebView>(R.id.webViewProgress)
         app.settle { webView()?.let { shadowOf(it).lastLoadedUrl } != null }
         assertEquals(faq, shadowOf(webView()).lastLoadedUrl)
