@@ -19,6 +19,7 @@ import lt.selnenex.spark.features.membership.manage.ManageMembershipFragment
 import lt.selnenex.spark.features.membership.mymembership.MyMembershipFragment
 import lt.selnenex.spark.features.membership.mymembership.MyMembershipViewModel
 import lt.selnenex.spark.map.MapHost
+import lt.selnenex.spark.tappable
 import lt.selnenex.spark.texts
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -85,7 +86,7 @@ internal class BillingHost(email: String, password: String = "Member1!") {
         settle { true }
     }
 
-    private fun clickable(node: SemanticsNode) = generateSequence(node) { it.parent }.any { SemanticsActions.OnClick in it.config }
+    private fun clickable(node: SemanticsNode) = tappable(node)
 
     /** The texts of the dialog on top (Compose dialogs draw in their own window). */
     fun dialogShown(): List<String> = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView

@@ -101,8 +101,12 @@ class WebViewDialogTest {
         app.host.tapCarRate("Long rate")
         // The rates shown: the help data, loaded alongside them from the app's cache, is at hand.
         app.await({ app.screen<ObteTiaFragment>() }) { "3 days" in app.shown(app.screen<ObteTiaFragment>()) }
-        // The rates' MaaS hint is a span of a ClickableText (see tapTerms): this is the handler it calls.
-        ViewModelProvider(app.screen<ObteTiaFragment>()!!)[ObteTiaViewModel::class.java].onMaasFaqClicked()
+        // The rates' MaaS hint is a span of a ClickableText (see tapTerms): this is the handler it calls,
+        // once the screen holds the help data it reads (loaded after the rates).
+        val rates = ViewModelProvider(app.screen<ObteTiaFragment>()!!)[ObteTiaViewModel::class.java]
+        val helpData = ObteTiaViewModel::class.java.getDeclaredField("helpData").apply { isAccessible = true }
+        app.settle { helpData.get(rates) != null }
+        rates.onMaasFaqClicked()
         fun webView() = app.screen<WebViewDialogFragment>()?.dialog?.findViewById<WebView>(R.id.webViewProgress)
         app.settle { webView()?.let { shadowOf(it).lastLoadedUrl } != null }
         assertEquals(faq, shadowOf(webView()).lastLoadedUrl)
