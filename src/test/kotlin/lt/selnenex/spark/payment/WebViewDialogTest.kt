@@ -14,6 +14,7 @@ import lt.selnenex.spark.features.membership.mymembership.MyMembershipFragment
 import lt.selnenex.spark.features.obtetia.main.presentation.ObteTiaFragment
 import lt.selnenex.spark.features.obtetia.main.presentation.ObteTiaViewModel
 import lt.selnenex.spark.features.webviewdialog.WebViewDialogFragment
+import lt.selnenex.spark.shared.data.api.model.HelpData
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -95,8 +96,10 @@ class WebViewDialogTest {
     fun maasFaqFromTheRatesLoadsItsAddress() {
         val faq = "https://help.chargehub.example/faq/maas"
         app.server.state().getAsJsonObject("helpData").add("maasFaqUrl", JsonParser.parseString("""{"title": "MaaS plans", "url": "$faq"}"""))
-        runBlocking { app.activity.helpDataRepository.refreshHelpData() } // as the next sign-in sync reads it
         app.settle { app.host.map.googleMap?.markers?.any { it.title == "ABC123" } == true }
+        // Refreshed as the next sign-in sync reads it, until no earlier load answers with the old data.
+        val help = app.activity.helpDataRepository
+        app.settle { runBlocking { help.getHelpData()?.maasFaqUrl ?: help.refreshHelpData()?.maasFaqUrl } != null }
         app.host.map.googleMap!!.clickMarker(app.host.marker("ABC123"))
         app.host.tapCarRate("Long rate")
         // The rates shown: the help data, loaded alongside them from the app's cache, is at hand.
@@ -105,7 +108,7 @@ class WebViewDialogTest {
         // once the screen holds the help data it reads (loaded after the rates).
         val rates = ViewModelProvider(app.screen<ObteTiaFragment>()!!)[ObteTiaViewModel::class.java]
         val helpData = ObteTiaViewModel::class.java.getDeclaredField("helpData").apply { isAccessible = true }
-        app.settle { helpData.get(rates) != null }
+        app.settle { (helpData.get(rates) as HelpData?)?.maasFaqUrl != null }
         rates.onMaasFaqClicked()
         fun webView() = app.screen<WebViewDialogFragment>()?.dialog?.findViewById<WebView>(R.id.webViewProgress)
         app.settle { webView()?.let { shadowOf(it).lastLoadedUrl } != null }
