@@ -386,7 +386,9 @@ class MapFragment : MapFragmentBase(R.layout.fragment_map) {
             // A trip under a long-term offer is extended by one more period chosen in the car's rates.
             sheet.lease.longTermTrip?.let {
                 LongTermLeaseDisplayableItem(it) {
-                    val args = ObteTiaFragmentArgs(car = sheet.lease.car, mode = ObteTiaMode.LeaseExtension, membershipAvailable = state.profile?.membershipAvailable == true)
+                    // The row is not bound again when only the car changes (its offers arrive later): the car is read when tapped.
+                    val car = viewModel.currentState.appState.lease?.car ?: sheet.lease.car
+                    val args = ObteTiaFragmentArgs(car = car, mode = ObteTiaMode.LeaseExtension, membershipAvailable = state.profile?.membershipAvailable == true)
                     requireActivity().findNavController(R.id.mainNavHostFragment).navigate(R.id.action_mainFragment_to_obteTiaFragment, args.toBundle())
                 }
             }
