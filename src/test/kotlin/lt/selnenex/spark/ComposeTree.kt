@@ -7,6 +7,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 
 /** Every text under node, with the node that shows it. */
 internal fun texts(node: SemanticsNode): List<Pair<String, SemanticsNode>> =
@@ -23,6 +24,17 @@ internal fun tappable(node: SemanticsNode): Boolean =
 internal fun click(node: SemanticsNode) {
     clickTarget(node).config[SemanticsActions.OnClick].action!!.invoke()
 }
+
+/** The text fields of the Compose screen in view (laid out first), in their order on screen. */
+internal fun textFields(view: View?): List<SemanticsNode> {
+    fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
+    return view?.let { composeRoot(it) }?.let { it.measureAndLayoutForTest(); all(it.semanticsOwner.rootSemanticsNode) }
+        .orEmpty().filter { SemanticsActions.SetText in it.config }
+}
+
+/** Types the values into the fields, one each in order, as the keyboard does. */
+internal fun typeInto(fields: List<SemanticsNode>, values: List<String>) =
+    values.zip(fields).forEach { (value, field) -> field.config[SemanticsActions.SetText].action!!(AnnotatedString(value)) }
 
 /** The first Compose root in view's tree. */
 internal fun composeRoot(view: View): ViewRootForTest? =

@@ -2,9 +2,7 @@ package lt.selnenex.spark.onboarding
 
 import android.os.Looper
 import android.view.View
-import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.text.AnnotatedString
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import com.google.gson.JsonObject
@@ -22,7 +20,9 @@ import lt.selnenex.spark.shared.data.api.model.ConfirmPhoneNumberRequest
 import lt.selnenex.spark.shared.data.api.model.RegisterRequest
 import lt.selnenex.spark.shared.data.api.model.UpdateProfileDataRequest
 import lt.selnenex.spark.start.StartHost
+import lt.selnenex.spark.textFields
 import lt.selnenex.spark.texts
+import lt.selnenex.spark.typeInto
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -105,10 +105,8 @@ internal class OnboardingGraph {
 
     /** Types the values into the text fields a Compose screen in view shows, in their order, as the keyboard does. */
     fun type(view: () -> View, vararg values: String) {
-        fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
-        fun fields() = composeRoot(view())?.let { all(it.semanticsOwner.rootSemanticsNode) }.orEmpty().filter { SemanticsActions.SetText in it.config }
-        awaitUntil { fields().size >= values.size }
-        values.zip(fields()).forEach { (value, field) -> field.config[SemanticsActions.SetText].action!!(AnnotatedString(value)) }
+        awaitUntil { textFields(view()).size >= values.size }
+        typeInto(textFields(view()), values.toList())
     }
 
     /** A personal card saved on the profile, as the card form (C1) leaves it. */

@@ -6,7 +6,6 @@ import android.os.Looper
 import android.view.View
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.text.AnnotatedString
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
@@ -20,6 +19,8 @@ import lt.selnenex.spark.features.membership.mymembership.MyMembershipFragment
 import lt.selnenex.spark.features.membership.mymembership.MyMembershipViewModel
 import lt.selnenex.spark.map.MapHost
 import lt.selnenex.spark.tappable
+import lt.selnenex.spark.textFields
+import lt.selnenex.spark.typeInto
 import lt.selnenex.spark.texts
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -78,11 +79,8 @@ internal class BillingHost(email: String, password: String = "Member1!") {
 
     /** Types the values into the fragment's Compose text fields, in their order on screen. */
     fun type(fragment: () -> Fragment?, vararg values: String) {
-        fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
-        fun fields() = fragment()?.view?.let { composeRoot(it) }?.let { it.measureAndLayoutForTest(); all(it.semanticsOwner.rootSemanticsNode) }
-            .orEmpty().filter { SemanticsActions.SetText in it.config }
-        await(fragment) { fields().size >= values.size }
-        values.zip(fields()).forEach { (value, field) -> field.config[SemanticsActions.SetText].action!!(AnnotatedString(value)) }
+        await(fragment) { textFields(fragment()?.view).size >= values.size }
+        typeInto(textFields(fragment()?.view), values.toList())
         settle { true }
     }
 
