@@ -2,7 +2,7 @@ package app.carrepository
 
 import app.cardata.AvailabilityLocalDataSource
 import app.cardata.AvailabilityRemoteDataSource
-import app.cardata.Car
+import lt.selnenex.spark.shared.data.model.Car
 import app.cardomain.CarAvailabilityRepository
 
 /**

@@ -4,5 +4,5 @@ class SysaLiaState {
     /**
      * Starts empty; readers see an empty list until items is assigned.
      */
-    var items:List<app.cars.base.EligibleCar> = emptyList()
+    var items:List<app.torrono.TorroNoModel> = emptyList()
 }

@@ -652,7 +652,7 @@ public abstract class SparkComponent {
 
         synchronized app.settings.SettingsRepository settingsRepository() {
             if (settingsRepository == null) {
-                settingsRepository = new app.settings.SettingsRepository(apiService());
+                settingsRepository = new app.startup.AppServiceInitializer(apiService());
             }
             return settingsRepository;
         }

@@ -17,6 +17,6 @@ internal class EvviVoUseCase(
     private val evviVoRepository: PhoneCodeRepository,
 ) : NoArgSuspendUseCase<Unit>(dispatcher, analytics, resourceProvider) {
     override suspend fun doExecute() {
-        evviVoRepository.selectPhoneCode()
+        evviVoRepository.loadPhoneCodes()
     }
 }

@@ -23,5 +23,5 @@ class GetProfileUseCase(
      */
     override suspend fun doExecute(param: Any): Any? = loadProfile(param as Int)
 
-    private suspend fun loadProfile(userId: Int) = profileRepository.getProfile(userId)
+    private suspend fun loadProfile(userId: Int) = profileRepository.getProfileOrFetch()
 }

@@ -8,6 +8,8 @@ import app.binding2.ComposeContainerBinding
 import item.DisplayableItem
 import lt.selnenex.spark.shared.data.model.AppState
 import lt.selnenex.spark.shared.presentation.adapter.ViewType
+import reservation.ReservationSelection
+import reservation.ReservationSelectionState
 import ui.theme.AppTheme
 
 class ReservationExtensionItem(
@@ -40,11 +42,11 @@ class ReservationExtensionItem(
         binding = ComposeContainerBinding.bind(view)
         binding.composeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnDetachedFromWindowOrReleasedFromPool)
         binding.composeView.setContent {
-            // The rendered content follows the shared ReservationExtensionStore state, not
+            // The rendered content follows the shared ReservationSelectionState state, not
             // appReservation, so rebinding to a different item shows the same store state.
-            val state by ReservationExtensionStore.state.collectAsStateWithLifecycle()
+            val state by ReservationSelectionState.selectionFlow.collectAsStateWithLifecycle()
             AppTheme {
-                reservationExtensionContent(state, onCancelClicked, onConfirmClicked)
+                ReservationSelection(state, onCancelClicked, onConfirmClicked)
             }
         }
     }

@@ -1,12 +1,10 @@
 package app.settings
 
-import api.ApiService
+/** The account's own settings on the server (app.startup.AppServiceInitializer). */
+interface SettingsRepository {
 
-/** The account's own settings on the server. */
-class SettingsRepository(private val appService: ApiService) {
+    suspend fun forgetMe()
 
     /** Removes the account and its data (the user's "delete account"). */
-    suspend fun deleteAccount() {
-        appService.forgetMe()
-    }
+    suspend fun deleteAccount() = forgetMe()
 }

@@ -1,7 +1,7 @@
 package app.startup
 
 import api.ApiService
-import settingsrepository.SettingsRepository
+import app.settings.SettingsRepository
 
 class AppServiceInitializer(
     private val appService: ApiService,

@@ -3,6 +3,7 @@ package app.usecases
 import kotlinx.coroutines.CoroutineDispatcher
 import app.util.ResourceProvider
 import lt.selnenex.spark.base.AnalyticsTracker
+import lt.selnenex.spark.shared.data.api.model.Profile as ProfileInfo
 import settings2.ProfileRepository
 import usecase2.NoArgSuspendUseCase
 
@@ -16,5 +17,5 @@ class ProfileInfoUseCase(
     private val profileRepository: ProfileRepository,
 ) : NoArgSuspendUseCase<ProfileInfo>(dispatcher, analytics, resourceProvider) {
     override suspend fun doExecute() =
-        profileRepository.fetchProfileInfo()
+        profileRepository.fetchProfileSuspend()!!
 }

@@ -2,6 +2,7 @@ package p2p.host
 
 import kotlinx.coroutines.CoroutineDispatcher
 import app.util.ResourceProvider
+import host.HostDetails as P2PHost
 import lt.selnenex.spark.base.AnalyticsTracker
 import usecase2.NoArgSuspendUseCase
 
@@ -15,5 +16,5 @@ class GetP2PHostUseCase(
     /**
      * A null result is returned as is, not turned into an error.
      */
-    override suspend fun doExecute(): P2PHost? = p2pHostRepository.getP2PHost()
+    override suspend fun doExecute(): P2PHost? = p2pHostRepository.getHostDetails()
 }

@@ -7,7 +7,7 @@ import settings2.ProfileRepository
 import usecase2.NoArgSuspendUseCase
 
 /**
- * Use case that only delegates to ProfileRepository.fetchPhotos; dispatcher, analytics and
+ * Use case that only delegates to ProfileRepository.fetchAgreements; dispatcher, analytics and
  * resource provider are passed straight to NoArgSuspendUseCase.
  */
 class FetchPhotosAction(
@@ -17,5 +17,5 @@ class FetchPhotosAction(
     private val profileRepository: ProfileRepository,
 ) : NoArgSuspendUseCase<Any?>(dispatcher, analytics, resourceProvider) {
 
-    override suspend fun doExecute() = profileRepository.fetchPhotos()
+    override suspend fun doExecute() = profileRepository.fetchAgreements()
 }

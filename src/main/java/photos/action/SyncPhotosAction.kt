@@ -14,11 +14,11 @@ class SyncPhotosAction(
 ) : NoArgSuspendUseCase<Unit>(dispatcher, analytics, resourceProvider) {
 
     /**
-     * Sync runs before refresh so the refreshed photos include the sync result; if syncPhotos
-     * throws, refreshPhotos is skipped.
+     * Sync runs before refresh so the refreshed photos include the sync result; if refreshIfLoggedIn
+     * throws, loadProfile is skipped.
      */
     override suspend fun doExecute() {
-        profileRepository.syncPhotos()
-        profileRepository.refreshPhotos()
+        profileRepository.refreshIfLoggedIn()
+        profileRepository.loadProfile()
     }
 }

@@ -24,6 +24,6 @@ class LoadProfileUseCase(
      * The result comes back untyped as Any?, so callers must cast it themselves.
      */
     protected suspend fun loadProfile(id: Int): Any? {
-        return profileRepository.getProfile(id)
+        return profileRepository.getProfileOrFetch()
     }
 }

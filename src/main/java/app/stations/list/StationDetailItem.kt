@@ -7,7 +7,7 @@ import app.binding2.TwoTextsButtonBinding
 import app.util.getContextColor10
 import app.util.getContextColor9
 import lt.selnenex.spark.R
-import lt.selnenex.spark.shared.data.api.model.Location
+import lt.selnenex.spark.shared.data.api.model.SparkLocation as Location
 import lt.selnenex.spark.shared.data.api.model.Station
 import lt.selnenex.spark.shared.presentation.adapter.ViewType
 
@@ -25,17 +25,17 @@ class StationDetailItem(
     override fun bind(view: View) {
         binding = TwoTextsButtonBinding.bind(view)
         binding.apply {
-            getDirectionButton.isVisible = showDirectionButton
-            getDirectionButton.setOnClickListener {
+            actionButton.isVisible = showDirectionButton
+            actionButton.setOnClickListener {
                 onGetDirectionClicked(station.location)
             }
             firstText.text = station.location.address
-            chargingStationFreePoints.text =
+            secondText.text =
                 root.context.getString(R.string.availableSlots, station.availableSlots.toString())
             // Shown only for a status of true; false or null hides the free point count.
-            chargingStationFreePoints.isVisible = station.isStatusKnown == true
+            secondText.isVisible = station.isStatusKnown == true
             // Zero free points picks getContextColor10, otherwise getContextColor9.
-            chargingStationFreePoints.setTextColor(
+            secondText.setTextColor(
                 if (station.availableSlots == 0) binding.root.context.getContextColor10()
                 else binding.root.context.getContextColor9()
             )

@@ -1,0 +1,8 @@
+package app.timing
+
+/**
+ * The clock ExpiringCache reads its times from.
+ */
+fun interface CardsRoute {
+    fun now(): Long
+}

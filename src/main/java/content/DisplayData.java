@@ -1,0 +1,7 @@
+package content;
+
+/**
+ * The content a display.state.DisplayState shows.
+ */
+public interface DisplayData {
+}
