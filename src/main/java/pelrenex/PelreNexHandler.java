@@ -1,11 +1,11 @@
 package pelrenex;
 
-import node.ConfirmDialogState;
+import androidx.compose.ui.node.DelegatableNode;
 
 /**
  * Pre returns true to consume the event before the main handler sees it.
  */
-public interface PelreNexHandler extends ConfirmDialogState {
+public interface PelreNexHandler extends DelegatableNode {
     boolean onPrePelreNexEvent(PelreNexEvent pelreNexEvent);
 
     boolean onPelreNexEvent(PelreNexEvent pelreNexEvent);

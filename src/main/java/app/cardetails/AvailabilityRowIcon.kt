@@ -6,9 +6,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import designsystem.component.CircularLoader
-import k0.b_2
-import m0.c_2
-import o0.A0_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Check
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.material3.SwitchDefaults
 import ui.theme.ColorPalette
 
 // Shows a small progress indicator while a change is pending, otherwise an icon for the current state.
@@ -29,9 +30,9 @@ internal fun AvailabilityRowIcon(
         // The icon is purely decorative here, so contentDescription is null and accessibility
         // relies on the surrounding row's text.
         Icon(
-            imageVector = if (isActive) m0.b_2.a(b_2.a_2.a) else c_2.a(b_2.a_2.a),
+            imageVector = if (isActive) Icons.Filled.Check else Icons.Filled.Close,
             contentDescription = null,
-            modifier = Modifier.size(A0_2.a.d())
+            modifier = Modifier.size(SwitchDefaults.IconSize)
         )
     }
 }

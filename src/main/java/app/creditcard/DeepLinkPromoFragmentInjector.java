@@ -2,7 +2,7 @@ package app.creditcard;
 
 import app.core.AppNavigator;
 
-import app.viewmodel.ViewModelFactory;
+import androidx.lifecycle.ViewModelProvider;
 
 import lt.selnenex.spark.function.creditcard.DeepLinkPromoFragment;
 
@@ -10,7 +10,7 @@ public abstract class DeepLinkPromoFragmentInjector {
     /**
      * The factory is stored as is. The fragment has to receive it before it builds any view model.
      */
-    public static void injectHandler(DeepLinkPromoFragment fragment, ViewModelFactory viewModelFactory) {
+    public static void injectHandler(DeepLinkPromoFragment fragment, ViewModelProvider.Factory viewModelFactory) {
         fragment.viewModelFactory = viewModelFactory;
     }
 

@@ -18,7 +18,7 @@ fun generateAnchors(trainedImageSize: Size): Array<FloatArray> {
     )
     // Every anchor coordinate is clamped into 0..1, so anchors near the image edge are trimmed
     // rather than left outside the normalised range.
-    return (outputLevel1 + outputLevel2).onEach { it.clampValues(0f, 1f) }
+    return (outputLevel1 + outputLevel2).onEach { it.clampValues(0f, 1f) } as Array<FloatArray>
 }
 
 // Three anchors per feature-map cell: base scale, intermediate scale, and base scale stretched by the aspect ratio.

@@ -79,19 +79,19 @@ fun filterAlignedBoxes(detectedBoxes: List<DetectionBox>, ratio: Float): List<De
  */
 fun reorderLocations(
     locationsOriginal: Array<FloatArray>,
-    featureMapSizes: FeatureMapSizes,
+    featureMapSizes: OcrFeatureMapSizes,
     numClasses: Int,
     nDim: Int
 ): Array<FloatArray> {
     val locations = arrayOf(
         FloatArray(
-            (featureMapSizes.firstHeight * featureMapSizes.firstWidth * numClasses * nDim) +
-                    (featureMapSizes.secondHeight * featureMapSizes.secondWidth * numClasses * nDim)
+            (featureMapSizes.layerOneHeight * featureMapSizes.layerOneWidth * numClasses * nDim) +
+                    (featureMapSizes.layerTwoHeight * featureMapSizes.layerTwoWidth * numClasses * nDim)
         )
     )
 
-    val widths = arrayOf(featureMapSizes.firstWidth, featureMapSizes.secondWidth)
-    val heights = arrayOf(featureMapSizes.firstHeight, featureMapSizes.secondHeight)
+    val widths = arrayOf(featureMapSizes.layerOneWidth, featureMapSizes.layerTwoWidth)
+    val heights = arrayOf(featureMapSizes.layerOneHeight, featureMapSizes.layerTwoHeight)
     val widthIterator = widths.iterator()
     val heightIterator = heights.iterator()
     var srcStart = 0

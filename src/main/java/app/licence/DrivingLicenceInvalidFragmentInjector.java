@@ -1,6 +1,7 @@
 package app.licence;
 
 import app.core.AppNavigator;
+import identityui.ConfirmDialogState;
 
 import lt.selnenex.spark.base.AnalyticsTracker;
 import lt.selnenex.spark.function.drivinglicence.DrivingLicenceInvalidFragment;

@@ -13,7 +13,7 @@ fun isSupported(raw: String?): Boolean {
     val digits = digitsOnly(raw)
     // A number whose prefix matches no rule is unsupported, whatever its length.
     val rule = findRule(digits) ?: return false
-    return rule.ruleSet.accepts(digits)
+    return rule.ruleSet.isValid(digits)
 }
 
 fun findBrand(raw: String?): CardBrand {
@@ -22,7 +22,7 @@ fun findBrand(raw: String?): CardBrand {
 }
 
 fun findBrandByName(keyWord: String?): CardBrand? =
-    (cache + rules).firstOrNull { it.brand.label.lowercase() == keyWord?.lowercase() }?.brand
+    (cache + rules).firstOrNull { it.brand.name.lowercase() == keyWord?.lowercase() }?.brand
 
 // Rules added to the cache are checked before the built-in ones.
 fun findRule(cardNumber: String): BinRangeRule? {
@@ -122,7 +122,7 @@ private val rules: List<BinRangeRule> = listOf(
     ),
     BinRangeRule(
         range = 352800..358999,
-        brand = CardBrand.Jcb,
+        brand = CardBrand.JCB,
         pan = (16..19).toList(),
         cvv = listOf(3),
         ruleSet = BinRangeGroupB.Standard.let(BinRangeGroup.Default::ruleSetFor),
@@ -143,49 +143,49 @@ private val rules: List<BinRangeRule> = listOf(
     ),
     BinRangeRule(
         range = 222100..272099,
-        brand = CardBrand.Mastercard,
+        brand = CardBrand.MasterCard,
         pan = listOf(16),
         cvv = listOf(3),
         ruleSet = BinRangeGroupB.Standard.let(BinRangeGroup.Default::ruleSetFor),
     ),
     BinRangeRule(
         range = 510000..559999,
-        brand = CardBrand.Mastercard,
+        brand = CardBrand.MasterCard,
         pan = listOf(16),
         cvv = listOf(3),
         ruleSet = BinRangeGroupB.Standard.let(BinRangeGroup.Default::ruleSetFor),
     ),
     BinRangeRule(
         range = 500000..509999,
-        brand = CardBrand.Mastercard,
+        brand = CardBrand.MasterCard,
         pan = (16..19).toList(),
         cvv = listOf(3),
         ruleSet = BinRangeGroupB.Standard.let(BinRangeGroup.Default::ruleSetFor),
     ),
     BinRangeRule(
         range = 560000..699999,
-        brand = CardBrand.Mastercard,
+        brand = CardBrand.MasterCard,
         pan = (16..19).toList(),
         cvv = listOf(3),
         ruleSet = BinRangeGroupB.Standard.let(BinRangeGroup.Default::ruleSetFor),
     ),
     BinRangeRule(
         range = 675900..675999,
-        brand = CardBrand.Mastercard,
+        brand = CardBrand.MasterCard,
         pan = (16..19).toList(),
         cvv = listOf(3),
         ruleSet = BinRangeGroupB.Standard.let(BinRangeGroup.Default::ruleSetFor),
     ),
     BinRangeRule(
         range = 676770..676770,
-        brand = CardBrand.Mastercard,
+        brand = CardBrand.MasterCard,
         pan = (16..19).toList(),
         cvv = listOf(3),
         ruleSet = BinRangeGroupB.Standard.let(BinRangeGroup.Default::ruleSetFor),
     ),
     BinRangeRule(
         range = 676774..676774,
-        brand = CardBrand.Mastercard,
+        brand = CardBrand.MasterCard,
         pan = (16..19).toList(),
         cvv = listOf(3),
         ruleSet = BinRangeGroupB.Standard.let(BinRangeGroup.Default::ruleSetFor),

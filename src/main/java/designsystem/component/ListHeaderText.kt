@@ -46,3 +46,7 @@ fun ListHeaderText(
         )
     }
 }
+
+/** The list header as the report damage list calls it, with its [header] text. */
+@Composable
+fun ListHeaderText(header: String) = ListHeaderText(text = header)

@@ -1,12 +1,13 @@
 package ml.model;
 
-import timing.TimeSource;
+import com.stripe.android.camera.framework.time.Clock;
+import com.stripe.android.camera.framework.time.ClockMark;
 
 public abstract class TimedScanHolder {
     /**
      * One clock per instance, created when the holder is constructed.
      */
-    private final TimeSource clock = com.stripe.android.camera.framework.time.a_2.a();
+    private final ClockMark clock = Clock.markNow();
 
-    protected TimeSource getClock(){ return clock; }
+    protected ClockMark getClock(){ return clock; }
 }

@@ -1,8 +1,8 @@
 package ml.tflite
 
 import android.content.Context
-import inference.TfLiteInitializer
-import tasks.TaskAwaiter
+import com.google.android.gms.tasks.Tasks
+import com.google.android.gms.tflite.java.TfLite
 
 object ModelLoader {
     /**
@@ -10,10 +10,10 @@ object ModelLoader {
      * calling thread path before this returns.
      */
     fun loadModel(context: Context, onSuccess: () -> Unit, onFailure: (Exception) -> Unit) {
-        val task = TfLiteInitializer.initialize(context)
-        task.addSuccessListener { onSuccess() }
-        task.addFailureListener(onFailure)
+        val task = TfLite.initialize(context)
+        task.addOnSuccessListener { onSuccess() }
+        task.addOnFailureListener(onFailure)
         // Blocks until the initialization task has completed
-        TaskAwaiter.await(task)
+        Tasks.await(task)
     }
 }

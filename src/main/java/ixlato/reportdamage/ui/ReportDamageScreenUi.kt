@@ -227,3 +227,15 @@ private fun ReportDamageScreenUi(
         }
     }
 }
+
+/** The report damage screen as its preview calls it. */
+@Composable
+internal fun showReportDamageScreenUi(
+    viewState: ReportDamageViewState,
+    onBackClick: () -> Unit,
+    onPlateChanged: (String) -> Unit,
+    onAddPhotoClick: () -> Unit,
+    onPhotoRemoved: (IncidentPhotoItem) -> Unit,
+    onSubmitClick: () -> Unit,
+    onDamageAdded: () -> Unit,
+) = ReportDamageScreenUi(viewState, onSubmitClick, onPlateChanged, onAddPhotoClick, onPhotoRemoved, onBackClick, onDamageAdded)

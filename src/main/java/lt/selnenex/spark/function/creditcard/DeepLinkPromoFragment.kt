@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.compose.ui.res.stringResource
+import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import api.ApiService
@@ -28,6 +29,9 @@ class DeepLinkPromoFragment: DeepLinkPromoFragmentBase(R.layout.fragment_deeplin
 
     @Inject
     lateinit var navigation: AppNavigator
+
+    @Inject
+    lateinit var viewModelFactory: ViewModelProvider.Factory
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -11,6 +11,7 @@ import androidx.core.view.updatePadding
 import androidx.lifecycle.lifecycleScope
 import designsystem.component.CenteredToolbar
 import designsystem.component.Icon
+import identityui.ConfirmDialogState
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.launch
@@ -40,6 +41,7 @@ class DrivingLicenceInvalidFragment :
     @Inject lateinit var resubmitLocalDrivingLicenceUseCase: ResubmitLocalDrivingLicenceUseCase
     @Inject lateinit var navigation: AppNavigator
     @Inject lateinit var analytics: AnalyticsTracker
+    @Inject lateinit var confirmDialogState: ConfirmDialogState
 
     private val viewModel =
         StateStore(DrivingLicenceInvalidState())

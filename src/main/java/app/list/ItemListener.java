@@ -1,0 +1,7 @@
+package app.list;
+
+/**
+ * Listens to the items of an ItemListView.
+ */
+public interface ItemListener {
+}
