@@ -1,35 +1,35 @@
 package lt.selnenex.spark.designsystem.component;
 
-import layout.TextLayoutScope;
+import androidx.compose.foundation.layout.BoxWithConstraintsScope;
 
 import androidx.compose.ui.text.AnnotatedString;
 import androidx.compose.ui.text.TextMeasurer;
 import androidx.compose.ui.text.TextStyle;
 import androidx.compose.ui.text.font.FontFamily;
 import androidx.compose.ui.unit.TextUnit;
-import androidx.compose.ui.unit.b_2;
+import androidx.compose.ui.unit.Density;
 
 import kotlin.jvm.functions.Function1;
 
-import units.FontWeight2;
+import androidx.compose.ui.unit.LayoutDirection;
 
 /**
  * Function from a font size to a text measurement, capturing every other layout input so a caller
  * can try several sizes while the text and constraints stay fixed.
  */
 public final class TextLayoutFunction implements Function1 {
-    public final TextLayoutScope scope;
+    public final BoxWithConstraintsScope scope;
     public final AnnotatedString text;
     public final TextStyle style;
     public final float maxWidth;
     public final int maxLines;
-    public final FontWeight2 fontWeight;
+    public final LayoutDirection fontWeight;
     public final boolean softWrap;
-    public final b_2 density;
+    public final Density density;
     public final FontFamily.Resolver fontFamilyResolver;
     public final TextMeasurer textMeasurer;
 
-    public TextLayoutFunction(TextLayoutScope scope, AnnotatedString text, TextStyle style, float maxWidth, int maxLines, FontWeight2 fontWeight, boolean softWrap, b_2 density, FontFamily.Resolver fontFamilyResolver, TextMeasurer textMeasurer) {
+    public TextLayoutFunction(BoxWithConstraintsScope scope, AnnotatedString text, TextStyle style, float maxWidth, int maxLines, LayoutDirection fontWeight, boolean softWrap, Density density, FontFamily.Resolver fontFamilyResolver, TextMeasurer textMeasurer) {
         this.scope = scope;
         this.text = text;
         this.style = style;
