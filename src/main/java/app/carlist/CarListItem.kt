@@ -4,7 +4,7 @@ import android.graphics.drawable.AnimationDrawable
 import android.view.View
 import lt.selnenex.spark.shared.presentation.adapter.ListItem
 import app.binding2.CarItemBindingWrap
-import app.util.bindImage
+import app.util.loadUrl
 import app.util.distanceText
 import com.google.android.gms.maps.model.LatLng
 import lt.selnenex.spark.shared.data.model.Car
@@ -41,7 +41,7 @@ class CarListItem(
     override fun bind(view: View) {
         binding = CarItemBindingWrap.bind(view)
 
-        binding.carImage.bindImage(car.model.photoUrl)
+        binding.carImage.loadUrl(car.model.photoUrl)
 
         binding.value.text = car.model.title
         binding.label.text = binding.root.context.getString(2132017831, car.batteryEstimatedDistance.toString())
