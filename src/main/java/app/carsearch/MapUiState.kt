@@ -219,7 +219,7 @@ sealed class MapUiState(
         bottomBarVisible = false,
         navigationVisible = false,
         loading = true,
-    )
+    ), mapmode.MapMode.RadarState
 
     /**
      * showGetDirectionsButton defaults to false, so callers get the button only by asking for it.

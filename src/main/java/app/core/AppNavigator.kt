@@ -145,6 +145,13 @@ class AppNavigator(private val activity: MainActivity) {
         activity.rootNavHost.tryNavigateFragment(R.id.emergencyDialog, args)
     }
 
+    /**
+     * The bundle holds WebViewFragmentArgs.
+     */
+    fun navigateToWebView(args: Bundle) {
+        activity.rootNavHost.tryNavigateFragment(R.id.webViewFragment, args)
+    }
+
     fun navigateToHelp() {
         activity.rootNavHost.tryNavigateFragment(R.id.helpFragment)
     }

@@ -1224,6 +1224,11 @@ public abstract class SparkComponent {
             instance.activateRadarUseCase = new app.usecase.ActivateRadarUseCase(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.apiService(), singletonComponent.profileRepository());
             instance.deactivateRadarUseCase = new app.usecase.SyncProfileUseCase(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.apiService(), singletonComponent.profileRepository());
             instance.rideInfoMapper = new rideinfo.RideInfoMapper(singletonComponent.androidResourceProvider());
+            instance.languageRepository = singletonComponent.languageRepository2();
+            instance.helpDataRepository = singletonComponent.helpDataRepository();
+            instance.hostNotificationStateHolder = singletonComponent.hostNotificationStateHolder();
+            instance.analyticsTracker = singletonComponent.analyticsTracker();
+            instance.cardUseCase = new app.usecases.SelectCardUseCase(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.profileRepository());
         }
 
         @Override

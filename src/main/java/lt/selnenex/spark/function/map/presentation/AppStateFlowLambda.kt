@@ -6,7 +6,7 @@ package lt.selnenex.spark.function.map.presentation
 class AppStateFlowLambda(private val fragment: MapFragment) {
     suspend fun invoke() {
         with(fragment) {
-            appStateRepository().appState().collect(AppStateCollector(fragment))
+            appStateRepository().sharedStateFlow.collect(AppStateCollector(fragment))
         }
     }
 }

@@ -3,7 +3,7 @@ package lt.selnenex.spark.function.map.presentation
 import com.google.android.gms.maps.GoogleMap
 import kotlinx.coroutines.CoroutineScope
 import mapmode.MapMode
-import maps.cameraMoves
+import app.maps.cameraMoves
 
 class CameraIdleSetup(
     private val map: GoogleMap,

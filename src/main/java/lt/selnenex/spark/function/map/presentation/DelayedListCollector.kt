@@ -2,7 +2,7 @@ package lt.selnenex.spark.function.map.presentation
 
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
-import lt.selnenex.spark.shared.data.api.model.Car
+import lt.selnenex.spark.shared.data.model.Car
 
 /**
  * Passes car lists to the map view model after showing the progress and a short delay.

@@ -7,7 +7,7 @@ private class FunctionObserver(private val function: (Any?) -> Unit) : Observer<
 
     override fun onChanged(valueGot: Any?) { function(valueGot) }
 
-    override val functionDelegate: Function<*> get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     // Equal to any observer adapter wrapping the same function
     override fun equals(other: Any?) =

@@ -6,7 +6,7 @@ package lt.selnenex.spark.function.map.presentation
 class HelpDataFlowLambda(private val fragment: MapFragment) {
     suspend fun invoke() {
         with(fragment) {
-            helpRepository().helpData().collect(HelpDataCollector(fragment))
+            helpRepository().getHelpDataFlow().collect(HelpDataCollector(fragment))
         }
     }
 }

@@ -6,7 +6,7 @@ package lt.selnenex.spark.function.map.presentation
 class LanguageFlowLambda(private val fragment: MapFragment) {
     suspend fun invoke() {
         with(fragment) {
-            languageRepository().language().collect(LanguageCollector(fragment))
+            languageRepository().languageState.collect(LanguageCollector(fragment))
         }
     }
 }

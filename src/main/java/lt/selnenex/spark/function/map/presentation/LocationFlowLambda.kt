@@ -8,6 +8,6 @@ internal class LocationFlowLambda(
 ) {
     suspend operator fun invoke() {
         // Suspends for as long as the flow emits; cancelling the caller's scope stops collection.
-        fragment.locationSource.locations().collect(LocationCollector(fragment))
+        fragment.locationSource.observeLocation().collect(LocationCollector(fragment))
     }
 }

@@ -6,7 +6,7 @@ package lt.selnenex.spark.function.map.presentation
 class LoginResponseFlowLambda(private val fragment: MapFragment) {
     suspend fun invoke() {
         with(fragment) {
-            authRepository().loginResponse().collect(LoginResponseCollector(fragment))
+            authRepository().authFlow.collect(LoginResponseCollector(fragment))
         }
     }
 }

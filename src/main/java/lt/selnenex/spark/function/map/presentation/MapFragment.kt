@@ -1,6 +1,7 @@
 package lt.selnenex.spark.function.map.presentation
 
 import android.app.TimePickerDialog
+import android.graphics.Rect
 import android.os.Bundle
 import android.text.format.DateFormat
 import android.view.View
@@ -9,11 +10,11 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import androidx.recyclerview.widget.RecyclerView
 import adapter.MapItemAdapter
 import adapter.UnpaidPaymentItem
 import api.ApiService
 import app.carsearch.MapAction
+import app.carsearch.MapPadding
 import app.carsearch.MapUiState
 import app.carsearch.RadarDetails
 import app.carsearch.RadarItem
@@ -25,17 +26,29 @@ import app.map.state.CarRateItemStandard
 import app.map.state.CarRateViewModel
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.MapView
+import com.google.android.gms.maps.model.CameraPosition
+import com.google.android.gms.maps.model.LatLngBounds
 import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.MarkerOptions
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.plus
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import androidx.navigation.findNavController
 import app.usecase.ActivateRadarUseCase
 import app.usecase.SyncProfileUseCase
+import app.usecases.SelectCardUseCase
+import databinding.MainScreenBinding
+import help.HelpDataRepository
+import lt.selnenex.spark.base.AnalyticsTracker
+import lt.selnenex.spark.base.Language
+import lt.selnenex.spark.function.map.animator.RightSlideItemAnimator
+import p2p.host.HostNotificationStateHolder
+import settings2.LanguageRepository
 import app.util.openMap
-import app.util.showSingleButtonDialog
 import com.google.android.gms.maps.model.LatLng
 import lt.selnenex.spark.R
 import lt.selnenex.spark.base.MainActivity
@@ -63,7 +76,6 @@ import settings2.AppSettingsRepository
 import settings2.ProfileRepository
 import state.AppStateHolder
 import repository.LocationRepository
-import lt.selnenex.spark.shared.data.api.model.SparkLocation
 import java.util.Calendar
 
 /**
@@ -83,6 +95,11 @@ class MapFragment : MapFragmentBase(R.layout.fragment_map) {
     lateinit var activateRadarUseCase: ActivateRadarUseCase
     lateinit var deactivateRadarUseCase: SyncProfileUseCase
     lateinit var rideInfoMapper: RideInfoMapper
+    lateinit var languageRepository: LanguageRepository
+    lateinit var helpDataRepository: HelpDataRepository
+    lateinit var hostNotificationStateHolder: HostNotificationStateHolder
+    lateinit var analyticsTracker: AnalyticsTracker
+    lateinit var cardUseCase: SelectCardUseCase
 
     val viewModel: MapViewModel by viewModels()
     val carRateViewModel: CarRateViewModel by viewModels()
@@ -91,7 +108,28 @@ class MapFragment : MapFragmentBase(R.layout.fragment_map) {
         private set
     lateinit var mapBottomSheetBehaviour: BottomSheetBehavior<FrameLayout>
     private lateinit var mapView: MapView
+    lateinit var binding: MainScreenBinding
     private val adapter = MapItemAdapter()
+    val mapFlows = MapFlows()
+    val mapPadding = MapPadding()
+    val cameraController = CameraController(mapPadding)
+
+    /**
+     * The language the sheet's rows were last drawn in.
+     */
+    private var language: Language? = null
+
+    /**
+     * Where the camera last came to rest, and its zoom as it moves.
+     */
+    private var cameraPosition: CameraPosition? = null
+    private var zoom: Float? = null
+
+    /**
+     * The camera shows all cars once they first arrive, and the user once first located.
+     */
+    private var carsShown = false
+    private var userShown = false
     private val markers = mutableMapOf<Long, Marker>()
     private val stationMarkers = mutableMapOf<String, Marker>()
 
@@ -119,12 +157,98 @@ class MapFragment : MapFragmentBase(R.layout.fragment_map) {
 
     fun mapStore(): MapViewModel = viewModel
 
+    fun mainViewModel(): MapViewModel = viewModel
+
+    fun binding() = binding
+
+    val bindingOf get() = binding
+
+    fun adapter() = adapter
+
+    fun carsProgress() = binding.carsProgress
+
+    fun appStateRepository() = appStateHolder
+
+    fun languageRepository() = languageRepository
+
+    fun helpRepository() = helpDataRepository
+
+    fun p2pRepository() = hostNotificationStateHolder
+
+    fun authRepository() = appSettingsRepository
+
+    val locationSource get() = locationRepository
+
+    val profileSource get() = profileRepository
+
+    val userStatusProvider get() = profileRepository
+
+    val navController get() = navigation
+
+    fun languageValue() = language
+
+    fun setLanguageValue(language: Language) {
+        this.language = language
+    }
+
+    /**
+     * The sheet's rows are made again in the new language.
+     */
+    fun applyLanguage() = render(viewModel.currentState)
+
+    fun setLoggedIn(loggedIn: Boolean) = viewModel.dispatch(MapState.MapEvent.ChangedAuthState(loggedIn))
+
+    /**
+     * Runs as the map starts collecting: the free cars are fetched again.
+     */
+    fun onStartCollecting() {
+        viewLifecycleOwner.lifecycleScope.launch { runCatching { carsRepository.refreshCars(appSettingsRepository.isLoggedIn()) } }
+    }
+
+    fun updateCameraPosition(position: CameraPosition) {
+        cameraPosition = position
+    }
+
+    fun updateZoom(zoom: Float) {
+        this.zoom = zoom
+    }
+
+    /**
+     * What the map keeps clear when the camera fits something: the sheet below, the top bar above
+     * and a margin at the sides.
+     */
+    val bottomPadding: Int get() = view?.findViewById<View>(R.id.sheetFrame)?.takeIf { it.isShown }?.height ?: 0
+    val boundsPadding: Rect
+        get() = (cameraPadding * resources.displayMetrics.density).toInt().let { Rect(it, it + binding.tailLayout.height, it, it + bottomPadding) }
+
+    /**
+     * The camera moves once the map view is laid out (at once when it already is).
+     */
+    private fun moveCamera(listener: View.OnLayoutChangeListener) {
+        mapView.addOnLayoutChangeListener(listener)
+        mapView.requestLayout()
+    }
+
+    /**
+     * The flows the map collects: the free cars, the charging stations as charging mode fetches
+     * them, and the cars' filter.
+     */
+    inner class MapFlows {
+        val stations = MutableSharedFlow<List<Station>>(extraBufferCapacity = 1)
+        fun carsFlow() = carsRepository.observeCars()
+        fun stationsFlow(): Flow<List<Station>> = stations
+        fun filterFlow() = carsRepository.observeDalsaNex()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         mapView = view.findViewById(R.id.mapView)
         mapView.onCreate(savedInstanceState)
         mapView.getMapAsync(::onMapReady)
-        view.findViewById<RecyclerView>(R.id.recyclerList).adapter = adapter
+        binding = MainScreenBinding.bind(view)
+        binding.recyclerView.adapter = adapter
+        binding.recyclerView.itemAnimator = RightSlideItemAnimator()
+        binding.menuContainer.addOnLayoutChangeListener(MenuPositionListener(binding, this))
         mapBottomSheetBehaviour = BottomSheetBehavior.from(view.findViewById(R.id.sheetFrame))
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, BackPressCallback(this))
         view.findViewById<View>(R.id.menuButton).setOnClickListener { navigation.openMenu() }
@@ -135,24 +259,20 @@ class MapFragment : MapFragmentBase(R.layout.fragment_map) {
             viewModel.send(MapState.Event.ShowStateEvent(MapUiState.Radar(RadarDetails(radiusMeters = radar?.radiusMeters?.toInt() ?: 500))))
         }
 
-        viewModel.dispatch(MapState.MapEvent.ChangedAuthState(appSettingsRepository.isLoggedIn()))
+        viewModel.rates = carRateViewModel
         viewModel.dispatch(MapState.MapEvent.ChangedAppState(appStateHolder.appState))
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch { viewModel.state.collect(::render) }
                 launch { carRateViewModel.uiState.collect { render(viewModel.currentState) } }
-                launch { carRateViewModel.eventFlow.collect(PendingAgreementEventCollector(this@MapFragment)) }
-                launch {
-                    appStateHolder.sharedStateFlow.collect {
-                        viewModel.dispatch(MapState.MapEvent.ChangedAppState(it))
-                    }
-                }
-                launch { carsRepository.observeCars().collect { viewModel.send(MapState.Event.FetchedCarsEvent(it)) } }
-                launch { carsRepository.observeDalsaNex().collect { viewModel.send(MapState.Event.ReceivedFilterEvent(it)) } }
-                launch { runCatching { carsRepository.refreshCars(appSettingsRepository.isLoggedIn()) } }
+                launch { ObserveFlowLambda(this@MapFragment)(this) }
+                launch { CollectNotificationLambda(this@MapFragment)(this) }
+                launch { VerificationStatusObserver(this@MapFragment)(this) }
+                CollectorsLaunchLambda(this@MapFragment).invoke(this)
+                // Off the main thread: the cars' collector pauses between lists.
+                StartupJobsLambda(this@MapFragment).invoke(this + Dispatchers.Default)
                 launch {
                     profileRepository.profileFlow.collect {
-                        viewModel.send(MapState.Event.ReceivedProfileEvent(it))
                         radar = it?.radar?.takeIf { radar -> radar.isActive }
                         drawRadar()
                         val payments = it?.payments
@@ -161,11 +281,6 @@ class MapFragment : MapFragmentBase(R.layout.fragment_map) {
                         ) {
                             viewModel.send(MapState.Event.ShowStateEvent(MapUiState.UnpaidPayments(payments.total, payments.currencySymbol, it.selectedCard)))
                         }
-                    }
-                }
-                launch {
-                    locationRepository.observeLocation().collect {
-                        viewModel.send(MapState.Event.ReceivedLocationEvent(SparkLocation(it.latitude, it.longitude, "")))
                     }
                 }
             }
@@ -178,6 +293,7 @@ class MapFragment : MapFragmentBase(R.layout.fragment_map) {
             (marker.tag as? Long)?.let(::selectCarById)
             true
         }
+        viewLifecycleOwner.lifecycleScope.launch { CameraIdleSetup(map, this@MapFragment)(this) }
         render(viewModel.currentState)
         drawRadar()
     }
@@ -195,7 +311,7 @@ class MapFragment : MapFragmentBase(R.layout.fragment_map) {
      * show once the refreshed profile reports it.
      */
     fun activateRadar(radiusMeters: Int, startTimeMillis: Long = System.currentTimeMillis()) {
-        val center = viewModel.currentState.getUserLatLng() ?: googleMap?.cameraPosition?.target ?: return
+        val center = viewModel.currentState.getUserLatLng() ?: cameraPosition?.target ?: googleMap?.cameraPosition?.target ?: return
         lifecycleScope.launch {
             RouteFetchLambda(center.latitude, center.longitude, radiusMeters, startTimeMillis / 1000, this@MapFragment)()
         }
@@ -217,15 +333,20 @@ class MapFragment : MapFragmentBase(R.layout.fragment_map) {
         lifecycleScope.launch { deactivateRadarUseCase.execute() }
     }
 
-    fun showErrorDialog(message: String) {
-        requireContext().showSingleButtonDialog(null, message, getString(R.string.ok))
-    }
-
     private fun render(state: MapState) {
         (state.mapState as? MapUiState.SelectedSingleCar)?.car
             ?.takeIf { it.id != carRateViewModel.uiState.value.selectedCarState?.car?.id }
             ?.let(carRateViewModel::onCarSelected)
         drawMarkers(state.cars)
+        if (googleMap != null && !carsShown && state.cars.isNotEmpty()) {
+            carsShown = true
+            moveCamera(FitBoundsOnLayout(this, LatLngBounds.builder().apply { state.cars.forEach { include(it.latLng) } }))
+        }
+        state.getUserLatLng()?.takeIf { googleMap != null && !userShown }?.let {
+            userShown = true
+            moveCamera(MapLayoutListener(this, MapState.Command.ZoomPositionZoom(it, USER_ZOOM)))
+        }
+        binding.carsProgress.hide()
         drawStations((state.mapState as? MapUiState.ChargingStationList)?.stations.orEmpty())
         val items = sheetItems(state)
         adapter.items = items
@@ -498,6 +619,8 @@ class MapFragment : MapFragmentBase(R.layout.fragment_map) {
 
     fun selectCarById(carId: Long) {
         viewModel.send(MapState.Event.SelectedCarEvent(carId))
+        viewModel.currentState.allCars.firstOrNull { it.id == carId }?.takeIf { googleMap != null }
+            ?.let { moveCamera(ZoomCommandOnLayout(this, MapState.Command.ZoomToPosition(it.latLng))) }
     }
 
     fun selectCarByPlate(plateNumber: String) {
@@ -513,7 +636,14 @@ class MapFragment : MapFragmentBase(R.layout.fragment_map) {
                     withContext(Dispatchers.IO) {
                         if (appSettingsRepository.isLoggedIn()) appService.getStations().blockingGet() else appService.getPublicStations().blockingGet()
                     }
-                }.onSuccess { viewModel.send(MapState.Event.ShowStateEvent(MapUiState.ChargingStationList(it))) }
+                }.onSuccess { stations ->
+                    mapFlows.stations.emit(stations)
+                    if (stations.isNotEmpty()) {
+                        moveCamera(FitBoundsOnLayoutSecondary(this@MapFragment, LatLngBounds.builder().apply {
+                            stations.forEach { include(LatLng(it.location.latitude, it.location.longitude)) }
+                        }))
+                    }
+                }
             }
         }
     }
@@ -579,5 +709,6 @@ class MapFragment : MapFragmentBase(R.layout.fragment_map) {
         const val cameraPadding = 64
         const val topPadding = 0
         const val leftPadding = 0
+        const val USER_ZOOM = 15f
     }
 }

@@ -4,8 +4,15 @@ import app.carsearch.MapUiState
 import app.draritix.CarFilter
 import com.google.android.gms.maps.model.LatLng
 import lt.selnenex.spark.features.dalsanex.domain.CarBenefit
+import lt.selnenex.spark.features.p2p.domain.model.HostNotificationState
+import lt.selnenex.spark.shared.data.api.model.Card
+import lt.selnenex.spark.shared.data.api.model.HelpData
+import lt.selnenex.spark.shared.data.api.model.LoginResponse
+import lt.selnenex.spark.shared.data.api.model.ParkingArea
 import lt.selnenex.spark.shared.data.api.model.Profile
 import lt.selnenex.spark.shared.data.api.model.SparkLocation
+import lt.selnenex.spark.shared.data.api.model.Station
+import lt.selnenex.spark.shared.data.api.model.UserVerificationStatus
 import lt.selnenex.spark.shared.data.model.AppState
 import lt.selnenex.spark.shared.data.model.Car
 
@@ -24,6 +31,11 @@ data class MapState(
     val loggedIn: Boolean = false,
     val selectedCarId: Long? = null,
     val profile: Profile? = null,
+    val helpData: HelpData? = null,
+    val hostNotificationState: HostNotificationState? = null,
+    val userStatus: UserVerificationStatus? = null,
+    val parkingAreas: List<Item?> = emptyList(),
+    val radarZoom: Float? = null,
 ) {
     val isFiltering: Boolean get() = filter != null
 
@@ -71,6 +83,8 @@ data class MapState(
         is Event.ReceivedLocationEvent -> copy(userLocation = event.location).withSheet()
         is Event.ReceivedFilterEvent -> copy(filter = event.filter)
         is Event.ReceivedProfileEvent -> copy(profile = event.profile).withSheet()
+        is Event.ChangedProfileEvent -> copy(profile = event.profile).withSheet()
+        is Event.FetchedStationsEvent -> copy(mapState = MapUiState.ChargingStationList(event.stations))
         is Event.WentBackEvent -> copy(selectedCarId = null, mapState = MapUiState.DefaultState).withSheet()
         Event.ReceivedReservationCanceledEvent -> copy(selectedCarId = null).withSheet()
         is Event.SelectedCarEvent -> copy(selectedCarId = event.carId).withSheet()
@@ -90,6 +104,11 @@ data class MapState(
         is MapEvent.ChangedAuthState -> copy(loggedIn = event.loggedIn)
         is MapEvent.ChangedScreenState -> copy(screenState = event.screenState)
         MapEvent.Idle -> this
+        is MapEvent.HelpDataFetched -> copy(helpData = event.helpData)
+        is MapEvent.ReceivedHostNotificationState -> copy(hostNotificationState = event.hostNotificationState)
+        is MapEvent.ReceivedUserStatus -> copy(userStatus = event.status)
+        is MapEvent.FetchedParkingAreas -> copy(parkingAreas = event.parkingAreas)
+        is MapEvent.RadarCameraZoomChanged -> copy(radarZoom = event.zoom)
     }
 
     /**
@@ -131,18 +150,32 @@ data class MapState(
         data class SelectedCarEvent(val carId: Long?) : Event()
         data class LoadingEvent(val loading: Boolean) : Event()
         data class ShowStateEvent(val state: MapUiState) : Event()
+        data class ChangedProfileEvent(
+            val profile: Profile?,
+            val timeInSeconds: Long,
+            val membershipStatusEventTriggered: Boolean,
+        ) : Event()
+        data class FetchedStationsEvent(val stations: List<Station>) : Event()
     }
 
     sealed class MapEvent {
         data class ChangedAppState(val appState: AppState) : MapEvent()
-        data class ChangedAuthState(val loggedIn: Boolean) : MapEvent()
+        data class ChangedAuthState(val loggedIn: Boolean) : MapEvent() {
+            constructor(response: LoginResponse?) : this(response != null)
+        }
         data class ChangedScreenState(val screenState: MapScreenState) : MapEvent()
         object Idle : MapEvent()
+        data class HelpDataFetched(val email: String, val helpData: HelpData) : MapEvent()
+        data class ReceivedHostNotificationState(val hostNotificationState: HostNotificationState) : MapEvent()
+        data class ReceivedUserStatus(val status: UserVerificationStatus?) : MapEvent()
+        data class FetchedParkingAreas(val parkingAreas: List<Item?>) : MapEvent()
+        data class RadarCameraZoomChanged(val zoom: Float) : MapEvent()
     }
 
     sealed class Command {
         data class ZoomToPosition(val position: LatLng) : Command()
         data class ZoomPositionZoom(val position: LatLng, val zoom: Float) : Command()
+        data class SelectCard(val card: Card) : Command()
     }
 
     enum class MapScreenState {
@@ -150,3 +183,8 @@ data class MapState(
         Charging
     }
 }
+
+/**
+ * A paid parking zone as the map's store holds it.
+ */
+typealias Item = ParkingArea

@@ -32,11 +32,11 @@ class MenuPositionListener(val binding: MainScreenBinding, private val fragment:
         // The extra 10 px keeps a menu that only just fits from being placed against the parent
         // edge.
         if (binding.menuContainer.measuredWidth > offset + 10) {
-            layoutParams.j = fragment.bindingOf.motionLayout.id
-            layoutParams.i = -1
+            layoutParams.topToBottom = fragment.bindingOf.motionLayout.id
+            layoutParams.topToTop = -1
         } else {
-            layoutParams.j = -1
-            layoutParams.i = 0
+            layoutParams.topToBottom = -1
+            layoutParams.topToTop = 0
         }
         // The tail is laid out again 100 ms later, after the new constraints have taken effect.
         fragment.viewLifecycleOwner.lifecycleScope.launch {

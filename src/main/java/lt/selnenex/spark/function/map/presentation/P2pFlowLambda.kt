@@ -6,7 +6,7 @@ package lt.selnenex.spark.function.map.presentation
 class P2pFlowLambda(private val fragment: MapFragment) {
     suspend fun invoke() {
         with(fragment) {
-            p2pRepository().hostNotificationState().collect(P2pCollector(fragment))
+            p2pRepository().state.collect(P2pCollector(fragment))
         }
     }
 }

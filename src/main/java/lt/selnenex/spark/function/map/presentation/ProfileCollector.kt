@@ -21,12 +21,12 @@ internal class ProfileCollector(
             // Both trackers receive identical values; the plan id is null when there is no
             // membership plan.
             fragment.analyticsTracker.logMembershipStatusToFacebook(
-                isActive = profile.membershipAvailable,
-                membershipPlanId = profile.userMembershipPlan?.id
+                isAvailable = profile.membershipAvailable,
+                planId = profile.userMembershipPlan?.id
             )
             fragment.analyticsTracker.logMembershipStatus(
-                isActive = profile.membershipAvailable,
-                membershipPlanId = profile.userMembershipPlan?.id
+                isAvailable = profile.membershipAvailable,
+                planId = profile.userMembershipPlan?.id
             )
             // Reported back to the view model so later emissions can see the status was already
             // logged.

@@ -8,6 +8,6 @@ internal class ProfileFlowLambda(
 ) {
     suspend operator fun invoke() {
         // Suspends until the profile flow completes or the caller is cancelled.
-        fragment.profileSource.profileFlow().collect(ProfileCollector(fragment))
+        fragment.profileSource.profileFlow.collect(ProfileCollector(fragment))
     }
 }

@@ -2,6 +2,7 @@ package lt.selnenex.spark.function.map.presentation
 
 import lt.selnenex.spark.shared.data.api.model.ActivateRadarRequest
 import usecase2.UseCaseResult
+import util.showErrorDialog
 
 /**
  * Runs the route use case for the given position and time, shows an error dialog

@@ -8,7 +8,7 @@ class VerificationStatusObserver(
 
     suspend operator fun invoke(scope: CoroutineScope) {
         // Forwards every emitted status; suspends for as long as the flow stays open.
-        fragment.userStatusProvider.userVerificationStatus.collect {
+        fragment.userStatusProvider.verificationStatusFlow.collect {
             fragment.viewModel.dispatch(
                 MapState.MapEvent.ReceivedUserStatus(it)
             )
