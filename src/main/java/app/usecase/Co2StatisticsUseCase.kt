@@ -2,7 +2,7 @@ package app.usecase
 
 import kotlinx.coroutines.CoroutineDispatcher
 import app.util.ResourceProvider
-import app.util.RxExtensions
+import app.util.filterAndUnwrap
 import lt.selnenex.spark.base.AnalyticsTracker
 import lt.selnenex.spark.shared.data.api.model.Profile
 import settings2.AppSettingsRepository
@@ -31,7 +31,7 @@ class Co2StatisticsUseCase(
 
         // Blocks the coroutine's thread until the first unwrapped profile is emitted; it never
         // returns if none arrives.
-        val profile: Profile = RxExtensions.filterAndUnwrap(profileFlow).blockingFirst()
+        val profile: Profile = profileFlow.filterAndUnwrap().blockingFirst()
 
         val totalSavedEmissions = profile.co2Statistic.kgSaved
         // Compared with the stored amount, e.g. 12.5 saved now against 12.5 stored gives no

@@ -31,7 +31,7 @@ class FetchLeaseUseCase(
         return if(e is ServerErrorException) {
             UseCaseResult.Error(e.toUseCaseError())
         } else {
-            UseCaseResult.Error(genericError())
+            UseCaseResult.Error(genericError)
         }
     }
 

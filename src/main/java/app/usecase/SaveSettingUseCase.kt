@@ -20,6 +20,6 @@ class SaveSettingUseCase(
     }
 
     protected suspend fun saveValue(param: Double){
-        appSettingsRepository.saveSetting(param)
+        appSettingsRepository.setEnvironmentalNotificationShownCo2Amount(param)
     }
 }

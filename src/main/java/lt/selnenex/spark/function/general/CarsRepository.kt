@@ -30,6 +30,8 @@ import lt.selnenex.spark.shared.data.model.AppState
 import lt.selnenex.spark.shared.data.model.LeaseEnded
 import lt.selnenex.spark.shared.data.api.model.UrlContainer
 import state.AppStateHolder
+import app.usecase.CarsData
+import app.util.Optional
 
 /**
  * The app state (v3/state: the list hashes and the user's reservation or lease), polled every
@@ -102,6 +104,11 @@ class CarsRepository(
     fun observeCars(): Flow<List<Car>> = cars
 
     fun observeDalsaNex(): Flow<CarFilter?> = filter
+
+    /**
+     * The cars held now; empty when there are none.
+     */
+    fun getCars(): Optional<CarsData> = Optional(cars.value.takeIf { it.isNotEmpty() }?.let(::CarsData))
 
     fun setFilter(carFilter: CarFilter?) {
         filter.value = carFilter
