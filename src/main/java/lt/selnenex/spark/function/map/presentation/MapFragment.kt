@@ -34,7 +34,8 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.plus
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import androidx.navigation.findNavController
@@ -231,12 +232,13 @@ class MapFragment : MapFragmentBase(R.layout.fragment_map) {
 
     /**
      * The flows the map collects: the free cars, the charging stations as charging mode fetches
-     * them, and the cars' filter.
+     * them (each list handed over once, also when fetched before the map collects), and the cars'
+     * filter.
      */
     inner class MapFlows {
-        val stations = MutableSharedFlow<List<Station>>(extraBufferCapacity = 1)
+        val stations = Channel<List<Station>>(Channel.CONFLATED)
         fun carsFlow() = carsRepository.observeCars()
-        fun stationsFlow(): Flow<List<Station>> = stations
+        fun stationsFlow(): Flow<List<Station>> = stations.receiveAsFlow()
         fun filterFlow() = carsRepository.observeDalsaNex()
     }
 
@@ -637,7 +639,7 @@ class MapFragment : MapFragmentBase(R.layout.fragment_map) {
                         if (appSettingsRepository.isLoggedIn()) appService.getStations().blockingGet() else appService.getPublicStations().blockingGet()
                     }
                 }.onSuccess { stations ->
-                    mapFlows.stations.emit(stations)
+                    mapFlows.stations.trySend(stations)
                     if (stations.isNotEmpty()) {
                         moveCamera(FitBoundsOnLayoutSecondary(this@MapFragment, LatLngBounds.builder().apply {
                             stations.forEach { include(LatLng(it.location.latitude, it.location.longitude)) }
