@@ -12,8 +12,8 @@ class CameraController(private val mapPadding: MapPadding) {
 
     /**
      * Runs [move] with the map padded by [bounds] (pixels on each side) and [boundsTopMarginDp]
-     * more at the top, then puts the map's default padding back. The padding is not animated, so
-     * [duration] 0 is the only length it takes.
+     * more at the top, then puts the map's default padding back. [duration] is how long the padding
+     * takes to change: the map takes it at once, as its callers ask (0).
      */
     fun fitBounds(map: GoogleMap, boundsTopMarginDp: Int, bounds: Rect, duration: Int, move: () -> Unit) {
         val topMargin = (boundsTopMarginDp * Resources.getSystem().displayMetrics.density).toInt()
