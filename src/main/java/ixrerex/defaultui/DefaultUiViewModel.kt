@@ -8,7 +8,9 @@ import androidx.lifecycle.viewModelScope
 import com.ixrerex.commons.log.Log
 import com.ixrerex.core.Controller
 import com.ixrerex.core.ServiceLocator
+import com.ixrerex.core.api.calls.AddPartFunction
 import com.ixrerex.core.api.calls.MultipartHeaders
+import com.ixrerex.core.api.calls.UploadCall
 import com.ixrerex.core.cdn.CDNFeatureModel
 import com.ixrerex.core.models.AuthorizationModel
 import com.ixrerex.core.models.FaceScanPartModel
@@ -39,10 +41,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.json.JSONArray
 import org.json.JSONObject
-import java.io.ByteArrayOutputStream
 import java.io.IOException
 import java.net.URL
-import java.util.UUID
 import javax.net.ssl.HttpsURLConnection
 import javax.net.ssl.TrustManager
 
@@ -173,9 +173,12 @@ class DefaultUiViewModel(application: Application, val state: SavedStateHandle) 
     /** A digital document can stand for the licence, chosen instead of scanning its first side. */
     fun canSelectDigital(step: Step) = step is Step.Scan && step.part == parts.first() && digitalMimeTypes.isNotEmpty()
 
-    fun selectDigital() {
+    /** The digital documents the session accepts in place of the scan. */
+    fun digitalDocuments(): List<IxrerexDigitalDocument> = listOf(IxrerexDigitalDocument("Digital driving licence"))
+
+    fun selectDigital(document: IxrerexDigitalDocument) {
         if (!canSelectDigital(_step.value)) return
-        state["currentDocument"] = IxrerexDigitalDocument("Digital driving licence")
+        state["currentDocument"] = document
         _step.value = Step.Digital
     }
 
@@ -226,18 +229,12 @@ class DefaultUiViewModel(application: Application, val state: SavedStateHandle) 
             JSONObject().put("multipartName", name).put("fileType", mimeType.substringAfter('/').uppercase()).put("uploadType", part)
                 .put("idType", "DRIVING_LICENSE").put("resolution", "FHD").put("usabilityExpected", true).put("fileName", fileName),
         )
-        val boundary = UUID.randomUUID().toString()
-        val body = ByteArrayOutputStream()
-        fun addPart(headers: Array<String>, data: ByteArray) {
-            body.write("--$boundary\r\n${headers.joinToString("\r\n")}\r\n\r\n".toByteArray())
-            body.write(data)
-            body.write("\r\n".toByteArray())
-        }
+        val call = UploadCall()
+        val addPart = AddPartFunction(call)
         val json = metadata.toString().toByteArray()
-        addPart(MultipartHeaders.buildPartHeaders("metadata", json.size, "application/json; charset=UTF-8"), json)
-        addPart(MultipartHeaders.buildPartHeaders(name, image.size, mimeType), image)
-        body.write("--$boundary--\r\n".toByteArray())
-        post("v1/sessions/$sessionId/parts", "multipart/form-data; boundary=$boundary", body.toByteArray())
+        addPart(MultipartHeaders.buildPartHeaders("metadata", json.size, "application/json; charset=UTF-8"), json, -1)
+        addPart(MultipartHeaders.buildPartHeaders(name, image.size, mimeType), image, -1)
+        post("v1/sessions/$sessionId/parts", call.contentType, call.body())
     }
 
     private suspend fun post(path: String, contentType: String, body: ByteArray, authorization: String? = null): String =

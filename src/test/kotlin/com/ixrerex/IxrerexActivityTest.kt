@@ -10,8 +10,10 @@ import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.FileProvider
+import androidx.recyclerview.widget.RecyclerView
 import com.ixrerex.core.environment.Environment
 import com.ixrerex.defaultui.IxrerexActivity
+import com.ixrerex.defaultui.view.digitaldocbottomsheet.DigitalDocumentSelectionBottomSheet
 import com.ixrerex.sdk.enums.IxrerexScanMode
 import com.ixrerex.sdk.preload.IxrerexPreloader
 import com.ixrerex.sdk.result.IxrerexFaceResult
@@ -143,6 +145,11 @@ class IxrerexActivityTest {
         open()
         waitFor("FRONTSIDE")
         button("Upload a file").performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        // The sheet lists the digital documents; the one tapped is taken.
+        val documents = activity.supportFragmentManager.findFragmentByTag(DigitalDocumentSelectionBottomSheet.TAG)!!.requireView() as RecyclerView
+        assertEquals("Digital driving licence", documents.getChildAt(0).findViewById<TextView>(R.id.item_name).text.toString())
+        documents.getChildAt(0).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         fun pick(uri: Uri) {
             activity.findViewById<View>(R.id.did_file_container).performClick()

@@ -19,6 +19,7 @@ import com.ixrerex.commons.camera.Frame
 import com.ixrerex.core.ServiceLocator
 import com.ixrerex.defaultui.view.BaseFragment
 import com.ixrerex.defaultui.view.DigitalIdentitySelectionFragment
+import com.ixrerex.defaultui.view.digitaldocbottomsheet.DigitalDocumentSelectionBottomSheet
 import com.ixrerex.defaultui.viewmodel.SingleLiveData
 import com.ixrerex.sdk.enums.IxrerexScanStep
 import ixrerex.defaultui.DefaultUiViewModel
@@ -59,7 +60,7 @@ class IxrerexActivity : FragmentActivity(), CameraCallbackInterface, BaseFragmen
         confirm = Button(this).apply { text = "Confirm"; setOnClickListener { viewModel.confirm() } }
         retake = Button(this).apply { text = "Retake"; setOnClickListener { viewModel.retake() } }
         face = Button(this).apply { text = "Start"; setOnClickListener { viewModel.startFace() } }
-        digital = Button(this).apply { text = "Upload a file"; setOnClickListener { viewModel.selectDigital() } }
+        digital = Button(this).apply { text = "Upload a file"; setOnClickListener { DigitalDocumentSelectionBottomSheet().show(supportFragmentManager, DigitalDocumentSelectionBottomSheet.TAG) } }
         setContentView(LinearLayout(this).apply {
             orientation = LinearLayout.VERTICAL
             listOf(title, capture, confirm, retake, face, digital).forEach { addView(it) }

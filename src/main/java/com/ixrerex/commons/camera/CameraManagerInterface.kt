@@ -13,4 +13,10 @@ interface CameraManagerInterface {
     fun captureImage()
 
     fun destroy()
+
+    /** Sets the camera up again, as after the screen turned. */
+    fun reinitCamera() {}
+
+    val hasMultipleCameras: Boolean
+        get() = false
 }

@@ -17,6 +17,9 @@ class AuthorizationModel : Serializable {
 
         fun getEncryptCipher(): Cipher = cipher(Cipher.ENCRYPT_MODE)
 
+        val encryptCipher: Cipher
+            @JvmName("encryptCipher") get() = getEncryptCipher()
+
         fun getDecryptCipher(): Cipher = cipher(Cipher.DECRYPT_MODE)
 
         private fun cipher(mode: Int) = Cipher.getInstance("AES/CBC/PKCS5Padding").apply { init(mode, SecretKeySpec(keyBytes, "AES"), IvParameterSpec(ivBytes)) }

@@ -28,7 +28,7 @@ internal class FlipCardAnimation(
         // Extraction and buttons stay off from start until end, so no capture runs while the card
         // is flipping.
         viewStore.enableExtraction(false)
-        viewStore.enableButtons(show = false)
+        viewStore.enableButtons(enable = false)
 
         // make sure to hide scan progress indicator
         viewStore.processingIndicator?.alpha = 0f
@@ -52,7 +52,7 @@ internal class FlipCardAnimation(
         viewStore.cardAnimationView?.fadeAndScaleTo(View.INVISIBLE)
 
         viewStore.enableExtraction(true)
-        viewStore.enableButtons(show = true)
+        viewStore.enableButtons(enable = true)
         Log.v("Animations", "Flipping card ended.")
         super.end()
     }
@@ -62,7 +62,7 @@ internal class FlipCardAnimation(
         super.prepare()
 
         viewStore.enableExtraction(false)
-        viewStore.enableButtons(show = false)
+        viewStore.enableButtons(enable = false)
 
         // A 50 ms fade-in that runs alongside the rotation, so the card appears before it turns.
         val fadeIn = ObjectAnimator.ofFloat(viewStore.cardAnimationView, View.ALPHA, 0f, 1f).apply {

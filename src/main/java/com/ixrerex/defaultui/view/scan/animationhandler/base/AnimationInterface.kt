@@ -3,7 +3,7 @@ package com.ixrerex.defaultui.view.scan.animationhandler.base
 import android.view.View
 import com.ixrerex.defaultui.view.scan.animationhandler.animations.AnimationBase
 
-interface AnimationInterface {
+internal interface AnimationInterface {
     fun init(containerView: View, customization: Map<Int, Int>)
     fun destroy()
 
