@@ -11,21 +11,36 @@ import android.graphics.ImageFormat
 import android.graphics.Paint
 import android.graphics.RectF
 import com.ixrerex.commons.camera.CameraCallbackInterface
+import com.ixrerex.commons.camera.CameraManagerConfig
 import com.ixrerex.commons.camera.CameraManagerInterface
+import com.ixrerex.commons.camera.CameraSettings
 import com.ixrerex.commons.camera.Frame
 import com.ixrerex.commons.camera.Size
+import com.ixrerex.core.views.CameraScanView
 import java.io.ByteArrayOutputStream
 
 class CardCamera(private val width: Int = 640, private val height: Int = 480) : CameraManagerInterface {
 
     private var callback: CameraCallbackInterface? = null
+    override var isPausePreview = false
+    override val hasHighResolutionSupport = false
+    override val focusing = false
+    override val previewSize = Size(width, height)
+    override val cameraSettings = CameraSettings().apply { preview = Size(width, height) }
+    override val frameMetadata = Frame.Metadata(size = Size(width, height), imageFormat = ImageFormat.NV21)
 
-    override fun setup(context: Context, cameraCallback: CameraCallbackInterface) {
+    override fun setup(context: Context, scanView: CameraScanView, config: CameraManagerConfig, cameraCallback: CameraCallbackInterface) {
         callback = cameraCallback
         cameraCallback.onCameraAvailable(false)
+        cameraCallback.onPreviewAvailable(cameraSettings)
+    }
+
+    override fun stopPreview(pause: Boolean) {
+        isPausePreview = pause
     }
 
     override fun startPreview() {
+        isPausePreview = false
         val card = card()
         val argb = IntArray(width * height).also { card.getPixels(it, 0, width, 0, 0, width, height) }
         callback?.onPreviewFrame(Frame(nv21(argb, width, height), Size(width, height), imageFormat = ImageFormat.NV21))

@@ -7,5 +7,5 @@ import kotlinx.coroutines.CoroutineScope
  * Tells the camera callback, if still referenced, whether flash is supported.
  */
 suspend fun CoroutineScope.CameraAvailableJob(manager: CameraXManager){
-    manager.cameraCallback?.get()?.onCameraAvailable(manager.isFlashSupported)
+    manager.cameraCallback?.get()?.onCameraAvailable(manager.isFlashSupported())
 }

@@ -2,16 +2,16 @@ package ixrerex.camerax
 
 import android.content.Context
 import androidx.camera.camera2.Camera2Config
+import androidx.camera.core.CameraXConfig
+import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.core.content.ContextCompat
-import cameraconfig.CameraSetupConfig
-import cameraprovider.SharedCameraProvider
 import com.google.common.util.concurrent.ListenableFuture
 import com.ixrerex.commons.log.Log
 import com.ixrerex.core.util.getDeviceUtil
 
 internal class DefaultCameraXProvider : CameraProvider {
 
-    var cameraProvider: SharedCameraProvider? = null
+    override var cameraProvider: ProcessCameraProvider? = null
 
     /**
      * Reports through callback whether a camera provider became available; it may run
@@ -20,15 +20,15 @@ internal class DefaultCameraXProvider : CameraProvider {
     override fun initialize(context: Context, callback: (Boolean) -> Unit) {
         val logLevel = if (getDeviceUtil().isDebug(context)) android.util.Log.DEBUG else android.util.Log.ERROR
         try {
-            SharedCameraProvider.configureInstance(
-                CameraSetupConfig.Builder.fromConfig(Camera2Config.defaultConfig()).setMinimumLoggingLevel(logLevel).build()
+            ProcessCameraProvider.configureInstance(
+                CameraXConfig.Builder.fromConfig(Camera2Config.defaultConfig()).setMinimumLoggingLevel(logLevel).build()
             )
         } catch (e: Exception) {
             Log.printStackTrace(e)
         }
 
         val cameraProviderFuture = try {
-            SharedCameraProvider.getInstance(context)
+            ProcessCameraProvider.getInstance(context)
         } catch (e: Exception) {
             Log.e(TAG, e)
             // The future could not be obtained, so report failure immediately and skip registering
@@ -50,7 +50,7 @@ internal class DefaultCameraXProvider : CameraProvider {
         cameraProvider = try {
             // Any failure resolving the future leaves cameraProvider null, which the callback
             // reports as false.
-            cameraProviderFuture.get() as SharedCameraProvider?
+            cameraProviderFuture.get() as ProcessCameraProvider?
         } catch (e: Exception) {
             Log.d(TAG, e)
             null

@@ -34,7 +34,7 @@ class FrameAnalyzer(val manager: CameraXManager, cameraCallback: CameraCallbackI
         metadata.size.height = imageProxy.height
         metadata.rotation = imageProxy.imageInfo.rotationDegrees
         metadata.timestamp = System.currentTimeMillis()
-        metadata.isFlashOn = manager.isFlashOn
+        metadata.isFlashOn = manager.isFlashOn()
         // Times only the NV21 flattening for the log below.
         val flatTime = System.currentTimeMillis()
         val nv21 = imageProxy.getNv21Bytes()

@@ -45,7 +45,7 @@ class ImageCaptureHandler(val manager: CameraXManager) :
                 aperture = aperture,
                 orientation = orientation,
                 isPortrait = portrait,
-                format = ImageFormat.JPEG,
+                imageFormat = ImageFormat.JPEG,
                 timestamp = timestamp
             )
 

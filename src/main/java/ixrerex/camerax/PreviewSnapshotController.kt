@@ -14,7 +14,7 @@ internal class PreviewSnapshotController : CameraUiInterface, View.OnClickListen
 
     var previewView: WeakReference<PreviewView>? = null
     var imageView: WeakReference<ImageView>? = null
-    var tapListener: (FocusRequestFunction)? = null
+    var tapListener: ((Int, Int) -> Unit)? = null
 
     var snapshot: Bitmap? = null
 

@@ -14,9 +14,12 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.ixrerex.commons.camera.CameraCallbackInterface
+import com.ixrerex.commons.camera.CameraManagerConfig
 import com.ixrerex.commons.camera.CameraManagerInterface
+import com.ixrerex.commons.utils.DeviceRotationManager
 import com.ixrerex.commons.camera.Frame
 import com.ixrerex.core.ServiceLocator
+import com.ixrerex.core.views.CameraScanView
 import com.ixrerex.defaultui.view.BaseFragment
 import com.ixrerex.defaultui.view.DigitalIdentitySelectionFragment
 import com.ixrerex.defaultui.view.digitaldocbottomsheet.DigitalDocumentSelectionBottomSheet
@@ -61,13 +64,16 @@ class IxrerexActivity : FragmentActivity(), CameraCallbackInterface, BaseFragmen
         retake = Button(this).apply { text = "Retake"; setOnClickListener { viewModel.retake() } }
         face = Button(this).apply { text = "Start"; setOnClickListener { viewModel.startFace() } }
         digital = Button(this).apply { text = "Upload a file"; setOnClickListener { DigitalDocumentSelectionBottomSheet().show(supportFragmentManager, DigitalDocumentSelectionBottomSheet.TAG) } }
+        val scanView = CameraScanView(this)
         setContentView(LinearLayout(this).apply {
             orientation = LinearLayout.VERTICAL
             listOf(title, capture, confirm, retake, face, digital).forEach { addView(it) }
             addView(FrameLayout(context).apply { id = R.id.fragment_container })
+            addView(scanView, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f))
         })
         camera = ServiceLocator.getServiceImplementation(CameraManagerInterface::class.java)
-        camera.setup(this, this)
+        scanView.cameraManager = camera
+        camera.setup(this, scanView, CameraManagerConfig(DeviceRotationManager(this)), this)
         if (savedInstanceState == null) {
             viewModel.start(intent.getStringExtra(EXTRA_TOKEN).orEmpty(), intent.getStringExtra(EXTRA_DATACENTER) ?: "EU")
         }

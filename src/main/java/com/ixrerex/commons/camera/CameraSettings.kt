@@ -9,6 +9,11 @@ import android.graphics.Rect
 class CameraSettings {
     var surface = Size(0, 0)
     var preview = Size(0, 0)
+    /** The preview scaled to cover the whole surface, keeping its aspect ratio. */
+    var scaledPreview = Size(0, 0)
+    var isFrontFacing = false
+    var sensorRotation = 0
+    var hasFlash = false
 }
 
 /** True when the frame as delivered stands the same way (portrait or landscape) as the preview. */

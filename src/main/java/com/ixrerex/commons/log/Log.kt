@@ -41,6 +41,11 @@ object Log {
     }
 
     @JvmStatic
+    fun d(tag: String, throwable: Throwable) {
+        d(tag, throwable.message ?: throwable.javaClass.name, throwable)
+    }
+
+    @JvmStatic
     fun e(tag: String, throwable: Throwable) {
         e(tag, throwable.message ?: throwable.javaClass.name, throwable)
     }

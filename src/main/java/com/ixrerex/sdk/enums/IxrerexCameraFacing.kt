@@ -1,0 +1,7 @@
+package com.ixrerex.sdk.enums
+
+/** Which lens a scan uses. */
+enum class IxrerexCameraFacing {
+    FRONT,
+    BACK
+}
