@@ -6,6 +6,18 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import com.ixrerex.commons.log.Log
+import com.ixrerex.commons.utils.FileUtil
+import com.ixrerex.core.MobileContext
+import com.ixrerex.core.api.calls.upload.UploadProcessor
+import com.ixrerex.core.environment.Environment
+import com.ixrerex.core.interfaces.ConfirmationInterface
+import com.ixrerex.core.models.Country
+import com.ixrerex.core.models.DigitalIdScanPartModel
+import com.ixrerex.core.models.PhysicalIdScanPartModel
+import com.ixrerex.core.persistence.DataManager
+import com.ixrerex.sdk.document.IxrerexDocumentType
+import java.io.File
+import java.nio.ByteBuffer
 import com.ixrerex.core.Controller
 import com.ixrerex.core.ServiceLocator
 import com.ixrerex.core.api.calls.AddPartFunction
@@ -39,7 +51,6 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import org.json.JSONArray
 import org.json.JSONObject
 import java.io.IOException
 import java.net.URL
@@ -52,7 +63,7 @@ import javax.net.ssl.TrustManager
  * capture, then confirm or retake; or a digital document picked as a file; then the face step),
  * uploads each confirmed part and, once the backend accepts the finish, ends with the result.
  */
-class DefaultUiViewModel(application: Application, val state: SavedStateHandle) : AndroidViewModel(application) {
+class DefaultUiViewModel(application: Application, val state: SavedStateHandle) : AndroidViewModel(application), ConfirmationInterface {
 
     sealed interface Step {
         data object Loading : Step
@@ -75,6 +86,8 @@ class DefaultUiViewModel(application: Application, val state: SavedStateHandle) 
     private var faceScanPart: JalleLorScanPart? = null
     val scanStep = MutableLiveData<IxrerexScanStep?>()
     val credential = IxrerexDocumentCredential()
+    private val authorization = AuthorizationModel()
+    private val dataManager = DataManager()
     internal val featureModel = CDNFeatureModel()
 
     fun start(token: String, dataCenter: String) {
@@ -108,12 +121,12 @@ class DefaultUiViewModel(application: Application, val state: SavedStateHandle) 
         _step.value = Step.Confirm(current.part, image)
     }
 
-    fun retake() {
+    override fun reject() {
         val current = _step.value as? Step.Confirm ?: return
         _step.value = Step.Scan(current.part)
     }
 
-    fun confirm() {
+    override fun confirm() {
         val current = _step.value as? Step.Confirm ?: return
         _step.value = Step.Loading
         viewModelScope.launch {
@@ -223,18 +236,36 @@ class DefaultUiViewModel(application: Application, val state: SavedStateHandle) 
         scanStep.value = IxrerexScanStep.RETRY
     }
 
+    /**
+     * The part's file goes through the SDK's UploadProcessor: written encrypted with the session
+     * key, read back into the upload call with its metadata, and deleted once the call is over.
+     */
     private suspend fun upload(part: String, image: ByteArray, mimeType: String = "image/jpeg", fileName: String? = null) {
-        val name = "${part.lowercase()}.${mimeType.substringAfter('/')}"
-        val metadata = JSONArray().put(
-            JSONObject().put("multipartName", name).put("fileType", mimeType.substringAfter('/').uppercase()).put("uploadType", part)
-                .put("idType", "DRIVING_LICENSE").put("resolution", "FHD").put("usabilityExpected", true).put("fileName", fileName),
-        )
-        val call = UploadCall()
-        val addPart = AddPartFunction(call)
-        val json = metadata.toString().toByteArray()
-        addPart(MultipartHeaders.buildPartHeaders("metadata", json.size, "application/json; charset=UTF-8"), json, -1)
-        addPart(MultipartHeaders.buildPartHeaders(name, image.size, mimeType), image, -1)
-        post("v1/sessions/$sessionId/parts", call.contentType, call.body())
+        val context = MobileContext(getApplication(), authorization.sessionKey)
+        val issuing = Country(country.orEmpty())
+        val fileType = mimeType.substringAfter('/').uppercase()
+        val model = if (part == "DIGITAL") {
+            val document = state.get<IxrerexDigitalDocument>("currentDocument") ?: digitalDocuments().first()
+            DigitalIdScanPartModel(document, issuing, listOf(DigitalIdScanPartModel.Part(DigitalIdScanPartModel.Options(fileType, "DRIVING_LICENSE"))))
+        } else {
+            PhysicalIdScanPartModel(PhysicalIdScanPartModel.SelectionModel(issuing, PhysicalIdScanPartModel.PhysicalDocumentType(IxrerexDocumentType.DRIVING_LICENSE),
+                PhysicalIdScanPartModel.Variant(PhysicalIdScanPartModel.DocumentVariant.PLASTIC)))
+        }
+        val file = File(Environment.getDataDirectory(context), fileName?.substringAfterLast('/') ?: "upload_${part.lowercase()}_${System.currentTimeMillis()}")
+        withContext(Dispatchers.IO) { FileUtil.saveToFile(ByteBuffer.wrap(image), file, context.sessionKey) }
+        model.fileData.path = file.absolutePath
+        model.fileData.mimeType = mimeType
+        model.fileData.fileType = fileType
+        try {
+            val call = UploadCall()
+            val processor = UploadProcessor(dataManager, context).apply { partAdder = AddPartFunction(call) }
+            withContext(Dispatchers.IO) { processor.addScanPart(part, model) }
+            val metadata = processor.metaDataArray.toString()
+            processor.partAdder?.invoke(MultipartHeaders.buildPartHeaders("metadata", metadata.toByteArray().size, "application/json; charset=UTF-8"), metadata, -1)
+            post("v1/sessions/$sessionId/parts", call.contentType, call.body())
+        } finally {
+            model.fileData.clear()
+        }
     }
 
     private suspend fun post(path: String, contentType: String, body: ByteArray, authorization: String? = null): String =

@@ -1,6 +1,7 @@
 package com.ixrerex.defaultui
 
 import android.content.Intent
+import android.graphics.BitmapFactory
 import android.os.Bundle
 import android.view.View
 import android.widget.Button
@@ -24,7 +25,10 @@ import com.ixrerex.defaultui.view.BaseFragment
 import com.ixrerex.defaultui.view.DigitalIdentitySelectionFragment
 import com.ixrerex.defaultui.view.digitaldocbottomsheet.DigitalDocumentSelectionBottomSheet
 import com.ixrerex.defaultui.viewmodel.SingleLiveData
+import com.ixrerex.sdk.enums.IxrerexCredentialPart
 import com.ixrerex.sdk.enums.IxrerexScanStep
+import com.ixrerex.sdk.handler.IxrerexConfirmationHandler
+import com.ixrerex.sdk.views.IxrerexConfirmationView
 import ixrerex.defaultui.DefaultUiViewModel
 import kotlinx.coroutines.launch
 import lt.selnenex.spark.R
@@ -51,6 +55,8 @@ class IxrerexActivity : FragmentActivity(), CameraCallbackInterface, BaseFragmen
     private lateinit var retake: Button
     private lateinit var face: Button
     private lateinit var digital: Button
+    private lateinit var capturePreview: IxrerexConfirmationView
+    private val confirmation = IxrerexConfirmationHandler()
     private val activityResult = SingleLiveData<ActivityResult>()
     override val lastActivityResult: LiveData<ActivityResult> = activityResult
     override val launcher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { activityResult.value = it }
@@ -60,14 +66,17 @@ class IxrerexActivity : FragmentActivity(), CameraCallbackInterface, BaseFragmen
         viewModel = ViewModelProvider(this)[DefaultUiViewModel::class.java]
         title = TextView(this)
         capture = Button(this).apply { text = "Take photo"; setOnClickListener { camera.captureImage() } }
-        confirm = Button(this).apply { text = "Confirm"; setOnClickListener { viewModel.confirm() } }
-        retake = Button(this).apply { text = "Retake"; setOnClickListener { viewModel.retake() } }
+        confirm = Button(this).apply { text = "Confirm"; setOnClickListener { confirmation.confirm() } }
+        retake = Button(this).apply { text = "Retake"; setOnClickListener { confirmation.retake() } }
         face = Button(this).apply { text = "Start"; setOnClickListener { viewModel.startFace() } }
         digital = Button(this).apply { text = "Upload a file"; setOnClickListener { DigitalDocumentSelectionBottomSheet().show(supportFragmentManager, DigitalDocumentSelectionBottomSheet.TAG) } }
         val scanView = CameraScanView(this)
+        capturePreview = IxrerexConfirmationView(this)
+        confirmation.checkInterface = viewModel
         setContentView(LinearLayout(this).apply {
             orientation = LinearLayout.VERTICAL
             listOf(title, capture, confirm, retake, face, digital).forEach { addView(it) }
+            addView(capturePreview)
             addView(FrameLayout(context).apply { id = R.id.fragment_container })
             addView(scanView, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f))
         })
@@ -90,6 +99,14 @@ class IxrerexActivity : FragmentActivity(), CameraCallbackInterface, BaseFragmen
         capture.visibility = if (step is DefaultUiViewModel.Step.Scan) View.VISIBLE else View.GONE
         confirm.visibility = if (step is DefaultUiViewModel.Step.Confirm) View.VISIBLE else View.GONE
         retake.visibility = confirm.visibility
+        capturePreview.visibility = confirm.visibility
+        val part = (step as? DefaultUiViewModel.Step.Confirm)?.let { IxrerexCredentialPart.entries.firstOrNull { step.part.startsWith(it.name) } }
+        if (step is DefaultUiViewModel.Step.Confirm && part != null) {
+            // The capture is shown through the SDK's confirmation handler, for the side it was taken of.
+            confirmation.parts = listOf(part)
+            confirmation.images[part] = BitmapFactory.decodeByteArray(step.image, 0, step.image.size)
+            confirmation.renderPart(part, capturePreview)
+        }
         face.visibility = if (step is DefaultUiViewModel.Step.Face) View.VISIBLE else View.GONE
         digital.visibility = if (viewModel.canSelectDigital(step)) View.VISIBLE else View.GONE
         val selection = supportFragmentManager.findFragmentById(R.id.fragment_container)

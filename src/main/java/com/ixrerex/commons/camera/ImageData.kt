@@ -1,11 +1,14 @@
 package com.ixrerex.commons.camera
 
-import java.io.Serializable
+import com.ixrerex.core.camera.CameraDataModel
+import com.ixrerex.core.util.FileData
 
-/** What is known of how an image was taken: the lens, and the screen orientation at the time. */
-open class ImageData : Serializable {
+/** An image file and what is known of how it was taken: the lens, the screen orientation, the camera's statistics. */
+open class ImageData : FileData(), ImageDataInterface {
     enum class CameraPosition { FRONT, BACK }
 
-    var cameraPosition: CameraPosition? = null
+    override var cameraPosition: CameraPosition? = null
     var orientationMode: Int? = null
+    override var metadata: ImageMetadata? = null
+    override var cameraDataModel: CameraDataModel? = null
 }

@@ -7,4 +7,6 @@ import com.ixrerex.core.models.automation.AutomationModel
 class FaceScanPartModel : ScanPartModel() {
     var automationModel: AutomationModel? = null
     var livenessData: LivenessDataModel? = null
+    /** Whether the backend may use the face image for its checks. */
+    var usability = true
 }

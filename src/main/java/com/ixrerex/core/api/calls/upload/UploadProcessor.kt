@@ -192,7 +192,7 @@ class UploadProcessor(val dataManager: DataManager, val dataAccessEncryption: Da
             return
         }
         val installationId = deviceUtil.installationId(dataAccessEncryption as Context)
-        jsonArray.forEach {
+        jsonArray.forEach<JSONObject> {
             it.put(
                 "riskSignals", JSONObject().put(
                     "installationId", installationId
