@@ -1,6 +1,7 @@
-// Stand-in for the camera device under the ID-check SDK's CameraManagerInterface (the real one is
-// CameraX behind com.ixrerex.camerax.CameraXManager), which does not exist here. It draws a card in
-// code: preview frames as NV21 and stills as JPEG, handed to the callback as the real camera does.
+// Stand-in for the camera device under the ID-check SDK's CameraManagerInterface (the real one,
+// com.ixrerex.camerax.CameraXManager, binds CameraX to a camera device, which does not exist here).
+// It draws a card in code: preview frames as NV21 and stills as JPEG, handed to the callback as the
+// real camera does.
 package ixrerexcamera
 
 import android.content.Context

@@ -24,12 +24,13 @@ import com.ixrerex.core.api.calls.AddPartFunction
 import com.ixrerex.core.api.calls.MultipartHeaders
 import com.ixrerex.core.api.calls.UploadCall
 import com.ixrerex.core.cdn.CDNFeatureModel
+import com.ixrerex.core.models.ApiCallDataModel
 import com.ixrerex.core.models.AuthorizationModel
 import com.ixrerex.core.models.FaceScanPartModel
 import com.ixrerex.core.models.SettingsModel
+import com.ixrerex.core.network.ApiCallSettings
 import com.ixrerex.core.network.BackendConfigInterface
-import com.ixrerex.core.network.TrustManagerInterface
-import com.ixrerex.core.network.TrustedSocketFactory
+import com.ixrerex.core.network.TextApiCall
 import com.ixrerex.core.scope.DefaultScopeProvider
 import com.ixrerex.sdk.credentials.IxrerexDocumentCredential
 import com.ixrerex.sdk.document.IxrerexDigitalDocument
@@ -52,10 +53,6 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
-import java.io.IOException
-import java.net.URL
-import javax.net.ssl.HttpsURLConnection
-import javax.net.ssl.TrustManager
 
 /**
  * One ID-check session behind IxrerexActivity: opens it at the backend with the app's token,
@@ -95,7 +92,7 @@ class DefaultUiViewModel(application: Application, val state: SavedStateHandle) 
             try {
                 val center = IxrerexDataCenter.valueOf(dataCenter)
                 backendUrl = ServiceLocator.getServiceImplementation(BackendConfigInterface::class.java).get(center).url
-                val workflow = JSONObject(post("v1/initiate", "application/json", ByteArray(0), "Bearer $token"))
+                val workflow = post("v1/initiate", "Bearer $token")
                 sessionId = workflow.getString("sessionId")
                 val credentials = workflow.getJSONArray("credentials")
                 val id = (0 until credentials.length()).map { credentials.getJSONObject(it) }.first { it.getString("category") == "ID" }
@@ -162,7 +159,7 @@ class DefaultUiViewModel(application: Application, val state: SavedStateHandle) 
         _step.value = Step.Loading
         viewModelScope.launch {
             try {
-                val passed = JSONObject(post("v1/sessions/$sessionId/face/validate", "application/json", ByteArray(0))).optBoolean("passed")
+                val passed = post("v1/sessions/$sessionId/face/validate").optBoolean("passed")
                 if (!passed) {
                     _step.value = Step.Done(IxrerexResult(false, IxrerexError("FACE", "The face check did not pass", true)))
                     return@launch
@@ -172,7 +169,7 @@ class DefaultUiViewModel(application: Application, val state: SavedStateHandle) 
                     part.jallelorValidateModel = JalleLorValidateModel(passed)
                     JalleLorFaceScanCompletion(part).complete()
                 }
-                post("v1/sessions/$sessionId/finish", "application/json", ByteArray(0))
+                post("v1/sessions/$sessionId/finish")
                 val liveness = (part.scanPartModel as FaceScanPartModel).livenessData
                 _step.value = Step.Done(IxrerexResult(true, credentialInfos = listOf(IxrerexFaceResult(liveness?.passed).apply {
                     extractionMode = liveness?.let { IxrerexScanMode.valueOf(it.type.name) }
@@ -257,37 +254,26 @@ class DefaultUiViewModel(application: Application, val state: SavedStateHandle) 
         model.fileData.mimeType = mimeType
         model.fileData.fileType = fileType
         try {
-            val call = UploadCall()
+            val call = UploadCall(ApiCallSettings(backendUrl + "v1/sessions/$sessionId/parts"), ApiCallDataModel(::JSONObject))
             val processor = UploadProcessor(dataManager, context).apply { partAdder = AddPartFunction(call) }
             withContext(Dispatchers.IO) { processor.addScanPart(part, model) }
             val metadata = processor.metaDataArray.toString()
             processor.partAdder?.invoke(MultipartHeaders.buildPartHeaders("metadata", metadata.toByteArray().size, "application/json; charset=UTF-8"), metadata, -1)
-            post("v1/sessions/$sessionId/parts", call.contentType, call.body())
+            withContext(Dispatchers.IO) { call.execute() }
         } finally {
             model.fileData.clear()
         }
     }
 
-    private suspend fun post(path: String, contentType: String, body: ByteArray, authorization: String? = null): String =
-        withContext(Dispatchers.IO) {
-            val url = URL(backendUrl + path)
-            if (url.protocol != "https") throw IllegalArgumentException("Only https is supported")
-            val connection = url.openConnection() as HttpsURLConnection
-            val trustManager = ServiceLocator.getServiceImplementation(TrustManagerInterface::class.java).apply { setHostname(url.host) }
-            connection.sslSocketFactory = TrustedSocketFactory(arrayOf<TrustManager>(trustManager))
-            try {
-                connection.requestMethod = "POST"
-                connection.doOutput = true
-                connection.setRequestProperty("Content-Type", contentType)
-                authorization?.let { connection.setRequestProperty("Authorization", it) }
-                connection.outputStream.use { it.write(body) }
-                val code = connection.responseCode
-                if (code != 200) throw IOException("HTTP $code for $path")
-                connection.inputStream.use { it.readBytes().decodeToString() }
-            } finally {
-                connection.disconnect()
-            }
+    /** A JSON call to the backend with an empty body; its JSON answer. */
+    private suspend fun post(path: String, authorization: String? = null): JSONObject {
+        val response = ApiCallDataModel(::JSONObject)
+        val call = object : TextApiCall(ApiCallSettings(backendUrl + path, authorization), response) {
+            override fun getRequest() = ""
         }
+        withContext(Dispatchers.IO) { call.execute() }
+        return response.data!!
+    }
 
     private fun fail(stage: String, e: Exception) {
         Log.e(TAG, "Session failed at $stage", e)

@@ -14,12 +14,10 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import com.ixrerex.commons.camera.CameraCallbackInterface
-import com.ixrerex.commons.camera.CameraManagerConfig
-import com.ixrerex.commons.camera.CameraManagerInterface
-import com.ixrerex.commons.utils.DeviceRotationManager
+import com.ixrerex.commons.camera.CameraSettings
 import com.ixrerex.commons.camera.Frame
-import com.ixrerex.core.ServiceLocator
+import com.ixrerex.commons.log.Log
+import com.ixrerex.core.interfaces.CameraScanPartInterface
 import com.ixrerex.core.views.CameraScanView
 import com.ixrerex.defaultui.view.BaseFragment
 import com.ixrerex.defaultui.view.DigitalIdentitySelectionFragment
@@ -39,7 +37,7 @@ import lt.selnenex.spark.R
  * Each licence side is captured, then confirmed or taken again, or a digital document is picked
  * as a file instead; the face step follows.
  */
-class IxrerexActivity : FragmentActivity(), CameraCallbackInterface, BaseFragment.Callback {
+class IxrerexActivity : FragmentActivity(), CameraScanPartInterface, BaseFragment.Callback {
 
     companion object {
         const val EXTRA_TOKEN = "com.ixrerex.defaultui.IxrerexActivity.EXTRA_TOKEN"
@@ -48,7 +46,7 @@ class IxrerexActivity : FragmentActivity(), CameraCallbackInterface, BaseFragmen
     }
 
     private lateinit var viewModel: DefaultUiViewModel
-    private lateinit var camera: CameraManagerInterface
+    private lateinit var scanView: CameraScanView
     private lateinit var title: TextView
     private lateinit var capture: Button
     private lateinit var confirm: Button
@@ -65,12 +63,12 @@ class IxrerexActivity : FragmentActivity(), CameraCallbackInterface, BaseFragmen
         super.onCreate(savedInstanceState)
         viewModel = ViewModelProvider(this)[DefaultUiViewModel::class.java]
         title = TextView(this)
-        capture = Button(this).apply { text = "Take photo"; setOnClickListener { camera.captureImage() } }
+        capture = Button(this).apply { text = "Take photo"; setOnClickListener { scanView.cameraManager?.captureImage() } }
         confirm = Button(this).apply { text = "Confirm"; setOnClickListener { confirmation.confirm() } }
         retake = Button(this).apply { text = "Retake"; setOnClickListener { confirmation.retake() } }
         face = Button(this).apply { text = "Start"; setOnClickListener { viewModel.startFace() } }
         digital = Button(this).apply { text = "Upload a file"; setOnClickListener { DigitalDocumentSelectionBottomSheet().show(supportFragmentManager, DigitalDocumentSelectionBottomSheet.TAG) } }
-        val scanView = CameraScanView(this)
+        scanView = CameraScanView(this)
         capturePreview = IxrerexConfirmationView(this)
         confirmation.checkInterface = viewModel
         setContentView(LinearLayout(this).apply {
@@ -80,9 +78,7 @@ class IxrerexActivity : FragmentActivity(), CameraCallbackInterface, BaseFragmen
             addView(FrameLayout(context).apply { id = R.id.fragment_container })
             addView(scanView, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f))
         })
-        camera = ServiceLocator.getServiceImplementation(CameraManagerInterface::class.java)
-        scanView.cameraManager = camera
-        camera.setup(this, scanView, CameraManagerConfig(DeviceRotationManager(this)), this)
+        scanView.attach(this)
         if (savedInstanceState == null) {
             viewModel.start(intent.getStringExtra(EXTRA_TOKEN).orEmpty(), intent.getStringExtra(EXTRA_DATACENTER) ?: "EU")
         }
@@ -118,7 +114,7 @@ class IxrerexActivity : FragmentActivity(), CameraCallbackInterface, BaseFragmen
             DefaultUiViewModel.Step.Face -> "Face check"
             else -> ""
         }
-        if (step is DefaultUiViewModel.Step.Scan) camera.startPreview()
+        if (step is DefaultUiViewModel.Step.Scan) scanView.cameraManager?.startPreview()
         if (step is DefaultUiViewModel.Step.Done) {
             setResult(if (step.result.isSuccess) RESULT_OK else RESULT_CANCELED, Intent().putExtra(EXTRA_RESULT, step.result))
             finish()
@@ -126,17 +122,24 @@ class IxrerexActivity : FragmentActivity(), CameraCallbackInterface, BaseFragmen
     }
 
     override fun onDestroy() {
-        camera.destroy()
+        scanView.detach()
         super.onDestroy()
     }
 
-    override fun onCameraAvailable(flashSupported: Boolean) {
+    override fun cameraAvailable() {
     }
 
-    override fun onPreviewFrame(frame: Frame) {
+    override fun cameraError(throwable: Throwable?) {
+        Log.e("IxrerexActivity", "Camera failed", throwable)
     }
 
-    override fun onCaptureFrame(frame: Frame?) {
+    override fun onPreviewAvailable(settings: CameraSettings) {
+    }
+
+    override fun feedFrame(frame: Frame) {
+    }
+
+    override fun captureFrame(frame: Frame?) {
         runOnUiThread { viewModel.onCaptured(frame?.byteArray) }
     }
 }

@@ -40,6 +40,24 @@ object Log {
         if (enabled(LogLevel.ERROR)) android.util.Log.e(tag, message, throwable)
     }
 
+    /** The message with the calling thread's name, at the given level. */
+    @JvmStatic
+    fun logThreadInfoWithMessage(message: String, tag: String, level: LogLevel = LogLevel.VERBOSE) {
+        val line = "[${Thread.currentThread().name}] $message"
+        when (level) {
+            LogLevel.VERBOSE -> v(tag, line)
+            LogLevel.DEBUG -> d(tag, line)
+            LogLevel.INFO -> i(tag, line)
+            LogLevel.WARN -> w(tag, line)
+            LogLevel.ERROR -> e(tag, line)
+            LogLevel.OFF -> Unit
+        }
+    }
+
+    /** A verbose line under the SDK's own tag. */
+    @JvmStatic
+    fun v(message: String) = v("Ixrerex", message)
+
     @JvmStatic
     fun d(tag: String, throwable: Throwable) {
         d(tag, throwable.message ?: throwable.javaClass.name, throwable)

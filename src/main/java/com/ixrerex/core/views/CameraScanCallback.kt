@@ -45,7 +45,7 @@ internal class CameraScanCallback constructor(private val scanView: CameraScanVi
     override fun onStopPreview() {
     }
 
-    override fun onCaptureFrame(frame: Frame) {
+    override fun onCaptureFrame(frame: Frame?) {
         scanPartInterface.captureFrame(frame)
     }
 }

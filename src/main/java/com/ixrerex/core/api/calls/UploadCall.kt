@@ -1,16 +1,25 @@
 package com.ixrerex.core.api.calls
 
+import com.ixrerex.core.models.ApiCallDataModel
+import com.ixrerex.core.network.ApiCall
+import com.ixrerex.core.network.ApiCallSettings
 import java.io.ByteArrayOutputStream
+import java.io.OutputStream
 import java.util.UUID
 
 /**
- * The multipart body of an upload call: each part added with its headers, closed by the final
- * boundary in [body].
+ * The upload call: a multipart body of the parts added with their headers, closed by the final
+ * boundary.
  */
-class UploadCall(val boundary: String = UUID.randomUUID().toString()) {
+class UploadCall(
+    apiCallSettings: ApiCallSettings,
+    apiCallDataModel: ApiCallDataModel<*>,
+    val boundary: String = UUID.randomUUID().toString(),
+) : ApiCall(apiCallSettings, apiCallDataModel) {
     private val parts = ByteArrayOutputStream()
+    private var body = ByteArray(0)
 
-    val contentType: String
+    override val contentType: String
         get() = "multipart/form-data; boundary=$boundary"
 
     /** Adds a part: data is a String (sent as UTF-8) or a ByteArray, of which length bytes go (-1: all). */
@@ -24,5 +33,12 @@ class UploadCall(val boundary: String = UUID.randomUUID().toString()) {
         parts.write("\r\n".toByteArray())
     }
 
-    fun body(): ByteArray = parts.toByteArray() + "--$boundary--\r\n".toByteArray()
+    override fun prepareRequest(): Int {
+        body = parts.toByteArray() + "--$boundary--\r\n".toByteArray()
+        return body.size
+    }
+
+    override fun fillRequest(outputStream: OutputStream) {
+        outputStream.write(body)
+    }
 }

@@ -1,0 +1,27 @@
+package com.ixrerex.core.models
+
+import java.io.Serializable
+
+/**
+ * The backend's settings for the liveness check, per screen orientation where they differ: where
+ * near turns into far, the face's width at the start, the movement and delay between distances,
+ * the accepted head poses, and the display's latency.
+ */
+class LivenessSettingsModel : Serializable {
+    class OrientationSettings(
+        var normalizedNearFarCutOffPoint: Double = 0.5,
+        var initialFaceWidthRatioMin: Double = 0.3,
+        var initialFaceWidthRatioMax: Double = 0.6,
+    ) : Serializable
+
+    var portrait = OrientationSettings()
+    var landscape = OrientationSettings(initialFaceWidthRatioMin = 0.2, initialFaceWidthRatioMax = 0.45)
+    var requiredDistanceMovementRatio = 0.2
+    var delayBetweenDistanceInMs = 500L
+    var minimumPitch = -15f
+    var maximumPitch = 15f
+    var minimumYaw = -15f
+    var maximumYaw = 15f
+    var maxFaceCenterDifference = 0.1
+    var hardwareLatency = 4
+}
