@@ -18,6 +18,7 @@ import com.ixrerex.sdk.enums.IxrerexScanMode
 import com.ixrerex.sdk.preload.IxrerexPreloader
 import com.ixrerex.sdk.result.IxrerexFaceResult
 import com.ixrerex.sdk.result.IxrerexResult
+import com.ixrerex.sdk.views.IxrerexConfirmationView
 import com.jallelor.sdk.LivenessEncoder
 import com.jallelor.sdk.flow2.CaptureActivity
 import ixrerexserver.IxrerexStubServer
@@ -104,6 +105,8 @@ class IxrerexActivityTest {
         assertTrue(IxrerexPreloader.cacheDirectory(activity).resolve("classifierOnDeviceV2").list()!!.isNotEmpty())
         button("Take photo").performClick()
         waitFor("readable")
+        // The capture is shown to be checked.
+        assertTrue((0 until root.childCount).map { root.getChildAt(it) }.filterIsInstance<IxrerexConfirmationView>().single { it.visibility == View.VISIBLE }.drawable != null)
         button("Retake").performClick()
         waitFor("FRONTSIDE")
         button("Take photo").performClick()
