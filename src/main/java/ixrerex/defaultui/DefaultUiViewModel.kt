@@ -6,16 +6,31 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import com.ixrerex.commons.log.Log
+import com.ixrerex.commons.utils.FileUtil
+import com.ixrerex.core.MobileContext
+import com.ixrerex.core.api.calls.upload.UploadProcessor
+import com.ixrerex.core.environment.Environment
+import com.ixrerex.core.interfaces.ConfirmationInterface
+import com.ixrerex.core.models.Country
+import com.ixrerex.core.models.DigitalIdScanPartModel
+import com.ixrerex.core.models.PhysicalIdScanPartModel
+import com.ixrerex.core.persistence.DataManager
+import com.ixrerex.sdk.document.IxrerexDocumentType
+import java.io.File
+import java.nio.ByteBuffer
 import com.ixrerex.core.Controller
 import com.ixrerex.core.ServiceLocator
+import com.ixrerex.core.api.calls.AddPartFunction
 import com.ixrerex.core.api.calls.MultipartHeaders
+import com.ixrerex.core.api.calls.UploadCall
 import com.ixrerex.core.cdn.CDNFeatureModel
+import com.ixrerex.core.models.ApiCallDataModel
 import com.ixrerex.core.models.AuthorizationModel
 import com.ixrerex.core.models.FaceScanPartModel
 import com.ixrerex.core.models.SettingsModel
+import com.ixrerex.core.network.ApiCallSettings
 import com.ixrerex.core.network.BackendConfigInterface
-import com.ixrerex.core.network.TrustManagerInterface
-import com.ixrerex.core.network.TrustedSocketFactory
+import com.ixrerex.core.network.TextApiCall
 import com.ixrerex.core.scope.DefaultScopeProvider
 import com.ixrerex.sdk.credentials.IxrerexDocumentCredential
 import com.ixrerex.sdk.document.IxrerexDigitalDocument
@@ -37,14 +52,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import org.json.JSONArray
 import org.json.JSONObject
-import java.io.ByteArrayOutputStream
-import java.io.IOException
-import java.net.URL
-import java.util.UUID
-import javax.net.ssl.HttpsURLConnection
-import javax.net.ssl.TrustManager
 
 /**
  * One ID-check session behind IxrerexActivity: opens it at the backend with the app's token,
@@ -52,7 +60,7 @@ import javax.net.ssl.TrustManager
  * capture, then confirm or retake; or a digital document picked as a file; then the face step),
  * uploads each confirmed part and, once the backend accepts the finish, ends with the result.
  */
-class DefaultUiViewModel(application: Application, val state: SavedStateHandle) : AndroidViewModel(application) {
+class DefaultUiViewModel(application: Application, val state: SavedStateHandle) : AndroidViewModel(application), ConfirmationInterface {
 
     sealed interface Step {
         data object Loading : Step
@@ -75,6 +83,8 @@ class DefaultUiViewModel(application: Application, val state: SavedStateHandle) 
     private var faceScanPart: JalleLorScanPart? = null
     val scanStep = MutableLiveData<IxrerexScanStep?>()
     val credential = IxrerexDocumentCredential()
+    private val authorization = AuthorizationModel()
+    private val dataManager = DataManager()
     internal val featureModel = CDNFeatureModel()
 
     fun start(token: String, dataCenter: String) {
@@ -82,7 +92,7 @@ class DefaultUiViewModel(application: Application, val state: SavedStateHandle) 
             try {
                 val center = IxrerexDataCenter.valueOf(dataCenter)
                 backendUrl = ServiceLocator.getServiceImplementation(BackendConfigInterface::class.java).get(center).url
-                val workflow = JSONObject(post("v1/initiate", "application/json", ByteArray(0), "Bearer $token"))
+                val workflow = post("v1/initiate", "Bearer $token")
                 sessionId = workflow.getString("sessionId")
                 val credentials = workflow.getJSONArray("credentials")
                 val id = (0 until credentials.length()).map { credentials.getJSONObject(it) }.first { it.getString("category") == "ID" }
@@ -108,12 +118,12 @@ class DefaultUiViewModel(application: Application, val state: SavedStateHandle) 
         _step.value = Step.Confirm(current.part, image)
     }
 
-    fun retake() {
+    override fun reject() {
         val current = _step.value as? Step.Confirm ?: return
         _step.value = Step.Scan(current.part)
     }
 
-    fun confirm() {
+    override fun confirm() {
         val current = _step.value as? Step.Confirm ?: return
         _step.value = Step.Loading
         viewModelScope.launch {
@@ -149,7 +159,7 @@ class DefaultUiViewModel(application: Application, val state: SavedStateHandle) 
         _step.value = Step.Loading
         viewModelScope.launch {
             try {
-                val passed = JSONObject(post("v1/sessions/$sessionId/face/validate", "application/json", ByteArray(0))).optBoolean("passed")
+                val passed = post("v1/sessions/$sessionId/face/validate").optBoolean("passed")
                 if (!passed) {
                     _step.value = Step.Done(IxrerexResult(false, IxrerexError("FACE", "The face check did not pass", true)))
                     return@launch
@@ -159,7 +169,7 @@ class DefaultUiViewModel(application: Application, val state: SavedStateHandle) 
                     part.jallelorValidateModel = JalleLorValidateModel(passed)
                     JalleLorFaceScanCompletion(part).complete()
                 }
-                post("v1/sessions/$sessionId/finish", "application/json", ByteArray(0))
+                post("v1/sessions/$sessionId/finish")
                 val liveness = (part.scanPartModel as FaceScanPartModel).livenessData
                 _step.value = Step.Done(IxrerexResult(true, credentialInfos = listOf(IxrerexFaceResult(liveness?.passed).apply {
                     extractionMode = liveness?.let { IxrerexScanMode.valueOf(it.type.name) }
@@ -173,9 +183,12 @@ class DefaultUiViewModel(application: Application, val state: SavedStateHandle) 
     /** A digital document can stand for the licence, chosen instead of scanning its first side. */
     fun canSelectDigital(step: Step) = step is Step.Scan && step.part == parts.first() && digitalMimeTypes.isNotEmpty()
 
-    fun selectDigital() {
+    /** The digital documents the session accepts in place of the scan. */
+    fun digitalDocuments(): List<IxrerexDigitalDocument> = listOf(IxrerexDigitalDocument("Digital driving licence"))
+
+    fun selectDigital(document: IxrerexDigitalDocument) {
         if (!canSelectDigital(_step.value)) return
-        state["currentDocument"] = IxrerexDigitalDocument("Digital driving licence")
+        state["currentDocument"] = document
         _step.value = Step.Digital
     }
 
@@ -220,46 +233,47 @@ class DefaultUiViewModel(application: Application, val state: SavedStateHandle) 
         scanStep.value = IxrerexScanStep.RETRY
     }
 
+    /**
+     * The part's file goes through the SDK's UploadProcessor: written encrypted with the session
+     * key, read back into the upload call with its metadata, and deleted once the call is over.
+     */
     private suspend fun upload(part: String, image: ByteArray, mimeType: String = "image/jpeg", fileName: String? = null) {
-        val name = "${part.lowercase()}.${mimeType.substringAfter('/')}"
-        val metadata = JSONArray().put(
-            JSONObject().put("multipartName", name).put("fileType", mimeType.substringAfter('/').uppercase()).put("uploadType", part)
-                .put("idType", "DRIVING_LICENSE").put("resolution", "FHD").put("usabilityExpected", true).put("fileName", fileName),
-        )
-        val boundary = UUID.randomUUID().toString()
-        val body = ByteArrayOutputStream()
-        fun addPart(headers: Array<String>, data: ByteArray) {
-            body.write("--$boundary\r\n${headers.joinToString("\r\n")}\r\n\r\n".toByteArray())
-            body.write(data)
-            body.write("\r\n".toByteArray())
+        val context = MobileContext(getApplication(), authorization.sessionKey)
+        val issuing = Country(country.orEmpty())
+        val fileType = mimeType.substringAfter('/').uppercase()
+        val model = if (part == "DIGITAL") {
+            val document = state.get<IxrerexDigitalDocument>("currentDocument") ?: digitalDocuments().first()
+            DigitalIdScanPartModel(document, issuing, listOf(DigitalIdScanPartModel.Part(DigitalIdScanPartModel.Options(fileType, "DRIVING_LICENSE"))))
+        } else {
+            PhysicalIdScanPartModel(PhysicalIdScanPartModel.SelectionModel(issuing, PhysicalIdScanPartModel.PhysicalDocumentType(IxrerexDocumentType.DRIVING_LICENSE),
+                PhysicalIdScanPartModel.Variant(PhysicalIdScanPartModel.DocumentVariant.PLASTIC)))
         }
-        val json = metadata.toString().toByteArray()
-        addPart(MultipartHeaders.buildPartHeaders("metadata", json.size, "application/json; charset=UTF-8"), json)
-        addPart(MultipartHeaders.buildPartHeaders(name, image.size, mimeType), image)
-        body.write("--$boundary--\r\n".toByteArray())
-        post("v1/sessions/$sessionId/parts", "multipart/form-data; boundary=$boundary", body.toByteArray())
+        val file = File(Environment.getDataDirectory(context), fileName?.substringAfterLast('/') ?: "upload_${part.lowercase()}_${System.currentTimeMillis()}")
+        withContext(Dispatchers.IO) { FileUtil.saveToFile(ByteBuffer.wrap(image), file, context.sessionKey) }
+        model.fileData.path = file.absolutePath
+        model.fileData.mimeType = mimeType
+        model.fileData.fileType = fileType
+        try {
+            val call = UploadCall(ApiCallSettings(backendUrl + "v1/sessions/$sessionId/parts"), ApiCallDataModel(::JSONObject))
+            val processor = UploadProcessor(dataManager, context).apply { partAdder = AddPartFunction(call) }
+            withContext(Dispatchers.IO) { processor.addScanPart(part, model) }
+            val metadata = processor.metaDataArray.toString()
+            processor.partAdder?.invoke(MultipartHeaders.buildPartHeaders("metadata", metadata.toByteArray().size, "application/json; charset=UTF-8"), metadata, -1)
+            withContext(Dispatchers.IO) { call.execute() }
+        } finally {
+            model.fileData.clear()
+        }
     }
 
-    private suspend fun post(path: String, contentType: String, body: ByteArray, authorization: String? = null): String =
-        withContext(Dispatchers.IO) {
-            val url = URL(backendUrl + path)
-            if (url.protocol != "https") throw IllegalArgumentException("Only https is supported")
-            val connection = url.openConnection() as HttpsURLConnection
-            val trustManager = ServiceLocator.getServiceImplementation(TrustManagerInterface::class.java).apply { setHostname(url.host) }
-            connection.sslSocketFactory = TrustedSocketFactory(arrayOf<TrustManager>(trustManager))
-            try {
-                connection.requestMethod = "POST"
-                connection.doOutput = true
-                connection.setRequestProperty("Content-Type", contentType)
-                authorization?.let { connection.setRequestProperty("Authorization", it) }
-                connection.outputStream.use { it.write(body) }
-                val code = connection.responseCode
-                if (code != 200) throw IOException("HTTP $code for $path")
-                connection.inputStream.use { it.readBytes().decodeToString() }
-            } finally {
-                connection.disconnect()
-            }
+    /** A JSON call to the backend with an empty body; its JSON answer. */
+    private suspend fun post(path: String, authorization: String? = null): JSONObject {
+        val response = ApiCallDataModel(::JSONObject)
+        val call = object : TextApiCall(ApiCallSettings(backendUrl + path, authorization), response) {
+            override fun getRequest() = ""
         }
+        withContext(Dispatchers.IO) { call.execute() }
+        return response.data!!
+    }
 
     private fun fail(stage: String, e: Exception) {
         Log.e(TAG, "Session failed at $stage", e)

@@ -1,6 +1,7 @@
 package com.ixrerex.defaultui
 
 import android.content.Intent
+import android.graphics.BitmapFactory
 import android.os.Bundle
 import android.view.View
 import android.widget.Button
@@ -13,14 +14,19 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import com.ixrerex.commons.camera.CameraCallbackInterface
-import com.ixrerex.commons.camera.CameraManagerInterface
+import com.ixrerex.commons.camera.CameraSettings
 import com.ixrerex.commons.camera.Frame
-import com.ixrerex.core.ServiceLocator
+import com.ixrerex.commons.log.Log
+import com.ixrerex.core.interfaces.CameraScanPartInterface
+import com.ixrerex.core.views.CameraScanView
 import com.ixrerex.defaultui.view.BaseFragment
 import com.ixrerex.defaultui.view.DigitalIdentitySelectionFragment
+import com.ixrerex.defaultui.view.digitaldocbottomsheet.DigitalDocumentSelectionBottomSheet
 import com.ixrerex.defaultui.viewmodel.SingleLiveData
+import com.ixrerex.sdk.enums.IxrerexCredentialPart
 import com.ixrerex.sdk.enums.IxrerexScanStep
+import com.ixrerex.sdk.handler.IxrerexConfirmationHandler
+import com.ixrerex.sdk.views.IxrerexConfirmationView
 import ixrerex.defaultui.DefaultUiViewModel
 import kotlinx.coroutines.launch
 import lt.selnenex.spark.R
@@ -31,7 +37,7 @@ import lt.selnenex.spark.R
  * Each licence side is captured, then confirmed or taken again, or a digital document is picked
  * as a file instead; the face step follows.
  */
-class IxrerexActivity : FragmentActivity(), CameraCallbackInterface, BaseFragment.Callback {
+class IxrerexActivity : FragmentActivity(), CameraScanPartInterface, BaseFragment.Callback {
 
     companion object {
         const val EXTRA_TOKEN = "com.ixrerex.defaultui.IxrerexActivity.EXTRA_TOKEN"
@@ -40,13 +46,15 @@ class IxrerexActivity : FragmentActivity(), CameraCallbackInterface, BaseFragmen
     }
 
     private lateinit var viewModel: DefaultUiViewModel
-    private lateinit var camera: CameraManagerInterface
+    private lateinit var scanView: CameraScanView
     private lateinit var title: TextView
     private lateinit var capture: Button
     private lateinit var confirm: Button
     private lateinit var retake: Button
     private lateinit var face: Button
     private lateinit var digital: Button
+    private lateinit var capturePreview: IxrerexConfirmationView
+    private val confirmation = IxrerexConfirmationHandler()
     private val activityResult = SingleLiveData<ActivityResult>()
     override val lastActivityResult: LiveData<ActivityResult> = activityResult
     override val launcher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { activityResult.value = it }
@@ -55,18 +63,22 @@ class IxrerexActivity : FragmentActivity(), CameraCallbackInterface, BaseFragmen
         super.onCreate(savedInstanceState)
         viewModel = ViewModelProvider(this)[DefaultUiViewModel::class.java]
         title = TextView(this)
-        capture = Button(this).apply { text = "Take photo"; setOnClickListener { camera.captureImage() } }
-        confirm = Button(this).apply { text = "Confirm"; setOnClickListener { viewModel.confirm() } }
-        retake = Button(this).apply { text = "Retake"; setOnClickListener { viewModel.retake() } }
+        capture = Button(this).apply { text = "Take photo"; setOnClickListener { scanView.cameraManager?.captureImage() } }
+        confirm = Button(this).apply { text = "Confirm"; setOnClickListener { confirmation.confirm() } }
+        retake = Button(this).apply { text = "Retake"; setOnClickListener { confirmation.retake() } }
         face = Button(this).apply { text = "Start"; setOnClickListener { viewModel.startFace() } }
-        digital = Button(this).apply { text = "Upload a file"; setOnClickListener { viewModel.selectDigital() } }
+        digital = Button(this).apply { text = "Upload a file"; setOnClickListener { DigitalDocumentSelectionBottomSheet().show(supportFragmentManager, DigitalDocumentSelectionBottomSheet.TAG) } }
+        scanView = CameraScanView(this)
+        capturePreview = IxrerexConfirmationView(this)
+        confirmation.checkInterface = viewModel
         setContentView(LinearLayout(this).apply {
             orientation = LinearLayout.VERTICAL
             listOf(title, capture, confirm, retake, face, digital).forEach { addView(it) }
+            addView(capturePreview)
             addView(FrameLayout(context).apply { id = R.id.fragment_container })
+            addView(scanView, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f))
         })
-        camera = ServiceLocator.getServiceImplementation(CameraManagerInterface::class.java)
-        camera.setup(this, this)
+        scanView.attach(this)
         if (savedInstanceState == null) {
             viewModel.start(intent.getStringExtra(EXTRA_TOKEN).orEmpty(), intent.getStringExtra(EXTRA_DATACENTER) ?: "EU")
         }
@@ -83,6 +95,14 @@ class IxrerexActivity : FragmentActivity(), CameraCallbackInterface, BaseFragmen
         capture.visibility = if (step is DefaultUiViewModel.Step.Scan) View.VISIBLE else View.GONE
         confirm.visibility = if (step is DefaultUiViewModel.Step.Confirm) View.VISIBLE else View.GONE
         retake.visibility = confirm.visibility
+        capturePreview.visibility = confirm.visibility
+        val part = (step as? DefaultUiViewModel.Step.Confirm)?.let { IxrerexCredentialPart.entries.firstOrNull { step.part.startsWith(it.name) } }
+        if (step is DefaultUiViewModel.Step.Confirm && part != null) {
+            // The capture is shown through the SDK's confirmation handler, for the side it was taken of.
+            confirmation.parts = listOf(part)
+            confirmation.images[part] = BitmapFactory.decodeByteArray(step.image, 0, step.image.size)
+            confirmation.renderPart(part, capturePreview)
+        }
         face.visibility = if (step is DefaultUiViewModel.Step.Face) View.VISIBLE else View.GONE
         digital.visibility = if (viewModel.canSelectDigital(step)) View.VISIBLE else View.GONE
         val selection = supportFragmentManager.findFragmentById(R.id.fragment_container)
@@ -94,7 +114,7 @@ class IxrerexActivity : FragmentActivity(), CameraCallbackInterface, BaseFragmen
             DefaultUiViewModel.Step.Face -> "Face check"
             else -> ""
         }
-        if (step is DefaultUiViewModel.Step.Scan) camera.startPreview()
+        if (step is DefaultUiViewModel.Step.Scan) scanView.cameraManager?.startPreview()
         if (step is DefaultUiViewModel.Step.Done) {
             setResult(if (step.result.isSuccess) RESULT_OK else RESULT_CANCELED, Intent().putExtra(EXTRA_RESULT, step.result))
             finish()
@@ -102,17 +122,24 @@ class IxrerexActivity : FragmentActivity(), CameraCallbackInterface, BaseFragmen
     }
 
     override fun onDestroy() {
-        camera.destroy()
+        scanView.detach()
         super.onDestroy()
     }
 
-    override fun onCameraAvailable(flashSupported: Boolean) {
+    override fun cameraAvailable() {
     }
 
-    override fun onPreviewFrame(frame: Frame) {
+    override fun cameraError(throwable: Throwable?) {
+        Log.e("IxrerexActivity", "Camera failed", throwable)
     }
 
-    override fun onCaptureFrame(frame: Frame?) {
+    override fun onPreviewAvailable(settings: CameraSettings) {
+    }
+
+    override fun feedFrame(frame: Frame) {
+    }
+
+    override fun captureFrame(frame: Frame?) {
         runOnUiThread { viewModel.onCaptured(frame?.byteArray) }
     }
 }
