@@ -46,12 +46,12 @@ public final class CameraSettings2 implements CameraController {
             // The orientation is checked before anything else is stored from the characteristics,
             // so a camera without it never gets a settings object.
             if (sensorOrientation == null) {
-                throw new CameraException2(CameraException2.Type.CAMERA_ERROR, "Camera rotation unavailable");
+                throw new CameraException2(CameraException2.ErrorCode.CAMERA_ERROR, "Camera rotation unavailable");
             }
             this.sensorOrientation = sensorOrientation;
             this.activeArraySize = cameraCharacteristics.get(CameraCharacteristics.SENSOR_INFO_ACTIVE_ARRAY_SIZE);
             if (streamConfigurationMap == null) {
-                throw new CameraException2(CameraException2.Type.CAMERA_ERROR, "StreamConfiguration unavailable");
+                throw new CameraException2(CameraException2.ErrorCode.CAMERA_ERROR, "StreamConfiguration unavailable");
             }
             // Each size is copied into a new Size, so the list does not share the array returned
             // by the configuration map.

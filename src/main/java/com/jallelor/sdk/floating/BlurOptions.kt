@@ -10,6 +10,9 @@ import com.jallelor.sdk.cameray.Orientation
  */
 class BlurOptions {
 
+    /** Whether the preview is drawn blurred or clear. */
+    enum class BlurMode { CLEAR, BLUR }
+
     /**
      * Network options: certificate pins (header values) and the socket read timeout.
      */

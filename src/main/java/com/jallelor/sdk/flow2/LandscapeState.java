@@ -4,7 +4,7 @@ import com.jallelor.sdk.cameray.Orientation;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class LandscapeState extends CaptureActivity {
+public final class LandscapeState extends BaseOrientationState {
     private static int copyIndex = 0;
     private static int valueIndex = 1;
     @NotNull

@@ -4,7 +4,7 @@ import com.jallelor.sdk.cameray.Orientation;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class ReverseLandscapeState extends CaptureActivity {
+public final class ReverseLandscapeState extends BaseOrientationState {
     private static int counterIndex = 1;
     private static int counterIndex2 = 0;
     @NotNull

@@ -4,7 +4,7 @@ import com.jallelor.sdk.cameray.Orientation;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class ReversePortraitState extends CaptureActivity {
+public final class ReversePortraitState extends BaseOrientationState {
     private static int indexCounter3 = 0;
     private static int indexCounter = 1;
     @NotNull

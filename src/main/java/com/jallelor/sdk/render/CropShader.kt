@@ -1,7 +1,7 @@
 package com.jallelor.sdk.render
 
 import android.content.Context
-import com.jallelor.sdk.ResourceIds
+import com.jallelor.sdk.R as ResourceIds
 import com.jallelor.sdk.blur.RenderContext
 import com.jallelor.sdk.goto_.GlUtils
 
