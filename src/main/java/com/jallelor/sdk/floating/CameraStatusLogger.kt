@@ -1,7 +1,7 @@
 package com.jallelor.sdk.floating
 
 import com.jallelor.sdk.cameray.CameraApi
-import com.jallelor.sdk.floating.Payload.StatusLine.CAMERA_SDK
+import com.jallelor.sdk.floating.DebugReporter.StatusLine.CAMERA_SDK
 
 internal class CameraStatusLogger(private val controller: Payload) {
     suspend fun runWithCamera(cameraApi: CameraApi?) {

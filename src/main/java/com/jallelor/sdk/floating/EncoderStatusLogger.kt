@@ -1,6 +1,6 @@
 package com.jallelor.sdk.floating
 
-import com.jallelor.sdk.floating.Payload.StatusLine.ENCODER
+import com.jallelor.sdk.floating.DebugReporter.StatusLine.ENCODER
 
 internal class EncoderStatusLogger(private val controller: Payload) {
     suspend fun runWithString(encoderType: String) {

@@ -1,5 +1,7 @@
 package com.jallelor.sdk.floating
 
+import com.jallelor.sdk.floating.DebugReporter.ComponentKind
+
 internal class LightingDetectorCollector(private val reporter: Payload) {
 
     /**
