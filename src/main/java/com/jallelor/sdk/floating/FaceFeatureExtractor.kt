@@ -46,8 +46,8 @@ internal class FaceFeatureExtractor(
         frameSource.tick()
         frameSource.markPause()
         session.trimRange(
-            frameSource.firstSample(),
-            frameSource.lastSample()
+            frameSource.summary(),
+            frameSource.snapshot()
         )
     }
 }

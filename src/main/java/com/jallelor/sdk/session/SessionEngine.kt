@@ -249,7 +249,7 @@ internal class SessionEngine private constructor(
     // The frame's prompt: the analyzer's verdict on it and the face in it, through StatusMapper; a
     // changed prompt goes to the screen's subtitle.
     private fun analyse(bitmap: Bitmap): CollectorApi.Change? {
-        val face = faceIn(bitmap)?.let { FaceFeature(RectF(it), it.width() / bitmap.width.toDouble()) }
+        val face = com.jallelor.sdk.face.FaceDetector().detect(bitmap)
         val result = analyzer?.analyzeFrame(bitmap, face) ?: return null
         val change = StatusMapper.resolveState(result.status)
         if (change != prompt) {
@@ -259,17 +259,9 @@ internal class SessionEngine private constructor(
         return change
     }
 
-    // The face is what stands out from the background (the colour of the frame's corner).
-    private fun faceIn(bitmap: Bitmap): Rect? {
-        val background = bitmap.getPixel(0, 0)
-        var found: Rect? = null
-        for (y in 0 until bitmap.height step 4) for (x in 0 until bitmap.width step 4) {
-            if (bitmap.getPixel(x, y) != background) {
-                found = found?.apply { union(x, y) } ?: Rect(x, y, x + 1, y + 1)
-            }
-        }
-        return found
-    }
+    // The face the SDK's face detector finds in the frame.
+    private fun faceIn(bitmap: Bitmap): Rect? =
+        com.jallelor.sdk.face.FaceDetector().detect(bitmap)?.bounds?.let { Rect().apply { it.roundOut(this) } }
 
     // The screen shows it as the SDK's ProgressCollector does: the blur thins as progress rises.
     private fun onProgress(progress: Double) {
