@@ -11,6 +11,6 @@ internal class LogHandler(private val streamer: Streamer) : (LogEntry) -> Unit {
 
     fun onLog(logEntry: LogEntry) {
         // Each entry is sent individually as it arrives.
-        SocketSession.sendLog(streamer.presenterOf, logEntry)
+        streamer.getPresenterOf().sendLog(logEntry)
     }
 }
