@@ -14,7 +14,7 @@ class ErrorFrameCallback internal constructor(private val owner: ByteProcessor) 
      * An encoded frame is forwarded to the frame channel before the registry is notified.
      */
     override fun onFrameEncoded(frame: ByteChunk) {
-        owner.frameChannel.b(frame)
+        owner.frameChannel.tryEmit(frame)
         ComponentRegistry.dispatch(arrayOf<Any?>(this), -1701860660, 1701860660, System.currentTimeMillis().toInt())
     }
 
@@ -23,7 +23,7 @@ class ErrorFrameCallback internal constructor(private val owner: ByteProcessor) 
      * result, so consumers see it as an event rather than an exception.
      */
     override fun onError(e: Exception) {
-        owner.eventChannel.b(EncoderEvent.ErrorResult(UnexpectedErrorException(owner.context, e)))
+        owner.eventChannel.tryEmit(EncoderEvent.ErrorResult(UnexpectedErrorException(owner.context, e)))
         ComponentRegistry.dispatch(arrayOf<Any?>(this), -1701860660, 1701860660, System.currentTimeMillis().toInt())
     }
 

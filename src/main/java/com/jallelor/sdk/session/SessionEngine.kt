@@ -221,14 +221,10 @@ internal class SessionEngine private constructor(
     // The frames go up H.264-encoded by the encoder the codec selector picks; a failed encoder
     // (or integrity check) ends the session.
     private fun upload(recorded: List<CameraFrame>) {
-        val video = ByteArrayOutputStream()
         val first = recorded.first().bitmap
+        val encoded = com.jallelor.sdk.floating.ByteProcessor(context)
         val encoder = FrameCallbacks(UrlParser(MediaConfig(CaptureImage.H264, null)), first.width, first.height,
-            object : FrameCallbacks.Callback {
-                override fun onFrameEncoded(frame: ByteChunk) = video.write(frame.bytes)
-                override fun onError(e: Exception) = end(JalleLorState.Error(UnexpectedErrorException(context, e)))
-                override fun onComplete() {}
-            })
+            com.jallelor.sdk.floating.ErrorFrameCallback(encoded))
         var face: Rect? = null
         for (frame in recorded) {
             val bitmap = frame.bitmap
@@ -237,7 +233,9 @@ internal class SessionEngine private constructor(
             lastFrame = bitmap
         }
         encoder.finish()
+        (encoded.eventChannel.replayCache.firstOrNull() as? com.jallelor.sdk.color.EncoderEvent.ErrorResult)?.let { end(JalleLorState.Error(it.error)) }
         if (ended) return
+        val video = ByteArrayOutputStream().apply { encoded.frameChannel.replayCache.forEach { write(it.bytes) } }
         val frame = lastFrame ?: return
         messages.tryEmit(Message.CameraSettings(camera.session.camera.lensFacing, 0))
         messages.tryEmit(Message.VideoFrame(SampleBuffer(video.toByteArray(), System.currentTimeMillis(),
