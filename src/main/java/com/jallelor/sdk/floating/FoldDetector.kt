@@ -1,7 +1,7 @@
 package com.jallelor.sdk.floating
 
 import kotlinx.coroutines.CoroutineDispatcher
-import Db.DispatcherProvider
+import kotlinx.coroutines.Dispatchers
 import android.content.Context
 import android.content.pm.PackageManager
 import android.hardware.Sensor
@@ -15,8 +15,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 
 internal class FoldDetector(
     context: Context,
-    private val flow: MutableStateFlow,
-    dispatcher: CoroutineDispatcher = DispatcherProvider.default(),
+    private val flow: MutableStateFlow<Boolean>,
+    dispatcher: CoroutineDispatcher = Dispatchers.Default,
 ) : BaseCoroutineScope(dispatcher), FoldStateSink {
 
     var hasFoldFeature: Boolean
@@ -46,9 +46,9 @@ internal class FoldDetector(
             if (event == null) return
             if (event.sensor.type == Sensor.TYPE_HINGE_ANGLE) {
                 // A hinge angle below 89 degrees counts as folded
-                val isFolded = event.values.A0() < 89.0
+                val isFolded = event.values.first() < 89.0
                 logDebug{"isFolded $isFolded"}
-                detector.flow.b(isFolded)
+                detector.flow.tryEmit(isFolded)
             }
         }
     }
