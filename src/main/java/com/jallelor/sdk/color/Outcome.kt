@@ -27,9 +27,27 @@ internal sealed class Outcome {
     object Cancelled : Outcome()
     data class Score(val value: Double) : Outcome() {
         override fun toString(): String = "${super.toString()} $value"
+
+        companion object {
+            /** Called by number: case 3 gives the score's value. */
+            @JvmStatic
+            fun dispatch(args: Array<Any?>, a: Int, b: Int, seed: Int): Any? = when (a + b) {
+                3 -> (args[0] as Score).value
+                else -> throw IllegalArgumentException("Score has no case ${a + b}")
+            }
+        }
     }
     data class Error(val cause: JalleLorException) : Outcome() {
         override fun toString(): String = "${super.toString()} $cause"
+
+        companion object {
+            /** Called by number: case 2 gives the error's exception. */
+            @JvmStatic
+            fun dispatch(args: Array<Any?>, a: Int, b: Int, seed: Int): Any? = when (a + b) {
+                2 -> (args[0] as Error).cause
+                else -> throw IllegalArgumentException("Error has no case ${a + b}")
+            }
+        }
     }
     data class Failure(val handle: FrameData) : Outcome() {
         override fun toString(): String = "${super.toString()} $handle"

@@ -1,6 +1,6 @@
 package com.jallelor.sdk.flow
 
-import Db.Scope
+import kotlinx.coroutines.CoroutineScope as Scope
 
 /**
  * Helper that collects a [FlowOwner]'s flow

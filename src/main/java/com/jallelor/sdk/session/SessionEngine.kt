@@ -21,6 +21,7 @@ import com.jallelor.sdk.cameray.CameraFrame
 import com.jallelor.sdk.cameray.CameraSession
 import com.jallelor.sdk.cameray.CameraSessionBuilder
 import com.jallelor.sdk.color.Animations
+import com.jallelor.sdk.color.CaptureFrames
 import com.jallelor.sdk.color.EmitSignal
 import com.jallelor.sdk.color.FrameData
 import com.jallelor.sdk.color.Message
@@ -38,9 +39,13 @@ import com.jallelor.sdk.floating.FacePoint
 import com.jallelor.sdk.floating.Streamer
 import com.jallelor.sdk.floating.StreamerActionCollector
 import com.jallelor.sdk.floating.StreamingOptions
+import com.jallelor.sdk.flow.FlowCollection
+import com.jallelor.sdk.flow.FlowOwner
 import com.jallelor.sdk.pipeline.FrameProcessor
 import com.jallelor.sdk.permission.PermissionManager
 import com.jallelor.sdk.returns.SessionResult
+import com.jallelor.sdk.statemachine.ActionScope
+import com.jallelor.sdk.statemachine.StreamEventCollector
 import com.jallelor.sdk.utils.SampleValue
 import com.jallelor.sdk.video.ByteChunk
 import com.jallelor.sdk.video.CaptureImage
@@ -85,7 +90,7 @@ internal class SessionEngine private constructor(
     MutableSharedFlow(extraBufferCapacity = 16),
     MutableStateFlow(null),
     Dispatchers.Default,
-) {
+), FlowOwner {
 
     constructor(context: Context, streamingUrl: String, session: CaptureSession) :
             this(context, streamingUrl, session, CameraHolder(context))
@@ -135,6 +140,13 @@ internal class SessionEngine private constructor(
         messages.stateIn(this, SharingStarted.Eagerly, null), outcomes,
         MutableStateFlow(com.jallelor.sdk.session.SessionResult(SessionHandle.LIVENESS)), PermissionManager(context))
 
+    // The server's progress as points; FlowCollection's ProgressCollector turns them into the blur.
+    override val progressFlow = MutableSharedFlow<CaptureFrames.NormalizedPoint>(extraBufferCapacity = 16)
+
+    // The capture's state machine, capturing from the start: the streamer's outcomes move it
+    // (StreamEventCollector) and its commands show the progress or end the session.
+    private val actions = ActionScope(context, ActionScope.State.CaptureState, ::onCommand)
+
     @Volatile
     private var lastFrame: Bitmap? = null
 
@@ -161,18 +173,19 @@ internal class SessionEngine private constructor(
             }
         }
         launch(start = CoroutineStart.UNDISPATCHED) {
+            val toActions = StreamEventCollector(this, actions)
             outcomes.collect { outcome ->
                 when (outcome) {
                     Outcome.Done -> onConnected()
                     Outcome.Fresh -> onRecording()
                     is Outcome.Token -> onEvent(outcome.source)
-                    is Outcome.Score -> onProgress(outcome.value)
-                    is Outcome.Failure -> onResult(outcome.handle)
-                    is Outcome.Error -> onError(outcome.cause)
                     else -> {}
                 }
+                toActions.emit(outcome)
             }
         }
+        // Also in the streamer's scope, so the blur of the last progress still shows once the session ends.
+        streamer.launch { with(FlowCollection(this@SessionEngine)) { invoke() } }
         // In the streamer's scope: the null finish() sends still reaches it after this engine stops.
         streamer.launch(start = CoroutineStart.UNDISPATCHED) { messages.collect(StreamerActionCollector(this, streamer)) }
         messages.tryEmit(Message.EmptyMessage)
@@ -271,12 +284,24 @@ internal class SessionEngine private constructor(
         return found
     }
 
-    // The screen shows it as the SDK's ProgressCollector does: the blur thins as progress rises.
+    // The machine's commands: a score shows as progress, a result or failure ends the session.
+    private fun onCommand(command: ActionScope.AbortCommand) {
+        when (command) {
+            is ActionScope.AbortCommand.NumericOutcome -> onProgress(command.value)
+            is ActionScope.AbortCommand.Active -> onResult(command.frameData)
+            is ActionScope.AbortCommand.FailureState -> onError(command.error)
+            else -> {}
+        }
+    }
+
+    // The screen's blur follows it through ProgressCollector.
     private fun onProgress(progress: Double) {
         if (ended) return
         publish(JalleLorState.Processing(progress, null))
-        attach(Animations.Event.BlurProgressEvent(1f - progress.toFloat()))
+        progressFlow.tryEmit(CaptureFrames.NormalizedPoint(progress, 0.0))
     }
+
+    override fun send(animation: Animations) = attach(animation)
 
     private fun onResult(result: SessionResult) {
         end(if (result.isSuccess) JalleLorState.Success(JalleLor.SuccessResult(lastFrame))

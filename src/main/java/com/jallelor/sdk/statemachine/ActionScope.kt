@@ -1,13 +1,34 @@
 package com.jallelor.sdk.statemachine
 
+import android.content.Context
 import com.jallelor.sdk.CancelOrigin
+import com.jallelor.sdk.config.ConfigProvider
+import com.jallelor.sdk.core.FrameData
 import com.jallelor.sdk.core.exception.JalleLorException
+import com.tinder.StateMachine
 
 /**
  * The capture's state machines (com.tinder.StateMachine): their states, the actions and events
  * that move them, and the commands a transition hands to the session.
  */
-class ActionScope {
+class ActionScope(
+    val context: Context,
+    initial: State = State.IdleState,
+    onCommand: (AbortCommand) -> Unit = {},
+) {
+
+    /**
+     * The capture's machine, built from the state configurers; each valid transition's command
+     * goes to onCommand.
+     */
+    val stateMachine: StateMachine<State, Action, AbortCommand> = StateMachine.create {
+        initialState(initial)
+        state<State.IdleState>(GraphConfigurer)
+        state<State.StartState>(TransitionConfigurer)
+        state<State.ByteState>(TransitionInstaller)
+        state<State.CaptureState>(StateGraphConfigurer)
+        onTransition { if (it is StateMachine.Transition.Valid) it.sideEffect?.let(onCommand) }
+    }
 
     sealed class State {
         object IdleState : State()
@@ -20,6 +41,7 @@ class ActionScope {
         object Cancelling : State()
         object Finishing : State()
         object Finished : State()
+        object SuccessState : State()
     }
 
     /** What happens during a capture. */
@@ -28,6 +50,10 @@ class ActionScope {
         object CaseEvent : Action()
         object Cancelled : Action()
         object Idle2 : Action()
+        object Idle : Action()
+        object DefaultAction : Action()
+        class Success(val source: ConfigProvider) : Action()
+        class Completed(val frameData: FrameData) : Action()
         class Canceled(val origin: CancelOrigin) : Action()
         class Failure(val error: JalleLorException) : Action()
         class DoubleAction(val score: Double) : Action()
@@ -59,10 +85,20 @@ class ActionScope {
         object Cancel : AbortCommand()
         object ElseAction : AbortCommand()
         object RetryAction : AbortCommand()
+        object SuccessAction : AbortCommand()
+        class Active(val frameData: FrameData) : AbortCommand()
         class AbortUiAndClaimAndReport(val origin: CancelOrigin) : AbortCommand()
         class CancelEvent(val origin: CancelOrigin) : AbortCommand()
         class FailureOutcome(val error: JalleLorException) : AbortCommand()
         class FailureState(val error: JalleLorException) : AbortCommand()
         class NumericOutcome(val value: Double) : AbortCommand()
+    }
+
+    companion object {
+        @JvmStatic
+        fun getContext(scope: ActionScope): Context = scope.context
+
+        @JvmStatic
+        fun getStateMachine(scope: ActionScope): StateMachine<State, Action, AbortCommand> = scope.stateMachine
     }
 }

@@ -1,5 +1,8 @@
 package com.jallelor.sdk.statemachine
 
+import com.jallelor.sdk.statemachine.ActionScope.AbortCommand
+import com.jallelor.sdk.statemachine.ActionScope.Action
+import com.jallelor.sdk.statemachine.ActionScope.State
 import com.tinder.StateMachine
 
 /**
