@@ -185,7 +185,7 @@ internal class SessionEngine private constructor(
             }
         }
         // Also in the streamer's scope, so the blur of the last progress still shows once the session ends.
-        streamer.launch { with(FlowCollection(this@SessionEngine)) { invoke() } }
+        streamer.launch(start = CoroutineStart.UNDISPATCHED) { with(FlowCollection(this@SessionEngine)) { invoke() } }
         // In the streamer's scope: the null finish() sends still reaches it after this engine stops.
         streamer.launch(start = CoroutineStart.UNDISPATCHED) { messages.collect(StreamerActionCollector(this, streamer)) }
         messages.tryEmit(Message.EmptyMessage)

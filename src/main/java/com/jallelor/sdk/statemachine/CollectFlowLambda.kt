@@ -2,7 +2,7 @@ package com.jallelor.sdk.statemachine
 
 import com.jallelor.sdk.color.UiMessage
 
-import scope.LaunchScope
+import kotlinx.coroutines.CoroutineScope as LaunchScope
 
 /**
  * Launched block that emits an empty UI message to the session's message flow.

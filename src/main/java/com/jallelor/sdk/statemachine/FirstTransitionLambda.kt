@@ -5,17 +5,18 @@ import com.tinder.StateMachine
 /**
  * Transition handler for Idle while Active: moves to State and emits Proceed.
  */
-internal class FirstTransitionLambda(private val graph: StateMachine.a_2.a_3) : (Any?, Any?) -> Any? {
+internal class FirstTransitionLambda(private val graph: StateMachine.GraphBuilder<Transitions.States, Transitions.Events, Transitions.Results>.StateDefinitionBuilder<Transitions.States.Active>) : (Any?, Any?) -> Any? {
 
     fun createTransition(
         state: Transitions.States.Active,
         event: Transitions.Events.Idle,
     ): StateMachine.Graph.State.TransitionTo<Transitions.States, Transitions.Results> {
-        return graph.e(
-            state,
-            Transitions.States.State,
-            Transitions.Results.Proceed
-        )
+        return with(graph) {
+            state.transitionTo(
+                Transitions.States.State,
+                Transitions.Results.Proceed
+            )
+        }
     }
 
     /**

@@ -22,7 +22,7 @@ internal class FlowEmitLambda(
         when (label) {
             0 -> {
                 result.getOrThrow()
-                val ch = Transitions::getSession.invoke(owner).messageFlow()
+                val ch = Transitions::session.invoke(owner).messageFlow()
                 // The label must be set before emit, because emit may resume this lambda later and
                 // the resume must land in state 1.
                 label = 1

@@ -6,17 +6,18 @@ import com.tinder.StateMachine
  * Transition handler for Cancel while Active: stops the machine and reports the cancel origin in a
  * Cancelled result.
  */
-internal class FourthTransitionLambda(private val graph: StateMachine.a_2.a_3) : (Any?, Any?) -> Any? {
+internal class FourthTransitionLambda(private val graph: StateMachine.GraphBuilder<Transitions.States, Transitions.Events, Transitions.Results>.StateDefinitionBuilder<Transitions.States.Active>) : (Any?, Any?) -> Any? {
 
     fun createTransition(
         state: Transitions.States.Active,
         event: Transitions.Events.Cancel,
     ): StateMachine.Graph.State.TransitionTo<Transitions.States, Transitions.Results> =
-        graph.e(
-            state,
-            Transitions.States.Stopped,
-            Transitions.Results.Cancelled(event.origin())
-        )
+        with(graph) {
+            state.transitionTo(
+                Transitions.States.Stopped,
+                Transitions.Results.Cancelled(event.origin())
+            )
+        }
 
     /**
      * Casts fail with ClassCastException unless called for an Active state and a Cancel event.

@@ -3,29 +3,21 @@ package com.jallelor.sdk.statemachine
 import com.tinder.StateMachine
 
 // Registers a transition handler for each event type of this state.
-private object MatcherRegistrar : (StateMachine.a_2.a_3<Transitions.States, Transitions.Events>) -> Unit {
+internal object MatcherRegistrar : (StateMachine.GraphBuilder<Transitions.States, Transitions.Events, Transitions.Results>.StateDefinitionBuilder<Transitions.States.CaseState>) -> Unit {
     /**
      * Maps each event class to a target state; events of types not matched here get no transition
      * from this state.
      */
-    override fun invoke(stateBuilder: StateMachine.a_2.a_3<Transitions.States, Transitions.Events>) =
+    override fun invoke(stateBuilder: StateMachine.GraphBuilder<Transitions.States, Transitions.Events, Transitions.Results>.StateDefinitionBuilder<Transitions.States.CaseState>) =
         stateBuilder.run {
-            d(StateMachine.Matcher.any(Transitions.Events.CharEvent::class.java)) { events ->
-                TransitionToChar(stateBuilder)
-            }
-            d(StateMachine.Matcher.any(Transitions.Events.DefaultAction::class.java)) { events ->
-                TransitionToVoid(stateBuilder)
-            }
-            d(StateMachine.Matcher.any(Transitions.Events.IntEvent::class.java)) { events ->
-                TransitionToInt(stateBuilder)
-            }
-            d(StateMachine.Matcher.any(Transitions.Events.DoEvent::class.java)) { events ->
-                TransitionToDo(stateBuilder)
-            }
+            on(StateMachine.Matcher.any(Transitions.Events.CharEvent::class.java), TransitionToChar(stateBuilder))
+            on(StateMachine.Matcher.any(Transitions.Events.DefaultAction::class.java), TransitionToVoid(stateBuilder))
+            on(StateMachine.Matcher.any(Transitions.Events.IntEvent::class.java), TransitionToInt(stateBuilder))
+            on(StateMachine.Matcher.any(Transitions.Events.DoEvent::class.java), TransitionToDo(stateBuilder))
             // A ByteEvent keeps the current state and only yields a NumericOutcome carrying the
             // event's value.
-            d(StateMachine.Matcher.any(Transitions.Events.ByteEvent::class.java)) { action ->
-                b(this, Transitions.Results.NumericOutcome(action.value))
+            on(StateMachine.Matcher.any(Transitions.Events.ByteEvent::class.java)) { action ->
+                dontTransition(Transitions.Results.NumericOutcome(action.value))
             }
             // The builder block must return Unit to match the function type.
             Unit

@@ -6,17 +6,18 @@ import com.tinder.StateMachine
  * Transition handler for Failure while Active: stops the machine and carries the event's reason in
  * a FailureState result.
  */
-internal class SecondTransitionLambda(private val graph: StateMachine.a_2.a_3) : (Any?, Any?) -> Any? {
+internal class SecondTransitionLambda(private val graph: StateMachine.GraphBuilder<Transitions.States, Transitions.Events, Transitions.Results>.StateDefinitionBuilder<Transitions.States.Active>) : (Any?, Any?) -> Any? {
 
     fun createTransition(
         state: Transitions.States.Active,
         event: Transitions.Events.Failure,
     ): StateMachine.Graph.State.TransitionTo<Transitions.States, Transitions.Results> =
-        graph.e(
-            state,
-            Transitions.States.Stopped,
-            Transitions.Results.FailureState(event.reason())
-        )
+        with(graph) {
+            state.transitionTo(
+                Transitions.States.Stopped,
+                Transitions.Results.FailureState(event.reason())
+            )
+        }
 
     /**
      * Casts fail with ClassCastException if the graph routes any other state or event here.

@@ -1,5 +1,8 @@
 package com.jallelor.sdk.statemachine
 
+import com.jallelor.sdk.statemachine.Transitions.Events
+import com.jallelor.sdk.statemachine.Transitions.Results
+import com.jallelor.sdk.statemachine.Transitions.States
 import com.tinder.StateMachine
 
 /**

@@ -20,9 +20,10 @@ class ViewEventCollector(
         // Each signal maps to one event: errors carry their error, cancel sends VoidEvent, and
         // ErrorEvent2 is a user-originated IntEvent.
         when (event) {
-            is EmitSignal.ErrorEvent -> transitions.stateMachine.f(Transitions.Events.DoEvent(event.error))
-            is EmitSignal.CancelEvent -> transitions.stateMachine.f(Transitions.Events.VoidEvent)
-            is EmitSignal.ErrorEvent2 -> transitions.stateMachine.f(Transitions.Events.IntEvent(CancelOrigin.USER))
+            is EmitSignal.ErrorEvent -> transitions.stateMachine.transition(Transitions.Events.DoEvent(event.error))
+            is EmitSignal.CancelEvent -> transitions.stateMachine.transition(Transitions.Events.VoidEvent)
+            is EmitSignal.ErrorEvent2 -> transitions.stateMachine.transition(Transitions.Events.IntEvent(CancelOrigin.USER))
+            else -> {}
         }
     }
 }
