@@ -31,6 +31,9 @@ class MessageChannel(
 
     private var lastError: String? = null
 
+    /** The name of the last message sent that awaits an answer. */
+    val lastErrorOf: String? get() = lastError
+
     private val messageId = AtomicInteger()
 
     private var byteCount = 0L

@@ -1,7 +1,7 @@
 package com.jallelor.sdk.public_json
 
 import com.jallelor.sdk.messaging.MessageChannel
-import com.jallelor.sdk.returns.ApiRequest
+import com.jallelor.sdk.returns.ServerMessage.ApiRequest
 
 internal class AckHandler(
     private val outer: SocketSession,

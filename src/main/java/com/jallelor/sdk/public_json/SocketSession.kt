@@ -72,6 +72,11 @@ class SocketSession(
     )
     private val keepAlive = TimeoutWatcher { disconnect() }
 
+    // The names the socket's relay pieces (AckHandler, ErrorReporter) reach it by.
+    internal val transportHandle: Transitions get() = listener
+    internal val appContext: Context get() = context
+    internal val messageChannel: MessageChannel get() = transport
+
     // Upload share of the progress plus the remaining share weighted by the server's progress.
     val progress: Double
         get() {
@@ -293,7 +298,7 @@ class SocketSession(
         transport.addBytesSent(video.size.toLong())
         runSecurityCheck(SecurityCheck.AND6)
         // onFinished fires on the server's response only for chunks that are actually uploaded.
-        send(message) { if (!skipUpload) listener.onFinished() }
+        send(message, AckHandler(this, !skipUpload))
         transport.onChunkSent()
     }
 

@@ -7,7 +7,9 @@ import org.json.JSONObject
  */
 sealed class ServerMessage {
     /** Answer to the client request numbered id. */
-    class ApiRequest(val id: Int, val payload: JSONObject) : ServerMessage()
+    class ApiRequest(val id: Int, val payload: JSONObject) : ServerMessage() {
+        val ackId: Int get() = id
+    }
 
     class Progress(val progress: Double) : ServerMessage()
 

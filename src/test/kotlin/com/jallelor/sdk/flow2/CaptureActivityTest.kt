@@ -69,7 +69,7 @@ class CaptureActivityTest {
         server.resultFor(token).refused = true
         val (part, activity) = capture(token, JalleLorCallbackState.ON_FAILURE)
 
-        assertEquals(listOf(0.75, 1.0), progress) // the upload (half of it) done, then the stand-in's 0.5 and 1.0
+        assertEquals(listOf(0.5, 0.75, 1.0), progress) // the upload (half of it) done when the video's ack comes, then the stand-in's 0.5 and 1.0
         // The 10 frames went to the H.264 encoder re-packed from NV21 (480x640, 12 bits a pixel), and
         // what it gave out (20 bytes a frame) is the video uploaded (only through the Streamer's
         // action collector, after its AND5 check).
