@@ -13,11 +13,14 @@ import kotlinx.coroutines.flow.MutableStateFlow
  */
 internal class CameraStateHolder : CameraState {
 
-    override val frameFlow: MutableStateFlow<SampleValue> =
+    private val frameFlow: MutableStateFlow<SampleValue> =
         MutableStateFlow(SampleValue.empty())
+    override fun getFrameFlow() = frameFlow
     /**
      * Holds the size list as one value, replaced whole rather than edited.
      */
-    override val supportedSizes: ValueHolder<List<Size>> = ValueHolder<List<Size>>()
-    override val cameraInfo: ValueHolder<CameraApi> = ValueHolder<CameraApi>()
+    private val supportedSizes: ValueHolder<List<Size>> = ValueHolder<List<Size>>()
+    override fun getSupportedSizes() = supportedSizes
+    private val cameraInfo: ValueHolder<CameraApi> = ValueHolder<CameraApi>()
+    override fun getCameraInfo() = cameraInfo
 }

@@ -11,12 +11,10 @@ internal class EventSourceImpl : EventSource {
      * Created once per instance; eventFlow returns this same object on every read.
      */
     private val flow: MutableStateFlow<SampleValue> = MutableStateFlow(SampleValue.instance())
-    override val eventFlow: MutableStateFlow<SampleValue>
-        get() = flow
+    override fun getEventFlow(): MutableStateFlow<SampleValue> = flow
     /**
      * options always returns this one store, shared by every caller.
      */
     private val store = BooleanSource()
-    override val options: BooleanSource
-        get() = store
+    override fun getOptions(): BooleanSource = store
 }

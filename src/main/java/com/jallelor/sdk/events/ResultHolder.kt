@@ -2,7 +2,7 @@ package com.jallelor.sdk.events
 
 import com.jallelor.sdk.holder.LongSource
 import com.jallelor.sdk.holder.Stopwatch
-import com.jallelor.sdk.providers.Transitions
+import com.jallelor.sdk.core.Transitions
 
 /**
  * Both stopwatches are distinct instances, so timing one side never affects the other.

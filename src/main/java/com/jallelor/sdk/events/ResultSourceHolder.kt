@@ -9,6 +9,7 @@ import com.jallelor.sdk.component.ResultSource
  */
 internal class ResultSourceHolder : ResultSource {
 
-    override val resultSource: ValueHolder<HoldCheckpointData> =
+    private val resultSource: ValueHolder<HoldCheckpointData> =
         ValueHolder<HoldCheckpointData>()
+    override fun getResultSource() = resultSource
 }

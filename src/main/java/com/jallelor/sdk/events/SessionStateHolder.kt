@@ -17,11 +17,16 @@ internal class SessionStateHolder : FrameHandler {
      * Starts from an empty sample rather than null, so collectors always receive a value
      * immediately on subscription.
      */
-    override val channelFlow: MutableStateFlow<SampleValue> =
+    private val channelFlow: MutableStateFlow<SampleValue> =
         MutableStateFlow(SampleValue.empty())
-    override val metricsFlow: MutableStateFlow<SampleValue> =
+    override fun getChannelFlow() = channelFlow
+    private val metricsFlow: MutableStateFlow<SampleValue> =
         MutableStateFlow(SampleValue.empty())
-    override val frameOptions: BooleanSource = BooleanSource()
-    override val sink: LongSource = LongSource()
-    override val dataBuffer: Buffer2 = Buffer2()
+    override fun getMetricsFlow() = metricsFlow
+    private val frameOptions: BooleanSource = BooleanSource()
+    override fun getFrameOptions() = frameOptions
+    private val sink: LongSource = LongSource()
+    override fun getSink() = sink
+    private val dataBuffer: Buffer2 = Buffer2()
+    override fun getDataBuffer() = dataBuffer
 }

@@ -13,8 +13,7 @@ class StateFlowHolder internal constructor() : StatusProvider {
         SampleValue.Factory.dispatch(arrayOf<Any?>(), 1733233458, -1733233458, System.currentTimeMillis().toInt()) as SampleValue
     )
 
-    override val statusFlow: MutableStateFlow<SampleValue>
-        get() = dispatch(arrayOf<Any?>(this), -690661415, 690661415, System.identityHashCode(this)) as MutableStateFlow<SampleValue>
+    override fun getStatusFlow(): MutableStateFlow<SampleValue> = dispatch(arrayOf<Any?>(this), -690661415, 690661415, System.identityHashCode(this)) as MutableStateFlow<SampleValue>
 
     companion object {
         // Branch counters; an even or odd value decides whether a branch throws.
