@@ -19,5 +19,8 @@ interface FlowOwner {
 
         @JvmStatic
         fun sendEvent(owner: FlowOwner, animation: Animations) = owner.send(animation)
+
+        @JvmStatic
+        fun publish(owner: FlowOwner, animation: Animations) = owner.send(animation)
     }
 }

@@ -297,9 +297,11 @@ class SocketSession(
         // Bytes are counted from the raw video size, not from the encoded payload.
         transport.addBytesSent(video.size.toLong())
         runSecurityCheck(SecurityCheck.AND6)
+        // Counted as sent before it goes: the server's answer (AckHandler reports the progress) can
+        // come back before send returns.
+        transport.onChunkSent()
         // onFinished fires on the server's response only for chunks that are actually uploaded.
         send(message, AckHandler(this, !skipUpload))
-        transport.onChunkSent()
     }
 
     companion object {

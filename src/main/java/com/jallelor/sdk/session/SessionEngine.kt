@@ -53,6 +53,7 @@ import com.jallelor.sdk.video.FrameCallbacks
 import com.jallelor.sdk.video.MediaConfig
 import com.jallelor.sdk.video.UrlParser
 import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -61,6 +62,7 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.takeWhile
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 import java.io.ByteArrayOutputStream
@@ -140,8 +142,10 @@ internal class SessionEngine private constructor(
         messages.stateIn(this, SharingStarted.Eagerly, null), outcomes,
         MutableStateFlow(com.jallelor.sdk.session.SessionResult(SessionHandle.LIVENESS)), PermissionManager(context))
 
-    // The server's progress as points; FlowCollection's ProgressCollector turns them into the blur.
-    override val progressFlow = MutableSharedFlow<CaptureFrames.NormalizedPoint>(extraBufferCapacity = 16)
+    // The server's progress as points, ended by a null; FlowCollection's ProgressCollector turns
+    // them into the blur.
+    private val progress = MutableSharedFlow<CaptureFrames.NormalizedPoint?>(extraBufferCapacity = 16)
+    override val progressFlow = progress.takeWhile { it != null }.filterNotNull()
 
     // The capture's state machine, capturing from the start: the streamer's outcomes move it
     // (StreamEventCollector) and its commands show the progress or end the session.
@@ -184,8 +188,11 @@ internal class SessionEngine private constructor(
                 toActions.emit(outcome)
             }
         }
-        // Also in the streamer's scope, so the blur of the last progress still shows once the session ends.
-        streamer.launch(start = CoroutineStart.UNDISPATCHED) { with(FlowCollection(this@SessionEngine)) { invoke() } }
+        // In a scope of its own, which the session's stop doesn't cancel: the last progress's blur
+        // still shows; the null finish() sends ends the collection.
+        CoroutineScope(Dispatchers.Default).launch(start = CoroutineStart.UNDISPATCHED) {
+            with(FlowCollection(this@SessionEngine)) { invoke() }
+        }
         // In the streamer's scope: the null finish() sends still reaches it after this engine stops.
         streamer.launch(start = CoroutineStart.UNDISPATCHED) { messages.collect(StreamerActionCollector(this, streamer)) }
         messages.tryEmit(Message.EmptyMessage)
@@ -298,7 +305,7 @@ internal class SessionEngine private constructor(
     private fun onProgress(progress: Double) {
         if (ended) return
         publish(JalleLorState.Processing(progress, null))
-        progressFlow.tryEmit(CaptureFrames.NormalizedPoint(progress, 0.0))
+        this.progress.tryEmit(CaptureFrames.NormalizedPoint(progress, 0.0))
     }
 
     override fun send(animation: Animations) = attach(animation)
@@ -319,6 +326,7 @@ internal class SessionEngine private constructor(
         CoroutineHelper.unregister(session)
         if (CoroutineHelper.engine === this) CoroutineHelper.engine = null
         messages.tryEmit(null)
+        progress.tryEmit(null)
         stop()
     }
 

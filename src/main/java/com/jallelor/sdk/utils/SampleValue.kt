@@ -1,9 +1,11 @@
 package com.jallelor.sdk.utils
 
 /**
- * One sample handed along the frame pipeline (see pipeline.FrameProcessor).
+ * One sample handed along the frame pipeline (see pipeline.FrameProcessor): the average, maximum and
+ * minimum of a run of measurements (preview.IntervalTimer's frame intervals or rates) and how many
+ * there were.
  */
-class SampleValue {
+class SampleValue(val average: Float = 0f, val maximum: Double = 0.0, val minimum: Double = 0.0, val count: Int = 0) {
     companion object {
         /** A sample with nothing in it yet, the start value of the session's sample flows. */
         @JvmStatic
