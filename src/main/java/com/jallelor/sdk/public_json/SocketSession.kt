@@ -72,6 +72,11 @@ class SocketSession(
     )
     private val keepAlive = TimeoutWatcher { disconnect() }
 
+    // The names the socket's relay pieces (AckHandler, ErrorReporter) reach it by.
+    internal val transportHandle: Transitions get() = listener
+    internal val appContext: Context get() = context
+    internal val messageChannel: MessageChannel get() = transport
+
     // Upload share of the progress plus the remaining share weighted by the server's progress.
     val progress: Double
         get() {
@@ -292,9 +297,11 @@ class SocketSession(
         // Bytes are counted from the raw video size, not from the encoded payload.
         transport.addBytesSent(video.size.toLong())
         runSecurityCheck(SecurityCheck.AND6)
-        // onFinished fires on the server's response only for chunks that are actually uploaded.
-        send(message) { if (!skipUpload) listener.onFinished() }
+        // Counted as sent before it goes: the server's answer (AckHandler reports the progress) can
+        // come back before send returns.
         transport.onChunkSent()
+        // onFinished fires on the server's response only for chunks that are actually uploaded.
+        send(message, AckHandler(this, !skipUpload))
     }
 
     companion object {
