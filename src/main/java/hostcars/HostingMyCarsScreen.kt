@@ -1,5 +1,6 @@
 package hostcars
 
+import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -8,6 +9,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
@@ -114,7 +116,11 @@ private fun HostingCarRow(car: HostingCarItem, onClick: () -> Unit) {
     Column(Modifier.fillMaxWidth().clickable(onClick = onClick).padding(16.dp)) {
         Text(text = car.plateNumber, style = TextStyles.headlineSmall)
         car.modelName?.let { Text(text = it, style = TextStyles.labelSmall) }
-        car.carStateLabel?.let { Text(text = it.text, color = it.color, style = TextStyles.labelSmall) }
+        // The status colour is a light tint (the palette's): the label sits on it as a chip, in the text's own colour.
+        car.carStateLabel?.let {
+            Text(text = it.text, style = TextStyles.labelSmall,
+                modifier = Modifier.padding(vertical = 4.dp).background(it.color, RoundedCornerShape(4.dp)).padding(horizontal = 8.dp, vertical = 2.dp))
+        }
         car.requiredActionLabel?.let { Text(text = it, style = TextStyles.labelSmall) }
     }
     HorizontalDivider(thickness = 1.dp)

@@ -110,7 +110,7 @@ fun HostingMenuUi(viewState : HostingMenuViewState, onMenuItemClicked : (Hosting
                 SparkButton(modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = 16.dp),
-                    text = stringResource(R.string.res_next), onClick = onAddNewCarClicked, iconRes = R.drawable.ic_arrow_forward_24)
+                    text = stringResource(R.string.hosting_menu_add_new_car), onClick = onAddNewCarClicked, iconRes = R.drawable.ic_arrow_forward_24)
                 Spacer(Modifier.height(20.dp))
             }
         }
