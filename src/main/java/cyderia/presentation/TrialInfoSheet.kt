@@ -59,7 +59,7 @@ private fun BottomSheetButton(modifier: Modifier = Modifier, voucher: Promotion.
             // Discounts always show the plan title in the button, whatever their renewal setting.
             stringResource(id = R.string.discount_btn_text, membershipPlan.title)
         }
-    ButtonComponent(modifier, buttonText, false, ColorPalette.colorNavy, ColorPalette.colorWhite, false, onClick)
+    ButtonComponent(modifier, buttonText, true, ColorPalette.colorNavy, ColorPalette.colorWhite, false, onClick)
 }
 
 @Composable

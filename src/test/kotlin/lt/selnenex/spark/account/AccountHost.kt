@@ -3,6 +3,7 @@ package lt.selnenex.spark.account
 import android.app.Dialog
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManagerGlobal
 import android.widget.TextView
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.fragment.app.Fragment
@@ -18,7 +19,10 @@ import lt.selnenex.spark.features.menu.main.presentation.MenuItemType
 import lt.selnenex.spark.features.menu.myaccount.main.presentation.MyAccountFragment
 import lt.selnenex.spark.map.MapHost
 import lt.selnenex.spark.start.StartHost
+import lt.selnenex.spark.tappable
+import lt.selnenex.spark.textFields
 import lt.selnenex.spark.texts
+import lt.selnenex.spark.typeInto
 import lt.selnenex.spark.view.SparkButton
 import menu.item.MenuItem2
 import org.robolectric.android.controller.ActivityController
@@ -39,7 +43,7 @@ internal class AccountHost private constructor(val controller: ActivityControlle
 
     /** Runs the main looper with its clock (screens wait before some events) until done() holds. */
     fun settleUntil(done: () -> Boolean) =
-        StartHost.settleWithClock(Duration.ofMillis(20), { "on ${screen()}; requests: ${server.requests()}" }, done = done)
+        StartHost.settleWithClock(Duration.ofMillis(20), { "on ${screen()}: ${windowTexts().map { it.first }}; requests: ${server.requests().takeLast(8)}" }, done = done)
 
     inline fun <reified T : Fragment> awaitScreen(): T {
         settleUntil { screen() is T && screen()!!.view != null }
@@ -124,6 +128,28 @@ internal class AccountHost private constructor(val controller: ActivityControlle
             else (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
         settleUntil { screen()?.view?.let(::find) != null }
         generateSequence(find(screen()!!.requireView())) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+    }
+
+    /** The Compose texts of every window shown (the screen, then dialogs and sheets), laid out first. */
+    fun windowTexts(): List<Pair<String, SemanticsNode>> = windows().flatMap { w ->
+        composeRoot(w)?.let { it.measureAndLayoutForTest(); texts(it.semanticsOwner.rootSemanticsNode) }.orEmpty()
+    }
+
+    private fun windows(): List<View> = WindowManagerGlobal.getInstance().let { g -> g.viewRootNames.mapNotNull { g.getRootView(it) } }
+
+    /** Waits for an enabled control showing text in any window, then taps the top-most one. */
+    fun tapShown(text: String) {
+        settleUntil { windowTexts().any { it.first == text && tappable(it.second) } }
+        click(windowTexts().last { it.first == text && tappable(it.second) }.second)
+    }
+
+    /** On the vouchers screen: Add voucher, the code typed into the dialog it opens, then the dialog's Add. */
+    fun enterVoucher(code: String) {
+        tapShown(string(R.string.btn_archive_retry))
+        val field = { windows().flatMap { textFields(it) }.firstOrNull() }
+        settleUntil { field() != null }
+        typeInto(listOf(field()!!), listOf(code))
+        tapShown(string(R.string.add_button))
     }
 
     /** The dialog showing now, once it shows. */

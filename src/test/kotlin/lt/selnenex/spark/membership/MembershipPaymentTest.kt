@@ -1,10 +1,12 @@
 package lt.selnenex.spark.membership
 
+import com.google.gson.JsonArray
 import lt.selnenex.spark.R
+import lt.selnenex.spark.account.AccountHost
 import lt.selnenex.spark.features.membership.mymembership.MyMembershipFragment
 import lt.selnenex.spark.features.membership.payment.MembershipPaymentBottomSheetFragment
-import lt.selnenex.spark.features.membership.payment.MembershipPaymentBottomSheetFragmentArgs
-import lt.selnenex.spark.features.membership.payment.PaymentMode
+import lt.selnenex.spark.features.menu.cylezo.presentation.CyleZoFragment
+import lt.selnenex.spark.features.menu.main.presentation.MenuItemType
 import lt.selnenex.spark.payment.BillingHost
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -16,8 +18,8 @@ import org.robolectric.annotation.Config
 
 /**
  * B5: a Free member buys Gold from My membership (opened from a mymembership link); the declined
- * card 1111 fails with Retry, card 4444 then pays; "add card" opens the card form (C1). A voucher
- * with a wrong code fails without Retry; SPRING activates Recharged.
+ * card 1111 fails with Retry, card 4444 then pays; "add card" opens the card form (C1). SPRING,
+ * entered on the vouchers screen, opens the sheet and activates Recharged; used meanwhile, it fails without Retry.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h3000dp")
@@ -59,23 +61,32 @@ class MembershipPaymentTest {
         app.settle { app.nav.currentDestination?.id == R.id.addCreditCardFragment }
     }
 
-    @Test
-    fun voucherWithWrongCodeFailsWithoutRetryAndSpringActivatesRecharged() {
-        // Opened with a voucher as the voucher screen (A12) opens it.
-        fun open(code: String) = app.nav.navigate(
-            R.id.membershipPaymentBottomSheetFragment,
-            MembershipPaymentBottomSheetFragmentArgs(PaymentMode.UseVoucher(11, 1, 0.0, code, false)).toBundle(),
-        )
-        open("NOPE")
-        app.tap(::sheet, app.string(R.string.voucher_payment_activate_plan, "Recharged"))
-        app.await(::sheet) { app.string(R.string.promo_code_usage_error) in app.shown(sheet()) }
-        assertFalse(app.shown(sheet()).contains(app.string(R.string.payment_retry_payment)))
+    /** SPRING, typed into the vouchers screen's (A12) enter-code dialog, then the plan sheet's Get Recharged: the payment sheet. */
+    private fun springToThePaymentSheet() {
+        val account = AccountHost.of(app.host.controller, app.server)
+        account.openMenu()
+        account.tapMenu(MenuItemType.CyleZo)
+        account.awaitScreen<CyleZoFragment>()
+        account.enterVoucher("SPRING")
+        account.tapShown(app.string(R.string.discount_btn_text, "Recharged"))
+        app.settle { sheet() != null }
+    }
 
-        sheet()!!.dismiss()
-        app.settle { sheet() == null }
-        open("SPRING")
+    @Test
+    fun springFromTheVouchersActivatesRecharged() {
+        springToThePaymentSheet()
         app.tap(::sheet, app.string(R.string.voucher_payment_activate_plan, "Recharged"))
         app.settle { sheet() == null }
         assertEquals(11, plan())
+    }
+
+    @Test
+    fun voucherUsedMeanwhileFailsWithoutRetry() {
+        springToThePaymentSheet()
+        // Used from another phone while the sheet is open.
+        app.server.find("users", "id", "1005")!!.apply { if (!has("usedCoupons")) add("usedCoupons", JsonArray()) }.getAsJsonArray("usedCoupons").add("SPRING")
+        app.tap(::sheet, app.string(R.string.voucher_payment_activate_plan, "Recharged"))
+        app.await(::sheet) { app.string(R.string.promo_code_usage_error) in app.shown(sheet()) }
+        assertFalse(app.shown(sheet()).contains(app.string(R.string.payment_retry_payment)))
     }
 }

@@ -24,13 +24,15 @@ import lt.selnenex.spark.typeInto
 import lt.selnenex.spark.texts
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import stubserver.ApiStubServer
 
 /**
- * The app started from its launcher activity for a signed-in seeded user (MapHost), with the
+ * The app started from its launcher activity for a signed-in seeded user (MapHost; [before] first
+ * changes the stand-in's data), with the
  * screens of the main graph (screens, sheets and dialogs) and their Compose texts at hand.
  */
-internal class BillingHost(email: String, password: String = "Member1!") {
-    val host = MapHost(email, password)
+internal class BillingHost(email: String, password: String = "Member1!", before: (ApiStubServer) -> Unit = {}) {
+    val host = MapHost(email, password) { before(it.server) }
     val activity get() = host.activity
     val app get() = host.app
     val server get() = host.graph.server

@@ -4,17 +4,20 @@ import android.content.Intent
 import android.net.Uri
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
-import androidx.lifecycle.ViewModelProvider
+import android.os.SystemClock
+import android.view.MotionEvent
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.text.TextLayoutResult
 import com.google.gson.JsonParser
 import java.net.HttpURLConnection
-import kotlinx.coroutines.runBlocking
 import java.net.URL
 import lt.selnenex.spark.R
 import lt.selnenex.spark.features.membership.mymembership.MyMembershipFragment
 import lt.selnenex.spark.features.obtetia.main.presentation.ObteTiaFragment
-import lt.selnenex.spark.features.obtetia.main.presentation.ObteTiaViewModel
 import lt.selnenex.spark.features.webviewdialog.WebViewDialogFragment
-import lt.selnenex.spark.shared.data.api.model.HelpData
+import lt.selnenex.spark.composeRoot
+import stubserver.ApiStubServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -30,13 +33,15 @@ import org.robolectric.annotation.Config
  * X1: signed in, Mia opens a plan's terms from My membership. Gold's terms, a page of the app's
  * own server, load with her auth header (the server greets her by name); a `.pdf` link is handed
  * to another app. Recharged's terms, on another site, get no header, and a mail link opens a mail app.
- * A car's rates open the MaaS FAQ at its address.
+ * A MaaS member's car rates open the MaaS FAQ at its address from their hint's link.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h3000dp")
 class WebViewDialogTest {
 
-    private val app = BillingHost("mia@spark.test")
+    /** Changes to the stand-in's data before the app starts. */
+    private var before: (ApiStubServer) -> Unit = {}
+    private val app by lazy { BillingHost("mia@spark.test", before = before) }
 
     @After
     fun tearDown() = app.stop()
@@ -91,27 +96,41 @@ class WebViewDialogTest {
         assertEquals(listOf("help@spark.test"), mail.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.toList())
     }
 
-    /** The MaaS FAQ of a car's rates (M6) loads its address. */
+    /**
+     * The MaaS FAQ of a car's rates (M6) loads its address: Mia holds an active MaaS plan and the help
+     * data has the FAQ before the app starts; the rates opened from the car's per-minute row (with the plan) show the
+     * MaaS hint, and a tap on its link word opens the FAQ.
+     */
     @Test
     fun maasFaqFromTheRatesLoadsItsAddress() {
         val faq = "https://help.chargehub.example/faq/maas"
-        app.server.state().getAsJsonObject("helpData").add("maasFaqUrl", JsonParser.parseString("""{"title": "MaaS plans", "url": "$faq"}"""))
+        before = { server ->
+            server.state().getAsJsonObject("helpData").add("maasFaqUrl", JsonParser.parseString("""{"title": "MaaS plans", "url": "$faq"}"""))
+            server.list("membershipPlans").add(JsonParser.parseString("""{"id": 21, "type": "Maas", "title": "MaaS", "termsUrl": "", "currency": "€", "exclusiveCar": false,
+                "benefits": [], "prices": [], "style": null, "exceptionsApply": false}"""))
+            server.find("users", "id", "1005").getAsJsonObject("profile").add("userMembershipPlan", JsonParser.parseString("""{"id": 21, "title": "MaaS",
+                "status": "Active", "paymentValidTo": 1893456000, "paymentPlan": "Monthly", "hasPendingPayment": false, "nextPlan": null, "exclusiveCar": false}"""))
+        }
         app.settle { app.host.map.googleMap?.markers?.any { it.title == "ABC123" } == true }
-        // Refreshed as the next sign-in sync reads it, until no earlier load answers with the old data.
-        val help = app.activity.helpDataRepository
-        app.settle { runBlocking { help.getHelpData()?.maasFaqUrl ?: help.refreshHelpData()?.maasFaqUrl } != null }
         app.host.map.googleMap!!.clickMarker(app.host.marker("ABC123"))
-        app.host.tapCarRate("Long rate")
-        // The rates shown: the help data, loaded alongside them from the app's cache, is at hand.
-        app.await({ app.screen<ObteTiaFragment>() }) { "3 days" in app.shown(app.screen<ObteTiaFragment>()) }
-        // The rates' MaaS hint is a span of a ClickableText (see tapTerms): this is the handler it calls,
-        // once the screen holds the help data it reads (loaded after the rates).
-        val rates = ViewModelProvider(app.screen<ObteTiaFragment>()!!)[ObteTiaViewModel::class.java]
-        val helpData = ObteTiaViewModel::class.java.getDeclaredField("helpData").apply { isAccessible = true }
-        app.settle { (helpData.get(rates) as HelpData?)?.maasFaqUrl != null }
-        rates.onMaasFaqClicked()
+        app.host.tapCarRate(app.string(R.string.membership_rate_minutes_discount_label))
+        val hint = app.string(R.string.car_rates_maas_hint, app.string(R.string.maas))
+        app.await({ app.screen<ObteTiaFragment>() }) { hint in app.shown(app.screen<ObteTiaFragment>()) }
+        tapLinkWord(app.nodes(app.screen<ObteTiaFragment>()).first { it.first == hint }.second, hint.indexOf(app.string(R.string.maas)))
         fun webView() = app.screen<WebViewDialogFragment>()?.dialog?.findViewById<WebView>(R.id.webViewProgress)
-        app.settle { webView()?.let { shadowOf(it).lastLoadedUrl } != null }
+        app.await({ app.screen<ObteTiaFragment>() }) { webView()?.let { shadowOf(it).lastLoadedUrl } != null }
         assertEquals(faq, shadowOf(webView()).lastLoadedUrl)
+    }
+
+    /** A finger's tap on the character at [offset] of the text's node (a link word of a ClickableText). */
+    private fun tapLinkWord(node: SemanticsNode, offset: Int) {
+        val layouts = mutableListOf<TextLayoutResult>()
+        node.config[SemanticsActions.GetTextLayoutResult].action!!.invoke(layouts)
+        val at = layouts.first().getBoundingBox(offset).center + node.positionInRoot
+        val view = composeRoot(app.screen<ObteTiaFragment>()!!.requireView())!!.view
+        val down = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, at.x, at.y, 0))
+        }
     }
 }

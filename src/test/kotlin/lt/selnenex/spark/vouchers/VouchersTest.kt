@@ -1,20 +1,10 @@
 package lt.selnenex.spark.vouchers
 
-import android.view.WindowManagerGlobal
-import androidx.lifecycle.ViewModelProvider
-import app.giftvoucher2.Promotion
-import kotlinx.coroutines.MainScope
-import kotlinx.coroutines.cancel
-import kotlinx.coroutines.launch
+import lt.selnenex.spark.R
 import lt.selnenex.spark.account.AccountHost
-import lt.selnenex.spark.composeRoot
 import lt.selnenex.spark.features.membership.mymembership.MyMembershipFragment
-import lt.selnenex.spark.features.menu.cylezo.presentation.CyleZoAction
 import lt.selnenex.spark.features.menu.cylezo.presentation.CyleZoFragment
-import lt.selnenex.spark.features.menu.cylezo.presentation.CyleZoViewEvent
-import lt.selnenex.spark.features.menu.cylezo.presentation.CyleZoViewModel
 import lt.selnenex.spark.features.menu.main.presentation.MenuItemType
-import lt.selnenex.spark.texts
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -23,46 +13,40 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * A12 (menu, vouchers): Ona (vouchers 15 € and 10 €) adds "SPRING5" as a third voucher, "NOPE"
- * shows the server's error, "TRIAL30" opens the trial sheet and activating it starts the plan and
- * opens My membership.
+ * shows the server's error, "TRIAL30" opens the trial sheet and starting it starts the plan and
+ * opens My membership; each code typed into the dialog of the screen's Add voucher button.
  */
 @RunWith(RobolectricTestRunner::class)
 class VouchersTest {
 
     private val host = AccountHost()
-    private val scope = MainScope()
 
     @After
-    fun tearDown() {
-        scope.cancel()
-        host.stop()
-    }
+    fun tearDown() = host.stop()
+
+    /** Each voucher card's value, the text after its Title label. */
+    private fun values() = host.shown(host.screen()).map { it.first }.zipWithNext().filter { it.first == host.string(R.string.title) }.map { it.second }
 
     @Test
     fun codesAddVoucherStartTrialOrShowError() {
         host.openMenu()
         host.tapMenu(MenuItemType.CyleZo)
-        val viewModel = ViewModelProvider(host.awaitScreen<CyleZoFragment>())[CyleZoViewModel::class.java]
-        val events = mutableListOf<CyleZoViewEvent>()
-        scope.launch { viewModel.events.collect { events += it } }
-        host.settleUntil { viewModel.uiState.value.cyleZo.size == 2 }
+        host.awaitScreen<CyleZoFragment>()
+        host.settleUntil { values().size == 2 }
 
-        viewModel.onAction(CyleZoAction.ValidateCoupon("SPRING5"))
-        host.settleUntil { viewModel.uiState.value.cyleZo.size == 3 }
-        assertEquals(listOf("5 €", "10 €", "15 €"), viewModel.uiState.value.cyleZo.map { it.value })
+        host.enterVoucher("SPRING5")
+        host.tapShown(host.string(R.string.ok_lbl))
+        host.settleUntil { values().size == 3 }
+        assertEquals(listOf("5 €", "10 €", "15 €"), values())
 
-        viewModel.onAction(CyleZoAction.ValidateCoupon("NOPE"))
+        host.enterVoucher("NOPE")
         host.settleUntil { host.dialogTexts().contains("This code is not valid") }
         host.dialog().dismiss()
 
-        viewModel.onAction(CyleZoAction.ValidateCoupon("TRIAL30"))
-        host.settleUntil { events.any { it is CyleZoViewEvent.ShowTrialInfoScreen } }
-        val trial = events.filterIsInstance<CyleZoViewEvent.ShowTrialInfoScreen>().single()
-        assertEquals("Recharged", trial.planInfo.title)
+        host.enterVoucher("TRIAL30")
         // The sheet (a window of its own) reads its terms line as one sentence ending in the link.
-        val windows = { WindowManagerGlobal.getInstance().let { g -> g.viewRootNames.mapNotNull { g.getRootView(it) } } }
-        host.settleUntil { windows().any { w -> composeRoot(w)?.let { texts(it.semanticsOwner.rootSemanticsNode) }.orEmpty().any { it.first == "The plan is subject to the Terms and conditions" } } }
-        viewModel.onAction(CyleZoAction.ActivateCoupon(trial.voucher as Promotion.MembershipPromo))
+        host.settleUntil { host.windowTexts().any { it.first == "The plan is subject to the Terms and conditions" } }
+        host.tapShown(host.activity.resources.getQuantityString(R.plurals.trial_info_continue_btn_text, 1, 1))
         host.awaitScreen<MyMembershipFragment>()
         val plan = host.user()!!.getAsJsonObject("profile").getAsJsonObject("userMembershipPlan")
         assertEquals(11L to "Active", plan.get("id").asLong to plan.get("status").asString)
