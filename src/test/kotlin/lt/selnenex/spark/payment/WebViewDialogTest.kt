@@ -112,6 +112,8 @@ class WebViewDialogTest {
                 "status": "Active", "paymentValidTo": 1893456000, "paymentPlan": "Monthly", "hasPendingPayment": false, "nextPlan": null, "exclusiveCar": false}"""))
         }
         app.settle { app.host.map.googleMap?.markers?.any { it.title == "ABC123" } == true }
+        // The car's sheet builds its rates from the plan and its limits the app holds when the car is tapped.
+        app.settle { app.host.map.carRateViewModel.uiState.value.run { isPlanActive && membershipLimits != null } }
         app.host.map.googleMap!!.clickMarker(app.host.marker("ABC123"))
         app.host.tapCarRate(app.string(R.string.membership_rate_minutes_discount_label))
         val hint = app.string(R.string.car_rates_maas_hint, app.string(R.string.maas))
