@@ -1,6 +1,6 @@
 // Part of the API stand-in (see ApiStubServer): the endpoints of the map and trips (issue 11):
 // reserve a car, cancel, extend, switch to a long-term offer, start and end the lease, rate the
-// previous driver, settle unpaid payments, the radar, the trip history and the default charging
+// previous driver, report the trip's duration, settle unpaid payments, the radar, the trip history and the default charging
 // instructions. A reserved or leased car leaves the "cars" list and comes back when it is freed;
 // an ended lease goes to the user's "history" (newest first). The app state shows the reservation's
 // and the trip's clocks run on to the time asked (withClocks).
@@ -208,6 +208,17 @@ final class MapRoutes {
             }
             lease.addProperty("previousDriverRating", rating);
             lease.getAsJsonObject("car").addProperty("lastRating", (double) rating);
+            return Reply.empty();
+        });
+
+        // The trip's duration as the user reports it, in seconds, kept on the lease.
+        s.route("POST", API + "lease/duration/{duration}", true, call -> {
+            JsonObject lease = object(call.user, "lease");
+            long duration = Long.parseLong(call.param("duration"));
+            if (lease == null || duration < 0) {
+                return Reply.error(400, 20020, "invalid_duration", "The trip duration could not be saved.");
+            }
+            lease.addProperty("reportedDuration", duration);
             return Reply.empty();
         });
 

@@ -591,6 +591,12 @@ interface ApiService {
         @Path("rating") rating: Int,
     ): Observable<Response<ResponseBody>>
 
+    /**
+     * Reports how long the current trip lasts, in seconds (in the path, like the rating).
+     */
+    @POST("lease/duration/{duration}")
+    suspend fun reportTripDuration(@Body emptyBody: String = "", @Path("duration") duration: Long): ResponseBody
+
     @POST("v2/forgetMe")
     suspend fun forgetMe(): ResponseBody
 

@@ -1214,21 +1214,44 @@ public abstract class SparkComponent {
 
         @Override
         public void inject(lt.selnenex.spark.function.map.presentation.MapFragment instance) {
-            instance.appService = singletonComponent.apiService();
-            instance.carsRepository = singletonComponent.carsRepository();
-            instance.appStateHolder = singletonComponent.appStateHolder();
-            instance.appSettingsRepository = singletonComponent.appSettingsRepositoryImpl();
-            instance.locationRepository = singletonComponent.locationRepository();
-            instance.navigation = activityComponent.appNavigator();
-            instance.profileRepository = singletonComponent.profileRepository();
-            instance.activateRadarUseCase = new app.usecase.ActivateRadarUseCase(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.apiService(), singletonComponent.profileRepository());
-            instance.deactivateRadarUseCase = new app.usecase.SyncProfileUseCase(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.apiService(), singletonComponent.profileRepository());
-            instance.rideInfoMapper = new rideinfo.RideInfoMapper(singletonComponent.androidResourceProvider());
-            instance.languageRepository = singletonComponent.languageRepository2();
-            instance.helpDataRepository = singletonComponent.helpDataRepository();
-            instance.hostNotificationStateHolder = singletonComponent.hostNotificationStateHolder();
-            instance.analyticsTracker = singletonComponent.analyticsTracker();
-            instance.cardUseCase = new app.usecases.SelectCardUseCase(singletonComponent.analyticsTracker(), singletonComponent.androidResourceProvider(), Dispatchers.getIO(), singletonComponent.profileRepository());
+            settings2.AppSettingsRepository settings = singletonComponent.appSettingsRepositoryImpl();
+            lt.selnenex.spark.base.AnalyticsTracker analytics = singletonComponent.analyticsTracker();
+            app.util.ResourceProvider resources = singletonComponent.androidResourceProvider();
+            lt.selnenex.spark.function.general.CarsRepository cars = singletonComponent.carsRepository();
+            app.map.state.MapFragmentInjector.bindLocationProvider(instance, singletonComponent.apiService());
+            app.map.state.MapFragmentInjector.bindCarsRepository(instance, cars);
+            app.map.state.MapFragmentInjector.bindSettings(instance, singletonComponent.appStateHolder());
+            app.map.state.MapFragmentInjector.bindPermissionChecker(instance, settings);
+            app.map.state.MapFragmentInjector.bindPreferences(instance, singletonComponent.locationRepository());
+            app.map.state.MapFragmentInjector.bindPlaceRepository(instance, activityComponent.appNavigator());
+            app.map.state.MapFragmentInjector.bindCarFilter(instance, singletonComponent.profileRepository());
+            app.map.state.MapFragmentInjector.bindAnalytics(instance, new app.usecase.ActivateRadarUseCase(analytics, resources, Dispatchers.getIO(), singletonComponent.apiService(), singletonComponent.profileRepository()));
+            app.map.state.MapFragmentInjector.bindCameraState(instance, new app.usecase.SyncProfileUseCase(analytics, resources, Dispatchers.getIO(), singletonComponent.apiService(), singletonComponent.profileRepository()));
+            app.map.state.MapFragmentInjector.bindPresenter(instance, new rideinfo.RideInfoMapper(resources));
+            app.map.state.MapFragmentInjector.bindRemoteConfig(instance, singletonComponent.languageRepository2());
+            app.map.state.MapFragmentInjector.bindDispatcher(instance, singletonComponent.helpDataRepository());
+            app.map.state.MapFragmentInjector.bindEventBus(instance, singletonComponent.hostNotificationStateHolder());
+            app.map.state.MapFragmentInjector.bindBaseDelegate(instance, analytics);
+            app.map.state.MapFragmentInjector.bindRouter(instance, new app.usecases.SelectCardUseCase(analytics, resources, Dispatchers.getIO(), singletonComponent.profileRepository()));
+            app.map.state.MapFragmentInjector.bindStateHolder(instance, new app.usecase.CarsObservableFactory(resources, analytics, cars, settings));
+            app.map.state.MapFragmentInjector.bindMapController(instance, new app.usecase.SaveSettingUseCase(analytics, resources, Dispatchers.getIO(), settings));
+            app.map.state.MapFragmentInjector.bindMarkerSource(instance, new app.usecase.UpdateProfileUseCase(analytics, resources, Dispatchers.getIO(), singletonComponent.apiService(), singletonComponent.profileRepository()));
+            app.map.state.MapFragmentInjector.bindCameraController(instance, new app.usecase.Co2StatisticsUseCase(analytics, resources, Dispatchers.getIO(), singletonComponent.profileRepository(), settings));
+            app.map.state.MapFragmentInjector.bindRouteSource(instance, new app.usecase.FetchLeaseUseCase(analytics, resources, Dispatchers.getIO(), cars));
+            app.map.state.MapFragmentInjector.bindSelectionHandler(instance, new app.usecase.RefreshCarsUseCase(analytics, resources, Dispatchers.getIO(), cars));
+            app.map.state.MapFragmentInjector.bindMarkerFactory(instance, new app.usecase.GetCarsUseCase(analytics, resources, Dispatchers.getIO(), cars));
+            app.map.state.MapFragmentInjector.bindClusterer(instance, new app.usecase.GetCarsCountUseCase(analytics, resources, Dispatchers.getIO(), cars));
+            app.map.state.MapFragmentInjector.bindNavigator(instance, singletonComponent.promotionProvider());
+            app.map.state.MapFragmentInjector.bindMapLoader(instance, new app.usecases.ActivePromoCheckUseCase(Dispatchers.getIO(), analytics, resources, singletonComponent.promotionProvider()));
+            app.map.state.MapFragmentInjector.bindCoLocation(instance, com.patloew.colocation.CoLocation.from(singletonComponent.context()));
+            app.map.state.MapFragmentInjector.bindTimer(instance, new app.membership2.ToggleMembership(Dispatchers.getIO(), analytics, resources, singletonComponent.membershipRepositoryImpl()));
+            app.map.state.MapFragmentInjector.bindResourceProvider(instance, new app.elvotor.ElvoTorLoader(analytics, resources, Dispatchers.getIO(), singletonComponent.cachedReferrerInfoRepository(), singletonComponent.profileRepository()));
+            app.map.state.MapFragmentInjector.bindNetworkMonitor(instance, activityComponent.createOnboardingViewModel());
+            app.map.state.MapFragmentInjector.bindRouteRenderer(instance, new app.map.marker.MarkerIconFactory());
+            app.map.state.MapFragmentInjector.bindImageLoader(instance, singletonComponent.menuRepository());
+            app.map.state.MapFragmentInjector.bindLocationRequester(instance, singletonComponent.navigationStateHolder());
+            app.map.state.MapFragmentInjector.bindMapLogger(instance, singletonComponent.createNotificationChannelChecker());
+            app.map.state.MapFragmentInjector.bindMapStyle(instance, singletonComponent.createPermissionsRepository());
         }
 
         @Override

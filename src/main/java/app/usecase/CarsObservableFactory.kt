@@ -37,7 +37,7 @@ class CarsObservableFactory(
 
             // Force bypasses only the quiet-hours check, not the loading setting or map
             // visibility.
-            !force && QuietHoursPolicy.isQuietHours() ->
+            !force && QuietHoursPolicy.INSTANCE.isQuietHours() ->
                 Single.just(UseCaseResult.Idle)
 
             else ->
@@ -51,7 +51,7 @@ class CarsObservableFactory(
                     .subscribeOnIo()
         }
 
-    private fun toCarsResult(it: Optional<CarsData>) =
+    private fun toCarsResult(it: Optional<CarsData>): Single<UseCaseResult> =
         Single.just(
             UseCaseResult.Success(it)
         )
@@ -61,7 +61,7 @@ class CarsObservableFactory(
      * with a value instead of an error.
      */
     private fun handleError(it: Throwable): UseCaseResult {
-        analytics.logError(it)
+        analytics.logException(it)
 
         return it.toErrorState()
     }

@@ -27,8 +27,8 @@ import lt.selnenex.spark.base.AnalyticsTracker;
 import lt.selnenex.spark.function.general.CarsRepository;
 import lt.selnenex.spark.function.map.presentation.MapFragment;
 
-import function.LocationRepository;
-import function.PermissionsRepository;
+import repository.LocationRepository;
+import repository.PermissionsRepository;
 
 import p2p.host.HostNotificationStateHolder;
 
@@ -62,11 +62,11 @@ public abstract class MapFragmentInjector {
     }
 
     public static void bindPresenter(MapFragment target, RideInfoMapper dialogs) {
-        target.dialogs = dialogs;
+        target.rideInfoMapper = dialogs;
     }
 
     public static void bindRouter(MapFragment target, SelectCardUseCase mapSettings) {
-        target.mapSettings = mapSettings;
+        target.cardUseCase = mapSettings;
     }
 
     public static void bindMapController(MapFragment target, SaveSettingUseCase locationProvider) {
@@ -106,7 +106,7 @@ public abstract class MapFragmentInjector {
      * different; they are set by bindTimer and bindNetworkMonitor.
      */
     public static void bindBaseDelegate(MapFragment target, AnalyticsTracker analytics) {
-        target.analytics = analytics;
+        target.analyticsTracker = analytics;
     }
 
     /**
@@ -161,7 +161,7 @@ public abstract class MapFragmentInjector {
     }
 
     public static void bindTimer(MapFragment target, ToggleMembership analyticsTracker) {
-        target.analyticsTracker = analyticsTracker;
+        target.toggleMembership = analyticsTracker;
     }
 
     public static void bindResourceProvider(MapFragment target,
@@ -182,7 +182,7 @@ public abstract class MapFragmentInjector {
     }
 
     public static void bindRemoteConfig(MapFragment target, LanguageRepository cameraUpdater) {
-        target.cameraUpdater = cameraUpdater;
+        target.languageRepository = cameraUpdater;
     }
 
     /**
@@ -190,7 +190,7 @@ public abstract class MapFragmentInjector {
      * field, set by bindCoLocation.
      */
     public static void bindPreferences(MapFragment target, LocationRepository dependencyProvider) {
-        target.dependencyProvider = dependencyProvider;
+        target.locationRepository = dependencyProvider;
     }
 
     public static void bindRouteRenderer(MapFragment target, MarkerIconFactory markerIconFactory) {
@@ -222,7 +222,7 @@ public abstract class MapFragmentInjector {
     }
 
     public static void bindCarFilter(MapFragment target, ProfileRepository eventSource) {
-        target.eventSource = eventSource;
+        target.profileRepository = eventSource;
     }
 
 }

@@ -32,6 +32,8 @@ import lt.selnenex.spark.shared.data.api.model.UrlContainer
 import state.AppStateHolder
 import app.usecase.CarsData
 import app.util.Optional
+import io.reactivex.rxjava3.core.Single
+import kotlinx.coroutines.runBlocking
 
 /**
  * The app state (v3/state: the list hashes and the user's reservation or lease), polled every
@@ -55,6 +57,11 @@ class CarsRepository(
 
     @Volatile
     private var online = true
+
+    // How many cars the map asks for (all when unset), and whether they were last loaded logged in.
+    @Volatile
+    private var carsCount: Int? = null
+    private var loggedIn = true
 
     /**
      * Starts polling unless it already runs; a failed fetch waits for the next interval.
@@ -108,7 +115,36 @@ class CarsRepository(
     /**
      * The cars held now; empty when there are none.
      */
-    fun getCars(): Optional<CarsData> = Optional(cars.value.takeIf { it.isNotEmpty() }?.let(::CarsData))
+    fun getCars(): Optional<CarsData> = Optional(cars.value.let { carsCount?.let(it::take) ?: it }.takeIf { it.isNotEmpty() }?.let(::CarsData))
+
+    fun setCarsCount(count: Int) {
+        carsCount = count
+    }
+
+    /**
+     * Loads the cars again, as they were last loaded, and returns them.
+     */
+    suspend fun reloadCars(): Optional<CarsData> {
+        refreshCars(loggedIn)
+        return getCars()
+    }
+
+    /**
+     * The cars for a map screen, at most [cars] of them. The API serves one list of free cars for
+     * every map, so the screen's ArcGIS minimum and the map id select nothing more.
+     */
+    fun observeCars(arcGisScreenMin: Long, mapId: Long?, cars: Int): Single<Optional<CarsData>> =
+        Single.fromCallable {
+            setCarsCount(cars)
+            runBlocking { reloadCars() }
+        }
+
+    /**
+     * Reports how long the user's trip lasts, in seconds.
+     */
+    suspend fun reportTripDuration(duration: Long) {
+        appService.reportTripDuration(duration = duration)
+    }
 
     fun setFilter(carFilter: CarFilter?) {
         filter.value = carFilter
@@ -119,6 +155,7 @@ class CarsRepository(
      * refers to them.
      */
     suspend fun refreshCars(loggedIn: Boolean = true) = withContext(Dispatchers.IO) {
+        this@CarsRepository.loggedIn = loggedIn
         obteTiaDataMap.putAll(ObteTiaMapper().mapObteTia(if (loggedIn) appService.getObteTia().blockingGet() else appService.getPublicObteTia().blockingGet()).blockingGet())
         carModelsDataMap.putAll(CarModelResponseMapper().mapCarModels(if (loggedIn) appService.getCarModels().blockingGet() else appService.getPublicCarModels().blockingGet()).blockingGet())
         LongTermTripGrouper().observeGroupedTrips(if (loggedIn) appService.getLongTermTrips().blockingGet() else appService.getPublicLongTermTrips().blockingGet()).blockingGet().forEach { (modelId, trips) -> modelId?.let { longTermTripsDataMap[it] = trips.toMutableList() } }

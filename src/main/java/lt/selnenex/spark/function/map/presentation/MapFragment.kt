@@ -41,6 +41,25 @@ import kotlinx.coroutines.withContext
 import androidx.navigation.findNavController
 import app.usecase.ActivateRadarUseCase
 import app.usecase.SyncProfileUseCase
+import app.elvotor.ElvoTorLoader
+import app.map.marker.MarkerIconFactory
+import app.membership2.ToggleMembership
+import app.onboarding.OnboardingViewModel
+import app.usecase.CarsObservableFactory
+import app.usecase.Co2StatisticsUseCase
+import app.usecase.FetchLeaseUseCase
+import app.usecase.GetCarsCountUseCase
+import app.usecase.GetCarsUseCase
+import app.usecase.RefreshCarsUseCase
+import app.usecase.SaveSettingUseCase
+import app.usecase.UpdateProfileUseCase
+import app.usecases.ActivePromoCheckUseCase
+import app.util.NotificationChannelChecker
+import com.patloew.colocation.CoLocation
+import menu.MenuRepository
+import repository.PermissionsRepository
+import settings2.PromotionProvider
+import state.NavigationStateHolder
 import app.usecases.SelectCardUseCase
 import databinding.MainScreenBinding
 import help.HelpDataRepository
@@ -101,6 +120,25 @@ class MapFragment : MapFragmentBase(R.layout.fragment_map) {
     lateinit var hostNotificationStateHolder: HostNotificationStateHolder
     lateinit var analyticsTracker: AnalyticsTracker
     lateinit var cardUseCase: SelectCardUseCase
+    lateinit var menuController: CarsObservableFactory
+    lateinit var locationProvider: SaveSettingUseCase
+    lateinit var locationUseCase: UpdateProfileUseCase
+    lateinit var lifecycleUseCase: Co2StatisticsUseCase
+    lateinit var radarRepository: FetchLeaseUseCase
+    lateinit var factory: RefreshCarsUseCase
+    lateinit var activePromoRepository: PromotionProvider
+    lateinit var coLocation: CoLocation
+    lateinit var carSelectionUseCase: GetCarsUseCase
+    lateinit var extendReservationUseCase: GetCarsCountUseCase
+    lateinit var fetchActivePromoUseCase: ActivePromoCheckUseCase
+    lateinit var toggleMembership: ToggleMembership
+    lateinit var getCachedReferrerInfoUseCase: ElvoTorLoader
+    lateinit var analytics2: OnboardingViewModel
+    lateinit var markerIconFactory: MarkerIconFactory
+    lateinit var menuRepository: MenuRepository
+    lateinit var navigationStateHolder: NavigationStateHolder
+    lateinit var chargingStationsSource: NotificationChannelChecker
+    lateinit var binding3: PermissionsRepository
 
     val viewModel: MapViewModel by viewModels()
     val carRateViewModel: CarRateViewModel by viewModels()
