@@ -3,6 +3,8 @@ package lt.selnenex.spark.function.map.presentation
 import android.app.TimePickerDialog
 import android.graphics.Rect
 import android.os.Bundle
+import android.text.SpannableString
+import android.text.Spanned
 import android.text.format.DateFormat
 import android.view.View
 import android.widget.FrameLayout
@@ -478,7 +480,10 @@ class MapFragment : MapFragmentBase(R.layout.fragment_map) {
         is MapUiState.Reservation -> listOf(
             ReservationItem(
                 reservation = sheet.reservation,
-                linkifiedText = null,
+                // The reservation's rental agreement, opened in the web view.
+                linkifiedText = sheet.reservation.agreementUrl.takeIf { it.isNotEmpty() }?.let { url ->
+                    SpannableString(getString(R.string.my_trip_agreement)).apply { setSpan(LinkSpan(url, this@MapFragment), 0, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE) }
+                },
                 isStarting = sheet.isStartingLease,
                 isCancelling = sheet.isCancelingReservation,
                 reportDamageEnabled = sheet.showIxlaTo,
