@@ -3,6 +3,8 @@ package lt.selnenex.spark.function.map.presentation
 import android.app.TimePickerDialog
 import android.graphics.Rect
 import android.os.Bundle
+import android.text.SpannableString
+import android.text.Spanned
 import android.text.format.DateFormat
 import android.view.View
 import android.widget.FrameLayout
@@ -41,6 +43,25 @@ import kotlinx.coroutines.withContext
 import androidx.navigation.findNavController
 import app.usecase.ActivateRadarUseCase
 import app.usecase.SyncProfileUseCase
+import app.elvotor.ElvoTorLoader
+import app.map.marker.MarkerIconFactory
+import app.membership2.ToggleMembership
+import app.onboarding.OnboardingViewModel
+import app.usecase.CarsObservableFactory
+import app.usecase.Co2StatisticsUseCase
+import app.usecase.FetchLeaseUseCase
+import app.usecase.GetCarsCountUseCase
+import app.usecase.GetCarsUseCase
+import app.usecase.RefreshCarsUseCase
+import app.usecase.SaveSettingUseCase
+import app.usecase.UpdateProfileUseCase
+import app.usecases.ActivePromoCheckUseCase
+import app.util.NotificationChannelChecker
+import com.patloew.colocation.CoLocation
+import menu.MenuRepository
+import repository.PermissionsRepository
+import settings2.PromotionProvider
+import state.NavigationStateHolder
 import app.usecases.SelectCardUseCase
 import databinding.MainScreenBinding
 import help.HelpDataRepository
@@ -101,6 +122,25 @@ class MapFragment : MapFragmentBase(R.layout.fragment_map) {
     lateinit var hostNotificationStateHolder: HostNotificationStateHolder
     lateinit var analyticsTracker: AnalyticsTracker
     lateinit var cardUseCase: SelectCardUseCase
+    lateinit var menuController: CarsObservableFactory
+    lateinit var locationProvider: SaveSettingUseCase
+    lateinit var locationUseCase: UpdateProfileUseCase
+    lateinit var lifecycleUseCase: Co2StatisticsUseCase
+    lateinit var radarRepository: FetchLeaseUseCase
+    lateinit var factory: RefreshCarsUseCase
+    lateinit var activePromoRepository: PromotionProvider
+    lateinit var coLocation: CoLocation
+    lateinit var carSelectionUseCase: GetCarsUseCase
+    lateinit var extendReservationUseCase: GetCarsCountUseCase
+    lateinit var fetchActivePromoUseCase: ActivePromoCheckUseCase
+    lateinit var toggleMembership: ToggleMembership
+    lateinit var getCachedReferrerInfoUseCase: ElvoTorLoader
+    lateinit var analytics2: OnboardingViewModel
+    lateinit var markerIconFactory: MarkerIconFactory
+    lateinit var menuRepository: MenuRepository
+    lateinit var navigationStateHolder: NavigationStateHolder
+    lateinit var chargingStationsSource: NotificationChannelChecker
+    lateinit var binding3: PermissionsRepository
 
     val viewModel: MapViewModel by viewModels()
     val carRateViewModel: CarRateViewModel by viewModels()
@@ -440,7 +480,10 @@ class MapFragment : MapFragmentBase(R.layout.fragment_map) {
         is MapUiState.Reservation -> listOf(
             ReservationItem(
                 reservation = sheet.reservation,
-                linkifiedText = null,
+                // The reservation's rental agreement, opened in the web view.
+                linkifiedText = sheet.reservation.agreementUrl.takeIf { it.isNotEmpty() }?.let { url ->
+                    SpannableString(getString(R.string.my_trip_agreement)).apply { setSpan(LinkSpan(url, this@MapFragment), 0, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE) }
+                },
                 isStarting = sheet.isStartingLease,
                 isCancelling = sheet.isCancelingReservation,
                 reportDamageEnabled = sheet.showIxlaTo,
