@@ -24,6 +24,11 @@ import com.ixrerex.core.api.calls.AddPartFunction
 import com.ixrerex.core.api.calls.MultipartHeaders
 import com.ixrerex.core.api.calls.UploadCall
 import com.ixrerex.core.cdn.CDNFeatureModel
+import com.ixrerex.core.extraction.docfinder.extraction.DocFinderClient
+import com.ixrerex.core.models.DocfinderSettingsModel
+import com.ixrerex.core.models.ExtractionModeModel
+import com.ixrerex.core.scanpart.JVisionScanPart
+import com.ixrerex.sdk.enums.IxrerexCredentialPart
 import com.ixrerex.core.models.ApiCallDataModel
 import com.ixrerex.core.models.AuthorizationModel
 import com.ixrerex.core.models.FaceScanPartModel
@@ -177,6 +182,23 @@ class DefaultUiViewModel(application: Application, val state: SavedStateHandle) 
             } catch (e: Exception) {
                 fail("finish", e)
             }
+        }
+    }
+
+    /**
+     * The document finder for [part] (a licence side), reading the session's models; null for other
+     * parts, or once the finder was turned off for the session. Its pictures and updates go to [scanPart].
+     */
+    internal fun documentFinder(part: String, scanPart: JVisionScanPart): DocFinderClient? {
+        val side = IxrerexCredentialPart.entries.firstOrNull { part.startsWith(it.name) } ?: return null
+        if (!dataManager.get(ExtractionModeModel::class.java).docFinderEnabled) return null
+        dataManager.put(featureModel)
+        return DocFinderClient(getApplication(), scanPart.controller.scopeProvider, dataManager.get(DocfinderSettingsModel::class.java)).apply {
+            listener = scanPart
+            configure(dataManager, PhysicalIdScanPartModel(PhysicalIdScanPartModel.SelectionModel(Country(country.orEmpty()),
+                PhysicalIdScanPartModel.PhysicalDocumentType(IxrerexDocumentType.DRIVING_LICENSE),
+                PhysicalIdScanPartModel.Variant(PhysicalIdScanPartModel.DocumentVariant.PLASTIC))).apply { credentialPart = side })
+            viewModelScope.launch(Dispatchers.Default) { init() }
         }
     }
 

@@ -12,6 +12,7 @@ import android.widget.TextView
 import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.ixrerex.core.environment.Environment
+import com.ixrerex.core.views.CameraScanView
 import com.ixrerex.defaultui.IxrerexActivity
 import com.ixrerex.defaultui.view.digitaldocbottomsheet.DigitalDocumentSelectionBottomSheet
 import com.ixrerex.sdk.enums.IxrerexScanMode
@@ -101,7 +102,12 @@ class IxrerexActivityTest {
         open()
 
         waitFor("FRONTSIDE")
-        assertTrue(IxrerexPreloader.cacheDirectory(activity).resolve("docfinderModel").list()!!.isNotEmpty())
+        // The document finder loads the downloaded corner model; the stand-in's bytes are no TFLite
+        // model, so it drops that model and falls back to the shutter.
+        val scanView = (0 until root.childCount).map { root.getChildAt(it) }.filterIsInstance<CameraScanView>().single()
+        repeat(500) { if (!scanView.isFallback) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) } }
+        assertTrue(scanView.isFallback)
+        assertTrue(IxrerexPreloader.cacheDirectory(activity).resolve("docfinderModel").list().isNullOrEmpty())
         assertTrue(IxrerexPreloader.cacheDirectory(activity).resolve("classifierOnDeviceV2").list()!!.isNotEmpty())
         button("Take photo").performClick()
         waitFor("readable")

@@ -1,7 +1,9 @@
 package com.ixrerex.defaultui
 
 import android.content.Intent
+import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.graphics.Rect
 import android.os.Bundle
 import android.view.View
 import android.widget.Button
@@ -17,7 +19,14 @@ import androidx.lifecycle.lifecycleScope
 import com.ixrerex.commons.camera.CameraSettings
 import com.ixrerex.commons.camera.Frame
 import com.ixrerex.commons.log.Log
+import com.ixrerex.commons.utils.FileUtil
+import com.ixrerex.core.Controller
+import com.ixrerex.core.extraction.docfinder.extraction.DocFinderClient
 import com.ixrerex.core.interfaces.CameraScanPartInterface
+import com.ixrerex.core.models.AuthorizationModel
+import com.ixrerex.core.models.SettingsModel
+import com.ixrerex.core.scanpart.JVisionScanPart
+import com.ixrerex.core.scope.DefaultScopeProvider
 import com.ixrerex.core.views.CameraScanView
 import com.ixrerex.defaultui.view.BaseFragment
 import com.ixrerex.defaultui.view.DigitalIdentitySelectionFragment
@@ -30,6 +39,7 @@ import com.ixrerex.sdk.views.IxrerexConfirmationView
 import ixrerex.defaultui.DefaultUiViewModel
 import kotlinx.coroutines.launch
 import lt.selnenex.spark.R
+import java.io.ByteArrayOutputStream
 
 /**
  * The ID check's screen. Started with EXTRA_TOKEN (the SDK token from the app's API) and
@@ -55,6 +65,8 @@ class IxrerexActivity : FragmentActivity(), CameraScanPartInterface, BaseFragmen
     private lateinit var digital: Button
     private lateinit var capturePreview: IxrerexConfirmationView
     private val confirmation = IxrerexConfirmationHandler()
+    private val scopes = DefaultScopeProvider()
+    private var docFinder: DocFinderClient? = null
     private val activityResult = SingleLiveData<ActivityResult>()
     override val lastActivityResult: LiveData<ActivityResult> = activityResult
     override val launcher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { activityResult.value = it }
@@ -114,6 +126,8 @@ class IxrerexActivity : FragmentActivity(), CameraScanPartInterface, BaseFragmen
             DefaultUiViewModel.Step.Face -> "Face check"
             else -> ""
         }
+        docFinder?.destroy()
+        docFinder = (step as? DefaultUiViewModel.Step.Scan)?.let { findDocument(it.part) }
         if (step is DefaultUiViewModel.Step.Scan) scanView.cameraManager?.startPreview()
         if (step is DefaultUiViewModel.Step.Done) {
             setResult(if (step.result.isSuccess) RESULT_OK else RESULT_CANCELED, Intent().putExtra(EXTRA_RESULT, step.result))
@@ -121,7 +135,23 @@ class IxrerexActivity : FragmentActivity(), CameraScanPartInterface, BaseFragmen
         }
     }
 
+    /**
+     * The document finder for [part]: a picture it takes is shown to be confirmed, as one taken
+     * with the shutter; after a fallback the shutter alone takes it.
+     */
+    private fun findDocument(part: String): DocFinderClient? {
+        val authorization = AuthorizationModel()
+        val scanPart = JVisionScanPart(Controller(this, scopes, authorization), SettingsModel(), scanView, onImages = { _, images ->
+            images.firstOrNull()?.let { image ->
+                val picture = FileUtil.readFile(image.path, authorization.sessionKey).let { BitmapFactory.decodeByteArray(it, 0, it.size) }
+                viewModel.onCaptured(ByteArrayOutputStream().also { picture?.compress(Bitmap.CompressFormat.JPEG, 90, it) }.toByteArray())
+            }
+        }, onFallback = { scanView.isFallback = true })
+        return viewModel.documentFinder(part, scanPart)
+    }
+
     override fun onDestroy() {
+        docFinder?.destroy()
         scanView.detach()
         super.onDestroy()
     }
@@ -137,6 +167,12 @@ class IxrerexActivity : FragmentActivity(), CameraScanPartInterface, BaseFragmen
     }
 
     override fun feedFrame(frame: Frame) {
+        val finder = docFinder ?: return
+        val settings = scanView.cameraSettings ?: return
+        finder.onFrame()
+        if (scanView.isExtractionEnabled && finder.shouldFeed()) {
+            finder.process(frame, settings, Rect(0, 0, settings.preview.width, settings.preview.height))
+        }
     }
 
     override fun captureFrame(frame: Frame?) {

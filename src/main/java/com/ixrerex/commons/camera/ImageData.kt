@@ -9,6 +9,8 @@ open class ImageData : FileData(), ImageDataInterface {
 
     override var cameraPosition: CameraPosition? = null
     var orientationMode: Int? = null
+    /** The picture's size in pixels. */
+    val size = Size(0, 0)
     override var metadata: ImageMetadata? = null
     override var cameraDataModel: CameraDataModel? = null
 }

@@ -15,4 +15,9 @@ class DeviceRotationManager(private val context: Context) {
 
     val isScreenPortrait: Boolean
         get() = screenOrientation != Configuration.ORIENTATION_LANDSCAPE
+
+    companion object {
+        /** A screen 600dp or more wide on its shorter side. */
+        fun isTabletDevice(context: Context) = context.resources.configuration.smallestScreenWidthDp >= 600
+    }
 }

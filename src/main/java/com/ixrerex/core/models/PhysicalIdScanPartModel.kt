@@ -1,8 +1,10 @@
 package com.ixrerex.core.models
 
+import com.ixrerex.core.model.StaticModel
 import com.ixrerex.core.util.FileData
 import com.ixrerex.core.util.FileDataInterface
 import com.ixrerex.sdk.document.IxrerexDocumentType
+import com.ixrerex.sdk.enums.IxrerexCredentialPart
 import org.json.JSONObject
 import java.io.Serializable
 
@@ -10,7 +12,9 @@ import java.io.Serializable
  * A side of a physical document: the document the user chose, the data read from it (if any),
  * and the extra images taken for the classifier, by upload type.
  */
-class PhysicalIdScanPartModel(val selectionModel: SelectionModel) : ScanPartModel() {
+class PhysicalIdScanPartModel(val selectionModel: SelectionModel) : ScanPartModel(), StaticModel {
+    var credentialPart = IxrerexCredentialPart.FRONT
+    var supplementalImages: List<SupplementalImages> = emptyList()
     var usability = true
     var documentData: DocumentData? = null
     val classifierImages = HashMap<String, ClassifierImage>()

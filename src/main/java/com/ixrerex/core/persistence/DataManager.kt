@@ -13,4 +13,9 @@ class DataManager : Serializable {
     fun put(model: Any) {
         models[model.javaClass] = model
     }
+
+    @Synchronized
+    fun <T : Any> put(modelClass: Class<T>, model: T) {
+        models[modelClass] = model
+    }
 }

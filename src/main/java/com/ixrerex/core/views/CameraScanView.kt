@@ -6,6 +6,7 @@ import android.widget.FrameLayout
 import com.ixrerex.commons.camera.CameraManagerConfig
 import com.ixrerex.commons.camera.CameraManagerInterface
 import com.ixrerex.commons.camera.CameraSettings
+import com.ixrerex.commons.camera.ImageData
 import com.ixrerex.commons.utils.DeviceRotationManager
 import com.ixrerex.core.ServiceLocator
 import com.ixrerex.core.interfaces.CameraScanPartInterface
@@ -51,6 +52,12 @@ open class CameraScanView @JvmOverloads constructor(context: Context, attrs: Att
 
     /** A still can be taken once a camera runs behind the view. */
     fun isShutterEnabled(): Boolean = cameraManager != null
+
+    /** Notes how [imageData] was taken: which lens, and the screen's orientation. */
+    fun fillImageData(imageData: ImageData) {
+        imageData.cameraPosition = if (cameraSettings?.isFrontFacing == true) ImageData.CameraPosition.FRONT else ImageData.CameraPosition.BACK
+        imageData.orientationMode = resources.configuration.orientation
+    }
 
     fun setExtraction(enable: Boolean) {
         isExtractionEnabled = enable

@@ -11,9 +11,9 @@ import android.util.TypedValue
 import android.widget.ImageView
 import androidx.constraintlayout.motion.widget.MotionLayout
 import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat
-import com.ixrerex.defaultui.DefaultUiResources
 import javax.security.auth.Destroyable
 import ixrerex.defaultui.CardOnlyRoute
+import lt.selnenex.spark.R as DefaultUiResources
 
 /*
  * Animations: The animations are handled by a motion layout.
@@ -79,7 +79,7 @@ class FaceHelpAnimation(@SuppressLint("StaticFieldLeak") var context: Context, p
         // nor posts a second delayed run.
         if (animationState == CardOnlyRoute.START) {
             animationContainer?.setTransitionListener(this)
-            animationContainer?.u0(
+            animationContainer?.setTransition(
                 DefaultUiResources.id.start,
                 DefaultUiResources.id.appear,
             )
@@ -89,7 +89,7 @@ class FaceHelpAnimation(@SuppressLint("StaticFieldLeak") var context: Context, p
             // start/appear pair set just above is applied; if stop() runs first, the posted call
             // still fires on the container.
             Handler(Looper.getMainLooper()).postDelayed({
-                animationContainer?.y0()
+                animationContainer?.transitionToEnd()
             }, 50L)
         }
     }
@@ -142,21 +142,21 @@ class FaceHelpAnimation(@SuppressLint("StaticFieldLeak") var context: Context, p
             when (animationState) {
                 CardOnlyRoute.START -> {
                     animationState = CardOnlyRoute.APPEAR
-                    animationContainer?.u0(
+                    animationContainer?.setTransition(
                         DefaultUiResources.id.start,
                         DefaultUiResources.id.appear,
                     )
                 }
                 CardOnlyRoute.APPEAR -> {
                     animationState = CardOnlyRoute.ALIGN
-                    animationContainer?.u0(
+                    animationContainer?.setTransition(
                         DefaultUiResources.id.appear,
                         DefaultUiResources.id.align,
                     )
                 }
                 CardOnlyRoute.ALIGN -> {
                     animationState = CardOnlyRoute.SUCCESS
-                    animationContainer?.u0(
+                    animationContainer?.setTransition(
                         DefaultUiResources.id.align,
                         DefaultUiResources.id.success,
                     )
@@ -166,13 +166,13 @@ class FaceHelpAnimation(@SuppressLint("StaticFieldLeak") var context: Context, p
                     // before looping; otherwise SUCCESS returns straight to START.
                     if (premiumAnimation) {
                         animationState = CardOnlyRoute.PHOTINUS_COLOR_1
-                        animationContainer?.u0(
+                        animationContainer?.setTransition(
                             DefaultUiResources.id.success,
                             DefaultUiResources.id.photinus_color_1,
                         )
                     } else {
                         animationState = CardOnlyRoute.START
-                        animationContainer?.u0(
+                        animationContainer?.setTransition(
                             DefaultUiResources.id.success,
                             DefaultUiResources.id.start,
                         )
@@ -180,14 +180,14 @@ class FaceHelpAnimation(@SuppressLint("StaticFieldLeak") var context: Context, p
                 }
                 CardOnlyRoute.PHOTINUS_COLOR_1 -> {
                     animationState = CardOnlyRoute.PHOTINUS_COLOR_2
-                    animationContainer?.u0(
+                    animationContainer?.setTransition(
                         DefaultUiResources.id.photinus_color_1,
                         DefaultUiResources.id.photinus_color_2,
                     )
                 }
                 CardOnlyRoute.PHOTINUS_COLOR_2 -> {
                     animationState = CardOnlyRoute.PHOTINUS_COLOR_3
-                    animationContainer?.u0(
+                    animationContainer?.setTransition(
                         DefaultUiResources.id.photinus_color_2,
                         DefaultUiResources.id.photinus_color_3,
                     )
@@ -196,7 +196,7 @@ class FaceHelpAnimation(@SuppressLint("StaticFieldLeak") var context: Context, p
                     // Both endings return to START from the success constraint set, not from
                     // photinus_color_3, so the loop restarts from the same begin state.
                     animationState = CardOnlyRoute.START
-                    animationContainer?.u0(
+                    animationContainer?.setTransition(
                         DefaultUiResources.id.success,
                         DefaultUiResources.id.start,
                     )
@@ -205,7 +205,7 @@ class FaceHelpAnimation(@SuppressLint("StaticFieldLeak") var context: Context, p
 
             // Runs the transition just set above; this is what keeps the animation cycling until
             // stop() clears isActive.
-            animationContainer?.y0()
+            animationContainer?.transitionToEnd()
         }
     }
 
@@ -246,15 +246,15 @@ class FaceHelpAnimation(@SuppressLint("StaticFieldLeak") var context: Context, p
             animationContainer?.let {
                 // Jumps straight to the START constraint set instead of animating back, so views
                 // never stay mid-transition when stopped.
-                it.F0(
+                it.updateState(
                     DefaultUiResources.id.start,
-                    it.h0(DefaultUiResources.id.start),
+                    it.getConstraintSet(DefaultUiResources.id.start),
                 )
             }
 
             // Clears isActive after resetting, so an onTransitionCompleted fired by this reset
             // finds isActive false and queues no further transition.
-            animationContainer?.A0()
+            animationContainer?.rebuildScene()
             isActive = false
         }
     }

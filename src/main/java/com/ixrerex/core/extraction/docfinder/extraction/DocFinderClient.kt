@@ -50,13 +50,17 @@ import com.ixrerex.sdk.data.IxrerexTiltState
 import com.ixrerex.sdk.enums.IxrerexFallbackReason
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.launch
+import ixrerex.docfinder.CornerDetectionCoroutine
+import ixrerex.docfinder.DocumentClassificationCoroutine
+import ixrerex.docfinder.FrameCropCoroutine
+import ixrerex.docfinder.ProcessFrameCoroutine
 import kotlinx.coroutines.withContext
 
 class DocFinderClient(
     context: Context,
     scopeProvider: ScopeProviderInterface,
     private val settings: DocfinderSettingsModel,
-    private val processorQueue: ProcessorQueueInterface = ProcessorQueue(),
+    internal val processorQueue: ProcessorQueueInterface = ProcessorQueue(),
     private val processorFactory: ImageProcessorFactoryInterface = ImageProcessorFactory()
 ) : ExtractionClient(context, scopeProvider), FrameRateCallback {
 
@@ -68,18 +72,18 @@ class DocFinderClient(
         private const val PROCESS_TIME = 0.32f
     }
 
-    private var isInitialized = false
+    internal var isInitialized = false
     private var featureModel: CDNFeatureModel? = null
-    private var cornerClassifier: CornerDetectionClassifier? = null
-    private var documentClassifier: DocumentClassifier? = null
+    internal var cornerClassifier: CornerDetectionClassifier? = null
+    internal var documentClassifier: DocumentClassifier? = null
 
     private val lock = Any()
 
-    private var previewCropArea = Rect()
-    private var lastCornerPoints = CornerPoints()
+    internal var previewCropArea = Rect()
+    internal var lastCornerPoints = CornerPoints()
 
     private var initInfo: String = ""
-    private val processingTimes = mutableListOf<Long>()
+    internal val processingTimes = mutableListOf<Long>()
 
     override var frameRateCheck: FrameRateCheck? = null
 
@@ -115,7 +119,7 @@ class DocFinderClient(
         // extract the high resolution frame if a frame is available
         if (frame != null) {
             val highResolutionFrame = applyPreviewFrameCropToHighResolutionFrame(
-                frame, cameraSettings, extractionArea, cropArea = previewCropArea
+                frame, cameraSettings, extractionArea, cropRect = previewCropArea
             )
 
             val classifier = processorInfo.image.classifier
@@ -325,32 +329,7 @@ class DocFinderClient(
             // Work runs off the lock, so a frame can still be processed after cancel or destroy
             // have returned.
             scopeProvider.mainScope.launch(scopeProvider.backgroundDispatcher) {
-                // Only the head processor sees frames; processors run one after another in the
-                // order configure queued them.
-                val processor = processorQueue.peekFirst() ?: return@launch
-                val startTs = SystemClock.uptimeMillis()
-
-                // A frame that cannot be turned into a bitmap is dropped without touching the
-                // queue or the timing list.
-                val bitmap = convertFrameToBitmap(frame, cameraSettings, extractionArea) ?: return@launch
-                val cornerPoints = recognizeCorners(bitmap)
-                lastCornerPoints = cornerPoints
-                // Stored for a later capture, which applies this crop to the high resolution
-                // frame; it reflects the most recent processed preview frame.
-                previewCropArea = determineDocumentCropArea(cornerPoints)
-
-                val state = processor.process(cornerPoints)
-                publishState(state, processor.image, cornerPoints)
-                // Only a Finished state advances the queue; every other state keeps the same
-                // processor for the next frame.
-                if (state is ProcessorState.Finished) {
-                    processorQueue.removeFirst()
-                }
-
-                // Timing covers bitmap conversion, corner recognition and processor work for one
-                // frame.
-                processingTimes.add(SystemClock.uptimeMillis() - startTs)
-                dumpProcessingTimesDebugInfo()
+                ProcessFrameCoroutine(this@DocFinderClient, frame, cameraSettings, extractionArea)()
             }
         }
     }
@@ -380,15 +359,15 @@ class DocFinderClient(
         return result
     }
 
-    private suspend fun convertFrameToBitmap(frame: Frame, cameraSettings: CameraSettings, extractionArea: Rect): Bitmap? =
+    internal suspend fun convertFrameToBitmap(frame: Frame, cameraSettings: CameraSettings, extractionArea: Rect): Bitmap =
         withContext(scopeProvider.backgroundDispatcher) {
-            frame.toBitmap(cameraSettings, extractionArea)
+            FrameCropCoroutine(frame, cameraSettings, extractionArea)()
         }
 
     /**
      * Pads the detected document by 12% of its width and 32% of its height, split evenly on both sides.
      */
-    private fun determineDocumentCropArea(cornerPoints: CornerPoints): Rect {
+    internal fun determineDocumentCropArea(cornerPoints: CornerPoints): Rect {
         val two = 2f
         // Half of 12% goes on each side; for example a 400 px wide document gets 24 px of padding
         // left and right, 448 px in total.
@@ -413,7 +392,7 @@ class DocFinderClient(
         )
     }
 
-    private fun dumpProcessingTimesDebugInfo() {
+    internal fun dumpProcessingTimesDebugInfo() {
         // debug output is disabled (log level OFF)
     }
 
@@ -421,7 +400,7 @@ class DocFinderClient(
      * Maps eight relative coordinates (x/y pairs in [0, 1]) to four absolute corner points.
      * Returns empty corner points if the recognitions are incomplete or out of range.
      */
-    private fun getAbsoluteCornerPointsFromRelativeRecognitions(
+    internal fun getAbsoluteCornerPointsFromRelativeRecognitions(
         recognitions: List<Classifier.Recognition>,
         width: Int,
         height: Int,
@@ -449,11 +428,11 @@ class DocFinderClient(
         return CornerPoints()
     }
 
-    private fun logClassificationsDebugInfo(result: DocumentClassifierResult) {
+    internal fun logClassificationsDebugInfo(result: DocumentClassifierResult) {
         // debug output is disabled (log level OFF)
     }
 
-    private fun publishState(state: ProcessorState, image: DocFinderImage, cornerPoints: CornerPoints) {
+    internal fun publishState(state: ProcessorState, image: DocFinderImage, cornerPoints: CornerPoints) {
         when (state) {
             is AlignmentProcessorState -> {
                 // HoldStill means the corners are usable, so valid corners are published together
@@ -517,15 +496,12 @@ class DocFinderClient(
         }
     }
 
-    private suspend fun recognizeCorners(bitmap: Bitmap): CornerPoints =
+    internal suspend fun recognizeCorners(bitmap: Bitmap): List<Classifier.Recognition> =
         withContext(scopeProvider.backgroundDispatcher) {
-            // With no corner classifier the empty list leads to empty corner points, not an
-            // exception.
-            val recognitions = cornerClassifier?.recognizeImage(bitmap) ?: emptyList()
-            getAbsoluteCornerPointsFromRelativeRecognitions(recognitions, bitmap.width, bitmap.height, 0, 0)
+            CornerDetectionCoroutine(this@DocFinderClient, bitmap)()
         }
 
-    private fun reportDocumentClassification(result: DocumentClassifierResult) {
+    internal fun reportDocumentClassification(result: DocumentClassifierResult) {
         val metaInfo = MetaInfo()
         for (entry in result.entries) {
             // Each entry is stored as label, confidence and threshold flag joined by semicolons
@@ -536,16 +512,13 @@ class DocFinderClient(
         Analytics.add(MobileEvents.misc(KEY_FACE_MODEL, metaInfo))
     }
 
-    private suspend fun runDocumentClassification(bitmap: Bitmap) {
+    internal suspend fun runDocumentClassification(bitmap: Bitmap) {
         withContext(scopeProvider.backgroundDispatcher) {
-            // Returns without reporting when no document classifier loaded.
-            val result = documentClassifier?.classify(bitmap) ?: return@withContext
-            logClassificationsDebugInfo(result)
-            reportDocumentClassification(result)
+            DocumentClassificationCoroutine(this@DocFinderClient, bitmap)()
         }
     }
 
-    private fun skipProcessor(processor: ImageProcessorInterface) {
+    internal fun skipProcessor(processor: ImageProcessorInterface) {
         // A multi-image processor reports a skip for every image it holds, so none is left without
         // a result.
         if (processor is MultiImageProcessorInterface) {
