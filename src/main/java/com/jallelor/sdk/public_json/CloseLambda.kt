@@ -1,6 +1,6 @@
 package com.jallelor.sdk.public_json
 
-import com.jallelor.sdk.returns.request.ApiRequest
+import com.jallelor.sdk.returns.ServerMessage.ApiRequest
 
 internal class CloseLambda : Function1<ApiRequest, Unit> {
     /**

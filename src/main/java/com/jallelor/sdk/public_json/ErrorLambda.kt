@@ -16,7 +16,7 @@ internal class ErrorLambda(private val host: SocketSession) : Function1<Exceptio
         private fun handleError(args: Array<Any?>): Any? {
             val lambda = args[0] as ErrorLambda
             val error = args[1] as Exception
-            (SocketSession.dispatch(arrayOf<Any?>(lambda.host), 1362832168, -1362832141, System.currentTimeMillis().toInt()) as SocketSession.SessionListener)
+            (SocketSession.dispatch(arrayOf<Any?>(lambda.host), 1362832168, -1362832141, System.currentTimeMillis().toInt()) as SocketSession.Transitions)
                 .onError(UnexpectedErrorException(SocketSession.getAppContext(lambda.host), error))
             val value = flagValue
             val low = value and 1

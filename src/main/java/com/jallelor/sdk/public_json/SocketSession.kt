@@ -307,5 +307,21 @@ class SocketSession(
     companion object {
         private const val CHECK_METHOD_KEY = -660802462
         private val TAG = "\uD83D\uDD0C " + SocketSession::class.java.simpleName
+
+        /**
+         * Called by number by the socket's relay pieces: case 1 is the timeout (TimeoutReference),
+         * case 27 gives the session's listener (ErrorLambda), case 29 its log tag (CloseLambda,
+         * ContextLambda).
+         */
+        @JvmStatic
+        fun dispatch(args: Array<Any?>, a: Int, b: Int, seed: Int): Any? = when (a + b) {
+            1 -> (args[0] as SocketSession).handleSocketTimeout(args[1] as String?)
+            27 -> (args[0] as SocketSession).listener
+            29 -> TAG
+            else -> throw IllegalArgumentException("SocketSession has no case ${a + b}")
+        }
+
+        @JvmStatic
+        fun getAppContext(session: SocketSession): Context = session.context
     }
 }

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  */
 internal class TimeoutReference(commonSession: Any?) :
     FunctionReferenceImpl(1, commonSession, SocketSession::class.java, "onTimeout", "onTimeout(Ljava/lang/String;)V", 0),
-    Function1<String?, Unit> {
+    Function1<String?, Any?> {
     override fun invoke(message: String?): Unit {
         return dispatch(arrayOf<Any?>(this, message), 871361163, -871361163, System.identityHashCode(this)) as Unit
     }
