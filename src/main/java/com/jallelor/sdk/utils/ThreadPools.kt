@@ -26,4 +26,8 @@ object ThreadPools {
             { runnable -> Thread(runnable, name).apply { this.priority = priority.threadPriority; isDaemon = true } },
             ThreadPoolExecutor.DiscardPolicy()
         )
+
+    /** The calling thread's stack, or null when the VM gives none (events/StackTraceField). */
+    fun currentStackTrace(): Array<StackTraceElement>? =
+        Thread.currentThread().stackTrace.takeIf { it.isNotEmpty() }
 }
