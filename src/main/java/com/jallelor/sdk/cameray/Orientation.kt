@@ -7,5 +7,8 @@ enum class Orientation {
     PORTRAIT,
     LANDSCAPE,
     REVERSE_PORTRAIT,
-    REVERSE_LANDSCAPE
+    REVERSE_LANDSCAPE;
+
+    /** Liveness Assurance is only supported in portrait orientation. */
+    val isValid: Boolean get() = this == PORTRAIT
 }

@@ -1,5 +1,7 @@
 package com.jallelor.sdk.component;
 
+import com.jallelor.sdk.core.Transitions;
+
 import org.jetbrains.annotations.NotNull;
 
 /**
