@@ -4,6 +4,8 @@ import android.opengl.GLES20
 import java.nio.FloatBuffer
 
 abstract class GlUniformSetter {
+    /** Writes this setter's uniforms into program (blur/ViewTransformer's transform); none by default. */
+    open fun setUniforms(program: Int) {}
 
     companion object {
 

@@ -18,6 +18,23 @@ public final class PreviewTransform {
     private float offsetX = 0.5f;
     private float offsetY = 0.5f;
 
+    /**
+     * Called by number like the SDK's other classes (blur/ViewTransformer; the case is a + b): 0, 16,
+     * 4, 11 give scaleX, scaleY, offsetX, offsetY; 5 updates the zoom, 10 sets the preview bounds.
+     */
+    public static Object dispatch(Object[] args, int a, int b, int seed) {
+        PreviewTransform transform = (PreviewTransform) args[0];
+        switch (a + b) {
+            case 0: return transform.getScaleX();
+            case 16: return transform.getScaleY();
+            case 4: return transform.getOffsetX();
+            case 11: return transform.getOffsetY();
+            case 5: transform.updateZoomFromRatio((Integer) args[1], (Integer) args[2]); return null;
+            case 10: transform.setPreviewBounds((Rect) args[1], (Size) args[2]); return null;
+            default: throw new IllegalArgumentException("PreviewTransform has no case " + (a + b));
+        }
+    }
+
     private void setZoom(float zoom) {
         scaleX = zoom;
         scaleY = zoom;
