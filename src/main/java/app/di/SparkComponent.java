@@ -906,7 +906,7 @@ public abstract class SparkComponent {
         }
 
         app.membership2.MembershipSync createMembershipSync() {
-            return new app.membership2.MembershipSync(lifecycleScope(), singletonComponent.membershipRepositoryImpl(), singletonComponent.appSettingsRepositoryImpl(), singletonComponent.profileRepository(), singletonComponent.appStateHolder(), singletonComponent.membershipLimitsHolder());
+            return new app.membership2.MembershipSync(lifecycleScope(), singletonComponent.membershipRepositoryImpl(), singletonComponent.appSettingsRepositoryImpl(), singletonComponent.profileRepository(), singletonComponent.appStateHolder(), singletonComponent.membershipLimitsHolder(), singletonComponent.membershipPlanHolder());
         }
 
         /** Activity-scoped: one poller per activity, whose next steps MainActivity collects. */

@@ -6,6 +6,7 @@ import kotlinx.coroutines.launch
 import settings2.AppSettingsRepository
 import settings2.ProfileRepository
 import state.AppStateHolder
+import state.MembershipPlanHolder
 import util.isTrue
 
 /**
@@ -19,7 +20,8 @@ class MembershipSync(
     private val appSettingsRepository: AppSettingsRepository,
     private val profileRepository: ProfileRepository,
     private val appStateHolder: AppStateHolder,
-    private val membershipLimitsHolder: MembershipLimitsHolder
+    private val membershipLimitsHolder: MembershipLimitsHolder,
+    private val currentMembershipPlanHolder: MembershipPlanHolder
 ) {
     init {
         coroutineScope.launch {
@@ -37,6 +39,8 @@ class MembershipSync(
                 // collectLatest cancels a pending collector block when a new plan list arrives,
                 // though refreshMembership itself returns right after launching its own coroutine.
                 membershipRepository.plansFlow.collectLatest {
+                    // A profile that came before the plan list selected no plan: select it again.
+                    profileRepository.profileFlow.value?.userMembershipPlan?.let { currentMembershipPlanHolder.selectPlan(it.id, it.isMembershipActive()) }
                     refreshMembership()
                 }
             }
