@@ -137,6 +137,8 @@ internal class StartHost {
                 check(System.currentTimeMillis() < end) { "timed out; ${state()}" }
                 repeat(500) { if (!looper.isIdle) looper.runOneTask() }
                 Thread.sleep(10)
+                // The looper's clock moves on as the wall clock did; the tasks then due run in the next turn.
+                org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(10))
             }
         }
 

@@ -311,8 +311,7 @@ class MapFragment : MapFragmentBase(R.layout.fragment_map) {
                 launch { CollectNotificationLambda(this@MapFragment)(this) }
                 launch { VerificationStatusObserver(this@MapFragment)(this) }
                 CollectorsLaunchLambda(this@MapFragment).invoke(this)
-                // Off the main thread: the cars' collector pauses between lists.
-                StartupJobsLambda(this@MapFragment).invoke(this + Dispatchers.Default)
+                StartupJobsLambda(this@MapFragment).invoke(this)
                 launch {
                     profileRepository.profileFlow.collect {
                         radar = it?.radar?.takeIf { radar -> radar.isActive }
