@@ -6,6 +6,7 @@ import com.ixrerex.core.extraction.ExtractionUpdateInterface
 import com.ixrerex.core.extraction.liveness.extraction.LivenessDataModel
 import com.ixrerex.core.extraction.liveness.extraction.LivenessUpdateState
 import com.ixrerex.liveness.DaClient2
+import com.ixrerex.liveness.image.LivenessImageData
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -20,7 +21,7 @@ internal class DaClientEventFunction(private val receiver: DefaultLivenessContro
                 // Runs on the IO scope because extracting frames and the blob reads event data
                 // into files under the config context.
                 receiver.scopeProvider.ioScope.launch {
-                    receiver.resetOverlay(receiver.buildShotTakenUpdate())
+                    receiver.dispatchUpdate(receiver.buildShotTakenUpdate())
                     // The overlay reset and the finished update are sent before extraction, even
                     // if the config turns out to be null.
                     receiver.dispatchUpdate(ExtractionUpdateInterface.build(LivenessUpdateState.livenessFinished, null))
@@ -34,7 +35,7 @@ internal class DaClientEventFunction(private val receiver: DefaultLivenessContro
                         // Frames and blob are extracted together under the state lock, so start
                         // and stop cannot change state in between.
                         synchronized(receiver.stateLock) {
-                            frames = LivenessDataExtractor.extractImageData(event, config.context)
+                            frames = LivenessDataExtractor.extractImageData(event, config.context).filterIsInstance<LivenessImageData>()
                             blob = LivenessDataExtractor.extractBlobFile(event, config.context)
                         }
                         state = ImageState.SAVED

@@ -2,6 +2,7 @@ package ixrerex.liveness
 
 import android.graphics.Color
 
+import com.ixrerex.commons.camera.Frame
 import com.ixrerex.commons.log.Log
 import com.ixrerex.core.extraction.ExtractionUpdateInterface
 import com.ixrerex.core.extraction.ExtractionUpdateState
@@ -12,31 +13,32 @@ import com.ixrerex.core.sensors.SensorInterface
 import com.ixrerex.liveness.DaClient2
 import com.ixrerex.liveness.DelegateCameraData
 import com.ixrerex.liveness.LivenessUX
+import com.ixrerex.liveness.updateSessionId
 
 import kotlinx.coroutines.launch
 
-class DefaultLivenessController(val scopeProvider: ScopeProviderInterface) : LivenessClient,
+internal class DefaultLivenessController(val scopeProvider: ScopeProviderInterface) : LivenessClient,
     LivenessUX.RunHandler {
 
     var daClient: DaClient2? = null
     var livenessUx: LivenessUX? = null
     lateinit var livenessProcessorCallback: LivenessProcessorCallback
     var livenessProcessorConfig: LivenessProcessorConfig? = null
-    val lightSensor: SensorInterface = LightSensor()
+    val lightSensor: SensorInterface<Float> = LightSensor()
     var distanceState = DistanceState.INITIAL
     val distanceLock = Any()
 
     val stateLock = Any()
 
     val clientSession = LivenessEventHandler(
-        ::livenessUx,
-        ::daClient,
+        LivenessUxProperty(this)::invoke,
+        DaClientEventFunction(this),
         stateLock
     )
 
     val uxSession = UxSession(
-        ::daClient,
-        ::clientSession,
+        DaClientProperty(this)::invoke,
+        ::handleEvent,
         stateLock
     )
 
@@ -47,7 +49,7 @@ class DefaultLivenessController(val scopeProvider: ScopeProviderInterface) : Liv
      * exist and are not closed. All of it is read under stateLock so the check sees one consistent
      * state.
      */
-    fun isReady(): Boolean {
+    override fun isReady(): Boolean {
         synchronized(stateLock) {
             val client = daClient
             val ux = livenessUx
@@ -66,7 +68,7 @@ class DefaultLivenessController(val scopeProvider: ScopeProviderInterface) : Liv
             // close, then the client is closed.
             daClient?.apply {
                 stop()
-                eventHandler = null
+                setEventHandler(null)
                 close()
             }
             daClient = null
@@ -78,7 +80,7 @@ class DefaultLivenessController(val scopeProvider: ScopeProviderInterface) : Liv
             // The handler is detached before close, so a closing UX cannot call back into this
             // controller.
             livenessUx?.apply {
-                eventHandler = null
+                setEventHandler(null)
                 close()
             }
             livenessUx = null
@@ -107,11 +109,11 @@ class DefaultLivenessController(val scopeProvider: ScopeProviderInterface) : Liv
 
     private suspend fun releaseDaClient() {
         daClient?.let {
-            // This assumes the config is still set. If stop() has already cleared it, the !!
-            // throws.
-            DelegateCameraData(it, livenessProcessorConfig!!.cameraOptions).updateSessionId()
+            // The client's status responses reach the new camera-data record through the client
+            // session's listener.
+            DelegateCameraData(it, clientSession).updateSessionId()
         }
-        livenessUx?.stop()
+        ReleaseLivenessLambda(this)()
     }
 
     private suspend fun stop() {
@@ -141,10 +143,28 @@ class DefaultLivenessController(val scopeProvider: ScopeProviderInterface) : Liv
         // starts on the main scope.
         resetOverlay(DistanceState.INITIAL)
         scopeProvider.mainScope.launch {
-            uxSession.start(
+            StartLivenessLambda(
+                this@DefaultLivenessController,
                 livenessProcessorConfig,
                 livenessProcessorCallback
-            )
+            )()
+        }
+    }
+
+    /** A frame goes to the client with the camera's exposure and the light level, between the UX's frame calls. */
+    override fun processFrame(frame: Frame) {
+        synchronized(stateLock) {
+            if (!isReady()) return
+            livenessUx?.onBeforeFrame()
+            daClient?.sendFrame(frame, arrayOf<Pair<String, Any>>(*LivenessDataExtractor.buildCameraMetadataPairs(frame.metadata, lightSensor.getLatestData())))
+            livenessUx?.onAfterFrame()
+        }
+    }
+
+    /** An error tears the whole session down; otherwise the sensor, UX and client stop and the config goes. */
+    override fun stop(isError: Boolean) {
+        scopeProvider.mainScope.launch {
+            if (isError) stop() else StopLivenessLambda(this@DefaultLivenessController)()
         }
     }
 

@@ -16,6 +16,10 @@ internal class LivenessEventHandler(
 
     var responseListener: ((DaClient2.Event) -> Unit)? = null
 
+    fun unregisterOnAllEvents() {
+        responseListener = null
+    }
+
     /**
      * Forwards client events to the Liveness UX while it is open
      */

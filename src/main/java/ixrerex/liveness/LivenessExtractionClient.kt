@@ -23,6 +23,7 @@ import com.ixrerex.core.models.InitiateModel
 import com.ixrerex.core.models.LivenessScanPartModel
 import com.ixrerex.core.models.LivenessSettingsModel
 import com.ixrerex.core.models.ScanPartModel
+import com.ixrerex.core.performance.FrameRateCallback
 import com.ixrerex.core.performance.FrameRateCheck
 import com.ixrerex.core.persistence.DataManager
 import com.ixrerex.core.scope.ScopeProviderInterface
@@ -36,7 +37,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 internal class LivenessExtractionClient(context: MobileContext,
                                         scopeProvider: ScopeProviderInterface,
                                         private val livenessSettingsModel: LivenessSettingsModel
-): ExtractionClient(context, scopeProvider) {
+): ExtractionClient(context, scopeProvider), FrameRateCallback {
 
     companion object {
         const val DEFAULT_VALUE = 0
@@ -164,7 +165,7 @@ internal class LivenessExtractionClient(context: MobileContext,
             setResult(false)
             return
         }
-        if (!livenessProcessor.isReady) {
+        if (!livenessProcessor.isReady()) {
             Log.w(TAG, "Liveness client not ready, could not process image!")
             setResult(false)
             return
@@ -207,15 +208,15 @@ internal class LivenessExtractionClient(context: MobileContext,
                 livenessProcessor.start(
                     callback = LivenessProcessorCallback(this@LivenessExtractionClient),
                     processorConfig = LivenessProcessorConfig(
-                        mobileContext = context as MobileContext,
+                        context = context as MobileContext,
                         livenessSettingsModel = livenessSettingsModel,
-                        isPortrait = cameraSettings.preview.isPortrait,
-                        modelBuffer = assetFile.load(
+                        portraitMode = cameraSettings.preview.isPortrait,
+                        assets = assetFile.load(
                             context,
                             livenessSettingsModel.modelInitTimeoutInMs
                         ),
                         scanMode = scanMode,
-                        workflowExecutionId = workflowExecutionId),
+                        nonce = workflowExecutionId),
                 )
                 // Cleared only once the processor has started, so finish can publish a result for
                 // this run.
@@ -257,6 +258,6 @@ internal class LivenessExtractionClient(context: MobileContext,
 
     override fun shouldFeed(): Boolean {
         // Feeding stops after the first result or while the processor is not ready.
-        return livenessProcessor.isReady && !finished.get()
+        return livenessProcessor.isReady() && !finished.get()
     }
 }

@@ -6,9 +6,9 @@ internal class LivenessUxProperty(private val receiver: DefaultLivenessControlle
     /**
      * Reads the controller's current UX each call, so it can be null before start or after close.
      */
-    operator fun invoke(): LivenessUX? = receiver.livenessUX
+    operator fun invoke(): LivenessUX? = receiver.livenessUx
 
     fun set(value: LivenessUX?) {
-        receiver.livenessUX = value
+        receiver.livenessUx = value
     }
 }

@@ -23,7 +23,7 @@ class LoadAssetsLambda(private val processor: LivenessScanProcessor, val callbac
                 // Asset known but not cached yet: download it, and the listener decides whether to
                 // continue or fail.
                 !cdnFeature.has("livenessAssets") -> {
-                    cdnFeature.load("livenessAssets", listener = AssetDownloadListener(callback, processor))
+                    cdnFeature.load("livenessAssets", cdnDownloadListener = AssetDownloadListener(callback, processor))
                 }
 
                 // With fallback enabled the cached asset is not loaded here; the callback runs
@@ -40,7 +40,7 @@ class LoadAssetsLambda(private val processor: LivenessScanProcessor, val callbac
                         callback.invoke()
                     } catch (e: Exception) {
                         // Loading the cached assets failed, download them again
-                        cdnFeature.load("livenessAssets", listener = AssetDownloadListener(callback, processor))
+                        cdnFeature.load("livenessAssets", cdnDownloadListener = AssetDownloadListener(callback, processor))
                     }
                 }
             }

@@ -34,7 +34,7 @@ internal class StartLivenessLambda(
                     setEventHandler(controller.clientSession)
                     start()
                 }
-                controller.livenessUX = LivenessUX.create(LivenessDataExtractor.buildLivenessConfigurations(config)).apply {
+                controller.livenessUx = LivenessUX.create(LivenessDataExtractor.buildLivenessConfigurations(config)).apply {
                     setEventHandler(controller.uxSession)
                     run(controller)
                 }

@@ -30,7 +30,7 @@ abstract class CameraData : CameraDataInterface {
      * Callers hold clientLock already; re-entering it is harmless because synchronized is
      * reentrant on the same thread.
      */
-    private fun sendRequestStatus() {
+    internal fun sendRequestStatus() {
         synchronized(clientLock) {
             daClient?.let {
                 val attributes = arrayOf(
@@ -91,7 +91,7 @@ abstract class CameraData : CameraDataInterface {
      */
     override fun start() {
         synchronized(clientLock) {
-            daClient?.let { sendEvent(it, "camera_liveness_start", timestamp) }
+            daClient?.let { it.sendEvent("camera_liveness_start", timestamp) }
             // cancel pending jobs before starting new ones
             pendingJob?.apply {
                 if (isActive) cancel()
@@ -118,7 +118,7 @@ abstract class CameraData : CameraDataInterface {
         // Detailed statistics are added only when the flag is true and JSON exists; otherwise one
         // summary entry records the sequence number as amount.
         if (jsonString.isNotEmpty() && flag) {
-            JSONObject(jsonString).getJSONArray(EventAttributeKeys.STATISTICS_ARRAY).forEach {
+            JSONObject(jsonString).getJSONArray(EventAttributeKeys.STATISTICS_ARRAY).forEach<JSONObject> {
                 cameraDataResult.addStatistics(
                     CameraStatistics(
                         amount = it.optInt(EventAttributeKeys.COUNT),
@@ -152,7 +152,7 @@ abstract class CameraData : CameraDataInterface {
                 if (isActive) cancel()
             }
             sendRequestStatus()
-            daClient?.let { sendEvent(it, "camera_liveness_end", timestamp) }
+            daClient?.let { it.sendEvent("camera_liveness_end", timestamp) }
         }
     }
 }

@@ -34,9 +34,8 @@ class StandaloneCameraData : CameraData(), DaClient2.EventHandler {
         super.destroy()
     }
 
-    override fun getTimestamp(): Long {
-        return System.currentTimeMillis()
-    }
+    override val timestamp: Long
+        get() = System.currentTimeMillis()
 
     override fun init(
         context: Context,
@@ -72,7 +71,7 @@ class StandaloneCameraData : CameraData(), DaClient2.EventHandler {
             daClient?.let { client ->
                 client.sendFrame(
                     frame,
-                    timestamp = getTimestamp()
+                    timeStamp = timestamp
                 )
             }
         }
@@ -82,7 +81,7 @@ class StandaloneCameraData : CameraData(), DaClient2.EventHandler {
         synchronized(clientLock) {
             daClient?.let { client ->
                 client.start()
-                client.sendEvent("start_session", getTimestamp())
+                client.sendEvent("start_session", timestamp)
             }
             // super.start() runs even when there is no client.
             super.start()

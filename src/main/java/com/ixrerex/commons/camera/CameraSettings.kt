@@ -1,6 +1,7 @@
 package com.ixrerex.commons.camera
 
 import android.graphics.Rect
+import android.graphics.RectF
 
 /**
  * Sizes of the running camera: the preview view's surface, and the analysis resolution turned
@@ -48,4 +49,19 @@ fun frameCropRect(
             (extractionArea.right * scale).toInt(), (extractionArea.bottom * scale).toInt())
     }
     return if (turned) Rect(rect.top, rect.left, rect.bottom, rect.right) else rect
+}
+
+/**
+ * [rect], in preview pixels, where the surface shows it: the preview is scaled to cover the
+ * surface ([CameraSettings.scaledPreview]) and centred on it.
+ */
+fun previewToSurface(cameraSettings: CameraSettings, rect: RectF): RectF {
+    val preview = cameraSettings.preview
+    val scaled = cameraSettings.scaledPreview
+    if (preview.width == 0 || preview.height == 0 || scaled.isEmpty) return RectF(rect)
+    val scaleX = scaled.width.toFloat() / preview.width
+    val scaleY = scaled.height.toFloat() / preview.height
+    val dx = (scaled.width - cameraSettings.surface.width) / 2f
+    val dy = (scaled.height - cameraSettings.surface.height) / 2f
+    return RectF(rect.left * scaleX - dx, rect.top * scaleY - dy, rect.right * scaleX - dx, rect.bottom * scaleY - dy)
 }

@@ -58,6 +58,9 @@ object Log {
     @JvmStatic
     fun v(message: String) = v("Ixrerex", message)
 
+    /** A debug line under the SDK's own tag. */
+    fun d(message: String) = d("Ixrerex", message)
+
     @JvmStatic
     fun d(tag: String, throwable: Throwable) {
         d(tag, throwable.message ?: throwable.javaClass.name, throwable)

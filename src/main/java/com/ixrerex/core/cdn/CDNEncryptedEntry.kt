@@ -1,7 +1,11 @@
 package com.ixrerex.core.cdn
 
 import com.ixrerex.ale.swig.AESGCMInputStream
+import android.content.Context
 import java.io.InputStream
+import java.nio.ByteBuffer
+import java.util.concurrent.FutureTask
+import java.util.concurrent.TimeUnit
 import java.util.Base64
 
 /**
@@ -29,6 +33,14 @@ class CDNEncryptedEntry(
 
     /** The decrypted content. */
     fun open(): InputStream = AESGCMInputStream(cache.open(this), Base64.getDecoder().decode(key), Base64.getDecoder().decode(iv))
+
+    /** The decrypted content in a direct buffer, as native code reads it; throws after [timeoutInMs]. */
+    fun load(context: Context, timeoutInMs: Int): ByteBuffer {
+        val reading = FutureTask { open().use { it.readBytes() } }
+        Thread(reading, "CDN $name").start()
+        val bytes = reading.get(timeoutInMs.toLong(), TimeUnit.MILLISECONDS)
+        return ByteBuffer.allocateDirect(bytes.size).apply { put(bytes); flip() }
+    }
 
     override fun toString(): String = name
 }

@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Rect
 import com.ixrerex.commons.camera.CameraSettings
 import com.ixrerex.commons.camera.Frame
+import com.ixrerex.commons.camera.Size
 import com.ixrerex.core.extraction.docfinder.classifier.Classifier
 import com.ixrerex.core.model.StaticModel
 import com.ixrerex.core.models.PhysicalIdScanPartModel
@@ -32,12 +33,21 @@ abstract class ExtractionClient(val context: Context, protected val scopeProvide
 
     open var frameRateCheck: FrameRateCheck? = null
 
+    /** The preview size the client reads best; null for the camera's own. */
+    open val preferredPreviewSize: Size? = null
+
     /** Frames are read only while this is set. */
     var dataExtraction = true
 
     protected var shouldInitAsync = false
     protected var centerCropExtractionArea = false
     protected var configured = false
+    @set:JvmName("setIsConfigured")
+    protected var isConfigured: Boolean
+        get() = configured
+        set(value) {
+            configured = value
+        }
     protected var dataManager: DataManager? = null
 
     var cameraSettings = CameraSettings()

@@ -16,5 +16,6 @@ open class ExtractionUpdateState {
         const val skipImage = 10
         const val documentClassified = 11
         const val setExposureAndWhiteBalance = 12
+        const val resetOverlay = 13
     }
 }

@@ -5,7 +5,7 @@ import java.io.Serializable
 /**
  * The backend's settings for the liveness check, per screen orientation where they differ: where
  * near turns into far, the face's width at the start, the movement and delay between distances,
- * the accepted head poses, and the display's latency.
+ * the accepted head poses, the display's latency, and the frame rate and model load time it needs.
  */
 class LivenessSettingsModel : Serializable {
     class OrientationSettings(
@@ -24,4 +24,13 @@ class LivenessSettingsModel : Serializable {
     var maximumYaw = 15f
     var maxFaceCenterDifference = 0.1
     var hardwareLatency = 4
+    /** The frame rate the check needs, checked over samplingTimeInMs; violationLimit low readings in a row fall back. */
+    var frameRateThreshold = 10
+    var violationLimit = 3
+    var samplingTimeInMs = 1000L
+    var modelInitTimeoutInMs = 5000
+    /** How long the user is asked to hold still at each distance. */
+    var minTimePerDistanceInMs = 1000L
+    /** The liveness engine's own configuration, given instead of the one in its assets. */
+    var configOverride: String? = null
 }

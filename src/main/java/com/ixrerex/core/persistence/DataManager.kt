@@ -7,7 +7,7 @@ class DataManager : Serializable {
     private val models = HashMap<Class<*>, Any>()
 
     @Synchronized
-    fun <T : Any> get(modelClass: Class<T>): T = modelClass.cast(models.getOrPut(modelClass) { modelClass.getDeclaredConstructor().newInstance() })
+    operator fun <T : Any> get(modelClass: Class<T>): T = modelClass.cast(models.getOrPut(modelClass) { modelClass.getDeclaredConstructor().newInstance() })
 
     @Synchronized
     fun put(model: Any) {
