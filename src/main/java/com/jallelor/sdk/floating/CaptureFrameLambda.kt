@@ -4,7 +4,7 @@ import android.graphics.Rect
 import android.graphics.RectF
 import com.jallelor.sdk.color.CaptureFrames.FrameSignals
 import com.jallelor.sdk.color.FrameData2
-import scope.LaunchScope
+import kotlinx.coroutines.CoroutineScope as LaunchScope
 
 /**
  * Coroutine body that publishes the frame bounds, then the follow-up frame signals.

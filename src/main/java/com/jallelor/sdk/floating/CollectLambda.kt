@@ -1,7 +1,7 @@
 package com.jallelor.sdk.floating
 
 import com.jallelor.sdk.color.event.EnabledEvent
-import scope.WorkerScope
+import kotlinx.coroutines.CoroutineScope as WorkerScope
 
 /**
  * Suspend function object that emits an EnabledEvent carrying the flag fixed at construction; the

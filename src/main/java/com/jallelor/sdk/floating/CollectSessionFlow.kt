@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.transform
 
 // Turns the owner's session events into unsafe actions and passes them to a collector bound to the owner.
-private suspend fun CoroutineScope.collectSessionFlow(owner: FlowHelper) {
+internal suspend fun CoroutineScope.collectSessionFlow(owner: FlowHelper) {
     owner.sessionFlow()
         .transform {
             // Using the when's result as an expression makes the compiler require every event type

@@ -6,8 +6,8 @@ import com.jallelor.sdk.color.FrameAnalyzer
 import com.jallelor.sdk.cameray.CameraFrame
 import com.jallelor.sdk.face.model.FaceFeature
 import com.jallelor.sdk.pipeline.FrameListener
-import com.jallelor.sdk.model.SamplingStats
-import com.jallelor.sdk.state.CallResult
+import com.jallelor.sdk.holder.HoldCheckpointData as SamplingStats
+import com.jallelor.sdk.result.CallResult
 import com.jallelor.sdk.utils.BaseCoroutineScope
 import com.jallelor.sdk.utils.BitmapUtils
 import com.jallelor.sdk.utils.ScoreCalculator
@@ -211,7 +211,7 @@ class FrameTracker constructor(
     private fun reportStats() {
         // last() throws if width.records is empty.
         val record = width.records.last()
-        sample.onStats(
+        sample.addListener(
             SamplingStats(
                 record.start,
                 record.end,

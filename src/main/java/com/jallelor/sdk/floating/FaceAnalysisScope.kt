@@ -2,25 +2,27 @@ package com.jallelor.sdk.floating
 
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
-import Db.d
+import kotlinx.coroutines.launch as d
 import android.content.Context
 import android.graphics.Bitmap
 import com.jallelor.sdk.analysis.FaceAnalyzerImpl
 import com.jallelor.sdk.analysis.FrameAnalyzer
 import com.jallelor.sdk.cameray.CameraApi
 import com.jallelor.sdk.color.FaceAnalyzer
-import com.jallelor.sdk.color.events.ErrorWrapper
+import com.jallelor.sdk.color.CameraOutcome.ErrorWrapper
 import com.jallelor.sdk.config.FaceConfig
 import com.jallelor.sdk.core.FaceConfigAdapter
 import com.jallelor.sdk.core.ProcessorCallback
 import com.jallelor.sdk.face.model.FaceFeature
 import com.jallelor.sdk.result.AnalysisResult
 import com.jallelor.sdk.sensor.LightSensorListener
-import com.jallelor.sdk.settings.ConfigProvider
+import com.jallelor.sdk.config.ConfigProvider
+import com.jallelor.sdk.config.faceDetectConfig
 import com.jallelor.sdk.utils.BaseCoroutineScope
-import kotlinx.coroutines.flow.F
+import kotlinx.coroutines.flow.combine as F
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.flow.y
+import kotlinx.coroutines.flow.filterNotNull as y
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlin.coroutines.CoroutineContext
 
@@ -43,7 +45,7 @@ internal class FaceAnalysisScope(
     private val processorCallback =
         object : ProcessorCallback {
             override fun onFrameAnalysed(analysis: AnalysisResult) {
-                eventChannel.b(analysis)
+                eventChannel.tryEmit(analysis)
             }
         }
 
@@ -56,12 +58,12 @@ internal class FaceAnalysisScope(
 
         d {
             processorFlow
-                .collect { event -> eventChannel.b(event) }
+                .collect { event -> eventChannel.emit(event) }
         }
 
         // The sensor starts with the scope and is stopped only in doStop, so light readings do not
         // depend on the analyzer.
-        lightSensor.start()
+        lightSensor.startSensor()
     }
 
     // Builds a new analyzer once both the camera and the config are available
@@ -77,7 +79,7 @@ internal class FaceAnalysisScope(
                 context,
                 camera,
                 config.faceDetectConfig,
-                processorCallback,
+                ProcessorListener(this),
                 FaceConfigAdapter(faceCfg)
             )
     }
@@ -90,7 +92,7 @@ internal class FaceAnalysisScope(
         frameAnalyzer?.analyzeFrame(bitmap, faceFeature)
 
     override val frameAnalysis: Bitmap?
-        get() = frameAnalyzer?.frameAnalysis
+        get() = frameAnalyzer?.frame
 
     override val score: Double?
         get() = frameAnalyzer?.score
@@ -106,11 +108,29 @@ internal class FaceAnalysisScope(
      * if that handler stops the scope.
      */
     override fun handleCoroutineException(context: CoroutineContext, throwable: Throwable) {
-        eventChannel.b(ErrorWrapper(throwable))
+        eventChannel.tryEmit(ErrorWrapper(throwable))
         super.handleCoroutineException(context, throwable)
     }
 
     override fun doStop() {
-        lightSensor.stop()
+        lightSensor.stopSensor()
+    }
+
+    // The pieces' side: the event channel (CollectLambda, ObserveLambda), the analyzer's
+    // start/stop (ProcessorListener) and the analyzer the camera's events go to.
+    internal val channel: MutableSharedFlow<Any> get() = eventChannel
+
+    internal val flow: Flow<Any> get() = processorFlow
+
+    internal val observer = AnalysisObserver()
+
+    internal fun currentAnalyzer(): FrameAnalyzer? = frameAnalyzer
+
+    /** Tells the channel the analysis is on or off, then has its listeners read it again. */
+    internal inner class AnalysisObserver {
+        fun observeAnalysis(enabled: Boolean) {
+            d(block = CollectLambda(this@FaceAnalysisScope, enabled))
+            d(block = ObserveLambda(this@FaceAnalysisScope))
+        }
     }
 }

@@ -1,13 +1,14 @@
 package com.jallelor.sdk.floating
 
-import coroutines.CoroutineLauncher
+import kotlinx.coroutines.launch
 import android.graphics.Bitmap
 import android.graphics.Rect
 import android.graphics.RectF
-import com.jallelor.sdk.analysis.CallResult
+import com.jallelor.sdk.result.CallResult
 import com.jallelor.sdk.cameray.CameraFrame
 import com.jallelor.sdk.core.FrameHandler
 import com.jallelor.sdk.config.ConfigProvider
+import com.jallelor.sdk.config.currentState
 import com.jallelor.sdk.face.model.FaceFeature
 
 /**
@@ -30,7 +31,7 @@ internal class FaceFrameHandler(
     private fun notifyRectUpdated(faceRect: Rect, faceBounds: RectF) {
         // Face rect updates are always launched, whatever the flow state; only guide rect updates
         // are gated.
-        CoroutineLauncher.launch(owner) { applyFaceRect(faceRect, faceBounds) }
+        owner.launch { applyFaceRect(faceRect, faceBounds) }
     }
 
     override fun onGuideRectsChanged(firstRect: Rect?, secondRect: Rect?, thirdRect: Rect?, fourthRect: Rect?) {
@@ -45,7 +46,7 @@ internal class FaceFrameHandler(
         // Guide rect changes are dropped while the flow is not active; no update is queued for
         // later.
         if (owner.flowState().isActive()) {
-            CoroutineLauncher.launch(owner) { applyGuideRects(firstRect, secondRect, thirdRect, fourthRect) }
+            owner.launch { applyGuideRects(firstRect, secondRect, thirdRect, fourthRect) }
         }
     }
 
@@ -54,7 +55,7 @@ internal class FaceFrameHandler(
     }
 
     private fun notifyPositionChanged(x: Double, y: Double) {
-        CoroutineLauncher.launch(owner) { applyPosition(x, y) }
+        owner.launch { applyPosition(x, y) }
     }
 
     override fun onPositionChanged(x: Double, y: Double) {

@@ -3,7 +3,7 @@ package com.jallelor.sdk.floating
 import com.jallelor.sdk.cameray.CameraFrame
 import com.jallelor.sdk.utils.BitmapCropper
 
-private class FrameEmitter(
+internal class FrameEmitter(
     private val owner: FrameProcessor,
     private val frameSource: CameraFrame,
 ) {
@@ -16,7 +16,7 @@ private class FrameEmitter(
                 // Suspends until the collector of croppedFrames accepts the frame, depending on
                 // its buffering.
                 croppedFrames.emit(
-                    BitmapCropper.crop(image, orientation)
+                    BitmapCropper.crop(bitmap, orientation)
                 )
             }
         }

@@ -8,9 +8,11 @@ import com.jallelor.sdk.cameray.CameraController
 import com.jallelor.sdk.cameray.CameraFrame
 import com.jallelor.sdk.cameray.Orientation
 import com.jallelor.sdk.color.FeatureDetector
-import com.jallelor.sdk.color.FrameHandler
-import com.jallelor.sdk.color.event.ErrorEvent
+import com.jallelor.sdk.component.FrameHandler
+import com.jallelor.sdk.color.EmitSignal
+import com.jallelor.sdk.color.EmitSignal.ErrorEvent
 import com.jallelor.sdk.config.ConfigProvider
+import com.jallelor.sdk.config.isFrameUpdateEnabled
 import com.jallelor.sdk.core.Tracker
 import com.jallelor.sdk.core.exception.JalleLorException
 import com.jallelor.sdk.core.exception.UnexpectedErrorException
@@ -19,7 +21,7 @@ import com.jallelor.sdk.utils.BaseCoroutineScope
 import com.jallelor.sdk.utils.BitmapCropper
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.flow.h_2
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
@@ -30,11 +32,11 @@ internal abstract class FrameProcessor(
     private val cameraController: CameraController,
     private val settings: ConfigProvider,
     private val frameAnalyzer: FeatureDetector,
-    private val resultFlow: StateFlow,
-    private val errorFlow: MutableSharedFlow,
-    private val stateFlow: MutableSharedFlow,
-    private val progressFlow: MutableSharedFlow,
-    private val featureFlow: MutableStateFlow,
+    private val resultFlow: StateFlow<Orientation?>,
+    private val errorFlow: MutableSharedFlow<EmitSignal>,
+    private val stateFlow: MutableSharedFlow<FaceFeature?>,
+    private val progressFlow: MutableSharedFlow<Any?>,
+    private val featureFlow: MutableStateFlow<Any?>,
 
     dispatcher: CoroutineDispatcher,
 ) : BaseCoroutineScope(dispatcher), FrameHandler {
@@ -48,11 +50,13 @@ internal abstract class FrameProcessor(
 
     private var lockState = 0
 
-    private var currentOrientation: Orientation? = null
+    internal var currentOrientation: Orientation? = null
+
+    internal val croppedFrames get() = frameBuffer.croppedFrames
 
     init {
         // Keeps only the most recent orientation, which each later frame reads when it is cropped.
-        launch { h_2.y(resultFlow).collect { orientation -> currentOrientation = orientation } }
+        launch { resultFlow.filterNotNull().collect { orientation -> currentOrientation = orientation } }
     }
 
     protected fun captureFrame(cameraFrame: CameraFrame, processId: Int) {
@@ -74,7 +78,7 @@ internal abstract class FrameProcessor(
     )
 
     override fun handleCoroutineException(context: CoroutineContext, error: Throwable) {
-        errorFlow.b(
+        errorFlow.tryEmit(
             ErrorEvent(
                 UnexpectedErrorException(
                     appContext,

@@ -1,7 +1,7 @@
 package com.jallelor.sdk.floating
 
 import com.jallelor.sdk.color.event.ObserveEvent
-import scope.WorkerScope
+import kotlinx.coroutines.CoroutineScope as WorkerScope
 
 /**
  * Suspend function object emitting ObserveEvent on the owner's channel; the scope argument is

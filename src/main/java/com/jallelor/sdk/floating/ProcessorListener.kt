@@ -1,6 +1,6 @@
 package com.jallelor.sdk.floating
 
-import Db.g_2
+import kotlinx.coroutines.launch
 import com.jallelor.sdk.analysis.FrameAnalyzer
 
 /**
@@ -11,18 +11,18 @@ internal class ProcessorListener (
   ) : FrameAnalyzer.Listener {
 
   override fun onStart() {
-    g_2.d(scope, null, null, {
+    scope.launch {
       this@ProcessorListener.scope.flow.collect {
         // Each value emitted by the flow reports false to the observer; collection runs until the
         // scope ends.
         this@ProcessorListener.scope.observer.observeAnalysis(false)
       }
-    }, 3, null)
+    }
   }
 
   override fun onStop() {
-    g_2.d(scope, null, null, {
+    scope.launch {
       scope.observer.observeAnalysis(false)
-    }, 3, null)
+    }
   }
 }

@@ -1,6 +1,7 @@
 package com.jallelor.sdk.floating
 
-import Db.g_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import com.jallelor.sdk.tracking.CaptureFrame
 import com.jallelor.sdk.tracking.ProgressTracker
 
@@ -14,6 +15,7 @@ class ProgressCallback internal constructor(private val owner: CaptureController
     override fun onProgress(step: Int, frame: CaptureFrame?, startTime: Int) {
         // Launches the progress update as a coroutine on the owner's scope instead of running it
         // inline on the caller's thread.
-        g_2.d(owner, null, null, ProgressUpdateLambda(owner, frame, step, startTime, null), 3, null)
+        @Suppress("UNCHECKED_CAST")
+        owner.launch(block = ProgressUpdateLambda(owner, frame, step, startTime, null) as suspend CoroutineScope.() -> Unit)
     }
 }

@@ -1,7 +1,7 @@
 package com.jallelor.sdk.floating
 
 import android.graphics.Rect
-import com.jallelor.sdk.color.capture.FrameSignals
+import com.jallelor.sdk.color.CaptureFrames.FrameSignals
 import kotlinx.coroutines.CoroutineScope
 
 /** Emits the four rectangles as a single signal on the source's flow. */

@@ -8,13 +8,13 @@ import kotlinx.coroutines.flow.FlowCollector
  * Forwards each non-null video value to the socket session under the streamer's presenterOf; null
  * emissions send nothing.
  */
-class VideoEmitter(
+internal class VideoEmitter(
     private val streamer: Streamer
 ) : FlowCollector<Int?> {
     override suspend fun emit(value: Int?) {
         // Null values are skipped
         if (value != null) {
-            SocketSession.sendVideo(streamer.presenterOf, value)
+            SocketSession.sendVideo(streamer.getPresenterOf(), value)
         }
     }
 }

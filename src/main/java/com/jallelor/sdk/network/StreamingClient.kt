@@ -81,6 +81,10 @@ internal class StreamingClient(
         socket.uploadVideo(video, timestamp, points, faceBounds, cropBounds, extra, images, config, skipUpload)
     }
 
+    fun setQuality(level: Int) {
+        socket.setQuality(level)
+    }
+
     fun handleJson(json: JSONObject) {
         socket.handleJsonObject(json)
     }

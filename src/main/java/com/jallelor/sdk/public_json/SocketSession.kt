@@ -14,6 +14,7 @@ import com.jallelor.sdk.returns.SessionResult
 import com.jallelor.sdk.encoding.Encoder
 import com.jallelor.sdk.core.exception.JalleLorException
 import com.jallelor.sdk.core.exception.NetworkException
+import com.jallelor.sdk.network.StreamingClient
 import com.jallelor.sdk.core.exception.ServerException
 import com.jallelor.sdk.core.exception.UnexpectedErrorException
 import com.jallelor.sdk.event.SessionEvent
@@ -323,5 +324,9 @@ class SocketSession(
 
         @JvmStatic
         fun getAppContext(session: SocketSession): Context = session.context
+
+        /** The capture's video quality (a percentage, floating.VideoEmitter's values) for the client's socket. */
+        @JvmStatic
+        internal fun sendVideo(client: StreamingClient, quality: Int) = client.setQuality(quality)
     }
 }

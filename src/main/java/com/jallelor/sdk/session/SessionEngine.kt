@@ -29,6 +29,7 @@ import com.jallelor.sdk.color.Outcome
 import com.jallelor.sdk.color.SampleBuffer
 import com.jallelor.sdk.color.UiMessage
 import com.jallelor.sdk.core.ClientStartPacket
+import com.jallelor.sdk.config.FaceConfig
 import com.jallelor.sdk.core.Config
 import com.jallelor.sdk.core.exception.JalleLorException
 import com.jallelor.sdk.core.exception.UnexpectedErrorException
@@ -157,9 +158,12 @@ internal class SessionEngine private constructor(
     @Volatile
     private var ended = false
 
-    // Built from the server's analyzer config; the prompt last shown.
-    @Volatile
-    private var analyzer: FaceAnalyzerImpl? = null
+    // The face analysis: its analyzer comes with the server's analyzer config, for this camera.
+    private val analyzerConfig = MutableStateFlow<com.jallelor.sdk.config.ConfigProvider?>(null)
+    private val faceAnalysis = com.jallelor.sdk.floating.FaceAnalysisScope(context, analyzerConfig, MutableSharedFlow(extraBufferCapacity = 16),
+        MutableStateFlow(camera.session.cameraState), MutableStateFlow(Unit), FaceConfig())
+
+    // The prompt last shown.
     private var prompt: CollectorApi.Change? = null
 
     init {
@@ -268,7 +272,7 @@ internal class SessionEngine private constructor(
     // changed prompt goes to the screen's subtitle.
     private fun analyse(bitmap: Bitmap): CollectorApi.Change? {
         val face = com.jallelor.sdk.face.FaceDetector().detect(bitmap)
-        val result = analyzer?.analyzeFrame(bitmap, face) ?: return null
+        val result = faceAnalysis.analyzeFrame(bitmap, face) ?: return null
         val change = StatusMapper.resolveState(result.status)
         if (change != prompt) {
             prompt = change
@@ -308,8 +312,7 @@ internal class SessionEngine private constructor(
     private fun onError(error: JalleLorException) = end(JalleLorState.Error(error))
 
     private fun onEvent(event: SessionEvent) {
-        if (event.type == "analyzer_config") analyzer = FaceAnalyzerImpl(context, camera.session.cameraState,
-            AnalyzerOptions(event.json), null, object : CameraConfig { override val sensorValue: Number? = null })
+        if (event.type == "analyzer_config") analyzerConfig.value = event
     }
 
     override fun finish() {
@@ -317,6 +320,7 @@ internal class SessionEngine private constructor(
         if (CoroutineHelper.engine === this) CoroutineHelper.engine = null
         messages.tryEmit(null)
         progress.tryEmit(null)
+        faceAnalysis.stop()
         stop()
     }
 

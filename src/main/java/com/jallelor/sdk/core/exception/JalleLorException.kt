@@ -26,6 +26,8 @@ class NetworkException(context: Context?, reason: String) : JalleLorException(co
 class ServerException(context: Context?, reason: String) : JalleLorException(context, reason)
 
 class UnexpectedErrorException(context: Context?, cause: Throwable) :
-    JalleLorException(context, cause.message ?: cause.toString(), cause)
+    JalleLorException(context, cause.message ?: cause.toString(), cause) {
+    constructor(context: Context?, message: String) : this(context, IllegalStateException(message))
+}
 
 class InvalidOptionsException(context: Context?, reason: String) : JalleLorException(context, reason)

@@ -1,0 +1,20 @@
+package com.jallelor.sdk.config
+
+/**
+ * The face analysis's state as the server's config gives it: ready once the analyzer config came,
+ * and the level it names (0 when it names none).
+ */
+class PipelineState(private val ready: Boolean, private val level: Int) {
+    fun isReady(): Boolean = ready
+    fun level(): Int = level
+}
+
+fun ConfigProvider.currentState(): PipelineState =
+    PipelineState(type == "analyzer_config", json.optInt("level", 0))
+
+/** Whether the frames go to the face analysis; the config turns it off with "frameUpdate": false. */
+fun ConfigProvider.isFrameUpdateEnabled(): Boolean = json.optBoolean("frameUpdate", true)
+
+/** The analyzer's options the config carries (FaceAnalysisScope builds its analyzer with them). */
+val ConfigProvider.faceDetectConfig: com.jallelor.sdk.analysis.AnalyzerOptions
+    get() = com.jallelor.sdk.analysis.AnalyzerOptions(json)
