@@ -1,8 +1,8 @@
 package com.jallelor.sdk.floating
 
 import android.content.Context
-import com.jallelor.sdk.ResourceIds
-import com.jallelor.sdk.assurance.SessionHandle
+import com.jallelor.sdk.R as ResourceIds
+import com.jallelor.sdk.session.SessionHandle
 import com.jallelor.sdk.color.Signer
 import com.jallelor.sdk.config.FaceConfig
 import com.jallelor.sdk.core.ClientStartPacket
@@ -20,14 +20,14 @@ class AssuranceSession(
     private val token: String,
     private val config: SessionInfo,
     private val options: FaceConfig,
-    private val stateFlow: StateFlow,
-    private val enabledFlow: StateFlow,
+    private val stateFlow: StateFlow<*>,
+    private val enabledFlow: StateFlow<*>,
     private val signer: Signer,
     private val policy: Policy
 ): ClientStartPacket {
 
     // Public key
-    private val publicKeyDer = signer.getPublicKey().der
+    private val publicKeyDer = signer.publicKey.getDer()
     // Signature of the token
     private val signature = signer.sign(token.toByteArray())
     private val tablet: Boolean = context.resources.getBoolean(ResourceIds.bool.jallelor__is_tablet)
@@ -43,7 +43,7 @@ class AssuranceSession(
 
     override fun getConfig(): SessionInfo = config
 
-    override fun getSecurityLevel(): Int = signer.getKeyType().level
+    override fun getSecurityLevel(): Int = signer.keyType.level
 
     /**
      * Fixed order of five 0/1 entries for flags 1, 10, 4, 9, 11; reordering changes what each
@@ -62,7 +62,7 @@ class AssuranceSession(
      * callers cannot tell the two cases apart.
      */
     override fun getSignature(): String? =
-        if (signer.getKeyType() != KeyType.UNSUPPORTED) {
+        if (signer.keyType != KeyType.UNSUPPORTED) {
             try {
                 ByteEncoder.dispatch(arrayOf<Any?>(signature), 1370057001, -1370056999, System.currentTimeMillis().toInt()) as String?
             } catch (e: CryptoException) {
@@ -83,7 +83,7 @@ class AssuranceSession(
     /**
      * Same null rules as getSignature, applied to the DER public key.
      */
-    override fun getPublicKeyEncoded(): String? = if (signer.getKeyType() != KeyType.UNSUPPORTED) {
+    override fun getPublicKeyEncoded(): String? = if (signer.keyType != KeyType.UNSUPPORTED) {
         try {
             ByteEncoder.dispatch(arrayOf<Any?>(publicKeyDer), 1370057001, -1370056999, System.currentTimeMillis().toInt()) as String?
         } catch (e: CryptoException) {

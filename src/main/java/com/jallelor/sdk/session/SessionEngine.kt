@@ -225,10 +225,17 @@ internal class SessionEngine private constructor(
 
     private fun onConnected() {
         publish(JalleLorState.Connected)
-        messages.tryEmit(Message.ClientStart(object : ClientStartPacket {
-            override fun getToken() = session.token
-            override fun getOptions() = arrayOf<String?>()
-        }))
+        messages.tryEmit(Message.ClientStart(com.jallelor.sdk.floating.AssuranceSession(context, session.token,
+            com.jallelor.sdk.session.SessionResult(SessionHandle.LIVENESS), FaceConfig(), MutableStateFlow(com.jallelor.sdk.floating.FeatureState(emptySet())),
+            MutableStateFlow(null), signer(), com.jallelor.sdk.core.Policy("liveness"))))
+    }
+
+    // The device key signs the session start; without a key store (the emulator, the JVM) the start
+    // goes unsigned.
+    private fun signer(): com.jallelor.sdk.color.Signer = try {
+        com.jallelor.sdk.floating.KeyStoreSigner(context)
+    } catch (e: com.jallelor.sdk.crypto.KeyStoreException) {
+        com.jallelor.sdk.floating.SigningCoroutineScope(context)
     }
 
     // The server records: the frames the camera takes from now on with the face ready go up as the
