@@ -12,6 +12,12 @@ import com.jallelor.sdk.result.AnalysisResult;
  */
 public interface FrameAnalyzer {
 
+    /** The haptic cues of the capture: a face found, the check completed. */
+    enum VibrateEvent {
+        FACE_FOUND,
+        COMPLETED
+    }
+
     interface Listener {
         void onStart();
 

@@ -3,6 +3,7 @@ package com.jallelor.sdk.color
 import android.graphics.Bitmap
 import android.graphics.Rect
 import android.util.Size
+import com.jallelor.sdk.analysis.FrameAnalyzer.VibrateEvent
 
 /**
  * What the session tells the capture screen to show: GPA effects (colour flashes, brightness,
@@ -118,6 +119,9 @@ sealed class Animations {
 
     sealed class Branch : Animations() {
 
+        /** A haptic cue: the face found, or the check completed. */
+        class Vibrate(val event: VibrateEvent) : Branch()
+
         /**
          * Changes to the prompt view; a null field leaves that property as it is.
          */
@@ -147,6 +151,11 @@ sealed class Animations {
                 }
             }
         }
+    }
+
+    sealed class Debug : Animations() {
+        /** The frame's guide rectangles, drawn over the preview when debugging. */
+        class DebugOverlayEvent(val overlay: QuadOverlay) : Debug()
     }
 }
 

@@ -14,7 +14,7 @@ class BitmapCollector(private val scope: CoroutineScope, private val owner: Coun
      */
     override suspend fun emit(value: Bitmap) {
         // Result is discarded; called only for its effect on the registry.
-        ComponentRegistry.tagFor(scope)
+        ComponentRegistry.logTag(scope)
 
         owner.emitBitmap(Animations.GpaEffect.GpaHistogramBitmap(value))
     }

@@ -2,7 +2,7 @@ package com.jallelor.sdk.flow
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.h_2
+import kotlinx.coroutines.flow.distinctUntilChanged
 
 /**
  * Собирает поток сессии, пропущенный через [PairEquality], и передаёт значения
@@ -15,9 +15,8 @@ internal class CollectLambda(
     override suspend fun invoke(scope: CoroutineScope) {
             // Session values pass through h_2.r with PairEquality before they reach
             // LaunchCollector.
-            val ds: Flow<Any?> = h_2.r(
-                CountdownHost.observe(session),
-                PairEquality.INSTANCE,
+            val ds: Flow<Any?> = CountdownHost.observe(session).distinctUntilChanged(
+                PairEquality,
             )
             // This call suspends until the flow ends.
             ds.collect(CountdownLaunchCollector(scope, session))

@@ -11,6 +11,6 @@ internal class CollectionJob(
 ) {
     // Forwards every item of the owner's countdown flow to a collector bound to this scope.
     suspend fun collectFlow(scope: CoroutineScope) {
-        owner.countdownFlow().collect(ScopedFlowCollector(scope, owner))
+        owner.countdownFlow().collect(SessionCollector(scope, owner))
     }
 }

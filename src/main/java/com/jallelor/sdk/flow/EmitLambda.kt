@@ -1,8 +1,8 @@
 package com.jallelor.sdk.flow
 
-import coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import com.jallelor.sdk.analysis.FrameAnalyzer.VibrateEvent
-import com.jallelor.sdk.color.AnimEvent
+import com.jallelor.sdk.color.Animations
 import com.jallelor.sdk.color.CaptureFrames
 import com.jallelor.sdk.color.QuadOverlay
 
@@ -28,7 +28,7 @@ internal class EmitLambda(
         when (currentState) {
             // RectQuad: 发出调试叠加事件
             is CaptureFrames.FrameSignals.RectQuad ->
-                FlowHolder.postEvent(owner, AnimEvent.Debug.DebugOverlayEvent(
+                FlowHolder.postEvent(owner, Animations.Debug.DebugOverlayEvent(
                     QuadOverlay(
                         (currentState as CaptureFrames.FrameSignals.RectQuad).first(),
                         (currentState as CaptureFrames.FrameSignals.RectQuad).second(),
@@ -40,7 +40,7 @@ internal class EmitLambda(
             // ResetSignal: 发出振动
             is CaptureFrames.FrameSignals.ResetSignal -> {
                 // A reset signal always posts FACE_FOUND, with no condition and no stage change.
-                FlowHolder.postEvent(owner, AnimEvent.Branch.Vibrate(VibrateEvent.FACE_FOUND))
+                FlowHolder.postEvent(owner, Animations.Branch.Vibrate(VibrateEvent.FACE_FOUND))
             }
 
             // ErrorEvent: 终止条件检查
@@ -52,7 +52,7 @@ internal class EmitLambda(
                     FlowHolder.setStage(owner, FlowHolder.Stage.LIVENESS_FINISH)
                     // The stage is set to LIVENESS_FINISH before the COMPLETED vibration is
                     // posted.
-                    FlowHolder.postEvent(owner, AnimEvent.Branch.Vibrate(VibrateEvent.COMPLETED))
+                    FlowHolder.postEvent(owner, Animations.Branch.Vibrate(VibrateEvent.COMPLETED))
                 }
             }
 

@@ -1,8 +1,8 @@
 package com.jallelor.sdk.flow
 
-import coroutines.CoroutineLauncher
-import coroutines.CoroutineScope
-import coroutines.DispatcherProvider
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import com.jallelor.sdk.color.CaptureFrames
 import com.jallelor.sdk.utils.ComponentRegistry
 import kotlinx.coroutines.flow.FlowCollector
@@ -29,6 +29,6 @@ class FlowEmitter(
         // A new EmitLambda is built for each signal, so every emission carries its own value and
         // owner. The cast before it throws if the registry call returns anything but a String, and
         // then nothing is launched.
-        CoroutineLauncher.runOn(DispatcherProvider.dispatcher(), EmitLambda(value, owner))
+        withContext(Dispatchers.Main) { EmitLambda(value, owner)(this) }
     }
 }

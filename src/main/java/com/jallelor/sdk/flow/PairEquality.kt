@@ -1,7 +1,6 @@
 package com.jallelor.sdk.flow
 
 import com.jallelor.sdk.color.SessionHolder
-import kotlin.jvm.functions.Function2
 
 internal object PairEquality : Function2<SessionHolder.FrameProcessor?, SessionHolder.FrameProcessor?, Boolean> {
     override fun invoke(

@@ -1,6 +1,6 @@
 package com.jallelor.sdk.flow
 
-import com.jallelor.sdk.color.CaptureFrames
+import com.jallelor.sdk.color.SessionHolder
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -8,9 +8,9 @@ import kotlin.jvm.internal.Lambda
  */
 internal class ReferenceEqualityLambda :
     Lambda<Boolean>(2),
-    Function2<CaptureFrames.Lch2Transform?, CaptureFrames.Lch2Transform?, Boolean> {
+    Function2<SessionHolder.FrameProcessor?, SessionHolder.FrameProcessor?, Boolean> {
 
-    override fun invoke(first: CaptureFrames.Lch2Transform?, second: CaptureFrames.Lch2Transform?): Boolean {
+    override fun invoke(first: SessionHolder.FrameProcessor?, second: SessionHolder.FrameProcessor?): Boolean {
         // Identity comparison, so two distinct transforms with equal contents count as different,
         // and two nulls count as equal.
         return second === first

@@ -1,6 +1,8 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.jallelor.sdk.flow
 
-import coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import com.jallelor.sdk.color.Animations
 import com.jallelor.sdk.color.SessionHolder
 import kotlin.coroutines.Continuation

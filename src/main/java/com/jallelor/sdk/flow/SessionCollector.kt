@@ -1,8 +1,8 @@
 package com.jallelor.sdk.flow
 
-import coroutines.CoroutineLauncher
-import coroutines.CoroutineScope
-import coroutines.DispatcherProvider
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import com.jallelor.sdk.color.SessionHolder
 import com.jallelor.sdk.utils.ComponentRegistry
 import kotlinx.coroutines.flow.FlowCollector
@@ -20,12 +20,13 @@ class SessionCollector(
      * host sees it.
      */
     override suspend fun emit(value: Any?) {
-        ComponentRegistry.describe(scope)
+        ComponentRegistry.logTag(scope)
         // Host calls happen on the provider's dispatcher, not on the collecting coroutine's
         // context.
-        CoroutineLauncher.runOn(
-            DispatcherProvider.dispatcher(),
-            SessionCollectLambda(value as SessionHolder.State, owner, null)
+        @Suppress("UNCHECKED_CAST")
+        withContext(
+            Dispatchers.Main,
+            SessionCollectLambda(value as SessionHolder.State, owner, null) as suspend CoroutineScope.() -> Unit
         )
     }
 }

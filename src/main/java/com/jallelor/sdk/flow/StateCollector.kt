@@ -14,7 +14,7 @@ class StateCollector(
     override suspend fun emit(value: Any?) {
             // Unlike LaunchCollector, null is not skipped; null or any non-State value throws
             // here.
-            val data = value as SessionHolder.State
+            val data = value as SessionHolder.Flash
             // Every state overwrites the current effect, with no check against the previous one.
             CountdownHost.setState(
                 session,

@@ -66,7 +66,7 @@ class FaceOverlayView(context: Context, attrs: AttributeSet?) : ViewGroup(contex
     private val successColor = Color.parseColor("#1703fc")
     private val errorColor = Color.parseColor("#9c0e0e")
 
-    private val strokePaint = Paint()
+    internal val strokePaint = Paint()
     private val clearPaint = Paint()
     private val shadowPaint = Paint()
     private val arcPaint = Paint()
@@ -149,6 +149,13 @@ class FaceOverlayView(context: Context, attrs: AttributeSet?) : ViewGroup(contex
     private val primaryState get() = overlayState!!
     private val secondaryState get() = overlayState!!
     internal val fillPaint get() = primaryPaint
+
+    // Read by PaintAlphaLambda (the dim overlay fades with the stroke) and PathUpdateLambda
+    internal val overlayPaint get() = dimPaint
+    internal val shapePathBuilder get() = pathFactory
+    internal var path: Path
+        get() = clipPath
+        set(value) { clipPath = value }
 
     internal fun refreshState() = invalidate()
 
@@ -1572,14 +1579,7 @@ class FaceOverlayView(context: Context, attrs: AttributeSet?) : ViewGroup(contex
                             // The end listener is only added when a runnable is given. Without
                             // one, the set stays held and later starts do nothing.
                             if (runnable != null) {
-                                set?.addListener(object : AnimatorListenerAdapter() {
-                                    override fun onAnimationEnd(animation: Animator) {
-                                        // The set is cleared before the runnable runs, so the
-                                        // runnable itself can start a new animation.
-                                        clearAnimatorSet(controller)
-                                        runnable.run()
-                                    }
-                                })
+                                set?.addListener(AnimationEndListener(controller, runnable))
                             }
                             // The set is read back from the controller, so start is skipped if
                             // building produced null.
