@@ -63,6 +63,7 @@ import com.jallelor.sdk.device.ButtonListener
 import com.jallelor.sdk.effects.BlurOverlayView
 import com.jallelor.sdk.floating.BlurOptions
 import com.jallelor.sdk.flow2.PreviewController
+import com.jallelor.sdk.preview.IntervalTimer
 import com.jallelor.sdk.layout.LayoutHolder
 import com.jallelor.sdk.protected_.FaceOverlayView
 import com.jallelor.sdk.protected_.RectOverlayView
@@ -136,7 +137,10 @@ internal open class CaptureActivity : AppCompatActivity(), CoroutineScope {
     /**
      * One Job per activity instance, created with the instance and never replaced.
      */
-    private val job = Job()
+    internal val job = Job()
+
+    // The screen's frame intervals, whose snapshot runFrameLoop hands to the engine's frame processor.
+    internal val uiController = IntervalTimer()
 
     /**
      * The context is tied to job, so cancelling job cancels every coroutine launched from this
@@ -250,7 +254,7 @@ internal open class CaptureActivity : AppCompatActivity(), CoroutineScope {
 
     private val faceOverlayView: FaceOverlayView get() = dispatch(arrayOf<Any?>(this), 2005536321, -2005536312, System.identityHashCode(this)) as FaceOverlayView
 
-    private val titleView: AppCompatTextView get() = dispatch(arrayOf<Any?>(this), 1402287128, -1402287064, System.identityHashCode(this)) as AppCompatTextView
+    internal val titleView: AppCompatTextView get() = dispatch(arrayOf<Any?>(this), 1402287128, -1402287064, System.identityHashCode(this)) as AppCompatTextView
 
     private val subtitleView: AppCompatTextView get() = dispatch(arrayOf<Any?>(this), -1039352178, 1039352238, System.identityHashCode(this)) as AppCompatTextView
 

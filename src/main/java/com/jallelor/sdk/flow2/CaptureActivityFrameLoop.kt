@@ -7,6 +7,6 @@ private suspend fun CaptureActivity.runFrameLoop() {
   while (job.isActive) {
     // Delay comes before the first frame, so nothing is processed until 300 ms pass.
     delay(300L)
-    engine.keyProvider.processFrame(uiController.currentSample())
+    engine.keyProvider.processFrame(uiController.snapshot())
   }
 }

@@ -5,7 +5,7 @@ package com.jallelor.sdk.flow2
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
-class SuspendContinuation(
+internal class SuspendContinuation(
     private val helper: UnsafeTransformCollector,
     completion: Continuation<Any?>?
 ) : ContinuationImpl(completion) {
