@@ -1,5 +1,7 @@
 package com.jallelor.sdk.flow
 
+import android.graphics.Rect
+import android.util.Size
 import com.jallelor.sdk.color.Animations
 import com.jallelor.sdk.color.CaptureFrames
 import com.jallelor.sdk.color.CollectionOwner
@@ -14,12 +16,16 @@ import kotlinx.coroutines.launch
 /**
  * The capture's frame signals and face verdicts, run by their pieces: each signal goes through
  * FlowCollectLambda and FlowEmitter to EmitLambda (the debug overlay, the vibrations, the end of
- * the check), each analysed frame through LaunchCollector to [results]. The events go to
- * [screen]; [stage] is where the check is.
+ * the check), each analysed frame through LaunchCollector to [results], and the face's bounds,
+ * the preview's size and the frame's rotation through FrameCollectLambda as the crop area. The
+ * events go to [screen]; [stage] is where the check is.
  */
 class FlowHolder(
     private val signals: Flow<CaptureFrames.FrameSignals>,
     private val frames: Flow<CollectionOwner.Frame2?>,
+    private val bounds: Flow<Rect?>,
+    private val previewSize: Flow<Size?>,
+    private val rotation: Flow<Int?>,
     private val screen: (Animations) -> Unit,
     private val results: (CallResult?) -> Unit,
 ) : CoroutineScope {
@@ -35,15 +41,23 @@ class FlowHolder(
     fun start() {
         launch { FlowCollectLambda(this@FlowHolder).invoke(this) }
         launch { frames.collect(LaunchCollector(this, this@FlowHolder)) }
+        launch { FrameCollectLambda(this@FlowHolder)(this) }
     }
 
     fun stop() = cancel()
 
     fun flowFor(): Flow<CaptureFrames.FrameSignals> = signals
 
+    fun secondarySource(): Flow<Size?> = previewSize
+
+    fun tertiarySource(): Flow<Int?> = rotation
+
     companion object {
         @JvmStatic
         fun createFlow(owner: FlowHolder): Flow<CaptureFrames.FrameSignals> = owner.signals
+
+        @JvmStatic
+        fun primarySource(owner: FlowHolder): Flow<Rect?> = owner.bounds
 
         @JvmStatic
         fun postEvent(owner: FlowHolder, event: Animations) = owner.screen(event)

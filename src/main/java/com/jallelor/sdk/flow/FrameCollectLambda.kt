@@ -1,7 +1,9 @@
 package com.jallelor.sdk.flow
 
-import kotlinx.coroutines.flow.h_2
-import scope.LaunchScope
+import kotlinx.coroutines.CoroutineScope as LaunchScope
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
 
 /**
  * Combines the holder's three sources and collects the result into a [FrameCollector].
@@ -11,11 +13,11 @@ internal class FrameCollectLambda(private val owner: FlowHolder) : suspend (Laun
     override suspend fun invoke(scope: LaunchScope) {
         // Each combined value goes to a FrameCollector bound to the same owner; the call suspends
         // until the combined flow finishes collecting.
-        h_2.l(
-            h_2.y(FlowHolder.primarySource(owner)),
-            h_2.y(owner.secondarySource()),
-            h_2.y(h_2.q(owner.tertiarySource())),
-            FrameCombineLambda(null)
+        combine(
+            FlowHolder.primarySource(owner).filterNotNull(),
+            owner.secondarySource().filterNotNull(),
+            owner.tertiarySource().distinctUntilChanged().filterNotNull(),
+            FrameCombineLambda()
         ).collect(FrameCollector(owner))
     }
 }
