@@ -13,7 +13,7 @@ import org.json.JSONObject
  * @param connectedState Connection state on which the stopwatch is resumed
  * @param streamedState Connection state on which the stopwatch is stopped
  */
-class StreamSession private constructor(
+class StreamSession internal constructor(
         name: String,
         private val channel: Stopwatch,
         private val connectedState: ConnectionState = ConnectionState.Connected,
