@@ -2,6 +2,7 @@ package com.jallelor.sdk.effects
 
 import com.jallelor.sdk.CoroutineHelper
 import com.jallelor.sdk.session.FlowSessionScope
+import kotlinx.coroutines.flow.MutableSharedFlow
 
 object Dispatcher {
 
@@ -38,12 +39,12 @@ object Dispatcher {
         if (next % 2 != 0) {
             val coroutine = CoroutineHelper.invoke(arrayOf<Any?>(), 769937359, -769937358,
                 System.currentTimeMillis().toInt()) as FlowSessionScope?
-            coroutine!!.inputFlow.optimize(input)
+            (coroutine!!.inputFlow as MutableSharedFlow<Any?>).tryEmit(input)
             return null
         }
         val coroutine = CoroutineHelper.invoke(arrayOf<Any?>(), 769937359, -769937358,
             System.currentTimeMillis().toInt()) as FlowSessionScope?
-        coroutine!!.inputFlow.optimize(input)
+        (coroutine!!.inputFlow as MutableSharedFlow<Any?>).tryEmit(input)
         throw NullPointerException()
     }
 }

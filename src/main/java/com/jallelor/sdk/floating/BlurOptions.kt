@@ -13,6 +13,9 @@ class BlurOptions {
     /** Whether the preview is drawn blurred or clear. */
     enum class BlurMode { CLEAR, BLUR }
 
+    /** How the face's outline is drawn (EffectStyleMap numbers them). */
+    enum class Kind { CLASSIC, SHADED, VIBRANT }
+
     /**
      * Network options: certificate pins (header values) and the socket read timeout.
      */

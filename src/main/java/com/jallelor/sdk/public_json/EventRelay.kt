@@ -5,7 +5,7 @@ import com.jallelor.sdk.websocket2.WebSocketApi
 
 class EventRelay internal constructor(private val owner: SocketSession): WebSocketApi.Callback {
 
-  override fun onBytes(bytes: ByteArray) {
+  override fun onMessage(bytes: ByteArray) {
     sendBytes(bytes)
   }
 
@@ -13,23 +13,23 @@ class EventRelay internal constructor(private val owner: SocketSession): WebSock
     owner.handleBytes(bytes)
   }
 
-  override fun onDisconnected() {
+  override fun onClosed() {
     // The message channel is stopped before the listener hears of the disconnect, so no further
     // message is handled once it is told.
     owner.messageChannel.stop()
     owner.sessionListener.onDisconnected()
   }
 
-  override fun onClosed() {
+  override fun onOpen() {
     notifyConnected()
   }
 
-  override fun onMessage(message: String) {
+  override fun onClosing(message: String) {
     sendText(message)
   }
 
   // Every status reported here is passed on as a network failure.
-  override fun onStatus(status: String) {
+  override fun onFailure(status: String) {
     notifyError(status)
   }
 

@@ -1,7 +1,7 @@
 package com.jallelor.sdk.public_json
 
 import com.jallelor.sdk.ReportSink
-import com.jallelor.sdk.returns.ApiRequest
+import com.jallelor.sdk.returns.ServerMessage.ApiRequest
 import com.jallelor.sdk.returns.Outcome
 
 internal class ResultHandler(

@@ -76,6 +76,7 @@ class SocketSession(
     internal val transportHandle: Transitions get() = listener
     internal val appContext: Context get() = context
     internal val messageChannel: MessageChannel get() = transport
+    internal val sessionListener: Transitions get() = listener
 
     // Upload share of the progress plus the remaining share weighted by the server's progress.
     val progress: Double
@@ -142,6 +143,11 @@ class SocketSession(
         listener.onProgress(progress)
     }
 
+    // What EventRelay hands on: a binary message, and the reason the server closes with.
+    internal fun handleBytes(bytes: ByteArray) = handleIncoming(bytes)
+
+    internal fun handleText(text: String) = disconnect(text)
+
     private fun handleIncoming(bytes: ByteArray) {
         transport.receive(bytes) { event: SessionEvent -> listener.onEvent(event) }
     }
@@ -155,7 +161,7 @@ class SocketSession(
     }
 
     private fun openSocket() {
-        socket.connect(SocketCallbacks())
+        socket.setListener(EventRelay(this))
         listener.onConnecting()
     }
 

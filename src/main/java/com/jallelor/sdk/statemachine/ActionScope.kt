@@ -100,5 +100,11 @@ class ActionScope(
 
         @JvmStatic
         fun getStateMachine(scope: ActionScope): StateMachine<State, Action, AbortCommand> = scope.stateMachine
+
+        /** A submitted claim moves the capture's machine with its action. */
+        @JvmStatic
+        internal fun submitClaim(scope: ActionScope, request: com.jallelor.sdk.color.ClaimRequest) {
+            scope.stateMachine.transition(request.action)
+        }
     }
 }

@@ -53,16 +53,6 @@ class WebSocketConnection(url: String, httpEndpoint: BlurOptions.Endpoint2) : We
 
     val isOpen: Boolean get() = connected
 
-    fun connect(listener: Listener) {
-        setListener(object : WebSocketApi.Callback {
-            override fun onOpen() = listener.onConnected()
-            override fun onMessage(bytes: ByteArray) = listener.onMessage(bytes)
-            override fun onClosing(reason: String) = listener.onClosed(reason)
-            override fun onClosed() {}
-            override fun onFailure(reason: String) = listener.onClosed(reason)
-        })
-    }
-
     fun close(reason: String?) {
         connected = false
         socket.close(reason)
