@@ -16,6 +16,7 @@ import com.jallelor.sdk.floating.StreamingOptions
 import com.jallelor.sdk.logging.LogEntry
 import com.jallelor.sdk.permission.PermissionManager
 import com.jallelor.sdk.pipeline.IntListener
+import com.jallelor.sdk.public_json.ProtoJsonConverter.configToJson
 import com.jallelor.sdk.public_json.SocketSession
 import com.jallelor.sdk.returns.SessionResult
 import com.jallelor.sdk.stream.StreamEvent
@@ -52,10 +53,7 @@ internal class StreamingClient(
     }
 
     fun sendBytes(luxData: LuxData) {
-        // A null sLux leaves the key out.
-        socket.handleJsonObject(
-            JSONObject().put("time", luxData.time).put("state", luxData.state).put("sLux", luxData.sLux)
-        )
+        socket.handleJsonObject(luxData.configToJson())
     }
 
     fun sendStatus(reason: String) {

@@ -42,48 +42,48 @@ final class MeasurementJsonWriter {
 
     private static void writeFrameFields(JSONObject json, ByteProcessor settings) {
         try {
-            json.put("F", settings.fValue);
-            json.put("A", settings.upperAValue);
-            json.put("a", settings.aValue);
-            json.put("c", settings.cValue);
-            json.put("e", settings.eValue);
-            json.put("hMedian", settings.hMedian);
-            json.put("hoMedian", settings.hoMedian);
-            json.put("i", settings.iValue);
+            json.put("F", settings.offsetValue);
+            json.put("A", settings.payloadValue);
+            json.put("a", settings.minimumValue);
+            json.put("c", settings.fastAverage);
+            json.put("e", settings.lastSample);
+            json.put("hMedian", settings.normalisedLevel);
+            json.put("hoMedian", settings.scaledLevel);
+            json.put("i", settings.upperLimit);
             // Flags are written as 1.0 or 0.0 doubles, not JSON booleans.
-            json.put("qi", settings.qiFlag ? 1.0d : 0.0d);
-            json.put("n", settings.nValue);
-            json.put("qn", settings.qnFlag ? 1.0d : 0.0d);
-            json.put("s", settings.sValue);
-            json.put("so", settings.soValue);
-            json.put("t", settings.tValue);
-            json.put("qt", settings.qtFlag ? 1.0d : 0.0d);
-            json.put("v", settings.vValue);
-            json.put("z", settings.zValue);
-            json.put("vo", settings.voValue);
-            json.put("tb", settings.tbFlag ? 1.0d : 0.0d);
-            json.put("tc", settings.tcFlag ? 1.0d : 0.0d);
-            json.put("tf", settings.tfFlag ? 1.0d : 0.0d);
-            json.put("sd", settings.sdValue);
-            json.put("su", settings.suFlag ? 1.0d : 0.0d);
-            json.put("sl", settings.slFlag ? 1.0d : 0.0d);
-            json.put("p", settings.pValue);
+            json.put("qi", settings.upperEnabled ? 1.0d : 0.0d);
+            json.put("n", settings.maxValue);
+            json.put("qn", settings.lowerEnabled ? 1.0d : 0.0d);
+            json.put("s", settings.slowAverage);
+            json.put("so", settings.peakAverage);
+            json.put("t", settings.threshold);
+            json.put("qt", settings.highEnabled ? 1.0d : 0.0d);
+            json.put("v", settings.sampleLevel);
+            json.put("z", settings.sensorValue);
+            json.put("vo", settings.sampleLevelCopy);
+            json.put("tb", settings.tbResult ? 1.0d : 0.0d);
+            json.put("tc", settings.tcResult ? 1.0d : 0.0d);
+            json.put("tf", settings.tfResult ? 1.0d : 0.0d);
+            json.put("sd", settings.sdResult);
+            json.put("su", settings.suResult ? 1.0d : 0.0d);
+            json.put("sl", settings.slResult ? 1.0d : 0.0d);
+            json.put("p", settings.elapsedSeconds);
             // From here on, a null or non-finite value leaves its key out, so readers must allow
             // these keys to be missing.
-            putDouble(json, "sa", settings.saValue);
-            putDouble(json, "sb", settings.sbValue);
-            putDouble(json, "eb", settings.ebValue);
-            putDouble(json, "mm", settings.mmValue);
-            putDouble(json, "cs", settings.csValue);
-            putDouble(json, "sm", settings.smValue);
-            putDouble(json, "cc", settings.ccValue);
-            putDouble(json, "st", settings.stValue);
-            putDouble(json, "ct", settings.ctValue);
-            putDouble(json, "gc", settings.gcValue);
-            putDouble(json, "wb", settings.wbValue);
-            putDouble(json, "dr", settings.drValue);
-            putDouble(json, "ma", settings.maValue);
-            putDouble(json, "sf", settings.sfValue);
+            putDouble(json, "sa", settings.peaks[0]);
+            putDouble(json, "sb", settings.peaks[1]);
+            putDouble(json, "eb", settings.peaks[2]);
+            putDouble(json, "mm", settings.peaks[3]);
+            putDouble(json, "cs", settings.peaks[4]);
+            putDouble(json, "sm", settings.peaks[5]);
+            putDouble(json, "cc", settings.peaks[6]);
+            putDouble(json, "st", settings.peaks[7]);
+            putDouble(json, "ct", settings.peaks[8]);
+            putDouble(json, "gc", settings.peaks[9]);
+            putDouble(json, "wb", settings.peaks[10]);
+            putDouble(json, "dr", settings.peaks[11]);
+            putDouble(json, "ma", settings.peaks[12]);
+            putDouble(json, "sf", settings.peaks[13]);
         } catch (Throwable th) {
             throw rethrow(th);
         }

@@ -68,7 +68,7 @@ object ProtoJsonConverter {
     fun structToJson(struct: Struct): JSONObject = structToJsonObject(struct)
 
     // Purpose: Converts a Protobuf Struct message into a org.json.JSONObject
-    private fun structToJsonObject(struct: Struct) = JSONObject().apply {
+    private fun structToJsonObject(struct: Struct): JSONObject = JSONObject().apply {
         struct.fieldsMap.forEach { (key, value) ->
             when (value.kindCase) {
                 Value.KindCase.STRUCT_VALUE -> put(key, structToJsonObject(value.structValue))
@@ -86,7 +86,7 @@ object ProtoJsonConverter {
     }
 
     // Purpose: Converts a Protobuf ListValue message into a org.json.JSONArray
-    private fun listValueToJsonArray(listValue: ListValue) = JSONArray().apply {
+    private fun listValueToJsonArray(listValue: ListValue): JSONArray = JSONArray().apply {
         if (listValue.valuesList.isNotEmpty()) {
             listValue.valuesList.forEach {
                 when (it.kindCase) {
@@ -162,7 +162,7 @@ object ProtoJsonConverter {
     @JvmStatic
     fun LuxData.configToJson(): JSONObject {
         val json = JSONObject()
-        MeasurementJsonWriter.write(json, this)
+        MeasurementJsonWriter.writeResultFields(json, this)
         return json
     }
 

@@ -219,7 +219,7 @@ class SocketSession(
         if (!socket.isOpen) return
         NativeBridge.prepare(context.filesDir, sessionInfo.token)
         runSecurityCheck(SecurityCheck.AND7)
-        val json = ClientStartJson.build(context, urlProvider.token, sessionInfo.options)
+        val json = ProtoJsonConverter.buildRequestParamsJson(context, urlProvider.token, sessionInfo)
         send(ClientMessage.ClientStart(sessionInfo, json)) { listener.onRecording() }
     }
 
