@@ -77,6 +77,7 @@ class SocketSession(
     internal val transportHandle: Transitions get() = listener
     internal val appContext: Context get() = context
     internal val messageChannel: MessageChannel get() = transport
+    internal val sessionListener: Transitions get() = listener
 
     // Upload share of the progress plus the remaining share weighted by the server's progress.
     val progress: Double
@@ -143,6 +144,11 @@ class SocketSession(
         listener.onProgress(progress)
     }
 
+    // What EventRelay hands on: a binary message, and the reason the server closes with.
+    internal fun handleBytes(bytes: ByteArray) = handleIncoming(bytes)
+
+    internal fun handleText(text: String) = disconnect(text)
+
     private fun handleIncoming(bytes: ByteArray) {
         transport.receive(bytes) { event: SessionEvent -> listener.onEvent(event) }
     }
@@ -156,7 +162,7 @@ class SocketSession(
     }
 
     private fun openSocket() {
-        socket.connect(SocketCallbacks())
+        socket.setListener(EventRelay(this))
         listener.onConnecting()
     }
 
@@ -214,7 +220,7 @@ class SocketSession(
         if (!socket.isOpen) return
         NativeBridge.prepare(context.filesDir, sessionInfo.token)
         runSecurityCheck(SecurityCheck.AND7)
-        val json = ClientStartJson.build(context, urlProvider.token, sessionInfo.options)
+        val json = ProtoJsonConverter.buildRequestParamsJson(context, urlProvider.token, sessionInfo)
         send(ClientMessage.ClientStart(sessionInfo, json)) { listener.onRecording() }
     }
 
