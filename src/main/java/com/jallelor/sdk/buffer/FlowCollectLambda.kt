@@ -7,11 +7,11 @@ import kotlinx.coroutines.CoroutineScope
  */
 internal suspend fun CoroutineScope.runSuspended(session: VerificationSession, flow: CollectorApi.Change) {
     val lock = VerificationSession.getMutexOf(session)
-    lock.e(null)
+    lock.lock(null)
     try {
         // A session without a collector is skipped; the lock is still taken and released.
-        VerificationSession.getSessionOf(session)?.handle(flow)
+        VerificationSession.getSessionOf(session)?.setState(flow)
     } finally {
-        lock.f(null)
+        lock.unlock(null)
     }
 }

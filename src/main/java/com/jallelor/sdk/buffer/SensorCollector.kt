@@ -1,7 +1,7 @@
 package com.jallelor.sdk.buffer
 
+import com.jallelor.sdk.buffer.CollectorApi.Callback
 import com.jallelor.sdk.buffer.CollectorApi.Change
-import com.jallelor.sdk.buffer.CollectorApi.SensorData
 import com.jallelor.sdk.buffer.CollectorApi.SensorReading
 import com.jallelor.sdk.buffer.CollectorApi.SensorSample
 import com.jallelor.sdk.convert
@@ -44,8 +44,8 @@ class SensorCollector(
         listener.addSample(stateFor(state))
     }
 
-    private fun convertEvent(event: SensorEvent2): SensorData {
-        return SensorData(
+    private fun convertEvent(event: SensorEvent2): CollectorApi.SensorEvent2 {
+        return CollectorApi.SensorEvent2(
             type = event.type,
             name = event.name,
             values = event.values,
@@ -57,10 +57,10 @@ class SensorCollector(
         return SensorReading(
             id = sequence.incrementAndGet(),
             collectionStartTimestamp = startTime,
-            LinearAcceleration = sensors.getLatest(SensorSource.Type.LinearAcceleration)?.convert(),
-            Accelerometer = sensors.getLatest(SensorSource.Type.Accelerometer)?.convert(),
-            RotationVector = sensors.getLatest(SensorSource.Type.RotationVector)?.convert(),
-            Gyroscope = sensors.getLatest(SensorSource.Type.Gyroscope)?.convert(),
+            LinearAcceleration = sensors.getListeners(SensorSource.SensorType.LinearAcceleration)?.convert(),
+            Accelerometer = sensors.getListeners(SensorSource.SensorType.Accelerometer)?.convert(),
+            RotationVector = sensors.getListeners(SensorSource.SensorType.RotationVector)?.convert(),
+            Gyroscope = sensors.getListeners(SensorSource.SensorType.Gyroscope)?.convert(),
             samples = listener.snapshotSamples(),
         )
     }
@@ -69,7 +69,7 @@ class SensorCollector(
      * Clears sensor values and samples, but the sequence counter keeps counting.
      */
     private fun stop() {
-        sensors.clear()
+        sensors.clearListeners()
         listener.clear()
     }
 
@@ -87,7 +87,16 @@ class SensorCollector(
         }
     }
 
+    // The events kept so far with the states; the registry keeps no game rotation vector.
+    override fun currentState(): Callback = Callback(
+        gameRotationVectorEvents = null,
+        linearAccelerationEvents = sensors.getListeners(SensorSource.SensorType.LinearAcceleration)?.toList(),
+        gravityEvents = sensors.getListeners(SensorSource.SensorType.Gravity)?.toList(),
+        rotationVectorEvents = sensors.getListeners(SensorSource.SensorType.RotationVector)?.toList(),
+        states = listener.snapshotSamples(),
+    )
+
     override fun onEvent(sensorEvent: SensorEvent2) {
-        sensors.onEvent(convertEvent(sensorEvent))
+        sensors.addListener(convertEvent(sensorEvent))
     }
 }

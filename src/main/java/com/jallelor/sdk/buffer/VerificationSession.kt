@@ -2,27 +2,29 @@ package com.jallelor.sdk.buffer
 
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
-import Db.d
-import Lb.a_2
 import com.jallelor.sdk.color.CaptureView
 import com.jallelor.sdk.color.StateController
-import com.jallelor.sdk.factory.DefaultResultFactory
-import com.jallelor.sdk.collector.ResultFactory2
+import com.jallelor.sdk.collector.ResultFactory
+import com.jallelor.sdk.collector.Transitions
+import com.jallelor.sdk.floating.SensorEvent2
 import com.jallelor.sdk.utils.BaseCoroutineScope
 import com.jallelor.sdk.utils.logTag
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
 internal class VerificationSession(
     @JvmField var capture: CaptureView,
-    private val events: StateFlow,
-    private val timeoutTimer: MutableStateFlow,
-    private val sessionFactory: ResultFactory2 = DefaultResultFactory(),
+    private val events: StateFlow<SensorEvent2>,
+    private val timeoutTimer: MutableStateFlow<Long>,
+    private val sessionFactory: Transitions = ResultFactory(),
     dispatcher: CoroutineDispatcher = Dispatchers.Default
 ) : BaseCoroutineScope(dispatcher), StateController {
 
-    private val mutex: a_2 = Lb.b()
+    private val mutex: Mutex = Mutex()
 
     private var activeSession: CollectorApi? = null
 
@@ -35,25 +37,20 @@ internal class VerificationSession(
     private var timerJob: Job? = null
 
     // Hands the active session's current state to the callback while holding the lock.
-    private suspend fun publishCurrentState() {
-        mutex.e(null)
+    suspend fun stopSuspend() {
+        mutex.lock(null)
         try {
             activeSession?.let { notifyState(it.currentState()) }
         } finally {
-            mutex.f(null)
+            mutex.unlock(null)
         }
     }
 
     override fun applyState(state: CollectorApi.Change) {
-        d {
-            mutex.e(null)
-            try {
-                // The same lock as publishCurrentState keeps a change from interleaving with a
-                // state read.
-                activeSession?.onChange(state)
-            } finally {
-                mutex.f(null)
-            }
+        launch {
+            // The same lock as publishCurrentState keeps a change from interleaving with a
+            // state read.
+            runSuspended(this@VerificationSession, state)
         }
     }
 
@@ -71,20 +68,22 @@ internal class VerificationSession(
     }
 
     override fun configure(settings: MeasurementSettings, callback: (CollectorApi.Callback) -> Unit) {
-        val tag = logTag()
+        val tag = logTag
         val message = "startParams: " + settings
         // The session state is replaced on each configure, so a new configuration can deliver a
         // state again.
-        sessionState = UrlParser(settings.readDefault())
+        sessionState = UrlParser(settings.emdEnabled)
         onStateChanged = callback
         activeSession = sessionFactory.create(settings)
         // The threshold is multiplied by 1000, so a value of 3 gives 3000 passed to the timer.
-        timeoutTimer.b(settings.readMsrThreshold() * 1000L)
-        statsJob = d {
-            activeSession?.consume(events)
+        timeoutTimer.value = settings.msrThreshold * 1000L
+        statsJob = launch {
+            CollectFlowLambda(this@VerificationSession).invoke(this)
         }
-        timerJob = d {
-            activeSession?.runTimeline(settings)
+        // Without a start before the timer runs out, what was recorded is delivered then.
+        timerJob = launch {
+            delay(timeoutTimer.value)
+            stopSuspend()
         }
     }
 
@@ -92,7 +91,15 @@ internal class VerificationSession(
         // Cancels the earlier stats and timeline jobs and stops the capture view before a new
         // publish is launched, so a restart never runs next to the old jobs.
         stop()
-        d { publishCurrentState() }
+        launch { SuspendLambdaStage(this@VerificationSession)(this) }
+    }
+
+    companion object {
+        // The session's pieces (CollectFlowLambda, FlowEventCollector, runSuspended) reach its state
+        // through these.
+        fun getEventsOf(owner: VerificationSession): StateFlow<SensorEvent2> = owner.events
+        fun getMutexOf(owner: VerificationSession): Mutex = owner.mutex
+        fun getSessionOf(owner: VerificationSession): CollectorApi? = owner.activeSession
     }
 
     override fun stop() {

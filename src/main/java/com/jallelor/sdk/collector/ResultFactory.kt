@@ -11,7 +11,7 @@ import com.jallelor.sdk.utils.Clock
  * Each call builds a new collector with its own buffer and registry, so no samples are shared
  * between collectors.
  */
-internal class ResultFactory : SensorCollectorFactory {
+internal class ResultFactory : Transitions {
     /**
      * The start timestamp is read in microseconds when the collector is created.
      */

@@ -7,6 +7,8 @@ import com.jallelor.sdk.holder.ValueHolder;
 
 import java.util.List;
 
+import com.jallelor.sdk.utils.SampleValue;
+
 import kotlinx.coroutines.flow.MutableStateFlow;
 
 import org.jetbrains.annotations.NotNull;
@@ -22,5 +24,5 @@ public interface CameraState {
     ValueHolder<List<Size>> getSupportedSizes();
 
     @NotNull
-    MutableStateFlow getFrameFlow();
+    MutableStateFlow<SampleValue> getFrameFlow();
 }

@@ -2,6 +2,8 @@ package com.jallelor.sdk.component;
 
 import com.jallelor.sdk.holder.BooleanSource;
 
+import com.jallelor.sdk.utils.SampleValue;
+
 import kotlinx.coroutines.flow.MutableStateFlow;
 
 import org.jetbrains.annotations.NotNull;
@@ -14,5 +16,5 @@ public interface EventSource {
     BooleanSource getOptions();
 
     @NotNull
-    MutableStateFlow getEventFlow();
+    MutableStateFlow<SampleValue> getEventFlow();
 }

@@ -4,6 +4,8 @@ import com.jallelor.sdk.holder.Buffer2;
 import com.jallelor.sdk.holder.BooleanSource;
 import com.jallelor.sdk.holder.LongSource;
 
+import com.jallelor.sdk.utils.SampleValue;
+
 import kotlinx.coroutines.flow.MutableStateFlow;
 
 import org.jetbrains.annotations.NotNull;
@@ -23,8 +25,8 @@ public interface FrameHandler {
     BooleanSource getFrameOptions();
 
     @NotNull
-    MutableStateFlow getChannelFlow();
+    MutableStateFlow<SampleValue> getChannelFlow();
 
     @NotNull
-    MutableStateFlow getMetricsFlow();
+    MutableStateFlow<SampleValue> getMetricsFlow();
 }

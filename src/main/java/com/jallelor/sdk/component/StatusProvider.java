@@ -1,5 +1,7 @@
 package com.jallelor.sdk.component;
 
+import com.jallelor.sdk.utils.SampleValue;
+
 import kotlinx.coroutines.flow.MutableStateFlow;
 
 import org.jetbrains.annotations.NotNull;
@@ -9,5 +11,5 @@ import org.jetbrains.annotations.NotNull;
  */
 public interface StatusProvider {
     @NotNull
-    MutableStateFlow getStatusFlow();
+    MutableStateFlow<SampleValue> getStatusFlow();
 }

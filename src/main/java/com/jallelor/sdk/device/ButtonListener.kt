@@ -16,6 +16,17 @@ class ButtonListener(context: Context) {
     val showButtons: Boolean
         get() = accessibilityManager?.isTouchExplorationEnabled == true
 
+    /**
+     * Overrides of the server's measurement settings ([com.jallelor.sdk.buffer.MeasurementSettings]
+     * merge): a user's device sets none, so each value passes unchanged.
+     */
+    fun isOverrideEnabled(): Boolean = false
+    fun overrideMsrThreshold(value: Int): Int = value
+    fun overrideMtrThreshold(value: Int): Int = value
+    fun overrideMppCount(value: Int): Int = value
+    fun overrideEmdEnabled(value: Boolean): Boolean = value
+    fun overrideMmpCount(value: Int): Int = value
+
     companion object {
         @JvmStatic
         fun dispatch(args: Array<Any?>, a: Int, b: Int, seed: Int): Any? =

@@ -2,23 +2,23 @@ package com.jallelor.sdk.events
 
 import android.content.Context
 import com.jallelor.sdk.pipeline.Pipeline
-import com.jallelor.sdk.metrics.DeviceMetric
-import com.jallelor.sdk.metrics.DurationMetric
-import com.jallelor.sdk.metrics.EnvironmentMetric
-import com.jallelor.sdk.metrics.FlagMetric
+import com.jallelor.sdk.battery.BatteryChargingProbe as PlatformMetric
+import com.jallelor.sdk.battery.BatteryLevelSignal as DeviceMetric
+import com.jallelor.sdk.battery.BooleanSignal as FlagMetric
+import com.jallelor.sdk.battery.FeatureFilter as Metric
+import com.jallelor.sdk.battery.LongSignal as TimestampMetric
+import com.jallelor.sdk.battery.LowRamFeature as EnvironmentMetric
+import com.jallelor.sdk.battery.SensorFeature as RateMetric
+import com.jallelor.sdk.battery.StreamSession as DurationMetric
 import com.jallelor.sdk.metrics.FlowMetric
-import com.jallelor.sdk.battery.Metric
-import com.jallelor.sdk.metrics.PlatformMetric
-import com.jallelor.sdk.metrics.RateMetric
-import com.jallelor.sdk.metrics.TimestampMetric
 import com.jallelor.sdk.reporting.EventSink
 import com.jallelor.sdk.component.ComponentHolder
-import com.jallelor.sdk.util.Clock
-import kotlinx.coroutines.flow.h_2
+import com.jallelor.sdk.utils.Clock
+import kotlinx.coroutines.flow.asStateFlow
 import org.json.JSONObject
 import java.util.Locale
 
-internal class AnalyticsReporter(context: Context) : Analytics {
+internal class AnalyticsReporter(context: Context) : Analytics, UrlParser {
 
     /**
      * Holder of the values that the reported metrics read from.
@@ -30,13 +30,20 @@ internal class AnalyticsReporter(context: Context) : Analytics {
      * the one shared config and reporting state.
      */
     override val reporter: Pipeline = object : Pipeline {
-        override val frameEvents = FrameEventsHandler(this@AnalyticsReporter)
-        override val streamEvents = StreamEventsHandler(this@AnalyticsReporter)
-        override val sentBytes = SentBytesHandler(this@AnalyticsReporter)
-        override val faceEvents = FaceEventsHandler(this@AnalyticsReporter)
-        override val connectionEvents = ConnectionEventsHandler(this@AnalyticsReporter)
-        override val encoderEvents = EncoderEventsHandler(this@AnalyticsReporter)
-        override val resultEvents = ResultEventsHandler(this@AnalyticsReporter)
+        private val frameEvents = CameraConfigurator(this@AnalyticsReporter)
+        private val streamEvents = LifecycleHandler(this@AnalyticsReporter)
+        private val sentBytes = IndexListener(this@AnalyticsReporter)
+        private val faceEvents = SampleCollector(this@AnalyticsReporter)
+        private val connectionEvents = FrameEmitter(this@AnalyticsReporter)
+        private val encoderEvents = SampleForwarder(this@AnalyticsReporter)
+        private val resultEvents = CheckpointForwarder(this@AnalyticsReporter)
+        override fun getRecorder() = frameEvents
+        override fun getFilter() = streamEvents
+        override fun getConverter() = sentBytes
+        override fun getTracker() = faceEvents
+        override fun getTransformer() = connectionEvents
+        override fun getMapper() = encoderEvents
+        override fun getCallbacks() = resultEvents
     }
 
     /**
@@ -48,28 +55,28 @@ internal class AnalyticsReporter(context: Context) : Analytics {
          * The metrics that can be reported; each one decides for which events it is written.
          */
         private val metrics: List<Metric> = listOf(
-            FlowMetric("fps", h_2.c(config.frames.frameFlow),
+            FlowMetric("fps", config.cameraCallbacks.frameFlow.asStateFlow(),
                     FlowMetric.Aggregation.Average, FlowMetric.MeasureUnit.FPS),
-            FlowMetric("total_frame_count", h_2.c(config.frames.frameFlow),
+            FlowMetric("total_frame_count", config.cameraCallbacks.frameFlow.asStateFlow(),
                     FlowMetric.Aggregation.Count, FlowMetric.MeasureUnit.FPS),
-            FlowMetric("frame_mean_encode_time", h_2.c(config.encoder.encodeTimes),
+            FlowMetric("frame_mean_encode_time", config.display.eventFlow.asStateFlow(),
                     FlowMetric.Aggregation.Average, FlowMetric.MeasureUnit.MILLISECONDS),
-            FlagMetric("encoder_initialized", config.encoder.encoderInitialized),
-            FlowMetric("fd_mean_detect_time", h_2.c(config.faceDetector.detectTimes),
+            FlagMetric("encoder_initialized", config.display.options),
+            FlowMetric("fd_mean_detect_time", config.inputs.metricsFlow.asStateFlow(),
                     FlowMetric.Aggregation.Average, FlowMetric.MeasureUnit.MILLISECONDS),
-            FlagMetric("fd_initialized", config.faceDetector.detectorInitialized),
-            TimestampMetric("fd_timestamp", config.faceDetector.detectionTimestamp),
-            TimestampMetric("video_stream_ready_timestamp", config.stream.readyTimestamp),
-            DurationMetric("authentication_capture_time", config.stream.captureTime),
-            DurationMetric("face_align_to_stream_time", config.stream.alignToStreamTime,
-                    startEvent = ConnectionState.Streaming),
-            RateMetric("fd_success_rate", config.faceDetector.successRate),
-            SizesMetric(config.camera.sizes, setOf(ConnectionState.Connected)),
-            CameraApiMetric(config.camera.cameraApi, setOf(ConnectionState.Connected)),
-            StatusMetric(config.status.statusInfo),
-            StreamedMetric(setOf(ConnectionState.Streamed)),
-            ResultMetric(config.result.resultInfo, setOf(ConnectionState.Streamed)),
-            ConnectedMetric(setOf(ConnectionState.Connected)),
+            FlagMetric("fd_initialized", config.inputs.frameOptions),
+            TimestampMetric("fd_timestamp", config.inputs.sink),
+            TimestampMetric("video_stream_ready_timestamp", config.renderer.point),
+            DurationMetric("authentication_capture_time", config.renderer.left),
+            DurationMetric("face_align_to_stream_time", config.renderer.right,
+                    connectedState = ConnectionState.Streaming),
+            RateMetric("fd_success_rate", config.inputs.dataBuffer),
+            SupportedResolutions(config.cameraCallbacks.supportedSizes, setOf(ConnectionState.Connected)),
+            CameraSdkInfo(config.cameraCallbacks.cameraInfo, setOf(ConnectionState.Connected)),
+            SentBytesField(config.processor.listeners),
+            StackTraceField(setOf(ConnectionState.Streamed)),
+            HoldEvent(config.capture.resultSource, setOf(ConnectionState.Streamed)),
+            CallbackFlagField(setOf(ConnectionState.Connected)),
             DeviceMetric(context),
             PlatformMetric(context),
             EnvironmentMetric(context)
@@ -98,6 +105,20 @@ internal class AnalyticsReporter(context: Context) : Analytics {
             metrics
                     .filterIsInstance<DurationMetric>()
                     .forEach { it.onEvent(eventType) }
+        }
+    }
+
+    /** The handlers' owner: the holder of the values they feed. */
+    override val componentHolder: ComponentHolder get() = config
+
+    fun readReporter(): Any = config
+
+    companion object {
+        /** Called by number (case = a + b): 3 gives the reporter's config. */
+        @JvmStatic
+        fun dispatch(args: Array<Any?>, a: Int, b: Int, seed: Int): Any? = when (a + b) {
+            3 -> (args[0] as AnalyticsReporter).config
+            else -> throw IllegalArgumentException("AnalyticsReporter has no case ${a + b}")
         }
     }
 

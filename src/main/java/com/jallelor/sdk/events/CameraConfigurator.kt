@@ -10,7 +10,7 @@ class CameraConfigurator(
 ) : FrameSink {
 
 	override fun setPreviewSizes(sizes: List<Size>) {
-		owner.componentHolder!!.feeds.previewSizes.value = sizes
+		owner.componentHolder!!.cameraCallbacks.supportedSizes.setValue(sizes)
 	}
 
 	/**
@@ -18,20 +18,20 @@ class CameraConfigurator(
 	 * of timestamp and ratio.
 	 */
 	override suspend fun encodeFrame(sample: SampleValue) {
-		owner.componentHolder!!.feeds.sampleFlow.emit(sample)
+		owner.componentHolder!!.cameraCallbacks.frameFlow.emit(sample)
 	}
 
 	override fun setCameraListener(api: CameraApi) {
-		owner.componentHolder!!.feeds.cameraApi.value = api
+		owner.componentHolder!!.cameraCallbacks.cameraInfo.setValue(api)
 	}
 
 	/**
 	 * Returns the current sample from sampleFlow, not a time value; it is the last frame passed to
 	 * encodeFrame.
 	 */
-	override val timestamp: SampleValue
-		get() = owner.componentHolder!!.feeds.sampleFlow.value
+	override fun getTimestamp(): SampleValue =
+		owner.componentHolder!!.cameraCallbacks.frameFlow.value
 
-	override val ratio: Float
-		get() = owner.componentHolder!!.feeds.sampleFlow.value.toFloat()
+	override fun getRatio(): Float =
+		owner.componentHolder!!.cameraCallbacks.frameFlow.value.average
 }

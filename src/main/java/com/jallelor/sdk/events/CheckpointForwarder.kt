@@ -35,14 +35,14 @@ class CheckpointForwarder internal constructor(private val parent: AnalyticsRepo
             stepCounter = i3 % 128
             if (i3 % 2 == 0) {
                 val reporter = forwarder.parent
-                val holder: ValueHolder<HoldCheckpointData> = (AnalyticsReporter.dispatch(arrayOf<Any?>(reporter), -1139404477, 1139404480, System.identityHashCode(reporter)) as ComponentHolder).capture.checkpointHolder()
+                val holder: ValueHolder<HoldCheckpointData> = (AnalyticsReporter.dispatch(arrayOf<Any?>(reporter), -1139404477, 1139404480, System.identityHashCode(reporter)) as ComponentHolder).capture.resultSource
                 ValueHolder.dispatch(arrayOf<Any?>(holder, listener), -14049294, 14049294, System.identityHashCode(holder))
                 87 / 0
             } else {
                 // This is the path every call takes: the listener is handed to the capture
                 // component's checkpoint holder.
                 val reporter = forwarder.parent
-                val holder: ValueHolder<HoldCheckpointData> = (AnalyticsReporter.dispatch(arrayOf<Any?>(reporter), -1139404477, 1139404480, System.identityHashCode(reporter)) as ComponentHolder).capture.checkpointHolder()
+                val holder: ValueHolder<HoldCheckpointData> = (AnalyticsReporter.dispatch(arrayOf<Any?>(reporter), -1139404477, 1139404480, System.identityHashCode(reporter)) as ComponentHolder).capture.resultSource
                 ValueHolder.dispatch(arrayOf<Any?>(holder, listener), -14049294, 14049294, System.identityHashCode(holder))
             }
             val i4 = stateIndex

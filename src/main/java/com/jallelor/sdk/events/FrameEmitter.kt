@@ -11,10 +11,10 @@ class FrameEmitter(
 	 * Reads the latest value held by the sensors flow; throws if owner.componentHolder is null, so
 	 * only use while it is set.
 	 */
-	override val scale: Float
-		get() = owner.componentHolder!!.sensors.flow.value.toFloat()
+	override fun getScale(): Float =
+		owner.componentHolder!!.sensors.statusFlow.value.average
 
 	override suspend fun processFrame(sample: SampleValue) {
-		owner.componentHolder!!.sensors.flow.emit(sample)
+		owner.componentHolder!!.sensors.statusFlow.emit(sample)
 	}
 }

@@ -1,7 +1,7 @@
 package com.jallelor.sdk.events
 
 import com.jallelor.sdk.battery.TypedSignal
-import com.jallelor.sdk.holder.HoldStatistics
+import com.jallelor.sdk.holder.HoldCheckpointData
 import com.jallelor.sdk.holder.ValueHolder
 import org.json.JSONObject
 
@@ -9,29 +9,29 @@ import org.json.JSONObject
  * Represents [HoldStatistics] that are captured in hold phase
  *
  */
-class HoldEvent internal constructor(
-    valueHolder: ValueHolder<HoldStatistics>,
-    dataUpdateTriggers: Set<DataUpdateTrigger>
-) : TypedSignal<HoldStatistics>(
-    shortTag = "hold",
-    valueHolder = valueHolder,
-    triggerValueHolders = dataUpdateTriggers,
+internal class HoldEvent internal constructor(
+    valueHolder: ValueHolder<HoldCheckpointData>,
+    dataUpdateTriggers: Set<ConnectionState>
+) : TypedSignal<HoldCheckpointData>(
+    name = "hold",
+    holder = valueHolder,
+    states = dataUpdateTriggers,
 ) {
 
     private fun buildStatistics(json: JSONObject) {
         // Without held statistics the whole "hold" entry is omitted rather than written with empty
         // fields.
-        valueHolder.value?.let { holdFrameFlow ->
+        valueSource.getValue()?.let { holdFrameFlow ->
             val jsonToContain = JSONObject()
-            jsonToContain.put("frames_captured", holdFrameFlow.framesCaptured)
-            jsonToContain.put("best_frame", holdFrameFlow.bestFrame)
-            jsonToContain.put("max_queue_size", holdFrameFlow.maxQueueSize)
+            jsonToContain.put("frames_captured", holdFrameFlow.numberFrames)
+            jsonToContain.put("best_frame", holdFrameFlow.bestFrameNumber)
+            jsonToContain.put("max_queue_size", holdFrameFlow.maximumQueueSize)
             jsonToContain.put("final_queue_size", holdFrameFlow.finalQueueSize)
-            jsonToContain.put("blur_score_first_frame", holdFrameFlow.blurScoreFirstFrame)
-            jsonToContain.put("blur_score_best_frame", holdFrameFlow.blurScoreBestFrame)
+            jsonToContain.put("blur_score_first_frame", holdFrameFlow.firstFrameScore)
+            jsonToContain.put("blur_score_best_frame", holdFrameFlow.bestFrameScore)
             // Putting under an existing key replaces any earlier hold entry in the same JSON
             // object.
-            json.put(signal, jsonToContain)
+            json.put(label, jsonToContain)
         }
     }
 

@@ -11,6 +11,6 @@ class IndexListener(
 	 * stored.
 	 */
 	override fun setIndex(index: Int) {
-		owner.componentHolder!!.processor.channel.value?.index = index
+		owner.componentHolder!!.processor.listeners.getValue()?.index = index
 	}
 }

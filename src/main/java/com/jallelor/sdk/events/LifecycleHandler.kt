@@ -1,7 +1,7 @@
 package com.jallelor.sdk.events
 
 import com.jallelor.sdk.component.ComponentHolder
-import com.jallelor.sdk.holder.Trigger
+import com.jallelor.sdk.holder.LongSource
 import com.jallelor.sdk.pipeline.Lifecycle2
 
 /**
@@ -26,13 +26,13 @@ class LifecycleHandler internal constructor(private val parent: AnalyticsReporte
             stepCounter = index % 128
             if (index % 2 == 0) {
                 val reporter = handler.parent
-                val trigger: Trigger = (AnalyticsReporter.dispatch(arrayOf<Any?>(reporter), -1139404477, 1139404480, System.identityHashCode(reporter)) as ComponentHolder).renderer.trigger()
-                Trigger.dispatch(arrayOf<Any?>(trigger), 1625623900, -1625623898, System.identityHashCode(trigger))
+                val trigger: LongSource = (AnalyticsReporter.dispatch(arrayOf<Any?>(reporter), -1139404477, 1139404480, System.identityHashCode(reporter)) as ComponentHolder).renderer.point
+                LongSource.dispatch(arrayOf<Any?>(trigger), 1625623900, -1625623898, System.identityHashCode(trigger))
                 11 / 0
             } else {
                 val reporter = handler.parent
-                val trigger: Trigger = (AnalyticsReporter.dispatch(arrayOf<Any?>(reporter), -1139404477, 1139404480, System.identityHashCode(reporter)) as ComponentHolder).renderer.trigger()
-                Trigger.dispatch(arrayOf<Any?>(trigger), 1625623900, -1625623898, System.identityHashCode(trigger))
+                val trigger: LongSource = (AnalyticsReporter.dispatch(arrayOf<Any?>(reporter), -1139404477, 1139404480, System.identityHashCode(reporter)) as ComponentHolder).renderer.point
+                LongSource.dispatch(arrayOf<Any?>(trigger), 1625623900, -1625623898, System.identityHashCode(trigger))
             }
             val index2 = stepCounter
             // This is stepCounter + 85: for example 75 + 85 = 160, which is even, so no exception

@@ -19,13 +19,13 @@ class Registry internal constructor() : ComponentHolder {
      * These holders are created once per Registry and never reassigned. Each resolved accessor and
      * each public getter therefore returns the same object for the life of the instance.
      */
-    private val newHolder: NewHolder = NewHolder()
+    private val newHolder: EventSourceImpl = EventSourceImpl()
     private val sessionStateHolder: SessionStateHolder = SessionStateHolder()
     private val resultHolder: ResultHolder = ResultHolder()
     private val cameraStateHolder: CameraStateHolder = CameraStateHolder()
-    private val charHolder: CharHolder = CharHolder()
-    private val byteHolder: ByteHolder = ByteHolder()
-    private val valueHolder: ValueHolder = ValueHolder()
+    private val charHolder: StateFlowHolder = StateFlowHolder()
+    private val byteHolder: ChannelRegistry = ChannelRegistry()
+    private val valueHolder: ResultSourceHolder = ResultSourceHolder()
 
     /**
      * Each key pair here is a value and its near-negation, so the selector depends mostly on the
@@ -37,31 +37,31 @@ class Registry internal constructor() : ComponentHolder {
         1369226328, -1369226326,
         System.identityHashCode(this)
     ) as SessionStateHolder
-    private val resolvedNewHolder: NewHolder get() = dispatch(
+    private val resolvedNewHolder: EventSourceImpl get() = dispatch(
         arrayOf<Any?>(this),
         1081745784, -1081745773,
         System.identityHashCode(this)
-    ) as NewHolder
-    private val resolvedValueHolder: ValueHolder get() = dispatch(
+    ) as EventSourceImpl
+    private val resolvedValueHolder: ResultSourceHolder get() = dispatch(
         arrayOf<Any?>(this),
         -917804708, 917804715,
         System.identityHashCode(this)
-    ) as ValueHolder
+    ) as ResultSourceHolder
     private val resolvedCameraStateHolder: CameraStateHolder get() = dispatch(
         arrayOf<Any?>(this),
         212801803, -212801791,
         System.identityHashCode(this)
     ) as CameraStateHolder
-    private val resolvedCharHolder: CharHolder get() = dispatch(
+    private val resolvedCharHolder: StateFlowHolder get() = dispatch(
         arrayOf<Any?>(this),
         -1355390961, 1355390962,
         System.identityHashCode(this)
-    ) as CharHolder
-    private val resolvedByteHolder: ByteHolder get() = dispatch(
+    ) as StateFlowHolder
+    private val resolvedByteHolder: ChannelRegistry get() = dispatch(
         arrayOf<Any?>(this),
         -436743387, 436743392,
         System.identityHashCode(this)
-    ) as ByteHolder
+    ) as ChannelRegistry
     private val resolvedResultHolder: ResultHolder get() = dispatch(
         arrayOf<Any?>(this),
         1703936746, -1703936742,
@@ -72,50 +72,43 @@ class Registry internal constructor() : ComponentHolder {
      * The public getters cast whatever the selected branch returns to the interface type. The
      * branch reached by a key pair must return an object implementing that interface.
      */
-    override val display: EventSource
-        get() = dispatch(
+    override fun getDisplay(): EventSource = dispatch(
             arrayOf<Any?>(this),
             -1256480239, 1256480249,
             System.identityHashCode(this)
         ) as EventSource
 
-    override val capture: ResultSource
-        get() = dispatch(
+    override fun getCapture(): ResultSource = dispatch(
             arrayOf<Any?>(this),
             -1912450526, 1912450534,
             System.identityHashCode(this)
         ) as ResultSource
 
-    override val processor: ListenerRegistry
-        get() = dispatch(
+    override fun getProcessor(): ListenerRegistry = dispatch(
             arrayOf<Any?>(this),
             1370009922, -1370009922,
             System.identityHashCode(this)
         ) as ListenerRegistry
 
-    override val renderer: Transitions
-        get() = dispatch(
+    override fun getRenderer(): Transitions = dispatch(
             arrayOf<Any?>(this),
             -991012113, 991012122,
             System.identityHashCode(this)
         ) as Transitions
 
-    override val sensors: StatusProvider
-        get() = dispatch(
+    override fun getSensors(): StatusProvider = dispatch(
             arrayOf<Any?>(this),
             -300515874, 300515887,
             System.identityHashCode(this)
         ) as StatusProvider
 
-    override val inputs: FrameHandler
-        get() = dispatch(
+    override fun getInputs(): FrameHandler = dispatch(
             arrayOf<Any?>(this),
             1708748871, -1708748865,
             System.identityHashCode(this)
         ) as FrameHandler
 
-    override val cameraCallbacks: CameraState
-        get() = dispatch(
+    override fun getCameraCallbacks(): CameraState = dispatch(
             arrayOf<Any?>(this),
             -437994987, 437994990,
             System.identityHashCode(this)
@@ -197,11 +190,11 @@ class Registry internal constructor() : ComponentHolder {
             val forwardArgs = arrayOfNulls<Any>(1)
             if (parity == 0) {
                 forwardArgs[0] = self
-                dispatch(forwardArgs, -436743387, 436743392, System.identityHashCode(self)) as ByteHolder
+                dispatch(forwardArgs, -436743387, 436743392, System.identityHashCode(self)) as ChannelRegistry
                 throw NullPointerException()
             }
             forwardArgs[0] = self
-            val holder = dispatch(forwardArgs, -436743387, 436743392, System.identityHashCode(self)) as ByteHolder
+            val holder = dispatch(forwardArgs, -436743387, 436743392, System.identityHashCode(self)) as ChannelRegistry
             val latest = primaryCounter
             val shared = latest and 0x51
             // shared + ((latest xor 0x51) or shared) is (latest and 0x51) + (latest or 0x51),
@@ -221,11 +214,11 @@ class Registry internal constructor() : ComponentHolder {
             val forwardArgs = arrayOfNulls<Any>(1)
             if (parity == 0) {
                 forwardArgs[0] = self
-                dispatch(forwardArgs, 1081745784, -1081745773, System.identityHashCode(self)) as NewHolder
+                dispatch(forwardArgs, 1081745784, -1081745773, System.identityHashCode(self)) as EventSourceImpl
                 throw NullPointerException()
             }
             forwardArgs[0] = self
-            return dispatch(forwardArgs, 1081745784, -1081745773, System.identityHashCode(self)) as NewHolder
+            return dispatch(forwardArgs, 1081745784, -1081745773, System.identityHashCode(self)) as EventSourceImpl
         }
 
         @JvmStatic
@@ -253,14 +246,14 @@ class Registry internal constructor() : ComponentHolder {
             val self = args[0] as Registry
             val next = secondaryCounter + 51
             primaryCounter = next % 128
-            val holder: ValueHolder
+            val holder: ResultSourceHolder
             if (next % 2 == 0) {
-                // Both paths fetch the same ValueHolder through the same key pair. They differ
+                // Both paths fetch the same ResultSourceHolder through the same key pair. They differ
                 // only in what follows.
-                holder = dispatch(arrayOf<Any?>(self), -917804708, 917804715, System.identityHashCode(self)) as ValueHolder
+                holder = dispatch(arrayOf<Any?>(self), -917804708, 917804715, System.identityHashCode(self)) as ResultSourceHolder
                 val unused = 87 / 0
             } else {
-                holder = dispatch(arrayOf<Any?>(self), -917804708, 917804715, System.identityHashCode(self)) as ValueHolder
+                holder = dispatch(arrayOf<Any?>(self), -917804708, 917804715, System.identityHashCode(self)) as ResultSourceHolder
             }
             val current = primaryCounter
             val doubled = (current or 0xb) shl 1
@@ -322,11 +315,11 @@ class Registry internal constructor() : ComponentHolder {
             val forwardArgs = arrayOfNulls<Any>(1)
             if (parity == 0) {
                 forwardArgs[0] = self
-                dispatch(forwardArgs, -1355390961, 1355390962, System.identityHashCode(self)) as CharHolder
+                dispatch(forwardArgs, -1355390961, 1355390962, System.identityHashCode(self)) as StateFlowHolder
                 throw NullPointerException()
             }
             forwardArgs[0] = self
-            return dispatch(forwardArgs, -1355390961, 1355390962, System.identityHashCode(self)) as CharHolder
+            return dispatch(forwardArgs, -1355390961, 1355390962, System.identityHashCode(self)) as StateFlowHolder
         }
 
         /**

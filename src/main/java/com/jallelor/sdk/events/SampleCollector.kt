@@ -15,10 +15,14 @@ class SampleCollector internal constructor(
     private val inputs: ComponentHolder
         get() = source.readReporter() as ComponentHolder
 
+    // The face detector's attempts and the faces it found, for its success rate.
+    private var attempts = 0
+    private var hits = 0
+
     override suspend fun trimRange(start: SampleValue, end: SampleValue) {
         // Start is emitted before end, and emit suspends until each channel accepts its value.
-        inputs.sources().firstChannel().emit(start)
-        inputs.sources().secondChannel().emit(end)
+        inputs.inputs.channelFlow.emit(start)
+        inputs.inputs.metricsFlow.emit(end)
     }
 
     override fun pause() {
@@ -33,19 +37,22 @@ class SampleCollector internal constructor(
         handleEvenState()
     }
 
+    // A detection starts: one more attempt in the success rate.
     private fun readFirstByte() {
-        inputs.sources().byteBuffer().read()
+        attempts++
+        inputs.inputs.dataBuffer.value = hits.toFloat() / attempts
     }
 
     /**
-     * The long source is cleared before the byte buffer is peeked.
+     * A face was found: its time is recorded, and it counts in the success rate.
      */
     private fun handleOddState() {
-        inputs.sources().longSource().clear()
-        inputs.sources().byteBuffer().peek()
+        inputs.inputs.sink.value = System.currentTimeMillis()
+        hits++
+        inputs.inputs.dataBuffer.value = hits.toFloat() / attempts.coerceAtLeast(1)
     }
 
     private fun handleEvenState() {
-        inputs.sources().booleanSource().clear()
+        inputs.inputs.frameOptions.value = true
     }
 }

@@ -1,7 +1,7 @@
 package com.jallelor.sdk.events
 
 import com.jallelor.sdk.component.ComponentHolder
-import com.jallelor.sdk.holder.Signal
+import com.jallelor.sdk.holder.BooleanSource
 import com.jallelor.sdk.pipeline.FlowEmitter
 import com.jallelor.sdk.utils.SampleValue
 import kotlin.coroutines.Continuation
@@ -43,12 +43,12 @@ class SampleForwarder internal constructor(private val parent: AnalyticsReporter
             stateIndex = index2 % 128
             if (index2 % 2 != 0) {
                 val reporter = forwarder.parent
-                val flow = (AnalyticsReporter.dispatch(arrayOf<Any?>(reporter), -1139404477, 1139404480, System.identityHashCode(reporter)) as ComponentHolder).display.sampleFlow()
+                val flow = (AnalyticsReporter.dispatch(arrayOf<Any?>(reporter), -1139404477, 1139404480, System.identityHashCode(reporter)) as ComponentHolder).display.eventFlow
                 (suspend { flow.emit(value) }).startCoroutineUninterceptedOrReturn(continuation)
                 throw NullPointerException()
             }
             val reporter = forwarder.parent
-            val flow = (AnalyticsReporter.dispatch(arrayOf<Any?>(reporter), -1139404477, 1139404480, System.identityHashCode(reporter)) as ComponentHolder).display.sampleFlow()
+            val flow = (AnalyticsReporter.dispatch(arrayOf<Any?>(reporter), -1139404477, 1139404480, System.identityHashCode(reporter)) as ComponentHolder).display.eventFlow
             // The flow emission runs in the caller's continuation. If it suspends, the marker has
             // to be returned unchanged so the caller resumes later.
             val result = (suspend { flow.emit(value) }).startCoroutineUninterceptedOrReturn(continuation)
@@ -82,13 +82,13 @@ class SampleForwarder internal constructor(private val parent: AnalyticsReporter
             stateIndex = index % 128
             if (index % 2 != 0) {
                 val reporter = forwarder.parent
-                val signal: Signal = (AnalyticsReporter.dispatch(arrayOf<Any?>(reporter), -1139404477, 1139404480, System.identityHashCode(reporter)) as ComponentHolder).display.signal()
-                Signal.dispatch(arrayOf<Any?>(signal), -121216158, 121216158, System.identityHashCode(signal))
+                val signal: BooleanSource = (AnalyticsReporter.dispatch(arrayOf<Any?>(reporter), -1139404477, 1139404480, System.identityHashCode(reporter)) as ComponentHolder).display.options
+                BooleanSource.dispatch(arrayOf<Any?>(signal), -121216158, 121216158, System.identityHashCode(signal))
                 68 / 0
             } else {
                 val reporter = forwarder.parent
-                val signal: Signal = (AnalyticsReporter.dispatch(arrayOf<Any?>(reporter), -1139404477, 1139404480, System.identityHashCode(reporter)) as ComponentHolder).display.signal()
-                Signal.dispatch(arrayOf<Any?>(signal), -121216158, 121216158, System.identityHashCode(signal))
+                val signal: BooleanSource = (AnalyticsReporter.dispatch(arrayOf<Any?>(reporter), -1139404477, 1139404480, System.identityHashCode(reporter)) as ComponentHolder).display.options
+                BooleanSource.dispatch(arrayOf<Any?>(signal), -121216158, 121216158, System.identityHashCode(signal))
             }
             val index2 = stepCounter
             // -2 - ~y is y - 1, so this stores stepCounter + 37, kept below 128.

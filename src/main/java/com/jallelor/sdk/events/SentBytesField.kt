@@ -16,8 +16,8 @@ internal class SentBytesField(
     private fun writeSentBytes(writer: JSONObject) {
         // When the holder has no channel, total_sent_bytes is omitted entirely instead of being
         // written as zero.
-        holder.value?.let {
-            val key = fieldName
+        valueSource.getValue()?.let {
+            val key = label
             // Reads the counter once, so the written value is a single snapshot.
             val fqBytes = it.fqSentBytes.get()
 

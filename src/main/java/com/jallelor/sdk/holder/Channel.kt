@@ -7,4 +7,8 @@ import java.util.concurrent.atomic.AtomicLong
  */
 class Channel {
     val fqSentBytes = AtomicLong()
+
+    /** The id of the last message sent on it (events/IndexListener). */
+    @Volatile
+    var index: Int = 0
 }

@@ -16,4 +16,14 @@ class ValueHolder<T>(initial: T? = null) {
     }
 
     fun getValue() = value
+
+    companion object {
+        /** Called by number (case = a + b): 0 sets the holder's value to args[1]. */
+        @JvmStatic
+        @Suppress("UNCHECKED_CAST")
+        fun dispatch(args: Array<Any?>, a: Int, b: Int, seed: Int): Any? = when (a + b) {
+            0 -> (args[0] as ValueHolder<Any?>).setValue(args[1])
+            else -> throw IllegalArgumentException("ValueHolder has no case ${a + b}")
+        }
+    }
 }
