@@ -13,7 +13,7 @@ import org.json.JSONObject
  * @param connectedState Connection state on which the stopwatch is resumed
  * @param streamedState Connection state on which the stopwatch is stopped
  */
-class StreamSession private constructor(
+class StreamSession internal constructor(
         name: String,
         private val channel: Stopwatch,
         private val connectedState: ConnectionState = ConnectionState.Connected,
@@ -25,8 +25,8 @@ class StreamSession private constructor(
         json.apply {
             // The key is written only after the stopwatch has elapsed, so an unfinished
             // measurement leaves the JSON unchanged.
-            if (channel.elapsed) {
-                put(label, channel.milliseconds)
+            if (channel.isRunning) {
+                put(label, channel.elapsedMillis())
             }
         }
     }
@@ -42,16 +42,18 @@ class StreamSession private constructor(
     fun onEvent(eventType: ConnectionState) {
         // Once the stopwatch reports elapsed, the measurement is final, so later connectedState
         // events never restart it.
-        if (channel.elapsed) return
+        if (channel.isRunning) return
         when (eventType) {
             connectedState -> resume()
             streamedState -> stop()
+            else -> {}
         }
     }
 
     /**
      * Stopping is done by pausing the stopwatch.
      */
-    private fun stop() = channel.pause()
-    private fun resume() = channel.resume()
+    // Stopwatch's start() takes the end reading (and sets its flag), its stop() the start reading.
+    private fun stop() = channel.start()
+    private fun resume() = channel.stop()
 }
