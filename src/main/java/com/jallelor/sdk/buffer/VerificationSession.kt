@@ -48,7 +48,7 @@ internal class VerificationSession(
 
     override fun applyState(state: CollectorApi.Change) {
         launch {
-            // The same lock as publishCurrentState keeps a change from interleaving with a
+            // The same lock as stopSuspend keeps a change from interleaving with a
             // state read.
             runSuspended(this@VerificationSession, state)
         }
