@@ -8,9 +8,15 @@ import android.content.Context
 import android.graphics.Color
 import android.graphics.SurfaceTexture
 import android.util.Size
+import com.jallelor.sdk.config.FaceConfig
+import com.jallelor.sdk.core.ProcessorCallback
 import ixrerexcamera.nv21
 
 class CameraSessionBuilder(private val callback: CameraSession.CameraCallback) {
+
+    /** As the SDK's camera owner builds it: the lenses in the order to try (the stand-in is the front one). */
+    constructor(faceConfig: FaceConfig, callback: CameraSession.CameraCallback, processor: ProcessorCallback,
+                vararg lenses: LensFacing) : this(callback)
 
     fun build(context: Context): CameraSession = FrontCamera(callback)
 
@@ -18,7 +24,7 @@ class CameraSessionBuilder(private val callback: CameraSession.CameraCallback) {
         private val size = Size(480, 640)
 
         @Volatile
-        private var running = false
+        override var running = false
 
         override val camera: CameraController get() = this
         override val cameraState: CameraApi get() = CameraApi.CAMERA2
@@ -41,6 +47,7 @@ class CameraSessionBuilder(private val callback: CameraSession.CameraCallback) {
 
         override fun stop() {
             running = false
+            callback.onStop()
         }
 
         override fun runWhenReady(runnable: Runnable?) {

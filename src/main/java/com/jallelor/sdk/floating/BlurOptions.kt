@@ -13,6 +13,9 @@ class BlurOptions {
     /** Whether the preview is drawn blurred or clear. */
     enum class BlurMode { CLEAR, BLUR }
 
+    /** Which camera the capture opens: the front one, or else an external or back one. */
+    enum class Facing { FRONT, BACK }
+
     /**
      * Network options: certificate pins (header values) and the socket read timeout.
      */
@@ -40,7 +43,8 @@ class BlurOptions {
         val promptTextColor: Int = Color.BLACK,
         val icon: Icon? = null,
         val orientation: Orientation? = Orientation.PORTRAIT,
-        val textColor: Int = Color.BLACK
+        val textColor: Int = Color.BLACK,
+        val facing: Facing = Facing.FRONT
     ) {
         companion object {
             @JvmStatic

@@ -5,7 +5,7 @@ import com.jallelor.sdk.color.CameraResult
 import com.jallelor.sdk.core.exception.CameraException
 import kotlinx.coroutines.flow.FlowCollector
 
-class CameraErrorCollector(private val preview: CameraPreviewSession) : FlowCollector<CameraOutcome> {
+internal class CameraErrorCollector(private val preview: CameraPreviewSession) : FlowCollector<CameraOutcome> {
     override suspend fun emit(value: CameraOutcome) {
         collectState(value)
     }

@@ -1,7 +1,7 @@
 package com.jallelor.sdk.floating
 
 import com.jallelor.sdk.core.exception.CameraException
-import com.jallelor.sdk.state.CameraState.CameraError
+import com.jallelor.sdk.color.CameraResult.CameraError
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 

@@ -1,13 +1,12 @@
 package com.jallelor.sdk.floating
 
-import Db.d
 import android.util.Size
 import com.jallelor.sdk.cameray.CameraController
 import com.jallelor.sdk.cameray.CameraController2
 import com.jallelor.sdk.cameray.CameraFrame
 import com.jallelor.sdk.cameray.CameraSession
 import com.jallelor.sdk.logging.IPLog
-import com.jallelor.sdk.utils.logTag
+import com.jallelor.sdk.utils.ComponentRegistry.logTag
 
 // Forwards camera events to the owner; most reactions are launched in the owner's coroutine scope.
 internal class FlowCameraCallback(
@@ -34,7 +33,7 @@ internal class FlowCameraCallback(
     }
 
     override fun onError(exc: Exception) {
-        rp.d(block = CameraErrorRoutine(exc, rp))
+        CameraErrorReporter(exc, rp).startCollection(rp)
     }
 
     /**
@@ -50,7 +49,7 @@ internal class FlowCameraCallback(
      * routines.
      */
     override fun onCaptureResult(frame: CameraFrame) {
-        rp.d(block = CaptureResultRoutine(rp, frame))
+        rp.d(block = CollectFramesLambda(frame, rp))
     }
 
     override fun onCameraOpened(ec: CameraController2?) {
@@ -58,7 +57,7 @@ internal class FlowCameraCallback(
     }
 
     private fun onFlashStateChanged(isFlashOn: Boolean) {
-        rp.d(block = FlashStateHandler(rp, isFlashOn))
+        rp.d(block = FlagEmitCollector(rp, isFlashOn))
     }
 
     private fun logCameraError(error: CameraSession.CameraFailure, ex: Exception?) {
@@ -67,7 +66,7 @@ internal class FlowCameraCallback(
     }
 
     private fun onCameraClosed(camera: CameraController2?) {
-        rp.d(block = CameraClosedRoutine(camera, rp))
+        rp.d(block = ValueEmitCollector(rp, camera ?: return))
     }
 
     private fun cleanup() {

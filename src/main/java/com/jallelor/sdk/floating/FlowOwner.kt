@@ -4,19 +4,24 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import android.content.Context
-import android.graphics.Bitmap
+import android.util.Size
 import android.graphics.SurfaceTexture
 import com.jallelor.sdk.cameray.CameraApi
 import com.jallelor.sdk.cameray.CameraSessionBuilder
 import com.jallelor.sdk.cameray.LensFacing
 import com.jallelor.sdk.color.CameraResult
-import com.jallelor.sdk.color.PreviewOwner
+import com.jallelor.sdk.cameray.CameraFrame
+import com.jallelor.sdk.color.CameraOutcome
+import com.jallelor.sdk.color.CaptureView
+import com.jallelor.sdk.color.ColorEvent
 import com.jallelor.sdk.config.FaceConfig
 import com.jallelor.sdk.core.ProcessorCallback
 import com.jallelor.sdk.core.exception.CameraException
 import com.jallelor.sdk.pipeline.FrameSink
 import com.jallelor.sdk.preview.IntervalTimer
 import com.jallelor.sdk.utils.BaseCoroutineScope
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.FlowCollector
@@ -24,27 +29,27 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlin.coroutines.CoroutineContext
 
 internal class FlowOwner(
-    private val context: Context,
+    val context: Context,
     private val previewState: MutableStateFlow<CameraOpenState>,
-    private val stateFlow: MutableStateFlow<CameraOpenState>,
+    private val stateFlow: MutableStateFlow<Size?>,
     private val eventFlow: StateFlow<Event>,
-    private val errorChannel: MutableSharedFlow<CameraResult.CameraError>,
-    private val frameChannel:  MutableSharedFlow<Bitmap>,
-    private val listener: FrameSink,
+    val errorChannel: MutableSharedFlow<CameraFrame>,
+    val frameChannel:  MutableSharedFlow<ColorEvent>,
+    val listener: FrameSink,
     private val resultFlow: MutableStateFlow<CameraApi>,
-    private val pendingFlow: StateFlow<Throwable>,
-    private val closeChannel: MutableSharedFlow<Unit>,
+    private val pendingFlow: Flow<CameraOutcome>,
+    val closeChannel: MutableSharedFlow<CameraResult>,
     blurOptions: BlurOptions.Config,
     faceConfig: FaceConfig,
     dispatcher: CoroutineDispatcher = Dispatchers.Default,
-) : BaseCoroutineScope(dispatcher), PreviewOwner {
+) : BaseCoroutineScope(dispatcher), CaptureView {
     private var surfaceTexture: SurfaceTexture? = null
-    private val frameCache = IntervalTimer()
+    val frameCache = IntervalTimer()
     private val callback = FlowCameraCallback(this)
 
     init {
         launch {
-            pendingFlow.collect(CameraErrorCollector(this, this@FlowOwner))
+            pendingFlow.collect(CameraErrorCollector(this@FlowOwner))
         }
     }
 
@@ -66,7 +71,7 @@ internal class FlowOwner(
      * A FRONT config passes only the front lens; any other facing passes EXTERNAL then BACK, in
      * that order, as vararg lenses.
      */
-    private val camera = CameraSessionBuilder(
+    val camera = CameraSessionBuilder(
         faceConfig,
         callback,
         ProcessorCallback(faceConfig),
@@ -79,8 +84,8 @@ internal class FlowOwner(
             // built, from the same session instance.
             listener.setPreviewSizes(it.previewSizes())
             listener.setCameraListener(it.api())
-            resultFlow.b(it.api())
-            previewState.b(it.state())
+            resultFlow.value = it.api()
+            previewState.value = it.state()
         }
 
     /**
@@ -117,8 +122,11 @@ internal class FlowOwner(
 
     override fun handleCoroutineException(coroutineContext: CoroutineContext, throwable: Throwable) {
         // The failure is wrapped and sent to errorChannel before the base handler runs.
-        errorChannel.b(CameraResult.CameraError(CameraException(context, throwable)))
+        closeChannel.tryEmit(CameraResult.CameraError(CameraException(context, throwable)))
         super.handleCoroutineException(coroutineContext, throwable)
     }
 
+    // The preview size the camera picks (FrameSizeCollector), and its pieces' launches.
+    fun getPreviewState(): MutableStateFlow<Size?> = stateFlow
+    fun d(block: suspend (CoroutineScope) -> Unit) = launch { block(this) }
 }

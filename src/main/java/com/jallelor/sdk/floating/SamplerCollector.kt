@@ -2,7 +2,7 @@ package com.jallelor.sdk.floating
 
 import kotlinx.coroutines.flow.FlowCollector
 
-class SamplerCollector(private val owner: SensorSampler) : FlowCollector<Pair<Long, Boolean>> {
+internal class SamplerCollector(private val owner: SensorSampler) : FlowCollector<Pair<Long, Boolean>> {
     override suspend fun emit(value: Pair<Long, Boolean>) {
         // Sensors are checked on every emitted pair, even when the flag is false and no sampling
         // starts.

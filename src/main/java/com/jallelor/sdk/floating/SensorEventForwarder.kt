@@ -15,7 +15,7 @@ class SensorEventForwarder internal constructor(private val owner: SensorSampler
             SensorEvent2(
                 event.sensor.type,
                 event.sensor.name,
-                event.sensor.type.getSamples(event.values)
+                owner.scaleValues(event.sensor.type, event.values)
             )
         )
     }

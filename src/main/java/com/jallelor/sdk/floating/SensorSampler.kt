@@ -1,8 +1,8 @@
 package com.jallelor.sdk.floating
 
 import kotlinx.coroutines.CoroutineDispatcher
-import Db.CoroutineLauncher
-import Db.DispatcherProvider
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import android.content.Context
 import android.hardware.Sensor
 import android.hardware.SensorManager
@@ -13,16 +13,17 @@ import com.jallelor.sdk.utils.logTag
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.flow.h_2
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.MutableSharedFlow
 
 internal class SensorSampler(
     context: Context,
-    private val scopeSource: MutableSharedFlow,
-    private val eventChannel: MutableStateFlow,
+    private val scopeSource: MutableSharedFlow<SensorEvent2>,
+    private val eventChannel: MutableStateFlow<SensorTypes?>,
     private val sensorTypes: SensorTypes,
-    private val sourceFlow: StateFlow,
-    coroutineDispatcher: CoroutineDispatcher = DispatcherProvider.defaultDispatcher(),
+    private val sourceFlow: StateFlow<Long>,
+    coroutineDispatcher: CoroutineDispatcher = Dispatchers.Default,
 ) : BaseCoroutineScope(coroutineDispatcher), CaptureView {
 
     /**
@@ -30,12 +31,13 @@ internal class SensorSampler(
      * getDefaultSensor and the listener calls.
      */
     private val sensorManager = context.getSystemService(Context.SENSOR_SERVICE) as SensorManager
-    private val availabilityFlow: Flow<Boolean> = h_2.q(SampleFlowSource(scopeSource.c()))
+    private val availabilityFlow: Flow<Boolean> = SampleFlowSource(scopeSource.subscriptionCount).distinctUntilChanged()
     private val sensorListener = NoOpSensorListener()
 
     private val sensorHandler = SensorEventForwarder(this)
 
     companion object {
+        fun readings(owner: SensorSampler): MutableSharedFlow<SensorEvent2> = owner.scopeSource
 
         private val supportedTypes: Set<Int> = setOf(
             Sensor.TYPE_LINEAR_ACCELERATION, Sensor.TYPE_GRAVITY, Sensor.TYPE_ACCELEROMETER, Sensor.TYPE_GYROSCOPE
@@ -45,10 +47,10 @@ internal class SensorSampler(
     init {
         // Availability is probed before collection starts, so the type set is published first.
         collectAvailableSensors()
-        CoroutineLauncher.launch(this) {
-            val pairs = h_2.q(h_2.F(sourceFlow, availabilityFlow, TimedFlagPairer()))
+        launch {
+            val pairs = combine(sourceFlow, availabilityFlow, TimedFlagPairer()::emitPair).distinctUntilChanged()
 
-            pairs.collect(PairCollector(this@SensorSampler))
+            pairs.collect(SamplerCollector(this@SensorSampler))
         }
     }
 
@@ -56,7 +58,7 @@ internal class SensorSampler(
         unregisterAllSensors()
     }
 
-    private fun registerSensors(samplingRate: Long) {
+    internal fun registerSensors(samplingRate: Long) {
         // A rate of zero means no sampling is wanted, so nothing is registered.
         if (samplingRate == 0L) return
         logTag
@@ -74,7 +76,7 @@ internal class SensorSampler(
      * Readings of the four supported motion types are divided by 9.81 to give g, so 19.62 becomes
      * 2.0; rotation vectors are converted, and other types pass through unchanged.
      */
-    private fun scaleValues(type: Int, values: FloatArray): FloatArray {
+    internal fun scaleValues(type: Int, values: FloatArray): FloatArray {
         return when {
             supportedTypes.contains(type) -> {
                 // Divide by standard gravity to express the readings in g
@@ -105,14 +107,14 @@ internal class SensorSampler(
         }
         // Only the types that passed the check are sent, so an empty set means no requested sensor
         // could be registered.
-        eventChannel.b(SensorTypes(availableSensorTypes))
+        eventChannel.value = SensorTypes(availableSensorTypes)
     }
 
     /**
      * This releases sensorHandler for every requested type, which covers whatever registerSensors
      * added.
      */
-    private fun unregisterAllSensors() {
+    internal fun unregisterAllSensors() {
         logTag
         for (type in sensorTypes.types) {
             val sensor = sensorManager.getDefaultSensor(type)
@@ -123,3 +125,11 @@ internal class SensorSampler(
     }
 
 }
+
+// The pieces' names for the sampler's own steps: the readings flow its sensor listener feeds,
+// releasing the sensors, and registering them at a sampling rate.
+internal val SensorSampler.coroutineScope: MutableSharedFlow<SensorEvent2> get() = SensorSampler.readings(this)
+
+internal fun checkSensors(owner: SensorSampler) = owner.unregisterAllSensors()
+
+internal fun startSampling(owner: SensorSampler, samplingRate: Long) = owner.registerSensors(samplingRate)

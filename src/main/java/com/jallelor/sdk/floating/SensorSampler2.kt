@@ -6,6 +6,7 @@ import com.jallelor.sdk.color.CaptureView
 import com.jallelor.sdk.color.SamplingListener
 import com.jallelor.sdk.utils.BaseCoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -15,7 +16,7 @@ import kotlinx.coroutines.sync.withLock
 internal class SensorSampler2(
     private val controller: CaptureView,
     private val frameFlow: StateFlow<SensorEvent2>,
-    private val ticker: MutableStateFlow,
+    private val ticker: MutableStateFlow<Long>,
     dispatcher: CoroutineDispatcher = Dispatchers.Default) :
         BaseCoroutineScope(dispatcher),
         SamplingListener {
@@ -23,7 +24,7 @@ internal class SensorSampler2(
     private var sampleInterval: Long = 0L
 
     private val mutex = Mutex()
-    private val samples = mutableListOf<FacePoint>()
+    private val samples = mutableListOf<SensorSample>()
     private var maxSamples: Int? = null
     private var rate: Int = 5
 
@@ -41,7 +42,7 @@ internal class SensorSampler2(
 
     // Returns up to `rate` samples before the newest one older than ts (inclusive)
     // and drops everything up to that sample from the buffer.
-    override suspend fun collectSamples(ts: Long): List<FacePoint> {
+    override suspend fun collectSamples(ts: Long): List<SensorSample> {
         mutex.withLock {
             // indexOfLast finds the newest sample strictly older than ts; -1 means none, so
             // nothing is returned or removed.
@@ -70,7 +71,7 @@ internal class SensorSampler2(
 
         sampleInterval = ts
 
-        ticker.b(ts * 500)
+        ticker.value = ts * 500
 
         rate = r;
         maxSamples = r * 10
@@ -91,7 +92,7 @@ internal class SensorSampler2(
             // starts a new window.
             if (windowStartTime != 0L && timeSinceWindowStart > sampleInterval) {
                 val sampleIdx = ++sampleIndex
-                val averagedPoint = FacePoint(
+                val averagedPoint = SensorSample(
                     sampleIdx,
                     windowStartTime,
                     lastSampleTime,
@@ -115,10 +116,28 @@ internal class SensorSampler2(
 
             // Only the latest event per frameIndex is kept, while frameCounts records how many
             // arrived in the window.
-            pendingFrames[data.frameIndex] = data
-            frameCounts[data.frameIndex] = (frameCounts[data.frameIndex] ?: 0) + 1
+            pendingFrames[data.type] = data
+            frameCounts[data.type] = (frameCounts[data.type] ?: 0) + 1
         }
     }
 
 
+    // The sampling loop's pieces (SamplingLoopContinuation, CollectorAdapter) reach the sampler's
+    // state through these.
+    companion object {
+        fun getMutex(owner: SensorSampler2): Mutex = owner.mutex
+        fun getPendingFrames(owner: SensorSampler2): MutableMap<Int, SensorEvent2> = owner.pendingFrames
+        fun getSamples(owner: SensorSampler2): MutableList<SensorSample> = owner.samples
+        fun getFlow(owner: SensorSampler2): StateFlow<SensorEvent2> = owner.frameFlow
+
+        suspend fun processFrameAsync(owner: SensorSampler2, event: SensorEvent2?): Any {
+            if (event != null) owner.processFrame(event)
+            return Unit
+        }
+
+        suspend fun awaitDelay(owner: SensorSampler2, millis: Long): Any {
+            delay(millis)
+            return Unit
+        }
+    }
 }

@@ -4,6 +4,11 @@ import android.util.Log
 
 object IPLog {
     @JvmStatic
+    fun d(tag: String?, message: String) {
+        Log.d(tag, message)
+    }
+
+    @JvmStatic
     fun w(tag: String?, message: String) {
         Log.w(tag, message)
     }

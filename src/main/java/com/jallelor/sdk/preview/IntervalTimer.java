@@ -31,6 +31,14 @@ public final class IntervalTimer {
         }
     }
 
+    // Forgets the ticks and pauses so far, as when the camera stops.
+    public final synchronized void clear() {
+        sampler.clear();
+        lastTickNanos = -1;
+        pauseStartNanos = -1;
+        pausedNanos = 0;
+    }
+
     public final synchronized void markPause() {
         if (!isRunning()) {
             pauseStartNanos = System.nanoTime();

@@ -11,6 +11,9 @@ class RollingStats(private val capacity: Int) {
     }
 
     @Synchronized
+    fun clear() = values.clear()
+
+    @Synchronized
     fun getCount(): Int = values.size
 
     /** NaN while empty. */
