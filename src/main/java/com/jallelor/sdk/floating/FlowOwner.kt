@@ -30,9 +30,9 @@ import kotlin.coroutines.CoroutineContext
 
 internal class FlowOwner(
     val context: Context,
-    private val previewState: MutableStateFlow<CameraOpenState>,
+    private val previewState: MutableStateFlow<CameraOpenState?>,
     private val stateFlow: MutableStateFlow<Size?>,
-    private val eventFlow: StateFlow<Event>,
+    private val eventFlow: StateFlow<Event?>,
     val errorChannel: MutableSharedFlow<CameraFrame>,
     val frameChannel:  MutableSharedFlow<ColorEvent>,
     val listener: FrameSink,
@@ -94,8 +94,8 @@ internal class FlowOwner(
      */
     init {
         launch {
-            eventFlow.collect(object : FlowCollector<Event> {
-                override suspend fun emit(value: Event) {
+            eventFlow.collect(object : FlowCollector<Event?> {
+                override suspend fun emit(value: Event?) {
                     when (value) {
                         is Event.Frame -> onTextureUpdated(value.texture)
                         else -> {}

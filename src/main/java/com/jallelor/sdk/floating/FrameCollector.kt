@@ -3,13 +3,13 @@ package com.jallelor.sdk.floating
 import android.graphics.SurfaceTexture
 import com.jallelor.sdk.utils.ComponentRegistry
 import kotlinx.coroutines.flow.FlowCollector
-import scope.LaunchScope
+import kotlinx.coroutines.CoroutineScope as LaunchScope
 
 /**
  * Receives nullable SurfaceTextures from a flow; null means no surface is available and stops the
  * preview.
  */
-class FrameCollector(
+internal class FrameCollector(
     private val scope: LaunchScope,
     private val preview: CameraPreviewSession,
 ) : FlowCollector<SurfaceTexture?> {
@@ -19,15 +19,15 @@ class FrameCollector(
 
     private suspend fun collectState(state: SurfaceTexture?) {
         // The looked-up tag is not used here.
-        ComponentRegistry.tagOf(scope)
+        ComponentRegistry.logTag(scope)
         if (state == null) {
             preview.stop()
         } else {
-            ComponentRegistry.tagOf(scope)
+            ComponentRegistry.logTag(scope)
             // A frame is passed on as available before being released, and both happen in the same
             // emit call.
-            preview.onFrameAvailable(state)
-            preview.onFrameReleased(state)
+            FlowOwner.onFrameAvailable(preview, state)
+            FlowOwner.onFrameReleased(preview, state)
         }
     }
 }

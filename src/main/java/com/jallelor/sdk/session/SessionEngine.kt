@@ -15,12 +15,12 @@ import com.jallelor.sdk.analysis.AnalyzerOptions
 import com.jallelor.sdk.analysis.FaceAnalyzerImpl
 import com.jallelor.sdk.buffer.CollectorApi
 import com.jallelor.sdk.buffer.StatusMapper
+import com.jallelor.sdk.cameray.CameraApi
 import com.jallelor.sdk.cameray.CameraConfig
-import com.jallelor.sdk.cameray.CameraController
 import com.jallelor.sdk.cameray.CameraFrame
 import com.jallelor.sdk.cameray.CameraSession
-import com.jallelor.sdk.cameray.CameraSessionBuilder
 import com.jallelor.sdk.color.Animations
+import com.jallelor.sdk.color.CameraOutcome
 import com.jallelor.sdk.color.CaptureFrames
 import com.jallelor.sdk.color.EmitSignal
 import com.jallelor.sdk.color.FrameData
@@ -29,19 +29,23 @@ import com.jallelor.sdk.color.Outcome
 import com.jallelor.sdk.color.SampleBuffer
 import com.jallelor.sdk.color.UiMessage
 import com.jallelor.sdk.core.ClientStartPacket
+import com.jallelor.sdk.config.FaceConfig
 import com.jallelor.sdk.core.Config
 import com.jallelor.sdk.core.exception.JalleLorException
 import com.jallelor.sdk.core.exception.UnexpectedErrorException
 import com.jallelor.sdk.event.SessionEvent
 import com.jallelor.sdk.face.model.FaceFeature
 import com.jallelor.sdk.floating.BlurOptions
+import com.jallelor.sdk.floating.CameraPreviewSession
 import com.jallelor.sdk.floating.FacePoint
+import com.jallelor.sdk.floating.FrameCollector
 import com.jallelor.sdk.floating.Streamer
 import com.jallelor.sdk.floating.StreamerActionCollector
 import com.jallelor.sdk.floating.StreamingOptions
 import com.jallelor.sdk.flow.FlowCollection
 import com.jallelor.sdk.flow.FlowOwner
 import com.jallelor.sdk.pipeline.FrameProcessor
+import com.jallelor.sdk.pipeline.FrameSink
 import com.jallelor.sdk.permission.PermissionManager
 import com.jallelor.sdk.returns.SessionResult
 import com.jallelor.sdk.statemachine.ActionScope
@@ -56,6 +60,7 @@ import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -98,11 +103,29 @@ internal class SessionEngine private constructor(
             this(context, streamingUrl, session, CameraHolder(context))
 
     /**
-     * Takes the camera's frames; the camera device calls it.
+     * Holds the SDK's camera owner (floating/FlowOwner): its camera callback hands each frame of the
+     * camera out on frames (which this takes) and the preview size on previewSize; the camera
+     * starts and stops through its outcomes.
      */
-    internal class CameraHolder(context: Context) : CameraSession.CameraCallback, FrameProcessor {
-        val session: CameraSession = CameraSessionBuilder(this).build(context)
+    internal class CameraHolder(context: Context) : FrameProcessor {
         val previewSize = MutableStateFlow<Size?>(null)
+        private val frames = MutableSharedFlow<CameraFrame>(extraBufferCapacity = 8, onBufferOverflow = BufferOverflow.DROP_OLDEST)
+        private val outcomes = MutableSharedFlow<CameraOutcome>(extraBufferCapacity = 4)
+
+        // The camera's frame rate, as the owner measures it per frame.
+        private val rate = object : FrameSink {
+            @Volatile
+            private var sample = SampleValue()
+            override fun getRatio(): Float = sample.average
+            override fun setCameraListener(cameraInfo: CameraApi) {}
+            override fun setPreviewSizes(supportedSizes: List<Size>) {}
+            override suspend fun encodeFrame(frameData: SampleValue) { sample = frameData }
+            override fun getTimestamp(): SampleValue = sample
+        }
+        val owner = CameraPreviewSession(context, MutableStateFlow(null), previewSize, MutableStateFlow(null), frames,
+            MutableSharedFlow(extraBufferCapacity = 16), rate, MutableStateFlow(CameraApi.CAMERA2), outcomes,
+            MutableSharedFlow(extraBufferCapacity = 16), BlurOptions.Config(), FaceConfig())
+        val session: CameraSession get() = owner.camera
         private val recorded = ArrayList<CameraFrame>()
         val recording = CompletableDeferred<List<CameraFrame>>()
 
@@ -114,13 +137,17 @@ internal class SessionEngine private constructor(
         @Volatile
         var analyse: (Bitmap) -> CollectorApi.Change? = { null }
 
-        override fun onPreviewSizeSet(c: CameraController, size: Size) {
-            previewSize.value = size
+        init {
+            owner.launch { frames.collect { onCaptureResult(it) } }
         }
+
+        fun start() = outcomes.tryEmit(CameraOutcome.Started)
+
+        fun stop() = outcomes.tryEmit(CameraOutcome.Stopped)
 
         // Every frame is analysed; once the server records, the frames with the face ready in the
         // oval go into the video.
-        override fun onCaptureResult(frame: CameraFrame) {
+        private fun onCaptureResult(frame: CameraFrame) {
             if (analyse(frame.bitmap) != CollectorApi.Change.Ready || !recordFrames) return
             synchronized(recorded) {
                 if (recorded.size == FRAMES) return
@@ -196,9 +223,10 @@ internal class SessionEngine private constructor(
         // In the streamer's scope: the null finish() sends still reaches it after this engine stops.
         streamer.launch(start = CoroutineStart.UNDISPATCHED) { messages.collect(StreamerActionCollector(this, streamer)) }
         messages.tryEmit(Message.EmptyMessage)
+        launch { outputFlow.collect(FrameCollector(this, camera.owner)) }
         launch {
             outputFlow.filterNotNull().first()
-            camera.session.start()
+            camera.start()
         }
     }
 
@@ -215,7 +243,7 @@ internal class SessionEngine private constructor(
     private fun end(state: JalleLorState) {
         if (ended) return
         ended = true
-        camera.session.stop()
+        camera.stop()
         publish(state)
     }
 
@@ -233,7 +261,7 @@ internal class SessionEngine private constructor(
         camera.recordFrames = true
         launch {
             val recorded = camera.recording.await()
-            camera.session.stop()
+            camera.stop()
             upload(recorded)
         }
     }
@@ -317,6 +345,7 @@ internal class SessionEngine private constructor(
         if (CoroutineHelper.engine === this) CoroutineHelper.engine = null
         messages.tryEmit(null)
         progress.tryEmit(null)
+        camera.owner.stop()
         stop()
     }
 
