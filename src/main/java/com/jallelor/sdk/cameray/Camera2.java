@@ -8,5 +8,10 @@ public interface Camera2 {
 
     int getIndex();
 
+    /** The id the device is opened by: a Camera1 device's is its index. */
+    default String getId() {
+        return String.valueOf(getIndex());
+    }
+
     String describe();
 }

@@ -6,4 +6,7 @@ package com.jallelor.sdk.cameray
  */
 interface CameraConfig {
     val sensorValue: Number?
+
+    /** The zoom the camera previews at, given the lens's focal length (1 for none). */
+    fun getZoomRatio(api: CameraApi, focalLength: Float?): Double = 1.0
 }

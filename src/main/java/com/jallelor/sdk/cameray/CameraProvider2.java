@@ -17,8 +17,8 @@ public class CameraProvider2 implements CameraFactory {
     /**
      * Listing Camera1 devices takes no arguments.
      */
-    private static SessionController listCamera1Devices() {
-        return (SessionController) dispatch(new Object[0], 1076653866, -1076653866, (int) System.currentTimeMillis());
+    private static CameraSpecs listCamera1Devices() {
+        return (CameraSpecs) dispatch(new Object[0], 1076653866, -1076653866, (int) System.currentTimeMillis());
     }
 
     /**
@@ -38,9 +38,9 @@ public class CameraProvider2 implements CameraFactory {
             Context context = (Context) args[1];
             int i = seedA;
             seedB = ((i & ~0x3f | ~i & 0x3f) + ((i & 0x3f) << 1)) % 128;
-            SessionController cameraSet = (SessionController) dispatch(new Object[]{context}, 1277392195, -1277392193,
+            CameraSpecs cameraSet = (CameraSpecs) dispatch(new Object[]{context}, 1277392195, -1277392193,
                     (int) System.currentTimeMillis());
-            Camera2 camera2 = (Camera2) SessionController.dispatch(new Object[]{cameraSet}, 495464458, -495464455,
+            Camera2 camera2 = (Camera2) CameraSpecs.dispatch(new Object[]{cameraSet}, 495464458, -495464455,
                     System.identityHashCode(cameraSet));
             // No Camera2 device means no provider can be chosen, so this returns null rather than
             // CAMERA1.
@@ -196,7 +196,7 @@ public class CameraProvider2 implements CameraFactory {
                         seedA = ((i13 ^ 9) - ~((i13 & 9) << 1) - 1) % 128;
                     }
                 }
-                SessionController cameraSet = new SessionController(CameraApi.CAMERA2, cameras);
+                CameraSpecs cameraSet = new CameraSpecs(CameraApi.CAMERA2, cameras);
                 int i = seedB;
                 int i1 = (i | 0x71) << 1;
                 int i2 = -(i ^ 0x71);
@@ -227,7 +227,7 @@ public class CameraProvider2 implements CameraFactory {
             switch (api) {
                 case CAMERA1: {
                     // Camera1 listing needs no context, so it gets an empty argument array.
-                    SessionController cameraSet = (SessionController) dispatch(new Object[0], 1076653866, -1076653866,
+                    CameraSpecs cameraSet = (CameraSpecs) dispatch(new Object[0], 1076653866, -1076653866,
                             (int) System.currentTimeMillis());
                     int i1 = seedA;
                     int i2 = (i1 & 1) + (i1 | 1);
@@ -238,7 +238,7 @@ public class CameraProvider2 implements CameraFactory {
                     return cameraSet;
                 }
                 case CAMERA2: {
-                    SessionController cameraSet = (SessionController) dispatch(new Object[]{context}, 1277392195,
+                    CameraSpecs cameraSet = (CameraSpecs) dispatch(new Object[]{context}, 1277392195,
                             -1277392193, (int) System.currentTimeMillis());
                     int i1 = seedA;
                     seedB = (((i1 ^ 0x6f | i1 & 0x6f) << 1) - (0x6f & ~i1 | i1 & ~0x6f)) % 128;
@@ -325,14 +325,14 @@ public class CameraProvider2 implements CameraFactory {
             }
             // Camera1 devices are keyed by their position from 0 to getNumberOfCameras() minus 1,
             // the index the legacy API opens them by.
-            cameras.add(new Camera1Info(i, lensFacing));
+            cameras.add(new Camera1Spec(i, lensFacing));
             i++;
             int i2 = seedB;
             int i3 = i2 & 0x4d;
             int i4 = i2 | 0x4d;
             seedA = ((i3 & i4) + (i4 | i3)) % 128;
         }
-        SessionController cameraSet = new SessionController(CameraApi.CAMERA1, cameras);
+        CameraSpecs cameraSet = new CameraSpecs(CameraApi.CAMERA1, cameras);
         int i1 = seedB;
         int i2 = (i1 & 0x59) + (i1 | 0x59);
         seedA = i2 % 128;
@@ -349,15 +349,15 @@ public class CameraProvider2 implements CameraFactory {
     private static Object buildController(Object[] args) {
         Context context = (Context) args[1];
         Camera2 camera = (Camera2) args[2];
-        CameraController.Callback callback = (CameraController.Callback) args[3];
-        CaptureSettings settings = (CaptureSettings) args[4];
+        CameraSession.CameraCallback callback = (CameraSession.CameraCallback) args[3];
+        CameraConfig settings = (CameraConfig) args[4];
         CameraListener listener = (CameraListener) args[5];
         int i = seedB;
         int i1 = i & 0x2d;
         seedA = (i1 + (i ^ 0x2d | i1)) % 128;
         // Anything not reported as CAMERA2 is built as a Camera1 controller.
-        if (camera.getApi() == CameraApi.CAMERA2) {
-            Camera2Controller controller = new Camera2Controller(context, camera.getId(), camera.getLensFacing(),
+        if (camera.getType() == CameraApi.CAMERA2) {
+            Camera2Source controller = new Camera2Source(context, camera.getId(), camera.getLensFacing(),
                     callback, settings, listener);
             int i2 = seedA;
             int i3 = i2 & 0x59;
@@ -378,8 +378,8 @@ public class CameraProvider2 implements CameraFactory {
     /**
      * Lists Camera2 devices for the given context.
      */
-    private static SessionController listCamera2Devices(Context context) {
-        return (SessionController) dispatch(new Object[]{context}, 1277392195, -1277392193,
+    private static CameraSpecs listCamera2Devices(Context context) {
+        return (CameraSpecs) dispatch(new Object[]{context}, 1277392195, -1277392193,
                 (int) System.currentTimeMillis());
     }
 
@@ -404,21 +404,21 @@ public class CameraProvider2 implements CameraFactory {
      * onward.
      */
     @Override
-    public final CameraProvider getCameraProvider(Context context) {
+    public final CameraProvider createCameraManager(Context context) {
         return (CameraProvider) dispatch(new Object[]{this, context}, -980585085, 980585088,
                 System.identityHashCode(this));
     }
 
     @Override
-    public final SessionController getCameras(Context context, CameraApi api) {
-        return (SessionController) dispatch(new Object[]{this, context, api}, 1278125764, -1278125760,
+    public final CameraSpecs createCameraDevice(Context context, CameraApi api) {
+        return (CameraSpecs) dispatch(new Object[]{this, context, api}, 1278125764, -1278125760,
                 System.identityHashCode(this));
     }
 
     @Override
-    public final CameraController createController(Context context, Camera2 camera,
-            CameraController.Callback callback, CaptureSettings settings, CameraListener listener) {
-        return (CameraController) dispatch(new Object[]{this, context, camera, callback, settings, listener},
+    public final CameraSession createCameraView(Context context, Camera2 camera,
+            CameraSession.CameraCallback callback, CameraListener listener, CameraConfig settings) {
+        return (CameraSession) dispatch(new Object[]{this, context, camera, callback, settings, listener},
                 299838981, -299838976, System.identityHashCode(this));
     }
 

@@ -21,7 +21,7 @@ class CameraRequestBuilder {
     private static int parityState;
     private final CaptureRequest.Builder requestBuilder;
 
-    CameraRequestBuilder(CameraDevice device, Transitions transitions, List<Surface> surfaces, CameraConfig config, RectF meteringBounds) throws CameraAccessException {
+    CameraRequestBuilder(CameraDevice device, CameraSettings2 transitions, List<Surface> surfaces, CameraConfig config, RectF meteringBounds) throws CameraAccessException {
         // Template 1 is CameraDevice.TEMPLATE_PREVIEW, so the request starts from the device's
         // preview defaults.
         requestBuilder = device.createCaptureRequest(1);
@@ -34,12 +34,12 @@ class CameraRequestBuilder {
         // Mode 4 is CONTROL_AF_MODE_CONTINUOUS_PICTURE, so focus keeps adjusting without a
         // trigger.
         requestBuilder.set(CaptureRequest.CONTROL_AF_MODE, 4);
-        requestBuilder.set(CaptureRequest.CONTROL_AE_TARGET_FPS_RANGE, (Range) Transitions.dispatch(new Object[]{transitions}, -589466027, 589466027, System.identityHashCode(transitions)));
-        double zoomRatio = config.getZoomRatio(CameraApi.CAMERA2, (Float) Transitions.dispatch(new Object[]{transitions}, -1070801953, 1070801954, System.identityHashCode(transitions)));
+        requestBuilder.set(CaptureRequest.CONTROL_AE_TARGET_FPS_RANGE, (Range) CameraSettings2.dispatch(new Object[]{transitions}, -589466027, 589466027, System.identityHashCode(transitions)));
+        double zoomRatio = config.getZoomRatio(CameraApi.CAMERA2, (Float) CameraSettings2.dispatch(new Object[]{transitions}, -1070801953, 1070801954, System.identityHashCode(transitions)));
         // A ratio of 1.0 or less leaves SCALER_CROP_REGION unset, and the device uses its default
         // crop.
         if (zoomRatio > 1.0) {
-            Rect cropRegion = (Rect) CameraValues.dispatch(new Object[]{(Rect) Transitions.dispatch(new Object[]{transitions}, -58513106, 58513110, System.identityHashCode(transitions)), zoomRatio}, -1809884790, 1809884793, (int) System.currentTimeMillis());
+            Rect cropRegion = (Rect) CameraValues.dispatch(new Object[]{(Rect) CameraSettings2.dispatch(new Object[]{transitions}, -58513106, 58513110, System.identityHashCode(transitions)), zoomRatio}, -1809884790, 1809884793, (int) System.currentTimeMillis());
             requestBuilder.set(CaptureRequest.SCALER_CROP_REGION, cropRegion);
         }
 
@@ -48,7 +48,7 @@ class CameraRequestBuilder {
         dispatch(new Object[]{this, Boolean.FALSE}, 344256321, -344256319, System.identityHashCode(this));
         // Turns the normalized metering bounds into a rectangle in the coordinates of the Rect
         // from transitions, then sets it on the request.
-        dispatch(new Object[]{this, (MeteringRectangle) dispatch(new Object[]{meteringBounds, (Rect) Transitions.dispatch(new Object[]{transitions}, -58513106, 58513110, System.identityHashCode(transitions))}, -1319033902, 1319033903, (int) System.currentTimeMillis())}, -2003040963, 2003040963, System.identityHashCode(this));
+        dispatch(new Object[]{this, (MeteringRectangle) dispatch(new Object[]{meteringBounds, (Rect) CameraSettings2.dispatch(new Object[]{transitions}, -58513106, 58513110, System.identityHashCode(transitions))}, -1319033902, 1319033903, (int) System.currentTimeMillis())}, -2003040963, 2003040963, System.identityHashCode(this));
     }
 
     private void setMeteringRegion(MeteringRectangle rectangle) {
