@@ -18,7 +18,8 @@ object IPLog {
         Log.e(tag, message)
     }
 
-    // Called by number: the case is a + b; case 0 logs args[1] as an error under tag args[0], case 1 as a warning.
+    // Called by number: the case is a + b; case 0 logs args[1] as an error under tag args[0], case 1
+    // as a warning.
     @JvmStatic
     fun dispatch(args: Array<Any?>, a: Int, b: Int, seed: Int): Any? {
         when (a + b) {
