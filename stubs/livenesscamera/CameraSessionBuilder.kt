@@ -24,7 +24,7 @@ class CameraSessionBuilder(private val callback: CameraSession.CameraCallback) {
         private val size = Size(480, 640)
 
         @Volatile
-        override var running = false
+        private var running = false
 
         override val camera: CameraController get() = this
         override val cameraState: CameraApi get() = CameraApi.CAMERA2

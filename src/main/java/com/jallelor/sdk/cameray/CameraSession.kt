@@ -22,9 +22,6 @@ interface CameraSession {
     fun api(): CameraApi = cameraState
     fun state(): CameraController = camera
     fun onTextureUpdated(surfaceTexture: SurfaceTexture) = onSurfaceTexture(surfaceTexture)
-    var running: Boolean
-        get() = true
-        set(value) = setActive(value)
     fun onStarted() = start()
     fun onStopped() = stop()
 

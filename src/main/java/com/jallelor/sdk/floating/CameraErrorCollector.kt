@@ -17,7 +17,7 @@ internal class CameraErrorCollector(private val preview: CameraPreviewSession) :
         when (state) {
             is CameraOutcome.Ready -> {
                 // Copies the running flag from Ready straight onto the camera.
-                preview.camera.running = state.running
+                preview.camera.setActive(state.running)
             }
             is CameraOutcome.Started -> {
                 preview.camera.onStarted()

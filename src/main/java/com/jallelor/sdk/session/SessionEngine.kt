@@ -21,6 +21,7 @@ import com.jallelor.sdk.cameray.CameraFrame
 import com.jallelor.sdk.cameray.CameraSession
 import com.jallelor.sdk.color.Animations
 import com.jallelor.sdk.color.CameraOutcome
+import com.jallelor.sdk.color.CameraResult
 import com.jallelor.sdk.color.CaptureFrames
 import com.jallelor.sdk.color.EmitSignal
 import com.jallelor.sdk.color.FrameData
@@ -111,6 +112,7 @@ internal class SessionEngine private constructor(
         val previewSize = MutableStateFlow<Size?>(null)
         private val frames = MutableSharedFlow<CameraFrame>(extraBufferCapacity = 8, onBufferOverflow = BufferOverflow.DROP_OLDEST)
         private val outcomes = MutableSharedFlow<CameraOutcome>(extraBufferCapacity = 4)
+        val errors = MutableSharedFlow<CameraResult>(extraBufferCapacity = 4)
 
         // The camera's frame rate, as the owner measures it per frame.
         private val rate = object : FrameSink {
@@ -124,7 +126,7 @@ internal class SessionEngine private constructor(
         }
         val owner = CameraPreviewSession(context, MutableStateFlow(null), previewSize, MutableStateFlow(null), frames,
             MutableSharedFlow(extraBufferCapacity = 16), rate, MutableStateFlow(CameraApi.CAMERA2), outcomes,
-            MutableSharedFlow(extraBufferCapacity = 16), BlurOptions.Config(), FaceConfig())
+            errors, BlurOptions.Config(), FaceConfig())
         val session: CameraSession get() = owner.camera
         private val recorded = ArrayList<CameraFrame>()
         val recording = CompletableDeferred<List<CameraFrame>>()
@@ -191,6 +193,8 @@ internal class SessionEngine private constructor(
 
     init {
         camera.analyse = ::analyse
+        // The camera's failures (its owner's errors and missing frames) end the session.
+        launch { camera.errors.collect { if (it is CameraResult.CameraError) onError(it.exception) else if (it is CameraResult.Failure) onError(it.exception) } }
     }
 
     override fun onActivityCreated() {
