@@ -16,6 +16,9 @@ class BlurOptions {
     /** How the face's outline is drawn (EffectStyleMap numbers them). */
     enum class Kind { CLASSIC, SHADED, VIBRANT }
 
+    /** Which camera the capture opens: the front one, or else an external or back one. */
+    enum class Facing { FRONT, BACK }
+
     /**
      * Network options: certificate pins (header values) and the socket read timeout.
      */
@@ -43,7 +46,8 @@ class BlurOptions {
         val promptTextColor: Int = Color.BLACK,
         val icon: Icon? = null,
         val orientation: Orientation? = Orientation.PORTRAIT,
-        val textColor: Int = Color.BLACK
+        val textColor: Int = Color.BLACK,
+        val facing: Facing = Facing.FRONT
     ) {
         companion object {
             @JvmStatic

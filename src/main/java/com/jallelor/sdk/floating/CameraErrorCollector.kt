@@ -5,7 +5,7 @@ import com.jallelor.sdk.color.CameraResult
 import com.jallelor.sdk.core.exception.CameraException
 import kotlinx.coroutines.flow.FlowCollector
 
-class CameraErrorCollector(private val preview: CameraPreviewSession) : FlowCollector<CameraOutcome> {
+internal class CameraErrorCollector(private val preview: CameraPreviewSession) : FlowCollector<CameraOutcome> {
     override suspend fun emit(value: CameraOutcome) {
         collectState(value)
     }
@@ -17,7 +17,7 @@ class CameraErrorCollector(private val preview: CameraPreviewSession) : FlowColl
         when (state) {
             is CameraOutcome.Ready -> {
                 // Copies the running flag from Ready straight onto the camera.
-                preview.camera.running = state.running
+                preview.camera.setActive(state.running)
             }
             is CameraOutcome.Started -> {
                 preview.camera.onStarted()

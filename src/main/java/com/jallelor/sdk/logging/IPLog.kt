@@ -4,6 +4,11 @@ import android.util.Log
 
 object IPLog {
     @JvmStatic
+    fun d(tag: String?, message: String) {
+        Log.d(tag, message)
+    }
+
+    @JvmStatic
     fun w(tag: String?, message: String) {
         Log.w(tag, message)
     }
@@ -23,4 +28,8 @@ object IPLog {
         }
         return null
     }
+
+    // The same numbered call as the camera pieces name it; case 1 logs args[1] as a warning.
+    @JvmStatic
+    fun log(args: Array<Any?>, a: Int, b: Int, seed: Int): Any? = dispatch(args, a, b, seed)
 }

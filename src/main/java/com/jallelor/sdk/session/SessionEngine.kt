@@ -15,12 +15,13 @@ import com.jallelor.sdk.analysis.AnalyzerOptions
 import com.jallelor.sdk.analysis.FaceAnalyzerImpl
 import com.jallelor.sdk.buffer.CollectorApi
 import com.jallelor.sdk.buffer.StatusMapper
+import com.jallelor.sdk.cameray.CameraApi
 import com.jallelor.sdk.cameray.CameraConfig
-import com.jallelor.sdk.cameray.CameraController
 import com.jallelor.sdk.cameray.CameraFrame
 import com.jallelor.sdk.cameray.CameraSession
-import com.jallelor.sdk.cameray.CameraSessionBuilder
 import com.jallelor.sdk.color.Animations
+import com.jallelor.sdk.color.CameraOutcome
+import com.jallelor.sdk.color.CameraResult
 import com.jallelor.sdk.color.CaptureFrames
 import com.jallelor.sdk.color.EmitSignal
 import com.jallelor.sdk.color.FrameData
@@ -36,13 +37,16 @@ import com.jallelor.sdk.core.exception.UnexpectedErrorException
 import com.jallelor.sdk.event.SessionEvent
 import com.jallelor.sdk.face.model.FaceFeature
 import com.jallelor.sdk.floating.BlurOptions
+import com.jallelor.sdk.floating.CameraPreviewSession
 import com.jallelor.sdk.floating.FacePoint
+import com.jallelor.sdk.floating.FrameCollector
 import com.jallelor.sdk.floating.Streamer
 import com.jallelor.sdk.floating.StreamerActionCollector
 import com.jallelor.sdk.floating.StreamingOptions
 import com.jallelor.sdk.flow.FlowCollection
 import com.jallelor.sdk.flow.FlowOwner
 import com.jallelor.sdk.pipeline.FrameProcessor
+import com.jallelor.sdk.pipeline.FrameSink
 import com.jallelor.sdk.permission.PermissionManager
 import com.jallelor.sdk.returns.SessionResult
 import com.jallelor.sdk.statemachine.ActionScope
@@ -57,6 +61,7 @@ import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -99,11 +104,30 @@ internal class SessionEngine private constructor(
             this(context, streamingUrl, session, CameraHolder(context))
 
     /**
-     * Takes the camera's frames; the camera device calls it.
+     * Holds the SDK's camera owner (floating/FlowOwner): its camera callback hands each frame of the
+     * camera out on frames (which this takes) and the preview size on previewSize; the camera
+     * starts and stops through its outcomes.
      */
-    internal class CameraHolder(context: Context) : CameraSession.CameraCallback, FrameProcessor {
-        val session: CameraSession = CameraSessionBuilder(this).build(context)
+    internal class CameraHolder(context: Context) : FrameProcessor {
         val previewSize = MutableStateFlow<Size?>(null)
+        private val frames = MutableSharedFlow<CameraFrame>(extraBufferCapacity = 8, onBufferOverflow = BufferOverflow.DROP_OLDEST)
+        private val outcomes = MutableSharedFlow<CameraOutcome>(extraBufferCapacity = 4)
+        val errors = MutableSharedFlow<CameraResult>(extraBufferCapacity = 4)
+
+        // The camera's frame rate, as the owner measures it per frame.
+        private val rate = object : FrameSink {
+            @Volatile
+            private var sample = SampleValue()
+            override fun getRatio(): Float = sample.average
+            override fun setCameraListener(cameraInfo: CameraApi) {}
+            override fun setPreviewSizes(supportedSizes: List<Size>) {}
+            override suspend fun encodeFrame(frameData: SampleValue) { sample = frameData }
+            override fun getTimestamp(): SampleValue = sample
+        }
+        val owner = CameraPreviewSession(context, MutableStateFlow(null), previewSize, MutableStateFlow(null), frames,
+            MutableSharedFlow(extraBufferCapacity = 16), rate, MutableStateFlow(CameraApi.CAMERA2), outcomes,
+            errors, BlurOptions.Config(), FaceConfig())
+        val session: CameraSession get() = owner.camera
         private val recorded = ArrayList<CameraFrame>()
         val recording = CompletableDeferred<List<CameraFrame>>()
 
@@ -115,13 +139,17 @@ internal class SessionEngine private constructor(
         @Volatile
         var analyse: (Bitmap) -> CollectorApi.Change? = { null }
 
-        override fun onPreviewSizeSet(c: CameraController, size: Size) {
-            previewSize.value = size
+        init {
+            owner.launch { frames.collect { onCaptureResult(it) } }
         }
+
+        fun start() = outcomes.tryEmit(CameraOutcome.Started)
+
+        fun stop() = outcomes.tryEmit(CameraOutcome.Stopped)
 
         // Every frame is analysed; once the server records, the frames with the face ready in the
         // oval go into the video.
-        override fun onCaptureResult(frame: CameraFrame) {
+        private fun onCaptureResult(frame: CameraFrame) {
             if (analyse(frame.bitmap) != CollectorApi.Change.Ready || !recordFrames) return
             synchronized(recorded) {
                 if (recorded.size == FRAMES) return
@@ -168,6 +196,8 @@ internal class SessionEngine private constructor(
 
     init {
         camera.analyse = ::analyse
+        // The camera's failures (its owner's errors and missing frames) end the session.
+        launch { camera.errors.collect { if (it is CameraResult.CameraError) onError(it.exception) else if (it is CameraResult.Failure) onError(it.exception) } }
     }
 
     override fun onActivityCreated() {
@@ -200,9 +230,10 @@ internal class SessionEngine private constructor(
         // In the streamer's scope: the null finish() sends still reaches it after this engine stops.
         streamer.launch(start = CoroutineStart.UNDISPATCHED) { messages.collect(StreamerActionCollector(this, streamer)) }
         messages.tryEmit(Message.EmptyMessage)
+        launch { outputFlow.collect(FrameCollector(this, camera.owner)) }
         launch {
             outputFlow.filterNotNull().first()
-            camera.session.start()
+            camera.start()
         }
     }
 
@@ -219,7 +250,7 @@ internal class SessionEngine private constructor(
     private fun end(state: JalleLorState) {
         if (ended) return
         ended = true
-        camera.session.stop()
+        camera.stop()
         publish(state)
     }
 
@@ -244,7 +275,7 @@ internal class SessionEngine private constructor(
         camera.recordFrames = true
         launch {
             val recorded = camera.recording.await()
-            camera.session.stop()
+            camera.stop()
             upload(recorded)
         }
     }
@@ -328,6 +359,7 @@ internal class SessionEngine private constructor(
         messages.tryEmit(null)
         progress.tryEmit(null)
         faceAnalysis.stop()
+        camera.owner.stop()
         stop()
     }
 
