@@ -19,6 +19,7 @@ class ButtonListener(context: Context) {
     companion object {
         @JvmStatic
         fun dispatch(args: Array<Any?>, a: Int, b: Int, seed: Int): Any? =
-            if (a + b == 18) (args[0] as ButtonListener?)?.showButtons == true else null
+            // 26: the capture session's check (NewTransitionFactory) whether the capture ends without a face path.
+            if (a + b == 18 || a + b == 26) (args[0] as ButtonListener?)?.showButtons == true else null
     }
 }

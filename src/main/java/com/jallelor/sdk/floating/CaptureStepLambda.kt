@@ -3,16 +3,16 @@
 package com.jallelor.sdk.floating
 
 import kotlinx.coroutines.CoroutineScope
-import com.jallelor.sdk.floating.FloatingSession.CaptureEvent
+import com.jallelor.sdk.floating.CaptureSession3.CaptureEvent
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.jvm.internal.SuspendLambda
 
 /**
- * Suspend body that dispatches one CaptureEvent to the matching FloatingSession step; the receiver
+ * Suspend body that dispatches one CaptureEvent to the matching CaptureSession3 step; the receiver
  * passed to invoke is ignored and only the captured event and host are used.
  */
-internal class CaptureStepLambda(private var event: CaptureEvent?, private val host: FloatingSession, completion: kotlin.coroutines.Continuation<Any?>) : SuspendLambda(2, completion), Function2<CoroutineScope, kotlin.coroutines.Continuation<Unit>, Any?> {
+internal class CaptureStepLambda(private var event: CaptureEvent?, private val host: CaptureSession3, completion: kotlin.coroutines.Continuation<Any?>?) : SuspendLambda(2, completion), Function2<CoroutineScope, kotlin.coroutines.Continuation<Unit>, Any?> {
     private var label = 0
     /**
      * Each invocation gets a fresh instance so the label starts at 0; reusing one would resume
@@ -32,23 +32,23 @@ internal class CaptureStepLambda(private var event: CaptureEvent?, private val h
                         // The label is set before the call so that, if the step suspends,
                         // resumption lands in the branch that only checks the result.
                         this.label = 1
-                        if (FloatingSession.processStart(host, captureEvent.frame, this) === COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
+                        if (CaptureSession3.processStart(host, captureEvent.frame, this) === COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
                     }
                     is CaptureEvent.CaptureFrame -> {
                         this.label = 3
-                        if (FloatingSession.processFrame(host, captureEvent.processor, this) === COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
+                        if (CaptureSession3.processFrame(host, captureEvent.processor, this) === COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
                     }
                     is CaptureEvent.CaptureWait -> {
                         this.label = 4
-                        if (FloatingSession.awaitFrame(host, this) === COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
+                        if (CaptureSession3.awaitFrame(host, this) === COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
                     }
                     is CaptureEvent.CaptureError -> {
                         this.label = 5
-                        if (FloatingSession.finish(host, captureEvent.outcome, this) === COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
+                        if (CaptureSession3.finish(host, captureEvent.outcome, this) === COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
                     }
                     is CaptureEvent.CaptureStop -> {
                         this.label = 2
-                        if (FloatingSession.processStop(host, captureEvent.frame, this) === COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
+                        if (CaptureSession3.processStop(host, captureEvent.frame, this) === COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
                     }
                     else -> {}
                 }

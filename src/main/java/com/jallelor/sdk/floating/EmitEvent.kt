@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 internal class EmitEvent(
     private val owner: CaptureSession3,
-    private val event: LuxData?,
+    private val event: LuxData,
 ) {
     suspend fun CoroutineScope.emitEvent() {
         // The lux data may be null and is wrapped unchanged, and emit can suspend the caller.

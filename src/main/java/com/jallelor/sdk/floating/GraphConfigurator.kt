@@ -5,7 +5,7 @@ import com.tinder.StateMachine
 /**
  * Applied to a single state definition; it registers the handlers that never leave that state.
  */
-object GraphConfigurator : (StateMachine.GraphBuilder<StateKey, InputEvent, CaptureEvent>.StateDefinitionBuilder<StateKeyImpl>) -> Unit {
+internal object GraphConfigurator : (StateMachine.GraphBuilder<StateKey, InputEvent, CaptureEvent>.StateDefinitionBuilder<StateKeyImpl>) -> Unit {
 
     private fun registerMatchers(
         builder: StateMachine.GraphBuilder<StateKey, InputEvent, CaptureEvent>.StateDefinitionBuilder<StateKeyImpl>

@@ -6,7 +6,7 @@ import com.tinder.StateMachine
  * Handler for CaptureOutcome input, bound to one state builder so dontTransition can be called on
  * it.
  */
-class TransitionToDoLambda(
+internal class TransitionToDoLambda(
     private val machine: StateMachine.GraphBuilder<StateKey, InputEvent, CaptureEvent>.StateDefinitionBuilder<StateKeyImpl>
 ) : (StateKeyImpl, CaptureOutcome) -> StateMachine.Graph.State.TransitionTo<StateKey, CaptureEvent> {
     // Keeps the current state and emits CaptureError as the side effect

@@ -1,10 +1,9 @@
 package com.jallelor.sdk.floating
 
 import com.tinder.StateMachine
-import kotlin.jvm.functions.Function2
 
 internal class TransitionToFactory(
-    private val machine: StateMachine.a_2.a_3
+    private val state: StateMachine.GraphBuilder<CaptureSession3.StateKey, CaptureSession3.Command, CaptureSession3.CaptureEvent>.StateDefinitionBuilder<CaptureSession3.StateKey.TriggerEvent>
 ): Function2<CaptureSession3.StateKey.TriggerEvent, CaptureSession3.Command.CommandArgs, StateMachine.Graph.State.TransitionTo<CaptureSession3.StateKey, CaptureSession3.CaptureEvent>
 >
 {
@@ -14,6 +13,6 @@ internal class TransitionToFactory(
     ): StateMachine.Graph.State.TransitionTo<CaptureSession3.StateKey, CaptureSession3.CaptureEvent> {
         // Every call builds its transition through machine.b, with a CaptureFrame wrapping
         // commandArgs.value(). No other part of commandArgs is read.
-        return machine.b(trigger, CaptureSession3.CaptureEvent.CaptureFrame(commandArgs.value()))
+        return with(state) { trigger.dontTransition(CaptureSession3.CaptureEvent.CaptureFrame(commandArgs.value())) }
     }
 }

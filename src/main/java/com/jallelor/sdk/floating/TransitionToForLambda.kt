@@ -6,7 +6,7 @@ import com.tinder.StateMachine
  * Handler for ForEvent input; it is bound to one state builder because dontTransition is only
  * reachable inside that builder's scope.
  */
-class TransitionToForLambda(
+internal class TransitionToForLambda(
     private val machine: StateMachine.GraphBuilder<StateKey, InputEvent, CaptureEvent>.StateDefinitionBuilder<StateKeyImpl>
 ) : (StateKeyImpl, ForEvent) -> StateMachine.Graph.State.TransitionTo<StateKey, CaptureEvent> {
     // Keeps the current state and emits CaptureStop as the side effect
