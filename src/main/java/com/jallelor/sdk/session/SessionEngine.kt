@@ -34,7 +34,9 @@ import com.jallelor.sdk.core.exception.JalleLorException
 import com.jallelor.sdk.core.exception.UnexpectedErrorException
 import com.jallelor.sdk.event.SessionEvent
 import com.jallelor.sdk.face.model.FaceFeature
+import com.jallelor.sdk.device.ButtonListener
 import com.jallelor.sdk.floating.BlurOptions
+import com.jallelor.sdk.floating.CaptureSession3
 import com.jallelor.sdk.floating.FacePoint
 import com.jallelor.sdk.floating.Streamer
 import com.jallelor.sdk.floating.StreamerActionCollector
@@ -118,15 +120,26 @@ internal class SessionEngine private constructor(
             previewSize.value = size
         }
 
+        /** Where the camera's frames go: the capture session's graph. */
+        @Volatile
+        var onFrame: (CameraFrame) -> Unit = {}
+
+        override fun onCaptureResult(frame: CameraFrame) = onFrame(frame)
+
         // Every frame is analysed; once the server records, the frames with the face ready in the
         // oval go into the video.
-        override fun onCaptureResult(frame: CameraFrame) {
+        fun record(frame: CameraFrame) {
             if (analyse(frame.bitmap) != CollectorApi.Change.Ready || !recordFrames) return
             synchronized(recorded) {
                 if (recorded.size == FRAMES) return
                 recorded += frame
                 if (recorded.size == FRAMES) recording.complete(recorded.toList())
             }
+        }
+
+        // The capture ended early (its face path did): the frames recorded so far make the video.
+        fun endRecording() {
+            synchronized(recorded) { if (recorded.isNotEmpty()) recording.complete(recorded.toList()) }
         }
 
         override fun getScale(): Float = 1f
@@ -162,8 +175,19 @@ internal class SessionEngine private constructor(
     private var analyzer: FaceAnalyzerImpl? = null
     private var prompt: CollectorApi.Change? = null
 
+    // The capture session's graph: each camera frame is a capture step (recorded as above) and
+    // each frame's analysis may end the capture; its steps run one at a time, in order.
+    private val capture = CaptureSession3(messages, ButtonListener(context), object : CaptureSession3.Host {
+        override suspend fun onFrame(frame: CameraFrame) = camera.record(frame)
+        override suspend fun onProcessor(processor: com.jallelor.sdk.floating.ByteProcessor) {}
+        override suspend fun onCaptured() = camera.endRecording()
+        override suspend fun onOutcome(outcome: Outcome) {}
+        override suspend fun onFrameAfterCapture(frame: CameraFrame) {}
+    }, Dispatchers.Default.limitedParallelism(1))
+
     init {
         camera.analyse = ::analyse
+        camera.onFrame = { capture.fire(CaptureSession3.Command.ForEvent(it)) }
     }
 
     override fun onActivityCreated() {
@@ -195,7 +219,7 @@ internal class SessionEngine private constructor(
         }
         // In the streamer's scope: the null finish() sends still reaches it after this engine stops.
         streamer.launch(start = CoroutineStart.UNDISPATCHED) { messages.collect(StreamerActionCollector(this, streamer)) }
-        messages.tryEmit(Message.EmptyMessage)
+        capture.launch(start = CoroutineStart.UNDISPATCHED) { capture.resumeSession() }
         launch {
             outputFlow.filterNotNull().first()
             camera.session.start()
@@ -269,6 +293,8 @@ internal class SessionEngine private constructor(
     private fun analyse(bitmap: Bitmap): CollectorApi.Change? {
         val face = com.jallelor.sdk.face.FaceDetector().detect(bitmap)
         val result = analyzer?.analyzeFrame(bitmap, face) ?: return null
+        // Once the server records, the analysis may end the capture (the graph decides).
+        if (camera.recordFrames) capture.onAnalysis(result)
         val change = StatusMapper.resolveState(result.status)
         if (change != prompt) {
             prompt = change
@@ -317,6 +343,7 @@ internal class SessionEngine private constructor(
         if (CoroutineHelper.engine === this) CoroutineHelper.engine = null
         messages.tryEmit(null)
         progress.tryEmit(null)
+        capture.stop()
         stop()
     }
 
