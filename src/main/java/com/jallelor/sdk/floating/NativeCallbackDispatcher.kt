@@ -4,9 +4,9 @@ import com.jallelor.sdk.color.Outcome
 import com.jallelor.sdk.config.ConfigProvider
 import com.jallelor.sdk.core.FrameData
 import com.jallelor.sdk.core.exception.JalleLorException
-import com.jallelor.sdk.public_json.SocketSession.SessionListener
+import com.jallelor.sdk.public_json.SocketSession.Transitions as SessionListener
 
-class NativeCallbackDispatcher internal constructor(private val streamer: Streamer) : SessionListener {
+internal class NativeCallbackDispatcher internal constructor(private val streamer: Streamer) : SessionListener {
 
     override fun onConnecting() {
         // The two constants sum to 0, which matches no case, so onConnecting goes to handleClosed
@@ -26,7 +26,7 @@ class NativeCallbackDispatcher internal constructor(private val streamer: Stream
     }
 
     override fun onDisconnected() {
-        // The constants sum to 3, which selects handleReady and emits Outcome.Terminated.
+        // The constants sum to 3, which selects handleReady and emits Outcome.Cancelled.
         dispatch(arrayOf(this), -3458250, 3458253, System.identityHashCode(this))
     }
 
@@ -48,7 +48,7 @@ class NativeCallbackDispatcher internal constructor(private val streamer: Stream
     }
 
     override fun onFinished() {
-        // The constants sum to 5, which selects handleTimeout and emits Outcome.Transition.
+        // The constants sum to 5, which selects handleTimeout and emits Outcome.Idle.
         dispatch(arrayOf(this), 1371350830, -1371350825, System.identityHashCode(this))
     }
 
@@ -119,7 +119,7 @@ class NativeCallbackDispatcher internal constructor(private val streamer: Stream
             val self = args[0] as NativeCallbackDispatcher
             val current = pendingState
             stateSlot = ((current xor 0x6a) + ((current and 0x6a) shl 1) - 1) % 128
-            Streamer.emitStatic(self.streamer, Outcome.Terminated)
+            Streamer.emitStatic(self.streamer, Outcome.Cancelled)
             val slot = stateSlot
             val common = slot and 0x51
             val merged = (slot xor 0x51) or common
@@ -141,10 +141,10 @@ class NativeCallbackDispatcher internal constructor(private val streamer: Stream
             stateSlot = mixed % 128
             if (mixed % 2 != 0) {
                 // The outcome is emitted on both paths, so it reaches listeners before any throw.
-                Streamer.emitStatic(self.streamer, Outcome.Transition)
+                Streamer.emitStatic(self.streamer, Outcome.Idle)
                 throw ArithmeticException("/ by zero")
             } else {
-                Streamer.emitStatic(self.streamer, Outcome.Transition)
+                Streamer.emitStatic(self.streamer, Outcome.Idle)
             }
             return null
         }
@@ -187,10 +187,10 @@ class NativeCallbackDispatcher internal constructor(private val streamer: Stream
             stateSlot = mixed % 128
             if (mixed % 2 != 0) {
                 // The outcome is emitted before the throw, so Finished is always delivered.
-                Streamer.emitStatic(self.streamer, Outcome.Finished)
+                Streamer.emitStatic(self.streamer, Outcome.Done)
                 throw NullPointerException()
             }
-            Streamer.emitStatic(self.streamer, Outcome.Finished)
+            Streamer.emitStatic(self.streamer, Outcome.Done)
             return null
         }
 

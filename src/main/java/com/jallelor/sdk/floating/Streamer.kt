@@ -7,6 +7,7 @@ import android.content.Context
 
 import com.jallelor.sdk.CancelSource
 import com.jallelor.sdk.color.Outcome
+import com.jallelor.sdk.config.ConfigProvider
 import com.jallelor.sdk.core.exception.CameraException
 import com.jallelor.sdk.core.exception.CameraPermissionException
 import com.jallelor.sdk.core.exception.FaceDetectorException
@@ -47,6 +48,8 @@ internal class Streamer(
 
     private var error: JalleLorException? = null
 
+    private var config: ConfigProvider? = null
+
     /**
      * Extra buffer with DROP_OLDEST makes tryEmit never suspend or fail; once 36 commands are
      * pending, the oldest are discarded. A null entry means close with no cancel reason.
@@ -82,7 +85,7 @@ internal class Streamer(
     private val presenter: StreamingClient
 
     init {
-        presenter = StreamingClient(context, claim, apiKey, environment, permissions, listener)
+        presenter = StreamingClient(context, claim, apiKey, environment, permissions, listener, NativeCallbackDispatcher(this))
     }
 
     fun getPresenterOf(): StreamingClient = presenter
@@ -158,6 +161,20 @@ internal class Streamer(
     }
 
     internal companion object {
+        /** The socket's transitions (NativeCallbackDispatcher) go out as the streamer's events. */
+        // An error's cause is kept (unless one is held already) for the close reason doStop sends.
+        fun emitStatic(streamer: Streamer, event: StreamEvent) {
+            if (event is Outcome.Error && streamer.error == null) streamer.error = event.cause
+            streamer.emitEvent(event)
+        }
+
+        fun getError(streamer: Streamer): JalleLorException? = streamer.error
+
+        // The server's last session event (the analyzer config, for one).
+        fun applyConfig(streamer: Streamer, config: ConfigProvider) {
+            streamer.config = config
+        }
+
         fun cancelReason(reason: CancelSource): String =
             when (reason) {
                 CancelSource.APP -> "canceled_integration"

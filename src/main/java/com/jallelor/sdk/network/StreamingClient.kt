@@ -23,8 +23,8 @@ import com.jallelor.sdk.video.CaptureImage
 import org.json.JSONObject
 
 /**
- * The streamer's presenter: runs the liveness socket for the claim and hands the socket's
- * transitions to the listener as stream events.
+ * The streamer's presenter: runs the liveness socket for the claim; the socket's transitions go
+ * to the given transitions (the streamer's NativeCallbackDispatcher).
  */
 internal class StreamingClient(
     context: Context,
@@ -32,8 +32,9 @@ internal class StreamingClient(
     apiKey: String,
     environment: StreamingOptions.Environment,
     permissions: PermissionManager,
-    private val listener: Listener
-) : SocketSession.Transitions {
+    private val listener: Listener,
+    transitions: SocketSession.Transitions,
+) {
 
     interface Listener {
         fun onEvent(event: StreamEvent)
@@ -41,7 +42,7 @@ internal class StreamingClient(
     }
 
     private val socket = SocketSession(context, environment.url, claim, BlurOptions.ProofMode(),
-        object : IntListener { override fun setIndex(index: Int) {} }, this)
+        object : IntListener { override fun setIndex(index: Int) {} }, transitions)
 
     fun handleReady() {
         socket.connect()
@@ -96,44 +97,6 @@ internal class StreamingClient(
 
     fun sendLog(entry: LogEntry) {
         socket.sendLog(entry)
-    }
-
-    override fun onConnecting() {
-        listener.onEvent(Outcome.Pending)
-    }
-
-    override fun onConnected() {
-        listener.onEvent(Outcome.Done)
-    }
-
-    override fun onRecording() {
-        listener.onEvent(Outcome.Fresh)
-    }
-
-    override fun onEvent(event: SessionEvent) {
-        listener.onEvent(Outcome.Token(event))
-    }
-
-    override fun onProgress(progress: Double) {
-        listener.onEvent(Outcome.Score(progress))
-    }
-
-    override fun onResult(result: SessionResult) {
-        listener.onEvent(Outcome.Failure(result))
-    }
-
-    override fun onFinished() {
-        listener.onEvent(Outcome.Idle)
-    }
-
-    override fun onDisconnected() {
-        listener.onEvent(Outcome.Cancelled)
-    }
-
-    // The listener keeps the error before the error event goes out.
-    override fun onError(error: JalleLorException) {
-        listener.onError(error)
-        listener.onEvent(Outcome.Error(error))
     }
 
     private companion object {
