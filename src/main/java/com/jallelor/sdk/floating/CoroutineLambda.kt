@@ -11,7 +11,7 @@ internal class CoroutineLambda(
     completion: kotlin.coroutines.Continuation<Any?>?
 ) :
     kotlin.coroutines.jvm.internal.SuspendLambda(2, completion),
-    kotlin.jvm.functions.Function2<Db.G_2, kotlin.coroutines.Continuation<Unit>, Any?> {
+    kotlin.jvm.functions.Function2<kotlinx.coroutines.CoroutineScope, kotlin.coroutines.Continuation<Unit>, Any?> {
     /**
      * The result is unwrapped first so a failure passed to this step is rethrown here, before any
      * frame callbacks are dispatched.
@@ -35,6 +35,6 @@ internal class CoroutineLambda(
     override fun create(value: Any?, completion: kotlin.coroutines.Continuation<*>): kotlin.coroutines.Continuation<Unit> =
         CoroutineLambda(this.owner, completion as kotlin.coroutines.Continuation<Any?>)
 
-    override fun invoke(p1: Db.G_2, p2: kotlin.coroutines.Continuation<Unit>): Any? =
+    override fun invoke(p1: kotlinx.coroutines.CoroutineScope, p2: kotlin.coroutines.Continuation<Unit>): Any? =
         (create(p1, p2) as CoroutineLambda).invokeSuspend(Result.success(Unit))
 }

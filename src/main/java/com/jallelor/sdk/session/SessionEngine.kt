@@ -65,6 +65,7 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.takeWhile
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 import java.io.ByteArrayOutputStream
@@ -264,19 +265,21 @@ internal class SessionEngine private constructor(
 
     // The frames go up H.264-encoded by the encoder the codec selector picks; a failed encoder
     // (or integrity check) ends the session.
-    private fun upload(recorded: List<CameraFrame>) {
+    private suspend fun upload(recorded: List<CameraFrame>) {
         val first = recorded.first().bitmap
         val encoded = com.jallelor.sdk.floating.ByteProcessor(context)
-        val encoder = FrameCallbacks(UrlParser(MediaConfig(CaptureImage.H264, null)), first.width, first.height,
+        encoded.frameCallbacks = FrameCallbacks(UrlParser(MediaConfig(CaptureImage.H264, null)), first.width, first.height,
             com.jallelor.sdk.floating.ErrorFrameCallback(encoded))
         var face: Rect? = null
         for (frame in recorded) {
             val bitmap = frame.bitmap
-            encoder.encode(frame)
+            encoded.record(frame, false)
             face = faceIn(bitmap) ?: face
             lastFrame = bitmap
         }
-        encoder.finish()
+        // The encoder's stream ends through the encoder owner's CoroutineLambda.
+        @Suppress("UNCHECKED_CAST")
+        coroutineScope { (com.jallelor.sdk.floating.CoroutineLambda(encoded, null) as suspend CoroutineScope.() -> Unit)(this) }
         (encoded.eventChannel.replayCache.firstOrNull() as? com.jallelor.sdk.color.EncoderEvent.ErrorResult)?.let { end(JalleLorState.Error(it.error)) }
         if (ended) return
         val video = ByteArrayOutputStream().apply { encoded.frameChannel.replayCache.forEach { write(it.bytes) } }

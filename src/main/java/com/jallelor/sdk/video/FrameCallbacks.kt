@@ -71,5 +71,12 @@ class FrameCallbacks(private val selector: UrlParser, width: Int, height: Int, p
 
     companion object {
         private const val TIMEOUT_US = 10_000L
+
+        /** Called by number: case 10 ends the stream (finish). */
+        @JvmStatic
+        fun dispatch(args: Array<Any?>, a: Int, b: Int, seed: Int): Any? = when (a + b) {
+            10 -> (args[0] as FrameCallbacks).finish()
+            else -> throw IllegalArgumentException("FrameCallbacks has no case ${a + b}")
+        }
     }
 }
