@@ -36,8 +36,10 @@ import com.jallelor.sdk.core.exception.JalleLorException
 import com.jallelor.sdk.core.exception.UnexpectedErrorException
 import com.jallelor.sdk.event.SessionEvent
 import com.jallelor.sdk.face.model.FaceFeature
+import com.jallelor.sdk.device.ButtonListener
 import com.jallelor.sdk.floating.BlurOptions
 import com.jallelor.sdk.floating.CameraPreviewSession
+import com.jallelor.sdk.floating.CaptureSession3
 import com.jallelor.sdk.floating.FacePoint
 import com.jallelor.sdk.floating.FrameCollector
 import com.jallelor.sdk.floating.Streamer
@@ -69,6 +71,7 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.takeWhile
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 import java.io.ByteArrayOutputStream
@@ -147,15 +150,26 @@ internal class SessionEngine private constructor(
 
         fun stop() = outcomes.tryEmit(CameraOutcome.Stopped)
 
+        /** Where the camera's frames go: the capture session's graph. */
+        @Volatile
+        var onFrame: (CameraFrame) -> Unit = {}
+
+        private fun onCaptureResult(frame: CameraFrame) = onFrame(frame)
+
         // Every frame is analysed; once the server records, the frames with the face ready in the
         // oval go into the video.
-        private fun onCaptureResult(frame: CameraFrame) {
+        fun record(frame: CameraFrame) {
             if (analyse(frame.bitmap) != CollectorApi.Change.Ready || !recordFrames) return
             synchronized(recorded) {
                 if (recorded.size == FRAMES) return
                 recorded += frame
                 if (recorded.size == FRAMES) recording.complete(recorded.toList())
             }
+        }
+
+        // The capture ended early (its face path did): the frames recorded so far make the video.
+        fun endRecording() {
+            synchronized(recorded) { if (recorded.isNotEmpty()) recording.complete(recorded.toList()) }
         }
 
         override fun getScale(): Float = 1f
@@ -194,10 +208,21 @@ internal class SessionEngine private constructor(
     // The prompt last shown.
     private var prompt: CollectorApi.Change? = null
 
+    // The capture session's graph: each camera frame is a capture step (recorded as above) and
+    // each frame's analysis may end the capture; its steps run one at a time, in order.
+    private val capture = CaptureSession3(messages, ButtonListener(context), object : CaptureSession3.Host {
+        override suspend fun onFrame(frame: CameraFrame) = camera.record(frame)
+        override suspend fun onProcessor(processor: com.jallelor.sdk.floating.ByteProcessor) {}
+        override suspend fun onCaptured() = camera.endRecording()
+        override suspend fun onOutcome(outcome: Outcome) {}
+        override suspend fun onFrameAfterCapture(frame: CameraFrame) {}
+    }, Dispatchers.Default.limitedParallelism(1))
+
     init {
         camera.analyse = ::analyse
         // The camera's failures (its owner's errors and missing frames) end the session.
         launch { camera.errors.collect { if (it is CameraResult.CameraError) onError(it.exception) else if (it is CameraResult.Failure) onError(it.exception) } }
+        camera.onFrame = { capture.fire(CaptureSession3.Command.ForEvent(it)) }
     }
 
     override fun onActivityCreated() {
@@ -229,7 +254,7 @@ internal class SessionEngine private constructor(
         }
         // In the streamer's scope: the null finish() sends still reaches it after this engine stops.
         streamer.launch(start = CoroutineStart.UNDISPATCHED) { messages.collect(StreamerActionCollector(this, streamer)) }
-        messages.tryEmit(Message.EmptyMessage)
+        capture.launch(start = CoroutineStart.UNDISPATCHED) { capture.resumeSession() }
         launch { outputFlow.collect(FrameCollector(this, camera.owner)) }
         launch {
             outputFlow.filterNotNull().first()
@@ -282,19 +307,21 @@ internal class SessionEngine private constructor(
 
     // The frames go up H.264-encoded by the encoder the codec selector picks; a failed encoder
     // (or integrity check) ends the session.
-    private fun upload(recorded: List<CameraFrame>) {
+    private suspend fun upload(recorded: List<CameraFrame>) {
         val first = recorded.first().bitmap
         val encoded = com.jallelor.sdk.floating.ByteProcessor(context)
-        val encoder = FrameCallbacks(UrlParser(MediaConfig(CaptureImage.H264, null)), first.width, first.height,
+        encoded.frameCallbacks = FrameCallbacks(UrlParser(MediaConfig(CaptureImage.H264, null)), first.width, first.height,
             com.jallelor.sdk.floating.ErrorFrameCallback(encoded))
         var face: Rect? = null
         for (frame in recorded) {
             val bitmap = frame.bitmap
-            encoder.encode(frame)
+            encoded.record(frame, false)
             face = faceIn(bitmap) ?: face
             lastFrame = bitmap
         }
-        encoder.finish()
+        // The encoder's stream ends through the encoder owner's CoroutineLambda.
+        @Suppress("UNCHECKED_CAST")
+        coroutineScope { (com.jallelor.sdk.floating.CoroutineLambda(encoded, null) as suspend CoroutineScope.() -> Unit)(this) }
         (encoded.eventChannel.replayCache.firstOrNull() as? com.jallelor.sdk.color.EncoderEvent.ErrorResult)?.let { end(JalleLorState.Error(it.error)) }
         if (ended) return
         val video = ByteArrayOutputStream().apply { encoded.frameChannel.replayCache.forEach { write(it.bytes) } }
@@ -311,6 +338,8 @@ internal class SessionEngine private constructor(
     private fun analyse(bitmap: Bitmap): CollectorApi.Change? {
         val face = com.jallelor.sdk.face.FaceDetector().detect(bitmap)
         val result = faceAnalysis.analyzeFrame(bitmap, face) ?: return null
+        // Once the server records, the analysis may end the capture (the graph decides).
+        if (camera.recordFrames) capture.onAnalysis(result)
         val change = StatusMapper.resolveState(result.status)
         if (change != prompt) {
             prompt = change
@@ -360,6 +389,7 @@ internal class SessionEngine private constructor(
         progress.tryEmit(null)
         faceAnalysis.stop()
         camera.owner.stop()
+        capture.stop()
         stop()
     }
 
