@@ -12,7 +12,7 @@ fun Context.getPrimaryTextColor(): Int = ContextCompat.getColor(this, R.color.te
 
 fun Context.getSecondaryTextColor(): Int = ContextCompat.getColor(this, R.color.grey)
 
-fun Context.getDisabledTextColor(): Int = ContextCompat.getColor(this, R.color.grey_light)
+fun Context.getDisabledTextColor(): Int = ContextCompat.getColor(this, R.color.grey)
 
 fun Context.getErrorColor(): Int = ContextCompat.getColor(this, R.color.red_700)
 

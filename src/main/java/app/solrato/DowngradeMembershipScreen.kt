@@ -68,7 +68,7 @@ fun DowngradeMembershipScreenUi(
                 onNavigationClick = onBackClick,
             )
         },
-        containerColor = ColorPalette.colorSage,
+        containerColor = ColorPalette.colorWhite,
         contentWindowInsets = WindowInsets(0.dp)
     ) { paddingValues ->
         LazyColumn(
