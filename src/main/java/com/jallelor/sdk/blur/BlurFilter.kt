@@ -114,5 +114,20 @@ class BlurFilter : GlUniformSetter() {
     val isReady: Boolean
         get() = isBlurMode
 
-    companion object
+    companion object {
+        /** The filter called by number (blur/FaceSessionController; the case is a + b). */
+        @JvmStatic
+        fun dispatch(args: Array<Any?>, a: Int, b: Int, seed: Int): Any? {
+            val filter = args[0] as BlurFilter
+            when (a + b) {
+                0 -> filter.setMode(args[1] as BlurOptions.BlurMode)
+                1 -> filter.setOffsetsPublic((args[1] as Number).toInt(), (args[2] as Number).toInt())
+                2 -> filter.setSize((args[1] as Number).toInt())
+                3 -> filter.setBlurFactor((args[1] as Number).toFloat())
+                5 -> filter.setPassIndex((args[1] as Number).toInt())
+                else -> return filter.isReady
+            }
+            return null
+        }
+    }
 }

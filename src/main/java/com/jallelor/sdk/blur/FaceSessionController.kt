@@ -3,9 +3,9 @@ package com.jallelor.sdk.blur
 import android.graphics.Rect
 import android.util.Size
 import com.jallelor.sdk.floating.BlurOptions
-import com.jallelor.sdk.frame.FrameSettings
+import com.jallelor.sdk.preview.PreviewConfig as FrameSettings
 
-internal class FaceSessionController : ByteProcessor {
+internal class FaceSessionController : RenderContext {
 
     // Created anew for every frame size in applyFrame.
     private lateinit var session: ResizableViewport
@@ -117,7 +117,7 @@ internal class FaceSessionController : ByteProcessor {
         private fun applyBooleanFlag(c: Array<Any?>): Any? {
             val controller = c[0] as FaceSessionController
             val value = (c[1] as Number).toInt()
-            controller.stage.setAlpha(value)
+            controller.stage.setOpacity(value)
             return null
         }
 
@@ -150,7 +150,7 @@ internal class FaceSessionController : ByteProcessor {
             }
             TimerModule.dispatch(arrayOf(controller.timer, width, height), -1147952023, 1147952023, width)
             RingGeometry.dispatch(arrayOf(controller.gesture, width, height), 454541740, -454541740, width)
-            controller.recorder.setSize(width, height)
+            controller.recorder.setPreviewSize(width, height)
             BlurFilter.dispatch(arrayOf(controller.camera, width, height), 1473687294, -1473687293, width)
             // stage is configured after the others and also takes the mode and orientation from
             // settings.
@@ -173,7 +173,7 @@ internal class FaceSessionController : ByteProcessor {
         private fun applyTryEnabled(c: Array<Any?>): Any? {
             val controller = c[0] as FaceSessionController
             val enabled = c[1] as Boolean
-            controller.recorder.setEnabled(enabled)
+            controller.recorder.setRunning(enabled)
             return null
         }
 
@@ -252,7 +252,7 @@ internal class FaceSessionController : ByteProcessor {
             val value = (c[1] as Number).toInt()
             // Unlike applyContinueCount, this only restarts the recorder if it is already active.
             // An idle recorder stays idle.
-            if (controller.recorder.isActive()) {
+            if (controller.recorder.isRunning()) {
                 controller.recorder.reset()
                 controller.recorder.start(value)
             }

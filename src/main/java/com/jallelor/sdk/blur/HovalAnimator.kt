@@ -143,6 +143,26 @@ class HovalAnimator: GlUniformSetter() {
         setUniform1f(findUniformLocation(program, "animationDuration"), EXPANSION_DURATION)
     }
 
+    /** Stops the expansion and drops its clock. */
+    fun reset() {
+        running = false
+        markTime = 0
+        elapsed = 0.0f
+    }
+
+    /** Starts the expansion as if it had run for [elapsedMillis] already. */
+    fun start(elapsedMillis: Int) {
+        applyRunning(true)
+        startTime -= elapsedMillis
+    }
+
+    /** Sets how far the expansion is (seconds, capped like the running one). */
+    fun setProgress(progress: Float) {
+        elapsed = progress
+        scaleFactor = getProgress()
+        updateLayout()
+    }
+
     fun setRunning(value: Boolean) {
         applyRunning(value)
     }

@@ -29,6 +29,20 @@ class LineColorRenderer : GlUniformSetter() {
         dispatch( arrayOf(this, nextRgb, lineRgb), -1275717475, (1275717476), (System.identityHashCode(this)))
     }
 
+    /**
+     * A new colour to fade to (the flash's next colour); the one faded from becomes the line's.
+     */
+    fun setColor(color: Int) {
+        val rgb = floatArrayOf(android.graphics.Color.red(color) / 255f, android.graphics.Color.green(color) / 255f,
+            android.graphics.Color.blue(color) / 255f)
+        setColors(rgb, if (nextRgb.size >= 3) nextRgb else rgb)
+    }
+
+    /** The line's points as drawn: the effects draw in the frame's own coordinates, so unchanged. */
+    fun setPoints(src: FloatArray, dst: FloatArray) {
+        src.copyInto(dst, endIndex = minOf(src.size, dst.size))
+    }
+
     companion object {
 
         // Each entry point passes a fixed code pair that selects its handler below.

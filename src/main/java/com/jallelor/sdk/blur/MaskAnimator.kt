@@ -6,6 +6,8 @@ import android.os.Handler
 import android.os.Looper
 import android.util.Size
 import androidx.annotation.ColorInt
+import com.jallelor.sdk.cameray.Orientation
+import com.jallelor.sdk.floating.BlurOptions
 import com.jallelor.sdk.utils.CoordinatesTransformer
 import com.jallelor.sdk.utils.CoordinatesTransformer.interpolateTo
 
@@ -41,6 +43,41 @@ internal class MaskAnimator : GlUniformSetter() {
         imageRight = xProjection[1]
     }
 
+    private var progressLeft = 1f
+    private var progressTotal = 1f
+
+    /**
+     * The frame's size: the camera image (turned upright for a portrait orientation) fitted into
+     * it is where the mask starts; with no blur (CLEAR) the mask starts open.
+     */
+    fun configure(width: Int, height: Int, mode: BlurOptions.BlurMode, orientation: Orientation) {
+        val portrait = orientation == Orientation.PORTRAIT || orientation == Orientation.REVERSE_PORTRAIT
+        if (portrait) setImageSizes(height, width, width, height) else setImageSizes(width, height, width, height)
+        if (mode == BlurOptions.BlurMode.CLEAR) setProgress(0f, 1f) else setProgress(progressTotal, progressTotal)
+    }
+
+    /** Recomputes the bounds from the last progress, for the next draw. */
+    fun invalidate() = updateBounds(progressLeft, progressTotal)
+
+    /** Moves the mask's starting band so that its middle is the given point (shares of the frame). */
+    fun setOrigin(x: Float, y: Float) {
+        val halfHeight = (startTop - startBottom) / 2
+        val halfWidth = (imageLeft - imageRight) / 2
+        startTop = y + halfHeight
+        startBottom = y - halfHeight
+        imageLeft = x + halfWidth
+        imageRight = x - halfWidth
+    }
+
+    /** Opens the mask from its starting band to the full frame over [durationMillis]. */
+    fun animateTo(durationMillis: Int) {
+        ValueAnimator.ofFloat(1f, 0f).apply {
+            duration = durationMillis.toLong()
+            addUpdateListener { setProgress(it.animatedValue as Float, 1f) }
+            Handler(Looper.getMainLooper()).post { start() }
+        }
+    }
+
     fun setOpacity(glProgram: Int) {
         applyUniforms(glProgram)
     }
@@ -66,6 +103,8 @@ internal class MaskAnimator : GlUniformSetter() {
 
     // Keeps the top and bottom bounds from overlapping once the mask closes
     private fun updateBounds(progressLeft: Float, progressTotal: Float) {
+        this.progressLeft = progressLeft
+        this.progressTotal = progressTotal
         // Each branch below makes top and bottom mirror images around 0.5 (top = 1 - bottom),
         // except when both have passed their edges.
         val newImageTop = startTop.interpolateTo(progressLeft, progressTotal)

@@ -9,59 +9,59 @@ import com.jallelor.sdk.preview.PreviewConfig;
 import org.jetbrains.annotations.NotNull;
 
 public interface RenderContext {
-    void configurePreview(int width, int height, @NotNull PreviewConfig config, boolean enabled);
+    void applyFrame(int width, int height, @NotNull PreviewConfig config, boolean enabled);
 
-    void onViewportChanged(@NotNull Rect rect, @NotNull Size size);
+    void setBounds(@NotNull Rect rect, @NotNull Size size);
 
-    void setAudioMode(int value);
+    void setAbstractLevel(int value);
 
-    void setBitrate(int value);
+    void setBooleanFlag(int value);
 
-    void setBrightness(float value);
+    void setByteRate(float value);
 
-    void setCameraOrientation(@NotNull BlurOptions.BlurMode drawMode);
+    void bindDisplayStage(@NotNull BlurOptions.BlurMode drawMode);
 
-    void setCaptureMode(int value);
+    void setContinueCount(int value);
 
-    void setContrast(float value);
+    void setCaseScale(float value);
 
-    void setDisplayRotation(int value);
+    void setDefaultIndex(int value);
 
-    void setExposure(int value);
+    void setExtendsLimit(int value);
 
-    void setFacing(int value);
+    void setFinalDelay(int value);
 
-    void setFlashMode(int value);
+    void setInterfaceMode(int value);
 
-    void setFocusMode(int value);
+    void setPackageId(int value);
 
-    void setFocusPoint(float x, float y);
+    void setOffsetXY(float x, float y);
 
-    void setFpsRange(int value);
+    void setPrivateMode(int value);
 
-    void setFrameTimestamp(long timestamp);
+    void setTimestamp(long timestamp);
 
-    void setMirrored(boolean mirrored);
+    void setTryEnabled(boolean mirrored);
 
-    void setPreviewFormat(int value);
+    void setProtectedLevel(int value);
 
-    void setQualityLevel(int value);
+    void setStrictMode(int value);
 
-    void setSaturation(float value);
+    void setElseOffset(float value);
 
-    void setSensorMode(int value);
+    void setThrowLimit(int value);
 
-    void setWhiteBalance(int value);
+    void setTransientFlag(int value);
 
-    void setZoomLevel(int value);
+    void setVolatileIndex(int value);
 
-    void startPreview();
+    void prepare();
 
-    void stopPreview();
+    void release();
 
     /**
      * Results are written into the destination array supplied by the caller, and nothing is
      * returned.
      */
-    void transformPoints(@NotNull float[] source, @NotNull float[] destination);
+    void mapPoints(@NotNull float[] source, @NotNull float[] destination);
 }

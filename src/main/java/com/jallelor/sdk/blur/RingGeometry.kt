@@ -24,6 +24,15 @@ class RingGeometry : GlUniformSetter() {
      * Both radii stay at 1 until setSize runs, so updateRadii before that uploads 1 for each.
      */
     companion object {
+        /** Called by number (blur/FaceSessionController): case 0 resizes, 1 uploads into a program. */
+        @JvmStatic
+        fun dispatch(args: Array<Any?>, a: Int, b: Int, seed: Int): Any? {
+            val ring = args[0] as RingGeometry
+            if (a + b == 0) ring.setSize((args[1] as Number).toInt(), (args[2] as Number).toInt())
+            else ring.updateRadii((args[1] as Number).toInt())
+            return null
+        }
+
         /** Divisor applied to the width when deriving the inner radius. */
         private const val OUTER_SAFETY_MARGIN = 0.75f
 

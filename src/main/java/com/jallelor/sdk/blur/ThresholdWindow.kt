@@ -23,5 +23,14 @@ class ThresholdWindow : GlUniformSetter() {
         windowBounds = floatArrayOf(width.toFloat(), height.toFloat())
     }
 
-    companion object
+    companion object {
+        /** Called by number (blur/FaceSessionController): case 0 sets the window, 1 uploads into a program. */
+        @JvmStatic
+        fun dispatch(args: Array<Any?>, a: Int, b: Int, seed: Int): Any? {
+            val window = args[0] as ThresholdWindow
+            if (a + b == 0) window.setWindowBounds((args[1] as Number).toInt(), (args[2] as Number).toInt())
+            else window.refreshWindow((args[1] as Number).toInt())
+            return null
+        }
+    }
 }

@@ -2,11 +2,38 @@ package com.jallelor.sdk.blur
 
 import android.graphics.Rect
 import android.util.Size
+import com.jallelor.sdk.cameray.Orientation
 import com.jallelor.sdk.preview.PreviewTransform
 
 class ViewTransformer : GlUniformSetter() {
 
     private val handle: PreviewTransform = PreviewTransform()
+    private var bounds: Rect? = null
+    private var boundsSize: Size? = null
+    private var frameHeight = 0
+    private var orientation = Orientation.PORTRAIT
+
+    /** The frame the display shows: its height and the orientation it is turned to. */
+    fun setFrame(height: Int, orientation: Orientation) {
+        frameHeight = height
+        this.orientation = orientation
+    }
+
+    /** New crop bounds within a preview of the given size (see setBounds); the centre follows them. */
+    fun updateBounds(logicalRect: Rect, logicalSize: Size) {
+        bounds = logicalRect
+        boundsSize = logicalSize
+        setBounds(logicalRect, logicalSize)
+    }
+
+    /** The same offset on both axes. */
+    fun setOffset(logicalOffset: Int) = setOffset(logicalOffset, logicalOffset)
+
+    /** The crop's centre as a share of the preview's width (0.5 until bounds are set). */
+    fun centerX(): Float = bounds?.let { it.exactCenterX() / boundsSize!!.width } ?: 0.5f
+
+    /** The crop's centre as a share of the preview's height (0.5 until bounds are set). */
+    fun centerY(): Float = bounds?.let { it.exactCenterY() / boundsSize!!.height } ?: 0.5f
 
     /**
      * Each public call's selector and adjust sum to the branch number in dispatch. This one sums

@@ -133,4 +133,14 @@ internal class FaceAnalysisScope(
             d(block = ObserveLambda(this@FaceAnalysisScope))
         }
     }
+
+    companion object {
+        /**
+         * The analysis's verdicts, read by number (flow/LaunchCollector): case 1 (a + b) is a
+         * frame's CallResult (null when the frame was not analysed).
+         */
+        @JvmStatic
+        fun dispatch(args: Array<Any?>, a: Int, b: Int, seed: Int): Any? =
+            if (a + b == 1) (args[0] as com.jallelor.sdk.color.CollectionOwner.Frame2).analysis?.status else null
+    }
 }

@@ -7,7 +7,7 @@ import com.jallelor.sdk.color.Animations
 import com.jallelor.sdk.color.SessionHolder
 import com.jallelor.sdk.result.CallResult
 import com.jallelor.sdk.color.CollectionOwner
-import com.jallelor.sdk.color.FaceAnalysisScope
+import com.jallelor.sdk.floating.FaceAnalysisScope
 import com.jallelor.sdk.utils.ComponentRegistry
 import kotlinx.coroutines.flow.FlowCollector
 

@@ -1,5 +1,10 @@
 package com.jallelor.sdk.preview;
 
-/** The preview setup a render context is configured with (RenderContext.configurePreview); it carries no settings of its own yet. */
+import com.jallelor.sdk.cameray.Orientation;
+import com.jallelor.sdk.floating.BlurOptions;
+
+/** The frame setup a render context is configured with (RenderContext.applyFrame): the display's orientation and the blur mode. */
 public final class PreviewConfig {
+    public Orientation orientation = Orientation.PORTRAIT;
+    public BlurOptions.BlurMode mode = BlurOptions.BlurMode.BLUR;
 }
