@@ -5,7 +5,7 @@ package com.jallelor.sdk.floating
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
-class CollectContinuation(
+internal class CollectContinuation(
     private val owner: ValueCollector,
     completion: Continuation<Any?>?
 ) : ContinuationImpl(completion) {

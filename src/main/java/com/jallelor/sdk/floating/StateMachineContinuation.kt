@@ -5,7 +5,7 @@ package com.jallelor.sdk.floating
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
-class StateMachineContinuation(
+internal class StateMachineContinuation(
     private val owner: SuspendStateMachine,
     completion: Continuation<Any?>?
 ) : ContinuationImpl(completion) {

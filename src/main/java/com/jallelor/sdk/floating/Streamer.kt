@@ -90,6 +90,10 @@ internal class Streamer(
 
     fun getPresenterOf(): StreamingClient = presenter
 
+    /** getPresenterOf's other name (LogHandler, VideoEmitter, CollectTask): the same client. */
+    @get:JvmName("presenterOf")
+    val presenterOf: StreamingClient get() = presenter
+
     fun startSessionStatic(message: StreamMessage?) {
         startSession(message)
     }

@@ -1,6 +1,8 @@
 package com.jallelor.sdk.floating
 
 import com.jallelor.sdk.video.ByteChunk
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.flow.FlowCollector
 
 /** for class CaptureSession */
@@ -36,6 +38,18 @@ class SuspendStateMachine(private var session: CaptureSession) :
                     session.leftOverChunk = null
                 } else session.processBytes(value.bytes, copyLastFrame)
             }
+        }
+    }
+
+    companion object {
+        /** emit with its own frame (StateMachineContinuation), called by number: a frame handed back has completed. */
+        @JvmStatic
+        fun dispatch(args: Array<Any?>, a: Int, b: Int, seed: Int): Any? {
+            @Suppress("UNCHECKED_CAST")
+            val cont = args[2] as Continuation<Any?>
+            if (cont is StateMachineContinuation && cont.label and Int.MIN_VALUE != 0) return Unit
+            val owner = args[0] as SuspendStateMachine
+            return (suspend { owner.emit(args[1] as ByteChunk) }).startCoroutineUninterceptedOrReturn(StateMachineContinuation(owner, cont))
         }
     }
 }

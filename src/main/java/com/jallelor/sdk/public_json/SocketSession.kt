@@ -334,5 +334,9 @@ class SocketSession(
         /** The capture's video quality (a percentage, floating.VideoEmitter's values) for the client's socket. */
         @JvmStatic
         internal fun sendVideo(client: StreamingClient, quality: Int) = client.setQuality(quality)
+
+        /** The request a client sends with nothing more given (floating.CollectTask): opening its socket, as EmptyMessage asks. */
+        @JvmStatic
+        internal fun sendRequest(client: StreamingClient) = client.handleReady()
     }
 }

@@ -71,10 +71,9 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.takeWhile
-import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.launch
 import org.json.JSONObject
-import java.io.ByteArrayOutputStream
 
 /**
  * The engine behind the capture screen: opens the front camera, streams the session to the
@@ -310,24 +309,23 @@ internal class SessionEngine private constructor(
     private suspend fun upload(recorded: List<CameraFrame>) {
         val first = recorded.first().bitmap
         val encoded = com.jallelor.sdk.floating.ByteProcessor(context)
-        encoded.frameCallbacks = FrameCallbacks(UrlParser(MediaConfig(CaptureImage.H264, null)), first.width, first.height,
+        val selector = UrlParser(MediaConfig(CaptureImage.H264, null))
+        encoded.frameCallbacks = FrameCallbacks(selector, first.width, first.height,
             com.jallelor.sdk.floating.ErrorFrameCallback(encoded))
         var face: Rect? = null
         for (frame in recorded) {
             val bitmap = frame.bitmap
-            encoded.record(frame, false)
             face = faceIn(bitmap) ?: face
             lastFrame = bitmap
         }
-        // The encoder's stream ends through the encoder owner's CoroutineLambda.
-        @Suppress("UNCHECKED_CAST")
-        coroutineScope { (com.jallelor.sdk.floating.CoroutineLambda(encoded, null) as suspend CoroutineScope.() -> Unit)(this) }
+        // The video session encodes the frames, ends the encoder's stream and joins its chunks.
+        val video = com.jallelor.sdk.floating.CaptureSession(encoded, selector).record(recorded.map {
+            com.jallelor.sdk.color.Frame2.DataFrame(it, false, Size(it.bitmap.width, it.bitmap.height), null) }.asFlow())
         (encoded.eventChannel.replayCache.firstOrNull() as? com.jallelor.sdk.color.EncoderEvent.ErrorResult)?.let { end(JalleLorState.Error(it.error)) }
         if (ended) return
-        val video = ByteArrayOutputStream().apply { encoded.frameChannel.replayCache.forEach { write(it.bytes) } }
         val frame = lastFrame ?: return
         messages.tryEmit(Message.CameraSettings(camera.session.camera.lensFacing, 0))
-        messages.tryEmit(Message.VideoFrame(SampleBuffer(video.toByteArray(), System.currentTimeMillis(),
+        messages.tryEmit(Message.VideoFrame(SampleBuffer(video, System.currentTimeMillis(),
             face?.let { listOf(FacePoint(it.exactCenterX(), it.exactCenterY())) }, face?.let { RectF(it) },
             RectF(0f, 0f, frame.width.toFloat(), frame.height.toFloat()), null, CaptureImage.H264,
             Config(JSONObject()), false)))
