@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
  * instance.
  */
 internal class FlowCollectingLambda(
-    private val flow: MutableSharedFlow,
+    private val flow: MutableSharedFlow<Any?>,
     private val owner: CaptureSession2,
     private val collectFlag: Boolean
 ) {
@@ -16,6 +16,6 @@ internal class FlowCollectingLambda(
     suspend operator fun invoke(scope: CoroutineScope) {
         // Collection suspends the caller until the flow completes; the scope parameter is never
         // used here.
-        flow.collect(StateCollector(owner = this.owner, isEnabled = this.collectFlag))
+        flow.collect(StateCollector(session = this.owner, isReady = this.collectFlag))
     }
 }
