@@ -18,3 +18,6 @@ fun ConfigProvider.isFrameUpdateEnabled(): Boolean = json.optBoolean("frameUpdat
 /** The analyzer's options the config carries (FaceAnalysisScope builds its analyzer with them). */
 val ConfigProvider.faceDetectConfig: com.jallelor.sdk.analysis.AnalyzerOptions
     get() = com.jallelor.sdk.analysis.AnalyzerOptions(json)
+
+/** The mask's share of the canvas width (PreviewSetupCollector's frame handler); "maskProportion" in the config. */
+fun ConfigProvider.maskProportion(): Float = json.optDouble("maskProportion", 0.8).toFloat()

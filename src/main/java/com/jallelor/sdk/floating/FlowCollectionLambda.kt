@@ -2,7 +2,7 @@ package com.jallelor.sdk.floating
 
 import com.jallelor.sdk.cameray.Orientation
 import com.jallelor.sdk.core.exception.InvalidOptionsException
-import coroutines.Scope
+import kotlinx.coroutines.CoroutineScope as Scope
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.StateFlow
 
@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.StateFlow
  * Collects the orientation flow and reports every emitted orientation as an unsupported one.
  */
 internal class FlowCollectionLambda(
-    private val flow: StateFlow,
+    private val flow: StateFlow<Orientation?>,
     private val owner: SessionController
 ) : suspend (Scope) -> Unit {
     /**
@@ -31,7 +31,7 @@ internal class FlowCollectionLambda(
         override suspend fun emit(value: Orientation) {
             val tag = SessionController.errorTag(owner)
             val exception = InvalidOptionsException(tag, "Liveness Assurance is currently only supported in portrait orientation (currently: $value)")
-            dispatch(owner,exception)
+            SessionController.dispatch(owner,exception)
         }
     }
 }

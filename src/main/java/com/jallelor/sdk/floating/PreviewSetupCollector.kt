@@ -4,6 +4,7 @@ import android.util.Size
 import com.jallelor.sdk.cameray.CameraController
 import com.jallelor.sdk.cameray.Orientation
 import com.jallelor.sdk.config.ConfigProvider
+import com.jallelor.sdk.config.maskProportion
 import com.jallelor.sdk.core.FrameHandler
 import kotlinx.coroutines.flow.FlowCollector
 

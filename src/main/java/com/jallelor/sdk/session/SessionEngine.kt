@@ -205,6 +205,8 @@ internal class SessionEngine private constructor(
     private val faceAnalysis = com.jallelor.sdk.floating.FaceAnalysisScope(context, analyzerConfig, MutableSharedFlow(extraBufferCapacity = 16),
         MutableStateFlow(camera.session.cameraState), MutableStateFlow(Unit), FaceConfig())
 
+    private val analysisStop = MutableSharedFlow<Unit?>(replay = 1)
+
     // The prompt last shown.
     private var prompt: CollectorApi.Change? = null
 
@@ -223,6 +225,10 @@ internal class SessionEngine private constructor(
         // The camera's failures (its owner's errors and missing frames) end the session.
         launch { camera.errors.collect { if (it is CameraResult.CameraError) onError(it.exception) else if (it is CameraResult.Failure) onError(it.exception) } }
         camera.onFrame = { capture.fire(CaptureSession3.Command.ForEvent(it)) }
+        // The camera owner's events (its camera, zoom, flash) go to the face analyzer, and the
+        // analysis stops when the session does.
+        camera.owner.launch { camera.owner.frameChannel.collect(com.jallelor.sdk.floating.CameraFlowCollector(faceAnalysis)) }
+        faceAnalysis.launch { analysisStop.collect(com.jallelor.sdk.floating.CameraStopCollector(faceAnalysis)) }
     }
 
     override fun onActivityCreated() {
@@ -387,7 +393,7 @@ internal class SessionEngine private constructor(
         if (CoroutineHelper.engine === this) CoroutineHelper.engine = null
         messages.tryEmit(null)
         progress.tryEmit(null)
-        faceAnalysis.stop()
+        analysisStop.tryEmit(Unit)
         camera.owner.stop()
         capture.stop()
         stop()
