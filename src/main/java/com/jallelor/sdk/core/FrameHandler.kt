@@ -38,6 +38,10 @@ class FrameHandler(
     var listener: FrameListener? = null
 
     /** The handler's state for the screen: 0 when the camera stands upright, else 1 plus the orientation's order. */
+    fun getPreviewSize(): Size = frameTargetSize
+
+    fun getOrientation(): Orientation = orientation
+
     fun stateCode(): Int = if (orientation.isValid) 0 else 1 + orientation.ordinal
 
     /**
