@@ -53,6 +53,7 @@ import com.jallelor.sdk.permission.PermissionManager
 import com.jallelor.sdk.returns.SessionResult
 import com.jallelor.sdk.statemachine.ActionScope
 import com.jallelor.sdk.statemachine.StreamEventCollector
+import com.jallelor.sdk.statemachine.Transitions
 import com.jallelor.sdk.utils.SampleValue
 import com.jallelor.sdk.video.ByteChunk
 import com.jallelor.sdk.video.CaptureImage
@@ -72,6 +73,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.takeWhile
 import kotlinx.coroutines.flow.asFlow
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 
@@ -199,6 +201,18 @@ internal class SessionEngine private constructor(
     @Volatile
     private var ended = false
 
+    // The session's own machine ends a failed session: its failure steps clear the prompts and
+    // tell the error on errors, which ends the session.
+    private val errors = MutableSharedFlow<JalleLorException>(extraBufferCapacity = 4)
+    private val transitions = Transitions(object : Transitions.Session {
+        override fun messageFlow() = commandFlow
+        override fun resultFlow() = MutableSharedFlow<Transitions.Started>()
+        override fun codecSelectorFlow() = MutableSharedFlow<com.jallelor.sdk.video.CodecSelector>()
+        override fun completedFlow() = MutableSharedFlow<Boolean>()
+        override fun frameFlow() = MutableSharedFlow<Any>()
+        override fun errorFlow() = errors
+    })
+
     // The face analysis: its analyzer comes with the server's analyzer config, for this camera.
     private val analyzerConfig = MutableStateFlow<com.jallelor.sdk.config.ConfigProvider?>(null)
     private val faceAnalysis = com.jallelor.sdk.floating.FaceAnalysisScope(context, analyzerConfig, MutableSharedFlow(extraBufferCapacity = 16),
@@ -221,6 +235,7 @@ internal class SessionEngine private constructor(
 
     init {
         camera.analyse = ::analyse
+        launch(start = CoroutineStart.UNDISPATCHED) { errors.collect { end(JalleLorState.Error(it)) } }
         // The camera's failures (its owner's errors and missing frames) end the session.
         launch { camera.errors.collect { if (it is CameraResult.CameraError) onError(it.exception) else if (it is CameraResult.Failure) onError(it.exception) } }
         camera.onFrame = { capture.fire(CaptureSession3.Command.ForEvent(it)) }
@@ -380,7 +395,9 @@ internal class SessionEngine private constructor(
         else JalleLorState.Failure(JalleLor.FailureResult(result.reason, lastFrame)))
     }
 
-    private fun onError(error: JalleLorException) = end(JalleLorState.Error(error))
+    private fun onError(error: JalleLorException) {
+        if (!ended) transitions.stateMachine.transition(Transitions.Events.Failure(error))
+    }
 
     private fun onEvent(event: SessionEvent) {
         if (event.type == "analyzer_config") analyzerConfig.value = event
@@ -394,6 +411,7 @@ internal class SessionEngine private constructor(
         analysisStop.tryEmit(Unit)
         camera.owner.stop()
         capture.stop()
+        transitions.cancel()
         stop()
     }
 
