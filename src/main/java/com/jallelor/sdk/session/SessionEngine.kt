@@ -139,7 +139,7 @@ internal class SessionEngine private constructor(
 
         /** The prompt state each frame gives (null without an analyzer). */
         @Volatile
-        var analyse: (Bitmap) -> CollectorApi.Change? = { null }
+        var analyse: suspend (Bitmap) -> CollectorApi.Change? = { null }
 
         init {
             owner.launch { frames.collect { onCaptureResult(it) } }
@@ -157,7 +157,7 @@ internal class SessionEngine private constructor(
 
         // Every frame is analysed; once the server records, the frames with the face ready in the
         // oval go into the video.
-        fun record(frame: CameraFrame) {
+        suspend fun record(frame: CameraFrame) {
             if (analyse(frame.bitmap) != CollectorApi.Change.Ready || !recordFrames) return
             synchronized(recorded) {
                 if (recorded.size == FRAMES) return
@@ -205,6 +205,10 @@ internal class SessionEngine private constructor(
         MutableStateFlow(camera.session.cameraState), MutableStateFlow(Unit), FaceConfig())
 
     private val analysisStop = MutableSharedFlow<Unit?>(replay = 1)
+
+    // The face search: the SDK's face feature extractor, which times each search into the face
+    // detector's statistics of the telemetry (its tracker).
+    private val faces = com.jallelor.sdk.floating.FaceFeatureExtractor(com.jallelor.sdk.events.AnalyticsReporter(context).reporter.tracker)
 
     // The prompt last shown.
     private var prompt: CollectorApi.Change? = null
@@ -339,8 +343,8 @@ internal class SessionEngine private constructor(
 
     // The frame's prompt: the analyzer's verdict on it and the face in it, through StatusMapper; a
     // changed prompt goes to the screen's subtitle.
-    private fun analyse(bitmap: Bitmap): CollectorApi.Change? {
-        val face = com.jallelor.sdk.face.FaceDetector().detect(bitmap)
+    private suspend fun analyse(bitmap: Bitmap): CollectorApi.Change? {
+        val face = faces.detect(bitmap)
         val result = faceAnalysis.analyzeFrame(bitmap, face) ?: return null
         // Once the server records, the analysis may end the capture (the graph decides).
         if (camera.recordFrames) capture.onAnalysis(result)
@@ -353,8 +357,8 @@ internal class SessionEngine private constructor(
     }
 
     // The face the SDK's face detector finds in the frame.
-    private fun faceIn(bitmap: Bitmap): Rect? =
-        com.jallelor.sdk.face.FaceDetector().detect(bitmap)?.bounds?.let { Rect().apply { it.roundOut(this) } }
+    private suspend fun faceIn(bitmap: Bitmap): Rect? =
+        faces.detect(bitmap)?.bounds?.let { Rect().apply { it.roundOut(this) } }
 
     // The machine's commands: a score shows as progress, a result or failure ends the session.
     private fun onCommand(command: ActionScope.AbortCommand) {
