@@ -11,12 +11,9 @@ import com.jallelor.sdk.JalleLor
 import com.jallelor.sdk.JalleLorSessionState
 import com.jallelor.sdk.JalleLorState
 import com.jallelor.sdk.R
-import com.jallelor.sdk.analysis.AnalyzerOptions
-import com.jallelor.sdk.analysis.FaceAnalyzerImpl
 import com.jallelor.sdk.buffer.CollectorApi
 import com.jallelor.sdk.buffer.StatusMapper
 import com.jallelor.sdk.cameray.CameraApi
-import com.jallelor.sdk.cameray.CameraConfig
 import com.jallelor.sdk.cameray.CameraFrame
 import com.jallelor.sdk.cameray.CameraSession
 import com.jallelor.sdk.color.Animations
@@ -29,7 +26,6 @@ import com.jallelor.sdk.color.Message
 import com.jallelor.sdk.color.Outcome
 import com.jallelor.sdk.color.SampleBuffer
 import com.jallelor.sdk.color.UiMessage
-import com.jallelor.sdk.core.ClientStartPacket
 import com.jallelor.sdk.config.FaceConfig
 import com.jallelor.sdk.core.Config
 import com.jallelor.sdk.core.exception.JalleLorException
@@ -144,7 +140,7 @@ internal class SessionEngine private constructor(
         var analyse: suspend (Bitmap) -> CollectorApi.Change? = { null }
 
         init {
-            owner.launch { frames.collect { onCaptureResult(it) } }
+            owner.launch { frames.collect { onFrame(it) } }
         }
 
         fun start() = outcomes.tryEmit(CameraOutcome.Started)
@@ -154,8 +150,6 @@ internal class SessionEngine private constructor(
         /** Where the camera's frames go: the capture session's graph. */
         @Volatile
         var onFrame: (CameraFrame) -> Unit = {}
-
-        private fun onCaptureResult(frame: CameraFrame) = onFrame(frame)
 
         // Every frame is analysed; once the server records, the frames with the face ready in the
         // oval go into the video.
