@@ -37,7 +37,7 @@ class PushNotificationsTest {
     fun tokensAndPushesReachTheUser() {
         System.setProperty("firebase.messaging.token", "tok-1")
         val host = AccountHost()
-        val tokens = { host.user()!!.getAsJsonArray("notificationTokens").map { it.asJsonObject.get("token").asString } }
+        val tokens = { synchronized(host.server.state()) { host.user()!!.getAsJsonArray("notificationTokens").map { it.asJsonObject.get("token").asString } } }
         val adds = { host.server.requests().count { it.endsWith("notificationtoken/add") } }
         host.settleUntil { tokens() == listOf("tok-1") }
 
