@@ -74,6 +74,9 @@ internal data class MeasurementSettings(
         }
     }
 
+    /** Whether the settings turn the motion collection on (floating/SettingsCollector). */
+    fun readEmdEnabled(): Boolean = emdEnabled
+
     override fun toString(): String {
         return "for(new=$msrThreshold, if=$mtrThreshold, int=$mppCount, for=$emdEnabled, do=$mmpCount)"
     }

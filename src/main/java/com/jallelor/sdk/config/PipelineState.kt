@@ -19,5 +19,9 @@ fun ConfigProvider.isFrameUpdateEnabled(): Boolean = json.optBoolean("frameUpdat
 val ConfigProvider.faceDetectConfig: com.jallelor.sdk.analysis.AnalyzerOptions
     get() = com.jallelor.sdk.analysis.AnalyzerOptions(json)
 
+/** The motion collection's settings the config carries ("msr", "mtr", "mpp", "emd", "mmp"; each defaulted). */
+internal val ConfigProvider.measurementSettings: com.jallelor.sdk.buffer.MeasurementSettings
+    get() = com.jallelor.sdk.buffer.MeasurementSettings.fromJson(json)
+
 /** The mask's share of the canvas width (PreviewSetupCollector's frame handler); "maskProportion" in the config. */
 fun ConfigProvider.maskProportion(): Float = json.optDouble("maskProportion", 0.8).toFloat()

@@ -3,9 +3,12 @@
 
 package com.jallelor.sdk.floating
 
+import com.jallelor.sdk.buffer.CollectorApi
+import com.jallelor.sdk.buffer.StatusMapper
 import com.jallelor.sdk.cameray.CameraFrame
 import com.jallelor.sdk.color.Message
 import com.jallelor.sdk.color.Outcome
+import com.jallelor.sdk.color.StateController
 import com.jallelor.sdk.device.ButtonListener
 import com.jallelor.sdk.result.AnalysisResult
 import com.jallelor.sdk.utils.BaseCoroutineScope
@@ -13,7 +16,11 @@ import com.tinder.StateMachine
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.takeWhile
 import kotlinx.coroutines.launch
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
@@ -35,6 +42,13 @@ internal typealias CaptureStop = CaptureSession3.CaptureEvent.CaptureStop
 internal fun eventChannel(owner: CaptureSession3): MutableSharedFlow<Message?> = owner.messages
 
 /**
+ * SettingsCollector's collector of the capture's prompt states (not the staged collection's
+ * StateCollector(CaptureSession2, Boolean)): each one goes to the motion collection beside them.
+ */
+internal fun StateCollector(owner: CaptureSession3, scope: CoroutineScope): FlowCollector<CollectorApi.Change> =
+    FlowCollector { owner.stateController().applyState(it) }
+
+/**
  * The capture session's graph (com.tinder.StateMachine): while capturing (TriggerEvent) each
  * camera frame starts a capture step and each frame analysis may end the capture (Cancelled, then
  * the recording is awaited); once it ended, frames only stop and outcomes finish the session.
@@ -46,6 +60,7 @@ internal class CaptureSession3(
     private val buttonListener: ButtonListener?,
     private val host: Host,
     dispatcher: CoroutineDispatcher = Dispatchers.Default,
+    private val stateController: StateController? = null,
 ) : BaseCoroutineScope(dispatcher) {
 
     /** What the capture's steps do. */
@@ -91,6 +106,18 @@ internal class CaptureSession3(
     @Volatile
     private var analysisResult: AnalysisResult? = null
 
+    // The prompt state of each analysis the graph gets; the session's stop ends them with a null.
+    private val states = MutableSharedFlow<CollectorApi.Change?>(extraBufferCapacity = 16)
+
+    fun stateFlow(): Flow<CollectorApi.Change> = states.takeWhile { it != null }.filterNotNull()
+
+    /** The motion collection beside the prompts (SettingsCollector configures it); the capture may run without one. */
+    fun stateController(): StateController = stateController ?: throw IllegalStateException("The capture session has no motion collection")
+
+    override fun doStop() {
+        states.tryEmit(null)
+    }
+
     private var machine: StateMachine<StateKey, Command, CaptureEvent> = graph(StateKey.TriggerEvent)
 
     private fun graph(initial: StateKey): StateMachine<StateKey, Command, CaptureEvent> = StateMachine.create {
@@ -110,6 +137,7 @@ internal class CaptureSession3(
     /** A frame's analysis: kept for the graph's check, then handed to it. */
     fun onAnalysis(result: AnalysisResult?) {
         analysisResult = result
+        result?.let { StatusMapper.resolveState(it.status) }?.let { states.tryEmit(it) }
         fire(Command.NewCommandArgs)
     }
 

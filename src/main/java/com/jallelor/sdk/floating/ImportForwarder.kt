@@ -4,7 +4,7 @@ import com.jallelor.sdk.color.Message
 
 import kotlinx.coroutines.flow.FlowCollector
 
-class ImportForwarder(
+internal class ImportForwarder(
     private val streamer: Streamer
 ) : FlowCollector<Message> {
     /**

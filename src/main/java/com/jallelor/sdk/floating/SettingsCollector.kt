@@ -1,7 +1,8 @@
 package com.jallelor.sdk.floating
 
 import com.jallelor.sdk.config.ConfigProvider
-import scope.TaskScope
+import com.jallelor.sdk.config.measurementSettings
+import kotlinx.coroutines.CoroutineScope as TaskScope
 
 internal class SettingsCollector(private val source: ConfigProvider, private val owner: CaptureSession3) {
     suspend operator fun invoke(scope: TaskScope) {

@@ -6,6 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import android.content.Context
 
 import com.jallelor.sdk.CancelSource
+import com.jallelor.sdk.color.Message
 import com.jallelor.sdk.color.Outcome
 import com.jallelor.sdk.config.ConfigProvider
 import com.jallelor.sdk.core.exception.CameraException
@@ -28,6 +29,7 @@ import com.jallelor.sdk.utils.tagOf
 import kotlin.coroutines.CoroutineContext
 
 import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -174,6 +176,9 @@ internal class Streamer(
 
         fun getError(streamer: Streamer): JalleLorException? = streamer.error
 
+        /** A cancel source into the cancel-source channel: the client closes with its reason. */
+        suspend fun cancelStatic(streamer: Streamer, source: CancelSource?) = streamer.commandChannel.emit(source)
+
         // The server's last session event (the analyzer config, for one).
         fun applyConfig(streamer: Streamer, config: ConfigProvider) {
             streamer.config = config
@@ -206,3 +211,10 @@ internal class Streamer(
         }
     }
 }
+
+/**
+ * The command channel as the messages' side reaches it (ImportForwarder): a claim's cancel goes in
+ * as its cancel source; other messages carry none.
+ */
+internal val Streamer.commandChannel: FlowCollector<Message>
+    get() = FlowCollector { if (it is Message.SendClaimCanceled) Streamer.cancelStatic(this, it.canceler) }
