@@ -48,8 +48,10 @@ import com.jallelor.sdk.pipeline.FrameSink
 import com.jallelor.sdk.permission.PermissionManager
 import com.jallelor.sdk.returns.SessionResult
 import com.jallelor.sdk.statemachine.ActionScope
+import com.jallelor.sdk.statemachine.EncoderEventCollector
 import com.jallelor.sdk.statemachine.StreamEventCollector
 import com.jallelor.sdk.statemachine.Transitions
+import com.jallelor.sdk.statemachine.ViewEventCollector
 import com.jallelor.sdk.utils.SampleValue
 import com.jallelor.sdk.video.ByteChunk
 import com.jallelor.sdk.video.CaptureImage
@@ -195,8 +197,10 @@ internal class SessionEngine private constructor(
     @Volatile
     private var ended = false
 
-    // The session's own machine ends a failed session: its failure steps clear the prompts and
-    // tell the error on errors, which ends the session.
+    // The session's own machine, in its capturing state (CaseState, MatcherRegistrar's) from the
+    // start: the screen's signals (ViewEventCollector) and the session's errors move it. Its failure
+    // steps clear the prompts and tell the error on errors, which ends the session; a back press's
+    // AbortClaimAndReport cancels it.
     private val errors = MutableSharedFlow<JalleLorException>(extraBufferCapacity = 4)
     private val transitions = Transitions(object : Transitions.Session {
         override fun messageFlow() = commandFlow
@@ -205,7 +209,7 @@ internal class SessionEngine private constructor(
         override fun completedFlow() = MutableSharedFlow<Boolean>()
         override fun frameFlow() = MutableSharedFlow<Any>()
         override fun errorFlow() = errors
-    })
+    }, Transitions.States.CaseState) { if (it is Transitions.Results.AbortClaimAndReport) cancel(it.origin) }
 
     // The face analysis: its analyzer comes with the server's analyzer config, for this camera.
     private val analyzerConfig = MutableStateFlow<com.jallelor.sdk.config.ConfigProvider?>(null)
@@ -245,12 +249,11 @@ internal class SessionEngine private constructor(
 
     override fun onActivityCreated() {
         launch {
+            // The screen's signals go to the session's machine; the cancel button's click, which
+            // ViewEventCollector leaves, cancels by hand.
+            val toTransitions = ViewEventCollector(this, transitions)
             statusFlow.collect { signal ->
-                when (signal) {
-                    is EmitSignal.ErrorEvent -> end(JalleLorState.Error(signal.error))
-                    EmitSignal.CancelEvent -> cancel(JalleLor.Canceler.APP)
-                    EmitSignal.ErrorEvent2, EmitSignal.CancelClicked -> cancel(JalleLor.Canceler.USER)
-                }
+                if (signal == EmitSignal.CancelClicked) cancel(JalleLor.Canceler.USER) else toTransitions.emit(signal)
             }
         }
         launch(start = CoroutineStart.UNDISPATCHED) {
@@ -340,7 +343,7 @@ internal class SessionEngine private constructor(
         // The video session encodes the frames, ends the encoder's stream and joins its chunks.
         val video = com.jallelor.sdk.floating.CaptureSession(encoded, selector).record(recorded.map {
             com.jallelor.sdk.color.Frame2.DataFrame(it, false, Size(it.bitmap.width, it.bitmap.height), null) }.asFlow())
-        (encoded.eventChannel.replayCache.firstOrNull() as? com.jallelor.sdk.color.EncoderEvent.ErrorResult)?.let { end(JalleLorState.Error(it.error)) }
+        (encoded.eventChannel.replayCache.firstOrNull() as? com.jallelor.sdk.color.EncoderEvent.ErrorResult)?.let { EncoderEventCollector(this, actions).emit(it); return }
         if (ended) return
         val frame = lastFrame ?: return
         messages.tryEmit(Message.CameraSettings(camera.session.camera.lensFacing, 0))
@@ -394,7 +397,7 @@ internal class SessionEngine private constructor(
     }
 
     private fun onError(error: JalleLorException) {
-        if (!ended) transitions.stateMachine.transition(Transitions.Events.Failure(error))
+        if (!ended) transitions.stateMachine.transition(Transitions.Events.DoEvent(error))
     }
 
     private fun onEvent(event: SessionEvent) {
