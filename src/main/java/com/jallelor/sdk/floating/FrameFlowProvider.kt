@@ -8,6 +8,7 @@ import androidx.lifecycle.LifecycleOwner
 import com.jallelor.sdk.color.CaptureFrames
 import com.jallelor.sdk.color.FrameAnalyzer
 import com.jallelor.sdk.color.FrameData2
+import com.jallelor.sdk.config.ConfigProvider
 import com.jallelor.sdk.core.FrameHandler
 import com.jallelor.sdk.utils.BaseCoroutineScope
 import kotlinx.coroutines.CoroutineDispatcher
@@ -19,6 +20,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 /**
  * The preview's frame side of the capture: the frame handler's face rect, guide rects and face
@@ -29,6 +31,7 @@ class FrameFlowProvider(
     private val context: Context,
     private val lifecycleOwner: LifecycleOwner,
     private val analyser: FrameAnalyzer,
+    pipeline: ConfigProvider,
     /** Whether a found face resets the check (the reset signal follows each face rect). */
     val buttonListener: ButtonState,
     dispatcher: CoroutineDispatcher = Dispatchers.Default,
@@ -51,6 +54,8 @@ class FrameFlowProvider(
     private val state = MutableStateFlow(FlowState(active = true, enabled = false))
     private val handler = MutableStateFlow<FrameHandler?>(null)
     private var canvas: Size? = null
+    // Each frame handler set reports to it.
+    private val listener = FaceFrameHandler(this, pipeline)
 
     fun context(): Context = context
 
@@ -63,6 +68,7 @@ class FrameFlowProvider(
     }
 
     fun setFrameHandler(frameHandler: FrameHandler) {
+        frameHandler.listener = listener
         handler.value = frameHandler
     }
 
@@ -93,6 +99,10 @@ class FrameFlowProvider(
     fun updatePosition(x: Double, y: Double) {
         launch(block = PointEmitLambda(this, x, y))
     }
+
+    /** The frame handler, once one is set (awaitSession's suspend form). */
+    suspend fun frameHandler(): FrameHandler =
+        suspendCoroutineUninterceptedOrReturn<Any?> { awaitSession(null, null, null, it) } as FrameHandler
 
     /**
      * Suspends until a frame handler is set and gives it. Called in the compiled form: the three

@@ -16,6 +16,7 @@ import com.jallelor.sdk.buffer.StatusMapper
 import com.jallelor.sdk.cameray.CameraApi
 import com.jallelor.sdk.cameray.CameraFrame
 import com.jallelor.sdk.cameray.CameraSession
+import com.jallelor.sdk.cameray.Orientation
 import com.jallelor.sdk.color.Animations
 import com.jallelor.sdk.color.CameraOutcome
 import com.jallelor.sdk.color.CameraResult
@@ -26,6 +27,7 @@ import com.jallelor.sdk.color.Message
 import com.jallelor.sdk.color.Outcome
 import com.jallelor.sdk.color.SampleBuffer
 import com.jallelor.sdk.color.UiMessage
+import com.jallelor.sdk.config.ConfigProvider
 import com.jallelor.sdk.config.FaceConfig
 import com.jallelor.sdk.core.Config
 import com.jallelor.sdk.core.exception.JalleLorException
@@ -38,6 +40,10 @@ import com.jallelor.sdk.floating.CameraPreviewSession
 import com.jallelor.sdk.floating.CaptureSession3
 import com.jallelor.sdk.floating.FacePoint
 import com.jallelor.sdk.floating.FrameCollector
+import com.jallelor.sdk.floating.FrameFlowProvider
+import com.jallelor.sdk.floating.FrameTracker
+import com.jallelor.sdk.floating.PreviewSetupCollector
+import com.jallelor.sdk.floating.SessionController
 import com.jallelor.sdk.floating.Streamer
 import com.jallelor.sdk.floating.StreamerActionCollector
 import com.jallelor.sdk.floating.StreamingOptions
@@ -46,6 +52,7 @@ import com.jallelor.sdk.flow.FlowOwner
 import com.jallelor.sdk.pipeline.FrameProcessor
 import com.jallelor.sdk.pipeline.FrameSink
 import com.jallelor.sdk.permission.PermissionManager
+import com.jallelor.sdk.result.AnalysisResult
 import com.jallelor.sdk.returns.SessionResult
 import com.jallelor.sdk.statemachine.ActionScope
 import com.jallelor.sdk.statemachine.StreamEventCollector
@@ -71,6 +78,7 @@ import kotlinx.coroutines.flow.takeWhile
 import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import androidx.lifecycle.ProcessLifecycleOwner
 import org.json.JSONObject
 
 /**
@@ -137,7 +145,7 @@ internal class SessionEngine private constructor(
 
         /** The prompt state each frame gives (null without an analyzer). */
         @Volatile
-        var analyse: suspend (Bitmap) -> CollectorApi.Change? = { null }
+        var analyse: suspend (CameraFrame) -> CollectorApi.Change? = { null }
 
         init {
             owner.launch { frames.collect { onFrame(it) } }
@@ -154,7 +162,7 @@ internal class SessionEngine private constructor(
         // Every frame is analysed; once the server records, the frames with the face ready in the
         // oval go into the video.
         suspend fun record(frame: CameraFrame) {
-            if (analyse(frame.bitmap) != CollectorApi.Change.Ready || !recordFrames) return
+            if (analyse(frame) != CollectorApi.Change.Ready || !recordFrames) return
             synchronized(recorded) {
                 if (recorded.size == FRAMES) return
                 recorded += frame
@@ -216,10 +224,65 @@ internal class SessionEngine private constructor(
 
     // The face search: the SDK's face feature extractor, which times each search into the face
     // detector's statistics of the telemetry (its tracker).
-    private val faces = com.jallelor.sdk.floating.FaceFeatureExtractor(com.jallelor.sdk.events.AnalyticsReporter(context).reporter.tracker)
+    private val faceStats = com.jallelor.sdk.events.AnalyticsReporter(context)
+    private val faces = com.jallelor.sdk.floating.FaceFeatureExtractor(faceStats.reporter.tracker)
 
     // The prompt last shown.
     private var prompt: CollectorApi.Change? = null
+
+    // The frame side of the face analysis, built for each analyzer config the server sends.
+    @Volatile
+    private var faceFrames: FaceFrames? = null
+
+    /**
+     * The SDK's frame processor over the face search: each frame turned upright, its face found,
+     * then judged by the analyzer and handed to the frame handler that PreviewSetupCollector builds
+     * for each preview size the floating SessionController watches; the handler's listener
+     * (FaceFrameHandler) puts the face on FrameFlowProvider's flows (the upload's face box) and the
+     * frame through the face path (FrameTracker), whose verdict gives the prompt and goes to the
+     * capture's graph.
+     */
+    private inner class FaceFrames(config: ConfigProvider) : com.jallelor.sdk.floating.FrameProcessor(context,
+        camera.session.camera, config, faces, MutableStateFlow(Orientation.PORTRAIT), statusFlow, MutableSharedFlow(),
+        MutableSharedFlow(), MutableStateFlow(null), Dispatchers.Default),
+        com.jallelor.sdk.component.FrameHandler by faceStats.config.inputs {
+        private val tracker = FrameTracker(MutableSharedFlow(extraBufferCapacity = 16), faceStats.reporter.callbacks)
+        val frames = FrameFlowProvider(context, ProcessLifecycleOwner.get(), tracker, config, ButtonListener(context)::isOverrideEnabled)
+        private val sizes = SessionController(context, camera.errors)
+        private var change: CollectorApi.Change? = null
+
+        init {
+            val setup = PreviewSetupCollector(frames, camera.session.camera, config)
+            sizes.setFrameHandler { frames.launch { setup.emit(it) } }
+            sizes.watch(camera.previewSize)
+        }
+
+        suspend fun analyse(frame: CameraFrame): CollectorApi.Change? {
+            change = null
+            processFrameData(frame)
+            return change
+        }
+
+        // The face path takes each frame as the first of its step (frame index 1).
+        override suspend fun processBitmap(cameraFrame: CameraFrame, bitmap: Bitmap, faceFeature: FaceFeature?) {
+            val analysis = faceAnalysis.analyzeFrame(bitmap, faceFeature) ?: return
+            val status = frames.frameHandler().onFrame(cameraFrame, bitmap, faceFeature, analysis.status, 1)
+            // Once the server records, the analysis may end the capture (the graph decides).
+            if (camera.recordFrames) capture.onAnalysis(AnalysisResult(status, analysis.stats))
+            val state = StatusMapper.resolveState(status)
+            change = state
+            if (state != prompt) {
+                prompt = state
+                PROMPTS[state]?.let { attach(Animations.Branch.DoBlock(message = FrameData(it, it))) }
+            }
+        }
+
+        override fun doStop() {
+            sizes.stop()
+            frames.stop()
+            tracker.stop()
+        }
+    }
 
     // The capture session's graph: each camera frame is a capture step (recorded as above) and
     // each frame's analysis may end the capture; its steps run one at a time, in order.
@@ -232,7 +295,8 @@ internal class SessionEngine private constructor(
     }, Dispatchers.Default.limitedParallelism(1))
 
     init {
-        camera.analyse = ::analyse
+        camera.analyse = { faceFrames?.analyse(it) }
+        launch { analyzerConfig.filterNotNull().collect { faceFrames?.stop(); faceFrames = FaceFrames(it) } }
         launch(start = CoroutineStart.UNDISPATCHED) { errors.collect { end(JalleLorState.Error(it)) } }
         // The camera's failures (its owner's errors and missing frames) end the session.
         launch { camera.errors.collect { if (it is CameraResult.CameraError) onError(it.exception) else if (it is CameraResult.Failure) onError(it.exception) } }
@@ -331,10 +395,9 @@ internal class SessionEngine private constructor(
         val selector = UrlParser(MediaConfig(CaptureImage.H264, null))
         encoded.frameCallbacks = FrameCallbacks(selector, first.width, first.height,
             com.jallelor.sdk.floating.ErrorFrameCallback(encoded))
-        var face: Rect? = null
+        val face = faceIn()
         for (frame in recorded) {
             val bitmap = frame.bitmap
-            face = faceIn(bitmap) ?: face
             lastFrame = bitmap
         }
         // The video session encodes the frames, ends the encoder's stream and joins its chunks.
@@ -350,24 +413,8 @@ internal class SessionEngine private constructor(
             Config(JSONObject()), false)))
     }
 
-    // The frame's prompt: the analyzer's verdict on it and the face in it, through StatusMapper; a
-    // changed prompt goes to the screen's subtitle.
-    private suspend fun analyse(bitmap: Bitmap): CollectorApi.Change? {
-        val face = faces.detect(bitmap)
-        val result = faceAnalysis.analyzeFrame(bitmap, face) ?: return null
-        // Once the server records, the analysis may end the capture (the graph decides).
-        if (camera.recordFrames) capture.onAnalysis(result)
-        val change = StatusMapper.resolveState(result.status)
-        if (change != prompt) {
-            prompt = change
-            PROMPTS[change]?.let { attach(Animations.Branch.DoBlock(message = FrameData(it, it))) }
-        }
-        return change
-    }
-
-    // The face the SDK's face detector finds in the frame.
-    private suspend fun faceIn(bitmap: Bitmap): Rect? =
-        faces.detect(bitmap)?.bounds?.let { Rect().apply { it.roundOut(this) } }
+    // The face the frame handler last put on the frame flows.
+    private fun faceIn(): Rect? = faceFrames?.frames?.frameDataFlow?.replayCache?.lastOrNull()?.rect
 
     // The machine's commands: a score shows as progress, a result or failure ends the session.
     private fun onCommand(command: ActionScope.AbortCommand) {
@@ -407,6 +454,7 @@ internal class SessionEngine private constructor(
         messages.tryEmit(null)
         progress.tryEmit(null)
         analysisStop.tryEmit(Unit)
+        faceFrames?.stop()
         camera.owner.stop()
         capture.stop()
         transitions.cancel()
