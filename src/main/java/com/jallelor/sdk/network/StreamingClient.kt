@@ -3,6 +3,7 @@ package com.jallelor.sdk.network
 import android.content.Context
 import android.graphics.RectF
 import com.jallelor.sdk.analysis.LuxData
+import com.jallelor.sdk.analytics.AnalyticsEvent
 import com.jallelor.sdk.buffer.CollectorApi
 import com.jallelor.sdk.cameray.LensFacing
 import com.jallelor.sdk.color.Outcome
@@ -84,8 +85,9 @@ internal class StreamingClient(
         socket.setQuality(level)
     }
 
+    // The session's telemetry payloads (Message.SendTelemetry) go to the server as analytics.
     fun handleJson(json: JSONObject) {
-        socket.handleJsonObject(json)
+        socket.sendAnalytics(AnalyticsEvent(json))
     }
 
     fun sendCommand(motion: CollectorApi.Callback) {

@@ -31,6 +31,8 @@ import com.jallelor.sdk.core.Config
 import com.jallelor.sdk.core.exception.JalleLorException
 import com.jallelor.sdk.core.exception.UnexpectedErrorException
 import com.jallelor.sdk.event.SessionEvent
+import com.jallelor.sdk.events.AnalyticsReporter
+import com.jallelor.sdk.events.ConnectionState
 import com.jallelor.sdk.face.model.FaceFeature
 import com.jallelor.sdk.device.ButtonListener
 import com.jallelor.sdk.floating.BlurOptions
@@ -43,14 +45,12 @@ import com.jallelor.sdk.floating.StreamerActionCollector
 import com.jallelor.sdk.floating.StreamingOptions
 import com.jallelor.sdk.flow.FlowCollection
 import com.jallelor.sdk.flow.FlowOwner
-import com.jallelor.sdk.pipeline.FrameProcessor
 import com.jallelor.sdk.pipeline.FrameSink
 import com.jallelor.sdk.permission.PermissionManager
 import com.jallelor.sdk.returns.SessionResult
 import com.jallelor.sdk.statemachine.ActionScope
 import com.jallelor.sdk.statemachine.StreamEventCollector
 import com.jallelor.sdk.statemachine.Transitions
-import com.jallelor.sdk.utils.SampleValue
 import com.jallelor.sdk.video.ByteChunk
 import com.jallelor.sdk.video.CaptureImage
 import com.jallelor.sdk.video.FrameCallbacks
@@ -82,12 +82,13 @@ internal class SessionEngine private constructor(
     private val context: Context,
     private val streamingUrl: String,
     private val session: CaptureSession,
-    private val camera: CameraHolder,
+    private val analytics: AnalyticsReporter,
+    private val camera: CameraHolder = CameraHolder(context, analytics.reporter.recorder),
 ) : FlowSessionScope(
     BlurOptions.Config(),
     MutableSharedFlow<Any?>(),
     MutableSharedFlow(replay = 1),
-    camera,
+    analytics.reporter.transformer,
     MutableStateFlow(null),
     MutableStateFlow(null),
     MutableStateFlow(null),
@@ -101,31 +102,22 @@ internal class SessionEngine private constructor(
 ), FlowOwner {
 
     constructor(context: Context, streamingUrl: String, session: CaptureSession) :
-            this(context, streamingUrl, session, CameraHolder(context))
+            this(context, streamingUrl, session, AnalyticsReporter(context))
 
     /**
      * Holds the SDK's camera owner (floating/FlowOwner): its camera callback hands each frame of the
      * camera out on frames (which this takes) and the preview size on previewSize; the camera
-     * starts and stops through its outcomes.
+     * starts and stops through its outcomes; the camera's frame rate, preview sizes and API go to the
+     * telemetry's recorder.
      */
-    internal class CameraHolder(context: Context) : FrameProcessor {
+    internal class CameraHolder(context: Context, recorder: FrameSink) {
         val previewSize = MutableStateFlow<Size?>(null)
         private val frames = MutableSharedFlow<CameraFrame>(extraBufferCapacity = 8, onBufferOverflow = BufferOverflow.DROP_OLDEST)
         private val outcomes = MutableSharedFlow<CameraOutcome>(extraBufferCapacity = 4)
         val errors = MutableSharedFlow<CameraResult>(extraBufferCapacity = 4)
 
-        // The camera's frame rate, as the owner measures it per frame.
-        private val rate = object : FrameSink {
-            @Volatile
-            private var sample = SampleValue()
-            override fun getRatio(): Float = sample.average
-            override fun setCameraListener(cameraInfo: CameraApi) {}
-            override fun setPreviewSizes(supportedSizes: List<Size>) {}
-            override suspend fun encodeFrame(frameData: SampleValue) { sample = frameData }
-            override fun getTimestamp(): SampleValue = sample
-        }
         val owner = CameraPreviewSession(context, MutableStateFlow(null), previewSize, MutableStateFlow(null), frames,
-            MutableSharedFlow(extraBufferCapacity = 16), rate, MutableStateFlow(CameraApi.CAMERA2), outcomes,
+            MutableSharedFlow(extraBufferCapacity = 16), recorder, MutableStateFlow(CameraApi.CAMERA2), outcomes,
             errors, BlurOptions.Config(), FaceConfig())
         val session: CameraSession get() = owner.camera
         private val recorded = ArrayList<CameraFrame>()
@@ -166,10 +158,6 @@ internal class SessionEngine private constructor(
         fun endRecording() {
             synchronized(recorded) { if (recorded.isNotEmpty()) recording.complete(recorded.toList()) }
         }
-
-        override fun getScale(): Float = 1f
-
-        override suspend fun processFrame(dataSample: SampleValue): Unit? = Unit
     }
 
     // The session goes to the Streamer as Message values (its collector hands them to the client);
@@ -216,7 +204,7 @@ internal class SessionEngine private constructor(
 
     // The face search: the SDK's face feature extractor, which times each search into the face
     // detector's statistics of the telemetry (its tracker).
-    private val faces = com.jallelor.sdk.floating.FaceFeatureExtractor(com.jallelor.sdk.events.AnalyticsReporter(context).reporter.tracker)
+    private val faces = com.jallelor.sdk.floating.FaceFeatureExtractor(analytics.reporter.tracker)
 
     // The prompt last shown.
     private var prompt: CollectorApi.Change? = null
@@ -241,6 +229,16 @@ internal class SessionEngine private constructor(
         // analysis stops when the session does.
         camera.owner.launch { camera.owner.frameChannel.collect(com.jallelor.sdk.floating.CameraFlowCollector(faceAnalysis)) }
         faceAnalysis.launch { analysisStop.collect(com.jallelor.sdk.floating.CameraStopCollector(faceAnalysis)) }
+        // The telemetry's payloads for the socket's connection and the server's recording go to
+        // the server (upload() sends the one for the sent video).
+        launch(start = CoroutineStart.UNDISPATCHED) {
+            outcomes.collect { if (it == Outcome.Done) report(ConnectionState.Connected) else if (it == Outcome.Fresh) report(ConnectionState.Streaming) }
+        }
+    }
+
+    // An event's telemetry payload (each event's once) goes to the streamer, which sends it as analytics.
+    private fun report(state: ConnectionState) {
+        (analytics.report(state) as JSONObject?)?.let { messages.tryEmit(Message.SendTelemetry(it)) }
     }
 
     override fun onActivityCreated() {
@@ -348,6 +346,7 @@ internal class SessionEngine private constructor(
             face?.let { listOf(FacePoint(it.exactCenterX(), it.exactCenterY())) }, face?.let { RectF(it) },
             RectF(0f, 0f, frame.width.toFloat(), frame.height.toFloat()), null, CaptureImage.H264,
             Config(JSONObject()), false)))
+        report(ConnectionState.Streamed)
     }
 
     // The frame's prompt: the analyzer's verdict on it and the face in it, through StatusMapper; a

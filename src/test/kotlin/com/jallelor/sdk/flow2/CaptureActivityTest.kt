@@ -80,6 +80,14 @@ class CaptureActivityTest {
         assertEquals("liveness_failed", (part.relay.result as JalleLor.FailureResult).reason)
         assertEquals(false, server.resultFor(token).passed)
         assertTrue(activity.isFinishing)
+        // The session's telemetry reached the server at the connection (with the camera's API and
+        // sizes, from the camera owner), the recording and the sent video (timed from the recording).
+        val analytics = server.resultFor(token).analytics
+        StartHost.settle({ "telemetry $analytics" }) { analytics.size == 3 }
+        assertEquals(listOf("connected", "streaming", "streamed"), analytics.map { it.getString("event_type") })
+        assertEquals("CAMERA2", analytics[0].getString("camera_sdk"))
+        assertEquals("480x640", analytics[0].getJSONArray("camera_supported_res").getString(0))
+        assertTrue(analytics[2].getLong("face_align_to_stream_time") >= 0)
     }
 
     @Test
