@@ -36,7 +36,7 @@ class MapCarsTest {
         // Reserve (primaryButton) for an everyday model.
         assertEquals(View.VISIBLE, sheet.primaryButton.visibility)
         host.settleUntil { host.carRates().map { it.first }.isNotEmpty() }
-        assertEquals(listOf("Per minute", "0,19 €/Minute", "Long rate"), host.carRates().map { it.first })
+        assertEquals(listOf("Per minute", "0,19 €/Minute", "Long-term rates"), host.carRates().map { it.first })
         assertEquals("Available", sheet.hint.text.toString())
 
         // An exclusive model needs a plan that allows it: the sheet offers the upgrade (secondaryButton), not Reserve.

@@ -35,7 +35,7 @@ class CarRatesTest {
     private fun openRates(): ObteTiaFragment {
         host.settleUntil { host.map.googleMap?.markers?.any { it.title == "ABC123" } == true }
         host.map.googleMap!!.clickMarker(host.marker("ABC123"))
-        host.tapCarRate("Long rate")
+        host.tapCarRate("Long-term rates")
         val screens = host.activity.supportFragmentManager.findFragmentById(R.id.mainNavHostFragment)!!.childFragmentManager
         host.settleUntil { (screens.primaryNavigationFragment as? ObteTiaFragment)?.view != null }
         return screens.primaryNavigationFragment as ObteTiaFragment

@@ -81,7 +81,7 @@ class OfferConfirmationTest {
         host.settleUntil { host.map.googleMap?.markers?.any { it.title == "ABC123" } == true }
         host.map.googleMap!!.clickMarker(host.marker("ABC123"))
         host.settleUntil { host.map.viewModel.currentState.mapState is MapUiState.SelectedSingleCar }
-        host.tapCarRate("Long rate")
+        host.tapCarRate("Long-term rates")
         confirmThreeDays()
 
         // The map asks for the reservation time (M13); the wheels start at the free 15 minutes
