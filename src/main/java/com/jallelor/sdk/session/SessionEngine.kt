@@ -244,7 +244,8 @@ internal class SessionEngine private constructor(
 
         init {
             val setup = PreviewSetupCollector(frames, camera.session.camera, config)
-            sizes.setFrameHandler { frames.launch { setup.emit(it) } }
+            // The canvas the face box is placed on is the camera's preview (the upload's crop bounds).
+            sizes.setFrameHandler { frames.setCanvasSize(it.first); frames.launch { setup.emit(it) } }
             sizes.watch(camera.previewSize)
         }
 
@@ -283,10 +284,12 @@ internal class SessionEngine private constructor(
         override suspend fun onCaptured() = camera.endRecording()
         override suspend fun onOutcome(outcome: Outcome) {}
         override suspend fun onFrameAfterCapture(frame: CameraFrame) {}
-    }, Dispatchers.Default.limitedParallelism(1))
+    }, Dispatchers.Default.limitedParallelism(1), motionCollection(context))
 
     init {
         camera.analyse = { faceFrames?.analyse(it) }
+        // The motion collection is configured from the server's analyzer config, then takes the capture's prompt states.
+        capture.launch { com.jallelor.sdk.floating.SettingsCollector(analyzerConfig.filterNotNull().first(), capture)(this) }
         launch { analyzerConfig.filterNotNull().collect { faceFrames?.stop(); faceFrames = FaceFrames(it) } }
         launch(start = CoroutineStart.UNDISPATCHED) { errors.collect { end(JalleLorState.Error(it)) } }
         // The camera's failures (its owner's errors and missing frames) end the session.
@@ -458,12 +461,26 @@ internal class SessionEngine private constructor(
         faceFrames?.stop()
         camera.owner.stop()
         capture.stop()
+        capture.stateController().stop()
         transitions.cancel()
         stop()
     }
 
     companion object {
         private const val FRAMES = 10
+
+        // The motion collection (buffer/VerificationSession): the device's motion sensors
+        // (floating/SensorSampler, sampled at the period the settings set, once it collects) into
+        // its registry; without sensors (the JVM) it keeps only the prompt states.
+        private fun motionCollection(context: Context): com.jallelor.sdk.buffer.VerificationSession {
+            val period = MutableStateFlow(0L)
+            val readings = MutableSharedFlow<com.jallelor.sdk.floating.SensorEvent2>(extraBufferCapacity = 64)
+            val sampler = com.jallelor.sdk.floating.SensorSampler(context, readings, MutableStateFlow(null),
+                com.jallelor.sdk.floating.SensorTypes(com.jallelor.sdk.buffer.SensorSource.SensorType.entries.map { it.code }.toSet()), period)
+            // Before the first reading, an event of no sensor type (the registry ignores it).
+            return com.jallelor.sdk.buffer.VerificationSession(sampler, readings.stateIn(sampler, SharingStarted.WhileSubscribed(),
+                com.jallelor.sdk.floating.SensorEvent2(0, "", FloatArray(0))), period)
+        }
 
         private val PROMPTS = mapOf(
             CollectorApi.Change.NoFaceFound to R.string.jallelor__prompt_no_face_found,

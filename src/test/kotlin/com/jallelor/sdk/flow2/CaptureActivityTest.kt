@@ -2,6 +2,8 @@ package com.jallelor.sdk.flow2
 
 import android.Manifest
 import android.app.Application
+import android.hardware.Sensor
+import android.hardware.SensorManager
 import android.os.Looper
 import android.widget.TextView
 import com.jallelor.sdk.JalleLor
@@ -23,6 +25,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.SensorEventBuilder
+import org.robolectric.shadows.ShadowSensor
 import java.lang.ref.WeakReference
 
 /**
@@ -109,7 +113,18 @@ class CaptureActivityTest {
     fun backDuringCaptureCancelsByUser() {
         val token = server.issueToken()
         server.resultFor(token).holdStart = true // connected, not yet recording, when back is pressed
-        val (part, activity) = capture(token, JalleLorCallbackState.ON_CONNECTED) { it.onBackPressedDispatcher.onBackPressed() }
+        // The motion collection the stand-in's config turns on samples the device's linear
+        // acceleration, and its data reaches the server (as a log line) before back is pressed.
+        val sensors = shadowOf(app.getSystemService(SensorManager::class.java))
+        val sensor = ShadowSensor.newInstance(Sensor.TYPE_LINEAR_ACCELERATION).also { shadowOf(it).setName("la"); sensors.addSensor(it) }
+        val logs = server.resultFor(token).logs
+        val (part, activity) = capture(token, JalleLorCallbackState.ON_CONNECTED) {
+            StartHost.settle({ "sensor listeners" }) { sensors.listeners.isNotEmpty() }
+            sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(sensor, floatArrayOf(9.81f, 0f, 0f)).build())
+            StartHost.settle({ "logs $logs" }) { logs.isNotEmpty() }
+            it.onBackPressedDispatcher.onBackPressed()
+        }
+        assertTrue(logs[0].getString("message"), logs[0].getString("message").contains("linearAccelerationEvents=[SensorEvent2(type=10"))
 
         assertEquals(JalleLorCallbackState.ON_CANCELED, part.relay.state)
         assertEquals(JalleLor.Canceler.USER, part.relay.result)
