@@ -1,10 +1,10 @@
 package com.jallelor.sdk.flow
 
-import android.graphics.Rect
 import android.util.Size
 import com.jallelor.sdk.color.Animations
 import com.jallelor.sdk.color.CaptureFrames
 import com.jallelor.sdk.color.CollectionOwner
+import com.jallelor.sdk.color.FrameData2
 import com.jallelor.sdk.result.CallResult
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
 class FlowHolder(
     private val signals: Flow<CaptureFrames.FrameSignals>,
     private val frames: Flow<CollectionOwner.Frame2?>,
-    private val bounds: Flow<Rect?>,
+    private val bounds: Flow<FrameData2?>,
     private val previewSize: Flow<Size?>,
     private val rotation: Flow<Int?>,
     private val screen: (Animations) -> Unit,
@@ -57,7 +57,7 @@ class FlowHolder(
         fun createFlow(owner: FlowHolder): Flow<CaptureFrames.FrameSignals> = owner.signals
 
         @JvmStatic
-        fun primarySource(owner: FlowHolder): Flow<Rect?> = owner.bounds
+        fun primarySource(owner: FlowHolder): Flow<FrameData2?> = owner.bounds
 
         @JvmStatic
         fun postEvent(owner: FlowHolder, event: Animations) = owner.screen(event)

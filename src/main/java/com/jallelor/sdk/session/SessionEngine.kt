@@ -248,6 +248,17 @@ internal class SessionEngine private constructor(
             sizes.watch(camera.previewSize)
         }
 
+        // The frame signals FaceFrameHandler puts on the frame flows go through the SDK's FlowHolder
+        // to the screen (the debug overlay, the vibration cues, the end of the check), and so does the
+        // crop area (the face box, the preview size, the camera's rotation, as the frame handler gives
+        // it), until this stops. Its verdicts (CollectionOwner.Frame2) nothing in the capture gives.
+        private val signals = com.jallelor.sdk.flow.FlowHolder(frames.observeFrames(), kotlinx.coroutines.flow.emptyFlow(),
+            frames.frameDataFlow, camera.previewSize, kotlinx.coroutines.flow.flowOf(camera.session.camera.sensorOrientation),
+            { attach(it) }, {}).also { holder ->
+            holder.start()
+            coroutineContext[kotlinx.coroutines.Job]?.invokeOnCompletion { holder.stop() }
+        }
+
         suspend fun analyse(frame: CameraFrame): CollectorApi.Change? {
             change = null
             processFrameData(frame)
