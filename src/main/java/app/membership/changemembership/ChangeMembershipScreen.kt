@@ -12,6 +12,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.compositeOver
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
@@ -99,7 +100,7 @@ public fun ChangeMembershipUi(
         }
     }
 
-    val containerColor = ColorPalette.colorSage
+    val containerColor = ColorPalette.colorSage.compositeOver(ColorPalette.colorWhite)
 
     Scaffold(
         topBar = {
