@@ -31,7 +31,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.draw.alpha
+import androidx.compose.ui.zIndex
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ColorFilter
@@ -270,7 +270,7 @@ fun tabItemUi(
     Box(
         modifier = Modifier
             .defaultMinSize(minHeight = 42.dp)
-            .alpha(1f)
+            .zIndex(1f)
             .clickable(
                 interactionSource = interactionSource,
                 indication = null, // Disable the default ripple click effect
