@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
  * FlowCollectLambda and FlowEmitter to EmitLambda (the debug overlay, the vibrations, the end of
  * the check), each analysed frame through LaunchCollector to [results], and the face's bounds,
  * the preview's size and the frame's rotation through FrameCollectLambda as the crop area. The
- * events go to [screen]; [stage] is where the check is.
+ * events go to [screen] (the capture session's FlowOwner); [stage] is where the check is.
  */
 class FlowHolder(
     private val signals: Flow<CaptureFrames.FrameSignals>,
@@ -26,7 +26,7 @@ class FlowHolder(
     private val bounds: Flow<FrameData2?>,
     private val previewSize: Flow<Size?>,
     private val rotation: Flow<Int?>,
-    private val screen: (Animations) -> Unit,
+    internal val screen: FlowOwner,
     private val results: (CallResult?) -> Unit,
 ) : CoroutineScope {
 
@@ -60,7 +60,7 @@ class FlowHolder(
         fun primarySource(owner: FlowHolder): Flow<FrameData2?> = owner.bounds
 
         @JvmStatic
-        fun postEvent(owner: FlowHolder, event: Animations) = owner.screen(event)
+        fun postEvent(owner: FlowHolder, event: Animations) = owner.screen.send(event)
 
         @JvmStatic
         fun setStage(owner: FlowHolder, stage: Stage) {

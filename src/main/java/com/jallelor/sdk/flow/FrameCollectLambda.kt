@@ -6,18 +6,18 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filterNotNull
 
 /**
- * Combines the holder's three sources and collects the result into a [FrameCollector].
+ * Combines the holder's three sources and collects the result into a [RectFlowCollector].
  */
 internal class FrameCollectLambda(private val owner: FlowHolder) : suspend (LaunchScope) -> Unit {
 
     override suspend fun invoke(scope: LaunchScope) {
-        // Each combined value goes to a FrameCollector bound to the same owner; the call suspends
+        // Each combined value goes to a RectFlowCollector bound to the owner's screen; the call suspends
         // until the combined flow finishes collecting.
         combine(
             FlowHolder.primarySource(owner).filterNotNull(),
             owner.secondarySource().filterNotNull(),
             owner.tertiarySource().distinctUntilChanged().filterNotNull(),
-            FrameCombineLambda()
-        ).collect(FrameCollector(owner))
+            toTriple
+        ).collect(RectFlowCollector(owner.screen))
     }
 }

@@ -255,7 +255,7 @@ internal class SessionEngine private constructor(
         // it), until this stops. Its verdicts (CollectionOwner.Frame2) nothing in the capture gives.
         private val signals = com.jallelor.sdk.flow.FlowHolder(frames.observeFrames(), kotlinx.coroutines.flow.emptyFlow(),
             frames.frameDataFlow, camera.previewSize, kotlinx.coroutines.flow.flowOf(camera.session.camera.sensorOrientation),
-            { attach(it) }, {}).also { holder ->
+            this@SessionEngine, {}).also { holder ->
             holder.start()
             coroutineContext[kotlinx.coroutines.Job]?.invokeOnCompletion { holder.stop() }
         }
