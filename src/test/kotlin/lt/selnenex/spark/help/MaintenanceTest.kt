@@ -75,13 +75,14 @@ class MaintenanceTest {
         assertEquals(true, car("AB123").get("locked").asBoolean)
 
         rows().single { it.findViewById<TextView>(R.id.name)?.text == "Tyres" }.performClick()
-        graph.awaitUntil { true }
+        // The sheet's rows are diffed off the main thread, so they show a tap's outcome a moment late: wait for it.
+        graph.awaitUntil { bottomButton().text == activity.getString(R.string.btn_resolve) }
         bottomButton().performClick()
         graph.awaitUntil { bottomButton().text == activity.getString(R.string.btn_deactivate) }
         assertEquals(259200, car("AB123").getAsJsonArray("maintenance")[0].asJsonObject.get("minutesUntilNextService").asInt)
 
         bottomButton().performClick()
-        graph.awaitUntil { rows().any { it.findViewById<View>(R.id.service_switch) != null } }
+        graph.awaitUntil { rows().any { it.findViewById<View>(R.id.service_switch) != null } && !bottomButton().isLoading }
         assertEquals(false, car("AB123").get("activated").asBoolean)
 
         rows().single { it.findViewById<View>(R.id.service_switch) != null }.performClick()

@@ -16,12 +16,15 @@ import app.binding2.PicturePickerBinding
 import app.photo.CloseWithMultipleResult
 import app.photo.CloseWithSingleResult
 import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.drop
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import photo.CardOnlyRoute
 import photo.CardsRoute
 import photo.CloseWithNoResult
 import photo.MultipleCardsRoute
-import photo.OpenCameraRoute
 
 /**
  * Picks pictures from the gallery, a file, or the camera, as its PicturePickerConfig asks, and
@@ -56,10 +59,17 @@ class PicturePickerDialogFragment : PicturePickerFragmentBase() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Collected from creation on (not per view): in camera mode the view model asks for the
-        // camera as soon as it is made, and its events are not replayed.
+        // Collected from creation on (not per view): the view model's events are not replayed.
         lifecycleScope.launch(start = CoroutineStart.UNDISPATCHED) {
             viewModel.eventFlow.collect { onEvent(it) }
+        }
+        // The camera opens for each new Uri the view model makes for it, read from its state (which
+        // keeps it), not from OpenCameraRoute: in camera mode the view model makes the first on another
+        // thread as soon as it is made, and that event can come before the collector above subscribes.
+        // A Uri already there when the dialog is made again had its camera opened before.
+        lifecycleScope.launch(start = CoroutineStart.UNDISPATCHED) {
+            viewModel.state.map { it.cameraPictureUri }.distinctUntilChanged()
+                .drop(if (savedInstanceState == null) 0 else 1).filterNotNull().collect { takePicture.launch(it) }
         }
         if (savedInstanceState == null && !viewModel.state.value.pickerMode &&
             ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED
@@ -80,7 +90,6 @@ class PicturePickerDialogFragment : PicturePickerFragmentBase() {
             CardOnlyRoute -> pickPicture.launch("image/*")
             MultipleCardsRoute -> pickPictures.launch("image/*")
             CardsRoute -> pickFile.launch("*/*")
-            is OpenCameraRoute -> takePicture.launch(event.uri)
             is CloseWithSingleResult -> {
                 setFragmentResult(RESULT_KEY, bundleOf("fileUri" to event.fileUri, "requestType" to event.requestType))
                 dismiss()
