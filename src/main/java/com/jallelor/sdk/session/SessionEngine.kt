@@ -78,6 +78,14 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.takeWhile
 import kotlinx.coroutines.flow.asFlow
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onCompletion
+import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.flow.onSubscription
+import kotlinx.coroutines.flow.take
+import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import androidx.lifecycle.ProcessLifecycleOwner
@@ -137,10 +145,6 @@ internal class SessionEngine private constructor(
         @Volatile
         var recordFrames = false
 
-        /** The prompt state each frame gives (null without an analyzer). */
-        @Volatile
-        var analyse: suspend (CameraFrame) -> CollectorApi.Change? = { null }
-
         init {
             owner.launch { frames.collect { onFrame(it) } }
         }
@@ -153,10 +157,10 @@ internal class SessionEngine private constructor(
         @Volatile
         var onFrame: (CameraFrame) -> Unit = {}
 
-        // Every frame is analysed; once the server records, the frames with the face ready in the
-        // oval go into the video.
-        suspend fun record(frame: CameraFrame) {
-            if (analyse(frame) != CollectorApi.Change.Ready || !recordFrames) return
+        // Every frame is analysed (its prompt state is change); once the server records, the frames
+        // with the face ready in the oval go into the video.
+        fun record(frame: CameraFrame, change: CollectorApi.Change?) {
+            if (change != CollectorApi.Change.Ready || !recordFrames) return
             synchronized(recorded) {
                 if (recorded.size == FRAMES) return
                 recorded += frame
@@ -287,10 +291,27 @@ internal class SessionEngine private constructor(
         }
     }
 
-    // The capture session's graph: each camera frame is a capture step (recorded as above) and
-    // each frame's analysis may end the capture; its steps run one at a time, in order.
+    // The capture's flows (floating/FlowHelper): each analyzer config the server sends, with the
+    // camera, builds the frame processor (FaceFrames) that the capture's frames then go to, one at a
+    // time: each frame analysed, then recorded as above. Nothing in the capture gives it session
+    // events (progress arc, release camera, end after verification).
+    private val graphFrames = MutableSharedFlow<CameraFrame>()
+    private val flows = com.jallelor.sdk.floating.FlowHelper(analyzerConfig.filterNotNull(), flowOf(camera.session.camera), graphFrames,
+        emptyFlow(), { config, _ ->
+            val next = FaceFrames(config)
+            faceFrames?.stop()
+            faceFrames = next
+            com.jallelor.sdk.floating.FlowHelper.Processor { camera.record(it, next.analyse(it)) }
+        }, object : com.jallelor.sdk.floating.FlowHelper.Delegate {
+            override fun update() {}
+            override fun releaseCamera() { camera.stop() }
+            override fun endSession() {}
+        })
+
+    // The capture session's graph: each camera frame is a capture step (handed to the capture's
+    // flows) and each frame's analysis may end the capture; its steps run one at a time, in order.
     private val capture = CaptureSession3(messages, ButtonListener(context), object : CaptureSession3.Host {
-        override suspend fun onFrame(frame: CameraFrame) = camera.record(frame)
+        override suspend fun onFrame(frame: CameraFrame) = graphFrames.emit(frame)
         override suspend fun onProcessor(processor: com.jallelor.sdk.floating.ByteProcessor) {}
         override suspend fun onCaptured() = camera.endRecording()
         override suspend fun onOutcome(outcome: Outcome) {}
@@ -298,10 +319,10 @@ internal class SessionEngine private constructor(
     }, Dispatchers.Default.limitedParallelism(1), motionCollection(context))
 
     init {
-        camera.analyse = { faceFrames?.analyse(it) }
         // The motion collection is configured from the server's analyzer config, then takes the capture's prompt states.
         capture.launch { com.jallelor.sdk.floating.SettingsCollector(analyzerConfig.filterNotNull().first(), capture)(this) }
-        launch { analyzerConfig.filterNotNull().collect { faceFrames?.stop(); faceFrames = FaceFrames(it) } }
+        flows.launch { kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn<Any?> { com.jallelor.sdk.floating.FlowHelper.collectSuspend(flows, null, null, it) } }
+        flows.start()
         launch(start = CoroutineStart.UNDISPATCHED) { errors.collect { end(JalleLorState.Error(it)) } }
         // The camera's failures (its owner's errors and missing frames) end the session.
         launch { camera.errors.collect { if (it is CameraResult.CameraError) onError(it.exception) else if (it is CameraResult.Failure) onError(it.exception) } }
@@ -415,8 +436,7 @@ internal class SessionEngine private constructor(
             lastFrame = bitmap
         }
         // The video session encodes the frames, ends the encoder's stream and joins its chunks.
-        val video = com.jallelor.sdk.floating.CaptureSession(encoded, selector).record(recorded.map {
-            com.jallelor.sdk.color.Frame2.DataFrame(it, false, Size(it.bitmap.width, it.bitmap.height), null) }.asFlow())
+        val video = com.jallelor.sdk.floating.CaptureSession(encoded, selector).record(videoFrames(recorded))
         (encoded.eventChannel.replayCache.firstOrNull() as? com.jallelor.sdk.color.EncoderEvent.ErrorResult)?.let { EncoderEventCollector(this, actions).emit(it); return }
         if (ended) return
         val frame = lastFrame ?: return
@@ -426,6 +446,18 @@ internal class SessionEngine private constructor(
             RectF(0f, 0f, frame.width.toFloat(), frame.height.toFloat()), null, CaptureImage.H264,
             Config(JSONObject()), false)))
         report(ConnectionState.Streamed)
+    }
+
+    // The recorded frames go out to the video through the SDK's frame emitter (FloatingController's
+    // FlowEmitter), with the preview size of the frame handler the analysis used; once the video
+    // takes them, and until all are out.
+    private suspend fun videoFrames(recorded: List<CameraFrame>): Flow<com.jallelor.sdk.color.Frame2> {
+        val handler = faceFrames?.frames?.frameHandler() ?: return emptyFlow()
+        val taken = CompletableDeferred<Unit>()
+        val emitter = com.jallelor.sdk.floating.FloatingController(recorded.asFlow().onStart { taken.await() }
+            .map { com.jallelor.sdk.floating.FrameEvent(it, null, false) })
+        emitter.frameHandler = handler
+        return emitter.frameFlow.onSubscription { taken.complete(Unit) }.take(recorded.size).onCompletion { emitter.stop() }
     }
 
     // The face the frame handler last put on the frame flows.
@@ -469,6 +501,7 @@ internal class SessionEngine private constructor(
         messages.tryEmit(null)
         progress.tryEmit(null)
         analysisStop.tryEmit(Unit)
+        flows.stop()
         faceFrames?.stop()
         camera.owner.stop()
         capture.stop()
