@@ -80,6 +80,7 @@ class IxrerexActivity : FragmentActivity(), CameraScanPartInterface, BaseFragmen
         retake = Button(this).apply { text = "Retake"; setOnClickListener { confirmation.retake() } }
         face = Button(this).apply { text = "Start"; setOnClickListener { viewModel.startFace() } }
         digital = Button(this).apply { text = "Upload a file"; setOnClickListener { DigitalDocumentSelectionBottomSheet().show(supportFragmentManager, DigitalDocumentSelectionBottomSheet.TAG) } }
+        title.setPadding(capture.paddingLeft, capture.paddingTop, capture.paddingRight, capture.paddingBottom)
         scanView = CameraScanView(this)
         capturePreview = IxrerexConfirmationView(this)
         confirmation.checkInterface = viewModel
