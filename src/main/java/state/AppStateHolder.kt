@@ -1,5 +1,6 @@
 package state
 
+import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import lt.selnenex.spark.shared.data.model.AppState
@@ -11,7 +12,8 @@ class AppStateHolder {
      * succeed without suspending.
      */
     private val stateFlow = MutableSharedFlow<AppState>(
-        extraBufferCapacity = 1 // Allows at least one latest value to be buffered
+        extraBufferCapacity = 1, // Allows at least one latest value to be buffered
+        onBufferOverflow = BufferOverflow.DROP_OLDEST,
     )
     val sharedStateFlow = stateFlow.asSharedFlow()
 
@@ -21,8 +23,9 @@ class AppStateHolder {
          */
         private set(value) {
             field = value
-            // The return of tryEmit is ignored, so an emission may be dropped; appState still
-            // holds the latest value.
+            // A collector still busy with an earlier state gets this one next: the older buffered
+            // state is dropped, not this newest one (dropped, the screens kept an old state until the
+            // next poll, e.g. a car without its long-term offers).
             stateFlow.tryEmit(value)
         }
 

@@ -169,7 +169,7 @@ internal class AccountHost private constructor(val controller: ActivityControlle
 
     fun called(path: String): Boolean = server.requests().any { it.endsWith("/api/mobile/$path") }
 
-    fun stop() = server.stop()
+    fun stop() { StartHost.endTest(); server.stop() }
 
     companion object {
         /** The helpers over an app already started (StartHost). */

@@ -115,7 +115,7 @@ internal class ApiGraph {
     fun lastSmsCode(): String =
         Regex("\\b\\d{6}\\b").find(server.state().getAsJsonArray("smsOutbox").last().asJsonObject.get("text").asString)!!.value
 
-    fun stop() = server.stop()
+    fun stop() { StartHost.endTest(); server.stop() }
 
     companion object {
         /** An ApiGraph made after the SDKs SparkApp.onCreate starts before the analytics singletons are made. */

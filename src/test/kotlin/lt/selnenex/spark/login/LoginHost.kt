@@ -124,5 +124,5 @@ internal class LoginHost(link: String) {
         form.signupButton.performClick()
     }
 
-    fun stop() = server.stop()
+    fun stop() { StartHost.endTest(); server.stop() }
 }

@@ -111,6 +111,18 @@ internal class StartHost {
             val app = RuntimeEnvironment.getApplication()
             if (test === app) return
             test = app
+            endTest()
+            MessageCenter.shared().inbox.let { inbox -> inbox.deleteMessages(inbox.messages.map { it.messageId }); AirshipSeed.fillInbox(inbox) }
+            UAirship.shared().contact.b0()
+        }
+
+        /**
+         * Ends the activities started here and cancels the running recomposers, then runs what their
+         * ending posted (their windows' removal). Hosts call it when their test ends: a window left
+         * open (a sheet shown last) is laid out again by a late answer's frame while Robolectric sets
+         * the next test up, before it has an application, and fails that test.
+         */
+        fun endTest() {
             // A step can fail in the new test's environment (a receiver registered with the old one
             // is unknown to it); destroying still ends the screens and the coroutines.
             running.forEach { runCatching { it.close() }.onFailure { _ -> runCatching { it.destroy() } } }
@@ -120,8 +132,7 @@ internal class StartHost {
             Recomposer.runningRecomposers.value.forEach { info ->
                 runCatching { (info.javaClass.getDeclaredField("this\$0").apply { isAccessible = true }.get(info) as Recomposer).cancel() }
             }
-            MessageCenter.shared().inbox.let { inbox -> inbox.deleteMessages(inbox.messages.map { it.messageId }); AirshipSeed.fillInbox(inbox) }
-            UAirship.shared().contact.b0()
+            shadowOf(Looper.getMainLooper()).let { looper -> repeat(500) { if (!looper.isIdle) looper.runOneTask() } }
         }
 
         /**
