@@ -257,8 +257,8 @@ internal class SessionEngine private constructor(
         // to the screen (the debug overlay, the vibration cues, the end of the check), and so does the
         // crop area (the face box, the preview size, the camera's rotation, as the frame handler gives
         // it), until this stops. Its verdicts (CollectionOwner.Frame2) nothing in the capture gives.
-        private val signals = com.jallelor.sdk.flow.FlowHolder(frames.observeFrames(), kotlinx.coroutines.flow.emptyFlow(),
-            frames.frameDataFlow, camera.previewSize, kotlinx.coroutines.flow.flowOf(camera.session.camera.sensorOrientation),
+        private val signals = com.jallelor.sdk.flow.FlowHolder(frames.observeFrames(), emptyFlow(),
+            frames.frameDataFlow, camera.previewSize, flowOf(camera.session.camera.sensorOrientation),
             this@SessionEngine, {}).also { holder ->
             holder.start()
             coroutineContext[kotlinx.coroutines.Job]?.invokeOnCompletion { holder.stop() }
@@ -431,10 +431,7 @@ internal class SessionEngine private constructor(
         encoded.frameCallbacks = FrameCallbacks(selector, first.width, first.height,
             com.jallelor.sdk.floating.ErrorFrameCallback(encoded))
         val face = faceIn()
-        for (frame in recorded) {
-            val bitmap = frame.bitmap
-            lastFrame = bitmap
-        }
+        lastFrame = recorded.last().bitmap
         // The video session encodes the frames, ends the encoder's stream and joins its chunks.
         val video = com.jallelor.sdk.floating.CaptureSession(encoded, selector).record(videoFrames(recorded))
         (encoded.eventChannel.replayCache.firstOrNull() as? com.jallelor.sdk.color.EncoderEvent.ErrorResult)?.let { EncoderEventCollector(this, actions).emit(it); return }
