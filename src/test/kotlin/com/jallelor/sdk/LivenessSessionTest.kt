@@ -10,6 +10,7 @@ import com.jallelor.sdk.core.exception.ServerException
 import com.jallelor.sdk.event.SessionEvent
 import com.jallelor.sdk.floating.BlurOptions
 import com.jallelor.sdk.floating.FacePoint
+import com.jallelor.sdk.floating.SensorEvent2
 import com.jallelor.sdk.pipeline.IntListener
 import com.jallelor.sdk.public_json.SocketSession
 import com.jallelor.sdk.returns.SessionResult
@@ -78,7 +79,8 @@ class LivenessSessionTest {
         val session = start(token, recorder)
         assertEquals("recording", recorder.await<String>())
         session.updateLens(LensFacing.FRONT, 0)
-        session.uploadVideo(ByteArray(2048) { it.toByte() }, System.currentTimeMillis(), listOf(FacePoint(240f, 300f)),
+        session.uploadVideo(ByteArray(2048) { it.toByte() }, System.currentTimeMillis(), listOf(FacePoint(1, 0L, 20L,
+            mapOf(1 to SensorEvent2(1, "accelerometer", floatArrayOf(0f, 0f, 1f))), mapOf(1 to 3))),
             faceRect, RectF(0f, 0f, 480f, 640f), null, CaptureImage.H264, Config(JSONObject()), false)
         // Progress climbs to 1.0 (upload share, then the server's) before the result arrives.
         var progress = 0.0

@@ -1,6 +1,6 @@
 package com.jallelor.sdk.color
 
-import com.jallelor.sdk.floating.SensorSample
+import com.jallelor.sdk.floating.FacePoint
 
 /**
  * Samples the motion sensors in windows while the capture runs: onFrame starts it with the window
@@ -10,5 +10,5 @@ import com.jallelor.sdk.floating.SensorSample
 interface SamplingListener {
     fun onFrame(ts: Long, r: Int)
 
-    suspend fun collectSamples(ts: Long): List<SensorSample>
+    suspend fun collectSamples(ts: Long): List<FacePoint>
 }

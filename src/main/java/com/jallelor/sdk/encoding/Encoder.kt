@@ -3,6 +3,7 @@ package com.jallelor.sdk.encoding
 import android.graphics.RectF
 import com.google.protobuf.ByteString
 import com.jallelor.sdk.event.SessionEvent
+import com.jallelor.sdk.floating.FacePoint
 import com.jallelor.sdk.network.model.proto.EnvelopeOuterClass.Envelope
 import com.jallelor.sdk.network.model.proto.EnvelopeOuterClass.StatusCode
 import com.jallelor.sdk.protocol.ClientMessage
@@ -40,7 +41,7 @@ class Encoder {
                     .put("images", message.images.mimeType)
                     .put("chunk", message.chunk)
                     .put("skipUpload", message.skipUpload)
-                    .put("facePoints", JSONArray().apply { message.facePoints?.forEach { put(JSONArray().put(it.x.toDouble()).put(it.y.toDouble())) } })
+                    .put("facePoints", JSONArray().apply { message.facePoints?.forEach { put(window(it)) } })
                     .put("render", message.render.json)
                     .putOpt("faceRect", message.faceRect?.let { rect(it) })
                     .putOpt("cropRect", message.cropRect?.let { rect(it) })
@@ -67,6 +68,12 @@ class Encoder {
             else -> SessionEvent(envelope.type, json)
         }
     }
+
+    // A sensor window: its number and times, each sensor type's latest reading and reading count.
+    private fun window(w: FacePoint) = JSONObject().put("index", w.index).put("start", w.startTime).put("timestamp", w.timestamp)
+        .put("events", JSONObject().apply { w.events.forEach { (type, e) -> put(type.toString(), JSONObject().put("name", e.name)
+            .put("values", JSONArray().apply { e.values.forEach { put(it.toDouble()) } }).put("timestamp", e.timestamp)) } })
+        .put("counts", JSONObject().apply { w.counts.forEach { (type, n) -> put(type.toString(), n) } })
 
     private fun rect(r: RectF) = JSONArray().put(r.left.toDouble()).put(r.top.toDouble())
         .put(r.width().toDouble()).put(r.height().toDouble())

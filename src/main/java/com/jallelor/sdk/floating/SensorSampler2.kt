@@ -24,7 +24,7 @@ internal class SensorSampler2(
     private var sampleInterval: Long = 0L
 
     private val mutex = Mutex()
-    private val samples = mutableListOf<SensorSample>()
+    private val samples = mutableListOf<FacePoint>()
     private var maxSamples: Int? = null
     private var rate: Int = 5
 
@@ -42,7 +42,7 @@ internal class SensorSampler2(
 
     // Returns up to `rate` samples before the newest one older than ts (inclusive)
     // and drops everything up to that sample from the buffer.
-    override suspend fun collectSamples(ts: Long): List<SensorSample> {
+    override suspend fun collectSamples(ts: Long): List<FacePoint> {
         mutex.withLock {
             // indexOfLast finds the newest sample strictly older than ts; -1 means none, so
             // nothing is returned or removed.
@@ -92,7 +92,7 @@ internal class SensorSampler2(
             // starts a new window.
             if (windowStartTime != 0L && timeSinceWindowStart > sampleInterval) {
                 val sampleIdx = ++sampleIndex
-                val averagedPoint = SensorSample(
+                val averagedPoint = FacePoint(
                     sampleIdx,
                     windowStartTime,
                     lastSampleTime,
@@ -127,7 +127,7 @@ internal class SensorSampler2(
     companion object {
         fun getMutex(owner: SensorSampler2): Mutex = owner.mutex
         fun getPendingFrames(owner: SensorSampler2): MutableMap<Int, SensorEvent2> = owner.pendingFrames
-        fun getSamples(owner: SensorSampler2): MutableList<SensorSample> = owner.samples
+        fun getSamples(owner: SensorSampler2): MutableList<FacePoint> = owner.samples
         fun getFlow(owner: SensorSampler2): StateFlow<SensorEvent2> = owner.frameFlow
 
         suspend fun processFrameAsync(owner: SensorSampler2, event: SensorEvent2?): Any {

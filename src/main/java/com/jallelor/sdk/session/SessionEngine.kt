@@ -438,8 +438,10 @@ internal class SessionEngine private constructor(
         if (ended) return
         val frame = lastFrame ?: return
         messages.tryEmit(Message.CameraSettings(camera.session.camera.lensFacing, 0))
+        // Beside the video go the motion sensors' windows (floating/SensorSampler2's FacePoints); no
+        // first-commit code starts the sampler, so there are none: what collectSamples gives then.
         messages.tryEmit(Message.VideoFrame(SampleBuffer(video, System.currentTimeMillis(),
-            face?.let { listOf(FacePoint(it.exactCenterX(), it.exactCenterY())) }, face?.let { RectF(it) },
+            emptyList<FacePoint>(), face?.let { RectF(it) },
             RectF(0f, 0f, frame.width.toFloat(), frame.height.toFloat()), null, CaptureImage.H264,
             Config(JSONObject()), false)))
         report(ConnectionState.Streamed)
