@@ -4,7 +4,6 @@
 package com.jallelor.sdk.floating
 
 import com.jallelor.sdk.buffer.CollectorApi
-import com.jallelor.sdk.buffer.StatusMapper
 import com.jallelor.sdk.cameray.CameraFrame
 import com.jallelor.sdk.color.Message
 import com.jallelor.sdk.color.Outcome
@@ -134,10 +133,10 @@ internal class CaptureSession3(
         synchronized(this) { machine.transition(command) }
     }
 
-    /** A frame's analysis: kept for the graph's check, then handed to it. */
-    fun onAnalysis(result: AnalysisResult?) {
+    /** A frame's analysis: kept for the graph's check, then handed to it; its prompt state (the caller maps it) goes on stateFlow. */
+    fun onAnalysis(result: AnalysisResult?, state: CollectorApi.Change?) {
         analysisResult = result
-        result?.let { StatusMapper.resolveState(it.status) }?.let { states.tryEmit(it) }
+        state?.let { states.tryEmit(it) }
         fire(Command.NewCommandArgs)
     }
 

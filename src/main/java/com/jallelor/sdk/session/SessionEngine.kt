@@ -87,6 +87,7 @@ import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import androidx.lifecycle.ProcessLifecycleOwner
 import org.json.JSONObject
@@ -274,9 +275,9 @@ internal class SessionEngine private constructor(
         override suspend fun processBitmap(cameraFrame: CameraFrame, bitmap: Bitmap, faceFeature: FaceFeature?) {
             val analysis = faceAnalysis.analyzeFrame(bitmap, faceFeature) ?: return
             val status = frames.frameHandler().onFrame(cameraFrame, bitmap, faceFeature, analysis.status, 1)
-            // Once the server records, the analysis may end the capture (the graph decides).
-            if (camera.recordFrames) capture.onAnalysis(AnalysisResult(status, analysis.stats))
             val state = StatusMapper.resolveState(status)
+            // Once the server records, the analysis may end the capture (the graph decides).
+            if (camera.recordFrames) capture.onAnalysis(AnalysisResult(status, analysis.stats), state)
             change = state
             if (state != prompt) {
                 prompt = state
@@ -296,11 +297,11 @@ internal class SessionEngine private constructor(
     // time: each frame analysed, then recorded as above. Nothing in the capture gives it session
     // events (progress arc, release camera, end after verification).
     private val graphFrames = MutableSharedFlow<CameraFrame>()
-    private val flows = com.jallelor.sdk.floating.FlowHelper(analyzerConfig.filterNotNull(), flowOf(camera.session.camera), graphFrames,
+    private val flows: com.jallelor.sdk.floating.FlowHelper = com.jallelor.sdk.floating.FlowHelper(analyzerConfig.filterNotNull(), flowOf(camera.session.camera), graphFrames,
         emptyFlow(), { config, _ ->
             val next = FaceFrames(config)
-            faceFrames?.stop()
-            faceFrames = next
+            // Under finish()'s lock: once the flows have stopped, one built meanwhile stops at once.
+            synchronized(flows) { faceFrames?.stop(); faceFrames = next; if (!flows.isActive) next.stop() }
             com.jallelor.sdk.floating.FlowHelper.Processor { camera.record(it, next.analyse(it)) }
         }, object : com.jallelor.sdk.floating.FlowHelper.Delegate {
             override fun update() {}
@@ -498,8 +499,7 @@ internal class SessionEngine private constructor(
         messages.tryEmit(null)
         progress.tryEmit(null)
         analysisStop.tryEmit(Unit)
-        flows.stop()
-        faceFrames?.stop()
+        synchronized(flows) { flows.stop(); faceFrames?.stop() }
         camera.owner.stop()
         capture.stop()
         capture.stateController().stop()
