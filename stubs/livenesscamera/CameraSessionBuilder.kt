@@ -1,15 +1,17 @@
 // Stand-in for the front camera the face-liveness SDK opens (the real one is Camera2, with Camera1
 // as fallback, behind the SDK's CameraSessionBuilder, which does not exist here). It draws a face in
 // code: a skin-coloured oval on a grey background, handed to the callback frame by frame while it runs,
-// as the NV21 frames (YuvFrame) the real camera gives.
+// as the NV21 frames (YuvFrame) the real camera gives, and drawn into the preview texture it is given.
 package com.jallelor.sdk.cameray
 
 import android.content.Context
+import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.SurfaceTexture
 import android.util.Size
 import com.jallelor.sdk.config.FaceConfig
 import com.jallelor.sdk.core.ProcessorCallback
+import com.jallelor.sdk.effects.BlurOverlayView
 import ixrerexcamera.nv21
 
 class CameraSessionBuilder(private val callback: CameraSession.CameraCallback) {
@@ -26,6 +28,10 @@ class CameraSessionBuilder(private val callback: CameraSession.CameraCallback) {
         @Volatile
         private var running = false
 
+        // The screen's preview texture, which each frame is drawn into.
+        @Volatile
+        private var preview: SurfaceTexture? = null
+
         override val camera: CameraController get() = this
         override val cameraState: CameraApi get() = CameraApi.CAMERA2
         override val sensorOrientation: Int? get() = 270
@@ -33,6 +39,7 @@ class CameraSessionBuilder(private val callback: CameraSession.CameraCallback) {
         override val lensFacing: LensFacing get() = LensFacing.FRONT
 
         override fun onSurfaceTexture(surfaceTexture: SurfaceTexture) {
+            preview = surfaceTexture
             callback.onPreviewSizeSet(this, size)
         }
 
@@ -70,6 +77,7 @@ class CameraSessionBuilder(private val callback: CameraSession.CameraCallback) {
                 val dy = (it / width - 320) / (160f * faceScale)
                 if (dx * dx + dy * dy <= 1f) skin else Color.GRAY
             }
+            preview?.let { BlurOverlayView.drawFrame(it, Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888)) }
             return YuvFrame(width, height, nv21(pixels, width, height))
         }
     }

@@ -119,11 +119,14 @@ class FaceOverlayView(context: Context, attrs: AttributeSet?) : ViewGroup(contex
     private var clipPath = Path()
     private val boundsRect = Rect()
 
-    private val progressShadowPaint = Paint()
-    private val primaryPaint = Paint()
-    private val cutoutPaint = Paint()
-    private val progressPaint = Paint()
-    private val screenPaint = Paint()
+    // The draw pass's names for the paints above, as the view's accessors read them (getScreenPaint
+    // = shadowPaint, getPrimaryPaint = strokePaint, getCutoutPaint = clipPaint): the mask shape is
+    // cleared out of the scrim, and the progress arc is the accent stroke.
+    private val progressShadowPaint get() = clearPaint
+    private val primaryPaint get() = strokePaint
+    private val cutoutPaint get() = clipPaint
+    private val progressPaint get() = arcPaint
+    private val screenPaint get() = shadowPaint
 
     private var isActive: Boolean = false
 
@@ -1013,6 +1016,9 @@ class FaceOverlayView(context: Context, attrs: AttributeSet?) : ViewGroup(contex
 
 
     init {
+        // The scrim is the dim colour; the cut-out clears it only in a layer of the view's own.
+        shadowPaint.color = dimPaint.color
+        setLayerType(LAYER_TYPE_HARDWARE, null)
         // Runs after every property initialiser above, so the dispatched setup can rely on the
         // paints and builders already existing.
         dispatch(arrayOf<Any?>(this), -1244752342, 1244752354, System.identityHashCode(this))
