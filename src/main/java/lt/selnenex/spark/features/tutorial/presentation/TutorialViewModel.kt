@@ -6,6 +6,7 @@ import app.agreement.TutorialFinishedParams
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -103,7 +104,9 @@ internal class TutorialViewModel(
     }
 
     fun finishTutorial() {
-        viewModelScope.launch {
+        // The dialog closes right after this call and clears its view model; NonCancellable keeps
+        // that from cancelling the save before the IO thread has written the flag.
+        viewModelScope.launch(NonCancellable) {
             // Reads the flag when the coroutine starts, after the launch.
             setTutorialFinishedUseCase.execute(TutorialFinishedParams(uiState.value.openedFromHelpPage))
         }
