@@ -59,6 +59,13 @@ class RangeSeekBar @JvmOverloads constructor(
         binding = SeekBarRowBinding.bind(this)
     }
 
+    // The label's place depends on the width: placed again once the width is known (a value set
+    // before the first layout put it off the left edge).
+    override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
+        super.onSizeChanged(w, h, oldw, oldh)
+        if (actualMax > 0) updateThumbPosition(progress = actualProgress)
+    }
+
     private fun TextView.measuredTextWidth(): Float {
         return paint.measureText(text.toString())
     }
