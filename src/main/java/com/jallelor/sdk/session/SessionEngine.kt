@@ -432,12 +432,11 @@ internal class SessionEngine private constructor(
         encoded.frameCallbacks = FrameCallbacks(selector, first.width, first.height,
             com.jallelor.sdk.floating.ErrorFrameCallback(encoded))
         val face = faceIn()
-        lastFrame = recorded.last().bitmap
+        val frame = recorded.last().bitmap.also { lastFrame = it }
         // The video session encodes the frames, ends the encoder's stream and joins its chunks.
         val video = com.jallelor.sdk.floating.CaptureSession(encoded, selector).record(videoFrames(recorded))
         (encoded.eventChannel.replayCache.firstOrNull() as? com.jallelor.sdk.color.EncoderEvent.ErrorResult)?.let { EncoderEventCollector(this, actions).emit(it); return }
         if (ended) return
-        val frame = lastFrame ?: return
         messages.tryEmit(Message.CameraSettings(camera.session.camera.lensFacing, 0))
         // Beside the video go the motion sensors' windows (floating/SensorSampler2's FacePoints); no
         // first-commit code starts the sampler, so there are none: what collectSamples gives then.
