@@ -97,6 +97,8 @@ fun DocumentsRejectedUi(
     onCloseClicked: () -> Unit
 ) {
     Scaffold(
+        // The sage is a light tint: white under it keeps the screen below from showing through.
+        modifier = Modifier.background(ColorPalette.colorWhite),
         topBar = {
             CenteredToolbar(
                 navigationIcon = Icon.CloseDark,

@@ -93,7 +93,7 @@ internal fun RevenueInfo(
             nextPayoutDate?.let { date ->
                 item { Text(text = stringResource(R.string.hosting_revenue_next_payout, date), style = TextStyles.labelSmall) }
             }
-            payoutMethod?.let { method -> item { Text(text = method, style = TextStyles.labelSmall) } }
+            payoutMethod?.let { method -> item { Text(text = stringResource(R.string.hosting_revenue_payout_account, method), style = TextStyles.labelSmall) } }
             items(revenue) { row ->
                 Row(Modifier.fillMaxWidth().padding(vertical = 8.dp), verticalAlignment = Alignment.CenterVertically) {
                     Box(Modifier.size(12.dp).background(row.color))
