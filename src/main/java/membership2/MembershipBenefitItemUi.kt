@@ -13,7 +13,7 @@ import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import app.membership3.MembershipPlanBenefit
-import designsystem.component.VerticalSpacer
+import designsystem.component.HorizontalSpacer
 import ui.theme.TextStyles
 
 /**
@@ -41,7 +41,7 @@ fun MembershipBenefitItem(
         )
 
         // This spacer sits between items in a Row, so it is the gap between icon and text.
-        VerticalSpacer(16.dp)
+        HorizontalSpacer(16.dp)
 
         Text(
             text = benefit.description,

@@ -1,5 +1,6 @@
 package app.solrato
 
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -72,8 +73,8 @@ fun DowngradeMembershipScreenUi(
         contentWindowInsets = WindowInsets(0.dp)
     ) { paddingValues ->
         LazyColumn(
-            modifier = Modifier.padding(horizontal = 16.dp),
-            contentPadding = paddingValues
+            modifier = Modifier.padding(paddingValues).padding(16.dp),
+            verticalArrangement = Arrangement.spacedBy(8.dp),
         ) {
             item {
                 Text(

@@ -32,6 +32,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.Divider
 import designsystem.component.CenteredToolbar
 import designsystem.component.VerticalSpacer
+import designsystem.component.HorizontalSpacer
 import designsystem.component.NavigationIcon
 import designsystem.component.SingleButtonDialog
 import extensions.isScrolledToEnd
@@ -86,13 +87,13 @@ fun BillingItemUi(
                     )
                 }
             }
-            VerticalSpacer(16.dp)
+            HorizontalSpacer(16.dp)
             Text(
                 text = item.price,
                 style = TextStyles.titleMedium,
                 lineHeight = 22.sp,
             )
-            VerticalSpacer(15.dp)
+            HorizontalSpacer(15.dp)
             Image(
                 painter = painterResource(2131165648),
                 contentDescription = null,

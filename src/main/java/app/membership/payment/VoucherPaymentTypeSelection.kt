@@ -196,12 +196,12 @@ private fun TopInfoComponent(
 
 @Composable
 private fun InfoRowItem(title: String, value: String) {
-    // Title and value sit side by side with no spacing between them.
+    // Title at the row's start, value at its end.
     Row(
         modifier = Modifier
             .fillMaxWidth()
             .padding(horizontal = 0.dp, vertical = 16.dp),
-        horizontalArrangement = Arrangement.Start,
+        horizontalArrangement = Arrangement.SpaceBetween,
         verticalAlignment = Alignment.Top
     ) {
         Text(
