@@ -68,7 +68,7 @@ fun ArrowButton(
                     shape = CircleShape,
                     clip = true,
                 ).background(
-                    color = ColorPalette.colorBlack2,
+                    color = ColorPalette.colorWhite,
                     shape = CircleShape,
                 ),
     ) {

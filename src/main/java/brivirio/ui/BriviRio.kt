@@ -293,7 +293,7 @@ private fun DamagesPhotos(
         // report-new-damages buttons on the other screens.
         item {
             SparkButton(
-                text = stringResource(id = R.string.retry),
+                text = stringResource(id = R.string.report_new_damages),
                 onClick = onReportNewDamagesClicked
             )
         }
