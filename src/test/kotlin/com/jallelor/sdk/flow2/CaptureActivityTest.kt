@@ -12,6 +12,7 @@ import com.jallelor.sdk.LivenessEncoder
 import com.jallelor.sdk.R
 import com.jallelor.sdk.cameray.CameraSessionBuilder
 import com.jallelor.sdk.effects.BlurOverlayView
+import com.jallelor.sdk.floating.SensorEventForwarder
 import ixrerex.jallelor.JalleLorCallbackState
 import ixrerex.jallelor.JalleLorScanPart
 import livenessserver.LivenessServer
@@ -28,6 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowSensor
 import java.lang.ref.WeakReference
+import kotlin.concurrent.thread
 
 /**
  * O10's endings other than a pass (the pass runs in O9's test, com.ixrerex.IxrerexActivityTest):
@@ -118,9 +120,15 @@ class CaptureActivityTest {
         val sensors = shadowOf(app.getSystemService(SensorManager::class.java))
         val sensor = ShadowSensor.newInstance(Sensor.TYPE_LINEAR_ACCELERATION).also { shadowOf(it).setName("la"); sensors.addSensor(it) }
         val logs = server.resultFor(token).logs
-        val (part, activity) = capture(token, JalleLorCallbackState.ON_CONNECTED) {
-            StartHost.settle({ "sensor listeners" }) { sensors.listeners.isNotEmpty() }
+        // The reading goes out as soon as the collection's sampler listens (the light sensor's
+        // listener is not it): the collection sends what it has 2 s after the server's config,
+        // however long the screen's start keeps this thread (a JVM's first start, longer).
+        val reading = thread(isDaemon = true) {
+            while (sensors.listeners.toTypedArray().none { it is SensorEventForwarder }) Thread.sleep(1)
             sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(sensor, floatArrayOf(9.81f, 0f, 0f)).build())
+        }
+        val (part, activity) = capture(token, JalleLorCallbackState.ON_CONNECTED) {
+            reading.join(15_000)
             StartHost.settle({ "logs $logs" }) { logs.isNotEmpty() }
             it.onBackPressedDispatcher.onBackPressed()
         }
