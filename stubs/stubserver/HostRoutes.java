@@ -341,6 +341,13 @@ final class HostRoutes {
             for (String field : new String[]{"privatePerson", "name", "address", "code", "vatCode", "phoneNumber", "countryPhoneCodeId", "email", "bankAccountNumber"}) {
                 host.add(field, body.has(field) ? body.get(field) : JsonNull.INSTANCE);
             }
+            if (privatePerson) {
+                // A private person hosts under their own name and phone, as the profile holds them.
+                JsonObject profile = call.user.getAsJsonObject("profile");
+                host.addProperty("name", string(profile, "firstName") + " " + string(profile, "lastName"));
+                host.add("phoneNumber", profile.get("phoneNumber"));
+                host.add("countryPhoneCodeId", profile.get("phoneCode").isJsonObject() ? profile.getAsJsonObject("phoneCode").get("id") : JsonNull.INSTANCE);
+            }
             call.user.getAsJsonObject("profile").addProperty("hostStatus", "Registered");
             return Reply.empty();
         });

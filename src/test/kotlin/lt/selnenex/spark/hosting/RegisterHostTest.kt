@@ -2,6 +2,7 @@ package lt.selnenex.spark.hosting
 
 import lt.selnenex.spark.R
 import lt.selnenex.spark.features.p2p.brimenex.eligible.CarEligibleFragment
+import lt.selnenex.spark.features.p2p.hosting.hostdetails.presentation.HostDetailsFragment
 import lt.selnenex.spark.features.p2p.register.companyinfo.presentation.CompanyInfoFormFragment
 import lt.selnenex.spark.features.p2p.register.personalinfo.PersonalInfoFormFragment
 import lt.selnenex.spark.features.p2p.register.timeline.TimelineFragment
@@ -14,7 +15,8 @@ import org.robolectric.RobolectricTestRunner
 /**
  * P5/P6: with the car approved, the eligible screen leads to the host registration: as a person
  * (Continue with no business number shows the server's message; the bank account goes out with its LT)
- * or as a company; both end on the timeline.
+ * or as a company; both end on the timeline, whose OK leads on to the hosting menu's Host details with
+ * the host's name and phone (the company's left at the preset code).
  */
 @RunWith(RobolectricTestRunner::class)
 class RegisterHostTest {
@@ -37,6 +39,13 @@ class RegisterHostTest {
 
     private fun host() = app.server.find("hosts", "userId", "1005")
 
+    private fun hostDetailsShow(name: String, phone: String) {
+        app.tap(app.string(R.string.timeline_ok))
+        app.hosting(R.string.hosting_menu_car_details)
+        app.screen<HostDetailsFragment>()
+        app.settleUntil { app.shown().containsAll(listOf(name, phone)) }
+    }
+
     @Test
     fun personRegistered() {
         chooseOwner(R.string.owned_by_person)
@@ -52,6 +61,7 @@ class RegisterHostTest {
         app.screen<TimelineFragment>()
         assertEquals(listOf(true, "HB999", "LT121000011101001000"), listOf(host().get("privatePerson").asBoolean, host().get("code").asString, host().get("bankAccountNumber").asString))
         assertEquals("Registered", app.profile("1005").get("hostStatus").asString)
+        hostDetailsShow("Mia Member", "+370 64444444")
     }
 
     @Test
@@ -66,5 +76,6 @@ class RegisterHostTest {
         app.screen<TimelineFragment>()
         assertEquals(listOf(false, "Host UAB", "305000000", "61234567", "LT121000011101001000"),
             listOf(host().get("privatePerson").asBoolean) + listOf("name", "code", "phoneNumber", "bankAccountNumber").map { host().get(it).asString })
+        hostDetailsShow("Host UAB", "+370 61234567")
     }
 }
