@@ -22,6 +22,8 @@ import java.time.ZoneOffset;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Pattern;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import stubserver.ApiStubServer.Call;
 import stubserver.ApiStubServer.Reply;
@@ -459,17 +461,20 @@ final class HostRoutes {
             if (car == null || !car.get("userId").equals(call.user.get("id"))) {
                 return Reply.error(404, 404, "unknown_trip", "No such trip");
             }
-            return Reply.bytes(200, pdf(List.of("Trip invoice", car.get("plateNumber").getAsString(), "Revenue: " + trip.get("revenue").getAsString() + " EUR")), "application/pdf");
+            return Reply.bytes(200, tripInvoice(car, trip), "application/pdf");
         });
 
-        // One PDF with the invoices of the trips the filter leaves.
+        // A zip of the invoices (as host/trips/{id}/invoice.pdf serves them) of the trips the filter leaves.
         s.route("GET", API + "host/invoices/bulk", true, call -> {
-            List<String> lines = new ArrayList<>();
-            lines.add("Trip invoices");
-            for (JsonObject trip : filteredTrips(s, call)) {
-                lines.add(s.find("hostCars", "id", trip.get("carId").getAsString()).get("plateNumber").getAsString() + ": " + trip.get("revenue").getAsString() + " EUR");
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            try (ZipOutputStream zip = new ZipOutputStream(out)) {
+                for (JsonObject trip : filteredTrips(s, call)) {
+                    zip.putNextEntry(new ZipEntry("invoice_" + trip.get("id").getAsString() + ".pdf"));
+                    zip.write(tripInvoice(s.find("hostCars", "id", trip.get("carId").getAsString()), trip));
+                    zip.closeEntry();
+                }
             }
-            return Reply.bytes(200, pdf(lines), "application/pdf");
+            return Reply.bytes(200, out.toByteArray(), "application/zip");
         });
 
         s.route("GET", API + "host/invoices", true, call -> {
@@ -652,6 +657,11 @@ final class HostRoutes {
         JsonObject o = new JsonObject();
         o.addProperty(field, message);
         return Reply.json(403, o);
+    }
+
+    /** The invoice of a trip on the host's car. */
+    private static byte[] tripInvoice(JsonObject car, JsonObject trip) {
+        return pdf(List.of("Trip invoice", car.get("plateNumber").getAsString(), "Revenue: " + trip.get("revenue").getAsString() + " EUR"));
     }
 
     /** A one-page PDF with the given lines of text. */
