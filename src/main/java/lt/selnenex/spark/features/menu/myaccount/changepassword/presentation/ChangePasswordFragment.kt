@@ -16,6 +16,7 @@ import app.changepassword.PasswordChangedEvent
 import app.changepassword.ShowErrorMessage
 import app.changepassword.ShowValidationNotification
 import app.util.showDialog
+import app.util.showSingleButtonDialog
 import app.util.tryNavigateUp
 import dagger.hilt.android.AndroidEntryPoint
 import designsystem.component.CenteredToolbar
@@ -66,7 +67,7 @@ class ChangePasswordFragment : ChangePasswordFragmentBase(R.layout.fragment_chan
             is ShowErrorMessage -> showDialog(event.message)
             HideKeyboard -> view?.hideKeyboard()
             NavigateBack -> tryNavigateUp()
-            PasswordChangedEvent -> showDialog(getString(R.string.password_changed), okClickAction = { tryNavigateUp() })
+            PasswordChangedEvent -> context?.showSingleButtonDialog(getString(R.string.change_password_title), getString(R.string.password_changed), getString(R.string.ok), buttonCallback = { tryNavigateUp() })
         }
     }
 }
