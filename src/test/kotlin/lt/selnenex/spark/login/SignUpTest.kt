@@ -1,7 +1,9 @@
 package lt.selnenex.spark.login
 
+import android.text.method.PasswordTransformationMethod
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import lt.selnenex.spark.R
 import lt.selnenex.spark.features.selectcountries.presentation.SelectCountryFragment
 import lt.selnenex.spark.features.signup.presentation.SignUpFragment
@@ -14,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * L5 from an invite link: the sign-up choices, the supported countries (LT, BG, ...), the form
- * of Bulgaria with the invite's referral code; ana's e-mail gives the taken-e-mail notification,
+ * of Bulgaria with the invite's referral code and a masked password; ana's e-mail gives the taken-e-mail notification,
  * a new one registers the account (referred by FRIEND1) and moves on to the SMS step.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -33,6 +35,9 @@ class SignUpTest {
         host.settleUntil { countries.childCount > 0 }
         assertTrue(host.viewTexts(countries).containsAll(listOf("Lithuania", "Bulgaria")))
         val form = host.pickCountry("Bulgaria")
+        // The password field masks what is typed, as the e-mail login's does.
+        fun editTexts(v: View): List<EditText> = if (v is EditText) listOf(v) else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { editTexts(g.getChildAt(it)) } }.orEmpty()
+        assertTrue(editTexts(form.passwordInput).single().transformationMethod is PasswordTransformationMethod)
         host.settleUntil { form.referralInput.text.toString() == "FRIEND1" }
         assertTrue(host.shows("+359"))
 
