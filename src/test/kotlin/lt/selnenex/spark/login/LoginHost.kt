@@ -2,9 +2,12 @@ package lt.selnenex.spark.login
 
 import android.app.Dialog
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.compose.ui.platform.ComposeView
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
@@ -56,6 +59,14 @@ internal class LoginHost(link: String) {
     fun tap(text: String) {
         settleUntil { shows(text) }
         generateSequence(shownText(screen()!!.requireView(), text)) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+    }
+
+    /** Whether the screen's toolbar (its first Compose view) draws more than one colour: its icon shows on its bar. */
+    fun toolbarIconShows(): Boolean {
+        fun compose(v: View): ComposeView? = v as? ComposeView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { compose(g.getChildAt(it)) } }
+        val bar = compose(screen()!!.requireView())!!
+        val bitmap = Bitmap.createBitmap(bar.width, bar.height, Bitmap.Config.ARGB_8888).also { bar.draw(Canvas(it)) }
+        return IntArray(bitmap.width * bitmap.height).also { bitmap.getPixels(it, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height) }.distinct().size > 1
     }
 
     /** Whether the texts shown on the screen on top sit apart, none drawn over another. */

@@ -12,13 +12,15 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 
 /**
- * L2 on the e-mail login screen, reached from the landing: login stays disabled while the password
+ * L2 on the e-mail login screen, reached from the landing (its back icon shows on its bar): login stays disabled while the password
  * is empty, a wrong password shows the error notification, the reminder is confirmed, and the
  * seeded user's login lands on the map.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class LoginNativeTest {
 
     private val host = LoginHost("https://spark.example/deeplink/open?screen=signin")
@@ -31,6 +33,7 @@ class LoginNativeTest {
         host.awaitScreen<LoginSelectionFragment>()
         host.tap(host.activity.getString(R.string.login_selection_email))
         host.awaitScreen<LoginNativeFragment>()
+        assertTrue(host.toolbarIconShows())
         // The binding's field names are not the buttons' meanings: registerButton logs in.
         val screen = host.binding<LoginNativeBinding>()
         fun notification(): List<String> = screen.notificationView.takeIf { it.visibility == View.VISIBLE }?.let { host.viewTexts(it) }.orEmpty()

@@ -13,13 +13,15 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 
 /**
- * L5 from an invite link: the sign-up choices, the supported countries (LT, BG, ...), the form
+ * L5 from an invite link: the sign-up choices (their close icon shows on the bar), the supported countries (LT, BG, ...), the form
  * of Bulgaria with the invite's referral code and a masked password; ana's e-mail gives the taken-e-mail notification,
  * a new one registers the account (referred by FRIEND1) and moves on to the SMS step.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SignUpTest {
 
     private val host = LoginHost("https://spark.example/deeplink/invite/FRIEND1")
@@ -30,6 +32,7 @@ class SignUpTest {
     @Test
     fun inviteLinkToRegistration() {
         host.awaitScreen<SignUpFragment>()
+        assertTrue(host.toolbarIconShows())
         host.tap(host.activity.getString(R.string.signup_options_terms))
         val countries = host.awaitScreen<SelectCountryFragment>().requireView().findViewById<ViewGroup>(R.id.linearContainer)
         host.settleUntil { countries.childCount > 0 }

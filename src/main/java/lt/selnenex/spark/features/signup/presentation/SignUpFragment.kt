@@ -37,7 +37,7 @@ class SignUpFragment : SignUpFragmentBase(R.layout.fragment_registration_selecti
                 AppTheme {
                     CenteredToolbar(
                         navigationIcon = Icon.CloseLight,
-                        colors = CenteredToolbarColors.light(),
+                        colors = CenteredToolbarColors.dark(),
                         onNavigationClick = {
                             tryNavigateUp()
                         },

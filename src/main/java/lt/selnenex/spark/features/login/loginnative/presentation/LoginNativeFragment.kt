@@ -70,7 +70,7 @@ class LoginNativeFragment : Hilt_LoginNativeFragment(R.layout.login_native) {
             setContent {
                 AppTheme {
                     CenteredToolbar(
-                        colors = CenteredToolbarColors.light(),
+                        colors = CenteredToolbarColors.dark(),
                         navigationIcon = NavigationIcon.BackLight,
                         onNavigationClick = { tryNavigateUp() }
                     )

@@ -45,7 +45,7 @@ class LoginSelectionFragment : Hilt_LoginSelectionFragment(R.layout.fragment_log
             setContent {
                 AppTheme {
                     CenteredToolbar(
-                        colors = CenteredToolbarColors.light(),
+                        colors = CenteredToolbarColors.dark(),
                         navigationIcon = NavigationIcon.BackLight,
                         onNavigationClick = { tryNavigateUp() }
                     )
