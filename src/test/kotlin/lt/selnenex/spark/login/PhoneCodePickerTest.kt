@@ -3,17 +3,19 @@ package lt.selnenex.spark.login
 import androidx.databinding.DataBindingUtil
 import app.binding2.EvviVoBinding
 import app.binding2.ReferralInfoBinding
+import lt.selnenex.spark.R
 import lt.selnenex.spark.features.evvivo.presentation.EvviVoFragment
 import lt.selnenex.spark.features.signup.presentation.SignUpFormFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
  * X4 from the sign-up form's phone code: the picker lists the codes (public list before logging
- * in) with the form's code marked; "bul" leaves +359, and a tap puts it in the form.
+ * in) with the form's code marked; "xyz" says no country matches; "bul" leaves +359, and a tap puts it in the form.
  */
 @RunWith(RobolectricTestRunner::class)
 class PhoneCodePickerTest {
@@ -38,6 +40,10 @@ class PhoneCodePickerTest {
         }
         host.settleUntil { rows().size >= 2 }
         assertEquals(listOf("+370"), rows().filter { it.titleText.compoundDrawables[2] != null }.map { it.descriptionText.text.toString() })
+
+        picker.searchInput.setText("xyz")
+        host.settleUntil { rows().isEmpty() }
+        assertTrue(host.shows(host.activity.getString(R.string.phone_code_no_match)))
 
         picker.searchInput.setText("bul")
         host.settleUntil { rows().size == 1 }
