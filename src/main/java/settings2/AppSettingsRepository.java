@@ -89,6 +89,15 @@ public interface AppSettingsRepository {
 
     void setDeviceFingerprint(String fingerprint);
 
+    /**
+     * The installation id last sent to the server (state/saveAppInstanceId), apart from the fingerprint.
+     */
+    String getInstallationId();
+
+    void setInstallationId(String installationId);
+
+    boolean isInstallationIdSyncEnabled();
+
     boolean isLicenseExpired();
 
     void setLicenseExpired(boolean value);

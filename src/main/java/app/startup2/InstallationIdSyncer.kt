@@ -30,15 +30,15 @@ class InstallationIdSyncer(
     }
 
     override suspend fun doExecute() {
-        val prevInstallationId = appSettingsRepository.getDeviceFingerprint()
+        val prevInstallationId = appSettingsRepository.getInstallationId()
         val currInstallationId = fetchInstallationId()
         // Sends only when sync is enabled and the ID changed; a null stored ID counts as changed.
-        var shouldSendId = appSettingsRepository.isLoggedIn() && prevInstallationId != currInstallationId
+        var shouldSendId = appSettingsRepository.isInstallationIdSyncEnabled() && prevInstallationId != currInstallationId
 
         if (!shouldSendId) return
 
         appService.sendFirebaseInstanceId(appInstanceId = currInstallationId)
         // Stored only after the send succeeds, so a failed send is retried on the next run.
-        appSettingsRepository.setDeviceFingerprint(currInstallationId)
+        appSettingsRepository.setInstallationId(currInstallationId)
     }
 }

@@ -5,6 +5,7 @@ import android.net.ConnectivityManager
 import android.view.View
 import com.google.firebase.installations.FirebaseInstallations
 import lt.selnenex.spark.R
+import lt.selnenex.spark.base.MainActivity
 import lt.selnenex.spark.map.MapHost
 import lt.selnenex.spark.notification.StateForegroundService
 import lt.selnenex.spark.shared.data.api.model.ApiError
@@ -13,6 +14,7 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -35,13 +37,20 @@ class LaunchTest {
 
     @Test
     fun signedInUserGetsTheTripServiceAndSendsTheInstallationIdAtLaunch() {
-        val host = MapHost("mia@spark.test", "Member1!")
+        val id = FirebaseInstallations.getInstance().id
+        // The login keeps the installation's Firebase id as its fingerprint (InstallationIdUseCase).
+        val host = MapHost("mia@spark.test", "Member1!") { StartHost.settle { id.isComplete }; it.settings.setDeviceFingerprint(id.result) }
         host.settleUntil { true }
         assertEquals(StateForegroundService::class.java.name, shadowOf(host.app).nextStartedService?.component?.className)
         // The server learns this installation's Firebase id, with the signed-in user.
-        val id = FirebaseInstallations.getInstance().id
-        host.settleUntil { id.isComplete && host.graph.server.find("appInstances", "appInstanceId", id.result) != null }
+        host.settleUntil { host.graph.server.find("appInstances", "appInstanceId", id.result) != null }
         assertEquals("1005", host.graph.server.find("appInstances", "appInstanceId", id.result).get("userId").asString)
+        // A restart with the same id sends it no more.
+        host.controller.close()
+        StartHost.startedAlone { Robolectric.buildActivity(MainActivity::class.java).setup() }
+        val end = System.currentTimeMillis() + 1000
+        host.settleUntil { System.currentTimeMillis() >= end }
+        assertEquals(1, host.graph.server.requests().count { "state/saveAppInstanceId" in it })
         host.stop()
     }
 

@@ -201,6 +201,12 @@ class AppSettingsRepositoryImpl(
 
     override fun getDeviceFingerprint() = sharedPreferences.getString("device_fingerprint", null)
 
+    override fun getInstallationId() = getFirebaseInstanceId()
+
+    override fun setInstallationId(installationId: String?) = saveFirebaseInstanceId(installationId)
+
+    override fun isInstallationIdSyncEnabled() = isLoggedIn()
+
     override fun getFirebaseToken(): String? = sharedPreferences.getString("firebaseToken", null)
 
     override fun isLicenseExpired(): Boolean {
