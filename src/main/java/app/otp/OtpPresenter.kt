@@ -55,7 +55,8 @@ abstract class OtpPresenter(
     private fun clearCode() {
         currentValue = currentValue?.copy(
             codes = emptyList(),
-            clearCodeRequested = true
+            clearCodeRequested = true,
+            timeExpired = true
         )
         emitEvent(ViewEffect.Retry)
     }
@@ -87,7 +88,8 @@ abstract class OtpPresenter(
 
         currentValue = currentValue?.copy(
             expiresInCountDown = formatTime(total),
-            clearCodeRequested = false
+            clearCodeRequested = false,
+            timeExpired = false
         )
 
         countdownJob = viewModelScope.launch {

@@ -1,5 +1,7 @@
 package lt.selnenex.spark.login
 
+import android.os.Looper
+import java.time.Duration
 import app.binding2.AccountFormBinding
 import app.binding2.IdentityConfirmationBinding
 import app.binding2.LoginNativeBinding
@@ -15,6 +17,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /**
  * L3: a two-step user's password login (landing, e-mail login) asks for identity confirmation with
@@ -56,6 +59,13 @@ class TwoStepLoginTest {
         assertFalse(host.activity.appSettingsRepository.isLoggedIn())
         dialog.dismiss()
 
+        // The countdown ends: Confirm turns off and the link sends a new code, which signs in.
+        val resend = host.activity.getString(R.string.sms_code_resend)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(120))
+        host.settleUntil { host.shows(resend) }
+        assertFalse(code.submitButton.isEnabled)
+        host.tap(resend)
+        host.settleUntil { !host.shows(resend) }
         host.receiveSms()
         host.settleUntil { host.destination() == R.id.mapFragment }
         assertTrue(host.activity.appSettingsRepository.isLoggedIn())
