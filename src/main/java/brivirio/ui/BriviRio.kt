@@ -270,18 +270,10 @@ private fun DamagesPhotos(
             }
             carDamage.photoUrls.forEachIndexed { index, url ->
                 item {
-                    Box(
-                        modifier = Modifier
-                            .fillMaxWidth()
-                            .clickable {
-                                // Passes the photo's position within this damage's own photoUrls,
-                                // not its position in the whole list; the first photo of every
-                                // damage reports 0.
-                                onImageClicked(carDamage, index)
-                            }
-                    ) {
-                        Text(text = url)
-                    }
+                    // Passes the photo's position within this damage's own photoUrls,
+                    // not its position in the whole list; the first photo of every
+                    // damage reports 0.
+                    with(DamagePhotoItem(onImageClicked, carDamage, index, url)) { Content() }
                 }
             }
             item {

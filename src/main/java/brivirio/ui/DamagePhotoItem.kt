@@ -21,7 +21,7 @@ import coil.request.ImageRequest
 import lt.selnenex.spark.features.ixlato.reported_damages.domain.model.CarDamage
 import androidx.compose.foundation.shape.RoundedCornerShape
 
-private class DamagePhotoItem(
+internal class DamagePhotoItem(
     private val onClick: (CarDamage, Int) -> Unit,
     private val damage: CarDamage,
     private val index: Int,

@@ -3,10 +3,13 @@ package lt.selnenex.spark.hosting
 import android.view.View
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import app.binding2.BatteryInfoBinding2
 import lt.selnenex.spark.R
+import lt.selnenex.spark.click
 import lt.selnenex.spark.composeRoot
 import lt.selnenex.spark.features.ixlato.reported_damages.presentation.BriviRioFragment
 import lt.selnenex.spark.features.ixlato.view_images.ViewImagesFragment
@@ -43,9 +46,14 @@ class DamagesListTest {
         host.settleUntil { host.screen<BriviRioFragment>() != null }
         host.tap({ host.screen<BriviRioFragment>() }, host.app.getString(R.string.tab_photos))
         host.settleUntil { "Long scratch" in shown(host.screen<BriviRioFragment>()) }
-        val photos = shown(host.screen<BriviRioFragment>()).filter { it.endsWith(".png") }
-        assertEquals(listOf("101-1.png", "101-2.png", "101-3.png"), photos.map { it.substringAfterLast('/') })
-        host.tap({ host.screen<BriviRioFragment>() }, photos[2])
+        // The photos show as pictures, not their addresses: tap the second picture under "Long scratch".
+        assertEquals(emptyList<String>(), shown(host.screen<BriviRioFragment>()).filter { it.endsWith(".png") })
+        fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
+        val listed = all(composeRoot(host.screen<BriviRioFragment>()!!.requireView())!!.semanticsOwner.rootSemanticsNode)
+        val pictures = listed.drop(listed.indexOfFirst { it.config.getOrNull(SemanticsProperties.Text)?.firstOrNull()?.text == "Long scratch" })
+            .filter { SemanticsActions.OnClick in it.config }.takeWhile { SemanticsProperties.Text !in it.config }
+        assertEquals(2, pictures.size)
+        click(pictures[1])
         host.settleFrames { host.screen<ViewImagesFragment>()?.view != null }
         val viewer = ViewModelProvider(host.screen<ViewImagesFragment>()!!)[ViewImagesViewModel::class.java]
         val state = viewer.uiState.value
