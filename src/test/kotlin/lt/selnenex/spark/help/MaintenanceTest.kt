@@ -1,9 +1,11 @@
 package lt.selnenex.spark.help
 
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.core.view.children
 import app.binding2.DialogButtonsBinding
 import app.binding2.MainScreenBinding
 import com.google.android.gms.maps.GoogleMap
@@ -89,13 +91,18 @@ class MaintenanceTest {
         graph.awaitUntil { true }
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         dialog.findViewById<EditText>(R.id.editText)!!.setText("Wash")
-        dialog.findViewById<SparkButton>(R.id.submitButton)!!.performClick()
+        val submit = dialog.findViewById<SparkButton>(R.id.submitButton)!!
+        assertEquals(activity.getString(R.string.report_damage_submit), submit.text)
+        submit.performClick()
         graph.awaitUntil { title().titleTextView.text.toString() == "Wash" }
         assertEquals(true, car("AB123").get("serviceMode").asBoolean)
 
         // The availability layer shows the city sectors' count banners and the cars as plain spots.
         binding.secondaryFab.performClick()
-        shadowOf(graph.app).latestPopupWindow.contentView.findViewById<View>(R.id.filterLayout).performClick()
+        // The layers popup's rows read their layer: tap the one that reads "Availability".
+        (shadowOf(graph.app).latestPopupWindow.contentView as ViewGroup).children
+            .single { row -> (row as ViewGroup).children.any { (it as? TextView)?.text == activity.getString(R.string.maintenance_layer_availability) } }
+            .performClick()
         graph.awaitUntil { map.markers.size == 4 }
         assertEquals(0, map.markers.count { it.tag is MaintenanceCar })
     }
