@@ -133,7 +133,7 @@ class OnboardingWizardTest {
         assertTrue(onboarding.app.appSettingsRepository.isLoggedIn())
     }
 
-    /** O5: the poll asks for photos by hand: four slots; submit waits for all four uploads (a refused one does not count); the four guids → manual processing. */
+    /** O5: the poll asks for photos by hand: four slots; submit ("Submit photos") waits for all four uploads (a refused one does not count); the four guids → manual processing. */
     @Test
     fun licencePhotosByHand() {
         onboarding.user().addProperty("verificationStatus", "Processing")
@@ -157,6 +157,9 @@ class OnboardingWizardTest {
 
         pick("passportBackPicture", byteArrayOf(4, 5, 6))
         onboarding.awaitUntil { page.actionButton.isEnabled }
+        // The button the user sees: labelled, on its grey box.
+        assertEquals(string(R.string.publish_next), page.actionButton.text)
+        assertTrue(page.actionButton.background != null)
         page.actionButton.performClick()
         val status = onboarding.awaitStep<DrivingLicenceStatusFragment>()
         assertEquals(4, onboarding.user().getAsJsonArray("licenceDocuments").size())
