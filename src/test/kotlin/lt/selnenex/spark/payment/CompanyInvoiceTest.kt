@@ -1,6 +1,8 @@
 package lt.selnenex.spark.payment
 
 import android.os.Looper
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import app.binding2.CompanyInvoiceFormBinding
 import java.time.Duration
@@ -19,7 +21,7 @@ import org.robolectric.annotation.Config
 
 /**
  * C6: Gus asks for a company invoice of a membership payment (B6). Two letters of the company
- * name do not search; "Spa" finds "Spark Fleet UAB" (code, VAT code and address come with it);
+ * name do not search; "Spa" shows two companies, and the second, "Sparkling Water UAB", is picked (code and address come with it);
  * saving registers the company and the invoice opens with `?companyId=` of it.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -41,21 +43,25 @@ class CompanyInvoiceTest {
         val form = DataBindingUtil.getBinding<CompanyInvoiceFormBinding>(app.screen<InvoiceCompanyFormFragment>()!!.requireView())!!
         app.settle { form.spinner.text == "Lithuania" }
 
+        form.phoneInput.performClick() // into the company name
         form.phoneInput.text = "Sp"
         // The search waits out 500 ms of typing first.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
         form.phoneInput.text = "Spa"
-        app.settle { form.secondList.adapter!!.itemCount > 0 }
+        // Both suggestions show in the list; the second is tapped.
+        app.settle { form.secondList.childCount == 2 }
         assertEquals(1, app.server.requests().count { "v2/autocomplete" in it })
-        app.rows(form.secondList).first().performClick()
-        app.settle { form.noteInput.text == "LT100000001" }
-        assertEquals(listOf("Spark Fleet UAB", "300000001", "LT100000001", "Gedimino pr. 1"),
+        val second = form.secondList.getChildAt(1)
+        assertEquals("Sparkling Water UAB", ((second as ViewGroup).getChildAt(0) as TextView).text.toString())
+        second.performClick()
+        app.settle { form.nameInput.text == "Laisvės al. 10" }
+        assertEquals(listOf("Sparkling Water UAB", "300000002", "", "Laisvės al. 10"),
             listOf(form.phoneInput.text, form.addressInput.text, form.noteInput.text, form.nameInput.text))
 
         form.saveButton.performClick()
         app.settle { app.nav.currentDestination?.id == R.id.viewDocumentFragment }
         val company = app.server.find("users", "id", "1006")!!.getAsJsonArray("companies").last().asJsonObject
-        assertEquals("Spark Fleet UAB", company.get("name").asString)
+        assertEquals("Sparkling Water UAB", company.get("name").asString)
         val url = app.nav.currentBackStackEntry!!.arguments!!.getString("url")!!
         assertEquals("?companyId=" + company.get("id").asString, url.substring(url.indexOf('?')))
     }
