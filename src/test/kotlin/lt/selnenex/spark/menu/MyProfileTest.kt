@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * A3: My profile (menu, My account) loads Ona's profile; phone "12" keeps Save off; tapping into
- * the address scrolls the form, and of the two addresses suggested for "Vilniaus", the picked one
+ * the address scrolls the form, and of the two addresses suggested for "Vilniaus", the second, tapped,
  * is saved to the profile and the screen closes.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -49,12 +49,13 @@ class MyProfileTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
         form.firstNameTextviewEdit.text = "Vilniaus"
         host.settleUntil { form.myProfileAvatarContainer.isShown && host.listRows(screen).size == 2 }
-        host.listRows(screen)[0].performClick()
-        host.settleUntil { form.firstNameTextviewEdit.text == "Vilniaus g. 2, Vilnius" }
+        // Both suggestions show; the second one is tapped.
+        host.tapView("Vilniaus g. 20, Vilnius")
+        host.settleUntil { form.firstNameTextviewEdit.text == "Vilniaus g. 20, Vilnius" }
         assertFalse(form.firstNameTextviewEdit.hasFocus())
         assertTrue(form.updateButton.isEnabled)
         form.updateButton.performClick()
         host.settleUntil { host.screen() is MyAccountFragment }
-        assertEquals("Vilniaus g. 2, Vilnius", host.user()!!.getAsJsonObject("profile").get("address").asString)
+        assertEquals("Vilniaus g. 20, Vilnius", host.user()!!.getAsJsonObject("profile").get("address").asString)
     }
 }
