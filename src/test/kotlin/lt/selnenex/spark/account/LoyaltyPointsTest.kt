@@ -10,12 +10,14 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /**
- * A13 (menu, points): 120 points, prizes of 100 and 500 points: the 500 one cannot be chosen;
+ * A13 (menu, points): 120 points, prizes of 100 and 500 points, both shown: the 500 one cannot be chosen;
  * buying the 100 one leaves 20 points (on the server too) and congratulates.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp") // a phone-sized window, room for both prizes
 class LoyaltyPointsTest {
 
     private val host = AccountHost()
@@ -29,10 +31,11 @@ class LoyaltyPointsTest {
         host.tapMenu(MenuItemType.EgoPoints)
         val screen = host.awaitScreen<EgoPointsFragment>()
         val viewModel = ViewModelProvider(screen)[LoyaltyPrizesViewModel::class.java]
-        host.settleUntil { viewModel.currentValue?.inProgress == false && host.listRows(screen).size == 2 }
+        // Both prizes show in the list.
+        host.settleUntil { viewModel.currentValue?.inProgress == false && host.viewTexts(screen.requireView()).containsAll(listOf("5 € voucher", "30 € voucher")) }
         assertEquals(listOf(100.0 to true, 500.0 to false), viewModel.currentValue!!.loyaltyPrizeItems.map { it.loyaltyPrize.price to it.enabled })
 
-        host.listRows(screen)[0].performClick()
+        host.tapView("5 € voucher")
         host.button(screen.requireView())!!.performClick()
         host.settleUntil { host.dialogTexts().contains(host.string(R.string.ego_points_congratulations)) }
         assertEquals(20, host.user()!!.get("loyaltyPoints").asInt)
