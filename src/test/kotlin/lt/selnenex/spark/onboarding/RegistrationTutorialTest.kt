@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * O2: the tutorial the phone-code screen (L6) opens for Eve shows the experience page (2 years),
+ * O2: the tutorial the phone-code screen (L6) opens for Eve shows the experience page (2 years required),
  * then the fee page with the fee (29 €) and the voucher (10 €); Next opens the wizard at the card
  * info page. A failing price shows the error dialog.
  */
@@ -40,6 +40,9 @@ class RegistrationTutorialTest {
         openTutorial()
         val tutorial = { onboarding.screen().requireView() }
         val years = onboarding.app.resources.getQuantityString(R.plurals.prices_current_experience, 2, 2)
+        // The description ends with its bold part, the requirement.
+        val required = onboarding.app.getString(R.string.registration_tutorial_required_experience_desc, years)
+        onboarding.awaitUntil { onboarding.shown(tutorial()).any { it.first.endsWith(". $required") } }
         onboarding.tap(tutorial) { it == onboarding.app.getString(R.string.RegistrationTutorialDriveFragment_DriveButton, years) }
 
         onboarding.awaitUntil { onboarding.shown(tutorial()).any { it.first == onboarding.app.getString(R.string.tutorial_page_registration_fee_1, "29 €") } }
