@@ -80,6 +80,20 @@ class MembershipPaymentTest {
         assertEquals(11, plan())
     }
 
+    /** An auto-renewing trial's sheet reads its price after the free day; Got it opens the payment sheet. */
+    @Test
+    fun renewingTrialReadsItsPriceThenPays() {
+        app.server.find("coupons", "code", "TRIAL30")!!.getAsJsonObject("membership").addProperty("autoRenews", true)
+        val account = AccountHost.of(app.host.controller, app.server)
+        account.openMenu()
+        account.tapMenu(MenuItemType.CyleZo)
+        account.awaitScreen<CyleZoFragment>()
+        account.enterVoucher("TRIAL30")
+        account.settleUntil { account.windowTexts().any { it.first == "1 day free, then 9,99 € a month" } }
+        account.tapShown(app.string(R.string.confirmation_screen_got_it_btn))
+        app.settle { sheet() != null }
+    }
+
     @Test
     fun voucherUsedMeanwhileFailsWithoutRetry() {
         springToThePaymentSheet()
