@@ -47,9 +47,10 @@ final class AccountRoutes {
             return Reply.json(codes);
         });
 
-        // Removes the account: its sessions no longer find a user.
+        // Removes the account and ends its sessions.
         s.route("POST", API + "v2/forgetMe", true, call -> {
             s.list("users").remove(call.user);
+            s.endSessions(call.user.get("id").getAsString());
             return Reply.empty();
         });
 

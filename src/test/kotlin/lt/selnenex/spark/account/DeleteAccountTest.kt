@@ -3,6 +3,7 @@ package lt.selnenex.spark.account
 import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
 import lt.selnenex.spark.R
+import lt.selnenex.spark.features.menu.main.presentation.MenuItemType
 import lt.selnenex.spark.features.menu.myaccount.settings.presentation.SettingsFragment
 import org.junit.After
 import org.junit.Assert.assertNotNull
@@ -12,7 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** A8 (My account, Settings): delete asks first; Cancel keeps the account; confirmed, it is removed and "removed" is shown. */
+/** A8 (My account, Settings): delete asks first; Cancel keeps the account; confirmed, it is removed and "removed" is shown; the app then signs out (menu shows Log in). */
 @RunWith(RobolectricTestRunner::class)
 class DeleteAccountTest {
 
@@ -39,5 +40,11 @@ class DeleteAccountTest {
         host.settleUntil { host.dialogTexts().contains(host.string(R.string.your_account_has_been_removed)) }
         assertNull(host.user())
         assertTrue(host.called("v2/forgetMe"))
+
+        // The app's next call finds the session ended: it signs out, and the menu offers Log in.
+        (host.dialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        host.activity.onBackPressedDispatcher.onBackPressed()
+        host.openMenu()
+        host.settleUntil { host.menuRows().any { it.first == MenuItemType.Login } }
     }
 }
