@@ -154,7 +154,16 @@ final class HelpRoutes {
         };
     }
 
+    /** A car on the map, a maintenance car, or the car of a user's reservation or lease (off the map). */
     private static boolean knownPlate(ApiStubServer s, String plate) {
+        for (JsonElement user : s.list("users")) {
+            for (String held : new String[] {"reservation", "lease"}) {
+                JsonElement e = user.getAsJsonObject().get(held);
+                if (e != null && e.isJsonObject() && e.getAsJsonObject().getAsJsonObject("car").get("plateNumber").getAsString().equals(plate)) {
+                    return true;
+                }
+            }
+        }
         return s.find("cars", "plateNumber", plate) != null || s.find("maintenanceCars", "plateNumber", plate) != null;
     }
 

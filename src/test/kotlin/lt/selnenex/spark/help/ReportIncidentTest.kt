@@ -2,6 +2,7 @@ package lt.selnenex.spark.help
 
 import android.widget.TextView
 import lt.selnenex.spark.R
+import lt.selnenex.spark.shared.data.api.model.ReserveCarRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -11,23 +12,24 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * H3 (menu, Help, contact card, "Accident"): a description and two gallery photos reach
- * reports/incidents with the incident's name and both upload guids; an unknown plate shows the
- * server's error and keeps the form.
+ * H3 (menu, Help, contact card, "Accident"): a description and two gallery photos about Mia's
+ * reserved ABC123 reach reports/incidents with the incident's name and both upload guids; an
+ * unknown plate shows the server's error and keeps the form.
  */
 @RunWith(RobolectricTestRunner::class)
 class ReportIncidentTest {
 
-    private val graph = HelpGraph()
+    private val graph = HelpGraph("mia@spark.test", "Member1!")
 
     @After
     fun tearDown() = graph.stop()
 
     @Test
     fun accidentWithTwoPhotosIsReported() {
+        graph.host.graph.api.reserveCar(101, ReserveCarRequest()).blockingAwait()
         val form = graph.openReportIncident("Accident")
         form.searchInput.text = "Hit a post while parking"
-        form.secondaryInput.text = "AB123"
+        form.secondaryInput.text = "ABC123"
         val picker = graph.addPhoto(form)
         assertEquals(listOf("Choose from gallery", "Cancel"), listOf(picker.confirmButton.text.toString(), picker.cancelButton.text.toString()))
         picker.confirmButton.performClick()
@@ -38,7 +40,7 @@ class ReportIncidentTest {
         graph.awaitUntil { graph.server.state().getAsJsonArray("incidentReports")?.size() == 1 }
         val report = graph.server.state().getAsJsonArray("incidentReports")[0].asJsonObject
         assertEquals("Accident", report.get("name").asString)
-        assertEquals("AB123", report.get("plateNumber").asString)
+        assertEquals("ABC123", report.get("plateNumber").asString)
         assertEquals("Hit a post while parking", report.get("problem").asString)
         assertEquals(2, report.getAsJsonArray("photoGuids").size())
     }
