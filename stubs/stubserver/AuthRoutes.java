@@ -268,7 +268,7 @@ final class AuthRoutes {
             return Reply.json(o);
         });
 
-        // Uploaded files are kept by guid; assignpicture makes one the profile picture.
+        // Uploaded files are kept by guid, with their bytes and content type; assignpicture makes one the profile picture.
         s.route("POST", API + "files/upload", true, call -> {
             if (call.body.length == 0) {
                 return Reply.error(400, 400, "empty_file", "No file was sent");
@@ -278,6 +278,8 @@ final class AuthRoutes {
             file.addProperty("guid", guid);
             file.add("userId", call.user.get("id"));
             file.addProperty("size", call.body.length);
+            file.addProperty("contentType", call.header("Content-Type") != null ? call.header("Content-Type") : "application/octet-stream");
+            file.addProperty("bytes", java.util.Base64.getEncoder().encodeToString(call.body));
             s.list("files").add(file);
             JsonObject o = new JsonObject();
             o.addProperty("guid", guid);
@@ -290,6 +292,14 @@ final class AuthRoutes {
             }
             call.user.getAsJsonObject("profile").addProperty("photoUrl", s.baseUrl() + "files/" + call.param("guid"));
             return Reply.empty();
+        });
+        // An uploaded file's bytes, at the photoUrl assignpicture sets.
+        s.route("GET", "/files/{guid}", false, call -> {
+            JsonObject file = s.find("files", "guid", call.param("guid"));
+            if (file == null) {
+                return Reply.error(404, 404, "unknown_file", "No such uploaded file");
+            }
+            return Reply.bytes(200, java.util.Base64.getDecoder().decode(file.get("bytes").getAsString()), file.get("contentType").getAsString());
         });
     }
 

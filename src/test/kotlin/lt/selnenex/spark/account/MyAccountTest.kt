@@ -3,6 +3,7 @@ package lt.selnenex.spark.account
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.view.View
 import android.widget.ImageView
@@ -26,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 /**
  * A2: My account from the menu lists its screens (Invoices among them) and Ona's two cards; tapping the other makes it the default and
  * tapping the current one sends nothing; a picture picked from the header becomes the profile photo
- * and shows there, again after a visit to My profile; log out signs out.
+ * and draws there, again after a visit to My profile; log out signs out.
  */
 @RunWith(RobolectricTestRunner::class)
 class MyAccountTest {
@@ -72,6 +73,8 @@ class MyAccountTest {
         host.settleUntil { photoUrl() != first }
         val picture = screen.requireView().findViewById<View>(R.id.profile_picture).findViewById<ImageView>(R.id.profile_image)
         host.settleUntil { picture.getTag(R.id.glide_custom_view_target_tag)?.toString()?.contains("model=${photoUrl()}") == true }
+        // The picture itself draws (the placeholder is a vector).
+        host.settleUntil { picture.drawable is BitmapDrawable }
 
         screen.requireView().findViewById<View>(R.id.signOutButton).performClick()
         host.settleUntil { !host.activity.appSettingsRepository.isLoggedIn() }
