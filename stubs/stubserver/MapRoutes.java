@@ -117,6 +117,7 @@ final class MapRoutes {
             lease.addProperty("previousDriverRating", car.has("lastRating") ? car.get("lastRating").getAsDouble() : 0.0);
             lease.addProperty("reservedAt", reservation.get("reservedAt").getAsLong());
             lease.addProperty("startedAt", now());
+            lease.add("cardId", reservation.get("cardId"));
             JsonElement trip = reservation.get("longTermTrip");
             if (trip != null && trip.isJsonObject()) {
                 JsonObject leaseTrip = trip.getAsJsonObject().deepCopy();
@@ -185,7 +186,13 @@ final class MapRoutes {
             pastCar.add("plateNumber", car.get("plateNumber"));
             past.add("car", pastCar);
             past.addProperty("currency", state.getAsJsonObject("rates").get("currency").getAsString());
-            past.add("paymentMethod", call.user.getAsJsonObject("profile").getAsJsonArray("cards").get(0));
+            // Paid with the card the reservation was made with.
+            JsonArray cards = call.user.getAsJsonObject("profile").getAsJsonArray("cards");
+            JsonElement paidWith = cards.get(0);
+            for (JsonElement card : cards) {
+                paidWith = card.getAsJsonObject().get("id").equals(lease.get("cardId")) ? card : paidWith;
+            }
+            past.add("paymentMethod", paidWith);
             past.addProperty("invoiceGenerated", true);
             past.addProperty("canGenerate", true);
             past.addProperty("invoiceUrl", s.baseUrl() + "invoices/" + id + ".pdf");

@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import app.binding2.AccountSectionBinding
+import app.binding2.MapCardBinding
 import app.binding2.TripDetailsBinding
 import kotlinx.coroutines.runBlocking
 import lt.selnenex.spark.R
@@ -25,9 +26,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * M12: Ona's ended trip, opened from her trip history, opens its invoice in the document viewer; a
- * company invoice asks for the company (C6's form) and opens the invoice with ?companyId=. Back
- * first closes the invoice choice, then leaves the trip.
+ * M12: Ona's ended trip, paid with her second card and listed with that card, opened from her trip
+ * history, opens its invoice in the document viewer; a company invoice asks for the company (C6's
+ * form) and opens the invoice with ?companyId=. Back first closes the invoice choice, then leaves
+ * the trip.
  */
 @RunWith(RobolectricTestRunner::class)
 class TripDetailsTest {
@@ -44,8 +46,9 @@ class TripDetailsTest {
         return screens.primaryNavigationFragment as T
     }
 
-    /** Ona's one ended trip (t1), opened from the trips link's list. */
+    /** Ona's one ended trip (t1), reserved with her second card, opened from the trips link's list. */
     private fun openTrip(): TripDetailsBinding {
+        runBlocking { host.graph.api.selectCard(id = "c2") }
         host.graph.api.reserveCar(101, ReserveCarRequest()).blockingAwait()
         runBlocking {
             host.graph.api.startLease()
@@ -56,6 +59,8 @@ class TripDetailsTest {
         val rows = DataBindingUtil.getBinding<AccountSectionBinding>(shown<MyTripsFragment>().requireView())!!.listView
         // The trip's row (with its route map), once the list is loaded.
         host.settleUntil { rows.adapter!!.itemCount == 1 && rows.getChildAt(0)?.findViewById<View>(R.id.mapView) != null }
+        // The trip lists the card it was paid with.
+        assertEquals("**** 5555", MapCardBinding.bind(rows.getChildAt(0)).phoneText.text.toString())
         rows.getChildAt(0).performClick()
         return details()
     }
