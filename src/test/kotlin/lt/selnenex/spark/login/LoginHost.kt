@@ -4,6 +4,7 @@ import android.app.Dialog
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -22,6 +23,8 @@ import lt.selnenex.spark.features.selectcountries.presentation.SelectCountryFrag
 import lt.selnenex.spark.features.signup.presentation.SignUpFormFragment
 import lt.selnenex.spark.features.signup.presentation.SignUpFragment
 import lt.selnenex.spark.start.StartHost
+import org.junit.Assert.assertFalse
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
@@ -100,6 +103,17 @@ internal class LoginHost(link: String) {
             .putExtra(SmsRetriever.EXTRA_STATUS, Status(CommonStatusCodes.SUCCESS))
             .putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, text)
         activity.sendBroadcast(intent, SmsRetriever.SEND_PERMISSION)
+    }
+
+    /** Lets the SMS countdown end: Confirm turns off, then the "Send the code again" link sends a new code, which arrives. */
+    fun resendAfterExpiry(confirm: View) {
+        val resend = activity.getString(R.string.sms_code_resend)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(120))
+        settleUntil { shows(resend) }
+        assertFalse(confirm.isEnabled)
+        tap(resend)
+        settleUntil { !shows(resend) }
+        receiveSms()
     }
 
     /** From the sign-up choices (L5): e-mail sign-up, the country of that name, its form. */

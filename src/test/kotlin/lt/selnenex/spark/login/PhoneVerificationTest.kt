@@ -1,18 +1,14 @@
 package lt.selnenex.spark.login
 
-import android.os.Looper
-import java.time.Duration
 import app.binding2.AccountFormBinding
 import lt.selnenex.spark.R
 import lt.selnenex.spark.features.smscodeverification.registrationverification.RegistrationSmsCodeVerificationFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /**
  * L6: after registering (L5, from the register link) the SMS code screen shows the error dialog
@@ -43,13 +39,7 @@ class PhoneVerificationTest {
         assertEquals(R.id.registrationSmsCodeVerificationFragment, host.destination())
 
         // The countdown ends: Confirm turns off and the link sends a new code, which confirms the phone.
-        val resend = host.activity.getString(R.string.sms_code_resend)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(120))
-        host.settleUntil { host.shows(resend) }
-        assertFalse(code.submitButton.isEnabled)
-        host.tap(resend)
-        host.settleUntil { !host.shows(resend) }
-        host.receiveSms()
+        host.resendAfterExpiry(code.submitButton)
         host.settleUntil { host.destination() == R.id.registrationTutorialFragment }
         assertTrue(host.server.find("users", "personalCode", "39001010000").get("phoneConfirmed").asBoolean)
     }

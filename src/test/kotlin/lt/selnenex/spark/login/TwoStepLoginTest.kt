@@ -1,7 +1,5 @@
 package lt.selnenex.spark.login
 
-import android.os.Looper
-import java.time.Duration
 import app.binding2.AccountFormBinding
 import app.binding2.IdentityConfirmationBinding
 import app.binding2.LoginNativeBinding
@@ -17,7 +15,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /**
  * L3: a two-step user's password login (landing, e-mail login) asks for identity confirmation with
@@ -60,13 +57,7 @@ class TwoStepLoginTest {
         dialog.dismiss()
 
         // The countdown ends: Confirm turns off and the link sends a new code, which signs in.
-        val resend = host.activity.getString(R.string.sms_code_resend)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(120))
-        host.settleUntil { host.shows(resend) }
-        assertFalse(code.submitButton.isEnabled)
-        host.tap(resend)
-        host.settleUntil { !host.shows(resend) }
-        host.receiveSms()
+        host.resendAfterExpiry(code.submitButton)
         host.settleUntil { host.destination() == R.id.mapFragment }
         assertTrue(host.activity.appSettingsRepository.isLoggedIn())
     }
