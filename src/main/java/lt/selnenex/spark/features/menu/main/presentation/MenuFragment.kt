@@ -63,7 +63,7 @@ class MenuFragment : MenuHiltFragment(R.layout.menu) {
                 AppTheme {
                     CenteredToolbar(
                         navigationIcon = Icon.CloseLight,
-                        colors = CenteredToolbarColors.light(),
+                        colors = CenteredToolbarColors.dark(),
                         onNavigationClick = { tryNavigateUp() },
                         actionIcon = NavigationIcon.Logo
                     )
