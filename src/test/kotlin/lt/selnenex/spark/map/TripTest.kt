@@ -16,6 +16,15 @@ import app.binding2.ReferralRowBinding
 import app.carsearch.MapUiState
 import com.google.gson.JsonObject
 import android.content.Intent
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.webkit.WebView
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.text.TextLayoutResult
+import com.google.gson.JsonParser
+import lt.selnenex.spark.composeRoot
+import lt.selnenex.spark.features.webviewdialog.WebViewDialogFragment
+import lt.selnenex.spark.texts
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.descendants
@@ -31,6 +40,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 
 /**
  * M2, M3 and M9 on the map, signed in as Mia (two cards): pick her second card on the car's sheet and
@@ -38,7 +48,8 @@ import org.robolectric.Shadows.shadowOf
  * runs on the server between polls), cancel from the reservation row; reserve again, unlock
  * from the row, rate the previous driver, end the trip from the lease sheet and see its summary.
  * Back from the do-not-drink-and-drive question reserves nothing. Gus (Gold) reserves the exclusive
- * Tesla; signed out, Reserve opens the log-in choice. A trip under a long-term offer is extended from
+ * Tesla; with his plan's minutes used up, the car's sheet links the MaaS rules, and his trip over the
+ * limits warns of them, its details opening the car's rates; signed out, Reserve opens the log-in choice. A trip under a long-term offer is extended from
  * its row.
  * Without a card the refusal (20067) opens the add-card screen; an unpaid total is paid with the
  * chosen card: a declined payment (40700) shows the payment-failed sheet with its message, and
@@ -137,6 +148,53 @@ class TripTest {
         host.settleUntil { host.map.viewModel.currentState.mapState is MapUiState.Reservation }
         assertEquals("XYZ789", host.graph.server.state().getAsJsonArray("users").map { it.asJsonObject }
             .single { it.get("id").asString == "1006" }.getAsJsonObject("reservation").getAsJsonObject("car").get("plateNumber").asString)
+    }
+
+    // The links are words in a text: finding a word's place takes the real text metrics.
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun usedUpPlanLimitsLinkTheMaasRules() {
+        // Gus (Gold) has used up his plan's 300 free minutes; the help data has the MaaS FAQ.
+        val faq = "https://help.chargehub.example/faq/maas"
+        host = MapHost("gus@spark.test", "Member1!") {
+            it.server.state().getAsJsonObject("helpData").add("maasFaqUrl", JsonParser.parseString("""{"title": "MaaS plans", "url": "$faq"}"""))
+            it.server.find("users", "id", "1006").add("membershipUsage", JsonParser.parseString("""{"km": 100, "min": 300}"""))
+        }
+        host.settleUntil { host.map.googleMap?.markers?.any { it.title == "ABC123" } == true }
+        // The car's sheet builds its payment condition from the plan and its limits the app holds when the car is tapped.
+        host.settleUntil { host.map.carRateViewModel.uiState.value.run { isPlanActive && membershipLimits != null } }
+        host.map.googleMap!!.clickMarker(host.marker("ABC123"))
+        tapWord("The limits of your special payment conditions are used up: MaaS rules", "MaaS rules")
+        fun webView() = host.screen<WebViewDialogFragment>()?.dialog?.findViewById<WebView>(R.id.webViewProgress)
+        host.settleFrames { webView()?.let { shadowOf(it).lastLoadedUrl } != null }
+        assertEquals(faq, shadowOf(webView()).lastLoadedUrl)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun tripOverThePlanLimitsWarnsAndItsDetailsOpenTheRates() {
+        // Gus is on a trip that the server reports over his plan's limits.
+        host = MapHost("gus@spark.test", "Member1!") {
+            it.api.reserveCar(101, ReserveCarRequest()).blockingAwait()
+            runBlocking { it.api.startLease() }
+            it.server.find("users", "id", "1006").getAsJsonObject("lease").add("maasLimits", JsonParser.parseString(
+                """{"freeKmRemaining": 400, "freeKmTotal": 500, "freeMinRemaining": 0, "freeMinTotal": 300, "limitsExceeded": true, "a1LimitsExceeded": false}"""))
+        }
+        tapWord("The limits of your special payment conditions are used up. More details", "More details")
+        host.settleUntil { host.screen<ObteTiaFragment>() != null }
+    }
+
+    /** A finger's tap on [word] of the map sheet's Compose [text] (the link of a ClickableText), once shown. */
+    private fun tapWord(text: String, word: String) {
+        fun node() = composeRoot(host.map.requireView())?.also { it.measureAndLayoutForTest() }
+            ?.let { texts(it.semanticsOwner.rootSemanticsNode) }?.firstOrNull { it.first == text }?.second
+        host.settleFrames { node() != null }
+        val layouts = mutableListOf<TextLayoutResult>().also { node()!!.config[SemanticsActions.GetTextLayoutResult].action!!(it) }
+        val at = layouts.first().getBoundingBox(text.indexOf(word) + word.length / 2).center + node()!!.positionInRoot
+        val down = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            composeRoot(host.map.requireView())!!.view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, at.x, at.y, 0))
+        }
     }
 
     @Test

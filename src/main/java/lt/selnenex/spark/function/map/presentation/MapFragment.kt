@@ -89,6 +89,7 @@ import lt.selnenex.spark.shared.data.model.Car
 import lt.selnenex.spark.shared.presentation.adapter.ListItem
 import lt.selnenex.spark.features.ixlato.CarSource
 import lt.selnenex.spark.features.main.MainFragmentDirections
+import lt.selnenex.spark.features.webviewdialog.WebViewDialogFragmentArgs
 import lt.selnenex.spark.features.obtetia.main.domain.ObteTiaMode
 import lt.selnenex.spark.features.obtetia.main.presentation.ObteTiaFragmentArgs
 import reservation.ReservationSelectionState
@@ -464,13 +465,13 @@ class MapFragment : MapFragmentBase(R.layout.fragment_map) {
                 car = sheet.car,
                 userLocation = sheet.location,
                 profile = sheet.profile,
-                activePromotion = null,
+                activePromotion = activePromoRepository.getPromotion(),
                 loading = sheet.isLoading,
                 onClickCard = { navigation.navigateToPaymentScreen() },
                 onClickReserve = { reserve(sheet.car.id, ReserveCarRequest()) },
                 onClickUpgradePlan = { requireActivity().findNavController(R.id.mainNavHostFragment).navigate(R.id.myMembershipFragment) },
                 onClickRate = { car, carRateType -> openRates(car, carRateType) },
-                onSpecialPaymentConditionClick = null,
+                onSpecialPaymentConditionClick = ::openConditionRules,
                 carRateItems = carRateViewModel.uiState.value.carRateItems,
                 specialPaymentConditions = carRateViewModel.uiState.value.specialPaymentCondition,
                 onContentHeightCalculated = {},
@@ -534,7 +535,7 @@ class MapFragment : MapFragmentBase(R.layout.fragment_map) {
             LeaseDisplayableItem(
                 lease = sheet.lease,
                 loading = sheet.isLoading,
-                warningShown = false,
+                warningShown = sheet.lease.maasLimits?.limitsExceeded == true,
                 maxLimit = false,
                 minLimit = false,
                 leaseRateItems = carRateViewModel.uiState.value.selectedCarState?.takeIf { it.car?.id == sheet.lease.car.id }
@@ -559,6 +560,23 @@ class MapFragment : MapFragmentBase(R.layout.fragment_map) {
             }
         )
         else -> emptyList()
+    }
+
+    /**
+     * A payment condition's link opens the rules its text names, in the web view dialog: for used-up
+     * plan limits the MaaS FAQ (as the rates screen's limits link), for a host's car the host FAQ (as
+     * the card selection's host terms). The help data is read when tapped (the row is not bound again
+     * when only it changes).
+     */
+    private fun openConditionRules(condition: SpecialPaymentCondition) {
+        val help = viewModel.currentState.helpData
+        val faq = when (condition) {
+            SpecialPaymentCondition.None -> null
+            SpecialPaymentCondition.MaaSLimitsExceeded, SpecialPaymentCondition.A1MaaSLimitsExceeded -> help?.maasFaqUrl
+            else -> help?.p2PHostFaqUrl
+        } ?: return
+        requireActivity().findNavController(R.id.mainNavHostFragment)
+            .navigate(R.id.action_global_webview_dialog_fragment, WebViewDialogFragmentArgs(faq.title, faq.url).toBundle())
     }
 
     /**
