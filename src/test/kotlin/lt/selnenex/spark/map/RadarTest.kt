@@ -22,7 +22,7 @@ import java.util.Calendar
 
 /**
  * M4: Mia opens the radar from the map's button, drags it to 1000 m, sets it to start at 23:30 and
- * applies: the server keeps it and the map shows its four rings; clearing it from the same sheet
+ * applies: the server keeps it and the map shows its four rings, and keeps its time when reopened and applied again; clearing it from the same sheet
  * removes them; the push for a car that freed up in the radar (XYZ789) selects that car.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -66,6 +66,10 @@ class RadarTest {
         host.settleUntil { host.map.googleMap!!.circles.isNotEmpty() }
         assertEquals(listOf(250.0, 500.0, 750.0, 1000.0), host.map.googleMap!!.circles.map { it.radius }.sorted())
         assertEquals(listOf(1000L, startTime), listOf("radiusMeters", "startTime").map { mia().getAsJsonObject("radar").get(it).asLong })
+        // Reopened and started again, the running radar keeps its time.
+        radarSheet().findViewById<View>(R.id.clearButton).performClick()
+        host.settleUntil { host.graph.server.requests().count { it.endsWith("/radar/activate") } == 2 }
+        assertEquals(startTime, mia().getAsJsonObject("radar").get("startTime").asLong)
 
         radarSheet().findViewById<View>(R.id.applyButton).performClick()
         host.settleUntil { host.map.googleMap!!.circles.isEmpty() }

@@ -299,7 +299,7 @@ class MapFragment : MapFragmentBase(R.layout.fragment_map) {
             requireActivity().findNavController(R.id.mainNavHostFragment).navigate(R.id.action_mainFragment_to_filterFragment)
         }
         view.findViewById<View>(R.id.radarButton).setOnClickListener {
-            viewModel.send(MapState.Event.ShowStateEvent(MapUiState.Radar(RadarDetails(radiusMeters = radar?.radiusMeters?.toInt() ?: 500))))
+            viewModel.send(MapState.Event.ShowStateEvent(MapUiState.Radar(RadarDetails(startTimeMillis = radar?.startTime?.times(1000) ?: System.currentTimeMillis(), radiusMeters = radar?.radiusMeters?.toInt() ?: 500))))
         }
 
         viewModel.rates = carRateViewModel
