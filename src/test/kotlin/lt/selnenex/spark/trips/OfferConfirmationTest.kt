@@ -89,14 +89,16 @@ class OfferConfirmationTest {
         host.settleUntil { host.map.viewModel.currentState.mapState is MapUiState.ReservationTimeSelection }
         val list = host.map.requireView().findViewById<RecyclerView>(R.id.recyclerList)
         val sheet = { list.getChildAt(0)?.let(::composeRoot)?.also { it.measureAndLayoutForTest() }?.semanticsOwner?.rootSemanticsNode }
-        host.settleUntil { sheet()?.let { r -> texts(r).any { it.first == "Start free parking" } } == true }
+        host.settleUntil { sheet()?.let { r -> texts(r).any { it.first == "Reserve" } } == true }
+        // The grey button cancels the choice.
+        assertTrue(texts(sheet()!!).any { it.first == "Cancel" })
         // Hours, then minutes; each wheel shows three rows, and it is turned one row on.
         val (hours, minutes) = wheels(sheet()!!)
         for (wheel in listOf(minutes, hours)) {
             wheel.config[SemanticsActions.ScrollBy].action!!.invoke(0f, wheel.size.height / 3 * 1.5f)
         }
         host.settleUntil { texts(sheet()!!).any { it.first == "7.50 €" } }
-        texts(sheet()!!).first { it.first == "Start free parking" }.second.config[SemanticsActions.OnClick].action!!.invoke()
+        texts(sheet()!!).first { it.first == "Reserve" }.second.config[SemanticsActions.OnClick].action!!.invoke()
         host.settleUntil { dndDialog() != null }
         ActionButtonBinding.bind(dndDialog()!!.requireView()).button.performClick()
 
