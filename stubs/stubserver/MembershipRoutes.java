@@ -22,25 +22,7 @@ final class MembershipRoutes {
     static void register(ApiStubServer s) {
         // Free km and minutes left on the plan this period: the plan's "limits" less the user's
         // "membershipUsage"; plans without limits have none.
-        s.route("GET", API + "membershipPlans/limits", true, call -> {
-            JsonObject own = call.user.getAsJsonObject("profile").get("userMembershipPlan").isJsonNull() ? null
-                    : call.user.getAsJsonObject("profile").getAsJsonObject("userMembershipPlan");
-            JsonObject plan = own == null ? null : s.find("membershipPlans", "id", own.get("id").getAsString());
-            JsonObject limits = plan == null || !plan.has("limits") ? new JsonObject() : plan.getAsJsonObject("limits");
-            JsonObject usage = call.user.has("membershipUsage") ? call.user.getAsJsonObject("membershipUsage") : new JsonObject();
-            int km = number(limits, "freeKm");
-            int min = number(limits, "freeMin");
-            int kmLeft = Math.max(0, km - number(usage, "km"));
-            int minLeft = Math.max(0, min - number(usage, "min"));
-            JsonObject o = new JsonObject();
-            o.addProperty("freeKmRemaining", kmLeft);
-            o.addProperty("freeKmTotal", km);
-            o.addProperty("freeMinRemaining", minLeft);
-            o.addProperty("freeMinTotal", min);
-            o.addProperty("limitsExceeded", limits.size() > 0 && (kmLeft == 0 || minLeft == 0));
-            o.addProperty("a1LimitsExceeded", false);
-            return Reply.json(o);
-        });
+        s.route("GET", API + "membershipPlans/limits", true, call -> Reply.json(limitsLeft(s, call.user)));
 
         // Body ActivateMembershipRequest {paymentPlan}. A paid plan is charged to the selected card
         // (402 when the bank declines it) and starts now; the Free plan ends the paid one at its
@@ -156,6 +138,27 @@ final class MembershipRoutes {
             o.add("entries", entries);
             return Reply.json(o);
         });
+    }
+
+    /** What is left of the user's plan limits this period, as membershipPlans/limits answers it. */
+    static JsonObject limitsLeft(ApiStubServer s, JsonObject user) {
+        JsonObject own = user.getAsJsonObject("profile").get("userMembershipPlan").isJsonNull() ? null
+                : user.getAsJsonObject("profile").getAsJsonObject("userMembershipPlan");
+        JsonObject plan = own == null ? null : s.find("membershipPlans", "id", own.get("id").getAsString());
+        JsonObject limits = plan == null || !plan.has("limits") ? new JsonObject() : plan.getAsJsonObject("limits");
+        JsonObject usage = user.has("membershipUsage") ? user.getAsJsonObject("membershipUsage") : new JsonObject();
+        int km = number(limits, "freeKm");
+        int min = number(limits, "freeMin");
+        int kmLeft = Math.max(0, km - number(usage, "km"));
+        int minLeft = Math.max(0, min - number(usage, "min"));
+        JsonObject o = new JsonObject();
+        o.addProperty("freeKmRemaining", kmLeft);
+        o.addProperty("freeKmTotal", km);
+        o.addProperty("freeMinRemaining", minLeft);
+        o.addProperty("freeMinTotal", min);
+        o.addProperty("limitsExceeded", limits.size() > 0 && (kmLeft == 0 || minLeft == 0));
+        o.addProperty("a1LimitsExceeded", false);
+        return o;
     }
 
     private static int number(JsonObject o, String name) {

@@ -46,8 +46,15 @@ final class StartRoutes {
             o.addProperty("parkingHash", ApiStubServer.hash(s.list("parking")));
             o.addProperty("stationsHash", ApiStubServer.hash(s.list("stations")));
             o.addProperty("longTermTripHash", ApiStubServer.hash(s.list("longTermTrips")));
-            o.add("reservation", MapRoutes.withClocks(call.user, "reservation"));
-            o.add("lease", MapRoutes.withClocks(call.user, "lease"));
+            for (String held : new String[] {"reservation", "lease"}) {
+                JsonElement shown = MapRoutes.withClocks(call.user, held);
+                // On a plan with limits, the reservation or trip carries what is left of them.
+                JsonObject left = shown.isJsonObject() ? MembershipRoutes.limitsLeft(s, call.user) : null;
+                if (left != null && (left.get("freeKmTotal").getAsInt() > 0 || left.get("freeMinTotal").getAsInt() > 0)) {
+                    shown.getAsJsonObject().add("maasLimits", left);
+                }
+                o.add(held, shown);
+            }
             return Reply.json(o);
         });
 

@@ -173,12 +173,11 @@ class TripTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun tripOverThePlanLimitsWarnsAndItsDetailsOpenTheRates() {
-        // Gus is on a trip that the server reports over his plan's limits.
+        // Gus is on a trip, with his plan's 300 free minutes used up.
         host = MapHost("gus@spark.test", "Member1!") {
             it.api.reserveCar(101, ReserveCarRequest()).blockingAwait()
             runBlocking { it.api.startLease() }
-            it.server.find("users", "id", "1006").getAsJsonObject("lease").add("maasLimits", JsonParser.parseString(
-                """{"freeKmRemaining": 400, "freeKmTotal": 500, "freeMinRemaining": 0, "freeMinTotal": 300, "limitsExceeded": true, "a1LimitsExceeded": false}"""))
+            it.server.find("users", "id", "1006").add("membershipUsage", JsonParser.parseString("""{"km": 100, "min": 300}"""))
         }
         tapWord("The limits of your special payment conditions are used up. More details", "More details")
         host.settleUntil { host.screen<ObteTiaFragment>() != null }
