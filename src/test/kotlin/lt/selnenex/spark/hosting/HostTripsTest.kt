@@ -1,6 +1,5 @@
 package lt.selnenex.spark.hosting
 
-import app.obvelia.ui.ObveLiaFilterViewModel
 import app.obvelia.ui.ObveLiaViewModel
 import lt.selnenex.spark.R
 import lt.selnenex.spark.features.p2p.hosting.trips.presentation.ObveLiaFilterFragment
@@ -36,15 +35,14 @@ class HostTripsTest {
         val trips = app.viewModel<ObveLiaViewModel>(app.screen<ObveLiaFragment>())
         app.settleUntil { !trips.state.value.inProgress && trips.state.value.obveLia.size == 2 }
         app.tap(app.string(R.string.filters))
-        val filter = app.viewModel<ObveLiaFilterViewModel>(app.screen<ObveLiaFilterFragment>())
-        app.settleUntil { filter.viewState.value.obveLiaFilter.map { it.plateNumber } == listOf("HST001", "HST002") }
-        filter.toggleTortaZa(0)
-        filter.applyDateSelection(null, null)
+        app.screen<ObveLiaFilterFragment>()
+        app.tap("HST001")
+        app.tap(app.string(R.string.invoice_filter_apply))
 
         app.screen<ObveLiaFragment>()
         app.settleUntil { !trips.state.value.inProgress && trips.state.value.obveLia.size == 1 }
         assertEquals("HST001", trips.state.value.obveLia.single().plateNumber)
-        trips.openTrip(trips.state.value.obveLia.single())
+        app.tap("Nissan Leaf HST001")
         app.screen<TortaZaDetailsFragment>()
     }
 
