@@ -1,5 +1,7 @@
 package lt.selnenex.spark
 
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
@@ -8,6 +10,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.TextLayoutResult
 
 /** Every text under node, with the node that shows it. */
 internal fun texts(node: SemanticsNode): List<Pair<String, SemanticsNode>> =
@@ -39,3 +42,13 @@ internal fun typeInto(fields: List<SemanticsNode>, values: List<String>) =
 /** The first Compose root in view's tree. */
 internal fun composeRoot(view: View): ViewRootForTest? =
     view as? ViewRootForTest ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { composeRoot(g.getChildAt(it)) } }
+
+/** A finger's tap (down, then up, dispatched to view) on the character at offset of the text's node: a link word of a ClickableText. */
+internal fun tapTextAt(view: View, node: SemanticsNode, offset: Int) {
+    val layouts = mutableListOf<TextLayoutResult>().also { node.config[SemanticsActions.GetTextLayoutResult].action!!(it) }
+    val at = layouts.first().getBoundingBox(offset).center + node.positionInRoot
+    val down = SystemClock.uptimeMillis()
+    for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+        view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, at.x, at.y, 0))
+    }
+}

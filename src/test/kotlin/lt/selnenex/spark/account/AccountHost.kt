@@ -122,12 +122,14 @@ internal class AccountHost private constructor(val controller: ActivityControlle
         click(node)
     }
 
+    /** The shown text view under view that reads text, or null. */
+    fun shownView(view: View, text: String): TextView? = if (view is TextView && view.text.toString() == text && view.isShown) view
+        else (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { shownView(g.getChildAt(it), text) } }
+
     /** Waits for the text on the screen's views, then taps its clickable view (a row, a button). */
     fun tapView(text: String) {
-        fun find(view: View): View? = if (view is TextView && view.text.toString() == text && view.isShown) view
-            else (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-        settleUntil { screen()?.view?.let(::find) != null }
-        generateSequence(find(screen()!!.requireView())) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        settleUntil { screen()?.view?.let { shownView(it, text) } != null }
+        generateSequence<View>(shownView(screen()!!.requireView(), text)) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
     }
 
     /** The Compose texts of every window shown (the screen, then dialogs and sheets), laid out first. */

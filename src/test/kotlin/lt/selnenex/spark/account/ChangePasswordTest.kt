@@ -1,8 +1,6 @@
 package lt.selnenex.spark.account
 
-import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import app.binding2.PasswordFormBinding
 import lt.selnenex.spark.R
@@ -39,9 +37,7 @@ class ChangePasswordTest {
         val form = DataBindingUtil.getBinding<PasswordFormBinding>(screen.requireView())!!
         // Each field is the one under its label, as a user reads the form.
         fun fieldUnder(label: Int): SparkEditText {
-            fun find(v: View): View? = if (v is TextView && v.text.toString() == host.string(label)) v
-                else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-            val labelView = find(screen.requireView())!!
+            val labelView = host.shownView(screen.requireView(), host.string(label))!!
             val parent = labelView.parent as ViewGroup
             return parent.getChildAt(parent.indexOfChild(labelView) + 1) as SparkEditText
         }

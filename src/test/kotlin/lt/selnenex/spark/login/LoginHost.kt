@@ -8,7 +8,6 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.compose.ui.platform.ComposeView
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
@@ -19,6 +18,7 @@ import com.google.android.gms.common.api.Status
 import java.time.Duration
 import lt.selnenex.spark.R
 import lt.selnenex.spark.base.MainActivity
+import lt.selnenex.spark.composeRoot
 import lt.selnenex.spark.features.selectcountries.presentation.SelectCountryFragment
 import lt.selnenex.spark.features.signup.presentation.SignUpFormFragment
 import lt.selnenex.spark.features.signup.presentation.SignUpFragment
@@ -66,8 +66,7 @@ internal class LoginHost(link: String) {
 
     /** Whether the screen's toolbar (its first Compose view) draws more than one colour: its icon shows on its bar. */
     fun toolbarIconShows(): Boolean {
-        fun compose(v: View): ComposeView? = v as? ComposeView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { compose(g.getChildAt(it)) } }
-        val bar = compose(screen()!!.requireView())!!
+        val bar = composeRoot(screen()!!.requireView())!!.view
         val bitmap = Bitmap.createBitmap(bar.width, bar.height, Bitmap.Config.ARGB_8888).also { bar.draw(Canvas(it)) }
         return IntArray(bitmap.width * bitmap.height).also { bitmap.getPixels(it, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height) }.distinct().size > 1
     }

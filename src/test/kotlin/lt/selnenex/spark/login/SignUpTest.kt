@@ -4,6 +4,7 @@ import android.text.method.PasswordTransformationMethod
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import androidx.core.view.descendants
 import lt.selnenex.spark.R
 import lt.selnenex.spark.features.selectcountries.presentation.SelectCountryFragment
 import lt.selnenex.spark.features.signup.presentation.SignUpFragment
@@ -39,8 +40,7 @@ class SignUpTest {
         assertTrue(host.viewTexts(countries).containsAll(listOf("Lithuania", "Bulgaria")))
         val form = host.pickCountry("Bulgaria")
         // The password field masks what is typed, as the e-mail login's does.
-        fun editTexts(v: View): List<EditText> = if (v is EditText) listOf(v) else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { editTexts(g.getChildAt(it)) } }.orEmpty()
-        assertTrue(editTexts(form.passwordInput).single().transformationMethod is PasswordTransformationMethod)
+        assertTrue(form.passwordInput.descendants.filterIsInstance<EditText>().single().transformationMethod is PasswordTransformationMethod)
         host.settleUntil { form.referralInput.text.toString() == "FRIEND1" }
         assertTrue(host.shows("+359"))
 

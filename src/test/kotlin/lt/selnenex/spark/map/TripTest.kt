@@ -16,13 +16,10 @@ import app.binding2.ReferralRowBinding
 import app.carsearch.MapUiState
 import com.google.gson.JsonObject
 import android.content.Intent
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.webkit.WebView
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.text.TextLayoutResult
 import com.google.gson.JsonParser
 import lt.selnenex.spark.composeRoot
+import lt.selnenex.spark.tapTextAt
 import lt.selnenex.spark.features.webviewdialog.WebViewDialogFragment
 import lt.selnenex.spark.texts
 import android.view.View
@@ -188,12 +185,7 @@ class TripTest {
         fun node() = composeRoot(host.map.requireView())?.also { it.measureAndLayoutForTest() }
             ?.let { texts(it.semanticsOwner.rootSemanticsNode) }?.firstOrNull { it.first == text }?.second
         host.settleFrames { node() != null }
-        val layouts = mutableListOf<TextLayoutResult>().also { node()!!.config[SemanticsActions.GetTextLayoutResult].action!!(it) }
-        val at = layouts.first().getBoundingBox(text.indexOf(word) + word.length / 2).center + node()!!.positionInRoot
-        val down = SystemClock.uptimeMillis()
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-            composeRoot(host.map.requireView())!!.view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, at.x, at.y, 0))
-        }
+        tapTextAt(composeRoot(host.map.requireView())!!.view, node()!!, text.indexOf(word) + word.length / 2)
     }
 
     @Test

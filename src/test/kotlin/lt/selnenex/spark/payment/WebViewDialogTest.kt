@@ -4,11 +4,6 @@ import android.content.Intent
 import android.net.Uri
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
-import android.os.SystemClock
-import android.view.MotionEvent
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.text.TextLayoutResult
 import com.google.gson.JsonParser
 import java.net.HttpURLConnection
 import java.net.URL
@@ -17,6 +12,7 @@ import lt.selnenex.spark.features.membership.mymembership.MyMembershipFragment
 import lt.selnenex.spark.features.obtetia.main.presentation.ObteTiaFragment
 import lt.selnenex.spark.features.webviewdialog.WebViewDialogFragment
 import lt.selnenex.spark.composeRoot
+import lt.selnenex.spark.tapTextAt
 import stubserver.ApiStubServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -118,21 +114,9 @@ class WebViewDialogTest {
         app.host.tapCarRate(app.string(R.string.membership_rate_minutes_discount_label))
         val hint = app.string(R.string.car_rates_maas_hint, app.string(R.string.maas))
         app.await({ app.screen<ObteTiaFragment>() }) { hint in app.shown(app.screen<ObteTiaFragment>()) }
-        tapLinkWord(app.nodes(app.screen<ObteTiaFragment>()).first { it.first == hint }.second, hint.indexOf(app.string(R.string.maas)))
+        tapTextAt(composeRoot(app.screen<ObteTiaFragment>()!!.requireView())!!.view, app.nodes(app.screen<ObteTiaFragment>()).first { it.first == hint }.second, hint.indexOf(app.string(R.string.maas)))
         fun webView() = app.screen<WebViewDialogFragment>()?.dialog?.findViewById<WebView>(R.id.webViewProgress)
         app.await({ app.screen<ObteTiaFragment>() }) { webView()?.let { shadowOf(it).lastLoadedUrl } != null }
         assertEquals(faq, shadowOf(webView()).lastLoadedUrl)
-    }
-
-    /** A finger's tap on the character at [offset] of the text's node (a link word of a ClickableText). */
-    private fun tapLinkWord(node: SemanticsNode, offset: Int) {
-        val layouts = mutableListOf<TextLayoutResult>()
-        node.config[SemanticsActions.GetTextLayoutResult].action!!.invoke(layouts)
-        val at = layouts.first().getBoundingBox(offset).center + node.positionInRoot
-        val view = composeRoot(app.screen<ObteTiaFragment>()!!.requireView())!!.view
-        val down = SystemClock.uptimeMillis()
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-            view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, at.x, at.y, 0))
-        }
     }
 }
