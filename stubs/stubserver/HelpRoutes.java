@@ -158,8 +158,8 @@ final class HelpRoutes {
     private static boolean knownPlate(ApiStubServer s, String plate) {
         for (JsonElement user : s.list("users")) {
             for (String held : new String[] {"reservation", "lease"}) {
-                JsonElement e = user.getAsJsonObject().get(held);
-                if (e != null && e.isJsonObject() && e.getAsJsonObject().getAsJsonObject("car").get("plateNumber").getAsString().equals(plate)) {
+                JsonObject o = MapRoutes.object(user.getAsJsonObject(), held);
+                if (o != null && o.getAsJsonObject("car").get("plateNumber").getAsString().equals(plate)) {
                     return true;
                 }
             }

@@ -334,7 +334,8 @@ final class MapRoutes {
         return object(o, name) != null;
     }
 
-    private static JsonObject object(JsonObject o, String name) {
+    /** The object held under name, or null. */
+    static JsonObject object(JsonObject o, String name) {
         JsonElement e = o.get(name);
         return e != null && e.isJsonObject() ? e.getAsJsonObject() : null;
     }
