@@ -2,12 +2,14 @@ package lt.selnenex.spark.menu
 
 import android.os.Looper
 import androidx.databinding.DataBindingUtil
+import app.binding2.AccountFormBinding
 import app.binding2.MyProfileBinding
 import java.time.Duration
 import lt.selnenex.spark.R
 import lt.selnenex.spark.account.AccountHost
 import lt.selnenex.spark.features.menu.myaccount.main.presentation.MyAccountFragment
 import lt.selnenex.spark.features.menu.myaccount.myprofile.presentation.MyProfileFragment
+import lt.selnenex.spark.features.smscodeverification.settingsverification.SettingsSmsCodeVerificationFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -20,7 +22,9 @@ import org.robolectric.Shadows.shadowOf
 /**
  * A3: My profile (menu, My account) loads Ona's profile; phone "12" keeps Save off; tapping into
  * the address scrolls the form, and of the two addresses suggested for "Vilniaus", the second, tapped,
- * is saved to the profile and the screen closes.
+ * is saved to the profile and the screen closes. With no message, nothing covers the form: its picture shows.
+ * A new phone number saved asks for its SMS code; once confirmed, My profile shows and one Back
+ * returns to My account.
  */
 @RunWith(RobolectricTestRunner::class)
 class MyProfileTest {
@@ -39,6 +43,9 @@ class MyProfileTest {
         // editText the phone number and updateButton Save.
         val form = DataBindingUtil.getBinding<MyProfileBinding>(screen.requireView())!!
         host.settleUntil { form.firstNameTextviewEdit.text == "Gedimino pr. 1" && form.updateButton.isEnabled }
+        // With no message the notification card stays hidden, so it covers neither form nor picture.
+        assertFalse(form.errorLabel.isShown)
+        assertTrue(form.profilePictureView.isShown)
 
         form.editText.setText("12")
         host.settleUntil { !form.updateButton.isEnabled }
@@ -57,5 +64,29 @@ class MyProfileTest {
         form.updateButton.performClick()
         host.settleUntil { host.screen() is MyAccountFragment }
         assertEquals("Vilniaus g. 20, Vilnius", host.user()!!.getAsJsonObject("profile").get("address").asString)
+    }
+
+    @Test
+    fun confirmedNewPhoneThenOneBackReachesMyAccount() {
+        host.openMyAccount()
+        host.tap(host.string(R.string.my_account_profile))
+        val screen = host.awaitScreen<MyProfileFragment>()
+        val form = DataBindingUtil.getBinding<MyProfileBinding>(screen.requireView())!!
+        host.settleUntil { form.editText.text.toString() == "61234567" && form.updateButton.isEnabled }
+        form.editText.setText("61234568")
+        host.settleUntil { form.updateButton.isEnabled }
+        form.updateButton.performClick()
+
+        val code = DataBindingUtil.getBinding<AccountFormBinding>(host.awaitScreen<SettingsSmsCodeVerificationFragment>().requireView())!!
+        val sms = host.server.state().getAsJsonArray("smsOutbox").last().asJsonObject.get("text").asString
+        code.codeInput.setText(Regex("\\b\\d{6}\\b").find(sms)!!.value)
+        code.submitButton.performClick()
+        host.settleUntil { host.screen().let { it is MyProfileFragment && it !== screen && it.view != null } }
+        assertEquals("61234568", host.user()!!.getAsJsonObject("profile").get("phoneNumber").asString)
+
+        // The used code screen is not kept behind the new My profile: one Back reaches My account.
+        host.activity.onBackPressedDispatcher.onBackPressed()
+        host.settleUntil { host.screen() !is MyProfileFragment && host.screen()?.view != null }
+        assertTrue("on ${host.screen()}", host.screen() is MyAccountFragment)
     }
 }
