@@ -7,6 +7,7 @@ import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ProgressBar
+import android.widget.TextView
 import androidx.core.view.children
 import androidx.core.view.isVisible
 import androidx.core.os.bundleOf
@@ -133,7 +134,7 @@ class OnboardingWizardTest {
         assertTrue(onboarding.app.appSettingsRepository.isLoggedIn())
     }
 
-    /** O5: the poll asks for photos by hand: four slots; submit ("Submit photos") waits for all four uploads (a refused one does not count); the four guids → manual processing. */
+    /** O5: the poll asks for photos by hand: four slots, each captioned with its side; submit ("Submit photos") waits for all four uploads (a refused one does not count); the four guids → manual processing. */
     @Test
     fun licencePhotosByHand() {
         onboarding.user().addProperty("verificationStatus", "Processing")
@@ -143,6 +144,14 @@ class OnboardingWizardTest {
         val scan = onboarding.awaitStep<LegacyScanFragment>()
         val page = PhotoGalleryBinding.bind(scan.requireView())
         assertEquals(4, listOf(page.photo1, page.photo2, page.photo3, page.photo4).count { it.isShown })
+        // Each slot is captioned, just above it, with the side it takes.
+        assertEquals(
+            listOf(R.string.manual_split_caption_licence_back, R.string.manual_split_caption_licence_front, R.string.manual_split_caption_passport_back, R.string.manual_split_caption_passport_front).map(::string),
+            listOf(page.photo1, page.photo2, page.photo3, page.photo4).map { slot ->
+                val column = slot.parent as ViewGroup
+                (column.getChildAt(column.indexOfChild(slot) - 1) as? TextView)?.takeIf { it.isShown }?.text?.toString()
+            }
+        )
 
         // What the picture picker (X3) answers for a slot.
         fun pick(slot: String, bytes: ByteArray) {
