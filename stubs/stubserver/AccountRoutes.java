@@ -127,7 +127,7 @@ final class AccountRoutes {
             own.add("id", plan.get("id"));
             own.add("title", plan.get("title"));
             own.addProperty("status", "Active");
-            own.addProperty("paymentValidTo", now() + info.get("duration").getAsLong() * 30 * 86400);
+            own.addProperty("paymentValidTo", now() + info.get("duration").getAsLong() * 86400);
             own.addProperty("hasPendingPayment", false);
             own.add("nextPlan", null);
             own.add("exclusiveCar", plan.get("exclusiveCar"));

@@ -151,10 +151,9 @@ class TripTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun usedUpPlanLimitsLinkTheMaasRules() {
-        // Gus (Gold) has used up his plan's 300 free minutes; the help data has the MaaS FAQ.
+        // Gus (Gold) has used up his plan's 300 free minutes; the seeded help data has the MaaS FAQ.
         val faq = "https://help.chargehub.example/faq/maas"
         host = MapHost("gus@spark.test", "Member1!") {
-            it.server.state().getAsJsonObject("helpData").add("maasFaqUrl", JsonParser.parseString("""{"title": "MaaS plans", "url": "$faq"}"""))
             it.server.find("users", "id", "1006").add("membershipUsage", JsonParser.parseString("""{"km": 100, "min": 300}"""))
         }
         host.settleUntil { host.map.googleMap?.markers?.any { it.title == "ABC123" } == true }

@@ -3,6 +3,7 @@ package lt.selnenex.spark.trips
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.Navigation
+import com.google.gson.JsonNull
 import lt.selnenex.spark.R
 import lt.selnenex.spark.click
 import lt.selnenex.spark.features.obtetia.main.presentation.ObteTiaFragment
@@ -26,7 +27,7 @@ import lt.selnenex.spark.texts
 @RunWith(RobolectricTestRunner::class)
 class CarRatesTest {
 
-    private val host = MapHost("mia@spark.test", "Member1!")
+    private lateinit var host: MapHost
 
     @After
     fun tearDown() = host.stop()
@@ -43,6 +44,7 @@ class CarRatesTest {
 
     @Test
     fun longTermOfferIsListedAndChoosingItOpensItsConfirmation() {
+        host = MapHost("mia@spark.test", "Member1!")
         val screen = openRates()
         val root = { composeRoot(screen.requireView())!!.semanticsOwner.rootSemanticsNode }
         host.settleUntil { texts(root()).any { it.first == "3 days" } }
@@ -59,8 +61,9 @@ class CarRatesTest {
 
     @Test
     fun maasFaqWithoutAnAddressShowsTheSelectError() {
+        // The help data has no MaaS FAQ entry (the seed has one).
+        host = MapHost("mia@spark.test", "Member1!") { it.server.state().getAsJsonObject("helpData").add("maasFaqUrl", JsonNull.INSTANCE) }
         val screen = openRates()
-        // The stand-in's help data has no MaaS FAQ entry.
         ViewModelProvider(screen)[ObteTiaViewModel::class.java].onMaasFaqClicked()
         host.settleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
         val message = ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.texts_subtitle_text).text.toString()

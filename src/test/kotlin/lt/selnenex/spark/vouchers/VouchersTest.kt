@@ -13,8 +13,8 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * A12 (menu, vouchers): Ona (vouchers 15 € and 10 €) adds "SPRING5" as a third voucher, "NOPE"
- * shows the server's error, "TRIAL30" opens the trial sheet and starting it starts the plan and
- * opens My membership; each code typed into the dialog of the screen's Add voucher button.
+ * shows the server's error, "TRIAL30" opens the trial sheet and starting it starts the plan for the
+ * coupon's days and opens My membership; each code typed into the dialog of the screen's Add voucher button.
  */
 @RunWith(RobolectricTestRunner::class)
 class VouchersTest {
@@ -50,5 +50,8 @@ class VouchersTest {
         host.awaitScreen<MyMembershipFragment>()
         val plan = host.user()!!.getAsJsonObject("profile").getAsJsonObject("userMembershipPlan")
         assertEquals(11L to "Active", plan.get("id").asLong to plan.get("status").asString)
+        // The trial lasts the coupon's duration in days from now.
+        val days = host.server.find("coupons", "code", "TRIAL30")!!.getAsJsonObject("membership").get("duration").asLong
+        assertEquals(days * 86400.0, (plan.get("paymentValidTo").asLong - System.currentTimeMillis() / 1000).toDouble(), 60.0)
     }
 }
