@@ -80,7 +80,7 @@ class MembershipPaymentTest {
         assertEquals(11, plan())
     }
 
-    /** An auto-renewing trial's sheet reads its price after the free day; Got it opens the payment sheet. */
+    /** An auto-renewing trial's sheet reads its price after the free days; Got it opens the payment sheet. */
     @Test
     fun renewingTrialReadsItsPriceThenPays() {
         app.server.find("coupons", "code", "TRIAL30")!!.getAsJsonObject("membership").addProperty("autoRenews", true)
@@ -89,7 +89,7 @@ class MembershipPaymentTest {
         account.tapMenu(MenuItemType.CyleZo)
         account.awaitScreen<CyleZoFragment>()
         account.enterVoucher("TRIAL30")
-        account.settleUntil { account.windowTexts().any { it.first == "1 day free, then 9,99 € a month" } }
+        account.settleUntil { account.windowTexts().any { it.first == "30 days free, then 9,99 € a month" } }
         account.tapShown(app.string(R.string.confirmation_screen_got_it_btn))
         app.settle { sheet() != null }
     }

@@ -93,15 +93,14 @@ class WebViewDialogTest {
     }
 
     /**
-     * The MaaS FAQ of a car's rates (M6) loads its address: Mia holds an active MaaS plan and the help
-     * data has the FAQ before the app starts; the rates opened from the car's per-minute row (with the plan) show the
+     * The MaaS FAQ of a car's rates (M6) loads its address: Mia holds an active MaaS plan and the seeded help
+     * data has the FAQ; the rates opened from the car's per-minute row (with the plan) show the
      * MaaS hint, and a tap on its link word opens the FAQ.
      */
     @Test
     fun maasFaqFromTheRatesLoadsItsAddress() {
         val faq = "https://help.chargehub.example/faq/maas"
         before = { server ->
-            server.state().getAsJsonObject("helpData").add("maasFaqUrl", JsonParser.parseString("""{"title": "MaaS plans", "url": "$faq"}"""))
             server.list("membershipPlans").add(JsonParser.parseString("""{"id": 21, "type": "Maas", "title": "MaaS", "termsUrl": "", "currency": "€", "exclusiveCar": false,
                 "benefits": [], "prices": [], "style": null, "exceptionsApply": false}"""))
             server.find("users", "id", "1005").getAsJsonObject("profile").add("userMembershipPlan", JsonParser.parseString("""{"id": 21, "title": "MaaS",

@@ -43,15 +43,15 @@ class VouchersTest {
         host.settleUntil { host.dialogTexts().contains("This code is not valid") }
         host.dialog().dismiss()
 
+        val days = host.server.find("coupons", "code", "TRIAL30")!!.getAsJsonObject("membership").get("duration").asInt
         host.enterVoucher("TRIAL30")
         // The sheet (a window of its own) reads its terms line as one sentence ending in the link.
         host.settleUntil { host.windowTexts().any { it.first == "The plan is subject to the Terms and conditions" } }
-        host.tapShown(host.activity.resources.getQuantityString(R.plurals.trial_info_continue_btn_text, 1, 1))
+        host.tapShown(host.activity.resources.getQuantityString(R.plurals.trial_info_continue_btn_text, days, days))
         host.awaitScreen<MyMembershipFragment>()
         val plan = host.user()!!.getAsJsonObject("profile").getAsJsonObject("userMembershipPlan")
         assertEquals(11L to "Active", plan.get("id").asLong to plan.get("status").asString)
         // The trial lasts the coupon's duration in days from now.
-        val days = host.server.find("coupons", "code", "TRIAL30")!!.getAsJsonObject("membership").get("duration").asLong
         assertEquals(days * 86400.0, (plan.get("paymentValidTo").asLong - System.currentTimeMillis() / 1000).toDouble(), 60.0)
     }
 }
