@@ -34,14 +34,20 @@ class MyProfileTest {
     @After
     fun tearDown() = host.stop()
 
-    @Test
-    fun pickedAddressIsSavedAndShortPhoneKeepsSaveOff() {
+    /**
+     * My account's profile row opens My profile. The binding's names are not the fields' meanings:
+     * firstNameTextviewEdit is the address, editText the phone number and updateButton Save.
+     */
+    private fun openMyProfile(): Pair<MyProfileFragment, MyProfileBinding> {
         host.openMyAccount()
         host.tap(host.string(R.string.my_account_profile))
         val screen = host.awaitScreen<MyProfileFragment>()
-        // The binding's names are not the fields' meanings: firstNameTextviewEdit is the address,
-        // editText the phone number and updateButton Save.
-        val form = DataBindingUtil.getBinding<MyProfileBinding>(screen.requireView())!!
+        return screen to DataBindingUtil.getBinding<MyProfileBinding>(screen.requireView())!!
+    }
+
+    @Test
+    fun pickedAddressIsSavedAndShortPhoneKeepsSaveOff() {
+        val (screen, form) = openMyProfile()
         host.settleUntil { form.firstNameTextviewEdit.text == "Gedimino pr. 1" && form.updateButton.isEnabled }
         // With no message the notification card stays hidden, so it covers neither form nor picture.
         assertFalse(form.errorLabel.isShown)
@@ -68,10 +74,7 @@ class MyProfileTest {
 
     @Test
     fun confirmedNewPhoneThenOneBackReachesMyAccount() {
-        host.openMyAccount()
-        host.tap(host.string(R.string.my_account_profile))
-        val screen = host.awaitScreen<MyProfileFragment>()
-        val form = DataBindingUtil.getBinding<MyProfileBinding>(screen.requireView())!!
+        val (screen, form) = openMyProfile()
         host.settleUntil { form.editText.text.toString() == "61234567" && form.updateButton.isEnabled }
         form.editText.setText("61234568")
         host.settleUntil { form.updateButton.isEnabled }
