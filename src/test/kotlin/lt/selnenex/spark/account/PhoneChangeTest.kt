@@ -7,6 +7,7 @@ import lt.selnenex.spark.features.phoneconfirmation.presentation.PhoneConfirmati
 import lt.selnenex.spark.features.phoneconfirmation.presentation.PhoneConfirmationViewModel
 import lt.selnenex.spark.features.smscodeverification.settingsverification.SettingsSmsCodeVerificationFragment
 import lt.selnenex.spark.features.smscodeverification.settingsverification.SettingsSmsCodeVerificationViewModel
+import lt.selnenex.spark.login.lastSmsCode
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -45,8 +46,7 @@ class PhoneChangeTest {
         host.dialog().dismiss()
         assertEquals("61234567", host.user()!!.getAsJsonObject("profile").get("phoneNumber").asString)
 
-        val sms = host.server.state().getAsJsonArray("smsOutbox").last().asJsonObject.get("text").asString
-        code.onCodeEntered(Regex("\\b\\d{6}\\b").find(sms)!!.value)
+        code.onCodeEntered(host.server.lastSmsCode())
         code.submitCode()
         val security = host.awaitScreen<AccountSecurityFragment>()
         assertEquals("61234568", host.user()!!.getAsJsonObject("profile").get("phoneNumber").asString)

@@ -111,10 +111,6 @@ internal class ApiGraph {
     /** Lets the view model's coroutines (main looper, IO calls to the stand-in) run until done() holds. */
     fun awaitUntil(done: () -> Boolean) = StartHost.settle(done = done)
 
-    /** The code in the last text message the stand-in sent. */
-    fun lastSmsCode(): String =
-        Regex("\\b\\d{6}\\b").find(server.state().getAsJsonArray("smsOutbox").last().asJsonObject.get("text").asString)!!.value
-
     fun stop() { StartHost.endTest(); server.stop() }
 
     companion object {
@@ -134,3 +130,7 @@ internal class ApiGraph {
         }
     }
 }
+
+/** The code in the last text message the stand-in sent. */
+internal fun ApiStubServer.lastSmsCode(): String =
+    Regex("\\b\\d{6}\\b").find(state().getAsJsonArray("smsOutbox").last().asJsonObject.get("text").asString)!!.value

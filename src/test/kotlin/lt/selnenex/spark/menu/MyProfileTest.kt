@@ -10,6 +10,7 @@ import lt.selnenex.spark.account.AccountHost
 import lt.selnenex.spark.features.menu.myaccount.main.presentation.MyAccountFragment
 import lt.selnenex.spark.features.menu.myaccount.myprofile.presentation.MyProfileFragment
 import lt.selnenex.spark.features.smscodeverification.settingsverification.SettingsSmsCodeVerificationFragment
+import lt.selnenex.spark.login.lastSmsCode
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -81,8 +82,7 @@ class MyProfileTest {
         form.updateButton.performClick()
 
         val code = DataBindingUtil.getBinding<AccountFormBinding>(host.awaitScreen<SettingsSmsCodeVerificationFragment>().requireView())!!
-        val sms = host.server.state().getAsJsonArray("smsOutbox").last().asJsonObject.get("text").asString
-        code.codeInput.setText(Regex("\\b\\d{6}\\b").find(sms)!!.value)
+        code.codeInput.setText(host.server.lastSmsCode())
         code.submitButton.performClick()
         host.settleUntil { host.screen().let { it is MyProfileFragment && it !== screen && it.view != null } }
         assertEquals("61234568", host.user()!!.getAsJsonObject("profile").get("phoneNumber").asString)

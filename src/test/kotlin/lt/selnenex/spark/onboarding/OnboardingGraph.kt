@@ -16,6 +16,7 @@ import lt.selnenex.spark.features.onboarding.main.domain.OnboardingStep
 import lt.selnenex.spark.features.onboarding.main.presentation.OnboardingFlowFragment
 import lt.selnenex.spark.features.onboarding.main.presentation.OnboardingFlowFragmentArgs
 import lt.selnenex.spark.login.ApiGraph
+import lt.selnenex.spark.login.lastSmsCode
 import lt.selnenex.spark.shared.data.api.model.ConfirmPhoneNumberRequest
 import lt.selnenex.spark.shared.data.api.model.RegisterRequest
 import lt.selnenex.spark.shared.data.api.model.UpdateProfileDataRequest
@@ -42,7 +43,7 @@ internal class OnboardingGraph {
             api.api.register(RegisterRequest("Eve", "Stone", "eve@spark.test", "Passw0rd!", "63333333", "39001010000", false, "LT", 129))
             api.settings.saveAuthResponse(api.auth.loginWithCredentials("eve@spark.test", "Passw0rd!").session)
             runCatching { api.api.updateProfile(UpdateProfileDataRequest(129, "63333333")) }
-            api.api.confirmPhoneNumber(ConfirmPhoneNumberRequest("63333333", 129, api.lastSmsCode()))
+            api.api.confirmPhoneNumber(ConfirmPhoneNumberRequest("63333333", 129, api.server.lastSmsCode()))
         }
     }
 
