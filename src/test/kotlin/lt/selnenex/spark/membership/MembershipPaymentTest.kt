@@ -11,6 +11,7 @@ import lt.selnenex.spark.payment.BillingHost
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -19,7 +20,8 @@ import org.robolectric.annotation.Config
 /**
  * B5: a Free member buys Gold from My membership (opened from a mymembership link); the declined
  * card 1111 fails with Retry, card 4444 then pays; "add card" opens the card form (C1). SPRING,
- * entered on the vouchers screen, opens the sheet and activates Recharged; used meanwhile, it fails without Retry.
+ * entered on the vouchers screen, opens the sheet and activates Recharged, which My membership (from the menu) then
+ * shows as a paid plan; used meanwhile, it fails without Retry.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h3000dp")
@@ -78,6 +80,15 @@ class MembershipPaymentTest {
         app.tap(::sheet, app.string(R.string.voucher_payment_activate_plan, "Recharged"))
         app.settle { sheet() == null }
         assertEquals(11, plan())
+        // My membership, opened from the menu, shows Recharged as a paid plan, not the free plan's page.
+        app.activity.onBackPressedDispatcher.onBackPressed()
+        AccountHost.of(app.host.controller, app.server).tapMenu(MenuItemType.MyMembership)
+        val myMembership = { app.screen<MyMembershipFragment>() }
+        app.await(myMembership) { app.shown(myMembership()).any { "Recharged" in it } }
+        val shown = app.shown(myMembership())
+        assertTrue(shown.toString(), shown.containsAll(listOf(app.string(R.string.membership_plan_label, "Recharged"), app.string(R.string.membership_manage))))
+        assertTrue(shown.toString(), shown.any { it.startsWith(app.string(R.string.purchase_membership_active, "")) })
+        assertFalse(shown.toString(), app.string(R.string.my_membership_future_benefits_label) in shown)
     }
 
     /** An auto-renewing trial's sheet reads its price after the free days; Got it opens the payment sheet. */
