@@ -1,6 +1,10 @@
 package lt.selnenex.spark.membership
 
 import com.google.gson.JsonArray
+import java.time.Instant
+import java.time.LocalDate
+import java.time.ZoneId
+import java.time.temporal.ChronoUnit
 import lt.selnenex.spark.R
 import lt.selnenex.spark.account.AccountHost
 import lt.selnenex.spark.features.membership.mymembership.MyMembershipFragment
@@ -89,6 +93,11 @@ class MembershipPaymentTest {
         assertTrue(shown.toString(), shown.containsAll(listOf(app.string(R.string.membership_plan_label, "Recharged"), app.string(R.string.membership_manage))))
         assertTrue(shown.toString(), shown.any { it.startsWith(app.string(R.string.purchase_membership_active, "")) })
         assertFalse(shown.toString(), app.string(R.string.my_membership_future_benefits_label) in shown)
+        // Its plan line names the days the server's paymentValidTo gives: the month SPRING's heading promises.
+        val validTo = app.profile("1005").getAsJsonObject("userMembershipPlan").get("paymentValidTo").asLong
+        val days = ChronoUnit.DAYS.between(LocalDate.now(), Instant.ofEpochSecond(validTo).atZone(ZoneId.systemDefault()).toLocalDate())
+        assertEquals(30L, days)
+        assertTrue(shown.toString(), "$days-day plan" in shown)
     }
 
     /** An auto-renewing trial's sheet reads its price after the free days; Got it opens the payment sheet. */
