@@ -173,8 +173,9 @@ final class AuthRoutes {
             codes.addProperty("email", email.isEmpty() ? 1 : !EMAIL.matcher(email).matches() ? 3 : userByEmail(s, email) != null ? 2 : 0);
             String password = text(r, "password");
             codes.addProperty("password", password.isEmpty() ? (social != null ? 0 : 1) : password.length() < 8 || !password.matches(".*\\d.*") ? 4 : 0);
-            codes.addProperty("phoneNumber", phone.isEmpty() ? 1 : !phone.matches("\\d{5,12}") ? 3 : 0);
-            codes.addProperty("personalCode", text(r, "personalCode").isBlank() ? 1 : 0);
+            codes.addProperty("phoneNumber", phone.isEmpty() ? 1 : !phone.matches("\\d{5,12}") ? 3 : phoneCode != null && userByPhone(s, "+" + phoneCode.get("code").getAsString() + phone) != null ? 2 : 0);
+            // Only registered users have a personal code.
+            codes.addProperty("personalCode", text(r, "personalCode").isBlank() ? 1 : s.find("users", "personalCode", text(r, "personalCode")) != null ? 2 : 0);
             codes.addProperty("language", 0);
             codes.addProperty("country", s.find("countries", "code", text(r, "country")) == null ? 3 : 0);
             codes.addProperty("phoneCodeId", phoneCode == null ? 3 : 0);
@@ -332,6 +333,17 @@ final class AuthRoutes {
             JsonElement own = user.getAsJsonObject("profile").get("email");
             if (user.get("registered").getAsBoolean() && own != null && !own.isJsonNull()
                     && own.getAsString().equalsIgnoreCase(email.trim())) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    /** The registered user whose phone (phoneOf) is "+<code><number>". */
+    private static JsonObject userByPhone(ApiStubServer s, String phone) {
+        for (JsonElement e : s.list("users")) {
+            JsonObject user = e.getAsJsonObject();
+            if (user.get("registered").getAsBoolean() && phoneOf(user).equals(phone)) {
                 return user;
             }
         }

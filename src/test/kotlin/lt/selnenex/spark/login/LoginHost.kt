@@ -136,7 +136,7 @@ internal class LoginHost(link: String) {
      * meanings: confirmPasswordInput is the first name, phoneInput the personal code, nameInput
      * the phone number) and sends it.
      */
-    fun submitForm(form: SignupFormBinding, email: String, phone: String = "63333333", personalCode: String = "39001010000") {
+    fun submitForm(form: SignupFormBinding, email: String, phone: String = "69999999", personalCode: String = "39001010000") {
         form.confirmPasswordInput.text = "Eve"
         form.lastNameInput.text = "Stone"
         form.emailInput.text = email

@@ -5,8 +5,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import androidx.core.view.descendants
+import app.binding2.SignupFormBinding
 import lt.selnenex.spark.R
+import lt.selnenex.spark.features.evvivo.presentation.EvviVoFragment
 import lt.selnenex.spark.features.selectcountries.presentation.SelectCountryFragment
+import lt.selnenex.spark.features.signup.presentation.SignUpFormFragment
 import lt.selnenex.spark.features.signup.presentation.SignUpFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -19,7 +22,8 @@ import org.robolectric.annotation.GraphicsMode
 /**
  * L5 from an invite link: the sign-up choices (their close icon shows on the bar), the supported countries (LT, BG, ...), the form
  * of Bulgaria with the invite's referral code and a masked password; ana's e-mail gives the taken-e-mail notification,
- * a new one registers the account (referred by FRIEND1) and moves on to the SMS step.
+ * Ona's phone number (+370) the taken-phone one; a new e-mail and phone register the account (referred by FRIEND1) and
+ * move on to the SMS step.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -48,8 +52,16 @@ class SignUpTest {
         host.settleUntil { host.activity.getString(R.string.list_item_allowed_title) in host.viewTexts(form.notificationView) }
         assertTrue(form.notificationView.isShown)
 
-        form.emailInput.text = "eve@spark.test"
-        form.signupButton.performClick()
+        // Ona's phone number under her code (+370, picked in the form) is taken.
+        host.tap("+359")
+        host.awaitScreen<EvviVoFragment>()
+        host.tap("+370")
+        host.awaitScreen<SignUpFormFragment>()
+        val lt = host.binding<SignupFormBinding>()
+        host.submitForm(lt, "eve@spark.test", phone = "61234567")
+        host.settleUntil { host.activity.getString(R.string.list_item_verified_title) in host.viewTexts(lt.notificationView) }
+
+        host.submitForm(lt, "eve@spark.test")
         host.settleUntil { host.destination() == R.id.registrationSmsCodeVerificationFragment }
         assertEquals("FRIEND1", host.server.find("users", "personalCode", "39001010000").get("referredBy").asString)
     }

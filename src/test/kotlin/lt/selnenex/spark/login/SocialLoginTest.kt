@@ -48,7 +48,7 @@ class SocialLoginTest {
         val form = host.pickCountry("Lithuania")
         assertEquals(listOf(firstName, lastName, email),
             listOf(form.confirmPasswordInput.text, form.lastNameInput.text, form.emailInput.text).map { it.toString() })
-        form.nameInput.setText("64444444")
+        form.nameInput.setText("69999999")
         form.phoneInput.text = "39002020000"
         form.termsCheckBox.isChecked = true
         host.settleUntil { form.signupButton.isEnabled }

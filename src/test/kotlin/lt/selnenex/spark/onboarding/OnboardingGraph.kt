@@ -40,10 +40,10 @@ internal class OnboardingGraph {
 
     init {
         runBlocking {
-            api.api.register(RegisterRequest("Eve", "Stone", "eve@spark.test", "Passw0rd!", "63333333", "39001010000", false, "LT", 129))
+            api.api.register(RegisterRequest("Eve", "Stone", "eve@spark.test", "Passw0rd!", "69999999", "39001010000", false, "LT", 129))
             api.settings.saveAuthResponse(api.auth.loginWithCredentials("eve@spark.test", "Passw0rd!").session)
-            runCatching { api.api.updateProfile(UpdateProfileDataRequest(129, "63333333")) }
-            api.api.confirmPhoneNumber(ConfirmPhoneNumberRequest("63333333", 129, api.server.lastSmsCode()))
+            runCatching { api.api.updateProfile(UpdateProfileDataRequest(129, "69999999")) }
+            api.api.confirmPhoneNumber(ConfirmPhoneNumberRequest("69999999", 129, api.server.lastSmsCode()))
         }
     }
 
