@@ -18,6 +18,7 @@ import java.security.SecureRandom;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Predicate;
 import java.util.regex.Pattern;
 
 import stubserver.ApiStubServer.Call;
@@ -165,6 +166,7 @@ final class AuthRoutes {
             String email = text(r, "email").trim();
             String phone = text(r, "phoneNumber");
             String referral = text(r, "referralCode");
+            String personalCode = text(r, "personalCode");
             JsonObject phoneCode = r.has("phoneCodeId") ? s.find("phoneCodes", "id", r.get("phoneCodeId").getAsString()) : null;
             JsonObject social = call.user != null && !call.user.get("registered").getAsBoolean() ? call.user : null;
             JsonObject codes = new JsonObject();
@@ -175,7 +177,7 @@ final class AuthRoutes {
             codes.addProperty("password", password.isEmpty() ? (social != null ? 0 : 1) : password.length() < 8 || !password.matches(".*\\d.*") ? 4 : 0);
             codes.addProperty("phoneNumber", phone.isEmpty() ? 1 : !phone.matches("\\d{5,12}") ? 3 : phoneCode != null && userByPhone(s, "+" + phoneCode.get("code").getAsString() + phone) != null ? 2 : 0);
             // Only registered users have a personal code.
-            codes.addProperty("personalCode", text(r, "personalCode").isBlank() ? 1 : s.find("users", "personalCode", text(r, "personalCode")) != null ? 2 : 0);
+            codes.addProperty("personalCode", personalCode.isBlank() ? 1 : s.find("users", "personalCode", personalCode) != null ? 2 : 0);
             codes.addProperty("language", 0);
             codes.addProperty("country", s.find("countries", "code", text(r, "country")) == null ? 3 : 0);
             codes.addProperty("phoneCodeId", phoneCode == null ? 3 : 0);
@@ -189,7 +191,7 @@ final class AuthRoutes {
             user.addProperty("password", password);
             user.addProperty("registered", true);
             user.addProperty("referredBy", referral.isEmpty() ? null : referral);
-            user.addProperty("personalCode", text(r, "personalCode"));
+            user.addProperty("personalCode", personalCode);
             user.addProperty("agreeMarketing", r.has("agreeMarketing") && r.get("agreeMarketing").getAsBoolean());
             JsonObject profile = user.getAsJsonObject("profile");
             profile.addProperty("firstName", text(r, "firstName"));
@@ -328,22 +330,21 @@ final class AuthRoutes {
     }
 
     private static JsonObject userByEmail(ApiStubServer s, String email) {
-        for (JsonElement e : s.list("users")) {
-            JsonObject user = e.getAsJsonObject();
+        return registeredUser(s, user -> {
             JsonElement own = user.getAsJsonObject("profile").get("email");
-            if (user.get("registered").getAsBoolean() && own != null && !own.isJsonNull()
-                    && own.getAsString().equalsIgnoreCase(email.trim())) {
-                return user;
-            }
-        }
-        return null;
+            return own != null && !own.isJsonNull() && own.getAsString().equalsIgnoreCase(email.trim());
+        });
     }
 
     /** The registered user whose phone (phoneOf) is "+<code><number>". */
     private static JsonObject userByPhone(ApiStubServer s, String phone) {
+        return registeredUser(s, user -> phoneOf(user).equals(phone));
+    }
+
+    private static JsonObject registeredUser(ApiStubServer s, Predicate<JsonObject> matches) {
         for (JsonElement e : s.list("users")) {
             JsonObject user = e.getAsJsonObject();
-            if (user.get("registered").getAsBoolean() && phoneOf(user).equals(phone)) {
+            if (user.get("registered").getAsBoolean() && matches.test(user)) {
                 return user;
             }
         }
