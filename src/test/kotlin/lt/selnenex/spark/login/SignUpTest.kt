@@ -22,8 +22,8 @@ import org.robolectric.annotation.GraphicsMode
 /**
  * L5 from an invite link: the sign-up choices (their close icon shows on the bar), the supported countries (LT, BG, ...), the form
  * of Bulgaria with the invite's referral code and a masked password; ana's e-mail gives the taken-e-mail notification,
- * Ona's phone number (+370) the taken-phone one; a new e-mail and phone register the account (referred by FRIEND1) and
- * move on to the SMS step.
+ * the ticked terms box stays ticked after picking +370 in the phone codes, Ona's phone number (+370) the taken-phone one;
+ * a new e-mail and phone register the account (referred by FRIEND1) and move on to the SMS step.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -58,6 +58,8 @@ class SignUpTest {
         host.tap("+370")
         host.awaitScreen<SignUpFormFragment>()
         val lt = host.binding<SignupFormBinding>()
+        // The terms box ticked on the first try is still ticked after the trip to the phone codes.
+        assertTrue(lt.termsCheckBox.isChecked)
         host.submitForm(lt, "eve@spark.test", phone = "61234567")
         host.settleUntil { host.activity.getString(R.string.list_item_verified_title) in host.viewTexts(lt.notificationView) }
 
