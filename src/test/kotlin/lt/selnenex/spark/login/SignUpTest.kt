@@ -22,7 +22,7 @@ import org.robolectric.annotation.GraphicsMode
 /**
  * L5 from an invite link: the sign-up choices (their close icon shows on the bar), the supported countries (LT, BG, ...), the form
  * of Bulgaria with the invite's referral code and a masked password; ana's e-mail gives the taken-e-mail notification,
- * the ticked terms box stays ticked after picking +370 in the phone codes, Ona's phone number (+370) the taken-phone one;
+ * Ona's phone number (+370) the taken-phone one, the terms box staying ticked after +370 is picked in the phone codes;
  * a new e-mail and phone register the account (referred by FRIEND1) and move on to the SMS step.
  */
 @RunWith(RobolectricTestRunner::class)
