@@ -6,6 +6,7 @@ import lt.selnenex.spark.base.AnalyticsTracker
 import lt.selnenex.spark.features.p2p.cardetails.vin.domain.error.CreateTorroNoApiError
 import lt.selnenex.spark.features.p2p.cardetails.vin.domain.error.CreateTorroNoValidationError
 import com.squareup.moshi.JsonDataException
+import java.io.IOException
 import p2p.host.P2pHostRepository
 import retrofit2.HttpException
 import usecase2.SuspendUseCase
@@ -35,6 +36,8 @@ class CreateTorroNoUseCase(
                     }
                 } ?: super.toErrorResult(e)
             } catch (ex: JsonDataException) {
+                super.toErrorResult(e)
+            } catch (ex: IOException) {
                 super.toErrorResult(e)
             }
         } else {
