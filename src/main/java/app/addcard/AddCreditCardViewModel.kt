@@ -116,6 +116,7 @@ class AddCreditCardViewModel(
         if (query.length < 3) {
             state.update {
                 it.copy(
+                    addressSearchInProgress = false,
                     addressSuggestions = emptyList()
                 )
             }
@@ -164,6 +165,7 @@ class AddCreditCardViewModel(
         if (query.length < 3 || selectedCountryCode.isEmpty()) {
             state.update {
                 it.copy(
+                    companySearchInProgress = false,
                     companySuggestions = emptyList()
                 )
             }
