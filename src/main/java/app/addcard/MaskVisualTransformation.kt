@@ -19,7 +19,7 @@ class MaskVisualTransformation(private val mask: String) : VisualTransformation 
                 // Counts '#' in the first offset mask characters, e.g. mask "##/##", offset 3
                 // gives 2.
                 val maskPreffix = mask.take(abs(offset))
-                return maskPreffix.count { it == '#' }
+                return maskPreffix.count { it == '#' } + maxOf(0, abs(offset) - mask.length)
             }
 
             override fun originalToTransformed(offset: Int): Int {
@@ -34,11 +34,14 @@ class MaskVisualTransformation(private val mask: String) : VisualTransformation 
                         count++
                     }
                     // If offset exceeds the '#' count, prefix stays the whole mask and the result
-                    // is mask.length + 1.
+                    // is mask.length plus the characters beyond the '#' count.
                     if (count >= absOffset) {
                         prefix = mask.substring(0, index)
                         break
                     }
+                }
+                if (count < absOffset) {
+                    return mask.length + absOffset - count
                 }
                 // Mask "##/##", offset 3: the third '#' is at index 3, so this returns 4.
                 return prefix.length + 1
