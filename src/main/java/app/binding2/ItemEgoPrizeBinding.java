@@ -182,10 +182,10 @@ public class ItemEgoPrizeBinding extends ProfileRadioItemBinding
         if ((mDirtyFlags & 0x6L) != 0x0L) {
             ViewBindingAdapters.setImageEnabled(this.icon, enabled);
             ViewBindingAdapters.setImageUrl(this.icon, imageUrl);
-            TextViewBindingAdapter.setText(this.title, subTitleText);
-            ViewBindingAdapters.setTextColorRes(this.title, subTitleColor);
-            TextViewBindingAdapter.setText(this.subtitle, titleText);
-            ViewBindingAdapters.setTextColorRes(this.subtitle, titleColor);
+            TextViewBindingAdapter.setText(this.title, titleText);
+            ViewBindingAdapters.setTextColorRes(this.title, titleColor);
+            TextViewBindingAdapter.setText(this.subtitle, subTitleText);
+            ViewBindingAdapters.setTextColorRes(this.subtitle, subTitleColor);
         }
         if (changedFlags != 0x0L) {
             // The checked state is applied on any change, including a flow emission alone.
