@@ -76,8 +76,8 @@ public abstract class TripDetailsBinding extends ViewDataBinding {
 	}
 
 	public static TripDetailsBinding inflate(LayoutInflater inflater) {
-		// The result is discarded. A null component is passed on, which makes inflateInternal fall
-		// back to the default component.
+		// The result is discarded and a null component is passed on; inflateInternal does not fall
+		// back to the default component, but the app never sets one, so it is null as well.
 		DataBindingUtil.getDefaultComponent();
 		return inflate(inflater, (Object) null);
 	}
