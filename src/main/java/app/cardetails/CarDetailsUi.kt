@@ -523,7 +523,7 @@ fun CarDetailsUi(
                     carStatusLabel = viewState.carStatusLabel,
                     carOccupationLabel = viewState.carOccupationLabel,
                     carStatusLabelColor = viewState.carStatusLabelColor,
-                    showIcon = viewState.canEnableCar
+                    showIcon = !viewState.canEnableCar
                 )
 
                 // The switch, the lock buttons and the model icon all share canEnableCar as their
