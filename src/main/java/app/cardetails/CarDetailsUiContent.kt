@@ -46,8 +46,8 @@ private fun buildLazyColumn(
     }
     lazyListScope.item {
         AvailabilityRow(
-            state.isAvailabilityStateChangeInProgress,
-            state.isAvailabilityDateChangeInProgress,
+            state.availabilityStateChangeInProgress,
+            state.availabilityDateChangeInProgress,
             state.isAvailableStatus,
             state.isAvailableNow,
             state.canEnableCar,
@@ -60,7 +60,7 @@ private fun buildLazyColumn(
     // gaps stay with the row.
     lazyListScope.item {
         Spacer(Modifier.height(24.dp))
-        LockCarRow(onLockClick, onUnlockClick, state.isDisabled, state.isLockInProgress, state.isUnlockInProgress)
+        LockCarRow(onLockClick, onUnlockClick, state.isDisabled, state.lockInProgress, state.unlockInProgress)
         Spacer(Modifier.height(8.dp))
     }
     val carDetails = state.carDetails
