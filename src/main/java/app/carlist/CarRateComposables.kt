@@ -48,9 +48,9 @@ import ui.theme.TextStyles
 
 @Composable
 fun SpecialPaymentConditionsText(onClick: () -> Unit, icon: Int, text: String, clickableText: String) {
-    // remember has no keys, so the annotated string is built once per composition slot; a later
-    // change to text or clickableText keeps showing the first value.
-    val annotatedText = remember {
+    // remember is keyed on text and clickableText, so the annotated string is rebuilt when
+    // either of them changes.
+    val annotatedText = remember(text, clickableText) {
         buildAnnotatedString {
             // Falls back to the start of the text when the clickable part is not found
             val startIndex = text.indexOf(clickableText).takeIf { it > -1 } ?: 0
@@ -182,8 +182,7 @@ internal fun ObteTiaUi(
         if (itemState.carRateItems.size <= 2) {
             RowRates(itemState.carRateItems, onRateClick)
         } else {
-            // The scrolling row draws nothing for CarRateItemExclusiveNoPrice, so an exclusive
-            // rate only shows when there are at most two items.
+            // The scrolling row draws CarRateItemExclusiveNoPrice at its own width, without weight.
             LazyRowRates(itemState.carRateItems, onRateClick)
         }
         SpecialPaymentConditionsUi(
@@ -215,7 +214,12 @@ private fun LazyRowRates(items: List<CarRateItem>, onRateClick: (carRateType: Ca
                         })
                 }
 
-                is CarRateItemExclusiveNoPrice -> {}
+                is CarRateItemExclusiveNoPrice -> {
+                    ExclusiveCarRateUi(
+                        onClick = { onRateClick(carRateItem.carRateType) },
+                        item = carRateItem
+                    )
+                }
             }
         }
     }
