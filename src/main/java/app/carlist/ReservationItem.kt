@@ -121,15 +121,14 @@ class ReservationItem(
             if (newItem.reservation.longTermTrip != this@ReservationItem.reservation.longTermTrip)
                 add(ReservationChange.LongTermReservationChanged(newItem.reservation.longTermTrip))
 
-            // Loading state changes are only reported when the remaining time is unchanged.
+            // Loading state changes are reported whether or not the remaining time changed.
             if (newItem.reservation.timeRemainingCalculated != this@ReservationItem.reservation.timeRemainingCalculated)
                 add(ReservationChange.TimeRemainingChanged(newItem.reservation.timeRemainingCalculated))
-            else {
-                // Only one loading change is reported per diff: if both flags flip, the starting
-                // flag wins and the cancelling change is dropped until a later diff.
+            run {
+                // Each loading flag that flips is reported, so both changes can be sent in one diff.
                 if (newItem.isStarting != isStarting)
                     add(ReservationChange.IsStartingLeaseChanged(newItem.isStarting))
-                else if (newItem.isCancelling != isCancelling)
+                if (newItem.isCancelling != isCancelling)
                     add(ReservationChange.IsCancellingReservationChanged(newItem.isCancelling))
             }
         }
