@@ -55,13 +55,16 @@ public final class QuietHoursPolicy {
         long now = System.currentTimeMillis();
         Calendar cal = Calendar.getInstance();
         cal.setTimeInMillis(now);
+        if (cal.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) {
+            cal.add(Calendar.DAY_OF_MONTH, -1);
+        }
         // Minutes and smaller fields are cleared first, so every boundary below falls exactly on
         // the hour.
         cal.set(Calendar.MINUTE, 0);
         cal.set(Calendar.SECOND, 0);
         cal.set(Calendar.MILLISECOND, 0);
-        // Calendar numbers days from Sunday = 1, so 6 is Friday and 7 is Saturday. Each boundary
-        // stays in the current calendar week.
+        // Calendar numbers days from Sunday = 1, so 6 is Friday and 7 is Saturday. Friday and
+        // Saturday come from the week holding Saturday; the Sunday end is the day after Saturday.
         cal.set(Calendar.DAY_OF_WEEK, 6);
         cal.set(Calendar.HOUR_OF_DAY, 22);
         long satStart = cal.getTimeInMillis();
@@ -71,7 +74,7 @@ public final class QuietHoursPolicy {
         cal.set(Calendar.DAY_OF_WEEK, 7);
         cal.set(Calendar.HOUR_OF_DAY, 22);
         long sunStart = cal.getTimeInMillis();
-        cal.set(Calendar.DAY_OF_WEEK, 1);
+        cal.add(Calendar.DAY_OF_MONTH, 1);
         cal.set(Calendar.HOUR_OF_DAY, 5);
         long sunEnd = cal.getTimeInMillis();
         boolean quiet;
