@@ -43,7 +43,7 @@ private fun anchorsForLevel(
         val currentColumn = arrayPosition % featureMapSizes.width
         when (i % 3) {
             0 -> anchorAt(strideX, strideY, trainedImageSize, currentColumn, currentRow, minScale, 1f)
-            1 -> anchorAt(strideX, strideY, trainedImageSize, currentColumn, currentRow, sqrt(maxScale * minScale), sqrtAspectRatio)
+            1 -> anchorAt(strideX, strideY, trainedImageSize, currentColumn, currentRow, sqrt(maxScale * minScale), 1f)
             else -> anchorAt(strideX, strideY, trainedImageSize, currentColumn, currentRow, minScale, sqrtAspectRatio)
         }
     }
