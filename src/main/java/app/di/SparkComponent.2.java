@@ -978,5 +978,16 @@ public abstract class SparkComponent {
                     (Formatter) AppComponentImpl.formatterProvider(appComponent).get(),
                     AppComponentImpl.identityRepository(appComponent));
         }
+
+        private ViewModelComponentImpl(
+                AppComponentImpl appComponent,
+                RetainedComponentImpl retainedComponent,
+                SavedStateHandle savedStateHandle,
+                ViewModelLifecycle viewModelLifecycle
+        ) {
+            this.appComponent = appComponent;
+            this.retainedComponent = retainedComponent;
+            this.savedStateHandle = savedStateHandle;
+        }
     }
 }
