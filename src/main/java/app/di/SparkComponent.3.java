@@ -351,6 +351,18 @@ public abstract class SparkComponent {
          */
         private final SavedStateHandle savedStateHandle;
 
+        private ViewModelComponentImpl(AppComponentImpl appComponent,
+                ApplicationComponentImpl activityComponent, SavedStateHandle savedStateHandleParam,
+                ViewModelLifecycle viewModelLifecycleParam) {
+            this.appComponent = appComponent;
+            this.activityComponent = activityComponent;
+            this.savedStateHandle = savedStateHandleParam;
+
+            // Must run after the fields are assigned, because the providers created here capture
+            // them.
+            initialize(savedStateHandleParam, viewModelLifecycleParam);
+        }
+
         /**
          * The static access methods let code outside this class reach the private use-case
          * factories. Each call builds a new use case.
