@@ -235,6 +235,12 @@ public abstract class SparkComponent {
 
     private final SavedStateHandle savedStateHandle;
 
+    private ViewModelComponentImpl(SingletonComponent appComponentImpl,
+        SavedStateHandle savedStateHandle) {
+      this.appComponent = appComponentImpl;
+      this.savedStateHandle = savedStateHandle;
+    }
+
     private Provider viewModelProvider1;
 
     private Provider viewModelProvider2;
