@@ -395,6 +395,10 @@ public abstract class SparkComponent {
         private final Activity activity;
         private final modules.ActivityHelperModule helperModule;
 
+        // Gives b() access to the view model keys declared in ViewModelComponentImpl.
+        private abstract static class ClassNames extends ViewModelComponentImpl.ViewModelKeys {
+        }
+
         /**
          * Static accessors let other nested classes, such as the switching provider, read these
          * private fields without widening their access.
