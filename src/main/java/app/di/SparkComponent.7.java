@@ -377,6 +377,14 @@ public abstract class SparkComponent {
 
     private final FragmentComponentImpl self = this;
 
+    private FragmentComponentImpl(AppComponentImpl component,
+        ApplicationComponentImpl applicationComponent, ActivityComponentImpl activityComponent,
+        Fragment fragment) {
+      this.component = component;
+      this.applicationComponent = applicationComponent;
+      this.activityComponent = activityComponent;
+    }
+
     /**
      * A new factory is built on every call. The four collaborators come from the app component's
      * providers, read at the moment of the call.
