@@ -43,12 +43,12 @@ class DrariTixUseCase(
         val carsList = carsByModel
             .map { entry ->
                 val standardMinuteRate =
-                    entry.value.maxByOrNull { car -> car.model.rate!!.minute!!.standard }?.model?.rate?.minute?.standard ?: 0.0
+                    entry.value.mapNotNull { car -> car.model.rate?.minute?.standard }.maxOrNull() ?: 0.0
 
-                // Same rule for the per-kilometre rate, which throws if distance rate data is
-                // missing.
+                // Same rule for the per-kilometre rate, which falls back to 0.0 if distance rate
+                // data is missing.
                 val standardKmRate =
-                    entry.value.maxByOrNull { car -> car.model.rate!!.distance!!.standard }?.model?.rate?.distance?.standard ?: 0.0
+                    entry.value.mapNotNull { car -> car.model.rate?.distance?.standard }.maxOrNull() ?: 0.0
 
                 val rateLabel = formatRateLabel(entry.key.rate, standardMinuteRate, standardKmRate)
 
