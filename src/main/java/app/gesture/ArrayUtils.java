@@ -37,7 +37,7 @@ public abstract class ArrayUtils {
         List<Integer> values = new ArrayList<>();
         int previousValue = -1;
         for (int value: source) {
-            if (previousValue != value) {
+            if (values.isEmpty() || previousValue != value) {
                 values.add(value);
             }
             previousValue = value;
