@@ -79,7 +79,9 @@ public class ZoomDragTouchListener implements View.OnTouchListener {
     }
 
     private void endDrag() {
-        dragListener.onDragEnd(lastX, lastY);
+        if (dragListener != null) {
+            dragListener.onDragEnd(lastX, lastY);
+        }
     }
 
     /**
@@ -98,8 +100,10 @@ public class ZoomDragTouchListener implements View.OnTouchListener {
     private void beginDrag(MotionEvent event) {
         lastX = event.getX(0);
         lastY = event.getY(0);
-        // No null check here or in endDrag, so a drag listener must be set before touches arrive.
-        dragListener.onDragStart(lastX, lastY);
+        // The drag listener is optional, as in dispatchDrag and endDrag.
+        if (dragListener != null) {
+            dragListener.onDragStart(lastX, lastY);
+        }
     }
 
     private void updateSpan(MotionEvent event) {
@@ -165,8 +169,8 @@ public class ZoomDragTouchListener implements View.OnTouchListener {
 
             case MotionEvent.ACTION_POINTER_UP:
                 // if second pointer doesn't come back, switch back to DRAG mode
-                lastX = secondX;
-                lastY = secondY;
+                lastX = event.getX(1);
+                lastY = event.getY(1);
                 mode = TouchMode.DRAG;
                 break;
 
@@ -187,6 +191,11 @@ public class ZoomDragTouchListener implements View.OnTouchListener {
                 }
                 // Every move it needs to check for a drag
                 dispatchDrag(event);
+                break;
+
+            case MotionEvent.ACTION_CANCEL:
+                mode = TouchMode.NONE;
+                endDrag();
                 break;
 
             case MotionEvent.ACTION_UP:
