@@ -106,7 +106,7 @@ class CarTitleItem(private val locked: Boolean, private val lockLoading: Boolean
         binding = DialogButtonsBinding.bind(view)
 
         // Unknown payload entries are skipped.
-        payload.forEach {
+        payload.flatMap { if (it is List<*>) it else listOf(it) }.forEach {
             if (it == TitleChange.LoadingChanged) bindLoading()
             else if (it == TitleChange.StatusChanged) bindStatus()
         }
