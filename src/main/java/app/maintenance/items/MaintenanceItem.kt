@@ -69,10 +69,9 @@ class MaintenanceItem(private val maintenance: MaintenanceCar.Maintenance,
             if (newItem.selected != selected) {
                 changed.add(MaintenanceChange.SelectionChanged)
             }
-            // Time counts as changed only when the new item shows time and the minutes differ. A
-            // flip of showTime alone adds nothing here. If nothing else changed it falls through
-            // to the default payload.
-            if (newItem.showTime &&
+            // Time counts as changed when showTime flips, or when the new item shows time and the
+            // minutes differ.
+            if (newItem.showTime != showTime || newItem.showTime &&
                     newItem.maintenance.minutesUntilNextService != maintenance.minutesUntilNextService) {
                 changed.add(MaintenanceChange.TimeChanged)
             }
@@ -88,12 +87,13 @@ class MaintenanceItem(private val maintenance: MaintenanceCar.Maintenance,
         super.bindPayloads(view, payload)
 
         payload.forEach {
-            // Each change updates only its own view. Visibility of the time view is not touched
-            // here.
+            // Each change updates only its own view. The time change also sets the time view's
+            // visibility.
             if (it == MaintenanceChange.SelectionChanged)
                 view.findViewById<CheckBox>(R.id.checkbox)?.isChecked = selected
             else if (it == MaintenanceChange.TimeChanged) {
                 val timeText = view.findViewById<TextView>(R.id.time)
+                timeText?.visibility = if (showTime) View.VISIBLE else View.GONE
                 // Same due-or-not colour rule as bindView, so both paths must change together.
                 val color =
                         if (maintenance.minutesUntilNextService <= 0) view.context.getContextColor10()
