@@ -8,8 +8,8 @@ import lt.selnenex.spark.shared.data.api.model.MaintenanceCarModel
 object MaintenanceFilterUtils {
     fun isFilterActive(filter: MaintenanceFilter?): Boolean {
         // Names are ignored here, so a filter with only names is inactive; a null battery level
-        // with no models also counts as active.
-        return filter != null && !(filter.models.isEmpty() && filter.batteryLevel == 0)
+        // with no models counts as inactive, while any set battery level counts as active.
+        return filter != null && !(filter.models.isEmpty() && filter.batteryLevel == null)
     }
 
     fun filterCars(filter: MaintenanceFilter?, cars: List<MaintenanceCar>): List<MaintenanceCar> {
