@@ -36,11 +36,13 @@ public fun ChangeMembershipScreen(
     val uiState by viewModel.uiState.collectAsStateWithLifecycle()
 
     uiState.action.let { action ->
-        if (action != null) {
-            // The action stays in the state until cleared; clearing it here keeps later
-            // recompositions from handling it again.
-            viewModel.clearEvent()
-            handleAction(action)
+        LaunchedEffect(action) {
+            if (action != null) {
+                // The action stays in the state until cleared; clearing it here keeps later
+                // recompositions from handling it again.
+                viewModel.clearEvent()
+                handleAction(action)
+            }
         }
     }
 
