@@ -83,7 +83,7 @@ fun VoucherPaymentTypeSelection(
             HorizontalDivider(modifier = Modifier.fillMaxWidth())
 
             // Date selectedIndex days from today; stays empty if formatting fails
-            val validUntil by remember {
+            val validUntil by remember(selectedIndex) {
                 // English locale keeps month abbreviations stable regardless of device language.
                 val format: DateFormat = SimpleDateFormat("MMM dd, yyyy", Locale.ENGLISH)
                 val calendar = Calendar.getInstance()
