@@ -170,20 +170,19 @@ fun PaidPlanHeader(
     val style = paidPlanInfo.plan.style
     val hasPendingPayment = paidPlanInfo.hasPendingPayment
 
-    // The cached colors are recomputed only when hasPendingPayment changes. Any other change to
-    // the plan style keeps the values from the first composition.
-    val planColor = remember(hasPendingPayment) {
+    // The cached colors are recomputed when hasPendingPayment or the plan style changes.
+    val planColor = remember(hasPendingPayment, style) {
         // A missing style or primaryColor falls back to white. This color is used only for the
         // manage button text when no payment is pending.
         style?.primaryColor?.let { Color.fromHex(it) } ?: ColorPalette.colorWhite
     }
-    val linearGradientStartColor = remember(hasPendingPayment) {
+    val linearGradientStartColor = remember(hasPendingPayment, style) {
         // A pending payment replaces the plan gradient with one flat color, because both ends are
         // the same. The titles switch to dark text over it.
         if (hasPendingPayment) ColorPalette.colorNavy
         else style?.gradient?.startColor?.let { Color.fromHex(it) } ?: Color.Transparent
     }
-    val linearGradientEndColor = remember(hasPendingPayment) {
+    val linearGradientEndColor = remember(hasPendingPayment, style) {
         if (hasPendingPayment) ColorPalette.colorNavy
         else style?.gradient?.endColor?.let { Color.fromHex(it) } ?: Color.Transparent
     }
@@ -194,9 +193,9 @@ fun PaidPlanHeader(
     // This one is not remembered; it is recalculated on every recomposition. It feeds both the
     // cached annotated text and the secondary line.
     val strandsTextColor = if (hasPendingPayment) ColorPalette.colorAccent else ColorPalette.colorWhite
-    // This is keyed only on hasPendingPayment, like the colors above. strandsTextColor is read
+    // This is keyed on hasPendingPayment and the payment status text. strandsTextColor is read
     // inside, so the cached spans match the pending state they were built for.
-    val statusTextAnnotated = remember(hasPendingPayment) {
+    val statusTextAnnotated = remember(hasPendingPayment, paidPlanInfo.paymentStatusText) {
         buildAnnotatedString {
             val statusText = paidPlanInfo.paymentStatusText
             val statusTextString = statusText.title
@@ -470,7 +469,7 @@ fun MinutesLimitProgress(
             )
         }
         LinearProgressIndicator(
-            progress = { minutesRemaining.toFloat() / minutesTotal },
+            progress = { if (minutesTotal > 0) minutesRemaining.toFloat() / minutesTotal else 0f },
             modifier = Modifier
                 .fillMaxWidth()
                 .height(8.dp)
