@@ -17,11 +17,12 @@ class MessageWebViewClient(private val isLoading: MutableState<Boolean>, private
     }
 
     /**
-     * Any resource error, not only one for the main page, hides the loading overlay and reports a
-     * failure.
+     * An error for the main page hides the loading overlay and reports a failure; errors for
+     * sub-resources are ignored here.
      */
     override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
         super.onReceivedError(view, request, error)
+        if (request?.isForMainFrame != true) return
         isLoading.value = false
         onFailedToLoadUrl()
     }
