@@ -8,7 +8,9 @@ import app.obvelia.ObveLiaFlowHolder
 import app.obvelia.ObveLiaUseCase
 import app.obvelia.LoadObveLiaFilterOptionsUseCase
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -30,6 +32,8 @@ class ObveLiaViewModel(
 
     private val mutableState = MutableStateFlow(ObveLiaViewState())
 
+    private var loadJob: Job? = null
+
     val state: StateFlow<ObveLiaViewState> = mutableState.asStateFlow()
 
     init {
@@ -47,9 +51,13 @@ class ObveLiaViewModel(
             // The flag is raised before the coroutine starts, so a second call in the same frame
             // is already blocked.
             mutableState.update { it.copy(inProgress = true) }
-            viewModelScope.launch {
+            loadJob = viewModelScope.launch {
                 delay(200)
-                when (val useCaseResult = getObveLiaUseCase.execute(currentPage)) {
+                val useCaseResult = getObveLiaUseCase.execute(currentPage)
+                // A load cancelled by a filter change gets its cancellation back as an error; it
+                // must not touch the list or show a dialog.
+                ensureActive()
+                when (useCaseResult) {
                     is UseCaseResult.Success -> {
                         val data = useCaseResult.data
                         // pages hold 20 trips each
@@ -145,7 +153,8 @@ class ObveLiaViewModel(
         override suspend fun emit(value: Unit) {
             // The list is reset to page 1 before loading, so trips from the previous filter are
             // not kept and the page guard lets the load through.
-            mutableState.update { it.copy(obveLia = emptyList(), page = 1, canLoadMore = true) }
+            loadJob?.cancel()
+            mutableState.update { it.copy(obveLia = emptyList(), page = 1, canLoadMore = true, inProgress = false) }
             loadObveLia()
             getTortaZaFilterInfoUseCase.execute().dataOrNull()?.let { filterInfo ->
                 // -1 means no filter is applied at all
