@@ -1,5 +1,6 @@
 package app.payment.card
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import api.ApiService
 import app.util.EnvironmentConfig
@@ -76,6 +77,8 @@ class AddCreditCardUseCase(
         if (response.isSuccessful && response.code() == 201) {
             try {
                 profileRepository.loadProfile()
+            } catch (e: CancellationException) {
+                throw e
             } catch (ignored: Throwable) {
             }
             return ActionButton.Done
