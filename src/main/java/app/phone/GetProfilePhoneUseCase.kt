@@ -20,10 +20,9 @@ class GetProfilePhoneUseCase(
         // Plus signs are removed before matching, so "+370 600" with code "370" becomes "370 600"
         // and then " 600".
         var phone = phoneNumber.trim().replace("+", "")
-        // replace removes every occurrence of the code, including one inside the local number, not
-        // just a leading prefix.
-        if (phone.contains(phoneCode)) {
-            phone = phone.replace(phoneCode, "")
+        // Only a leading occurrence of the code is removed; digits inside the local number stay.
+        if (phone.startsWith(phoneCode)) {
+            phone = phone.removePrefix(phoneCode)
         }
         return phone
     }
