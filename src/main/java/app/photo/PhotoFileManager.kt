@@ -82,13 +82,14 @@ class PhotoFileManager(
                 )
                 // Returning from inside withLock still releases the mutex.
                 val descriptor = context.contentResolver.openFileDescriptor(uri, "r") ?: return null
-                val fileDescriptor = descriptor.fileDescriptor ?: return null
-                val inputChannel = FileInputStream(fileDescriptor).channel
-                val outputChannel = FileOutputStream(pictureFile).channel
-                outputChannel.transferFrom(inputChannel, 0, inputChannel.size())
-                inputChannel.close()
-                outputChannel.close()
-                descriptor.close()
+                descriptor.use {
+                    val fileDescriptor = descriptor.fileDescriptor ?: return null
+                    FileInputStream(fileDescriptor).channel.use { inputChannel ->
+                        FileOutputStream(pictureFile).channel.use { outputChannel ->
+                            outputChannel.transferFrom(inputChannel, 0, inputChannel.size())
+                        }
+                    }
+                }
                 return pictureFile
             } catch (ex: Exception) {
                 val exception = IllegalStateException("Failed create temp file", ex)
