@@ -42,12 +42,13 @@ class UriFileResolver(
             val descriptor = context.contentResolver.openFileDescriptor(uri, "r")
             descriptor?.fileDescriptor
                 ?.let { inputFileDescriptor ->
-                    val inputChannel = FileInputStream(inputFileDescriptor).channel
-                    val outputChannel = FileOutputStream(tempFile).channel
-                    outputChannel.transferFrom(inputChannel, 0, inputChannel.size())
-                    inputChannel.close()
-                    outputChannel.close()
-                    descriptor.close()
+                    descriptor.use {
+                        FileInputStream(inputFileDescriptor).channel.use { inputChannel ->
+                            FileOutputStream(tempFile).channel.use { outputChannel ->
+                                outputChannel.transferFrom(inputChannel, 0, inputChannel.size())
+                            }
+                        }
+                    }
                     file = tempFile
                 }
         } catch (e: Exception) {
