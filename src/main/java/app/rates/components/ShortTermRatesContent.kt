@@ -349,12 +349,12 @@ private fun MembershipShorTermRatesTable(
         horizontalAlignment = Alignment.Start,
         modifier = modifier.fillMaxWidth()
     ) {
-        // Header row: with a plan, the left column is the super membership and the right column is
-        // standard; without one, the left column is standard and the right column is membership.
+        // Header row: the left column is standard; the right column is the super membership with a
+        // plan and membership without one.
         CarRateRowItemUi(
             title = null,
-            first = stringResource(id = if (hasMembershipPlan) R.string.super_membership else R.string.standard),
-            second = stringResource(id = if (hasMembershipPlan) R.string.standard else R.string.membership),
+            first = stringResource(id = R.string.standard),
+            second = stringResource(id = if (hasMembershipPlan) R.string.super_membership else R.string.membership),
             isFirst = true,
             isHighlighted = true
         )
