@@ -1,7 +1,9 @@
 package app.timing
 
 import java.util.concurrent.atomic.AtomicLong
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
 
@@ -17,15 +19,20 @@ internal class TaskCounter {
         val forThisTime = counter.getAndIncrement()
 
         return coroutineScope {
-            // Suspends until every earlier ticket has finished and advanced the state to this one.
-            state.first { it == forThisTime }
+            try {
+                // Suspends until every earlier ticket has finished and advanced the state to this
+                // one.
+                state.first { it == forThisTime }
 
-            val result = task()
+                val result = task()
 
-            // If the task throws, this never runs and every later ticket waits forever.
-            state.compareAndSet(forThisTime, forThisTime + 1)
-
-            result
+                result
+            } finally {
+                // Runs even if the task throws or the caller is cancelled, so every later ticket
+                // still gets its turn.
+                withContext(NonCancellable) { state.first { it == forThisTime } }
+                state.compareAndSet(forThisTime, forThisTime + 1)
+            }
         }
     }
 }
