@@ -156,12 +156,14 @@ class HostingMyCarsViewModel(
                 }
 
                 is UseCaseResult.Error -> {
-                    // On failure the snapshot taken before the request is written back, so any
-                    // list change made while the request ran is overwritten.
+                    // On failure the current list is re-read and only the spinner of the matching
+                    // car is cleared, so list changes made while the request ran are kept.
                     if (translatedIndex != null) {
-                        updatedCars[translatedIndex] =
-                            updatedCars[translatedIndex].copy(isLoading = false)
-                        mutableState.update { it.copy(cars = updatedCars.toList()) }
+                        mutableState.update { currentState ->
+                            currentState.copy(cars = currentState.cars.map { car ->
+                                if (car.matchesCarId(carId)) car.copy(isLoading = false) else car
+                            })
+                        }
                     }
 
                     mutableState.update { currentState ->
