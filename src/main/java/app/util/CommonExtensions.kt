@@ -23,6 +23,8 @@ fun dpToPx(dp: Int): Float = dp * Resources.getSystem().displayMetrics.density
 fun isSameDay(date1: Date?, date2: Date?): Boolean {
     return if (date1 == date2) {
         true
+    } else if (date1 == null || date2 == null) {
+        false
     } else {
         val calendar1 = Calendar.getInstance()
         calendar1.time = date1
