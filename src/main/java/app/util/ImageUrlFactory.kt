@@ -13,8 +13,8 @@ object ImageUrlFactory {
      */
     fun createGlideUrl(imageUrl: String, token: String?): GlideUrl {
         val effectiveToken = token?.takeIf {
-            imageUrl.contains(Endpoint.Production.baseUrl) ||
-                    imageUrl.contains(Endpoint.Development.baseUrl)
+            imageUrl.startsWith(Endpoint.Production.baseUrl) ||
+                    imageUrl.startsWith(Endpoint.Development.baseUrl)
         }
         return if (effectiveToken != null) {
             GlideUrl(
