@@ -25,9 +25,9 @@ fun Fragment.sendEmail(sendToEmail: String, subject: String? = null, text: Strin
         text?.let { putExtra(Intent.EXTRA_TEXT, it) }
     }
     try {
-        // A chooser is shown each time. If no app can handle the intent, the error dialog below is
+        // The intent is started directly. If no app can handle it, the error dialog below is
         // shown instead.
-        startActivity(Intent.createChooser(intent, null))
+        startActivity(intent)
     } catch (_: ActivityNotFoundException) {
         // The dialog is skipped when the fragment is detached and context is null.
         context?.let { it.showSingleButtonDialog(getString(R.string.error), getString(R.string.noAppCapableOfSharing), getString(R.string.ok)) }
@@ -51,7 +51,7 @@ fun Fragment.openMap(targetLocation: SparkLocation) {
         )
     )
     try {
-        startActivity(Intent.createChooser(mapIntent, null))
+        startActivity(mapIntent)
     } catch (_: ActivityNotFoundException) {
         context?.let { it.showSingleButtonDialog(getString(R.string.error), getString(R.string.noAppCapableOfSharing), getString(R.string.ok)) }
     }

@@ -37,7 +37,7 @@ class CarNotEligibleTest {
         app.settleUntil { notEligible.uiState.value.rejectReasons == listOf("Too old", "Damaged") }
         // The first button writes to the service: the e-mail app opens.
         app.tap(app.string(R.string.common_contact_us))
-        app.settleUntil { shadowOf(app.activity).nextStartedActivity?.action == Intent.ACTION_CHOOSER }
+        app.settleUntil { shadowOf(app.activity).nextStartedActivity?.action == Intent.ACTION_SENDTO }
         app.tap(app.string(R.string.car_not_eligibile_delete_application))
         app.settleUntil { app.hostCar(402) == null }
 

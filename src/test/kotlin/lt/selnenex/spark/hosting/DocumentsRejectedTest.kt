@@ -30,8 +30,7 @@ class DocumentsRejectedTest {
         app.screen<DocumentsRejectedFragment>()
         app.tap(app.string(R.string.common_contact_us))
         app.settleUntil { shadowOf(app.activity).peekNextStartedActivity() != null }
-        @Suppress("DEPRECATION")
-        val email = shadowOf(app.activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        val email = shadowOf(app.activity).nextStartedActivity
         assertEquals(listOf(Intent.ACTION_SENDTO, "help@chargehub.example"), listOf(email.action, email.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.single()))
 
         app.back()

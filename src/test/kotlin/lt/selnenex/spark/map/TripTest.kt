@@ -15,7 +15,6 @@ import lt.selnenex.spark.shared.data.api.model.ReserveCarRequest
 import app.binding2.ReferralRowBinding
 import app.carsearch.MapUiState
 import com.google.gson.JsonObject
-import android.content.Intent
 import android.webkit.WebView
 import com.google.gson.JsonParser
 import lt.selnenex.spark.composeRoot
@@ -91,7 +90,7 @@ class TripTest {
             reservationRow("ABC123").run { listOf(buttonThird, buttonSecond, buttonFirst) }.map { it.text.toString() })
         // Directions to the car open the maps app.
         reservationRow("ABC123").labelSixth.performClick()
-        assertEquals("geo", (shadowOf(host.activity).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java))!!.data!!.scheme)
+        assertEquals("geo", shadowOf(host.activity).nextStartedActivity.data!!.scheme)
 
         // Two seconds on, the extended reservation has less than its 15 more minutes left: the clock ran between polls.
         host.settleUntil { System.currentTimeMillis() / 1000 > reservation.get("reservedAt").asLong + 1 }
