@@ -37,29 +37,29 @@ class LogoutUseCaseImpl(
             .fromAction {
                 // Facebook and Google sign-out run together in one step.
                 signOutFromProviders()
-            }.onErrorComplete()
+            }.doOnError(::logLogoutError).onErrorComplete()
             .andThen(
-                notificationTokenRepository.unregisterToken().onErrorComplete()
+                notificationTokenRepository.unregisterToken().doOnError(::logLogoutError).onErrorComplete()
             )
             .andThen(
                 Completable.fromAction {
                     resetMarketing()
-                }.onErrorComplete()
+                }.doOnError(::logLogoutError).onErrorComplete()
             )
             .andThen(
                 Completable.fromAction {
                     clearSettings()
-                }.onErrorComplete()
+                }.doOnError(::logLogoutError).onErrorComplete()
             )
             .andThen(
                 Completable.fromAction {
                     clearCars()
-                }.onErrorComplete()
+                }.doOnError(::logLogoutError).onErrorComplete()
             )
             .andThen(
                 Completable.fromAction {
                     clearCachedData()
-                }.onErrorComplete()
+                }.doOnError(::logLogoutError).onErrorComplete()
             )
             .doOnError(::logLogoutError)
             .onErrorComplete()
