@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import lt.selnenex.spark.features.ixlato.reported_damages.domain.model.CarDamage
 
-private class BriviRioContent(
+internal class BriviRioContent(
     private val state: BriviRioViewState,
     private val boxScope: BoxScope,
     private val onTabSelected: (DamagesTab) -> Unit,
