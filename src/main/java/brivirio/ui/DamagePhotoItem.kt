@@ -29,8 +29,8 @@ internal class DamagePhotoItem(
 ) {
     @Composable
     internal fun LazyItemScope.Content() {
-        // Starts false and is set true by onLoading, false by onSuccess; on error it stays true
-        // and the spinner stays visible.
+        // Starts false and is set true by onLoading, false by onSuccess or onError, so the
+        // spinner hides once loading ends.
         val isLoading = remember { mutableStateOf(false) }
 
         Box(contentAlignment = Alignment.TopStart) {
@@ -49,6 +49,9 @@ internal class DamagePhotoItem(
                     isLoading.value = true
                 },
                 onSuccess = {
+                    isLoading.value = false
+                },
+                onError = {
                     isLoading.value = false
                 }
             )
