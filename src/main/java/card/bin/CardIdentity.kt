@@ -9,11 +9,10 @@ interface CardIdentity {
         if (raw.isNullOrEmpty()) return MatchResult2.Blank
         if (panTail == null && brand == null) return MatchResult2.Unknown
 
-        val tailMatch = panTail != null && raw.panTail() == panTail
-        val brandMatch = brand != null && findBrand(raw) == brand
+        val tailMatch = panTail == null || raw.panTail() == panTail
+        val brandMatch = brand == null || findBrand(raw) == brand
 
-        // Full requires both checks to pass, so an identity with only one of brand or panTail set
-        // never yields Full.
+        // An unset brand or panTail is not checked; Full requires every set check to pass.
         return if (tailMatch && brandMatch) MatchResult2.Full else MatchResult2.NoMatch
     }
 }
