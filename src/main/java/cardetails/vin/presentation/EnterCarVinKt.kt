@@ -21,6 +21,7 @@ import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -186,17 +187,19 @@ fun EnterCarVINScreen(
     // not handled in the background.
     val state = viewModel.stateFlow.collectAsStateWithLifecycle()
     val viewState = state.viewStateOf()
-    // Handled inside composition: the action is cleared on the view model before navigating, so a
-    // recomposition that still reads this snapshot can trigger the navigation again until the
-    // cleared state arrives.
+    // Handled in an effect keyed on the action: the action is cleared on the view model before
+    // navigating, and a recomposition that still reads this snapshot does not trigger the
+    // navigation again.
     viewState.action?.let { action ->
-        viewModel.clearActionState()
-        when (action) {
-            is NavigateToCarDetails -> {
-                navigateToCarDetailsForm(action.carId)
-            }
-            NavigateBack -> {
-                navigateBack()
+        LaunchedEffect(action) {
+            viewModel.clearActionState()
+            when (action) {
+                is NavigateToCarDetails -> {
+                    navigateToCarDetailsForm(action.carId)
+                }
+                NavigateBack -> {
+                    navigateBack()
+                }
             }
         }
     }
