@@ -35,6 +35,15 @@ class AESGCMInputStream(input: InputStream, key: ByteArray, iv: ByteArray) :
         return this.read(buffer, 0, buffer.size)
     }
 
+    override fun read(): Int {
+        val one = ByteArray(1)
+        var n: Int
+        do {
+            n = this.read(one, 0, 1)
+        } while (n == 0)
+        return if (n == -1) -1 else one[0].toInt() and 0xFF
+    }
+
     /**
      * Mark and reset are not supported because cipher state cannot be rewound.
      */
@@ -43,21 +52,28 @@ class AESGCMInputStream(input: InputStream, key: ByteArray, iv: ByteArray) :
     }
 
     /**
-     * Skipped bytes bypass the cipher, so later output no longer follows on from the skipped
-     * ciphertext.
+     * Skipped bytes are decrypted and discarded, so the cipher state keeps following the stream.
      */
     override fun skip(n: Long): Long {
-        return source.skip(n)
+        if (n <= 0) return 0
+        val scratch = ByteArray(minOf(n, 4096L).toInt())
+        var skipped = 0L
+        while (skipped < n) {
+            val r = this.read(scratch, 0, minOf(n - skipped, scratch.size.toLong()).toInt())
+            if (r == -1) break
+            skipped += r
+        }
+        return skipped
     }
 
     override fun read(buffer: ByteArray, offset: Int, length: Int): Int {
         // if the buffer is smaller the length we need to create a bigger array for reading
-        if (this.buffer.size < length - offset) {
-            this.buffer = ByteArray(length - offset)
+        if (this.buffer.size < length) {
+            this.buffer = ByteArray(length)
         }
 
         // read in the ciphered data from the input stream
-        var bytesRead = source.read(this.buffer, 0, length - offset)
+        var bytesRead = source.read(this.buffer, 0, length)
 
         if (bytesRead != -1) {   // input still available
             bytesRead = cipher.update(this.buffer, bytesRead, buffer, offset)
