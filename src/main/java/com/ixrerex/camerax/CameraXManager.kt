@@ -54,7 +54,7 @@ import ixrerex.camerax.TorchToggle
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 
 @Keep
@@ -140,7 +140,7 @@ class CameraXManager(
 
 	override fun stopPreview(pause: Boolean) {
 		Log.i("CameraXManager", "Stopping preview")
-		mainScope.coroutineContext.cancel(CancellationException("Preview stopped"))
+		mainScope.coroutineContext.cancelChildren(CancellationException("Preview stopped"))
 		setFlash(false)
 		// Dropping to CREATED stops the use cases but keeps them bound, so startPreview can resume
 		// without rebinding.
