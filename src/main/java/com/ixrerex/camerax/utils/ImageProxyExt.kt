@@ -64,8 +64,9 @@ fun ImageProxy.getNv21Bytes(): ByteArray {
             // chance.
             val inverted = test.toInt().inv().toByte()
             try {
+                val before = vuBuffer[0]
                 uvBuffer.put(1, inverted)
-                val overlapping = vuBuffer[0] == inverted
+                val overlapping = before == test && vuBuffer[0] == inverted
                 // Restores the original byte so the image data is left unchanged.
                 uvBuffer.put(1, test)
                 overlapping
