@@ -48,7 +48,10 @@ fun frameCropRect(
         rect = Rect((extractionArea.left * scale).toInt(), (extractionArea.top * scale).toInt(),
             (extractionArea.right * scale).toInt(), (extractionArea.bottom * scale).toInt())
     }
-    return if (turned) Rect(rect.top, rect.left, rect.bottom, rect.right) else rect
+    // A turned rect is rotated back against metadata.rotation, the turn applied after the crop.
+    return if (!turned) rect
+    else if (metadata.rotation == 270) Rect(upright.height - rect.bottom, rect.left, upright.height - rect.top, rect.right)
+    else Rect(rect.top, upright.width - rect.right, rect.bottom, upright.width - rect.left)
 }
 
 /**
