@@ -133,7 +133,7 @@ class UploadProcessor(val dataManager: DataManager, val dataAccessEncryption: Da
                     val multipartName = "data" + partsArray.length()
                     val headers = MultipartHeaders.buildPartHeaders(
                         multipartName,
-                        documentString.length,
+                        documentString.toByteArray(Charsets.UTF_8).size,
                         "application/json; charset=UTF-8"
                     )
                     partAdder?.invoke(headers, documentString, -1)
