@@ -9,6 +9,8 @@ import java.nio.ByteOrder
 import java.util.concurrent.Callable
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
+import java.util.concurrent.TimeoutException
+import java.util.concurrent.atomic.AtomicBoolean
 
 /**
  * A TensorFlow Lite model run on images of [inputImageSizeX] x [inputImageSizeY] RGB pixels
@@ -82,16 +84,25 @@ internal abstract class Classifier(
             val bytes = entry.open().use { it.readBytes() }
             val model = ByteBuffer.allocateDirect(bytes.size).order(ByteOrder.nativeOrder()).put(bytes).also { it.rewind() }
             val executor = Executors.newSingleThreadExecutor()
+            // The worker and a timed-out caller each claim the result; whichever comes second
+            // closes the classifier, so one built after the timeout is not leaked.
+            val claimed = AtomicBoolean(false)
+            val future = executor.submit(Callable<Classifier> {
+                val classifier = try {
+                    if (entry.name == KEY_CORNER) CornerDetectionClassifier(model, numThreads) else DocumentClassifier(model, numThreads)
+                } catch (e: LinkageError) {
+                    throw IllegalStateException("TensorFlow Lite is not available on this device", e)
+                } catch (e: ExceptionInInitializerError) {
+                    throw IllegalStateException("TensorFlow Lite is not available on this device", e)
+                }
+                if (!claimed.compareAndSet(false, true)) classifier.destroy()
+                classifier
+            })
             try {
-                return executor.submit(Callable<Classifier> {
-                    try {
-                        if (entry.name == KEY_CORNER) CornerDetectionClassifier(model, numThreads) else DocumentClassifier(model, numThreads)
-                    } catch (e: LinkageError) {
-                        throw IllegalStateException("TensorFlow Lite is not available on this device", e)
-                    } catch (e: ExceptionInInitializerError) {
-                        throw IllegalStateException("TensorFlow Lite is not available on this device", e)
-                    }
-                }).get(initTimeout, TimeUnit.MILLISECONDS)
+                return future.get(initTimeout, TimeUnit.MILLISECONDS)
+            } catch (e: TimeoutException) {
+                if (!claimed.compareAndSet(false, true)) future.get().destroy()
+                throw e
             } catch (e: java.util.concurrent.ExecutionException) {
                 throw (e.cause as? Exception) ?: IllegalStateException(e.cause)
             } finally {
