@@ -80,11 +80,11 @@ internal class DocumentClassifier @Throws(IOException::class, JSONException::cla
             })
 
 
-            val sdk = thresholdMetadata.get("sdk") as? JSONObject ?: JSONObject()
+            val sdk = thresholdMetadata.optJSONObject("sdk") ?: JSONObject()
 
             labelsMap.keys.forEach { name ->
                 thresholdMap[name] =
-                    (sdk.get("${name}_op_threshold") as Double?)?.toFloat() ?: 0f
+                    (sdk.opt("${name}_op_threshold") as? Number)?.toFloat() ?: 0f
             }
         } else {
             Log.d(TAG, "Extractor doesn't have metadata")
