@@ -256,8 +256,6 @@ class DocFinderClient(
 
             Analytics.add(MobileEvents.misc("docFinderLoadingFailed"))
             triggerFallback(IxrerexFallbackReason.LOW_PERFORMANCE)
-            Analytics.add(MobileEvents.misc("docFinderModelNotAvailable"))
-            triggerFallback(IxrerexFallbackReason.LOW_PERFORMANCE)
             return
         }
 
