@@ -34,9 +34,11 @@ class ByteArrayDownloadTask constructor(url: String, timeout: Int = 0, callbackD
                 totalRead += read
                 // Report progress as a whole percentage on the callback dispatcher
                 withContext(callbackDispatcher) {
-                    // Integer percentage, e.g. 512 of 2048 bytes gives 25; a zero length would
-                    // throw on division.
-                    progressListener?.onProgressUpdate((totalRead * 100 / length).toFloat())
+                    // Integer percentage, e.g. 512 of 2048 bytes gives 25; an unknown or zero
+                    // length reports nothing.
+                    if (length > 0) {
+                        progressListener?.onProgressUpdate((totalRead.toLong() * 100 / length).toFloat())
+                    }
                 }
 
             } while (true)
