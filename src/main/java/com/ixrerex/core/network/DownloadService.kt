@@ -6,6 +6,7 @@ import com.ixrerex.core.ServiceLocator
 import com.ixrerex.core.models.DataDogModel
 import com.ixrerex.core.plugins.AnalyticsPlugin
 
+import java.io.ByteArrayInputStream
 import java.io.IOException
 import java.net.URL
 import java.security.KeyManagementException
@@ -79,7 +80,8 @@ class DownloadService : DownloadServiceInterface {
             datadog?.reportResponse(id, url, contentLength = it.contentLength, responseCode = responseCode)
             // The caller owns the returned stream; close on this service releases it along with
             // the connection.
-            return DownloadResponse(responseCode, it.contentLength, it.inputStream)
+            val stream = if (responseCode >= 400) it.errorStream ?: ByteArrayInputStream(ByteArray(0)) else it.inputStream
+            return DownloadResponse(responseCode, it.contentLength, stream)
         }
     }
 }
