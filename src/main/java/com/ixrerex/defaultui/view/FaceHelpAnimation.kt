@@ -87,9 +87,11 @@ class FaceHelpAnimation(@SuppressLint("StaticFieldLeak") var context: Context, p
             isActive = true
             // The 50 ms delay runs on the main looper, so the transition starts only after the
             // start/appear pair set just above is applied; if stop() runs first, the posted call
-            // still fires on the container.
+            // finds isActive false and does nothing.
             Handler(Looper.getMainLooper()).postDelayed({
-                animationContainer?.transitionToEnd()
+                if (isActive) {
+                    animationContainer?.transitionToEnd()
+                }
             }, 50L)
         }
     }
@@ -193,11 +195,11 @@ class FaceHelpAnimation(@SuppressLint("StaticFieldLeak") var context: Context, p
                     )
                 }
                 CardOnlyRoute.PHOTINUS_COLOR_3 -> {
-                    // Both endings return to START from the success constraint set, not from
-                    // photinus_color_3, so the loop restarts from the same begin state.
+                    // Returns to START from photinus_color_3, the state just reached, so the loop
+                    // restarts without a jump.
                     animationState = CardOnlyRoute.START
                     animationContainer?.setTransition(
-                        DefaultUiResources.id.success,
+                        DefaultUiResources.id.photinus_color_3,
                         DefaultUiResources.id.start,
                     )
                 }
@@ -240,6 +242,7 @@ class FaceHelpAnimation(@SuppressLint("StaticFieldLeak") var context: Context, p
         }
         // If the animation is currently not active, it will do nothing.
         if (isActive) {
+            isActive = false
             // To stop the animation now in a clean state, the state is set to "START".
             animationState = CardOnlyRoute.START
             // Then we call for the stop of the animation.
@@ -252,10 +255,9 @@ class FaceHelpAnimation(@SuppressLint("StaticFieldLeak") var context: Context, p
                 )
             }
 
-            // Clears isActive after resetting, so an onTransitionCompleted fired by this reset
+            // isActive was cleared before resetting, so an onTransitionCompleted fired by this reset
             // finds isActive false and queues no further transition.
             animationContainer?.rebuildScene()
-            isActive = false
         }
     }
 }
