@@ -34,7 +34,7 @@ abstract class CameraData : CameraDataInterface {
         synchronized(clientLock) {
             daClient?.let {
                 val attributes = arrayOf(
-                    "start_sn" to sequenceNumber.toString()
+                    "start_sn" to synchronized(resultLock) { sequenceNumber }.toString()
                 )
                 val eventTimestamp = timestamp
                 // A closed client has ptr 0, so native calls on it are skipped rather than made on
