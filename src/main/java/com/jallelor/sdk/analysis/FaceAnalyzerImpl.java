@@ -178,7 +178,7 @@ public class FaceAnalyzerImpl implements FrameAnalyzer {
             int faceLeft = (int) faceRect.left;
             int faceTop = (int) faceRect.top;
             int rectLeft = faceLeft + halfWidth;
-            int rectTop = faceTop + halfWidth;
+            int rectTop = faceTop + halfHeight;
             // The width and height passed here are the face size minus both trimmed margins, so
             // they match the halfWidth and halfHeight examples above.
             Bitmap faceBitmap = (Bitmap) GrayscaleCropper.dispatch(new Object[]{bitmap, rectLeft, rectTop, (int) (faceRect.right - faceRect.left) - 2 * halfWidth, (int) (faceRect.bottom - faceRect.top) - 2 * halfHeight}, -807064297, 807064297, rectLeft);
