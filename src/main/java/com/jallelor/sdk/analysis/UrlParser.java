@@ -75,7 +75,7 @@ public class UrlParser {
         this.config = config;
         this.settings = settings;
         // Must run after offsetValue is set, because each table binds "F" to offsetValue when it
-        // is built. A later setOffset does not reach tables that already exist.
+        // is built. Each evaluation rebinds "F", so a later setOffset also reaches existing tables.
         clearState();
     }
 
@@ -284,7 +284,8 @@ public class UrlParser {
                 DoubleParser step9 = (DoubleParser) DoubleParser.dispatch(new Object[]{step8, "v", parser.sampleLevel}, 93459818, -93459818, System.identityHashCode(step8));
                 DoubleParser step10 = (DoubleParser) DoubleParser.dispatch(new Object[]{step9, "vo", parser.sampleLevelCopy}, 93459818, -93459818, System.identityHashCode(step9));
                 DoubleParser step11 = (DoubleParser) DoubleParser.dispatch(new Object[]{step10, "z", parser.readLight()}, 93459818, -93459818, System.identityHashCode(step10));
-                return ((Double) DoubleParser.dispatch(new Object[]{step11, expression}, 1715876084, -1715876079, System.identityHashCode(step11))).doubleValue();
+                DoubleParser step12 = (DoubleParser) DoubleParser.dispatch(new Object[]{step11, "F", parser.offsetValue}, 93459818, -93459818, System.identityHashCode(step11));
+                return ((Double) DoubleParser.dispatch(new Object[]{step12, expression}, 1715876084, -1715876079, System.identityHashCode(step12))).doubleValue();
             } catch (ParseFailure failure) {
                 throw new ParseWrapper(failure);
             }
@@ -724,8 +725,8 @@ public class UrlParser {
     }
 
     /**
-     * A null argument keeps the previous offset. The new value reaches only tables built after
-     * this call, because "F" is bound when a table is built.
+     * A null argument keeps the previous offset. The new value is used from the next evaluation,
+     * because "F" is rebound before each one.
      */
     final synchronized void setOffset(Float f) {
         if (f != null) {
