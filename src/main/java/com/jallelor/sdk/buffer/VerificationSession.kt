@@ -70,6 +70,8 @@ internal class VerificationSession(
     override fun configure(settings: MeasurementSettings, callback: (CollectorApi.Callback) -> Unit) {
         val tag = logTag
         val message = "startParams: " + settings
+        statsJob?.cancel()
+        timerJob?.cancel()
         // The session state is replaced on each configure, so a new configuration can deliver a
         // state again.
         sessionState = UrlParser(settings.emdEnabled)
