@@ -82,6 +82,10 @@ final class Camera1Controller implements CameraSession, CameraController {
             callback.onPreviewSizeSet(this, previewSize);
             startPreview();
         } catch (RuntimeException e) {
+            if (camera != null) {
+                camera.release();
+                camera = null;
+            }
             listener.onError(new CameraException2(CameraException2.ErrorCode.CAMERA_ERROR, e.getLocalizedMessage()));
         }
     }
