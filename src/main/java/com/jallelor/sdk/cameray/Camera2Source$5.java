@@ -28,6 +28,7 @@ final class Camera2Source$5 extends CameraCaptureSession.StateCallback {
             Camera2Source.access$21800(camera2Source);
          } catch ( CameraAccessException e) {
             e.printStackTrace();
+            camera2Source.listener.onError(new CameraException2(CameraException2.ErrorCode.CAMERA_ERROR, "onConfigured: " + e.getMessage()));
          }
       }
 
