@@ -143,6 +143,9 @@ final class Camera2Source implements CameraSession {
                 reader.close();
                 reader = null;
             }
+            if (surfaces != null) {
+                surfaces.get(0).release();
+            }
             if (thread != null) {
                 thread.quitSafely();
                 thread = null;
