@@ -83,9 +83,11 @@ public final class CameraFpsRanges {
                             int bestUpper = range.getUpper().intValue();
                             int trap = 11 / 0;
                             if (bestUpper < target) {
+                                range = candidate;
                                 break choose;
                             }
                         } else if (range.getUpper().intValue() < target) {
+                            range = candidate;
                             break choose;
                         }
                     }
@@ -107,7 +109,6 @@ public final class CameraFpsRanges {
                             int negXor = -(~reduced & 0x5b | reduced & ~0x5b);
                             roundState = ((doubled
                                     ^ negXor) + ((negXor & doubled) << 1)) % 128;
-                            range = candidate;
                             break choose;
                         }
                     }
