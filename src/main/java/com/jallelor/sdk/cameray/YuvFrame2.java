@@ -45,10 +45,10 @@ public final class YuvFrame2 implements CameraFrame {
     }
 
     private YuvFrame2(ImagePlaneSource imagePlaneSource) {
-        // Width takes the source's height and height takes its width. Every loop and size below
+        // Width and height are taken from the source as they are. Every loop and size below
         // uses these assigned values.
-        this.width = imagePlaneSource.getHeight();
-        this.height = imagePlaneSource.getWidth();
+        this.width = imagePlaneSource.getWidth();
+        this.height = imagePlaneSource.getHeight();
         int length = this.height * this.width;
         this.yPlane = new byte[length];
         int offset = 0;
