@@ -12,7 +12,7 @@ internal class OrientationCollector(
 ) : FlowCollector<Orientation?> {
 
     override suspend fun emit(value: Orientation?) {
-        // Only non-null orientations whose isValid is false are passed on
-        if (value != null && !value.isValid) thisUnsafeFlow.emit(value)
+        // Only non-null orientations are passed on
+        if (value != null) thisUnsafeFlow.emit(value)
     }
 }
