@@ -40,7 +40,7 @@ internal class SensorSampler(
         fun readings(owner: SensorSampler): MutableSharedFlow<SensorEvent2> = owner.scopeSource
 
         private val supportedTypes: Set<Int> = setOf(
-            Sensor.TYPE_LINEAR_ACCELERATION, Sensor.TYPE_GRAVITY, Sensor.TYPE_ACCELEROMETER, Sensor.TYPE_GYROSCOPE
+            Sensor.TYPE_LINEAR_ACCELERATION, Sensor.TYPE_GRAVITY, Sensor.TYPE_ACCELEROMETER
         )
     }
 
@@ -73,7 +73,7 @@ internal class SensorSampler(
     }
 
     /**
-     * Readings of the four supported motion types are divided by 9.81 to give g, so 19.62 becomes
+     * Readings of the three supported acceleration types are divided by 9.81 to give g, so 19.62 becomes
      * 2.0; rotation vectors are converted, and other types pass through unchanged.
      */
     internal fun scaleValues(type: Int, values: FloatArray): FloatArray {
