@@ -76,6 +76,7 @@ internal class SensorSampler2(
         rate = r;
         maxSamples = r * 10
 
+        samplingJob?.cancel()
         samplingJob = launch {
             frameFlow.collect { processFrame(it) }
         }
