@@ -57,7 +57,7 @@ internal class SessionController(
 
     fun updateOrientation(orientation: Orientation) {
         this.orientation = orientation
-        if (!orientation.isValid) unsupported.value = orientation
+        unsupported.value = orientation.takeIf { !it.isValid }
     }
 
     /** Follows the preview's sizes and reports unsupported orientations until stopped. */
