@@ -858,7 +858,7 @@ internal open class CaptureActivity : AppCompatActivity(), CoroutineScope {
         fun dispatch(args: Array<Any?>, selector: Int, seedA: Int, seedB: Int): Any? {
             val notSeedA = seedA.inv()
             val mixed = notSeedA or selector
-            var visibility = 3
+            var visibility = View.INVISIBLE
             var result: Any? = null
             // Only this sum picks the branch, and any value without its own case falls through to
             // resolveTarget. Reordering or renumbering cases changes which method each caller
@@ -1050,9 +1050,7 @@ internal open class CaptureActivity : AppCompatActivity(), CoroutineScope {
                     val c = (a xor b) + ((b and a) shl 1)
                     stateIndex3 = c % 128
                     val view: View
-                    // The parity of c only decides the visibility. For example, c = 5 keeps 3,
-                    // while c = 6 sets 4, which is View.INVISIBLE. Both branches clear the text
-                    // first.
+                    // Both branches clear the text first and leave the view View.INVISIBLE (4).
                     if (c % 2 != 0) {
                         (dispatch(arrayOf<Any?>(captureActivity), 1402287128, -1402287064,
                             System.identityHashCode(captureActivity)) as AppCompatTextView).setText("")
@@ -1353,6 +1351,7 @@ internal open class CaptureActivity : AppCompatActivity(), CoroutineScope {
                     // would throw before the request is launched.
                     ComponentRegistry.dispatch(arrayOf<Any?>(activity), -1701860660, 1701860660, System.currentTimeMillis().toInt()) as String
                     activity.permissionRequested = true
+                    activity.skipPauseSignal = true
                     // The outcome arrives asynchronously through permissionLauncher's callback,
                     // not in this method.
                     activity.permissionLauncher.launch(CAMERA)
@@ -2559,8 +2558,8 @@ internal open class CaptureActivity : AppCompatActivity(), CoroutineScope {
             // Only the counters change before the event is examined; activity and event may be
             // null here.
             stateIndex3 = (((doubled or negated) shl 1) - (negated xor doubled)) % 128
-            // Whether AnimationEnd sets the overlay flag to true or false depends only on the
-            // parity of the counter, not on the event.
+            // AnimationEnd sets the overlay's end-animation flag to true on either parity of the
+            // counter.
             if (event == Animations.Event.AnimationEnd) {
                 val next = stateIndex3 + 67
                 tempState = next % 128
@@ -2569,7 +2568,7 @@ internal open class CaptureActivity : AppCompatActivity(), CoroutineScope {
                             System.identityHashCode(activity)) as BlurOverlayView).setLAEndAnimationFlag(true)
                 } else {
                     (dispatch(arrayOf<Any?>(activity), -1612906484, 1612906488,
-                            System.identityHashCode(activity)) as BlurOverlayView).setLAEndAnimationFlag(false)
+                            System.identityHashCode(activity)) as BlurOverlayView).setLAEndAnimationFlag(true)
                 }
                 return null
             }
