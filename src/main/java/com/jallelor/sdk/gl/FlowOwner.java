@@ -100,6 +100,7 @@ public final class FlowOwner {
         }
         int intValue1 = ((Integer) dispatch(new Object[]{Integer.valueOf((int) GLES20.GL_FRAGMENT_SHADER), str2}, 531169622, -531169621, (int) GLES20.GL_FRAGMENT_SHADER)).intValue();
         if (intValue1 == 0) {
+            GLES20.glDeleteShader(intValue);
             nextState = (lastState + 109) % 128;
             int i3 = nextState + 17;
             lastState = i3 % 128;
@@ -120,9 +121,16 @@ public final class FlowOwner {
         }
         GLES20.glAttachShader(glCreateProgram, intValue);
         GLES20.glAttachShader(glCreateProgram, intValue1);
-        // Link status is never queried, so a program that fails to link is still returned as a
-        // non-zero id.
+        // A program that fails to link is deleted and 0 is returned.
         GLES20.glLinkProgram(glCreateProgram);
+        GLES20.glDeleteShader(intValue);
+        GLES20.glDeleteShader(intValue1);
+        int[] iArr = new int[1];
+        GLES20.glGetProgramiv(glCreateProgram, GLES20.GL_LINK_STATUS, iArr, 0);
+        if (iArr[0] == 0) {
+            GLES20.glDeleteProgram(glCreateProgram);
+            return 0;
+        }
         int i3 = nextState;
         int i4 = (i3 & 106) + (i3 | 106);
         lastState = (~i4 + (i4 << 1)) % 128;
