@@ -114,6 +114,10 @@ class MessageChannel(
                 settings?.setIndex(id)
             }
         } catch (ex: Exception) {
+            if (function != null) synchronized(this) {
+                pendingCallbacks.remove(id)
+                if (pendingCallbacks.isEmpty()) close()
+            }
             function1(ex as? JalleLorException ?: UnexpectedErrorException(null, ex))
         }
     }
