@@ -47,8 +47,8 @@ public final class IntervalTimer {
 
     public final synchronized void markResume() {
         if (isRunning()) {
-            // Assigned, not added, so only the latest pause before the next tick is subtracted.
-            pausedNanos = System.nanoTime() - pauseStartNanos;
+            // Added, not assigned, so every pause before the next tick is subtracted.
+            pausedNanos += System.nanoTime() - pauseStartNanos;
             pauseStartNanos = -1;
         }
     }
