@@ -188,8 +188,11 @@ public final class PreviewTransform {
 
     // Converts a position in view pixels into an offset fraction for the given scale
     private static float modulateValue(float focusValue, float maybeRatio, float scaleFactor) {
-        // With focus 270, size 1080 and scale 2 this gives 0.25 * 2 / 1 = 0.5; a scale of exactly
-        // 1 makes the divisor zero, so callers must pass a scale other than 1.
+        // With focus 270, size 1080 and scale 2 this gives 0.25 * 2 / 1 = 0.5; at a scale of exactly
+        // 1 the offset has no effect, so the centre is used.
+        if (scaleFactor == 1.0f) {
+            return 0.5f;
+        }
         return focusValue / maybeRatio * scaleFactor / (scaleFactor - 1.0f);
     }
 
