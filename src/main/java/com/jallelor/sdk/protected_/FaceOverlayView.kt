@@ -1203,7 +1203,7 @@ class FaceOverlayView(context: Context, attrs: AttributeSet?) : ViewGroup(contex
         private fun finishAnimation() {
             // If either state is inactive, the shared idle set is ended instead of fading the
             // color.
-            if (!primaryState.isActive || !secondaryState.isActive) {
+            if (overlayState == null || !primaryState.isActive || !secondaryState.isActive) {
                 animatorSet.end()
                 return
             }
@@ -1286,7 +1286,7 @@ class FaceOverlayView(context: Context, attrs: AttributeSet?) : ViewGroup(contex
 
         // Runs the idle outline animation while true.
         private fun applyDirection(args: Array<Any?>) {
-            if (args[1] as Boolean) idleAnimator.start() else cancelAnimations()
+            if (args[1] as Boolean) idleAnimator.start() else { idleAnimator.cancel(); cancelAnimations() }
         }
 
         private fun buildDefaultAnimator(args: Array<Any?>): Any = makeFloatAnimator()
