@@ -98,6 +98,7 @@ class ShimmerView @JvmOverloads constructor(
         // otherwise start it again.
         animator.removeAllListeners()
         animator.cancel()
+        animator.addListener(ShimmerAnimatorListener(this, animator))
     }
 
     companion object
