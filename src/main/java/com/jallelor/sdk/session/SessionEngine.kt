@@ -391,8 +391,10 @@ internal class SessionEngine private constructor(
     }
 
     private fun end(state: JalleLorState) {
-        if (ended) return
-        ended = true
+        synchronized(this) {
+            if (ended) return
+            ended = true
+        }
         camera.stop()
         publish(state)
     }
