@@ -7,8 +7,8 @@ object BitmapUtils {
     fun crop(bitmap: Bitmap, x: Int, y: Int, width: Int, height: Int): Bitmap? {
         val left = x.coerceIn(0, bitmap.width)
         val top = y.coerceIn(0, bitmap.height)
-        val w = minOf(width, bitmap.width - left)
-        val h = minOf(height, bitmap.height - top)
+        val w = minOf(x.toLong() + width, bitmap.width.toLong()).toInt() - left
+        val h = minOf(y.toLong() + height, bitmap.height.toLong()).toInt() - top
         if (w <= 0 || h <= 0) return null
         return Bitmap.createBitmap(bitmap, left, top, w, h)
     }
