@@ -38,9 +38,12 @@ class FrameCallbacks(private val selector: UrlParser, width: Int, height: Int, p
 
     /** Ends the stream: the codec gives out the rest, then is released. */
     fun finish() = report {
-        queue(ByteArray(0), 0, MediaCodec.BUFFER_FLAG_END_OF_STREAM)
-        codec.stop()
-        codec.release()
+        try {
+            queue(ByteArray(0), 0, MediaCodec.BUFFER_FLAG_END_OF_STREAM)
+            codec.stop()
+        } finally {
+            codec.release()
+        }
         callback.onComplete()
     }
 
@@ -53,14 +56,26 @@ class FrameCallbacks(private val selector: UrlParser, width: Int, height: Int, p
     }
 
     private fun queue(plane: ByteArray, timeUs: Long, flags: Int) {
-        val input = codec.dequeueInputBuffer(TIMEOUT_US)
+        var input = codec.dequeueInputBuffer(TIMEOUT_US)
+        // No free input buffer yet: take what is ready so the codec can go on, then ask again.
+        while (input < 0) {
+            drain(false)
+            input = codec.dequeueInputBuffer(TIMEOUT_US)
+        }
         codec.getInputBuffer(input)!!.put(plane)
         codec.queueInputBuffer(input, 0, plane.size, timeUs, flags)
-        // Takes what the codec has ready; at the end of the stream, waits for all of it.
+        drain(flags != 0)
+    }
+
+    // Takes what the codec has ready; at the end of the stream, waits for all of it.
+    private fun drain(endOfStream: Boolean) {
         while (true) {
-            val output = codec.dequeueOutputBuffer(info, if (flags == 0) 0 else TIMEOUT_US)
+            val output = codec.dequeueOutputBuffer(info, if (endOfStream) TIMEOUT_US else 0)
             if (output == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) continue
-            if (output < 0) return
+            if (output < 0) {
+                if (endOfStream) continue
+                return
+            }
             val bytes = ByteArray(info.size)
             codec.getOutputBuffer(output)!!.get(bytes)
             codec.releaseOutputBuffer(output, false)
