@@ -68,7 +68,9 @@ class e_2 extends AsyncTask {
 
     public void a(int userPage, int page, float width, float height, RectF bounds, boolean thumbnail, int rotation) {
         a_2 request = new a_2(width, height, bounds, userPage, page, thumbnail, rotation);
-        b.add(request);
+        synchronized (b) {
+            b.add(request);
+        }
         g();
     }
 
@@ -79,14 +81,18 @@ class e_2 extends AsyncTask {
 
     protected Void b(Void... params) {
         while (!isCancelled()) {
-            while (!b.isEmpty()) {
+            a_2 request;
+            while ((request = h()) != null) {
                 // The request stays queued while it is rendered and is removed only afterwards, so
                 // e() can still drop it mid-render.
-                a_2 request = (a_2) b.get(0);
                 l8.a_2 target = d(request);
                 // If e() cleared the request in the meantime, its bitmap is recycled instead of
                 // published.
-                if (!b.remove(request))
+                boolean removed;
+                synchronized (b) {
+                    removed = b.remove(request);
+                }
+                if (!removed)
                     target.e().recycle();
                 else
                     publishProgress(new l8.a_2[]{target});
@@ -108,7 +114,15 @@ class e_2 extends AsyncTask {
 
     public void e() {
         // Drops pending requests. A request already being rendered is recycled when it finishes.
-        b.clear();
+        synchronized (b) {
+            b.clear();
+        }
+    }
+
+    private a_2 h() {
+        synchronized (b) {
+            return b.isEmpty() ? null : (a_2) b.get(0);
+        }
     }
 
     public void g() {
