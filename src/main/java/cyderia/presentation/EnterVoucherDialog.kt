@@ -41,7 +41,7 @@ fun EnterVoucherDialog(
     val inputValue = remember(initValue) { mutableStateOf(initValue) }
     // The button is enabled for any text that is not empty. A string of only spaces still counts,
     // because nothing is trimmed.
-    val isSubmitEnabled = remember {
+    val isSubmitEnabled = remember(inputValue) {
         derivedStateOf {
             inputValue.value.isNotEmpty()
         }
