@@ -30,9 +30,8 @@ fun ClickableLabelCheckbox(
     onValueChange: (Boolean) -> Unit
 ) {
     val interactionSource = remember { MutableInteractionSource() }
-    // Remembered without keys, so a later change to label or clickableText is not picked up until
-    // this composable leaves and re-enters composition.
-    val labelAnnotatedString = remember {
+    // Remembered with label and clickableText as keys, so the string is rebuilt when either changes.
+    val labelAnnotatedString = remember(label, clickableText) {
         buildAnnotatedString {
             // When clickableText is not found in label, the link span falls back to the start of
             // the label, so the first clickableText.length characters become the link; if
