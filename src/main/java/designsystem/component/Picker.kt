@@ -8,8 +8,8 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.rememberLazyListState
-import androidx.compose.material3.LocalContentColor
 import androidx.compose.material3.LocalTextStyle
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -64,7 +64,7 @@ public fun Picker(
     visibleCount: Int = 3,
     labelModifier: Modifier = Modifier,
     textStyle: TextStyle = LocalTextStyle.current,
-    color: Color = LocalContentColor.current,
+    color: Color = MaterialTheme.colorScheme.surfaceVariant,
     shape: Shape = RectangleShape,
 ) {
     // The centered row is firstVisibleItemIndex + range. For example, visibleCount 3 gives range
