@@ -102,7 +102,7 @@ fun SparkSlider(
                         sliderWidth = size.width
                     },
                 valueRange = range,
-                steps = range.endInclusive.minus(range.start).toInt(),
+                steps = (range.endInclusive.minus(range.start).toInt() - 1).coerceAtLeast(0),
                 interactionSource = interactionSource,
                 colors = colors
             )
