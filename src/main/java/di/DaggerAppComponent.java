@@ -277,6 +277,43 @@ public abstract class DaggerAppComponent {
          * together with the activity.
          */
         private final NavigationModule navigationModule;
+        private final AppComponentImpl component;
+        private final ActivityRetainedComponentImpl activityRetainedComponent;
+        private final GoogleSignInModule googleSignInModule;
+        private final Activity activity;
+
+        private ActivityComponentImpl(AppComponentImpl component, ActivityRetainedComponentImpl activityRetainedComponent,
+                GoogleSignInModule googleSignInModule, NavigationModule navigationModule, Activity activity) {
+            this.component = component;
+            this.activityRetainedComponent = activityRetainedComponent;
+            this.googleSignInModule = googleSignInModule;
+            this.navigationModule = navigationModule;
+            this.activity = activity;
+            appNavigatorProvider = DoubleCheck.provider(new SwitchingProvider(component, activityRetainedComponent, self, 0));
+            googleSignInClientProvider = DoubleCheck.provider(new SwitchingProvider(component, activityRetainedComponent, self, 1));
+            logoutUseCaseProvider = new SwitchingProvider(component, activityRetainedComponent, self, 2);
+            appStartupControllerProvider = new SwitchingProvider(component, activityRetainedComponent, self, 3);
+        }
+
+        private static Provider appNavigatorProvider(ActivityComponentImpl activityComponent) {
+            return activityComponent.appNavigatorProvider;
+        }
+
+        private static Provider googleSignInClientProvider(ActivityComponentImpl activityComponent) {
+            return activityComponent.googleSignInClientProvider;
+        }
+
+        private static GoogleSignInModule googleSignInModule(ActivityComponentImpl activityComponent) {
+            return activityComponent.googleSignInModule;
+        }
+
+        private static Activity activity(ActivityComponentImpl activityComponent) {
+            return activityComponent.activity;
+        }
+
+        private static NavigationModule navigationModule(ActivityComponentImpl activityComponent) {
+            return activityComponent.navigationModule;
+        }
 
         private static final class SwitchingProvider implements Provider {
             private final AppComponentImpl component;
@@ -440,6 +477,13 @@ public abstract class DaggerAppComponent {
         private final AppComponentImpl component;
         private final ActivityRetainedComponentImpl activityRetainedComponent;
         private final ActivityComponentImpl activityComponent;
+
+        private FragmentComponentImpl(AppComponentImpl component, ActivityRetainedComponentImpl activityRetainedComponent,
+                ActivityComponentImpl activityComponent) {
+            this.component = component;
+            this.activityRetainedComponent = activityRetainedComponent;
+            this.activityComponent = activityComponent;
+        }
 
         /**
          * A new gift component is created for each injection, so two fragment instances never
