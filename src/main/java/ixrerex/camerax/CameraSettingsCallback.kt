@@ -37,10 +37,13 @@ class CameraSettingsCallback : CameraCaptureSession.CaptureCallback() {
         result: TotalCaptureResult
     ) {
         super.onCaptureCompleted(session, request, result)
-        // Only ISO is read under a lock elsewhere, yet it is written here unlocked.
-        result.get(CaptureResult.SENSOR_SENSITIVITY)?.let { iso = it }
-        result.get(CaptureResult.SENSOR_EXPOSURE_TIME)?.let { exposureTime = it }
-        result.get(CaptureResult.LENS_APERTURE)?.let { aperture = it }
+        // Readers lock this callback (ISO directly, the others through their getters), so the
+        // values are written under the same lock.
+        synchronized(this) {
+            result.get(CaptureResult.SENSOR_SENSITIVITY)?.let { iso = it }
+            result.get(CaptureResult.SENSOR_EXPOSURE_TIME)?.let { exposureTime = it }
+            result.get(CaptureResult.LENS_APERTURE)?.let { aperture = it }
+        }
         // Aperture is stored but left out of this log line.
         Log.v(
             TAG, "Camera settings: ISO:$iso Shutter speed:$exposureTime"
