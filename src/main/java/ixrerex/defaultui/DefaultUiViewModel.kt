@@ -144,7 +144,7 @@ class DefaultUiViewModel(application: Application, val state: SavedStateHandle) 
 
     /** The face step runs the liveness capture; once it ends the face step is over. */
     fun startFace() {
-        val face = face ?: return
+        val face = face ?: return finishWithoutFace()
         if (_step.value != Step.Face || faceScanPart != null) return
         faceScanPart = JalleLorScanPart(face.getString("livenessUrl"), face.getString("livenessToken")) { onFaceStepFinished(it) }
             .apply {
@@ -153,6 +153,20 @@ class DefaultUiViewModel(application: Application, val state: SavedStateHandle) 
                 onScanStep = { scanStep.value = it }
                 start(getApplication())
             }
+    }
+
+    /** Without a face credential in the workflow the session is finished right away. */
+    private fun finishWithoutFace() {
+        if (_step.value != Step.Face) return
+        _step.value = Step.Loading
+        viewModelScope.launch {
+            try {
+                post("v1/sessions/$sessionId/finish")
+                _step.value = Step.Done(IxrerexResult(true, credentialInfos = emptyList()))
+            } catch (e: Exception) {
+                fail("finish", e)
+            }
+        }
     }
 
     /**
