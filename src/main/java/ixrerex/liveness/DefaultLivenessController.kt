@@ -170,9 +170,8 @@ internal class DefaultLivenessController(val scopeProvider: ScopeProviderInterfa
 
     fun handleEvent(event: DaClient2.Event) {
         for (attrib in event.attributes) {
-            // A non-string value ends the scan of this event, so any attributes after it are
-            // skipped as well.
-            if (attrib.second !is String) break
+            // A non-string value is skipped, and the scan goes on with the attributes after it.
+            if (attrib.second !is String) continue
             val value = attrib.second as String
 
             when (attrib.first) {
