@@ -3,6 +3,8 @@ package ixrerex.liveness
 import com.ixrerex.core.cdn.CDNFeatureModel
 import com.ixrerex.core.data.ScanMode
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.ensureActive
 
 class LoadAssetsLambda(private val processor: LivenessScanProcessor, val callback: suspend () -> Unit)
     : suspend (CoroutineScope) -> Unit {
@@ -33,15 +35,17 @@ class LoadAssetsLambda(private val processor: LivenessScanProcessor, val callbac
                 }
 
                 else -> {
-                    // Load bounded by modelInitTimeoutInMs; any exception triggers a fresh
+                    // Load bounded by modelInitTimeoutInMs; a failed load triggers a fresh
                     // download instead of failing.
                     try {
                         asset.load(processor.controller.context, processor.livenessSettingsModel.modelInitTimeoutInMs)
-                        callback.invoke()
                     } catch (e: Exception) {
+                        currentCoroutineContext().ensureActive()
                         // Loading the cached assets failed, download them again
                         cdnFeature.load("livenessAssets", cdnDownloadListener = AssetDownloadListener(callback, processor))
+                        return
                     }
+                    callback.invoke()
                 }
             }
         }
