@@ -19,8 +19,12 @@ internal class StartLivenessLambda(
             controller.lightSensor.start(config.context)
             // Both native libraries load before any client call; a load failure ends up in the
             // catch below.
-            System.loadLibrary("tensorflowlite_jni")
-            System.loadLibrary("ixrerex_daclient")
+            try {
+                System.loadLibrary("tensorflowlite_jni")
+                System.loadLibrary("ixrerex_daclient")
+            } catch (e: UnsatisfiedLinkError) {
+                throw IllegalStateException(e)
+            }
             // touches the EventView companion before the client is created
             DaClient2.EventView.hashCode()
             synchronized(controller.stateLock) {
