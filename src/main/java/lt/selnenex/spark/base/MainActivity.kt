@@ -1358,7 +1358,7 @@ class MainActivity : BaseActivity() {
             // Clearing the subscription here stops further errors from being handled while the
             // logout runs. performLogout subscribes again once it finishes. The current item is
             // still passed to handleApiError below.
-            if (it.code == 10099) {
+            if (it.code == 10099 && appSettingsRepository.isLoggedIn() && !reviewInProgress) {
                 errorDisposables.clear()
             }
             handleApiError(it)
@@ -1450,15 +1450,15 @@ class MainActivity : BaseActivity() {
 
     fun performLogout() {
         // Two guards run before the logout starts. A logged-out user has nothing to log out, and a
-        // second error may arrive while a logout is still in flight. The flag is set when the work
-        // is subscribed and cleared in doFinally, so it resets on success, error and disposal
-        // alike.
+        // second error may arrive while a logout is still in flight. The flag is set right after
+        // the guards and cleared in doFinally on the main thread, so it resets on success, error
+        // and disposal alike, also when onStop disposes the logout before it has started.
         if (!appSettingsRepository.isLoggedIn() || reviewInProgress) return
+        reviewInProgress = true
         logoutManager.logout()
-            .doOnSubscribe { reviewInProgress = true }
-            .doFinally { reviewInProgress = false }
             .subscribeOnIo()
             .observeOnMain()
+            .doFinally { reviewInProgress = false }
             .subscribe {
                 // After logout the error stream is subscribed again. On the 10099 code,
                 // observeApiErrors cleared errorDisposables before triggering this logout, so
