@@ -184,7 +184,7 @@ class ThreeDSecureDialogFragment : ThreeDSecureDialogBase(R.layout.fragment_dial
     val htmlForm = args.htmlForm
     // With no form to load there is nothing to confirm, so the flow ends as cancelled.
     if (htmlForm != null) {
-      binding.webView.loadData(htmlForm, "text/html", null)
+      binding.webView.loadDataWithBaseURL(null, htmlForm, "text/html", "UTF-8", null)
     } else finishCancelled()
   }
 
