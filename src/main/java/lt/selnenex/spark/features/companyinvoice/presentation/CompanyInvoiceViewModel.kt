@@ -71,7 +71,10 @@ internal class CompanyInvoiceViewModel(
 	fun setCompanyFocused(focused: Boolean) {
 		updateState { copy(isCompanyFocused = focused, companySuggestions = emptyList()) }
 		// Losing focus stops any pending company search.
-		if (focused) emitEvent(CompanyInvoiceEvent.Cancel) else companySearchJob?.cancel()
+		if (focused) emitEvent(CompanyInvoiceEvent.Cancel) else {
+			companySearchJob?.cancel()
+			updateState { copy(isCompanyLoading = false) }
+		}
 	}
 
 	fun selectCountry(selectedCountry: Country) {
@@ -83,6 +86,7 @@ internal class CompanyInvoiceViewModel(
 		// The search is cancelled even when submitting, so late results cannot overwrite the
 		// selection.
 		companySearchJob?.cancel()
+		updateState { copy(isCompanyLoading = false) }
 		if (currentValue?.isSubmitting == true) return
 		// If there is no address field yet, a default FieldState is used so the company's address
 		// can still be stored.
@@ -100,6 +104,7 @@ internal class CompanyInvoiceViewModel(
 
 	fun selectAddress(address: AddressSuggestion) {
 		addressSearchJob?.cancel()
+		updateState { copy(isAddressLoading = false) }
 		emitEvent(CompanyInvoiceEvent.HideLoading)
 		val current = currentValue?.address ?: return
 		updateState {
