@@ -99,7 +99,7 @@ class InvoiceCompanyFormFragment : Hilt_CompanyInvoiceFragment(R.layout.company_
 
             // Apply the insets paddings to the view.
             binding.rootLayout.updatePadding(
-                bottom = insets.bottom - floatIngKeyboardInsets.bottom,
+                bottom = maxOf(insets.bottom, floatIngKeyboardInsets.bottom),
             )
 
             // The insets are returned unconsumed, so child views still receive them.
@@ -123,6 +123,12 @@ class InvoiceCompanyFormFragment : Hilt_CompanyInvoiceFragment(R.layout.company_
         binding.spinner.setOnClickAction(viewModel::openCountryPicker)
 
         observeState()
+    }
+
+    override fun onDestroyView() {
+        binding.itemList.adapter = null
+        binding.secondList.adapter = null
+        super.onDestroyView()
     }
 
     private fun observeState() {
