@@ -105,15 +105,15 @@ class MyEnvironmentalImpactFragment :
 
             val chooser = Intent.createChooser(sendIntent, null)
 
-            // The chooser is queried so that every app it could offer is known before it opens.
+            // The send intent is queried so that every app the chooser could offer is known before it opens.
             val resInfoList: List<ResolveInfo> = requireContext()
                 .packageManager
-                .queryIntentActivities(chooser, PackageManager.MATCH_DEFAULT_ONLY)
+                .queryIntentActivities(sendIntent, PackageManager.MATCH_DEFAULT_ONLY)
 
             // Every possible share target gets access to the generated image
-            for (info in resInfoList) {
+            if (uri != null) for (info in resInfoList) {
                 val packageName: String = info.activityInfo.packageName
-                // Called even when uri is null, in which case there is nothing to grant.
+                // Skipped when uri is null, in which case there is nothing to grant.
                 requireContext().grantUriPermission(
                     packageName,
                     uri,
