@@ -40,8 +40,8 @@ class ReportDamageViewModel(
         val currentList = _uiState.value.incidentPhotos.toMutableList()
         val newItem = IncidentPhotoItem(uri = uri, isLoading = true, uploadId = null)
         currentList.add(newItem)
-        // The index points into this local copy. Both result branches below edit that copy and
-        // publish it whole as the new list.
+        // The index points into this local copy. Both result branches below edit the new item
+        // inside the list that is current when the upload ends.
         val index = currentList.lastIndex
 
         // add the loading item right away
@@ -58,18 +58,16 @@ class ReportDamageViewModel(
                 when (val result = uploadPhotoUseCase.execute(file)) {
                     is UseCaseResult.Success -> {
                         // update uploadId
-                        currentList[index] = newItem.copy(uri = uri, isLoading = false, uploadId = result.data)
-                        _uiState.update { it.copy(incidentPhotos = currentList.toList()) }
+                        val uploaded = newItem.copy(uri = uri, isLoading = false, uploadId = result.data)
+                        _uiState.update { state -> state.copy(incidentPhotos = state.incidentPhotos.map { if (it === newItem) uploaded else it }) }
                     }
                     is UseCaseResult.Error -> {
                         // remove failed item and show dialog
-                        currentList.removeAt(index)
-                        _uiState.update { it.copy(dialog = MessageDialog(result.error.errorMessage), incidentPhotos = currentList.toList()) }
+                        _uiState.update { state -> state.copy(dialog = MessageDialog(result.error.errorMessage), incidentPhotos = state.incidentPhotos.filter { it !== newItem }) }
                     }
                 }
             } catch (e: Exception) {
-                currentList.removeAt(index)
-                _uiState.update { it.copy(dialog = MessageDialog(resourceProvider.getString(R.string.upload_photos_error)), incidentPhotos = currentList.toList()) }
+                _uiState.update { state -> state.copy(dialog = MessageDialog(resourceProvider.getString(R.string.upload_photos_error)), incidentPhotos = state.incidentPhotos.filter { it !== newItem }) }
             }
         }
     }
