@@ -24,10 +24,9 @@ class LanguageFragment : Hilt_LanguageFragment(R.layout.compose_list) {
 
     private val viewModel by viewModels<LanguageViewModel>()
     /**
-     * Lazy because viewLifecycleOwner only exists once the view is created; first touched in
-     * onViewCreated.
+     * Created in onViewCreated for each view, because it needs that view's viewLifecycleOwner.
      */
-    private val adapter by lazy { AppLanguageListAdapter(viewModel::onLanguageSelected, viewLifecycleOwner) }
+    private lateinit var adapter: AppLanguageListAdapter
 
     private fun observeActions() {
         // Observing with viewLifecycleOwner stops delivery when the view is destroyed, so no
@@ -52,6 +51,7 @@ class LanguageFragment : Hilt_LanguageFragment(R.layout.compose_list) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        adapter = AppLanguageListAdapter(viewModel::onLanguageSelected, viewLifecycleOwner)
         binding.run {
             recyclerView.adapter = adapter
             // Disposes the composition with the fragment's view rather than the fragment, which
