@@ -50,8 +50,8 @@ class LoginIdentityConfirmationFragment : Hilt_LoginIdentityConfirmationFragment
             }
 
             fun cancelAction() {
-                viewModel.onResendTimerFinished(
-                    finished = (event as LoginIdentityConfirmationEffect.ShowErrorDialog).closeOnDismiss,
+                viewModel.onDismissInfo(
+                    dismissed = (event as LoginIdentityConfirmationEffect.ShowErrorDialog).closeOnDismiss,
                 )
             }
 
