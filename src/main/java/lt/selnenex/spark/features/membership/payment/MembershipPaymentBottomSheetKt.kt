@@ -17,6 +17,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -64,15 +65,18 @@ fun MembershipPaymentScreen(
     openWebView: (paymentUrl: String, reference: String) -> Unit,
 ) {
     val viewState by viewModel.uiState.collectAsStateWithLifecycle()
-    // This block runs during composition, so the action is cleared before it is dispatched.
+    // The action is handled in an effect keyed on it, and cleared before it is dispatched.
     // Otherwise every recomposition while the action is still set would fire the same navigation
     // callback again.
-    viewState.action?.let { action ->
-        viewModel.clearStatus()
-        when (action) {
-            is DismissAction -> dismiss()
-            is OpenAddCardAction -> openAddCardDialog()
-            is OpenWebViewAction -> openWebView(action.helpLink, action.helpTitle)
+    val pendingAction = viewState.action
+    LaunchedEffect(pendingAction) {
+        pendingAction?.let { action ->
+            viewModel.clearStatus()
+            when (action) {
+                is DismissAction -> dismiss()
+                is OpenAddCardAction -> openAddCardDialog()
+                is OpenWebViewAction -> openWebView(action.helpLink, action.helpTitle)
+            }
         }
     }
     when (val dialog = viewState.dialog) {
