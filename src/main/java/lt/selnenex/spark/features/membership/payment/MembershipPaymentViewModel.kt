@@ -518,15 +518,19 @@ class MembershipPaymentViewModel(
             when (val result = selectCardUseCase.execute(id)) {
                 is UseCaseResult.Success<*> -> {
                     selectedCardId = null
-                    // newIndex is -1 when the id is not in the list, and this indexed write then
-                    // throws. The guard at 467 only protects the optimistic update before the
-                    // call.
-                    items[newIndex] = items[newIndex].copy(checked = true, isLoading = false)
+                    // newIndex is -1 when the id is not in the list, and this indexed write is
+                    // then skipped.
+                    if (newIndex > -1) {
+                        items[newIndex] = items[newIndex].copy(checked = true, isLoading = false)
+                    }
                     state.update {
                         it.copy(
                             paymentMethodChangeInProgress = false,
                             paymentMethods = items.toList(),
-                            mode = PaymentState.MembershipPaymentTypeSelection
+                            mode = when (val paymentMode = args.paymentMode) {
+                                is PaymentMode.UseVoucher -> PaymentState.VoucherPaymentTypeSelection(paymentMode.duration, paymentMode.discountPrice, paymentMode.recurring)
+                                else -> PaymentState.MembershipPaymentTypeSelection
+                            }
                         )
                     }
                 }
@@ -534,18 +538,20 @@ class MembershipPaymentViewModel(
                 is UseCaseResult.Error -> {
                     selectedCardId = null
                     // The new item is unchecked again and the previously checked one is restored.
-                    // This rebuilt list is never written back to state, so the UI keeps the
-                    // optimistic checked and loading flags.
-                    items[newIndex] = items[newIndex].copy(checked = false, isLoading = false)
+                    // This rebuilt list is written back to state, replacing the optimistic
+                    // checked and loading flags.
+                    if (newIndex > -1) {
+                        items[newIndex] = items[newIndex].copy(checked = false, isLoading = false)
+                    }
                     // Restore the previously checked card
                     if (selectedItemIndex > -1) {
                         items[selectedItemIndex] = items[selectedItemIndex].copy(checked = true, isLoading = false)
                     }
                     state.update {
-                        // paymentMethods is not part of this copy, so the state keeps the list set
-                        // at 473.
+                        // paymentMethods is part of this copy, so the state gets the restored list.
                         it.copy(
                             paymentMethodChangeInProgress = false,
+                            paymentMethods = items.toList(),
                             dialog = ErrorDialogState(
                                 errorMessage = result.error.errorMessage,
                                 closeOnDismiss = false,
