@@ -46,10 +46,11 @@ internal class SolraToViewModel(
                         .firstOrNull { price -> price.paymentType == userPlan.membershipPaymentType }
                         ?.let { price -> price.price.toCurrency() }
                     val currencySymbol = membershipPlan.currency.symbol
-                    // The symbol is appended even when no price matches the user's payment type
+                    // No price label is built when no price matches the user's payment type,
+                    // unless it is a trial label, which shows no price
                     val price = "$amount$currencySymbol"
 
-                    val priceText = membershipTextProvider.formatPriceLabel(
+                    val priceText = if (amount == null && userPlan.trial?.duration == null) null else membershipTextProvider.formatPriceLabel(
                         couponQuantity = userPlan.trial?.duration,
                         type = userPlan.membershipPaymentType,
                         formattedPrice = price
