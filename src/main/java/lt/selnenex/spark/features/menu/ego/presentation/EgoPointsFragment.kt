@@ -25,11 +25,6 @@ class EgoPointsFragment : EgoPointsHiltFragment(R.layout.ego_menu) {
     lateinit var navigation: AppNavigator
 
     private lateinit var binding: EgoMenuBinding
-    /**
-     * The adapter reads viewLifecycleOwner, which throws before the view exists, so it must first
-     * be touched in onViewCreated or later.
-     */
-    private val adapter by lazy { createPrizesAdapter(viewModel) }
 
     private val viewModel by viewModels<LoyaltyPrizesViewModel>()
 
@@ -74,7 +69,7 @@ class EgoPointsFragment : EgoPointsHiltFragment(R.layout.ego_menu) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.listView.adapter = adapter
+        binding.listView.adapter = createPrizesAdapter(viewModel)
         binding.actionButton.setOnClickListener { viewModel.purchaseSelectedPrize() }
 
         observeActions()
