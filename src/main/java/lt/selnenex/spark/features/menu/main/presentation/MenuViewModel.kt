@@ -183,12 +183,12 @@ class MenuViewModel(
 
         val p = menuInfoData.profile
         // The account subtitle is the first name plus the last name's first character, e.g.
-        // "Jonas" and "Petraitis" give "Jonas P"; substring(0, 1) throws on an empty last name.
+        // "Jonas" and "Petraitis" give "Jonas P"; an empty last name adds nothing after the space.
         if (menuInfoData.isAuthorised) {
             items.add(
                 MenuItem.SubTitleItem(
                     title = resourceProvider.getString(R.string.my_account),
-                    subTitle = if (p != null) p.firstName + " " + p.lastName.substring(0, 1) else "",
+                    subTitle = if (p != null) p.firstName + " " + p.lastName.take(1) else "",
                     subTitleColor = menuItemTextColor,
                     icon = R.drawable.ic_account,
                     isActive = SelectedMenuItemHolder.selectedMenuItem == MenuItemType.MyAccount,
