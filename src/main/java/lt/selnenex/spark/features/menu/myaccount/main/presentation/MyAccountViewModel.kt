@@ -202,11 +202,11 @@ class MyAccountViewModel(
     }
 
     fun onMembershipClick() {
+        analytics.logOpenMyMembership(MembershipEntryPoint.MyAccount())
         sendAction(MembershipAction)
     }
 
     fun onSettingsClick() {
-        analytics.logOpenMyMembership(MembershipEntryPoint.MyAccount())
         sendAction(SettingsAction)
     }
 
@@ -216,7 +216,7 @@ class MyAccountViewModel(
 
     fun onPictureSelected(uri: Uri?) {
         if (uri == null) return
-        if (uiState.value.inProgress) return
+        if (isBusy.value) return
         viewModelScope.launch {
             isBusy.tryEmit(true)
             // The picked file is shown at once, before the upload finishes.
