@@ -140,7 +140,7 @@ class MyProfileFragment : HiltMyProfileFragment(R.layout.my_profile) {
     }
 
     private fun applyWindowInsets() {
-        // Bottom padding is the system bar inset minus the IME inset
+        // Bottom padding is the larger of the system bar inset and the IME inset
         ViewCompat.setOnApplyWindowInsetsListener(binding.root) { _, windowInsets ->
             val systeBars = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars())
             val ime = windowInsets.getInsets(WindowInsetsCompat.Type.ime())
@@ -149,7 +149,7 @@ class MyProfileFragment : HiltMyProfileFragment(R.layout.my_profile) {
                 binding.myProfileContentContainer.paddingLeft,
                 binding.myProfileContentContainer.paddingTop,
                 binding.myProfileContentContainer.paddingRight,
-                systeBars.bottom - ime.bottom
+                maxOf(systeBars.bottom, ime.bottom)
             )
             // The insets are returned unconsumed so that child views can still react to them.
             windowInsets
