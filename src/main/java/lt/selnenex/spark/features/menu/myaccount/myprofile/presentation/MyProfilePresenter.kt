@@ -71,7 +71,7 @@ class MyProfilePresenter(
         updateState { copy(addressFieldState = addressFieldState.copy(value = address)) }
         addressSearchJob?.cancel()
         if (address.length < 3) {
-            updateState { copy(addressSuggestions = emptyList()) }
+            updateState { copy(addressSuggestionSearchInProgress = false, addressSuggestions = emptyList()) }
             return
         }
         addressSearchJob = viewModelScope.launch {
@@ -87,7 +87,7 @@ class MyProfilePresenter(
     fun onAddressSelected(suggestion: AddressSuggestion) {
         addressSearchJob?.cancel()
         updateState {
-            copy(addressFieldState = addressFieldState.copy(value = suggestion.description), addressSuggestions = emptyList())
+            copy(addressFieldState = addressFieldState.copy(value = suggestion.description), addressSuggestionSearchInProgress = false, addressSuggestions = emptyList())
         }
         emitEvent(MessageDialogState.ClearFocus)
     }
