@@ -144,8 +144,8 @@ class TripDetailsFragment : HiltTripDetailsFragment(R.layout.trip_details) {
         // null bundle means no saved map state is restored.
         binding.mapView.onCreate(null)
 
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 val mapView: MapView = binding.mapView
                 // getMapAsync delivers the map through a callback; suspending here lets the
                 // padding and drawing below run in order once the map exists, and the block reruns
