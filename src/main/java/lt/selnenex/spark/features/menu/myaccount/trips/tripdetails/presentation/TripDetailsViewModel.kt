@@ -111,7 +111,7 @@ internal class TripDetailsViewModel(
       if (companyId != null) {
         val updatedTrip = it.copy(
           isGeneratingInvoice = true,
-          invoiceUrl = it.invoiceUrl + "?companyId=$companyId"
+          invoiceUrl = it.invoiceUrl?.let { url -> "$url?companyId=$companyId" }
         )
         currentValue = currentValue?.copy(selectedTrip = updatedTrip)
         selectedTripDetailsHolder.update(updatedTrip)
