@@ -42,11 +42,11 @@ class ModelSelectionViewModel @Inject constructor(
                 }
 
                 is UseCaseResult.Success -> mutableState.update {
-                    // The preselected id is applied only after the cars load, so it may be -1 when
-                    // none was passed.
+                    // The preselected id is applied only after the cars load; -1 means none was
+                    // passed.
                     it.copy(
                         sysaLia = result.data,
-                        selectedModelId = args.selectedModelId
+                        selectedModelId = args.selectedModelId.takeIf { id -> id != -1 }
                     )
                 }
             }
