@@ -30,7 +30,8 @@ class CarStatusResolver(
             carInsuranceStatus,
             carRegistrationStatus,
             carTechnicalInspectionStatus
-        ).firstOrNull { it != TorroNoDocumentStatus.Ok } ?: TorroNoDocumentStatus.Ok
+        ).filter { it != TorroNoDocumentStatus.Ok }
+            .let { if (it.isEmpty()) TorroNoDocumentStatus.Ok else it.first() }
 
         // Free and Occupied share the active label and color, differ only in occupationLabel, and
         // ignore the documents entirely.
