@@ -107,6 +107,7 @@ class CompanyInfoFormViewModel(
                 ),
                 addressSuggestions = emptyList(),
                 companySuggestions = emptyList(),
+                companySearchInProgress = false,
             )
         }
     }
@@ -208,6 +209,7 @@ class CompanyInfoFormViewModel(
                     isValid = true,
                 ),
                 addressSuggestions = emptyList(),
+                addressSearchInProgress = false,
             )
         }
     }
@@ -368,6 +370,7 @@ class CompanyInfoFormViewModel(
             mutableState.update {
                 it.copy(
                     companySuggestions = emptyList(),
+                    companySearchInProgress = false,
                 )
             }
             return
@@ -420,6 +423,7 @@ class CompanyInfoFormViewModel(
             mutableState.update {
                 it.copy(
                     addressSuggestions = emptyList(),
+                    addressSearchInProgress = false,
                 )
             }
             return
