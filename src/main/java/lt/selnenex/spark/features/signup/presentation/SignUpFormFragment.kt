@@ -242,7 +242,7 @@ class SignUpFormFragment : SignUpFormFragmentBase(R.layout.signup_form) {
         val imeInsets = windowInsets.getInsets(WindowInsetsCompat.Type.ime())
         val systemInsets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars())
         // Keep the content above the keyboard, excluding the part already covered by the system bars
-        val keyboardHeight = imeInsets.bottom - systemInsets.bottom
+        val keyboardHeight = (imeInsets.bottom - systemInsets.bottom).coerceAtLeast(0)
         binding.root.updatePadding(bottom = keyboardHeight)
         // Returns the insets unconsumed so child views still receive them.
         return windowInsets
