@@ -335,7 +335,7 @@ class SignUpViewModel(
      */
     fun setLoading(isLoading: Boolean) {
         if (currentValue?.inProgress == true) return
-        currentValue = currentValue?.copy(requiredConsentsGiven = isLoading)
+        currentValue = currentValue?.copy(inProgress = isLoading)
     }
 
     fun onEmailChanged(text: String) {
@@ -482,8 +482,8 @@ class SignUpViewModel(
         val password = currentValue?.passwordFieldState?.value ?: ""
         val phoneNumber = currentValue?.phoneNumberFieldState?.value ?: ""
         val personalCode = currentValue?.personalCodeFieldState?.value ?: ""
-        // The single accepted checkbox is sent as consent to both marketing and the agreements.
-        val marketingConsent = currentValue?.requiredConsentsGiven ?: false
+        // The newsletter checkbox is sent as the marketing consent.
+        val marketingConsent = currentValue?.marketingConsent ?: false
         val countryCode = currentValue?.countryCode ?: ""
         // A phone code id of 0 is sent when none is set. The defaults in init normally prevent
         // that.
