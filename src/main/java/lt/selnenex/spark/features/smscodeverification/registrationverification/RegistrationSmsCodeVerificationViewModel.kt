@@ -214,7 +214,7 @@ class RegistrationSmsCodeVerificationViewModel(
                     emitEvent(
                         ViewEffect.ShowErrorDialog(
                             result.error.errorMessage,
-                            false
+                            result.error is CoolDownError || result.error is InvalidTokenError
                         )
                     )
                 }
