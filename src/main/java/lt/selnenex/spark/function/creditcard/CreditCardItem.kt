@@ -114,11 +114,16 @@ class CreditCardItem(
                     binding.subtitleText.text = text
                 }
             } else {
-                // A non-matching card clears the subtitle and logo so a recycled row does not show
-                // another card's promotion.
+                // A non-matching card clears the subtitle, title and logo so a recycled row does not
+                // show another card's promotion.
                 binding.subtitleText.text = ""
+                binding.titleText.text = ""
                 binding.firstIcon.setImageDrawable(null)
             }
+        } ?: run {
+            binding.subtitleText.text = ""
+            binding.titleText.text = ""
+            binding.firstIcon.setImageDrawable(null)
         }
     }
 
@@ -131,8 +136,8 @@ class CreditCardItem(
     override fun areContentsTheSame(other: ListItem): Boolean = other is CreditCardItem && other.type == type
 
     override fun getChangePayload(newItem: ListItem): Any? {
-        // A state change yields a payload, so bindPayload updates only the radio in place and does
-        // not run a full rebind.
+        // A state change yields a payload, so bindPayload updates only the radio in place for a
+        // checkable state and runs a full rebind for any other state.
         return if (newItem is CreditCardItem && newItem.type != type) {
             Payload.CheckChanged
         } else null
@@ -151,7 +156,7 @@ class CreditCardItem(
                         binding.selectRadio.isVisible = true
                         binding.thirdIcon.isGone = true
                         binding.selectRadio.isChecked = checkable.isChecked
-                    }
+                    } ?: bind(view)
                 }
             }
         }
