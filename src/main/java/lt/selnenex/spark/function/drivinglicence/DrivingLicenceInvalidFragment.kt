@@ -151,9 +151,9 @@ class DrivingLicenceInvalidFragment :
             ViewCompat.setOnApplyWindowInsetsListener(root) { _, windowInsets ->
                 val systemBarInsets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars())
                 val imeInsets = windowInsets.getInsets(WindowInsetsCompat.Type.ime())
-                // Subtracts the keyboard inset from the system bar inset, so the bottom padding is
-                // zero or negative while the keyboard is open.
-                binding.root.updatePadding(bottom = systemBarInsets.bottom - imeInsets.bottom)
+                // Uses the larger of the keyboard and system bar insets, so content stays above the
+                // keyboard while it is open.
+                binding.root.updatePadding(bottom = maxOf(systemBarInsets.bottom, imeInsets.bottom))
 
                 // Returns the insets unconsumed so child views still receive them.
                 windowInsets
