@@ -12,6 +12,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import app.draritix.CarFilter
 import app.lease.CarModelResponseMapper
 import app.lease.CarResponseMapper
@@ -52,6 +54,7 @@ class CarsRepository(
     private val obteTiaDataMap = mutableMapOf<Long, CarRateData>()
     private val carModelsDataMap = mutableMapOf<Long, CarModelData>()
     private val longTermTripsDataMap = mutableMapOf<Long, MutableList<LongTermTripData>>()
+    private val catalogueLock = Mutex()
     private val cars = MutableStateFlow<List<Car>>(emptyList())
     private val filter = MutableStateFlow<CarFilter?>(null)
 
@@ -93,7 +96,8 @@ class CarsRepository(
      * Fetches the app state, stores it and returns it.
      */
     suspend fun fetchAppState(): AppState {
-        val appState = appStateMapper.mapAppStateAsync(appService.getAppState(), obteTiaDataMap, carModelsDataMap, longTermTripsDataMap)
+        val response = appService.getAppState()
+        val appState = catalogueLock.withLock { appStateMapper.mapAppStateAsync(response, obteTiaDataMap, carModelsDataMap, longTermTripsDataMap) }
         appStateHolder.updateAppState(appState)
         return appState
     }
@@ -156,11 +160,16 @@ class CarsRepository(
      */
     suspend fun refreshCars(loggedIn: Boolean = true) = withContext(Dispatchers.IO) {
         this@CarsRepository.loggedIn = loggedIn
-        obteTiaDataMap.putAll(ObteTiaMapper().mapObteTia(if (loggedIn) appService.getObteTia().blockingGet() else appService.getPublicObteTia().blockingGet()).blockingGet())
-        carModelsDataMap.putAll(CarModelResponseMapper().mapCarModels(if (loggedIn) appService.getCarModels().blockingGet() else appService.getPublicCarModels().blockingGet()).blockingGet())
-        LongTermTripGrouper().observeGroupedTrips(if (loggedIn) appService.getLongTermTrips().blockingGet() else appService.getPublicLongTermTrips().blockingGet()).blockingGet().forEach { (modelId, trips) -> modelId?.let { longTermTripsDataMap[it] = trips.toMutableList() } }
+        val obteTia = ObteTiaMapper().mapObteTia(if (loggedIn) appService.getObteTia().blockingGet() else appService.getPublicObteTia().blockingGet()).blockingGet()
+        val carModels = CarModelResponseMapper().mapCarModels(if (loggedIn) appService.getCarModels().blockingGet() else appService.getPublicCarModels().blockingGet()).blockingGet()
+        val groupedTrips = LongTermTripGrouper().observeGroupedTrips(if (loggedIn) appService.getLongTermTrips().blockingGet() else appService.getPublicLongTermTrips().blockingGet()).blockingGet()
         val carsData = CarResponseMapper().mapCars(if (loggedIn) appService.getCars().blockingGet() else appService.getPublicCars().blockingGet()).blockingGet()
-        cars.value = CarsDataMapper(analytics).buildCars(obteTiaDataMap, carModelsDataMap, carsData.toMutableMap(), longTermTripsDataMap).first
+        catalogueLock.withLock {
+            obteTiaDataMap.putAll(obteTia)
+            carModelsDataMap.putAll(carModels)
+            groupedTrips.forEach { (modelId, trips) -> modelId?.let { longTermTripsDataMap[it] = trips.toMutableList() } }
+            cars.value = CarsDataMapper(analytics).buildCars(obteTiaDataMap, carModelsDataMap, carsData.toMutableMap(), longTermTripsDataMap).first
+        }
         if (loggedIn) fetchAppState()
     }
 
@@ -170,7 +179,7 @@ class CarsRepository(
      * Ends the lease; the finished ride's car is built from the same catalogues as the cars.
      */
     suspend fun endLease(): LeaseEnded =
-        LeaseEndedMapper2().mapLeaseEnded(appService.endLease(), obteTiaDataMap, carModelsDataMap, longTermTripsDataMap)
+        appService.endLease().let { response -> catalogueLock.withLock { LeaseEndedMapper2().mapLeaseEnded(response, obteTiaDataMap, carModelsDataMap, longTermTripsDataMap) } }
 
     fun getCar(id: Long): Car? = cars.value.find { it.id == id }
 
