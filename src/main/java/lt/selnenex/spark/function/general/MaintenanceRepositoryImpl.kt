@@ -130,9 +130,10 @@ internal class MaintenanceRepositoryImpl(
         // plate with no current car is dropped, and the order follows carsSubject rather than the
         // history.
         history?.map { it.plateNumber }?.let { list ->
-            carsSubject.value?.filter { it.plateNumber in list }.let {
-                searchHistorySubject.onNext(it ?: listOf())
-            }
+            disposables.add(
+                carsObservable.filter { it.isNotEmpty() }.firstElement()
+                    .subscribe { cars -> searchHistorySubject.onNext(cars.filter { it.plateNumber in list }) }
+            )
         }
     }
 
