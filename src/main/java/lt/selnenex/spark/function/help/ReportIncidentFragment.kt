@@ -186,10 +186,11 @@ class ReportIncidentFragment : BaseReportIncidentFragment(R.layout.fragment_repo
                 is ReportIncidentState.ReportIncidentCommand.UploadMultiplePhotosCommand -> {
                     viewLifecycleOwner.lifecycleScope.launch {
                         // Uploads run only while the view is resumed; leaving that state cancels
-                        // the block, and resuming again restarts the loop over every photo in the
-                        // command.
+                        // the block, and resuming again continues with the photos in the command
+                        // that have not been handled yet.
+                        var handled = 0
                         repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                            nc.photos.forEach { photo: IncidentPhoto ->
+                            nc.photos.drop(handled).forEach { photo: IncidentPhoto ->
                                 val result = uploadPhotoUseCase.execute(photo.photo)
                                 // A success without data is treated like a failure, and the photo
                                 // is removed rather than left loading forever.
@@ -206,6 +207,7 @@ class ReportIncidentFragment : BaseReportIncidentFragment(R.layout.fragment_repo
                                         )
                                     )
                                 }
+                                handled++
                             }
                         }
                     }
