@@ -541,7 +541,9 @@ class MaintenanceFragment : MaintenanceBaseFragment(R.layout.main_screen) {
                     new = newState.parkingAreas.filterIsInstance<ParkingArea>(),
                 )
             }
-            if (layersChanged || oldState?.visibleCars != newState.visibleCars) {
+            if (layersChanged || oldState?.visibleCars != newState.visibleCars ||
+                newState.parkingAreas != oldState?.parkingAreas
+            ) {
                 updateCarMarkers(
                     map,
                     new = newState.visibleCars,
