@@ -140,12 +140,14 @@ class LeaseDisplayableItem(
 	}
 
 	/**
-	 * Limit fields are not compared, so a change only in limits counts as changed content only
-	 * through the payload path; if lease and loading match, no rebind happens.
+	 * Limit fields are compared too, so a change only in limits counts as changed content and is
+	 * rebound through the payload path.
 	 */
 	override fun areContentsTheSame(other: ListItem): Boolean {
 		return if (other is LeaseDisplayableItem) {
-			other.lease == lease && other.loading == loading
+			other.lease == lease && other.loading == loading &&
+				other.leaseRateItems == leaseRateItems && other.warningShown == warningShown &&
+				other.maxLimit == maxLimit && other.minLimit == minLimit
 		} else {
 			false
 		}
