@@ -42,8 +42,8 @@ class PaymentFailedDisplayableItem(
     }
 
     override fun areItemsTheSame(other: ListItem): Boolean {
-        // Uses equals, which is not overridden, so only the same instance counts as the same item.
-        return other is PaymentFailedDisplayableItem && other == this
+        // Any payment-failed row counts as the same item, so changes arrive as payloads.
+        return other is PaymentFailedDisplayableItem
     }
 
     override fun getChangePayload(newItem: ListItem): Any? {
