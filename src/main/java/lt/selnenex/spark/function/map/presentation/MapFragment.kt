@@ -402,6 +402,7 @@ class MapFragment : MapFragmentBase(R.layout.fragment_map) {
         val map = googleMap ?: return
         val ids = cars.map { it.id }.toSet()
         markers.keys.filter { it !in ids }.forEach { markers.remove(it)?.remove() }
+        cars.forEach { car -> markers[car.id]?.position = car.latLng }
         cars.filter { it.id !in markers }.forEach { car ->
             map.addMarker(MarkerOptions().position(car.latLng).title(car.plateNumber))?.let {
                 it.tag = car.id
