@@ -81,7 +81,7 @@ data class MapState(
     fun reduce(event: Event): MapState = when (event) {
         is Event.FetchedCarsEvent -> copy(allCars = event.cars).withSheet()
         is Event.ReceivedLocationEvent -> copy(userLocation = event.location).withSheet()
-        is Event.ReceivedFilterEvent -> copy(filter = event.filter)
+        is Event.ReceivedFilterEvent -> copy(filter = event.filter).withSheet()
         is Event.ReceivedProfileEvent -> copy(profile = event.profile).withSheet()
         is Event.ChangedProfileEvent -> copy(profile = event.profile).withSheet()
         is Event.FetchedStationsEvent -> copy(mapState = MapUiState.ChargingStationList(event.stations))
