@@ -36,6 +36,7 @@ data class MapState(
     val userStatus: UserVerificationStatus? = null,
     val parkingAreas: List<Item?> = emptyList(),
     val radarZoom: Float? = null,
+    val membershipStatusEventTriggered: Boolean = false,
 ) {
     val isFiltering: Boolean get() = filter != null
 
@@ -83,7 +84,8 @@ data class MapState(
         is Event.ReceivedLocationEvent -> copy(userLocation = event.location).withSheet()
         is Event.ReceivedFilterEvent -> copy(filter = event.filter).withSheet()
         is Event.ReceivedProfileEvent -> copy(profile = event.profile).withSheet()
-        is Event.ChangedProfileEvent -> copy(profile = event.profile).withSheet()
+        is Event.ChangedProfileEvent ->
+            copy(profile = event.profile, membershipStatusEventTriggered = event.membershipStatusEventTriggered).withSheet()
         is Event.FetchedStationsEvent -> copy(mapState = MapUiState.ChargingStationList(event.stations))
         is Event.WentBackEvent -> copy(selectedCarId = null, mapState = MapUiState.DefaultState).withSheet()
         Event.ReceivedReservationCanceledEvent -> copy(selectedCarId = null).withSheet()

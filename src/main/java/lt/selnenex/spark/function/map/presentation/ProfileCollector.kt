@@ -13,11 +13,11 @@ internal class ProfileCollector(
     override suspend fun emit(value: Profile?) = applyProfile(value)
 
     suspend fun applyProfile(profile: Profile?) {
-        // Starts from the state's filtering flag; when it is true the analytics calls are skipped
-        // for this profile.
-        var membershipStatusEventTriggered = fragment.viewModel.currentState.isFiltering
+        // Starts from the state's triggered flag; when it is true, or while the map is filtering,
+        // the analytics calls are skipped for this profile.
+        var membershipStatusEventTriggered = fragment.viewModel.currentState.membershipStatusEventTriggered
         // A null profile never logs and keeps the flag as read from state.
-        if (!membershipStatusEventTriggered && profile != null) {
+        if (!membershipStatusEventTriggered && !fragment.viewModel.currentState.isFiltering && profile != null) {
             // Both trackers receive identical values; the plan id is null when there is no
             // membership plan.
             fragment.analyticsTracker.logMembershipStatusToFacebook(
