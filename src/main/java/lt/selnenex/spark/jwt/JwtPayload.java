@@ -76,10 +76,10 @@ public class JwtPayload {
     }
 
     /**
-     * Throws NullPointerException when the claim is absent, because the field is then null.
+     * Returns false when the claim is absent, because the field is then null.
      */
     public boolean isRegistered() {
-        return isRegistered.equalsIgnoreCase("true");
+        return "true".equalsIgnoreCase(isRegistered);
     }
 
     @Override
