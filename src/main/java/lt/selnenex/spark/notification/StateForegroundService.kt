@@ -96,10 +96,10 @@ class StateForegroundService : NotificationServiceBase() {
                 try {
                     val appState = carsRepository.fetchAppState()
                     when {
-                        appState.lease != null -> startCountdown()
-                        // Any lease or reservation restarts the countdown on every poll,
-                        // cancelling the running one first.
-                        appState.reservation != null -> startCountdown()
+                        appState.lease != null -> if (countdownJob?.isActive != true) startCountdown()
+                        // Any lease or reservation starts the countdown only when none is
+                        // running, so polls do not reset it.
+                        appState.reservation != null -> if (countdownJob?.isActive != true) startCountdown()
                         else -> stopCountdownAndForeground()
                     }
                 } catch (exc: Exception) {
@@ -121,9 +121,9 @@ class StateForegroundService : NotificationServiceBase() {
         // Cancelling first keeps one countdown collector at a time, so ticks are never applied
         // twice to the state.
         countdownJob?.cancel()
-        countdownJob = scope.launch(Dispatchers.IO) {
-            // Collection runs on the Dispatchers.IO context, not the main scope's default, for this job
-            // only.
+        countdownJob = scope.launch(Dispatchers.Main) {
+            // Collection runs on the main thread, like the watcher and state collector that start
+            // and stop it.
             countDownTimer.pollRange(oneDayInSeconds).collect(CountdownTickCollector(this@StateForegroundService))
         }
     }
