@@ -3,6 +3,7 @@ package lt.selnenex.spark.shared.data.api
 import app.usecases.InstallationIdUseCase
 import kotlinx.coroutines.runBlocking
 import lt.selnenex.spark.base.AnalyticsTracker
+import lt.selnenex.spark.shared.data.api.exception.ServerErrorException
 import lt.selnenex.spark.shared.data.api.model.ApiError
 import lt.selnenex.spark.shared.data.api.model.LoginResponse
 import okhttp3.Authenticator
@@ -14,6 +15,7 @@ import app.api.SubjectWrapper
 import dagger.Lazy
 import settings2.AppSettingsRepository
 import usecase2.dataOrNull
+import java.io.IOException
 import java.util.Date
 
 /**
@@ -64,17 +66,24 @@ class ApiAuthenticator(private val appSettingsRepository: AppSettingsRepository,
                             val fingerprint = runBlocking { getFingerprintUseCase.execute() }.dataOrNull()
 
                             val refreshRequestBody = buildRefreshRequestBody(currentAuth.refreshToken)
-                            // Any failure here, including a null result, leaves the Authorization
-                            // value empty; a 401 on this refresh-marked request then stops at the
-                            // first check.
-                            val freshAuth = appService.get().loginCall(refreshRequestBody, fingerprint).execute().body()
-                                ?: error("Can't be null")
+                            // A network or server failure is logged and gives up on this request
+                            // without resending it, so the stored auth stays for a later attempt. A
+                            // refused refresh, or any other failure, leaves the Authorization value
+                            // empty; a 401 on this refresh-marked request then stops at the first
+                            // check.
+                            val refreshResponse = appService.get().loginCall(refreshRequestBody, fingerprint).execute()
+                            if (refreshResponse.code() >= 500) throw IOException("Token refresh failed: HTTP ${refreshResponse.code()}")
+                            val freshAuth = refreshResponse.body() ?: error("Can't be null")
                             // Saved while the lock is still held, so waiting threads take the
                             // retry branch.
                             appSettingsRepository.saveAuthResponse(freshAuth)
 
                             freshAuth.authHeader
                         } catch (e: Exception) {
+                            analytics.logException(e)
+                            // A ServerErrorException is the server's refusal passed on by
+                            // ErrorInterceptor, not a network failure.
+                            if (e is IOException && e !is ServerErrorException) return null
                             ""
                         })
                         .header("X-Refreshing", "true")
