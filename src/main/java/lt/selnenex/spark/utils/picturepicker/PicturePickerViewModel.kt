@@ -63,7 +63,10 @@ class PicturePickerViewModel  constructor(
 
         viewModelScope.launch(Dispatchers.IO) {
             // A null result ends the coroutine without emitting any event.
-            val file = imageCompressor.resizeImage(uri,state.value.imageQuality) ?: return@launch
+            val file = imageCompressor.resizeImage(uri,state.value.imageQuality) ?: run {
+                mutableState.value = state.value.copy(inProgress = false)
+                return@launch
+            }
             delay(CLOSE_DELAY)
 
             events.tryEmit(CloseWithSingleResult(Uri.fromFile(file), state.value.requestType))
