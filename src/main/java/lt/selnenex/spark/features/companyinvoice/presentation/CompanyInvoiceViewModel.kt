@@ -136,7 +136,7 @@ internal class CompanyInvoiceViewModel(
 		// Fewer than 3 characters clears the list without querying. For example, "ab" gives no
 		// suggestions and "abc" starts a search.
 		if (input.length < 3) {
-			updateState { copy(addressSuggestions = emptyList()) }
+			updateState { copy(isAddressLoading = false, addressSuggestions = emptyList()) }
 			return
 		}
 		addressSearchJob = viewModelScope.launch {
@@ -171,7 +171,7 @@ internal class CompanyInvoiceViewModel(
 		// Unlike the address search, company search needs a selected country. Until countries
 		// load, or if loading fails, no company suggestions are requested.
 		if (input.length < 3 || countryCode.isEmpty()) {
-			updateState { copy(companySuggestions = emptyList()) }
+			updateState { copy(isCompanyLoading = false, companySuggestions = emptyList()) }
 			return
 		}
 		companySearchJob = viewModelScope.launch {
