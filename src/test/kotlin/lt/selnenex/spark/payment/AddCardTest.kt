@@ -66,7 +66,7 @@ class AddCardTest {
         app.settle { app.screens.findFragmentByTag("dialog")?.view != null }
         val secure = app.screens.findFragmentByTag("dialog") as ThreeDSecureDialogFragment
         val webView = secure.requireView().findViewById<WebView>(R.id.webPageWebView)
-        val bankForm = shadowOf(webView).lastLoadData.data
+        val bankForm = shadowOf(webView).lastLoadDataWithBaseURL.data
         val page = Regex("action=\"([^\"]+)\"").find(bankForm)!!.groupValues[1]
         val answer = (URL(page).openConnection() as HttpURLConnection).apply {
             instanceFollowRedirects = false
