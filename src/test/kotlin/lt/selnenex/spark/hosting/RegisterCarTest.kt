@@ -1,5 +1,7 @@
 package lt.selnenex.spark.hosting
 
+import android.os.Looper
+import java.time.Duration
 import lt.selnenex.spark.R
 import lt.selnenex.spark.features.p2p.cardetails.detailsform.CarDetailsFormFragment
 import lt.selnenex.spark.features.p2p.cardetails.detailsform.CarDetailsFormViewModel
@@ -11,9 +13,11 @@ import lt.selnenex.spark.features.p2p.domain.model.CarDocumentType
 import lt.selnenex.spark.features.p2p.presentation.UploadState
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 
 /**
@@ -50,6 +54,11 @@ class RegisterCarTest {
         app.settleUntil { app.shown().count { it == app.string(R.string.car_details_form_dropdown_select) } == 2 }
         app.tap(app.string(R.string.car_details_form_dropdown_select))
         app.screen<ModelSelectionFragment>()
+        // Select before any model is picked sends none back: the models stay open.
+        app.awaitText("Nissan Leaf")
+        app.tap(app.string(R.string.select_car_action))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertTrue(app.top is ModelSelectionFragment)
         app.tap("Nissan Leaf")
         app.tap(app.string(R.string.select_car_action))
         app.screen<CarDetailsFormFragment>()
