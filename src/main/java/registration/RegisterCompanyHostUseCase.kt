@@ -3,6 +3,7 @@ package registration
 import app.di.AppConfig
 import app.util.ResourceProvider
 import com.squareup.moshi.JsonDataException
+import java.io.IOException
 import kotlinx.coroutines.CoroutineDispatcher
 import lt.selnenex.spark.base.AnalyticsTracker
 import lt.selnenex.spark.features.p2p.register.companyinfo.domain.error.RegisterCompanyHostApiError
@@ -55,6 +56,8 @@ class RegisterCompanyHostUseCase(
                     return super.toErrorResult(e)
                 }
             } catch (ex: JsonDataException) {
+                return super.toErrorResult(e)
+            } catch (ex: IOException) {
                 return super.toErrorResult(e)
             }
         } else {
