@@ -4,6 +4,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import app.di.AppConfig
 import app.util.ResourceProvider
 import com.squareup.moshi.JsonDataException
+import java.io.IOException
 import lt.selnenex.spark.base.AnalyticsTracker
 import lt.selnenex.spark.features.p2p.register.personalinfo.domain.error.RegisterPrivatePersonHostApiError
 import lt.selnenex.spark.features.p2p.register.personalinfo.domain.error.RegisterPrivatePersonHostValidationError
@@ -54,6 +55,8 @@ class RegisterPrivatePersonHostUseCase(analytics: AnalyticsTracker,
                     }
                 }
             } catch (e: JsonDataException) {
+                // Unreadable error body: fall back to the default error below.
+            } catch (e: IOException) {
                 // Unreadable error body: fall back to the default error below.
             }
         }
