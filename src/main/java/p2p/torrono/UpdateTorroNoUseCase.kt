@@ -2,6 +2,7 @@ package p2p.torrono
 
 import app.di.AppConfig
 import com.squareup.moshi.JsonDataException
+import java.io.IOException
 import kotlinx.coroutines.CoroutineDispatcher
 import lt.selnenex.spark.base.AnalyticsTracker
 import lt.selnenex.spark.features.p2p.cardetails.detailsform.domain.error.UpdateTorroNoApiError
@@ -59,6 +60,8 @@ class UpdateTorroNoUseCase(
                 }
             } catch (e: JsonDataException) {
                 // Fall through to default error handling if parsing fails
+            } catch (e: IOException) {
+                // Fall through to default error handling if the body is not JSON or can't be read
             }
         }
 
