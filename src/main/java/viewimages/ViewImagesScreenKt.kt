@@ -186,11 +186,12 @@ private fun ViewImagesScreenUi(
                                     zoomState.setContentSize(state.painter.intrinsicSize)
                                     isLoading = false
                                 },
+                                onError = { isLoading = false },
                                 contentScale = ContentScale.Fit,
                             )
 
                             // The indicator overlays the image centre and fades out once onSuccess
-                            // clears isLoading; nothing on this screen clears it on failure.
+                            // or onError clears isLoading.
                             AnimatedVisibility(
                                 visible = isLoading,
                                 modifier = Modifier.align(Alignment.Center),
