@@ -62,10 +62,10 @@ class ObveLiaFragment : ObveLiaFragmentBase() {
         // MATCH_DEFAULT_ONLY limits the list to activities accepting CATEGORY_DEFAULT, which are
         // the ones an implicit intent can start.
         val resInfoList = requireContext().packageManager.queryIntentActivities(
-                shareChooserIntent,
+                shareIntent,
                 PackageManager.MATCH_DEFAULT_ONLY
         )
-        // Every app that can handle the chooser gets access to the shared file.
+        // Every app that can handle the share intent gets access to the shared file.
         resInfoList.forEach { resolveInfo ->
             val packageName = resolveInfo.activityInfo.packageName
             requireContext().grantUriPermission(
