@@ -134,16 +134,16 @@ class MyMembershipViewModel(
         userMembership: Profile.UserMembershipPlan,
         currentMembershipPlan: MembershipPlan
     ): PaidPlanInfo = with(userMembership) {
-        // Extract pricing information
+        // Extract pricing information; with no price for the payment type only a trial label shows
         val price = currentMembershipPlan.prices
             .find { it.paymentType == membershipPaymentType }
-            ?.price?.formatPrice() + currentMembershipPlan.currency.symbol
+            ?.price?.formatPrice()?.plus(currentMembershipPlan.currency.symbol)
         PaidPlanInfo(
             title = title,
-            paymentInfo = membershipTextProvider.formatPriceLabel(
+            paymentInfo = if (price == null && trial?.duration == null) null else membershipTextProvider.formatPriceLabel(
                 couponQuantity = trial?.duration,
                 type = userMembership.membershipPaymentType,
-                formattedPrice = price
+                formattedPrice = price.orEmpty()
             ),
             plan = currentMembershipPlan,
             paymentStatusText = membershipTextProvider.getPlanStatusText(
