@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -43,15 +44,18 @@ fun MyMembershipScreen(
     // actions wait until the screen is visible again.
     val viewState by viewModel.state.collectAsStateWithLifecycle()
 
-    // Handle one-time actions
-    viewState.action?.let { action ->
-        viewModel.clearSelection()
-        when (action) {
-            is TortaZaAction -> onShowWebView(action.url)
-            is OpenPaymentScreenEvent -> onShowPaymentSheet(action.planId)
-            is ShowLoadingEvent -> onOpenManageMembership()
-            is NavigateToBillingHistoryEvent -> onOpenBillingHistory()
-            is NavigateToMenuEvent -> onNavigateBack()
+    // Handle one-time actions, in an effect keyed on the action rather than in composition
+    val pendingAction = viewState.action
+    LaunchedEffect(pendingAction) {
+        pendingAction?.let { action ->
+            viewModel.clearSelection()
+            when (action) {
+                is TortaZaAction -> onShowWebView(action.url)
+                is OpenPaymentScreenEvent -> onShowPaymentSheet(action.planId)
+                is ShowLoadingEvent -> onOpenManageMembership()
+                is NavigateToBillingHistoryEvent -> onOpenBillingHistory()
+                is NavigateToMenuEvent -> onNavigateBack()
+            }
         }
     }
 
