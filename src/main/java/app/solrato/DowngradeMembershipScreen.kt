@@ -8,6 +8,7 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
@@ -36,9 +37,12 @@ internal fun DowngradeMembershipScreen(
 ) {
     val viewState by viewModel.state.collectAsStateWithLifecycle()
 
-    viewState.action?.let { action ->
-        viewModel.clearAction()
-        if (action == MembershipAction.Downgrade) viewModel.onPaymentRequested() else onAction(action)
+    val pendingAction = viewState.action
+    LaunchedEffect(pendingAction) {
+        pendingAction?.let { action ->
+            viewModel.clearAction()
+            if (action == MembershipAction.Downgrade) viewModel.onPaymentRequested() else onAction(action)
+        }
     }
 
     viewState.dialog?.let { dialog ->
