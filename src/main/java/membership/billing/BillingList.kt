@@ -146,11 +146,14 @@ fun MembershipBillingHistoryScreen(
 ) {
     val stateFlow = viewModel.uiState.collectAsStateWithLifecycle()
     val viewState: MembershipBillingHistoryViewState = stateFlow.value
-    // The action is cleared before it is handed on, so the next recomposition sees no action and
+    // The action is handled in an effect keyed on it and cleared before it is handed on, so
     // onAction runs once per emitted action rather than on every redraw.
-    viewState.action?.let {
-        viewModel.clearAction()
-        onAction(it)
+    val pendingAction = viewState.action
+    LaunchedEffect(pendingAction) {
+        pendingAction?.let {
+            viewModel.clearAction()
+            onAction(it)
+        }
     }
     viewState.dialog?.let {
         when (it) {
