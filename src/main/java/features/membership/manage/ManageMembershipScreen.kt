@@ -12,6 +12,7 @@ import androidx.compose.material3.Divider
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -45,10 +46,13 @@ fun ManageMembershipScreen(
 ) {
     val state by viewModel.state.collectAsStateWithLifecycle()
 
-    // A pending action is consumed once and handed to the caller
-    state.action?.also {
-        viewModel.clearAction()
-        onActionReceived(it)
+    // A pending action is consumed once, in an effect keyed on it, and handed to the caller
+    val pendingAction = state.action
+    LaunchedEffect(pendingAction) {
+        pendingAction?.also {
+            viewModel.clearAction()
+            onActionReceived(it)
+        }
     }
 
     ManageMembershipScreenUi(
