@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -37,9 +38,12 @@ fun MembershipBillingDetailsScreen(
     onAction: (BillingDetailsAction) -> Unit,
 ) {
     val viewState by viewModel.stateFlow.collectAsStateWithLifecycle()
-    viewState.action?.let {
-        viewModel.clearAction()
-        onAction(it)
+    val pendingAction = viewState.action
+    LaunchedEffect(pendingAction) {
+        pendingAction?.let {
+            viewModel.clearAction()
+            onAction(it)
+        }
     }
     if (viewState.dialog == MissingBillingItemDialog) {
         SingleButtonDialog(
