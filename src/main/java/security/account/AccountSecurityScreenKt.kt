@@ -15,6 +15,7 @@ import androidx.compose.material3.Divider
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -43,11 +44,14 @@ internal fun AccountSecurityScreen(
     // Collection pauses while the lifecycle is below STARTED, so actions raised in the background
     // reach onEvent only once the screen is visible again.
     val state by viewModel.stateFlow.collectAsStateWithLifecycle()
-    // The pending action is cleared before it is forwarded so that a later recomposition with the
-    // same state does not deliver the event a second time.
-    state.action?.let {
-        viewModel.clearAction()
-        onEvent(it)
+    // The pending action is handled in an effect keyed on it and cleared before it is forwarded,
+    // so that a later recomposition with the same state does not deliver the event a second time.
+    val pendingAction = state.action
+    LaunchedEffect(pendingAction) {
+        pendingAction?.let {
+            viewModel.clearAction()
+            onEvent(it)
+        }
     }
 
     AccountSecurityScreenUi(
