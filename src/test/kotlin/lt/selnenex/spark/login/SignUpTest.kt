@@ -13,6 +13,7 @@ import lt.selnenex.spark.features.signup.presentation.SignUpFormFragment
 import lt.selnenex.spark.features.signup.presentation.SignUpFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,7 +24,7 @@ import org.robolectric.annotation.GraphicsMode
  * L5 from an invite link: the sign-up choices (their close icon shows on the bar), the supported countries (LT, BG, ...), the form
  * of Bulgaria with the invite's referral code and a masked password; ana's e-mail gives the taken-e-mail notification,
  * Ona's phone number (+370) the taken-phone one, the terms box staying ticked after +370 is picked in the phone codes;
- * a new e-mail and phone register the account (referred by FRIEND1) and move on to the SMS step.
+ * a new e-mail and phone register the account (referred by FRIEND1, no newsletter consent) and move on to the SMS step.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -66,5 +67,7 @@ class SignUpTest {
         host.submitForm(lt, "eve@spark.test")
         host.settleUntil { host.destination() == R.id.registrationSmsCodeVerificationFragment }
         assertEquals("FRIEND1", host.server.find("users", "personalCode", "39001010000").get("referredBy").asString)
+        // The newsletter box was left unticked, so no marketing consent is sent with the terms.
+        assertFalse(host.server.find("users", "personalCode", "39001010000").get("agreeMarketing").asBoolean)
     }
 }
