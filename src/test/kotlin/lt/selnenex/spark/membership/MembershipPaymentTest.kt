@@ -81,6 +81,10 @@ class MembershipPaymentTest {
     @Test
     fun springFromTheVouchersActivatesRecharged() {
         springToThePaymentSheet()
+        // Changing the card goes back to the voucher's step, not the paid plans' one.
+        app.tap(::sheet, "**** 1111")
+        app.tap(::sheet, "**** 4444")
+        app.settle { app.profile("1005").get("cardId").asString == "m2" }
         app.tap(::sheet, app.string(R.string.voucher_payment_activate_plan, "Recharged"))
         app.settle { sheet() == null }
         assertEquals(11, plan())
