@@ -52,8 +52,8 @@ class CaptureActivityTest {
     }
 
     /** Starts the face part as the ID check does, then runs the looper until after state. */
-    private fun capture(token: String, until: JalleLorCallbackState, then: (CaptureActivity) -> Unit = {}): Pair<JalleLorScanPart, CaptureActivity> {
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+    private fun capture(token: String, until: JalleLorCallbackState, granted: Boolean = true, then: (CaptureActivity) -> Unit = {}): Pair<JalleLorScanPart, CaptureActivity> {
+        if (granted) shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         LivenessEncoder.register()
         val ended = mutableListOf<JalleLorCallbackState>()
         val part = JalleLorScanPart(server.baseUrl(), token) { ended += it }
@@ -61,7 +61,12 @@ class CaptureActivityTest {
         watcher = object : JalleLorCallbackLauncher.Listener by part {
             override fun onProcessing(progress: Double, message: String?) { this@CaptureActivityTest.progress += progress }
         }.also { part.relay.listener = WeakReference(it) }
-        val activity = StartHost.startedAlone { Robolectric.buildActivity(CaptureActivity::class.java, shadowOf(app).nextStartedActivity).setup() }.get()
+        val activity = StartHost.startedAlone {
+            Robolectric.buildActivity(CaptureActivity::class.java, shadowOf(app).nextStartedActivity).setup().apply {
+                // A first run asks for the camera: the system's prompt pauses the screen, the user allows.
+                if (!granted) { pause(); StartHost.answerPermissions(get(), granted = true); resume() }
+            }
+        }.get()
         StartHost.settle({ "state ${part.relay.state}" }) { part.relay.state == until }
         then(activity)
         StartHost.settle({ "state ${part.relay.state}" }) { ended.isNotEmpty() }
@@ -109,6 +114,13 @@ class CaptureActivityTest {
         assertEquals(JalleLorCallbackState.ON_SUCCESS, part.relay.state)
         val prompt = activity.findViewById<TextView>(R.id.jallelor__status_text)
         StartHost.settle({ "prompt ${prompt.text}" }) { prompt.text.toString() == activity.getString(R.string.jallelor__prompt_ready) }
+    }
+
+    @Test
+    fun firstRunAllowsTheCameraThenTheCaptureRuns() {
+        val (part, _) = capture(server.issueToken(), JalleLorCallbackState.ON_CONNECTED, granted = false)
+        // The prompt's pause is no user's cancel.
+        assertEquals(JalleLorCallbackState.ON_SUCCESS, part.relay.state)
     }
 
     @Test
