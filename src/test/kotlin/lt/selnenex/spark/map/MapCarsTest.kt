@@ -47,4 +47,13 @@ class MapCarsTest {
         assertEquals("Upgrade plan", exclusive.secondaryButton.text)
         host.settleUntil { "Campaign rate" in host.carRates().map { it.first } }
     }
+
+    @Test
+    fun aMovedCarsMarkerFollowsItWhenTheMapComesBack() {
+        host.settleUntil { host.map.googleMap?.markers?.size == 2 }
+        host.graph.server.find("cars", "plateNumber", "ABC123")!!.getAsJsonObject("location").addProperty("latitude", 54.7)
+        // The user leaves the app and comes back: the map loads the cars again.
+        host.controller.pause().stop().start().resume()
+        host.settleUntil { host.marker("ABC123").position.latitude == 54.7 }
+    }
 }
