@@ -113,8 +113,6 @@ class WebViewDialogFragment :
         // Both checks run on the full string and are case-sensitive. "a.pdf?x=1" or "A.PDF" is not
         // treated as a PDF.
         val intent = when {
-            /* User chooses the apps which can handle PDF files
-             to open with */
             uri.toString().endsWith(".pdf") -> createPdfIntent(uri)
             uri.toString().startsWith("mailto:") -> createMailIntent(uri)
             else -> {
@@ -126,7 +124,7 @@ class WebViewDialogFragment :
         // Returns true even when no app can handle the intent, so the WebView never navigates to a
         // PDF or mailto link.
         try {
-            startActivity(Intent.createChooser(intent, null))
+            startActivity(intent)
         } catch (e: ActivityNotFoundException) {
             // If the fragment is detached, context is null and no dialog is shown.
             context?.createSingleButtonDialog(
