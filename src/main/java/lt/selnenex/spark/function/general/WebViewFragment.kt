@@ -157,12 +157,12 @@ internal class WebViewFragment : BaseGeneralFragment(R.layout.fragment_web_view)
 
         externalIntent?.let {
             try {
-                startActivity(Intent.createChooser(it, null))
+                startActivity(it)
             } catch (e: ActivityNotFoundException) {
                 context?.createSingleButtonDialog(
-                    getString(R.string.general_button_ok),
-                    getString(R.string.offer_link_error_open_message),
                     getString(R.string.offer_link_error_open_title),
+                    getString(R.string.offer_link_error_open_message),
+                    getString(R.string.general_button_ok),
                 )
             }
 
