@@ -1,9 +1,12 @@
 package lt.selnenex.spark.payment
 
 import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
 import android.net.Uri
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
+import android.widget.TextView
 import com.google.gson.JsonParser
 import java.net.HttpURLConnection
 import java.net.URL
@@ -24,6 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * X1: signed in, Mia opens a plan's terms from My membership. Gold's terms, a page of the app's
@@ -74,9 +78,7 @@ class WebViewDialogTest {
         val client = shadowOf(webView).webViewClient
         assertFalse(client.shouldOverrideUrlLoading(webView, request(app.server.baseUrl() + "pages/faq")))
         assertTrue(client.shouldOverrideUrlLoading(webView, request("$terms.pdf")))
-        val chooser = shadowOf(app.activity).nextStartedActivity
-        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
-        val view = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        val view = shadowOf(app.activity).nextStartedActivity
         assertEquals(listOf(Intent.ACTION_VIEW, "application/pdf", "$terms.pdf"), listOf(view.action, view.type, view.dataString))
     }
 
@@ -87,9 +89,16 @@ class WebViewDialogTest {
         assertNull(shadowOf(webView).lastAdditionalHttpHeaders?.get("Authorization"))
 
         assertTrue(shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, request("mailto:help@spark.test")))
-        val mail = shadowOf(app.activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        val mail = shadowOf(app.activity).nextStartedActivity
         assertEquals(Intent.ACTION_SENDTO, mail.action)
         assertEquals(listOf("help@spark.test"), mail.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.toList())
+        // With no mail app on the device (only the system chooser), the link shows the no-app error dialog.
+        shadowOf(app.activity.application).checkActivities(true)
+        shadowOf(app.activity.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_CHOOSER),
+            ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "android"; name = "ChooserActivity" } })
+        assertTrue(shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, request("mailto:help@spark.test")))
+        assertEquals(app.string(R.string.choose_app_to_download_failed_message),
+            ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<TextView>(android.R.id.message)?.text?.toString())
     }
 
     /**
