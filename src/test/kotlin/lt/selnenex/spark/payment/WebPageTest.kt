@@ -42,7 +42,7 @@ class WebPageTest {
         val client = shadowOf(webView).webViewClient
         assertFalse(client.shouldOverrideUrlLoading(webView, request(app.server.baseUrl() + "pages/terms")))
         assertTrue(client.shouldOverrideUrlLoading(webView, request("$faq.pdf")))
-        val view = shadowOf(app.activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        val view = shadowOf(app.activity).nextStartedActivity
         assertEquals(listOf(Intent.ACTION_VIEW, "application/pdf", "$faq.pdf"), listOf(view.action, view.type, view.dataString))
     }
 
