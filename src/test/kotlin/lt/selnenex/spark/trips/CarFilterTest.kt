@@ -85,6 +85,8 @@ class CarFilterTest {
         host.settleUntil { filter.uiState.value.modelItems.size == 2 }
 
         tap("Nissan Leaf")
+        slider()!!.config[SemanticsActions.SetProgress].action!!.invoke(15f)
+        host.settleUntil { texts(filterNodes()).any { it.first == "15 km" } }
         slider()!!.config[SemanticsActions.SetProgress].action!!.invoke(2f)
         host.settleUntil { texts(filterNodes()).any { it.first == "10 km" } }
         assertEquals(10f, slider()!!.config[SemanticsProperties.ProgressBarRangeInfo].range.start)
