@@ -30,6 +30,7 @@ import androidx.compose.material3.SwitchDefaults
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -338,34 +339,36 @@ fun CarDetailsScreen(
     // the started state and resume with the latest value.
     val state by viewModel.uiState.collectAsStateWithLifecycle()
 
-    // A pending action is passed to clearError before the matching navigation callback runs, and
-    // both happen during composition. The navigation therefore depends on the view model no longer
-    // carrying the action on the next state.
-    state.action?.let { action ->
-        viewModel.clearError()
-        when (action) {
-            DialogDismissed -> {
-                viewModel.clearNotice()
-            }
+    // A pending action is handled in an effect keyed on it, not during composition: clearError
+    // drops it from the state before the matching navigation callback runs, so it is handled once.
+    val pendingAction = state.action
+    LaunchedEffect(pendingAction) {
+        pendingAction?.let { action ->
+            viewModel.clearError()
+            when (action) {
+                DialogDismissed -> {
+                    viewModel.clearNotice()
+                }
 
-            is LocationNotice -> {
-                showNavigationApp(action.location)
-            }
+                is LocationNotice -> {
+                    showNavigationApp(action.location)
+                }
 
-            is PhotosRequiredNotice -> {
-                navigateToUploadCarPhotos(action.carId)
-            }
+                is PhotosRequiredNotice -> {
+                    navigateToUploadCarPhotos(action.carId)
+                }
 
-            is NavigateToEditAvailability -> {
-                // The argument order must match navigateToEditAvailability: the car id, the plate,
-                // then availableUntilTimestamp for date and maxAvailabilityTimestamp for
-                // availabilityUntil.
-                navigateToEditAvailability(
-                    action.carId,
-                    action.plateNumber,
-                    action.availableUntilTimestamp,
-                    action.maxAvailabilityTimestamp
-                )
+                is NavigateToEditAvailability -> {
+                    // The argument order must match navigateToEditAvailability: the car id, the
+                    // plate, then availableUntilTimestamp for date and maxAvailabilityTimestamp for
+                    // availabilityUntil.
+                    navigateToEditAvailability(
+                        action.carId,
+                        action.plateNumber,
+                        action.availableUntilTimestamp,
+                        action.maxAvailabilityTimestamp
+                    )
+                }
             }
         }
     }
