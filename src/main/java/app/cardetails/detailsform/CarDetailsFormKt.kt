@@ -44,6 +44,7 @@ import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Surface
 import androidx.compose.material3.ripple
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -412,16 +413,19 @@ fun CarDetailsFormScreen(
     // onBackClicked, which may raise the confirm dialog instead of navigating.
     BackHandler(enabled = true, onBack = viewModel::toggleDiscardPrompt)
 
-    // The action is handled during composition, so clearErrors() runs first to drop the action
-    // from state; otherwise every recomposition would repeat the same navigation or URL open.
-    state.value.action?.let { viewStateAction ->
-        viewModel.clearStatus()
-        when (viewStateAction) {
-            CloseScreen -> onBackPressed()
-            is AgreementDialog -> onCheckPermissionsClicked(viewStateAction.content, viewStateAction.title)
-            is CarDetailsSaved -> onFinishRegistrationClicked(viewStateAction.carId)
-            is CarModelSelection -> onSelectModelClicked(viewStateAction.modelId)
-            is HostTripAction -> onPhotoTakeClicked(viewStateAction.documentType)
+    // The action is handled in an effect keyed on it, not during composition, so the same
+    // navigation or URL open runs once; clearStatus() drops the action from state first.
+    val pendingAction = state.value.action
+    LaunchedEffect(pendingAction) {
+        pendingAction?.let { viewStateAction ->
+            viewModel.clearStatus()
+            when (viewStateAction) {
+                CloseScreen -> onBackPressed()
+                is AgreementDialog -> onCheckPermissionsClicked(viewStateAction.content, viewStateAction.title)
+                is CarDetailsSaved -> onFinishRegistrationClicked(viewStateAction.carId)
+                is CarModelSelection -> onSelectModelClicked(viewStateAction.modelId)
+                is HostTripAction -> onPhotoTakeClicked(viewStateAction.documentType)
+            }
         }
     }
 
