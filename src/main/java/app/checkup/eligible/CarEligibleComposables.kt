@@ -16,6 +16,7 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -47,18 +48,21 @@ fun CarEligibleScreen(
     BackHandler(enabled = true, onBack = viewModel::clearDialog)
 
     // The action is consumed before navigating so it is handled only once
-    viewState.action?.let { action ->
-        viewModel.clearAction()
-        // Exhaustive over the action types, so adding a new action type without a branch here
-        // fails to compile.
-        when (action) {
-            is NavigateToMainAction -> navigateToMain()
-            is HostRegistrationAction -> {
-                // The argument may be null, so the registration flow must handle starting without
-                // a car.
-                navigateToHostRegistrationFlow(action.carId)
+    val pendingAction = viewState.action
+    LaunchedEffect(pendingAction) {
+        pendingAction?.let { action ->
+            viewModel.clearAction()
+            // Exhaustive over the action types, so adding a new action type without a branch here
+            // fails to compile.
+            when (action) {
+                is NavigateToMainAction -> navigateToMain()
+                is HostRegistrationAction -> {
+                    // The argument may be null, so the registration flow must handle starting
+                    // without a car.
+                    navigateToHostRegistrationFlow(action.carId)
+                }
+                is NavigateToTimelineAction -> navigateToTimeline()
             }
-            is NavigateToTimelineAction -> navigateToTimeline()
         }
     }
 
