@@ -48,13 +48,16 @@ fun obveLiaScreen(
     val state by viewModel.state.collectAsStateWithLifecycle()
 
     // clearDialog clears the action, so the move happens once.
-    state.action?.let { action ->
-        viewModel.clearDialog()
-        when (action) {
-            is ObveLiaAction.OpenFile -> onOpenDownloadedFile(action.uri)
-            ObveLiaAction.NavigateBack -> onNavigateBack()
-            ObveLiaAction.NavigateToFilter -> onFilterClick()
-            is ObveLiaAction.OpenTrip -> onTortaZaClick(action.tortaZa)
+    val pendingAction = state.action
+    LaunchedEffect(pendingAction) {
+        pendingAction?.let { action ->
+            viewModel.clearDialog()
+            when (action) {
+                is ObveLiaAction.OpenFile -> onOpenDownloadedFile(action.uri)
+                ObveLiaAction.NavigateBack -> onNavigateBack()
+                ObveLiaAction.NavigateToFilter -> onFilterClick()
+                is ObveLiaAction.OpenTrip -> onTortaZaClick(action.tortaZa)
+            }
         }
     }
 
