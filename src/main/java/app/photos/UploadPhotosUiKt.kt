@@ -13,6 +13,7 @@ import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -51,13 +52,16 @@ fun UploadPhotosScreen(
     BackHandler(enabled = true) { viewModel.notifyPhotosNotUploaded() }
 
     // One-shot action: mark it consumed before dispatching it
-    viewState.action?.let {
-        // Consuming first clears the action in state, so a recomposition during the callback does
-        // not dispatch the same event twice.
-        viewModel.clearAction()
-        when (it) {
-            is PhotosUploadedEvent -> navigateUp(it.successfullyEnabled)
-            is ErrorEvent -> openPhotoPicker(it.selection)
+    val pendingAction = viewState.action
+    LaunchedEffect(pendingAction) {
+        pendingAction?.let {
+            // Consuming first clears the action in state; the effect is keyed on the action, so a
+            // recomposition does not dispatch the same event twice.
+            viewModel.clearAction()
+            when (it) {
+                is PhotosUploadedEvent -> navigateUp(it.successfullyEnabled)
+                is ErrorEvent -> openPhotoPicker(it.selection)
+            }
         }
     }
 
