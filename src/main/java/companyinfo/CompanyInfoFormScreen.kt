@@ -14,6 +14,7 @@ import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
@@ -46,12 +47,15 @@ fun CompanyInfoFormScreen(
 ) {
     val state by viewModel.state.collectAsStateWithLifecycle()
 
-    state.action?.let { action ->
-        viewModel.onActionHandled()
-        when (action) {
-            MyMembershipAction -> onRegisterNavigationAction()
-            TortaZaDialog -> onBackClick()
-            is EvviVo -> onCountryCodeSelected(action.phoneCodeId)
+    val pendingAction = state.action
+    LaunchedEffect(pendingAction) {
+        pendingAction?.let { action ->
+            viewModel.onActionHandled()
+            when (action) {
+                MyMembershipAction -> onRegisterNavigationAction()
+                TortaZaDialog -> onBackClick()
+                is EvviVo -> onCountryCodeSelected(action.phoneCodeId)
+            }
         }
     }
 
