@@ -16,6 +16,7 @@ import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -49,18 +50,21 @@ fun DocumentsUploadScreen(
 ) {
   val viewState by viewModel.uiState.collectAsStateWithLifecycle()
 
-  // The action is handled inside composition, so it is cleared before navigating. If it stayed in
-  // the state, every recomposition would run the same navigation again.
-  viewState.action?.let { action ->
-    viewModel.clearFormErrors()
+  // The action is handled in an effect keyed on it, not during composition, so the same
+  // navigation runs once; it is cleared from the state before navigating.
+  val pendingAction = viewState.action
+  LaunchedEffect(pendingAction) {
+    pendingAction?.let { action ->
+      viewModel.clearFormErrors()
 
-    // The `when` covers every action type, so adding one to DocumentsUploadAction makes this stop
-    // compiling until it is handled here.
-    when (action) {
-      is DocumentsUploadAction.ExpiredDocumentsMode -> navigateToCarDetails(action.carId)
-      is DocumentsUploadAction.FirstTimeDocumentsMode -> navigateToMyCars()
-      is DocumentsUploadAction.DocumentSelectionAction -> openDocumentSelection(action.documentType)
-      DocumentsUploadAction.NavigateBack -> navigateBack()
+      // The `when` covers every action type, so adding one to DocumentsUploadAction makes this
+      // stop compiling until it is handled here.
+      when (action) {
+        is DocumentsUploadAction.ExpiredDocumentsMode -> navigateToCarDetails(action.carId)
+        is DocumentsUploadAction.FirstTimeDocumentsMode -> navigateToMyCars()
+        is DocumentsUploadAction.DocumentSelectionAction -> openDocumentSelection(action.documentType)
+        DocumentsUploadAction.NavigateBack -> navigateBack()
+      }
     }
   }
 
