@@ -14,6 +14,7 @@ import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -61,19 +62,22 @@ fun HostingMyCarsScreen(
     onOpenCheckupInProgress: () -> Unit,
 ) {
     val state by viewModel.state.collectAsStateWithLifecycle()
-    state.action?.let { action ->
-        viewModel.clearAction()
-        when (action) {
-            is NavigateToCarDetails -> onOpenCarDetails(action.carId, action.carModel)
-            is NavigateToCarDetailsForm -> onAddCarDetailsForm(action.carId)
-            is NavigateToCarIxvaRix -> onResumeRegistration(action.carId)
-            is NavigateToDocumentsUpload -> onUploadInsurance(action.mode)
-            is NavigateToSelnoNor -> onOpenNotEligible(action.carId)
-            is NavigateToDocumentsRejected -> onOpenDocumentsRejected(action.carId)
-            TortaZaAction -> onOpenTimeline()
-            MyMembershipAction -> onOpenCheckupInProgress()
-            TortaZaDialog -> viewModel.enterManageMode()
-            IdleAction -> Unit
+    val pendingAction = state.action
+    LaunchedEffect(pendingAction) {
+        pendingAction?.let { action ->
+            viewModel.clearAction()
+            when (action) {
+                is NavigateToCarDetails -> onOpenCarDetails(action.carId, action.carModel)
+                is NavigateToCarDetailsForm -> onAddCarDetailsForm(action.carId)
+                is NavigateToCarIxvaRix -> onResumeRegistration(action.carId)
+                is NavigateToDocumentsUpload -> onUploadInsurance(action.mode)
+                is NavigateToSelnoNor -> onOpenNotEligible(action.carId)
+                is NavigateToDocumentsRejected -> onOpenDocumentsRejected(action.carId)
+                TortaZaAction -> onOpenTimeline()
+                MyMembershipAction -> onOpenCheckupInProgress()
+                TortaZaDialog -> viewModel.enterManageMode()
+                IdleAction -> Unit
+            }
         }
     }
     when (val dialog = state.dialog) {
