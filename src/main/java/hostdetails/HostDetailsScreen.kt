@@ -13,6 +13,7 @@ import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -38,11 +39,14 @@ fun HostDetailsScreen(
     navigateBack: () -> Unit,
 ) {
     val state by viewModel.state.collectAsStateWithLifecycle()
-    state.action?.let { action ->
-        viewModel.clearAction()
-        when (action) {
-            ShowCopyMessage -> showCopyMessage()
-            is ShowAgreement -> openAgreement(action.url, action.title)
+    val pendingAction = state.action
+    LaunchedEffect(pendingAction) {
+        pendingAction?.let { action ->
+            viewModel.clearAction()
+            when (action) {
+                ShowCopyMessage -> showCopyMessage()
+                is ShowAgreement -> openAgreement(action.url, action.title)
+            }
         }
     }
     when (val dialog = state.dialog) {
