@@ -12,6 +12,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
@@ -60,11 +61,13 @@ fun ViewDocumentScreen(
 ) {
     val uiState = viewModel.uiState.collectAsStateWithLifecycle()
 
-    // Clearing the action before handling it keeps a recomposition from handling the same action
-    // twice while the state still holds it.
-    uiState.value.action?.let {
-        viewModel.clearAction()
-        handleAction(it)
+    // The action is handled once, in an effect keyed on it, and cleared before it is handled.
+    val pendingAction = uiState.value.action
+    LaunchedEffect(pendingAction) {
+        pendingAction?.let {
+            viewModel.clearAction()
+            handleAction(it)
+        }
     }
 
     // The dialog is recomposed for as long as errorAction is set. Dismissing it through the view
