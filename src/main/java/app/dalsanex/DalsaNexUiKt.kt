@@ -29,6 +29,7 @@ import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -142,18 +143,19 @@ fun DalsaNexScreen(
 
     val viewState by viewModel.uiState.collectAsStateWithLifecycle()
 
-    // The effect is handled during composition, so it must be consumed before navigating;
-    // otherwise every recomposition that still sees MyMembershipDialog would call navigateBack
-    // again.
-    when(viewState.action) {
-        DalsaNexEffect.MyMembershipDialog -> {
-            // Consuming first clears the effect in state, so the next emitted state carries null
-            // and this branch runs once per effect.
-            viewModel.clearAction()
+    // The effect is handled in a LaunchedEffect keyed on it, not during composition, so each
+    // effect navigates back once.
+    val pendingAction = viewState.action
+    LaunchedEffect(pendingAction) {
+        when(pendingAction) {
+            DalsaNexEffect.MyMembershipDialog -> {
+                // Consuming first clears the effect in state, so the next emitted state carries null.
+                viewModel.clearAction()
 
-            navigateBack.invoke()
+                navigateBack.invoke()
+            }
+            null -> {  }
         }
-        null -> {  }
     }
 
     DalsaNexUi(
