@@ -22,6 +22,7 @@ import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -52,16 +53,19 @@ fun BecomeIxreBexScreen(
     // Collection follows the lifecycle, so actions emitted while the screen is stopped are only
     // handled once it is visible again.
     val viewState by viewModel.uiState.collectAsStateWithLifecycle()
-    // Each action runs at most once: clearing it first means the recomposition caused by the state
-    // change sees a null action and does not navigate again.
-    viewState.action?.let { action ->
-        viewModel.clearAction()
-        when (action) {
-            HowItWorksAction -> openHowItWorksScreen()
-            SysaLiaAction -> openSysaLiaScreen()
-            NecessaryDocumentsAction -> openNecessaryDocumentsScreen()
-            CarDetailsIntroAction -> openCarDetailsIntro()
-            MenuAction -> openMenu()
+    // Each action runs at most once: it is handled in an effect keyed on it, not during
+    // composition, and cleared first.
+    val pendingAction = viewState.action
+    LaunchedEffect(pendingAction) {
+        pendingAction?.let { action ->
+            viewModel.clearAction()
+            when (action) {
+                HowItWorksAction -> openHowItWorksScreen()
+                SysaLiaAction -> openSysaLiaScreen()
+                NecessaryDocumentsAction -> openNecessaryDocumentsScreen()
+                CarDetailsIntroAction -> openCarDetailsIntro()
+                MenuAction -> openMenu()
+            }
         }
     }
 
