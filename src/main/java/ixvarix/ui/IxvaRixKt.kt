@@ -24,6 +24,7 @@ import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -61,14 +62,17 @@ fun IxvaRixScreen(
     // decides whether to close, ask for confirmation or navigate back.
     BackHandler(enabled = true, onBack = viewModel::onBackClicked)
 
-    // The event is cleared before navigating so that the next recomposition, which still sees this
-    // state until the cleared one arrives, does not fire the same navigation a second time.
-    viewState.action?.also { event ->
-        viewModel.clearEvent()
-        when (event) {
-            is NavigateToPhotosEvent -> navigateToAddCarPhotos(event.carId)
-            is NavigateToMainEvent -> navigateToMain()
-            NavigateBackEvent -> navigateBack()
+    // The event is handled once, in an effect keyed on it rather than during composition, and is
+    // cleared before navigating.
+    val pendingEvent = viewState.action
+    LaunchedEffect(pendingEvent) {
+        pendingEvent?.also { event ->
+            viewModel.clearEvent()
+            when (event) {
+                is NavigateToPhotosEvent -> navigateToAddCarPhotos(event.carId)
+                is NavigateToMainEvent -> navigateToMain()
+                NavigateBackEvent -> navigateBack()
+            }
         }
     }
 
