@@ -13,6 +13,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -46,16 +47,19 @@ fun TimelineScreen(
     // default pop.
     BackHandler(enabled = true, onBack = viewModel::onDismissClick)
 
-    // The action is cleared before navigating so a recomposition that still sees the same state
-    // cannot navigate twice.
-    state.action?.let { action ->
-        viewModel.clearAction()
+    // The action is handled once, in an effect keyed on it rather than during composition, and is
+    // cleared before navigating.
+    val pendingAction = state.action
+    LaunchedEffect(pendingAction) {
+        pendingAction?.let { action ->
+            viewModel.clearAction()
 
-        // Each action maps to exactly one navigation callback; the screen never navigates on its
-        // own.
-        when (action) {
-            NavigateToMain -> navigateToMain()
-            NavigateBack -> navigateBack()
+            // Each action maps to exactly one navigation callback; the screen never navigates on its
+            // own.
+            when (action) {
+                NavigateToMain -> navigateToMain()
+                NavigateBack -> navigateBack()
+            }
         }
     }
 
