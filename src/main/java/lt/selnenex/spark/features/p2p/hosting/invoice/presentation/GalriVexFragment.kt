@@ -205,16 +205,19 @@ class GalriVexFragment : GalriVexFragmentBase() {
         // actions emitted then are handled on return.
         val uiState by viewModel.stateFlow.collectAsStateWithLifecycle()
 
-        uiState.action?.let {
-            // The action is cleared before it is handled so that the recomposition caused by
-            // navigating does not see the same action again and navigate twice.
-            viewModel.clearAction()
-            when (it) {
-                is OpenHostInvoice -> {
-                    openInvoice(it.url, it.date)
-                }
-                HostInvoiceAction.Back -> {
-                    navigateBack()
+        val pendingAction = uiState.action
+        LaunchedEffect(pendingAction) {
+            pendingAction?.let {
+                // The action is handled once, in an effect keyed on it rather than during
+                // composition, and is cleared before it is handled.
+                viewModel.clearAction()
+                when (it) {
+                    is OpenHostInvoice -> {
+                        openInvoice(it.url, it.date)
+                    }
+                    HostInvoiceAction.Back -> {
+                        navigateBack()
+                    }
                 }
             }
         }
