@@ -71,11 +71,13 @@ import app.rates.components.ShortTermRatesContent
 @Composable
 public fun ObteTiaScreen(viewModel: ObteTiaViewModel, onAction: (ViewAction) -> Unit) {
   val uiState by viewModel.stateFlow.collectAsStateWithLifecycle()
-  // The view action is cleared before it is handed on, so a recomposition with the same state does
-  // not deliver it a second time.
-  uiState.viewAction?.let { action ->
-    viewModel.clearEffect()
-    onAction(action)
+  // The view action is handled once, in an effect keyed on it, and cleared before it is handed on.
+  val pendingAction = uiState.viewAction
+  LaunchedEffect(pendingAction) {
+    pendingAction?.let { action ->
+      viewModel.clearEffect()
+      onAction(action)
+    }
   }
   return ObteTiaScreenUi(uiState, viewModel::closeOfferConfirmation, viewModel::setRateScreenType, viewModel::onConfirmClicked, viewModel::resolveLongTermSelect, viewModel::onMaasFaqClicked)
 }
