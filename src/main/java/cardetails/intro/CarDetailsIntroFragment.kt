@@ -17,6 +17,7 @@ import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -50,14 +51,17 @@ fun CarDetailsIntroScreen(
     // is hidden is held in state until the screen is visible again.
     val viewState by viewModel.state.collectAsStateWithLifecycle()
 
-    // The action is consumed before the navigation lambda runs, so a recomposition triggered by
-    // navigation sees a null action and cannot fire the same navigation twice.
-    viewState.action?.let {
-        viewModel.consumeAction()
-        when (it) {
-            CarDetailsIntroAction.OpenEnterVin -> openEnterVINScreen()
-            CarDetailsIntroAction.NavigateToMain -> navigateToMain()
-            CarDetailsIntroAction.NavigateBack -> navigateBack()
+    // The action is handled once, in an effect keyed on it rather than during composition, and is
+    // consumed before the navigation lambda runs.
+    val pendingAction = viewState.action
+    LaunchedEffect(pendingAction) {
+        pendingAction?.let {
+            viewModel.consumeAction()
+            when (it) {
+                CarDetailsIntroAction.OpenEnterVin -> openEnterVINScreen()
+                CarDetailsIntroAction.NavigateToMain -> navigateToMain()
+                CarDetailsIntroAction.NavigateBack -> navigateBack()
+            }
         }
     }
 
