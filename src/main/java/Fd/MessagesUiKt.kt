@@ -31,6 +31,7 @@ import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -206,14 +207,17 @@ fun MessagesScreen(
 
     val viewState by viewModel.stateFlow.collectAsStateWithLifecycle()
 
-    // The event is consumed before it is handled so the next recomposition sees a null event and
-    // the navigation runs once, not on every recomposition while the state still holds it.
-    viewState.event?.let { event ->
-        viewModel.consumeEvent()
-        when (event) {
-            NavigateBackEvent -> navigateBack()
-            is OpenMessageEvent -> {
-                openMessage(event.messageId, event.messageTitle)
+    // The event is handled once, in an effect keyed on it rather than during composition, and is
+    // consumed before it is handled.
+    val pendingEvent = viewState.event
+    LaunchedEffect(pendingEvent) {
+        pendingEvent?.let { event ->
+            viewModel.consumeEvent()
+            when (event) {
+                NavigateBackEvent -> navigateBack()
+                is OpenMessageEvent -> {
+                    openMessage(event.messageId, event.messageTitle)
+                }
             }
         }
     }
