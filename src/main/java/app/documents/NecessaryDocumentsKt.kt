@@ -22,6 +22,7 @@ import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -99,16 +100,19 @@ fun NecessaryDocumentsScreen(
     // a NecessaryDocumentsViewState.
     val viewState = viewModel.uiState().collectAsStateWithLifecycle().unwrapViewState()
 
-    // The action is cleared before it is handled, so a recomposition that still sees the old state
-    // does not navigate a second time.
-    viewState.action?.also {
-        viewModel.clearNavigation()
+    // The action is handled once, in an effect keyed on it rather than during composition, and is
+    // cleared before it is handled.
+    val pendingAction = viewState.action
+    LaunchedEffect(pendingAction) {
+        pendingAction?.also {
+            viewModel.clearNavigation()
 
-        when (it) {
-            // DialogEvent opens the car details intro, and CarModelMapper goes back. Both branches
-            // are listed, so the when covers every route.
-            OpenCarDetailsIntro.INSTANCE -> openCarDetailsIntro()
-            NavigateBack.INSTANCE -> navigateBack()
+            when (it) {
+                // DialogEvent opens the car details intro, and CarModelMapper goes back. Both branches
+                // are listed, so the when covers every route.
+                OpenCarDetailsIntro.INSTANCE -> openCarDetailsIntro()
+                NavigateBack.INSTANCE -> navigateBack()
+            }
         }
     }
     NecessaryDocumentsUi(
