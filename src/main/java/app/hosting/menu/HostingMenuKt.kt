@@ -21,6 +21,7 @@ import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -52,19 +53,23 @@ fun HostingMenuScreen(viewModel : HostingMenuViewModel = hiltViewModel(), naviga
             }
         }
     }
-    viewState.action?.let { action ->
-        viewModel.clearState()
-        // Each action maps to exactly one navigation callback, and this screen does nothing else
-        // with it.
-        when(action){
-            HostingMenuAction.NavigateToMyMembership -> navigateToRevenue()
-            HostingMenuAction.SecondaryNavigation -> navigateToCarDetailsIntro()
-            HostingMenuAction.NavigateToAddCard -> navigateToMyCars()
-            HostingMenuAction.NavigateToVisibility -> navigateToInvoices()
-            HostingMenuAction.NavigateToCarDetails -> navigateToHostDetails()
-            is HostingMenuAction.OpenWebView -> navigateToHelpScreen(action.url, action.title)
-            HostingMenuAction.NavigateToPaidPlan -> navigateToTrips()
-            HostingMenuAction.NavigateBack -> navigateToMenu()
+    // The action is handled once, in an effect keyed on it rather than during composition.
+    val pendingAction = viewState.action
+    LaunchedEffect(pendingAction) {
+        pendingAction?.let { action ->
+            viewModel.clearState()
+            // Each action maps to exactly one navigation callback, and this screen does nothing else
+            // with it.
+            when(action){
+                HostingMenuAction.NavigateToMyMembership -> navigateToRevenue()
+                HostingMenuAction.SecondaryNavigation -> navigateToCarDetailsIntro()
+                HostingMenuAction.NavigateToAddCard -> navigateToMyCars()
+                HostingMenuAction.NavigateToVisibility -> navigateToInvoices()
+                HostingMenuAction.NavigateToCarDetails -> navigateToHostDetails()
+                is HostingMenuAction.OpenWebView -> navigateToHelpScreen(action.url, action.title)
+                HostingMenuAction.NavigateToPaidPlan -> navigateToTrips()
+                HostingMenuAction.NavigateBack -> navigateToMenu()
+            }
         }
     }
     HostingMenuUi(viewState = viewState,
