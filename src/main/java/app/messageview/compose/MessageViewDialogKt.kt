@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.systemBars
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
@@ -20,12 +21,15 @@ import designsystem.component.CenteredToolbarColors
 @Composable
 fun MessageViewDialogScreen(viewModel: MessageViewModel = viewModel(), navigateBack: () -> Unit) {
     val viewState = viewModel.getState.collectAsStateWithLifecycle()
-    // The state is cleared before acting so that a recomposition with the same state does not
-    // navigate back twice.
-    getViewState(viewState).event?.let {
-        viewModel.clearState()
-        when (it) {
-            is NavigateBack -> navigateBack()
+    // The event is handled once, in an effect keyed on it rather than during composition, and is
+    // cleared before acting.
+    val pendingEvent = getViewState(viewState).event
+    LaunchedEffect(pendingEvent) {
+        pendingEvent?.let {
+            viewModel.clearState()
+            when (it) {
+                is NavigateBack -> navigateBack()
+            }
         }
     }
     // The dialog stays shown until dismissDialog changes the state, because it is drawn from the
