@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
@@ -40,14 +41,17 @@ fun MessageViewScreen(
 
     var dialog = viewState.dialog
 
-    // The event is cleared through the view model before it is acted on, so the next state
-    // emission carries no event and navigation does not fire again on recomposition.
-    viewState.event?.let { event ->
-        // The event is consumed before it is handled
-        viewModel.clearState()
+    // The event is handled once, in an effect keyed on it rather than during composition, and is
+    // cleared through the view model before it is acted on.
+    val pendingEvent = viewState.event
+    LaunchedEffect(pendingEvent) {
+        pendingEvent?.let { event ->
+            // The event is consumed before it is handled
+            viewModel.clearState()
 
-        when (event) {
-            is NavigateBack -> { navigateBack.invoke() }
+            when (event) {
+                is NavigateBack -> { navigateBack.invoke() }
+            }
         }
     }
 
