@@ -20,6 +20,7 @@ import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -56,13 +57,16 @@ fun PersonalInfoFormScreen(
 ) {
     val viewState by viewModel.uiState.collectAsStateWithLifecycle()
 
-    // Resetting first clears the one-shot action from the state, so the navigation below fires
-    // once rather than on every recomposition that still sees the same action.
-    viewState.action?.let {
-        viewModel.resetState()
-        when (it) {
-            FinishAction -> navigateToTimelineScreen()
-            DismissAction -> navigateBack()
+    // The one-shot action is handled once, in an effect keyed on it rather than during
+    // composition; resetting first clears it from the state.
+    val pendingAction = viewState.action
+    LaunchedEffect(pendingAction) {
+        pendingAction?.let {
+            viewModel.resetState()
+            when (it) {
+                FinishAction -> navigateToTimelineScreen()
+                DismissAction -> navigateBack()
+            }
         }
     }
 
