@@ -77,11 +77,14 @@ fun BriviRioScreen(
 ) {
     val viewState by viewModel.uiState.collectAsStateWithLifecycle()
 
-    // The pending action is cleared in the view model before it is forwarded, so a recomposition
-    // that runs before the state update arrives does not hand the same action to onAction twice.
-    viewState.action?.let { action ->
-        viewModel.resetState()
-        onAction(action)
+    // The pending action is handled once, in an effect keyed on it rather than during composition,
+    // and is cleared in the view model before it is forwarded.
+    val pendingAction = viewState.action
+    LaunchedEffect(pendingAction) {
+        pendingAction?.let { action ->
+            viewModel.resetState()
+            onAction(action)
+        }
     }
 
     BriviRioScreenUi(
