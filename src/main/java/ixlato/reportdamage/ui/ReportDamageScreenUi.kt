@@ -20,6 +20,7 @@ import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -51,11 +52,14 @@ fun ReportDamageScreen(
     // Collected with lifecycle awareness, so state updates stop reaching this screen while it is
     // below the STARTED state.
     val state: ReportDamageViewState by viewModel.uiState.collectAsStateWithLifecycle()
-    // A pending action is a one-shot event. It is cleared in the view model before navigating, so
-    // the next recomposition with the same state cannot fire the navigation a second time.
-    state.action?.let {
-        viewModel.clearForm()
-        onNavigate.invoke(it)
+    // A pending action is a one-shot event. It is handled once, in an effect keyed on it rather
+    // than during composition, and is cleared in the view model before navigating.
+    val pendingAction = state.action
+    LaunchedEffect(pendingAction) {
+        pendingAction?.let {
+            viewModel.clearForm()
+            onNavigate.invoke(it)
+        }
     }
     // While a dialog is set in state it is shown on every recomposition. It goes away only when a
     // button callback clears it in the view model.
