@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.LaunchedEffect
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.ui.compose.createComposeView
@@ -30,20 +31,24 @@ class DaldeLorFragment : DaldeLorFragmentBase() {
         createComposeView {
             AppTheme {
                 val state by viewModel.stateFlow.collectAsStateWithLifecycle()
-                when (state.action) {
-                    ProceedState -> {
-                        viewModel.resetState()
-                        runCatching {
-                            findNavController().navigate(
-                                DaldeLorFragmentDirections.actionDaldeLorFragmentToPhoneConfirmation(MfaFlowSource.Security)
-                            )
+                // The action is handled once, in an effect keyed on it rather than during composition.
+                val pendingAction = state.action
+                LaunchedEffect(pendingAction) {
+                    when (pendingAction) {
+                        ProceedState -> {
+                            viewModel.resetState()
+                            runCatching {
+                                findNavController().navigate(
+                                    DaldeLorFragmentDirections.actionDaldeLorFragmentToPhoneConfirmation(MfaFlowSource.Security)
+                                )
+                            }
                         }
+                        FailureState -> {
+                            viewModel.resetState()
+                            tryNavigateUp()
+                        }
+                        null -> Unit
                     }
-                    FailureState -> {
-                        viewModel.resetState()
-                        tryNavigateUp()
-                    }
-                    null -> Unit
                 }
                 state.showDaldeLorUi(viewModel::onContinueClicked, viewModel::onSkipClicked, viewModel::onRetryClicked)
             }
