@@ -22,6 +22,7 @@ import androidx.compose.material3.RadioButtonDefaults
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -134,30 +135,31 @@ fun PaymentMethodItemUi(item: CardItem, onClick: () -> Unit) {
 fun PaymentSelectionScreen(viewModel: PaymentSelectionViewModel = hiltViewModel(), closeWithSuccess: () -> Unit, dismiss: () -> Unit, openWebView: (String, String) -> Unit, navigateToAddCard: () -> Unit) {
     val viewState by viewModel.uiState.collectAsStateWithLifecycle()
 
-    // Each one-shot action is cleared through reset() before navigating, so a recomposition with
-    // the same state does not fire the navigation a second time.
-    viewState.action?.let {
-        when (it) {
-            is CardSelectedAction -> {
-                // Runs during composition, not in an effect, so it relies on reset() emitting a
-                // state with no action before the next recomposition reads it.
-                viewModel.reset()
-                openWebView(it.url, it.title)
-            }
+    // Each one-shot action is handled once, in an effect keyed on it rather than during
+    // composition, and is cleared through reset() before navigating.
+    val pendingAction = viewState.action
+    LaunchedEffect(pendingAction) {
+        pendingAction?.let {
+            when (it) {
+                is CardSelectedAction -> {
+                    viewModel.reset()
+                    openWebView(it.url, it.title)
+                }
 
-            is DialogAction -> {
-                viewModel.reset()
-                dismiss()
-            }
+                is DialogAction -> {
+                    viewModel.reset()
+                    dismiss()
+                }
 
-            is AddCardAction -> {
-                viewModel.reset()
-                navigateToAddCard()
-            }
+                is AddCardAction -> {
+                    viewModel.reset()
+                    navigateToAddCard()
+                }
 
-            is CloseAction -> {
-                viewModel.reset()
-                closeWithSuccess()
+                is CloseAction -> {
+                    viewModel.reset()
+                    closeWithSuccess()
+                }
             }
         }
     }
