@@ -96,11 +96,14 @@ fun ViewImagesScreen(
     onAction: (ViewImagesAction) -> Unit,
 ) {
     val uiState by viewModel.uiState.collectAsStateWithLifecycle()
-    // The action is consumed during composition: resetImage is called before forwarding so the
-    // state change stops the same action from being delivered again on the next recomposition.
-    uiState.action?.let { action ->
-        viewModel.resetImage()
-        onAction(action)
+    // The action is handled once, in an effect keyed on it rather than during composition, and
+    // resetImage clears it before it is forwarded.
+    val pendingAction = uiState.action
+    LaunchedEffect(pendingAction) {
+        pendingAction?.let { action ->
+            viewModel.resetImage()
+            onAction(action)
+        }
     }
 
     ViewImagesScreenUi(
