@@ -22,6 +22,7 @@ import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.material3.rememberDatePickerState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -137,13 +138,16 @@ fun CarAvailabilitySelectionScreen(
 ) {
     val uiState = viewModel.uiState.collectAsStateWithLifecycle()
 
-    // The action is consumed by calling resetState before navigating, so a recomposition that runs
-    // before the state clears does not fire dismiss or closeWithSuccess a second time.
-    uiState.toViewState().action?.let { action ->
-        viewModel.resetState()
-        when (action) {
-            NavigateToCarDetails -> dismiss()
-            is EnterCarVinViewState -> closeWithSuccess(action.date)
+    // The action is handled once, in an effect keyed on it, and consumed by calling resetState
+    // before navigating, so a recomposition does not fire dismiss or closeWithSuccess a second time.
+    val pendingAction = uiState.toViewState().action
+    LaunchedEffect(pendingAction) {
+        pendingAction?.let { action ->
+            viewModel.resetState()
+            when (action) {
+                NavigateToCarDetails -> dismiss()
+                is EnterCarVinViewState -> closeWithSuccess(action.date)
+            }
         }
     }
 
