@@ -14,6 +14,7 @@ import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -51,23 +52,27 @@ fun AddPhotosScreen(
     val viewState by viewModel.state.collectAsStateWithLifecycle()
 
     // Handle action (navigation, photo picker)
-    // A pending action is reset in the view model and then handled.
-    viewState.action?.let { action ->
-        viewModel.dismissDialog()
-        // Resetting before dispatching means a recomposition that still sees this state before the
-        // reset lands should not navigate or open the picker a second time; each action is meant
-        // to fire once.
-        when (action) {
-            is RequestDeletePhoto -> {
-                showSelectPhotoDialog(action.requestType)
-            }
-            is FallbackHandler -> {
-                // Only a FallbackHandler action leads to the check-up screen; DefaultHandler goes
-                // back, so the view model picks the destination by which action it emits.
-                navigateToCheckUpInProgress()
-            }
-            is DefaultHandler -> {
-                navigateBack()
+    // A pending action is handled once, in an effect keyed on it: reset in the view model, then
+    // handled.
+    val pendingAction = viewState.action
+    LaunchedEffect(pendingAction) {
+        pendingAction?.let { action ->
+            viewModel.dismissDialog()
+            // Resetting before dispatching means a recomposition that still sees this state before
+            // the reset lands should not navigate or open the picker a second time; each action is
+            // meant to fire once.
+            when (action) {
+                is RequestDeletePhoto -> {
+                    showSelectPhotoDialog(action.requestType)
+                }
+                is FallbackHandler -> {
+                    // Only a FallbackHandler action leads to the check-up screen; DefaultHandler
+                    // goes back, so the view model picks the destination by which action it emits.
+                    navigateToCheckUpInProgress()
+                }
+                is DefaultHandler -> {
+                    navigateBack()
+                }
             }
         }
     }
