@@ -16,6 +16,7 @@ import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -45,13 +46,16 @@ fun CheckUpInProgressScreen(
     // Back presses are always intercepted and routed to the view model, which decides where to go.
     BackHandler(true, viewModel::onCancel)
 
-    // The action is cleared before navigating so that a recomposition with the same state does not
-    // navigate a second time.
-    viewState.action?.let { action ->
-        viewModel.clearResult()
-        when (action) {
-            NavigateMainAction -> navigateToMain()
-            NavigateBackAction -> navigateBack()
+    // The action is handled in an effect keyed on it and cleared before navigating, so that a
+    // recomposition with the same state does not navigate a second time.
+    val pendingAction = viewState.action
+    LaunchedEffect(pendingAction) {
+        pendingAction?.let { action ->
+            viewModel.clearResult()
+            when (action) {
+                NavigateMainAction -> navigateToMain()
+                NavigateBackAction -> navigateBack()
+            }
         }
     }
 
