@@ -18,6 +18,7 @@ import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -61,18 +62,21 @@ fun SelnoNorScreen(
         onBack = viewModel::onDismissReviewed
     )
 
-    // A non-null navigation is handled during composition, so it is cleared first; otherwise every
-    // recomposition before the state changes would fire the same navigation again.
-    viewState.nextAction?.let { navigation ->
-        // Consume the navigation event before acting on it
-        viewModel.clearNavigation()
-        // The four branches are the only navigation kinds handled here; a new kind of navigation
-        // has to add a branch or it is dropped after being cleared.
-        when (navigation) {
-            NavigateToCarDetails -> navigateToMain()
-            is CarModelMapper -> navigateToIntro(navigation.gotMainOnClose)
-            is SendEmailState -> openEmailApp(navigation.email, navigation.subject)
-            CarsLoadState -> navigateBack()
+    // A non-null navigation is handled in an effect keyed on it, and cleared first, so a
+    // recomposition before the state changes does not fire the same navigation again.
+    val pendingAction = viewState.nextAction
+    LaunchedEffect(pendingAction) {
+        pendingAction?.let { navigation ->
+            // Consume the navigation event before acting on it
+            viewModel.clearNavigation()
+            // The four branches are the only navigation kinds handled here; a new kind of navigation
+            // has to add a branch or it is dropped after being cleared.
+            when (navigation) {
+                NavigateToCarDetails -> navigateToMain()
+                is CarModelMapper -> navigateToIntro(navigation.gotMainOnClose)
+                is SendEmailState -> openEmailApp(navigation.email, navigation.subject)
+                CarsLoadState -> navigateBack()
+            }
         }
     }
 
