@@ -25,6 +25,7 @@ class CountryCardView @JvmOverloads constructor(
         )
         // If the attribute is not resolved, the id is 0 and getDrawable is called with it.
         foreground = ContextCompat.getDrawable(context, attributes.getResourceId(0, 0))
+        attributes.recycle()
         radius = dpToPx(16)
     }
 
