@@ -34,12 +34,12 @@ class MenuButton @JvmOverloads constructor(
                 // Without an icon the view is GONE, so the text shifts to the start; setIcon below
                 // makes it visible again.
                 if (icon != null) {
-                    // The dimension comes back in pixels and is then passed through dpToPx again.
-                    // For example, 8dp on a 2x screen is read as 16 and ends up as 32px of left
+                    // The dimension comes back in pixels already, so it is used as is.
+                    // For example, 8dp on a 2x screen is read as 16 and ends up as 16px of left
                     // padding.
                     val iconPadding = getDimension(2, 0f)
                     binding.leadingIcon.setPadding(
-                        dpToPx(iconPadding.toInt()).toInt(),
+                        iconPadding.toInt(),
                         binding.leadingIcon.paddingTop,
                         binding.leadingIcon.paddingRight,
                         binding.leadingIcon.paddingBottom
