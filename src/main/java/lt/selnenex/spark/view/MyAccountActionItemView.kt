@@ -39,12 +39,10 @@ class MyAccountActionItemView @JvmOverloads constructor(
                 findViewById<ImageView>(R.id.icon_action_item)?.setImageDrawable(iconDrawable)
                 findViewById<TextView>(R.id.text_action_item_label)?.text = label
                 findViewById<FrameLayout>(R.id.layout_arrow)?.isVisible = showArrow
-                // Only a set attribute reaches setCompoundDrawables; the id is passed as-is, not
-                // resolved to a color here.
+                // Only a set attribute tints the icon; the id is passed as-is and resolved to a
+                // color by setActionIconTintColor.
                 iconTintColorId.takeIf { it > -1 }?.let { tintColor ->
-                    findViewById<TextView>(R.id.text_action_item_label)?.setCompoundDrawables(
-                        tintColor
-                    )
+                    setActionIconTintColor(tintColor)
                 }
             } finally {
                 // The typed array must be recycled even if reading an attribute throws, so this
