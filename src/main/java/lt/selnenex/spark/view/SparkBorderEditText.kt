@@ -78,9 +78,10 @@ class SparkBorderEditText @JvmOverloads constructor(
                 // input type is kept.
                 if (inputTypeInt != 0) {
                     binding.input.inputType = inputTypeInt
-                    // This is a bit test, so any input type carrying the password variation flag
-                    // gets masking and the masked hint.
-                    if (inputTypeInt and InputType.TYPE_TEXT_VARIATION_PASSWORD == InputType.TYPE_TEXT_VARIATION_PASSWORD) {
+                    // The variation is compared whole, so only the text and web password
+                    // variations get masking and the masked hint.
+                    val variation = inputTypeInt and InputType.TYPE_MASK_VARIATION
+                    if (variation == InputType.TYPE_TEXT_VARIATION_PASSWORD || variation == InputType.TYPE_TEXT_VARIATION_WEB_PASSWORD) {
                         // Leaves room for the visibility toggle
                         binding.input.updatePadding(right = 40.dpToPx().toInt())
                         binding.input.transformationMethod = PasswordTransformationMethod.getInstance()
@@ -175,7 +176,7 @@ class SparkBorderEditText @JvmOverloads constructor(
             setText(value)
             // Moves the cursor to the end of the new text, so a user typing after a programmatic
             // set appends to it.
-            setSelection(value.length)
+            setSelection(length())
         }
 
     fun setText(string: Int) {
