@@ -46,8 +46,7 @@ class SparkButton @JvmOverloads constructor(
                 val drawableStart = getDrawable(R.styleable.SparkButton_sparkDrawableStart)
                 val text = getText(R.styleable.SparkButton_sparkText)
                 val textColor = getColorStateList(R.styleable.SparkButton_sparkTextColor)
-                // Read as a dimension and then passed through dpToPx again before it is used as
-                // padding.
+                // Read as a dimension in pixels and used directly as padding.
                 val drawableStartMarginEnd = getDimension(R.styleable.SparkButton_sparkDrawableStartMarginEnd, 0f)
 
                 if (drawableStart == null) {
@@ -55,7 +54,7 @@ class SparkButton @JvmOverloads constructor(
                 } else {
                     binding.icon.isVisible = true
                     binding.icon.setImageDrawable(drawableStart)
-                    binding.icon.updatePadding(right = drawableStartMarginEnd.toInt().dpToPx().toInt())
+                    binding.icon.updatePadding(right = drawableStartMarginEnd.toInt())
                 }
 
                 binding.title.text = text
