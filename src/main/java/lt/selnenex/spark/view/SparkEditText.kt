@@ -54,8 +54,8 @@ class SparkEditText @JvmOverloads constructor(
                 val isRequired = getBoolean(R.styleable.SparkEditText_isRequired, false)
                 val isToggleable = getBoolean(R.styleable.SparkEditText_isToggleable, false)
 
-                // Derives the input's id from the root's id
-                binding.editText.id = binding.root.id + Random(1).nextInt(1000)
+                // Derives the input's id from the root's id, or generates one when the root has none
+                binding.editText.id = if (binding.root.id != View.NO_ID) binding.root.id + Random(1).nextInt(1000) else View.generateViewId()
                 binding.firstLabel.isVisible = isRequired
                 // The second label shows the errorText attribute and is recoloured by isError.
                 binding.secondLabel.text = errorText
@@ -67,7 +67,7 @@ class SparkEditText @JvmOverloads constructor(
                 binding.iconImage.isVisible = isToggleable
                 if (inputTypeInt != 0) {
                     binding.editText.inputType = inputTypeInt
-                    if (inputTypeInt and InputType.TYPE_TEXT_VARIATION_PASSWORD == InputType.TYPE_TEXT_VARIATION_PASSWORD) {
+                    if ((inputTypeInt and InputType.TYPE_MASK_VARIATION).let { it == InputType.TYPE_TEXT_VARIATION_PASSWORD || it == InputType.TYPE_TEXT_VARIATION_WEB_PASSWORD }) {
                         // Leaves room for the visibility toggle
                         binding.editText.updatePadding(right = 40.dpToPx().toInt())
                         binding.editText.transformationMethod = PasswordTransformationMethod.getInstance()
