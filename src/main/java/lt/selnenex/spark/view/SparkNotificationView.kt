@@ -29,6 +29,7 @@ class SparkNotificationView @JvmOverloads constructor(
 
     private val binding: IconWithTwoLabelsBinding
     private var notification: ListItemModel? = null
+    private var iconUrlAuthHeader: String? = null
     private var dismissTimer: Disposable? = null
     var onVisibilityChanged: (Boolean) -> Unit = {}
 
@@ -45,16 +46,18 @@ class SparkNotificationView @JvmOverloads constructor(
     fun reshowIfVisible() {
         // Rebuilds the views from the stored item; after detach the item is null, so nothing is
         // redrawn.
-        if (visibility == View.VISIBLE && notification != null) show(notification!!)
+        if (visibility == View.VISIBLE && notification != null) show(notification!!, iconUrlAuthHeader)
     }
 
     fun show(notification: ListItemModel, iconUrlAuthHeader: String? = null) {
         this.notification = notification
+        this.iconUrlAuthHeader = iconUrlAuthHeader
 
-        // With neither a title resource nor a subtitle the title row is hidden, and its text
-        // colour and text keep their old values.
+        // With neither a title resource nor a subtitle the title row is hidden and keeps its old
+        // text; the first label's colour is reset as in the other branch.
         if (notification.titleRes == null && notification.subtitle == null) {
             binding.secondLabel.visibility = View.GONE
+            binding.firstLabel.setTextColor(ContextCompat.getColor(context, notification.trailingRes ?: R.color.bg_main_color))
         } else {
             val actionRes = notification.actionRes
             if (actionRes != null) {
@@ -120,8 +123,8 @@ class SparkNotificationView @JvmOverloads constructor(
 
 
         visibility = View.VISIBLE
-        // The timer is replaced without disposing the previous one, so a second show within five
-        // seconds leaves the earlier hide pending.
+        // Any earlier timer is disposed before a new one is started.
+        dismissTimer?.dispose()
         if (notification.isHighlighted) dismissTimer =
             Completable.complete()
                 .delay(5, TimeUnit.SECONDS)

@@ -1,7 +1,11 @@
 package lt.selnenex.spark.login
 
+import android.os.Looper
 import android.view.View
 import app.binding2.LoginNativeBinding
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
+import java.time.Duration
 import lt.selnenex.spark.R
 import lt.selnenex.spark.features.login.loginnative.presentation.LoginNativeFragment
 import lt.selnenex.spark.features.login.loginselection.presentation.LoginSelectionFragment
@@ -12,6 +16,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
 /**
@@ -26,7 +31,7 @@ class LoginNativeTest {
     private val host = LoginHost("https://spark.example/deeplink/open?screen=signin")
 
     @After
-    fun tearDown() = host.stop()
+    fun tearDown() { RxJavaPlugins.setComputationSchedulerHandler(null); host.stop() }
 
     @Test
     fun passwordLoginAndReminder() {
@@ -58,5 +63,26 @@ class LoginNativeTest {
         host.tap(host.activity.getString(R.string.login_native_login))
         host.settleUntil { host.destination() == R.id.mapFragment }
         assertTrue(host.activity.appSettingsRepository.isLoggedIn())
+    }
+
+    @Test
+    fun laterNotificationStaysItsFiveSeconds() {
+        // The notifications' hide timers run on the main looper's clock.
+        RxJavaPlugins.setComputationSchedulerHandler { AndroidSchedulers.mainThread() }
+        host.tap(host.activity.getString(R.string.login_selection_email))
+        host.awaitScreen<LoginNativeFragment>()
+        val screen = host.binding<LoginNativeBinding>()
+        screen.emailInput.setText("ana@spark.test")
+        screen.passwordInput.setText("wrong")
+        host.settleUntil { screen.registerButton.isEnabled }
+        host.tap(host.activity.getString(R.string.login_native_login))
+        host.settleUntil { host.shows(host.activity.getString(R.string.list_item_profile_title)) }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        host.tap(host.activity.getString(R.string.login_native_forgot_password))
+        host.tap(host.activity.getString(R.string.login_native_send_reminder))
+        host.settleUntil { host.shows(host.activity.getString(R.string.list_item_confirmed_title)) }
+        // 5.5 s after the first notification, 2.5 s after the reminder's.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500))
+        assertTrue(host.shows(host.activity.getString(R.string.list_item_confirmed_title)))
     }
 }
