@@ -67,14 +67,14 @@ class SparkPhoneNumberEditText @JvmOverloads constructor(
         }
 
     /**
-     * secondLabel is shared with setPhoneNumberValid, so the call made last sets its colour, even
-     * when the other field is still invalid.
+     * secondLabel is shared with setPhoneNumberValid, so it keeps the error colour while either
+     * field is invalid.
      */
     fun setPhoneCodeValid(value: Boolean) {
         phoneCodeValid = value
         if (value) {
             binding.thirdLabel.setTextColor(context.getDefaultTextColor())
-            binding.secondLabel.setTextColor(context.getLabelTextColor())
+            binding.secondLabel.setTextColor(if (phoneNumberValid) context.getLabelTextColor() else context.getErrorTextColor())
         } else {
             binding.thirdLabel.setTextColor(context.getErrorTextColor())
             binding.secondLabel.setTextColor(context.getErrorTextColor())
@@ -82,13 +82,13 @@ class SparkPhoneNumberEditText @JvmOverloads constructor(
     }
 
     /**
-     * Marking the number valid resets secondLabel even if the code is invalid.
+     * Marking the number valid resets secondLabel only if the code is valid too.
      */
     fun setPhoneNumberValid(value: Boolean) {
         phoneNumberValid = value
         if (value) {
             binding.editText.setTextColor(context.getDefaultTextColor())
-            binding.secondLabel.setTextColor(context.getLabelTextColor())
+            binding.secondLabel.setTextColor(if (phoneCodeValid) context.getLabelTextColor() else context.getErrorTextColor())
         } else {
             binding.editText.setTextColor(context.getErrorTextColor())
             binding.secondLabel.setTextColor(context.getErrorTextColor())
