@@ -39,6 +39,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.membership3.MembershipPlanBenefit
 import app.membership3.MembershipPlan
+import designsystem.component.HorizontalSpacer
 import designsystem.component.VerticalSpacer
 import util.fromHex
 import lt.selnenex.spark.R
@@ -55,14 +56,14 @@ fun AvailablePlanItem(
     onPlanClicked: (Long) -> Unit,
     onPlanTermsAndConditionsClicked: () -> Unit,
 ) {
-    // remember has no keys, so this colour is computed once for this position in the composition.
-    // If a different plan is shown at the same position, it keeps the first plan's value.
-    val foregroundColor = remember {
+    // remember is keyed on the plan's primary colour, so this colour is recomputed when that value
+    // changes.
+    val foregroundColor = remember(plan.style?.primaryColor) {
         plan.style?.primaryColor?.let { Color.fromHex(it) } ?: ColorPalette.colorWhite
     }
-    // This is computed once, like foregroundColor. It is also captured by termsText and passed to
-    // PaidPlanBenefits as their accent colour.
-    val linkColor = remember {
+    // This is keyed on the secondary colour, like foregroundColor. It is also captured by termsText
+    // and passed to PaidPlanBenefits as their accent colour.
+    val linkColor = remember(plan.style?.secondaryColor) {
         plan.style?.secondaryColor?.let { Color.fromHex(it) } ?: ColorPalette.colorWhite
     }
 
@@ -84,9 +85,8 @@ fun AvailablePlanItem(
         else -> stringResource(R.string.nuvei_membership_plan_no_price)
     }
 
-    // This is built once per composition position with no keys. termsLabel, termsHighlight and
-    // linkColor are captured at first composition.
-    val termsText = remember {
+    // This is rebuilt whenever termsLabel, termsHighlight or linkColor change.
+    val termsText = remember(termsLabel, termsHighlight, linkColor) {
         buildAnnotatedString {
             // When termsLabel does not contain termsHighlight, offset falls back to 0, so the link
             // style and tap annotation cover the first termsHighlight.length characters of the
@@ -329,7 +329,7 @@ fun PaidPlanBenefits(benefits: List<MembershipPlanBenefit>, color: Color) {
                     style = TextStyles.hero
                 )
 
-                VerticalSpacer(8.dp)
+                HorizontalSpacer(8.dp)
 
                 Image(
                     painter = painterResource(id = R.drawable.dropdown_caret),
