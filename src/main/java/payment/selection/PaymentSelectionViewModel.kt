@@ -9,6 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import p2p.host.GetP2pFaqUrlUseCase
 import usecase2.UseCaseResult
@@ -24,6 +25,7 @@ class PaymentSelectionViewModel(
 ) : ViewModel() {
     private val mutableState = MutableStateFlow(PaymentSelectionViewState())
     val uiState = mutableState.asStateFlow()
+    private var selectJob: Job? = null
 
     init {
         loadPaymentMethods()
@@ -63,7 +65,7 @@ class PaymentSelectionViewModel(
             if (result is UseCaseResult.Success) {
                 mutableState.update {
                     it.copy(
-                        isLoading = false,
+                        isLoading = selectJob?.isActive == true,
                         selectedPaymentMethodId = result.data.currentSelectedCardId,
                         paymentMethods = result.data.cards.map { card ->
                             CardItem(
@@ -104,7 +106,7 @@ class PaymentSelectionViewModel(
 
         // The chosen card is marked selected before the use case answers; on Error that marking
         // stays and only the dialog is added.
-        viewModelScope.launch {
+        selectJob = viewModelScope.launch {
             val modifiedPaymentMethodsWithSelected =
                 uiState.value.paymentMethods.map {
                     it.copy(isSelected = it.id == id)
