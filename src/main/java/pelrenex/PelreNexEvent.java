@@ -18,9 +18,9 @@ public final class PelreNexEvent {
             return false;
         }
         PelreNexEvent pelreNexEvent = (PelreNexEvent) obj;
-        // Uses float ==, so NaN never equals itself while 0.0 and -0.0 are equal; hashCode uses
-        // raw bits and may differ in that last case.
-        return this.verticalScrollPixels == pelreNexEvent.verticalScrollPixels && this.horizontalScrollPixels == pelreNexEvent.horizontalScrollPixels && this.uptimeMillis == pelreNexEvent.uptimeMillis && this.deviceId == pelreNexEvent.deviceId;
+        // Uses Float.compare, so NaN equals itself while 0.0 and -0.0 differ, matching the
+        // floatToIntBits values that hashCode uses.
+        return Float.compare(this.verticalScrollPixels, pelreNexEvent.verticalScrollPixels) == 0 && Float.compare(this.horizontalScrollPixels, pelreNexEvent.horizontalScrollPixels) == 0 && this.uptimeMillis == pelreNexEvent.uptimeMillis && this.deviceId == pelreNexEvent.deviceId;
     }
 
     public int hashCode() {
