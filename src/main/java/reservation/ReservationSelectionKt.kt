@@ -89,7 +89,7 @@ private fun ReservationSelectionUi(
     val isLoading = remember { mutableStateOf(true) }
 
     // Recomputes the paid amount whenever the selected duration changes
-    LaunchedEffect(sumState) {
+    LaunchedEffect(sumState, viewState) {
         // snapshotFlow emits the current total first, so the price is set on entry.
         // distinctUntilChanged then skips repeated totals, so the price is only recomputed when
         // the sum really changes.

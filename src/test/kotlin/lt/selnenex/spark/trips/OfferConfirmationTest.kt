@@ -10,6 +10,7 @@ import app.binding2.ActionButtonBinding
 import app.binding2.BatteryInfoBinding2
 import app.binding2.OfferConfirmationBinding
 import app.carsearch.MapUiState
+import com.google.gson.JsonParser
 import kotlinx.coroutines.runBlocking
 import lt.selnenex.spark.R
 import lt.selnenex.spark.click
@@ -40,7 +41,12 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 class OfferConfirmationTest {
 
-    private val host = MapHost("mia@spark.test", "Member1!")
+    // XYZ789's model (0.09 €/min after 15 free) is offered for "3 days" too, and Mia may drive it.
+    private val host = MapHost("mia@spark.test", "Member1!") {
+        it.server.state().getAsJsonArray("longTermTrips").add(JsonParser.parseString(
+            """{ "id": 3, "carModelId": 2, "title": "3 days", "price": 69.0, "freeKm": 300, "freeDays": 3, "discount": 0 }"""))
+        it.server.find("models", "id", "2").addProperty("exclusive", false)
+    }
     private val screens get() = host.activity.supportFragmentManager.findFragmentById(R.id.mainNavHostFragment)!!.childFragmentManager
 
     @After
@@ -107,6 +113,26 @@ class OfferConfirmationTest {
         assertEquals("3 days", reservation.getAsJsonObject("longTermTrip").get("name").asString)
         assertEquals(90 * 60, reservation.get("timeRemaining").asInt)
         assertEquals(7.5, reservation.get("subtotal").asDouble, 0.001)
+    }
+
+    @Test
+    fun secondCarsPickerIsPricedAtItsRate() {
+        // ABC123's time picker is cancelled; XYZ789's 1 h 30 min is then 75 paid minutes at 0.09 €: 6.75 €.
+        val sheet = { host.map.requireView().findViewById<RecyclerView>(R.id.recyclerList).getChildAt(0)
+            ?.let(::composeRoot)?.also { it.measureAndLayoutForTest() }?.semanticsOwner?.rootSemanticsNode }
+        for (plate in listOf("ABC123", "XYZ789")) {
+            host.settleUntil { host.map.googleMap?.markers?.any { it.title == plate } == true }
+            host.map.googleMap!!.clickMarker(host.marker(plate))
+            host.settleUntil { (host.map.viewModel.currentState.mapState as? MapUiState.SelectedSingleCar)?.car?.plateNumber == plate }
+            host.tapCarRate("Long-term rates")
+            confirmThreeDays()
+            host.settleUntil { sheet()?.let { r -> texts(r).any { it.first == "Cancel" } } == true }
+            if (plate == "ABC123") click(texts(sheet()!!).first { it.first == "Cancel" }.second)
+        }
+        for (wheel in wheels(sheet()!!).reversed()) {
+            wheel.config[SemanticsActions.ScrollBy].action!!.invoke(0f, wheel.size.height / 3 * 1.5f)
+        }
+        host.settleUntil { texts(sheet()!!).any { it.first == "6.75 €" } }
     }
 
     @Test
