@@ -257,7 +257,7 @@ class ProfileRepository(
     }
 
     suspend fun uploadPhotoBytes(data: ByteArray): String? {
-        val response = appService.uploadPhoto(data.toRequestBody("Content-Type: application/octet-stream".toMediaTypeOrNull()))
+        val response = appService.uploadPhoto(data.toRequestBody("application/octet-stream".toMediaTypeOrNull()))
         return response.guid
     }
 
@@ -380,7 +380,7 @@ class ProfileRepository(
         handleDrivingLicenceStatus(profile)
     }
 
-    private fun toRequestBody(file: File) = file.asRequestBody("Content-Type: application/octet-stream".toMediaTypeOrNull())
+    private fun toRequestBody(file: File) = file.asRequestBody("application/octet-stream".toMediaTypeOrNull())
 
     /**
      * All work happens in doOnNext; the subscriber only keeps the stream alive.
