@@ -189,17 +189,21 @@ fun SysaLiaUi(
                                 }
                             }
                         }
-                        // The loading overlay is placed after the list in the same Column, so it
-                        // shows below the list rather than on top of it. Its white background
-                        // hides whatever space it fills.
-                        if (viewState.isLoading) {
-                            Box(
-                                modifier = Modifier
-                                    .fillMaxSize()
-                                    .background(Color.White),
-                                contentAlignment = Alignment.Center,
-                            ) { CircularLoader() }
-                        }
+                    }
+                    // The loading overlay is placed after the list in the enclosing Box, so it
+                    // shows on top of the list. Its white background hides whatever space it
+                    // fills.
+                    if (viewState.isLoading) {
+                        Box(
+                            modifier = Modifier
+                                .fillMaxSize()
+                                .background(Color.White)
+                                .clickable(
+                                    interactionSource = remember { MutableInteractionSource() },
+                                    indication = null,
+                                ) {},
+                            contentAlignment = Alignment.Center,
+                        ) { CircularLoader() }
                     }
                     // The shadow line sits at the bottom edge of the scrolling area, just above
                     // the Get Started button.
@@ -216,11 +220,11 @@ fun TorroNoModelItem(
     item: TorroNoModel,
     showDivider: Boolean = true
 ) {
-    // Each row is capped at 65dp, which is less than the 80dp image plus the 16dp spacers above
-    // and below, so the content can be clipped.
+    // Each row is at least 65dp tall and grows to fit the 80dp image plus the 16dp spacers above
+    // and below.
     Column(
         modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp)
-            .heightIn(max = 65.dp),
+            .heightIn(min = 65.dp),
         horizontalAlignment = Alignment.Start
     ) {
         Spacer(Modifier.height(16.dp))
