@@ -111,7 +111,7 @@ public final class TextStyles {
         long bodyMediumSize = k_2.f(14);
         long bodyMediumLineHeight = k_2.f(12);
         long bodyMediumColor = palette.getColorBlack2();
-        TextStyle bodyMediumStyle = new TextStyle(bodyMediumColor, bodyMediumSize, light1, null, null, family6, null, 0L, null, null, null, 0L, null, null, null, 0, 0, bodyMediumLineHeight, null, null, null, 0, 0, null, 16646104, null);
+        TextStyle bodyMediumStyle = new TextStyle(bodyMediumColor, bodyMediumSize, light1, null, null, family6, null, 0L, null, null, null, 0L, null, null, null, 0, 0, 0L, null, null, null, 0, 0, null, 16777176, null);
         // Second reference kept so subtitleMedium can be derived from the same style further down.
         TextStyle bodyMediumCopy = bodyMediumStyle;
         bodyMedium = bodyMediumStyle;
