@@ -1,5 +1,6 @@
 package usecase2
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import lt.selnenex.spark.base.AnalyticsTracker
@@ -27,9 +28,10 @@ abstract class NoArgSuspendUseCase<R>(
         UseCaseError(apiError.apiErrorMessage())
 
     protected open fun toErrorResult(e: Exception): UseCaseResult.Error {
-        // Unlike the other use cases, a thrown UseCaseError is not kept and gets the generic
+        // A thrown UseCaseError is kept; other exceptions get the generic
         // message.
         val error = when (e) {
+            is UseCaseError -> e
             is ServerErrorException -> mapApiError(e.apiError)
             else -> genericError
         }
@@ -38,7 +40,7 @@ abstract class NoArgSuspendUseCase<R>(
 
     // Runs on the use case's dispatcher; any exception is logged and turned into an error result
     suspend fun execute(): UseCaseResult<R> {
-        // Catching Exception also catches coroutine cancellation, which is then logged and
+        // Coroutine cancellation is rethrown; other exceptions are logged and
         // returned as an error result.
         try {
             // Only the work inside runs on dispatcher; the caller resumes in its own
@@ -48,6 +50,8 @@ abstract class NoArgSuspendUseCase<R>(
                     data = doExecute()
                 )
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             analytics.logException(e)
             return toErrorResult(e)
