@@ -1,5 +1,6 @@
 package usecase2
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import lt.selnenex.spark.base.AnalyticsTracker
@@ -36,10 +37,10 @@ abstract class SuspendUseCase<P, R>(
         return UseCaseResult.Error(error)
     }
 
-    // Runs on the use case's dispatcher; any exception is logged and turned into an error result
+    // Runs on the use case's dispatcher; any other exception is logged and turned into an error result
     suspend fun execute(params: P): UseCaseResult<R> {
-        // Catching Exception also catches coroutine cancellation, which is then logged and
-        // returned as an error result.
+        // Coroutine cancellation is rethrown so the caller stops; other exceptions are
+        // logged and returned as an error result.
         try {
             // Only the work inside runs on dispatcher; the result returns to the caller's
             // context.
@@ -48,6 +49,8 @@ abstract class SuspendUseCase<P, R>(
                     data = doExecute(params)
                 )
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             analytics.logException(e)
             // UseCaseError passes through unchanged; server errors get an API message, anything

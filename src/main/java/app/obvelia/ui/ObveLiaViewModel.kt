@@ -10,7 +10,6 @@ import app.obvelia.LoadObveLiaFilterOptionsUseCase
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -53,11 +52,7 @@ class ObveLiaViewModel(
             mutableState.update { it.copy(inProgress = true) }
             loadJob = viewModelScope.launch {
                 delay(200)
-                val useCaseResult = getObveLiaUseCase.execute(currentPage)
-                // A load cancelled by a filter change gets its cancellation back as an error; it
-                // must not touch the list or show a dialog.
-                ensureActive()
-                when (useCaseResult) {
+                when (val useCaseResult = getObveLiaUseCase.execute(currentPage)) {
                     is UseCaseResult.Success -> {
                         val data = useCaseResult.data
                         // pages hold 20 trips each
