@@ -60,8 +60,8 @@ class SparkBorderEditText @JvmOverloads constructor(
                 val image = getResourceId(R.styleable.SparkEditText_image, -1)
                 val replaceBackground = getBoolean(R.styleable.SparkEditText_replaceBackground, false)
 
-                // Derives the input's id from the root's id
-                binding.input.id = binding.root.id + Random(1).nextInt(1000)
+                // Derives the input's id from the root's id, or generates one when the root has none
+                binding.input.id = if (binding.root.id != View.NO_ID) binding.root.id + Random(1).nextInt(1000) else View.generateViewId()
                 binding.hintText.isVisible = isRequired
                 binding.errorText.text = errorText
                 binding.input.hint = hintText
