@@ -134,7 +134,7 @@ class SparkEditText @JvmOverloads constructor(
         get() = binding.editText.text.toString()
         set(value) = binding.editText.run {
             setText(value)
-            setSelection(value.length)
+            setSelection(length())
         }
 
     fun setText(string: Int) {
