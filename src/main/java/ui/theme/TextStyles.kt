@@ -16,7 +16,7 @@ object TextStyles {
     val titleMedium = TextStyle(color = ColorPalette.colorBlack2, fontSize = 16.sp, fontWeight = FontWeight.Normal, fontFamily = AppFonts.fontFamily)
     val titleSmall = titleMedium.copy(fontSize = 12.sp)
     val bodyLarge = TextStyle(color = ColorPalette.colorBlack2, fontSize = 15.sp, fontWeight = FontWeight.Light, fontFamily = AppFonts.fontFamily, lineHeight = 20.sp)
-    val bodyMedium = TextStyle(color = ColorPalette.colorBlack2, fontSize = 14.sp, fontWeight = FontWeight.Light, fontFamily = AppFonts.fontFamily, lineHeight = 12.sp)
+    val bodyMedium = TextStyle(color = ColorPalette.colorBlack2, fontSize = 14.sp, fontWeight = FontWeight.Light, fontFamily = AppFonts.fontFamily)
     val bodySmall = TextStyle(color = ColorPalette.colorBlack2, fontSize = 13.sp, fontWeight = FontWeight.Light, fontFamily = AppFonts.fontFamily, lineHeight = 18.sp)
     val labelLarge = TextStyle(color = ColorPalette.colorBlack2, fontSize = 12.sp, fontWeight = FontWeight.Light, fontFamily = AppFonts.fontFamily, lineHeight = 16.sp)
     val labelMedium = TextStyle(color = ColorPalette.colorBlack2, fontSize = 20.sp, fontWeight = FontWeight.Light, fontFamily = AppFonts.fontFamily)
