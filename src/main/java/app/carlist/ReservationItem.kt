@@ -124,13 +124,11 @@ class ReservationItem(
             // Loading state changes are reported whether or not the remaining time changed.
             if (newItem.reservation.timeRemainingCalculated != this@ReservationItem.reservation.timeRemainingCalculated)
                 add(ReservationChange.TimeRemainingChanged(newItem.reservation.timeRemainingCalculated))
-            run {
-                // Each loading flag that flips is reported, so both changes can be sent in one diff.
-                if (newItem.isStarting != isStarting)
-                    add(ReservationChange.IsStartingLeaseChanged(newItem.isStarting))
-                if (newItem.isCancelling != isCancelling)
-                    add(ReservationChange.IsCancellingReservationChanged(newItem.isCancelling))
-            }
+            // Each loading flag that flips is reported, so both changes can be sent in one diff.
+            if (newItem.isStarting != isStarting)
+                add(ReservationChange.IsStartingLeaseChanged(newItem.isStarting))
+            if (newItem.isCancelling != isCancelling)
+                add(ReservationChange.IsCancellingReservationChanged(newItem.isCancelling))
         }
     }
 
