@@ -35,6 +35,8 @@ class LoginNativeTest {
 
     @Test
     fun passwordLoginAndReminder() {
+        // The notifications' hide timers run on the main looper's clock.
+        RxJavaPlugins.setComputationSchedulerHandler { AndroidSchedulers.mainThread() }
         host.awaitScreen<LoginSelectionFragment>()
         host.tap(host.activity.getString(R.string.login_selection_email))
         host.awaitScreen<LoginNativeFragment>()
@@ -51,10 +53,14 @@ class LoginNativeTest {
         host.settleUntil { screen.registerButton.isEnabled }
         host.tap(host.activity.getString(R.string.login_native_login))
         host.settleUntil { host.activity.getString(R.string.list_item_profile_title) in notification() }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
 
         host.tap(host.activity.getString(R.string.login_native_forgot_password))
         host.tap(host.activity.getString(R.string.login_native_send_reminder))
         host.settleUntil { host.activity.getString(R.string.list_item_confirmed_title) in notification() }
+        // The reminder's notification keeps its own five seconds: 5.5 s after the first one, 2.5 s after its own.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500))
+        assertTrue(host.activity.getString(R.string.list_item_confirmed_title) in notification())
         assertEquals("ana@spark.test", host.server.state().getAsJsonArray("mailOutbox").single().asJsonObject.get("to").asString)
 
         host.activity.onBackPressedDispatcher.onBackPressed()
@@ -63,26 +69,5 @@ class LoginNativeTest {
         host.tap(host.activity.getString(R.string.login_native_login))
         host.settleUntil { host.destination() == R.id.mapFragment }
         assertTrue(host.activity.appSettingsRepository.isLoggedIn())
-    }
-
-    @Test
-    fun laterNotificationStaysItsFiveSeconds() {
-        // The notifications' hide timers run on the main looper's clock.
-        RxJavaPlugins.setComputationSchedulerHandler { AndroidSchedulers.mainThread() }
-        host.tap(host.activity.getString(R.string.login_selection_email))
-        host.awaitScreen<LoginNativeFragment>()
-        val screen = host.binding<LoginNativeBinding>()
-        screen.emailInput.setText("ana@spark.test")
-        screen.passwordInput.setText("wrong")
-        host.settleUntil { screen.registerButton.isEnabled }
-        host.tap(host.activity.getString(R.string.login_native_login))
-        host.settleUntil { host.shows(host.activity.getString(R.string.list_item_profile_title)) }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
-        host.tap(host.activity.getString(R.string.login_native_forgot_password))
-        host.tap(host.activity.getString(R.string.login_native_send_reminder))
-        host.settleUntil { host.shows(host.activity.getString(R.string.list_item_confirmed_title)) }
-        // 5.5 s after the first notification, 2.5 s after the reminder's.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500))
-        assertTrue(host.shows(host.activity.getString(R.string.list_item_confirmed_title)))
     }
 }

@@ -82,27 +82,35 @@ class OfferConfirmationTest {
         confirmation.confirmButton.performClick()
     }
 
-    @Test
-    fun confirmedOfferIsReservedWithTheTimePickedOnTheMap() {
-        host.settleUntil { host.map.googleMap?.markers?.any { it.title == "ABC123" } == true }
-        host.map.googleMap!!.clickMarker(host.marker("ABC123"))
-        host.settleUntil { host.map.viewModel.currentState.mapState is MapUiState.SelectedSingleCar }
+    /** [plate]'s "3 days" offer confirmed from its map marker; gives the reservation time sheet the map then shows. */
+    private fun timeSheetAfterThreeDays(plate: String): () -> SemanticsNode? {
+        host.settleUntil { host.map.googleMap?.markers?.any { it.title == plate } == true }
+        host.map.googleMap!!.clickMarker(host.marker(plate))
+        host.settleUntil { (host.map.viewModel.currentState.mapState as? MapUiState.SelectedSingleCar)?.car?.plateNumber == plate }
         host.tapCarRate("Long-term rates")
         confirmThreeDays()
-
-        // The map asks for the reservation time (M13); the wheels start at the free 15 minutes
-        // (0.10 €/min after them). Mia turns them to 1 h 30 min: 75 paid minutes, 7.50 €.
         host.settleUntil { host.map.viewModel.currentState.mapState is MapUiState.ReservationTimeSelection }
         val list = host.map.requireView().findViewById<RecyclerView>(R.id.recyclerList)
         val sheet = { list.getChildAt(0)?.let(::composeRoot)?.also { it.measureAndLayoutForTest() }?.semanticsOwner?.rootSemanticsNode }
         host.settleUntil { sheet()?.let { r -> texts(r).any { it.first == "Reserve" } } == true }
-        // The grey button cancels the choice.
-        assertTrue(texts(sheet()!!).any { it.first == "Cancel" })
-        // Hours, then minutes; each wheel shows three rows, and it is turned one row on.
-        val (hours, minutes) = wheels(sheet()!!)
-        for (wheel in listOf(minutes, hours)) {
+        return sheet
+    }
+
+    /** Minutes, then hours; each wheel shows three rows, and it is turned one row on: 1 h 30 min. */
+    private fun turnToNinetyMinutes(sheet: SemanticsNode) {
+        for (wheel in wheels(sheet).reversed()) {
             wheel.config[SemanticsActions.ScrollBy].action!!.invoke(0f, wheel.size.height / 3 * 1.5f)
         }
+    }
+
+    @Test
+    fun confirmedOfferIsReservedWithTheTimePickedOnTheMap() {
+        // The map asks for the reservation time (M13); the wheels start at the free 15 minutes
+        // (0.10 €/min after them). Mia turns them to 1 h 30 min: 75 paid minutes, 7.50 €.
+        val sheet = timeSheetAfterThreeDays("ABC123")
+        // The grey button cancels the choice.
+        assertTrue(texts(sheet()!!).any { it.first == "Cancel" })
+        turnToNinetyMinutes(sheet()!!)
         host.settleUntil { texts(sheet()!!).any { it.first == "7.50 €" } }
         texts(sheet()!!).first { it.first == "Reserve" }.second.config[SemanticsActions.OnClick].action!!.invoke()
         host.settleUntil { dndDialog() != null }
@@ -118,20 +126,10 @@ class OfferConfirmationTest {
     @Test
     fun secondCarsPickerIsPricedAtItsRate() {
         // ABC123's time picker is cancelled; XYZ789's 1 h 30 min is then 75 paid minutes at 0.09 €: 6.75 €.
-        val sheet = { host.map.requireView().findViewById<RecyclerView>(R.id.recyclerList).getChildAt(0)
-            ?.let(::composeRoot)?.also { it.measureAndLayoutForTest() }?.semanticsOwner?.rootSemanticsNode }
-        for (plate in listOf("ABC123", "XYZ789")) {
-            host.settleUntil { host.map.googleMap?.markers?.any { it.title == plate } == true }
-            host.map.googleMap!!.clickMarker(host.marker(plate))
-            host.settleUntil { (host.map.viewModel.currentState.mapState as? MapUiState.SelectedSingleCar)?.car?.plateNumber == plate }
-            host.tapCarRate("Long-term rates")
-            confirmThreeDays()
-            host.settleUntil { sheet()?.let { r -> texts(r).any { it.first == "Cancel" } } == true }
-            if (plate == "ABC123") click(texts(sheet()!!).first { it.first == "Cancel" }.second)
-        }
-        for (wheel in wheels(sheet()!!).reversed()) {
-            wheel.config[SemanticsActions.ScrollBy].action!!.invoke(0f, wheel.size.height / 3 * 1.5f)
-        }
+        val first = timeSheetAfterThreeDays("ABC123")
+        click(texts(first()!!).first { it.first == "Cancel" }.second)
+        val sheet = timeSheetAfterThreeDays("XYZ789")
+        turnToNinetyMinutes(sheet()!!)
         host.settleUntil { texts(sheet()!!).any { it.first == "6.75 €" } }
     }
 
