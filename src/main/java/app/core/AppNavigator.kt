@@ -111,11 +111,11 @@ class AppNavigator(private val activity: MainActivity) {
      * The caller builds the bundle, and it must hold the arguments notifyCarDamageDialog expects.
      * Nothing is checked here.
      */
-    fun navigateToDialogWithArgs(args: Bundle) {
+    fun navigateToNotifyCarDamage(args: Bundle) {
         activity.rootNavHost.tryNavigateFragment(R.id.notifyCarDamageDialog, args)
     }
 
-    fun navigateToSupport() {
+    fun navigateToInsuranceDamage() {
         activity.rootNavHost.tryNavigateFragment(R.id.insuranceDamageDialog)
     }
 
@@ -141,7 +141,7 @@ class AppNavigator(private val activity: MainActivity) {
     /**
      * The caller-built bundle goes unchanged to emergencyDialog.
      */
-    fun navigateToFeatureWithArgs(args: Bundle) {
+    fun navigateToEmergency(args: Bundle) {
         activity.rootNavHost.tryNavigateFragment(R.id.emergencyDialog, args)
     }
 
@@ -164,15 +164,15 @@ class AppNavigator(private val activity: MainActivity) {
         activity.rootNavHost.tryNavigateFragment(R.id.doNotDrinkDialog, args)
     }
 
-    fun navigateToAccountPrompt() {
+    fun navigateToAccount() {
         activity.rootNavHost.tryNavigateFragment(R.id.accountFragment)
     }
 
-    fun navigateToStartScreen() {
+    fun navigateToLoginSelection() {
         activity.rootNavHost.tryNavigateFragment(R.id.loginSelectionFragment)
     }
 
-    fun navigateToTerms() {
+    fun signInWithGoogle() {
         activity.startGoogleSignIn()
     }
 
@@ -203,18 +203,18 @@ class AppNavigator(private val activity: MainActivity) {
         activity.rootNavHost.tryNavigateFragment(R.id.promotionsFragment)
     }
 
-    fun navigateToBookingSummary() {
+    fun performLogout() {
         activity.performLogout()
     }
 
-    fun navigateToBookingById(bookingId: Long) {
-        activity.showLongTermOffer(bookingId)
+    fun showLongTermOffer(longTermOfferId: Long) {
+        activity.showLongTermOffer(longTermOfferId)
     }
 
     /**
      * The caller-built bundle goes unchanged to insuranceFragment.
      */
-    fun navigateToPanelWithArgs(args: Bundle) {
+    fun navigateToInsurance(args: Bundle) {
         activity.rootNavHost.tryNavigateFragment(R.id.insuranceFragment, args)
     }
 
@@ -222,7 +222,7 @@ class AppNavigator(private val activity: MainActivity) {
         activity.rootNavHost.tryNavigateFragment(R.id.receiptFragment)
     }
 
-    fun navigateToRoadside() {
+    fun showMenu() {
         activity.navigateToMenu()
     }
 
@@ -230,18 +230,18 @@ class AppNavigator(private val activity: MainActivity) {
         activity.rootNavHost.tryNavigateFragment(R.id.settingsFragment)
     }
 
-        fun navigateToInsurance() {
+    fun navigateToMapOptions() {
         activity.rootNavHost.tryNavigateFragment(R.id.mapOptionsFragment)
     }
 
-        fun navigateToHistory() {
+    fun showAddCreditCard() {
         activity.showAddCreditCard()
     }
 
     /**
      * Opens notifyMalfunctionFragment without arguments, so no plate number reaches it.
      */
-    fun navigateToVerification() {
+    fun navigateToNotifyMalfunction() {
         activity.rootNavHost.tryNavigateFragment(R.id.notifyMalfunctionFragment)
     }
 
@@ -277,11 +277,11 @@ class AppNavigator(private val activity: MainActivity) {
         showMapCars()
     }
 
-    fun navigateToFirstOption() {
+    fun startFacebookLogin() {
         activity.startFacebookLogin()
     }
 
-    fun navigateToSecondOption() {
+    fun startGoogleSignIn() {
         activity.startGoogleSignIn()
     }
 
@@ -322,10 +322,10 @@ class AppNavigator(private val activity: MainActivity) {
     }
 
     /**
-     * skipTourWizard tells the map that the do-not-drink-and-drive notice was confirmed.
+     * confirmedDoNotDrinkAndDrive tells the map that the do-not-drink-and-drive notice was confirmed.
      */
-    fun updateMapState(skipTourWizard: Boolean) {
-        activity.onMapStateChanged(null, null, skipTourWizard, false)
+    fun updateMapState(confirmedDoNotDrinkAndDrive: Boolean) {
+        activity.onMapStateChanged(null, null, confirmedDoNotDrinkAndDrive, false)
     }
 
     companion object {

@@ -96,7 +96,7 @@ internal class WebViewFragment : BaseGeneralFragment(R.layout.fragment_web_view)
                                     // On non-closable screens, back is reached through the action
                                     // slot.
                                     NavigationIcon.BackDark -> tryNavigateUp()
-                                    NavigationIcon.Menu -> navigation.navigateToRoadside()
+                                    NavigationIcon.Menu -> navigation.showMenu()
                                     else -> Unit
                                 }
                             }

@@ -68,11 +68,11 @@ class SignUpFragment : SignUpFragmentBase(R.layout.fragment_registration_selecti
     }
 
     private fun onFirstOptionClick(view: View) {
-        navigation.navigateToFirstOption()
+        navigation.startFacebookLogin()
     }
 
     private fun onSecondOptionClick(view: View) {
-        navigation.navigateToSecondOption()
+        navigation.startGoogleSignIn()
     }
 
     private fun onRootLongClick(view: View): Boolean {

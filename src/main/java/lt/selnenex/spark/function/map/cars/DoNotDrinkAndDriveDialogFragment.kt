@@ -41,7 +41,7 @@ class DoNotDrinkAndDriveDialogFragment : CarsMapBaseFragment(R.layout.do_not_dri
             if (navArgs.updateMapState) {
                 tryNavigateUp()
                 navigation.updateMapState(
-                    skipTourWizard = true
+                    confirmedDoNotDrinkAndDrive = true
                 )
             } else {
                 // The result is set before navigating up so it is delivered to the listener

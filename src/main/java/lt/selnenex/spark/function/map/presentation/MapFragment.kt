@@ -603,7 +603,7 @@ class MapFragment : MapFragmentBase(R.layout.fragment_map) {
      */
     fun reserve(carId: Long, request: ReserveCarRequest) {
         if (!appSettingsRepository.isLoggedIn()) {
-            navigation.navigateToStartScreen()
+            navigation.navigateToLoginSelection()
             return
         }
         pendingReservationCarId = carId

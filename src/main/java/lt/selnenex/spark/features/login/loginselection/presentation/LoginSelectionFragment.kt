@@ -68,8 +68,8 @@ class LoginSelectionFragment : Hilt_LoginSelectionFragment(R.layout.fragment_log
 
     private fun handleAction(action: LoginSelectionAction) {
         when (action) {
-            LoginSelectionAction.NavigateForward -> navigation.navigateToSecondOption()
-            LoginSelectionAction.NavigateBack -> navigation.navigateToFirstOption()
+            LoginSelectionAction.NavigateForward -> navigation.startGoogleSignIn()
+            LoginSelectionAction.NavigateBack -> navigation.startFacebookLogin()
             LoginSelectionAction.NavigateToLoginNative -> tryNavigateFragment(R.id.action_loginSelectionFragment_to_loginNativeFragment)
             LoginSelectionAction.NavigateToSignup -> tryNavigateFragment(R.id.action_loginSelectionFragment_to_signupFragment)
             // Skipped when the fragment is detached, since the dialog needs an activity.

@@ -54,7 +54,7 @@ class AccountSecurityFragment : HiltAccountSecurityFragment() {
             NavigateUpAction -> tryNavigateUp()
 
             // The navigator's member that signs out (MainActivity.performLogout).
-            SignOutAction -> navigation.navigateToBookingSummary()
+            SignOutAction -> navigation.performLogout()
         }
     }
 

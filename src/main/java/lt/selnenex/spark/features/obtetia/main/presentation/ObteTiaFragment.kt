@@ -100,7 +100,7 @@ class ObteTiaFragment : ObteTiaFragmentBase() {
                             // Leaving this screen first means the map, not car rates, shows the
                             // reservation time selection.
                             tryNavigateUp()
-                            navigation.navigateToBookingById(it.longTermOfferId)
+                            navigation.showLongTermOffer(it.longTermOfferId)
                         }
                     }
                 }

@@ -145,7 +145,7 @@ class MyAccountFragment : HiltMyAccountFragment(R.layout.fragment_my_account) {
             ProfileAction -> tryNavigateFragment(R.id.action_myAccountFragment_to_myProfileFragment)
             SettingsAction -> tryNavigateFragment(R.id.action_myAccountFragment_to_settingsFragment)
             // The navigator's member that signs out (MainActivity.performLogout).
-            LogoutAction -> navigation.navigateToBookingSummary()
+            LogoutAction -> navigation.performLogout()
             is ErrorAction -> showDialog(action.message)
         }
     }
