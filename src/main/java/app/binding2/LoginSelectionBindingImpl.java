@@ -122,7 +122,7 @@ public class LoginSelectionBindingImpl extends LoginSelectionBinding implements 
     public final boolean onLongClick(int sourceId, View callbackArg_0) {
         LoginSelectionViewModel viewModel = this.viewModel;
         // With no view model the long click reports false, so the event is not consumed.
-        return viewModel != null ? viewModel.onBackPressed() : false;
+        return viewModel != null ? viewModel.onLogoLongClick() : false;
     }
 
     @Override
@@ -132,25 +132,25 @@ public class LoginSelectionBindingImpl extends LoginSelectionBinding implements 
             case 2:
                 viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.onPrimaryChoice();
+                    viewModel.onLoginNativeChoice();
                 }
                 break;
             case 3:
                 viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.onSecondaryChoice();
+                    viewModel.onGoogleChoice();
                 }
                 break;
             case 4:
                 viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.onTertiaryChoice();
+                    viewModel.onFacebookChoice();
                 }
                 break;
             case 5:
                 viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.onDismiss();
+                    viewModel.onSignupChoice();
                 }
                 break;
             default:
@@ -169,8 +169,8 @@ public class LoginSelectionBindingImpl extends LoginSelectionBinding implements 
         }
 
         if ((dirtyFlags & 2L) != 0L) {
-            // The listeners are crossed over: primaryButton sends id 3 to onSecondaryChoice, and
-            // tertiaryButton sends id 2 to onPrimaryChoice. Listeners are set only when bit 2 is
+            // The listeners are crossed over: primaryButton sends id 3 to onGoogleChoice, and
+            // tertiaryButton sends id 2 to onLoginNativeChoice. Listeners are set only when bit 2 is
             // set, and a change of view model alone does not rebind them.
             this.primaryButton.setOnClickListener(this.thirdClickListener);
             this.secondaryButton.setOnClickListener(this.secondaryClickListener);

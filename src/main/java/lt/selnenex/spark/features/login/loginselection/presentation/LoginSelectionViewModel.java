@@ -13,27 +13,27 @@ public final class LoginSelectionViewModel extends ObservableViewModel<LoginSele
         setCurrentValue(new LoginSelectionState(false, 1, null));
     }
 
-    public final void onPrimaryChoice() {
+    public final void onLoginNativeChoice() {
         emitEvent(LoginSelectionAction.NavigateToLoginNative.INSTANCE);
     }
 
-    public final void onSecondaryChoice() {
+    public final void onGoogleChoice() {
         emitEvent(LoginSelectionAction.NavigateForward.INSTANCE);
     }
 
-    public final void onTertiaryChoice() {
+    public final void onFacebookChoice() {
         emitEvent(LoginSelectionAction.NavigateBack.INSTANCE);
     }
 
     /**
-     * Returns true so the back press counts as handled here and is not passed on.
+     * Returns true so the long click counts as handled here and is not passed on.
      */
-    public final boolean onBackPressed() {
+    public final boolean onLogoLongClick() {
         emitEvent(LoginSelectionAction.OpenExternal.INSTANCE);
         return true;
     }
 
-    public final void onDismiss() {
+    public final void onSignupChoice() {
         emitEvent(LoginSelectionAction.NavigateToSignup.INSTANCE);
     }
 }
