@@ -59,23 +59,23 @@ class SignUpFragment : SignUpFragmentBase(R.layout.fragment_registration_selecti
             // that container triggers it.
             layoutContainer.setOnClickListener(::onPrivacyClick)
 
-            buttonFirst.setOnClickListener(::onFirstOptionClick)
-            buttonSecond.setOnClickListener(::onSecondOptionClick)
+            buttonFirst.setOnClickListener(::onFacebookLoginClick)
+            buttonSecond.setOnClickListener(::onGoogleSignInClick)
             // A long press on the icon opens the endpoint dialog. Returning true marks the long
             // click as consumed, so no ordinary click follows it.
-            iconImage.setOnLongClickListener(::onRootLongClick)
+            iconImage.setOnLongClickListener(::onIconLongClick)
         }
     }
 
-    private fun onFirstOptionClick(view: View) {
+    private fun onFacebookLoginClick(view: View) {
         navigation.startFacebookLogin()
     }
 
-    private fun onSecondOptionClick(view: View) {
+    private fun onGoogleSignInClick(view: View) {
         navigation.startGoogleSignIn()
     }
 
-    private fun onRootLongClick(view: View): Boolean {
+    private fun onIconLongClick(view: View): Boolean {
         requireActivity().showEndpointPasswordDialog()
         return true
     }
