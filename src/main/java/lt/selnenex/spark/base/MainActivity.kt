@@ -176,7 +176,7 @@ class MainActivity : BaseActivity() {
     internal var scopeJob: Job? = null
 
     // Set while a logout is running, so it is not started twice
-    private var reviewInProgress = false
+    private var logoutInProgress = false
 
     // Event buses for cross-cutting events
     @Inject
@@ -299,11 +299,11 @@ class MainActivity : BaseActivity() {
         registerNavListeners()
         observeIxrerexResults()
         observeOnboardingSteps()
-        observeWhenStartedA()
-        observeWhenStartedB()
-        observeWhenStartedC()
-        observeWhenStartedD()
-        observeWhenCreated()
+        observeLanguage()
+        observeLocationUpdates()
+        refreshProfileWhenStarted()
+        loadHostNotificationWhenStarted()
+        observeMaintenanceMode()
         observeStartup()
     }
 
@@ -1009,7 +1009,7 @@ class MainActivity : BaseActivity() {
         }
     }
 
-    private fun observeWhenStartedA() {
+    private fun observeLanguage() {
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 languageRepository.languageState.collect { language ->
@@ -1019,7 +1019,7 @@ class MainActivity : BaseActivity() {
         }
     }
 
-    private fun observeWhenStartedB() {
+    private fun observeLocationUpdates() {
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 locationRepository.locationUpdates.collect { location ->
@@ -1034,7 +1034,7 @@ class MainActivity : BaseActivity() {
         }
     }
 
-    private fun observeWhenStartedC() {
+    private fun refreshProfileWhenStarted() {
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // This block runs again every time the activity re-enters STARTED, refreshing the
@@ -1045,7 +1045,7 @@ class MainActivity : BaseActivity() {
         }
     }
 
-    private fun observeWhenStartedD() {
+    private fun loadHostNotificationWhenStarted() {
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // Signed in only: a signed-out call gets a 401, whose forced-logout error would
@@ -1065,7 +1065,7 @@ class MainActivity : BaseActivity() {
         }
     }
 
-    private fun observeWhenCreated() {
+    private fun observeMaintenanceMode() {
         lifecycleScope.launch {
             // Maintenance is watched from CREATED, so it keeps being collected while the activity
             // is stopped but not destroyed.
@@ -1358,7 +1358,7 @@ class MainActivity : BaseActivity() {
             // Clearing the subscription here stops further errors from being handled while the
             // logout runs. performLogout subscribes again once it finishes. The current item is
             // still passed to handleApiError below.
-            if (it.code == 10099 && appSettingsRepository.isLoggedIn() && !reviewInProgress) {
+            if (it.code == 10099 && appSettingsRepository.isLoggedIn() && !logoutInProgress) {
                 errorDisposables.clear()
             }
             handleApiError(it)
@@ -1453,12 +1453,12 @@ class MainActivity : BaseActivity() {
         // second error may arrive while a logout is still in flight. The flag is set right after
         // the guards and cleared in doFinally on the main thread, so it resets on success, error
         // and disposal alike, also when onStop disposes the logout before it has started.
-        if (!appSettingsRepository.isLoggedIn() || reviewInProgress) return
-        reviewInProgress = true
+        if (!appSettingsRepository.isLoggedIn() || logoutInProgress) return
+        logoutInProgress = true
         logoutManager.logout()
             .subscribeOnIo()
             .observeOnMain()
-            .doFinally { reviewInProgress = false }
+            .doFinally { logoutInProgress = false }
             .subscribe {
                 // After logout the error stream is subscribed again. On the 10099 code,
                 // observeApiErrors cleared errorDisposables before triggering this logout, so
