@@ -22,15 +22,15 @@ class CheckRegistrationUseCase(
     override suspend fun doExecute(params: Params): Result {
         // Login must succeed before anything is saved; if it throws, no user is stored and no
         // profile refresh runs.
-        val result2 = loginRepository.loginWithGoogle(params.token)
+        val result = loginRepository.loginWithGoogle(params.token)
         // The user is saved before the profile refresh, so the stored user is there even when the
         // refresh fails.
-        appSettingsRepository.saveAuthResponse(result2.session)
+        appSettingsRepository.saveAuthResponse(result.session)
         // A failed profile refresh does not change the outcome
         runCatching {
             profileRepository.loadProfile()
         }
         // The outcome comes only from the user returned by login, not from the refreshed profile.
-        return Result(isRegistered = result2.session.isRegistered())
+        return Result(isRegistered = result.session.isRegistered())
     }
 }
