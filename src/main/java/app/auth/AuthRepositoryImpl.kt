@@ -25,7 +25,7 @@ class AuthRepositoryImpl(
     ): LoginResponse {
         // If the id lookup fails or yields no data, this becomes null and the login is sent
         // without it.
-        val fingerPrint = getFingerprintUseCase.execute().dataOrNull() as String?
+        val fingerPrint = getFingerprintUseCase.execute().dataOrNull()
         return appService.login(body, fingerPrint)
     }
 

@@ -5,7 +5,6 @@ import app.identity.IdentityConfirmationModel.ConfirmationParams
 import app.identity.IdentityConfirmationUseCase
 import login.LoginAction.Params as LoginParams
 import login.LoginUseCase
-import app.otp.CodeVerificationViewState
 import app.otp.OtpPresenter
 import app.otp.ViewEffect
 import kotlinx.coroutines.launch
@@ -31,7 +30,7 @@ class SmsVerificationViewModel(
 ) : OtpPresenter(countDownTimer, getHelpEmailUseCase, parseOtpUseCase, resourceProvider) {
 
     private val isSubmitting: Boolean
-        get() = (currentValue as? CodeVerificationViewState)?.isInProgress == true
+        get() = currentValue?.isInProgress == true
 
     /**
      * Cooldown and invalid-token errors pass true to the dialog, every other error passes false.
@@ -54,16 +53,16 @@ class SmsVerificationViewModel(
 
         // The resend request goes out only when a token has been stored by onCodeEntered; with an
         // empty token the timer simply ends and nothing is sent.
-        val token = (currentValue as? CodeVerificationViewState)?.token.orEmpty()
+        val token = currentValue?.token.orEmpty()
 
         if (token.isNotEmpty()) {
             viewModelScope.launch {
-                currentValue = (currentValue as? CodeVerificationViewState)?.copy(isInProgress = true)
+                currentValue = currentValue?.copy(isInProgress = true)
 
                 when (val result = confirmIdentityBySmsUseCase.execute(ConfirmationParams(token))) {
                     is UseCaseResult.Success -> {
                         result.data.apply {
-                            currentValue = (currentValue as? CodeVerificationViewState)?.copy(
+                            currentValue = currentValue?.copy(
                                 isInProgress = false,
                                 expiresIn = expiresIn
                             )
@@ -80,7 +79,7 @@ class SmsVerificationViewModel(
 
                 // Runs after both outcomes, so an error also leaves isInProgress false and the
                 // guards on isSubmitting open again.
-                currentValue = (currentValue as? CodeVerificationViewState)?.copy(isInProgress = false)
+                currentValue = currentValue?.copy(isInProgress = false)
             }
         }
     }
@@ -88,7 +87,7 @@ class SmsVerificationViewModel(
     fun onCodeEntered(cooldownTime: Long, token: String) {
         // Token and cooldown are stored before the countdown starts, so onTimerFinished can read
         // the token when it ends.
-        currentValue = (currentValue as? CodeVerificationViewState)?.copy(expiresIn = cooldownTime, token = token)
+        currentValue = currentValue?.copy(expiresIn = cooldownTime, token = token)
         startCountdown(cooldownTime)
     }
 
@@ -97,15 +96,15 @@ class SmsVerificationViewModel(
         // two.
         if (isSubmitting) return
 
-        val isValid = (currentValue as? CodeVerificationViewState)?.isCodeValid == true
-        val code = (currentValue as? CodeVerificationViewState)?.codesText.orEmpty()
-        val token = (currentValue as? CodeVerificationViewState)?.token.orEmpty()
+        val isValid = currentValue?.isCodeValid == true
+        val code = currentValue?.codesText.orEmpty()
+        val token = currentValue?.token.orEmpty()
 
         // All three must hold; a blank code or missing token returns without a request or any
         // error shown.
         if (isValid && code.isNotEmpty() && token.isNotEmpty()) {
             viewModelScope.launch {
-                currentValue = (currentValue as? CodeVerificationViewState)?.copy(isInProgress = true, codeConfirmationInProgress = true)
+                currentValue = currentValue?.copy(isInProgress = true, codeConfirmationInProgress = true)
                 val loginResult = smsLoginUseCase.execute(LoginParams(token, code))
 
                 when (loginResult) {
@@ -118,7 +117,7 @@ class SmsVerificationViewModel(
                     is UseCaseResult.Error -> {
                         // Clearing progress and the tick animation first lets the user edit the
                         // code and retry after the dialog.
-                        currentValue = (currentValue as? CodeVerificationViewState)?.copy(isInProgress = false, codeConfirmationInProgress = false)
+                        currentValue = currentValue?.copy(isInProgress = false, codeConfirmationInProgress = false)
                         showError(loginResult.error)
                     }
                 }
