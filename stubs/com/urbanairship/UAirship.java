@@ -1,7 +1,6 @@
 // Stand-in for Urban Airship's UAirship (com.urbanairship:urbanairship-core), which the Maven
 // registry does not serve. Holds the contact, channel and push settings in memory; nothing is
-// sent anywhere. Member names follow the app's call sites (L() is shared(), o() the contact,
-// l() the channel, z() the push manager, K() the locale override).
+// sent anywhere.
 package com.urbanairship;
 
 import android.app.Application;
@@ -36,10 +35,6 @@ public class UAirship {
         return instance;
     }
 
-    public static UAirship L() {
-        return shared();
-    }
-
     /**
      * Throws IllegalStateException before takeOff.
      */
@@ -54,22 +49,18 @@ public class UAirship {
         return contact;
     }
 
-    public Contact o() {
-        return contact;
-    }
-
-    public AirshipChannel l() {
+    public AirshipChannel getChannel() {
         return channel;
     }
 
-    public PushManager z() {
+    public PushManager getPushManager() {
         return pushManager;
     }
 
     /**
      * Sets the locale the SDK reports; null clears the override.
      */
-    public void K(Locale locale) {
+    public void setLocaleOverride(Locale locale) {
         localeOverride = locale;
     }
 }

@@ -1,6 +1,5 @@
 // Stand-in for Urban Airship's CustomEvent (com.urbanairship:urbanairship-core), which the Maven
-// registry does not serve. Member names follow the app's call sites (n() is newBuilder(), j()
-// addProperty(), k() build(), o() track()). Tracked events are kept in memory; nothing is sent.
+// registry does not serve. Tracked events are kept in memory; nothing is sent.
 package com.urbanairship.analytics;
 
 import java.util.ArrayList;
@@ -21,7 +20,7 @@ public class CustomEvent {
         this.properties = properties;
     }
 
-    public static Builder n(String eventName) {
+    public static Builder newBuilder(String eventName) {
         return new Builder(eventName);
     }
 
@@ -33,7 +32,7 @@ public class CustomEvent {
         return properties;
     }
 
-    public void o() {
+    public void track() {
         tracked.add(this);
     }
 
@@ -50,12 +49,12 @@ public class CustomEvent {
             this.eventName = eventName;
         }
 
-        public Builder j(String name, String value) {
+        public Builder addProperty(String name, String value) {
             properties.put(name, value);
             return this;
         }
 
-        public CustomEvent k() {
+        public CustomEvent build() {
             return new CustomEvent(eventName, Collections.unmodifiableMap(new LinkedHashMap<>(properties)));
         }
     }

@@ -1,6 +1,5 @@
 // Stand-in for Urban Airship's AirshipChannel (com.urbanairship:urbanairship-core), which the
-// Maven registry does not serve. Keeps the channel attributes in memory. x() (the app's call
-// site name) opens an attribute editor.
+// Maven registry does not serve. Keeps the channel attributes in memory.
 package com.urbanairship.channel;
 
 import java.util.HashMap;
@@ -10,7 +9,7 @@ public class AirshipChannel {
 
     private final Map<String, String> attributes = new HashMap<>();
 
-    public AttributeEditor x() {
+    public AttributeEditor editAttributes() {
         return new AttributeEditor(this);
     }
 

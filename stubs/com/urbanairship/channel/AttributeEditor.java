@@ -1,6 +1,6 @@
 // Stand-in for Urban Airship's AttributeEditor (com.urbanairship:urbanairship-core), which the
 // Maven registry does not serve. Collects string attributes and stores them on the channel on
-// a(). Member names follow the app's call sites (i() sets an attribute, a() applies).
+// apply().
 package com.urbanairship.channel;
 
 import java.util.HashMap;
@@ -15,12 +15,12 @@ public class AttributeEditor {
         this.channel = channel;
     }
 
-    public AttributeEditor i(String key, String value) {
+    public AttributeEditor setAttribute(String key, String value) {
         changes.put(key, value);
         return this;
     }
 
-    public void a() {
+    public void apply() {
         channel.apply(changes);
         changes.clear();
     }

@@ -1,6 +1,6 @@
 // Stand-in for Urban Airship's Contact (com.urbanairship:urbanairship-core), which the Maven
 // registry does not serve. Keeps the named user and the subscription lists in memory. Member
-// names follow the app's call sites (W() identifies, b0() resets, H() edits subscriptions).
+// names follow the app's call sites (H() edits subscriptions).
 package com.urbanairship.contacts
 
 class Contact {
@@ -13,7 +13,7 @@ class Contact {
      * Names the contact; the subscriptions are kept.
      */
     @Synchronized
-    fun W(userId: String) {
+    fun identify(userId: String) {
         namedUserId = userId
     }
 
@@ -21,7 +21,7 @@ class Contact {
      * Back to an anonymous contact: no named user and no subscriptions.
      */
     @Synchronized
-    fun b0() {
+    fun reset() {
         namedUserId = null
         subscriptions.clear()
     }

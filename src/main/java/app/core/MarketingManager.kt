@@ -20,14 +20,14 @@ class MarketingManager(private val notificationsHelper: NotificationChannelCheck
         if (userId == namedUserId) return
         if (userId == null) return
         namedUserId = userId
-        UAirship.L().o().W(userId)
+        UAirship.shared().contact.identify(userId)
     }
 
     /**
      * The cache is reset, so the next setNamedUserId with the same id is sent again.
      */
     fun clearNamedUser() {
-        UAirship.L().o().b0()
+        UAirship.shared().contact.reset()
         namedUserId = null
     }
 
@@ -44,25 +44,25 @@ class MarketingManager(private val notificationsHelper: NotificationChannelCheck
         if (countryCode == this.countryCode) return
         if (countryCode == null) return
         this.countryCode = countryCode
-        UAirship.L().l().x().i("spark_country", countryCode).a()
+        UAirship.shared().channel.editAttributes().setAttribute("spark_country", countryCode).apply()
     }
 
     fun trackBottomNotificationTap(notificationName: String) {
-        CustomEvent.n("tapped_bottom_notification").j("notification", notificationName).k().o()
+        CustomEvent.newBuilder("tapped_bottom_notification").addProperty("notification", notificationName).build().track()
     }
 
     fun trackScreenOpened(screenName: String) {
-        CustomEvent.n("open_screen").j("screen", screenName).k().o()
+        CustomEvent.newBuilder("open_screen").addProperty("screen", screenName).build().track()
     }
 
     fun setLocale(locale: Locale) {
-        UAirship.L().K(locale)
+        UAirship.shared().setLocaleOverride(locale)
     }
 
     /**
      * Sends the current notification-permission state.
      */
     fun updateDeviceTags() {
-        UAirship.L().z().d0(notificationsHelper.areNotificationsAllowed())
+        UAirship.shared().pushManager.setUserNotificationsEnabled(notificationsHelper.areNotificationsAllowed())
     }
 }

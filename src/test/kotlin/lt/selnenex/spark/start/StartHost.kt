@@ -113,7 +113,7 @@ internal class StartHost {
             test = app
             endTest()
             MessageCenter.shared().inbox.let { inbox -> inbox.deleteMessages(inbox.messages.map { it.messageId }); AirshipSeed.fillInbox(inbox) }
-            UAirship.shared().contact.b0()
+            UAirship.shared().contact.reset()
         }
 
         /**
