@@ -1477,7 +1477,7 @@ public abstract class SparkComponent {
         public void inject(app.otp.BaseFragment instance) {
             instance.analyticsTracker = singletonComponent.analyticsTracker();
             instance.navigator = activityComponent.appNavigator();
-            instance.verificationConfig = new sms.verification.OtpSmsRetrieverImpl(singletonComponent.analyticsTracker(), Dispatchers.getIO());
+            instance.smsRetriever = new sms.verification.OtpSmsRetrieverImpl(singletonComponent.analyticsTracker(), Dispatchers.getIO());
         }
 
         @Override
@@ -1613,7 +1613,7 @@ public abstract class SparkComponent {
         public void injectRegistrationSmsCodeVerificationFragment(lt.selnenex.spark.features.smscodeverification.registrationverification.RegistrationSmsCodeVerificationFragment instance) {
             instance.analyticsTracker = singletonComponent.analyticsTracker();
             instance.navigator = activityComponent.appNavigator();
-            instance.verificationConfig = new sms.verification.OtpSmsRetrieverImpl(singletonComponent.analyticsTracker(), Dispatchers.getIO());
+            instance.smsRetriever = new sms.verification.OtpSmsRetrieverImpl(singletonComponent.analyticsTracker(), Dispatchers.getIO());
         }
 
         @Override
@@ -1638,7 +1638,7 @@ public abstract class SparkComponent {
         public void injectSettingsSmsCodeVerificationFragment(lt.selnenex.spark.features.smscodeverification.settingsverification.SettingsSmsCodeVerificationFragment instance) {
             instance.analyticsTracker = singletonComponent.analyticsTracker();
             instance.navigator = activityComponent.appNavigator();
-            instance.verificationConfig = new sms.verification.OtpSmsRetrieverImpl(singletonComponent.analyticsTracker(), Dispatchers.getIO());
+            instance.smsRetriever = new sms.verification.OtpSmsRetrieverImpl(singletonComponent.analyticsTracker(), Dispatchers.getIO());
         }
 
         @Override

@@ -31,7 +31,7 @@ abstract class BaseFragment : HiltBaseFragment(R.layout.fragment_two_factor_auth
 
     lateinit var navigator: AppNavigator
 
-    lateinit var verificationConfig: OtpSmsRetriever
+    lateinit var smsRetriever: OtpSmsRetriever
 
     abstract val viewModel: OtpPresenter
 
@@ -64,7 +64,7 @@ abstract class BaseFragment : HiltBaseFragment(R.layout.fragment_two_factor_auth
             ContextCompat.RECEIVER_EXPORTED
         )
         val context: Context = requireContext().applicationContext
-        lifecycleScope.launch { verificationConfig.startSmsRetriever(context) }
+        lifecycleScope.launch { smsRetriever.startSmsRetriever(context) }
     }
 
     override fun onStop() {
