@@ -300,13 +300,13 @@ public class SignupBindingImpl extends SignupFormBinding implements TextChangeCa
 				case 5:
 					SignUpViewModel infoViewModel = this.viewModel;
 					if (infoViewModel != null) {
-						infoViewModel.toggleAgreementCheckbox();
+						infoViewModel.toggleReferralTooltip();
 					}
 					break handled;
 				case 8:
 					SignUpViewModel phoneCodeViewModel = this.viewModel;
 					if (phoneCodeViewModel != null) {
-						phoneCodeViewModel.openPhoneConfirmation();
+						phoneCodeViewModel.openPhoneCodePicker();
 					}
 					break handled;
 				case 13:

@@ -400,7 +400,7 @@ class SignUpViewModel(
         currentValue = currentValue?.copy(passwordFieldState = passwordFieldState)
     }
 
-    fun openPhoneConfirmation() {
+    fun openPhoneCodePicker() {
         if (currentValue?.inProgress == true) return
         // 0 is passed when no phone code id is set, so the picker opens with nothing preselected.
         emitEvent(SignupAction.OpenEvviVo(currentValue?.phoneCodeId ?: 0L))
@@ -461,7 +461,7 @@ class SignUpViewModel(
     /**
      * This flips the tooltip each call. resetState always hides it.
      */
-    fun toggleAgreementCheckbox() {
+    fun toggleReferralTooltip() {
         val isToolTipVisible = currentValue?.showReferralTooltip ?: false
         currentValue = currentValue?.copy(showReferralTooltip = !isToolTipVisible)
     }
