@@ -247,7 +247,7 @@ public class FragmentLoginNativeBinding extends LoginNativeBinding implements Cl
             case 5: {
                 final LoginNativeViewModel presenter = this.presenter;
                 if (presenter != null) {
-                    presenter.clearError();
+                    presenter.onForgotPasswordClicked();
                     break;
                 }
                 break;

@@ -57,7 +57,7 @@ internal class LoginNativeViewModel(
         else emitEvent(LoginNativeAction.ExitAction)
     }
 
-    fun clearError() {
+    fun onForgotPasswordClicked() {
         if (isLoading()) return
         val currentState: MessageDialogState? = currentValue
         // Sets the state back to the email step.
