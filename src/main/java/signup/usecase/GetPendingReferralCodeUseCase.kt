@@ -14,9 +14,9 @@ class GetPendingReferralCodeUseCase(
 ) : NoArgSuspendUseCase<String>(dispatcher, analytics, resourceProvider) {
 
     override suspend fun doExecute(): String {
-        val vc = profileRepository.getVerificationCode()
+        val verificationCode = profileRepository.getVerificationCode()
         // A missing verification code comes back as an empty string, so callers never receive
         // null.
-        return vc ?: ""
+        return verificationCode ?: ""
     }
 }

@@ -591,9 +591,9 @@ class MainActivity : BaseActivity() {
                     // Priority is eligible car, then not eligible car, then car in check-up. When
                     // none is set, nothing opens.
                     hostNotificationStateHolder.loadHostNotification()
-                    val nav = hostNotificationStateHolder.state.value
-                    val eligibleCar = nav.approvedCar
-                    val notEligibleCar = nav.rejectedCar
+                    val hostNotification = hostNotificationStateHolder.state.value
+                    val eligibleCar = hostNotification.approvedCar
+                    val notEligibleCar = hostNotification.rejectedCar
                     when {
                         eligibleCar != null -> {
                             val args = CarEligibleFragmentArgs(eligibleCar.id).toBundle()
@@ -616,7 +616,7 @@ class MainActivity : BaseActivity() {
                             )
                         }
 
-                        nav.checkUpInProgressCar != null -> {
+                        hostNotification.checkUpInProgressCar != null -> {
                             mainNavController.tryNavigateController(
                                 R.id.brimeNexFragment,
                                 null,
