@@ -15,10 +15,10 @@ data class PhoneConfirmationViewState(
         }
 
     /**
-     * Resending needs no request in flight, a valid number and a nonzero code id; the 0L default
+     * Submitting needs no request in flight, a valid number and a nonzero code id; the 0L default
      * blocks it.
      */
-    val canResend = !inProgress && isPhoneNumberValid && phoneCodeId != 0L
+    val canSubmit = !inProgress && isPhoneNumberValid && phoneCodeId != 0L
 
     val displayPhoneCode: String
         get() = "+$phoneCode"

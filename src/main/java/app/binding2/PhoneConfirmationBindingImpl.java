@@ -107,7 +107,7 @@ public class PhoneConfirmationBindingImpl extends PhoneConfirmationBinding imple
     public final void onTextChanged(int n, CharSequence charSequence, int n2, int n3, int n4) {
         PhoneConfirmationPresenter phoneConfirmationPresenter = this.presenter;
         if (phoneConfirmationPresenter != null) {
-            phoneConfirmationPresenter.onCodeChanged(charSequence);
+            phoneConfirmationPresenter.onPhoneNumberChanged(charSequence);
         }
     }
 
@@ -142,7 +142,7 @@ public class PhoneConfirmationBindingImpl extends PhoneConfirmationBinding imple
         boolean inProgress = false;
         String phoneNumber = null;
         String displayPhoneCode = null;
-        boolean canResend = false;
+        boolean canSubmit = false;
         if (dataDirty != 0L) {
             LiveData liveData = model != null ? model.getData() : null;
             // Moves the observer to the current presenter's live data each time the data is dirty.
@@ -152,7 +152,7 @@ public class PhoneConfirmationBindingImpl extends PhoneConfirmationBinding imple
                 inProgress = phoneConfirmationViewState.getInProgress();
                 phoneNumber = phoneConfirmationViewState.getPhoneNumber();
                 displayPhoneCode = phoneConfirmationViewState.getDisplayPhoneCode();
-                canResend = phoneConfirmationViewState.getCanResend();
+                canSubmit = phoneConfirmationViewState.getCanSubmit();
             }
         }
         // listeners are only attached on the initial (full) binding
@@ -164,11 +164,11 @@ public class PhoneConfirmationBindingImpl extends PhoneConfirmationBinding imple
         }
         if (dataDirty != 0L) {
             // titleText3 gets the display phone code, codeInput the phone number, and the submit
-            // button's enabled state follows canResend.
+            // button's enabled state follows canSubmit.
             TextViewBindingAdapter.setText(this.titleText3, displayPhoneCode);
             TextViewBindingAdapter.setText(this.codeInput, phoneNumber);
             ViewBindingAdapters.setVisible(this.progressBar, inProgress);
-            ViewBindingAdapters.setButtonEnabled(this.submitButton, canResend);
+            ViewBindingAdapters.setButtonEnabled(this.submitButton, canSubmit);
         }
     }
 

@@ -36,7 +36,7 @@ class PhoneChangeTest {
         val phone = ViewModelProvider(host.awaitScreen<PhoneConfirmationFragment>())[PhoneConfirmationViewModel::class.java]
         host.settleUntil { phone.currentValue!!.phoneNumber == "61234567" }
 
-        phone.onCodeChanged("61234568")
+        phone.onPhoneNumberChanged("61234568")
         phone.onSubmitClicked()
         val code = ViewModelProvider(host.awaitScreen<SettingsSmsCodeVerificationFragment>())[SettingsSmsCodeVerificationViewModel::class.java]
 

@@ -19,7 +19,7 @@ sealed interface PhoneConfirmationEvent {
 
 /** The phone confirmation form as its layout binds it: the number typed, Send, back. */
 abstract class PhoneConfirmationPresenter : ObservableViewModel<PhoneConfirmationViewState, PhoneConfirmationEvent>() {
-    abstract fun onCodeChanged(text: CharSequence?)
+    abstract fun onPhoneNumberChanged(text: CharSequence?)
     abstract fun onSubmitClicked()
     abstract fun onBackClicked()
 }

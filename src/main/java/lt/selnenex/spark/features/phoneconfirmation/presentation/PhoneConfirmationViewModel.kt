@@ -30,7 +30,7 @@ class PhoneConfirmationViewModel(
         }
     }
 
-    override fun onCodeChanged(text: CharSequence?) {
+    override fun onPhoneNumberChanged(text: CharSequence?) {
         val number = text?.toString().orEmpty()
         if (number != currentValue?.phoneNumber) updateState { copy(phoneNumber = number) }
     }
@@ -45,7 +45,7 @@ class PhoneConfirmationViewModel(
 
     override fun onSubmitClicked() {
         val state = currentValue ?: return
-        if (!state.canResend) return
+        if (!state.canSubmit) return
         updateState { copy(inProgress = true) }
         viewModelScope.launch {
             val result = updatePhoneNumberUseCase.execute(UpdatePhoneNumberUseCaseData.getParams(state.phoneCodeId, state.phoneNumber))
