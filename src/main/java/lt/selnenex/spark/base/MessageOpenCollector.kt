@@ -4,11 +4,11 @@ import app.util.tryNavigateController
 import lt.selnenex.spark.R
 import lt.selnenex.spark.features.menu.myaccount.inbox.messageview.presentation.MessageViewFragmentArgs
 
-internal suspend fun MainActivity.openMessage(message: String) {
+internal suspend fun MainActivity.openMessage(messageId: String) {
     // A null result from the manager means nothing is opened.
-    messageCenterManager.openMessage(message)?.let { viewMessage ->
+    messageCenterManager.openMessage(messageId)?.let { viewMessage ->
         val args = MessageViewFragmentArgs(
-            id = message,
+            id = messageId,
             title = viewMessage.title
         ).toBundle()
         mainNavController.tryNavigateController(
