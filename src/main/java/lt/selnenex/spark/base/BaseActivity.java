@@ -44,7 +44,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Generate
         });
     }
 
-    private SavedStateHandleHolder componentLifecycle;
+    private SavedStateHandleHolder savedStateHandleHolder;
 
     /**
      * Double-checked locking: the volatile field lets the unlocked read see a fully built manager,
@@ -79,15 +79,15 @@ public abstract class BaseActivity extends AppCompatActivity implements Generate
         }
     }
 
-    private void setupComponentLifecycle() {
-        // Only an application that is a ComponentHolder gets a component lifecycle; otherwise
-        // componentLifecycle stays null, which onDestroy checks for.
+    private void setupSavedStateHandleHolder() {
+        // Only an application that is a ComponentHolder gets a saved state handle holder; otherwise
+        // savedStateHandleHolder stays null, which onDestroy checks for.
         if (getApplication() instanceof GeneratedComponentManager) {
-            this.componentLifecycle = getComponentManager().getSavedStateHandleHolder();
+            this.savedStateHandleHolder = getComponentManager().getSavedStateHandleHolder();
             // Extras are set only while the lifecycle is invalid, so a valid one keeps the extras
             // it already has.
-            if (componentLifecycle.isInvalid()) {
-                componentLifecycle.setExtras(getDefaultViewModelCreationExtras());
+            if (savedStateHandleHolder.isInvalid()) {
+                savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -107,16 +107,16 @@ public abstract class BaseActivity extends AppCompatActivity implements Generate
         super.onCreate(savedInstanceState);
 
         // This runs after super.onCreate so the default view model creation extras are available.
-        setupComponentLifecycle();
+        setupSavedStateHandleHolder();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
 
-        // Null when setupComponentLifecycle skipped the holder branch.
-        if (componentLifecycle != null) {
-            componentLifecycle.clear();
+        // Null when setupSavedStateHandleHolder skipped the holder branch.
+        if (savedStateHandleHolder != null) {
+            savedStateHandleHolder.clear();
         }
     }
 }
