@@ -28,16 +28,16 @@ public abstract class HiltBaseFragment extends Fragment implements GeneratedComp
    private volatile FragmentComponentManager componentManager;
    private final Object componentLock = new Object();
    private ContextWrapper componentContext;
+   private boolean disableGetContextFix;
    private boolean injected;
-   private boolean attached;
 
    /**
     * Runs once: later calls keep the first wrapper, even after a reattach.
     */
-   private void injectContext() {
+   private void initializeComponentContext() {
       if (this.componentContext == null) {
          this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-         this.injected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+         this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
       }
    }
 
@@ -47,14 +47,14 @@ public abstract class HiltBaseFragment extends Fragment implements GeneratedComp
    }
 
    /**
-    * Returns null only while there is no base context and the injected flag is false.
+    * Returns null only while there is no base context and the disableGetContextFix flag is false.
     */
    @Override
    public Context getContext() {
-      if (super.getContext() == null && !this.injected) {
+      if (super.getContext() == null && !this.disableGetContextFix) {
          return null;
       } else {
-         this.injectContext();
+         this.initializeComponentContext();
          return this.componentContext;
       }
    }
@@ -90,7 +90,7 @@ public abstract class HiltBaseFragment extends Fragment implements GeneratedComp
    @Override
    public void onAttach(Context context) {
       super.onAttach(context);
-      this.injectContext();
+      this.initializeComponentContext();
       this.injectFragment();
    }
 
@@ -101,18 +101,18 @@ public abstract class HiltBaseFragment extends Fragment implements GeneratedComp
    }
 
    /**
-    * The attached flag makes injection happen once, even though both onAttach overloads call this.
+    * The injected flag makes injection happen once, even though both onAttach overloads call this.
     */
    protected void injectFragment() {
-      if (!this.attached) {
-         this.attached = true;
+      if (!this.injected) {
+         this.injected = true;
          ((HiltInjector)this.generatedComponent()).inject((BaseFragment)UnsafeCasts.unsafeCast(this));
       }
    }
 
    HiltBaseFragment(int layoutResId) {
       super(layoutResId);
-      this.attached = false;
+      this.injected = false;
    }
 
    /**
@@ -126,7 +126,7 @@ public abstract class HiltBaseFragment extends Fragment implements GeneratedComp
       boolean sameActivity = contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity;
 
       Preconditions.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
-      this.injectContext();
+      this.initializeComponentContext();
       this.injectFragment();
    }
 }

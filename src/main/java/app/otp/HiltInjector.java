@@ -1,7 +1,7 @@
 package app.otp;
 
 /**
- * Called once per fragment, guarded by the attached flag in HiltBaseFragment.
+ * Called once per fragment, guarded by the injected flag in HiltBaseFragment.
  */
 public interface HiltInjector {
    void inject(BaseFragment fragment);
