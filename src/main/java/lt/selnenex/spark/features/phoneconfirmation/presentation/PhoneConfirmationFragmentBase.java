@@ -33,7 +33,7 @@ public abstract class PhoneConfirmationFragmentBase extends Fragment implements 
 
     private ContextWrapper componentContext;
 
-    private boolean hasHiltParent;
+    private boolean disableGetContextFix;
 
     private boolean injectionDone = false;
 
@@ -47,7 +47,7 @@ public abstract class PhoneConfirmationFragmentBase extends Fragment implements 
     private void attachComponentContext() {
         if (componentContext == null) {
             componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), /* fragment= */ this);
-            hasHiltParent = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -60,7 +60,7 @@ public abstract class PhoneConfirmationFragmentBase extends Fragment implements 
     @Nullable
     public Context getContext() {
         // Returns null only when the fragment is detached and no Hilt parent was recorded.
-        if (super.getContext() == null && !hasHiltParent) {
+        if (super.getContext() == null && !disableGetContextFix) {
             return null;
         }
         attachComponentContext();

@@ -35,7 +35,7 @@ public abstract class SelectCountriesFragmentBase extends Fragment implements Ge
 
     private ContextWrapper componentContext;
 
-    private boolean hasHiltParent;
+    private boolean disableGetContextFix;
 
     private boolean injectionDone = false;
 
@@ -49,7 +49,7 @@ public abstract class SelectCountriesFragmentBase extends Fragment implements Ge
     private void attachComponentContext() {
         if (componentContext == null) {
             componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), /* fragment= */ this);
-            hasHiltParent = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -62,7 +62,7 @@ public abstract class SelectCountriesFragmentBase extends Fragment implements Ge
     @Nullable
     public Context getContext() {
         // Null is returned only when there is no super context and no recorded Hilt parent.
-        if (super.getContext() == null && !hasHiltParent) {
+        if (super.getContext() == null && !disableGetContextFix) {
             return null;
         }
         attachComponentContext();

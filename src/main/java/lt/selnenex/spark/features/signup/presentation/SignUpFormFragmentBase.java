@@ -27,7 +27,7 @@ public abstract class SignUpFormFragmentBase extends Fragment implements Generat
    * same wrapper for this fragment's lifetime.
    */
   private ContextWrapper componentContext;
-  private boolean isHiltContext;
+  private boolean disableGetContextFix;
   private final Object componentLock = new Object();
   private boolean injected = false;
   /**
@@ -45,7 +45,7 @@ public abstract class SignUpFormFragmentBase extends Fragment implements Generat
       componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       // Read from the host context at the same moment the wrapper is built, so the flag never
       // changes after first attach.
-      isHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -59,7 +59,7 @@ public abstract class SignUpFormFragmentBase extends Fragment implements Generat
   public Context getContext() {
     // After detach the host context is null; unless the flag is set, report null like a plain
     // fragment rather than the stale wrapper.
-    if (super.getContext() == null && !isHiltContext) {
+    if (super.getContext() == null && !disableGetContextFix) {
       return null;
     }
     ensureContext();

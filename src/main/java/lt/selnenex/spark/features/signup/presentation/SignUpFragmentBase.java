@@ -27,7 +27,7 @@ public abstract class SignUpFragmentBase extends Fragment implements GeneratedCo
    * wrapper.
    */
   private ContextWrapper componentContext;
-  private boolean isHiltContext;
+  private boolean disableGetContextFix;
   private final Object componentLock = new Object();
   private boolean injected = false;
   /**
@@ -43,7 +43,7 @@ public abstract class SignUpFragmentBase extends Fragment implements GeneratedCo
     if (componentContext == null) {
       componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       // Taken from the host context together with the wrapper and not updated afterwards.
-      isHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -57,7 +57,7 @@ public abstract class SignUpFragmentBase extends Fragment implements GeneratedCo
   public Context getContext() {
     // Once detached the host context is null; return null unless the flag asks for the wrapper to
     // outlive it.
-    if (super.getContext() == null && !isHiltContext) {
+    if (super.getContext() == null && !disableGetContextFix) {
       return null;
     }
     ensureContext();

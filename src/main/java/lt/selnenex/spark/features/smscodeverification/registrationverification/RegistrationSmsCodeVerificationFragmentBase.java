@@ -24,14 +24,14 @@ public abstract class RegistrationSmsCodeVerificationFragmentBase extends BaseFr
    * Wrapper made once on first attach; later calls reuse it rather than rewrapping.
    */
   private ContextWrapper componentContext;
-  private boolean isHiltContext;
+  private boolean disableGetContextFix;
   private boolean injected = false;
 
   private void ensureContext() {
     if (componentContext == null) {
       componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       // Evaluated with the host context when the wrapper is built and never refreshed.
-      isHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -39,7 +39,7 @@ public abstract class RegistrationSmsCodeVerificationFragmentBase extends BaseFr
   @Override
   public Context getContext() {
     // Detached fragments get null unless the flag keeps the wrapper visible.
-    if (super.getContext() == null && !isHiltContext) {
+    if (super.getContext() == null && !disableGetContextFix) {
       return null;
     }
     ensureContext();

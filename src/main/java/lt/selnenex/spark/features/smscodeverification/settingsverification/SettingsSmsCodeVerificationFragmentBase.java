@@ -24,14 +24,14 @@ public abstract class SettingsSmsCodeVerificationFragmentBase extends BaseFragme
    * Created on first attach and kept, giving getContext a stable wrapper.
    */
   private ContextWrapper componentContext;
-  private boolean isHiltContext;
+  private boolean disableGetContextFix;
   private boolean injected = false;
 
   private void ensureContext() {
     if (componentContext == null) {
       componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       // Captured alongside the wrapper from the host context and left unchanged later.
-      isHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -39,7 +39,7 @@ public abstract class SettingsSmsCodeVerificationFragmentBase extends BaseFragme
   @Override
   public Context getContext() {
     // With no host context, null is returned unless the flag keeps the wrapper.
-    if (super.getContext() == null && !isHiltContext) {
+    if (super.getContext() == null && !disableGetContextFix) {
       return null;
     }
     ensureContext();

@@ -25,7 +25,7 @@ public abstract class TutorialDialogFragmentBase extends DialogFragment implemen
    * Built on first attach and reused for the fragment's lifetime.
    */
   private ContextWrapper componentContext;
-  private boolean isHiltContext;
+  private boolean disableGetContextFix;
   private final Object componentLock = new Object();
   private boolean injected = false;
   /**
@@ -42,7 +42,7 @@ public abstract class TutorialDialogFragmentBase extends DialogFragment implemen
     if (componentContext == null) {
       componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       // Read from the host context once, together with the wrapper.
-      isHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -55,7 +55,7 @@ public abstract class TutorialDialogFragmentBase extends DialogFragment implemen
   @Override
   public Context getContext() {
     // After detach, null is returned unless the flag keeps the stale wrapper.
-    if (super.getContext() == null && !isHiltContext) {
+    if (super.getContext() == null && !disableGetContextFix) {
       return null;
     }
     ensureContext();

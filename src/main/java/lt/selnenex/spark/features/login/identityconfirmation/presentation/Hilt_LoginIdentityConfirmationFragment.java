@@ -23,7 +23,7 @@ import identityconfirmation.LoginIdentityConfirmationComponent;
  * member injection done once when first attached.
  */
 public abstract class Hilt_LoginIdentityConfirmationFragment extends Fragment implements GeneratedComponentManager<Object> {
-    private boolean allowNullContext;
+    private boolean disableGetContextFix;
     private ContextWrapper componentContext;
     private volatile FragmentComponentManager componentManager;
     private final Object componentLock = new Object();
@@ -34,13 +34,13 @@ public abstract class Hilt_LoginIdentityConfirmationFragment extends Fragment im
     }
 
     /**
-     * Only the first call, while the wrapper is null, creates it and records allowNullContext;
+     * Only the first call, while the wrapper is null, creates it and records disableGetContextFix;
      * later calls do nothing.
      */
     private void initComponentContext() {
         if (this.componentContext == null) {
             this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            this.allowNullContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+            this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -52,8 +52,8 @@ public abstract class Hilt_LoginIdentityConfirmationFragment extends Fragment im
     @Override // androidx.fragment.app.Fragment
     public Context getContext() {
         // When the fragment has no host context this gives null like Fragment does, unless
-        // allowNullContext is set.
-        if (super.getContext() == null && !this.allowNullContext) {
+        // disableGetContextFix is set.
+        if (super.getContext() == null && !this.disableGetContextFix) {
             return null;
         }
         initComponentContext();

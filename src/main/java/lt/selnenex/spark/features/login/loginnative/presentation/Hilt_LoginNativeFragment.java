@@ -23,7 +23,7 @@ import loginnative.LoginNativeComponent;
  * context, injecting once on first attach.
  */
 public abstract class Hilt_LoginNativeFragment extends Fragment implements GeneratedComponentManager<Object> {
-    private boolean allowNullContext;
+    private boolean disableGetContextFix;
     private ContextWrapper componentContext;
     private volatile FragmentComponentManager componentManager;
     private final Object componentLock = new Object();
@@ -34,12 +34,12 @@ public abstract class Hilt_LoginNativeFragment extends Fragment implements Gener
     }
 
     /**
-     * The null check makes the first call the only one that sets the wrapper and allowNullContext.
+     * The null check makes the first call the only one that sets the wrapper and disableGetContextFix.
      */
     private void initComponentContext() {
         if (this.componentContext == null) {
             this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            this.allowNullContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+            this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -50,9 +50,9 @@ public abstract class Hilt_LoginNativeFragment extends Fragment implements Gener
 
     @Override // androidx.fragment.app.Fragment
     public Context getContext() {
-        // Returns null while no host context exists, as Fragment does, unless allowNullContext
+        // Returns null while no host context exists, as Fragment does, unless disableGetContextFix
         // permits going on.
-        if (super.getContext() == null && !this.allowNullContext) {
+        if (super.getContext() == null && !this.disableGetContextFix) {
             return null;
         }
         initComponentContext();

@@ -25,7 +25,7 @@ import dagger.hilt.internal.Preconditions;
  * wrapped context, and injects members once on the first attach.
  */
 public abstract class Hilt_LoginSelectionFragment extends Fragment implements GeneratedComponentManager<Object> {
-    private boolean allowNullContext;
+    private boolean disableGetContextFix;
     private ContextWrapper componentContext;
     private volatile FragmentComponentManager componentManager;
     private final Object componentLock = new Object();
@@ -36,13 +36,13 @@ public abstract class Hilt_LoginSelectionFragment extends Fragment implements Ge
     }
 
     /**
-     * Only the first call, while the wrapper is null, sets it and allowNullContext, so both stay
+     * Only the first call, while the wrapper is null, sets it and disableGetContextFix, so both stay
      * fixed afterwards.
      */
     private void initComponentContext() {
         if (this.componentContext == null) {
             this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            this.allowNullContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+            this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -53,9 +53,9 @@ public abstract class Hilt_LoginSelectionFragment extends Fragment implements Ge
 
     @Override // androidx.fragment.app.Fragment
     public Context getContext() {
-        // Without a host context this returns null as Fragment does, unless allowNullContext lets
+        // Without a host context this returns null as Fragment does, unless disableGetContextFix lets
         // it continue to init.
-        if (super.getContext() == null && !this.allowNullContext) {
+        if (super.getContext() == null && !this.disableGetContextFix) {
             return null;
         }
         initComponentContext();
