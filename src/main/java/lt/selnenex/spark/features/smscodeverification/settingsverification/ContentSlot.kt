@@ -23,7 +23,7 @@ class ContentSlot(
                 colors = CenteredToolbarColors.light(),
                 title = stringResource(R.string.sms_code_verification_title),
                 navigationIcon = Icon.Back,
-                onNavigationClick = { showCodeSent(composeView) }
+                onNavigationClick = { navigateToAccountSecurity(composeView) }
             )
             else -> AppTopBar(
                 colors = CenteredToolbarColors.light(),
@@ -38,7 +38,7 @@ class ContentSlot(
      * Navigates through the compose view's controller to the same destination the fragment uses
      * for Close under Security.
      */
-    private fun showCodeSent(view: ComposeView) {
+    private fun navigateToAccountSecurity(view: ComposeView) {
         view.tryNavigate(R.id.actionSettingsSmsCodeVerificationFragment_to_accountSecurityFragment)
     }
 
