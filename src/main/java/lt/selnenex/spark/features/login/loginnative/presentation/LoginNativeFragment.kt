@@ -44,7 +44,7 @@ class LoginNativeFragment : Hilt_LoginNativeFragment(R.layout.login_native) {
         }
     }
 
-    private fun hideSpinner() {
+    private fun hideLoginButton() {
         binding.loginButton.visibility = View.GONE
     }
 
@@ -95,7 +95,7 @@ class LoginNativeFragment : Hilt_LoginNativeFragment(R.layout.login_native) {
         activity?.onBackPressedDispatcher?.addCallback(backPressedCallback)
 
         observeActions()
-        hideSpinner()
+        hideLoginButton()
     }
 
     private fun observeActions() {
