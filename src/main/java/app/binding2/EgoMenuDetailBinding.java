@@ -220,7 +220,7 @@ public class EgoMenuDetailBinding extends AccountFormBinding implements ClickHan
 
 
 
-          presenter_1.onTimerFinished();
+          presenter_1.onResendClick();
         }
         break;
       }

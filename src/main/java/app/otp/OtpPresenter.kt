@@ -173,5 +173,5 @@ abstract class OtpPresenter(
 
     abstract fun setLoading(value: Boolean)
     abstract fun setResendEnabled(enabled: Boolean)
-    abstract fun onTimerFinished()
+    abstract fun onResendClick()
 }

@@ -48,7 +48,7 @@ class SmsVerificationViewModel(
         if (isEnabled) emitEvent(ViewEffect.Close)
     }
 
-    override fun onTimerFinished() {
+    override fun onResendClick() {
         if (isSubmitting) return
 
         // The resend request goes out only when a token has been stored by onCodeEntered; with an
@@ -85,8 +85,8 @@ class SmsVerificationViewModel(
     }
 
     fun onCodeEntered(cooldownTime: Long, token: String) {
-        // Token and cooldown are stored before the countdown starts, so onTimerFinished can read
-        // the token when it ends.
+        // Token and cooldown are stored before the countdown starts, so onResendClick can read
+        // the token.
         currentValue = currentValue?.copy(expiresIn = cooldownTime, token = token)
         startCountdown(cooldownTime)
     }

@@ -138,7 +138,7 @@ class RegistrationSmsCodeVerificationViewModel(
         }
     }
 
-    override fun onTimerFinished() {
+    override fun onResendClick() {
         // Skips the automatic resend while a verify or resend request is running, so two requests
         // never overlap.
         if (currentValue?.isInProgress == true) return

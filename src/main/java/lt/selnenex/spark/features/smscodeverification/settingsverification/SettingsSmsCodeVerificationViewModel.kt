@@ -50,8 +50,8 @@ class SettingsSmsCodeVerificationViewModel(
                 phoneNumber = args.phoneNumber,
                 mfaFlowSource = args.mfaFlowSource)
         }
-        // The countdown starts from the lifetime given in the arguments; when it ends,
-        // onTimerFinished requests a new code.
+        // The countdown starts from the lifetime given in the arguments; onResendClick requests a
+        // new code.
         startCountdown(args.expiresIn)
     }
 
@@ -85,7 +85,7 @@ class SettingsSmsCodeVerificationViewModel(
         updateState { copy(isResendVisible = isEnabled) }
     }
 
-    override fun onTimerFinished() {
+    override fun onResendClick() {
         // Skipped while a request is in progress, so a timer tick cannot start a second resend.
         if (currentValue?.isInProgress == true) return
         val phone = currentValue?.phoneNumber
