@@ -13,10 +13,10 @@ class DeleteDocumentUseCase(
 ) : SuspendUseCase<String, Unit>(dispatcher, analytics, resourceProvider) {
 
     /**
-     * The URL is forwarded unchanged to updateP2PHostUrl. Blank or empty values are not filtered
+     * The id is forwarded unchanged to deleteHostAttachment. Blank or empty values are not filtered
      * here.
      */
-    override suspend fun doExecute(urlToRemove: String) {
-        p2PHostRepository.updateP2PHostUrl(urlToRemove)
+    override suspend fun doExecute(attachmentId: String) {
+        p2PHostRepository.deleteHostAttachment(attachmentId)
     }
 }

@@ -15,5 +15,5 @@ class DeleteTorroNoUseCase(
     private val p2pHostRepository: P2pHostRepository
 ) : SuspendUseCase<Int, Unit>(dispatcher, analytics, resourceProvider) {
 
-    override suspend fun doExecute(params: Int) = p2pHostRepository.processP2PHostById(params)
+    override suspend fun doExecute(params: Int) = p2pHostRepository.deleteTorroNo(params)
 }

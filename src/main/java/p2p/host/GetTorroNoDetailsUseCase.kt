@@ -16,5 +16,5 @@ class GetTorroNoDetailsUseCase(
     /**
      * Returns null as given by the repository. The id is not validated here.
      */
-    override suspend fun doExecute(id: Int): TorroNoDetails = p2pHostRepository.getP2PHostById(id)
+    override suspend fun doExecute(carId: Int): TorroNoDetails = p2pHostRepository.getTorroNoDetails(carId)
 }

@@ -29,16 +29,16 @@ interface P2pHostRepository {
 
     suspend fun updateTorroNo(carId: Int, modelId: Int, odometer: OdometerInfo, plateNumber: String)
 
-    suspend fun getP2PHostById(id: Int): TorroNoDetails
+    suspend fun getTorroNoDetails(carId: Int): TorroNoDetails
 
     /** Deletes the car. */
-    suspend fun processP2PHostById(id: Int)
+    suspend fun deleteTorroNo(carId: Int)
 
     /** Submits the car's photos for the check-up. */
-    suspend fun setHostVisibility(visibilityType: Int)
+    suspend fun submitCarForReview(carId: Int)
 
     /** Marks the car's check-up outcome as seen. */
-    suspend fun setHostStatus(status: Int)
+    suspend fun markCarAsReviewed(carId: Int)
 
     suspend fun getDrariVioInfo(carId: Int): TorroNoRejectionInfo
 
@@ -48,9 +48,9 @@ interface P2pHostRepository {
     suspend fun uploadCarDocument(document: CarDocument, carId: Int): String
 
     /** Deletes an uploaded attachment by its id. */
-    suspend fun updateP2PHostUrl(id: String)
+    suspend fun deleteHostAttachment(id: String)
 
-    suspend fun getHostInfo(): AgreementInfo
+    suspend fun getHostAgreement(): AgreementInfo
 
     suspend fun getHostDetails(): HostDetails
 
@@ -64,11 +64,11 @@ interface P2pHostRepository {
     suspend fun lockCar(carId: Int)
 
     /** Unlocks the car. */
-    suspend fun cancelCarDisable(carId: Int)
+    suspend fun unlockCar(carId: Int)
 
     suspend fun getRevenueStatistics(type: Int): HostRevenue
 
-    suspend fun getHostingStatus(): HostPayoutInfo
+    suspend fun getHostPayout(): HostPayoutInfo
 
     suspend fun getGalriVex(page: Int): GalriVexResponse
 

@@ -15,7 +15,7 @@ class ProcessP2PHostIdUseCase(
     /**
      * The id is passed through unchecked. Zero and negative values reach the repository.
      */
-    override suspend fun doExecute(id: Int) {
-        p2PHostRepository.processP2PHostById(id)
+    override suspend fun doExecute(carId: Int) {
+        p2PHostRepository.deleteTorroNo(carId)
     }
 }

@@ -14,10 +14,10 @@ class SetHostStatusUseCase(
 ) : SuspendUseCase<Int, Unit>(dispatcher, analytics, resourceProvider) {
     /**
      * The refresh is launched in the holder's scope and not awaited, so this returns before the
-     * notification data is updated. A throwing setHostStatus skips the refresh.
+     * notification data is updated. A throwing markCarAsReviewed skips the refresh.
      */
-    override suspend fun doExecute(parameter: Int) {
-        p2PHostRepository.setHostStatus(status = parameter)
+    override suspend fun doExecute(carId: Int) {
+        p2PHostRepository.markCarAsReviewed(carId = carId)
         hostNotificationStateHolder.refreshHostNotification()
     }
 }

@@ -14,10 +14,10 @@ class SetHostVisibilityUseCase(
 ) : SuspendUseCase<Int, Unit>(dispatcher, analytics, resourceProvider) {
     /**
      * The refresh is launched in the holder's scope and not awaited, so this returns before the
-     * notification data is updated. A throwing setHostVisibility skips the refresh.
+     * notification data is updated. A throwing submitCarForReview skips the refresh.
      */
-    override suspend fun doExecute(parameter: Int) {
-        p2PHostRepository.setHostVisibility(visibilityType = parameter)
+    override suspend fun doExecute(carId: Int) {
+        p2PHostRepository.submitCarForReview(carId = carId)
         hostNotificationStateHolder.refreshHostNotification()
     }
 }

@@ -20,6 +20,6 @@ class GetHostInfoUseCase(
      * Returns the host agreement (title and address).
      */
     override suspend fun doExecute(): AgreementInfo {
-        return p2pHostRepository.getHostInfo()
+        return p2pHostRepository.getHostAgreement()
     }
 }

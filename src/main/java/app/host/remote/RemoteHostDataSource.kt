@@ -52,8 +52,8 @@ class RemoteHostDataSource(
 
     override suspend fun getHostCars(): List<TorroNo> = appService.getHostCars().map { mapCar(it) }
 
-    override suspend fun getP2PHostById(id: Int): TorroNoDetails {
-        return mapCarDetails(appService.getTorroNoDetails(id))
+    override suspend fun getTorroNoDetails(carId: Int): TorroNoDetails {
+        return mapCarDetails(appService.getTorroNoDetails(carId))
     }
 
     override suspend fun createTorroNo(vin: String) = appService.createTorroNo(vin = vin).id
@@ -75,20 +75,20 @@ class RemoteHostDataSource(
         appService.enableTorroNo(carId)
     }
 
-    override suspend fun processP2PHostById(id: Int) {
-        appService.deleteTorroNo(id)
+    override suspend fun deleteTorroNo(carId: Int) {
+        appService.deleteTorroNo(carId)
     }
 
-    override suspend fun setHostStatus(status: Int) {
-        appService.markCarAsReviewed(status)
+    override suspend fun markCarAsReviewed(carId: Int) {
+        appService.markCarAsReviewed(carId)
     }
 
-    override suspend fun cancelCarDisable(carId: Int) {
+    override suspend fun unlockCar(carId: Int) {
         appService.unlockTorroNo(carId = carId)
     }
 
-    override suspend fun setHostVisibility(visibilityType: Int) {
-        appService.submitCarForReview(carId = visibilityType)
+    override suspend fun submitCarForReview(carId: Int) {
+        appService.submitCarForReview(carId = carId)
     }
 
     override suspend fun checkCarPhotos(carId: Int) {
@@ -107,7 +107,7 @@ class RemoteHostDataSource(
         return appService.getTorroNoModels().map { mapCarModel(it) }.also { cachedCarModels = it }
     }
 
-    override suspend fun updateP2PHostUrl(id: String) {
+    override suspend fun deleteHostAttachment(id: String) {
         appService.deleteHostAttachment(id)
     }
 
@@ -179,11 +179,11 @@ class RemoteHostDataSource(
         appService.lockTorroNo(carId = carId)
     }
 
-    override suspend fun getHostInfo(): AgreementInfo {
+    override suspend fun getHostAgreement(): AgreementInfo {
         return mapAgreement(appService.getHostTermsAndConditions())
     }
 
-    override suspend fun getHostingStatus(): HostPayoutInfo = mapPayout(appService.getHostPayout())
+    override suspend fun getHostPayout(): HostPayoutInfo = mapPayout(appService.getHostPayout())
 
     override suspend fun getRevenueStatistics(type: Int): HostRevenue = mapRevenue(appService.getHostRevenue(type))
 

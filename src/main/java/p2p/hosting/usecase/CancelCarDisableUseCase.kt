@@ -7,7 +7,7 @@ import usecase2.SuspendUseCase
 import app.util.ResourceProvider
 
 /**
- * Cancels a car's disable through the repository by car id; the result is Unit, with errors left
+ * Unlocks a car through the repository by car id; the result is Unit, with errors left
  * to the base class.
  */
 class CancelCarDisableUseCase(
@@ -17,9 +17,9 @@ class CancelCarDisableUseCase(
     private val p2pHostRepository: P2pHostRepository
 ) : SuspendUseCase<Int, Unit>(dispatcher, analytics, resourceProvider) {
 
-    override suspend fun doExecute(params: Int) = cancelCarDisable(params)
+    override suspend fun doExecute(params: Int) = unlockCar(params)
 
-    protected suspend fun cancelCarDisable(carId: Int) {
-        p2pHostRepository.cancelCarDisable(carId)
+    protected suspend fun unlockCar(carId: Int) {
+        p2pHostRepository.unlockCar(carId)
     }
 }

@@ -8,7 +8,7 @@ import usecase2.NoArgSuspendUseCase
 import app.util.ResourceProvider
 
 /**
- * Use case with no parameter that returns the current hosting status straight from the repository.
+ * Use case with no parameter that returns the host's payout info straight from the repository.
  */
 class HostingStatusUseCase(
     dispatcher: CoroutineDispatcher,
@@ -22,6 +22,6 @@ class HostingStatusUseCase(
 ) {
 
     override suspend fun doExecute(): HostPayoutInfo {
-        return p2pHostRepository.getHostingStatus()
+        return p2pHostRepository.getHostPayout()
     }
 }
