@@ -87,7 +87,7 @@ fun SelnoNorScreen(
             is EnterCarVinViewState -> {
                 SingleButtonDialog(
                     message = dialog.message,
-                    onDismiss = viewModel::resetUiState,
+                    onDismiss = viewModel::clearError,
                 )
             }
         }

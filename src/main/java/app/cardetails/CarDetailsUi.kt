@@ -339,12 +339,12 @@ fun CarDetailsScreen(
     // the started state and resume with the latest value.
     val state by viewModel.uiState.collectAsStateWithLifecycle()
 
-    // A pending action is handled in an effect keyed on it, not during composition: clearError
+    // A pending action is handled in an effect keyed on it, not during composition: clearAction
     // drops it from the state before the matching navigation callback runs, so it is handled once.
     val pendingAction = state.action
     LaunchedEffect(pendingAction) {
         pendingAction?.let { action ->
-            viewModel.clearError()
+            viewModel.clearAction()
             when (action) {
                 DialogDismissed -> {
                     viewModel.clearNotice()
@@ -474,7 +474,7 @@ fun CarDetailsScreen(
         viewState = state,
         onShowDirectionClicked = viewModel::showLocation,
         onEnableSwitchChanged = viewModel::onToggleEnabled,
-        onEditAvailabilityClicked = viewModel::updateRemainingTime,
+        onEditAvailabilityClicked = viewModel::editAvailability,
         onLockClicked = viewModel::lockCar,
         onUnlockClicked = viewModel::unlockCar,
         onBackClicked = navigateBack

@@ -45,7 +45,7 @@ fun CarEligibleScreen(
 
     // Always enabled, so system back never pops this destination directly; the view model decides
     // what back does.
-    BackHandler(enabled = true, onBack = viewModel::clearDialog)
+    BackHandler(enabled = true, onBack = viewModel::onBackPressed)
 
     // The action is consumed before navigating so it is handled only once
     val pendingAction = viewState.action
@@ -68,7 +68,7 @@ fun CarEligibleScreen(
 
     CarEligibleUi(
         viewModel::updateContinueAction,
-        viewModel::clearError,
+        viewModel::onCloseClicked,
     )
 }
 

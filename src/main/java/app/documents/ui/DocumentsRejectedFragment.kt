@@ -58,18 +58,18 @@ fun DocumentsRejectedScreen(
         is OpenEmailClient -> {
             // Acknowledging first clears the action from state, so the recomposition it triggers
             // does not open the email app a second time.
-            viewModel.clearDialog()
+            viewModel.clearAction()
             openEmailApp(action.email, action.subject)
         }
 
         // NavigateBackAction is an object, so it is matched by equality rather than with is.
         NavigateBackAction -> {
-            viewModel.clearDialog()
+            viewModel.clearAction()
             navigateBack()
         }
 
         is NavigateToUploadAction -> {
-            viewModel.clearDialog()
+            viewModel.clearAction()
             navigateToUploadDocuments(action.carId)
         }
 

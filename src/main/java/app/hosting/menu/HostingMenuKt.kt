@@ -57,7 +57,7 @@ fun HostingMenuScreen(viewModel : HostingMenuViewModel = hiltViewModel(), naviga
     val pendingAction = viewState.action
     LaunchedEffect(pendingAction) {
         pendingAction?.let { action ->
-            viewModel.clearState()
+            viewModel.clearAction()
             // Each action maps to exactly one navigation callback, and this screen does nothing else
             // with it.
             when(action){

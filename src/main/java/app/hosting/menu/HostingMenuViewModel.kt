@@ -55,7 +55,7 @@ class HostingMenuViewModel(private val getP2PHelpFaqUseCase: GetP2PHelpFaqUseCas
     }
 
     fun onMenuItemClicked(item: HostingMenuItem) {
-        // Each case only sets an action; the screen reads it from state and must call clearState
+        // Each case only sets an action; the screen reads it from state and must call clearAction
         // afterwards.
         when (item) {
             HostingMenuItem.MenuItemOne -> onHelpRequested()
@@ -94,7 +94,7 @@ class HostingMenuViewModel(private val getP2PHelpFaqUseCase: GetP2PHelpFaqUseCas
         _state.update { it.copy(action = HostingMenuAction.SecondaryNavigation) }
     }
 
-    fun clearState() {
+    fun clearAction() {
         // Only the action is cleared; an open dialog stays until dismissHelp is called.
         _state.update { it.copy(action = null) }
     }

@@ -31,10 +31,9 @@ class CheckUpEligibleViewModel(
     val state: StateFlow<CarEligibleViewState> = mutableState.asStateFlow()
 
     /**
-     * Despite the name, this does not set the action to null; it sends the user to main, the same
-     * as clearDialog.
+     * This does not set the action to null; it sends the user to main, the same as onBackPressed.
      */
-    fun clearError() {
+    fun onCloseClicked() {
         mutableState.update { it.copy(action = NavigateToMainAction.INSTANCE) }
     }
 
@@ -50,7 +49,7 @@ class CheckUpEligibleViewModel(
         }
     }
 
-    fun clearDialog() {
+    fun onBackPressed() {
         mutableState.update { it.copy(action = NavigateToMainAction.INSTANCE) }
     }
 

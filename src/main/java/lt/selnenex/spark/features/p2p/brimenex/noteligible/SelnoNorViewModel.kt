@@ -66,7 +66,7 @@ class SelnoNorViewModel @Inject constructor(
     // Navigation
     ///////////////////////////////////////////////////////////////////////////
 
-    fun resetUiState() {
+    fun clearError() {
         _uiState.update { it.copy(error = null) }
     }
 

@@ -108,7 +108,7 @@ class DocumentsRejectedViewModel(
      * Actions are one-shot; the screen must clear one after handling it, or it would fire again on
      * recomposition.
      */
-    fun clearDialog() {
+    fun clearAction() {
         mutableUiState.update {
             it.copy(
                 action = null,

@@ -370,7 +370,7 @@ class CarDetailsViewModel(
     /**
      * This clears the one-shot action, not the dialog; clearNotice handles dialogs.
      */
-    fun clearError() {
+    fun clearAction() {
         mutableState.update { it.copy(action = null) }
     }
 
@@ -412,7 +412,7 @@ class CarDetailsViewModel(
         disableCar()
     }
 
-    fun updateRemainingTime() {
+    fun editAvailability() {
         // This is the zone offset in milliseconds at the current instant, so daylight saving time
         // is taken into account.
         val currentOffset = TimeZone.getDefault().getOffset(Date().time)
