@@ -55,7 +55,7 @@ fun DocumentsUploadScreen(
   val pendingAction = viewState.action
   LaunchedEffect(pendingAction) {
     pendingAction?.let { action ->
-      viewModel.clearFormErrors()
+      viewModel.clearAction()
 
       // The `when` covers every action type, so adding one to DocumentsUploadAction makes this
       // stop compiling until it is handled here.
@@ -98,7 +98,7 @@ fun DocumentsUploadScreen(
     onSubmitButtonClicked = viewModel::submitCarForRevisionAction,
     onAddDocumentClicked = viewModel::setSelectedDocumentType,
     onRemoveDocumentClicked = viewModel::removeDocument,
-    onBackClicked = viewModel::clearSelectedDocumentType,
+    onBackClicked = viewModel::navigateBack,
   )
 }
 

@@ -57,7 +57,7 @@ fun AddPhotosScreen(
     val pendingAction = viewState.action
     LaunchedEffect(pendingAction) {
         pendingAction?.let { action ->
-            viewModel.dismissDialog()
+            viewModel.clearAction()
             // Resetting before dispatching means a recomposition that still sees this state before
             // the reset lands should not navigate or open the picker a second time; each action is
             // meant to fire once.
@@ -83,7 +83,7 @@ fun AddPhotosScreen(
         when (dialog) {
             is ErrorDialog -> {
                 // The dialog is drawn from state on every recomposition, so it also survives
-                // configuration changes until dismissDialog clears it.
+                // configuration changes until clearError clears it.
                 SingleButtonDialog(
                     message = dialog.message,
                     onDismiss = viewModel::clearError
@@ -98,7 +98,7 @@ fun AddPhotosScreen(
         viewState = viewState,
         onContinueClicked = viewModel::submitForReview,
         onBackClicked = viewModel::showNavigationEvent,
-        onPhotoItemClicked = viewModel::requestDeletePhoto,
+        onPhotoItemClicked = viewModel::pickPhoto,
         onRemovePhotoClicked = viewModel::deletePhoto
     )
 }

@@ -79,8 +79,8 @@ fun UploadPhotosScreen(
     UploadPhotosUi(
         viewState = viewState,
         onConfirmClicked = viewModel::submitPhotos,
-        onPhotoItemClicked = viewModel::onPhotoError,
-        onRemovePhotoClicked = viewModel::uploadPhoto,
+        onPhotoItemClicked = viewModel::pickPhoto,
+        onRemovePhotoClicked = viewModel::deletePhoto,
         onBackClicked = viewModel::notifyPhotosNotUploaded,
     )
 }

@@ -153,9 +153,9 @@ class AddPhotosViewModel(
         }
     }
 
-    /** Called when a photo is about to be deleted */
-    fun requestDeletePhoto(item: CarPhotoItem) {
-        // Emit an action requesting deletion of this photo
+    /** Called when a photo slot is tapped, to pick a photo for it */
+    fun pickPhoto(item: CarPhotoItem) {
+        // Emit an action that opens the picture picker for this slot
         _state.update { uiState -> uiState.copy(action = RequestDeletePhoto(item.type.name)) }
     }
 
@@ -201,7 +201,7 @@ class AddPhotosViewModel(
     }
 
     /** Clears the pending action from the ui state */
-    fun dismissDialog() {
+    fun clearAction() {
         // Remove action from ui state
         _state.update { uiState -> uiState.copy(action = null) }
     }

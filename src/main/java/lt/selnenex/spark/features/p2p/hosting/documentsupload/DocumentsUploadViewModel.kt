@@ -21,7 +21,7 @@ import app.util.fileSizeMb
 import documentsupload.DocumentsUploadAction.DocumentSelectionAction as SelectDocumentTypeAction
 import documentsupload.DocumentsUploadAction.ExpiredDocumentsMode
 import documentsupload.DocumentsUploadAction.FirstTimeDocumentsMode
-import documentsupload.DocumentsUploadAction.NavigateBack as ClearDocumentTypeAction
+import documentsupload.DocumentsUploadAction.NavigateBack
 import documentsupload.DocumentsUploadDialog.ErrorMessage
 import documentsupload.DocumentsUploadDialog.FileTooLargeError
 import documentsupload.DocumentsUploadDialog.SuccessDialog as SubmitSuccessDialog
@@ -264,7 +264,7 @@ class DocumentsUploadViewModel(
             mutableState.update {
                 it.copy(isLoading = true)
             }
-            when (val submitCarForRevision =
+            when (val result =
                 submitCarForRevisionUseCase.execute(uiState.value.mode.carId)) {
                 is UseCaseResult.Success -> {
                     mutableState.update {
@@ -278,7 +278,7 @@ class DocumentsUploadViewModel(
                     mutableState.update {
                         it.copy(
                             isLoading = false,
-                            dialog = ErrorMessage(submitCarForRevision.error.errorMessage)
+                            dialog = ErrorMessage(result.error.errorMessage)
                         )
                     }
                 }
@@ -306,10 +306,10 @@ class DocumentsUploadViewModel(
         }
     }
 
-    fun clearSelectedDocumentType() {
+    fun navigateBack() {
         mutableState.update {
             it.copy(
-                action = ClearDocumentTypeAction
+                action = NavigateBack
             )
         }
     }
@@ -369,9 +369,9 @@ class DocumentsUploadViewModel(
     }
 
     /**
-     * Clears whichever one-off action is pending, not only form errors.
+     * Clears whichever one-off action is pending.
      */
-    fun clearFormErrors() {
+    fun clearAction() {
         mutableState.update {
             it.copy(
                 action = null

@@ -134,8 +134,8 @@ class UploadPhotosViewModel(
         }
     }
 
-    fun onPhotoError(item: CarPhotoItem) {
-        // The event carries the type's enum name, so the screen can tell which slot failed.
+    fun pickPhoto(item: CarPhotoItem) {
+        // The event carries the type's enum name, so the screen can tell which slot was tapped.
         _uiState.update { it.copy(action = ErrorEvent(item.type.name)) }
     }
 
@@ -154,7 +154,7 @@ class UploadPhotosViewModel(
     }
 
     // Deletes the already uploaded document of the item and clears its photo.
-    fun uploadPhoto(item: CarPhotoItem) {
+    fun deletePhoto(item: CarPhotoItem) {
         val photos = _uiState.value.photos.toMutableList()
         val index = _uiState.value.photos.indexOf(item)
         val itemId = item.uploadId
