@@ -418,7 +418,7 @@ fun CarDetailsFormScreen(
     val pendingAction = state.value.action
     LaunchedEffect(pendingAction) {
         pendingAction?.let { viewStateAction ->
-            viewModel.clearStatus()
+            viewModel.clearAction()
             when (viewStateAction) {
                 CloseScreen -> onBackPressed()
                 is AgreementDialog -> onCheckPermissionsClicked(viewStateAction.content, viewStateAction.title)
@@ -451,7 +451,7 @@ fun CarDetailsFormScreen(
                     confirmButtonText = stringResource(2132017811),
                     cancelButtonText = stringResource(2132017422),
                     onConfirmClicked = viewModel::clearErrors,
-                    onCancelClicked = viewModel::dismissDialog
+                    onCancelClicked = viewModel::closeScreen
                 )
             }
         }
@@ -461,14 +461,14 @@ fun CarDetailsFormScreen(
     // view model and come back as new state.
     CarDetailsFormUi(
         viewState = state.value,
-        onContinueButtonClicked = viewModel::submitOdometer,
-        onSelectCarModelClicked = viewModel::syncOdometerSelection,
+        onContinueButtonClicked = viewModel::saveCarDetails,
+        onSelectCarModelClicked = viewModel::openModelSelection,
         onPlateNumberChanged = viewModel::updatePlateNumber,
         onOdometerItemSelected = viewModel::selectOdometer,
         onAddDocumentClicked = viewModel::selectDocumentType,
         onRemoveDocumentClicked = viewModel::removeDocument,
         onConfirmCarIsSafeCheckboxChanged = viewModel::onConfirmCarSafeChanged,
-        onAgreementUrlClicked = viewModel::submitCarDetails,
+        onAgreementUrlClicked = viewModel::showAgreement,
         onBackClicked = viewModel::toggleDiscardPrompt
     )
 }

@@ -49,7 +49,7 @@ import usecase2.dataOrNull
 /**
  * Holds the state of the car details form: model, plate number, odometer range and document
  * uploads. One-shot navigation and dialogs go out through `action` and `dialogError`, which the
- * screen resets with clearStatus and clearErrors.
+ * screen resets with clearAction and clearErrors.
  */
 class CarDetailsFormViewModel(
     savedStateHandle: SavedStateHandle,
@@ -65,10 +65,10 @@ class CarDetailsFormViewModel(
 ) : ViewModel() {
 
     /**
-     * Cached agreement, filled in init or by loadAgreement, so submitCarDetails can show the
+     * Cached agreement, filled in init or by loadAgreement, so showAgreement can show the
      * dialog again without another request.
      */
-    private var lastSavedCar: AgreementInfo? = null
+    private var cachedAgreement: AgreementInfo? = null
 
     private val mutableUiState = MutableStateFlow(
         CarDetailsFormViewState(
@@ -101,7 +101,7 @@ class CarDetailsFormViewModel(
                 )
             }
 
-            lastSavedCar = getP2PAgreementUseCase.execute().dataOrNull()
+            cachedAgreement = getP2PAgreementUseCase.execute().dataOrNull()
         }
         // Runs straight away, without waiting for the coroutine above, so the odometer options are
         // there before the profile and agreement arrive.
@@ -133,7 +133,7 @@ class CarDetailsFormViewModel(
                 }
 
                 is UseCaseResult.Success<AgreementInfo> -> {
-                    lastSavedCar = result.data
+                    cachedAgreement = result.data
                     mutableUiState.update {
                         it.copy(
                             action = AgreementDialog(
@@ -147,9 +147,9 @@ class CarDetailsFormViewModel(
         }
     }
 
-    fun submitCarDetails() {
+    fun showAgreement() {
         // Copied to a local val so the null check and the dialog content use the same value.
-        val savedAgreement = lastSavedCar
+        val savedAgreement = cachedAgreement
         if (savedAgreement == null) {
             // No cached agreement yet, because init has not finished or its request failed, so
             // fetch it now. An error goes to dialogError instead of opening the dialog.
@@ -392,9 +392,9 @@ class CarDetailsFormViewModel(
         }
     }
 
-    fun selectDocumentType(id: CarDocumentType) {
+    fun selectDocumentType(documentType: CarDocumentType) {
         // The enum name is passed on, and uploadDocumentFile turns it back into the type.
-        mutableUiState.update { it.copy(action = HostTripAction(id.name)) }
+        mutableUiState.update { it.copy(action = HostTripAction(documentType.name)) }
     }
 
     fun selectOdometer(item: OdometerItem) {
@@ -406,7 +406,7 @@ class CarDetailsFormViewModel(
         }
     }
 
-    fun submitOdometer() {
+    fun saveCarDetails() {
         val modelId = mutableUiState.value.carModel?.id
         val odometerType = mutableUiState.value.odometerInfo
         val carId = mutableUiState.value.carId
@@ -442,7 +442,7 @@ class CarDetailsFormViewModel(
         }
     }
 
-    fun syncOdometerSelection() {
+    fun openModelSelection() {
         mutableUiState.update {
             it.copy(
                 action = CarModelSelection(
@@ -474,11 +474,11 @@ class CarDetailsFormViewModel(
         mutableUiState.update { it.copy(dialogError = null) }
     }
 
-    fun clearStatus() {
+    fun clearAction() {
         mutableUiState.update { it.copy(action = null) }
     }
 
-    fun dismissDialog() {
+    fun closeScreen() {
         // Closes the screen and drops any open error dialog in the same update.
         mutableUiState.update { it.copy(action = CloseScreen, dialogError = null) }
     }
