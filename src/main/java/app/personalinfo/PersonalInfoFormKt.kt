@@ -62,7 +62,7 @@ fun PersonalInfoFormScreen(
     val pendingAction = viewState.action
     LaunchedEffect(pendingAction) {
         pendingAction?.let {
-            viewModel.resetState()
+            viewModel.clearAction()
             when (it) {
                 FinishAction -> navigateToTimelineScreen()
                 DismissAction -> navigateBack()
@@ -73,7 +73,7 @@ fun PersonalInfoFormScreen(
     (viewState.dialog as? ErrorDialogState)?.let {
         // The dialog is shown only while the state holds an ErrorDialog; dismissing goes through
         // the view model, which is expected to clear it.
-        SingleButtonDialog(message = it.message, onDismiss = viewModel::dismissDialog)
+        SingleButtonDialog(message = it.message, onDismiss = viewModel::navigateBack)
     }
 
     // Name and phone number are shown read-only, so only business number, bank account and VAT
@@ -81,10 +81,10 @@ fun PersonalInfoFormScreen(
     PersonalInfoFormUi(
         viewState = viewState,
         onContinueClicked = viewModel::submit,
-        onBusinessNumberChanged = viewModel::onFirstNameChanged,
-        onBankAccountChanged = viewModel::onPhoneNumberChanged,
-        onVatNumberChanged = viewModel::onLastNameChanged,
-        onVatNumberVisibilityChanged = viewModel::setLoading,
+        onBusinessNumberChanged = viewModel::onBusinessNumberChanged,
+        onBankAccountChanged = viewModel::onBankAccountNumberChanged,
+        onVatNumberChanged = viewModel::onVatNumberChanged,
+        onVatNumberVisibilityChanged = viewModel::setVatPayer,
         onBackClicked = navigateBack,
     )
 }

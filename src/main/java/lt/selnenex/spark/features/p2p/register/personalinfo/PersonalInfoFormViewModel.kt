@@ -107,7 +107,7 @@ class PersonalInfoFormViewModel(
         }
     }
 
-    fun dismissDialog() {
+    fun navigateBack() {
         state.update {
             it.copy(
                 action = DismissAction
@@ -115,7 +115,7 @@ class PersonalInfoFormViewModel(
         }
     }
 
-    fun onPhoneNumberChanged(value: String) {
+    fun onBankAccountNumberChanged(value: String) {
         // Non-digits are dropped before the comparison, e.g. "12 34-5" becomes "12345". Input that
         // differs only in non-digits therefore causes no state update.
         val digitsOnly = value.filter { it.isDigit() }
@@ -134,7 +134,7 @@ class PersonalInfoFormViewModel(
         }
     }
 
-    fun onFirstNameChanged(value: String) {
+    fun onBusinessNumberChanged(value: String) {
         // Skips the update when the text is unchanged, so an error on this field stays until the
         // user actually edits it.
         if (state.value.businessNumber.value == value) return
@@ -201,7 +201,7 @@ class PersonalInfoFormViewModel(
         }
     }
 
-    fun onLastNameChanged(value: String) {
+    fun onVatNumberChanged(value: String) {
         if (state.value.vatNumber.value == value) return
         val vatNumber = state.value.vatNumber
         state.update {
@@ -214,15 +214,15 @@ class PersonalInfoFormViewModel(
         }
     }
 
-    fun setLoading(isLoading: Boolean) {
+    fun setVatPayer(isVatPayer: Boolean) {
         state.update {
             it.copy(
-                isVatPayer = isLoading
+                isVatPayer = isVatPayer
             )
         }
     }
 
-    fun resetState() {
+    fun clearAction() {
         // Clears the one-shot action after it has been handled, so FinishAction or DismissAction
         // does not fire again when the state is collected once more.
         state.update {
