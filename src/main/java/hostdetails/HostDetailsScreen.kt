@@ -70,7 +70,7 @@ fun HostDetailsScreen(
                     items(state.hostDetails) { item ->
                         HostDetailsRow(item) {
                             copyAccountNumber(item.value)
-                            viewModel.showAction()
+                            viewModel.showCopyMessage()
                         }
                     }
                     item(content = HostDetailsComposables.largeSpacerLambda)

@@ -87,7 +87,7 @@ class HostDetailsViewModel(
         _state.update { it.copy(dialog = null) }
     }
 
-    fun showAction() {
+    fun showCopyMessage() {
         _state.update { it.copy(action = ShowCopyMessage) }
     }
 

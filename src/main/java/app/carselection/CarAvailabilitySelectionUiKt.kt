@@ -138,12 +138,12 @@ fun CarAvailabilitySelectionScreen(
 ) {
     val uiState = viewModel.uiState.collectAsStateWithLifecycle()
 
-    // The action is handled once, in an effect keyed on it, and consumed by calling resetState
+    // The action is handled once, in an effect keyed on it, and consumed by calling clearAction
     // before navigating, so a recomposition does not fire dismiss or closeWithSuccess a second time.
     val pendingAction = uiState.toViewState().action
     LaunchedEffect(pendingAction) {
         pendingAction?.let { action ->
-            viewModel.resetState()
+            viewModel.clearAction()
             when (action) {
                 NavigateToCarDetails -> dismiss()
                 is EnterCarVinViewState -> closeWithSuccess(action.date)

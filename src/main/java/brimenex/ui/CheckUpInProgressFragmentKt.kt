@@ -51,7 +51,7 @@ fun CheckUpInProgressScreen(
     val pendingAction = viewState.action
     LaunchedEffect(pendingAction) {
         pendingAction?.let { action ->
-            viewModel.clearResult()
+            viewModel.clearAction()
             when (action) {
                 NavigateMainAction -> navigateToMain()
                 NavigateBackAction -> navigateBack()

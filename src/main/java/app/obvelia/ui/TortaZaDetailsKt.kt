@@ -44,7 +44,7 @@ fun TortaZaDetailsScreen(
 
     viewState.action?.let {
         // The action is consumed before it is handled so it runs only once
-        viewModel.dismissDialog()
+        viewModel.clearAction()
         // The when is exhaustive over the action types, so adding a new action subtype fails to
         // compile until it gets a branch here.
         when (it) {
@@ -62,7 +62,7 @@ fun TortaZaDetailsScreen(
         }
     }
 
-    // The dialog stays in state until dismissDialog clears it, so unlike actions it is shown again
+    // The dialog stays in state until clearError clears it, so unlike actions it is shown again
     // on every recomposition while present.
     viewState.dialog?.let {
         when (it) {

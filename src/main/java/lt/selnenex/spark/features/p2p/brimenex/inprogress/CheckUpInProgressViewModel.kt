@@ -45,7 +45,7 @@ class CheckUpInProgressViewModel(
      * Reset after navigating so the same action does not fire again when the state is collected
      * anew.
      */
-    fun clearResult() {
+    fun clearAction() {
         mutableState.update { it.copy(action = null) }
     }
 }

@@ -84,7 +84,7 @@ class CarAvailabilitySelectionViewModel(
         }
     }
 
-    fun resetState() {
+    fun clearAction() {
         mutableState.update { it.copy(action = null) }
     }
 

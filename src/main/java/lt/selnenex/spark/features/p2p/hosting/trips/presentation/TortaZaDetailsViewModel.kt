@@ -60,7 +60,7 @@ class TortaZaDetailsViewModel @Inject constructor(
         }
     }
 
-    fun dismissDialog() {
+    fun clearAction() {
         state.update { it.copy(action = null) }
     }
 }
