@@ -16,10 +16,10 @@ class GetTorroNoNavDestinationUseCase(
     private val p2pHostRepository: P2pHostRepository,
 ) : SuspendUseCase<Int, TorroNoNavDestinationResult?>(dispatcher, analytics, resourceProvider) {
 
-    override suspend fun doExecute(param: Int): TorroNoNavDestinationResult? {
+    override suspend fun doExecute(carId: Int): TorroNoNavDestinationResult? {
         val hostCars = p2pHostRepository.getHostCars()
         // Returns null when no car in the repository list matches the given id.
-        val torroNo = hostCars.find { it.id == param } ?: return null
+        val torroNo = hostCars.find { it.id == carId } ?: return null
         // A null destination still yields a result so callers receive the car; only a missing car
         // returns null.
         val navDestination = resolveNavDestination(torroNo.status, torroNo.documentStatus)

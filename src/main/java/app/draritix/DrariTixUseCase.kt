@@ -36,7 +36,7 @@ class DrariTixUseCase(
         // gives 10f..10f.
         val filteredFuelRange = 10f..maxDistance.toFloat()
         // A null filter means no model is selected.
-        val activeCars = filter?.selectedModels() ?: emptyList()
+        val selectedModels = filter?.selectedModels() ?: emptyList()
 
         // Cars sharing a model become one list item; the model also serves as the map key.
         val carsByModel = cars.groupBy { it.model }
@@ -57,7 +57,7 @@ class DrariTixUseCase(
                     rate = rateLabel,
                     img = entry.key.photoUrl,
                     model = entry.key.title,
-                    isSelected = activeCars.any{ it.id == entry.key.id },
+                    isSelected = selectedModels.any{ it.id == entry.key.id },
                     id = entry.key.id
                 )
             }

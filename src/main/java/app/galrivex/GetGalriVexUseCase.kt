@@ -19,9 +19,9 @@ class GetGalriVexUseCase(
     resourceProvider
 ) {
     /**
-     * The param must be an Int host id; the cast throws ClassCastException for any other type.
+     * The param is the page number to load.
      */
-    override suspend fun doExecute(param: Int): GalriVexResult = loadGalriVex(param)
+    override suspend fun doExecute(page: Int): GalriVexResult = loadGalriVex(page)
 
     /**
      * Missing response fields become empty strings, 0 or 0.0, so the UI never gets nulls but can't
@@ -38,11 +38,11 @@ class GetGalriVexUseCase(
         )
     }
 
-    private suspend fun loadGalriVex(id: Int): GalriVexResult {
+    private suspend fun loadGalriVex(page: Int): GalriVexResult {
 
         // A null entries list yields an empty list and a null total yields 0, so an empty response
         // maps to (0, []).
-        with(p2PHostRepository.getGalriVex(id)) {
+        with(p2PHostRepository.getGalriVex(page)) {
             return GalriVexResult(
                 totalGalriVex = totalEntries ?: 0,
                 galriVex = entries?.map {

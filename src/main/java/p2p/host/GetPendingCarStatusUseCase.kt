@@ -18,7 +18,7 @@ class GetPendingCarStatusUseCase(
     analytics = analytics,
     resourceProvider = resourceProvider
 ) {
-    override suspend fun doExecute(parameter: Int): HostPendingCar.Status {
+    override suspend fun doExecute(carId: Int): HostPendingCar.Status {
         // With the setting disabled the repository is never queried and every car reports Unknown.
         if (appSettingsRepository.isLoggedIn().not()) {
             return HostPendingCar.Status.Unknown
@@ -26,7 +26,7 @@ class GetPendingCarStatusUseCase(
 
         val pendingCars = p2pHostRepository.getNotificationData().pendingCars
         // Only the first pending car with a matching id counts; duplicates are ignored.
-        val car = pendingCars.firstOrNull { it.id == parameter }
+        val car = pendingCars.firstOrNull { it.id == carId }
         // A car id absent from the pending list also reports Unknown.
         return car?.carStatus ?: HostPendingCar.Status.Unknown
     }

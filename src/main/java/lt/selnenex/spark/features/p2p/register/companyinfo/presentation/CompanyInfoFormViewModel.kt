@@ -50,11 +50,11 @@ class CompanyInfoFormViewModel(
 
     init {
         viewModelScope.launch {
-            val getUserPhoneCode = getUserPhoneCodeUseCase.execute()
+            val phoneCodeResult = getUserPhoneCodeUseCase.execute()
             // On failure the default phone code from the initial state stays in place. The user
             // can still pick one manually.
-            if (getUserPhoneCode is UseCaseResult.Success) {
-                val userPhoneCode = getUserPhoneCode.data
+            if (phoneCodeResult is UseCaseResult.Success) {
+                val userPhoneCode = phoneCodeResult.data
                 mutableState.update { currentState ->
                     currentState.copy(
                         phoneCode = userPhoneCode.phoneCode,
