@@ -85,25 +85,25 @@ class GalriVexViewModel(
     }
   }
 
-  internal fun setDefaultAction() {
+  internal fun navigateBack() {
     uiState.update { state: GalriVexViewState ->
       state.copy(action = HostInvoiceAction.Back)
     }
   }
 
   internal fun openInvoice(invoiceId: String) {
-    val invoiceUrl = stateFlow.value
+    val invoice = stateFlow.value
       .hostInvoice
       .firstOrNull { it.id == invoiceId }
     // An unknown id leaves the state unchanged.
-    if (invoiceUrl != null) {
+    if (invoice != null) {
       // The invoice date is multiplied by 1000, for example 1700000000 becomes 1700000000000 in
       // milliseconds.
-      val invoiceDateTimeStampInMillis = invoiceUrl.invoiceDate * 1000
+      val invoiceDateTimeStampInMillis = invoice.invoiceDate * 1000
       uiState.update { state: GalriVexViewState ->
         state.copy(
           action = OpenHostInvoice(
-            url = invoiceUrl.url,
+            url = invoice.url,
             date = invoiceDateTimeStampInMillis,
           ),
         )

@@ -233,7 +233,7 @@ class GalriVexFragment : GalriVexFragmentBase() {
             viewState = uiState,
             onInvoiceSelected = viewModel::openInvoice,
             onLastItemReached = viewModel::refresh,
-            onBackClicked = viewModel::setDefaultAction
+            onBackClicked = viewModel::navigateBack
         )
     }
 
