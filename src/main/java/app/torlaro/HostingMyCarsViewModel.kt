@@ -134,11 +134,11 @@ class HostingMyCarsViewModel(
             val updatedCars = state.value.cars.toMutableList()
             // indexOfFirst yields -1 when the id is absent; takeIf turns that into null so the
             // per-item spinner is skipped for cars not in the list.
-            val translatedIndex = updatedCars.indexOfFirst { it.id == carId }.takeIf { it > -1 }
+            val carIndex = updatedCars.indexOfFirst { it.id == carId }.takeIf { it > -1 }
 
-            if (translatedIndex != null) {
-                updatedCars[translatedIndex] =
-                    updatedCars[translatedIndex].copy(isLoading = true)
+            if (carIndex != null) {
+                updatedCars[carIndex] =
+                    updatedCars[carIndex].copy(isLoading = true)
                 mutableState.update { it.copy(cars = updatedCars.toList()) }
             }
 
@@ -158,7 +158,7 @@ class HostingMyCarsViewModel(
                 is UseCaseResult.Error -> {
                     // On failure the current list is re-read and only the spinner of the matching
                     // car is cleared, so list changes made while the request ran are kept.
-                    if (translatedIndex != null) {
+                    if (carIndex != null) {
                         mutableState.update { currentState ->
                             currentState.copy(cars = currentState.cars.map { car ->
                                 if (car.matchesCarId(carId)) car.copy(isLoading = false) else car
