@@ -52,7 +52,7 @@ class DocumentsUploadFragmentArgs(
                 if (Parcelable::class.java.isAssignableFrom(DocumentsUploadMode::class.java)
                     || Serializable::class.java.isAssignableFrom(DocumentsUploadMode::class.java)
                 ) {
-                    __mode = savedStateHandle.get<DocumentsUploadMode?>("mode") as DocumentsUploadMode?
+                    __mode = savedStateHandle.get<DocumentsUploadMode?>("mode")
                 } else {
                     throw UnsupportedOperationException(
                         DocumentsUploadMode::class.java.getName()
