@@ -16,7 +16,7 @@ class BottomSheetTitleItem(
         val screenTitleView = view.findViewById<ScreenTitleView?>(R.id.screenTitleView) ?: return
         // Shares one title setup with bindPayloads so a partial update produces the same result as
         // a full bind.
-        screenTitleView.setTitleAndButton(titleResId, 2131165661, onButtonClick = onBackClick)
+        screenTitleView.setTitleAndButton(titleResId, R.drawable.ic_bottom_sheet_back, onButtonClick = onBackClick)
     }
 
     /**
@@ -38,7 +38,7 @@ class BottomSheetTitleItem(
     override fun bindPayloads(view: View, payload: List<Any>) {
         super.bindPayloads(view, payload)
         val screenTitleView = view.findViewById<ScreenTitleView?>(R.id.screenTitleView) ?: return
-        screenTitleView.setTitleAndButton(titleResId, 2131165661, onButtonClick = onBackClick)
+        screenTitleView.setTitleAndButton(titleResId, R.drawable.ic_bottom_sheet_back, onButtonClick = onBackClick)
     }
 
     /**

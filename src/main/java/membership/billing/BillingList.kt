@@ -36,6 +36,7 @@ import designsystem.component.HorizontalSpacer
 import designsystem.component.NavigationIcon
 import designsystem.component.SingleButtonDialog
 import extensions.isScrolledToEnd
+import lt.selnenex.spark.R
 import ui.theme.ColorPalette
 import ui.theme.TextStyles
 import designsystem.component.CenteredToolbarColors
@@ -75,7 +76,7 @@ fun BillingItemUi(
                 // branches use the same red colour and style.
                 if (item.billing.isOverdue()) {
                     Text(
-                        text = stringResource(2132018393),
+                        text = stringResource(R.string.billing_overdue),
                         color = ColorPalette.colorRed,
                         style = TextStyles.bodyLarge,
                     )
@@ -95,7 +96,7 @@ fun BillingItemUi(
             )
             HorizontalSpacer(15.dp)
             Image(
-                painter = painterResource(2131165648),
+                painter = painterResource(R.drawable.ic_billing_item),
                 contentDescription = null,
             )
         }
@@ -161,7 +162,7 @@ fun MembershipBillingHistoryScreen(
             // by type and carries its own message text.
             BillingItemDetailsDialogState -> {
                 SingleButtonDialog(
-                    message = stringResource(2132017843),
+                    message = stringResource(R.string.unknown_error_message),
                     onDismiss = { viewModel.clearDialog() },
                 )
             }
@@ -203,7 +204,7 @@ fun MembershipBillingHistoryScreenUi(
     Scaffold(
         topBar = {
             CenteredToolbar(
-                title = stringResource(2132018400),
+                title = stringResource(R.string.billing_history_title),
                 colors = CenteredToolbarColors.light(),
                 navigationIcon = NavigationIcon.BackDark,
                 onNavigationClick = onBackClicked,

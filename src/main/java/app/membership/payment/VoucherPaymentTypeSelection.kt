@@ -25,6 +25,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import designsystem.component.SparkButton
 import designsystem.component.VerticalSpacer
+import lt.selnenex.spark.R
 import lt.selnenex.spark.features.membership.payment.MembershipPaymentViewState
 import ui.theme.AppFonts
 import ui.theme.ColorPalette
@@ -69,16 +70,16 @@ fun VoucherPaymentTypeSelection(
         // method picker and pay button always show.
         viewState.selectedPaymentType?.let { paymentType ->
             val price = if (monthlyPrice == null) {
-                stringResource(2132017655)
+                stringResource(R.string.voucher_payment_free)
             } else {
                 "${monthlyPrice.formatWholeNumber()} ${viewState.selectedMembershipPlan?.currency?.symbol}"
             }
             if (isFree) {
                 // selectedIndex serves as both plural quantity and format argument, so it is
                 // treated as a day count.
-                InfoRowItem(pluralStringResource(2131886082, selectedIndex, selectedIndex), price)
+                InfoRowItem(pluralStringResource(R.plurals.voucher_free_days, selectedIndex, selectedIndex), price)
             } else {
-                InfoRowItem(pluralStringResource(2131886083, selectedIndex, selectedIndex), price)
+                InfoRowItem(pluralStringResource(R.plurals.voucher_paid_days, selectedIndex, selectedIndex), price)
             }
             HorizontalDivider(modifier = Modifier.fillMaxWidth())
 
@@ -97,7 +98,7 @@ fun VoucherPaymentTypeSelection(
             }
 
             if (isFree) {
-                InfoRowItem(stringResource(2132017653, validUntil), paymentType.formattedPrice)
+                InfoRowItem(stringResource(R.string.voucher_payment_valid_until, validUntil), paymentType.formattedPrice)
             }
             // Free flow adds the plan description, or an unsupported-method notice with a tappable
             // details link when the selected method is disabled.
@@ -116,11 +117,11 @@ fun VoucherPaymentTypeSelection(
                             viewState.selectedPlanName.length + planNameStart
                         )
                     }
-                    infoTextWithIcon(text, 2131166110)
+                    infoTextWithIcon(text, R.drawable.ic_voucher_info)
                 } else {
                     val text = buildAnnotatedString {
-                        val moreDetails = stringResource(2132018583)
-                        val unsupported = stringResource(2132018582, viewState.selectedPlanName, moreDetails)
+                        val moreDetails = stringResource(R.string.memberships_payment_using_the_following_payment_method_not_supported_more_details)
+                        val unsupported = stringResource(R.string.memberships_payment_using_the_following_payment_method_not_supported_descrption, viewState.selectedPlanName, moreDetails)
                         // Same fallback: if the localized text lacks the link phrase, the tap
                         // annotation lands at the start.
                         val moreDetailsStart = unsupported.indexOf(moreDetails).takeIf { it > -1 } ?: 0
@@ -145,7 +146,7 @@ fun VoucherPaymentTypeSelection(
                             moreDetails.length + moreDetailsStart
                         )
                     }
-                    infoTextWithIcon(text, 2131165675, onUnsupportedPaymentMoreDetails, "tap_for_more")
+                    infoTextWithIcon(text, R.drawable.ic_payment_unsupported_info, onUnsupportedPaymentMoreDetails, "tap_for_more")
                 }
                 VerticalSpacer(16.dp)
                 HorizontalDivider(color = ColorPalette.colorIvory)
@@ -160,7 +161,7 @@ fun VoucherPaymentTypeSelection(
         // Pay stays disabled until a payment method is chosen.
         SparkButton(
             modifier = Modifier.fillMaxWidth(),
-            text = stringResource(2132017654, viewState.selectedPlanName),
+            text = stringResource(R.string.voucher_payment_activate_plan, viewState.selectedPlanName),
             enabled = viewState.hasSelectedPaymentMethod,
             onClick = {
                 onPayClicked.invoke()

@@ -53,6 +53,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import kotlinx.coroutines.launch
+import lt.selnenex.spark.R
 import lt.selnenex.spark.features.obtetia.main.presentation.ObteTiaViewModel
 import lt.selnenex.spark.features.obtetia.main.presentation.RateScreenType
 import designsystem.component.CenteredToolbarColors
@@ -102,7 +103,7 @@ private fun ObteTiaScreenUi(
     topBar = {
       CenteredToolbar(
         colors = CenteredToolbarColors.light(),
-        title = stringResource(id = 2132017528),
+        title = stringResource(id = R.string.car_rates_toolbar_title),
         navigationIcon = designsystem.component.Icon.CloseDark,
         onNavigationClick = onClose,
       )
@@ -166,7 +167,7 @@ private fun UpgradeButtonContent(modifier: Modifier = Modifier, onClick: () -> U
     Spacer(modifier = Modifier.height(20.dp))
     SparkButton(
       modifier = Modifier.padding(horizontal = 16.dp).fillMaxWidth(),
-      text = stringResource(id = 2132017529),
+      text = stringResource(id = R.string.long_term_offer_continue),
       onClick = onClick,
     )
     Spacer(modifier = Modifier.height(20.dp))
@@ -216,7 +217,7 @@ public fun LongTermOfferItemUi(modifier: Modifier = Modifier, item: LongTermOffe
       ) {
         Text(text = item.price, style = TextStyles.headlineSmall)
         HorizontalSpacer(8.dp)
-        Image(painter = painterResource(id = 2131165596), contentDescription = null)
+        Image(painter = painterResource(id = R.drawable.img_long_term_offer), contentDescription = null)
       }
     }
   }
@@ -272,9 +273,9 @@ private fun LongTermRules(modifier: Modifier = Modifier) {
   ) {
     HorizontalDivider(color = ColorPalette.colorIvory)
     LongTermRuleItem(
-      iconRes = 2131166009,
+      iconRes = R.drawable.ic_long_term_rules,
       annotatedText = buildAnnotatedString {
-        append(stringResource(id = 2132017505))
+        append(stringResource(id = R.string.long_term_rules_title))
         // The alternate text "[icon]" stands in for the chevron when the text is read as plain
         // text, for example by accessibility services.
         appendInlineContent("chevronDownId", "[icon]")
@@ -284,12 +285,12 @@ private fun LongTermRules(modifier: Modifier = Modifier) {
     // The first rule is always visible; the remaining three expand under it when uncollapsed.
     AnimatedVisibility(visible = !isCollapsed) {
       Column {
-        LongTermRuleItem(iconRes = 2131166011, text = stringResource(id = 2132017501))
-        LongTermRuleItem(iconRes = 2131166012, text = stringResource(id = 2132017502))
+        LongTermRuleItem(iconRes = R.drawable.ic_long_term_rule_1, text = stringResource(id = R.string.long_term_rule_1))
+        LongTermRuleItem(iconRes = R.drawable.ic_long_term_rule_2, text = stringResource(id = R.string.long_term_rule_2))
         LongTermRuleItem(
-          iconRes = 2131166010,
+          iconRes = R.drawable.ic_long_term_rule_3,
           annotatedText = buildAnnotatedString {
-            append(stringResource(id = 2132017503))
+            append(stringResource(id = R.string.long_term_rule_3))
             // The up chevron marks the last expanded rule, so collapsing is signalled at the
             // bottom of the list.
             appendInlineContent("chevronUpId", "[icon]")

@@ -49,6 +49,7 @@ import designsystem.component.SparkButtonGray
 import designsystem.component.TopToolbar
 import designsystem.component.VerticalSpacer
 import designsystem.component.rememberPickerState
+import lt.selnenex.spark.R
 import lt.selnenex.spark.features.p2p.hosting.trips.presentation.DateFilter
 import designsystem.modifier.modifyIf
 import ui.theme.ColorPalette
@@ -175,7 +176,7 @@ private fun CustomMonthFilterItem(
     val isCustomSelected = isSelected
     Column(Modifier.fillMaxWidth()) {
         SimpleMonthFilterItem(
-            resource = stringResource(2132017984),
+            resource = stringResource(R.string.invoice_filter_custom_period),
             isSelected = isSelected,
             onClicked = onClicked,
             isLastItem = false,
@@ -310,7 +311,7 @@ fun TripsFilterUi(
         topBar = {
             val toolbarColors = CenteredToolbarColors.light()
             TopToolbar(
-                title = stringResource(2132017993),
+                title = stringResource(R.string.invoice_filter_title),
                 colors = toolbarColors,
                 navigationIcon = NavigationIcon.Back,
                 onNavigationClick = onBackClicked,
@@ -352,12 +353,12 @@ fun TripsFilterUi(
 
                 Row(Modifier.padding(horizontal = 15.dp).fillMaxWidth()) {
                     SparkButtonGray(
-                        text = stringResource(2132017812),
+                        text = stringResource(R.string.invoice_filter_clear),
                         modifier = Modifier.weight(1f).padding(end = 8.dp),
                         onClick = onClearFiltersClicked,
                     )
                     SparkButton(
-                        text = stringResource(2132017810),
+                        text = stringResource(R.string.invoice_filter_apply),
                         modifier = Modifier.weight(1f).padding(start = 8.dp),
                         onClick = {
                             onApplyFilterClicked(
@@ -430,7 +431,7 @@ private fun CurrentMonthFilterItem(
     // current, previous and custom options therefore act as one radio group driven by the view
     // model.
     SimpleMonthFilterItem(
-        resource = stringResource(2132017983),
+        resource = stringResource(R.string.invoice_filter_current_month),
         isSelected = viewState.dateFilter == DateFilter.CurrentMonth,
         onClicked = { onMonthFilterSelected(DateFilter.CurrentMonth) },
     )
@@ -442,7 +443,7 @@ private fun PreviousMonthFilterItem(
     onMonthFilterSelected: (DateFilter) -> Unit,
 ) {
     SimpleMonthFilterItem(
-        resource = stringResource(2132017985),
+        resource = stringResource(R.string.invoice_filter_previous_month),
         isSelected = viewState.dateFilter == DateFilter.PreviousMonth,
         onClicked = { onMonthFilterSelected(DateFilter.PreviousMonth) },
     )

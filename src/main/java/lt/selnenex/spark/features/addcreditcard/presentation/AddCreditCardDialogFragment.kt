@@ -18,6 +18,7 @@ import app.addcard.AddCreditCardViewModel
 import app.util.tryNavigateUp
 import com.stripe.android.stripecardscan.cardscan.CardScanSheet
 import com.stripe.android.stripecardscan.cardscan.CardScanSheetResult
+import lt.selnenex.spark.R
 import ui.theme.AppTheme
 
 class AddCreditCardDialogFragment : AddCreditCardDialogBase() {
@@ -39,7 +40,7 @@ class AddCreditCardDialogFragment : AddCreditCardDialogBase() {
         // Outside taps and system back do not dismiss the dialog on their own; back is handled by
         // backPressedCallback instead.
         isCancelable = false
-        setStyle(DialogFragment.STYLE_NO_FRAME, 2132083202)
+        setStyle(DialogFragment.STYLE_NO_FRAME, R.style.Theme_Spark_AddCreditCardDialog)
     }
 
     override fun onCreateView(

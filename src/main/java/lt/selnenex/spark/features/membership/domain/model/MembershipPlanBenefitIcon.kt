@@ -2,6 +2,7 @@ package lt.selnenex.spark.features.membership.domain.model
 
 import androidx.annotation.DrawableRes
 import androidx.annotation.Keep
+import lt.selnenex.spark.R
 
 @Keep
 enum class MembershipPlanBenefitIcon(val value: String, @DrawableRes val iconRes: Int) {
@@ -9,17 +10,17 @@ enum class MembershipPlanBenefitIcon(val value: String, @DrawableRes val iconRes
      * Each entry pairs a backend key with a drawable; iconRes holds raw resource ids, which are
      * only valid for the build they were generated in.
      */
-    Document("document", 2131166038),
-    Higher("higher", 2131166040),
-    Charging("charging", 2131166036),
-    Lower("lower", 2131166041),
-    Exclusive("exclusive", 2131166039),
-    Trip("trip", 2131166046),
-    Coins("coins", 2131166037),
-    Speed("speed", 2131166043),
-    Parking("parking", 2131166042),
-    Time("time", 2131166045),
-    Star("star", 2131166044);
+    Document("document", R.drawable.ic_membership_benefit_document),
+    Higher("higher", R.drawable.ic_membership_benefit_higher),
+    Charging("charging", R.drawable.ic_membership_benefit_charging),
+    Lower("lower", R.drawable.ic_membership_benefit_lower),
+    Exclusive("exclusive", R.drawable.ic_membership_benefit_exclusive),
+    Trip("trip", R.drawable.ic_membership_benefit_trip),
+    Coins("coins", R.drawable.ic_membership_benefit_coins),
+    Speed("speed", R.drawable.ic_membership_benefit_speed),
+    Parking("parking", R.drawable.ic_membership_benefit_parking),
+    Time("time", R.drawable.ic_membership_benefit_time),
+    Star("star", R.drawable.ic_membership_benefit_star);
 
     companion object {
         // Unknown or missing values fall back to Star

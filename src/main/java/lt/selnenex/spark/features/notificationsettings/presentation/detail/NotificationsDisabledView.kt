@@ -20,6 +20,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import designsystem.component.SparkButton
+import lt.selnenex.spark.R
 import ui.theme.ColorPalette
 import ui.theme.TextStyles
 
@@ -43,7 +44,7 @@ internal fun NotificationsDisabledView(
             // Decorative image with a null contentDescription, so accessibility services skip it
             // and read only the text and button.
             Image(
-                painter = painterResource(2131166068),
+                painter = painterResource(R.drawable.img_notifications_disabled),
                 contentDescription = null,
                 modifier = Modifier
                     .size(120.dp)
@@ -59,14 +60,14 @@ internal fun NotificationsDisabledView(
                 textAlign = TextAlign.Center,
                 style = TextStyles.labelMedium,
                 color = ColorPalette.colorRose,
-                text = stringResource(2132018784)
+                text = stringResource(R.string.notifications_disabled_message)
             )
             Spacer(modifier = Modifier.height(24.dp))
             // minWidth keeps the button at least 200dp wide for short labels while still letting
             // longer labels grow it.
             SparkButton(
                 modifier = Modifier.sizeIn(minWidth = 200.dp),
-                text = stringResource(2132018785),
+                text = stringResource(R.string.notifications_disabled_open_settings),
                 onClick = { handleAction(DialogEvent.OpenSettings) }
             )
         }

@@ -17,6 +17,7 @@ import app.binding2.OfferConfirmationBinding
 import kotlinx.coroutines.launch
 import app.util.tryNavigateUp
 import confirmation.DialogEvent
+import lt.selnenex.spark.R
 
 class OfferConfirmationDialogFragment : OfferConfirmationFragmentBase() {
 
@@ -52,7 +53,7 @@ class OfferConfirmationDialogFragment : OfferConfirmationFragmentBase() {
         // Not cancelable, so outside taps and back do not close the dialog directly; back goes
         // through backCallback to the view model.
         isCancelable = false
-        setStyle(STYLE_NO_TITLE, 2132082989)
+        setStyle(STYLE_NO_TITLE, R.style.Theme_Spark_OfferConfirmationDialog)
     }
 
     override fun onCreateView(

@@ -5,6 +5,7 @@ import android.os.Parcelable
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavDirections
 import java.io.Serializable
+import lt.selnenex.spark.R
 import lt.selnenex.spark.utils.picturepicker.PicturePickerConfig
 
 /**
@@ -16,7 +17,7 @@ class MyAccountFragmentDirections private constructor() {
      * The config travels under the key "configs", and the dialog must read that same key.
      */
     private data class ActionMyAccountFragmentToPicturePickerDialog(val configs: PicturePickerConfig) : NavDirections {
-        override val actionId = 2131362012
+        override val actionId = R.id.action_myAccountFragment_to_picturePickerDialog
         override val arguments: Bundle
             get() {
                 val result = Bundle()
@@ -35,7 +36,7 @@ class MyAccountFragmentDirections private constructor() {
     }
 
     private data class ActionMyAccountFragmentToMyMembershipFragment(val planTitle: String?) : NavDirections {
-        override val actionId = 2131362009
+        override val actionId = R.id.action_myAccountFragment_to_myMembershipFragment
         override val arguments: Bundle
             get() {
                 val result = Bundle()
@@ -57,25 +58,25 @@ class MyAccountFragmentDirections private constructor() {
         /**
          * These destinations take no arguments; only the action id is passed.
          */
-        fun actionMyAccountFragmentToAccountSecurityFragment(): NavDirections = ActionOnlyNavDirections(2131362003)
+        fun actionMyAccountFragmentToAccountSecurityFragment(): NavDirections = ActionOnlyNavDirections(R.id.action_myAccountFragment_to_accountSecurityFragment)
 
-        fun actionMyAccountFragmentToCreditCardsFragment(): NavDirections = ActionOnlyNavDirections(2131362004)
+        fun actionMyAccountFragmentToCreditCardsFragment(): NavDirections = ActionOnlyNavDirections(R.id.action_myAccountFragment_to_creditCardsFragment)
 
-        fun actionMyAccountFragmentToInvoicesFragment(): NavDirections = ActionOnlyNavDirections(2131362005)
+        fun actionMyAccountFragmentToInvoicesFragment(): NavDirections = ActionOnlyNavDirections(R.id.action_myAccountFragment_to_invoicesFragment)
 
-        fun actionMyAccountFragmentToLegalFragment(): NavDirections = ActionOnlyNavDirections(2131362006)
+        fun actionMyAccountFragmentToLegalFragment(): NavDirections = ActionOnlyNavDirections(R.id.action_myAccountFragment_to_legalFragment)
 
-        fun actionMyAccountFragmentToMessagesFragment(): NavDirections = ActionOnlyNavDirections(2131362007)
+        fun actionMyAccountFragmentToMessagesFragment(): NavDirections = ActionOnlyNavDirections(R.id.action_myAccountFragment_to_messagesFragment)
 
-        fun actionMyAccountFragmentToMyEnvironmentalImpactFragment(): NavDirections = ActionOnlyNavDirections(2131362008)
+        fun actionMyAccountFragmentToMyEnvironmentalImpactFragment(): NavDirections = ActionOnlyNavDirections(R.id.action_myAccountFragment_to_myEnvironmentalImpactFragment)
 
-        fun actionMyAccountFragmentToMyProfileFragment(): NavDirections = ActionOnlyNavDirections(2131362010)
+        fun actionMyAccountFragmentToMyProfileFragment(): NavDirections = ActionOnlyNavDirections(R.id.action_myAccountFragment_to_myProfileFragment)
 
-        fun actionMyAccountFragmentToMyTripsFragment(): NavDirections = ActionOnlyNavDirections(2131362011)
+        fun actionMyAccountFragmentToMyTripsFragment(): NavDirections = ActionOnlyNavDirections(R.id.action_myAccountFragment_to_myTripsFragment)
 
         fun actionMyAccountFragmentToPicturePickerDialog(configs: PicturePickerConfig): NavDirections =
             ActionMyAccountFragmentToPicturePickerDialog(configs)
 
-        fun actionMyAccountFragmentToSettingsFragment(): NavDirections = ActionOnlyNavDirections(2131362013)
+        fun actionMyAccountFragmentToSettingsFragment(): NavDirections = ActionOnlyNavDirections(R.id.action_myAccountFragment_to_settingsFragment)
     }
 }

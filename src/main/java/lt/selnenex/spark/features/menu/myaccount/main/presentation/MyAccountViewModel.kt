@@ -12,6 +12,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
+import lt.selnenex.spark.R
 import lt.selnenex.spark.base.AnalyticsTracker
 import lt.selnenex.spark.base.MembershipEntryPoint
 import lt.selnenex.spark.features.menu.myaccount.myprofile.presentation.ProfilePicture
@@ -114,16 +115,16 @@ class MyAccountViewModel(
         }
         // A pending payment replaces the plan title. A missing plan gives an empty title.
         val membershipTitle = when {
-            pendingPayment -> resourceProvider.getString(2132017194)
+            pendingPayment -> resourceProvider.getString(R.string.my_account_membership_payment_pending)
             else -> plan?.title ?: ""
         }
-        val membershipTitleStartDrawableRes = if (pendingPayment) 2131166175 else null
+        val membershipTitleStartDrawableRes = if (pendingPayment) R.drawable.ic_membership_payment_pending else null
         val membershipTitleStartDrawableTintColorRes =
-            if (isPremium && !pendingPayment) 2131035519 else null
+            if (isPremium && !pendingPayment) R.color.premium_gold else null
         val membershipTitleColor = when {
-            pendingPayment -> 2131034388
-            isPremium -> 2131035519
-            else -> 2131034148
+            pendingPayment -> R.color.membership_payment_pending
+            isPremium -> R.color.premium_gold
+            else -> R.color.membership_title_default
         }
         // Only cards whose id equals profile.cardId are checked. If none matches, no radio is
         // checked.
