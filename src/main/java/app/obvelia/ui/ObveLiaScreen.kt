@@ -47,11 +47,11 @@ fun obveLiaScreen(
 ) {
     val state by viewModel.state.collectAsStateWithLifecycle()
 
-    // clearDialog clears the action, so the move happens once.
+    // clearAction clears the action, so the move happens once.
     val pendingAction = state.action
     LaunchedEffect(pendingAction) {
         pendingAction?.let { action ->
-            viewModel.clearDialog()
+            viewModel.clearAction()
             when (action) {
                 is ObveLiaAction.OpenFile -> onOpenDownloadedFile(action.uri)
                 ObveLiaAction.NavigateBack -> onNavigateBack()
@@ -62,7 +62,7 @@ fun obveLiaScreen(
     }
 
     (state.dialog as? ErrorDialogEvent)?.let {
-        SingleButtonDialog(message = it.message, onDismiss = viewModel::clearAction)
+        SingleButtonDialog(message = it.message, onDismiss = viewModel::clearDialog)
     }
 
     Scaffold(
@@ -71,7 +71,7 @@ fun obveLiaScreen(
                 title = stringResource(R.string.hosting_menu_paid_plan),
                 colors = CenteredToolbarColors.light(),
                 navigationIcon = NavigationIcon.BackDark,
-                onNavigationClick = viewModel::openSort,
+                onNavigationClick = viewModel::navigateBack,
             )
         },
         containerColor = ColorPalette.colorWhite,

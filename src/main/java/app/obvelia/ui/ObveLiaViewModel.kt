@@ -83,7 +83,7 @@ class ObveLiaViewModel(
         }
     }
 
-    fun clearAction() {
+    fun clearDialog() {
         mutableState.update { it.copy(dialog = null) }
     }
 
@@ -119,7 +119,7 @@ class ObveLiaViewModel(
         mutableState.update { it.copy(action = ObveLiaAction.NavigateToFilter) }
     }
 
-    fun openSort() {
+    fun navigateBack() {
         mutableState.update { it.copy(action = ObveLiaAction.NavigateBack) }
     }
 
@@ -131,7 +131,7 @@ class ObveLiaViewModel(
         mutableState.update { it.copy(action = ObveLiaAction.OpenTrip(tortaZa)) }
     }
 
-    fun clearDialog() {
+    fun clearAction() {
         mutableState.update { it.copy(action = null) }
     }
 
