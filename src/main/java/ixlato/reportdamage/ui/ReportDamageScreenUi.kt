@@ -57,7 +57,7 @@ fun ReportDamageScreen(
     val pendingAction = state.action
     LaunchedEffect(pendingAction) {
         pendingAction?.let {
-            viewModel.clearForm()
+            viewModel.clearAction()
             onNavigate.invoke(it)
         }
     }
@@ -68,7 +68,7 @@ fun ReportDamageScreen(
             is MessageDialog -> {
                 SingleButtonDialog(
                     message = dialogType.message,
-                    onDismiss = viewModel::reset
+                    onDismiss = viewModel::dismissDialog
                 )
             }
 
@@ -88,10 +88,10 @@ fun ReportDamageScreen(
         state = state,
         onSubmit = viewModel::submitReport,
         onDescriptionChanged = viewModel::setDescription,
-        onAddPhotoClicked = viewModel::clearSelection,
+        onAddPhotoClicked = viewModel::openCamera,
         onRemovePhotoClicked = viewModel::removePhoto,
-        onBackClicked = viewModel::showDialog,
-        onNewDamageChecked = viewModel::toggleAgreement
+        onBackClicked = viewModel::navigateBack,
+        onNewDamageChecked = viewModel::toggleNewDamageChecked
     )
 }
 

@@ -72,15 +72,15 @@ class ReportDamageViewModel(
         }
     }
 
-    fun reset() {
+    fun dismissDialog() {
         _uiState.update { it.copy(dialog = null) }
     }
 
-    fun clearSelection() {
+    fun openCamera() {
         _uiState.update { it.copy(action = OpenCameraEvent.INSTANCE) }
     }
 
-    fun showDialog() {
+    fun navigateBack() {
         _uiState.update { it.copy(action = ReportDamageAction.NavigateBack) }
     }
 
@@ -100,7 +100,7 @@ class ReportDamageViewModel(
 
     fun setDescription(text: String) = _uiState.update { it.copy(damageDescription = text) }
 
-    fun toggleAgreement() = _uiState.update { it.copy(isNewDamageChecked = !uiState.value.isNewDamageChecked) }
+    fun toggleNewDamageChecked() = _uiState.update { it.copy(isNewDamageChecked = !uiState.value.isNewDamageChecked) }
 
     fun onPhotoSelected(fileUri: Uri) {
         addPhotoAndUpload(fileUri)
@@ -152,7 +152,7 @@ class ReportDamageViewModel(
         _uiState.update { it.copy(dialog = null, action = ReportDamageAction.NavigateToMain) }
     }
 
-    fun clearForm() {
+    fun clearAction() {
         _uiState.update { it.copy(action = null) }
     }
 }
