@@ -349,7 +349,7 @@ class AddCreditCardViewModel(
         state.update { it.copy(holderName = text.take(120)) }
     }
 
-    fun toggleSaveCard() {
+    fun toggleCompanyCard() {
         state.update { it.copy(isCompanyCard = !it.isCompanyCard) }
     }
 
@@ -464,7 +464,7 @@ class AddCreditCardViewModel(
         }
     }
 
-    fun clearErrors() {
+    fun hideAddressSuggestions() {
         state.update { it.copy(showAddressSuggestions = false) }
     }
 
