@@ -65,7 +65,7 @@ class RewardsViewModel(
             // Waits until the user is authorised before loading.
             appSettingsRepository.authFlow.first { it.isAuthorised() }
             try {
-                val data = egoPointsRepository.updateSyncEnabled(clearCache)
+                val data = egoPointsRepository.getLoyaltyInfo(clearCache)
                 pointsState.value = data
                 // Points are published before vouchers are fetched, so a voucher failure keeps the
                 // new points and the old vouchers.

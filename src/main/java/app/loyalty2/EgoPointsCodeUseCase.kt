@@ -18,11 +18,11 @@ class EgoPointsCodeUseCase(
     resourceProvider
 ) {
     /**
-     * The input string is passed to loadByKey first; only after it completes is sync enabled and
-     * the resulting LoyaltyInfo returned.
+     * The input string is passed to purchasePrize first; only after it completes is the info
+     * fetched afresh and the resulting LoyaltyInfo returned.
      */
     override suspend fun doExecute(input: String): LoyaltyInfo {
-        egoPointsRepository.loadByKey(input)
-        return egoPointsRepository.updateSyncEnabled(true)
+        egoPointsRepository.purchasePrize(input)
+        return egoPointsRepository.getLoyaltyInfo(true)
     }
 }

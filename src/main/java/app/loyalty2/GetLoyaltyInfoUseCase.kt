@@ -26,7 +26,7 @@ class GetLoyaltyInfoUseCase(
 
         // Info is fetched first with sync disabled, then prizes are loaded; both come from the
         // same repository.
-        val info: LoyaltyInfo = egoPointsRepository.updateSyncEnabled(false)
+        val info: LoyaltyInfo = egoPointsRepository.getLoyaltyInfo(false)
         val prizes = egoPointsRepository.loadAll()
 
         return GetLoyaltyInfoUseCaseData(

@@ -26,11 +26,11 @@ class LoyaltyInfoRepository(
     }
 
     /**
-     * With sync enabled, the network is always hit; otherwise cached info is used and the API is
+     * With forceRefresh, the network is always hit; otherwise cached info is used and the API is
      * called only when nothing is stored.
      */
-    suspend fun updateSyncEnabled(syncEnabled: Boolean): LoyaltyInfo =
-        if (syncEnabled) {
+    suspend fun getLoyaltyInfo(forceRefresh: Boolean): LoyaltyInfo =
+        if (forceRefresh) {
             fetchLoyaltyInfo()
         } else {
             localLoyaltyInfoDataSource.read() ?: fetchLoyaltyInfo()
@@ -39,7 +39,7 @@ class LoyaltyInfoRepository(
     suspend fun loadAll() =
         appService.getLoyaltyPrizes().map { loyaltyInfoMapper.mapPrize(it) }
 
-    suspend fun loadByKey(prizeId: String) {
+    suspend fun purchasePrize(prizeId: String) {
         appService.purchasePrize(id = prizeId)
     }
 
