@@ -51,7 +51,7 @@ class EgoPointsFragment : EgoPointsHiltFragment(R.layout.ego_menu) {
                         title = stringResource(R.string.ego_menu_toolbar_label),
                         colors = CenteredToolbarColors.light(),
                         navigationIcon = NavigationIcon.Menu,
-                        onNavigationClick = viewModel::onRetryClicked
+                        onNavigationClick = viewModel::onMenuClicked
                     )
                 }
             }

@@ -94,7 +94,7 @@ class LoyaltyPrizesViewModel(
         )
     }
 
-    fun onRetryClicked() {
+    fun onMenuClicked() {
         emitEvent(EgoPointsAction.NavigateToMenu)
     }
 
