@@ -20,13 +20,13 @@ import designsystem.component.CenteredToolbarColors
 
 @Composable
 fun MessageViewDialogScreen(viewModel: MessageViewModel = viewModel(), navigateBack: () -> Unit) {
-    val viewState = viewModel.getState.collectAsStateWithLifecycle()
+    val viewState = viewModel.viewState.collectAsStateWithLifecycle()
     // The event is handled once, in an effect keyed on it rather than during composition, and is
     // cleared before acting.
     val pendingEvent = getViewState(viewState).event
     LaunchedEffect(pendingEvent) {
         pendingEvent?.let {
-            viewModel.clearState()
+            viewModel.clearEvent()
             when (it) {
                 is NavigateBack -> navigateBack()
             }

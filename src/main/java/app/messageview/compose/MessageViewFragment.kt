@@ -37,7 +37,7 @@ fun MessageViewScreen(
     viewModel: MessageViewModel = hiltViewModel(),
     navigateBack: () -> Unit,
 ) {
-    val viewState by viewModel.getState.collectAsStateWithLifecycle()
+    val viewState by viewModel.viewState.collectAsStateWithLifecycle()
 
     var dialog = viewState.dialog
 
@@ -47,7 +47,7 @@ fun MessageViewScreen(
     LaunchedEffect(pendingEvent) {
         pendingEvent?.let { event ->
             // The event is consumed before it is handled
-            viewModel.clearState()
+            viewModel.clearEvent()
 
             when (event) {
                 is NavigateBack -> { navigateBack.invoke() }

@@ -21,7 +21,7 @@ class MessageViewModel(
 ) : ViewModel() {
 
     private val state = MutableStateFlow(MessageViewViewState())
-    val getState: StateFlow<MessageViewViewState> = state.asStateFlow()
+    val viewState: StateFlow<MessageViewViewState> = state.asStateFlow()
 
     init {
         // Arguments come from the saved state handle, so the title and message id also survive
@@ -49,18 +49,18 @@ class MessageViewModel(
         state.update { it.copy(dialog = DialogEvent) }
     }
 
-    fun clearState() {
+    fun clearEvent() {
         state.update { it.copy(event = null) }
     }
 
     fun dismissBanner() {
-        // Dismissing the banner replaces any dialog with CarDetailsAction but keeps a pending
+        // Dismissing the banner clears any dialog but keeps a pending
         // event.
         state.update { it.copy(dialog = null) }
     }
 
     fun dismissDialog() {
-        // Unlike dismissBanner, this also clears the pending event so it is not shown again.
+        // Unlike dismissBanner, this also sets the NavigateBack event, so the screen closes.
         state.update { it.copy(dialog = null, event = NavigateBack.INSTANCE) }
     }
 }
