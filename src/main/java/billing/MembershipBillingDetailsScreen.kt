@@ -57,7 +57,7 @@ fun MembershipBillingDetailsScreen(
                 title = viewState.selectedBillingItemName,
                 colors = CenteredToolbarColors.light(),
                 navigationIcon = NavigationIcon.BackDark,
-                onNavigationClick = { viewModel.triggerAction() },
+                onNavigationClick = { viewModel.navigateBack() },
             )
         },
         containerColor = ColorPalette.colorWhite,

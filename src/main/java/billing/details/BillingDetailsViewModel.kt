@@ -26,7 +26,7 @@ class BillingDetailsViewModel : ViewModel() {
         }
     }
 
-    fun triggerAction() {
+    fun navigateBack() {
         setAction(HostTripDialog)
     }
 
