@@ -9,26 +9,25 @@ import settings2.ProfileRepository;
 import settings2.PromotionProvider;
 
 /**
- * Each method sets one field on the fragment. Method names do not match the types they set, so go
- * by the parameter type. No null checks are made.
+ * Each method sets one field on the fragment. No null checks are made.
  */
 public abstract class CreditCardsFragmentInjector {
-    public static void injectListener(CreditCardsFragment fragment, PromotionProvider activePromoRepository) {
+    public static void injectActivePromoRepository(CreditCardsFragment fragment, PromotionProvider activePromoRepository) {
         fragment.activePromoRepository = activePromoRepository;
     }
 
-    public static void injectNavigator(CreditCardsFragment fragment, AnalyticsTracker baseHelper) {
-        fragment.baseHelper = baseHelper;
+    public static void injectAnalyticsTracker(CreditCardsFragment fragment, AnalyticsTracker analyticsTracker) {
+        fragment.analyticsTracker = analyticsTracker;
     }
 
     /**
-     * The OnboardingViewModel goes into the field named ixrerexHelper.
+     * The OnboardingViewModel goes into the field named onboardingViewModel.
      */
-    public static void injectPresenter(CreditCardsFragment fragment, OnboardingViewModel ixrerexHelper) {
-        fragment.ixrerexHelper = ixrerexHelper;
+    public static void injectOnboardingViewModel(CreditCardsFragment fragment, OnboardingViewModel onboardingViewModel) {
+        fragment.onboardingViewModel = onboardingViewModel;
     }
 
-    public static void injectHandler(CreditCardsFragment fragment, ProfileRepository profileRepository) {
+    public static void injectProfileRepository(CreditCardsFragment fragment, ProfileRepository profileRepository) {
         fragment.profileRepository = profileRepository;
     }
 }

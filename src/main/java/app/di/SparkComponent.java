@@ -1202,8 +1202,8 @@ public abstract class SparkComponent {
         public void bindCreditCards(lt.selnenex.spark.function.creditcard.CreditCardsFragment instance) {
             instance.profileRepository = singletonComponent.profileRepository();
             instance.activePromoRepository = singletonComponent.promotionProvider();
-            instance.ixrerexHelper = activityComponent.createOnboardingViewModel();
-            instance.baseHelper = singletonComponent.analyticsTracker();
+            instance.onboardingViewModel = activityComponent.createOnboardingViewModel();
+            instance.analyticsTracker = singletonComponent.analyticsTracker();
         }
 
         @Override

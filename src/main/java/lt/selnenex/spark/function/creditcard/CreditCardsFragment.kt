@@ -44,8 +44,8 @@ class CreditCardsFragment : CreditCardsFragmentBase(R.layout.fragment_base_list)
     @Inject
     lateinit var activePromoRepository: PromotionProvider
 
-    @Inject lateinit var ixrerexHelper: OnboardingViewModel
-    @Inject lateinit var baseHelper: AnalyticsTracker
+    @Inject lateinit var onboardingViewModel: OnboardingViewModel
+    @Inject lateinit var analyticsTracker: AnalyticsTracker
 
     private val adapter = MapItemAdapter()
 
@@ -72,7 +72,7 @@ class CreditCardsFragment : CreditCardsFragmentBase(R.layout.fragment_base_list)
             // With no cards and a licence not in OK status, the finish button calls
             // refreshNextStep instead of opening add-card.
             if (profile.cards.isEmpty() && profile.drivingLicence.status != DrivingLicence.LicenceStatus.OK) {
-                ixrerexHelper.refreshNextStep()
+                onboardingViewModel.refreshNextStep()
             } else {
                 navigateToAddCard()
             }
