@@ -8,7 +8,7 @@ public abstract class MyMembershipBinder {
     /**
      * Writes the navigator field directly; it must run before the fragment reads it.
      */
-    public static void bindState(MyMembershipFragment fragment, AppNavigator navigation) {
+    public static void bindNavigation(MyMembershipFragment fragment, AppNavigator navigation) {
         fragment.navigation = navigation;
     }
 }
