@@ -71,7 +71,7 @@ fun MembershipPaymentScreen(
     val pendingAction = viewState.action
     LaunchedEffect(pendingAction) {
         pendingAction?.let { action ->
-            viewModel.clearStatus()
+            viewModel.clearAction()
             when (action) {
                 is DismissAction -> dismiss()
                 is OpenAddCardAction -> openAddCardDialog()
@@ -84,7 +84,7 @@ fun MembershipPaymentScreen(
             SingleButtonDialog(
                 message = dialog.errorMessage,
                 onDismiss = remember(viewModel, dialog) {
-                    { viewModel.setDialogVisible(dialog.closeOnDismiss) }
+                    { viewModel.dismissDialog(dialog.closeOnDismiss) }
                 },
             )
         }
@@ -93,7 +93,7 @@ fun MembershipPaymentScreen(
             SingleButtonDialog(
                 message = stringResource(id = R.string.membership_my_invoice_email_sent),
                 onDismiss = remember(viewModel) {
-                    { viewModel.setDialogVisible() }
+                    { viewModel.dismissDialog() }
                 },
             )
         }
@@ -104,13 +104,13 @@ fun MembershipPaymentScreen(
     MembershipPaymentUi(
         viewState = viewState,
         onCloseClicked = remember(viewModel) {
-            { viewModel.hideDialog() }
+            { viewModel.close() }
         },
         onPaymentTypeChanged = remember(viewModel) {
             { paymentType: MembershipPaymentType -> viewModel.selectPlan(paymentType) }
         },
         onPaymentMethodClicked = remember(viewModel) {
-            { viewModel.resetPaymentMode() }
+            { viewModel.openPaymentMethodSelection() }
         },
         onPayClicked = remember(viewModel) {
             { viewModel.onPurchaseClicked() }
@@ -119,10 +119,10 @@ fun MembershipPaymentScreen(
             { paymentMethodId: String -> viewModel.selectCard(paymentMethodId) }
         },
         onAddNewCardClicked = remember(viewModel) {
-            { viewModel.clearError() }
+            { viewModel.openAddCard() }
         },
         onRetryPaymentClicked = remember(viewModel) {
-            { viewModel.resetPaymentMode() }
+            { viewModel.openPaymentMethodSelection() }
         },
         onUnsupportedPaymentMoreDetails = remember(viewModel) {
             { viewModel.openFaq() }

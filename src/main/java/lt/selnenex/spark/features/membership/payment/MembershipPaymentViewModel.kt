@@ -435,8 +435,7 @@ class MembershipPaymentViewModel(
         }
     }
 
-    fun clearError() {
-        // This opens the add-card flow rather than clearing the dialog.
+    fun openAddCard() {
         setAction(OpenAddCardAction.INSTANCE)
     }
 
@@ -457,7 +456,7 @@ class MembershipPaymentViewModel(
         }
     }
 
-    fun hideDialog() {
+    fun close() {
         setAction(DismissAction.INSTANCE)
     }
 
@@ -478,12 +477,12 @@ class MembershipPaymentViewModel(
             } else {
                 // A card that cannot pay for this plan type sends the user back to card selection,
                 // and no purchase is attempted.
-                resetPaymentMode()
+                openPaymentMethodSelection()
             }
         }
     }
 
-    fun resetPaymentMode() {
+    fun openPaymentMethodSelection() {
         state.update {
             it.copy(
                 mode = PaymentState.PaymentMethodSelection
@@ -601,18 +600,18 @@ class MembershipPaymentViewModel(
         }
     }
 
-    fun clearStatus() {
+    fun clearAction() {
         setAction(null)
     }
 
     /**
      * The dialog is always cleared. visible set to true also dismisses the sheet.
      */
-    fun setDialogVisible(visible: Boolean = false) {
+    fun dismissDialog(closeSheet: Boolean = false) {
         state.update {
             it.copy(
                 dialog = null,
-                action = if (visible) {
+                action = if (closeSheet) {
                     DismissAction.INSTANCE
                 } else {
                     null
