@@ -78,12 +78,12 @@ fun MyMembershipScreen(
 
     MyMembershipScreenUi(
         viewState,
-        onShowBillingHistoryClicked = viewModel::showPaymentDialog,
-        onManageMembershipClicked = viewModel::showLoading,
+        onShowBillingHistoryClicked = viewModel::openBillingHistory,
+        onManageMembershipClicked = viewModel::openManageMembership,
         onPayPendingPaymentNowClicked = viewModel::selectCurrentPlan,
         onGetPlanClicked = viewModel::selectPlanId,
-        onPlanTermsAndConditionsClicked = viewModel::onPlanChosen,
-        onMenuClicked = viewModel::hideDialog
+        onPlanTermsAndConditionsClicked = viewModel::openPlanTerms,
+        onMenuClicked = viewModel::navigateBack
     )
 }
 

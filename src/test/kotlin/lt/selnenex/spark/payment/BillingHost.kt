@@ -115,7 +115,7 @@ internal class BillingHost(email: String, password: String = "Member1!", before:
      */
     fun tapTerms(planId: Long) {
         settle { screen<MyMembershipFragment>()?.view != null }
-        ViewModelProvider(screen<MyMembershipFragment>()!!)[MyMembershipViewModel::class.java].onPlanChosen(planId)
+        ViewModelProvider(screen<MyMembershipFragment>()!!)[MyMembershipViewModel::class.java].openPlanTerms(planId)
     }
 
     /** A list's rows, bound as the list binds them. */

@@ -59,7 +59,7 @@ class MyMembershipViewModel(
                             is UseCaseResult.Success -> {
                                 val membership = result.data
                                 // Cached before mapPlanState runs, since its plan status text and
-                                // onPlanChosen read this list.
+                                // openPlanTerms read this list.
                                 plans = membership.plans
 
                                 val userMembershipPlan: Profile.UserMembershipPlan? = membership.currentPlan
@@ -182,13 +182,13 @@ class MyMembershipViewModel(
         }
     }
 
-    fun showLoading() {
+    fun openManageMembership() {
         mutableState.update {
             it.copy(action = ShowLoadingEvent)
         }
     }
 
-    fun hideDialog() {
+    fun navigateBack() {
         mutableState.update {
             it.copy(action = NavigateToMenuEvent.INSTANCE)
         }
@@ -203,7 +203,7 @@ class MyMembershipViewModel(
         }
     }
 
-    fun onPlanChosen(selectedPlanId: Long) {
+    fun openPlanTerms(selectedPlanId: Long) {
         // Unknown ids are ignored, including every id before the first stream emission fills
         // plans.
         val selectedPlan = plans.find { it.planId == selectedPlanId } ?: return
@@ -221,7 +221,7 @@ class MyMembershipViewModel(
         }
     }
 
-    fun showPaymentDialog() {
+    fun openBillingHistory() {
         mutableState.update {
             it.copy(action = NavigateToBillingHistoryEvent.INSTANCE)
         }
