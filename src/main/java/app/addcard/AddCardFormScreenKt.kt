@@ -101,7 +101,7 @@ fun AddCardFormScreen(
 
         is AddCardFormDialogState.GenericError -> {
             SingleButtonDialog(
-                onDismiss = viewModel::resetForm,
+                onDismiss = viewModel::dismissDialog,
                 message = dialog.message,
             )
         }
@@ -110,7 +110,7 @@ fun AddCardFormScreen(
         // state.
         AddCardFormDialogState.NoInternetConnection -> {
             SingleButtonDialog(
-                onDismiss = viewModel::resetForm,
+                onDismiss = viewModel::dismissDialog,
                 message = stringResource(R.string.check_connection_and_retry),
             )
         }
@@ -129,17 +129,17 @@ fun AddCardFormScreen(
         onCardCvvChanged = viewModel::setCvv,
         onAddressChanged = viewModel::onAddressQueryChanged,
         onAddressSelected = viewModel::selectAddress,
-        onAddressFocusChanged = viewModel::setProcessing,
+        onAddressFocusChanged = viewModel::setAddressFocused,
         onIsCompanyCardCheckboxClicked = viewModel::toggleCompanyCard,
         onCountrySelected = viewModel::selectCountry,
         onCountryFieldClicked = viewModel::loadCountriesIfNeeded,
         onCountryListDismissRequest = viewModel::suppressSearchTemporarily,
         onAddressSuggestionsDismissRequest = viewModel::hideAddressSuggestions,
-        onCompanySuggestionsDismissRequest = viewModel::clearCompanySelection,
-        onCompanyNameFocusChanged = viewModel::setFlag,
+        onCompanySuggestionsDismissRequest = viewModel::hideCompanySuggestions,
+        onCompanyNameFocusChanged = viewModel::setCompanyNameFocused,
         onCompanyNameChanged = viewModel::onCompanyQueryChanged,
         onCompanySelected = viewModel::selectCompany,
-        onCompanyCodeChanged = viewModel::setCompanyName,
+        onCompanyCodeChanged = viewModel::setCompanyCode,
         onCompanyVATNumberChanged = viewModel::setAddressLine,
         onFillTestDataClicked = viewModel::fillTestCard,
         onCloseClicked = {

@@ -219,7 +219,7 @@ class AddCreditCardViewModel(
         }
     }
 
-    fun clearCompanySelection() {
+    fun hideCompanySuggestions() {
         state.update {
             it.copy(
                 showCompanySuggestions = false
@@ -320,7 +320,7 @@ class AddCreditCardViewModel(
         }
     }
 
-    fun resetForm() {
+    fun dismissDialog() {
         state.update {
             it.copy(
                 dialog = null,
@@ -448,8 +448,8 @@ class AddCreditCardViewModel(
         searchAddresses(text)
     }
 
-    fun setProcessing(value: Boolean) {
-        state.update { it.copy(isAddressTextFieldFocused = value, showAddressSuggestions = value) }
+    fun setAddressFocused(focused: Boolean) {
+        state.update { it.copy(isAddressTextFieldFocused = focused, showAddressSuggestions = focused) }
     }
 
     fun selectAddress(address: AddressSuggestion) {
@@ -492,7 +492,7 @@ class AddCreditCardViewModel(
         }
     }
 
-    fun setCompanyName(text: String) {
+    fun setCompanyCode(text: String) {
         if (state.value.companyCode == text) return
         state.update { it.copy(companyCode = text.take(120)) }
     }
@@ -510,9 +510,9 @@ class AddCreditCardViewModel(
         searchCompanies(text)
     }
 
-    fun setFlag(flag: Boolean) {
+    fun setCompanyNameFocused(focused: Boolean) {
         state.update {
-            it.copy(isCompanyTextFieldFocused = flag, showCompanySuggestions = flag)
+            it.copy(isCompanyTextFieldFocused = focused, showCompanySuggestions = focused)
         }
     }
 

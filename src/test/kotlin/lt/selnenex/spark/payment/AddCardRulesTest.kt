@@ -57,7 +57,7 @@ class AddCardRulesTest {
         assertEquals(AddCardFormDialogState.GenericError("The card was declined by your bank."), form.uiState.value.dialog)
         assertFalse(form.uiState.value.isLoading)
 
-        form.resetForm()
+        form.dismissDialog()
         form.fill("4000000000003220")
         form.submitCard()
         settle { app.screens.findFragmentByTag("dialog")?.view != null }
