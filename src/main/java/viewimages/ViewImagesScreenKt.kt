@@ -97,11 +97,11 @@ fun ViewImagesScreen(
 ) {
     val uiState by viewModel.uiState.collectAsStateWithLifecycle()
     // The action is handled once, in an effect keyed on it rather than during composition, and
-    // resetImage clears it before it is forwarded.
+    // clearAction clears it before it is forwarded.
     val pendingAction = uiState.action
     LaunchedEffect(pendingAction) {
         pendingAction?.let { action ->
-            viewModel.resetImage()
+            viewModel.clearAction()
             onAction(action)
         }
     }

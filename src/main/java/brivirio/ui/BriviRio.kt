@@ -82,7 +82,7 @@ fun BriviRioScreen(
     val pendingAction = viewState.action
     LaunchedEffect(pendingAction) {
         pendingAction?.let { action ->
-            viewModel.resetState()
+            viewModel.clearAction()
             onAction(action)
         }
     }
@@ -91,7 +91,7 @@ fun BriviRioScreen(
         state = viewState,
         onReportNewDamagesClicked = viewModel::onReportDamageClicked,
         onDamageClicked = viewModel::onDamagePartSelected,
-        onCloseClicked = viewModel::dismissDialog,
+        onCloseClicked = viewModel::close,
         onTabSelected = viewModel::onTabSelected,
         onImageClicked = viewModel::onImageClicked,
     )

@@ -51,14 +51,14 @@ public fun ChangeMembershipScreen(
             is ChangeMembershipDialog.ShowErrorEvent -> {
                 SingleButtonDialog(
                     message = dialog.message,
-                    onDismiss = viewModel::clearState
+                    onDismiss = viewModel::dismissDialog
                 )
             }
 
             ChangeMembershipDialog.NoPlanInfoEvent -> {
                 SingleButtonDialog(
                     message = stringResource(id = R.string.no_membership_info_message),
-                    onDismiss = viewModel::clearState
+                    onDismiss = viewModel::dismissDialog
                 )
             }
         }

@@ -48,7 +48,7 @@ fun MyMembershipScreen(
     val pendingAction = viewState.action
     LaunchedEffect(pendingAction) {
         pendingAction?.let { action ->
-            viewModel.clearSelection()
+            viewModel.clearAction()
             when (action) {
                 is TortaZaAction -> onShowWebView(action.url)
                 is OpenPaymentScreenEvent -> onShowPaymentSheet(action.planId)
@@ -64,13 +64,13 @@ fun MyMembershipScreen(
         is NoTermsUrl -> {
             SingleButtonDialog(
                 message = stringResource(R.string.no_membership_info_message),
-                onDismiss = viewModel::resetState
+                onDismiss = viewModel::dismissDialog
             )
         }
         is ShowErrorDialog -> {
             SingleButtonDialog(
                 message = dialog.message,
-                onDismiss = viewModel::resetState
+                onDismiss = viewModel::dismissDialog
             )
         }
         null -> { /* No dialog to show */ }

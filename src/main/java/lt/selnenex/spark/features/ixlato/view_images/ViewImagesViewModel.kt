@@ -46,7 +46,7 @@ class ViewImagesViewModel(
   /**
    * Clears the one-shot action after the screen has handled it.
    */
-  fun resetImage() {
+  fun clearAction() {
     mutableUiState.update { it.copy(action = null) }
   }
 

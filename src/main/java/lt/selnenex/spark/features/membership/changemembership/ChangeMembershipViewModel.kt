@@ -79,7 +79,7 @@ class ChangeMembershipViewModel(
         }
     }
 
-    fun clearState() {
+    fun dismissDialog() {
         mutableState.update {
             it.copy(
                     dialog = null,
@@ -149,7 +149,7 @@ class ChangeMembershipViewModel(
     }
 
     fun clearEvent() {
-        // Clearing the action leaves the dialog as it is; use clearState to clear the dialog.
+        // Clearing the action leaves the dialog as it is; use dismissDialog to clear the dialog.
         mutableState.postEvent(null)
     }
 

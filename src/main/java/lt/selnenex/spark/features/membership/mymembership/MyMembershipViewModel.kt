@@ -172,7 +172,7 @@ class MyMembershipViewModel(
         membershipJob = null
     }
 
-    fun resetState() {
+    fun dismissDialog() {
         mutableState.update { it.copy(dialog = null) }
     }
 
@@ -231,7 +231,7 @@ class MyMembershipViewModel(
      * An action stays in the state until cleared, and a StateFlow hands its current value to each
      * new collector.
      */
-    fun clearSelection() {
+    fun clearAction() {
         mutableState.update {
             it.copy(action = null)
         }

@@ -71,7 +71,7 @@ class BriviRioViewModel @Inject constructor(
         }
     }
 
-    fun dismissDialog() {
+    fun close() {
         mutableUiState.update {
             it.copy(
                 action = CloseViewAction
@@ -142,7 +142,7 @@ class BriviRioViewModel @Inject constructor(
      * The action is one-shot. The screen clears it after handling it, so the same navigation is
      * not triggered twice.
      */
-    fun resetState() {
+    fun clearAction() {
         mutableUiState.update { it.copy(action = null) }
     }
 }
