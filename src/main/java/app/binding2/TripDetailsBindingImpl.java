@@ -171,7 +171,7 @@ public class TripDetailsBindingImpl extends TripDetailsBinding implements ClickH
         } else if (actionId == 2) {
             viewModel = this.viewModel;
             if (viewModel != null) {
-                viewModel.onDismissDialog();
+                viewModel.showInvoiceTypeSelection();
             }
         } else if (actionId == 3) {
             viewModel = this.viewModel;

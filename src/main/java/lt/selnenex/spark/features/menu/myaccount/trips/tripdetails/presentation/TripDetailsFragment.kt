@@ -132,7 +132,7 @@ class TripDetailsFragment : HiltTripDetailsFragment(R.layout.trip_details) {
             viewLifecycleOwner,
             object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
-                    viewModel.onCompanySearchRequested()
+                    viewModel.onBackPressed()
                 }
             }
         )

@@ -101,7 +101,7 @@ internal class TripDetailsViewModel(
     }
   }
 
-  fun onDismissDialog() {
+  fun showInvoiceTypeSelection() {
     currentValue = currentValue?.copy(showInvoiceTypeSelectionContainer = true, showTripDetailsContainer = false)
   }
 
@@ -120,9 +120,9 @@ internal class TripDetailsViewModel(
     }
   }
 
-  fun onCompanySearchRequested() {
-    // The first request only hides the selection container; search opens only when that container
-    // is not shown.
+  fun onBackPressed() {
+    // The first request only hides the selection container; the screen closes only when that
+    // container is not shown.
     if (currentValue?.showInvoiceTypeSelectionContainer == true) {
       currentValue = currentValue?.copy(showInvoiceTypeSelectionContainer = false, showTripDetailsContainer = true)
     } else {
