@@ -70,7 +70,7 @@ fun PersonalInfoFormScreen(
         }
     }
 
-    (viewState.dialog as? ErrorDialogState)?.let {
+    viewState.dialog?.let {
         // The dialog is shown only while the state holds an ErrorDialog; dismissing goes through
         // the view model, which is expected to clear it.
         SingleButtonDialog(message = it.message, onDismiss = viewModel::dismissDialog)

@@ -357,7 +357,7 @@ class MembershipPaymentViewModel(
 
                                 // Only ChangePlan carries trial info here. In other modes
                                 // trialPlan is false.
-                                val trialPlan = args.paymentMode is PaymentMode.ChangePlan && (args.paymentMode as PaymentMode.ChangePlan).membershipCouponInfo is MembershipCouponInfo.Trial
+                                val trialPlan = args.paymentMode is PaymentMode.ChangePlan && args.paymentMode.membershipCouponInfo is MembershipCouponInfo.Trial
                                 val paymentTypes = newPlan.prices.take(2).mapIndexed { index, price ->
                                     createPaymentTypeItem(
                                         price = price,

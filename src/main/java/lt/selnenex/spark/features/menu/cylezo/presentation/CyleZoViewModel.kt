@@ -11,11 +11,9 @@ import app.giftvoucher2.Promotion.RegularPromo
 import voucher.ActivateVoucherUseCase
 import voucher.AddCyleZoUseCase
 import voucher.GetCyleZoUseCase
-import voucher.CyleZoResult
 import voucher.ActivateVoucherData
 import logging.AppLogger
 import app.membership2.GetCurrentPlanById
-import app.membership3.MembershipPlan
 import app.profile2.LoadProfileUseCase
 import app.profile2.ProfileResult
 import app.vouchers.CyleZoViewState
@@ -80,7 +78,7 @@ class CyleZoViewModel(
                 emitEvent(
                     CyleZoViewEvent.ShowTrialInfoScreen(
                         voucher = membershipPromo,
-                        planInfo = response.data as MembershipPlan,
+                        planInfo = response.data,
                     )
                 )
                 onAction(CyleZoAction.LoadVouchers)
@@ -134,7 +132,7 @@ class CyleZoViewModel(
 
                 is UseCaseResult.Success -> {
                     // This cast throws if a Success carries anything other than CyleZoData.
-                    val cyleZoData = cyleZoResult.data as CyleZoResult
+                    val cyleZoData = cyleZoResult.data
 
                     val mappedItems = giftVoucherItemMapper.mapItems(cyleZoData.vouchers)
                     mutableState.update {
@@ -160,7 +158,7 @@ class CyleZoViewModel(
                 is UseCaseResult.Success -> {
                     // A Success carrying null data reaches onCouponInfo and shows the "No coupon
                     // info" error.
-                    onCouponInfo(couponInfo = result.data as Promotion?)
+                    onCouponInfo(couponInfo = result.data)
                 }
 
                 is UseCaseResult.Error -> {

@@ -133,7 +133,7 @@ class MyProfilePresenter(
                 result is UseCaseResult.Error && result.error is PhoneConfirmationRequiredError ->
                     emitEvent(
                         MessageDialogState.OpenSmsVerification(
-                            expiresIn = (result.error as PhoneConfirmationRequiredError).expiresIn,
+                            expiresIn = result.error.expiresIn,
                             phoneCodeId = params.phoneCodeId,
                             phoneNumber = params.phoneNumber,
                             phoneCode = state.phoneCode,
