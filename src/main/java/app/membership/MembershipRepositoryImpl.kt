@@ -61,7 +61,7 @@ class MembershipRepositoryImpl(
     private fun BillingEntryResponse.map() = MembershipBilling(
         title = title ?: "",
         paymentType = MembershipPaymentType.fromValue(paymentPlan),
-        dateTimestamp = date?.toLong()?.times(1000) ?: 0L,
+        dateTimestamp = date?.times(1000) ?: 0L,
         amount = amount ?: 0.0,
         currency = AppCurrency.fromValue(currency),
         paymentMethod = paymentMethod?.map(),

@@ -45,7 +45,7 @@ class UpdateProfileUseCase(
                 expiresIn = apiError.expiresIn
             )
             else -> {
-                val code = apiError.code.toInt()
+                val code = apiError.code
                 val errorDescription = apiError.errorDescription
                 when (code) {
                     // Both known codes use the description, falling back to the raw error text.

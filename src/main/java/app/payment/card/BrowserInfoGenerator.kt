@@ -10,7 +10,7 @@ class BrowserInfoGenerator(private val context: Context) {
     fun buildBrowserInfo(): BrowserInfo {
         val calendar = GregorianCalendar()
         // rawOffset leaves out daylight saving, so the sent offset ignores the DST shift.
-        val millis: Int = calendar.timeZone.rawOffset.toInt()
+        val millis: Int = calendar.timeZone.rawOffset
         // Keeps the sign and truncates: 7200000 ms gives 120 minutes.
         val minutes = (millis / 1000 / 60)
         val userAgent = WebSettings.getDefaultUserAgent(context)
