@@ -56,7 +56,7 @@ class MenuFragment : MenuHiltFragment(R.layout.menu) {
                     lifecycleOwner = viewLifecycleOwner
                 }
         binding.composeView.apply {
-            // ViewCompositionStrategy.c_2.b is applied before setContent so the composition's
+            // DisposeOnViewTreeLifecycleDestroyed is applied before setContent so the composition's
             // disposal rule is in place before the first composition.
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
