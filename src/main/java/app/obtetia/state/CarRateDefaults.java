@@ -61,11 +61,11 @@ public final class CarRateDefaults {
     }
 
     // Default-argument bridge: bit 0 of the mask selects false for the flag.
-    public static Car createCarDefault$default(CarRateDefaults carRateDefaults, boolean z, int i, Object obj) {
-        if ((i & 1) != 0) {
-            z = false;
+    public static Car createCarDefault$default(CarRateDefaults carRateDefaults, boolean isMaintenance, int mask, Object handler) {
+        if ((mask & 1) != 0) {
+            isMaintenance = false;
         }
-        return carRateDefaults.createCar(z);
+        return carRateDefaults.createCar(isMaintenance);
     }
 
     /**
