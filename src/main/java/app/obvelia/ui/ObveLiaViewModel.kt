@@ -23,7 +23,7 @@ import usecase2.dataOrNull
 class ObveLiaViewModel(
     private val getObveLiaUseCase: ObveLiaUseCase,
     private val getTortaZaFilterInfoUseCase: GetObveLiaSummaryUseCase,
-    private val tortaZaFilterFilterUpdate: ObveLiaFlowHolder,
+    private val filterUpdates: ObveLiaFlowHolder,
     private val clearObveLiaFilterUseCase: LoadObveLiaFilterOptionsUseCase,
     private val downloadBulkInvoicesUseCase: DownloadInvoicesUseCase,
     private val externalScope: CoroutineScope
@@ -38,7 +38,7 @@ class ObveLiaViewModel(
     init {
         loadObveLia()
         viewModelScope.launch {
-            tortaZaFilterFilterUpdate.flow().collect(FilterCollector())
+            filterUpdates.flow().collect(FilterCollector())
         }
     }
 
