@@ -80,7 +80,7 @@ public fun ObteTiaScreen(viewModel: ObteTiaViewModel, onAction: (ViewAction) -> 
       onAction(action)
     }
   }
-  return ObteTiaScreenUi(uiState, viewModel::closeOfferConfirmation, viewModel::setRateScreenType, viewModel::onConfirmClicked, viewModel::resolveLongTermSelect, viewModel::onMaasFaqClicked)
+  return ObteTiaScreenUi(uiState, viewModel::onCloseClicked, viewModel::setRateScreenType, viewModel::onUpgradeMembershipClicked, viewModel::resolveLongTermSelect, viewModel::onMaasFaqClicked)
 }
 
 @Composable

@@ -201,7 +201,7 @@ class ObteTiaViewModel(
         }
     }
 
-    fun onConfirmClicked() {
+    fun onUpgradeMembershipClicked() {
         // With no car, or a model without the flag, the car counts as not exclusive.
         val isExclusiveCar = stateFlow.value.car?.model?.exclusive ?: false
         analytics.logOpenMyMembership(
@@ -231,7 +231,7 @@ class ObteTiaViewModel(
         }
     }
 
-    fun closeOfferConfirmation() {
+    fun onCloseClicked() {
         emitEffect(MyMembershipAction)
     }
 
