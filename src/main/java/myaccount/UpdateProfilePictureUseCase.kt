@@ -20,6 +20,6 @@ class UpdateProfilePictureUseCase(
     override suspend fun doExecute(photo: File) {
         // A null GUID throws IllegalStateException, and no code is sent.
         val otpGuid = profileRepository.uploadPhoto(photoFile = photo) ?: error("Picture GUID can not be null")
-        profileRepository.sendOtpCode(code = otpGuid)
+        profileRepository.assignProfilePicture(guid = otpGuid)
     }
 }

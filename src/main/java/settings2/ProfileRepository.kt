@@ -129,8 +129,8 @@ class ProfileRepository(
         return verificationCode
     }
 
-    suspend fun refreshIfLoggedIn() {
-        // The logged-in state throughout this class is read from isBiometricEnabled().
+    suspend fun confirmAgreementsIfLoggedIn() {
+        // The logged-in state is read from the app settings (isLoggedIn).
         val isLoggedOut = !appSettingsRepository.isLoggedIn()
         if (isLoggedOut) return
 
@@ -200,7 +200,7 @@ class ProfileRepository(
     }
 
     /** Makes the card the profile's selected one (payment/switchCardToken). */
-    suspend fun requestVerificationCode(cardId: String) {
+    suspend fun selectCard(cardId: String) {
         appService.selectCard(id = cardId)
     }
 
@@ -247,8 +247,8 @@ class ProfileRepository(
         return updateProfileDataResultMapper.toUpdateProfileDataResult(result)
     }
 
-    suspend fun sendOtpCode(code: String) {
-        appService.assignProfilePictureSuspended(guid = code)
+    suspend fun assignProfilePicture(guid: String) {
+        appService.assignProfilePictureSuspended(guid = guid)
     }
 
     suspend fun uploadPhoto(photoFile: File): String? {

@@ -68,14 +68,14 @@ class UpdateProfileUseCase(
     }
 
     /**
-     * The photo is uploaded and its GUID passed to sendOtpCode before the profile fields are sent.
+     * The photo is uploaded and its GUID passed to assignProfilePicture before the profile fields are sent.
      * A null GUID throws, so the fields are never updated.
      */
     protected suspend fun updateProfile(params: UpdateProfileParams.Params) {
         params.newProfilePicture?.let { newProfilePictureFile ->
             val photoGuid = profileRepository.uploadPhoto(newProfilePictureFile)
                 ?: throw IllegalStateException("Picture GUID can not be null")
-            profileRepository.sendOtpCode(photoGuid)
+            profileRepository.assignProfilePicture(photoGuid)
         }
         profileRepository.updateProfileWithResult(
             params.phoneCodeId, params.phoneNumber, params.address

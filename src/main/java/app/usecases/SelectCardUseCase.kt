@@ -16,7 +16,7 @@ class SelectCardUseCase(
     override suspend fun doExecute(param: String) {
         // The profile reload starts only after the verification-code request returns. If the
         // request throws, the reload is skipped.
-        profileRepository.requestVerificationCode(param)
+        profileRepository.selectCard(param)
         profileRepository.loadProfile()
     }
 }

@@ -14,11 +14,11 @@ class SyncPhotosAction(
 ) : NoArgSuspendUseCase<Unit>(dispatcher, analytics, resourceProvider) {
 
     /**
-     * Sync runs before refresh so the refreshed photos include the sync result; if refreshIfLoggedIn
+     * Sync runs before refresh so the refreshed photos include the sync result; if confirmAgreementsIfLoggedIn
      * throws, loadProfile is skipped.
      */
     override suspend fun doExecute() {
-        profileRepository.refreshIfLoggedIn()
+        profileRepository.confirmAgreementsIfLoggedIn()
         profileRepository.loadProfile()
     }
 }

@@ -15,9 +15,9 @@ class SetProfilePictureUseCase(
     SuspendUseCase<ByteArray, Unit>(dispatcher, analytics, resourceProvider) {
 
     override suspend fun doExecute(params: ByteArray) {
-        // A null GUID from the upload throws IllegalStateException, so sendOtpCode never runs
+        // A null GUID from the upload throws IllegalStateException, so assignProfilePicture never runs
         // without one.
         val pictureGuid = profileRepository.uploadPhotoBytes(params) ?: throw IllegalStateException("Picture GUID can not be null")
-        profileRepository.sendOtpCode(pictureGuid)
+        profileRepository.assignProfilePicture(pictureGuid)
     }
 }
