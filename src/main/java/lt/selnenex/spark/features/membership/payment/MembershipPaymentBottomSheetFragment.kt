@@ -52,7 +52,7 @@ class MembershipPaymentBottomSheetFragment : MembershipPaymentHiltBottomSheet() 
                 AppTheme {
                     MembershipPaymentScreen(
                         dismiss = ::dismissFragment,
-                        openAddCardDialog = ::navigateToParent,
+                        openAddCardDialog = ::navigateToAddCreditCard,
                         openWebView = ::openWebView
                     )
                 }
@@ -84,7 +84,7 @@ class MembershipPaymentBottomSheetFragment : MembershipPaymentHiltBottomSheet() 
         dismiss()
     }
 
-    private fun navigateToParent() {
+    private fun navigateToAddCreditCard() {
         // Navigation runs on the parent fragment; with no parent nothing happens.
         parentFragment?.tryNavigateFragment(R.id.action_membershipPaymentBottomSheetFragment_to_addCreditCardFragment)
     }
