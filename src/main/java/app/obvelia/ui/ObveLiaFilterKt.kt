@@ -169,8 +169,8 @@ private fun CustomMonthFilterItem(
     availableYears: List<YearOption>,
     selectedMonthIndex: Int,
     selectedYearIndex: Int,
-    onMonthSelected: ProviderState,
-    onYearSelected: ProviderState,
+    monthPickerState: ProviderState,
+    yearPickerState: ProviderState,
     onClicked: () -> Unit
 ) {
     val isCustomSelected = isSelected
@@ -192,7 +192,7 @@ private fun CustomMonthFilterItem(
                 Picker(
                     modifier = Modifier.weight(1f),
                     items = availableMonths,
-                    state = onMonthSelected,
+                    state = monthPickerState,
                     startIndex = selectedMonthIndex,
                     visibleCount = 3,
                     labelModifier = Modifier.padding(3.dp),
@@ -203,7 +203,7 @@ private fun CustomMonthFilterItem(
                 Picker(
                     modifier = Modifier.weight(1f),
                     items = availableYears,
-                    state = onYearSelected,
+                    state = yearPickerState,
                     startIndex = selectedYearIndex,
                     visibleCount = 3,
                     labelModifier = Modifier.padding(3.dp),
@@ -303,9 +303,9 @@ fun TripsFilterUi(
     // Picker states are remembered here, above the LazyColumn, rather than inside the custom item.
     // They must survive that item scrolling out of the list and the pickers being hidden by
     // AnimatedVisibility, because Apply reads them from this scope.
-    val selectedStartMonthIndex: ProviderState = rememberPickerState()
+    val monthPickerState: ProviderState = rememberPickerState()
 
-    val selectedEndMonthIndex: ProviderState = rememberPickerState()
+    val yearPickerState: ProviderState = rememberPickerState()
 
     Scaffold(
         topBar = {
@@ -338,8 +338,8 @@ fun TripsFilterUi(
                     ) {
                         TripsFilterLazyContent(
                             viewState = viewState,
-                            selectedStartMonthIndex = selectedStartMonthIndex,
-                            selectedEndMonthIndex = selectedEndMonthIndex,
+                            monthPickerState = monthPickerState,
+                            yearPickerState = yearPickerState,
                             onFilterSelected = onFilterSelected,
                             onMonthFilterSelected = onMonthFilterSelected,
                         )
@@ -362,8 +362,8 @@ fun TripsFilterUi(
                         modifier = Modifier.weight(1f).padding(start = 8.dp),
                         onClick = {
                             onApplyFilterClicked(
-                                (selectedStartMonthIndex.state as? MonthOption)?.monthValue,
-                                (selectedEndMonthIndex.state as? YearOption)?.yearValue,
+                                (monthPickerState.state as? MonthOption)?.monthValue,
+                                (yearPickerState.state as? YearOption)?.yearValue,
                             )
                         },
                     )
@@ -378,8 +378,8 @@ fun TripsFilterUi(
 
 private fun LazyListScope.TripsFilterLazyContent(
     viewState: ObveLiaFilterViewState,
-    selectedStartMonthIndex: ProviderState,
-    selectedEndMonthIndex: ProviderState,
+    monthPickerState: ProviderState,
+    yearPickerState: ProviderState,
     onFilterSelected: (Int) -> Unit,
     onMonthFilterSelected: (DateFilter) -> Unit,
 ) {
@@ -402,8 +402,8 @@ private fun LazyListScope.TripsFilterLazyContent(
     item {
         CustomDateFilterItem(
             viewState = viewState,
-            selectedStartMonthIndex = selectedStartMonthIndex,
-            selectedEndMonthIndex = selectedEndMonthIndex,
+            monthPickerState = monthPickerState,
+            yearPickerState = yearPickerState,
             onMonthFilterSelected = onMonthFilterSelected,
         )
     }
@@ -452,8 +452,8 @@ private fun PreviousMonthFilterItem(
 @Composable
 private fun CustomDateFilterItem(
     viewState: ObveLiaFilterViewState,
-    selectedStartMonthIndex: ProviderState,
-    selectedEndMonthIndex: ProviderState,
+    monthPickerState: ProviderState,
+    yearPickerState: ProviderState,
     onMonthFilterSelected: (DateFilter) -> Unit,
 ) {
     CustomMonthFilterItem(
@@ -462,8 +462,8 @@ private fun CustomDateFilterItem(
         availableYears = viewState.availableYears,
         selectedMonthIndex = viewState.selectedMonthIndex,
         selectedYearIndex = viewState.selectedYearIndex,
-        onMonthSelected = selectedStartMonthIndex,
-        onYearSelected = selectedEndMonthIndex,
+        monthPickerState = monthPickerState,
+        yearPickerState = yearPickerState,
         onClicked = { onMonthFilterSelected(DateFilter.CustomDate) }
     )
 }
