@@ -173,7 +173,6 @@ private fun CustomMonthFilterItem(
     yearPickerState: ProviderState,
     onClicked: () -> Unit
 ) {
-    val isCustomSelected = isSelected
     Column(Modifier.fillMaxWidth()) {
         SimpleMonthFilterItem(
             resource = stringResource(R.string.invoice_filter_custom_period),
@@ -216,7 +215,7 @@ private fun CustomMonthFilterItem(
 
         // The extra bottom space is added only while the pickers are shown, so they are separated
         // from the trip rows below.
-        if (isCustomSelected) {
+        if (isSelected) {
             VerticalSpacer(20.dp)
         }
     }
