@@ -46,9 +46,8 @@ class SettingsViewModel(
     }
 
     fun deleteAccount() {
-        val currentData = currentValue
         // Ignore repeated requests while a deletion is running
-        if(currentData?.inProgress == true) return
+        if(currentValue?.inProgress == true) return
 
         viewModelScope.launch {
             // viewModelScope runs on the main thread immediately, so the flag is set before
