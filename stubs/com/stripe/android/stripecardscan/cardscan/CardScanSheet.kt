@@ -1,6 +1,6 @@
 // Stand-in for Stripe's card scan sheet (com.stripe:stripecardscan), which the Maven registry does
-// not serve. There is no camera to scan with here: present() (also called by its call-site name
-// c()) reports Canceled to the callback, on the main thread, as a user backing out would.
+// not serve. There is no camera to scan with here: present() reports Canceled to the callback, on
+// the main thread, as a user backing out would.
 package com.stripe.android.stripecardscan.cardscan
 
 import android.os.Handler
@@ -14,8 +14,6 @@ class CardScanSheet private constructor(
     fun present() {
         Handler(Looper.getMainLooper()).post { callback(CardScanSheetResult.Canceled) }
     }
-
-    fun c() = present()
 
     companion object {
         /**

@@ -98,7 +98,7 @@ class AddCreditCardDialogFragment : AddCreditCardDialogBase() {
     }
 
     private fun onScanCardClicked() {
-        cardScanSheet.c()
+        cardScanSheet.present()
     }
 
     private fun onScanFinished(result: CardScanSheetResult) {
