@@ -49,6 +49,7 @@ import designsystem.component.SparkButtonGray
 import designsystem.component.TopToolbar
 import designsystem.component.VerticalSpacer
 import designsystem.component.rememberPickerState
+import lt.selnenex.spark.R
 import lt.selnenex.spark.features.p2p.hosting.trips.presentation.DateFilter
 import designsystem.modifier.modifyIf
 import ui.theme.ColorPalette
@@ -168,14 +169,13 @@ private fun CustomMonthFilterItem(
     availableYears: List<YearOption>,
     selectedMonthIndex: Int,
     selectedYearIndex: Int,
-    onMonthSelected: ProviderState,
-    onYearSelected: ProviderState,
+    monthPickerState: ProviderState,
+    yearPickerState: ProviderState,
     onClicked: () -> Unit
 ) {
-    val isCustomSelected = isSelected
     Column(Modifier.fillMaxWidth()) {
         SimpleMonthFilterItem(
-            resource = stringResource(2132017984),
+            resource = stringResource(R.string.invoice_filter_custom_period),
             isSelected = isSelected,
             onClicked = onClicked,
             isLastItem = false,
@@ -191,7 +191,7 @@ private fun CustomMonthFilterItem(
                 Picker(
                     modifier = Modifier.weight(1f),
                     items = availableMonths,
-                    state = onMonthSelected,
+                    state = monthPickerState,
                     startIndex = selectedMonthIndex,
                     visibleCount = 3,
                     labelModifier = Modifier.padding(3.dp),
@@ -202,7 +202,7 @@ private fun CustomMonthFilterItem(
                 Picker(
                     modifier = Modifier.weight(1f),
                     items = availableYears,
-                    state = onYearSelected,
+                    state = yearPickerState,
                     startIndex = selectedYearIndex,
                     visibleCount = 3,
                     labelModifier = Modifier.padding(3.dp),
@@ -215,7 +215,7 @@ private fun CustomMonthFilterItem(
 
         // The extra bottom space is added only while the pickers are shown, so they are separated
         // from the trip rows below.
-        if (isCustomSelected) {
+        if (isSelected) {
             VerticalSpacer(20.dp)
         }
     }
@@ -302,15 +302,15 @@ fun TripsFilterUi(
     // Picker states are remembered here, above the LazyColumn, rather than inside the custom item.
     // They must survive that item scrolling out of the list and the pickers being hidden by
     // AnimatedVisibility, because Apply reads them from this scope.
-    val selectedStartMonthIndex: ProviderState = rememberPickerState()
+    val monthPickerState: ProviderState = rememberPickerState()
 
-    val selectedEndMonthIndex: ProviderState = rememberPickerState()
+    val yearPickerState: ProviderState = rememberPickerState()
 
     Scaffold(
         topBar = {
             val toolbarColors = CenteredToolbarColors.light()
             TopToolbar(
-                title = stringResource(2132017993),
+                title = stringResource(R.string.invoice_filter_title),
                 colors = toolbarColors,
                 navigationIcon = NavigationIcon.Back,
                 onNavigationClick = onBackClicked,
@@ -337,8 +337,8 @@ fun TripsFilterUi(
                     ) {
                         TripsFilterLazyContent(
                             viewState = viewState,
-                            selectedStartMonthIndex = selectedStartMonthIndex,
-                            selectedEndMonthIndex = selectedEndMonthIndex,
+                            monthPickerState = monthPickerState,
+                            yearPickerState = yearPickerState,
                             onFilterSelected = onFilterSelected,
                             onMonthFilterSelected = onMonthFilterSelected,
                         )
@@ -352,17 +352,17 @@ fun TripsFilterUi(
 
                 Row(Modifier.padding(horizontal = 15.dp).fillMaxWidth()) {
                     SparkButtonGray(
-                        text = stringResource(2132017812),
+                        text = stringResource(R.string.invoice_filter_clear),
                         modifier = Modifier.weight(1f).padding(end = 8.dp),
                         onClick = onClearFiltersClicked,
                     )
                     SparkButton(
-                        text = stringResource(2132017810),
+                        text = stringResource(R.string.invoice_filter_apply),
                         modifier = Modifier.weight(1f).padding(start = 8.dp),
                         onClick = {
                             onApplyFilterClicked(
-                                (selectedStartMonthIndex.state as? MonthOption)?.monthValue,
-                                (selectedEndMonthIndex.state as? YearOption)?.yearValue,
+                                (monthPickerState.state as? MonthOption)?.monthValue,
+                                (yearPickerState.state as? YearOption)?.yearValue,
                             )
                         },
                     )
@@ -377,8 +377,8 @@ fun TripsFilterUi(
 
 private fun LazyListScope.TripsFilterLazyContent(
     viewState: ObveLiaFilterViewState,
-    selectedStartMonthIndex: ProviderState,
-    selectedEndMonthIndex: ProviderState,
+    monthPickerState: ProviderState,
+    yearPickerState: ProviderState,
     onFilterSelected: (Int) -> Unit,
     onMonthFilterSelected: (DateFilter) -> Unit,
 ) {
@@ -401,8 +401,8 @@ private fun LazyListScope.TripsFilterLazyContent(
     item {
         CustomDateFilterItem(
             viewState = viewState,
-            selectedStartMonthIndex = selectedStartMonthIndex,
-            selectedEndMonthIndex = selectedEndMonthIndex,
+            monthPickerState = monthPickerState,
+            yearPickerState = yearPickerState,
             onMonthFilterSelected = onMonthFilterSelected,
         )
     }
@@ -430,7 +430,7 @@ private fun CurrentMonthFilterItem(
     // current, previous and custom options therefore act as one radio group driven by the view
     // model.
     SimpleMonthFilterItem(
-        resource = stringResource(2132017983),
+        resource = stringResource(R.string.invoice_filter_current_month),
         isSelected = viewState.dateFilter == DateFilter.CurrentMonth,
         onClicked = { onMonthFilterSelected(DateFilter.CurrentMonth) },
     )
@@ -442,7 +442,7 @@ private fun PreviousMonthFilterItem(
     onMonthFilterSelected: (DateFilter) -> Unit,
 ) {
     SimpleMonthFilterItem(
-        resource = stringResource(2132017985),
+        resource = stringResource(R.string.invoice_filter_previous_month),
         isSelected = viewState.dateFilter == DateFilter.PreviousMonth,
         onClicked = { onMonthFilterSelected(DateFilter.PreviousMonth) },
     )
@@ -451,8 +451,8 @@ private fun PreviousMonthFilterItem(
 @Composable
 private fun CustomDateFilterItem(
     viewState: ObveLiaFilterViewState,
-    selectedStartMonthIndex: ProviderState,
-    selectedEndMonthIndex: ProviderState,
+    monthPickerState: ProviderState,
+    yearPickerState: ProviderState,
     onMonthFilterSelected: (DateFilter) -> Unit,
 ) {
     CustomMonthFilterItem(
@@ -461,8 +461,8 @@ private fun CustomDateFilterItem(
         availableYears = viewState.availableYears,
         selectedMonthIndex = viewState.selectedMonthIndex,
         selectedYearIndex = viewState.selectedYearIndex,
-        onMonthSelected = selectedStartMonthIndex,
-        onYearSelected = selectedEndMonthIndex,
+        monthPickerState = monthPickerState,
+        yearPickerState = yearPickerState,
         onClicked = { onMonthFilterSelected(DateFilter.CustomDate) }
     )
 }

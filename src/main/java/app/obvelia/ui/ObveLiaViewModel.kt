@@ -23,7 +23,7 @@ import usecase2.dataOrNull
 class ObveLiaViewModel(
     private val getObveLiaUseCase: ObveLiaUseCase,
     private val getTortaZaFilterInfoUseCase: GetObveLiaSummaryUseCase,
-    private val tortaZaFilterFilterUpdate: ObveLiaFlowHolder,
+    private val filterUpdates: ObveLiaFlowHolder,
     private val clearObveLiaFilterUseCase: LoadObveLiaFilterOptionsUseCase,
     private val downloadBulkInvoicesUseCase: DownloadInvoicesUseCase,
     private val externalScope: CoroutineScope
@@ -38,7 +38,7 @@ class ObveLiaViewModel(
     init {
         loadObveLia()
         viewModelScope.launch {
-            tortaZaFilterFilterUpdate.flow().collect(FilterCollector())
+            filterUpdates.flow().collect(FilterCollector())
         }
     }
 
@@ -83,7 +83,7 @@ class ObveLiaViewModel(
         }
     }
 
-    fun clearAction() {
+    fun clearDialog() {
         mutableState.update { it.copy(dialog = null) }
     }
 
@@ -119,7 +119,7 @@ class ObveLiaViewModel(
         mutableState.update { it.copy(action = ObveLiaAction.NavigateToFilter) }
     }
 
-    fun openSort() {
+    fun navigateBack() {
         mutableState.update { it.copy(action = ObveLiaAction.NavigateBack) }
     }
 
@@ -131,7 +131,7 @@ class ObveLiaViewModel(
         mutableState.update { it.copy(action = ObveLiaAction.OpenTrip(tortaZa)) }
     }
 
-    fun clearDialog() {
+    fun clearAction() {
         mutableState.update { it.copy(action = null) }
     }
 
