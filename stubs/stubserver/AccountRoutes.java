@@ -1,5 +1,5 @@
-// Part of the API stand-in (see ApiStubServer): the endpoints of the menu and account screens
-// (issue 14): default card, password change, account removal, the app language, pending terms and
+// Part of the API stand-in (see ApiStubServer): the endpoints of the menu and account screens:
+// default card, password change, account removal, the app language, pending terms and
 // their confirmation, vouchers and coupons (state "coupons"), membership plans, loyalty points and
 // prizes (state "loyaltyPrizes"), the referral programme (state "referralProgram") and the company
 // search (state "companies"). Each works on the signed-in user's data in memory.

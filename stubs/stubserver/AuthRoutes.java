@@ -1,5 +1,5 @@
-// Part of the API stand-in (see ApiStubServer): the endpoints of logging in and signing up
-// (issue 7): the token endpoint's other grants (two-step login: 221004 with a token and masked
+// Part of the API stand-in (see ApiStubServer): the endpoints of logging in and signing up:
+// the token endpoint's other grants (two-step login: 221004 with a token and masked
 // contacts, then token + SMS code; Google/Facebook tokens through grant_type=external), the
 // password reminder, the identity confirmation SMS, agreements, registration with per-field codes,
 // the phone number update and its SMS confirmation, the profile picture upload, and the ID-check

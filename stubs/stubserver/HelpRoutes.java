@@ -1,4 +1,4 @@
-// Part of the API stand-in (see ApiStubServer): the help and service-staff endpoints (issue 16):
+// Part of the API stand-in (see ApiStubServer): the help and service-staff endpoints:
 // service notifications and incident reports about a car (kept in "serviceReports" and
 // "incidentReports"; the help data itself and files/upload are served by StartRoutes and
 // AuthRoutes), the staff's maintenance cars ("maintenanceCars") and their actions, and the city

@@ -1,4 +1,4 @@
-// Part of the API stand-in (see ApiStubServer): the peer-to-peer hosting endpoints (issue 17) and
+// Part of the API stand-in (see ApiStubServer): the peer-to-peer hosting endpoints and
 // a car's reported damages. A host's cars live in "hostCars" (their uploads in "hostAttachments"),
 // the models that may be hosted in "hostCarModels", registered hosts in "hosts", trips on hosted
 // cars in "hostTrips", host invoices in "hostInvoices", the host agreement in "hostTerms" and the

@@ -1,4 +1,4 @@
-// Part of the API stand-in (see ApiStubServer): the endpoints of the map and trips (issue 11):
+// Part of the API stand-in (see ApiStubServer): the endpoints of the map and trips:
 // reserve a car, cancel, extend, switch to a long-term offer, start and end the lease, rate the
 // previous driver, report the trip's duration, settle unpaid payments, the radar, the trip history and the default charging
 // instructions. A reserved or leased car leaves the "cars" list and comes back when it is freed;

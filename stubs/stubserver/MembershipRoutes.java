@@ -1,4 +1,4 @@
-// Stand-in for the membership endpoints of the app's HTTP API server (jobs B1-B6): the user's
+// Stand-in for the membership endpoints of the app's HTTP API server: the user's
 // membership limits, buying, changing or leaving a plan (state "membershipPlans", charged to the
 // user's selected card, refused for the cards of "declinedCardDigits"), and the billing history.
 // A membership payment is kept as one of the user's "invoices" (marked "membership"), so its PDF

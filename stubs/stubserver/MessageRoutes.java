@@ -1,5 +1,5 @@
-// Part of the API stand-in (see ApiStubServer): the messages and notifications endpoints
-// (issue 15). GET bravoVel gives the ids of the preference center configs the signed-in user sees
+// Part of the API stand-in (see ApiStubServer): the messages and notifications endpoints.
+// GET bravoVel gives the ids of the preference center configs the signed-in user sees
 // in Settings -> Notifications: the user's own "bravoVel" list, else the state's "bravoVel" list
 // (none when neither is set). The notification tokens are served by StartRoutes.
 package stubserver;

@@ -1,4 +1,4 @@
-// Part of the API stand-in (see ApiStubServer): the endpoints of onboarding (issue 8): the ID-check
+// Part of the API stand-in (see ApiStubServer): the endpoints of onboarding: the ID-check
 // price and voucher (state "ixrerexPrices", per country), the registration fee charged to the
 // user's card (a card whose last digits are in state "insufficientFundsCardDigits" cannot pay it,
 // as a payment test card cannot; a paid fee adds the voucher and lets the ID check start), the

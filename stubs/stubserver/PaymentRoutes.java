@@ -1,5 +1,5 @@
 // Part of the API stand-in (see ApiStubServer): the endpoints of the cards, invoices and company
-// screens (issue 12): add a card (Adyen client-side encrypted, decrypted here with the stand-in's
+// screens: add a card (Adyen client-side encrypted, decrypted here with the stand-in's
 // own key pair, whose public key "adyenPubKey" is put in the state for the app's Endpoint setting;
 // cards in "threeDSecureCards" go through a 3-D Secure page that ends at exampleapp://3ds), delete
 // a card, the invoice list with its PDFs, company details for invoices, the country classifier

@@ -1,4 +1,4 @@
-// Part of the API stand-in (see ApiStubServer): the endpoints the app calls at start (issue 6):
+// Part of the API stand-in (see ApiStubServer): the endpoints the app calls at start:
 // initial state, app state with the list hashes, profile, countries and phone codes, the car,
 // model, station, parking, rate, long-term-trip and help lists (public and signed-in), the active
 // promotion, the installation id and the notification tokens.
