@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowToast
 import stubserver.ApiStubServer
 
 /**
- * O9: Eve (onboarding's new user, fee paid) is sent from the licence step into the ID check, which
+ * Eve (onboarding's new user, fee paid) is sent from the licence step into the ID check, which
  * runs against the backend/CDN, camera and liveness stand-ins (the camera as the app plugs it in, no test
  * registering it) and hands its result back to the app.
  */

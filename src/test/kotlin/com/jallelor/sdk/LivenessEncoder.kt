@@ -7,7 +7,7 @@ import org.robolectric.shadows.ShadowMediaCodecList
 import java.util.Collections
 
 /**
- * The device's H.264 encoder for the O10 tests that run the capture (MediaCodecList is empty under
+ * The device's H.264 encoder for the liveness tests that run the capture (MediaCodecList is empty under
  * Robolectric): one OMX encoder taking YUV420 flexible (2130706688). Its codec notes the size of
  * each frame it is given and gives out a start code and the frame's first bytes.
  */

@@ -29,7 +29,7 @@ import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 
 /**
- * O10's network half through the SDK's socket session against the liveness stand-in: session
+ * The liveness capture's network half through the SDK's socket session against the liveness stand-in: session
  * start for the token in the URL, video upload, progress, pass or fail, and the result ack.
  */
 @RunWith(RobolectricTestRunner::class)

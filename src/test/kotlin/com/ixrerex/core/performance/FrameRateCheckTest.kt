@@ -6,7 +6,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * O9's scan fallback: the document finder keeps extracting from the video until the frame rate
+ * The ID check's scan fallback: the document finder keeps extracting from the video until the frame rate
  * has been too low maxViolations times more often than it was good enough.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -8,7 +8,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * O10's prompts: each frame's analysis result becomes the prompt the user sees (a face too far
+ * The liveness prompts: each frame's analysis result becomes the prompt the user sees (a face too far
  * away asks to move closer), in any order and as often as frames come.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -8,7 +8,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * O10's encoder hand-over: each camera frame is re-packed (after its AND1 check) for the
+ * The liveness capture's encoder hand-over: each camera frame is re-packed (after its AND1 check) for the
  * encoder's colour format; formats the encoder could be given but the SDK cannot pack are refused.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -32,7 +32,7 @@ import java.lang.ref.WeakReference
 import kotlin.concurrent.thread
 
 /**
- * O10's endings other than a pass (the pass runs in O9's test, com.ixrerex.IxrerexActivityTest):
+ * The liveness capture's endings other than a pass (the pass runs in the ID check's test, com.ixrerex.IxrerexActivityTest):
  * the ID check's face part launches the capture screen on the camera stand-in against the liveness
  * stand-in; the stand-in's upload progress reaches the app as ON_PROCESSING; a user the stand-in
  * fails ends in ON_FAILURE, back during capture in ON_CANCELED (USER).

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * O10's capture rules: a cancel while capturing ends the capture as the user's (the app hears
+ * The liveness capture's rules: a cancel while capturing ends the capture as the user's (the app hears
  * Canceler.USER), a failure ends it with its error, progress keeps it capturing; the idle and
  * start-up states hand cancels and failures on with their origin and error.
  */

@@ -9,7 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** A4: with MFA off, Enable leads to the phone confirmation (A6); the password row to A5; Sign out signs out. */
+/** With MFA off, Enable leads to the phone confirmation; the password row to the password change; Sign out signs out. */
 @RunWith(RobolectricTestRunner::class)
 class AccountSecurityTest {
 

@@ -9,7 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** A9 (menu, Language): the second language relabels the app, leaves, is kept on the server, and the next calls send Language: lt. */
+/** Language (from the menu): the second language relabels the app, leaves, is kept on the server, and the next calls send Language: lt. */
 @RunWith(RobolectricTestRunner::class)
 class AppLanguageTest {
 

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * A5 (My account, security, password), typed into the fields under their labels: "abc" keeps Save off; a wrong
+ * Password change (My account, security, password), typed into the fields under their labels: "abc" keeps Save off; a wrong
  * old password is marked by the server's answer; the right one changes the password on the server,
  * and it signs in.
  */

@@ -13,7 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** A8 (My account, Settings): delete asks first; Cancel keeps the account; confirmed, it is removed and "removed" is shown; the app then signs out (menu shows Log in). */
+/** Account removal (My account, Settings): delete asks first; Cancel keeps the account; confirmed, it is removed and "removed" is shown; the app then signs out (menu shows Log in). */
 @RunWith(RobolectricTestRunner::class)
 class DeleteAccountTest {
 

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** A15 (My account, environmental impact): Ona's 12.5 kg and 3 trees are shown; Share offers an image from the app's file provider, its figures one under the other. */
+/** Environmental impact (from My account): Ona's 12.5 kg and 3 trees are shown; Share offers an image from the app's file provider, its figures one under the other. */
 @RunWith(RobolectricTestRunner::class)
 class EnvironmentalImpactTest {
 

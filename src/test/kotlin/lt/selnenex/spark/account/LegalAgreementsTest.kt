@@ -8,7 +8,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** A10 (My account, Terms and conditions): the two agreements of Ona's country are listed; tapping one opens its page. */
+/** Terms and conditions (from My account): the two agreements of Ona's country are listed; tapping one opens its page. */
 @RunWith(RobolectricTestRunner::class)
 class LegalAgreementsTest {
 

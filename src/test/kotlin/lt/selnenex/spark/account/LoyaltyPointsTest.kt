@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * A13 (menu, points): 120 points, prizes of 100 and 500 points, both shown: the 500 one cannot be chosen;
+ * Loyalty points (from the menu): 120 points, prizes of 100 and 500 points, both shown: the 500 one cannot be chosen;
  * buying the 100 one leaves 20 points (on the server too) and congratulates.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * A2: My account from the menu lists its screens (Invoices among them) and Ona's two cards; tapping the other makes it the default and
+ * My account from the menu lists its screens (Invoices among them) and Ona's two cards; tapping the other makes it the default and
  * tapping the current one sends nothing; a picture picked from the header becomes the profile photo
  * and draws there, again after a visit to My profile; log out signs out.
  */

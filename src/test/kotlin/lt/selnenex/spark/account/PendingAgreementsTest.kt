@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * A11: Dora's two updated terms open by themselves over the map when the app starts; with one
+ * Dora's two updated terms open by themselves over the map when the app starts; with one
  * ticked Approve stays off; with both ticked Approve accepts them on the server and the screen
  * closes.
  */

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * A6 (security, Enable): a new number asks for its SMS code; a wrong code shows the server's error;
+ * Phone confirmation (security, Enable): a new number asks for its SMS code; a wrong code shows the server's error;
  * the sent code saves the number, turns MFA on and returns to security, which shows the number.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -12,9 +12,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * A7: Nora (grace period "Second") gets the nudge by itself over the map when the app starts, and
+ * Nora (grace period "Second") gets the nudge by itself over the map when the app starts, and
  * it is marked shown so it opens once; it shows her deadline, and Continue leads to the phone
- * confirmation (A6).
+ * confirmation.
  */
 @RunWith(RobolectricTestRunner::class)
 class ProtectAccountNudgeTest {

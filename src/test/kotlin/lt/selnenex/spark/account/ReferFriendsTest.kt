@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** A14 (menu, refer friends): Share sends the user's code, the friend's amount and the invite link; with both amounts 0 the screen closes. */
+/** Refer friends (from the menu): Share sends the user's code, the friend's amount and the invite link; with both amounts 0 the screen closes. */
 @RunWith(RobolectricTestRunner::class)
 class ReferFriendsTest {
 

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Issue 4: SparkApp, the manifest's application, builds the component and injects itself; MainActivity
+ * SparkApp, the manifest's application, builds the component and injects itself; MainActivity
  * and a screen of each kind of Hilt base (the map's *Base, the car photos' Injectable*, the environmental
  * impact's Hilt_) get their fields from that one graph, and their view models (no default constructor)
  * come from the component's view model map, with the stand-in's data behind them.

@@ -38,7 +38,7 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * The app started from its launcher activity with a seeded user signed in (MapHost), and the ways
- * a user reaches this area's screens from there.
+ * a user reaches the help and maintenance screens from there.
  */
 internal class HelpGraph(email: String = "ana@spark.test", password: String = "Secret1!") {
     val host = MapHost(email, password)

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** H1: menu, Help lists the help data's two FAQ rows, a row opens the web view at its page, and the phone card dials. */
+/** Menu, Help lists the help data's two FAQ rows, a row opens the web view at its page, and the phone card dials. */
 @RunWith(RobolectricTestRunner::class)
 class HelpTest {
 
@@ -25,7 +25,7 @@ class HelpTest {
 
     @Test
     fun faqOpensWebViewAndPhoneDials() {
-        // A user who has seen the tutorial (its first showing from Help is H4's).
+        // A user who has seen the tutorial (its first showing from Help is TutorialTest's).
         graph.app.appSettingsRepository.setTutorialShownInHelpScreen(true)
         graph.openFromMenu(MenuItemType.Help)
         graph.awaitUntil { graph.screen<HelpFragment>()?.view?.let { CardListBinding.bind(it).list.adapter?.itemCount } == 2 }

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * H6: from the maintenance map's filter a staff member picks model "Compact" and battery up to 50:
+ * From the maintenance map's filter a staff member picks model "Compact" and battery up to 50:
  * the map then shows only AB123 and "filter active"; Reset brings both cars back.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * H7: from the maintenance map's search a staff member types "cd4" and finds CD456; tapping it
+ * From the maintenance map's search a staff member types "cd4" and finds CD456; tapping it
  * selects it on the map, and it heads the search history.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * H5: a staff member's start opens the maintenance map ("EV service") with AB123 and CD456 (a quick filter chip
+ * A staff member's start opens the maintenance map ("EV service") with AB123 and CD456 (a quick filter chip
  * narrows them; my location asks for the permission); on AB123's sheet they
  * lock it, resolve "Tyres", deactivate it and put it in service mode with "Wash", and the sheet
  * shows each as the stand-in stores it; the availability layer then shows the sectors and spots.

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * H2 (menu, Help, contact card): the help data's 2 incidents and 2 service notifications are
+ * Malfunction notice (menu, Help, contact card): the help data's 2 incidents and 2 service notifications are
  * listed; "Dirty" for Mia's reserved ABC123 is stored by the stand-in and the submitted message
  * shows; a cleared plate keeps Send disabled.
  */

@@ -26,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import picturecamera.CameraStandInActivity
 
 /**
- * X3 (gallery: H3's test): the camera picker of a staff member's damage report (EV service, AB123,
+ * The picture picker (its gallery runs in ReportIncidentTest): the camera picker of a staff member's damage report (EV service, AB123,
  * report damages) gives its asker one picture; the incident form's picker closed with Cancel gives
  * none.
  */

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * H3 (menu, Help, contact card, "Accident"): a description and two gallery photos about Mia's
+ * Incident report (menu, Help, contact card, "Accident"): a description and two gallery photos about Mia's
  * reserved ABC123 reach reports/incidents with the incident's name and both upload guids; an
  * unknown plate shows the server's error and keeps the form.
  */

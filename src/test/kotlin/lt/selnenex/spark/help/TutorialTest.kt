@@ -12,7 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** H4: a signed-in user's first Help shows the tutorial's 4 pages; Next to the end closes it; it is not shown again. */
+/** A signed-in user's first Help shows the tutorial's 4 pages; Next to the end closes it; it is not shown again. */
 @RunWith(RobolectricTestRunner::class)
 class TutorialTest {
 

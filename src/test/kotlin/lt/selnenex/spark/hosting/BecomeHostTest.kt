@@ -8,7 +8,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** P1: a user who may host opens the menu's "Become a host", then the eligible cars: the two models that may be hosted. */
+/** A user who may host opens the menu's "Become a host", then the eligible cars: the two models that may be hosted. */
 @RunWith(RobolectricTestRunner::class)
 class BecomeHostTest {
 

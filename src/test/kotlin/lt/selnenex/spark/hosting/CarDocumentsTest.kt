@@ -11,7 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** P10: the two rejected documents uploaded again (Upload again on the rejected screen): both sent, the documents are under review. */
+/** The two rejected documents uploaded again (Upload again on the rejected screen): both sent, the documents are under review. */
 @RunWith(RobolectricTestRunner::class)
 class CarDocumentsTest {
 

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * P4: the check-up's outcome from the menu's P2P button: a rejected car opens the not-eligible screen
+ * The check-up's outcome from the menu's P2P button: a rejected car opens the not-eligible screen
  * with both reasons, Contact us opens the e-mail app, and deleting it removes it; then the approved car
  * opens the eligible screen.
  */

@@ -11,7 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** P3: a car left in registration resumes from My cars at its photos; its six photos sent, the check-up is in progress. */
+/** A car left in registration resumes from My cars at its photos; its six photos sent, the check-up is in progress. */
 @RunWith(RobolectricTestRunner::class)
 class CarPhotosTest {
 

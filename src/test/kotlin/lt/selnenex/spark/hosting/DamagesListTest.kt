@@ -23,7 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * D1: Mia, a customer, opens the reported damages of the car she reserved (ABC123) from the
+ * Mia, a customer, opens the reported damages of the car she reserved (ABC123) from the
  * reservation sheet: the two from carDamage/{carId} with their comments and photos; a photo opens full
  * screen among its damage's photos, and closing it comes back to the list.
  */

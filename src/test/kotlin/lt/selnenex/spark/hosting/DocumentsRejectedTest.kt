@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** P11: a car whose documents were rejected, from My cars: Contact us writes to help's address; leaving marks it reviewed. */
+/** A car whose documents were rejected, from My cars: Contact us writes to help's address; leaving marks it reviewed. */
 @RunWith(RobolectricTestRunner::class)
 class DocumentsRejectedTest {
 

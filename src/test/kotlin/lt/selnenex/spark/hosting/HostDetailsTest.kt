@@ -10,7 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** P15: the hosting menu's Host details: the host's name, phone and account number; the agreement opens. */
+/** The hosting menu's Host details: the host's name, phone and account number; the agreement opens. */
 @RunWith(RobolectricTestRunner::class)
 class HostDetailsTest {
 

@@ -11,7 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** P14: the hosting menu's Invoices: the host's two invoices; the November one opens in the document viewer as its PDF. */
+/** The hosting menu's Invoices: the host's two invoices; the November one opens in the document viewer as its PDF. */
 @RunWith(RobolectricTestRunner::class)
 class HostInvoicesTest {
 

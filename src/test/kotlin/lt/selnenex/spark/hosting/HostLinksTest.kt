@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * P4/P5/P8/P9: the host links, arriving while the app runs, open their screens: for a registered host the
+ * The host links, arriving while the app runs, open their screens: for a registered host the
  * hosting menu, My cars and a car; for a host in waiting the check-up in progress, then (the car approved)
  * the host registration.
  */

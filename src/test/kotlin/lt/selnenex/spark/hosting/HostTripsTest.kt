@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * P13: the hosting menu's Trips: the host's two trips; the filter on one car leaves its one trip, which opens its details.
+ * The hosting menu's Trips: the host's two trips; the filter on one car leaves its one trip, which opens its details.
  * Filtered to this month (HST001's trip made now), Invoices saves a zip holding that month's one trip invoice.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -8,7 +8,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** P7: a host opens the menu's Hosting button; the hosting menu's Help opens the P2P FAQ from the help data. */
+/** A host opens the menu's Hosting button; the hosting menu's Help opens the P2P FAQ from the help data. */
 @RunWith(RobolectricTestRunner::class)
 class HostingMenuTest {
 

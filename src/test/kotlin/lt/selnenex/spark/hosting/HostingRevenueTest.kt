@@ -13,7 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** P12: the hosting menu's Revenue: 200 EUR not paid out yet, a row for each car, and the next payout date. */
+/** The hosting menu's Revenue: 200 EUR not paid out yet, a row for each car, and the next payout date. */
 @RunWith(RobolectricTestRunner::class)
 class HostingRevenueTest {
 

@@ -27,7 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * P9: the host's car from My cars: unlocked and locked again, available until a date, disabled; to
+ * The host's car from My cars: unlocked and locked again, available until a date, disabled; to
  * enable it again the server asks for fresh photos: all six are sent and the car is Free. Its map shows
  * where it stands.
  */

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * P8/P6: the host's three cars by status; the active one opens its details; the toolbar's icon turns on
+ * The host's three cars by status; the active one opens its details; the toolbar's icon turns on
  * manage mode, where a tap on a car deletes it; out of it, the approved car opens the registration timeline.
  */
 @RunWith(RobolectricTestRunner::class)

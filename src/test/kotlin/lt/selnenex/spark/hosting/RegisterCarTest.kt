@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 
 /**
- * P2: from "Become a host", Get started: a VIN the server refuses shows its message under the field;
+ * From "Become a host", Get started: a VIN the server refuses shows its message under the field;
  * TST1234567890ABCD is added, and the form with the model picked from its row, plate ABC123, mileage and
  * documents is saved.
  */

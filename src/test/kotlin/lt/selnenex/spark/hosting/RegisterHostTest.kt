@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * P5/P6: with the car approved, the eligible screen leads to the host registration: as a person
+ * With the car approved, the eligible screen leads to the host registration: as a person
  * (Continue with no business number shows the server's message; the bank account goes out with its LT)
  * or as a company; both end on the timeline, whose OK leads on to the hosting menu's Host details with
  * the host's name and phone (the company's left at the preset code).

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * D2: from AB123's damages, Report new damages opens the camera first; its photo and "Rear scratch"
+ * From AB123's damages, Report new damages opens the camera first; its photo and "Rear scratch"
  * reach reports/incidents as Cosmetic with the photo's guid; the success dialog's OK returns to the service map.
  * Mia reports a damage on her reserved ABC123 from her reservation's row, through the intro.
  */
@@ -54,7 +54,7 @@ class ReportDamageTest {
     @Test
     fun photoAndDescriptionReportedThenServiceMap() {
         app = HostGraph("sam@spark.test", "Staff1!")
-        // Staff start on the service map (H5), whose car sheet opens the car's damages.
+        // Staff start on the service map, whose car sheet opens the car's damages.
         app.settleUntil { app.top is MaintenanceFragment && app.top!!.isResumed }
         val binding = MainScreenBinding.bind(app.top!!.requireView())
         var map: GoogleMap? = null

@@ -115,7 +115,7 @@ internal class LoginHost(link: String) {
         receiveSms()
     }
 
-    /** From the sign-up choices (L5): e-mail sign-up, the country of that name, its form. */
+    /** From the sign-up choices: e-mail sign-up, the country of that name, its form. */
     fun openForm(country: String): SignupFormBinding {
         awaitScreen<SignUpFragment>()
         tap(activity.getString(R.string.signup_options_terms))

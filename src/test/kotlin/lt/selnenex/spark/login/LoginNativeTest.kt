@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * L2 on the e-mail login screen, reached from the landing (its back icon shows on its bar): login stays disabled while the password
+ * On the e-mail login screen, reached from the landing (its back icon shows on its bar): login stays disabled while the password
  * is empty, a wrong password shows the error notification, the reminder is confirmed, and the
  * seeded user's login lands on the map.
  */

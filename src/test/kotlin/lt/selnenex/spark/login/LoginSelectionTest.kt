@@ -14,7 +14,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 
 /**
- * L1: the sign-in link opens the landing (LoginSelectionFragment, injected by the app's component), whose back icon shows on its bar and whose choices are laid out apart;
+ * The sign-in link opens the landing (LoginSelectionFragment, injected by the app's component), whose back icon shows on its bar and whose choices are laid out apart;
  * its choices lead to e-mail login, sign-up, Google sign-in and Facebook login.
  */
 @RunWith(RobolectricTestRunner::class)

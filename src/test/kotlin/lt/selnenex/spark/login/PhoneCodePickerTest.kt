@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * X4 from the sign-up form's phone code: the picker lists the codes (public list before logging
+ * From the sign-up form's phone code: the picker lists the codes (public list before logging
  * in) with the form's code marked; "xyz" says no country matches; "bul" leaves +359, and a tap puts it in the form.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * L6: after registering (L5, from the register link) the SMS code screen shows the error dialog
+ * After registering (from the register link) the SMS code screen shows the error dialog
  * for a wrong code; the code from the SMS (the SMS Retriever's broadcast) confirms the phone and
  * leads on to the onboarding step ixrerex/status gives (the tutorial for a new user).
  */

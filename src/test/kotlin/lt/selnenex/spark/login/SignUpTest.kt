@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * L5 from an invite link: the sign-up choices (their close icon shows on the bar), the supported countries (LT, BG, ...), the form
+ * Sign-up from an invite link: the sign-up choices (their close icon shows on the bar), the supported countries (LT, BG, ...), the form
  * of Bulgaria with the invite's referral code and a masked password; ana's e-mail gives the taken-e-mail notification,
  * Ona's phone number (+370) the taken-phone one, the terms box staying ticked after +370 is picked in the phone codes;
  * a new e-mail and phone register the account (referred by FRIEND1, no newsletter consent) and move on to the SMS step.

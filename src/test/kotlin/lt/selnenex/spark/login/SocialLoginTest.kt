@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * L4 from the landing's Google and Facebook choices: a Google or Facebook account seen for the
+ * Social login from the landing's Google and Facebook choices: a Google or Facebook account seen for the
  * first time picks a country, gets the sign-up form filled from the account (Facebook's from the
  * profile it gives), completes it without a password and reaches the SMS step; known Google and
  * Facebook accounts (seeded for ana) reach the map.

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * L3: a two-step user's password login (landing, e-mail login) asks for identity confirmation with
+ * A two-step user's password login (landing, e-mail login) asks for identity confirmation with
  * masked contacts; the SMS code screen shows the error dialog for a wrong code, and the code from
  * the SMS (the SMS Retriever's broadcast) logs in and opens the map.
  */

@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * M8: the charging link shows the stand-in's two stations on the map and in the sheet; a station
+ * The charging link shows the stand-in's two stations on the map and in the sheet; a station
  * opens "how to charge", which loads the page the server names for it, or shows the error.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * M1: logged out, the map shows the stand-in's two free cars as markers; ABC123's sheet shows its
+ * Logged out, the map shows the stand-in's two free cars as markers; ABC123's sheet shows its
  * plate, battery and range, its rates with Reserve; the exclusive model (XYZ789) shows a rate
  * without a price and offers the plan upgrade instead.
  */

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.util.Calendar
 
 /**
- * M4: Mia opens the radar from the map's button, drags it to 1000 m, sets it to start at 23:30 and
+ * Mia opens the radar from the map's button, drags it to 1000 m, sets it to start at 23:30 and
  * applies: the server keeps it and the map shows its four rings, and keeps its time when reopened and applied again; clearing it from the same sheet
  * removes them; the push for a car that freed up in the radar (XYZ789) selects that car.
  */

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * M11: Ona's trip history, opened from the trips link, shows 20 trips, newest first, with their
+ * Ona's trip history, opened from the trips link, shows 20 trips, newest first, with their
  * routes drawn, and the other 5 once the list is scrolled to its end; a failed page shows its
  * message.
  */

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * M10: with a reservation, the service MainActivity starts shows the car and the time left and
+ * With a reservation, the service MainActivity starts shows the car and the time left and
  * counts down, and so does the map's reservation row; its Extend action adds 15 minutes on the
  * server; once the trip ends the notification goes.
  */

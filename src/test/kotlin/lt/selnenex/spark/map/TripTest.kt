@@ -39,7 +39,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * M2, M3 and M9 on the map, signed in as Mia (two cards): pick her second card on the car's sheet and
+ * Reserving, directions and the trip on the map, signed in as Mia (two cards): pick her second card on the car's sheet and
  * reserve with it (after the do-not-drink-and-drive question), get directions, extend (the time left
  * runs on the server between polls), cancel from the reservation row; reserve again, unlock
  * from the row, rate the previous driver, end the trip from the lease sheet and see its summary.

@@ -16,9 +16,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * B6: a Gold member with 25 membership payments opens the billing history from Manage membership:
+ * A Gold member with 25 membership payments opens the billing history from Manage membership:
  * 20 come first, the rest when the list's end is reached; an entry's personal invoice opens in the
- * document viewer (X2).
+ * document viewer.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h1000dp")

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * B3: a Gold member changes plan from Manage membership: Flex and Free are offered, Flex opens the
+ * A Gold member changes plan from Manage membership: Flex and Free are offered, Flex opens the
  * payment sheet for the change. A mymembership link naming another plan opens this screen at it.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * B4: a Gold member choosing Free on Change plan sees Gold with its price and benefits against
+ * A Gold member choosing Free on Change plan sees Gold with its price and benefits against
  * Free; Continue confirms it on the payment sheet, and My membership then names Free as the next plan.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * B2: a Gold member (whose side menu opens with its rows) opens My membership from a mymembership&show=gold link (his plan's price shows)
+ * A Gold member (whose side menu opens with its rows) opens My membership from a mymembership&show=gold link (his plan's price shows)
  * and manages it: Gold shows with its monthly billing and valid-to date; the buttons open the billing history and the
  * billing change.
  */

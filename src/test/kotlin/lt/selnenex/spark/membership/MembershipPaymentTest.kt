@@ -22,8 +22,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * B5: a Free member buys Gold from My membership (opened from a mymembership link); the declined
- * card 1111 fails with Retry, card 4444 then pays; "add card" opens the card form (C1). SPRING,
+ * A Free member buys Gold from My membership (opened from a mymembership link); the declined
+ * card 1111 fails with Retry, card 4444 then pays; "add card" opens the card form. SPRING,
  * entered on the vouchers screen, opens the sheet and activates Recharged, which My membership (from the menu) then
  * shows as a paid plan; used meanwhile, it fails without Retry.
  */
@@ -67,7 +67,7 @@ class MembershipPaymentTest {
         app.settle { app.nav.currentDestination?.id == R.id.addCreditCardFragment }
     }
 
-    /** SPRING, typed into the vouchers screen's (A12) enter-code dialog, then the plan sheet's Get Recharged: the payment sheet. */
+    /** SPRING, typed into the vouchers screen's enter-code dialog, then the plan sheet's Get Recharged: the payment sheet. */
     private fun springToThePaymentSheet() {
         val account = AccountHost.of(app.host.controller, app.server)
         account.openMenu()

@@ -12,8 +12,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * B1: a Free member opens My membership from a mymembership link and sees Gold and Flex with
- * their prices; Flex has no terms and shows the no-terms dialog, Gold's terms open in the app (X1).
+ * A Free member opens My membership from a mymembership link and sees Gold and Flex with
+ * their prices; Flex has no terms and shows the no-terms dialog, Gold's terms open in the app.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h3000dp")

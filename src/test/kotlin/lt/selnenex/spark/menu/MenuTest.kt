@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * A1: signed in as Ona, the menu opened from the map shows "Ona P", 120 points, vouchers "25 €",
+ * Signed in as Ona, the menu opened from the map shows "Ona P", 120 points, vouchers "25 €",
  * Help and Language, and Help opens its screen; signed out, it offers Log in instead.
  */
 @RunWith(RobolectricTestRunner::class)

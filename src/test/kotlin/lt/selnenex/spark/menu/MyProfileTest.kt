@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * A3: My profile (menu, My account) loads Ona's profile; phone "12" keeps Save off; tapping into
+ * My profile (menu, My account) loads Ona's profile; phone "12" keeps Save off; tapping into
  * the address scrolls the form, and of the two addresses suggested for "Vilniaus", the second, tapped,
  * is saved to the profile and the screen closes. With no message, nothing covers the form: its picture shows.
  * A new phone number saved asks for its SMS code; once confirmed, My profile shows and one Back

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * N1 from the app's start: signed in, My account → messages lists the Airship stand-in's seeded
+ * The message inbox from the app's start: signed in, My account → messages lists the Airship stand-in's seeded
  * "Welcome" (today, unread) and "Invoice ready" (yesterday, read); opening "Welcome" shows it and
  * clears the menu's unread dot; back in selection mode only clears it; deleting "Invoice ready"
  * leaves one; a message-center push opens its message over the map.

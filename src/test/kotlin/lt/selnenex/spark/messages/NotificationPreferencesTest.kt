@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * N2 from the app's start: signed in, Settings → Notifications lists the configs the API names
+ * Notification preferences from the app's start: signed in, Settings → Notifications lists the configs the API names
  * and the Airship stand-in holds, "Offers" and "Trip updates"; "Offers" ticks "News" and
  * "Discounts" as the contact's lists say; unticking "Discounts" unsubscribes it in the stand-in
  * and it stays unticked; with notifications blocked, a config with an opt-in alert shows the

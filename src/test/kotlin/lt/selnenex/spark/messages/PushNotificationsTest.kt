@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * N3 from the app's start: signed in, the device's token "tok-1" is registered; FCMService (started
+ * Push notifications from the app's start: signed in, the device's token "tok-1" is registered; FCMService (started
  * as FCM starts it) registers a new token once, turns a radar push into a "radar" notification
  * opening MainActivity with the car id, a deeplink push into one that opens vouchers, and posts
  * nothing for malformed JSON; logging out removes the token.

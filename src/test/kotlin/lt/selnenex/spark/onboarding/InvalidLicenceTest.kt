@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * O8: the register refused Eve's licence (ResubmitRegitra). Finishing her (empty) cards screen
+ * The register refused Eve's licence (ResubmitRegitra). Finishing her (empty) cards screen
  * asks the onboarding poller for the next step, which MainActivity opens: the invalid-licence
  * screen. Submit is off while blank, a refused number shows the server's message and stays, a
  * well-formed one is accepted and leads to the map.

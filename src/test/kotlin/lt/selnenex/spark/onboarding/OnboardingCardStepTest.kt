@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** The wizard's card steps (O6, O7), Eve's, in the app started from MainActivity. */
+/** The wizard's card steps, Eve's, in the app started from MainActivity. */
 @RunWith(RobolectricTestRunner::class)
 // A phone-sized window: the wizard shows its step indicator above each step, and the card form's button must be in view.
 @Config(qualifiers = "w411dp-h891dp")
@@ -29,7 +29,7 @@ class OnboardingCardStepTest {
     @After
     fun tearDown() = onboarding.stop()
 
-    /** O6: the fee-pending card page shows its subtext; Continue opens the card form, with the fee. */
+    /** The fee-pending card page shows its subtext; Continue opens the card form, with the fee. */
     @Test
     fun cardInfoPageOpensTheCardForm() {
         onboarding.openWizard(OnboardingStep.AddObleLio)
@@ -42,7 +42,7 @@ class OnboardingCardStepTest {
         assertEquals(OnboardingStep.AddCardForm(true), wizard.state.value.currentStep)
     }
 
-    /** O7: the fee is declined on the saved (selected) card: the failed page; close leaves the wizard; another card, added in the form, pays it. */
+    /** The fee is declined on the saved (selected) card: the failed page; close leaves the wizard; another card, added in the form, pays it. */
     @Test
     fun declinedFeeOffersAnotherCard() {
         onboarding.addCard("9995")

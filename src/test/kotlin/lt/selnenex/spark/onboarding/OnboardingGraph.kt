@@ -30,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /**
- * Eve, who has just registered and confirmed her phone (L5, L6), so onboarding starts, against the
+ * Eve, who has just registered and confirmed her phone, so onboarding starts, against the
  * API stand-in; start() signs her in to the app and starts it from MainActivity.
  */
 internal class OnboardingGraph {
@@ -54,7 +54,7 @@ internal class OnboardingGraph {
         return activity
     }
 
-    /** Starts the app and opens the wizard at step, as the phone-code screen (L6) and the tutorial open it. */
+    /** Starts the app and opens the wizard at step, as the phone-code screen and the tutorial open it. */
     fun openWizard(step: OnboardingStep) {
         if (!::activity.isInitialized) start()
         activity.mainNavController.navigate(R.id.onboardingFlowFragment, OnboardingFlowFragmentArgs(step).toBundle())
@@ -110,7 +110,7 @@ internal class OnboardingGraph {
         typeInto(textFields(view()), values.toList())
     }
 
-    /** A personal card saved on the profile, as the card form (C1) leaves it. */
+    /** A personal card saved on the profile, as the card form leaves it. */
     fun addCard(digits: String) {
         val card = JsonObject()
         listOf("id" to "card-$digits", "title" to "Visa", "type" to "PersonalCardToken", "cardHolderName" to "Eve Stone",

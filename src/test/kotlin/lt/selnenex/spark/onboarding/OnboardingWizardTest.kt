@@ -39,7 +39,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-/** The onboarding wizard (O1) and the steps it hosts (O3, O4, O5), Eve's, in the app started from MainActivity. */
+/** The onboarding wizard and the steps it hosts, Eve's, in the app started from MainActivity. */
 @RunWith(RobolectricTestRunner::class)
 // A phone-sized window: the wizard shows its step indicator above each step, and the card form's button must be in view.
 @Config(qualifiers = "w411dp-h891dp")
@@ -60,7 +60,7 @@ class OnboardingWizardTest {
 
     private fun lastToken() = onboarding.api.server.state().getAsJsonArray("ixrerexTokens").last().asJsonObject.get("token").asString
 
-    /** O1: card info → card form → licence intro → fee paid by polling → ID check started with the token; its success → processing. */
+    /** Card info → card form → licence intro → fee paid by polling → ID check started with the token; its success → processing. */
     @Test
     fun cardThenFeeThenIdCheck() {
         onboarding.openWizard(OnboardingStep.AddObleLio) // as the tutorial's Next opens it
@@ -90,7 +90,7 @@ class OnboardingWizardTest {
         assertEquals("Processing", onboarding.user().get("verificationStatus").asString)
     }
 
-    /** O3: with the fee paid, Next asks for the camera: declined, the intro stays; allowed, Next starts the ID check with the token already got. */
+    /** With the fee paid, Next asks for the camera: declined, the intro stays; allowed, Next starts the ID check with the token already got. */
     @Test
     fun introWaitsForTheCamera() {
         onboarding.user().addProperty("registrationFeePaid", true)
@@ -112,7 +112,7 @@ class OnboardingWizardTest {
     }
 
     /**
-     * O4: the processing page follows the review: Verified → success page, Denied → declined page; its button closes the wizard,
+     * The processing page follows the review: Verified → success page, Denied → declined page; its button closes the wizard,
      * opened after sign-up (the phone-code screen, then the tutorial), back to the map, still signed in.
      */
     @Test
@@ -134,7 +134,7 @@ class OnboardingWizardTest {
         assertTrue(onboarding.app.appSettingsRepository.isLoggedIn())
     }
 
-    /** O5: the poll asks for photos by hand: four slots, each captioned with its side; submit ("Submit photos") waits for all four uploads (a refused one does not count); the four guids → manual processing. */
+    /** The poll asks for photos by hand: four slots, each captioned with its side; submit ("Submit photos") waits for all four uploads (a refused one does not count); the four guids → manual processing. */
     @Test
     fun licencePhotosByHand() {
         onboarding.user().addProperty("verificationStatus", "Processing")
@@ -153,7 +153,7 @@ class OnboardingWizardTest {
             }
         )
 
-        // What the picture picker (X3) answers for a slot.
+        // What the picture picker answers for a slot.
         fun pick(slot: String, bytes: ByteArray) {
             val file = File(onboarding.app.cacheDir, "$slot.jpg").apply { writeBytes(bytes) }
             scan.parentFragmentManager.setFragmentResult("pictureSelected", bundleOf("requestType" to slot, "fileUri" to Uri.fromFile(file)))

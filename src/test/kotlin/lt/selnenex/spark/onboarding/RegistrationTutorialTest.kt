@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * O2: the tutorial the phone-code screen (L6) opens for Eve shows the experience page (2 years required),
+ * The tutorial the phone-code screen opens for Eve shows the experience page (2 years required),
  * then the fee page with the fee (29 €) and the voucher (10 €); Next opens the wizard at the card
  * info page. A failing price shows the error dialog.
  */

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** C1's rules: what makes the form valid, and what a declined card or a refused 3-D Secure leaves. */
+/** The card form's rules: what makes the form valid, and what a declined card or a refused 3-D Secure leaves. */
 @RunWith(RobolectricTestRunner::class)
 class AddCardRulesTest {
 

@@ -28,10 +28,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * C1: Mia (cards 1111 and 4444) taps the add-card row of her saved cards (the scan icon asks for the
+ * Mia (cards 1111 and 4444) taps the add-card row of her saved cards (the scan icon asks for the
  * camera) and adds 4000 0000 0000 3220: the bank asks for 3-D Secure, its page is confirmed, the redirect reaches
  * the 3-D Secure dialog, and her saved cards then hold the new card; Back leaves them for the map. A plain card is added from
- * the payment sheet's add-card row (C4).
+ * the payment sheet's add-card row.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h3000dp")

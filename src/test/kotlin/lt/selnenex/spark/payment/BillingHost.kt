@@ -92,7 +92,7 @@ internal class BillingHost(email: String, password: String = "Member1!", before:
     fun dialogShown(): List<String> = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView
         ?.let { composeRoot(it) }?.let { it.measureAndLayoutForTest(); texts(it.semanticsOwner.rootSemanticsNode) }.orEmpty().map { it.first }
 
-    /** Manage membership (B2), as a paid member reaches it: a mymembership link, then Manage. */
+    /** Manage membership, as a paid member reaches it: a mymembership link, then Manage. */
     fun openManageMembership() {
         open("https://spark.example/deeplink/open?screen=mymembership&show=gold")
         tap({ screen<MyMembershipFragment>() }, string(R.string.membership_manage))

@@ -9,7 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** C6's rule: saving needs the country, name, code and address, not the VAT code. */
+/** The company invoice form's rule: saving needs the country, name, code and address, not the VAT code. */
 @RunWith(RobolectricTestRunner::class)
 class CompanyInvoiceRulesTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * C6: Gus asks for a company invoice of a membership payment (B6). Two letters of the company
+ * Gus asks for a company invoice of a membership payment. Two letters of the company
  * name do not search; "Spa" shows two companies, and the second, "Sparkling Water UAB", is picked (code and address come with it);
  * saving registers the company and the invoice opens with `?companyId=` of it.
  */

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * C3: Mia (cards 1111 and 4444) opens 4444 from her saved cards and deletes it after confirming;
+ * Mia (cards 1111 and 4444) opens 4444 from her saved cards and deletes it after confirming;
  * the server and the list keep 1111 only, and deleting that last card is refused with a message.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -9,7 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** C2: Mia (cards 1111 and 4444) opens her saved cards from a paymentcards link: both are listed, then the add-card row. */
+/** Mia (cards 1111 and 4444) opens her saved cards from a paymentcards link: both are listed, then the add-card row. */
 @RunWith(RobolectricTestRunner::class)
 class CreditCardsTest {
 

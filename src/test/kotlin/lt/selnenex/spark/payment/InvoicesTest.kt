@@ -10,8 +10,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * C5: Gus's 25 invoices come in pages of 20 and 5 (the next page loads when the last row shows);
- * tapping one opens its PDF in the document viewer (X2).
+ * Gus's 25 invoices come in pages of 20 and 5 (the next page loads when the last row shows);
+ * tapping one opens its PDF in the document viewer.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h3000dp")

@@ -13,7 +13,7 @@ import payment.selection.ErrorDialog
 import payment.selection.PaymentSelectionViewModel
 
 /**
- * C4: the payment sheet (opened as the rates screen opens it) lists Mia's cards ending 1111 and
+ * The payment sheet (opened as the rates screen opens it) lists Mia's cards ending 1111 and
  * 4444; choosing 4444 switches the profile's card on the server and closes the sheet. A card gone
  * from the server meanwhile is refused with the server's message and the card stays.
  */

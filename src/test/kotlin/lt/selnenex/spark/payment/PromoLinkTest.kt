@@ -11,7 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** X5: a deeplink/promo link shows that promotion over the map; its button closes it to the map. */
+/** A deeplink/promo link shows that promotion over the map; its button closes it to the map. */
 @RunWith(RobolectricTestRunner::class)
 class PromoLinkTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * X2: an invoice Gus opens from his invoices (C5) is downloaded from the app's server into
+ * An invoice Gus opens from his invoices is downloaded from the app's server into
  * "<title>.pdf" and shown; "Send by email" hands the file on to a mail app through the app's
  * FileProvider. A failed download shows the server's message instead.
  */

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * X1 (the in-app page, as help and trips open it): signed in, the FAQ page on the app's own server
+ * The in-app page, as help and trips open it: signed in, the FAQ page on the app's own server
  * loads with the user's auth header; a `.pdf` link goes to another app, other links stay inside.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * X1: signed in, Mia opens a plan's terms from My membership. Gold's terms, a page of the app's
+ * Signed in, Mia opens a plan's terms from My membership. Gold's terms, a page of the app's
  * own server, load with her auth header (the server greets her by name); a `.pdf` link is handed
  * to another app. Recharged's terms, on another site, get no header, and a mail link opens a mail app.
  * A MaaS member's car rates open the MaaS FAQ at its address from their hint's link.
@@ -102,7 +102,7 @@ class WebViewDialogTest {
     }
 
     /**
-     * The MaaS FAQ of a car's rates (M6) loads its address: Mia holds an active MaaS plan and the seeded help
+     * The MaaS FAQ of a car's rates loads its address: Mia holds an active MaaS plan and the seeded help
      * data has the FAQ; the rates opened from the car's per-minute row (with the plan) show the
      * MaaS hint, and a tap on its link word opens the FAQ.
      */

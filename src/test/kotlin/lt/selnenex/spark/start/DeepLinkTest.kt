@@ -8,7 +8,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** S2: the app opened from a link (a screen, a car) lands on what the link names. */
+/** The app opened from a link (a screen, a car) lands on what the link names. */
 @RunWith(RobolectricTestRunner::class)
 class DeepLinkTest {
 

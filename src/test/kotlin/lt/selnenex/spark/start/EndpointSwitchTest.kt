@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
-/** S3: a long press on the sign-in landing's logo opens the developer's endpoint switch, which asks for the password, saves the endpoint and restarts the app. */
+/** A long press on the sign-in landing's logo opens the developer's endpoint switch, which asks for the password, saves the endpoint and restarts the app. */
 @RunWith(RobolectricTestRunner::class)
 class EndpointSwitchTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** S1: the launch to the map, with the start calls answered by the stand-in, and the app-wide state it keeps. */
+/** The launch to the map, with the start calls answered by the stand-in, and the app-wide state it keeps. */
 @RunWith(RobolectricTestRunner::class)
 class LaunchTest {
 

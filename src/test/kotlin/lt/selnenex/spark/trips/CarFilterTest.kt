@@ -27,7 +27,7 @@ import lt.selnenex.spark.composeRoot
 import lt.selnenex.spark.texts
 
 /**
- * M5: the filter screen opened from the map's button lists the stand-in's two models; with the
+ * The filter screen opened from the map's button lists the stand-in's two models; with the
  * phone beside the cars, picking one (Nissan Leaf) at the shortest distance the slider offers
  * (10 km: it starts there, so 2 km cannot be set) leaves only ABC123 on the map, and "Clear all"
  * brings both cars back. The exclusive benefit leaves only the exclusive car.

@@ -20,7 +20,7 @@ import lt.selnenex.spark.composeRoot
 import lt.selnenex.spark.texts
 
 /**
- * M6: the rates of ABC123, opened from the map for a signed-in member, list the model's
+ * The rates of ABC123, opened from the map for a signed-in member, list the model's
  * long-term offers ("3 days", "7 days"); choosing one goes on to the offer confirmation. The MaaS
  * FAQ, with no address in the help data, shows the select error.
  */

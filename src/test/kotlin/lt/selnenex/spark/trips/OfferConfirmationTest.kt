@@ -33,9 +33,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * M7 and M13 on the map, signed in as Mia: the "3 days" offer chosen in ABC123's rates and
+ * Long-term offers on the map, signed in as Mia: the "3 days" offer chosen in ABC123's rates and
  * confirmed is reserved with the time picked in the car's sheet (1 h 30 min, 15 of them free at
- * 0.10 €/min: 7.50 €), after the M9 question; chosen from a held reservation's row it switches the
+ * 0.10 €/min: 7.50 €), after the do-not-drink-and-drive question; chosen from a held reservation's row it switches the
  * reservation to the offer, and a refused extension of a trip shows the server's message.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -105,7 +105,7 @@ class OfferConfirmationTest {
 
     @Test
     fun confirmedOfferIsReservedWithTheTimePickedOnTheMap() {
-        // The map asks for the reservation time (M13); the wheels start at the free 15 minutes
+        // The map asks for the reservation time; the wheels start at the free 15 minutes
         // (0.10 €/min after them). Mia turns them to 1 h 30 min: 75 paid minutes, 7.50 €.
         val sheet = timeSheetAfterThreeDays("ABC123")
         // The grey button cancels the choice.

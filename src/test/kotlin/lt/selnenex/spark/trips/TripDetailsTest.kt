@@ -26,9 +26,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * M12: Ona's ended trip, paid with her second card and listed with that card, opened from her trip
- * history, opens its invoice in the document viewer; a company invoice asks for the company (C6's
- * form) and opens the invoice with ?companyId=. Back first closes the invoice choice, then leaves
+ * Ona's ended trip, paid with her second card and listed with that card, opened from her trip
+ * history, opens its invoice in the document viewer; a company invoice asks for the company (the
+ * company form) and opens the invoice with ?companyId=. Back first closes the invoice choice, then leaves
  * the trip.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -80,7 +80,7 @@ class TripDetailsTest {
 
         host.activity.onBackPressedDispatcher.onBackPressed()
         details().detailsContainer.performClick()
-        // The company form (C6) closes with the company it saved, as it does after its save.
+        // The company form closes with the company it saved, as it does after its save.
         val form = shown<InvoiceCompanyFormFragment>()
         ViewModelProvider(form)[CompanyInvoiceViewModel::class.java].emitEvent(CompanyInvoiceEvent.CloseWithResult("c7"))
         assertEquals(host.graph.server.baseUrl() + "invoices/t1.pdf?companyId=c7", viewedUrl())

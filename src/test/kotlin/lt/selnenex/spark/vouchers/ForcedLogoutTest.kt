@@ -29,7 +29,7 @@ import state.AppStateHolder
 import vouchers.VoucherCache
 
 /**
- * S1 (forced logout): the app's LogoutUseCaseImpl, wired as SparkComponent's
+ * Forced logout: the app's LogoutUseCaseImpl, wired as SparkComponent's
  * createLogoutUseCaseImpl wires it, ends the session and drops the user's profile, vouchers and
  * menu data.
  */

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * A12 (menu, vouchers): Ona (vouchers 15 € and 10 €) adds "SPRING5" as a third voucher, "NOPE"
+ * Vouchers (from the menu): Ona (vouchers 15 € and 10 €) adds "SPRING5" as a third voucher, "NOPE"
  * shows the server's error, "TRIAL30" opens the trial sheet and starting it starts the plan for the
  * coupon's days and opens My membership; each code typed into the dialog of the screen's Add voucher button.
  */
