@@ -60,7 +60,7 @@ class ReportDamageTest {
         var map: GoogleMap? = null
         binding.mapView.getMapAsync { map = it }
         app.settleUntil { map?.markers?.any { (it.tag as MaintenanceCar).plateNumber == "AB123" } == true }
-        map!!.clickMarker(map!!.markers.single { (it.tag as MaintenanceCar).plateNumber == "AB123" })
+        map!!.clickMarker(map.markers.single { (it.tag as MaintenanceCar).plateNumber == "AB123" })
         // The car row's report damages button opens the car's damages.
         val reportDamages = { binding.itemList.getChildAt(0)?.let { DialogButtonsBinding.bind(it).positiveButton }?.takeIf { it.isShown && it.isEnabled } }
         app.settleUntil { reportDamages() != null }
@@ -85,7 +85,7 @@ class ReportDamageTest {
             val list = app.activity.findViewById<RecyclerView>(R.id.recyclerList)
             @Suppress("UNCHECKED_CAST")
             val adapter = list?.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>?
-            adapter?.takeIf { it.itemCount > 0 }?.let { a -> runCatching { BatteryInfoBinding2.bind(a.createViewHolder(list!!, a.getItemViewType(0)).also { a.bindViewHolder(it, 0) }.itemView) }.getOrNull() }
+            adapter?.takeIf { it.itemCount > 0 }?.let { a -> runCatching { BatteryInfoBinding2.bind(a.createViewHolder(list, a.getItemViewType(0)).also { a.bindViewHolder(it, 0) }.itemView) }.getOrNull() }
                 ?.takeIf { it.labelEighth.text.toString() == "ABC123" && it.labelFourth.visibility == android.view.View.VISIBLE }
         }
         app.settleUntil { row() != null }

@@ -46,7 +46,7 @@ class SignUpTest {
         val form = host.pickCountry("Bulgaria")
         // The password field masks what is typed, as the e-mail login's does.
         assertTrue(form.passwordInput.descendants.filterIsInstance<EditText>().single().transformationMethod is PasswordTransformationMethod)
-        host.settleUntil { form.referralInput.text.toString() == "FRIEND1" }
+        host.settleUntil { form.referralInput.text == "FRIEND1" }
         assertTrue(host.shows("+359"))
 
         host.submitForm(form, "ana@spark.test")

@@ -47,7 +47,7 @@ class SocialLoginTest {
     private fun signUpWithPrefilledForm(firstName: String, lastName: String, email: String) {
         val form = host.pickCountry("Lithuania")
         assertEquals(listOf(firstName, lastName, email),
-            listOf(form.confirmPasswordInput.text, form.lastNameInput.text, form.emailInput.text).map { it.toString() })
+            listOf(form.confirmPasswordInput.text, form.lastNameInput.text, form.emailInput.text))
         form.nameInput.setText("69999999")
         form.phoneInput.text = "39002020000"
         form.termsCheckBox.isChecked = true

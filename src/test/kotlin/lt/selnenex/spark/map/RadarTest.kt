@@ -61,7 +61,7 @@ class RadarTest {
         val startTime = start()!!.timeInMillis / 1000
         host.settleUntil { sheet.items.first() !== untimed }
         // The sheet's apply button (clearButton in the layout, as RadarItem binds it).
-        assertEquals("Start radar", host.sheetRow().findViewById<SparkButton>(R.id.clearButton).text.toString())
+        assertEquals("Start radar", host.sheetRow().findViewById<SparkButton>(R.id.clearButton).text)
         host.sheetRow().findViewById<View>(R.id.clearButton).performClick()
         host.settleUntil { host.map.googleMap!!.circles.isNotEmpty() }
         assertEquals(listOf(250.0, 500.0, 750.0, 1000.0), host.map.googleMap!!.circles.map { it.radius }.sorted())

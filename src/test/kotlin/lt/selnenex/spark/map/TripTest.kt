@@ -87,7 +87,7 @@ class TripTest {
         val remaining = reservation.get("timeRemaining").asInt
 
         assertEquals(listOf("Start trip", "Extend reservation", "Cancel reservation"),
-            reservationRow("ABC123").run { listOf(buttonThird, buttonSecond, buttonFirst) }.map { it.text.toString() })
+            reservationRow("ABC123").run { listOf(buttonThird, buttonSecond, buttonFirst) }.map { it.text })
         // Directions to the car open the maps app.
         reservationRow("ABC123").labelSixth.performClick()
         assertEquals("geo", shadowOf(host.activity).nextStartedActivity.data!!.scheme)
@@ -119,7 +119,7 @@ class TripTest {
         host.settleUntil { mia().getAsJsonObject("lease").get("previousDriverRating").asInt == 4 }
 
         // Lock ends the trip: the lease is gone on the server and the trip is in the history.
-        assertEquals("End trip", host.sheetRowAs(LeaseItemBinding::bind).endLeaseButton.text.toString())
+        assertEquals("End trip", host.sheetRowAs(LeaseItemBinding::bind).endLeaseButton.text)
         host.sheetRowAs(LeaseItemBinding::bind).endLeaseButton.performClick()
         host.settleUntil { host.called("v2/lease/end") && host.map.viewModel.currentState.mapState !is MapUiState.Lease }
         assertTrue(mia().get("lease").isJsonNull)
@@ -219,7 +219,7 @@ class TripTest {
         host.map.googleMap!!.clickMarker(host.marker("ABC123"))
         host.sheetRowAs(CarDetailsBinding::bind) { it.subtitle.text.toString() == "ABC123" }.primaryButton.performClick()
         host.settleUntil { dndDialog() != null }
-        assertEquals("I confirm I am sober", ActionButtonBinding.bind(dndDialog()!!.requireView()).button.text.toString())
+        assertEquals("I confirm I am sober", ActionButtonBinding.bind(dndDialog()!!.requireView()).button.text)
         (dndDialog()!!.dialog as ComponentDialog).onBackPressedDispatcher.onBackPressed()
         host.settleUntil { dndDialog() == null }
         assertTrue(mia().get("reservation").isJsonNull)

@@ -66,7 +66,7 @@ class NotificationPreferencesTest {
         host.tap(host.string(R.string.notifications_disabled_open_settings))
         var opened: Intent? = null
         host.settleUntil { opened = shadowOf(host.activity).nextStartedActivity; opened != null }
-        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS to "package:${host.activity.packageName}", opened!!.action to opened!!.dataString)
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS to "package:${host.activity.packageName}", opened!!.action to opened.dataString)
     }
 
     /**

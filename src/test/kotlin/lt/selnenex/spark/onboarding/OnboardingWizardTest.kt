@@ -97,7 +97,7 @@ class OnboardingWizardTest {
         onboarding.user().addProperty("verificationStatus", "ShowIxrerex")
         onboarding.openWizard(OnboardingStep.DrivingLicenceIntroFeePaid)
         val next = FragmentOnboardingDrivingLicenceIntroBinding.bind(onboarding.awaitStep<DrivingLicenceIntroFragment>().requireView()).shareButton
-        assertEquals(string(R.string.action_next), next.text.toString())
+        assertEquals(string(R.string.action_next), next.text)
         next.performClick()
         answerCamera(granted = false)
         onboarding.awaitUntil { onboarding.called("ixrerex") && !next.isLoading }
