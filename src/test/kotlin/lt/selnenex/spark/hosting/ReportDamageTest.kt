@@ -22,7 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * D2: from AB123's damages, Report new damages opens the camera first; its photo and "Rear scratch"
+ * From AB123's damages, Report new damages opens the camera first; its photo and "Rear scratch"
  * reach reports/incidents as Cosmetic with the photo's guid; the success dialog's OK returns to the service map.
  * Mia reports a damage on her reserved ABC123 from her reservation's row, through the intro.
  */
@@ -54,13 +54,13 @@ class ReportDamageTest {
     @Test
     fun photoAndDescriptionReportedThenServiceMap() {
         app = HostGraph("sam@spark.test", "Staff1!")
-        // Staff start on the service map (H5), whose car sheet opens the car's damages.
+        // Staff start on the service map, whose car sheet opens the car's damages.
         app.settleUntil { app.top is MaintenanceFragment && app.top!!.isResumed }
         val binding = MainScreenBinding.bind(app.top!!.requireView())
         var map: GoogleMap? = null
         binding.mapView.getMapAsync { map = it }
         app.settleUntil { map?.markers?.any { (it.tag as MaintenanceCar).plateNumber == "AB123" } == true }
-        map!!.clickMarker(map!!.markers.single { (it.tag as MaintenanceCar).plateNumber == "AB123" })
+        map!!.clickMarker(map.markers.single { (it.tag as MaintenanceCar).plateNumber == "AB123" })
         // The car row's report damages button opens the car's damages.
         val reportDamages = { binding.itemList.getChildAt(0)?.let { DialogButtonsBinding.bind(it).positiveButton }?.takeIf { it.isShown && it.isEnabled } }
         app.settleUntil { reportDamages() != null }
@@ -85,7 +85,7 @@ class ReportDamageTest {
             val list = app.activity.findViewById<RecyclerView>(R.id.recyclerList)
             @Suppress("UNCHECKED_CAST")
             val adapter = list?.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>?
-            adapter?.takeIf { it.itemCount > 0 }?.let { a -> runCatching { BatteryInfoBinding2.bind(a.createViewHolder(list!!, a.getItemViewType(0)).also { a.bindViewHolder(it, 0) }.itemView) }.getOrNull() }
+            adapter?.takeIf { it.itemCount > 0 }?.let { a -> runCatching { BatteryInfoBinding2.bind(a.createViewHolder(list, a.getItemViewType(0)).also { a.bindViewHolder(it, 0) }.itemView) }.getOrNull() }
                 ?.takeIf { it.labelEighth.text.toString() == "ABC123" && it.labelFourth.visibility == android.view.View.VISIBLE }
         }
         app.settleUntil { row() != null }

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * L4 from the landing's Google and Facebook choices: a Google or Facebook account seen for the
+ * Social login from the landing's Google and Facebook choices: a Google or Facebook account seen for the
  * first time picks a country, gets the sign-up form filled from the account (Facebook's from the
  * profile it gives), completes it without a password and reaches the SMS step; known Google and
  * Facebook accounts (seeded for ana) reach the map.
@@ -47,7 +47,7 @@ class SocialLoginTest {
     private fun signUpWithPrefilledForm(firstName: String, lastName: String, email: String) {
         val form = host.pickCountry("Lithuania")
         assertEquals(listOf(firstName, lastName, email),
-            listOf(form.confirmPasswordInput.text, form.lastNameInput.text, form.emailInput.text).map { it.toString() })
+            listOf(form.confirmPasswordInput.text, form.lastNameInput.text, form.emailInput.text))
         form.nameInput.setText("69999999")
         form.phoneInput.text = "39002020000"
         form.termsCheckBox.isChecked = true

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.util.Calendar
 
 /**
- * M4: Mia opens the radar from the map's button, drags it to 1000 m, sets it to start at 23:30 and
+ * Mia opens the radar from the map's button, drags it to 1000 m, sets it to start at 23:30 and
  * applies: the server keeps it and the map shows its four rings, and keeps its time when reopened and applied again; clearing it from the same sheet
  * removes them; the push for a car that freed up in the radar (XYZ789) selects that car.
  */
@@ -61,7 +61,7 @@ class RadarTest {
         val startTime = start()!!.timeInMillis / 1000
         host.settleUntil { sheet.items.first() !== untimed }
         // The sheet's apply button (clearButton in the layout, as RadarItem binds it).
-        assertEquals("Start radar", host.sheetRow().findViewById<SparkButton>(R.id.clearButton).text.toString())
+        assertEquals("Start radar", host.sheetRow().findViewById<SparkButton>(R.id.clearButton).text)
         host.sheetRow().findViewById<View>(R.id.clearButton).performClick()
         host.settleUntil { host.map.googleMap!!.circles.isNotEmpty() }
         assertEquals(listOf(250.0, 500.0, 750.0, 1000.0), host.map.googleMap!!.circles.map { it.radius }.sorted())

@@ -39,7 +39,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * M2, M3 and M9 on the map, signed in as Mia (two cards): pick her second card on the car's sheet and
+ * Reserving, directions and the trip on the map, signed in as Mia (two cards): pick her second card on the car's sheet and
  * reserve with it (after the do-not-drink-and-drive question), get directions, extend (the time left
  * runs on the server between polls), cancel from the reservation row; reserve again, unlock
  * from the row, rate the previous driver, end the trip from the lease sheet and see its summary.
@@ -87,7 +87,7 @@ class TripTest {
         val remaining = reservation.get("timeRemaining").asInt
 
         assertEquals(listOf("Start trip", "Extend reservation", "Cancel reservation"),
-            reservationRow("ABC123").run { listOf(buttonThird, buttonSecond, buttonFirst) }.map { it.text.toString() })
+            reservationRow("ABC123").run { listOf(buttonThird, buttonSecond, buttonFirst) }.map { it.text })
         // Directions to the car open the maps app.
         reservationRow("ABC123").labelSixth.performClick()
         assertEquals("geo", shadowOf(host.activity).nextStartedActivity.data!!.scheme)
@@ -119,7 +119,7 @@ class TripTest {
         host.settleUntil { mia().getAsJsonObject("lease").get("previousDriverRating").asInt == 4 }
 
         // Lock ends the trip: the lease is gone on the server and the trip is in the history.
-        assertEquals("End trip", host.sheetRowAs(LeaseItemBinding::bind).endLeaseButton.text.toString())
+        assertEquals("End trip", host.sheetRowAs(LeaseItemBinding::bind).endLeaseButton.text)
         host.sheetRowAs(LeaseItemBinding::bind).endLeaseButton.performClick()
         host.settleUntil { host.called("v2/lease/end") && host.map.viewModel.currentState.mapState !is MapUiState.Lease }
         assertTrue(mia().get("lease").isJsonNull)
@@ -219,7 +219,7 @@ class TripTest {
         host.map.googleMap!!.clickMarker(host.marker("ABC123"))
         host.sheetRowAs(CarDetailsBinding::bind) { it.subtitle.text.toString() == "ABC123" }.primaryButton.performClick()
         host.settleUntil { dndDialog() != null }
-        assertEquals("I confirm I am sober", ActionButtonBinding.bind(dndDialog()!!.requireView()).button.text.toString())
+        assertEquals("I confirm I am sober", ActionButtonBinding.bind(dndDialog()!!.requireView()).button.text)
         (dndDialog()!!.dialog as ComponentDialog).onBackPressedDispatcher.onBackPressed()
         host.settleUntil { dndDialog() == null }
         assertTrue(mia().get("reservation").isJsonNull)

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * N2 from the app's start: signed in, Settings → Notifications lists the configs the API names
+ * Notification preferences from the app's start: signed in, Settings → Notifications lists the configs the API names
  * and the Airship stand-in holds, "Offers" and "Trip updates"; "Offers" ticks "News" and
  * "Discounts" as the contact's lists say; unticking "Discounts" unsubscribes it in the stand-in
  * and it stays unticked; with notifications blocked, a config with an opt-in alert shows the
@@ -66,7 +66,7 @@ class NotificationPreferencesTest {
         host.tap(host.string(R.string.notifications_disabled_open_settings))
         var opened: Intent? = null
         host.settleUntil { opened = shadowOf(host.activity).nextStartedActivity; opened != null }
-        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS to "package:${host.activity.packageName}", opened!!.action to opened!!.dataString)
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS to "package:${host.activity.packageName}", opened!!.action to opened.dataString)
     }
 
     /**
