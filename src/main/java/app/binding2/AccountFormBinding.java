@@ -13,6 +13,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import app.otp.OtpPresenter;
+import lt.selnenex.spark.R;
 import lt.selnenex.spark.view.SparkButton;
 
 /**
@@ -79,7 +80,7 @@ public abstract class AccountFormBinding extends ViewDataBinding {
 
     public static AccountFormBinding inflate(LayoutInflater layoutInflater, Object object) {
         // Not attached to any parent; the caller adds the returned root.
-        return (AccountFormBinding)ViewDataBinding.inflateInternal(layoutInflater, 2131558505, null, false, object);
+        return (AccountFormBinding)ViewDataBinding.inflateInternal(layoutInflater, R.layout.fragment_two_factor_auth_sms_code_verification, null, false, object);
     }
 
     public abstract void setPresenter(OtpPresenter presenter);

@@ -13,6 +13,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import lt.selnenex.spark.R;
 import lt.selnenex.spark.view.SparkButton;
 import app.trips.PastReservationsViewModel;
 
@@ -69,7 +70,7 @@ public abstract class AccountSectionBinding extends ViewDataBinding {
     ) {
         // attachToRoot is false and the parent is null, so the caller must add the returned root
         // to a container itself.
-        return (AccountSectionBinding) ViewDataBinding.inflateInternal(inflater, 2131558489, null, false, bindingComponent);
+        return (AccountSectionBinding) ViewDataBinding.inflateInternal(inflater, R.layout.account_section, null, false, bindingComponent);
     }
     public abstract void setViewModel(@Nullable PastReservationsViewModel viewModel);
 }

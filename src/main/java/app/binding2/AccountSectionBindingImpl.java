@@ -18,6 +18,7 @@ import java.util.List;
 
 import app.binding3.ViewBindingAdapters;
 import callback.ClickHandler;
+import lt.selnenex.spark.R;
 import lt.selnenex.spark.view.SparkButton;
 import app.trips.MyTripsViewState;
 import app.trips.PastReservationsViewModel;
@@ -35,9 +36,9 @@ public class AccountSectionBindingImpl extends AccountSectionBinding implements 
         sViewsWithIds = new SparseIntArray();
         // These three views have ids but no expressions; their slots 4 to 6 must match the casts
         // in the constructor.
-        sViewsWithIds.put(2131362331, 4);
-        sViewsWithIds.put(2131362521, 5);
-        sViewsWithIds.put(2131362523, 6);
+        sViewsWithIds.put(R.id.composeView, 4);
+        sViewsWithIds.put(R.id.accountSectionIconView, 5);
+        sViewsWithIds.put(R.id.accountSectionTitleView, 6);
     }
     @NonNull
     private final ConstraintLayout mboundView0;

@@ -6,6 +6,7 @@ import android.widget.RelativeLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import lt.selnenex.spark.R;
 import lt.selnenex.spark.view.SparkButton;
 
 public final class ActionButtonBinding implements ViewBinding {
@@ -20,9 +21,9 @@ public final class ActionButtonBinding implements ViewBinding {
 	public static ActionButtonBinding bind(View view) {
 		// Only this child is required. If it is missing, bind throws with the resource name so the
 		// failing layout can be identified.
-		SparkButton button = (SparkButton) ViewBindings.findChildViewById(view, 2131362459);
+		SparkButton button = (SparkButton) ViewBindings.findChildViewById(view, R.id.actionButtonButton);
 		if (button == null) {
-			String resourceName = view.getResources().getResourceName(2131362459);
+			String resourceName = view.getResources().getResourceName(R.id.actionButtonButton);
 			throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
 		} else {
 			// The cast assumes the bound view is a RelativeLayout. Any other root type throws

@@ -10,6 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import lt.selnenex.spark.R;
 import lt.selnenex.spark.view.CarBenefitView;
 import lt.selnenex.spark.view.legacy.BatteryPercentageView;
 
@@ -51,41 +52,41 @@ public final class CarBenefitsBinding implements ViewBinding {
 
    public static CarBenefitsBinding bind(View rootView) {
       // id is updated before each lookup so the exception names the first missing view.
-      int id = 2131362149;
-      FrameLayout frame = (FrameLayout)ViewBindings.findChildViewById(rootView, 2131362149);
+      int id = R.id.carBenefitsFrame;
+      FrameLayout frame = (FrameLayout)ViewBindings.findChildViewById(rootView, R.id.carBenefitsFrame);
       if (frame != null) {
-         id = 2131362154;
-         ConstraintLayout constraint = (ConstraintLayout)ViewBindings.findChildViewById(rootView, 2131362154);
+         id = R.id.carBenefitsConstraint;
+         ConstraintLayout constraint = (ConstraintLayout)ViewBindings.findChildViewById(rootView, R.id.carBenefitsConstraint);
          if (constraint != null) {
-            id = 2131362207;
-            TextView title = (TextView)ViewBindings.findChildViewById(rootView, 2131362207);
+            id = R.id.carBenefitsTitle;
+            TextView title = (TextView)ViewBindings.findChildViewById(rootView, R.id.carBenefitsTitle);
             if (title != null) {
-               id = 2131362209;
-               BatteryPercentageView batteryView = (BatteryPercentageView)ViewBindings.findChildViewById(rootView, 2131362209);
+               id = R.id.carBenefitsBatteryView;
+               BatteryPercentageView batteryView = (BatteryPercentageView)ViewBindings.findChildViewById(rootView, R.id.carBenefitsBatteryView);
                if (batteryView != null) {
-                  id = 2131362210;
-                  CarBenefitView benefit1 = (CarBenefitView)ViewBindings.findChildViewById(rootView, 2131362210);
+                  id = R.id.carBenefitsBenefit1;
+                  CarBenefitView benefit1 = (CarBenefitView)ViewBindings.findChildViewById(rootView, R.id.carBenefitsBenefit1);
                   if (benefit1 != null) {
-                     id = 2131362214;
-                     CarBenefitView benefit2 = (CarBenefitView)ViewBindings.findChildViewById(rootView, 2131362214);
+                     id = R.id.carBenefitsBenefit2;
+                     CarBenefitView benefit2 = (CarBenefitView)ViewBindings.findChildViewById(rootView, R.id.carBenefitsBenefit2);
                      if (benefit2 != null) {
-                        id = 2131362215;
-                        CarBenefitView benefit3 = (CarBenefitView)ViewBindings.findChildViewById(rootView, 2131362215);
+                        id = R.id.carBenefitsBenefit3;
+                        CarBenefitView benefit3 = (CarBenefitView)ViewBindings.findChildViewById(rootView, R.id.carBenefitsBenefit3);
                         if (benefit3 != null) {
-                           id = 2131362217;
-                           CarBenefitView benefit4 = (CarBenefitView)ViewBindings.findChildViewById(rootView, 2131362217);
+                           id = R.id.carBenefitsBenefit4;
+                           CarBenefitView benefit4 = (CarBenefitView)ViewBindings.findChildViewById(rootView, R.id.carBenefitsBenefit4);
                            if (benefit4 != null) {
-                              id = 2131362218;
-                              ImageView icon = (ImageView)ViewBindings.findChildViewById(rootView, 2131362218);
+                              id = R.id.carBenefitsIcon;
+                              ImageView icon = (ImageView)ViewBindings.findChildViewById(rootView, R.id.carBenefitsIcon);
                               if (icon != null) {
-                                 id = 2131362221;
-                                 TextView value = (TextView)ViewBindings.findChildViewById(rootView, 2131362221);
+                                 id = R.id.carBenefitsValue;
+                                 TextView value = (TextView)ViewBindings.findChildViewById(rootView, R.id.carBenefitsValue);
                                  if (value != null) {
-                                    id = 2131362223;
-                                    TextView label = (TextView)ViewBindings.findChildViewById(rootView, 2131362223);
+                                    id = R.id.carBenefitsLabel;
+                                    TextView label = (TextView)ViewBindings.findChildViewById(rootView, R.id.carBenefitsLabel);
                                     if (label != null) {
-                                       id = 2131362238;
-                                       TextView subtitle = (TextView)ViewBindings.findChildViewById(rootView, 2131362238);
+                                       id = R.id.carBenefitsSubtitle;
+                                       TextView subtitle = (TextView)ViewBindings.findChildViewById(rootView, R.id.carBenefitsSubtitle);
                                        if (subtitle != null) {
                                           // The root is cast to LinearLayout and passed twice, as
                                           // both the root and footer, so those two fields are

@@ -11,6 +11,7 @@ import androidx.compose.ui.platform.ComposeView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import lt.selnenex.spark.R;
 import lt.selnenex.spark.function.map.cars.BottomSheetClockView;
 import lt.selnenex.spark.view.SparkButton;
 import lt.selnenex.spark.view.legacy.BatteryPercentageView;
@@ -104,7 +105,7 @@ public final class CarBottomSheetBinding implements ViewBinding {
         // Each failed lookup breaks out of this labelled block with id still holding the id that
         // was not found. The statements after the block run only on that path.
         missingId: {
-            id = 2131362149;
+            id = R.id.carBenefitsFrame;
             // findChildViewById returns a generic type. If a view of the wrong class has this id,
             // the assignment throws ClassCastException instead of reaching the missing-view error.
             FrameLayout container = ViewBindings.findChildViewById(rootView, id);
@@ -112,67 +113,67 @@ public final class CarBottomSheetBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = 2131362226;
+            id = R.id.carBottomSheetBatteryView;
             BatteryPercentageView batteryView = ViewBindings.findChildViewById(rootView, id);
             if (batteryView == null) {
                 break missingId;
             }
 
-            id = 2131362234;
+            id = R.id.carBottomSheetTitleText;
             TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = 2131362272;
+            id = R.id.carBottomSheetSubtitleText;
             TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
-            id = 2131362331;
+            id = R.id.composeView;
             ComposeView composeView = ViewBindings.findChildViewById(rootView, id);
             if (composeView == null) {
                 break missingId;
             }
 
-            id = 2131362758;
+            id = R.id.carBottomSheetClockView;
             BottomSheetClockView clockView = ViewBindings.findChildViewById(rootView, id);
             if (clockView == null) {
                 break missingId;
             }
 
-            id = 2131362759;
+            id = R.id.carBottomSheetActionButton;
             SparkButton actionButton = ViewBindings.findChildViewById(rootView, id);
             if (actionButton == null) {
                 break missingId;
             }
 
-            id = 2131362761;
+            id = R.id.carBottomSheetIconImage;
             ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
             if (iconImage == null) {
                 break missingId;
             }
 
-            id = 2131362762;
+            id = R.id.carBottomSheetPrimaryText;
             TextView primaryText = ViewBindings.findChildViewById(rootView, id);
             if (primaryText == null) {
                 break missingId;
             }
 
-            id = 2131362763;
+            id = R.id.carBottomSheetSecondaryText;
             TextView secondaryText = ViewBindings.findChildViewById(rootView, id);
             if (secondaryText == null) {
                 break missingId;
             }
 
-            id = 2131362764;
+            id = R.id.carBottomSheetTimeText;
             TextView timeText = ViewBindings.findChildViewById(rootView, id);
             if (timeText == null) {
                 break missingId;
             }
 
-            id = 2131362765;
+            id = R.id.carBottomSheetInfoText;
             TextView infoText = ViewBindings.findChildViewById(rootView, id);
             if (infoText == null) {
                 break missingId;

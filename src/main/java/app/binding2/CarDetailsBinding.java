@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import lt.selnenex.spark.R;
 import lt.selnenex.spark.view.CarBenefitView;
 import lt.selnenex.spark.view.PayWithSpinner;
 import lt.selnenex.spark.view.SparkButton;
@@ -73,76 +74,76 @@ public final class CarDetailsBinding implements ViewBinding {
    public static CarDetailsBinding bind(View rootView) {
       // The frame, summary and benefit ids equal those looked up in the car benefits binding, so
       // both bindings find the same ids in their layouts.
-      int id = 2131362149;
-      FrameLayout frame = (FrameLayout)ViewBindings.findChildViewById(rootView, 2131362149);
+      int id = R.id.carBenefitsFrame;
+      FrameLayout frame = (FrameLayout)ViewBindings.findChildViewById(rootView, R.id.carBenefitsFrame);
       if (frame != null) {
-         id = 2131362154;
-         ConstraintLayout summary = (ConstraintLayout)ViewBindings.findChildViewById(rootView, 2131362154);
+         id = R.id.carBenefitsConstraint;
+         ConstraintLayout summary = (ConstraintLayout)ViewBindings.findChildViewById(rootView, R.id.carBenefitsConstraint);
          if (summary != null) {
-            id = 2131362162;
-            ConstraintLayout details = (ConstraintLayout)ViewBindings.findChildViewById(rootView, 2131362162);
+            id = R.id.carDetailsDetails;
+            ConstraintLayout details = (ConstraintLayout)ViewBindings.findChildViewById(rootView, R.id.carDetailsDetails);
             if (details != null) {
-               id = 2131362210;
-               CarBenefitView benefit1 = (CarBenefitView)ViewBindings.findChildViewById(rootView, 2131362210);
+               id = R.id.carBenefitsBenefit1;
+               CarBenefitView benefit1 = (CarBenefitView)ViewBindings.findChildViewById(rootView, R.id.carBenefitsBenefit1);
                if (benefit1 != null) {
-                  id = 2131362214;
-                  CarBenefitView benefit2 = (CarBenefitView)ViewBindings.findChildViewById(rootView, 2131362214);
+                  id = R.id.carBenefitsBenefit2;
+                  CarBenefitView benefit2 = (CarBenefitView)ViewBindings.findChildViewById(rootView, R.id.carBenefitsBenefit2);
                   if (benefit2 != null) {
-                     id = 2131362215;
-                     CarBenefitView benefit3 = (CarBenefitView)ViewBindings.findChildViewById(rootView, 2131362215);
+                     id = R.id.carBenefitsBenefit3;
+                     CarBenefitView benefit3 = (CarBenefitView)ViewBindings.findChildViewById(rootView, R.id.carBenefitsBenefit3);
                      if (benefit3 != null) {
-                        id = 2131362217;
-                        CarBenefitView benefit4 = (CarBenefitView)ViewBindings.findChildViewById(rootView, 2131362217);
+                        id = R.id.carBenefitsBenefit4;
+                        CarBenefitView benefit4 = (CarBenefitView)ViewBindings.findChildViewById(rootView, R.id.carBenefitsBenefit4);
                         if (benefit4 != null) {
                            // From here the ids differ from the benefits layout, for example title
                            // is looked up by a separate id.
-                           id = 2131362225;
-                           TextView title = (TextView)ViewBindings.findChildViewById(rootView, 2131362225);
+                           id = R.id.carDetailsTitle;
+                           TextView title = (TextView)ViewBindings.findChildViewById(rootView, R.id.carDetailsTitle);
                            if (title != null) {
-                              id = 2131362226;
-                              BatteryPercentageView battery = (BatteryPercentageView)ViewBindings.findChildViewById(rootView, 2131362226);
+                              id = R.id.carBottomSheetBatteryView;
+                              BatteryPercentageView battery = (BatteryPercentageView)ViewBindings.findChildViewById(rootView, R.id.carBottomSheetBatteryView);
                               if (battery != null) {
-                                 id = 2131362227;
-                                 PayWithSpinner paySpinner = (PayWithSpinner)ViewBindings.findChildViewById(rootView, 2131362227);
+                                 id = R.id.carDetailsPaySpinner;
+                                 PayWithSpinner paySpinner = (PayWithSpinner)ViewBindings.findChildViewById(rootView, R.id.carDetailsPaySpinner);
                                  if (paySpinner != null) {
-                                    id = 2131362228;
-                                    LinearLayout priceRow = (LinearLayout)ViewBindings.findChildViewById(rootView, 2131362228);
+                                    id = R.id.carDetailsPriceRow;
+                                    LinearLayout priceRow = (LinearLayout)ViewBindings.findChildViewById(rootView, R.id.carDetailsPriceRow);
                                     if (priceRow != null) {
-                                       id = 2131362229;
-                                       ImageView icon = (ImageView)ViewBindings.findChildViewById(rootView, 2131362229);
+                                       id = R.id.carDetailsIcon;
+                                       ImageView icon = (ImageView)ViewBindings.findChildViewById(rootView, R.id.carDetailsIcon);
                                        if (icon != null) {
-                                          id = 2131362230;
-                                          TextView price = (TextView)ViewBindings.findChildViewById(rootView, 2131362230);
+                                          id = R.id.carDetailsPrice;
+                                          TextView price = (TextView)ViewBindings.findChildViewById(rootView, R.id.carDetailsPrice);
                                           if (price != null) {
-                                             id = 2131362231;
-                                             LinearLayout footer = (LinearLayout)ViewBindings.findChildViewById(rootView, 2131362231);
+                                             id = R.id.carDetailsFooter;
+                                             LinearLayout footer = (LinearLayout)ViewBindings.findChildViewById(rootView, R.id.carDetailsFooter);
                                              if (footer != null) {
-                                                id = 2131362232;
-                                                TextView subtitle = (TextView)ViewBindings.findChildViewById(rootView, 2131362232);
+                                                id = R.id.carDetailsSubtitle;
+                                                TextView subtitle = (TextView)ViewBindings.findChildViewById(rootView, R.id.carDetailsSubtitle);
                                                 if (subtitle != null) {
-                                                   id = 2131362234;
-                                                   TextView caption = (TextView)ViewBindings.findChildViewById(rootView, 2131362234);
+                                                   id = R.id.carBottomSheetTitleText;
+                                                   TextView caption = (TextView)ViewBindings.findChildViewById(rootView, R.id.carBottomSheetTitleText);
                                                    if (caption != null) {
-                                                      id = 2131362235;
-                                                      SparkButton primaryButton = (SparkButton)ViewBindings.findChildViewById(rootView, 2131362235);
+                                                      id = R.id.carDetailsPrimaryButton;
+                                                      SparkButton primaryButton = (SparkButton)ViewBindings.findChildViewById(rootView, R.id.carDetailsPrimaryButton);
                                                       if (primaryButton != null) {
-                                                         id = 2131362236;
-                                                         SparkButton secondaryButton = (SparkButton)ViewBindings.findChildViewById(rootView, 2131362236);
+                                                         id = R.id.carDetailsSecondaryButton;
+                                                         SparkButton secondaryButton = (SparkButton)ViewBindings.findChildViewById(rootView, R.id.carDetailsSecondaryButton);
                                                          if (secondaryButton != null) {
-                                                            id = 2131362237;
-                                                            TextView note = (TextView)ViewBindings.findChildViewById(rootView, 2131362237);
+                                                            id = R.id.carDetailsNote;
+                                                            TextView note = (TextView)ViewBindings.findChildViewById(rootView, R.id.carDetailsNote);
                                                             if (note != null) {
-                                                               id = 2131362272;
-                                                               TextView hint = (TextView)ViewBindings.findChildViewById(rootView, 2131362272);
+                                                               id = R.id.carBottomSheetSubtitleText;
+                                                               TextView hint = (TextView)ViewBindings.findChildViewById(rootView, R.id.carBottomSheetSubtitleText);
                                                                if (hint != null) {
                                                                   // Lookups stop at the first missing view, so later
                                                                   // children are not checked when an earlier one is
                                                                   // absent.
-                                                                  id = 2131362332;
-                                                                  ComposeView composeView = (ComposeView)ViewBindings.findChildViewById(rootView, 2131362332);
+                                                                  id = R.id.carDetailsComposeView;
+                                                                  ComposeView composeView = (ComposeView)ViewBindings.findChildViewById(rootView, R.id.carDetailsComposeView);
                                                                   if (composeView != null) {
-                                                                     id = 2131363517;
-                                                                     FrameLayout overlay = (FrameLayout)ViewBindings.findChildViewById(rootView, 2131363517);
+                                                                     id = R.id.carDetailsOverlay;
+                                                                     FrameLayout overlay = (FrameLayout)ViewBindings.findChildViewById(rootView, R.id.carDetailsOverlay);
                                                                      if (overlay != null) {
                                                                         // Constructor argument order must match the
                                                                         // parameter list; several neighbours share a type,

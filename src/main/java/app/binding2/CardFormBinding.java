@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.compose.ui.platform.ComposeView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import lt.selnenex.spark.R;
 import lt.selnenex.spark.view.SparkButton;
 import lt.selnenex.spark.view.SparkEditText;
 import androidx.viewbinding.ViewBinding;
@@ -51,34 +52,34 @@ implements ViewBinding {
      * missing id.
      */
     public static CardFormBinding bind(View view) {
-        int n = 2131362331;
-        ComposeView composeView = (ComposeView)ViewBindings.findChildViewById(view, 2131362331);
+        int n = R.id.composeView;
+        ComposeView composeView = (ComposeView)ViewBindings.findChildViewById(view, R.id.composeView);
         if (composeView != null) {
-            n = 2131362473;
-            SparkButton sparkButton = (SparkButton)ViewBindings.findChildViewById(view, 2131362473);
+            n = R.id.cardFormSparkButton;
+            SparkButton sparkButton = (SparkButton)ViewBindings.findChildViewById(view, R.id.cardFormSparkButton);
             if (sparkButton != null) {
-                n = 2131362474;
-                ImageView imageView = (ImageView)ViewBindings.findChildViewById(view, 2131362474);
+                n = R.id.cardFormImageView;
+                ImageView imageView = (ImageView)ViewBindings.findChildViewById(view, R.id.cardFormImageView);
                 // Ids 2131362476 and 2131362478 are not looked up; only the listed ids must be
                 // present.
                 if (imageView != null) {
-                    n = 2131362475;
-                    RelativeLayout relativeLayout = (RelativeLayout)ViewBindings.findChildViewById(view, 2131362475);
+                    n = R.id.cardFormRelativeLayout;
+                    RelativeLayout relativeLayout = (RelativeLayout)ViewBindings.findChildViewById(view, R.id.cardFormRelativeLayout);
                     if (relativeLayout != null) {
-                        n = 2131362477;
-                        LinearLayout linearLayout = (LinearLayout)ViewBindings.findChildViewById(view, 2131362477);
+                        n = R.id.cardFormLinearLayout;
+                        LinearLayout linearLayout = (LinearLayout)ViewBindings.findChildViewById(view, R.id.cardFormLinearLayout);
                         if (linearLayout != null) {
-                            n = 2131362479;
-                            SparkEditText sparkEditText = (SparkEditText)ViewBindings.findChildViewById(view, 2131362479);
+                            n = R.id.cardFormSparkEditText;
+                            SparkEditText sparkEditText = (SparkEditText)ViewBindings.findChildViewById(view, R.id.cardFormSparkEditText);
                             if (sparkEditText != null) {
-                                n = 2131362481;
-                                ImageView imageView2 = (ImageView)ViewBindings.findChildViewById(view, 2131362481);
+                                n = R.id.cardFormImageView2;
+                                ImageView imageView2 = (ImageView)ViewBindings.findChildViewById(view, R.id.cardFormImageView2);
                                 if (imageView2 != null) {
-                                    n = 2131362482;
-                                    TextView textView = (TextView)ViewBindings.findChildViewById(view, 2131362482);
+                                    n = R.id.cardFormTextView;
+                                    TextView textView = (TextView)ViewBindings.findChildViewById(view, R.id.cardFormTextView);
                                     if (textView != null) {
-                                        n = 2131362483;
-                                        TextView textView2 = (TextView)ViewBindings.findChildViewById(view, 2131362483);
+                                        n = R.id.cardFormTextView2;
+                                        TextView textView2 = (TextView)ViewBindings.findChildViewById(view, R.id.cardFormTextView2);
                                         if (textView2 != null) {
                                             // The root is also used as footerLayout, so the two
                                             // fields refer to the same view.

@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import lt.selnenex.spark.R;
 
 /**
  * View binding for the checkbox row; every view is required.
@@ -48,25 +49,25 @@ public final class CheckBoxItemBinding implements androidx.viewbinding.ViewBindi
     // Each lookup records its id before the check, so on a miss the label break leaves the id of
     // the first missing view for the message.
     missingId: {
-      id = 2131362950;
+      id = R.id.checkBoxItemCheckBox;
       CheckBox checkBox = (CheckBox) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (checkBox == null) {
         break missingId;
       }
 
-      id = 2131362951;
+      id = R.id.checkBoxItemDivider;
       View divider = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = 2131362952;
+      id = R.id.checkBoxItemIconView;
       ImageView iconView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
-      id = 2131362954;
+      id = R.id.checkBoxItemLabelView;
       TextView labelView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (labelView == null) {
         break missingId;

@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.compose.ui.platform.ComposeView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import lt.selnenex.spark.R;
 
 /**
  * View binding for a layout holding a ComposeView and two lists under a ConstraintLayout root.
@@ -47,19 +48,19 @@ public final class ComposeListBinding implements androidx.viewbinding.ViewBindin
     int id;
     missingId: {
       // A miss at any step stops the lookup and reports the id reached so far.
-      id = 2131362331;
+      id = R.id.composeView;
       ComposeView composeView = (ComposeView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (composeView == null) {
         break missingId;
       }
 
-      id = 2131363051;
+      id = R.id.composeListFirstList;
       RecyclerView firstList = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (firstList == null) {
         break missingId;
       }
 
-      id = 2131363052;
+      id = R.id.composeListSecondList;
       RecyclerView secondList = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (secondList == null) {
         break missingId;

@@ -9,6 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import language.LanguageViewModel;
+import lt.selnenex.spark.R;
 
 /**
  * Base for the data-bound list layout; subclasses fill in the bindings. The view fields are set
@@ -35,7 +36,7 @@ public abstract class ComposeListBinding2 extends ViewDataBinding {
    public static ComposeListBinding2 inflate(LayoutInflater inflater, Object bindingComponent) {
       // Inflates detached from any parent (null, false), so the caller must add the root view to a
       // hierarchy.
-      return (ComposeListBinding2)ViewDataBinding.inflateInternal(inflater, 2131558474, null, false, bindingComponent);
+      return (ComposeListBinding2)ViewDataBinding.inflateInternal(inflater, R.layout.compose_list, null, false, bindingComponent);
    }
 
    public abstract void setViewModel(LanguageViewModel viewModel);

@@ -21,6 +21,7 @@ import callback.CallbackListener;
 import callback.ClickHandler;
 import app.ui.validation.ViewBindingsKt;
 import app.viewmodel.ObservableViewModel;
+import lt.selnenex.spark.R;
 import lt.selnenex.spark.view.SparkButton;
 import lt.selnenex.spark.view.SparkEditText;
 import lt.selnenex.spark.view.SparkNotificationView;
@@ -44,8 +45,8 @@ public class ConfirmationFormBindingImpl extends PasswordFormBinding implements 
     static {
         // Maps these view ids to slots in the array from mapBindings; views without an id are
         // placed by tag instead.
-        viewIndexes.put(2131362331, 5);
-        viewIndexes.put(2131362268, 6);
+        viewIndexes.put(R.id.composeView, 5);
+        viewIndexes.put(R.id.confirmationFormNotificationView, 6);
     }
 
     public ConfirmationFormBindingImpl(DataBindingComponent dataBindingComponent, View view) {

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import lt.selnenex.spark.R;
 import lt.selnenex.spark.view.SparkButton;
 
 /**
@@ -56,7 +57,7 @@ public final class ContentListBinding implements ViewBinding {
      * exception can name exactly the missing view.
      */
     public static ContentListBinding bind(View view) {
-        int id = 2131362140;
+        int id = R.id.contentListContainer;
         // Any failed lookup breaks out of this block to the shared error path below; success
         // returns from inside it.
         missingId: {
@@ -64,32 +65,32 @@ public final class ContentListBinding implements ViewBinding {
             if (container == null) {
                 break missingId;
             }
-            id = 2131362141;
+            id = R.id.contentListActionButton;
             SparkButton actionButton = (SparkButton) ViewBindings.findChildViewById(view, id);
             if (actionButton == null) {
                 break missingId;
             }
-            id = 2131362142;
+            id = R.id.contentListImageView;
             ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, id);
             if (imageView == null) {
                 break missingId;
             }
-            id = 2131362143;
+            id = R.id.contentListTitleText;
             TextView titleText = (TextView) ViewBindings.findChildViewById(view, id);
             if (titleText == null) {
                 break missingId;
             }
-            id = 2131362144;
+            id = R.id.contentListProgressBar;
             ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, id);
             if (progressBar == null) {
                 break missingId;
             }
-            id = 2131362145;
+            id = R.id.contentListRecyclerList;
             RecyclerView recyclerList = (RecyclerView) ViewBindings.findChildViewById(view, id);
             if (recyclerList == null) {
                 break missingId;
             }
-            id = 2131362331;
+            id = R.id.composeView;
             ComposeView composeView = (ComposeView) ViewBindings.findChildViewById(view, id);
             if (composeView == null) {
                 break missingId;

@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import lt.selnenex.spark.R;
 
 /**
  * View binding for two labels on a root of any View type.
@@ -25,11 +26,11 @@ implements ViewBinding {
      * Both labels are required; n names the one that fails.
      */
     public static DualLabelBinding bind(View view) {
-        int n = 2131362527;
-        TextView textView = (TextView)ViewBindings.findChildViewById(view, 2131362527);
+        int n = R.id.dualLabelTextView;
+        TextView textView = (TextView)ViewBindings.findChildViewById(view, R.id.dualLabelTextView);
         if (textView != null) {
-            n = 2131363430;
-            TextView textView2 = (TextView)ViewBindings.findChildViewById(view, 2131363430);
+            n = R.id.dualLabelTextView2;
+            TextView textView2 = (TextView)ViewBindings.findChildViewById(view, R.id.dualLabelTextView2);
             if (textView2 != null) {
                 return new DualLabelBinding(view, textView, textView2);
             }

@@ -12,6 +12,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import lt.selnenex.spark.R;
 import lt.selnenex.spark.features.menu.ego.presentation.EgoMenuItem;
 import lt.selnenex.spark.view.SparkButton;
 
@@ -73,6 +74,6 @@ public abstract class EgoMenuBinding extends ViewDataBinding
    */
   @NonNull
   public static EgoMenuBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object bindingComponent) {
-    return (EgoMenuBinding)inflateInternal(inflater, 2131558470, null, false, bindingComponent);
+    return (EgoMenuBinding)inflateInternal(inflater, R.layout.ego_menu, null, false, bindingComponent);
   }
 }

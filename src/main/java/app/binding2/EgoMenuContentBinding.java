@@ -17,6 +17,7 @@ import app.binding3.ViewBindingAdapters;
 import app.loyalty.LoyaltyInfo;
 import ego.EgoPointsViewState;
 import app.viewmodel.ObservableViewModel;
+import lt.selnenex.spark.R;
 import lt.selnenex.spark.features.menu.ego.presentation.EgoMenuItem;
 
 /**
@@ -32,7 +33,7 @@ public class EgoMenuContentBinding extends EgoMenuBinding {
   private static final SparseIntArray sViewsWithIds;
   static {
     final SparseIntArray viewIdValues = new SparseIntArray();
-    viewIdValues.put(2131362331, 7);
+    viewIdValues.put(R.id.composeView, 7);
     sViewsWithIds = viewIdValues;
   }
   // views

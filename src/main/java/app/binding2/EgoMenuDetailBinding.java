@@ -15,6 +15,7 @@ import callback.ClickHandler;
 import callback.TextChangeCallback;
 import app.otp.CodeVerificationViewState;
 import app.otp.OtpPresenter;
+import lt.selnenex.spark.R;
 
 public class EgoMenuDetailBinding extends AccountFormBinding implements ClickHandler.ClickCallback, TextChangeCallback.Listener {
 
@@ -25,17 +26,17 @@ public class EgoMenuDetailBinding extends AccountFormBinding implements ClickHan
   private static final SparseIntArray sViewsWithIds;
   static {
     final SparseIntArray viewIdValues = new SparseIntArray();
-    viewIdValues.put(2131362331, 21);
-    viewIdValues.put(2131363391, 22);
-    viewIdValues.put(2131363389, 23);
-    viewIdValues.put(2131363081, 24);
-    viewIdValues.put(2131363083, 25);
-    viewIdValues.put(2131363085, 26);
-    viewIdValues.put(2131363082, 27);
-    viewIdValues.put(2131363080, 28);
-    viewIdValues.put(2131363084, 29);
-    viewIdValues.put(2131363028, 30);
-    viewIdValues.put(2131362160, 31);
+    viewIdValues.put(R.id.composeView, 21);
+    viewIdValues.put(R.id.egoMenuDetailActionText, 22);
+    viewIdValues.put(R.id.egoMenuDetailFooterLayout, 23);
+    viewIdValues.put(R.id.egoMenuDetailSecondContainer, 24);
+    viewIdValues.put(R.id.egoMenuDetailFourthContainer, 25);
+    viewIdValues.put(R.id.egoMenuDetailSixthContainer, 26);
+    viewIdValues.put(R.id.egoMenuDetailThirdContainer, 27);
+    viewIdValues.put(R.id.egoMenuDetailFirstContainer, 28);
+    viewIdValues.put(R.id.egoMenuDetailFifthContainer, 29);
+    viewIdValues.put(R.id.egoMenuDetailErrorText, 30);
+    viewIdValues.put(R.id.egoMenuDetailBarrier, 31);
     sViewsWithIds = viewIdValues;
   }
   // views

@@ -11,6 +11,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import lt.selnenex.spark.R;
 import lt.selnenex.spark.features.evvivo.presentation.EvviVoViewModel;
 
 /**
@@ -46,7 +47,7 @@ public abstract class EvviVoBinding extends ViewDataBinding {
 
     public static EvviVoBinding inflate(LayoutInflater inflater, Object component) {
         // Inflated detached from any parent, with the optional binding component passed through.
-        return (EvviVoBinding) ViewDataBinding.inflateInternal(inflater, 2131558503, null, false, component);
+        return (EvviVoBinding) ViewDataBinding.inflateInternal(inflater, R.layout.phone_code_selection, null, false, component);
     }
 
     public abstract void setViewModel(EvviVoViewModel viewModel);

@@ -20,6 +20,7 @@ import app.viewmodel.ObservableViewModel;
 import evvivo.EvviVoViewState;
 import app.binding3.ViewBindingAdapters;
 import callback.TextChangeCallback;
+import lt.selnenex.spark.R;
 import lt.selnenex.spark.features.evvivo.presentation.EvviVoViewModel;
 
 /**
@@ -39,8 +40,8 @@ public class EvviVoBindingImpl extends EvviVoBinding implements TextChangeCallba
         // Slots 4 and 5 hold views with no binding expressions, the compose view and the empty
         // state.
         viewIdIndices = new SparseIntArray();
-        viewIdIndices.put(2131362331, 4);
-        viewIdIndices.put(2131363317, 5);
+        viewIdIndices.put(R.id.composeView, 4);
+        viewIdIndices.put(R.id.evviVoEmptyState, 5);
     }
 
     public EvviVoBindingImpl(DataBindingComponent component, View view) {

@@ -12,6 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.core.widget.NestedScrollView;
 
+import lt.selnenex.spark.R;
 import lt.selnenex.spark.view.SparkBorderEditText;
 import lt.selnenex.spark.view.SparkButton;
 
@@ -123,109 +124,109 @@ public final class FormScreenBinding implements androidx.viewbinding.ViewBinding
     missingId: {
       // id is updated before every lookup so that after a break it names exactly the view that was
       // not found.
-      id = 2131362241;
+      id = R.id.formScreenContainer;
       FrameLayout container = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = 2131362322;
+      id = R.id.formScreenGroup;
       Group group = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (group == null) {
         break missingId;
       }
 
-      id = 2131362331;
+      id = R.id.composeView;
       ComposeView composeView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (composeView == null) {
         break missingId;
       }
 
-      id = 2131362370;
+      id = R.id.formScreenNameField;
       SparkBorderEditText nameField = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (nameField == null) {
         break missingId;
       }
 
-      id = 2131362371;
+      id = R.id.formScreenContainerLayout;
       LinearLayout containerLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (containerLayout == null) {
         break missingId;
       }
 
-      id = 2131362373;
+      id = R.id.formScreenEmailField;
       SparkBorderEditText emailField = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (emailField == null) {
         break missingId;
       }
 
-      id = 2131362375;
+      id = R.id.formScreenPhoneField;
       SparkBorderEditText phoneField = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (phoneField == null) {
         break missingId;
       }
 
-      id = 2131362376;
+      id = R.id.formScreenAddressField;
       SparkBorderEditText addressField = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (addressField == null) {
         break missingId;
       }
 
-      id = 2131362377;
+      id = R.id.formScreenCityField;
       SparkBorderEditText cityField = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (cityField == null) {
         break missingId;
       }
 
-      id = 2131362378;
+      id = R.id.formScreenSubmitButton;
       SparkButton submitButton = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (submitButton == null) {
         break missingId;
       }
 
-      id = 2131362379;
+      id = R.id.formScreenZipField;
       SparkBorderEditText zipField = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (zipField == null) {
         break missingId;
       }
 
-      id = 2131362380;
+      id = R.id.formScreenCountryField;
       SparkBorderEditText countryField = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (countryField == null) {
         break missingId;
       }
 
-      id = 2131362382;
+      id = R.id.formScreenNoteField;
       SparkBorderEditText noteField = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (noteField == null) {
         break missingId;
       }
 
-      id = 2131362389;
+      id = R.id.formScreenCommentField;
       SparkBorderEditText commentField = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (commentField == null) {
         break missingId;
       }
 
-      id = 2131362601;
+      id = R.id.formScreenScrollView;
       NestedScrollView scrollView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = 2131363186;
+      id = R.id.formScreenFooterLayout;
       LinearLayout footerLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (footerLayout == null) {
         break missingId;
       }
 
-      id = 2131363187;
+      id = R.id.formScreenHeaderText;
       TextView headerText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (headerText == null) {
         break missingId;
       }
 
-      id = 2131363188;
+      id = R.id.formScreenLogoImage;
       ImageView logoImage = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (logoImage == null) {
         break missingId;

@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import lt.selnenex.spark.R;
 
 /**
  * View binding for a row with a container, an icon and a label, all required.
@@ -44,13 +45,13 @@ public final class IconTextRowBinding implements androidx.viewbinding.ViewBindin
   public static IconTextRowBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = 2131362345;
+      id = R.id.iconTextRowContainer;
       LinearLayout container = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = 2131362678;
+      id = R.id.iconTextRowIconImage;
       ImageView iconImage = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
@@ -58,7 +59,7 @@ public final class IconTextRowBinding implements androidx.viewbinding.ViewBindin
 
       // Uses the same id as the title in TitleTextBinding, so a layout holding both would resolve
       // the same view.
-      id = 2131363506;
+      id = R.id.iconTextRowLabelText;
       TextView labelText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;

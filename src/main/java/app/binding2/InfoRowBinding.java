@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import lt.selnenex.spark.R;
 
 /**
  * Binds an info row; the root is kept as a plain View, so any root type is accepted.
@@ -28,17 +29,17 @@ public final class InfoRowBinding implements ViewBinding {
 
    public static InfoRowBinding bind(View rootView) {
       // id follows each lookup so the failure message names the missing child.
-      int id = 2131363307;
-      TextView title = (TextView)ViewBindings.findChildViewById(rootView, 2131363307);
+      int id = R.id.infoRowTitle;
+      TextView title = (TextView)ViewBindings.findChildViewById(rootView, R.id.infoRowTitle);
       if (title != null) {
-         id = 2131363308;
-         LinearLayout list = (LinearLayout)ViewBindings.findChildViewById(rootView, 2131363308);
+         id = R.id.infoRowList;
+         LinearLayout list = (LinearLayout)ViewBindings.findChildViewById(rootView, R.id.infoRowList);
          if (list != null) {
-            id = 2131363309;
-            ImageView icon = (ImageView)ViewBindings.findChildViewById(rootView, 2131363309);
+            id = R.id.infoRowIcon;
+            ImageView icon = (ImageView)ViewBindings.findChildViewById(rootView, R.id.infoRowIcon);
             if (icon != null) {
-               id = 2131363310;
-               TextView subtitle = (TextView)ViewBindings.findChildViewById(rootView, 2131363310);
+               id = R.id.infoRowSubtitle;
+               TextView subtitle = (TextView)ViewBindings.findChildViewById(rootView, R.id.infoRowSubtitle);
                if (subtitle != null) {
                   // No cast of the root is needed because the field is typed View.
                   return new InfoRowBinding(rootView, title, list, icon, subtitle);

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import lt.selnenex.spark.R;
 import lt.selnenex.spark.view.SparkButton;
 
 /**
@@ -63,43 +64,43 @@ public final class ItemCardBinding implements androidx.viewbinding.ViewBinding {
     // Ids are checked in order, and the first missing view stops the lookup and is the one
     // reported.
     missingId: {
-      id = 2131362242;
+      id = R.id.itemCardAvatarImage;
       ImageView avatarImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }
 
-      id = 2131362243;
+      id = R.id.itemCardContentLayout;
       ConstraintLayout contentLayout = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = 2131362351;
+      id = R.id.itemCardFollowButton;
       SparkButton followButton = (SparkButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (followButton == null) {
         break missingId;
       }
 
-      id = 2131362417;
+      id = R.id.itemCardNameText;
       TextView nameText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }
 
-      id = 2131363398;
+      id = R.id.itemCardDividerView;
       View dividerView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (dividerView == null) {
         break missingId;
       }
 
-      id = 2131363436;
+      id = R.id.itemCardBadgeImage;
       ImageView badgeImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (badgeImage == null) {
         break missingId;
       }
 
-      id = 2131363506;
+      id = R.id.iconTextRowLabelText;
       TextView statusText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (statusText == null) {
         break missingId;

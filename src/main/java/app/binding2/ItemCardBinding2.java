@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.compose.ui.platform.ComposeView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import lt.selnenex.spark.R;
 import lt.selnenex.spark.view.SparkButton;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -38,20 +39,20 @@ implements ViewBinding {
      * Each lookup sets n first, so on failure the message names the missing id.
      */
     public static ItemCardBinding2 bind(View view) {
-        int n = 2131362331;
-        ComposeView composeView = (ComposeView)ViewBindings.findChildViewById(view, 2131362331);
+        int n = R.id.composeView;
+        ComposeView composeView = (ComposeView)ViewBindings.findChildViewById(view, R.id.composeView);
         if (composeView != null) {
-            n = 2131362407;
-            SparkButton sparkButton = (SparkButton)ViewBindings.findChildViewById(view, 2131362407);
+            n = R.id.itemCardSparkButton;
+            SparkButton sparkButton = (SparkButton)ViewBindings.findChildViewById(view, R.id.itemCardSparkButton);
             if (sparkButton != null) {
-                n = 2131362408;
-                TextView textView = (TextView)ViewBindings.findChildViewById(view, 2131362408);
+                n = R.id.itemCardTextView;
+                TextView textView = (TextView)ViewBindings.findChildViewById(view, R.id.itemCardTextView);
                 if (textView != null) {
-                    n = 2131362410;
-                    ImageView imageView = (ImageView)ViewBindings.findChildViewById(view, 2131362410);
+                    n = R.id.itemCardImageView;
+                    ImageView imageView = (ImageView)ViewBindings.findChildViewById(view, R.id.itemCardImageView);
                     if (imageView != null) {
-                        n = 2131362411;
-                        TextView textView2 = (TextView)ViewBindings.findChildViewById(view, 2131362411);
+                        n = R.id.itemCardTextView2;
+                        TextView textView2 = (TextView)ViewBindings.findChildViewById(view, R.id.itemCardTextView2);
                         if (textView2 != null) {
                             // The root is both rootView and contentLayout; no separate id is
                             // looked up for the inner layout.

@@ -7,6 +7,7 @@ import android.widget.RelativeLayout;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import lt.selnenex.spark.R;
 
 /**
  * Binds the progress row layout; every child is required.
@@ -28,17 +29,17 @@ public final class ItemProgressBinding implements ViewBinding {
 
    public static ItemProgressBinding bind(View rootView) {
       // id tracks the view being looked up so the failure message names the first one missing.
-      int id = 2131363135;
-      ImageView image = (ImageView)ViewBindings.findChildViewById(rootView, 2131363135);
+      int id = R.id.itemProgressImage;
+      ImageView image = (ImageView)ViewBindings.findChildViewById(rootView, R.id.itemProgressImage);
       if (image != null) {
-         id = 2131363136;
-         RelativeLayout layout = (RelativeLayout)ViewBindings.findChildViewById(rootView, 2131363136);
+         id = R.id.itemProgressLayout;
+         RelativeLayout layout = (RelativeLayout)ViewBindings.findChildViewById(rootView, R.id.itemProgressLayout);
          if (layout != null) {
-            id = 2131363137;
-            ImageView chevron = (ImageView)ViewBindings.findChildViewById(rootView, 2131363137);
+            id = R.id.itemProgressChevron;
+            ImageView chevron = (ImageView)ViewBindings.findChildViewById(rootView, R.id.itemProgressChevron);
             if (chevron != null) {
-               id = 2131363138;
-               ProgressBar progress = (ProgressBar)ViewBindings.findChildViewById(rootView, 2131363138);
+               id = R.id.itemProgressProgress;
+               ProgressBar progress = (ProgressBar)ViewBindings.findChildViewById(rootView, R.id.itemProgressProgress);
                if (progress != null) {
                   // The root itself is cast to RelativeLayout; a different root type fails with
                   // ClassCastException.

@@ -8,6 +8,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import lt.selnenex.spark.R;
 import lt.selnenex.spark.features.menu.myaccount.legal.presentation.LegalViewModel;
 
 /**
@@ -36,7 +37,7 @@ public abstract class LegalListBinding extends ViewDataBinding {
 
    public static LegalListBinding inflate(LayoutInflater inflater, Object bindingComponent) {
       // Inflates without attaching to a parent; the caller must place the root.
-      return (LegalListBinding)ViewDataBinding.inflateInternal(inflater, 2131558476, null, false, bindingComponent);
+      return (LegalListBinding)ViewDataBinding.inflateInternal(inflater, R.layout.fragment_legal, null, false, bindingComponent);
    }
 
    public abstract void setViewModel(LegalViewModel viewModel);

@@ -15,6 +15,7 @@ import java.util.List;
 import app.binding3.ViewBindingAdapters;
 import language.LanguageState;
 import language.LanguageViewModel;
+import lt.selnenex.spark.R;
 import viewmodel.StateViewModel;
 
 /**
@@ -31,7 +32,7 @@ public class ListContentBinding extends ComposeListBinding2 {
       sViewsWithIds = viewsWithIds;
       // The compose view has no binding tag, so its id is mapped to slot 2 here for mapBindings to
       // find it.
-      viewsWithIds.put(2131362331, 2);
+      viewsWithIds.put(R.id.composeView, 2);
    }
 
    public ListContentBinding(DataBindingComponent bindingComponent, View root) {

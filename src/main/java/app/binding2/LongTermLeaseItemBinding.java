@@ -12,6 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import lt.selnenex.spark.R;
 import lt.selnenex.spark.view.SparkButton;
 import lt.selnenex.spark.view.legacy.BatteryPercentageView;
 
@@ -258,7 +259,7 @@ public final class LongTermLeaseItemBinding implements ViewBinding {
         // Every failed lookup breaks out of this labelled block with id still set to the id that
         // was not found. The code after the block runs only on that path and reports that id.
         missingId: {
-            id = 2131362148;
+            id = R.id.longTermLeaseItemBarrier;
             // A Barrier is a ConstraintLayout helper rather than a visible widget, yet it is
             // required like the rest: a layout without it makes bind throw.
             Barrier barrier = ViewBindings.findChildViewById(rootView, id);
@@ -266,7 +267,7 @@ public final class LongTermLeaseItemBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = 2131362149;
+            id = R.id.carBenefitsFrame;
             // CarBottomSheetBinding looks up this same id as container. Resource ids are app-wide,
             // so one id can back differently named fields in different bindings.
             FrameLayout mapContainer = ViewBindings.findChildViewById(rootView, id);
@@ -274,7 +275,7 @@ public final class LongTermLeaseItemBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = 2131362150;
+            id = R.id.longTermLeaseItemTitleText;
             // titleText here uses a different id from titleText in CarBottomSheetBinding; equal
             // field names across bindings do not imply equal ids.
             TextView titleText = ViewBindings.findChildViewById(rootView, id);
@@ -282,7 +283,7 @@ public final class LongTermLeaseItemBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = 2131362209;
+            id = R.id.carBenefitsBatteryView;
             // batteryView likewise has the same name and type as in CarBottomSheetBinding but a
             // different id.
             BatteryPercentageView batteryView = ViewBindings.findChildViewById(rootView, id);
@@ -290,13 +291,13 @@ public final class LongTermLeaseItemBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = 2131362219;
+            id = R.id.longTermLeaseItemInfoRow;
             LinearLayout infoRow = ViewBindings.findChildViewById(rootView, id);
             if (infoRow == null) {
                 break missingId;
             }
 
-            id = 2131362220;
+            id = R.id.longTermLeaseItemDetailsPanel;
             // The result type is generic, so if the layout puts a view of another class under this
             // id, the assignment throws ClassCastException instead of reaching the missing-view
             // error. The same holds for every typed lookup in this method.
@@ -305,13 +306,13 @@ public final class LongTermLeaseItemBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = 2131362223;
+            id = R.id.carBenefitsLabel;
             TextView priceText = ViewBindings.findChildViewById(rootView, id);
             if (priceText == null) {
                 break missingId;
             }
 
-            id = 2131362295;
+            id = R.id.longTermLeaseItemDividerA;
             // Typed as plain View, like the separator and divider lookups further down, so any
             // view class with this id passes; only presence is checked.
             View dividerA = ViewBindings.findChildViewById(rootView, id);
@@ -319,79 +320,79 @@ public final class LongTermLeaseItemBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = 2131362307;
+            id = R.id.longTermLeaseItemSpeedText;
             TextView speedText = ViewBindings.findChildViewById(rootView, id);
             if (speedText == null) {
                 break missingId;
             }
 
-            id = 2131362308;
+            id = R.id.longTermLeaseItemDistanceText;
             TextView distanceText = ViewBindings.findChildViewById(rootView, id);
             if (distanceText == null) {
                 break missingId;
             }
 
-            id = 2131362309;
+            id = R.id.longTermLeaseItemDurationText;
             TextView durationText = ViewBindings.findChildViewById(rootView, id);
             if (durationText == null) {
                 break missingId;
             }
 
-            id = 2131362402;
+            id = R.id.longTermLeaseItemEtaText;
             TextView etaText = ViewBindings.findChildViewById(rootView, id);
             if (etaText == null) {
                 break missingId;
             }
 
-            id = 2131362403;
+            id = R.id.longTermLeaseItemAddressText;
             TextView addressText = ViewBindings.findChildViewById(rootView, id);
             if (addressText == null) {
                 break missingId;
             }
 
-            id = 2131362454;
+            id = R.id.longTermLeaseItemSeparatorA;
             View separatorA = ViewBindings.findChildViewById(rootView, id);
             if (separatorA == null) {
                 break missingId;
             }
 
-            id = 2131362455;
+            id = R.id.longTermLeaseItemSeparatorB;
             View separatorB = ViewBindings.findChildViewById(rootView, id);
             if (separatorB == null) {
                 break missingId;
             }
 
-            id = 2131362456;
+            id = R.id.longTermLeaseItemSeparatorC;
             View separatorC = ViewBindings.findChildViewById(rootView, id);
             if (separatorC == null) {
                 break missingId;
             }
 
-            id = 2131362544;
+            id = R.id.longTermLeaseItemFooterContainer;
             FrameLayout footerContainer = ViewBindings.findChildViewById(rootView, id);
             if (footerContainer == null) {
                 break missingId;
             }
 
-            id = 2131362605;
+            id = R.id.longTermLeaseItemStatusText;
             TextView statusText = ViewBindings.findChildViewById(rootView, id);
             if (statusText == null) {
                 break missingId;
             }
 
-            id = 2131362620;
+            id = R.id.longTermLeaseItemFooterDivider;
             View footerDivider = ViewBindings.findChildViewById(rootView, id);
             if (footerDivider == null) {
                 break missingId;
             }
 
-            id = 2131362637;
+            id = R.id.longTermLeaseItemButtonRow;
             LinearLayout buttonRow = ViewBindings.findChildViewById(rootView, id);
             if (buttonRow == null) {
                 break missingId;
             }
 
-            id = 2131362660;
+            id = R.id.longTermLeaseItemActionLabel;
             TextView actionLabel = ViewBindings.findChildViewById(rootView, id);
             if (actionLabel == null) {
                 break missingId;
@@ -401,121 +402,121 @@ public final class LongTermLeaseItemBinding implements ViewBinding {
             // 2131362765), as actionButton, iconImage, primaryText, secondaryText, timeText and
             // infoText. Only actionButton keeps its name here; the others become statusIcon,
             // noteText, fuelText, odometerText and batteryText.
-            id = 2131362759;
+            id = R.id.carBottomSheetActionButton;
             SparkButton actionButton = ViewBindings.findChildViewById(rootView, id);
             if (actionButton == null) {
                 break missingId;
             }
 
-            id = 2131362761;
+            id = R.id.carBottomSheetIconImage;
             ImageView statusIcon = ViewBindings.findChildViewById(rootView, id);
             if (statusIcon == null) {
                 break missingId;
             }
 
-            id = 2131362762;
+            id = R.id.carBottomSheetPrimaryText;
             TextView noteText = ViewBindings.findChildViewById(rootView, id);
             if (noteText == null) {
                 break missingId;
             }
 
-            id = 2131362763;
+            id = R.id.carBottomSheetSecondaryText;
             TextView fuelText = ViewBindings.findChildViewById(rootView, id);
             if (fuelText == null) {
                 break missingId;
             }
 
-            id = 2131362764;
+            id = R.id.carBottomSheetTimeText;
             TextView odometerText = ViewBindings.findChildViewById(rootView, id);
             if (odometerText == null) {
                 break missingId;
             }
 
-            id = 2131362765;
+            id = R.id.carBottomSheetInfoText;
             TextView batteryText = ViewBindings.findChildViewById(rootView, id);
             if (batteryText == null) {
                 break missingId;
             }
 
-            id = 2131362946;
+            id = R.id.longTermLeaseItemRangeText;
             TextView rangeText = ViewBindings.findChildViewById(rootView, id);
             if (rangeText == null) {
                 break missingId;
             }
 
-            id = 2131363229;
+            id = R.id.longTermLeaseItemChargePanel;
             ConstraintLayout chargePanel = ViewBindings.findChildViewById(rootView, id);
             if (chargePanel == null) {
                 break missingId;
             }
 
-            id = 2131363330;
+            id = R.id.longTermLeaseItemChargeText;
             TextView chargeText = ViewBindings.findChildViewById(rootView, id);
             if (chargeText == null) {
                 break missingId;
             }
 
-            id = 2131363331;
+            id = R.id.longTermLeaseItemTimeLeftText;
             TextView timeLeftText = ViewBindings.findChildViewById(rootView, id);
             if (timeLeftText == null) {
                 break missingId;
             }
 
-            id = 2131363398;
+            id = R.id.itemCardDividerView;
             View chargeDividerA = ViewBindings.findChildViewById(rootView, id);
             if (chargeDividerA == null) {
                 break missingId;
             }
 
-            id = 2131363399;
+            id = R.id.longTermLeaseItemChargeDividerB;
             View chargeDividerB = ViewBindings.findChildViewById(rootView, id);
             if (chargeDividerB == null) {
                 break missingId;
             }
 
-            id = 2131363504;
+            id = R.id.longTermLeaseItemHelpPanel;
             ConstraintLayout helpPanel = ViewBindings.findChildViewById(rootView, id);
             if (helpPanel == null) {
                 break missingId;
             }
 
-            id = 2131363516;
+            id = R.id.longTermLeaseItemHelpRow;
             LinearLayout helpRow = ViewBindings.findChildViewById(rootView, id);
             if (helpRow == null) {
                 break missingId;
             }
 
-            id = 2131363542;
+            id = R.id.longTermLeaseItemTipPanel;
             ConstraintLayout tipPanel = ViewBindings.findChildViewById(rootView, id);
             if (tipPanel == null) {
                 break missingId;
             }
 
-            id = 2131363550;
+            id = R.id.longTermLeaseItemTipText;
             TextView tipText = ViewBindings.findChildViewById(rootView, id);
             if (tipText == null) {
                 break missingId;
             }
 
-            id = 2131363551;
+            id = R.id.longTermLeaseItemFooterText;
             TextView footerText = ViewBindings.findChildViewById(rootView, id);
             if (footerText == null) {
                 break missingId;
             }
 
-            id = 2131363552;
+            id = R.id.longTermLeaseItemBottomPanel;
             ConstraintLayout bottomPanel = ViewBindings.findChildViewById(rootView, id);
             if (bottomPanel == null) {
                 break missingId;
             }
 
-            id = 2131363554;
+            id = R.id.longTermLeaseItemCloseText;
             TextView closeText = ViewBindings.findChildViewById(rootView, id);
             if (closeText == null) {
                 break missingId;
             }
 
-            id = 2131363555;
+            id = R.id.longTermLeaseItemFootnoteText;
             TextView footnoteText = ViewBindings.findChildViewById(rootView, id);
             if (footnoteText == null) {
                 break missingId;

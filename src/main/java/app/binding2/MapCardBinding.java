@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.google.android.gms.maps.MapView;
+import lt.selnenex.spark.R;
 
 /**
  * View binding for the map card; all eight child views are required.
@@ -66,50 +67,50 @@ public final class MapCardBinding implements androidx.viewbinding.ViewBinding {
     int id;
     // The id is assigned before each lookup so a miss reports the exact view that is absent.
     missingId: {
-      id = 2131362922;
+      id = R.id.mapCardAddressText;
       TextView addressText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (addressText == null) {
         break missingId;
       }
 
-      id = 2131363006;
+      id = R.id.mapCardIconImage;
       ImageView iconImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = 2131363007;
+      id = R.id.mapCardFooterText;
       TextView footerText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }
 
-      id = 2131363008;
+      id = R.id.mapView;
       // The MapView is only found here; its lifecycle calls are left to whoever owns this binding.
       MapView mapView = (MapView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (mapView == null) {
         break missingId;
       }
 
-      id = 2131363009;
+      id = R.id.mapCardPhoneText;
       TextView phoneText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (phoneText == null) {
         break missingId;
       }
 
-      id = 2131363010;
+      id = R.id.mapCardSubtitleText;
       TextView subtitleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = 2131363011;
+      id = R.id.mapCardActionsLayout;
       LinearLayout actionsLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (actionsLayout == null) {
         break missingId;
       }
 
-      id = 2131363539;
+      id = R.id.mapCardTitleText;
       TextView titleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

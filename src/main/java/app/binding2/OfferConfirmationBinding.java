@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import lt.selnenex.spark.R;
 import lt.selnenex.spark.features.obtetia.offerconfirmation.presentation.OfferConfirmationViewModel;
 import lt.selnenex.spark.view.SparkButton;
 
@@ -49,7 +50,7 @@ public abstract class OfferConfirmationBinding extends ViewDataBinding {
 	public static OfferConfirmationBinding inflate(LayoutInflater inflater, Object component) {
 		// Inflates without a parent and without attaching, so the caller has to add the root view
 		// itself.
-		return (OfferConfirmationBinding) ViewDataBinding.inflateInternal(inflater, 2131558685, (ViewGroup) null, false, component);
+		return (OfferConfirmationBinding) ViewDataBinding.inflateInternal(inflater, R.layout.offer_confirmation_dialog_fragment, (ViewGroup) null, false, component);
 	}
 
 	public abstract void setViewModel(OfferConfirmationViewModel viewModel);

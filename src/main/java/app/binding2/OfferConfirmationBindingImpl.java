@@ -17,6 +17,7 @@ import app.binding3.ViewBindingAdapters;
 import callback.ClickCallback;
 import app.offer.OfferConfirmationViewState;
 import kotlinx.coroutines.flow.StateFlow;
+import lt.selnenex.spark.R;
 import lt.selnenex.spark.features.obtetia.offerconfirmation.presentation.OfferConfirmationViewModel;
 import lt.selnenex.spark.view.SparkButton;
 
@@ -30,9 +31,9 @@ public class OfferConfirmationBindingImpl extends OfferConfirmationBinding imple
 	static {
 		SparseIntArray ids = new SparseIntArray();
 		sViewsWithIds = ids;
-		ids.put(2131362427, 6);
-		ids.put(2131361866, 7);
-		ids.put(2131362200, 8);
+		ids.put(R.id.offerConfirmationContentLayout, 6);
+		ids.put(R.id.offerConfirmationMainContainer, 7);
+		ids.put(R.id.offerConfirmationContentFrame, 8);
 	}
 
 	private final TextView descriptionText;

@@ -8,6 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import lt.selnenex.spark.R;
 import lt.selnenex.spark.view.SparkButton;
 import lt.selnenex.spark.view.SparkEditText;
 import lt.selnenex.spark.view.SparkNotificationView;
@@ -52,7 +53,7 @@ public abstract class PasswordFormBinding extends ViewDataBinding {
 
     public static PasswordFormBinding inflate(LayoutInflater inflater, Object component) {
         // Root is returned detached; the caller attaches it, for example as a fragment's view.
-        return (PasswordFormBinding) ViewDataBinding.inflateInternal(inflater, 2131558466, null, false, component);
+        return (PasswordFormBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_change_password, null, false, component);
     }
 
     public abstract void setViewModel(ChangePasswordViewModel viewModel);

@@ -12,6 +12,7 @@ import androidx.constraintlayout.widget.Barrier;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import lt.selnenex.spark.R;
 import lt.selnenex.spark.features.phoneconfirmation.presentation.PhoneConfirmationPresenter;
 import lt.selnenex.spark.view.SparkButton;
 
@@ -60,7 +61,7 @@ public abstract class PhoneConfirmationBinding extends ViewDataBinding {
     public static PhoneConfirmationBinding inflate(LayoutInflater layoutInflater, Object object) {
         // The layout is inflated with no parent and not attached, so the caller must add the root
         // view itself.
-        return (PhoneConfirmationBinding)ViewDataBinding.inflateInternal(layoutInflater, 2131558504, null, false, object);
+        return (PhoneConfirmationBinding)ViewDataBinding.inflateInternal(layoutInflater, R.layout.fragment_two_factor_auth_phone_confirmation, null, false, object);
     }
 
     public abstract void setPresenter(PhoneConfirmationPresenter presenter);

@@ -17,6 +17,7 @@ import androidx.lifecycle.LiveData;
 import app.binding3.ViewBindingAdapters;
 import callback.ClickHandler;
 import callback.TextChangeCallback;
+import lt.selnenex.spark.R;
 import phoneconfirm.PhoneConfirmationViewState;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.viewmodel.ObservableViewModel;
@@ -39,11 +40,11 @@ public class PhoneConfirmationBindingImpl extends PhoneConfirmationBinding imple
     static {
         viewIndexes = new SparseIntArray();
         // Views 6 to 10 are found by id; indexes 0 to 5 come from tags.
-        viewIndexes.put(2131362331, 6);
-        viewIndexes.put(2131363128, 7);
-        viewIndexes.put(2131363129, 8);
-        viewIndexes.put(2131363127, 9);
-        viewIndexes.put(2131362160, 10);
+        viewIndexes.put(R.id.composeView, 6);
+        viewIndexes.put(R.id.phoneConfirmationSubtitleText, 7);
+        viewIndexes.put(R.id.phoneConfirmationButtonLayout, 8);
+        viewIndexes.put(R.id.phoneConfirmationTitleText, 9);
+        viewIndexes.put(R.id.egoMenuDetailBarrier, 10);
     }
 
     public PhoneConfirmationBindingImpl(DataBindingComponent dataBindingComponent, View view) {

@@ -6,6 +6,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import lt.selnenex.spark.R;
 import lt.selnenex.spark.view.PhotoView;
 import lt.selnenex.spark.view.SparkButton;
 
@@ -31,20 +32,20 @@ public final class PhotoGalleryBinding implements ViewBinding {
 
    public static PhotoGalleryBinding bind(View rootView) {
       // id is advanced before each lookup so the exception reports the first absent child.
-      int id = 2131362770;
-      PhotoView photo1 = (PhotoView)ViewBindings.findChildViewById(rootView, 2131362770);
+      int id = R.id.photoGalleryPhoto1;
+      PhotoView photo1 = (PhotoView)ViewBindings.findChildViewById(rootView, R.id.photoGalleryPhoto1);
       if (photo1 != null) {
-         id = 2131362771;
-         PhotoView photo2 = (PhotoView)ViewBindings.findChildViewById(rootView, 2131362771);
+         id = R.id.photoGalleryPhoto2;
+         PhotoView photo2 = (PhotoView)ViewBindings.findChildViewById(rootView, R.id.photoGalleryPhoto2);
          if (photo2 != null) {
-            id = 2131362773;
-            PhotoView photo3 = (PhotoView)ViewBindings.findChildViewById(rootView, 2131362773);
+            id = R.id.photoGalleryPhoto3;
+            PhotoView photo3 = (PhotoView)ViewBindings.findChildViewById(rootView, R.id.photoGalleryPhoto3);
             if (photo3 != null) {
-               id = 2131362774;
-               PhotoView photo4 = (PhotoView)ViewBindings.findChildViewById(rootView, 2131362774);
+               id = R.id.photoGalleryPhoto4;
+               PhotoView photo4 = (PhotoView)ViewBindings.findChildViewById(rootView, R.id.photoGalleryPhoto4);
                if (photo4 != null) {
-                  id = 2131362775;
-                  SparkButton actionButton = (SparkButton)ViewBindings.findChildViewById(rootView, 2131362775);
+                  id = R.id.photoGalleryActionButton;
+                  SparkButton actionButton = (SparkButton)ViewBindings.findChildViewById(rootView, R.id.photoGalleryActionButton);
                   if (actionButton != null) {
                      // All five children must exist; the root must be a NestedScrollView or the
                      // cast throws.

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import lt.selnenex.spark.R;
 
 /**
  * View binding for one picked-image item; bind fails with the name of the first missing child
@@ -39,23 +40,23 @@ public final class PickedImageItemBinding implements ViewBinding {
 
     public static PickedImageItemBinding bind(View view) {
         // id tracks the current lookup so the error path can report which view was absent.
-        int id = 2131362132;
+        int id = R.id.pickedImageItemLabel;
         missingId: {
             TextView label = (TextView) ViewBindings.findChildViewById(view, id);
             if (label == null) {
                 break missingId;
             }
-            id = 2131362890;
+            id = R.id.pickedImageItemImageFrame;
             FrameLayout imageFrame = (FrameLayout) ViewBindings.findChildViewById(view, id);
             if (imageFrame == null) {
                 break missingId;
             }
-            id = 2131362891;
+            id = R.id.pickedImageItemImageView;
             ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, id);
             if (imageView == null) {
                 break missingId;
             }
-            id = 2131363398;
+            id = R.id.itemCardDividerView;
             FrameLayout overlayFrame = (FrameLayout) ViewBindings.findChildViewById(view, id);
             if (overlayFrame == null) {
                 break missingId;
@@ -76,7 +77,7 @@ public final class PickedImageItemBinding implements ViewBinding {
                                                  boolean attachToParent) {
         // Inflated with attachToParent false so that bind runs on the item view itself rather than
         // on the parent the inflater would return.
-        View view = inflater.inflate(2131558716, parent, false);
+        View view = inflater.inflate(R.layout.item_picked_image, parent, false);
         // When attaching, parent must not be null, or addView throws.
         if (attachToParent) {
             parent.addView(view);

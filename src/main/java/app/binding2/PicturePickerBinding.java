@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import lt.selnenex.spark.R;
 import lt.selnenex.spark.utils.picturepicker.PicturePickerViewModel;
 
 /**
@@ -39,7 +40,7 @@ public abstract class PicturePickerBinding extends ViewDataBinding {
     
     public static PicturePickerBinding inflate(LayoutInflater inflater, Object component) {
         // Inflated with no parent and not attached, so the caller adds the root view itself.
-        return (PicturePickerBinding) ViewDataBinding.inflateInternal(inflater, 2131558686, null, false, component);
+        return (PicturePickerBinding) ViewDataBinding.inflateInternal(inflater, R.layout.picture_picker_dialog_fragment, null, false, component);
     }
 
     public abstract void setViewModel(PicturePickerViewModel viewModel);

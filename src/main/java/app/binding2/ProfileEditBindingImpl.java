@@ -25,6 +25,7 @@ import app.pribenex.FieldState;
 import callback.CallbackListener;
 import callback.ClickHandler;
 import callback.TextChangeCallback;
+import lt.selnenex.spark.R;
 import lt.selnenex.spark.features.menu.myaccount.myprofile.presentation.MyProfilePresenter;
 import lt.selnenex.spark.features.menu.myaccount.myprofile.presentation.MyProfileViewState;
 import lt.selnenex.spark.features.menu.myaccount.myprofile.presentation.ProfilePicture;
@@ -47,13 +48,13 @@ public class ProfileEditBindingImpl extends MyProfileBinding implements Callback
         sViewsWithIds = new SparseIntArray();
         // Views listed here have a layout id but no binding expression; each id maps to its slot
         // in the bindings array, so slots 14 to 20 must match the casts in the constructor.
-        sViewsWithIds.put(2131362331, 14);
-        sViewsWithIds.put(2131362600, 15);
-        sViewsWithIds.put(2131362347, 16);
-        sViewsWithIds.put(2131363121, 17);
-        sViewsWithIds.put(2131363378, 18);
-        sViewsWithIds.put(2131363129, 19);
-        sViewsWithIds.put(2131362535, 20);
+        sViewsWithIds.put(R.id.composeView, 14);
+        sViewsWithIds.put(R.id.profileEditScrollView, 15);
+        sViewsWithIds.put(R.id.profileEditMyProfileViewConstraintLayout, 16);
+        sViewsWithIds.put(R.id.profileEditEmailTextView, 17);
+        sViewsWithIds.put(R.id.profileEditTemplateFooterTextView, 18);
+        sViewsWithIds.put(R.id.phoneConfirmationButtonLayout, 19);
+        sViewsWithIds.put(R.id.profileEditErrorLabel, 20);
     }
     @NonNull
     private final TextView mboundView6;

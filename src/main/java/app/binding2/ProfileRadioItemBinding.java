@@ -13,6 +13,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import app.loyalty.item.LoyaltyPrizeItem;
+import lt.selnenex.spark.R;
 
 /**
  * Base for a row with icon, title, subtitle and radio button; a subclass stores the item in
@@ -52,6 +53,6 @@ public abstract class ProfileRadioItemBinding extends ViewDataBinding
     public static ProfileRadioItemBinding inflate(@NonNull final LayoutInflater layoutInflater, @Nullable final ViewGroup viewGroup, final boolean attachToParent, @Nullable final Object component) {
         // The cast assumes the layout's generated binding is a subclass of this type; any other
         // type throws ClassCastException.
-        return (ProfileRadioItemBinding)ViewDataBinding.inflateInternal(layoutInflater, 2131558526, viewGroup, attachToParent, component);
+        return (ProfileRadioItemBinding)ViewDataBinding.inflateInternal(layoutInflater, R.layout.item_ego_prize, viewGroup, attachToParent, component);
     }
 }

@@ -12,6 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import lt.selnenex.spark.R;
 
 /**
  * The root ConstraintLayout is also exposed as content, so getRoot() and content always return the
@@ -77,13 +78,13 @@ public final class SearchListBinding implements ViewBinding {
         // is the only one reported.
         int id;
         missingId: {
-            id = 2131362331;
+            id = R.id.composeView;
             ComposeView composeView = ViewBindings.findChildViewById(rootView, id);
             if (composeView == null) {
                 break missingId;
             }
 
-            id = 2131362453;
+            id = R.id.searchListDivider;
             // divider is typed as plain View, so any view class with this id passes; only its
             // presence is enforced.
             View divider = ViewBindings.findChildViewById(rootView, id);
@@ -91,31 +92,31 @@ public final class SearchListBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = 2131362860;
+            id = R.id.searchListHeader;
             LinearLayout header = ViewBindings.findChildViewById(rootView, id);
             if (header == null) {
                 break missingId;
             }
 
-            id = 2131362863;
+            id = R.id.searchListIcon;
             ImageView icon = ViewBindings.findChildViewById(rootView, id);
             if (icon == null) {
                 break missingId;
             }
 
-            id = 2131362864;
+            id = R.id.searchListList;
             RecyclerView list = ViewBindings.findChildViewById(rootView, id);
             if (list == null) {
                 break missingId;
             }
 
-            id = 2131362865;
+            id = R.id.searchListSearchInput;
             EditText searchInput = ViewBindings.findChildViewById(rootView, id);
             if (searchInput == null) {
                 break missingId;
             }
 
-            id = 2131362866;
+            id = R.id.searchListEmptyText;
             TextView emptyText = ViewBindings.findChildViewById(rootView, id);
             if (emptyText == null) {
                 break missingId;

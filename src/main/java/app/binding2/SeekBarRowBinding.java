@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import lt.selnenex.spark.R;
 
 /**
  * Binds a row holding a seek bar, an inner layout and a title; all three are required.
@@ -26,14 +27,14 @@ public final class SeekBarRowBinding implements ViewBinding {
 
    public static SeekBarRowBinding bind(View rootView) {
       // id records the lookup in progress so the failure names the missing view.
-      int id = 2131363200;
-      SeekBar seekBar = (SeekBar)ViewBindings.findChildViewById(rootView, 2131363200);
+      int id = R.id.seekBarRowSeekBar;
+      SeekBar seekBar = (SeekBar)ViewBindings.findChildViewById(rootView, R.id.seekBarRowSeekBar);
       if (seekBar != null) {
-         id = 2131363201;
-         LinearLayout layout = (LinearLayout)ViewBindings.findChildViewById(rootView, 2131363201);
+         id = R.id.seekBarRowLayout;
+         LinearLayout layout = (LinearLayout)ViewBindings.findChildViewById(rootView, R.id.seekBarRowLayout);
          if (layout != null) {
-            id = 2131363202;
-            TextView title = (TextView)ViewBindings.findChildViewById(rootView, 2131363202);
+            id = R.id.seekBarRowTitle;
+            TextView title = (TextView)ViewBindings.findChildViewById(rootView, R.id.seekBarRowTitle);
             if (title != null) {
                // The root must be a LinearLayout or the cast throws.
                return new SeekBarRowBinding((LinearLayout)rootView, seekBar, layout, title);

@@ -30,6 +30,7 @@ import callback.TextChangeCallback;
 import callback.TextInputCallback;
 import app.pribenex.FieldState;
 import app.binding.ViewStateBinder;
+import lt.selnenex.spark.R;
 import profile.picture.ProfilePicture;
 import app.signup2.SignupFormViewState;
 import app.ui.validation.ViewBindingsKt;
@@ -57,16 +58,16 @@ public class SignupBindingImpl extends SignupFormBinding implements TextChangeCa
 	static {
 		SparseIntArray ids = new SparseIntArray();
 		sViewsWithIds = ids;
-		ids.put(2131362331, 28);
-		ids.put(2131363291, 29);
-		ids.put(2131363314, 30);
-		ids.put(2131363121, 31);
-		ids.put(2131363216, 32);
-		ids.put(2131363217, 33);
-		ids.put(2131362344, 34);
-		ids.put(2131363129, 35);
-		ids.put(2131362497, 36);
-		ids.put(2131363369, 37);
+		ids.put(R.id.composeView, 28);
+		ids.put(R.id.signupOverlayView, 29);
+		ids.put(R.id.signupScrollContainer, 30);
+		ids.put(R.id.profileEditEmailTextView, 31);
+		ids.put(R.id.signupRootConstraint, 32);
+		ids.put(R.id.signupHelperText, 33);
+		ids.put(R.id.signupSubtitleText, 34);
+		ids.put(R.id.phoneConfirmationButtonLayout, 35);
+		ids.put(R.id.signupLoginLink, 36);
+		ids.put(R.id.signupNotificationView, 37);
 	}
 
 	private final ConstraintLayout rootConstraintLayout;

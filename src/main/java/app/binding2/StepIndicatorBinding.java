@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import lt.selnenex.spark.R;
 
 /**
  * View binding for a step indicator whose root may be any View type; all five children are
@@ -34,21 +35,21 @@ implements ViewBinding {
      * n tracks the id being looked up, so the exception reports the first missing view.
      */
     public static StepIndicatorBinding bind(View view) {
-        int n = 2131362504;
-        ImageView imageView = (ImageView)ViewBindings.findChildViewById(view, 2131362504);
+        int n = R.id.stepIndicatorImageView;
+        ImageView imageView = (ImageView)ViewBindings.findChildViewById(view, R.id.stepIndicatorImageView);
         if (imageView != null) {
-            n = 2131362550;
-            TextView textView = (TextView)ViewBindings.findChildViewById(view, 2131362550);
+            n = R.id.stepIndicatorTextView;
+            TextView textView = (TextView)ViewBindings.findChildViewById(view, R.id.stepIndicatorTextView);
             if (textView != null) {
-                n = 2131362551;
+                n = R.id.stepIndicatorView2;
                 // No cast is needed, since the divider is kept as a plain View.
-                View view2 = ViewBindings.findChildViewById(view, 2131362551);
+                View view2 = ViewBindings.findChildViewById(view, R.id.stepIndicatorView2);
                 if (view2 != null) {
-                    n = 2131362552;
-                    FrameLayout frameLayout = (FrameLayout)ViewBindings.findChildViewById(view, 2131362552);
+                    n = R.id.stepIndicatorFrameLayout;
+                    FrameLayout frameLayout = (FrameLayout)ViewBindings.findChildViewById(view, R.id.stepIndicatorFrameLayout);
                     if (frameLayout != null) {
-                        n = 2131362553;
-                        FrameLayout frameLayout2 = (FrameLayout)ViewBindings.findChildViewById(view, 2131362553);
+                        n = R.id.stepIndicatorFrameLayout2;
+                        FrameLayout frameLayout2 = (FrameLayout)ViewBindings.findChildViewById(view, R.id.stepIndicatorFrameLayout2);
                         if (frameLayout2 != null) {
                             return new StepIndicatorBinding(view, imageView, textView, view2, frameLayout, frameLayout2);
                         }

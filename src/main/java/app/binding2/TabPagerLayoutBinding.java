@@ -9,6 +9,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 
+import lt.selnenex.spark.R;
 import lt.selnenex.spark.view.SparkButton;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -38,17 +39,17 @@ implements ViewBinding {
      * is missing.
      */
     public static TabPagerLayoutBinding bind(View view) {
-        int n = 2131363466;
-        TabLayout tabLayout = (TabLayout)ViewBindings.findChildViewById(view, 2131363466);
+        int n = R.id.tabPagerLayoutTabLayout;
+        TabLayout tabLayout = (TabLayout)ViewBindings.findChildViewById(view, R.id.tabPagerLayoutTabLayout);
         if (tabLayout != null) {
-            n = 2131363558;
-            SparkButton sparkButton = (SparkButton)ViewBindings.findChildViewById(view, 2131363558);
+            n = R.id.tabPagerLayoutSparkButton;
+            SparkButton sparkButton = (SparkButton)ViewBindings.findChildViewById(view, R.id.tabPagerLayoutSparkButton);
             if (sparkButton != null) {
-                n = 2131363559;
-                SparkButton sparkButton2 = (SparkButton)ViewBindings.findChildViewById(view, 2131363559);
+                n = R.id.tabPagerLayoutSparkButton2;
+                SparkButton sparkButton2 = (SparkButton)ViewBindings.findChildViewById(view, R.id.tabPagerLayoutSparkButton2);
                 if (sparkButton2 != null) {
-                    n = 2131363561;
-                    ViewPager2 viewPager2 = (ViewPager2)ViewBindings.findChildViewById(view, 2131363561);
+                    n = R.id.tabPagerLayoutViewPager2;
+                    ViewPager2 viewPager2 = (ViewPager2)ViewBindings.findChildViewById(view, R.id.tabPagerLayoutViewPager2);
                     if (viewPager2 != null) {
                         // The root view itself must be a ConstraintLayout, or this cast throws.
                         return new TabPagerLayoutBinding((ConstraintLayout)view, tabLayout, sparkButton, sparkButton2, viewPager2);
@@ -70,7 +71,7 @@ implements ViewBinding {
      * viewGroup must not be null.
      */
     public static TabPagerLayoutBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean bl) {
-        View view = layoutInflater.inflate(2131558720, viewGroup, false);
+        View view = layoutInflater.inflate(R.layout.tab_pager_layout, viewGroup, false);
         if (bl) {
             viewGroup.addView(view);
         }

@@ -11,6 +11,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import agreements.TextModel;
+import lt.selnenex.spark.R;
 
 /**
  * Base binding for the single-text layout; it holds the TextModel that the subclass binds into
@@ -48,6 +49,6 @@ public abstract class TextFragmentBinding extends ViewDataBinding {
         , @Nullable Object bindingComponent
     ) {
         // attachToRoot follows the caller; with false, root only supplies layout params.
-        return (TextFragmentBinding) ViewDataBinding.inflateInternal(inflater, 2131558549, root, attachToRoot, bindingComponent);
+        return (TextFragmentBinding) ViewDataBinding.inflateInternal(inflater, R.layout.item_myaccount_legal_agreement, root, attachToRoot, bindingComponent);
     }
 }

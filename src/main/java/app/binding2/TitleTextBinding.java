@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import lt.selnenex.spark.R;
 
 /**
  * View binding for a layout whose only required child is the title text.
@@ -34,7 +35,7 @@ public final class TitleTextBinding implements androidx.viewbinding.ViewBinding 
   public static TitleTextBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = 2131363506;
+      id = R.id.iconTextRowLabelText;
       TextView titleText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

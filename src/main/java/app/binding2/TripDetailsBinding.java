@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.maps.MapView;
 
+import lt.selnenex.spark.R;
 import lt.selnenex.spark.features.menu.myaccount.trips.tripdetails.presentation.TripDetailsViewModel;
 import lt.selnenex.spark.view.SparkButton;
 
@@ -85,7 +86,7 @@ public abstract class TripDetailsBinding extends ViewDataBinding {
 	public static TripDetailsBinding inflate(LayoutInflater inflater, Object component) {
 		// The binding is inflated detached from any parent, so layout params from the root tag
 		// apply only once the caller adds the view.
-		return (TripDetailsBinding) ViewDataBinding.inflateInternal(inflater, 2131558502, (ViewGroup) null, false, component);
+		return (TripDetailsBinding) ViewDataBinding.inflateInternal(inflater, R.layout.trip_details, (ViewGroup) null, false, component);
 	}
 
 	public abstract void setViewModel(TripDetailsViewModel viewModel);

@@ -19,6 +19,7 @@ import com.google.android.gms.maps.MapView;
 
 import java.util.List;
 
+import lt.selnenex.spark.R;
 import lt.selnenex.spark.view.SparkButton;
 import app.viewmodel.ObservableViewModel;
 import trip.invoice.TripDetailsViewState;
@@ -48,14 +49,14 @@ public class TripDetailsBindingImpl extends TripDetailsBinding implements ClickH
 
     static {
         viewIdIndices = new SparseIntArray();
-        viewIdIndices.put(2131362331, 13);
-        viewIdIndices.put(2131363544, 14);
-        viewIdIndices.put(2131363549, 15);
-        viewIdIndices.put(2131363553, 16);
-        viewIdIndices.put(2131363524, 17);
-        viewIdIndices.put(2131363523, 18);
-        viewIdIndices.put(2131363122, 19);
-        viewIdIndices.put(2131362324, 20);
+        viewIdIndices.put(R.id.composeView, 13);
+        viewIdIndices.put(R.id.tripDetailsMapView, 14);
+        viewIdIndices.put(R.id.tripDetailsScrollView, 15);
+        viewIdIndices.put(R.id.tripDetailsBottomContainer, 16);
+        viewIdIndices.put(R.id.tripDetailsInfoContainer, 17);
+        viewIdIndices.put(R.id.tripDetailsDivider, 18);
+        viewIdIndices.put(R.id.tripDetailsSecondRadio, 19);
+        viewIdIndices.put(R.id.tripDetailsFirstRadio, 20);
     }
 
     /**

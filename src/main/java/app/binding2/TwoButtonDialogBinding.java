@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import lt.selnenex.spark.R;
 import lt.selnenex.spark.view.SparkButton;
 
 /**
@@ -57,25 +58,25 @@ public final class TwoButtonDialogBinding implements ViewBinding {
         // NullPointerException.
         int id;
         missingId: {
-            id = 2131363589;
+            id = R.id.twoButtonDialogFirstButton;
             SparkButton firstButton = ViewBindings.findChildViewById(rootView, id);
             if (firstButton == null) {
                 break missingId;
             }
 
-            id = 2131363590;
+            id = R.id.twoButtonDialogSecondButton;
             SparkButton secondButton = ViewBindings.findChildViewById(rootView, id);
             if (secondButton == null) {
                 break missingId;
             }
 
-            id = 2131363591;
+            id = R.id.twoButtonDialogTitleText;
             TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = 2131363592;
+            id = R.id.twoButtonDialogSubtitleText;
             TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
@@ -94,7 +95,7 @@ public final class TwoButtonDialogBinding implements ViewBinding {
                                                  boolean attachToParent) {
         // Passing false makes inflate return the layout's own root rather than parent, and bind
         // must receive that root.
-        View root = inflater.inflate(2131558793, parent, false);
+        View root = inflater.inflate(R.layout.two_button_dialog, parent, false);
         // parent may be null only when attachToParent is false; otherwise addView is called on
         // null.
         if (attachToParent) {

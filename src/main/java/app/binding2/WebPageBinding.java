@@ -9,6 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import lt.selnenex.spark.R;
 
 /**
  * View binding for a page with a compose view, web view and progress bar.
@@ -31,14 +32,14 @@ implements ViewBinding {
      * All three children are required; the root must be a ConstraintLayout.
      */
     public static WebPageBinding bind(View view) {
-        int n = 2131362331;
-        ComposeView composeView = (ComposeView)ViewBindings.findChildViewById(view, 2131362331);
+        int n = R.id.composeView;
+        ComposeView composeView = (ComposeView)ViewBindings.findChildViewById(view, R.id.composeView);
         if (composeView != null) {
-            n = 2131363645;
-            WebView webView = (WebView)ViewBindings.findChildViewById(view, 2131363645);
+            n = R.id.webPageWebView;
+            WebView webView = (WebView)ViewBindings.findChildViewById(view, R.id.webPageWebView);
             if (webView != null) {
-                n = 2131363648;
-                ProgressBar progressBar = (ProgressBar)ViewBindings.findChildViewById(view, 2131363648);
+                n = R.id.webPageProgressBar;
+                ProgressBar progressBar = (ProgressBar)ViewBindings.findChildViewById(view, R.id.webPageProgressBar);
                 if (progressBar != null) {
                     return new WebPageBinding((ConstraintLayout)view, composeView, webView, progressBar);
                 }

@@ -7,6 +7,7 @@ import android.widget.ProgressBar;
 import androidx.annotation.NonNull;
 import androidx.compose.ui.platform.ComposeView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import lt.selnenex.spark.R;
 
 /**
  * View binding for the web view screen; the root must be a ConstraintLayout because bind casts it.
@@ -47,19 +48,19 @@ public final class WebViewScreenBinding implements androidx.viewbinding.ViewBind
   public static WebViewScreenBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = 2131362331;
+      id = R.id.composeView;
       ComposeView composeView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (composeView == null) {
         break missingId;
       }
 
-      id = 2131363645;
+      id = R.id.webPageWebView;
       WebView webView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;
       }
 
-      id = 2131363648;
+      id = R.id.webPageProgressBar;
       ProgressBar progressBar = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
