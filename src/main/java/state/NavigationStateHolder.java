@@ -2,6 +2,7 @@ package state;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
+import lt.selnenex.spark.R;
 
 public final class NavigationStateHolder {
     private final MutableLiveData mutableValue;
@@ -10,7 +11,7 @@ public final class NavigationStateHolder {
     {
         this.mutableValue = new MutableLiveData();
         // Seeded before liveValue is exposed, so the first observer sees this value.
-        this.mutableValue.setValue(2131362818);
+        this.mutableValue.setValue(R.id.mapFragment);
         // Same object as mutableValue, exposed only through the read-only LiveData type.
         this.liveValue = this.mutableValue;
     }

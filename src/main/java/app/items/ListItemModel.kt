@@ -3,6 +3,7 @@ package app.items
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import app.util.formatAmount
+import lt.selnenex.spark.R
 
 /**
  * Rows shown in a list: an icon, a title, a subtitle and optional extras.
@@ -27,54 +28,54 @@ sealed class ListItemModel(
      * ids.
      */
     object ErrorItem : ListItemModel(
-        iconRes = 2131165632,
-        titleRes = 2132017244,
-        subtitleRes = 2132017243
+        iconRes = R.drawable.ic_list_error,
+        titleRes = R.string.list_item_error_title,
+        subtitleRes = R.string.list_item_error_subtitle
     )
 
     object LoaderItem : ListItemModel(
-        iconRes = 2131165589,
-        titleRes = 2132017246,
-        subtitleRes = 2132017245
+        iconRes = R.drawable.ic_list_loading,
+        titleRes = R.string.list_item_loading_title,
+        subtitleRes = R.string.list_item_loading_subtitle
     )
 
     /**
      * isHighlighted flags rows meant to stand out; objects without it take the false default.
      */
     object VerifiedItem : ListItemModel(
-        iconRes = 2131165696,
-        titleRes = 2132018836,
-        subtitleRes = 2132018835,
+        iconRes = R.drawable.ic_list_verified,
+        titleRes = R.string.list_item_verified_title,
+        subtitleRes = R.string.list_item_verified_subtitle,
         isHighlighted = true
 
     )
 
     object ActiveItem : ListItemModel(
-        iconRes = 2131166116,
-        titleRes = 2132017262,
-        subtitleRes = 2132017261,
+        iconRes = R.drawable.ic_list_active,
+        titleRes = R.string.list_item_active_title,
+        subtitleRes = R.string.list_item_active_subtitle,
         isHighlighted = true
     )
 
     object AllowedItem : ListItemModel(
-        iconRes = 2131165697,
-        titleRes = 2132018842,
-        subtitleRes = 2132018840,
+        iconRes = R.drawable.ic_list_check,
+        titleRes = R.string.list_item_allowed_title,
+        subtitleRes = R.string.list_item_allowed_subtitle,
         isHighlighted = true
     )
 
     object InfoItem : ListItemModel(
-        iconRes = 2131166169,
-        titleRes = 2132017694,
-        subtitleRes = 2132017693
+        iconRes = R.drawable.ic_list_info,
+        titleRes = R.string.list_item_info_title,
+        subtitleRes = R.string.list_item_info_subtitle
     )
 
     /**
      * No titleRes is given, so this row leaves both title and titleRes null.
      */
     object WarningItem : ListItemModel(
-        iconRes = 2131165697,
-        subtitleRes = 2132018841,
+        iconRes = R.drawable.ic_list_check,
+        subtitleRes = R.string.list_item_warning_subtitle,
         isHighlighted = true
     )
 
@@ -82,21 +83,21 @@ sealed class ListItemModel(
      * Like WarningItem, this row has a subtitle but no title.
      */
     object AlertItem : ListItemModel(
-        iconRes = 2131165698,
-        subtitleRes = 2132018837,
+        iconRes = R.drawable.ic_list_alert,
+        subtitleRes = R.string.list_item_alert_subtitle,
         isHighlighted = true
     )
 
     object PendingItem : ListItemModel(
-        iconRes = 2131166071,
-        titleRes = 2132017315,
-        subtitleRes = 2132017314
+        iconRes = R.drawable.ic_list_pending,
+        titleRes = R.string.list_item_pending_title,
+        subtitleRes = R.string.list_item_pending_subtitle
     )
 
     object ChatItem : ListItemModel(
-        iconRes = 2131165699,
-        titleRes = 2132018839,
-        subtitleRes = 2132018838,
+        iconRes = R.drawable.ic_list_chat,
+        titleRes = R.string.list_item_chat_title,
+        subtitleRes = R.string.list_item_chat_subtitle,
         isHighlighted = true
 
     )
@@ -106,43 +107,43 @@ sealed class ListItemModel(
      * differ.
      */
     object NotifyItem : ListItemModel(
-        iconRes = 2131165697,
-        subtitleRes = 2132017203,
+        iconRes = R.drawable.ic_list_check,
+        subtitleRes = R.string.list_item_notify_subtitle,
         isHighlighted = true
 
     )
 
     object ProfileItem : ListItemModel(
-        iconRes = 2131165694,
-        titleRes = 2132017260,
-        subtitleRes = 2132017259,
+        iconRes = R.drawable.ic_list_profile,
+        titleRes = R.string.list_item_profile_title,
+        subtitleRes = R.string.list_item_profile_subtitle,
         isHighlighted = true
     )
 
     object ConfirmedItem : ListItemModel(
-        iconRes = 2131165697,
-        titleRes = 2132018871,
-        subtitleRes = 2132018870,
+        iconRes = R.drawable.ic_list_check,
+        titleRes = R.string.list_item_confirmed_title,
+        subtitleRes = R.string.list_item_confirmed_subtitle,
         isHighlighted = true
 
     )
 
     object CallItem : ListItemModel(
-        iconRes = 2131166169,
-        titleRes = 2132017692,
-        subtitleRes = 2132017691
+        iconRes = R.drawable.ic_list_info,
+        titleRes = R.string.list_item_call_title,
+        subtitleRes = R.string.list_item_call_subtitle
     )
 
     object ShareItem : ListItemModel(
-        iconRes = 2131166164,
-        titleRes = 2132017277,
-        subtitleRes = 2132017275
+        iconRes = R.drawable.ic_list_share,
+        titleRes = R.string.list_item_share_title,
+        subtitleRes = R.string.list_item_share_subtitle
     )
 
     object SuccessItem : ListItemModel(
-        iconRes = 2131165694,
-        titleRes = 2132017252,
-        subtitleRes = 2132017251,
+        iconRes = R.drawable.ic_list_profile,
+        titleRes = R.string.list_item_success_title,
+        subtitleRes = R.string.list_item_success_subtitle,
         isHighlighted = true
     )
 
@@ -154,10 +155,10 @@ sealed class ListItemModel(
         title: String?,
         firstName: String
     ) : ListItemModel(
-        iconRes = 2131166176,
+        iconRes = R.drawable.ic_list_welcome,
         title = title,
-        titleRes = 2132017242,
-        subtitleRes = 2132017241,
+        titleRes = R.string.list_item_welcome_title,
+        subtitleRes = R.string.list_item_welcome_subtitle,
         value = firstName
     )
 
@@ -167,9 +168,9 @@ sealed class ListItemModel(
     class PointsItem(
         points: String
     ) : ListItemModel(
-        iconRes = 2131166145,
-        titleRes = 2132017452,
-        subtitleRes = 2132017451,
+        iconRes = R.drawable.ic_list_points,
+        titleRes = R.string.list_item_points_title,
+        subtitleRes = R.string.list_item_points_subtitle,
         secondaryText = points
     )
 
@@ -177,96 +178,96 @@ sealed class ListItemModel(
      * Data class, so two instances with the same formattedTitle compare equal.
      */
     data class ElvoTor(private val formattedTitle: String) : ListItemModel(
-        iconRes = 2131166111,
+        iconRes = R.drawable.ic_list_referral,
         subtitle = formattedTitle,
-        subtitleRes = 2132018814
+        subtitleRes = R.string.list_item_referral_subtitle
     )
 
     /**
      * Formatted once at construction with two decimals; later reads of amount do not change value.
      */
     class PriceItem(val amount: Double) : ListItemModel(
-        iconRes = 2131165692,
-        titleRes = 2132018523,
-        subtitleRes = 2132018522,
+        iconRes = R.drawable.ic_list_price,
+        titleRes = R.string.list_item_price_title,
+        subtitleRes = R.string.list_item_price_subtitle,
         value = amount.formatAmount(2)
     )
 
     object HelpItem : ListItemModel(
-        iconRes = 2131165589,
-        titleRes = 2132017264,
-        subtitleRes = 2132017263
+        iconRes = R.drawable.ic_list_loading,
+        titleRes = R.string.list_item_help_title,
+        subtitleRes = R.string.list_item_help_subtitle
     )
 
     object ReviewItem : ListItemModel(
-        iconRes = 2131166121,
-        titleRes = 2132017266,
-        subtitleRes = 2132017265
+        iconRes = R.drawable.ic_list_reward,
+        titleRes = R.string.list_item_review_title,
+        subtitleRes = R.string.list_item_review_subtitle
     )
 
     object CancelItem : ListItemModel(
-        iconRes = 2131166163,
-        titleRes = 2132017276,
-        subtitleRes = 2132017274
+        iconRes = R.drawable.ic_list_cancel,
+        titleRes = R.string.list_item_cancel_title,
+        subtitleRes = R.string.list_item_cancel_subtitle
     )
 
     /**
      * The custom text goes to message, while subtitleRes still holds a fixed resource.
      */
     class CustomSubtitleItem(private val customSubtitleMessage: String) : ListItemModel(
-        iconRes = 2131165694,
-        subtitleRes = 2132017843,
+        iconRes = R.drawable.ic_list_profile,
+        subtitleRes = R.string.unknown_error_message,
         message = customSubtitleMessage,
         isHighlighted = true
     )
 
     object ReadyToBookItem : ListItemModel(
-        iconRes = 2131165674,
-        titleRes = 2132017663,
-        subtitleRes = 2132017662
+        iconRes = R.drawable.ic_list_ready_to_book,
+        titleRes = R.string.list_item_ready_to_book_title,
+        subtitleRes = R.string.list_item_ready_to_book_subtitle
     )
 
     object RewardItem : ListItemModel(
-        iconRes = 2131166121,
-        titleRes = 2132017273,
-        subtitleRes = 2132017272
+        iconRes = R.drawable.ic_list_reward,
+        titleRes = R.string.list_item_reward_title,
+        subtitleRes = R.string.list_item_reward_subtitle
     )
 
     /**
      * actionRes gives this row an extra resource that most items leave null.
      */
     object PromoItem : ListItemModel(
-        iconRes = 2131166165,
-        titleRes = 2132019158,
-        subtitleRes = 2132019157,
-        actionRes = 2131035428
+        iconRes = R.drawable.ic_list_promo,
+        titleRes = R.string.list_item_promo_title,
+        subtitleRes = R.string.list_item_promo_subtitle,
+        actionRes = R.color.list_item_promo_action
     )
 
     /**
      * The one item setting actionRes, trailingRes and extraRes together.
      */
     data object UpgradeMembershipToMaas : ListItemModel(
-        iconRes = 2131166126,
-        titleRes = 2132018406,
-        subtitleRes = 2132018405,
-        actionRes = 2131035519,
-        trailingRes = 2131035491,
-        extraRes = 2131166344
+        iconRes = R.drawable.ic_list_upgrade,
+        titleRes = R.string.list_item_upgrade_maas_title,
+        subtitleRes = R.string.list_item_upgrade_maas_subtitle,
+        actionRes = R.color.premium_gold,
+        trailingRes = R.color.list_item_upgrade_trailing,
+        extraRes = R.drawable.ic_list_upgrade_badge
     )
 
     data object DaldeLor : ListItemModel(
-        iconRes = 2131166074,
-        titleRes = 2132018800,
-        subtitleRes = 2132018796
+        iconRes = R.drawable.ic_list_daldelor,
+        titleRes = R.string.list_item_daldelor_title,
+        subtitleRes = R.string.list_item_daldelor_subtitle
     )
 
     /**
      * Uses the same icon, title and subtitle ids as RewardItem; only the type tells them apart.
      */
     data object DaldeLorFinal : ListItemModel(
-        iconRes = 2131166121,
-        titleRes = 2132017273,
-        subtitleRes = 2132017272
+        iconRes = R.drawable.ic_list_reward,
+        titleRes = R.string.list_item_reward_title,
+        subtitleRes = R.string.list_item_reward_subtitle
     )
 
     /**
@@ -276,10 +277,10 @@ sealed class ListItemModel(
         val carId: Int,
         val plateNumber: String
     ) : ListItemModel(
-        iconRes = 2131166069,
-        titleRes = 2132017897,
+        iconRes = R.drawable.ic_list_car_documents_approved,
+        titleRes = R.string.list_item_car_documents_approved_title,
         subtitleRes =
-        2132017896,
+        R.string.list_item_car_documents_approved_subtitle,
         secondaryText = plateNumber
     )
 
@@ -290,10 +291,10 @@ sealed class ListItemModel(
         val carId: Int,
         val plateNumber: String
     ) : ListItemModel(
-        iconRes = 2131166075,
-        titleRes = 2132017901,
+        iconRes = R.drawable.ic_list_car_documents_upload,
+        titleRes = R.string.list_item_car_documents_upload_title,
         subtitleRes =
-        2132017900,
+        R.string.list_item_car_documents_upload_subtitle,
         value = plateNumber
     )
 
@@ -301,10 +302,10 @@ sealed class ListItemModel(
         val carId: Int,
         val plateNumber: String
     ) : ListItemModel(
-        iconRes = 2131166073,
-        titleRes = 2132017899,
+        iconRes = R.drawable.ic_list_car_documents_revision,
+        titleRes = R.string.list_item_car_documents_revision_title,
         subtitleRes =
-        2132017898,
+        R.string.list_item_car_documents_revision_subtitle,
         value = plateNumber
     )
 
@@ -314,19 +315,19 @@ sealed class ListItemModel(
     data class TorroNoNotEligible(
         val carId: Int
     ) : ListItemModel(
-        iconRes = 2131166070,
-        titleRes = 2132017407,
+        iconRes = R.drawable.ic_list_car_not_eligible,
+        titleRes = R.string.list_item_car_not_eligible_title,
         subtitleRes =
-        2132017406
+        R.string.list_item_car_not_eligible_subtitle
     )
 
     data class TorroNoRejectedDocuments(
         val carId: Int
     ) : ListItemModel(
-        iconRes = 2131166070,
-        titleRes = 2132017379,
+        iconRes = R.drawable.ic_list_car_not_eligible,
+        titleRes = R.string.list_item_car_documents_rejected_title,
         subtitleRes =
-        2132017378
+        R.string.list_item_car_documents_rejected_subtitle
     )
 
     /**
@@ -335,9 +336,9 @@ sealed class ListItemModel(
     data class TorroNoEligible(
         val carId: Int
     ) : ListItemModel(
-        iconRes = 2131166069,
-        titleRes = 2132017400,
+        iconRes = R.drawable.ic_list_car_documents_approved,
+        titleRes = R.string.list_item_car_eligible_title,
         subtitleRes =
-        2132017399
+        R.string.list_item_car_eligible_subtitle
     )
 }

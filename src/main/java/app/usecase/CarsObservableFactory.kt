@@ -4,6 +4,7 @@ import io.reactivex.rxjava3.core.Single
 import app.util.Optional
 import app.util.ResourceProvider
 import app.util.subscribeOnIo
+import lt.selnenex.spark.R
 import lt.selnenex.spark.base.AnalyticsTracker
 import lt.selnenex.spark.function.general.CarsRepository
 import lt.selnenex.spark.shared.data.api.exception.ServerErrorException
@@ -76,7 +77,7 @@ class CarsObservableFactory(
             }
 
             else -> UseCaseResult.Failure(
-                resourceProvider.getString(2132017843)
+                resourceProvider.getString(R.string.unknown_error_message)
             )
         }
 }

@@ -1,5 +1,6 @@
 package designsystem.component
 
+import lt.selnenex.spark.R
 import ui.theme.InputFieldPalette as ColorPalette
 import ui.theme.TextStyles
 import ui.theme.AppFonts
@@ -97,7 +98,7 @@ fun SparkInputField(
             ) {
                 if (isRequired) {
                     Text(
-                        text = stringResource(2132018901),
+                        text = stringResource(R.string.input_field_required),
                         fontSize = 11.sp,
                         color = ColorPalette.colorMint,
                         modifier = Modifier

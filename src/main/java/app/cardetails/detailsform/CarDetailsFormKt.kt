@@ -232,7 +232,7 @@ fun OdometerDropdown(
             verticalAlignment = Alignment.CenterVertically
         ) {
             Text(
-                text = stringResource(2132017366),
+                text = stringResource(R.string.car_details_form_odometer_label),
                 modifier = Modifier
                     .width(100.dp),
 
@@ -267,7 +267,7 @@ fun OdometerDropdown(
                         indication = ripple(bounded = false),
                         onClick = { expanded = !expanded }
                     ),
-                    text = stringResource(if (value.isNotEmpty()) 2132017365 else 2132017369),
+                    text = stringResource(if (value.isNotEmpty()) R.string.car_details_form_dropdown_change else R.string.car_details_form_dropdown_select),
                     style = TextStyles.labelSmall.copy(
                         color = ColorPalette.colorNavy,
                         fontWeight = FontWeight.Normal
@@ -363,7 +363,7 @@ fun CarDetailsCityItem(
                 modifier = Modifier.defaultMinSize(1.dp, 1.dp)
             ) {
                 Image(
-                    painter = painterResource(2131165989),
+                    painter = painterResource(R.drawable.ic_car_details_form_dropdown),
                     contentDescription = null,
                     modifier = Modifier
                         .padding(end = 4.dp)
@@ -436,9 +436,9 @@ fun CarDetailsFormScreen(
             is CarDetailsErrorState -> SingleButtonDialog(message = shownDialog.message, onDismiss = viewModel::clearErrors)
 
             FileSizeErrorState -> SingleButtonDialog(
-                title = stringResource(2132017429),
-                message = stringResource(2132017428, 5),
-                buttonText = stringResource(2132017427),
+                title = stringResource(R.string.car_details_form_file_limit_title),
+                message = stringResource(R.string.car_details_form_file_limit_message, 5),
+                buttonText = stringResource(R.string.car_details_form_file_limit_ok),
                 onDismiss = viewModel::clearErrors
             )
 
@@ -446,10 +446,10 @@ fun CarDetailsFormScreen(
                 // Cancelling here confirms leaving the form via onNavigateBackConfirmed, while
                 // dismissing only hides the dialog and keeps the user on the form.
                 ConfirmDialog(
-                    title = stringResource(2132017424),
-                    message = stringResource(2132017423),
-                    confirmButtonText = stringResource(2132017811),
-                    cancelButtonText = stringResource(2132017422),
+                    title = stringResource(R.string.car_details_form_leave_title),
+                    message = stringResource(R.string.car_details_form_leave_message),
+                    confirmButtonText = stringResource(R.string.car_details_form_leave_stay),
+                    cancelButtonText = stringResource(R.string.car_details_form_leave_confirm),
                     onConfirmClicked = viewModel::clearErrors,
                     onCancelClicked = viewModel::dismissDialog
                 )
@@ -489,7 +489,7 @@ fun CarDetailsFormUi(
     Scaffold(
         topBar = {
             CenteredToolbar(
-                title = stringResource(2132017370),
+                title = stringResource(R.string.car_details_form_toolbar_title),
                 navigationIcon = NavigationIcon.BackDark,
                 onNavigationClick = onBackClicked
             )
@@ -665,7 +665,7 @@ fun CarDetailsSelectableItem(
                         indication = ripple(bounded = false),
                         onClick = onClick
                     ),
-                    text = stringResource(if (value.isNotEmpty()) 2132017365 else 2132017369),
+                    text = stringResource(if (value.isNotEmpty()) R.string.car_details_form_dropdown_change else R.string.car_details_form_dropdown_select),
                     style = TextStyles.labelSmall.copy(
                         color = ColorPalette.colorNavy,
                         fontWeight = FontWeight.Normal

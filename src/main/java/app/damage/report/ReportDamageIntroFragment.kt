@@ -22,6 +22,7 @@ import designsystem.component.CenteredToolbar
 import designsystem.component.VerticalSpacer
 import designsystem.component.NavigationIcon
 import designsystem.component.SparkButton
+import lt.selnenex.spark.R
 import ui.theme.ColorPalette
 
 @Composable
@@ -39,7 +40,7 @@ fun ReportDamageIntroScreenUi(
     // Content insets are zeroed, so contentPadding carries only the top bar height and no system
     // bar insets; the scrolling list applies it.
     Scaffold(topBar = {
-        CenteredToolbar(title = stringResource(2132018900, identifier),
+        CenteredToolbar(title = stringResource(R.string.report_damage_intro_toolbar, identifier),
             navigationIcon = NavigationIcon.BackDark,
             onNavigationClick = onBackClick)
     }, containerColor = ColorPalette.colorWhite, contentWindowInsets = WindowInsets(0.dp)
@@ -87,7 +88,7 @@ fun ReportDamageIntroScreenUi(
                     )
 
                     SparkButton(
-                        text = stringResource(2132018889),
+                        text = stringResource(R.string.report_damage_intro_continue),
                         onClick = onContinueClick,
                         modifier = Modifier.fillMaxWidth()
                     )

@@ -13,6 +13,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.foundation.Image
 import designsystem.component.VerticalSpacer
+import lt.selnenex.spark.R
 import ui.theme.TextStyles
 
 // Static composable contents of the report damage intro screen.
@@ -26,14 +27,14 @@ internal object ReportDamageIntroSingletons {
 
         Text(
             modifier = Modifier.padding(horizontal = 16.dp),
-            text = stringResource(2132018890),
+            text = stringResource(R.string.report_damage_intro_title),
             style = TextStyles.headlineLarge
         )
 
         VerticalSpacer(16.dp)
         Text(
             modifier = Modifier.padding(horizontal = 16.dp),
-            text = stringResource(2132018887),
+            text = stringResource(R.string.report_damage_intro_text),
             style = TextStyles.labelSmall
         )
     }
@@ -44,7 +45,7 @@ internal object ReportDamageIntroSingletons {
      */
     val imageLambda: @Composable LazyItemScope.() -> Unit = {
         Image(
-            painterResource(2131165620),
+            painterResource(R.drawable.img_report_damage_intro),
             contentDescription = null,
             modifier = Modifier.fillMaxWidth().height(320.dp),
             contentScale = ContentScale.Crop,
@@ -55,7 +56,7 @@ internal object ReportDamageIntroSingletons {
         VerticalSpacer(40.dp)
         Text(
             modifier = Modifier.padding(horizontal = 16.dp),
-            text = stringResource(2132018888),
+            text = stringResource(R.string.report_damage_intro_footer),
             style = TextStyles.labelSmall
         )
 

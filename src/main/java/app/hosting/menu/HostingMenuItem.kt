@@ -1,5 +1,7 @@
 package app.hosting.menu
 
+import lt.selnenex.spark.R
+
 /**
  * Each menu entry is a fixed object pairing an icon resource with a title resource, so items can
  * be compared by identity in a when.
@@ -11,37 +13,37 @@ sealed class HostingMenuItem(
 
     object MenuItemOne :
         HostingMenuItem(
-            iconRes = 2131165980,
-            titleRes = 2132017952
+            iconRes = R.drawable.ic_hosting_menu_help,
+            titleRes = R.string.hosting_menu_help
         )
 
     object MenuItemTwo :
         HostingMenuItem(
-            iconRes = 2131165979,
-            titleRes = 2132017948
+            iconRes = R.drawable.ic_hosting_menu_car_details,
+            titleRes = R.string.hosting_menu_car_details
         )
 
     object MenuItemThree :
         HostingMenuItem(
-            iconRes = 2131165981,
-            titleRes = 2132017953
+            iconRes = R.drawable.ic_hosting_menu_visibility,
+            titleRes = R.string.hosting_menu_visibility
         )
 
     object MenuItemFour :
         HostingMenuItem(
-            iconRes = 2131165982,
-            titleRes = 2132017954
+            iconRes = R.drawable.ic_hosting_menu_membership,
+            titleRes = R.string.hosting_menu_my_membership
         )
 
     object MenuItemFive :
         HostingMenuItem(
-            iconRes = 2131165983,
-            titleRes = 2132017955
+            iconRes = R.drawable.ic_hosting_menu_add_card,
+            titleRes = R.string.hosting_menu_add_card
         )
 
     object MenuItemSix :
         HostingMenuItem(
-            iconRes = 2131165984,
-            titleRes = 2132017956
+            iconRes = R.drawable.ic_hosting_menu_paid_plan,
+            titleRes = R.string.hosting_menu_paid_plan
         )
 }

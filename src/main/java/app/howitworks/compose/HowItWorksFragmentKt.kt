@@ -68,7 +68,7 @@ public fun HowItWorksUi(
   Scaffold(
     topBar = {
       CenteredToolbar(
-        title = stringResource(2132017284),
+        title = stringResource(R.string.how_it_works_toolbar_title),
         navigationIcon = NavigationIcon.BackDark,
         onNavigationClick = onBackClicked,
         colors = CenteredToolbarColors.light()

@@ -38,6 +38,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import designsystem.component.SparkButton
 import designsystem.component.CenteredToolbar
 import designsystem.component.NavigationIcon
+import lt.selnenex.spark.R
 import ui.theme.AppFonts
 import ui.theme.AppTheme
 import ui.theme.ColorPalette
@@ -71,7 +72,7 @@ fun EnterCarVINUi(
         topBar =
         {
             CenteredToolbar(
-                title = stringResource(id = 2132017728),
+                title = stringResource(id = R.string.enter_car_vin_title),
                 navigationIcon = NavigationIcon.BackDark,
                 onNavigationClick = onBackClicked
             )
@@ -133,7 +134,7 @@ fun EnterCarVINUi(
                                 decorationBox = { innerTextField ->
                                     if (viewState.carVIN.value.isEmpty()) {
                                         Text(
-                                            text = stringResource(2132017727),
+                                            text = stringResource(R.string.enter_car_vin_placeholder),
                                             style = TextStyles.overline,
                                             overflow = TextOverflow.Ellipsis,
                                             maxLines = 1
@@ -166,7 +167,7 @@ fun EnterCarVINUi(
                 // screen adds no guard against repeated taps.
                 SparkButton(
                     Modifier.fillMaxWidth(),
-                    stringResource(id = 2132017725),
+                    stringResource(id = R.string.enter_car_vin_continue),
                     loading = viewState.isLoading,
                     enabled = viewState.complete,
                     onClick = onContinueButtonClicked,

@@ -38,6 +38,7 @@ import designsystem.component.LabeledCheckbox
 import designsystem.component.NavigationIcon
 import designsystem.component.SparkButton
 import designsystem.component.SparkTextAreaField
+import lt.selnenex.spark.R
 import lt.selnenex.spark.features.ixlato.report_damage.presentation.ReportDamageViewModel
 import ui.theme.ColorPalette
 import ui.theme.TextStyles
@@ -76,8 +77,8 @@ fun ReportDamageScreen(
             // can follow a submit with more than a plain dismiss.
             SuccessDialog -> {
                 SingleButtonDialog(
-                    title = stringResource(2132017893),
-                    message = stringResource(2132017892),
+                    title = stringResource(R.string.report_damage_success_title),
+                    message = stringResource(R.string.report_damage_success_description),
                     onDismiss = viewModel::hideDialog
                 )
             }
@@ -175,8 +176,8 @@ private fun ReportDamageScreenUi(
                                 modifier = Modifier.padding(horizontal = 12.dp),
                                 value = state.damageDescription,
                                 onValueChanged = onDescriptionChanged,
-                                label = stringResource(2132017868),
-                                supportingText = stringResource(id = 2132017894),
+                                label = stringResource(R.string.report_damage_description_label),
+                                supportingText = stringResource(id = R.string.report_damage_description_hint),
                                 keyboardOptions = KeyboardOptions(
                                     keyboardType = KeyboardType.Text
                                 ),
@@ -195,7 +196,7 @@ private fun ReportDamageScreenUi(
                                 // state.isNewDamage.
                                 LabeledCheckbox(
                                     checked = state.isNewDamageChecked,
-                                    label = stringResource(id = 2132018891),
+                                    label = stringResource(id = R.string.report_damage_new_damage_label),
                                     style = TextStyles.labelSmall,
                                     modifier = Modifier
                                         .padding(top = 24.dp)
@@ -219,7 +220,7 @@ private fun ReportDamageScreenUi(
                     // follows isLoading, so uploading photos and sending the report show progress
                     // on their own.
                     SparkButton(
-                        text = stringResource(2132017829),
+                        text = stringResource(R.string.report_damage_submit),
                         loading = state.isLoading,
                         enabled = state.canSubmit,
                         onClick = onSubmit,
