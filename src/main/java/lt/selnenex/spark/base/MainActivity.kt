@@ -239,15 +239,15 @@ class MainActivity : BaseActivity() {
     // Destinations on which the secondary screen is left as it is
     private val hiddenNavDestinationIds = listOf(
         R.id.menuFragment,
-        2131362862,
-        2131362849,
+        R.id.darkBarsDestinationC,
+        R.id.darkBarsDestinationB,
         R.id.mapFragment,
-        2131363050,
-        2131363239,
-        2131363141,
-        2131363247,
-        2131363237,
-        2131363630,
+        R.id.keepSecondaryDestinationA,
+        R.id.keepSecondaryDestinationD,
+        R.id.keepSecondaryDestinationB,
+        R.id.keepSecondaryDestinationE,
+        R.id.keepSecondaryDestinationC,
+        R.id.keepSecondaryDestinationF,
     )
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -1258,7 +1258,7 @@ class MainActivity : BaseActivity() {
                 navigateToSecondaryScreenIfNeeded()
             }
             when (destination.id) {
-                2131362802, R.id.loginFragment, 2131362849, 2131362862, R.id.menuFragment, R.id.choosePlanFragment -> setSystemBarsDark(
+                R.id.darkBarsDestinationA, R.id.loginFragment, R.id.darkBarsDestinationB, R.id.darkBarsDestinationC, R.id.menuFragment, R.id.choosePlanFragment -> setSystemBarsDark(
                     true
                 )
                 else -> setSystemBarsDark(false)

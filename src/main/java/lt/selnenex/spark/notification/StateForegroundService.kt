@@ -272,13 +272,13 @@ class StateForegroundService : NotificationServiceBase() {
             .setStyle(NotificationCompat.DecoratedCustomViewStyle())
             .addAction(
                 NotificationCompat.Action(
-                    2131166161,
+                    R.drawable.ic_notification_action_extend,
                     getString(R.string.unlock_car),
                     startLease,
                 ),
             ).addAction(
                 NotificationCompat.Action(
-                    2131165709,
+                    R.drawable.ic_notification_action_end,
                     reservationExtendText,
                     extendReservation,
                 ),
@@ -325,23 +325,23 @@ class StateForegroundService : NotificationServiceBase() {
      * Fills the reservation notification with the car name and the remaining time.
      */
     private fun updateReservationViews(reservation: AppState.Reservation) {
-        val endsInTitle = getString(2132018718, reservation.timeRemainingCalculated.formatDurationSeconds())
+        val endsInTitle = getString(R.string.notification_reservation_ends_in, reservation.timeRemainingCalculated.formatDurationSeconds())
         val car = reservation.car
 
         reservationViews?.setTextViewText(
-            2131363233,
+            R.id.reservation_notification_title,
             car.model.title + " " + car.plateNumber,
         )
-        reservationViews?.setTextViewText(2131363234, endsInTitle)
+        reservationViews?.setTextViewText(R.id.reservation_notification_time, endsInTitle)
     }
 
     /**
      * Keeps the notification copy in sync with the selected locale.
      */
     private fun loadStrings() {
-        reservationEndText = getString(2132018717)
-        reservationCancelText = getString(2132018715)
-        reservationExtendText = getString(2132018719)
+        reservationEndText = getString(R.string.notification_reservation_end)
+        reservationCancelText = getString(R.string.notification_reservation_cancel)
+        reservationExtendText = getString(R.string.notification_reservation_extend)
     }
 
     /**
@@ -353,14 +353,14 @@ class StateForegroundService : NotificationServiceBase() {
         val timeLeftTitle =
             lease.longTermTrip?.let { it.timeRemainingCalculated.formatDurationWithDays }
                 ?: lease.timeElapsedCalculated.formatDurationSeconds()
-        val endsInTitle = getString(2132018716, timeLeftTitle)
+        val endsInTitle = getString(R.string.notification_lease_time_left, timeLeftTitle)
         val car = lease.car
 
         leaseViews?.setTextViewText(
-            2131363231,
+            R.id.lease_notification_title,
             car.model.title + " " + car.plateNumber,
         )
-        leaseViews?.setTextViewText(2131363232, endsInTitle)
+        leaseViews?.setTextViewText(R.id.lease_notification_time, endsInTitle)
     }
 
     private fun startLanguageObserver() {

@@ -7,6 +7,7 @@ import androidx.annotation.PluralsRes
 import androidx.annotation.StringRes
 import androidx.core.content.ContextCompat
 import app.util.ResourceProvider
+import lt.selnenex.spark.R
 import lt.selnenex.spark.shared.data.api.model.ApiError
 
 class AndroidResourceProvider(
@@ -16,7 +17,7 @@ class AndroidResourceProvider(
   /**
    * Shared fallback text for values that cannot be shown.
    */
-  override fun getUnknownString(): String = context.getString(2132017843)
+  override fun getUnknownString(): String = context.getString(R.string.unknown_error_message)
 
   override fun getFormattedString(@StringRes resId: Int, vararg args: Any): String =
     context.getString(resId, *args)

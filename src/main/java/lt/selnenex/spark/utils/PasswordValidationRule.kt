@@ -1,6 +1,7 @@
 package lt.selnenex.spark.utils
 
 import androidx.annotation.StringRes
+import lt.selnenex.spark.R
 
 /**
  * Each rule is checked on its own, so a caller can show pass or fail per rule. titleRes is the
@@ -10,11 +11,11 @@ enum class PasswordValidationRule(
     @StringRes val titleRes: Int,
     val validate: (String) -> Boolean,
 ) {
-    Length(2132018861, { it.isLongEnough() }),
-    ContainsDigit(2132018862, { it.containsDigit() }),
-    ContainsUpperCase(2132018860, { it.containsUpperCase() }),
+    Length(R.string.password_rule_length, { it.isLongEnough() }),
+    ContainsDigit(R.string.password_rule_digit, { it.containsDigit() }),
+    ContainsUpperCase(R.string.password_rule_uppercase, { it.containsUpperCase() }),
     ContainsSpecialCharacter(
-        2132018863,
+        R.string.password_rule_special_character,
         { it.containsSpecialCharacter() },
     ),
 }

@@ -23,7 +23,7 @@ class SparkProfilePictureView @JvmOverloads constructor(
     init {
         // Inflates the layout and attaches it to this view. Every setter below looks up
         // R.id.profile_image afresh and does nothing if it is absent.
-        inflate(context, 2131558791, this)
+        inflate(context, R.layout.view_spark_profile_picture, this)
     }
 
     /**
@@ -32,7 +32,7 @@ class SparkProfilePictureView @JvmOverloads constructor(
     fun loadFile(file: File?, timeStamp: Long? = null) {
         val imageView: ImageView? = findViewById(R.id.profile_image)
         if (file == null) {
-            imageView?.setImageResource(2131166100)
+            imageView?.setImageResource(R.drawable.ic_profile_placeholder)
         } else {
             imageView?.loadFileWithOptionalSignature(file, timeStamp)
         }
@@ -53,13 +53,13 @@ class SparkProfilePictureView @JvmOverloads constructor(
         if (url == null) {
             // The same placeholder is used for null input in all setters, so every empty state
             // looks the same.
-            imageView?.setImageResource(2131166100)
+            imageView?.setImageResource(R.drawable.ic_profile_placeholder)
         } else {
             // The placeholder is also handed to the loader, so it can appear while the url loads,
             // not only when url is null.
             imageView?.loadGlideUrl(
                 url,
-                ContextCompat.getDrawable(context, 2131166100)
+                ContextCompat.getDrawable(context, R.drawable.ic_profile_placeholder)
             )
         }
     }
@@ -67,7 +67,7 @@ class SparkProfilePictureView @JvmOverloads constructor(
     fun setUri(uri: Uri?) {
         val imageView: ImageView? = findViewById(R.id.profile_image)
         if (uri == null) {
-            imageView?.setImageResource(2131166100)
+            imageView?.setImageResource(R.drawable.ic_profile_placeholder)
         } else {
             imageView?.loadUri(uri)
         }
@@ -76,7 +76,7 @@ class SparkProfilePictureView @JvmOverloads constructor(
     fun setUrl(url: String?) {
         val imageView: ImageView? = findViewById(R.id.profile_image)
         if (url == null) {
-            imageView?.setImageResource(2131166100)
+            imageView?.setImageResource(R.drawable.ic_profile_placeholder)
         } else {
             imageView?.loadUrlAsBitmap(url)
         }

@@ -6,6 +6,7 @@ import android.util.AttributeSet
 import android.widget.LinearLayout
 import app.binding2.StepIndicatorBinding
 import app.di.StyleableResources
+import lt.selnenex.spark.R
 
 class ActiveFloatingActionButton @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -16,7 +17,7 @@ class ActiveFloatingActionButton @JvmOverloads constructor(
     init {
         // The layout is inflated into this view itself, so the binding below must be created after
         // this call or its children will not be found.
-        inflate(context, 2131558763, this)
+        inflate(context, R.layout.view_active_floating_action_button, this)
         binding = StepIndicatorBinding.bind(this)
         orientation = HORIZONTAL
         context.theme.obtainStyledAttributes(

@@ -8,6 +8,7 @@ import app.binding2.DualLabelBinding
 import app.di.StyleableResources
 import app.util.dpToPx
 import app.util.setCompoundDrawables
+import lt.selnenex.spark.R
 
 class BottomSheetHeaderView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -23,7 +24,7 @@ class BottomSheetHeaderView @JvmOverloads constructor(
     init {
         // The binding is made from this view, so it works only after the layout has been inflated
         // into it.
-        inflate(context, 2131558765, this)
+        inflate(context, R.layout.view_bottom_sheet_header, this)
         binding = DualLabelBinding.bind(this)
         context.theme.obtainStyledAttributes(
             attrs,
@@ -70,7 +71,7 @@ class BottomSheetHeaderView @JvmOverloads constructor(
             binding.subtitleText.setText(startTitle)
         }
         if (hasA1) {
-            binding.subtitleText.setCompoundDrawables(2131165584)
+            binding.subtitleText.setCompoundDrawables(R.drawable.ic_long_term_trip_start)
         } else {
             binding.subtitleText.setCompoundDrawables(0)
         }

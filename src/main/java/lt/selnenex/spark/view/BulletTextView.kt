@@ -9,6 +9,7 @@ import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
 import app.binding2.TitleTextBinding
 import app.di.StyleableResources
+import lt.selnenex.spark.R
 
 class BulletTextView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -17,7 +18,7 @@ class BulletTextView @JvmOverloads constructor(
     private var binding: TitleTextBinding
 
     init {
-        inflate(context, 2131558766, this)
+        inflate(context, R.layout.view_bullet_text, this)
         binding = TitleTextBinding.bind(this)
         context.theme.obtainStyledAttributes(
             attrs,
@@ -30,7 +31,7 @@ class BulletTextView @JvmOverloads constructor(
                 if (isCheck) {
                     // Append an inline icon after the text; the text stays unset if the icon is missing
                     val textBuilder = SpannableString("$title  ")
-                    val icon = ContextCompat.getDrawable(context, 2131165653)
+                    val icon = ContextCompat.getDrawable(context, R.drawable.ic_bullet_check)
                     if (icon != null) {
                         // Without bounds an ImageSpan drawable has zero size and would not show,
                         // so the intrinsic size is used.

@@ -5,6 +5,7 @@ import android.util.AttributeSet
 import android.widget.FrameLayout
 import app.binding2.IconTextRowBinding
 import app.di.StyleableResources
+import lt.selnenex.spark.R
 
 class CarBenefitView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -13,7 +14,7 @@ class CarBenefitView @JvmOverloads constructor(
     private var binding: IconTextRowBinding
 
     init {
-        inflate(context, 2131558767, this)
+        inflate(context, R.layout.view_car_benefit, this)
         binding = IconTextRowBinding.bind(this)
         context.theme.obtainStyledAttributes(
             attrs,

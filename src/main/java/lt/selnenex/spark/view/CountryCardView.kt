@@ -16,12 +16,12 @@ class CountryCardView @JvmOverloads constructor(
 ) : CardView(context, attrs, defStyleAttr) {
 
     init {
-        inflate(context, 2131558769, this)
+        inflate(context, R.layout.view_country_card, this)
         // A theme style is resolved here, not the XML attributes, so the foreground is the same
         // for every instance.
         val attributes = context.theme.obtainStyledAttributes(
-            2132082699,
-            intArrayOf(2130904227)
+            R.style.CountryCardForeground,
+            intArrayOf(R.attr.selectableItemBackground)
         )
         // If the attribute is not resolved, the id is 0 and getDrawable is called with it.
         foreground = ContextCompat.getDrawable(context, attributes.getResourceId(0, 0))

@@ -5,6 +5,7 @@ import android.util.AttributeSet
 import android.widget.LinearLayout
 import app.binding2.ImageTextBinding
 import app.di.StyleableResources
+import lt.selnenex.spark.R
 
 class ExtendableFloatingActionButton @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -14,7 +15,7 @@ class ExtendableFloatingActionButton @JvmOverloads constructor(
 
     init {
         // The binding below needs the layout already inflated into this view.
-        inflate(context, 2131558772, this)
+        inflate(context, R.layout.view_extendable_floating_action_button, this)
         binding = ImageTextBinding.bind(this)
         orientation = HORIZONTAL
         context.theme.obtainStyledAttributes(

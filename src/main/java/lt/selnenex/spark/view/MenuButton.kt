@@ -11,6 +11,7 @@ import androidx.annotation.DrawableRes
 import app.binding2.DetailRowBinding
 import app.di.StyleableResources
 import app.util.dpToPx
+import lt.selnenex.spark.R
 
 class MenuButton @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -19,7 +20,7 @@ class MenuButton @JvmOverloads constructor(
     private val binding: DetailRowBinding
 
     init {
-        inflate(context, 2131558775, this)
+        inflate(context, R.layout.view_menu_button, this)
         binding = DetailRowBinding.bind(this)
         orientation = HORIZONTAL
         gravity = Gravity.CENTER_VERTICAL

@@ -48,11 +48,11 @@ class SignUpFragment : SignUpFragmentBase(R.layout.fragment_registration_selecti
         // The texts are set from numeric resource ids at runtime. These take the place of any text
         // given in the layout.
         binding.apply {
-            buttonThird.setText(2132017267)
-            buttonFirst.setText(2132017269)
-            buttonSecond.setText(2132017270)
-            titleText.setText(2132017271)
-            subtitleText.setText(2132017248)
+            buttonThird.setText(R.string.signup_options_terms)
+            buttonFirst.setText(R.string.signup_options_first)
+            buttonSecond.setText(R.string.signup_options_second)
+            titleText.setText(R.string.signup_options_title)
+            subtitleText.setText(R.string.signup_options_subtitle)
 
             buttonThird.setOnClickListener(::onTermsClick)
             // Privacy handling sits on layoutContainer, not on a button, so a tap anywhere inside

@@ -21,13 +21,13 @@ class ContentSlot(
         when (fragment.navArgs.mfaFlowSource) {
             MfaFlowSource.Security -> AppTopBar(
                 colors = CenteredToolbarColors.light(),
-                title = stringResource(2132018457),
+                title = stringResource(R.string.sms_code_verification_title),
                 navigationIcon = Icon.Back,
                 onNavigationClick = { showCodeSent(composeView) }
             )
             else -> AppTopBar(
                 colors = CenteredToolbarColors.light(),
-                title = stringResource(2132018457),
+                title = stringResource(R.string.sms_code_verification_title),
                 navigationIcon = Icon.Back,
                 onNavigationClick = { navigateBack(fragment) }
             )

@@ -51,7 +51,7 @@ class LoginSmsCodeVerificationFragment : BaseFragment() {
                 AppTheme {
                     CenteredToolbar(
                         colors = CenteredToolbarColors.light(),
-                        title = stringResource(2132018457),
+                        title = stringResource(R.string.sms_code_verification_title),
                         navigationIcon = Icon.CloseDark,
                         onNavigationClick = { tryNavigateUp() },
                     )

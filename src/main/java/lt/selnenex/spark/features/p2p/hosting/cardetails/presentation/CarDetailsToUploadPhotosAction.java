@@ -3,6 +3,7 @@ package lt.selnenex.spark.features.p2p.hosting.cardetails.presentation;
 import android.os.Bundle;
 
 import androidx.navigation.NavDirections;
+import lt.selnenex.spark.R;
 
 /**
  * Navigation directions that pass carId as an int argument; two instances are equal exactly when
@@ -15,7 +16,7 @@ final class CarDetailsToUploadPhotosAction implements NavDirections {
    public CarDetailsToUploadPhotosAction(int carId) {
       this.carId = carId;
       // Fixed navigation action id; it is not part of equals or hashCode.
-      this.actionId = 2131361873;
+      this.actionId = R.id.action_carDetailsFragment_to_uploadPhotosFragment;
    }
 
    @Override

@@ -75,9 +75,9 @@ class GalriVexFragment : GalriVexFragmentBase() {
             AppTheme {
                 InvoicesScreen(
                     openInvoice = { url, date ->
-                        val title = getString(2132017191, DateFormats.invoice.format(Date(date)))
+                        val title = getString(R.string.hosting_invoice_title_date, DateFormats.invoice.format(Date(date)))
                         // Opens the document viewer for the selected invoice
-                        tryNavigateFragment(2131361914, ViewDocumentFragmentArgs(url, title).toBundle())
+                        tryNavigateFragment(R.id.action_galriVexFragment_to_viewDocumentFragment, ViewDocumentFragmentArgs(url, title).toBundle())
                     },
                     navigateBack = { tryNavigateUp() }
                 )

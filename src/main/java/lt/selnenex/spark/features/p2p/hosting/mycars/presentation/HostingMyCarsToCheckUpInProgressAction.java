@@ -2,6 +2,7 @@ package lt.selnenex.spark.features.p2p.hosting.mycars.presentation;
 
 import android.os.Bundle;
 import androidx.navigation.NavDirections;
+import lt.selnenex.spark.R;
 
 final class HostingMyCarsToCheckUpInProgressAction implements NavDirections {
   private final boolean gotMainOnClose;
@@ -11,7 +12,7 @@ final class HostingMyCarsToCheckUpInProgressAction implements NavDirections {
   public HostingMyCarsToCheckUpInProgressAction(boolean gotMainOnClose) {
     this.gotMainOnClose = gotMainOnClose;
     // Navigation action resource id
-    actionId = 2131361930;
+    actionId = R.id.action_hostingMyCarsFragment_to_checkUpInProgressFragment;
   }
 
   /**

@@ -2,6 +2,7 @@ package lt.selnenex.spark.features.p2p.hosting.mycars.presentation;
 
 import android.os.Bundle;
 import androidx.navigation.NavDirections;
+import lt.selnenex.spark.R;
 
 final class HostingMyCarsToDocumentsRejectedAction implements NavDirections {
   private final int carId;
@@ -11,7 +12,7 @@ final class HostingMyCarsToDocumentsRejectedAction implements NavDirections {
   public HostingMyCarsToDocumentsRejectedAction(int carId) {
     this.carId = carId;
     // Navigation action resource id
-    actionId = 2131361931;
+    actionId = R.id.action_hostingMyCarsFragment_to_documentsRejectedFragment;
   }
 
   /**

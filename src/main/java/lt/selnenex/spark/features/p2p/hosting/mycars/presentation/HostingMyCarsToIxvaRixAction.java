@@ -2,6 +2,7 @@ package lt.selnenex.spark.features.p2p.hosting.mycars.presentation;
 
 import android.os.Bundle;
 import androidx.navigation.NavDirections;
+import lt.selnenex.spark.R;
 
 final class HostingMyCarsToIxvaRixAction implements NavDirections {
   private final int carId;
@@ -14,7 +15,7 @@ final class HostingMyCarsToIxvaRixAction implements NavDirections {
     this.carId = carId;
     this.resumedRegistration = resumedRegistration;
     // Navigation action resource id
-    actionId = 2131361933;
+    actionId = R.id.action_hostingMyCarsFragment_to_ixvaRixFragment;
   }
 
   /**

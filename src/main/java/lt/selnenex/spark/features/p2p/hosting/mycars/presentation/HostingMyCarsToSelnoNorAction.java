@@ -2,6 +2,7 @@ package lt.selnenex.spark.features.p2p.hosting.mycars.presentation;
 
 import android.os.Bundle;
 import androidx.navigation.NavDirections;
+import lt.selnenex.spark.R;
 
 final class HostingMyCarsToSelnoNorAction implements NavDirections {
   private final int carId;
@@ -14,7 +15,7 @@ final class HostingMyCarsToSelnoNorAction implements NavDirections {
     this.carId = carId;
     this.gotMainOnClose = gotMainOnClose;
     // Navigation action resource id
-    actionId = 2131361929;
+    actionId = R.id.action_hostingMyCarsFragment_to_selnoNorFragment;
   }
 
   /**

@@ -2,6 +2,7 @@ package lt.selnenex.spark.features.p2p.hosting.mycars.presentation;
 
 import android.os.Bundle;
 import androidx.navigation.NavDirections;
+import lt.selnenex.spark.R;
 
 final class HostingMyCarsToTimelineAction implements NavDirections {
   private final boolean navigateToMainOnClose;
@@ -11,7 +12,7 @@ final class HostingMyCarsToTimelineAction implements NavDirections {
   public HostingMyCarsToTimelineAction(boolean navigateToMainOnClose) {
     this.navigateToMainOnClose = navigateToMainOnClose;
     // Navigation action resource id
-    actionId = 2131361934;
+    actionId = R.id.action_hostingMyCarsFragment_to_timelineFragment;
   }
 
   /**
