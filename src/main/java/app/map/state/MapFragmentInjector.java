@@ -54,77 +54,77 @@ public abstract class MapFragmentInjector {
     /**
      * Each method here overwrites one field of the target with its argument. There is no null
      * check and no ordering, so any call order gives the same result, and a repeated call keeps
-     * the last value. Pick a method by its parameter type and the field it assigns, not by its
-     * name.
+     * the last value.
      */
-    public static void bindStateHolder(MapFragment target, CarsObservableFactory menuController) {
-        target.menuController = menuController;
+    public static void bindCarsObservableFactory(MapFragment target, CarsObservableFactory carsObservableFactory) {
+        target.carsObservableFactory = carsObservableFactory;
     }
 
-    public static void bindPresenter(MapFragment target, RideInfoMapper dialogs) {
-        target.rideInfoMapper = dialogs;
+    public static void bindRideInfoMapper(MapFragment target, RideInfoMapper rideInfoMapper) {
+        target.rideInfoMapper = rideInfoMapper;
     }
 
-    public static void bindRouter(MapFragment target, SelectCardUseCase mapSettings) {
-        target.cardUseCase = mapSettings;
+    public static void bindCardUseCase(MapFragment target, SelectCardUseCase cardUseCase) {
+        target.cardUseCase = cardUseCase;
     }
 
-    public static void bindMapController(MapFragment target, SaveSettingUseCase locationProvider) {
-        target.locationProvider = locationProvider;
+    public static void bindSaveSettingUseCase(MapFragment target, SaveSettingUseCase saveSettingUseCase) {
+        target.saveSettingUseCase = saveSettingUseCase;
     }
 
-    public static void bindMarkerSource(MapFragment target, UpdateProfileUseCase locationUseCase) {
-        target.locationUseCase = locationUseCase;
+    public static void bindUpdateProfileUseCase(MapFragment target, UpdateProfileUseCase updateProfileUseCase) {
+        target.updateProfileUseCase = updateProfileUseCase;
     }
 
-    public static void bindCameraController(MapFragment target, Co2StatisticsUseCase lifecycleUseCase) {
-        target.lifecycleUseCase = lifecycleUseCase;
+    public static void bindCo2StatisticsUseCase(MapFragment target, Co2StatisticsUseCase co2StatisticsUseCase) {
+        target.co2StatisticsUseCase = co2StatisticsUseCase;
     }
 
-    public static void bindRouteSource(MapFragment target, FetchLeaseUseCase radarRepository) {
-        target.radarRepository = radarRepository;
+    public static void bindFetchLeaseUseCase(MapFragment target, FetchLeaseUseCase fetchLeaseUseCase) {
+        target.fetchLeaseUseCase = fetchLeaseUseCase;
     }
 
-    public static void bindSelectionHandler(MapFragment target, RefreshCarsUseCase factory) {
-        target.factory = factory;
+    public static void bindRefreshCarsUseCase(MapFragment target, RefreshCarsUseCase refreshCarsUseCase) {
+        target.refreshCarsUseCase = refreshCarsUseCase;
     }
 
     /**
      * This is the only setter for activateRadarUseCase. The deactivateRadarUseCase field is filled
-     * by bindCameraState, with a SyncProfileUseCase.
+     * by bindDeactivateRadarUseCase, with a SyncProfileUseCase.
      */
-    public static void bindAnalytics(MapFragment target, ActivateRadarUseCase activateRadarUseCase) {
+    public static void bindActivateRadarUseCase(MapFragment target, ActivateRadarUseCase activateRadarUseCase) {
         target.activateRadarUseCase = activateRadarUseCase;
     }
 
-    public static void bindNavigator(MapFragment target, PromotionProvider activePromoRepository) {
+    public static void bindActivePromoRepository(MapFragment target, PromotionProvider activePromoRepository) {
         target.activePromoRepository = activePromoRepository;
     }
 
     /**
-     * Fills analytics with the AnalyticsTracker. The fields analyticsTracker and analytics2 are
-     * different; they are set by bindTimer and bindNetworkMonitor.
+     * Fills analyticsTracker with the AnalyticsTracker. The fields toggleMembership and
+     * onboardingViewModel are different; they are set by bindToggleMembership and
+     * bindOnboardingViewModel.
      */
-    public static void bindBaseDelegate(MapFragment target, AnalyticsTracker analytics) {
-        target.analyticsTracker = analytics;
+    public static void bindAnalyticsTracker(MapFragment target, AnalyticsTracker analyticsTracker) {
+        target.analyticsTracker = analyticsTracker;
     }
 
     /**
      * The ApiService is stored as appService, and no other setter here touches that field.
      */
-    public static void bindLocationProvider(MapFragment target, ApiService appService) {
+    public static void bindAppService(MapFragment target, ApiService appService) {
         target.appService = appService;
     }
 
-    public static void bindPermissionChecker(MapFragment target, AppSettingsRepository appSettingsRepository) {
+    public static void bindAppSettingsRepository(MapFragment target, AppSettingsRepository appSettingsRepository) {
         target.appSettingsRepository = appSettingsRepository;
     }
 
     /**
      * appStateHolder and navigationStateHolder are separate fields; the latter is set by
-     * bindLocationRequester.
+     * bindNavigationStateHolder.
      */
-    public static void bindSettings(MapFragment target, AppStateHolder appStateHolder) {
+    public static void bindAppStateHolder(MapFragment target, AppStateHolder appStateHolder) {
         target.appStateHolder = appStateHolder;
     }
 
@@ -136,93 +136,93 @@ public abstract class MapFragmentInjector {
         target.coLocation = coLocation;
     }
 
-    public static void bindCameraState(MapFragment target, SyncProfileUseCase deactivateRadarUseCase) {
+    public static void bindDeactivateRadarUseCase(MapFragment target, SyncProfileUseCase deactivateRadarUseCase) {
         target.deactivateRadarUseCase = deactivateRadarUseCase;
     }
 
     /**
-     * carSelectionUseCase receives the GetCarsUseCase. The GetCarsCountUseCase goes to
-     * extendReservationUseCase through bindClusterer.
+     * getCarsUseCase receives the GetCarsUseCase. The GetCarsCountUseCase goes to
+     * getCarsCountUseCase through bindGetCarsCountUseCase.
      */
-    public static void bindMarkerFactory(MapFragment target, GetCarsUseCase carSelectionUseCase) {
-        target.carSelectionUseCase = carSelectionUseCase;
+    public static void bindGetCarsUseCase(MapFragment target, GetCarsUseCase getCarsUseCase) {
+        target.getCarsUseCase = getCarsUseCase;
     }
 
-    public static void bindClusterer(MapFragment target, GetCarsCountUseCase extendReservationUseCase) {
-        target.extendReservationUseCase = extendReservationUseCase;
+    public static void bindGetCarsCountUseCase(MapFragment target, GetCarsCountUseCase getCarsCountUseCase) {
+        target.getCarsCountUseCase = getCarsCountUseCase;
     }
 
     /**
      * fetchActivePromoUseCase holds the ActivePromoCheckUseCase. The PromotionProvider is stored
-     * separately in activePromoRepository by bindNavigator.
+     * separately in activePromoRepository by bindActivePromoRepository.
      */
-    public static void bindMapLoader(MapFragment target, ActivePromoCheckUseCase fetchActivePromoUseCase) {
+    public static void bindFetchActivePromoUseCase(MapFragment target, ActivePromoCheckUseCase fetchActivePromoUseCase) {
         target.fetchActivePromoUseCase = fetchActivePromoUseCase;
     }
 
-    public static void bindTimer(MapFragment target, ToggleMembership analyticsTracker) {
-        target.toggleMembership = analyticsTracker;
+    public static void bindToggleMembership(MapFragment target, ToggleMembership toggleMembership) {
+        target.toggleMembership = toggleMembership;
     }
 
-    public static void bindResourceProvider(MapFragment target,
+    public static void bindGetCachedReferrerInfoUseCase(MapFragment target,
                                             ElvoTorLoader getCachedReferrerInfoUseCase) {
         target.getCachedReferrerInfoUseCase = getCachedReferrerInfoUseCase;
     }
 
-    public static void bindDispatcher(MapFragment target, HelpDataRepository helpDataRepository) {
+    public static void bindHelpDataRepository(MapFragment target, HelpDataRepository helpDataRepository) {
         target.helpDataRepository = helpDataRepository;
     }
 
-    public static void bindEventBus(MapFragment target, HostNotificationStateHolder hostNotificationStateHolder) {
+    public static void bindHostNotificationStateHolder(MapFragment target, HostNotificationStateHolder hostNotificationStateHolder) {
         target.hostNotificationStateHolder = hostNotificationStateHolder;
     }
 
-    public static void bindNetworkMonitor(MapFragment target, OnboardingViewModel analytics2) {
-        target.analytics2 = analytics2;
+    public static void bindOnboardingViewModel(MapFragment target, OnboardingViewModel onboardingViewModel) {
+        target.onboardingViewModel = onboardingViewModel;
     }
 
-    public static void bindRemoteConfig(MapFragment target, LanguageRepository cameraUpdater) {
-        target.languageRepository = cameraUpdater;
+    public static void bindLanguageRepository(MapFragment target, LanguageRepository languageRepository) {
+        target.languageRepository = languageRepository;
     }
 
     /**
-     * The LocationRepository is stored as dependencyProvider. The CoLocation client has its own
+     * The LocationRepository is stored as locationRepository. The CoLocation client has its own
      * field, set by bindCoLocation.
      */
-    public static void bindPreferences(MapFragment target, LocationRepository dependencyProvider) {
-        target.locationRepository = dependencyProvider;
+    public static void bindLocationRepository(MapFragment target, LocationRepository locationRepository) {
+        target.locationRepository = locationRepository;
     }
 
-    public static void bindRouteRenderer(MapFragment target, MarkerIconFactory markerIconFactory) {
+    public static void bindMarkerIconFactory(MapFragment target, MarkerIconFactory markerIconFactory) {
         target.markerIconFactory = markerIconFactory;
     }
 
-    public static void bindImageLoader(MapFragment target, MenuRepository menuRepository) {
+    public static void bindMenuRepository(MapFragment target, MenuRepository menuRepository) {
         target.menuRepository = menuRepository;
     }
 
     /**
      * navigation holds the AppNavigator. The MenuRepository arrives separately through
-     * bindImageLoader.
+     * bindMenuRepository.
      */
-    public static void bindPlaceRepository(MapFragment target, AppNavigator navigation) {
+    public static void bindNavigation(MapFragment target, AppNavigator navigation) {
         target.navigation = navigation;
     }
 
-    public static void bindLocationRequester(MapFragment target, NavigationStateHolder navigationStateHolder) {
+    public static void bindNavigationStateHolder(MapFragment target, NavigationStateHolder navigationStateHolder) {
         target.navigationStateHolder = navigationStateHolder;
     }
 
-    public static void bindMapLogger(MapFragment target, NotificationChannelChecker chargingStationsSource) {
-        target.chargingStationsSource = chargingStationsSource;
+    public static void bindNotificationChannelChecker(MapFragment target, NotificationChannelChecker notificationChannelChecker) {
+        target.notificationChannelChecker = notificationChannelChecker;
     }
 
-    public static void bindMapStyle(MapFragment target, PermissionsRepository binding3) {
-        target.binding3 = binding3;
+    public static void bindPermissionsRepository(MapFragment target, PermissionsRepository permissionsRepository) {
+        target.permissionsRepository = permissionsRepository;
     }
 
-    public static void bindCarFilter(MapFragment target, ProfileRepository eventSource) {
-        target.profileRepository = eventSource;
+    public static void bindProfileRepository(MapFragment target, ProfileRepository profileRepository) {
+        target.profileRepository = profileRepository;
     }
 
 }

@@ -123,25 +123,25 @@ class MapFragment : MapFragmentBase(R.layout.fragment_map) {
     lateinit var hostNotificationStateHolder: HostNotificationStateHolder
     lateinit var analyticsTracker: AnalyticsTracker
     lateinit var cardUseCase: SelectCardUseCase
-    lateinit var menuController: CarsObservableFactory
-    lateinit var locationProvider: SaveSettingUseCase
-    lateinit var locationUseCase: UpdateProfileUseCase
-    lateinit var lifecycleUseCase: Co2StatisticsUseCase
-    lateinit var radarRepository: FetchLeaseUseCase
-    lateinit var factory: RefreshCarsUseCase
+    lateinit var carsObservableFactory: CarsObservableFactory
+    lateinit var saveSettingUseCase: SaveSettingUseCase
+    lateinit var updateProfileUseCase: UpdateProfileUseCase
+    lateinit var co2StatisticsUseCase: Co2StatisticsUseCase
+    lateinit var fetchLeaseUseCase: FetchLeaseUseCase
+    lateinit var refreshCarsUseCase: RefreshCarsUseCase
     lateinit var activePromoRepository: PromotionProvider
     lateinit var coLocation: CoLocation
-    lateinit var carSelectionUseCase: GetCarsUseCase
-    lateinit var extendReservationUseCase: GetCarsCountUseCase
+    lateinit var getCarsUseCase: GetCarsUseCase
+    lateinit var getCarsCountUseCase: GetCarsCountUseCase
     lateinit var fetchActivePromoUseCase: ActivePromoCheckUseCase
     lateinit var toggleMembership: ToggleMembership
     lateinit var getCachedReferrerInfoUseCase: ElvoTorLoader
-    lateinit var analytics2: OnboardingViewModel
+    lateinit var onboardingViewModel: OnboardingViewModel
     lateinit var markerIconFactory: MarkerIconFactory
     lateinit var menuRepository: MenuRepository
     lateinit var navigationStateHolder: NavigationStateHolder
-    lateinit var chargingStationsSource: NotificationChannelChecker
-    lateinit var binding3: PermissionsRepository
+    lateinit var notificationChannelChecker: NotificationChannelChecker
+    lateinit var permissionsRepository: PermissionsRepository
 
     val viewModel: MapViewModel by viewModels()
     val carRateViewModel: CarRateViewModel by viewModels()
