@@ -5,8 +5,8 @@ import lt.selnenex.spark.function.creditcard.CreditCardViewFragment;
 import settings2.ProfileRepository;
 
 public abstract class CreditCardViewFragmentInjector {
-    public static void injectHandler(CreditCardViewFragment obj, ProfileRepository dataHandler) {
+    public static void injectProfileRepository(CreditCardViewFragment fragment, ProfileRepository profileRepository) {
         // Writes the field directly, so the fragment's field must stay non-private.
-        obj.profileRepository = dataHandler;
+        fragment.profileRepository = profileRepository;
     }
 }

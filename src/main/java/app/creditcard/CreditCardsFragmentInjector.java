@@ -13,22 +13,22 @@ import settings2.PromotionProvider;
  * by the parameter type. No null checks are made.
  */
 public abstract class CreditCardsFragmentInjector {
-    public static void injectListener(CreditCardsFragment fragment, PromotionProvider activePromoRepository) {
+    public static void injectActivePromoRepository(CreditCardsFragment fragment, PromotionProvider activePromoRepository) {
         fragment.activePromoRepository = activePromoRepository;
     }
 
-    public static void injectNavigator(CreditCardsFragment fragment, AnalyticsTracker baseHelper) {
+    public static void injectBaseHelper(CreditCardsFragment fragment, AnalyticsTracker baseHelper) {
         fragment.baseHelper = baseHelper;
     }
 
     /**
      * The OnboardingViewModel goes into the field named ixrerexHelper.
      */
-    public static void injectPresenter(CreditCardsFragment fragment, OnboardingViewModel ixrerexHelper) {
+    public static void injectIxrerexHelper(CreditCardsFragment fragment, OnboardingViewModel ixrerexHelper) {
         fragment.ixrerexHelper = ixrerexHelper;
     }
 
-    public static void injectHandler(CreditCardsFragment fragment, ProfileRepository profileRepository) {
+    public static void injectProfileRepository(CreditCardsFragment fragment, ProfileRepository profileRepository) {
         fragment.profileRepository = profileRepository;
     }
 }

@@ -10,11 +10,11 @@ public abstract class DeepLinkPromoFragmentInjector {
     /**
      * The factory is stored as is. The fragment has to receive it before it builds any view model.
      */
-    public static void injectHandler(DeepLinkPromoFragment fragment, ViewModelProvider.Factory viewModelFactory) {
+    public static void injectViewModelFactory(DeepLinkPromoFragment fragment, ViewModelProvider.Factory viewModelFactory) {
         fragment.viewModelFactory = viewModelFactory;
     }
 
-    public static void injectNavigator(DeepLinkPromoFragment fragment, AppNavigator navigation) {
+    public static void injectNavigation(DeepLinkPromoFragment fragment, AppNavigator navigation) {
         fragment.navigation = navigation;
     }
 }

@@ -12,16 +12,16 @@ import lt.selnenex.spark.function.drivinglicence.DrivingLicenceInvalidFragment;
  */
 public abstract class DrivingLicenceInvalidFragmentInjector {
 
-    public static void injectBase(DrivingLicenceInvalidFragment f, AnalyticsTracker analytics) {
-        f.analytics = analytics;
+    public static void injectAnalytics(DrivingLicenceInvalidFragment fragment, AnalyticsTracker analytics) {
+        fragment.analytics = analytics;
     }
 
-    public static void injectStore(DrivingLicenceInvalidFragment f, AppNavigator navigation) {
-        f.navigation = navigation;
+    public static void injectNavigation(DrivingLicenceInvalidFragment fragment, AppNavigator navigation) {
+        fragment.navigation = navigation;
     }
 
-    public static void injectPresenter(DrivingLicenceInvalidFragment f, ConfirmDialogState confirmDialogState) {
-        f.confirmDialogState = confirmDialogState;
+    public static void injectConfirmDialogState(DrivingLicenceInvalidFragment fragment, ConfirmDialogState confirmDialogState) {
+        fragment.confirmDialogState = confirmDialogState;
     }
 
 }

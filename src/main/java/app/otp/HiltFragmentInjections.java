@@ -11,15 +11,15 @@ import lt.selnenex.spark.base.AnalyticsTracker;
  * is read.
  */
 public abstract class HiltFragmentInjections {
-   public static void setHandler(BaseFragment fragment, AnalyticsTracker analyticsTracker) {
+   public static void setAnalyticsTracker(BaseFragment fragment, AnalyticsTracker analyticsTracker) {
       fragment.analyticsTracker = analyticsTracker;
    }
 
-   public static void setDispatcher(BaseFragment fragment, AppNavigator navigator) {
+   public static void setNavigator(BaseFragment fragment, AppNavigator navigator) {
       fragment.navigator = navigator;
    }
 
-   public static void setConfig(BaseFragment fragment, OtpSmsRetriever verificationConfig) {
+   public static void setVerificationConfig(BaseFragment fragment, OtpSmsRetriever verificationConfig) {
       fragment.verificationConfig = verificationConfig;
    }
 }

@@ -6,10 +6,10 @@ import lt.selnenex.spark.features.menu.myaccount.trips.main.presentation.MyTrips
 
 public abstract class TripsFragmentBinder {
     /**
-     * Writes straight into the fragment's navigator field; call it before the fragment uses
+     * Writes straight into the fragment's navigation field; call it before the fragment uses
      * navigation.
      */
-    public static void setFragmentState(MyTripsFragment fragment, AppNavigator navigation) {
+    public static void setNavigation(MyTripsFragment fragment, AppNavigator navigation) {
         fragment.navigation = navigation;
     }
 }
