@@ -6,5 +6,5 @@ import lt.selnenex.spark.function.map.cars.DoNotDrinkAndDriveDialogFragment;
  * Members injector for DoNotDrinkAndDriveDialogFragment, implemented by the fragment component; CarsMapBaseFragment calls it once on attach.
  */
 public interface DalsaNexFragment_GeneratedInjector {
-    void injectDalsaNexFragment(DoNotDrinkAndDriveDialogFragment instance);
+    void injectDoNotDrinkAndDriveDialogFragment(DoNotDrinkAndDriveDialogFragment instance);
 }

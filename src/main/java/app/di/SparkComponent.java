@@ -1356,7 +1356,7 @@ public abstract class SparkComponent {
         }
 
         @Override
-        public void onTripsFragment(lt.selnenex.spark.features.menu.myaccount.trips.main.presentation.MyTripsFragment instance) {
+        public void injectMyTripsFragment(lt.selnenex.spark.features.menu.myaccount.trips.main.presentation.MyTripsFragment instance) {
             instance.navigation = activityComponent.appNavigator();
         }
 
@@ -1385,7 +1385,7 @@ public abstract class SparkComponent {
         }
 
         @Override
-        public void injectDalsaNexFragment(lt.selnenex.spark.function.map.cars.DoNotDrinkAndDriveDialogFragment instance) {
+        public void injectDoNotDrinkAndDriveDialogFragment(lt.selnenex.spark.function.map.cars.DoNotDrinkAndDriveDialogFragment instance) {
             instance.navigation = activityComponent.appNavigator();
         }
 

@@ -4,7 +4,7 @@ import lt.selnenex.spark.features.menu.myaccount.trips.main.presentation.MyTrips
 
 public interface TripsFragmentCallback {
     /**
-     * Called with the trips fragment so the receiver can act on it.
+     * Fills the dependencies of the given trips fragment.
      */
-    void onTripsFragment(MyTripsFragment fragment);
+    void injectMyTripsFragment(MyTripsFragment fragment);
 }

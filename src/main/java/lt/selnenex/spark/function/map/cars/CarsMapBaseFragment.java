@@ -115,7 +115,7 @@ public abstract class CarsMapBaseFragment extends DialogFragment implements Gene
     // exactly once.
     if (!injected) {
       injected = true;
-      ((DalsaNexFragment_GeneratedInjector) generatedComponent()).injectDalsaNexFragment(UnsafeCasts.<DoNotDrinkAndDriveDialogFragment>unsafeCast(this));
+      ((DalsaNexFragment_GeneratedInjector) generatedComponent()).injectDoNotDrinkAndDriveDialogFragment(UnsafeCasts.<DoNotDrinkAndDriveDialogFragment>unsafeCast(this));
     }
   }
 

@@ -121,7 +121,7 @@ public abstract class HiltMyTripsFragment extends Fragment implements GeneratedC
     // instance.
     if (!injected) {
       injected = true;
-      ((TripsFragmentCallback) generatedComponent()).onTripsFragment(
+      ((TripsFragmentCallback) generatedComponent()).injectMyTripsFragment(
             (MyTripsFragment) UnsafeCasts.unsafeCast(this));
     }
   }
