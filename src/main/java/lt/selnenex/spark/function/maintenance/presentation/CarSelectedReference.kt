@@ -10,11 +10,11 @@ internal class CarSelectedReference(
      * Forwards straight to the fragment; holding the receiver keeps the fragment reachable while
      * this reference lives.
      */
-    fun select(p0: MaintenanceCar) {
-        receiver.selectCar(p0)
+    fun select(car: MaintenanceCar) {
+        receiver.selectCar(car)
     }
 
-    override fun invoke(p1: MaintenanceCar) {
-        select(p1)
+    override fun invoke(car: MaintenanceCar) {
+        select(car)
     }
 }

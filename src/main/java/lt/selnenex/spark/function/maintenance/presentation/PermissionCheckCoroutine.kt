@@ -5,18 +5,18 @@ import lt.selnenex.spark.function.maintenance.MaintenanceState
 
 // Asks for the location permissions and reports a grant to MaintenanceFragment's state holder
 internal class PermissionCheckCoroutine(
-    private val `this$0`: MaintenanceFragment
+    private val fragment: MaintenanceFragment
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        val repository = `this$0`.permissionsRepository
-        val sPermissionsArr = arrayOf("android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION")
+        val repository = fragment.permissionsRepository
+        val permissions = arrayOf("android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION")
         // Both fine and coarse location are requested together; the grant event is dispatched only
         // when the request reports success, and a denial dispatches nothing.
-        if (repository.requestPermissions(sPermissionsArr)) {
+        if (repository.requestPermissions(permissions)) {
             // Looks the state holder up per call so the event reaches the fragment's current
             // holder.
-            val holderGetState = MaintenanceFragment.Companion.stateHolderOf(`this$0`)
-            holderGetState.handleEvent(MaintenanceState.Event.GrantedLocationPermission)
+            val stateHolder = MaintenanceFragment.Companion.stateHolderOf(fragment)
+            stateHolder.handleEvent(MaintenanceState.Event.GrantedLocationPermission)
         }
     }
 }

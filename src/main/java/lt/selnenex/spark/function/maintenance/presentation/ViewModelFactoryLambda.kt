@@ -7,13 +7,13 @@ import androidx.lifecycle.ViewModelProvider
 
 // Supplies the factory for MaintenanceFragment's view model, falling back to the fragment's own factory
 class ViewModelFactoryLambda(
-    private val `this$0`: Fragment,
-    private val `$owner_delegate`: Lazy<*>
+    private val fragment: Fragment,
+    private val lazyOwner: Lazy<*>
 ) : Function0<ViewModelProvider.Factory> {
     override fun invoke(): ViewModelProvider.Factory {
         // Prefers the owner's own default factory so the view model is built the way that owner
         // expects.
-        val owner = (`$owner_delegate`.value as ViewModelStoreOwner)
+        val owner = (lazyOwner.value as ViewModelStoreOwner)
         val hasDefault = owner as? HasDefaultViewModelProviderFactory
         if (hasDefault != null) {
             val ret = hasDefault.defaultViewModelProviderFactory
@@ -22,7 +22,7 @@ class ViewModelFactoryLambda(
 
         // Owners lacking a default factory fall back to the fragment's factory rather than
         // failing.
-        val defaultViewModelProviderFactory = `this$0`.defaultViewModelProviderFactory
+        val defaultViewModelProviderFactory = fragment.defaultViewModelProviderFactory
         return defaultViewModelProviderFactory
     }
 }

@@ -5,12 +5,12 @@ import androidx.lifecycle.ViewModelStore
 
 // Supplies the ViewModelStore of the owner behind MaintenanceFragment's view model
 class ViewModelStoreLambda(
-    private val `$owner_delegate`: Lazy<*>
+    private val lazyOwner: Lazy<*>
 ) : Function0<ViewModelStore> {
     override fun invoke(): ViewModelStore {
         // Resolving the lazy owner here defers it until the store is first requested, so the owner
         // is never created before the view model is needed.
-        val owner = (`$owner_delegate`.value as ViewModelStoreOwner).viewModelStore
+        val owner = (lazyOwner.value as ViewModelStoreOwner).viewModelStore
         return owner
     }
 }

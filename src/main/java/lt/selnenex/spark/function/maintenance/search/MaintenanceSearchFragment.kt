@@ -138,10 +138,10 @@ class MaintenanceSearchFragment : MaintenanceSearchBaseFragment(R.layout.fragmen
         override fun afterTextChanged(s: Editable?) {
         }
 
-        override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+        override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
         }
 
-        override fun onTextChanged(query: CharSequence?, p1: Int, p2: Int, p3: Int) {
+        override fun onTextChanged(query: CharSequence?, start: Int, before: Int, count: Int) {
           // Every keystroke, including clearing to empty text, dispatches a query; a null sequence
           // becomes the string "null".
           presenter.dispatch(MaintenanceSearchState.SearchEvent.TypedQuery(query.toString()))
