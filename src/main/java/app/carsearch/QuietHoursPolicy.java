@@ -89,7 +89,6 @@ public final class QuietHoursPolicy {
     }
 
     static {
-        QuietHoursPolicy instance = new QuietHoursPolicy();
-        INSTANCE = instance;
+        INSTANCE = new QuietHoursPolicy();
     }
 }

@@ -36,9 +36,7 @@ class ExpiringCache(private val clock: CardsRoute) {
         lock.withLock {
             evictExpired()
 
-            val result = entries.map { it.value }
-
-            return result
+            return entries.map { it.value }
         }
     }
 }

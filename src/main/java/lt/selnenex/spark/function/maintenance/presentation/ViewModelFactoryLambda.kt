@@ -16,13 +16,11 @@ class ViewModelFactoryLambda(
         val owner = (lazyOwner.value as ViewModelStoreOwner)
         val hasDefault = owner as? HasDefaultViewModelProviderFactory
         if (hasDefault != null) {
-            val ret = hasDefault.defaultViewModelProviderFactory
-            return ret
+            return hasDefault.defaultViewModelProviderFactory
         }
 
         // Owners lacking a default factory fall back to the fragment's factory rather than
         // failing.
-        val defaultViewModelProviderFactory = fragment.defaultViewModelProviderFactory
-        return defaultViewModelProviderFactory
+        return fragment.defaultViewModelProviderFactory
     }
 }

@@ -10,7 +10,6 @@ class ViewModelStoreLambda(
     override fun invoke(): ViewModelStore {
         // Resolving the lazy owner here defers it until the store is first requested, so the owner
         // is never created before the view model is needed.
-        val owner = (lazyOwner.value as ViewModelStoreOwner).viewModelStore
-        return owner
+        return (lazyOwner.value as ViewModelStoreOwner).viewModelStore
     }
 }
