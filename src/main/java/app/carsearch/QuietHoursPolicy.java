@@ -19,7 +19,7 @@ public final class QuietHoursPolicy {
      * Table order decides the match, and the result is 500 when nothing matches.
      */
     public final int getIntervalForDistance(float distanceKm) {
-        Iterator iterator = ((Iterable) AppConfig.instance.getPressureTable()).iterator();
+        Iterator iterator = AppConfig.instance.getPressureTable().iterator();
         Object match;
         do {
             if (!iterator.hasNext()) {
@@ -37,7 +37,7 @@ public final class QuietHoursPolicy {
      * count. It returns that pair's first value, or 15 when nothing matches.
      */
     public final float getMultiplierForCount(int count) {
-        Iterator iterator = ((Iterable) AppConfig.instance.getPressureTable()).iterator();
+        Iterator iterator = AppConfig.instance.getPressureTable().iterator();
         Object match;
         do {
             if (!iterator.hasNext()) {
@@ -79,10 +79,10 @@ public final class QuietHoursPolicy {
         long sunEnd = cal.getTimeInMillis();
         boolean quiet;
         // The +1 leaves the exact start millisecond outside the window; the end is exclusive.
-        if (satStart + (long) 1 <= now && now < satEnd) {
+        if (satStart + 1L <= now && now < satEnd) {
             quiet = true;
         } else {
-            quiet = sunStart + (long) 1 <= now && now < sunEnd;
+            quiet = sunStart + 1L <= now && now < sunEnd;
         }
 
         return quiet;

@@ -15,7 +15,7 @@ class BackPressCallback(
     override fun handleOnBackPressed() {
         // The state gets first claim on back; the timestamp is in whole seconds, so
         // 1,700,000,000,500 ms becomes 1,700,000,000.
-        if ((fragment.viewModel.currentState as MapState).shouldHandleBack()) {
+        if (fragment.viewModel.currentState.shouldHandleBack()) {
             fragment.viewModel.send(MapState.Event.WentBackEvent(System.currentTimeMillis() / 1000))
         } else if (!fragment.mapBottomSheetBehaviour.isHideable && fragment.mapBottomSheetBehaviour.state == BottomSheetBehavior.STATE_EXPANDED) {
             fragment.mapBottomSheetBehaviour.state = BottomSheetBehavior.STATE_COLLAPSED
