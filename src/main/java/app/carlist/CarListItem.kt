@@ -7,6 +7,7 @@ import app.binding2.CarItemBindingWrap
 import app.util.loadUrl
 import app.util.distanceText
 import com.google.android.gms.maps.model.LatLng
+import lt.selnenex.spark.R
 import lt.selnenex.spark.shared.data.model.Car
 import lt.selnenex.spark.shared.presentation.adapter.ViewType
 
@@ -44,7 +45,7 @@ class CarListItem(
         binding.carImage.loadUrl(car.model.photoUrl)
 
         binding.value.text = car.model.title
-        binding.label.text = binding.root.context.getString(2132017831, car.batteryEstimatedDistance.toString())
+        binding.label.text = binding.root.context.getString(R.string.car_list_item_range, car.batteryEstimatedDistance.toString())
 
         binding.title.text = car.location.address
         // Without a user location the distance line is hidden, because there is nothing to measure
@@ -84,7 +85,7 @@ class CarListItem(
         binding.benefitsContainer.visibility = benefitsVisibility
         if (benefitsVisibility == View.VISIBLE) {
             binding.carEgoRewardContainer.visibility = if (car.hasEgoBonus) View.VISIBLE else View.GONE
-            binding.carEgoRewardContainer.text = binding.root.context.getString(2132017450, car.egoBonus)
+            binding.carEgoRewardContainer.text = binding.root.context.getString(R.string.car_list_item_ego_bonus, car.egoBonus)
             binding.carExclusiveContainer.visibility = if (car.model.exclusive) View.VISIBLE else View.GONE
             binding.carDiscountContainer.visibility = if (car.model.rate?.discounted == true) View.VISIBLE else View.GONE
             binding.carCleanedContainer.visibility = if (car.cleaned) View.VISIBLE else View.GONE

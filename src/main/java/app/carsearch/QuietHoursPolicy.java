@@ -65,13 +65,13 @@ public final class QuietHoursPolicy {
         cal.set(Calendar.MILLISECOND, 0);
         // Calendar numbers days from Sunday = 1, so 6 is Friday and 7 is Saturday. Friday and
         // Saturday come from the week holding Saturday; the Sunday end is the day after Saturday.
-        cal.set(Calendar.DAY_OF_WEEK, 6);
+        cal.set(Calendar.DAY_OF_WEEK, Calendar.FRIDAY);
         cal.set(Calendar.HOUR_OF_DAY, 22);
         long satStart = cal.getTimeInMillis();
-        cal.set(Calendar.DAY_OF_WEEK, 7);
+        cal.set(Calendar.DAY_OF_WEEK, Calendar.SATURDAY);
         cal.set(Calendar.HOUR_OF_DAY, 5);
         long satEnd = cal.getTimeInMillis();
-        cal.set(Calendar.DAY_OF_WEEK, 7);
+        cal.set(Calendar.DAY_OF_WEEK, Calendar.SATURDAY);
         cal.set(Calendar.HOUR_OF_DAY, 22);
         long sunStart = cal.getTimeInMillis();
         cal.add(Calendar.DAY_OF_MONTH, 1);

@@ -2,6 +2,7 @@ package lt.selnenex.spark.function.map.presentation
 
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavDirections
+import lt.selnenex.spark.R
 
 /**
  * ActionOnlyNavDirections passes no arguments, so the destination receives an empty bundle.
@@ -9,6 +10,6 @@ import androidx.navigation.NavDirections
 class MapFragmentDirections private constructor() {
     companion object {
         // Navigation action id from the generated resources
-        fun actionMapFragmentToMaintenanceFragment(): NavDirections = ActionOnlyNavDirections(2131361977)
+        fun actionMapFragmentToMaintenanceFragment(): NavDirections = ActionOnlyNavDirections(R.id.action_mapFragment_to_maintenanceFragment)
     }
 }
