@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
 
 /**
- * Keep stops minification from renaming or dropping the fields that the c_2 annotations bind by
+ * Keep stops minification from renaming or dropping the fields that the SerializedName annotations bind by
  * key.
  */
 @Keep
