@@ -328,21 +328,21 @@ public abstract class SparkComponent {
 
         synchronized api.ApiService apiService() {
             if (apiService == null) {
-                apiService = networkModule.provideLongTimeoutApi(networkModule.getBaseUrl2(context()), builder());
+                apiService = networkModule.provideLongTimeoutApi(networkModule.provideBaseUrl(context()), builder());
             }
             return apiService;
         }
 
         synchronized app.api.AskForReviewWrapper askForReviewWrapper() {
             if (askForReviewWrapper == null) {
-                askForReviewWrapper = networkModule.provideSessionService();
+                askForReviewWrapper = networkModule.provideAskForReviewWrapper();
             }
             return askForReviewWrapper;
         }
 
         synchronized app.api.MaintenanceApi maintenanceApi() {
             if (maintenanceApi == null) {
-                maintenanceApi = networkModule.provideShortTimeoutApi(networkModule.getBaseUrl2(context()), builder());
+                maintenanceApi = networkModule.provideShortTimeoutApi(networkModule.provideBaseUrl(context()), builder());
             }
             return maintenanceApi;
         }
@@ -389,7 +389,7 @@ public abstract class SparkComponent {
 
         synchronized app.api.SubjectWrapper subjectWrapper() {
             if (subjectWrapper == null) {
-                subjectWrapper = networkModule.provideEventService();
+                subjectWrapper = networkModule.provideSubjectWrapper();
             }
             return subjectWrapper;
         }

@@ -31,13 +31,13 @@ import retrofit2.create
 class NetworkModule {
     @Singleton
     @Provides
-    fun provideEventService(): SubjectWrapper {
+    fun provideSubjectWrapper(): SubjectWrapper {
         return SubjectWrapper(PublishSubject.create())
     }
 
     @Singleton
     @Provides
-    fun provideSessionService(): AskForReviewWrapper {
+    fun provideAskForReviewWrapper(): AskForReviewWrapper {
         return AskForReviewWrapper(PublishSubject.create())
     }
 
@@ -46,7 +46,7 @@ class NetworkModule {
      * "api/mobile/", and the trailing slash is what Retrofit requires of a base URL.
      */
     @Provides
-    fun getBaseUrl2(@ApplicationContext context: Context): String {
+    fun provideBaseUrl(@ApplicationContext context: Context): String {
         return Endpoint.getEndpoint(context).baseUrl + "api/" + "mobile/"
     }
 

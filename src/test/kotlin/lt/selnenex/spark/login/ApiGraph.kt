@@ -80,15 +80,15 @@ internal class ApiGraph {
         // keeps an id of its own already, as InstallationIdUseCase stores one when Firebase gives none.
         settings.setDeviceFingerprint(java.util.UUID.randomUUID().toString())
         installationId = InstallationIdUseCase(Dispatchers.IO, analytics, resources, settings)
-        val errors = network.provideEventService()
+        val errors = network.provideSubjectWrapper()
         lateinit var service: ApiService
         service = network.provideLongTimeoutApi(
-            network.getBaseUrl2(app),
+            network.provideBaseUrl(app),
             network.createHttpClientBuilder(
                 ApiAuthenticator(settings, analytics, { service }, installationId, errors),
                 ErrorInterceptor(analytics, errors),
                 HeaderInterceptor(settings, analytics, AppStateHolder()),
-                PlayReviewInterceptor(network.provideSessionService()),
+                PlayReviewInterceptor(network.provideAskForReviewWrapper()),
             ),
         )
         api = service

@@ -49,7 +49,7 @@ class EndpointSwitchTest {
         val list = ShadowDialog.getLatestDialog() as AlertDialog
         list.listView.performItemClick(null, Endpoint.Development.ordinal, 0)
         // The restarted app builds its API on the chosen endpoint.
-        assertEquals(Endpoint.Development.baseUrl + "api/mobile/", NetworkModule().getBaseUrl2(activity))
+        assertEquals(Endpoint.Development.baseUrl + "api/mobile/", NetworkModule().provideBaseUrl(activity))
         // A second later the process is reborn through ProcessPhoenix into the launcher.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertEquals(PhoenixActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
