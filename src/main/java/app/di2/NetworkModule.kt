@@ -62,7 +62,7 @@ class NetworkModule {
         headerInterceptor: HeaderInterceptor,
         playReviewInterceptor: PlayReviewInterceptor,
     ): OkHttpClient.Builder {
-        val builder = OkHttpClient.Builder().apply {
+        return OkHttpClient.Builder().apply {
             authenticator(authenticator)
             // Application interceptors run in the order added: headers first, then error handling,
             // then the review interceptor.
@@ -70,7 +70,6 @@ class NetworkModule {
             addInterceptor(errorInterceptor)
             addInterceptor(playReviewInterceptor)
         }
-        return builder
     }
 
     @Provides
