@@ -34,7 +34,7 @@ internal data class RadarPin(
          * gives 100, 200, 300 and 400.
          */
         fun newInstance(context: Context, googleMap: GoogleMap, location: LatLng, radius: Double): RadarPin {
-            val circle = addCircleCenter(googleMap, location)
+            val center = addCenterMarker(googleMap, location)
 
             // All rings are filled and unstroked, so they stack over one another around the
             // centre.
@@ -44,7 +44,7 @@ internal data class RadarPin(
             val circleFour = addCircle(googleMap, location, radius, context.radarCircleColor())
 
             // Largest ring first, smallest last
-            return RadarPin(circle, circleFour, circleThree, circleTwo, circleOne)
+            return RadarPin(center, circleFour, circleThree, circleTwo, circleOne)
         }
 
         private fun addCircle(googleMap: GoogleMap, location: LatLng, radius: Double, color: Int): Circle {
@@ -60,7 +60,7 @@ internal data class RadarPin(
         /**
          * This throws if the map returns no marker, so a pin is never built without its centre.
          */
-        private fun addCircleCenter(googleMap: GoogleMap, location: LatLng): Marker = googleMap.addMarker(
+        private fun addCenterMarker(googleMap: GoogleMap, location: LatLng): Marker = googleMap.addMarker(
             MarkerOptions()
                 .position(location)
                 .icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_pin_search))

@@ -211,10 +211,10 @@ internal class CarSelectedDisplayableItem(
     private fun bindPaymentVisibility() {
         // The spinner and actions appear for an exclusive car only with lease permission, and for
         // a normal car with any profile; without a profile the spinner is hidden.
-        val canBind1 = car.model.exclusive && profile?.canLeaseExclusiveCars == true
-        val canBind2 = !car.model.exclusive && profile != null
+        val canBindExclusive = car.model.exclusive && profile?.canLeaseExclusiveCars == true
+        val canBindStandard = !car.model.exclusive && profile != null
 
-        if (canBind1 || canBind2) {
+        if (canBindExclusive || canBindStandard) {
             bindActions()
         } else {
             binding.carSelectedCardSpinner.visibility = View.GONE

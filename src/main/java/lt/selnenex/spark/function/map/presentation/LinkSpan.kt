@@ -21,7 +21,7 @@ class LinkSpan(
 
         // Navigation goes through the fragment's controller, so the screen opens on the fragment's
         // back stack.
-        fragment.navController.navigateToWebView(bundle)
+        fragment.navigator.navigateToWebView(bundle)
     }
 
     /**

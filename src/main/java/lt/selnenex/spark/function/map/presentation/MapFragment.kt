@@ -225,7 +225,7 @@ class MapFragment : MapFragmentBase(R.layout.fragment_map) {
 
     val userStatusProvider get() = profileRepository
 
-    val navController get() = navigation
+    val navigator get() = navigation
 
     fun languageValue() = language
 
