@@ -1046,10 +1046,10 @@ class MaintenanceFragment : MaintenanceBaseFragment(R.layout.main_screen) {
      * Only car markers carry a MaintenanceCar tag. Other markers return false, so the map does its
      * default click handling for them.
      */
-    private fun onMarkerClick(m: Marker): Boolean {
-        val t = m.tag
-        return if (t is MaintenanceCar) {
-            selectCar(t)
+    private fun onMarkerClick(marker: Marker): Boolean {
+        val markerTag = marker.tag
+        return if (markerTag is MaintenanceCar) {
+            selectCar(markerTag)
             true
         } else {
             false
