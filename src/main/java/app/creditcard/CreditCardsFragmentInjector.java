@@ -17,8 +17,8 @@ public abstract class CreditCardsFragmentInjector {
         fragment.activePromoRepository = activePromoRepository;
     }
 
-    public static void injectBaseHelper(CreditCardsFragment fragment, AnalyticsTracker baseHelper) {
-        fragment.baseHelper = baseHelper;
+    public static void injectAnalyticsTracker(CreditCardsFragment fragment, AnalyticsTracker analyticsTracker) {
+        fragment.analyticsTracker = analyticsTracker;
     }
 
     /**

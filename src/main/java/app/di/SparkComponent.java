@@ -1203,7 +1203,7 @@ public abstract class SparkComponent {
             instance.profileRepository = singletonComponent.profileRepository();
             instance.activePromoRepository = singletonComponent.promotionProvider();
             instance.ixrerexHelper = activityComponent.createOnboardingViewModel();
-            instance.baseHelper = singletonComponent.analyticsTracker();
+            instance.analyticsTracker = singletonComponent.analyticsTracker();
         }
 
         @Override

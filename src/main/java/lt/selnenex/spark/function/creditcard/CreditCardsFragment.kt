@@ -45,7 +45,7 @@ class CreditCardsFragment : CreditCardsFragmentBase(R.layout.fragment_base_list)
     lateinit var activePromoRepository: PromotionProvider
 
     @Inject lateinit var ixrerexHelper: OnboardingViewModel
-    @Inject lateinit var baseHelper: AnalyticsTracker
+    @Inject lateinit var analyticsTracker: AnalyticsTracker
 
     private val adapter = MapItemAdapter()
 
