@@ -220,20 +220,20 @@ class CarRateViewModel(
     private fun buildRateItems(car: Car): List<CarRateItem> {
         fun buildRates(): List<CarRateItem> {
             val list = mutableListOf<CarRateItem>()
-            val isMembershipActive = uiState.value.profile
+            val profile = uiState.value.profile
             val isMembershipPlanActive = uiState.value.isPlanActive
             val isA1 = uiState.value.hasA1
             val membershipLimits = uiState.value.membershipLimits
             // This is true when a plan is active and its limits are not exceeded, or when the
             // limits are unknown (null).
-            val membershipLimitsExceeded =
+            val membershipMinutesUsable =
                 isMembershipPlanActive && !membershipLimits?.limitsExceeded.orFalse()
 
-            val a1ExclusiveLimitsExceeded = uiState.value.isA1Usable
+            val isA1Usable = uiState.value.isA1Usable
 
             // An exclusive model shows real rates only if the profile allows exclusive cars.
             // Otherwise, and also with no profile, a single no-price item is shown.
-            if (!car.model.exclusive || isMembershipActive != null && isMembershipActive.canLeaseExclusiveCars) {
+            if (!car.model.exclusive || profile != null && profile.canLeaseExclusiveCars) {
                 // true selects the label logic that depends on whether the user can use membership
                 // or A1 minutes on this car.
                 val carRate = buildCarRate(car, isMembershipActive = true)
@@ -288,7 +288,7 @@ class CarRateViewModel(
                 }
 
                 // If the user can use neither membership minutes nor the A1 pass, the membership limit goes after the normal car rates
-                if (!membershipLimitsExceeded && !a1ExclusiveLimitsExceeded) {
+                if (!membershipMinutesUsable && !isA1Usable) {
                     list.addAll(membershipLimitRateItem)
                 } else {
                     // Otherwise put it at the start (priority)
@@ -364,13 +364,13 @@ class CarRateViewModel(
 
         // If there is no grace-period deadline, the current time is used, so a second or final
         // nudge still gets a timestamp.
-        val nudge = profile.mfaGracePeriod?.deadlineInMillis ?: Date().time
+        val deadlineMillis = profile.mfaGracePeriod?.deadlineInMillis ?: Date().time
         _uiState.update {
             it.copy(
                 daldeLorNudge = when (profile.mfaGracePeriod?.mfaStatus) {
                     Profile.MfaGracePeriodStatus.FirstNudge -> FirstNudge
-                    Profile.MfaGracePeriodStatus.SecondNudge -> SecondNudge(nudge)
-                    Profile.MfaGracePeriodStatus.ThirdNudge -> FinalNudge(nudge)
+                    Profile.MfaGracePeriodStatus.SecondNudge -> SecondNudge(deadlineMillis)
+                    Profile.MfaGracePeriodStatus.ThirdNudge -> FinalNudge(deadlineMillis)
                     else -> null
                 }
             )
@@ -386,12 +386,12 @@ class CarRateViewModel(
 
         val isPlanActive = uiState.value.isPlanActive
         val isA1 = uiState.value.hasA1
-        val isActiveProfile = uiState.value.profile
+        val profile = uiState.value.profile
         val membershipLimits = uiState.value.membershipLimits
         // Exceeding limits matters only while a plan is active. Unknown limits count as not
         // exceeded.
         val hasExceededMembershipLimits = isPlanActive && membershipLimits?.limitsExceeded == true
-        val hasVoucher = isActiveProfile?.hasCoupon == true
+        val hasVoucher = profile?.hasCoupon == true
 
         return if (isPlanActive) {
             when {
