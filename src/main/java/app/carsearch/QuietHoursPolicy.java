@@ -19,7 +19,7 @@ public final class QuietHoursPolicy {
      * Table order decides the match, and the result is 500 when nothing matches.
      */
     public final int getIntervalForDistance(float distanceKm) {
-        Iterator iterator = ((Iterable) AppConfig.instance.getPressureTable()).iterator();
+        Iterator iterator = AppConfig.instance.getPressureTable().iterator();
         Object match;
         do {
             if (!iterator.hasNext()) {
@@ -37,7 +37,7 @@ public final class QuietHoursPolicy {
      * count. It returns that pair's first value, or 15 when nothing matches.
      */
     public final float getMultiplierForCount(int count) {
-        Iterator iterator = ((Iterable) AppConfig.instance.getPressureTable()).iterator();
+        Iterator iterator = AppConfig.instance.getPressureTable().iterator();
         Object match;
         do {
             if (!iterator.hasNext()) {
@@ -65,13 +65,13 @@ public final class QuietHoursPolicy {
         cal.set(Calendar.MILLISECOND, 0);
         // Calendar numbers days from Sunday = 1, so 6 is Friday and 7 is Saturday. Friday and
         // Saturday come from the week holding Saturday; the Sunday end is the day after Saturday.
-        cal.set(Calendar.DAY_OF_WEEK, 6);
+        cal.set(Calendar.DAY_OF_WEEK, Calendar.FRIDAY);
         cal.set(Calendar.HOUR_OF_DAY, 22);
         long satStart = cal.getTimeInMillis();
-        cal.set(Calendar.DAY_OF_WEEK, 7);
+        cal.set(Calendar.DAY_OF_WEEK, Calendar.SATURDAY);
         cal.set(Calendar.HOUR_OF_DAY, 5);
         long satEnd = cal.getTimeInMillis();
-        cal.set(Calendar.DAY_OF_WEEK, 7);
+        cal.set(Calendar.DAY_OF_WEEK, Calendar.SATURDAY);
         cal.set(Calendar.HOUR_OF_DAY, 22);
         long sunStart = cal.getTimeInMillis();
         cal.add(Calendar.DAY_OF_MONTH, 1);
@@ -79,17 +79,16 @@ public final class QuietHoursPolicy {
         long sunEnd = cal.getTimeInMillis();
         boolean quiet;
         // The +1 leaves the exact start millisecond outside the window; the end is exclusive.
-        if (satStart + (long) 1 <= now && now < satEnd) {
+        if (satStart + 1L <= now && now < satEnd) {
             quiet = true;
         } else {
-            quiet = sunStart + (long) 1 <= now && now < sunEnd;
+            quiet = sunStart + 1L <= now && now < sunEnd;
         }
 
         return quiet;
     }
 
     static {
-        QuietHoursPolicy instance = new QuietHoursPolicy();
-        INSTANCE = instance;
+        INSTANCE = new QuietHoursPolicy();
     }
 }

@@ -14,7 +14,7 @@ public abstract class DeepLinkPromoFragmentInjector {
         fragment.viewModelFactory = viewModelFactory;
     }
 
-    public static void injectNavigator(DeepLinkPromoFragment fragment, AppNavigator navigation) {
+    public static void injectNavigation(DeepLinkPromoFragment fragment, AppNavigator navigation) {
         fragment.navigation = navigation;
     }
 }

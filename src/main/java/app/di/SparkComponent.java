@@ -328,21 +328,21 @@ public abstract class SparkComponent {
 
         synchronized api.ApiService apiService() {
             if (apiService == null) {
-                apiService = networkModule.provideLongTimeoutApi(networkModule.getBaseUrl2(context()), builder());
+                apiService = networkModule.provideLongTimeoutApi(networkModule.provideBaseUrl(context()), builder());
             }
             return apiService;
         }
 
         synchronized app.api.AskForReviewWrapper askForReviewWrapper() {
             if (askForReviewWrapper == null) {
-                askForReviewWrapper = networkModule.provideSessionService();
+                askForReviewWrapper = networkModule.provideAskForReviewWrapper();
             }
             return askForReviewWrapper;
         }
 
         synchronized app.api.MaintenanceApi maintenanceApi() {
             if (maintenanceApi == null) {
-                maintenanceApi = networkModule.provideShortTimeoutApi(networkModule.getBaseUrl2(context()), builder());
+                maintenanceApi = networkModule.provideShortTimeoutApi(networkModule.provideBaseUrl(context()), builder());
             }
             return maintenanceApi;
         }
@@ -389,7 +389,7 @@ public abstract class SparkComponent {
 
         synchronized app.api.SubjectWrapper subjectWrapper() {
             if (subjectWrapper == null) {
-                subjectWrapper = networkModule.provideEventService();
+                subjectWrapper = networkModule.provideSubjectWrapper();
             }
             return subjectWrapper;
         }
@@ -1218,40 +1218,40 @@ public abstract class SparkComponent {
             lt.selnenex.spark.base.AnalyticsTracker analytics = singletonComponent.analyticsTracker();
             app.util.ResourceProvider resources = singletonComponent.androidResourceProvider();
             lt.selnenex.spark.function.general.CarsRepository cars = singletonComponent.carsRepository();
-            app.map.state.MapFragmentInjector.bindLocationProvider(instance, singletonComponent.apiService());
+            app.map.state.MapFragmentInjector.bindAppService(instance, singletonComponent.apiService());
             app.map.state.MapFragmentInjector.bindCarsRepository(instance, cars);
-            app.map.state.MapFragmentInjector.bindSettings(instance, singletonComponent.appStateHolder());
-            app.map.state.MapFragmentInjector.bindPermissionChecker(instance, settings);
-            app.map.state.MapFragmentInjector.bindPreferences(instance, singletonComponent.locationRepository());
-            app.map.state.MapFragmentInjector.bindPlaceRepository(instance, activityComponent.appNavigator());
-            app.map.state.MapFragmentInjector.bindCarFilter(instance, singletonComponent.profileRepository());
-            app.map.state.MapFragmentInjector.bindAnalytics(instance, new app.usecase.ActivateRadarUseCase(analytics, resources, Dispatchers.getIO(), singletonComponent.apiService(), singletonComponent.profileRepository()));
-            app.map.state.MapFragmentInjector.bindCameraState(instance, new app.usecase.SyncProfileUseCase(analytics, resources, Dispatchers.getIO(), singletonComponent.apiService(), singletonComponent.profileRepository()));
-            app.map.state.MapFragmentInjector.bindPresenter(instance, new rideinfo.RideInfoMapper(resources));
-            app.map.state.MapFragmentInjector.bindRemoteConfig(instance, singletonComponent.languageRepository2());
-            app.map.state.MapFragmentInjector.bindDispatcher(instance, singletonComponent.helpDataRepository());
-            app.map.state.MapFragmentInjector.bindEventBus(instance, singletonComponent.hostNotificationStateHolder());
-            app.map.state.MapFragmentInjector.bindBaseDelegate(instance, analytics);
-            app.map.state.MapFragmentInjector.bindRouter(instance, new app.usecases.SelectCardUseCase(analytics, resources, Dispatchers.getIO(), singletonComponent.profileRepository()));
-            app.map.state.MapFragmentInjector.bindStateHolder(instance, new app.usecase.CarsObservableFactory(resources, analytics, cars, settings));
-            app.map.state.MapFragmentInjector.bindMapController(instance, new app.usecase.SaveSettingUseCase(analytics, resources, Dispatchers.getIO(), settings));
-            app.map.state.MapFragmentInjector.bindMarkerSource(instance, new app.usecase.UpdateProfileUseCase(analytics, resources, Dispatchers.getIO(), singletonComponent.apiService(), singletonComponent.profileRepository()));
-            app.map.state.MapFragmentInjector.bindCameraController(instance, new app.usecase.Co2StatisticsUseCase(analytics, resources, Dispatchers.getIO(), singletonComponent.profileRepository(), settings));
-            app.map.state.MapFragmentInjector.bindRouteSource(instance, new app.usecase.FetchLeaseUseCase(analytics, resources, Dispatchers.getIO(), cars));
-            app.map.state.MapFragmentInjector.bindSelectionHandler(instance, new app.usecase.RefreshCarsUseCase(analytics, resources, Dispatchers.getIO(), cars));
-            app.map.state.MapFragmentInjector.bindMarkerFactory(instance, new app.usecase.GetCarsUseCase(analytics, resources, Dispatchers.getIO(), cars));
-            app.map.state.MapFragmentInjector.bindClusterer(instance, new app.usecase.GetCarsCountUseCase(analytics, resources, Dispatchers.getIO(), cars));
-            app.map.state.MapFragmentInjector.bindNavigator(instance, singletonComponent.promotionProvider());
-            app.map.state.MapFragmentInjector.bindMapLoader(instance, new app.usecases.ActivePromoCheckUseCase(Dispatchers.getIO(), analytics, resources, singletonComponent.promotionProvider()));
+            app.map.state.MapFragmentInjector.bindAppStateHolder(instance, singletonComponent.appStateHolder());
+            app.map.state.MapFragmentInjector.bindAppSettingsRepository(instance, settings);
+            app.map.state.MapFragmentInjector.bindLocationRepository(instance, singletonComponent.locationRepository());
+            app.map.state.MapFragmentInjector.bindNavigation(instance, activityComponent.appNavigator());
+            app.map.state.MapFragmentInjector.bindProfileRepository(instance, singletonComponent.profileRepository());
+            app.map.state.MapFragmentInjector.bindActivateRadarUseCase(instance, new app.usecase.ActivateRadarUseCase(analytics, resources, Dispatchers.getIO(), singletonComponent.apiService(), singletonComponent.profileRepository()));
+            app.map.state.MapFragmentInjector.bindDeactivateRadarUseCase(instance, new app.usecase.SyncProfileUseCase(analytics, resources, Dispatchers.getIO(), singletonComponent.apiService(), singletonComponent.profileRepository()));
+            app.map.state.MapFragmentInjector.bindRideInfoMapper(instance, new rideinfo.RideInfoMapper(resources));
+            app.map.state.MapFragmentInjector.bindLanguageRepository(instance, singletonComponent.languageRepository2());
+            app.map.state.MapFragmentInjector.bindHelpDataRepository(instance, singletonComponent.helpDataRepository());
+            app.map.state.MapFragmentInjector.bindHostNotificationStateHolder(instance, singletonComponent.hostNotificationStateHolder());
+            app.map.state.MapFragmentInjector.bindAnalyticsTracker(instance, analytics);
+            app.map.state.MapFragmentInjector.bindCardUseCase(instance, new app.usecases.SelectCardUseCase(analytics, resources, Dispatchers.getIO(), singletonComponent.profileRepository()));
+            app.map.state.MapFragmentInjector.bindCarsObservableFactory(instance, new app.usecase.CarsObservableFactory(resources, analytics, cars, settings));
+            app.map.state.MapFragmentInjector.bindSaveSettingUseCase(instance, new app.usecase.SaveSettingUseCase(analytics, resources, Dispatchers.getIO(), settings));
+            app.map.state.MapFragmentInjector.bindUpdateProfileUseCase(instance, new app.usecase.UpdateProfileUseCase(analytics, resources, Dispatchers.getIO(), singletonComponent.apiService(), singletonComponent.profileRepository()));
+            app.map.state.MapFragmentInjector.bindCo2StatisticsUseCase(instance, new app.usecase.Co2StatisticsUseCase(analytics, resources, Dispatchers.getIO(), singletonComponent.profileRepository(), settings));
+            app.map.state.MapFragmentInjector.bindFetchLeaseUseCase(instance, new app.usecase.FetchLeaseUseCase(analytics, resources, Dispatchers.getIO(), cars));
+            app.map.state.MapFragmentInjector.bindRefreshCarsUseCase(instance, new app.usecase.RefreshCarsUseCase(analytics, resources, Dispatchers.getIO(), cars));
+            app.map.state.MapFragmentInjector.bindGetCarsUseCase(instance, new app.usecase.GetCarsUseCase(analytics, resources, Dispatchers.getIO(), cars));
+            app.map.state.MapFragmentInjector.bindGetCarsCountUseCase(instance, new app.usecase.GetCarsCountUseCase(analytics, resources, Dispatchers.getIO(), cars));
+            app.map.state.MapFragmentInjector.bindActivePromoRepository(instance, singletonComponent.promotionProvider());
+            app.map.state.MapFragmentInjector.bindFetchActivePromoUseCase(instance, new app.usecases.ActivePromoCheckUseCase(Dispatchers.getIO(), analytics, resources, singletonComponent.promotionProvider()));
             app.map.state.MapFragmentInjector.bindCoLocation(instance, com.patloew.colocation.CoLocation.from(singletonComponent.context()));
-            app.map.state.MapFragmentInjector.bindTimer(instance, new app.membership2.ToggleMembership(Dispatchers.getIO(), analytics, resources, singletonComponent.membershipRepositoryImpl()));
-            app.map.state.MapFragmentInjector.bindResourceProvider(instance, new app.elvotor.ElvoTorLoader(analytics, resources, Dispatchers.getIO(), singletonComponent.cachedReferrerInfoRepository(), singletonComponent.profileRepository()));
-            app.map.state.MapFragmentInjector.bindNetworkMonitor(instance, activityComponent.createOnboardingViewModel());
-            app.map.state.MapFragmentInjector.bindRouteRenderer(instance, new app.map.marker.MarkerIconFactory());
-            app.map.state.MapFragmentInjector.bindImageLoader(instance, singletonComponent.menuRepository());
-            app.map.state.MapFragmentInjector.bindLocationRequester(instance, singletonComponent.navigationStateHolder());
-            app.map.state.MapFragmentInjector.bindMapLogger(instance, singletonComponent.createNotificationChannelChecker());
-            app.map.state.MapFragmentInjector.bindMapStyle(instance, singletonComponent.createPermissionsRepository());
+            app.map.state.MapFragmentInjector.bindToggleMembership(instance, new app.membership2.ToggleMembership(Dispatchers.getIO(), analytics, resources, singletonComponent.membershipRepositoryImpl()));
+            app.map.state.MapFragmentInjector.bindGetCachedReferrerInfoUseCase(instance, new app.elvotor.ElvoTorLoader(analytics, resources, Dispatchers.getIO(), singletonComponent.cachedReferrerInfoRepository(), singletonComponent.profileRepository()));
+            app.map.state.MapFragmentInjector.bindOnboardingViewModel(instance, activityComponent.createOnboardingViewModel());
+            app.map.state.MapFragmentInjector.bindMarkerIconFactory(instance, new app.map.marker.MarkerIconFactory());
+            app.map.state.MapFragmentInjector.bindMenuRepository(instance, singletonComponent.menuRepository());
+            app.map.state.MapFragmentInjector.bindNavigationStateHolder(instance, singletonComponent.navigationStateHolder());
+            app.map.state.MapFragmentInjector.bindNotificationChannelChecker(instance, singletonComponent.createNotificationChannelChecker());
+            app.map.state.MapFragmentInjector.bindPermissionsRepository(instance, singletonComponent.createPermissionsRepository());
         }
 
         @Override
@@ -1356,7 +1356,7 @@ public abstract class SparkComponent {
         }
 
         @Override
-        public void onTripsFragment(lt.selnenex.spark.features.menu.myaccount.trips.main.presentation.MyTripsFragment instance) {
+        public void injectMyTripsFragment(lt.selnenex.spark.features.menu.myaccount.trips.main.presentation.MyTripsFragment instance) {
             instance.navigation = activityComponent.appNavigator();
         }
 
@@ -1385,7 +1385,7 @@ public abstract class SparkComponent {
         }
 
         @Override
-        public void injectDalsaNexFragment(lt.selnenex.spark.function.map.cars.DoNotDrinkAndDriveDialogFragment instance) {
+        public void injectDoNotDrinkAndDriveDialogFragment(lt.selnenex.spark.function.map.cars.DoNotDrinkAndDriveDialogFragment instance) {
             instance.navigation = activityComponent.appNavigator();
         }
 

@@ -31,13 +31,13 @@ import retrofit2.create
 class NetworkModule {
     @Singleton
     @Provides
-    fun provideEventService(): SubjectWrapper {
+    fun provideSubjectWrapper(): SubjectWrapper {
         return SubjectWrapper(PublishSubject.create())
     }
 
     @Singleton
     @Provides
-    fun provideSessionService(): AskForReviewWrapper {
+    fun provideAskForReviewWrapper(): AskForReviewWrapper {
         return AskForReviewWrapper(PublishSubject.create())
     }
 
@@ -46,7 +46,7 @@ class NetworkModule {
      * "api/mobile/", and the trailing slash is what Retrofit requires of a base URL.
      */
     @Provides
-    fun getBaseUrl2(@ApplicationContext context: Context): String {
+    fun provideBaseUrl(@ApplicationContext context: Context): String {
         return Endpoint.getEndpoint(context).baseUrl + "api/" + "mobile/"
     }
 
@@ -62,7 +62,7 @@ class NetworkModule {
         headerInterceptor: HeaderInterceptor,
         playReviewInterceptor: PlayReviewInterceptor,
     ): OkHttpClient.Builder {
-        val builder = OkHttpClient.Builder().apply {
+        return OkHttpClient.Builder().apply {
             authenticator(authenticator)
             // Application interceptors run in the order added: headers first, then error handling,
             // then the review interceptor.
@@ -70,7 +70,6 @@ class NetworkModule {
             addInterceptor(errorInterceptor)
             addInterceptor(playReviewInterceptor)
         }
-        return builder
     }
 
     @Provides

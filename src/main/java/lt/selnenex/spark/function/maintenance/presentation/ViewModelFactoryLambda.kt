@@ -7,22 +7,20 @@ import androidx.lifecycle.ViewModelProvider
 
 // Supplies the factory for MaintenanceFragment's view model, falling back to the fragment's own factory
 class ViewModelFactoryLambda(
-    private val `this$0`: Fragment,
-    private val `$owner_delegate`: Lazy<*>
+    private val fragment: Fragment,
+    private val lazyOwner: Lazy<*>
 ) : Function0<ViewModelProvider.Factory> {
     override fun invoke(): ViewModelProvider.Factory {
         // Prefers the owner's own default factory so the view model is built the way that owner
         // expects.
-        val owner = (`$owner_delegate`.value as ViewModelStoreOwner)
+        val owner = (lazyOwner.value as ViewModelStoreOwner)
         val hasDefault = owner as? HasDefaultViewModelProviderFactory
         if (hasDefault != null) {
-            val ret = hasDefault.defaultViewModelProviderFactory
-            return ret
+            return hasDefault.defaultViewModelProviderFactory
         }
 
         // Owners lacking a default factory fall back to the fragment's factory rather than
         // failing.
-        val defaultViewModelProviderFactory = `this$0`.defaultViewModelProviderFactory
-        return defaultViewModelProviderFactory
+        return fragment.defaultViewModelProviderFactory
     }
 }
