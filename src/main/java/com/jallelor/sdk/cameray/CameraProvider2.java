@@ -271,8 +271,8 @@ public class CameraProvider2 implements CameraFactory {
         if (i3 % 2 != 0) {
             throw null;
         }
-        if (facing != 0) {
-            if (facing != 2) {
+        if (facing != CameraCharacteristics.LENS_FACING_FRONT) {
+            if (facing != CameraCharacteristics.LENS_FACING_EXTERNAL) {
                 LensFacing lensFacing = LensFacing.BACK;
                 int i4 = seedA;
                 int i5 = ((i4 | 0x56) << 1) - (i4 ^ 0x56) - 1;
@@ -308,7 +308,7 @@ public class CameraProvider2 implements CameraFactory {
             Camera.CameraInfo info = new Camera.CameraInfo();
             Camera.getCameraInfo(i, info);
             LensFacing lensFacing;
-            if (info.facing == 0) {
+            if (info.facing == Camera.CameraInfo.CAMERA_FACING_BACK) {
                 int i1 = seedA;
                 int i2 = ((i1 | 0x43) << 1) - (i1 ^ 0x43);
                 seedB = i2 % 128;

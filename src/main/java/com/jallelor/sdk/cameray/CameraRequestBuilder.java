@@ -22,18 +22,18 @@ class CameraRequestBuilder {
     private final CaptureRequest.Builder requestBuilder;
 
     CameraRequestBuilder(CameraDevice device, CameraSettings2 transitions, List<Surface> surfaces, CameraConfig config, RectF meteringBounds) throws CameraAccessException {
-        // Template 1 is CameraDevice.TEMPLATE_PREVIEW, so the request starts from the device's
+        // The request starts from the device's
         // preview defaults.
-        requestBuilder = device.createCaptureRequest(1);
+        requestBuilder = device.createCaptureRequest(CameraDevice.TEMPLATE_PREVIEW);
         // Every surface in the list becomes an output target. An empty list leaves the request
         // with no targets.
         for (Surface surface : surfaces) {
             requestBuilder.addTarget(surface);
         }
 
-        // Mode 4 is CONTROL_AF_MODE_CONTINUOUS_PICTURE, so focus keeps adjusting without a
+        // Continuous-picture focus keeps adjusting without a
         // trigger.
-        requestBuilder.set(CaptureRequest.CONTROL_AF_MODE, 4);
+        requestBuilder.set(CaptureRequest.CONTROL_AF_MODE, CaptureRequest.CONTROL_AF_MODE_CONTINUOUS_PICTURE);
         requestBuilder.set(CaptureRequest.CONTROL_AE_TARGET_FPS_RANGE, (Range) CameraSettings2.dispatch(new Object[]{transitions}, -589466027, 589466027, System.identityHashCode(transitions)));
         double zoomRatio = config.getZoomRatio(CameraApi.CAMERA2, (Float) CameraSettings2.dispatch(new Object[]{transitions}, -1070801953, 1070801954, System.identityHashCode(transitions)));
         // A ratio of 1.0 or less leaves SCALER_CROP_REGION unset, and the device uses its default

@@ -1063,7 +1063,7 @@ internal open class CaptureActivity : AppCompatActivity(), CoroutineScope {
                             System.identityHashCode(captureActivity)) as AppCompatTextView).setText("")
                         view = dispatch(arrayOf<Any?>(captureActivity), 1402287128, -1402287064,
                             System.identityHashCode(captureActivity)) as AppCompatTextView
-                        visibility = 4
+                        visibility = View.INVISIBLE
                     }
                     view.visibility = visibility
                     val d = tempState
@@ -1551,9 +1551,9 @@ internal open class CaptureActivity : AppCompatActivity(), CoroutineScope {
                                 val distinct = (after or 0x59) and shared.inv()
                                 val shifted = -(-(shared shl 1))
                                 tempState = ((distinct xor shifted) + ((distinct and shifted) shl 1)) % 128
-                                // 0 is View.VISIBLE. After an announcement the method returns
+                                // After an announcement the method returns
                                 // here, so the shared visibility step below is not reached twice.
-                                textView.visibility = 0
+                                textView.visibility = View.VISIBLE
                                 stateIndex = (tempState + 43) % 128
                                 return null
                             }
@@ -1565,7 +1565,7 @@ internal open class CaptureActivity : AppCompatActivity(), CoroutineScope {
                     }
                     // This is the path for text without an announcement, or with an empty one. The
                     // view is shown the same way as after an announcement.
-                    textView.visibility = 0
+                    textView.visibility = View.VISIBLE
                     stateIndex = (tempState + 43) % 128
                     return null
                 }
@@ -1577,9 +1577,9 @@ internal open class CaptureActivity : AppCompatActivity(), CoroutineScope {
             // read out a stale message from a hidden view.
             textView.text = ""
             textView.contentDescription = ""
-            // 4 is View.INVISIBLE rather than GONE. The view keeps its space, so the layout around
+            // INVISIBLE rather than GONE: the view keeps its space, so the layout around
             // it does not shift when a message is cleared.
-            textView.visibility = 4
+            textView.visibility = View.INVISIBLE
             val after = stateIndex
             val flipped = after and 0x49.inv() or (after.inv() and 0x49)
             val carry = (after and 0x49) shl 1

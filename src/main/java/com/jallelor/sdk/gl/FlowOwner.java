@@ -1,6 +1,7 @@
 package com.jallelor.sdk.gl;
 
 import android.content.Context;
+import android.opengl.GLES11Ext;
 import android.opengl.GLES20;
 
 import com.jallelor.sdk.logging.IPLog;
@@ -148,29 +149,29 @@ public final class FlowOwner {
         // Binding must precede the glTexParameter calls, which act on the texture currently bound
         // to the target.
         GLES20.glBindTexture(intValue, iArr[0]);
-        // 36197 is GL_TEXTURE_EXTERNAL_OES, the target used for camera or video frames; external
+        // GL_TEXTURE_EXTERNAL_OES is the target used for camera or video frames; external
         // textures accept only clamp-to-edge wrapping, so they get a separate parameter set.
-        if (intValue == 36197) {
+        if (intValue == GLES11Ext.GL_TEXTURE_EXTERNAL_OES) {
             int i3 = lastState;
             int i4 = (i3 ^ 126) + ((i3 & 126) << 1);
             nextState = (~i4 + (i4 << 1)) % 128;
-            // Linear minification and magnification (10241/10240 set to 9729); no mipmaps are
+            // Linear minification and magnification; no mipmaps are
             // generated, so the min filter must not be a mipmap mode.
-            GLES20.glTexParameterf(36197, 10241, 9729.0f);
-            GLES20.glTexParameterf(36197, 10240, 9729.0f);
-            // Wrap S and T (10242/10243) are set to CLAMP_TO_EDGE (33071), the only wrap mode
+            GLES20.glTexParameterf(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+            GLES20.glTexParameterf(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+            // Wrap S and T are set to CLAMP_TO_EDGE, the only wrap mode
             // external textures allow.
-            GLES20.glTexParameteri(36197, 10242, 33071);
-            GLES20.glTexParameteri(36197, 10243, 33071);
+            GLES20.glTexParameteri(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+            GLES20.glTexParameteri(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
             int i5 = nextState;
             lastState = ((i5 & 79) + (i5 | 79)) % 128;
         } else {
-            // Any other target is configured as GL_TEXTURE_2D (3553), whatever value was passed
-            // in, with linear filtering and REPEAT wrapping (10497).
-            GLES20.glTexParameterf(3553, 10241, 9729.0f);
-            GLES20.glTexParameterf(3553, 10240, 9729.0f);
-            GLES20.glTexParameteri(3553, 10242, 10497);
-            GLES20.glTexParameteri(3553, 10243, 10497);
+            // Any other target is configured as GL_TEXTURE_2D, whatever value was passed
+            // in, with linear filtering and REPEAT wrapping.
+            GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+            GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+            GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_REPEAT);
+            GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_REPEAT);
             int i5 = lastState;
             nextState = (-2 - ~((i5 ^ 16) + ((i5 & 16) << 1))) % 128;
         }

@@ -114,14 +114,14 @@ public final class GlSceneRenderer extends Drawable2 {
                         // draw therefore lands in the target and later work is not redirected.
                         Texture.dispatch(new Object[]{target}, 284253736, -284253733,
                                 System.identityHashCode(target));
-                        // 16384 is GL_COLOR_BUFFER_BIT. Clearing before the draw means nothing
+                        // Clearing before the draw means nothing
                         // from the previous frame shows through.
-                        GLES20.glClear(16384);
-                        // 5 is GL_TRIANGLE_STRIP. Four vertices give the full-screen quad.
-                        GLES20.glDrawArrays(5, 0, 4);
+                        GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
+                        // Four vertices give the full-screen quad.
+                        GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
                         Texture.dispatch(new Object[0], 1199975350, -1199975349,
                                 (int) System.currentTimeMillis());
-                        GLES20.glClear(16384);
+                        GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
                         int i12 = mutationState;
                         int i13 = i12 ^ 0x13;
                         int i14 = (i12 & 0x13 | i13) << 1;
@@ -148,7 +148,7 @@ public final class GlSceneRenderer extends Drawable2 {
                 outputSize[1] = height;
                 renderer.prepareProgram(program, textures, new int[][]{inputSize, outputSize});
                 effect.applyUniforms();
-                GLES20.glDrawArrays(5, 0, 4);
+                GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
                 int i9 = mutationIndex;
                 int i10 = ((i9 | 0x28) << 1) - (i9 ^ 0x28);
                 mutationState = (~i10 + (i10 << 1)) % 128;
@@ -439,10 +439,10 @@ public final class GlSceneRenderer extends Drawable2 {
         renderer.prepareProgram(program, textures, new int[][]{inputSize, outputSize});
         effect.applyUniforms();
         Texture.dispatch(new Object[]{target}, 284253736, -284253733, System.identityHashCode(target));
-        GLES20.glClear(16384);
-        GLES20.glDrawArrays(5, 0, 4);
+        GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
+        GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
         Texture.dispatch(new Object[0], 1199975350, -1199975349, (int) System.currentTimeMillis());
-        GLES20.glClear(16384);
+        GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
         int i2 = mutationState + 111;
         mutationIndex = i2 % 128;
         if (i2 % 2 != 0) {

@@ -27,9 +27,9 @@ public final class LightSensorListener implements SensorEventListener {
             if (this.sensorManager == null) {
                 throw new SensorUnavailableException();
             } else {
-                // Type 5 is Sensor.TYPE_LIGHT. The result may be null on devices without a light
+                // The result may be null on devices without a light
                 // sensor.
-                this.lightSensor = this.sensorManager.getDefaultSensor(5);
+                this.lightSensor = this.sensorManager.getDefaultSensor(Sensor.TYPE_LIGHT);
             }
         } catch (Throwable throwable) {
             // Rethrows SensorUnavailableException, a checked Throwable, from the constructor
