@@ -16,22 +16,22 @@ public final class FlowOwner {
     private static int lastState = 1;
     private static int nextState = 0;
 
-    private static String readRawString(Context context, int i) {
-        return (String) dispatch(new Object[]{context, Integer.valueOf(i)}, 499207737, -499207732, i);
+    private static String readRawString(Context context, int resId) {
+        return (String) dispatch(new Object[]{context, Integer.valueOf(resId)}, 499207737, -499207732, resId);
     }
 
-    public static int createProgram(String str, String str2) {
+    public static int createProgram(String vertexSource, String fragmentSource) {
         // The third key is the truncated current time. For this routine it varies per call, so the
         // selection depends only on how it combines with the first two keys.
-        return ((Integer) dispatch(new Object[]{str, str2}, -344843295, 344843299, (int) System.currentTimeMillis())).intValue();
+        return ((Integer) dispatch(new Object[]{vertexSource, fragmentSource}, -344843295, 344843299, (int) System.currentTimeMillis())).intValue();
     }
 
-    public static int createProgramFromRaw(Context context, int i, int i2) {
-        return ((Integer) dispatch(new Object[]{context, Integer.valueOf(i), Integer.valueOf(i2)}, -1511034375, 1511034377, i)).intValue();
+    public static int createProgramFromRaw(Context context, int vertexResId, int fragmentResId) {
+        return ((Integer) dispatch(new Object[]{context, Integer.valueOf(vertexResId), Integer.valueOf(fragmentResId)}, -1511034375, 1511034377, vertexResId)).intValue();
     }
 
-    private static int compileShaderSource(int i, String str) {
-        return ((Integer) dispatch(new Object[]{Integer.valueOf(i), str}, 531169622, -531169621, i)).intValue();
+    private static int compileShaderSource(int type, String source) {
+        return ((Integer) dispatch(new Object[]{Integer.valueOf(type), source}, 531169622, -531169621, type)).intValue();
     }
 
     public static int resolveInt(int i) {
@@ -48,20 +48,20 @@ public final class FlowOwner {
      */
     private static Object loadProgramFromRaw(Object[] objArr) {
         Context context = (Context) objArr[0];
-        int intValue2 = ((Number) objArr[1]).intValue();
-        int intValue3 = ((Number) objArr[2]).intValue();
+        int vertexResId = ((Number) objArr[1]).intValue();
+        int fragmentResId = ((Number) objArr[2]).intValue();
         int i = nextState;
         int i1 = (i ^ 53 | i & 53) << 1;
         int i2 = -(~i & 53 | i & ~53);
         lastState = ((i1 ^ i2) + ((i2 & i1) << 1)) % 128;
-        int intValue4 = ((Integer) dispatch(new Object[]{(String) dispatch(new Object[]{context, Integer.valueOf(intValue2)}, 499207737, -499207732, intValue2), (String) dispatch(new Object[]{context, Integer.valueOf(intValue3)}, 499207737, -499207732, intValue3)}, -344843295, 344843299, (int) System.currentTimeMillis())).intValue();
+        int program = ((Integer) dispatch(new Object[]{(String) dispatch(new Object[]{context, Integer.valueOf(vertexResId)}, 499207737, -499207732, vertexResId), (String) dispatch(new Object[]{context, Integer.valueOf(fragmentResId)}, 499207737, -499207732, fragmentResId)}, -344843295, 344843299, (int) System.currentTimeMillis())).intValue();
         int i3 = nextState + 73;
         lastState = i3 % 128;
         if (i3 % 2 == 0) {
             int i4 = 41 / 0;
-            return Integer.valueOf(intValue4);
+            return Integer.valueOf(program);
         }
-        return Integer.valueOf(intValue4);
+        return Integer.valueOf(program);
     }
 
     /**
@@ -70,18 +70,18 @@ public final class FlowOwner {
      */
     private static Object buildProgram(Object[] objArr) {
         int i = 0;
-        String str = (String) objArr[0];
-        String str2 = (String) objArr[1];
+        String vertexSource = (String) objArr[0];
+        String fragmentSource = (String) objArr[1];
         int i1 = nextState;
         int i2 = (i1 & 117) + (i1 | 117);
         lastState = i2 % 128;
         if (i2 % 2 == 0) {
-            ((Integer) dispatch(new Object[]{Integer.valueOf((int) GLES20.GL_VERTEX_SHADER), str}, 531169622, -531169621, (int) GLES20.GL_VERTEX_SHADER)).intValue();
+            ((Integer) dispatch(new Object[]{Integer.valueOf((int) GLES20.GL_VERTEX_SHADER), vertexSource}, 531169622, -531169621, (int) GLES20.GL_VERTEX_SHADER)).intValue();
             throw null;
         }
-        int intValue = ((Integer) dispatch(new Object[]{Integer.valueOf((int) GLES20.GL_VERTEX_SHADER), str}, 531169622, -531169621, (int) GLES20.GL_VERTEX_SHADER)).intValue();
+        int vertexShader = ((Integer) dispatch(new Object[]{Integer.valueOf((int) GLES20.GL_VERTEX_SHADER), vertexSource}, 531169622, -531169621, (int) GLES20.GL_VERTEX_SHADER)).intValue();
         // A zero vertex shader stops the build before the fragment source is compiled.
-        if (intValue == 0) {
+        if (vertexShader == 0) {
             int i3 = nextState;
             int i4 = i3 ^ 23;
             int i5 = (i3 & 23 | i4) << 1;
@@ -99,9 +99,9 @@ public final class FlowOwner {
             }
             return Integer.valueOf(i);
         }
-        int intValue1 = ((Integer) dispatch(new Object[]{Integer.valueOf((int) GLES20.GL_FRAGMENT_SHADER), str2}, 531169622, -531169621, (int) GLES20.GL_FRAGMENT_SHADER)).intValue();
-        if (intValue1 == 0) {
-            GLES20.glDeleteShader(intValue);
+        int fragmentShader = ((Integer) dispatch(new Object[]{Integer.valueOf((int) GLES20.GL_FRAGMENT_SHADER), fragmentSource}, 531169622, -531169621, (int) GLES20.GL_FRAGMENT_SHADER)).intValue();
+        if (fragmentShader == 0) {
+            GLES20.glDeleteShader(vertexShader);
             nextState = (lastState + 109) % 128;
             int i3 = nextState + 17;
             lastState = i3 % 128;
@@ -111,8 +111,8 @@ public final class FlowOwner {
             return 0;
         }
         // glCreateProgram returns 0 on failure; the compiled shaders are not deleted on this path.
-        int glCreateProgram = GLES20.glCreateProgram();
-        if (glCreateProgram == 0) {
+        int program = GLES20.glCreateProgram();
+        if (program == 0) {
             int i3 = nextState;
             int i4 = i3 ^ 5;
             int i5 = (i3 & 5) << 1;
@@ -120,38 +120,38 @@ public final class FlowOwner {
             lastState = i6 % 128;
             return Integer.valueOf(i6 % 2 == 0 ? 1 : i);
         }
-        GLES20.glAttachShader(glCreateProgram, intValue);
-        GLES20.glAttachShader(glCreateProgram, intValue1);
+        GLES20.glAttachShader(program, vertexShader);
+        GLES20.glAttachShader(program, fragmentShader);
         // A program that fails to link is deleted and 0 is returned.
-        GLES20.glLinkProgram(glCreateProgram);
-        GLES20.glDeleteShader(intValue);
-        GLES20.glDeleteShader(intValue1);
-        int[] iArr = new int[1];
-        GLES20.glGetProgramiv(glCreateProgram, GLES20.GL_LINK_STATUS, iArr, 0);
-        if (iArr[0] == 0) {
-            GLES20.glDeleteProgram(glCreateProgram);
+        GLES20.glLinkProgram(program);
+        GLES20.glDeleteShader(vertexShader);
+        GLES20.glDeleteShader(fragmentShader);
+        int[] linkStatus = new int[1];
+        GLES20.glGetProgramiv(program, GLES20.GL_LINK_STATUS, linkStatus, 0);
+        if (linkStatus[0] == 0) {
+            GLES20.glDeleteProgram(program);
             return 0;
         }
         int i3 = nextState;
         int i4 = (i3 & 106) + (i3 | 106);
         lastState = (~i4 + (i4 << 1)) % 128;
-        return Integer.valueOf(glCreateProgram);
+        return Integer.valueOf(program);
     }
 
     private static Object createTexture(Object[] objArr) {
-        int intValue = ((Number) objArr[0]).intValue();
+        int target = ((Number) objArr[0]).intValue();
         int i2 = nextState;
         lastState = (((i2 | 41) << 1) - ~-(~i2 & 41 | i2 & ~41) - 1) % 128;
         // glGenTextures writes the new name into this one-element array; index 0 is the texture id
         // returned to the caller.
-        int[] iArr = new int[1];
-        GLES20.glGenTextures(1, iArr, 0);
+        int[] textureIds = new int[1];
+        GLES20.glGenTextures(1, textureIds, 0);
         // Binding must precede the glTexParameter calls, which act on the texture currently bound
         // to the target.
-        GLES20.glBindTexture(intValue, iArr[0]);
+        GLES20.glBindTexture(target, textureIds[0]);
         // GL_TEXTURE_EXTERNAL_OES is the target used for camera or video frames; external
         // textures accept only clamp-to-edge wrapping, so they get a separate parameter set.
-        if (intValue == GLES11Ext.GL_TEXTURE_EXTERNAL_OES) {
+        if (target == GLES11Ext.GL_TEXTURE_EXTERNAL_OES) {
             int i3 = lastState;
             int i4 = (i3 ^ 126) + ((i3 & 126) << 1);
             nextState = (~i4 + (i4 << 1)) % 128;
@@ -175,7 +175,7 @@ public final class FlowOwner {
             int i5 = lastState;
             nextState = (-2 - ~((i5 ^ 16) + ((i5 & 16) << 1))) % 128;
         }
-        int i6 = iArr[0];
+        int i6 = textureIds[0];
         int i7 = nextState + 9;
         lastState = i7 % 128;
         if (i7 % 2 == 0) {
@@ -207,12 +207,12 @@ public final class FlowOwner {
      */
     private static Object readRawResource(Object[] objArr) {
         Context context = (Context) objArr[0];
-        int intValue = ((Number) objArr[1]).intValue();
-        String str;
+        int resId = ((Number) objArr[1]).intValue();
+        String text;
         try {
-            InputStream openRawResource = context.getResources().openRawResource(intValue);
+            InputStream stream = context.getResources().openRawResource(resId);
             OutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-            int read = openRawResource.read();
+            int read = stream.read();
             int i = nextState;
             int i1 = i & 73;
             lastState = (i1 + (i ^ 73 | i1)) % 128;
@@ -225,27 +225,27 @@ public final class FlowOwner {
                 lastState = i6 % 128;
                 if (i6 % 2 != 0) {
                     byteArrayOutputStream.write(read);
-                    read = openRawResource.read();
+                    read = stream.read();
                     continue;
                 }
                 byteArrayOutputStream.write(read);
-                openRawResource.read();
+                stream.read();
                 throw null;
             }
             // The stream is closed only on the success path; an IOException skips the close.
-            str = byteArrayOutputStream.toString();
-            openRawResource.close();
+            text = byteArrayOutputStream.toString();
+            stream.close();
             int i5 = lastState;
             nextState = ((i5 & 3) - ~(i5 | 3) - 1) % 128;
         } catch (IOException e) {
-            str = "";
+            text = "";
         }
         int i6 = nextState + 33;
         lastState = i6 % 128;
         if (i6 % 2 == 0) {
             throw null;
         }
-        return str;
+        return text;
     }
 
     /**
@@ -254,29 +254,29 @@ public final class FlowOwner {
      * depending on the counter branch.
      */
     private static Object compileShader(Object[] objArr) {
-        int intValue = ((Number) objArr[0]).intValue();
-        String str = (String) objArr[1];
+        int type = ((Number) objArr[0]).intValue();
+        String source = (String) objArr[1];
         int i = lastState;
         int i1 = (i & 107) - ~(i | 107) - 1;
         nextState = i1 % 128;
         if (i1 % 2 != 0) {
-            GLES20.glCreateShader(intValue);
+            GLES20.glCreateShader(type);
             throw null;
         }
-        int glCreateShader = GLES20.glCreateShader(intValue);
+        int shader = GLES20.glCreateShader(type);
         // glCreateShader returns 0 on failure; in that case there is nothing to compile or delete.
-        if (glCreateShader == 0) {
+        if (shader == 0) {
             int i3 = nextState;
             lastState = ((i3 & ~79 | ~i3 & 79) - ~((i3 & 79) << 1) - 1) % 128;
             return 0;
         }
-        GLES20.glShaderSource(glCreateShader, str);
-        GLES20.glCompileShader(glCreateShader);
-        int[] iArr = new int[1];
+        GLES20.glShaderSource(shader, source);
+        GLES20.glCompileShader(shader);
+        int[] compileStatus = new int[1];
         // GL_COMPILE_STATUS is 0 when compilation failed; the info log has to be read before the
         // shader is deleted.
-        GLES20.glGetShaderiv(glCreateShader, GLES20.GL_COMPILE_STATUS, iArr, 0);
-        if (iArr[0] == 0) {
+        GLES20.glGetShaderiv(shader, GLES20.GL_COMPILE_STATUS, compileStatus, 0);
+        if (compileStatus[0] == 0) {
             int i2 = lastState;
             int i3 = i2 & 113;
             int i4 = (i2 | 113) & ~i3;
@@ -285,12 +285,12 @@ public final class FlowOwner {
             nextState = i6 % 128;
             int result;
             if (i6 % 2 != 0) {
-                IPLog.dispatch(new Object[]{"MyGLUtils", GLES20.glGetShaderInfoLog(glCreateShader)}, -1813282620, 1813282620, (int) System.currentTimeMillis());
-                GLES20.glDeleteShader(glCreateShader);
+                IPLog.dispatch(new Object[]{"MyGLUtils", GLES20.glGetShaderInfoLog(shader)}, -1813282620, 1813282620, (int) System.currentTimeMillis());
+                GLES20.glDeleteShader(shader);
                 result = 1;
             } else {
-                IPLog.dispatch(new Object[]{"MyGLUtils", GLES20.glGetShaderInfoLog(glCreateShader)}, -1813282620, 1813282620, (int) System.currentTimeMillis());
-                GLES20.glDeleteShader(glCreateShader);
+                IPLog.dispatch(new Object[]{"MyGLUtils", GLES20.glGetShaderInfoLog(shader)}, -1813282620, 1813282620, (int) System.currentTimeMillis());
+                GLES20.glDeleteShader(shader);
                 result = 0;
             }
             int i8 = lastState;
@@ -303,7 +303,7 @@ public final class FlowOwner {
             return Integer.valueOf(result);
         }
         lastState = (nextState + 95) % 128;
-        return Integer.valueOf(glCreateShader);
+        return Integer.valueOf(shader);
     }
 
     // Selects the routine from the three keys.
