@@ -21,7 +21,7 @@ public final class CameraSettings2 implements CameraController {
     private static int dispatchIndex;
 
     private final String cameraId;
-    private final LensFacing timestamp;
+    private final LensFacing lensFacing;
 
     private final Size previewSize;
     private final Range<Integer> fpsRange;
@@ -36,11 +36,11 @@ public final class CameraSettings2 implements CameraController {
      * missing. Any throwable raised here, checked or not, is rethrown unchanged without being
      * declared.
      */
-    CameraSettings2(String str, LensFacing timestamp, CameraCharacteristics cameraCharacteristics, Float f, CameraListener cameraListener) {
+    CameraSettings2(String cameraId, LensFacing lensFacing, CameraCharacteristics cameraCharacteristics, Float focalLength, CameraListener cameraListener) {
         try {
-            this.cameraId = str;
-            this.timestamp = timestamp;
-            this.focalLength = f;
+            this.cameraId = cameraId;
+            this.lensFacing = lensFacing;
+            this.focalLength = focalLength;
             StreamConfigurationMap streamConfigurationMap = cameraCharacteristics.get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP);
             Integer sensorOrientation = cameraCharacteristics.get(CameraCharacteristics.SENSOR_ORIENTATION);
             // The orientation is checked before anything else is stored from the characteristics,
@@ -129,7 +129,7 @@ public final class CameraSettings2 implements CameraController {
                 return size;
             }
             case 3:
-                return readTimestamp(objArr);
+                return readLensFacing(objArr);
             case 4: {
                 CameraSettings2 settings = (CameraSettings2) objArr[0];
                 int i4 = dispatchState;
@@ -175,11 +175,11 @@ public final class CameraSettings2 implements CameraController {
         return str;
     }
 
-    private static Object readTimestamp(Object[] objArr) {
+    private static Object readLensFacing(Object[] objArr) {
         CameraSettings2 settings = (CameraSettings2) objArr[0];
         int i = dispatchState;
         dispatchIndex = (((i | 0x43) << 1) - (i ^ 0x43)) % 128;
-        LensFacing lensFacing = settings.timestamp;
+        LensFacing lensFacing = settings.lensFacing;
         int i1 = -2 - ~(i + 6);
         dispatchIndex = i1 % 128;
         if (i1 % 2 != 0) {

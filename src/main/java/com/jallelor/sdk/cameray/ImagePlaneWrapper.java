@@ -54,17 +54,17 @@ final class ImagePlaneWrapper implements ImagePlaneSource {
     }
 
     @Override // com.jallelor.sdk.cameray.ImagePlaneSource
-    public final byte getByte(PlaneIndex planeIndex, int i) {
+    public final byte getByte(PlaneIndex planeIndex, int index) {
         // The selector is -823946151 + 823946155 = 4, which routes to readByte. The third argument
         // is the byte index instead of an identity hash, and it does not change the routing.
-        return ((Byte) dispatch(new Object[]{this, planeIndex, Integer.valueOf(i)}, -823946151, 823946155, i)).byteValue();
+        return ((Byte) dispatch(new Object[]{this, planeIndex, Integer.valueOf(index)}, -823946151, 823946155, index)).byteValue();
     }
 
     @Override // com.jallelor.sdk.cameray.ImagePlaneSource
-    public final void copyPlaneBytes(PlaneIndex planeIndex, int i, byte[] bArr, int i2, int i3) {
+    public final void copyPlaneBytes(PlaneIndex planeIndex, int position, byte[] target, int offset, int length) {
         // The selector is 0, which falls to the default branch, copyPlaneBuffer. Nothing is
         // returned to the caller.
-        dispatch(new Object[]{this, planeIndex, Integer.valueOf(i), bArr, Integer.valueOf(i2), Integer.valueOf(i3)}, -436882915, 436882915, i);
+        dispatch(new Object[]{this, planeIndex, Integer.valueOf(position), target, Integer.valueOf(offset), Integer.valueOf(length)}, -436882915, 436882915, position);
     }
 
     // The selector works out to i + i2; the third argument does not change the result
@@ -101,10 +101,10 @@ final class ImagePlaneWrapper implements ImagePlaneSource {
         int i2;
         ImagePlaneWrapper imagePlaneWrapper = (ImagePlaneWrapper) objArr[0];
         PlaneIndex planeIndex = (PlaneIndex) objArr[1];
-        int intValue = ((Number) objArr[2]).intValue();
-        byte[] bArr = (byte[]) objArr[3];
-        int intValue2 = ((Number) objArr[4]).intValue();
-        int intValue3 = ((Number) objArr[5]).intValue();
+        int position = ((Number) objArr[2]).intValue();
+        byte[] target = (byte[]) objArr[3];
+        int offset = ((Number) objArr[4]).intValue();
+        int length = ((Number) objArr[5]).intValue();
         int i3 = dispatchState + 75;
         dispatchIndex = i3 % 128;
         if (i3 % 2 != 0) {
@@ -113,8 +113,8 @@ final class ImagePlaneWrapper implements ImagePlaneSource {
             i2 = 73;
         }
         ByteBuffer byteBuffer = imagePlaneWrapper.buffersByType.get(planeIndex);
-        ((Buffer) byteBuffer).position(intValue);
-        byteBuffer.get(bArr, intValue2, intValue3);
+        ((Buffer) byteBuffer).position(position);
+        byteBuffer.get(target, offset, length);
         if (i2 == 73) {
             return null;
         }
@@ -176,7 +176,7 @@ final class ImagePlaneWrapper implements ImagePlaneSource {
     private static Object readByte(Object[] objArr) {
         ImagePlaneWrapper imagePlaneWrapper = (ImagePlaneWrapper) objArr[0];
         PlaneIndex planeIndex = (PlaneIndex) objArr[1];
-        int intValue = ((Number) objArr[2]).intValue();
+        int index = ((Number) objArr[2]).intValue();
         int i = dispatchState;
         int i1 = i ^ 0x35;
         int i2 = -(-((i & 0x35) << 1));
@@ -185,7 +185,7 @@ final class ImagePlaneWrapper implements ImagePlaneSource {
         int i4 = i3 % 2;
         // This is an absolute get, so it does not move the buffer position and does not disturb a
         // copy that is in progress.
-        byte b = imagePlaneWrapper.buffersByType.get(planeIndex).get(intValue);
+        byte value = imagePlaneWrapper.buffersByType.get(planeIndex).get(index);
         if (i4 != 0) {
             int i5 = 32 / 0;
         }
@@ -194,8 +194,8 @@ final class ImagePlaneWrapper implements ImagePlaneSource {
         dispatchState = i6 % 128;
         if (i6 % 2 == 0) {
             int i7 = 72 / 0;
-            return Byte.valueOf(b);
+            return Byte.valueOf(value);
         }
-        return Byte.valueOf(b);
+        return Byte.valueOf(value);
     }
 }
