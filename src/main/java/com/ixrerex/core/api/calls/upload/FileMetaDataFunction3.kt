@@ -4,7 +4,7 @@ import com.ixrerex.core.util.FileDataInterface
 import org.json.JSONObject
 
 class FileMetaDataFunction3(private val receiver: UploadProcessor) : Function2<JSONObject, FileDataInterface, Unit> {
-    override fun invoke(p1: JSONObject, p2: FileDataInterface) {
-        receiver.addFilesWithMetaData(p1, p2)
+    override fun invoke(json: JSONObject, fileData: FileDataInterface) {
+        receiver.addFilesWithMetaData(json, fileData)
     }
 }
