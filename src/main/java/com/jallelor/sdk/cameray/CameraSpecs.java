@@ -55,7 +55,7 @@ public final class CameraSpecs {
             int i6 = seed;
             offset = ((i6 & ~0x25 | ~i6 & 0x25) + ((i6 & 0x25) << 1)) % 128;
         }
-        String str = "CameraSpecs{cameraSDK=" + cameraSpecs.cameraSDK + ", cameras=[" + ((Object) sb) + "]}";
+        String str = "CameraSpecs{cameraSDK=" + cameraSpecs.cameraSDK + ", cameras=[" + sb + "]}";
         int i7 = seed;
         int i8 = (i7 ^ 0xd | i7 & 0xd) << 1;
         int i9 = -(~i7 & 0xd | i7 & ~0xd);

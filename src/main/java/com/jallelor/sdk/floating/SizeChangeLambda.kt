@@ -24,8 +24,7 @@ internal class SizeChangeLambda(completion: Continuation<Any?>?) : SuspendLambda
     private fun launchSuspend(continuation: Continuation<Unit>): Any? {
         // Each call builds a new instance bound to the caller.
         val cont = SizeChangeLambda(continuation as Continuation<Any?>)
-        val result = cont.invokeSuspend(Result.success(Unit))
-        return result
+        return cont.invokeSuspend(Result.success(Unit))
     }
 
     public override fun invokeSuspend(result: Result<Any?>): Any? {
