@@ -137,8 +137,8 @@ internal class ProcessFrameCoroutine(
                             bitmapDocument,
                             client.configuredPart,
                             image.classifier,
-                            (state as ProcessorState.TakePicture).batchId,
-                            (state as ProcessorState.TakePicture).imageMetadata
+                            state.batchId,
+                            state.imageMetadata
                         )
                     )
                 )

@@ -39,8 +39,8 @@ internal class JalleLorFaceScanCompletion(val owner: JalleLorScanPart) {
         }
 
         (owner.scanPartModel as FaceScanPartModel).fileData.path = path
-        (owner.scanPartModel as FaceScanPartModel).automationModel = AutomationModel()
-        (owner.scanPartModel as FaceScanPartModel).livenessData = LivenessDataModel().apply {
+        owner.scanPartModel.automationModel = AutomationModel()
+        owner.scanPartModel.livenessData = LivenessDataModel().apply {
             type = ScanMode.FACE_JALLELOR
             passed = owner.jallelorValidateModel?.passed ?: false
         }

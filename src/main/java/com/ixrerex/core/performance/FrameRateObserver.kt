@@ -33,7 +33,7 @@ class FrameRateObserver(samplingTimeInNs: Long, frameRateCallback: FrameRateCall
                 // Cleared under the same lock so each call reports only samples gathered since the
                 // previous one.
                 samples.values.clear()
-                return FramePerformance(framerate.toInt(), framerateMin.toInt(), framerateMax.toInt())
+                return FramePerformance(framerate.toInt(), framerateMin, framerateMax)
             }
         }
     }

@@ -12,7 +12,7 @@ class ValueCollector(private val session: CaptureSession) : FlowCollector<Frame2
             val sdk = this.session
             // Without a current codec selector the frame is dropped and emit returns without
             // suspending.
-            val codecSelector = CaptureSession.`access$getCodecFlow$p`(sdk).value as CodecSelector? ?: return
+            val codecSelector = CaptureSession.`access$getCodecFlow$p`(sdk).value ?: return
             // Frames are also dropped while no frame callbacks are set.
             val callbacks = CaptureSession.`access$getFrameCallbacks$p`(sdk) ?: return
             // collectFrames takes the caller's continuation directly and may suspend
