@@ -8,7 +8,6 @@ import app.binding2.CarItemBindingWrap
 import app.util.loadUrl
 import app.util.distanceText
 import com.google.android.gms.maps.model.LatLng
-import lt.selnenex.spark.R
 import lt.selnenex.spark.shared.data.model.Car
 import lt.selnenex.spark.shared.presentation.adapter.ViewType
 
