@@ -9,7 +9,7 @@ package com.urbanairship;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.urbanairship.contacts.r_2;
+import com.urbanairship.contacts.Scope;
 import com.urbanairship.messagecenter.Inbox;
 import com.urbanairship.messagecenter.Message;
 import com.urbanairship.preferencecenter.PreferenceCenter;
@@ -68,7 +68,7 @@ public final class AirshipSeed {
                     Condition.OptInStatus.Status status = Condition.OptInStatus.Status.valueOf(item.get("alertOptInStatus").getAsString());
                     items.add(new Item.a_2(Collections.singletonList(new Condition.OptInStatus(status))));
                 } else {
-                    items.add(new Item.c_2(item.get("subscriptionId").getAsString(), new CommonDisplay(item.get("title").getAsString()), EnumSet.of(r_2.APP)));
+                    items.add(new Item.c_2(item.get("subscriptionId").getAsString(), new CommonDisplay(item.get("title").getAsString()), EnumSet.of(Scope.APP)));
                 }
             }
             preferenceCenter.setConfig(new PreferenceCenterConfig(c.get("id").getAsString(), new CommonDisplay(c.get("title").getAsString()),

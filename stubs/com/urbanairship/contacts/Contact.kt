@@ -1,11 +1,10 @@
 // Stand-in for Urban Airship's Contact (com.urbanairship:urbanairship-core), which the Maven
-// registry does not serve. Keeps the named user and the subscription lists in memory. Member
-// names follow the app's call sites (H() edits subscriptions).
+// registry does not serve. Keeps the named user and the subscription lists in memory.
 package com.urbanairship.contacts
 
 class Contact {
 
-    private val subscriptions = mutableMapOf<String, MutableSet<r_2>>()
+    private val subscriptions = mutableMapOf<String, MutableSet<Scope>>()
 
     private var namedUserId: String? = null
 
@@ -30,10 +29,10 @@ class Contact {
      * List id to the scopes it is subscribed in; lists with no scope left are absent.
      */
     @Synchronized
-    fun fetchSubscriptionLists(): Result<Map<String, Set<r_2>>> =
+    fun fetchSubscriptionLists(): Result<Map<String, Set<Scope>>> =
         Result.success(subscriptions.mapValues { it.value.toSet() })
 
-    fun H(): ScopedSubscriptionListEditor = ScopedSubscriptionListEditor(this)
+    fun editSubscriptionLists(): ScopedSubscriptionListEditor = ScopedSubscriptionListEditor(this)
 
     @Synchronized
     internal fun apply(changes: List<ScopedSubscriptionListEditor.Change>) {

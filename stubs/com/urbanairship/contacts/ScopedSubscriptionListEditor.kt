@@ -1,23 +1,23 @@
 // Stand-in for Urban Airship's ScopedSubscriptionListEditor (com.urbanairship:urbanairship-core),
 // which the Maven registry does not serve. Collects changes and applies them to the Contact on
-// a(). Member names follow the app's call sites (d() subscribes, e() unsubscribes, a() applies).
+// apply().
 package com.urbanairship.contacts
 
 class ScopedSubscriptionListEditor internal constructor(private val contact: Contact) {
 
-    internal class Change(val listId: String, val scope: r_2, val subscribe: Boolean)
+    internal class Change(val listId: String, val scope: Scope, val subscribe: Boolean)
 
     private val changes = mutableListOf<Change>()
 
-    fun d(listId: String, scope: r_2): ScopedSubscriptionListEditor = apply {
+    fun subscribe(listId: String, scope: Scope): ScopedSubscriptionListEditor = apply {
         changes.add(Change(listId, scope, true))
     }
 
-    fun e(listId: String, scope: r_2): ScopedSubscriptionListEditor = apply {
+    fun unsubscribe(listId: String, scope: Scope): ScopedSubscriptionListEditor = apply {
         changes.add(Change(listId, scope, false))
     }
 
-    fun a() {
+    fun apply() {
         contact.apply(changes.toList())
         changes.clear()
     }

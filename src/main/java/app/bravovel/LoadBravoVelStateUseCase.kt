@@ -2,7 +2,7 @@ package app.bravovel
 
 import kotlinx.coroutines.CoroutineDispatcher
 import com.urbanairship.UAirship
-import com.urbanairship.contacts.r_2
+import com.urbanairship.contacts.Scope
 import com.urbanairship.preferencecenter.PreferenceCenter
 import com.urbanairship.preferencecenter.data.Condition
 import com.urbanairship.preferencecenter.data.Item
@@ -44,7 +44,7 @@ class LoadBravoVelStateUseCase(
         val subscriptions = UAirship.shared().contact.fetchSubscriptionLists().getOrNull()?.keys?.toList() ?: emptyList()
 
         var shouldDisplayNotificationsWarning = false
-        val items = mutableListOf<DetailNotificationMenuItemData<r_2>>()
+        val items = mutableListOf<DetailNotificationMenuItemData<Scope>>()
 
         config?.i()?.forEach { section ->
             val sectionItems = section.h().mapNotNull { item ->

@@ -1,6 +1,6 @@
 package app.bravovel
 
-import com.urbanairship.contacts.r_2
+import com.urbanairship.contacts.Scope
 
 /**
  * Only the first element of scopes is applied; an empty set means no change is made.
@@ -8,5 +8,5 @@ import com.urbanairship.contacts.r_2
 data class SetSubscriptionPreferencesParams(
     val key: String,
     val value: Boolean,
-    val scopes: Set<r_2>
+    val scopes: Set<Scope>
 )

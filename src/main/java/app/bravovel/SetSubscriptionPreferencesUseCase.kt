@@ -21,16 +21,16 @@ class SetSubscriptionPreferencesUseCase(
         // contact.
         val sub = params.scopes.firstOrNull() ?: return
         val op = UAirship.shared().contact
-            .H()
+            .editSubscriptionLists()
 
-        // True applies operation d and false applies e for the key and scope; the trailing a()
+        // True subscribes and false unsubscribes the key in the scope; the trailing apply()
         // runs on whichever was chosen.
         if (params.value) {
-            op.d(params.key, sub)
+            op.subscribe(params.key, sub)
         } else {
-            op.e(params.key, sub)
+            op.unsubscribe(params.key, sub)
         }
-            .a()
+            .apply()
 
     }
 }

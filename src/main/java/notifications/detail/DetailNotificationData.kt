@@ -1,6 +1,6 @@
 package notifications.detail
 
-import com.urbanairship.contacts.r_2
+import com.urbanairship.contacts.Scope
 
 /**
  * Screen state for one notification category with its selectable menu items.
@@ -8,5 +8,5 @@ import com.urbanairship.contacts.r_2
 data class DetailNotificationData(
     val title: String,
     val hasNotificationsDisabledMessage: Boolean,
-    val data: List<DetailNotificationMenuItemData<r_2>>,
+    val data: List<DetailNotificationMenuItemData<Scope>>,
 )

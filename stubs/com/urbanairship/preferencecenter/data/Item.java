@@ -4,7 +4,7 @@
 // b() the display, i() the scopes).
 package com.urbanairship.preferencecenter.data;
 
-import com.urbanairship.contacts.r_2;
+import com.urbanairship.contacts.Scope;
 
 import java.util.List;
 import java.util.Set;
@@ -28,9 +28,9 @@ public abstract class Item {
 
         private final String subscriptionId;
         private final CommonDisplay display;
-        private final Set<r_2> scopes;
+        private final Set<Scope> scopes;
 
-        public c_2(String subscriptionId, CommonDisplay display, Set<r_2> scopes) {
+        public c_2(String subscriptionId, CommonDisplay display, Set<Scope> scopes) {
             this.subscriptionId = subscriptionId;
             this.display = display;
             this.scopes = scopes;
@@ -44,7 +44,7 @@ public abstract class Item {
             return display;
         }
 
-        public Set<r_2> i() {
+        public Set<Scope> i() {
             return scopes;
         }
     }

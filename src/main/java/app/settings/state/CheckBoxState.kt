@@ -1,6 +1,6 @@
 package app.settings.state
 
-import com.urbanairship.contacts.r_2
+import com.urbanairship.contacts.Scope
 import kotlinx.collections.immutable.ImmutableSet
 
 /**
@@ -10,5 +10,5 @@ data class CheckBoxState(
     val id: String,
     val title: String,
     val checked: Boolean,
-    val scopes: ImmutableSet<r_2>
+    val scopes: ImmutableSet<Scope>
 )

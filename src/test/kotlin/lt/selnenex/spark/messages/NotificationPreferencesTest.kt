@@ -12,7 +12,7 @@ import androidx.compose.ui.state.ToggleableState
 import androidx.databinding.DataBindingUtil
 import app.binding2.SettingsFragmentBinding
 import com.urbanairship.UAirship
-import com.urbanairship.contacts.r_2
+import com.urbanairship.contacts.Scope
 import java.time.Duration
 import lt.selnenex.spark.R
 import lt.selnenex.spark.account.AccountHost
@@ -40,7 +40,7 @@ class NotificationPreferencesTest {
     @Test
     fun topicsAndBlockedNotifications() {
         val host = AccountHost()
-        UAirship.shared().contact.H().d("news", r_2.APP).d("discounts", r_2.APP).a()
+        UAirship.shared().contact.editSubscriptionLists().subscribe("news", Scope.APP).subscribe("discounts", Scope.APP).apply()
 
         host.openMenu()
         host.tapMenu(MenuItemType.MyAccount)
