@@ -66,9 +66,9 @@ public final class AirshipSeed {
                 JsonObject item = i.getAsJsonObject();
                 if (item.has("alertOptInStatus")) {
                     Condition.OptInStatus.Status status = Condition.OptInStatus.Status.valueOf(item.get("alertOptInStatus").getAsString());
-                    items.add(new Item.a_2(Collections.singletonList(new Condition.OptInStatus(status))));
+                    items.add(new Item.Alert(Collections.singletonList(new Condition.OptInStatus(status))));
                 } else {
-                    items.add(new Item.c_2(item.get("subscriptionId").getAsString(), new CommonDisplay(item.get("title").getAsString()), EnumSet.of(Scope.APP)));
+                    items.add(new Item.ContactSubscription(item.get("subscriptionId").getAsString(), new CommonDisplay(item.get("title").getAsString()), EnumSet.of(Scope.APP)));
                 }
             }
             preferenceCenter.setConfig(new PreferenceCenterConfig(c.get("id").getAsString(), new CommonDisplay(c.get("title").getAsString()),

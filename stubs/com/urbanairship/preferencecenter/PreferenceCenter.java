@@ -32,7 +32,7 @@ public class PreferenceCenter {
      * Stores the config under its id, replacing one with the same id.
      */
     public synchronized void setConfig(PreferenceCenterConfig config) {
-        configs.put(config.g(), config);
+        configs.put(config.getId(), config);
     }
 
     /**

@@ -33,7 +33,7 @@ class LoadBravoVelStateUseCase(
         // or opt-out.
         return  conditions.any { condition ->
             condition is Condition.OptInStatus &&
-            condition.d() in optInStatus
+            condition.status in optInStatus
         }
     }
 
@@ -46,12 +46,12 @@ class LoadBravoVelStateUseCase(
         var shouldDisplayNotificationsWarning = false
         val items = mutableListOf<DetailNotificationMenuItemData<Scope>>()
 
-        config?.i()?.forEach { section ->
-            val sectionItems = section.h().mapNotNull { item ->
+        config?.sections?.forEach { section ->
+            val sectionItems = section.items.mapNotNull { item ->
                 when (item) {
-                    is Item.a_2 -> {
+                    is Item.Alert -> {
                         // Opt-in gated items need a warning while notifications are not allowed
-                        val withOptedOutCondition = hasOptInStatus(item.a()) || hasOptInStatus(section.b())
+                        val withOptedOutCondition = hasOptInStatus(item.conditions) || hasOptInStatus(section.conditions)
                         // The warning is raised only when some opt-in gated alert item exists and
                         // notifications are off; once set it stays true for the whole config.
                         if (withOptedOutCondition && !notificationHelper.areNotificationsAllowed()) {
@@ -61,14 +61,14 @@ class LoadBravoVelStateUseCase(
                         null
                     }
 
-                    is Item.c_2 -> {
+                    is Item.ContactSubscription -> {
                         // An item counts as enabled only when its id is among the contact's
                         // current subscription list ids.
                         DetailNotificationMenuItemData(
-                            id = item.j(),
-                            name = item.b().c() ?: "",
-                            selected = subscriptions.contains(item.j()),
-                            scopes = item.i()
+                            id = item.subscriptionId,
+                            name = item.display.name ?: "",
+                            selected = subscriptions.contains(item.subscriptionId),
+                            scopes = item.scopes
                         )
                     }
 
@@ -80,7 +80,7 @@ class LoadBravoVelStateUseCase(
 
         // A missing config still returns a result, with an empty title, no warning and no items.
         return DetailNotificationData(
-            title = config?.c()?.c() ?: "",
+            title = config?.display?.name ?: "",
             hasNotificationsDisabledMessage = shouldDisplayNotificationsWarning,
             data = items
         )

@@ -1,6 +1,6 @@
 // Stand-in for Urban Airship's preference center CommonDisplay (com.urbanairship:urbanairship-
-// preference-center), which the Maven registry does not serve. c() (the app's call site name) is
-// the shown name, null when there is none.
+// preference-center), which the Maven registry does not serve. The name is the shown name, null
+// when there is none.
 package com.urbanairship.preferencecenter.data;
 
 public class CommonDisplay {
@@ -11,7 +11,7 @@ public class CommonDisplay {
         this.name = name;
     }
 
-    public String c() {
+    public String getName() {
         return name;
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for Urban Airship's preference center Condition (com.urbanairship:urbanairship-
-// preference-center), which the Maven registry does not serve. d() (the app's call site name) is
-// the opt-in status a condition asks for.
+// preference-center), which the Maven registry does not serve. The status is the opt-in status a
+// condition asks for.
 package com.urbanairship.preferencecenter.data;
 
 public abstract class Condition {
@@ -18,7 +18,7 @@ public abstract class Condition {
             this.status = status;
         }
 
-        public Status d() {
+        public Status getStatus() {
             return status;
         }
     }

@@ -1,7 +1,5 @@
 // Stand-in for Urban Airship's preference center Item (com.urbanairship:urbanairship-preference-
-// center), which the Maven registry does not serve. The kinds and members carry the app's call
-// site names: a_2 is an alert (a() its conditions), c_2 a contact subscription (j() the list id,
-// b() the display, i() the scopes).
+// center), which the Maven registry does not serve: the alert and contact subscription kinds.
 package com.urbanairship.preferencecenter.data;
 
 import com.urbanairship.contacts.Scope;
@@ -11,40 +9,40 @@ import java.util.Set;
 
 public abstract class Item {
 
-    public static final class a_2 extends Item {
+    public static final class Alert extends Item {
 
         private final List<Condition> conditions;
 
-        public a_2(List<Condition> conditions) {
+        public Alert(List<Condition> conditions) {
             this.conditions = conditions;
         }
 
-        public List<Condition> a() {
+        public List<Condition> getConditions() {
             return conditions;
         }
     }
 
-    public static final class c_2 extends Item {
+    public static final class ContactSubscription extends Item {
 
         private final String subscriptionId;
         private final CommonDisplay display;
         private final Set<Scope> scopes;
 
-        public c_2(String subscriptionId, CommonDisplay display, Set<Scope> scopes) {
+        public ContactSubscription(String subscriptionId, CommonDisplay display, Set<Scope> scopes) {
             this.subscriptionId = subscriptionId;
             this.display = display;
             this.scopes = scopes;
         }
 
-        public String j() {
+        public String getSubscriptionId() {
             return subscriptionId;
         }
 
-        public CommonDisplay b() {
+        public CommonDisplay getDisplay() {
             return display;
         }
 
-        public Set<Scope> i() {
+        public Set<Scope> getScopes() {
             return scopes;
         }
     }

@@ -1,6 +1,5 @@
 // Stand-in for Urban Airship's PreferenceCenterConfig (com.urbanairship:urbanairship-preference-
-// center), which the Maven registry does not serve. Member names follow the app's call sites
-// (g() is the id, c() the display, i() the sections).
+// center), which the Maven registry does not serve.
 package com.urbanairship.preferencecenter.data;
 
 import java.util.List;
@@ -17,15 +16,15 @@ public class PreferenceCenterConfig {
         this.sections = sections;
     }
 
-    public String g() {
+    public String getId() {
         return id;
     }
 
-    public CommonDisplay c() {
+    public CommonDisplay getDisplay() {
         return display;
     }
 
-    public List<Section> i() {
+    public List<Section> getSections() {
         return sections;
     }
 }

@@ -1,6 +1,5 @@
 // Stand-in for Urban Airship's preference center Section (com.urbanairship:urbanairship-
-// preference-center), which the Maven registry does not serve. Member names follow the app's
-// call sites (h() is the items, b() the conditions).
+// preference-center), which the Maven registry does not serve.
 package com.urbanairship.preferencecenter.data;
 
 import java.util.List;
@@ -15,11 +14,11 @@ public class Section {
         this.conditions = conditions;
     }
 
-    public List<Item> h() {
+    public List<Item> getItems() {
         return items;
     }
 
-    public List<Condition> b() {
+    public List<Condition> getConditions() {
         return conditions;
     }
 }

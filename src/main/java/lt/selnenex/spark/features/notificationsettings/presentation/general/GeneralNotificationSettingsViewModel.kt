@@ -51,8 +51,8 @@ class GeneralNotificationSettingsViewModel(
                 is UseCaseResult.Success -> {
                     val options = result.data.map { config ->
                         NotificationSettingsItem(
-                            id = config.g(),
-                            label = config.c().c() ?: "",
+                            id = config.id,
+                            label = config.display.name ?: "",
                         )
                     }
                     val checkboxes = options.toImmutableList()
