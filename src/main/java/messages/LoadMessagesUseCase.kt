@@ -33,7 +33,7 @@ class LoadMessagesUseCase(
                 id = message.messageId,
                 text = message.title,
                 date = date,
-                isRead = message.n()
+                isRead = message.isRead
             )
         }
 }

@@ -72,7 +72,7 @@ public class Inbox {
         int count = 0;
         synchronized (messages) {
             for (Message message : messages.values()) {
-                if (!message.n()) {
+                if (!message.isRead()) {
                     count++;
                 }
             }

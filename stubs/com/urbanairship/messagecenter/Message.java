@@ -1,6 +1,5 @@
 // Stand-in for Urban Airship's Message Center message (com.urbanairship:urbanairship-message-
-// center), which the Maven registry does not serve. n() (the app's call site name) tells whether
-// the message has been read.
+// center), which the Maven registry does not serve.
 package com.urbanairship.messagecenter;
 
 import java.util.Date;
@@ -43,7 +42,7 @@ public class Message {
         return bodyUrl;
     }
 
-    public boolean n() {
+    public boolean isRead() {
         return read;
     }
 
