@@ -1,5 +1,5 @@
 // Stand-in for Urban Airship's InAppMessage (com.urbanairship:urbanairship-automation), which the
-// Maven registry does not serve. d() (the app's call site name) is the display content.
+// Maven registry does not serve.
 package com.urbanairship.iam;
 
 import com.urbanairship.iam.content.InAppMessageDisplayContent;
@@ -12,7 +12,7 @@ public class InAppMessage {
         this.displayContent = displayContent;
     }
 
-    public InAppMessageDisplayContent d() {
+    public InAppMessageDisplayContent getDisplayContent() {
         return displayContent;
     }
 }

@@ -3,14 +3,14 @@
 // to run here.
 package com.urbanairship.iam.actions;
 
-import com.urbanairship.iam.analytics.i_2;
+import com.urbanairship.iam.analytics.InAppMessageAnalyticsInterface;
 
 public class InAppActionRunner {
 
-    private final i_2 analytics;
+    private final InAppMessageAnalyticsInterface analytics;
     private final boolean isLayoutMessage;
 
-    public InAppActionRunner(i_2 analytics, boolean isLayoutMessage) {
+    public InAppActionRunner(InAppMessageAnalyticsInterface analytics, boolean isLayoutMessage) {
         this.analytics = analytics;
         this.isLayoutMessage = isLayoutMessage;
     }

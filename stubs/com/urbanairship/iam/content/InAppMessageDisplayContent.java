@@ -1,6 +1,5 @@
 // Stand-in for Urban Airship's InAppMessageDisplayContent (com.urbanairship:urbanairship-
-// automation), which the Maven registry does not serve. b() (the app's call site name) is the
-// display type.
+// automation), which the Maven registry does not serve.
 package com.urbanairship.iam.content;
 
 public class InAppMessageDisplayContent {
@@ -16,7 +15,7 @@ public class InAppMessageDisplayContent {
         this.displayType = displayType;
     }
 
-    public DisplayType b() {
+    public DisplayType getDisplayType() {
         return displayType;
     }
 }
