@@ -1,5 +1,5 @@
 // Stand-in for Urban Airship's JsonMap (com.urbanairship:urbanairship-core), which the Maven
-// registry does not serve. j() (the app's call site name) reads one key.
+// registry does not serve. opt() reads one key.
 package com.urbanairship.json;
 
 import java.util.HashMap;
@@ -16,7 +16,7 @@ public class JsonMap {
     /**
      * A missing key gives a JSON null value, never null.
      */
-    public JsonValue j(String key) {
+    public JsonValue opt(String key) {
         return new JsonValue(values.get(key));
     }
 }

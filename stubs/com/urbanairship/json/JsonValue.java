@@ -1,5 +1,5 @@
 // Stand-in for Urban Airship's JsonValue (com.urbanairship:urbanairship-core), which the Maven
-// registry does not serve. A() (the app's call site name) requires a string.
+// registry does not serve. requireString() requires a string.
 package com.urbanairship.json;
 
 public class JsonValue {
@@ -13,7 +13,7 @@ public class JsonValue {
     /**
      * Throws JsonException when the value is not a string (a missing key included).
      */
-    public String A() throws JsonException {
+    public String requireString() throws JsonException {
         if (value instanceof String) {
             return (String) value;
         }

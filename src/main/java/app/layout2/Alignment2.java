@@ -22,8 +22,8 @@ public class Alignment2 {
      * fromValue call.
      */
     public static Alignment2 fromJson(JsonMap json) throws JsonException {
-        String horizontalValue = json.j("horizontal").A();
-        String verticalValue = json.j("vertical").A();
+        String horizontalValue = json.opt("horizontal").requireString();
+        String verticalValue = json.opt("vertical").requireString();
 
         FreePlanContentKt horizontal = FreePlanContentKt.fromValue(horizontalValue);
         PaidPlanContentKt vertical = PaidPlanContentKt.fromValue(verticalValue);
