@@ -34,7 +34,7 @@ public abstract class PendingAgreementsFragmentBase extends Fragment implements 
 
     private ContextWrapper componentContext;
 
-    private boolean hasHiltParent;
+    private boolean disableGetContextFix;
 
     private boolean injectionDone = false;
 
@@ -42,13 +42,13 @@ public abstract class PendingAgreementsFragmentBase extends Fragment implements 
     }
 
     /**
-     * Only the first call builds the wrapper and records hasHiltParent; afterwards both values
+     * Only the first call builds the wrapper and records disableGetContextFix; afterwards both values
      * stay fixed.
      */
     private void attachComponentContext() {
         if (componentContext == null) {
             componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), /* fragment= */ this);
-            hasHiltParent = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -60,9 +60,9 @@ public abstract class PendingAgreementsFragmentBase extends Fragment implements 
     @Override
     @Nullable
     public Context getContext() {
-        // Returns null when no context exists yet and no Hilt parent was recorded, matching the
+        // Returns null when no context exists yet and disableGetContextFix is false, matching the
         // plain Fragment behaviour.
-        if (super.getContext() == null && !hasHiltParent) {
+        if (super.getContext() == null && !disableGetContextFix) {
             return null;
         }
         attachComponentContext();

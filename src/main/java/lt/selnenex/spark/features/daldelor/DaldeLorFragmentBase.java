@@ -33,7 +33,7 @@ public abstract class DaldeLorFragmentBase extends Fragment implements Generated
 
     private ContextWrapper componentContext;
 
-    private boolean hasHiltParent;
+    private boolean disableGetContextFix;
 
     private boolean injectionDone = false;
 
@@ -46,7 +46,7 @@ public abstract class DaldeLorFragmentBase extends Fragment implements Generated
     private void attachComponentContext() {
         if (componentContext == null) {
             componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), /* fragment= */ this);
-            hasHiltParent = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -58,8 +58,8 @@ public abstract class DaldeLorFragmentBase extends Fragment implements Generated
     @Override
     @Nullable
     public Context getContext() {
-        // Before attach, this returns null unless a Hilt parent was recorded earlier.
-        if (super.getContext() == null && !hasHiltParent) {
+        // Before attach, this returns null unless disableGetContextFix was recorded as true earlier.
+        if (super.getContext() == null && !disableGetContextFix) {
             return null;
         }
         attachComponentContext();

@@ -33,7 +33,7 @@ public abstract class WebViewDialogFragmentBase extends DialogFragment implement
     private volatile FragmentComponentManager componentManager;
     private final Object componentLock = new Object();
     private ContextWrapper componentContext;
-    private boolean disableGetContext;
+    private boolean disableGetContextFix;
     private boolean injected = false;
 
     WebViewDialogFragmentBase(int contentLayoutId) {
@@ -50,7 +50,7 @@ public abstract class WebViewDialogFragmentBase extends DialogFragment implement
     public Context getContext() {
         // Before attach, null is returned unless the context fix flag is disabled; then the
         // wrapper is built anyway.
-        if (super.getContext() == null && !disableGetContext) {
+        if (super.getContext() == null && !disableGetContextFix) {
             return null;
         }
         initializeComponentContext();
@@ -62,7 +62,7 @@ public abstract class WebViewDialogFragmentBase extends DialogFragment implement
             // Created once per instance; a later attach to another activity is caught by the check
             // in onAttach(Activity).
             componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            disableGetContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

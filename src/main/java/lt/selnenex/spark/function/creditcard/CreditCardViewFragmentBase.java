@@ -32,7 +32,7 @@ public abstract class CreditCardViewFragmentBase extends Fragment implements Gen
     private volatile FragmentComponentManager componentManager;
     private final Object componentLock = new Object();
     private ContextWrapper componentContext;
-    private boolean disableGetContext;
+    private boolean disableGetContextFix;
     private boolean injected = false;
 
     CreditCardViewFragmentBase(int contentLayoutId) {
@@ -51,7 +51,7 @@ public abstract class CreditCardViewFragmentBase extends Fragment implements Gen
 
         // Gives null before attach unless the context fix flag is disabled, in which case the
         // wrapper is built anyway.
-        if (super.getContext() == null && !disableGetContext) {
+        if (super.getContext() == null && !disableGetContextFix) {
             return null;
         }
         initializeComponentContext();
@@ -65,7 +65,7 @@ public abstract class CreditCardViewFragmentBase extends Fragment implements Gen
             // different activity.
             componentContext = FragmentComponentManager.createContextWrapper(
                     super.getContext(), this);
-            disableGetContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

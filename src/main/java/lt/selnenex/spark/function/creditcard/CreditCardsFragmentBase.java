@@ -31,7 +31,7 @@ public abstract class CreditCardsFragmentBase extends Fragment implements Genera
     private volatile FragmentComponentManager componentManager;
     private final Object componentLock = new Object();
     private ContextWrapper componentContext;
-    private boolean disableGetContext;
+    private boolean disableGetContextFix;
     private boolean injected = false;
 
     CreditCardsFragmentBase(int contentLayoutId) {
@@ -50,7 +50,7 @@ public abstract class CreditCardsFragmentBase extends Fragment implements Genera
 
         // Null before attach unless the context fix flag is disabled; then the wrapper is created
         // regardless.
-        if (super.getContext() == null && !disableGetContext) {
+        if (super.getContext() == null && !disableGetContextFix) {
             return null;
         }
         initializeComponentContext();
@@ -64,7 +64,7 @@ public abstract class CreditCardsFragmentBase extends Fragment implements Genera
             // onAttach(Activity).
             componentContext = FragmentComponentManager.createContextWrapper(
                     super.getContext(), this);
-            disableGetContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

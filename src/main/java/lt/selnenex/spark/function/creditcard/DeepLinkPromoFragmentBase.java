@@ -31,7 +31,7 @@ public abstract class DeepLinkPromoFragmentBase extends Fragment implements Gene
     private volatile FragmentComponentManager componentManager;
     private final Object componentLock = new Object();
     private ContextWrapper componentContext;
-    private boolean disableGetContext;
+    private boolean disableGetContextFix;
     private boolean injected = false;
 
     DeepLinkPromoFragmentBase(int contentLayoutId) {
@@ -50,7 +50,7 @@ public abstract class DeepLinkPromoFragmentBase extends Fragment implements Gene
 
         // Null before attach unless the context fix flag is disabled; in that case the wrapper is
         // still built.
-        if (super.getContext() == null && !disableGetContext) {
+        if (super.getContext() == null && !disableGetContextFix) {
             return null;
         }
         initializeComponentContext();
@@ -63,7 +63,7 @@ public abstract class DeepLinkPromoFragmentBase extends Fragment implements Gene
             // Cached once; onAttach(Activity) rejects a later attach to a different activity.
             componentContext = FragmentComponentManager.createContextWrapper(
                     super.getContext(), this);
-            disableGetContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

@@ -31,13 +31,13 @@ public abstract class MenuAddCreditCardFragmentBase extends AddCardFormFragment 
     private boolean injected = false;
 
     private ContextWrapper componentContext;
-    private boolean disableGetContext;
+    private boolean disableGetContextFix;
 
     @Override
     public Context getContext() {
         // Null before attach unless the context fix flag is disabled; this replaces the parent's
         // getContext result.
-        if (super.getContext() == null && !disableGetContext) {
+        if (super.getContext() == null && !disableGetContextFix) {
             return null;
         }
         initializeComponentContext();
@@ -51,7 +51,7 @@ public abstract class MenuAddCreditCardFragmentBase extends AddCardFormFragment 
             // that is already wrapped.
             componentContext = FragmentComponentManager.createContextWrapper(
                     super.getContext(), this);
-            disableGetContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

@@ -27,7 +27,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 public abstract class BaseGeneralFragment extends Fragment implements GeneratedComponentManager
 {
     private ContextWrapper componentContext;
-    private boolean contextFlag;
+    private boolean disableGetContextFix;
     private volatile FragmentComponentManager componentManager;
     private final Object componentLock = new Object();
     private boolean injectionDone = false;
@@ -43,7 +43,7 @@ public abstract class BaseGeneralFragment extends Fragment implements GeneratedC
     private void initContext() {
         if (this.componentContext == null) {
             this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            this.contextFlag = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+            this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -55,7 +55,7 @@ public abstract class BaseGeneralFragment extends Fragment implements GeneratedC
     @Override
     public Context getContext() {
         // Report no context while detached, unless the get-context fix is disabled
-        if (super.getContext() == null && !this.contextFlag) {
+        if (super.getContext() == null && !this.disableGetContextFix) {
             return null;
         }
         this.initContext();

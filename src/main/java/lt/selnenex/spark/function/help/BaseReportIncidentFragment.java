@@ -26,7 +26,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 public abstract class BaseReportIncidentFragment extends Fragment implements GeneratedComponentManager<Object> {
 
     private ContextWrapper componentContext;
-    private boolean contextFlag;
+    private boolean disableGetContextFix;
     private volatile FragmentComponentManager componentManager;
     private final Object componentLock = new Object();
     private boolean injectionDone = false;
@@ -42,7 +42,7 @@ public abstract class BaseReportIncidentFragment extends Fragment implements Gen
     private void initContext() {
         if(this.componentContext == null) {
             this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            this.contextFlag = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+            this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -54,7 +54,7 @@ public abstract class BaseReportIncidentFragment extends Fragment implements Gen
     @Override
     public Context getContext() {
         // Report no context while detached, unless the get-context fix is disabled
-        if(super.getContext() == null && !this.contextFlag) {
+        if(super.getContext() == null && !this.disableGetContextFix) {
             return null;
         } else {
             this.initContext();

@@ -37,14 +37,14 @@ public abstract class PicturePickerFragmentBase extends DialogFragment implement
      * Made once and then kept; used below to check that re-attach happens to the same activity.
      */
     private ContextWrapper contextWrapper;               // Track to ensure Activity did not change
-    private boolean disableGetContext;
+    private boolean disableGetContextFix;
 
     // Create Context wrapper
     private void initializeComponentContext() {
         if (contextWrapper == null) {
             contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             // The flag is read together with the wrapper, from the same raw context.
-            disableGetContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -58,7 +58,7 @@ public abstract class PicturePickerFragmentBase extends DialogFragment implement
     public Context getContext() {
         // Mirrors plain fragment behaviour: null before attach, unless the flag says to return the
         // wrapper anyway.
-        if (super.getContext() == null && !disableGetContext) {
+        if (super.getContext() == null && !disableGetContextFix) {
             return null;
         }
         initializeComponentContext();

@@ -26,7 +26,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
  */
 public abstract class AddCreditCardDialogBase extends DialogFragment implements GeneratedComponentManager {
     private ContextWrapper contextWrapper;
-    private boolean contextReady;
+    private boolean disableGetContextFix;
     private volatile FragmentComponentManager componentManager;
     private final Object lock = new Object();
     private boolean injected = false;
@@ -37,7 +37,7 @@ public abstract class AddCreditCardDialogBase extends DialogFragment implements 
     private void ensureContext() {
         if (this.contextWrapper == null) {
             this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            this.contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+            this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -50,7 +50,7 @@ public abstract class AddCreditCardDialogBase extends DialogFragment implements 
     public Context getContext() {
         // Before attach, with no host context and the flag unset, this returns null the way a
         // plain fragment does.
-        if (super.getContext() == null && !this.contextReady) {
+        if (super.getContext() == null && !this.disableGetContextFix) {
             return null;
         }
         ensureContext();

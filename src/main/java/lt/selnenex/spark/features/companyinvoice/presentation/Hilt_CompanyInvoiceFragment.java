@@ -23,7 +23,7 @@ import dagger.hilt.internal.UnsafeCasts;
  * a wrapped context, and injects members once on the first attach.
  */
 public abstract class Hilt_CompanyInvoiceFragment extends Fragment implements GeneratedComponentManager<Object> {
-    private boolean allowNullContext;
+    private boolean disableGetContextFix;
     private ContextWrapper componentContext;
     private volatile FragmentComponentManager componentManager;
     private boolean injected;
@@ -36,12 +36,12 @@ public abstract class Hilt_CompanyInvoiceFragment extends Fragment implements Ge
 
     /**
      * Builds the wrapper only while it is still null, so later calls keep the first wrapper and
-     * the allowNullContext value read with it.
+     * the disableGetContextFix value read with it.
      */
     private void initComponentContext() {
         if (this.componentContext == null) {
             this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            this.allowNullContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+            this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -54,7 +54,7 @@ public abstract class Hilt_CompanyInvoiceFragment extends Fragment implements Ge
     public Context getContext() {
         // Before the first attach, or once detached, this returns null as Fragment does, unless
         // the flag read at init allows falling through.
-        if (super.getContext() == null && !this.allowNullContext) {
+        if (super.getContext() == null && !this.disableGetContextFix) {
             return null;
         }
         initComponentContext();

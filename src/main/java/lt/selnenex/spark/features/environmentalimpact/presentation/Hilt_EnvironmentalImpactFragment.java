@@ -24,7 +24,7 @@ import environmentalimpact.EnvironmentalImpactComponent;
  * context, and injects members on the first attach only.
  */
 public abstract class Hilt_EnvironmentalImpactFragment extends Fragment implements GeneratedComponentManager<Object> {
-    private boolean allowNullContext;
+    private boolean disableGetContextFix;
     private ContextWrapper componentContext;
     private volatile FragmentComponentManager componentManager;
     private final Object componentLock = new Object();
@@ -36,12 +36,12 @@ public abstract class Hilt_EnvironmentalImpactFragment extends Fragment implemen
 
     /**
      * Runs only while the wrapper is null; the first call fixes both the wrapper and
-     * allowNullContext for the life of this object.
+     * disableGetContextFix for the life of this object.
      */
     private void initComponentContext() {
         if (this.componentContext == null) {
             this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            this.allowNullContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+            this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -53,8 +53,8 @@ public abstract class Hilt_EnvironmentalImpactFragment extends Fragment implemen
     @Override // androidx.fragment.app.Fragment
     public Context getContext() {
         // With no host context yet, null is returned as Fragment normally does, unless
-        // allowNullContext says to fall through.
-        if (super.getContext() == null && !this.allowNullContext) {
+        // disableGetContextFix says to fall through.
+        if (super.getContext() == null && !this.disableGetContextFix) {
             return null;
         }
         initComponentContext();

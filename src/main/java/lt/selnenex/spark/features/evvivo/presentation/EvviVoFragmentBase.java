@@ -35,7 +35,7 @@ public abstract class EvviVoFragmentBase extends Fragment implements GeneratedCo
 
     private ContextWrapper componentContext;
 
-    private boolean hasHiltParent;
+    private boolean disableGetContextFix;
 
     private boolean injectionDone = false;
 
@@ -50,7 +50,7 @@ public abstract class EvviVoFragmentBase extends Fragment implements GeneratedCo
     private void attachComponentContext() {
         if (componentContext == null) {
             componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), /* fragment= */ this);
-            hasHiltParent = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -62,9 +62,9 @@ public abstract class EvviVoFragmentBase extends Fragment implements GeneratedCo
     @Override
     @Nullable
     public Context getContext() {
-        // With no attached context and no Hilt parent recorded, this answers null as a detached
+        // With no attached context and disableGetContextFix false, this answers null as a detached
         // Fragment would.
-        if (super.getContext() == null && !hasHiltParent) {
+        if (super.getContext() == null && !disableGetContextFix) {
             return null;
         }
         attachComponentContext();

@@ -24,7 +24,7 @@ import language.LanguageComponent;
  * context and a single injection on first attach.
  */
 public abstract class Hilt_LanguageFragment extends Fragment implements GeneratedComponentManager<Object> {
-    private boolean allowNullContext;
+    private boolean disableGetContextFix;
     private ContextWrapper componentContext;
     private volatile FragmentComponentManager componentManager;
     private final Object componentLock = new Object();
@@ -36,12 +36,12 @@ public abstract class Hilt_LanguageFragment extends Fragment implements Generate
 
     /**
      * Guarded by the null check, so only the first call sets the wrapper and reads
-     * allowNullContext.
+     * disableGetContextFix.
      */
     private void initComponentContext() {
         if (this.componentContext == null) {
             this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            this.allowNullContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+            this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -52,9 +52,9 @@ public abstract class Hilt_LanguageFragment extends Fragment implements Generate
 
     @Override // androidx.fragment.app.Fragment
     public Context getContext() {
-        // A null host context yields null, matching Fragment, unless allowNullContext lets the
+        // A null host context yields null, matching Fragment, unless disableGetContextFix lets the
         // call reach init.
-        if (super.getContext() == null && !this.allowNullContext) {
+        if (super.getContext() == null && !this.disableGetContextFix) {
             return null;
         }
         initComponentContext();

@@ -45,7 +45,7 @@ public abstract class PaymentSelectionBottomSheetFragmentBase extends BottomShee
   private ContextWrapper componentContext;
 
   // Cached result of the context check made alongside the wrapper; read by getContext().
-  private boolean hasHiltContext;
+  private boolean disableGetContextFix;
 
   /**
    * Runs its body once. The wrapper and the flag are set as a pair from the same super context,
@@ -54,7 +54,7 @@ public abstract class PaymentSelectionBottomSheetFragmentBase extends BottomShee
   private void ensureContext() {
     if (componentContext == null) {
       componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      hasHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -62,7 +62,7 @@ public abstract class PaymentSelectionBottomSheetFragmentBase extends BottomShee
   public Context getContext() {
     // This returns null only while the host context is missing and the flag is false. Otherwise
     // the wrapper is created if absent and returned.
-    if (super.getContext() == null && !hasHiltContext) {
+    if (super.getContext() == null && !disableGetContextFix) {
       return null;
     }
     ensureContext();

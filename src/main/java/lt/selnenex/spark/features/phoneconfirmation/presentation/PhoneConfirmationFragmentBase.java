@@ -42,7 +42,7 @@ public abstract class PhoneConfirmationFragmentBase extends Fragment implements 
     }
 
     /**
-     * Idempotent: once set, the wrapper and the Hilt parent flag are never recomputed.
+     * Idempotent: once set, the wrapper and disableGetContextFix are never recomputed.
      */
     private void attachComponentContext() {
         if (componentContext == null) {
@@ -59,7 +59,7 @@ public abstract class PhoneConfirmationFragmentBase extends Fragment implements 
     @Override
     @Nullable
     public Context getContext() {
-        // Returns null only when the fragment is detached and no Hilt parent was recorded.
+        // Returns null only when the fragment is detached and disableGetContextFix is false.
         if (super.getContext() == null && !disableGetContextFix) {
             return null;
         }

@@ -61,7 +61,7 @@ public abstract class SelectCountriesFragmentBase extends Fragment implements Ge
     @Override
     @Nullable
     public Context getContext() {
-        // Null is returned only when there is no super context and no recorded Hilt parent.
+        // Null is returned only when there is no super context and disableGetContextFix is false.
         if (super.getContext() == null && !disableGetContextFix) {
             return null;
         }

@@ -32,7 +32,7 @@ public abstract class MaintenanceSearchBaseFragment extends Fragment implements 
   private final Object lock = new Object();
   private boolean injected = false;
   private  ContextWrapper contextWrapper;
-  private boolean contextFallbackEnabled;
+  private boolean disableGetContextFix;
 
   MaintenanceSearchBaseFragment(int contentLayoutId) {
     super(contentLayoutId);
@@ -43,7 +43,7 @@ public abstract class MaintenanceSearchBaseFragment extends Fragment implements 
       // Built once from the first attached context; later attaches reuse it, so the host must not
       // change.
       contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      contextFallbackEnabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -56,7 +56,7 @@ public abstract class MaintenanceSearchBaseFragment extends Fragment implements 
   public Context getContext() {
     // With no host context and the fallback flag off, this returns null like a detached fragment
     // instead of a stale wrapper.
-    if (super.getContext() == null && !contextFallbackEnabled) {
+    if (super.getContext() == null && !disableGetContextFix) {
       return null;
     }
     initContextWrapper();

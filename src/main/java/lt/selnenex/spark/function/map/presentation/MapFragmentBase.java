@@ -39,7 +39,7 @@ public abstract class MapFragmentBase extends Fragment implements GeneratedCompo
      * Stays null until the first attach or context request; after that it is never replaced.
      */
     private ContextWrapper contextWrapper;               // Track to ensure Activity did not change
-    private boolean disableGetContext;
+    private boolean disableGetContextFix;
 
     // Create Context wrapper
     private void initializeComponentContext() {
@@ -47,7 +47,7 @@ public abstract class MapFragmentBase extends Fragment implements GeneratedCompo
             contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             // Read from the raw context at the same moment the wrapper is made, so the flag
             // matches the context that was wrapped.
-            disableGetContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -61,7 +61,7 @@ public abstract class MapFragmentBase extends Fragment implements GeneratedCompo
     public Context getContext() {
         // Before attach this returns null like a plain fragment, unless the flag says to hand out
         // the wrapper anyway.
-        if (super.getContext() == null && !disableGetContext) {
+        if (super.getContext() == null && !disableGetContextFix) {
             return null;
         }
         initializeComponentContext();

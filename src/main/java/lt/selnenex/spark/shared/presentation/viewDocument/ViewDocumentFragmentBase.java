@@ -35,14 +35,14 @@ public abstract class ViewDocumentFragmentBase extends Fragment implements Gener
      * Set once on the first attach or context request and never replaced.
      */
     private ContextWrapper contextWrapper;               // Track to ensure Activity did not change
-    private boolean disableGetContext;
+    private boolean disableGetContextFix;
 
     // Create Context wrapper
     private void initializeComponentContext() {
         if (contextWrapper == null) {
             contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             // Taken from the same raw context that was just wrapped.
-            disableGetContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -55,7 +55,7 @@ public abstract class ViewDocumentFragmentBase extends Fragment implements Gener
     @Override
     public Context getContext() {
         // Returns null before attach, unless the flag lets the wrapper be handed out early.
-        if (super.getContext() == null && !disableGetContext) {
+        if (super.getContext() == null && !disableGetContextFix) {
             return null;
         }
         initializeComponentContext();

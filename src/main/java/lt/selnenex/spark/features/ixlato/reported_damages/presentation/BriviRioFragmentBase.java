@@ -48,7 +48,7 @@ public abstract class BriviRioFragmentBase extends Fragment
   private ContextWrapper componentContext;
 
   // Cached result of the context check made alongside the wrapper; read by getContext().
-  private boolean hasHiltContext;
+  private boolean disableGetContextFix;
 
   /**
    * Runs its body once. The wrapper and the flag are always set together, so getContext() sees a
@@ -57,7 +57,7 @@ public abstract class BriviRioFragmentBase extends Fragment
   private void ensureContext() {
     if (componentContext == null) {
       componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      hasHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -65,7 +65,7 @@ public abstract class BriviRioFragmentBase extends Fragment
   public Context getContext() {
     // This returns null only while the host context is absent and no earlier check set the flag.
     // Otherwise the wrapper is built on demand and returned in place of the host context.
-    if (super.getContext() == null && !hasHiltContext) {
+    if (super.getContext() == null && !disableGetContextFix) {
       return null;
     }
     ensureContext();

@@ -35,7 +35,7 @@ public abstract class EgoPointsHiltFragment extends Fragment implements Generate
     // Wrapped context returned by getContext(), also checked in onAttach(Activity).
     private ContextWrapper componentContext;
 
-    private boolean isHiltContext;
+    private boolean disableGetContextFix;
 
     private boolean injected = false;
 
@@ -50,7 +50,7 @@ public abstract class EgoPointsHiltFragment extends Fragment implements Generate
         // Only the first call with a null wrapper builds it; later calls keep the first wrapper.
         if (componentContext == null) {
             componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            isHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -62,7 +62,7 @@ public abstract class EgoPointsHiltFragment extends Fragment implements Generate
     @Override
     public Context getContext() {
         // Before attach, with no wrapper context, this returns null instead of building one.
-        if (super.getContext() == null && !isHiltContext) {
+        if (super.getContext() == null && !disableGetContextFix) {
             return null;
         }
         ensureContext();

@@ -35,7 +35,7 @@ public abstract class ElvoTorBaseFragment extends Fragment implements GeneratedC
 
   private final Object componentLock = new Object();
 
-  private boolean disableGetContext;
+  private boolean disableGetContextFix;
 
   private boolean injected = false;
 
@@ -47,7 +47,7 @@ public abstract class ElvoTorBaseFragment extends Fragment implements GeneratedC
     if (componentContext == null) {
       // The wrapper is built once, from the first attached context; later attaches reuse it.
       componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), /* fragment= */this);
-      disableGetContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -60,7 +60,7 @@ public abstract class ElvoTorBaseFragment extends Fragment implements GeneratedC
   public @Nullable Context getContext() {
     // Once detached, super.getContext() is null and the wrapper is hidden, unless the flag read at
     // first init says to keep returning it.
-    if (super.getContext() == null && !disableGetContext) {
+    if (super.getContext() == null && !disableGetContextFix) {
       return null;
     }
     initComponentContext();

@@ -34,7 +34,7 @@ public abstract class NotificationDetailBaseFragment extends Fragment implements
 
   private final Object componentLock = new Object();
 
-  private boolean disableGetContext;
+  private boolean disableGetContextFix;
 
   private boolean injected = false;
 
@@ -45,7 +45,7 @@ public abstract class NotificationDetailBaseFragment extends Fragment implements
     if (componentContext == null) {
       // The wrapper is built once, from the first attached context; later attaches reuse it.
       componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), /* fragment= */this);
-      disableGetContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -58,7 +58,7 @@ public abstract class NotificationDetailBaseFragment extends Fragment implements
   public @Nullable Context getContext() {
     // Once detached, super.getContext() is null and the wrapper is hidden, unless the flag read at
     // first init says to keep returning it.
-    if (super.getContext() == null && !disableGetContext) {
+    if (super.getContext() == null && !disableGetContextFix) {
       return null;
     }
     initComponentContext();

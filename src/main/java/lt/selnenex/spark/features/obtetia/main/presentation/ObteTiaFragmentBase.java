@@ -44,7 +44,7 @@ public abstract class ObteTiaFragmentBase extends Fragment
   private ContextWrapper componentContext;
 
   // Cached result of the context check made alongside the wrapper; read by getContext().
-  private boolean hasHiltContext;
+  private boolean disableGetContextFix;
 
   /**
    * Runs its body once. The wrapper and the flag are assigned together from the same super
@@ -53,7 +53,7 @@ public abstract class ObteTiaFragmentBase extends Fragment
   private void ensureContext() {
     if (componentContext == null) {
       componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      hasHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -61,7 +61,7 @@ public abstract class ObteTiaFragmentBase extends Fragment
   public Context getContext() {
     // This returns null only if the host context is absent and the flag is false. In every other
     // case the wrapper is built if needed and returned.
-    if (super.getContext() == null && !hasHiltContext) {
+    if (super.getContext() == null && !disableGetContextFix) {
       return null;
     }
     ensureContext();

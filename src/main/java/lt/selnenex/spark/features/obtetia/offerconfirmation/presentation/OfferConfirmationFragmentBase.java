@@ -44,7 +44,7 @@ public abstract class OfferConfirmationFragmentBase extends DialogFragment
   private ContextWrapper componentContext;
 
   // Cached result of the context check made alongside the wrapper; read by getContext().
-  private boolean hasHiltContext;
+  private boolean disableGetContextFix;
 
   /**
    * Runs its body once. The wrapper and the flag come from the same super context and are never
@@ -53,7 +53,7 @@ public abstract class OfferConfirmationFragmentBase extends DialogFragment
   private void ensureContext() {
     if (componentContext == null) {
       componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      hasHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -61,7 +61,7 @@ public abstract class OfferConfirmationFragmentBase extends DialogFragment
   public Context getContext() {
     // This returns null only when the host context is absent and the flag is false. Otherwise the
     // lazily built wrapper is returned in place of the host context.
-    if (super.getContext() == null && !hasHiltContext) {
+    if (super.getContext() == null && !disableGetContextFix) {
       return null;
     }
     ensureContext();

@@ -33,7 +33,7 @@ public abstract class InjectableAddPhotosFragment extends Fragment implements Ge
   // Will be set at attach time
   private boolean injected = false;
 
-  private boolean retainsBaseContext;
+  private boolean disableGetContextFix;
 
   InjectableAddPhotosFragment() {}
 
@@ -47,14 +47,14 @@ public abstract class InjectableAddPhotosFragment extends Fragment implements Ge
       componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       // Read once together with the wrapper, so getContext keeps returning the wrapper after
       // detach only when this flag is set.
-      retainsBaseContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
   @Override
   public Context getContext() {
     // After detach the base context is null; returning null here keeps the usual Fragment contract
     // unless the flag asks to keep the old wrapper.
-    if (super.getContext() == null && !retainsBaseContext) {
+    if (super.getContext() == null && !disableGetContextFix) {
       return null;
     }
     setupComponentContext();

@@ -29,7 +29,7 @@ public abstract class CarDetailsIntroFragmentBase extends Fragment implements Ge
   private ContextWrapper componentContext;
 
   // When set, getContext() wraps a context even while the host has none.
-  private boolean defaultContextFlag;
+  private boolean disableGetContextFix;
 
   private final Object componentLock = new Object();
 
@@ -45,7 +45,7 @@ public abstract class CarDetailsIntroFragmentBase extends Fragment implements Ge
     if (componentContext == null) {
       componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       // Computed once, together with the first wrapper.
-      defaultContextFlag = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -55,11 +55,11 @@ public abstract class CarDetailsIntroFragmentBase extends Fragment implements Ge
   }
 
   /**
-   * Returns the wrapped context; null while there is no host context, unless defaultContextFlag is set.
+   * Returns the wrapped context; null while there is no host context, unless disableGetContextFix is set.
    */
   @Override
   public Context getContext() {
-    if (super.getContext() == null && !defaultContextFlag) {
+    if (super.getContext() == null && !disableGetContextFix) {
       return null;
     }
     initializeContext();

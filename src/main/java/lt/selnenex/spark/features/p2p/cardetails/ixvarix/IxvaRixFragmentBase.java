@@ -29,7 +29,7 @@ public abstract class IxvaRixFragmentBase extends Fragment implements GeneratedC
   private ContextWrapper componentContext;
 
   // When set, getContext() wraps a context even while the host has none.
-  private boolean defaultContextFlag;
+  private boolean disableGetContextFix;
 
   private final Object componentLock = new Object();
 
@@ -44,7 +44,7 @@ public abstract class IxvaRixFragmentBase extends Fragment implements GeneratedC
   private void initializeContext() {
     if (componentContext == null) {
       componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      defaultContextFlag = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -54,11 +54,11 @@ public abstract class IxvaRixFragmentBase extends Fragment implements GeneratedC
   }
 
   /**
-   * Returns the wrapped context; null while there is no host context, unless defaultContextFlag is set.
+   * Returns the wrapped context; null while there is no host context, unless disableGetContextFix is set.
    */
   @Override
   public Context getContext() {
-    if (super.getContext() == null && !defaultContextFlag) {
+    if (super.getContext() == null && !disableGetContextFix) {
       return null;
     }
     initializeContext();

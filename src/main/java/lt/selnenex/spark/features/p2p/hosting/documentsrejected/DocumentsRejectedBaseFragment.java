@@ -29,14 +29,14 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 public abstract class DocumentsRejectedBaseFragment extends Fragment implements GeneratedComponentManager {
    private volatile FragmentComponentManager componentManager;
    private ContextWrapper componentContext;
-   private boolean disableGetContext;
+   private boolean disableGetContextFix;
    private final Object componentManagerLock = new Object();
    private boolean injected = false;
 
    private void initializeComponentContext() {
       if (this.componentContext == null) {
          this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-         this.disableGetContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+         this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
       }
 
    }
@@ -50,7 +50,7 @@ public abstract class DocumentsRejectedBaseFragment extends Fragment implements 
    public Context getContext() {
       // Before attach, super.getContext() is null; null is returned unless the get-context fix is
       // disabled, in which case the cached wrapper, possibly still null, is returned.
-      if (super.getContext() == null && !this.disableGetContext) {
+      if (super.getContext() == null && !this.disableGetContextFix) {
          return null;
       } else {
          this.initializeComponentContext();

@@ -24,7 +24,7 @@ import androidx.lifecycle.ViewModelProvider;
  */
 public abstract class BecomeIxreBexFragmentBase extends Fragment implements GeneratedComponentManager {
     private ContextWrapper componentContext;
-    private boolean hiltContextReady;
+    private boolean disableGetContextFix;
 
     private volatile FragmentComponentManager cachedComponentManager;
     private final Object componentLock = new Object();
@@ -38,7 +38,7 @@ public abstract class BecomeIxreBexFragmentBase extends Fragment implements Gene
             // Built once per instance; the null check keeps a later attach from replacing the
             // wrapper that injection was bound to.
             componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            hiltContextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -51,7 +51,7 @@ public abstract class BecomeIxreBexFragmentBase extends Fragment implements Gene
     public Context getContext() {
         // Before attach, or after detach, super.getContext() is null and null is returned unless
         // the flag read at creation allows the cached wrapper.
-        if (super.getContext() == null && !hiltContextReady) {
+        if (super.getContext() == null && !disableGetContextFix) {
             return null;
         }
         ensureContext();

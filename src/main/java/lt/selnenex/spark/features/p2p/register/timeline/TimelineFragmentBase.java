@@ -33,7 +33,7 @@ public abstract class TimelineFragmentBase extends Fragment implements Generated
 
     private ContextWrapper componentContext;
 
-    private boolean hasHiltParent;
+    private boolean disableGetContextFix;
 
     private boolean injectionDone = false;
 
@@ -47,7 +47,7 @@ public abstract class TimelineFragmentBase extends Fragment implements Generated
     private void attachComponentContext() {
         if (componentContext == null) {
             componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), /* fragment= */ this);
-            hasHiltParent = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -59,9 +59,9 @@ public abstract class TimelineFragmentBase extends Fragment implements Generated
     @Override
     @Nullable
     public Context getContext() {
-        // Before attach this returns null, unless a Hilt parent was recorded, in which case the
+        // Before attach this returns null, unless disableGetContextFix is true, in which case the
         // wrapper is built or returned.
-        if (super.getContext() == null && !hasHiltParent) {
+        if (super.getContext() == null && !disableGetContextFix) {
             return null;
         }
         attachComponentContext();

@@ -28,7 +28,7 @@ public abstract class ChangePasswordFragmentBase extends Fragment implements Gen
   private ContextWrapper componentContext;
 
   // When false, getContext() returns null while the fragment has no context of its own.
-  private boolean contextAvailable;
+  private boolean disableGetContextFix;
 
   ChangePasswordFragmentBase(int contentLayoutId) {
     super(contentLayoutId);
@@ -39,7 +39,7 @@ public abstract class ChangePasswordFragmentBase extends Fragment implements Gen
     if (this.componentContext == null) {
       // Set only once. Later attaches reuse this wrapper, so it stays tied to the first context.
       this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      this.contextAvailable = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+      this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -52,7 +52,7 @@ public abstract class ChangePasswordFragmentBase extends Fragment implements Gen
   public Context getContext() {
     // Before the first attach there is no context of its own, so this returns null instead of
     // building the wrapper too early.
-    if (super.getContext() == null && !contextAvailable) {
+    if (super.getContext() == null && !disableGetContextFix) {
       return null;
     }
     initContext();

@@ -27,7 +27,7 @@ public abstract class InvoicesFragmentBase extends Fragment implements Generated
   private ContextWrapper componentContext;
 
   // When false, getContext() returns null while the fragment has no context of its own.
-  private boolean contextAvailable;
+  private boolean disableGetContextFix;
 
   InvoicesFragmentBase() {}
 
@@ -36,7 +36,7 @@ public abstract class InvoicesFragmentBase extends Fragment implements Generated
     if (this.componentContext == null) {
       // Only the first call builds the wrapper. Later attaches keep using it.
       this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      this.contextAvailable = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+      this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -48,7 +48,7 @@ public abstract class InvoicesFragmentBase extends Fragment implements Generated
   @Override
   public Context getContext() {
     // With no context and no prior setup, this returns null rather than creating the wrapper.
-    if (super.getContext() == null && !contextAvailable) {
+    if (super.getContext() == null && !disableGetContextFix) {
       return null;
     }
     initContext();

@@ -28,7 +28,7 @@ public abstract class LegalFragmentBase extends Fragment implements GeneratedCom
   private ContextWrapper componentContext;
 
   // When false, getContext() returns null while the fragment has no context of its own.
-  private boolean contextAvailable;
+  private boolean disableGetContextFix;
 
   LegalFragmentBase(int contentLayoutId) {
     super(contentLayoutId);
@@ -39,7 +39,7 @@ public abstract class LegalFragmentBase extends Fragment implements GeneratedCom
     if (this.componentContext == null) {
       // Assigned once. It stays bound to the context of the first attach.
       this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      this.contextAvailable = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+      this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -51,7 +51,7 @@ public abstract class LegalFragmentBase extends Fragment implements GeneratedCom
   @Override
   public Context getContext() {
     // Before attach this returns null instead of building the wrapper.
-    if (super.getContext() == null && !contextAvailable) {
+    if (super.getContext() == null && !disableGetContextFix) {
       return null;
     }
     initContext();

@@ -29,7 +29,7 @@ import androidx.lifecycle.ViewModelProvider;
 public abstract class HiltSettingsFragment extends Fragment implements GeneratedComponentManager<Object> {
   private ContextWrapper contextWrapper;
 
-  private boolean hasBaseContext;
+  private boolean disableGetContextFix;
 
   private volatile FragmentComponentManager componentManager;
 
@@ -42,13 +42,13 @@ public abstract class HiltSettingsFragment extends Fragment implements Generated
   }
 
   /**
-   * Runs once: after the wrapper is set, later calls change neither it nor hasBaseContext, even if
+   * Runs once: after the wrapper is set, later calls change neither it nor disableGetContextFix, even if
    * the fragment is attached again.
    */
   private void ensureContextWrapper() {
     if (contextWrapper == null) {
       contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      hasBaseContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -62,7 +62,7 @@ public abstract class HiltSettingsFragment extends Fragment implements Generated
   public Context getContext() {
     // Returns null only while the fragment has no context and none was recorded when the wrapper
     // was made; otherwise the same wrapper every time.
-    if (super.getContext() == null && !hasBaseContext) {
+    if (super.getContext() == null && !disableGetContextFix) {
       return null;
     }
     ensureContextWrapper();

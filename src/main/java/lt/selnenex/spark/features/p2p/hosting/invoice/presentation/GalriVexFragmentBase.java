@@ -23,7 +23,7 @@ import androidx.lifecycle.ViewModelProvider;
 public abstract class GalriVexFragmentBase extends Fragment implements GeneratedComponentManager<Object> {
   private ContextWrapper componentContext;
 
-  private boolean contextChecked;
+  private boolean disableGetContextFix;
 
   private volatile FragmentComponentManager cachedComponentManager;
 
@@ -39,7 +39,7 @@ public abstract class GalriVexFragmentBase extends Fragment implements Generated
     // first wrapper.
     if (componentContext == null) {
       componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      contextChecked = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -52,7 +52,7 @@ public abstract class GalriVexFragmentBase extends Fragment implements Generated
   public Context getContext() {
     // Before attach, this returns null unless an earlier attach recorded the flag; after that it
     // keeps returning the wrapper.
-    if (super.getContext() == null && !contextChecked) {
+    if (super.getContext() == null && !disableGetContextFix) {
       return null;
     }
     initializeContext();

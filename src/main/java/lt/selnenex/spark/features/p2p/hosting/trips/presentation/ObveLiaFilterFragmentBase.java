@@ -26,7 +26,7 @@ import app.obvelia.ui.ObveLiaFilterFragmentComponent;
 public abstract class ObveLiaFilterFragmentBase extends Fragment implements GeneratedComponentManager {
 
     private ContextWrapper componentContext;
-    private boolean hiltContextReady;
+    private boolean disableGetContextFix;
 
     private volatile FragmentComponentManager cachedComponentManager;
     private final Object componentLock = new Object();
@@ -40,7 +40,7 @@ public abstract class ObveLiaFilterFragmentBase extends Fragment implements Gene
             // Built once per instance; the null check keeps a later attach from replacing the
             // wrapper that injection was bound to.
             componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            hiltContextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -53,7 +53,7 @@ public abstract class ObveLiaFilterFragmentBase extends Fragment implements Gene
     public Context getContext() {
         // Before attach, or after detach, super.getContext() is null and null is returned unless
         // the flag read at creation allows the cached wrapper.
-        if (super.getContext() == null && !hiltContextReady) {
+        if (super.getContext() == null && !disableGetContextFix) {
             return null;
         }
         ensureContext();

@@ -28,7 +28,7 @@ public abstract class MessagesFragmentBase extends Fragment implements Generated
   private ContextWrapper componentContext;
 
   // When false, getContext() returns null while the fragment has no context of its own.
-  private boolean contextAvailable;
+  private boolean disableGetContextFix;
 
   MessagesFragmentBase() {}
 
@@ -38,7 +38,7 @@ public abstract class MessagesFragmentBase extends Fragment implements Generated
       // Created once. Every later attach keeps this wrapper, so it remains bound to the first
       // context.
       this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      this.contextAvailable = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+      this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -50,7 +50,7 @@ public abstract class MessagesFragmentBase extends Fragment implements Generated
   @Override
   public Context getContext() {
     // Until the fragment is attached, this returns null rather than creating the wrapper early.
-    if (super.getContext() == null && !contextAvailable) {
+    if (super.getContext() == null && !disableGetContextFix) {
       return null;
     }
     initContext();

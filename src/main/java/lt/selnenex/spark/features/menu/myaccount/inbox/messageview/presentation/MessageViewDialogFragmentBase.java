@@ -28,7 +28,7 @@ public abstract class MessageViewDialogFragmentBase extends DialogFragment imple
   private ContextWrapper componentContext;
 
   // When false, getContext() returns null while the fragment has no context of its own.
-  private boolean contextAvailable;
+  private boolean disableGetContextFix;
 
   MessageViewDialogFragmentBase() {}
 
@@ -37,7 +37,7 @@ public abstract class MessageViewDialogFragmentBase extends DialogFragment imple
     if (this.componentContext == null) {
       // Assigned once. Later attaches keep the wrapper built from the first context.
       this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      this.contextAvailable = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+      this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -49,7 +49,7 @@ public abstract class MessageViewDialogFragmentBase extends DialogFragment imple
   @Override
   public Context getContext() {
     // An unattached dialog fragment yields null here instead of creating the wrapper early.
-    if (super.getContext() == null && !contextAvailable) {
+    if (super.getContext() == null && !disableGetContextFix) {
       return null;
     }
     initContext();

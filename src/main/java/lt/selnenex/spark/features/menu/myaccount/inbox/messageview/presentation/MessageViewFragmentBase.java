@@ -28,7 +28,7 @@ public abstract class MessageViewFragmentBase extends Fragment implements Genera
   private ContextWrapper componentContext;
 
   // When false, getContext() returns null while the fragment has no context of its own.
-  private boolean contextAvailable;
+  private boolean disableGetContextFix;
 
   MessageViewFragmentBase() {}
 
@@ -38,7 +38,7 @@ public abstract class MessageViewFragmentBase extends Fragment implements Genera
       // Built on the first call only. Re-attaching does not refresh it, so it stays tied to the
       // first context.
       this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      this.contextAvailable = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+      this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -50,7 +50,7 @@ public abstract class MessageViewFragmentBase extends Fragment implements Genera
   @Override
   public Context getContext() {
     // Returns null before attach instead of wrapping a missing context.
-    if (super.getContext() == null && !contextAvailable) {
+    if (super.getContext() == null && !disableGetContextFix) {
       return null;
     }
     initContext();
