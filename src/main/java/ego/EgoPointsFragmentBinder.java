@@ -8,7 +8,7 @@ public abstract class EgoPointsFragmentBinder {
     /**
      * Sets the navigator field directly, so call it before the fragment navigates.
      */
-    public static final void bindFragmentField(EgoPointsFragment egoPointsFragment, AppNavigator appNavigator) {
+    public static final void bindNavigation(EgoPointsFragment egoPointsFragment, AppNavigator appNavigator) {
         egoPointsFragment.navigation = appNavigator;
     }
 }

@@ -10,11 +10,11 @@ public abstract class WebViewFragmentBinder {
      * Each binder sets one field directly, and both must run before the fragment reads those
      * fields.
      */
-    public static final void bindLoader(WebViewFragment webViewFragment, AppSettingsRepository appSettingsRepository) {
+    public static final void bindAppSettingsRepository(WebViewFragment webViewFragment, AppSettingsRepository appSettingsRepository) {
         webViewFragment.appSettingsRepository = appSettingsRepository;
     }
 
-    public static final void bindListener(WebViewFragment webViewFragment, AppNavigator appNavigator) {
+    public static final void bindNavigation(WebViewFragment webViewFragment, AppNavigator appNavigator) {
         webViewFragment.navigation = appNavigator;
     }
 }

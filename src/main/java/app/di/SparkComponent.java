@@ -1284,7 +1284,7 @@ public abstract class SparkComponent {
         }
 
         @Override
-        public void bindFragment(lt.selnenex.spark.features.notificationsettings.presentation.general.NotificationSettingsFragment instance) {
+        public void injectNotificationSettingsFragment(lt.selnenex.spark.features.notificationsettings.presentation.general.NotificationSettingsFragment instance) {
         }
 
         @Override

@@ -9,7 +9,7 @@ public abstract class ElvoTorBindKt {
     /**
      * Sets the fragment's navigation field directly; the fragment must be non-null.
      */
-    public static final void bindReferral(ElvoTorFragment elvoTorFragment, AppNavigator navigation) {
+    public static final void bindNavigation(ElvoTorFragment elvoTorFragment, AppNavigator navigation) {
         elvoTorFragment.navigation = navigation;
     }
 }

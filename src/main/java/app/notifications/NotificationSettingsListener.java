@@ -6,5 +6,5 @@ public interface NotificationSettingsListener {
     /**
      * Injects dependencies into the given settings fragment.
      */
-    void bindFragment(NotificationSettingsFragment fragment);
+    void injectNotificationSettingsFragment(NotificationSettingsFragment fragment);
 }

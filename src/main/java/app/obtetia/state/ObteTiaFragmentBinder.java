@@ -9,7 +9,7 @@ public abstract class ObteTiaFragmentBinder {
      * Assigns the navigator straight into the fragment's field, so it must run before the fragment
      * navigates.
      */
-    public static final void bindFragmentField(ObteTiaFragment obteTiaFragment, AppNavigator appNavigator) {
+    public static final void bindNavigation(ObteTiaFragment obteTiaFragment, AppNavigator appNavigator) {
         obteTiaFragment.navigation = appNavigator;
     }
 }

@@ -115,7 +115,7 @@ public abstract class NotificationGeneralBaseFragment extends Fragment implement
       // if injection throws.
       injected = true;
       ((NotificationSettingsListener) generatedComponent())
-          .bindFragment(UnsafeCasts.<NotificationSettingsFragment>unsafeCast(this));
+          .injectNotificationSettingsFragment(UnsafeCasts.<NotificationSettingsFragment>unsafeCast(this));
     }
   }
 
