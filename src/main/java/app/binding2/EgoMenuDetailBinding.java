@@ -46,62 +46,62 @@ public class EgoMenuDetailBinding extends AccountFormBinding implements ClickHan
 
   @NonNull
 
-  private final android.widget.TextView summaryView;
+  private final android.widget.TextView fifthCodeText;
 
   @NonNull
 
-  private final android.view.View summaryDivider;
+  private final android.view.View fifthCodeDivider;
 
   @NonNull
 
-  private final android.widget.TextView hintView;
+  private final android.widget.TextView sixthCodeText;
 
   @NonNull
 
-  private final android.view.View hintDivider;
+  private final android.view.View sixthCodeDivider;
 
   @NonNull
 
-  private final android.widget.TextView titleView;
+  private final android.widget.TextView firstCodeText;
 
   @NonNull
 
-  private final android.view.View titleDivider;
+  private final android.view.View firstCodeDivider;
 
   @NonNull
 
-  private final android.widget.TextView priceView;
+  private final android.widget.TextView secondCodeText;
 
   @NonNull
 
-  private final android.view.View priceDivider;
+  private final android.view.View secondCodeDivider;
 
   @NonNull
 
-  private final android.widget.TextView labelView;
+  private final android.widget.TextView thirdCodeText;
 
   @NonNull
 
-  private final android.view.View labelDivider;
+  private final android.view.View thirdCodeDivider;
 
   @NonNull
 
-  private final android.widget.TextView valueView;
+  private final android.widget.TextView fourthCodeText;
 
   @NonNull
 
-  private final android.view.View valueDivider;
+  private final android.view.View fourthCodeDivider;
   // listeners
   @SuppressWarnings("unchecked")
-  private final TextViewBindingAdapter.OnTextChanged buttonCallback;
+  private final TextViewBindingAdapter.OnTextChanged codeChangedCallback;
   @SuppressWarnings("unchecked")
-  private final android.view.View.OnClickListener editClickListener;
+  private final android.view.View.OnClickListener titleClickListener;
   @SuppressWarnings("unchecked")
-  private final android.view.View.OnClickListener priceClickListener;
+  private final android.view.View.OnClickListener editNumberClickListener;
   @SuppressWarnings("unchecked")
-  private final android.view.View.OnClickListener summaryClickListener;
+  private final android.view.View.OnClickListener submitClickListener;
   @SuppressWarnings("unchecked")
-  private final android.view.View.OnClickListener valueClickListener;
+  private final android.view.View.OnClickListener resendClickListener;
 
   // 0x1: presenter data changed, 0x2: presenter set, 0x4: full rebind including listeners
   private long mDirtyFlags = -1L;
@@ -349,11 +349,11 @@ public class EgoMenuDetailBinding extends AccountFormBinding implements ClickHan
     // construction.
     if ((dirtyFlags & 0x4L) != 0) {
 
-        this.titleText.setOnClickListener(editClickListener);
-        TextViewBindingAdapter.setTextWatcher(this.codeInput, null, buttonCallback, null, null);
-        this.submitButton.setOnClickListener(summaryClickListener);
-        this.hintText.setOnClickListener(valueClickListener);
-        this.linkText.setOnClickListener(priceClickListener);
+        this.titleText.setOnClickListener(titleClickListener);
+        TextViewBindingAdapter.setTextWatcher(this.codeInput, null, codeChangedCallback, null, null);
+        this.submitButton.setOnClickListener(submitClickListener);
+        this.hintText.setOnClickListener(resendClickListener);
+        this.linkText.setOnClickListener(editNumberClickListener);
     }
     // Any dirty bit rebinds every view, since all values come from the single view state object.
     if ((dirtyFlags & 0x7L) != 0) {
@@ -368,18 +368,18 @@ public class EgoMenuDetailBinding extends AccountFormBinding implements ClickHan
         ViewBindingAdapters.setButtonEnabled(this.submitButton, javaLangBooleanPresenterIsCodeValid);
         ViewBindingAdapters.setButtonLoading(this.submitButton, javaLangBooleanPresenterIsCodeConfirmationInProgress);
         ViewBindingAdapters.setVisible(this.contentLayout, javaLangBooleanPresenterIsTimeExpired);
-        TextViewBindingAdapter.setText(this.summaryView, presenterFifthCode);
-        ViewBindingAdapters.setVisible(this.summaryDivider, javaLangBooleanPresenterIsFifthCodeEmpty);
-        TextViewBindingAdapter.setText(this.hintView, presenterSixthCode);
-        ViewBindingAdapters.setVisible(this.hintDivider, javaLangBooleanPresenterIsSixthCodeEmpty);
-        TextViewBindingAdapter.setText(this.titleView, presenterFirstCode);
-        ViewBindingAdapters.setVisible(this.titleDivider, javaLangBooleanPresenterIsFirstCodeEmpty);
-        TextViewBindingAdapter.setText(this.priceView, presenterSecondCode);
-        ViewBindingAdapters.setVisible(this.priceDivider, javaLangBooleanPresenterIsSecondCodeEmpty);
-        TextViewBindingAdapter.setText(this.labelView, presenterThirdCode);
-        ViewBindingAdapters.setVisible(this.labelDivider, javaLangBooleanPresenterIsThirdCodeEmpty);
-        TextViewBindingAdapter.setText(this.valueView, presenterFourthCode);
-        ViewBindingAdapters.setVisible(this.valueDivider, javaLangBooleanPresenterIsFourthCodeEmpty);
+        TextViewBindingAdapter.setText(this.fifthCodeText, presenterFifthCode);
+        ViewBindingAdapters.setVisible(this.fifthCodeDivider, javaLangBooleanPresenterIsFifthCodeEmpty);
+        TextViewBindingAdapter.setText(this.sixthCodeText, presenterSixthCode);
+        ViewBindingAdapters.setVisible(this.sixthCodeDivider, javaLangBooleanPresenterIsSixthCodeEmpty);
+        TextViewBindingAdapter.setText(this.firstCodeText, presenterFirstCode);
+        ViewBindingAdapters.setVisible(this.firstCodeDivider, javaLangBooleanPresenterIsFirstCodeEmpty);
+        TextViewBindingAdapter.setText(this.secondCodeText, presenterSecondCode);
+        ViewBindingAdapters.setVisible(this.secondCodeDivider, javaLangBooleanPresenterIsSecondCodeEmpty);
+        TextViewBindingAdapter.setText(this.thirdCodeText, presenterThirdCode);
+        ViewBindingAdapters.setVisible(this.thirdCodeDivider, javaLangBooleanPresenterIsThirdCodeEmpty);
+        TextViewBindingAdapter.setText(this.fourthCodeText, presenterFourthCode);
+        ViewBindingAdapters.setVisible(this.fourthCodeDivider, javaLangBooleanPresenterIsFourthCodeEmpty);
         TextViewBindingAdapter.setText(this.timerText, dataSmsVerificationDescription);
         ViewBindingAdapters.setVisible(this.timerText, javaLangBooleanDataHasSmsVerificationDescription);
     }
@@ -433,40 +433,40 @@ public class EgoMenuDetailBinding extends AccountFormBinding implements ClickHan
     this.contentLayout.setTag(null);
     this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
     this.rootLayout.setTag(null);
-    this.summaryView = (android.widget.TextView) bindings[10];
-    this.summaryView.setTag(null);
-    this.summaryDivider = (android.view.View) bindings[11];
-    this.summaryDivider.setTag(null);
-    this.hintView = (android.widget.TextView) bindings[12];
-    this.hintView.setTag(null);
-    this.hintDivider = (android.view.View) bindings[13];
-    this.hintDivider.setTag(null);
-    this.titleView = (android.widget.TextView) bindings[2];
-    this.titleView.setTag(null);
-    this.titleDivider = (android.view.View) bindings[3];
-    this.titleDivider.setTag(null);
-    this.priceView = (android.widget.TextView) bindings[4];
-    this.priceView.setTag(null);
-    this.priceDivider = (android.view.View) bindings[5];
-    this.priceDivider.setTag(null);
-    this.labelView = (android.widget.TextView) bindings[6];
-    this.labelView.setTag(null);
-    this.labelDivider = (android.view.View) bindings[7];
-    this.labelDivider.setTag(null);
-    this.valueView = (android.widget.TextView) bindings[8];
-    this.valueView.setTag(null);
-    this.valueDivider = (android.view.View) bindings[9];
-    this.valueDivider.setTag(null);
+    this.fifthCodeText = (android.widget.TextView) bindings[10];
+    this.fifthCodeText.setTag(null);
+    this.fifthCodeDivider = (android.view.View) bindings[11];
+    this.fifthCodeDivider.setTag(null);
+    this.sixthCodeText = (android.widget.TextView) bindings[12];
+    this.sixthCodeText.setTag(null);
+    this.sixthCodeDivider = (android.view.View) bindings[13];
+    this.sixthCodeDivider.setTag(null);
+    this.firstCodeText = (android.widget.TextView) bindings[2];
+    this.firstCodeText.setTag(null);
+    this.firstCodeDivider = (android.view.View) bindings[3];
+    this.firstCodeDivider.setTag(null);
+    this.secondCodeText = (android.widget.TextView) bindings[4];
+    this.secondCodeText.setTag(null);
+    this.secondCodeDivider = (android.view.View) bindings[5];
+    this.secondCodeDivider.setTag(null);
+    this.thirdCodeText = (android.widget.TextView) bindings[6];
+    this.thirdCodeText.setTag(null);
+    this.thirdCodeDivider = (android.view.View) bindings[7];
+    this.thirdCodeDivider.setTag(null);
+    this.fourthCodeText = (android.widget.TextView) bindings[8];
+    this.fourthCodeText.setTag(null);
+    this.fourthCodeDivider = (android.view.View) bindings[9];
+    this.fourthCodeDivider.setTag(null);
     this.hintText.setTag(null);
     this.timerText.setTag(null);
     this.linkText.setTag(null);
     setRootTag(root);
     // listeners
-    this.editClickListener = new ClickHandler(this, 5);
-    this.buttonCallback = new TextChangeCallback(this, 1);
-    this.summaryClickListener = new ClickHandler(this, 4);
-    this.priceClickListener = new ClickHandler(this, 3);
-    this.valueClickListener = new ClickHandler(this, 2);
+    this.titleClickListener = new ClickHandler(this, 5);
+    this.codeChangedCallback = new TextChangeCallback(this, 1);
+    this.submitClickListener = new ClickHandler(this, 4);
+    this.editNumberClickListener = new ClickHandler(this, 3);
+    this.resendClickListener = new ClickHandler(this, 2);
     // Forces a first full bind so listeners are attached and views show defaults before any
     // presenter arrives.
     invalidateAll();

@@ -35,8 +35,8 @@ public class LoginSelectionBindingImpl extends LoginSelectionBinding implements 
     private final android.view.View.OnLongClickListener longClickListener;
     private final android.view.View.OnClickListener secondaryClickListener;
     private final android.view.View.OnClickListener titleClickListener;
-    private final android.view.View.OnClickListener firstClickListener;
-    private final android.view.View.OnClickListener thirdClickListener;
+    private final android.view.View.OnClickListener tertiaryClickListener;
+    private final android.view.View.OnClickListener primaryClickListener;
     // Bit 1: view model changed; bit 2: listeners still have to be bound.
     private long dirtyFlags = -1L;
 
@@ -63,8 +63,8 @@ public class LoginSelectionBindingImpl extends LoginSelectionBinding implements 
         this.setRootTag(root);
         this.secondaryClickListener = new ClickHandler(this, 4);
         this.titleClickListener = new ClickHandler(this, 5);
-        this.firstClickListener = new ClickHandler(this, 2);
-        this.thirdClickListener = new ClickHandler(this, 3);
+        this.tertiaryClickListener = new ClickHandler(this, 2);
+        this.primaryClickListener = new ClickHandler(this, 3);
         this.longClickListener = new LongClickHandler(this, 1);
         this.invalidateAll();
     }
@@ -172,10 +172,10 @@ public class LoginSelectionBindingImpl extends LoginSelectionBinding implements 
             // The listeners are crossed over: primaryButton sends id 3 to onGoogleChoice, and
             // tertiaryButton sends id 2 to onLoginNativeChoice. Listeners are set only when bit 2 is
             // set, and a change of view model alone does not rebind them.
-            this.primaryButton.setOnClickListener(this.thirdClickListener);
+            this.primaryButton.setOnClickListener(this.primaryClickListener);
             this.secondaryButton.setOnClickListener(this.secondaryClickListener);
             this.logoImage.setOnLongClickListener(this.longClickListener);
-            this.tertiaryButton.setOnClickListener(this.firstClickListener);
+            this.tertiaryButton.setOnClickListener(this.tertiaryClickListener);
             this.titleText.setOnClickListener(this.titleClickListener);
         }
 

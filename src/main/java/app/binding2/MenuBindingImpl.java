@@ -47,9 +47,9 @@ public class MenuBindingImpl extends MenuBinding implements ClickHandler.ClickCa
   private final SparkButton secondButton;
 
   // listeners
-  private final View.OnClickListener firstClickListener;
+  private final View.OnClickListener hostingClickListener;
 
-  private final View.OnClickListener secondClickListener;
+  private final View.OnClickListener p2pClickListener;
 
   private long dirtyFlags = -1L;
 
@@ -70,8 +70,8 @@ public class MenuBindingImpl extends MenuBinding implements ClickHandler.ClickCa
     this.itemList.setTag(null);
     this.setRootTag(root);
     // listeners
-    this.firstClickListener = new ClickHandler(this, 2);
-    this.secondClickListener = new ClickHandler(this, 1);
+    this.hostingClickListener = new ClickHandler(this, 2);
+    this.p2pClickListener = new ClickHandler(this, 1);
     this.invalidateAll();
   }
 
@@ -176,8 +176,8 @@ public class MenuBindingImpl extends MenuBinding implements ClickHandler.ClickCa
 
       // firstButton gets the listener with source 1, which calls onP2pClicked, and secondButton
       // gets source 2, which calls onHostingClicked.
-      this.firstButton.setOnClickListener(secondClickListener);
-      this.secondButton.setOnClickListener(firstClickListener);
+      this.firstButton.setOnClickListener(p2pClickListener);
+      this.secondButton.setOnClickListener(hostingClickListener);
     }
     if ((dirtyFlags & 0x7L) != 0) {
 
