@@ -36,7 +36,7 @@ public abstract class PendingAgreementsFragmentBase extends Fragment implements 
 
     private boolean disableGetContextFix;
 
-    private boolean injectionDone = false;
+    private boolean injected = false;
 
     PendingAgreementsFragmentBase() {
     }
@@ -126,8 +126,8 @@ public abstract class PendingAgreementsFragmentBase extends Fragment implements 
      */
     protected void injectMembers() {
         // Setting the flag first makes repeated attach calls inject only once.
-        if (!injectionDone) {
-            injectionDone = true;
+        if (!injected) {
+            injected = true;
             ((PendingAgreementsFragment_GeneratedInjector) generatedComponent())
                 .injectPendingAgreementsFragment(UnsafeCasts.unsafeCast(this));
         }

@@ -35,7 +35,7 @@ public abstract class DaldeLorFragmentBase extends Fragment implements Generated
 
     private boolean disableGetContextFix;
 
-    private boolean injectionDone = false;
+    private boolean injected = false;
 
     DaldeLorFragmentBase() {
     }
@@ -125,8 +125,8 @@ public abstract class DaldeLorFragmentBase extends Fragment implements Generated
     protected void injectMembers() {
         // The flag is set before injecting, so calling this from both attach overloads injects
         // once.
-        if (!injectionDone) {
-            injectionDone = true;
+        if (!injected) {
+            injected = true;
             ((DaldeLorFragment_GeneratedInjector) generatedComponent())
                 .injectDaldeLorFragment(UnsafeCasts.unsafeCast(this));
         }

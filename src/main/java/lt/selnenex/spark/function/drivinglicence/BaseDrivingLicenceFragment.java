@@ -30,7 +30,7 @@ public abstract class BaseDrivingLicenceFragment extends Fragment implements Gen
     private boolean disableGetContextFix;
     private volatile FragmentComponentManager componentManager;
     private final Object componentLock = new Object();
-    private boolean injectionDone = false;
+    private boolean injected = false;
 
     BaseDrivingLicenceFragment(int layoutId) {
         super(layoutId);
@@ -108,8 +108,8 @@ public abstract class BaseDrivingLicenceFragment extends Fragment implements Gen
      * flag is set before injecting, so a failing injection is not retried.
      */
     protected void injectFragment() {
-        if(!this.injectionDone) {
-            this.injectionDone = true;
+        if(!this.injected) {
+            this.injected = true;
             DrivingLicenceFragmentComponent component = (DrivingLicenceFragmentComponent)this.generatedComponent();
             component.injectDrivingLicenceInvalidFragment((DrivingLicenceInvalidFragment)UnsafeCasts.unsafeCast(this));
         }

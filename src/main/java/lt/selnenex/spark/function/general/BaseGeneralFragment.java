@@ -30,7 +30,7 @@ public abstract class BaseGeneralFragment extends Fragment implements GeneratedC
     private boolean disableGetContextFix;
     private volatile FragmentComponentManager componentManager;
     private final Object componentLock = new Object();
-    private boolean injectionDone = false;
+    private boolean injected = false;
 
     BaseGeneralFragment(int layoutId) {
         super(layoutId);
@@ -106,8 +106,8 @@ public abstract class BaseGeneralFragment extends Fragment implements GeneratedC
      * first, so a failed injection is not retried.
      */
     protected void injectFragment() {
-        if (!this.injectionDone) {
-            this.injectionDone = true;
+        if (!this.injected) {
+            this.injected = true;
             ((WebViewFragmentComponent)this.generatedComponent()).injectWebViewFragment((WebViewFragment)UnsafeCasts.unsafeCast(this));
         }
     }

@@ -29,7 +29,7 @@ public abstract class BaseHelpFragment extends Fragment implements GeneratedComp
     private boolean disableGetContextFix;
     private volatile FragmentComponentManager componentManager;
     private final Object componentLock = new Object();
-    private boolean injectionDone = false;
+    private boolean injected = false;
 
     BaseHelpFragment(int layoutId) {
         super(layoutId);
@@ -107,8 +107,8 @@ public abstract class BaseHelpFragment extends Fragment implements GeneratedComp
      * injecting, so a failure is not retried.
      */
     protected void injectFragment() {
-        if(!this.injectionDone) {
-            this.injectionDone = true;
+        if(!this.injected) {
+            this.injected = true;
             final HelpFragmentComponent component = (HelpFragmentComponent)this.generatedComponent();
             component.injectHelpFragment(UnsafeCasts.<HelpFragment>unsafeCast(this));
         }

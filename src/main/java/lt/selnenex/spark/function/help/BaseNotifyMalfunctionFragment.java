@@ -29,7 +29,7 @@ public abstract class BaseNotifyMalfunctionFragment extends Fragment implements 
     private boolean disableGetContextFix;
     private volatile FragmentComponentManager componentManager;
     private final Object componentLock = new Object();
-    private boolean injectionDone = false;
+    private boolean injected = false;
 
     BaseNotifyMalfunctionFragment(int layoutId) {
         super(layoutId);
@@ -107,8 +107,8 @@ public abstract class BaseNotifyMalfunctionFragment extends Fragment implements 
      * is set before injecting, so a failing injection is not retried.
      */
     protected void injectFragment() {
-        if(!this.injectionDone) {
-            this.injectionDone = true;
+        if(!this.injected) {
+            this.injected = true;
             NotifyMalfunctionFragmentComponent component =
                     (NotifyMalfunctionFragmentComponent)this.generatedComponent();
             component.injectNotifyMalfunctionFragment((NotifyMalfunctionFragment)UnsafeCasts.unsafeCast(this));

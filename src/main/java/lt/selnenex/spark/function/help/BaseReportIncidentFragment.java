@@ -29,7 +29,7 @@ public abstract class BaseReportIncidentFragment extends Fragment implements Gen
     private boolean disableGetContextFix;
     private volatile FragmentComponentManager componentManager;
     private final Object componentLock = new Object();
-    private boolean injectionDone = false;
+    private boolean injected = false;
 
     BaseReportIncidentFragment(int layoutId) {
         super(layoutId);
@@ -107,8 +107,8 @@ public abstract class BaseReportIncidentFragment extends Fragment implements Gen
      * is set before injecting, so a failing injection is not retried.
      */
     protected void injectFragment() {
-        if(!this.injectionDone) {
-            this.injectionDone = true;
+        if(!this.injected) {
+            this.injected = true;
             ReportIncidentFragmentComponent component =
                     (ReportIncidentFragmentComponent)this.generatedComponent();
             component.injectReportIncidentFragment((ReportIncidentFragment)UnsafeCasts.unsafeCast(this));

@@ -37,7 +37,7 @@ public abstract class EvviVoFragmentBase extends Fragment implements GeneratedCo
 
     private boolean disableGetContextFix;
 
-    private boolean injectionDone = false;
+    private boolean injected = false;
 
     EvviVoFragmentBase(int contentLayoutId) {
         super(contentLayoutId);
@@ -133,8 +133,8 @@ public abstract class EvviVoFragmentBase extends Fragment implements GeneratedCo
     protected void injectMembers() {
         // Set before injecting so the second onAttach overload on the same attach does not inject
         // again.
-        if (!injectionDone) {
-            injectionDone = true;
+        if (!injected) {
+            injected = true;
             ((EvviVoFragment_GeneratedInjector) generatedComponent())
                 .injectEvviVoFragment(UnsafeCasts.unsafeCast(this));
         }

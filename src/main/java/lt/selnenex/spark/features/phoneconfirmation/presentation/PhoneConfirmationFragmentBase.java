@@ -35,7 +35,7 @@ public abstract class PhoneConfirmationFragmentBase extends Fragment implements 
 
     private boolean disableGetContextFix;
 
-    private boolean injectionDone = false;
+    private boolean injected = false;
 
     PhoneConfirmationFragmentBase(int contentLayoutId) {
         super(contentLayoutId);
@@ -125,8 +125,8 @@ public abstract class PhoneConfirmationFragmentBase extends Fragment implements 
     protected void injectMembers() {
         // Injection happens once; both onAttach overloads call here, so the flag blocks the
         // second.
-        if (!injectionDone) {
-            injectionDone = true;
+        if (!injected) {
+            injected = true;
             ((PhoneConfirmationFragment_GeneratedInjector) generatedComponent())
                 .injectPhoneConfirmationFragment(UnsafeCasts.unsafeCast(this));
         }

@@ -37,7 +37,7 @@ public abstract class SelectCountriesFragmentBase extends Fragment implements Ge
 
     private boolean disableGetContextFix;
 
-    private boolean injectionDone = false;
+    private boolean injected = false;
 
     SelectCountriesFragmentBase(int contentLayoutId) {
         super(contentLayoutId);
@@ -130,8 +130,8 @@ public abstract class SelectCountriesFragmentBase extends Fragment implements Ge
      */
     protected void injectMembers() {
         // The flag blocks a second injection when both onAttach overloads run.
-        if (!injectionDone) {
-            injectionDone = true;
+        if (!injected) {
+            injected = true;
             ((SelectCountryFragment_GeneratedInjector) generatedComponent())
                 .injectSelectCountryFragment(UnsafeCasts.unsafeCast(this));
         }

@@ -29,7 +29,7 @@ public abstract class DocumentsUploadFragmentBase extends Fragment implements Ge
 
   private final Object componentLock = new Object();
 
-  private boolean injectionDone = false;
+  private boolean injected = false;
 
   DocumentsUploadFragmentBase() {
   }
@@ -99,8 +99,8 @@ public abstract class DocumentsUploadFragmentBase extends Fragment implements Ge
   protected void injectFragment() {
     // The flag is set before the call, so a second attach cannot inject again, even if the first
     // injection throws.
-    if (!injectionDone) {
-      injectionDone = true;
+    if (!injected) {
+      injected = true;
       ((DocumentsUploadFragmentInjector) this.generatedComponent()).injectDocumentsUploadFragment((DocumentsUploadFragment) UnsafeCasts.unsafeCast(this));
     }
   }

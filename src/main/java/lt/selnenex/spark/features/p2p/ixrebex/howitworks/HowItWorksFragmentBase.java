@@ -30,7 +30,7 @@ public abstract class HowItWorksFragmentBase extends Fragment implements Generat
     private volatile FragmentComponentManager cachedComponentManager;
     private final Object componentLock = new Object();
 
-    private boolean injectionDone = false;
+    private boolean injected = false;
 
     HowItWorksFragmentBase() {}
 
@@ -101,8 +101,8 @@ public abstract class HowItWorksFragmentBase extends Fragment implements Generat
     protected void injectOnce() {
         // The flag is set before injecting, so a second onAttach call never injects again, even if
         // injection throws.
-        if (!injectionDone) {
-            injectionDone = true;
+        if (!injected) {
+            injected = true;
             ((HowItWorksComponent) generatedComponent()).inject(
                     (HowItWorksFragment) UnsafeCasts.unsafeCast(this));
         }

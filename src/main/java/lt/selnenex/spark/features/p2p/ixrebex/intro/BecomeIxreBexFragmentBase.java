@@ -29,7 +29,7 @@ public abstract class BecomeIxreBexFragmentBase extends Fragment implements Gene
     private volatile FragmentComponentManager cachedComponentManager;
     private final Object componentLock = new Object();
 
-    private boolean injectionDone = false;
+    private boolean injected = false;
 
     BecomeIxreBexFragmentBase() {}
 
@@ -100,8 +100,8 @@ public abstract class BecomeIxreBexFragmentBase extends Fragment implements Gene
     protected void injectOnce() {
         // The flag is set before injecting, so a second onAttach call never injects again, even if
         // injection throws.
-        if (!injectionDone) {
-            injectionDone = true;
+        if (!injected) {
+            injected = true;
             ((BecomeIxreBexFragmentComponent) generatedComponent()).injectBecomeIxreBexFragment(
                     (BecomeIxreBexFragment) UnsafeCasts.unsafeCast(this));
         }

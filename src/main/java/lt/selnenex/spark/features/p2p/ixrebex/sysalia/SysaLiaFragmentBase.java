@@ -30,7 +30,7 @@ public abstract class SysaLiaFragmentBase extends Fragment implements GeneratedC
     private volatile FragmentComponentManager cachedComponentManager;
     private final Object componentLock = new Object();
 
-    private boolean injectionDone = false;
+    private boolean injected = false;
 
     SysaLiaFragmentBase() {}
 
@@ -101,8 +101,8 @@ public abstract class SysaLiaFragmentBase extends Fragment implements GeneratedC
     protected void injectOnce() {
         // The flag is set before injecting, so a second onAttach call never injects again, even if
         // injection throws.
-        if (!injectionDone) {
-            injectionDone = true;
+        if (!injected) {
+            injected = true;
             ((SysaLiaFragmentComponent) generatedComponent()).injectSysaLiaFragment(
                     (SysaLiaFragment) UnsafeCasts.unsafeCast(this));
         }

@@ -35,7 +35,7 @@ public abstract class TimelineFragmentBase extends Fragment implements Generated
 
     private boolean disableGetContextFix;
 
-    private boolean injectionDone = false;
+    private boolean injected = false;
 
     TimelineFragmentBase() {
     }
@@ -127,8 +127,8 @@ public abstract class TimelineFragmentBase extends Fragment implements Generated
     protected void injectMembers() {
         // The flag is set before injecting, so a second onAttach, including the deprecated
         // overload, never injects twice.
-        if (!injectionDone) {
-            injectionDone = true;
+        if (!injected) {
+            injected = true;
             ((TimelineFragment_GeneratedInjector) generatedComponent())
                 .injectTimelineFragment(UnsafeCasts.unsafeCast(this));
         }

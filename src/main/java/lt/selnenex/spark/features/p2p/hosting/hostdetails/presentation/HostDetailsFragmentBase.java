@@ -29,7 +29,7 @@ public abstract class HostDetailsFragmentBase extends Fragment implements Genera
 
   private final Object componentLock = new Object();
 
-  private boolean injectionDone = false;
+  private boolean injected = false;
 
   HostDetailsFragmentBase() {
   }
@@ -99,8 +99,8 @@ public abstract class HostDetailsFragmentBase extends Fragment implements Genera
   protected void injectFragment() {
     // The flag is set before the call, so a second attach cannot inject again, even if the first
     // injection throws.
-    if (!injectionDone) {
-      injectionDone = true;
+    if (!injected) {
+      injected = true;
       ((HostDetailsFragmentInjector) this.generatedComponent()).injectHostDetailsFragment((HostDetailsFragment) UnsafeCasts.unsafeCast(this));
     }
   }

@@ -29,7 +29,7 @@ public abstract class GalriVexFragmentBase extends Fragment implements Generated
 
   private final Object componentLock = new Object();
 
-  private boolean injectionDone = false;
+  private boolean injected = false;
 
   GalriVexFragmentBase() {
   }
@@ -99,8 +99,8 @@ public abstract class GalriVexFragmentBase extends Fragment implements Generated
   protected void injectFragment() {
     // The flag is set before the call, so a second attach cannot inject again, even if the first
     // injection throws.
-    if (!injectionDone) {
-      injectionDone = true;
+    if (!injected) {
+      injected = true;
       ((GalriVexFragmentInjector) this.generatedComponent()).injectGalriVexFragment((GalriVexFragment) UnsafeCasts.unsafeCast(this));
     }
   }

@@ -29,7 +29,7 @@ public abstract class HostingMyCarsFragmentBase extends Fragment implements Gene
 
   private final Object componentLock = new Object();
 
-  private boolean injectionDone = false;
+  private boolean injected = false;
 
   HostingMyCarsFragmentBase() {
   }
@@ -99,8 +99,8 @@ public abstract class HostingMyCarsFragmentBase extends Fragment implements Gene
   protected void injectFragment() {
     // The flag is set before the call, so a second attach cannot inject again, even if the first
     // injection throws.
-    if (!injectionDone) {
-      injectionDone = true;
+    if (!injected) {
+      injected = true;
       ((HostingMyCarsFragmentInjector) this.generatedComponent()).injectHostingMyCarsFragment((HostingMyCarsFragment) UnsafeCasts.unsafeCast(this));
     }
   }

@@ -30,7 +30,7 @@ public abstract class HostingRevenueFragmentBase extends Fragment implements Gen
     private volatile FragmentComponentManager cachedComponentManager;
     private final Object componentLock = new Object();
 
-    private boolean injectionDone = false;
+    private boolean injected = false;
 
     HostingRevenueFragmentBase() {}
 
@@ -101,8 +101,8 @@ public abstract class HostingRevenueFragmentBase extends Fragment implements Gen
     protected void injectOnce() {
         // The flag is set before injecting, so a second onAttach call never injects again, even if
         // injection throws.
-        if (!injectionDone) {
-            injectionDone = true;
+        if (!injected) {
+            injected = true;
             ((HostingRevenueInjector) this.generatedComponent()).inject(
                     (HostingRevenueFragment) UnsafeCasts.unsafeCast(this));
         }

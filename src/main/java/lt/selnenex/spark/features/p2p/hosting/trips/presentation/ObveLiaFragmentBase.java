@@ -31,7 +31,7 @@ public abstract class ObveLiaFragmentBase extends Fragment implements GeneratedC
     private volatile FragmentComponentManager cachedComponentManager;
     private final Object componentLock = new Object();
 
-    private boolean injectionDone = false;
+    private boolean injected = false;
 
     ObveLiaFragmentBase() {}
 
@@ -102,8 +102,8 @@ public abstract class ObveLiaFragmentBase extends Fragment implements GeneratedC
     protected void injectOnce() {
         // The flag is set before injecting, so a second onAttach call never injects again, even if
         // injection throws.
-        if (!injectionDone) {
-            injectionDone = true;
+        if (!injected) {
+            injected = true;
             ((ObveLiaFragmentComponent) generatedComponent()).injectObveLiaFragment(
                     (ObveLiaFragment) UnsafeCasts.unsafeCast(this));
         }

@@ -31,7 +31,7 @@ public abstract class TortaZaDetailsFragmentBase extends Fragment implements Gen
     private volatile FragmentComponentManager cachedComponentManager;
     private final Object componentLock = new Object();
 
-    private boolean injectionDone = false;
+    private boolean injected = false;
 
     TortaZaDetailsFragmentBase() {}
 
@@ -102,8 +102,8 @@ public abstract class TortaZaDetailsFragmentBase extends Fragment implements Gen
     protected void injectOnce() {
         // The flag is set before injecting, so a second onAttach call never injects again, even if
         // injection throws.
-        if (!injectionDone) {
-            injectionDone = true;
+        if (!injected) {
+            injected = true;
             ((TortaZaDetailsFragmentComponent) generatedComponent()).injectTortaZaDetailsFragment(
                     (TortaZaDetailsFragment) UnsafeCasts.unsafeCast(this));
         }
