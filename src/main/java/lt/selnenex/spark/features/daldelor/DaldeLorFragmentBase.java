@@ -33,9 +33,9 @@ public abstract class DaldeLorFragmentBase extends Fragment implements Generated
 
     private ContextWrapper componentContext;
 
-    private boolean hasHiltParent;
+    private boolean disableGetContextFix;
 
-    private boolean injectionDone = false;
+    private boolean injected = false;
 
     DaldeLorFragmentBase() {
     }
@@ -46,7 +46,7 @@ public abstract class DaldeLorFragmentBase extends Fragment implements Generated
     private void attachComponentContext() {
         if (componentContext == null) {
             componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), /* fragment= */ this);
-            hasHiltParent = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -58,8 +58,8 @@ public abstract class DaldeLorFragmentBase extends Fragment implements Generated
     @Override
     @Nullable
     public Context getContext() {
-        // Before attach, this returns null unless a Hilt parent was recorded earlier.
-        if (super.getContext() == null && !hasHiltParent) {
+        // Before attach, this returns null unless disableGetContextFix was recorded as true earlier.
+        if (super.getContext() == null && !disableGetContextFix) {
             return null;
         }
         attachComponentContext();
@@ -125,8 +125,8 @@ public abstract class DaldeLorFragmentBase extends Fragment implements Generated
     protected void injectMembers() {
         // The flag is set before injecting, so calling this from both attach overloads injects
         // once.
-        if (!injectionDone) {
-            injectionDone = true;
+        if (!injected) {
+            injected = true;
             ((DaldeLorFragment_GeneratedInjector) generatedComponent())
                 .injectDaldeLorFragment(UnsafeCasts.unsafeCast(this));
         }

@@ -27,10 +27,10 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 public abstract class BaseDrivingLicenceFragment extends Fragment implements GeneratedComponentManager<Object> {
 
     private ContextWrapper componentContext;
-    private boolean contextFlag;
+    private boolean disableGetContextFix;
     private volatile FragmentComponentManager componentManager;
     private final Object componentLock = new Object();
-    private boolean injectionDone = false;
+    private boolean injected = false;
 
     BaseDrivingLicenceFragment(int layoutId) {
         super(layoutId);
@@ -43,7 +43,7 @@ public abstract class BaseDrivingLicenceFragment extends Fragment implements Gen
     private void initContext() {
         if(this.componentContext == null) {
             this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            this.contextFlag = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+            this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -55,7 +55,7 @@ public abstract class BaseDrivingLicenceFragment extends Fragment implements Gen
     @Override
     public Context getContext() {
         // Report no context while detached, unless the get-context fix is disabled
-        if(super.getContext() == null && !this.contextFlag) {
+        if(super.getContext() == null && !this.disableGetContextFix) {
             return null;
         } else {
             this.initContext();
@@ -108,8 +108,8 @@ public abstract class BaseDrivingLicenceFragment extends Fragment implements Gen
      * flag is set before injecting, so a failing injection is not retried.
      */
     protected void injectFragment() {
-        if(!this.injectionDone) {
-            this.injectionDone = true;
+        if(!this.injected) {
+            this.injected = true;
             DrivingLicenceFragmentComponent component = (DrivingLicenceFragmentComponent)this.generatedComponent();
             component.injectDrivingLicenceInvalidFragment((DrivingLicenceInvalidFragment)UnsafeCasts.unsafeCast(this));
         }

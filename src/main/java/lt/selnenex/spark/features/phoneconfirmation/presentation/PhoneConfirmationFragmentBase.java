@@ -35,14 +35,14 @@ public abstract class PhoneConfirmationFragmentBase extends Fragment implements 
 
     private boolean disableGetContextFix;
 
-    private boolean injectionDone = false;
+    private boolean injected = false;
 
     PhoneConfirmationFragmentBase(int contentLayoutId) {
         super(contentLayoutId);
     }
 
     /**
-     * Idempotent: once set, the wrapper and the Hilt parent flag are never recomputed.
+     * Idempotent: once set, the wrapper and disableGetContextFix are never recomputed.
      */
     private void attachComponentContext() {
         if (componentContext == null) {
@@ -59,7 +59,7 @@ public abstract class PhoneConfirmationFragmentBase extends Fragment implements 
     @Override
     @Nullable
     public Context getContext() {
-        // Returns null only when the fragment is detached and no Hilt parent was recorded.
+        // Returns null only when the fragment is detached and disableGetContextFix is false.
         if (super.getContext() == null && !disableGetContextFix) {
             return null;
         }
@@ -125,8 +125,8 @@ public abstract class PhoneConfirmationFragmentBase extends Fragment implements 
     protected void injectMembers() {
         // Injection happens once; both onAttach overloads call here, so the flag blocks the
         // second.
-        if (!injectionDone) {
-            injectionDone = true;
+        if (!injected) {
+            injected = true;
             ((PhoneConfirmationFragment_GeneratedInjector) generatedComponent())
                 .injectPhoneConfirmationFragment(UnsafeCasts.unsafeCast(this));
         }

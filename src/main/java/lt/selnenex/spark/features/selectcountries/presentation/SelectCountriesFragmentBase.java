@@ -37,7 +37,7 @@ public abstract class SelectCountriesFragmentBase extends Fragment implements Ge
 
     private boolean disableGetContextFix;
 
-    private boolean injectionDone = false;
+    private boolean injected = false;
 
     SelectCountriesFragmentBase(int contentLayoutId) {
         super(contentLayoutId);
@@ -61,7 +61,7 @@ public abstract class SelectCountriesFragmentBase extends Fragment implements Ge
     @Override
     @Nullable
     public Context getContext() {
-        // Null is returned only when there is no super context and no recorded Hilt parent.
+        // Null is returned only when there is no super context and disableGetContextFix is false.
         if (super.getContext() == null && !disableGetContextFix) {
             return null;
         }
@@ -130,8 +130,8 @@ public abstract class SelectCountriesFragmentBase extends Fragment implements Ge
      */
     protected void injectMembers() {
         // The flag blocks a second injection when both onAttach overloads run.
-        if (!injectionDone) {
-            injectionDone = true;
+        if (!injected) {
+            injected = true;
             ((SelectCountryFragment_GeneratedInjector) generatedComponent())
                 .injectSelectCountryFragment(UnsafeCasts.unsafeCast(this));
         }

@@ -23,13 +23,13 @@ import androidx.lifecycle.ViewModelProvider;
 public abstract class DocumentsUploadFragmentBase extends Fragment implements GeneratedComponentManager<Object> {
   private ContextWrapper componentContext;
 
-  private boolean contextChecked;
+  private boolean disableGetContextFix;
 
   private volatile FragmentComponentManager cachedComponentManager;
 
   private final Object componentLock = new Object();
 
-  private boolean injectionDone = false;
+  private boolean injected = false;
 
   DocumentsUploadFragmentBase() {
   }
@@ -39,7 +39,7 @@ public abstract class DocumentsUploadFragmentBase extends Fragment implements Ge
     // first wrapper even if the host changes.
     if (componentContext == null) {
       componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      contextChecked = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -52,7 +52,7 @@ public abstract class DocumentsUploadFragmentBase extends Fragment implements Ge
   public Context getContext() {
     // Before attach, this returns null unless an earlier attach recorded the flag; after that it
     // keeps returning the wrapper.
-    if (super.getContext() == null && !contextChecked) {
+    if (super.getContext() == null && !disableGetContextFix) {
       return null;
     }
     initializeContext();
@@ -99,8 +99,8 @@ public abstract class DocumentsUploadFragmentBase extends Fragment implements Ge
   protected void injectFragment() {
     // The flag is set before the call, so a second attach cannot inject again, even if the first
     // injection throws.
-    if (!injectionDone) {
-      injectionDone = true;
+    if (!injected) {
+      injected = true;
       ((DocumentsUploadFragmentInjector) this.generatedComponent()).injectDocumentsUploadFragment((DocumentsUploadFragment) UnsafeCasts.unsafeCast(this));
     }
   }

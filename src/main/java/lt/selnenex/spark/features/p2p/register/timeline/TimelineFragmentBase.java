@@ -33,9 +33,9 @@ public abstract class TimelineFragmentBase extends Fragment implements Generated
 
     private ContextWrapper componentContext;
 
-    private boolean hasHiltParent;
+    private boolean disableGetContextFix;
 
-    private boolean injectionDone = false;
+    private boolean injected = false;
 
     TimelineFragmentBase() {
     }
@@ -47,7 +47,7 @@ public abstract class TimelineFragmentBase extends Fragment implements Generated
     private void attachComponentContext() {
         if (componentContext == null) {
             componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), /* fragment= */ this);
-            hasHiltParent = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -59,9 +59,9 @@ public abstract class TimelineFragmentBase extends Fragment implements Generated
     @Override
     @Nullable
     public Context getContext() {
-        // Before attach this returns null, unless a Hilt parent was recorded, in which case the
+        // Before attach this returns null, unless disableGetContextFix is true, in which case the
         // wrapper is built or returned.
-        if (super.getContext() == null && !hasHiltParent) {
+        if (super.getContext() == null && !disableGetContextFix) {
             return null;
         }
         attachComponentContext();
@@ -127,8 +127,8 @@ public abstract class TimelineFragmentBase extends Fragment implements Generated
     protected void injectMembers() {
         // The flag is set before injecting, so a second onAttach, including the deprecated
         // overload, never injects twice.
-        if (!injectionDone) {
-            injectionDone = true;
+        if (!injected) {
+            injected = true;
             ((TimelineFragment_GeneratedInjector) generatedComponent())
                 .injectTimelineFragment(UnsafeCasts.unsafeCast(this));
         }

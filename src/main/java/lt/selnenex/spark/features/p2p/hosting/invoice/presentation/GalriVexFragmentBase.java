@@ -23,13 +23,13 @@ import androidx.lifecycle.ViewModelProvider;
 public abstract class GalriVexFragmentBase extends Fragment implements GeneratedComponentManager<Object> {
   private ContextWrapper componentContext;
 
-  private boolean contextChecked;
+  private boolean disableGetContextFix;
 
   private volatile FragmentComponentManager cachedComponentManager;
 
   private final Object componentLock = new Object();
 
-  private boolean injectionDone = false;
+  private boolean injected = false;
 
   GalriVexFragmentBase() {
   }
@@ -39,7 +39,7 @@ public abstract class GalriVexFragmentBase extends Fragment implements Generated
     // first wrapper.
     if (componentContext == null) {
       componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      contextChecked = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -52,7 +52,7 @@ public abstract class GalriVexFragmentBase extends Fragment implements Generated
   public Context getContext() {
     // Before attach, this returns null unless an earlier attach recorded the flag; after that it
     // keeps returning the wrapper.
-    if (super.getContext() == null && !contextChecked) {
+    if (super.getContext() == null && !disableGetContextFix) {
       return null;
     }
     initializeContext();
@@ -99,8 +99,8 @@ public abstract class GalriVexFragmentBase extends Fragment implements Generated
   protected void injectFragment() {
     // The flag is set before the call, so a second attach cannot inject again, even if the first
     // injection throws.
-    if (!injectionDone) {
-      injectionDone = true;
+    if (!injected) {
+      injected = true;
       ((GalriVexFragmentInjector) this.generatedComponent()).injectGalriVexFragment((GalriVexFragment) UnsafeCasts.unsafeCast(this));
     }
   }
