@@ -164,7 +164,7 @@ fun DalsaNexScreen(
             viewModel.setSelectedDistance(value)
         },
         onCloseClicked = {
-            viewModel.resetAction()
+            viewModel.requestClose()
         },
         onModelSelected = { modelId, selectedPosition ->
             viewModel.toggleModel(modelId, selectedPosition)

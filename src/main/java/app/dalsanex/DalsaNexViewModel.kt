@@ -70,7 +70,7 @@ class DalsaNexViewModel(
         }
     }
 
-    fun resetAction() {
+    fun requestClose() {
         stateFlow.update {
             it.copy(action = MyMembershipDialog)
         }

@@ -58,10 +58,10 @@ fun ManageMembershipScreen(
     ManageMembershipScreenUi(
         uiState = state,
         onPay = viewModel::onPayInvoice,
-        onBilling = viewModel::requestRefresh,
-        onChangePlan = viewModel::requestPayment,
-        onChangeMembership = viewModel::requestChangePlan,
-        onBack = viewModel::requestCancel
+        onBilling = viewModel::requestBillingHistory,
+        onChangePlan = viewModel::requestChangeBilling,
+        onChangeMembership = viewModel::requestChangeMembership,
+        onBack = viewModel::requestNavigateUp
     )
 }
 

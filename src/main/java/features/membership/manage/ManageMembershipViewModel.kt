@@ -112,19 +112,19 @@ class ManageMembershipViewModel(
             hasNextPlan = plan.hasNextPlan
         )
 
-    fun requestRefresh() {
+    fun requestBillingHistory() {
         stateFlow.update {
             it.copy(action = NavigateToBillingHistory)
         }
     }
 
-    fun requestCancel() {
+    fun requestNavigateUp() {
         stateFlow.update {
             it.copy(action = NavigateUp)
         }
     }
 
-    fun requestChangePlan() {
+    fun requestChangeMembership() {
         // The coupon is read before the update, so the action carries the coupon that was current
         // when the request was made.
         val viewState = state.value
@@ -136,7 +136,7 @@ class ManageMembershipViewModel(
         }
     }
 
-    fun requestPayment() {
+    fun requestChangeBilling() {
         val viewState = state.value
 
         stateFlow.update {

@@ -79,7 +79,7 @@ fun ReportDamageScreen(
                 SingleButtonDialog(
                     title = stringResource(R.string.report_damage_success_title),
                     message = stringResource(R.string.report_damage_success_description),
-                    onDismiss = viewModel::hideDialog
+                    onDismiss = viewModel::dismissDialogAndNavigateToMain
                 )
             }
         }

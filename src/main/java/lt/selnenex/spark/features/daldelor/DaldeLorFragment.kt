@@ -36,7 +36,7 @@ class DaldeLorFragment : DaldeLorFragmentBase() {
                 LaunchedEffect(pendingAction) {
                     when (pendingAction) {
                         ProceedState -> {
-                            viewModel.resetState()
+                            viewModel.clearAction()
                             runCatching {
                                 findNavController().navigate(
                                     DaldeLorFragmentDirections.actionDaldeLorFragmentToPhoneConfirmation(MfaFlowSource.Security)
@@ -44,7 +44,7 @@ class DaldeLorFragment : DaldeLorFragmentBase() {
                             }
                         }
                         FailureState -> {
-                            viewModel.resetState()
+                            viewModel.clearAction()
                             tryNavigateUp()
                         }
                         null -> Unit

@@ -47,7 +47,7 @@ class DaldeLorViewModel(
   /**
    * Clears a one-shot action after it is handled, so it does not fire again on re-collection.
    */
-  fun resetState() =
+  fun clearAction() =
       _state.update {
         it.copy(action = null)
       }

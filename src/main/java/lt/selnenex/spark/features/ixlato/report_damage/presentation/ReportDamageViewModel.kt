@@ -148,7 +148,7 @@ class ReportDamageViewModel(
         }
     }
 
-    fun hideDialog() {
+    fun dismissDialogAndNavigateToMain() {
         _uiState.update { it.copy(dialog = null, action = ReportDamageAction.NavigateToMain) }
     }
 
