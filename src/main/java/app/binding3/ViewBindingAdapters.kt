@@ -17,10 +17,10 @@ import lt.selnenex.spark.view.SparkSpinner
 
 object ViewBindingAdapters {
     @JvmStatic
-    fun setImageRes(view: ImageView, integer: Int?) {
+    fun setImageRes(view: ImageView, resId: Int?) {
         // Both -1 and 0 mean no resource here, so the current drawable is kept rather than looked
         // up.
-        integer?.takeIf { it != -1 && it != 0 }?.let {
+        resId?.takeIf { it != -1 && it != 0 }?.let {
             view.setImageDrawable(
                 ContextCompat.getDrawable(view.context, it)
             )
@@ -28,8 +28,8 @@ object ViewBindingAdapters {
     }
 
     @JvmStatic
-    fun setImageUrl(view: ImageView, s: String?) {
-        if (s != null) view.loadUrl(s)
+    fun setImageUrl(view: ImageView, url: String?) {
+        if (url != null) view.loadUrl(url)
         else view.setImageDrawable(null)
     }
 
@@ -60,10 +60,10 @@ object ViewBindingAdapters {
     }
 
     @JvmStatic
-    fun setTextIfChanged(view: SparkBorderEditText, s: String?) {
+    fun setTextIfChanged(view: SparkBorderEditText, text: String?) {
         // Skips the write when the text is unchanged, which avoids moving the cursor or firing
         // text listeners while typing.
-        s?.takeIf { it != view.text }?.let {
+        text?.takeIf { it != view.text }?.let {
             view.text = it
         }
     }
@@ -83,8 +83,8 @@ object ViewBindingAdapters {
     }
 
     @JvmStatic
-    fun setBottomPaddingRes(view: View, integer: Int?) {
-        integer?.takeIf { it != -1 && it != 0 }?.let {
+    fun setBottomPaddingRes(view: View, resId: Int?) {
+        resId?.takeIf { it != -1 && it != 0 }?.let {
             val padding = view.resources.getDimensionPixelSize(it)
             with(view) {
                 setPadding(paddingLeft, paddingTop, paddingRight, padding)
@@ -111,24 +111,24 @@ object ViewBindingAdapters {
     }
 
     @JvmStatic
-    fun setTextRes(view: TextView, int: Int?) {
-        int?.takeIf { it != -1 && it != 0 }?.let {
+    fun setTextRes(view: TextView, resId: Int?) {
+        resId?.takeIf { it != -1 && it != 0 }?.let {
             view.text = view.context.getText(it)
         }
     }
 
     @JvmStatic
-    fun setTextColorRes(view: TextView, int: Int?) {
-        int?.takeIf { it != -1 && it != 0 }?.let {
+    fun setTextColorRes(view: TextView, resId: Int?) {
+        resId?.takeIf { it != -1 && it != 0 }?.let {
             view.setTextColor(ContextCompat.getColor(view.context, it))
         }
     }
 
     @JvmStatic
-    fun setStartIconRes(view: TextView, int: Int?) {
+    fun setStartIconRes(view: TextView, resId: Int?) {
         // A null value also passes the -1 check and reaches setCompoundDrawables as null. Only -1
         // takes the 0 fallback that clears the icon.
-        int.takeIf { it != -1 }?.let {
+        resId.takeIf { it != -1 }?.let {
             view.setCompoundDrawables(it)
         } ?: view.setCompoundDrawables(0)
     }

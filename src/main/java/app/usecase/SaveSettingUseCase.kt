@@ -19,7 +19,7 @@ class SaveSettingUseCase(
         saveValue(input as Double)
     }
 
-    protected suspend fun saveValue(param: Double){
-        appSettingsRepository.setEnvironmentalNotificationShownCo2Amount(param)
+    protected suspend fun saveValue(co2Amount: Double){
+        appSettingsRepository.setEnvironmentalNotificationShownCo2Amount(co2Amount)
     }
 }

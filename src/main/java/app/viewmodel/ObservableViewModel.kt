@@ -16,15 +16,15 @@ open class ObservableViewModel<State, Event> : ViewModel(){
     /**
      * Setting value requires the main thread; each event goes out once.
      */
-    fun emitEvent(obj: Event) {
-        eventFlow.value = obj
+    fun emitEvent(event: Event) {
+        eventFlow.value = event
     }
 
     var currentValue: State?
         get() = mutableData.value
-        set(obj) {
+        set(value) {
             // A null argument throws here rather than clearing the current value.
-            mutableData.value = obj!!
+            mutableData.value = value!!
         }
 
     /**

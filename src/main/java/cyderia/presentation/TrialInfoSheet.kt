@@ -84,7 +84,7 @@ private fun PriceInfoComponent(modifier: Modifier = Modifier, voucher: Promotion
             // A non-renewing trial shows an empty price line, but the Text still takes its place
             // in the bottom panel.
             if (voucher.isAutoRenews) {
-                val await: String =
+                val priceText: String =
                     when (voucher.planType) {
                         is PlanType.Pro -> {
                             stringResource(id = R.string.trial_info_search_connect, membershipPlan.weeklyPriceText)
@@ -96,7 +96,7 @@ private fun PriceInfoComponent(modifier: Modifier = Modifier, voucher: Promotion
                     }
                 // Duration is passed both as the plural count and as the first format argument, so
                 // the resource chooses its quantity form and can print the number.
-                pluralStringResource(id = R.plurals.trial_info_price_info, count = voucher.duration, voucher.duration, await)
+                pluralStringResource(id = R.plurals.trial_info_price_info, count = voucher.duration, voucher.duration, priceText)
             } else {
                 ""
             }
@@ -105,7 +105,7 @@ private fun PriceInfoComponent(modifier: Modifier = Modifier, voucher: Promotion
             // MembershipPromo subtype would throw ClassCastException at composition.
             val discount = voucher as Promotion.MembershipPromo.MembershipDiscount
             if (discount.isAutoRenews) {
-                val await: String =
+                val priceText: String =
                     when (discount.planType) {
                         is PlanType.Pro -> {
                             stringResource(id = R.string.trial_info_search_connect, membershipPlan.weeklyPriceText)
@@ -120,7 +120,7 @@ private fun PriceInfoComponent(modifier: Modifier = Modifier, voucher: Promotion
                     count = discount.duration,
                     discount.duration,
                     formatWholeNumber(discount.discountedAmount) + " " + membershipPlan.currency.symbol,
-                    await
+                    priceText
                 )
             } else {
                 pluralStringResource(

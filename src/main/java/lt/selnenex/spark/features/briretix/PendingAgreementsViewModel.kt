@@ -50,7 +50,7 @@ internal class PendingAgreementsViewModel(
                     }
                     // An empty successful list is treated as a load error: the state holds an
                     // empty list and an error dialog is shown.
-                    if (agreementsResult.data.isEmpty()) showLoadError()
+                    if (agreementsResult.data.isEmpty()) showDefaultError()
                 }
                 is UseCaseResult.Error -> uiState.update {
                     it.copy(dialog = MessageDialogState(agreementsResult.error.errorMessage))
@@ -59,7 +59,7 @@ internal class PendingAgreementsViewModel(
         }
     }
 
-    private fun showLoadError() {
+    private fun showDefaultError() {
         uiState.update {
             it.copy(dialog = MessageDialogState(resourceProvider.getString(R.string.tmin_erorr_dialog_default_message)))
         }
@@ -90,7 +90,7 @@ internal class PendingAgreementsViewModel(
                 )
             }
         } else {
-            showLoadError()
+            showDefaultError()
         }
     }
 

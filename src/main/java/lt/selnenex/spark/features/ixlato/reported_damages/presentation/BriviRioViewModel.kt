@@ -33,7 +33,7 @@ class BriviRioViewModel @Inject constructor(
     /**
      * All three values come from the same navigation arguments in the saved-state handle.
      */
-    private  val damageId = BriviRioFragmentArgs.fromSavedStateHandle(savedStateHandle).carId
+    private  val carId = BriviRioFragmentArgs.fromSavedStateHandle(savedStateHandle).carId
     private val carSource = BriviRioFragmentArgs.fromSavedStateHandle(savedStateHandle).source
     
     /**
@@ -49,7 +49,7 @@ class BriviRioViewModel @Inject constructor(
 
     init {
         viewModelScope.launch {
-            val result = getIxlaToUseCase.execute(GetIxlaToUseCaseParams(damageId, carSource))
+            val result = getIxlaToUseCase.execute(GetIxlaToUseCaseParams(carId, carSource))
             // The result is awaited first, then there is a 200 ms pause before any state changes.
             // The pause does not retry or cancel the request.
             delay(200)
@@ -113,7 +113,7 @@ class BriviRioViewModel @Inject constructor(
             mutableUiState.update {
                 it.copy(
                     action = NavigateToReportDamageScreen(
-                        carId = damageId,
+                        carId = carId,
                         plateNumber = uiState.value.plateNumber,
                         modelTitle = uiState.value.modelTitle,
                         carSource = CarSource.EvService
@@ -124,7 +124,7 @@ class BriviRioViewModel @Inject constructor(
             mutableUiState.update {
                 it.copy(
                     action =  NavigateToIntroScreen(
-                        carId = damageId,
+                        carId = carId,
                         plateNumber = uiState.value.plateNumber,
                         modelTitle = uiState.value.modelTitle,
                     )
