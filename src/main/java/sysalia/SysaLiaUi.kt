@@ -70,7 +70,7 @@ fun SysaLiaScreen(
             OpenHowItWorksAction.INSTANCE -> openHowItWorks()
         }
     }
-    (viewState.dialog as? SysaLiaErrorDialog)?.let {
+    viewState.dialog?.let {
         SingleButtonDialog(message = it.message, onDismiss = viewModel::dismissDialog)
     }
 

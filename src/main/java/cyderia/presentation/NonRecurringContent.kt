@@ -73,12 +73,10 @@ fun NonRecurringContent(
                 .background(trackColor)
         )
 
-        val mid = columnHeight.value
-
         // Skips the progress bar until the column has been measured (height starts at 0dp). Its
         // height is the column minus 42dp: a 300dp column gives a 258dp bar, of which 248dp is
         // filled after the 10dp top padding.
-        if (mid - 28.dp > 0.dp) {
+        if (columnHeight.value - 28.dp > 0.dp) {
             Box(
                 modifier = Modifier
                     .width(20.dp)

@@ -28,9 +28,7 @@ fun TermsAndConditionsComponent(
     // The message is formatted with an empty argument and its first character is dropped
     val firstString = stringResource(R.string.terms_and_conditions_msg, "").drop(1)
     val text = stringResource(R.string.terms_and_conditions)
-    // The caller's modifier goes only to the outer Text, not to the spans.
-    val mModifier = modifier
-    val str =
+    val annotatedText =
         buildAnnotatedString {
             withStyle(
                 style =
@@ -67,7 +65,7 @@ fun TermsAndConditionsComponent(
             }
         }
     Text(
-        text = str,
-        modifier = mModifier,
+        text = annotatedText,
+        modifier = modifier,
     )
 }

@@ -158,7 +158,7 @@ class WebViewDialogFragment :
     ) : WebChromeClient() {
         override fun onProgressChanged(view: WebView?, newProgress: Int) {
             super.onProgressChanged(view, newProgress)
-            progressBinding.progressBar!!.apply {
+            progressBinding.progressBar.apply {
                 // The bar stays visible until progress reaches 100 and is then hidden.
                 visibility = if (newProgress < 100) View.VISIBLE else View.GONE
                 progress = newProgress
