@@ -59,23 +59,23 @@ class AppStateHolder {
         this.appState = appState
     }
 
-    fun updateFirstHash(hash: String) {
+    fun updateCarsHash(hash: String) {
         appState = appState.copy(carsHash = hash)
     }
 
-    fun updateSecondHash(hash: String) {
+    fun updateModelsHash(hash: String) {
         appState = appState.copy(modelsHash = hash)
     }
 
-    fun updateFourthHash(hash: String) {
+    fun updateParkingHash(hash: String) {
         appState = appState.copy(parkingHash = hash)
     }
 
-    fun updateThirdHash(hash: String) {
+    fun updateRatesHash(hash: String) {
         appState = appState.copy(ratesHash = hash)
     }
 
-    fun updateFifthHash(hash: String) {
+    fun updateStationsHash(hash: String) {
         appState = appState.copy(stationsHash = hash)
     }
 }

@@ -20,11 +20,11 @@ class HeaderInterceptor(
         // First matching substring wins, so a URL containing several of these segments updates
         // only the earliest listed hash; unmatched paths store nothing.
         when {
-            path.contains("/cars") -> appStateHolder.updateFirstHash(hash)
-            path.contains("/models") -> appStateHolder.updateSecondHash(hash)
-            path.contains("/rates") -> appStateHolder.updateThirdHash(hash)
-            path.contains("/parking") -> appStateHolder.updateFourthHash(hash)
-            path.contains("/stations") -> appStateHolder.updateFifthHash(hash)
+            path.contains("/cars") -> appStateHolder.updateCarsHash(hash)
+            path.contains("/models") -> appStateHolder.updateModelsHash(hash)
+            path.contains("/rates") -> appStateHolder.updateRatesHash(hash)
+            path.contains("/parking") -> appStateHolder.updateParkingHash(hash)
+            path.contains("/stations") -> appStateHolder.updateStationsHash(hash)
         }
     }
 
