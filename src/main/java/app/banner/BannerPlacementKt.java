@@ -10,12 +10,12 @@ public abstract class BannerPlacementKt {
      * Returns 12 for TOP and 3 for BOTTOM; any other placement throws
      * NoWhenBranchMatchedException.
      */
-    public static final int toPlacementCode(Banner.Placement $this$toPlacementCode) {
-        return mapPlacementCode($this$toPlacementCode);
+    public static final int toPlacementCode(Banner.Placement placement) {
+        return mapPlacementCode(placement);
     }
 
-    private static final int mapPlacementCode(Banner.Placement $this$mapPlacementCode) {
-        return switch ($this$mapPlacementCode) {
+    private static final int mapPlacementCode(Banner.Placement placement) {
+        return switch (placement) {
             case TOP -> 12;
             case BOTTOM -> 3;
             default -> throw new NoWhenBranchMatchedException();

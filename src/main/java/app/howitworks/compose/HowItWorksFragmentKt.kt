@@ -41,14 +41,15 @@ public fun HowItWorksScreen(
   navigateBack: () -> Unit
 ) {
   val viewState by viewModel.viewState.collectAsStateWithLifecycle()
-  val triggeredLoadState = viewState.action
-  // A non-null triggeredLoadState is a pending one-shot navigation request; each value is handled
+  val pendingAction = viewState.action
+  // A non-null pendingAction is a pending one-shot navigation request; each value is handled
   // once, so the clearing call must come before the callbacks.
-  if (triggeredLoadState != null) {
+  if (pendingAction != null) {
     // One-shot event: consume it before navigating
-    viewModel.consumeTriggeredLoadState()
-    // Only DONE and EMPTY are handled here, so any other value is consumed without navigating.
-    when (triggeredLoadState) {
+    viewModel.clearAction()
+    // Only OpenCarDetailsIntro and DrivingLicenceIntro are handled here, so any other value is
+    // consumed without navigating.
+    when (pendingAction) {
       OpenCarDetailsIntro.instance -> openCarDetailsIntro()
       DrivingLicenceIntro.instance -> navigateBack()
     }

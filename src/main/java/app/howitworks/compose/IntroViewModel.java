@@ -24,32 +24,32 @@ public final class IntroViewModel extends ViewModel {
      * is never lost.
      */
     public final void onBackClicked() {
-        MutableStateFlow $this$update$iv;
-        Object prevValue$iv;
+        MutableStateFlow stateFlow;
+        Object prevValue;
         do {
-            $this$update$iv = this.mutableState;
-            prevValue$iv = $this$update$iv.getValue();
-        } while(!$this$update$iv.compareAndSet(prevValue$iv, new HowItWorksViewState(DrivingLicenceIntro.instance, ((HowItWorksViewState)prevValue$iv).getSectionItems())));
+            stateFlow = this.mutableState;
+            prevValue = stateFlow.getValue();
+        } while(!stateFlow.compareAndSet(prevValue, new HowItWorksViewState(DrivingLicenceIntro.instance, ((HowItWorksViewState)prevValue).getSectionItems())));
 
     }
 
     public final void onGetStartedClicked() {
-        MutableStateFlow $this$update$iv;
-        Object prevValue$iv;
+        MutableStateFlow stateFlow;
+        Object prevValue;
         do {
-            $this$update$iv = this.mutableState;
-            prevValue$iv = $this$update$iv.getValue();
-        } while(!$this$update$iv.compareAndSet(prevValue$iv, new HowItWorksViewState(OpenCarDetailsIntro.instance, ((HowItWorksViewState)prevValue$iv).getSectionItems())));
+            stateFlow = this.mutableState;
+            prevValue = stateFlow.getValue();
+        } while(!stateFlow.compareAndSet(prevValue, new HowItWorksViewState(OpenCarDetailsIntro.instance, ((HowItWorksViewState)prevValue).getSectionItems())));
 
     }
 
-    public final void consumeTriggeredLoadState() {
-        MutableStateFlow $this$update$iv;
-        Object prevValue$iv;
+    public final void clearAction() {
+        MutableStateFlow stateFlow;
+        Object prevValue;
         do {
-            $this$update$iv = this.mutableState;
-            prevValue$iv = $this$update$iv.getValue();
-        } while(!$this$update$iv.compareAndSet(prevValue$iv, new HowItWorksViewState(null, ((HowItWorksViewState)prevValue$iv).getSectionItems())));
+            stateFlow = this.mutableState;
+            prevValue = stateFlow.getValue();
+        } while(!stateFlow.compareAndSet(prevValue, new HowItWorksViewState(null, ((HowItWorksViewState)prevValue).getSectionItems())));
 
     }
 }
