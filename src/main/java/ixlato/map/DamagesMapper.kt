@@ -8,8 +8,7 @@ class DamagesMapper() {
      * the damage itself.
      */
     private fun mapDamage(damage: CarDamage, carMap: CarPartLookup): PositionedCarDamage? {
-        val position = carMap.findPosition(damage.part)
-        return position
+        return carMap.findPosition(damage.part)
     }
 
     /**
@@ -17,9 +16,8 @@ class DamagesMapper() {
      * shorter than the input.
      */
     fun mapDamages(briviRio: List<CarDamage>): DamagesMapData {
-        val carPart = CarMapLayout
         val mappedDamages =
-            briviRio.mapNotNull { damage -> mapDamage(damage, carPart) }
+            briviRio.mapNotNull { damage -> mapDamage(damage, CarMapLayout) }
         return DamagesMapData(
             damages = mappedDamages,
             mapDrawableRes = CarMapLayout.mapDrawableResId
