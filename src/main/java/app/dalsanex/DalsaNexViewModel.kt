@@ -41,7 +41,7 @@ class DalsaNexViewModel(
         // state.
         viewModelScope.launch {
             getDalsaNexDataStreamUseCase(Unit)
-                .collect { handleState(state = it) }
+                .collect { handleResult(result = it) }
         }
     }
 
@@ -140,10 +140,10 @@ class DalsaNexViewModel(
     /**
      * Results other than Success leave the state unchanged.
      */
-    private suspend fun handleState(state: UseCaseResult<CarsSelection>) {
-        when (state) {
+    private suspend fun handleResult(result: UseCaseResult<CarsSelection>) {
+        when (result) {
             is UseCaseResult.Success -> {
-                val carFilterData = state.data
+                val carFilterData = result.data
                 modelsById = carFilterData.carModelsLookup
                 // Seed from the saved filter only when nothing is selected, so later emissions
                 // keep the user's picks; if the user unchecks every model, the next emission
