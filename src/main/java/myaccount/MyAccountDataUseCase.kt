@@ -34,7 +34,7 @@ class MyAccountDataUseCase(
         // Emits nothing until all three flows have emitted once, then re-emits on any change.
         return combine(
             profileRepository.profileFlow,
-            currentMembershipPlanHolder.plans,
+            currentMembershipPlanHolder.currentPlan,
             messageCenterManager.hasUnreadFlow
         ) { profile, currentMembership, hasUnread ->
             UseCaseResult.Success(

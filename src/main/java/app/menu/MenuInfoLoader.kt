@@ -39,7 +39,7 @@ class MenuInfoLoader(
             menuRepository.points,
             appSettingsRepository.getAuthFlow(),
             profileRepository.profileFlow,
-            currentMembershipPlanHolder.plans,
+            currentMembershipPlanHolder.currentPlan,
             profileRepository.referrerInfoFlow,
             languageRepository.selectedLanguage(),
             hostNotificationStateHolder.state,

@@ -65,11 +65,11 @@ class ObteTiaViewModel(
             (args.mode == ObteTiaMode.LeaseExtension || args.mode == ObteTiaMode.SwitchToLongTermReservation || args.mode == ObteTiaMode.LongTerm) && args.car.model.longTermTrips.isNotEmpty() -> RateScreenType.LongTerm
             else -> RateScreenType.ShortTerm
         }
-        val plan = currentMembershipPlanHolder.plans.value
+        val plan = currentMembershipPlanHolder.currentPlan.value
         // This is true only when a plan exists, is MaaS, and is active. A null plan or null flags
         // give false.
         val hasLongTermTrips =
-            if (plan?.membershipPlan?.isMaaS.orFalse()) currentMembershipPlanHolder.plans.value?.isActive.orFalse() else false
+            if (plan?.membershipPlan?.isMaaS.orFalse()) currentMembershipPlanHolder.currentPlan.value?.isActive.orFalse() else false
         stateMutable.update {
             it.copy(
                 currentScreenType = type,
