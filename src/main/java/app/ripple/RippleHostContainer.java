@@ -67,7 +67,7 @@ public final class RippleHostContainer extends ViewGroup {
     Object result = this.viewMap.getHostView(rippleClient);
     if (result == null) {
       result = CollectionsKt.removeLastOrNull(this.availableViews);
-      if ((RippleHostView)result == null) {
+      if (result == null) {
         // No free view: either take the view at nextIndex from its current client, disposing that
         // client, or create a new view and add it to the pool.
         if (this.nextIndex <= CollectionsKt.getLastIndex(this.hostViews)) {

@@ -26,7 +26,7 @@ final class RippleHostViewMap {
     // entry.
     RippleHostView removedView = (RippleHostView)this.viewByClient.get(rippleClient);
     if (removedView != null) {
-      RippleClient removedClient = (RippleClient)this.clientByView.remove(removedView);
+      this.clientByView.remove(removedView);
     }
 
     this.viewByClient.remove(rippleClient);

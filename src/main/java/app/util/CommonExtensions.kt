@@ -77,7 +77,7 @@ fun log(tag: Any, msg: Any?) {
             }
             is Bundle -> {
                 for (key in msg.keySet()) {
-                    log(tag, "$key: ${(msg as Bundle)[key]}")
+                    log(tag, "$key: ${msg[key]}")
                 }
             }
             else -> Log.e(className, msg.toString())

@@ -38,7 +38,7 @@ class BottomSheetHeaderView @JvmOverloads constructor(
                     GradientDrawable.Orientation.LEFT_RIGHT,
                     currentColors
                 )
-                val cornerRadius = dpToPx(20).toFloat()
+                val cornerRadius = dpToPx(20)
                 // Only the top corners are rounded
                 gradient.cornerRadii = floatArrayOf(
                     cornerRadius,

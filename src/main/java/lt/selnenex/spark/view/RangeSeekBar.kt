@@ -75,8 +75,8 @@ class RangeSeekBar @JvmOverloads constructor(
         val thumbTextWidth = thumbValue.measuredTextWidth()
         // Available travel is the view width less the label width and a 34 dp allowance.
         val width = width - thumbTextWidth - (
-                30.dpToPx().toFloat() +
-                        4.dpToPx().toFloat()
+                30.dpToPx() +
+                        4.dpToPx()
                 )
         // Divides by the inner max, so an inner max of 0 makes this division by zero; progress 40
         // of 80 on 300 px gives 150 px.

@@ -47,13 +47,13 @@ class HeaderInterceptor(
                 // Location and distance headers are optional and are omitted, not sent empty, when
                 // the stored value is null.
                 appSettingsRepository.getLatitude()?.let { latitude ->
-                    addHeader("X-Latitude", "" + latitude.toDouble())
+                    addHeader("X-Latitude", "" + latitude)
                 }
                 appSettingsRepository.getLongitude()?.let { longitude ->
-                    addHeader("X-Longitude", "" + longitude.toDouble())
+                    addHeader("X-Longitude", "" + longitude)
                 }
                 appSettingsRepository.getDistanceToCar()?.let { distanceToCar ->
-                    addHeader("X-DistanceToCar", "" + distanceToCar.toDouble())
+                    addHeader("X-DistanceToCar", "" + distanceToCar)
                 }
             } catch (e: Exception) {
                 // Failures are logged instead of rethrown so header problems never block the

@@ -248,7 +248,7 @@ public class ProfileJsonAdapter(
         }
         31 -> {
           hasPendingAgreements = nullableBooleanAdapter.fromJson(reader)
-          mask0 = mask0 and 0x7fffffff.toInt()
+          mask0 = mask0 and 0x7fffffff
         }
       }
     }
@@ -258,7 +258,7 @@ public class ProfileJsonAdapter(
     // cardId, membershipAvailable, userMembershipPlan, disabledUntil, integrationId through
     // hadMembership, hideIxlaTo and hasPendingAgreements. If any of them is absent, its bit
     // stays 1 and the defaults constructor fills it in.
-    if (mask0 == 0x2063ff7f.toInt()) {
+    if (mask0 == 0x2063ff7f) {
       // All parameters with defaults are set, invoke the constructor directly
       return Profile(
           firstName = firstName ?: throw Util.missingProperty("firstName", "firstName", reader),
