@@ -3,6 +3,7 @@ package app.image.signature;
 import com.bumptech.glide.load.Key;
 
 import android.content.Context;
+import android.content.res.Configuration;
 
 import com.bumptech.glide.util.Util;
 
@@ -23,7 +24,7 @@ public final class UiModeSignature implements Key {
         Key wrapped = AppVersionSignature.obtain(context);
         // 48 is 0x30, the UI_MODE_NIGHT_MASK, so only the night-mode bits survive; night yes
         // leaves 0x20.
-        int uiMode = context.getResources().getConfiguration().uiMode & 48;
+        int uiMode = context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
         return new UiModeSignature(uiMode, wrapped);
     }
 

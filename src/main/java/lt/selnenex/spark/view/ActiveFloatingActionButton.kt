@@ -28,7 +28,7 @@ class ActiveFloatingActionButton @JvmOverloads constructor(
             // The styled attributes are recycled even if reading the icon fails; a missing icon
             // attribute clears the image.
             try {
-                val icon: Drawable? = getDrawable(0)
+                val icon: Drawable? = getDrawable(R.styleable.ExtendableFloatingActionButton_efabIcon)
                 binding.iconImage.setImageDrawable(icon)
             } finally {
                 recycle()

@@ -32,7 +32,7 @@ class BottomSheetHeaderView @JvmOverloads constructor(
             0, 0
         ).apply {
             try {
-                val title = getText(0)
+                val title = getText(R.styleable.LongTermTripHeaderView_lttTitle)
                 binding.titleText.text = title
                 val gradient = GradientDrawable(
                     GradientDrawable.Orientation.LEFT_RIGHT,

@@ -26,8 +26,8 @@ class BulletTextView @JvmOverloads constructor(
             0, 0
         ).apply {
             try {
-                val title = getText(0)
-                val isCheck = getBoolean(1, false)
+                val title = getText(R.styleable.BulletTextView_bulletTitle)
+                val isCheck = getBoolean(R.styleable.BulletTextView_bulletTitleIsCheck, false)
                 if (isCheck) {
                     // Append an inline icon after the text; the text stays unset if the icon is missing
                     val textBuilder = SpannableString("$title  ")

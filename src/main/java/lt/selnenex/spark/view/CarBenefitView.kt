@@ -24,13 +24,13 @@ class CarBenefitView @JvmOverloads constructor(
             try {
                 // Attribute indexes follow the styleable order: 0 is the container background, 1
                 // the icon and 2 the text. A missing attribute gives null and clears that part.
-                val text = getText(2)
-                val icon = getDrawable(1)
-                val isSelected = getDrawable(0)
+                val text = getText(R.styleable.CarBenefitView_cbvText)
+                val icon = getDrawable(R.styleable.CarBenefitView_cbvIcon)
+                val containerBackground = getDrawable(R.styleable.CarBenefitView_cbvBackground)
 
                 binding.labelText.text = text
                 binding.iconImage.setImageDrawable(icon)
-                binding.container.background = isSelected
+                binding.container.background = containerBackground
             } finally {
                 recycle()
             }

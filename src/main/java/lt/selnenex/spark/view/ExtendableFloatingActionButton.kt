@@ -24,7 +24,7 @@ class ExtendableFloatingActionButton @JvmOverloads constructor(
             0, 0
         ).apply {
             try {
-                val icon = getDrawable(0)
+                val icon = getDrawable(R.styleable.ExtendableFloatingActionButton_efabIcon)
                 binding.imageView.setImageDrawable(icon)
             } finally {
                 recycle()

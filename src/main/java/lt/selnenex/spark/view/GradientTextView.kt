@@ -6,6 +6,7 @@ import android.graphics.drawable.GradientDrawable
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
 import app.di.StyleableResources
+import lt.selnenex.spark.R
 
 class GradientTextView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -27,8 +28,8 @@ class GradientTextView @JvmOverloads constructor(
             try {
                 // The radius is read as a plain integer with a default of 90 and used as pixels
                 // without dp conversion.
-                val cornerRadius: Float = getInteger(0, 90).toFloat()
-                val corners = getString(1) ?: "all"
+                val cornerRadius: Float = getInteger(R.styleable.GradientTextView_gtvCornerRadius, 90).toFloat()
+                val corners = getString(R.styleable.GradientTextView_gtvCorners) ?: "all"
                 val gradient = GradientDrawable(
                     GradientDrawable.Orientation.LEFT_RIGHT,
                     gradientColors

@@ -30,15 +30,15 @@ class MenuButton @JvmOverloads constructor(
             0, 0
         ).apply {
             try {
-                val icon = getDrawable(0)
-                val text = getText(1)
+                val icon = getDrawable(R.styleable.MenuButton_menuButtonIcon)
+                val text = getText(R.styleable.MenuButton_menuButtonLabel)
                 // Without an icon the view is GONE, so the text shifts to the start; setIcon below
                 // makes it visible again.
                 if (icon != null) {
                     // The dimension comes back in pixels already, so it is used as is.
                     // For example, 8dp on a 2x screen is read as 16 and ends up as 16px of left
                     // padding.
-                    val iconPadding = getDimension(2, 0f)
+                    val iconPadding = getDimension(R.styleable.MenuButton_menuButtonPadding, 0f)
                     binding.leadingIcon.setPadding(
                         iconPadding.toInt(),
                         binding.leadingIcon.paddingTop,

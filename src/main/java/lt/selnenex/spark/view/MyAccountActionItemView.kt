@@ -28,13 +28,13 @@ class MyAccountActionItemView @JvmOverloads constructor(
             attrs, StyleableResources.MyAccountActionItemView, 0, 0
         ).apply {
             try {
-                val iconDrawable = getDrawable(0)
+                val iconDrawable = getDrawable(R.styleable.MyAccountActionItemView_maaiIcon)
                 // A resource id of -1 means the tint attribute was not set; that value is used as
                 // the "absent" marker below.
-                val iconTintColorId = getResourceId(3, -1)
-                val label = getText(1)
+                val iconTintColorId = getResourceId(R.styleable.MyAccountActionItemView_maaiTint, -1)
+                val label = getText(R.styleable.MyAccountActionItemView_maaiLabel)
                 // The arrow is shown unless the attribute explicitly turns it off.
-                val showArrow = getBoolean(2, true)
+                val showArrow = getBoolean(R.styleable.MyAccountActionItemView_maaiShowArrow, true)
 
                 findViewById<ImageView>(R.id.icon_action_item)?.setImageDrawable(iconDrawable)
                 findViewById<TextView>(R.id.text_action_item_label)?.text = label

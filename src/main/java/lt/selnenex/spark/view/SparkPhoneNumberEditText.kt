@@ -35,12 +35,12 @@ class SparkPhoneNumberEditText @JvmOverloads constructor(
 
         try {
             // Index 8 in the SparkEditText styleable marks the field as required.
-            val showTitle = styledAttributes.getBoolean(8, false)
+            val isRequired = styledAttributes.getBoolean(R.styleable.SparkEditText_isRequired, false)
 
             // Random(1) has a fixed seed, so every instance gets the same offset and the same root
             // id gives the same edit text id.
             binding.editText.id = binding.root.id + Random(1).nextInt(1000)
-            binding.firstLabel.visibility = if (showTitle) View.VISIBLE else View.GONE
+            binding.firstLabel.visibility = if (isRequired) View.VISIBLE else View.GONE
         } finally {
             // The TypedArray is recycled even if reading an attribute throws.
             styledAttributes.recycle()

@@ -37,11 +37,11 @@ class SparkSpinner @JvmOverloads constructor(
 
         try {
             // Styleable indices: 0 is the hint, 1 is the required flag, and 2 is the title.
-            val title = ta.getText(2)
-            val hintText = ta.getText(0)
-            val showTitle = ta.getBoolean(1, false)
+            val title = ta.getText(R.styleable.SparkSpinner_spinnerTitle)
+            val hintText = ta.getText(R.styleable.SparkSpinner_spinnerHint)
+            val isRequired = ta.getBoolean(R.styleable.SparkSpinner_spinnerRequired, false)
 
-            binding.firstLabel.visibility = if (showTitle) VISIBLE else GONE
+            binding.firstLabel.visibility = if (isRequired) VISIBLE else GONE
             binding.thirdLabel.text = title
             binding.secondLabel.hint = hintText
         } finally {

@@ -7,6 +7,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
+import lt.selnenex.spark.BR
 import app.binding2.ListItemBinding
 import suggestions.AddressSuggestion
 
@@ -29,7 +30,7 @@ class AddressSuggestionsListAdapter(
 
     inner class AddressSuggestionViewHolder(val binding: ViewDataBinding) : RecyclerView.ViewHolder(binding.root) {
         fun bind(item: AddressSuggestion, onItemSelected: (AddressSuggestion) -> Unit) {
-            binding.setVariable(1, item)
+            binding.setVariable(BR.item, item)
             // Set on every bind, so a recycled holder reports the item it shows now, not an
             // earlier one.
             binding.root.setOnClickListener { onItemSelected(item) }

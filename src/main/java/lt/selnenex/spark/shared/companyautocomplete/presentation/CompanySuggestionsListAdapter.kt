@@ -7,6 +7,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
+import lt.selnenex.spark.BR
 import app.binding2.AutoCompleteItemBinding
 import lt.selnenex.spark.shared.companyautocomplete.domain.entity.AutoCompleteCompany
 
@@ -31,7 +32,7 @@ class CompanySuggestionsListAdapter(
 
     inner class CompanySuggestionViewHolder(val binding: ViewDataBinding) : RecyclerView.ViewHolder(binding.root) {
         fun bind(item: AutoCompleteCompany, onItemSelected: (AutoCompleteCompany) -> Unit) {
-            binding.setVariable(1, item)
+            binding.setVariable(BR.item, item)
             // Set on every bind, so a recycled holder reports the company it shows now, not an
             // earlier one.
             binding.root.setOnClickListener { onItemSelected(item) }
