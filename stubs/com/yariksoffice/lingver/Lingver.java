@@ -1,7 +1,6 @@
 // Stand-in for Lingver (com.yariksoffice:lingver), which the Maven registry does not serve: a
 // small working locale switch. The chosen locale is kept in SharedPreferences, set as the default
-// Locale and put into the app's (and the given context's) resource configuration. g() and k() are
-// the names the app's call sites use for getLocale() and for re-applying a locale to a context.
+// Locale and put into the app's (and the given context's) resource configuration.
 package com.yariksoffice.lingver;
 
 import android.app.Application;
@@ -38,7 +37,7 @@ public final class Lingver {
         String tag = preferences.getString(KEY_LANGUAGE_TAG, null);
         Locale locale = tag != null ? Locale.forLanguageTag(tag) : defaultLocale;
         Lingver lingver = new Lingver(application, preferences, locale);
-        lingver.k(application, locale);
+        lingver.applyLocale(application, locale);
         instance = lingver;
         return lingver;
     }
@@ -60,15 +59,11 @@ public final class Lingver {
     public void setLocale(Context context, Locale locale) {
         this.locale = locale;
         preferences.edit().putString(KEY_LANGUAGE_TAG, locale.toLanguageTag()).apply();
-        k(context, locale);
+        applyLocale(context, locale);
     }
 
     public Locale getLocale() {
         return locale;
-    }
-
-    public Locale g() {
-        return getLocale();
     }
 
     public String getLanguage() {
@@ -79,7 +74,7 @@ public final class Lingver {
      * Applies the locale without remembering it: default Locale, the app's resources and the
      * context's resources.
      */
-    public void k(Context context, Locale locale) {
+    private void applyLocale(Context context, Locale locale) {
         Locale.setDefault(locale);
         updateResources(application.getResources(), locale);
         Resources resources = context.getResources();

@@ -23,7 +23,7 @@ class WebViewInitializer(
                 WebView(context).destroy()
                 initialized = true
                 // Re-apply the stored locale after the first WebView has been created
-                Lingver.getInstance().k(context, Lingver.getInstance().g())
+                Lingver.getInstance().setLocale(context, Lingver.getInstance().getLocale())
             } catch (e: Exception) {
                 // Failures are logged, not rethrown, so a caller is never stopped by this call.
                 analytics.logException(e)
