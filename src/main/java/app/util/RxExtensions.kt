@@ -37,17 +37,17 @@ fun Completable.observeOnMainThread(): Completable =
 fun <T : Any> Single<T>.observeOnMainThread(): Single<T> = observeOn(AndroidSchedulers.mainThread())
 
 fun <T : Any> Observable<T>.retryWithDelay(
-    delay: Long = 2L,
+    times: Long = 2L,
     retryDelay: Long = 1L
-): Observable<T> = retryWhen { completed ->
-    completed.take(delay).delay(retryDelay, TimeUnit.SECONDS)
+): Observable<T> = retryWhen { errors ->
+    errors.take(times).delay(retryDelay, TimeUnit.SECONDS)
 }
 
 fun <T : Any> Single<T>.retryWithDelay(
-    delay: Long = 2L,
+    times: Long = 2L,
     retryDelay: Long = 1L
-): Single<T> = retryWhen { completed ->
-    completed.take(delay).delay(retryDelay, TimeUnit.SECONDS)
+): Single<T> = retryWhen { errors ->
+    errors.take(times).delay(retryDelay, TimeUnit.SECONDS)
 }
 
 fun Completable.subscribeCompletableWithLog(

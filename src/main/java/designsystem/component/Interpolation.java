@@ -4,7 +4,7 @@ import kotlin.ranges.RangesKt;
 
 public abstract class Interpolation {
 
-    public static final float inverseLerp(float start, float stop, float fraction) {
+    public static final float inverseLerp(float start, float stop, float value) {
 
         float n = stop - start;
 
@@ -12,19 +12,19 @@ public abstract class Interpolation {
         if (n == 0.0f) {
             n = 0.0f;
         } else {
-            n = (fraction - start) / n;
+            n = (value - start) / n;
         }
 
-        // Example: start 0, stop 10, fraction 15 gives 1.
+        // Example: start 0, stop 10, value 15 gives 1.
         return RangesKt.coerceIn(n, 0.0f, 1.0f);
     }
 
     /**
      * Example: remap(0, 10, 5, 100, 200) gives 150.
      */
-    public static final float remap(float a, float b, float fraction, float f, float f2) {
+    public static final float remap(float start, float stop, float value, float targetStart, float targetStop) {
 
-        return lerp(f, f2, inverseLerp(a, b, fraction));
+        return lerp(targetStart, targetStop, inverseLerp(start, stop, value));
     }
     public static final float lerp(float a, float b, float fraction) {
 

@@ -204,7 +204,7 @@ class StateForegroundService : NotificationServiceBase() {
     private fun buildLeaseNotification(): Notification {
         leaseViews = RemoteViews(packageName, R.layout.lease_notification)
 
-        val switchCar =
+        val mapIntent =
 
             createActivityPendingIntent(
                 1,
@@ -234,7 +234,7 @@ class StateForegroundService : NotificationServiceBase() {
             ).setCustomContentView(leaseViews)
             .setOngoing(true)
             .setSmallIcon(R.drawable.logo)
-            .setContentIntent(switchCar)
+            .setContentIntent(mapIntent)
             .setOnlyAlertOnce(true)
             .build()
     }

@@ -179,8 +179,8 @@ class SparkBorderEditText @JvmOverloads constructor(
             setSelection(length())
         }
 
-    fun setText(string: Int) {
-        binding.input.setText(string)
+    fun setText(resId: Int) {
+        binding.input.setText(resId)
     }
 
     /**

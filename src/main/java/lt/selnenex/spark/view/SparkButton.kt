@@ -92,8 +92,8 @@ class SparkButton @JvmOverloads constructor(
         return true
     }
 
-    fun setText(string: Int) {
-        binding.title.setText(string)
+    fun setText(resId: Int) {
+        binding.title.setText(resId)
     }
 
     override fun setEnabled(enabled: Boolean) {

@@ -137,8 +137,8 @@ class SparkEditText @JvmOverloads constructor(
             setSelection(length())
         }
 
-    fun setText(string: Int) {
-        binding.editText.setText(string)
+    fun setText(resId: Int) {
+        binding.editText.setText(resId)
     }
 
     fun setFilters(filters: Array<InputFilter>) {

@@ -67,21 +67,21 @@ class SparkNotificationView @JvmOverloads constructor(
             }
 
             // This colour goes to the first label, not the title.
-            val titleRes = notification.trailingRes
-            if (titleRes != null) {
-                binding.firstLabel.setTextColor(ContextCompat.getColor(context, titleRes))
+            val labelColorRes = notification.trailingRes
+            if (labelColorRes != null) {
+                binding.firstLabel.setTextColor(ContextCompat.getColor(context, labelColorRes))
             } else {
                 binding.firstLabel.setTextColor(ContextCompat.getColor(context, R.color.bg_main_color))
             }
 
             binding.secondLabel.visibility = View.VISIBLE
             val value = notification.value
-            val titleRes1 = notification.titleRes
+            val titleRes = notification.titleRes
 
-            if (value != null && titleRes1 != null) {
-                binding.secondLabel.text = context.getString(titleRes1, value)
-            } else if (titleRes1 != null) {
-                binding.secondLabel.setText(titleRes1)
+            if (value != null && titleRes != null) {
+                binding.secondLabel.text = context.getString(titleRes, value)
+            } else if (titleRes != null) {
+                binding.secondLabel.setText(titleRes)
             } else {
                 binding.secondLabel.text = notification.subtitle
             }
@@ -89,13 +89,13 @@ class SparkNotificationView @JvmOverloads constructor(
 
 
         // populate first label
-        val nonStringRes = notification.message
+        val message = notification.message
         val value = notification.secondaryText
         val subtitleRes = notification.subtitleRes
 
         // With no message, subtitleRes must be non-null or the !! throws.
-        if (nonStringRes != null) {
-            binding.firstLabel.text = nonStringRes
+        if (message != null) {
+            binding.firstLabel.text = message
         } else if (value == null) {
             // The value is formatted into the string only when present.
             binding.firstLabel.setText(subtitleRes!!)

@@ -23,19 +23,19 @@ public final class TextLayoutFunction implements Function1 {
     public final TextStyle style;
     public final float maxWidth;
     public final int maxLines;
-    public final LayoutDirection fontWeight;
+    public final LayoutDirection layoutDirection;
     public final boolean softWrap;
     public final Density density;
     public final FontFamily.Resolver fontFamilyResolver;
     public final TextMeasurer textMeasurer;
 
-    public TextLayoutFunction(BoxWithConstraintsScope scope, AnnotatedString text, TextStyle style, float maxWidth, int maxLines, LayoutDirection fontWeight, boolean softWrap, Density density, FontFamily.Resolver fontFamilyResolver, TextMeasurer textMeasurer) {
+    public TextLayoutFunction(BoxWithConstraintsScope scope, AnnotatedString text, TextStyle style, float maxWidth, int maxLines, LayoutDirection layoutDirection, boolean softWrap, Density density, FontFamily.Resolver fontFamilyResolver, TextMeasurer textMeasurer) {
         this.scope = scope;
         this.text = text;
         this.style = style;
         this.maxWidth = maxWidth;
         this.maxLines = maxLines;
-        this.fontWeight = fontWeight;
+        this.layoutDirection = layoutDirection;
         this.softWrap = softWrap;
         this.density = density;
         this.fontFamilyResolver = fontFamilyResolver;
@@ -44,9 +44,9 @@ public final class TextLayoutFunction implements Function1 {
 
     // Measures the text with the font size passed in.
     @Override // kotlin.jvm.functions.Function1
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object fontSize) {
         // The argument must be a TextUnit; any other type fails the cast with ClassCastException.
         // Each call measures again and keeps no result.
-        return AutoSizeText.measureAtFontSize(this.scope, this.text, this.style, this.maxWidth, this.maxLines, this.fontWeight, this.softWrap, this.density, this.fontFamilyResolver, this.textMeasurer, (TextUnit) obj);
+        return AutoSizeText.measureAtFontSize(this.scope, this.text, this.style, this.maxWidth, this.maxLines, this.layoutDirection, this.softWrap, this.density, this.fontFamilyResolver, this.textMeasurer, (TextUnit) fontSize);
     }
 }

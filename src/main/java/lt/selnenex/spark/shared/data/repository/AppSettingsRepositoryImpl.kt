@@ -313,9 +313,9 @@ class AppSettingsRepositoryImpl(
         // A serialization failure is logged but the in-memory state below is still updated, so
         // memory and storage can differ until the next save.
         try {
-            val json = AppConfig.instance.moshi.adapter(LoginResponse::class.java)
+            val jsonAdapter = AppConfig.instance.moshi.adapter(LoginResponse::class.java)
             sharedPreferences.edit {
-                putString("auth", json.toJson(userAuth))
+                putString("auth", jsonAdapter.toJson(userAuth))
             }
         } catch (e: Exception) {
             analytics.logException(IllegalStateException("Failed to save auth response", e))
