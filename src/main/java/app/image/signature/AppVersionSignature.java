@@ -21,8 +21,8 @@ public abstract class AppVersionSignature {
     private static PackageInfo getPackageInfo(Context context) {
         try {
             return context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-        } catch (PackageManager.NameNotFoundException e2) {
-            Log.e("AppVersionSignature", "Cannot resolve info for" + context.getPackageName(), e2);
+        } catch (PackageManager.NameNotFoundException e) {
+            Log.e("AppVersionSignature", "Cannot resolve info for" + context.getPackageName(), e);
             return null;
         }
     }

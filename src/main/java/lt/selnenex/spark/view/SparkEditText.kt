@@ -156,8 +156,8 @@ class SparkEditText @JvmOverloads constructor(
          * The receiver gets the whole text on every change, and a null sequence is passed as
          * "null".
          */
-        override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
-            receiver(p0.toString())
+        override fun onTextChanged(text: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            receiver(text.toString())
         }
     }
 
