@@ -72,7 +72,7 @@ internal object GlideImageLoader : ImageLoader {
             isFirstResource: Boolean,
         ): Boolean {
             options.callback?.onLoadResult(true)
-            // Only drawables of type c_2 receive n(0); any other drawable type is left as loaded.
+            // Only GIF drawables get a loop count of 0; any other drawable type is left as loaded.
             val drawable = resource as? GifDrawable
             drawable?.setLoopCount(0)
             // Returning false lets Glide still set the resource on the target.

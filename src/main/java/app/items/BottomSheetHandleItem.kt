@@ -14,7 +14,7 @@ class BottomSheetHandleItem : ListItem {
     }
 
     /**
-     * @see ListItem.isItemSame
+     * @see ListItem.areItemsTheSame
      */
     override fun areItemsTheSame(other: ListItem): Boolean {
         // Every handle item counts as the same item, since the class carries no state to tell two
@@ -23,7 +23,7 @@ class BottomSheetHandleItem : ListItem {
     }
 
     /**
-     * @see ListItem.isContentSame
+     * @see ListItem.areContentsTheSame
      */
     override fun areContentsTheSame(other: ListItem): Boolean {
         // With no fields, contents always match, so a diff never rebinds the handle.

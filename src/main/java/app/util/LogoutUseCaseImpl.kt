@@ -31,8 +31,8 @@ class LogoutUseCaseImpl(
 ) : LogoutManager {
 
     override fun logout(): Completable {
-        // Sign-out runs first, then each cleanup step follows in order; every step is wrapped in
-        // p(), so what a failing step does to the steps after it depends on p().
+        // Sign-out runs first, then each cleanup step follows in order; a failing step is logged
+        // and completes, so the steps after it still run.
         return Completable
             .fromAction {
                 // Facebook and Google sign-out run together in one step.

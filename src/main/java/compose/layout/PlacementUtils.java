@@ -8,7 +8,8 @@ public abstract class PlacementUtils {
             return false;
         }
         LayoutNode layoutNode = node.getParent$ui();
-        // True when there is no parent or the parent's b0 is null. Otherwise V().w() decides.
+        // True when there is no parent or the parent has no lookahead root. Otherwise the node's
+        // detachedFromParentLookaheadPass decides.
         return (layoutNode == null ? null : layoutNode.getLookaheadRoot$ui()) == null || node.getLayoutDelegate$ui().getDetachedFromParentLookaheadPass$ui();
     }
 }
