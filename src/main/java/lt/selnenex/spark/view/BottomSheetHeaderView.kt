@@ -32,13 +32,13 @@ class BottomSheetHeaderView @JvmOverloads constructor(
             0, 0
         ).apply {
             try {
-                val title = getText(0)
+                val title = getText(R.styleable.LongTermTripHeaderView_lttTitle)
                 binding.titleText.text = title
                 val gradient = GradientDrawable(
                     GradientDrawable.Orientation.LEFT_RIGHT,
                     currentColors
                 )
-                val cornerRadius = dpToPx(20).toFloat()
+                val cornerRadius = dpToPx(20)
                 // Only the top corners are rounded
                 gradient.cornerRadii = floatArrayOf(
                     cornerRadius,
