@@ -46,7 +46,7 @@ internal fun DowngradeMembershipScreen(
     }
 
     viewState.dialog?.let { dialog ->
-        SingleButtonDialog(message = dialog.message, onDismiss = viewModel::resetState)
+        SingleButtonDialog(message = dialog.message, onDismiss = viewModel::dismissDialog)
     }
 
     DowngradeMembershipScreenUi(

@@ -21,7 +21,7 @@ internal data class TripDetailsViewState(
   val totalFormatted = selectedTrip?.getTotalFormatted() ?: ""
   val plateNumber = selectedTrip?.car?.plateNumber ?: ""
 
-  val leaseStartTimeFormatted = selectedTrip?.getLeasStarTimeFormatted()
+  val leaseStartTimeFormatted = selectedTrip?.getLeaseStartTimeFormatted()
   val photoUrl = selectedTrip?.car?.model?.photoUrl
   /**
    * Offered only when the trip allows generation and no invoice exists yet; a missing trip or flag

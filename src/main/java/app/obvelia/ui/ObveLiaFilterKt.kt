@@ -231,7 +231,7 @@ fun TortaZaFilterScreen(
     // state.
     val viewState by viewModel.viewState.collectAsStateWithLifecycle()
 
-    // The action is handled during composition, so it is cleared with dismissAction before
+    // The action is handled during composition, so it is cleared with resetAction before
     // navigateBack runs. Otherwise a recomposition while the same state is still shown would
     // navigate back a second time.
     viewState.action?.let { action ->
@@ -249,7 +249,7 @@ fun TortaZaFilterScreen(
         when (dialog) {
             is ErrorDialog -> SingleButtonDialog(
                 message = dialog.message,
-                onDismiss = viewModel::resetState,
+                onDismiss = viewModel::dismissDialog,
             )
         }
     }
@@ -260,7 +260,7 @@ fun TortaZaFilterScreen(
         onClearFiltersClicked = viewModel::clearFilters,
         onApplyFilterClicked = viewModel::applyDateSelection,
         onMonthFilterSelected = viewModel::setDateFilter,
-        onBackClicked = viewModel::dismissAction,
+        onBackClicked = viewModel::close,
     )
 }
 

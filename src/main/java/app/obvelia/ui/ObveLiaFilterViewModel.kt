@@ -160,12 +160,11 @@ class ObveLiaFilterViewModel(
         }
     }
 
-    fun resetState() {
+    fun dismissDialog() {
         mutableState.update { it.copy(dialog = null) }
     }
 
-    fun dismissAction() {
-        // Sets Close rather than clearing it; resetAction is the one that nulls the action.
+    fun close() {
         mutableState.update { it.copy(action = ObveLiaFilterAction.Close) }
     }
 

@@ -95,7 +95,7 @@ internal class SolraToViewModel(
     /**
      * Clears the dialog only; any pending action is left in place.
      */
-    fun resetState() {
+    fun dismissDialog() {
         mutableState.update {
             it.copy(dialog = null)
         }

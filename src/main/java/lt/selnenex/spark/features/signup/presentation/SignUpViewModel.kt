@@ -245,7 +245,7 @@ class SignUpViewModel(
         )
         // An explicit message takes precedence. Otherwise messageArg is formatted into a resource
         // string, and nothing is emitted when both are null.
-        showMessage(messageArg, message)
+        loadPictureFromUrl(messageArg, message)
         loadReferralCode()
         // The agreements text depends on the selected country, so it is fetched again whenever
         // registration starts with a new country.
@@ -540,7 +540,7 @@ class SignUpViewModel(
         }
     }
 
-    private fun showMessage(avatarUrl: String?, message: String?) {
+    private fun loadPictureFromUrl(avatarUrl: String?, message: String?) {
         val newAvatarUrl = message ?: avatarUrl?.let {
             resourceProvider.getFormattedString(R.string.signup_screen_profile_picture_title, it)
         }

@@ -76,7 +76,7 @@ data class PastReservation(
         }
     }
 
-    fun getLeasStarTimeFormatted(): String {
+    fun getLeaseStartTimeFormatted(): String {
         return DateFormats.tripEnd.format(Date(leaseFrom * 1000))
     }
 
