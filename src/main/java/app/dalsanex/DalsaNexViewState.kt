@@ -3,7 +3,7 @@ package app.dalsanex
 import kotlin.ranges.ClosedFloatingPointRange
 
 /**
- * handleState treats a distance of 10 as unset, and the 0..0 range holds until data arrives.
+ * handleResult treats a distance of 10 as unset, and the 0..0 range holds until data arrives.
  */
 data class DalsaNexViewState(
     val isLoading: Boolean = false,

@@ -1,6 +1,6 @@
 package app.personalinfo
 
-/** A one-shot move of the personal info form, cleared by the view model's resetState. */
+/** A one-shot move of the personal info form, cleared by the view model's clearAction. */
 sealed interface PersonalInfoFormAction
 
 /** Registered: the registration timeline opens. */

@@ -1,6 +1,6 @@
 package app.cardetails.detailsform
 
-/** A one-shot move of the car details form, cleared by the view model's clearStatus. */
+/** A one-shot move of the car details form, cleared by the view model's clearAction. */
 sealed interface CarDetailsAction
 
 /** The hosting agreement to accept (its address in content). */

@@ -414,7 +414,7 @@ fun CarDetailsFormScreen(
     BackHandler(enabled = true, onBack = viewModel::toggleDiscardPrompt)
 
     // The action is handled in an effect keyed on it, not during composition, so the same
-    // navigation or URL open runs once; clearStatus() drops the action from state first.
+    // navigation or URL open runs once; clearAction() drops the action from state first.
     val pendingAction = state.value.action
     LaunchedEffect(pendingAction) {
         pendingAction?.let { viewStateAction ->
