@@ -56,6 +56,7 @@ class HovalAnimator: GlUniformSetter() {
         // running clock.
         if (!running && value) {
             startTime = System.currentTimeMillis()
+            markTime = 0
             elapsed = 0.0f
         }
         running = value
@@ -69,15 +70,15 @@ class HovalAnimator: GlUniformSetter() {
     }
 
     /**
-     * Elapsed is measured from markTime, which is set on the first tick while running and never
-     * reset, so the first tick yields 0 seconds.
+     * Elapsed is measured from startTime, which start moves back by its offset. markTime takes the
+     * run's start on its first tick and is cleared when a new run begins.
      */
     private fun tickElapsed() {
         if (running) {
             val cur = System.currentTimeMillis()
             val time = (cur - startTime) / 1000.0f
             if (markTime == 0L) {
-                markTime = cur
+                markTime = startTime
             }
             val mark = (markTime - startTime) / 1000.0f
             elapsed = time - mark

@@ -1,0 +1,29 @@
+package com.jallelor.sdk.blur
+
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The liveness overlay's hoval expansion clock (seconds since the run began). */
+@RunWith(RobolectricTestRunner::class)
+class HovalAnimatorTest {
+
+    private fun HovalAnimator.elapsed(): Float {
+        updateElapsed()
+        return HovalAnimator::class.java.getDeclaredField("elapsed").apply { isAccessible = true }.getFloat(this)
+    }
+
+    @Test
+    fun expansionCountsItsStartOffsetAndRestartsFromZero() {
+        val hoval = HovalAnimator()
+        hoval.start(400)
+        assertEquals(0.4f, hoval.elapsed(), 0.1f)
+
+        // Stopped and started again without a reset, the new run counts from its own start.
+        hoval.setRunning(false)
+        Thread.sleep(300)
+        hoval.setRunning(true)
+        assertEquals(0.0f, hoval.elapsed(), 0.1f)
+    }
+}
