@@ -35,22 +35,22 @@ final class ImagePlaneWrapper implements ImagePlaneSource {
 
     @Override // com.jallelor.sdk.cameray.ImagePlaneSource
     public final int getWidth() {
-        return ((Integer) dispatch(new Object[]{this}, -1035812289, 1035812294, System.identityHashCode(this))).intValue();
-    }
-
-    @Override // com.jallelor.sdk.cameray.ImagePlaneSource
-    public final int getHeight() {
         return ((Integer) dispatch(new Object[]{this}, -1468576683, 1468576684, System.identityHashCode(this))).intValue();
     }
 
     @Override // com.jallelor.sdk.cameray.ImagePlaneSource
+    public final int getHeight() {
+        return ((Integer) dispatch(new Object[]{this}, -1035812289, 1035812294, System.identityHashCode(this))).intValue();
+    }
+
+    @Override // com.jallelor.sdk.cameray.ImagePlaneSource
     public final int getPixelStride(PlaneIndex planeIndex) {
-        return ((Integer) dispatch(new Object[]{this, planeIndex}, 464035734, -464035731, System.identityHashCode(this))).intValue();
+        return ((Integer) dispatch(new Object[]{this, planeIndex}, 1915513742, -1915513740, System.identityHashCode(this))).intValue();
     }
 
     @Override // com.jallelor.sdk.cameray.ImagePlaneSource
     public final int getRowStride(PlaneIndex planeIndex) {
-        return ((Integer) dispatch(new Object[]{this, planeIndex}, 1915513742, -1915513740, System.identityHashCode(this))).intValue();
+        return ((Integer) dispatch(new Object[]{this, planeIndex}, 464035734, -464035731, System.identityHashCode(this))).intValue();
     }
 
     @Override // com.jallelor.sdk.cameray.ImagePlaneSource
