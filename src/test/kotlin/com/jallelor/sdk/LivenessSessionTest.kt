@@ -15,6 +15,8 @@ import com.jallelor.sdk.pipeline.IntListener
 import com.jallelor.sdk.public_json.SocketSession
 import com.jallelor.sdk.returns.SessionResult
 import com.jallelor.sdk.video.CaptureImage
+import com.jallelor.sdk.websocket2.WebSocketApi
+import com.jallelor.sdk.websocket2.WebSocketConnection
 import livenessserver.LivenessServer
 import org.json.JSONObject
 import org.junit.After
@@ -25,6 +27,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import java.util.concurrent.CountDownLatch
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 
@@ -110,5 +113,23 @@ class LivenessSessionTest {
         val error = recorder.await<JalleLorException>()
         assertTrue(error is ServerException)
         assertEquals("error_invalid_token", error.reason)
+    }
+
+    @Test
+    fun textSentOnAnOpenSocketLeavesItOpen() {
+        val opened = CountDownLatch(1)
+        val socket = WebSocketConnection(server.baseUrl() + "/" + server.issueToken(), BlurOptions.Endpoint2())
+        socket.setListener(object : WebSocketApi.Callback {
+            override fun onOpen() = opened.countDown()
+            override fun onMessage(bytes: ByteArray) {}
+            override fun onClosing(reason: String) {}
+            override fun onClosed() {}
+            override fun onFailure(reason: String) {}
+        })
+        assertTrue(opened.await(10, TimeUnit.SECONDS))
+        socket.sendText("hello")
+        assertTrue(socket.isConnected())
+        assertTrue(socket.isOpen)
+        socket.close(null)
     }
 }

@@ -13,18 +13,15 @@ class WebSocketConnection(url: String, httpEndpoint: BlurOptions.Endpoint2) : We
     private val socket: WebSocketClient
     private var connected: Boolean = false
 
-    // Marks the connection as no longer open and hands the text to the socket client
+    // Hands the text to the socket client
     private fun doSendText(text: String?) {
-        // Sending text clears the connected flag, so isConnected reports false after any sendText
-        // call, even if the socket stays open.
-        connected = false
         WebSocketClient.dispatch(arrayOf<Any?>(socket, text), 1872057690, -1872057689, System.identityHashCode(
             socket
         ))
     }
 
     /**
-     * Unlike doSendText, sending bytes leaves the connected flag unchanged.
+     * Like doSendText, sending bytes leaves the connected flag unchanged.
      */
     private fun doSendBytes(bytes: ByteArray) {
         WebSocketClient.dispatch(arrayOf<Any?>(socket, bytes), -2097369541, 2097369543, System.identityHashCode(
