@@ -106,4 +106,22 @@ class MaintenanceTest {
         graph.awaitUntil { map.markers.size == 4 }
         assertEquals(0, map.markers.count { it.tag is MaintenanceCar })
     }
+
+    @Test
+    fun tickingAMaintenanceWhileLockingKeepsTheLockPending() {
+        val binding = graph.maintenance()
+        lateinit var map: GoogleMap
+        binding.mapView.getMapAsync { map = it }
+        graph.awaitUntil { map.markers.size == 2 }
+        map.clickMarker(map.markers.single { (it.tag as MaintenanceCar).plateNumber == "AB123" })
+        val rows = { graph.rows(binding.itemList) }
+        graph.awaitUntil { rows().isNotEmpty() }
+
+        // Lock, then tick "Tyres" and tap unlock before the lock is answered: the lock stays the one request.
+        DialogButtonsBinding.bind(rows().first()).cancelButton.performClick()
+        rows().single { it.findViewById<TextView>(R.id.name)?.text == "Tyres" }.performClick()
+        DialogButtonsBinding.bind(rows().first()).tryAgainButton.performClick()
+        graph.awaitUntil { car("AB123").get("locked").asBoolean }
+        assertEquals(false, graph.host.called("maintenance/unlock/AB123"))
+    }
 }

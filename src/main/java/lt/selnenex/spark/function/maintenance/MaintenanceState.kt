@@ -231,9 +231,8 @@ data class MaintenanceState(
                             }
                         }
                     )
-                    // Changing the selection clears any in-flight request marker.
+                    // Changing the selection keeps any in-flight request marker.
                     copy(
-                        apiRequest = null,
                         _selectedMaintenance = maintenanceItem
                     )
                 }
