@@ -1,5 +1,7 @@
 package lt.selnenex.spark.map
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.view.View
 import app.binding2.CarDetailsBinding
 import app.carsearch.MapUiState
@@ -8,6 +10,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 
 /**
  * Logged out, the map shows the stand-in's two free cars as markers; ABC123's sheet shows its
@@ -55,5 +58,22 @@ class MapCarsTest {
         // The user leaves the app and comes back: the map loads the cars again.
         host.controller.pause().stop().start().resume()
         host.settleUntil { host.marker("ABC123").position.latitude == 54.7 }
+    }
+
+    // The bar's fill is drawn from the battery level: an empty battery draws none of it.
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun anEmptyBatteryDrawsNoFill() {
+        host.settleUntil { host.map.googleMap?.markers?.size == 2 }
+        host.graph.server.find("cars", "plateNumber", "ABC123")!!.addProperty("batteryPercentage", 0)
+        host.controller.pause().stop().start().resume()
+        host.settleUntil { (host.map.viewModel.currentState.mapState as? MapUiState.NearByCars)?.cars?.any { it.plateNumber == "ABC123" && it.batteryPercentage == 0 } == true }
+        host.map.googleMap!!.clickMarker(host.marker("ABC123"))
+        val battery = host.sheetRowAs(CarDetailsBinding::bind) { it.subtitle.text.toString() == "ABC123" }.battery
+        battery.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
+        battery.layout(0, 0, battery.measuredWidth, battery.measuredHeight)
+        val bar = battery.getChildAt(0)
+        val drawn = Bitmap.createBitmap(bar.width, bar.height, Bitmap.Config.ARGB_8888).also { bar.draw(Canvas(it)) }
+        assertEquals(0, IntArray(drawn.width * drawn.height).also { drawn.getPixels(it, 0, drawn.width, 0, 0, drawn.width, drawn.height) }.count { it != 0 })
     }
 }

@@ -38,8 +38,8 @@ public class SmallBatteryImageView extends AppCompatImageView {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        // With progress unset (-1) or 0, the whole image is drawn normally.
-        if (progress == -1 || progress == 0) {
+        // With progress unset (-1), the whole image is drawn normally.
+        if (progress == -1) {
             super.onDraw(canvas);
             return;
         }
