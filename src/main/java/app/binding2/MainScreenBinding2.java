@@ -26,7 +26,7 @@ import lt.selnenex.spark.view.RadarOverlayView;
 import lt.selnenex.spark.view.SparkNotificationView;
 
 /**
- * View binding for R.layout.main_screen: the root is a FrameLayout and every listed child is
+ * View binding for R.layout.map_screen: the root is a FrameLayout and every listed child is
  * required, so bind() either returns with all fields set or throws.
  */
 public final class MainScreenBinding2 implements ViewBinding {
@@ -197,14 +197,14 @@ public final class MainScreenBinding2 implements ViewBinding {
   }
 
   /**
-   * Inflates R.layout.main_screen and binds it. The layout is always inflated with attachToRoot
+   * Inflates R.layout.map_screen and binds it. The layout is always inflated with attachToRoot
    * false and then added by hand, so the returned root is the inflated view itself and not the
    * parent; the cast in bind() depends on that.
    */
   @NonNull
   public static MainScreenBinding2 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.main_screen, parent, false);
+    View root = inflater.inflate(R.layout.map_screen, parent, false);
     // When attachToParent is true, parent must be non-null, or addView throws a
     // NullPointerException.
     if (attachToParent) {

@@ -96,4 +96,12 @@ class BindingInflationTest {
         }
         assertEquals(emptyList<Pair<String, String>>(), failures)
     }
+
+    // Two bindings share the name "main screen": each inflates the layout that holds its own views.
+    @Test
+    fun eachMainScreenBindingInflatesItsOwnLayout() {
+        val inflater = LayoutInflater.from(android.view.ContextThemeWrapper(RuntimeEnvironment.getApplication(), lt.selnenex.spark.R.style.Theme_APP))
+        app.binding2.MainScreenBinding.inflate(inflater, null, false)
+        app.binding2.MainScreenBinding2.inflate(inflater, null, false)
+    }
 }
