@@ -20,7 +20,7 @@ class ClearMembership(
 
     override suspend fun doExecute() {
         membershipRepository.fetchPlans()
-        // Runs only after clearing succeeds. Unlike ActivateMembershipPlan, a failure here is not
+        // Runs only after the plans are fetched again. Unlike ActivateMembershipPlan, a failure here is not
         // caught and reaches the caller.
         profileRepository.loadProfile()
     }

@@ -17,8 +17,8 @@ class ToggleMembership(
 ) {
 
     /**
-     * True clears the membership; false fetches the available plans instead. Both branch results
-     * are returned as Any.
+     * True fetches the plans from the server again; false reads the available plans, cached if
+     * loaded. Both branch results are returned as Any.
      */
     override suspend fun doExecute(params: Boolean) = if (params) {
         membershipRepository.fetchPlans()

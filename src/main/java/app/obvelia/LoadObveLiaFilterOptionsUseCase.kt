@@ -6,8 +6,8 @@ import usecase2.NoArgSuspendUseCase
 import app.util.ResourceProvider
 
 /**
- * Asks the repository to load filter options; the result is held by the repository, not returned
- * here.
+ * Asks the repository to clear the stored car and date filters; its callers hold it as the clear
+ * use case. Nothing is returned here.
  */
 class LoadObveLiaFilterOptionsUseCase(
     analytics: AnalyticsTracker,

@@ -6,8 +6,8 @@ import usecase2.NoArgSuspendUseCase
 import app.util.ResourceProvider
 
 /**
- * Runs the settings refresh through the shared use case base on the given dispatcher; the call
- * returns no data.
+ * Deletes the user's account through the shared use case base on the given dispatcher (its one
+ * caller holds it as deleteUser); the call returns no data.
  */
 class SettingsRefresher(
     analytics: AnalyticsTracker,

@@ -23,8 +23,8 @@ class LocationCheckViewModel(
 ) : NoArgSuspendUseCase<Unit>(dispatcher, analytics, resourceProvider) {
 
     override suspend fun doExecute() {
-        // Runs only when the location setting is on and the last successful check is older than
-        // the stale limit.
+        // Runs only when the user is logged in and the last successful check is older than the
+        // stale limit.
         if (appSettingsRepository.isLoggedIn() && isLocationStale) {
             if (permissionsRepository.hasPermission(Manifest.permission.ACCESS_FINE_LOCATION)) {
                 requestLocation()
