@@ -82,4 +82,23 @@ class RegisterCarTest {
         val car = app.server.find("hostCars", "vin", "TST1234567890ABCD")
         assertEquals(listOf("ABC123", "1"), listOf(car.get("plateNumber").asString, car.get("modelId").asString))
     }
+
+    /** Both documents picked at once on the form: each upload keeps the other's item, and both end ready to remove. */
+    @Test
+    fun twoDocumentsAtOnceBothKept() {
+        app.menuButton(hosting = false)
+        app.tap(app.string(R.string.get_started_capital_letter))
+        app.screen<CarDetailsIntroFragment>()
+        app.tap(app.string(R.string.car_enter_vin_info_continue))
+        app.screen<EnterCarVINFragment>()
+        app.type("TST1234567890ABCD")
+        app.tap(app.string(R.string.enter_car_vin_continue))
+        val screen = app.screen<CarDetailsFormFragment>()
+        val form = app.viewModel<CarDetailsFormViewModel>(screen)
+        // A spinner left running would ask for frames without end: frames come at the looper's pace.
+        ShadowChoreographer.setPaused(true)
+        form.uiState.value.documentSections.forEach { app.pick(screen, "${it.documentType.name}.pdf", it.documentType.name) }
+        app.settleUntil { form.uiState.value.documentSections.all { it.documents.singleOrNull()?.uploadState == UploadState.ReadyToRemove } }
+        ShadowChoreographer.setPaused(false)
+    }
 }

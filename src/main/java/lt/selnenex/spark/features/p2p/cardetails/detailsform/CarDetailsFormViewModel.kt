@@ -209,8 +209,9 @@ class CarDetailsFormViewModel(
                 )
                 documents += pendingDocument
                 sections[sectionIndex] = currentSection.copy(documents = documents.toList())
-                // The item appears with Uploading status before the network call starts.
-                mutableUiState.update { it.copy(documentSections = sections.toList()) }
+                // The item appears with Uploading status before the network call starts. Each write
+                // changes only this item in the current state, so other uploads and removals stay.
+                mutableUiState.update { it.copy(documentSections = it.documentSections.map { s -> if (s.documentType == documentType) s.copy(documents = s.documents + pendingDocument) else s }) }
 
                 val result = uploadCarDocumentUseCase.execute(
                     UploadDocumentRequest(
@@ -226,7 +227,7 @@ class CarDetailsFormViewModel(
                         sections[sectionIndex] = currentSection.copy(documents = documents.toList())
                         mutableUiState.update {
                             it.copy(
-                                documentSections = sections.toList(),
+                                documentSections = it.documentSections.map { s -> if (s.documentType == documentType) s.copy(documents = s.documents - pendingDocument) else s },
                                 dialogError = CarDetailsErrorState(result.error.errorMessage),
                             )
                         }
@@ -243,7 +244,7 @@ class CarDetailsFormViewModel(
                             uploadId = uploadId,
                         )
                         sections[sectionIndex] = currentSection.copy(documents = documents.toList())
-                        mutableUiState.update { it.copy(documentSections = sections.toList()) }
+                        mutableUiState.update { it.copy(documentSections = it.documentSections.map { s -> if (s.documentType == documentType) s.copy(documents = s.documents.map { d -> if (d.id == pendingDocument.id) documents[targetIndex] else d }) else s }) }
                         // The UploadFinished state stays visible for 1000 ms before the item
                         // switches to ReadyToRemove.
                         delay(1000L)
@@ -253,7 +254,7 @@ class CarDetailsFormViewModel(
                             uploadId = uploadId,
                         )
                         sections[sectionIndex] = currentSection.copy(documents = documents.toList())
-                        mutableUiState.update { it.copy(documentSections = sections.toList()) }
+                        mutableUiState.update { it.copy(documentSections = it.documentSections.map { s -> if (s.documentType == documentType) s.copy(documents = s.documents.map { d -> if (d.id == pendingDocument.id) documents[targetIndex] else d }) else s }) }
                     }
                 }
             } catch (exception: Exception) {
