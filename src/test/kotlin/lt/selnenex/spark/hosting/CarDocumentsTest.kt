@@ -5,11 +5,13 @@ import lt.selnenex.spark.R
 import lt.selnenex.spark.features.p2p.domain.model.CarDocumentType
 import lt.selnenex.spark.features.p2p.hosting.documentsupload.DocumentsUploadFragment
 import lt.selnenex.spark.features.p2p.hosting.documentsupload.DocumentsUploadViewModel
+import lt.selnenex.spark.features.p2p.presentation.UploadState
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowChoreographer
 
 /** The two rejected documents uploaded again (Upload again on the rejected screen): both sent, the documents are under review. */
 @RunWith(RobolectricTestRunner::class)
@@ -42,5 +44,25 @@ class CarDocumentsTest {
         upload.submitCarForRevisionAction()
         app.settleUntil { upload.uiState.value.dialog == DocumentsUploadDialog.SuccessDialog }
         assertEquals("UnderReview", app.hostCar(302)!!.get("documentStatus").asString)
+    }
+
+    /** Both files picked at once: each upload keeps the other's item, and both end ready to remove. */
+    @Test
+    fun twoFilesAtOnceBothKept() {
+        app.hostCar(302)!!.apply {
+            addProperty("documentStatus", "Rejected")
+            getAsJsonObject("documents").addProperty("carInsurance", "Rejected")
+            getAsJsonObject("documents").addProperty("carRegistration", "Rejected")
+        }
+        app.myCar("HST002")
+        app.tap(app.string(R.string.common_upload_again))
+        val screen = app.screen<DocumentsUploadFragment>()
+        val upload = app.viewModel<DocumentsUploadViewModel>(screen)
+        app.settleUntil { upload.uiState.value.documentSections.size == 2 }
+        // A spinner left running would ask for frames without end: frames come at the looper's pace.
+        ShadowChoreographer.setPaused(true)
+        upload.uiState.value.documentSections.forEach { app.pick(screen, "${it.documentType.name}.pdf", it.documentType.name) }
+        app.settleUntil { upload.uiState.value.documentSections.all { it.documents.singleOrNull()?.uploadState == UploadState.ReadyToRemove } }
+        ShadowChoreographer.setPaused(false)
     }
 }

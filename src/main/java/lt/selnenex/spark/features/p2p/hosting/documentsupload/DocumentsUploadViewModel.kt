@@ -187,15 +187,15 @@ class DocumentsUploadViewModel(
                 updatedDocumentSections[sectionIndex] = section.copy(documents = updatedDocuments.toList())
                 // The Uploading placeholder is published before the request starts, so progress
                 // shows while the request runs.
-                mutableState.update { it.copy(documentSections = updatedDocumentSections.toList()) }
+                mutableState.update { it.copy(documentSections = it.documentSections.map { s -> if (s.documentType == documentType) s.copy(documents = s.documents + ongoingUploadDocument) else s }) }
 
                 // Step 2: Perform the upload
                 val uploadRequest = UploadDocumentRequest(
                     CarDocument(file, documentType),
                     carId = mutableState.value.mode.carId
                 )
-                // The outcome is written back from local copies taken before the request, so only
-                // this upload's item in its own section is changed.
+                // The outcome is written into the state as it is then, so only this upload's item in
+                // its own section is changed and other uploads and removals made meanwhile stay.
                 when (val result = uploadCarDocumentUseCase.execute(uploadRequest)) {
                     is UseCaseResult.Error -> {
                         // On failure the placeholder is removed again, and the server's message is
@@ -204,7 +204,7 @@ class DocumentsUploadViewModel(
                         updatedDocumentSections[sectionIndex] = section.copy(documents = updatedDocuments.toList())
                         mutableState.update {
                             it.copy(
-                                documentSections = updatedDocumentSections.toList(),
+                                documentSections = it.documentSections.map { s -> if (s.documentType == documentType) s.copy(documents = s.documents - ongoingUploadDocument) else s },
                                 dialog = ErrorMessage(result.error.errorMessage)
                             )
                         }
@@ -225,7 +225,7 @@ class DocumentsUploadViewModel(
 
                             updatedDocumentSections[sectionIndex] =
                                 section.copy(documents = updatedDocuments.toList())
-                            mutableState.update { it.copy(documentSections = updatedDocumentSections.toList()) }
+                            mutableState.update { it.copy(documentSections = it.documentSections.map { s -> if (s.documentType == documentType) s.copy(documents = s.documents.map { d -> if (d.id == ongoingUploadDocument.id) updatedDocuments[uploadingDocumentIndex] else d }) else s }) }
 
                             // Step 5: Wait for 1 second, then update the state to "ReadyToRemove"
                             delay(1000)
@@ -238,7 +238,7 @@ class DocumentsUploadViewModel(
 
                             updatedDocumentSections[sectionIndex] =
                                 section.copy(documents = updatedDocuments.toList())
-                            mutableState.update { it.copy(documentSections = updatedDocumentSections.toList()) }
+                            mutableState.update { it.copy(documentSections = it.documentSections.map { s -> if (s.documentType == documentType) s.copy(documents = s.documents.map { d -> if (d.id == ongoingUploadDocument.id) updatedDocuments[uploadingDocumentIndex] else d }) else s }) }
                         }
                     }
                 }
