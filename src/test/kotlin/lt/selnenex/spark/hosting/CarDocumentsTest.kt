@@ -22,8 +22,8 @@ class CarDocumentsTest {
     @After
     fun tearDown() = app.stop()
 
-    @Test
-    fun twoFilesSentThenUnderReview() {
+    /** HST002's documents are refused; its page's "upload again" opens the documents screen. */
+    private fun uploadAgain(): Pair<DocumentsUploadFragment, DocumentsUploadViewModel> {
         app.hostCar(302)!!.apply {
             addProperty("documentStatus", "Rejected")
             getAsJsonObject("documents").addProperty("carInsurance", "Rejected")
@@ -33,6 +33,12 @@ class CarDocumentsTest {
         app.tap(app.string(R.string.common_upload_again))
         val screen = app.screen<DocumentsUploadFragment>()
         val upload = app.viewModel<DocumentsUploadViewModel>(screen)
+        return screen to upload
+    }
+
+    @Test
+    fun twoFilesSentThenUnderReview() {
+        val (screen, upload) = uploadAgain()
         app.settleUntil { upload.uiState.value.documentSections.isNotEmpty() }
         val types = upload.uiState.value.documentSections.map { it.documentType }
         assertEquals(listOf(CarDocumentType.CarInsurance, CarDocumentType.CarRegistration), types)
@@ -49,15 +55,7 @@ class CarDocumentsTest {
     /** Both files picked at once: each upload keeps the other's item, and both end ready to remove. */
     @Test
     fun twoFilesAtOnceBothKept() {
-        app.hostCar(302)!!.apply {
-            addProperty("documentStatus", "Rejected")
-            getAsJsonObject("documents").addProperty("carInsurance", "Rejected")
-            getAsJsonObject("documents").addProperty("carRegistration", "Rejected")
-        }
-        app.myCar("HST002")
-        app.tap(app.string(R.string.common_upload_again))
-        val screen = app.screen<DocumentsUploadFragment>()
-        val upload = app.viewModel<DocumentsUploadViewModel>(screen)
+        val (screen, upload) = uploadAgain()
         app.settleUntil { upload.uiState.value.documentSections.size == 2 }
         // A spinner left running would ask for frames without end: frames come at the looper's pace.
         ShadowChoreographer.setPaused(true)
