@@ -16,3 +16,12 @@ data class DocumentSection(
     val isUnderLimit: Boolean
         get() = documents.size < documentsLimit
 }
+
+/**
+ * The sections with [change] applied to the documents of the [documentType] section; the others
+ * stay as they are.
+ */
+fun List<DocumentSection>.withDocuments(
+    documentType: CarDocumentType,
+    change: (List<DocumentItem>) -> List<DocumentItem>,
+) = map { if (it.documentType == documentType) it.copy(documents = change(it.documents)) else it }

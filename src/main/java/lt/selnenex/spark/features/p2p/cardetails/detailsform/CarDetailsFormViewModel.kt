@@ -16,6 +16,7 @@ import app.cardetails.detailsform.HostTripAction
 import app.cardetails.detailsform.OdometerItem
 import app.pribenex.DocumentItem
 import app.pribenex.DocumentSection
+import app.pribenex.withDocuments
 import app.torrono.CarDocument
 import app.usecases.ProfileFetchUseCase
 import app.photo.UriFileResolver
@@ -211,7 +212,7 @@ class CarDetailsFormViewModel(
                 sections[sectionIndex] = currentSection.copy(documents = documents.toList())
                 // The item appears with Uploading status before the network call starts. Each write
                 // changes only this item in the current state, so other uploads and removals stay.
-                mutableUiState.update { it.copy(documentSections = it.documentSections.map { s -> if (s.documentType == documentType) s.copy(documents = s.documents + pendingDocument) else s }) }
+                mutableUiState.update { it.copy(documentSections = it.documentSections.withDocuments(documentType) { docs -> docs + pendingDocument }) }
 
                 val result = uploadCarDocumentUseCase.execute(
                     UploadDocumentRequest(
@@ -227,7 +228,7 @@ class CarDetailsFormViewModel(
                         sections[sectionIndex] = currentSection.copy(documents = documents.toList())
                         mutableUiState.update {
                             it.copy(
-                                documentSections = it.documentSections.map { s -> if (s.documentType == documentType) s.copy(documents = s.documents - pendingDocument) else s },
+                                documentSections = it.documentSections.withDocuments(documentType) { docs -> docs - pendingDocument },
                                 dialogError = CarDetailsErrorState(result.error.errorMessage),
                             )
                         }
@@ -244,7 +245,7 @@ class CarDetailsFormViewModel(
                             uploadId = uploadId,
                         )
                         sections[sectionIndex] = currentSection.copy(documents = documents.toList())
-                        mutableUiState.update { it.copy(documentSections = it.documentSections.map { s -> if (s.documentType == documentType) s.copy(documents = s.documents.map { d -> if (d.id == pendingDocument.id) documents[targetIndex] else d }) else s }) }
+                        mutableUiState.update { it.copy(documentSections = it.documentSections.withDocuments(documentType) { docs -> docs.map { d -> if (d.id == pendingDocument.id) documents[targetIndex] else d } }) }
                         // The UploadFinished state stays visible for 1000 ms before the item
                         // switches to ReadyToRemove.
                         delay(1000L)
@@ -254,7 +255,7 @@ class CarDetailsFormViewModel(
                             uploadId = uploadId,
                         )
                         sections[sectionIndex] = currentSection.copy(documents = documents.toList())
-                        mutableUiState.update { it.copy(documentSections = it.documentSections.map { s -> if (s.documentType == documentType) s.copy(documents = s.documents.map { d -> if (d.id == pendingDocument.id) documents[targetIndex] else d }) else s }) }
+                        mutableUiState.update { it.copy(documentSections = it.documentSections.withDocuments(documentType) { docs -> docs.map { d -> if (d.id == pendingDocument.id) documents[targetIndex] else d } }) }
                     }
                 }
             } catch (exception: Exception) {

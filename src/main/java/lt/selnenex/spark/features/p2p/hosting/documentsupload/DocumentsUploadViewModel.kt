@@ -14,6 +14,7 @@ import kotlinx.coroutines.launch
 import lt.selnenex.spark.R
 import app.pribenex.DocumentItem
 import app.pribenex.DocumentSection
+import app.pribenex.withDocuments
 import app.torrono.CarDocument
 import app.photo.UriFileResolver
 import app.util.ResourceProvider
@@ -187,7 +188,7 @@ class DocumentsUploadViewModel(
                 updatedDocumentSections[sectionIndex] = section.copy(documents = updatedDocuments.toList())
                 // The Uploading placeholder is published before the request starts, so progress
                 // shows while the request runs.
-                mutableState.update { it.copy(documentSections = it.documentSections.map { s -> if (s.documentType == documentType) s.copy(documents = s.documents + ongoingUploadDocument) else s }) }
+                mutableState.update { it.copy(documentSections = it.documentSections.withDocuments(documentType) { docs -> docs + ongoingUploadDocument }) }
 
                 // Step 2: Perform the upload
                 val uploadRequest = UploadDocumentRequest(
@@ -204,7 +205,7 @@ class DocumentsUploadViewModel(
                         updatedDocumentSections[sectionIndex] = section.copy(documents = updatedDocuments.toList())
                         mutableState.update {
                             it.copy(
-                                documentSections = it.documentSections.map { s -> if (s.documentType == documentType) s.copy(documents = s.documents - ongoingUploadDocument) else s },
+                                documentSections = it.documentSections.withDocuments(documentType) { docs -> docs - ongoingUploadDocument },
                                 dialog = ErrorMessage(result.error.errorMessage)
                             )
                         }
@@ -225,7 +226,7 @@ class DocumentsUploadViewModel(
 
                             updatedDocumentSections[sectionIndex] =
                                 section.copy(documents = updatedDocuments.toList())
-                            mutableState.update { it.copy(documentSections = it.documentSections.map { s -> if (s.documentType == documentType) s.copy(documents = s.documents.map { d -> if (d.id == ongoingUploadDocument.id) updatedDocuments[uploadingDocumentIndex] else d }) else s }) }
+                            mutableState.update { it.copy(documentSections = it.documentSections.withDocuments(documentType) { docs -> docs.map { d -> if (d.id == ongoingUploadDocument.id) updatedDocuments[uploadingDocumentIndex] else d } }) }
 
                             // Step 5: Wait for 1 second, then update the state to "ReadyToRemove"
                             delay(1000)
@@ -238,7 +239,7 @@ class DocumentsUploadViewModel(
 
                             updatedDocumentSections[sectionIndex] =
                                 section.copy(documents = updatedDocuments.toList())
-                            mutableState.update { it.copy(documentSections = it.documentSections.map { s -> if (s.documentType == documentType) s.copy(documents = s.documents.map { d -> if (d.id == ongoingUploadDocument.id) updatedDocuments[uploadingDocumentIndex] else d }) else s }) }
+                            mutableState.update { it.copy(documentSections = it.documentSections.withDocuments(documentType) { docs -> docs.map { d -> if (d.id == ongoingUploadDocument.id) updatedDocuments[uploadingDocumentIndex] else d } }) }
                         }
                     }
                 }
