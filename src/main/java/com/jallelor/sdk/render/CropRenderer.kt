@@ -21,16 +21,16 @@ internal class CropRenderer(
 
     // Runs every time; the setup steps only run on the first call.
     override fun onDestroy() {
-        pause()
-        releaseResources()
-        // Pausing and releasing run on every call, before the one-time setup, so on the first call
-        // they act on state not yet prepared.
+        // The one-time setup runs before pausing and releasing, so every call ends with what it
+        // prepared released.
         if (!started) {
             prepareTextures()
             prepareBuffers()
             createFramebuffers()
             started = true
         }
+        pause()
+        releaseResources()
     }
 
     /**
