@@ -96,8 +96,8 @@ class HovalAnimator: GlUniformSetter() {
      */
     private fun computeHovalLayout() {
         val rel = ratio + scaleFactor
-        // Skipped when the relative width is unchanged, so a new preview size or ratio takes
-        // effect only once ratio + scaleFactor differs.
+        // Skipped when the relative width is unchanged; setPreviewSize clears it, so a new preview
+        // size always takes effect, and a new ratio on the next layout.
         if (rel != relativeWidth) {
             relativeWidth = rel
             val screenSize = Size(previewWidth, previewHeight)
@@ -122,6 +122,7 @@ class HovalAnimator: GlUniformSetter() {
     fun setPreviewSize(width: Int, height: Int) {
         previewWidth = width
         previewHeight = height
+        relativeWidth = Float.NaN
         updateLayout()
     }
 

@@ -1,5 +1,6 @@
 package com.jallelor.sdk.blur
 
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,5 +26,18 @@ class HovalAnimatorTest {
         Thread.sleep(300)
         hoval.setRunning(true)
         assertEquals(0.0f, hoval.elapsed(), 0.1f)
+    }
+
+    @Test
+    fun aNewPreviewSizeRebuildsTheHovalLayout() {
+        val hoval = HovalAnimator()
+        fun field(name: String) =
+            HovalAnimator::class.java.getDeclaredField(name).apply { isAccessible = true }.get(hoval) as FloatArray
+        hoval.setPreviewSize(1080, 1920)
+        assertArrayEquals(floatArrayOf(0.05f, 0.1625f), field("offset"), 0.001f)
+        // Rotated, with ratio and scale unchanged: the hoval is fitted to the new height.
+        hoval.setPreviewSize(1920, 1080)
+        assertArrayEquals(floatArrayOf(729f, 972f), field("size"), 0.01f)
+        assertArrayEquals(floatArrayOf(0.3102f, 0.05f), field("offset"), 0.001f)
     }
 }
