@@ -162,6 +162,14 @@ class FaceOverlayView(context: Context, attrs: AttributeSet?) : ViewGroup(contex
 
     internal fun refreshState() = invalidate()
 
+    // Swept by AnimationController's idle animator: the traced outline is drawn up to this length.
+    var pathDrawnLength = 0f
+        set(value) {
+            field = value
+            path = faceTraceOutlinePath.getPartialPath(value / faceTraceOutlinePath.length())
+            invalidate()
+        }
+
     val animationController by lazy {
         AnimationController()
     }
