@@ -116,20 +116,26 @@ class LivenessSessionTest {
     }
 
     @Test
-    fun textSentOnAnOpenSocketLeavesItOpen() {
+    fun textSentOnAnOpenSocketLeavesItOpenAndADroppedSocketIsClosed() {
         val opened = CountDownLatch(1)
+        val failed = CountDownLatch(1)
         val socket = WebSocketConnection(server.baseUrl() + "/" + server.issueToken(), BlurOptions.Endpoint2())
         socket.setListener(object : WebSocketApi.Callback {
             override fun onOpen() = opened.countDown()
             override fun onMessage(bytes: ByteArray) {}
             override fun onClosing(reason: String) {}
             override fun onClosed() {}
-            override fun onFailure(reason: String) {}
+            override fun onFailure(reason: String) = failed.countDown()
         })
         assertTrue(opened.await(10, TimeUnit.SECONDS))
         socket.sendText("hello")
         assertTrue(socket.isConnected())
         assertTrue(socket.isOpen)
+        // A frame that is no envelope: the stand-in drops the connection, and the socket fails.
+        socket.sendBytes(byteArrayOf(0x0f))
+        assertTrue(failed.await(10, TimeUnit.SECONDS))
+        assertFalse(socket.isConnected())
+        assertFalse(socket.isOpen)
         socket.close(null)
     }
 }

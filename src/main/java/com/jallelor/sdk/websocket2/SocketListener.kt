@@ -35,6 +35,7 @@ class SocketListener internal constructor(private val connection: WebSocketConne
 
     override fun onClosed(webSocket: WebSocket, code: kotlin.Int, reason: kotlin.String) {
         super.onClosed(webSocket, code, reason)
+        WebSocketConnection.markDisconnected(connection)
         (ComponentRegistry.dispatch(arrayOf<Any?>(this), -1701860660, 1701860660, System.currentTimeMillis().toInt()) as kotlin.String?)
         callback.onClosed()
     }
@@ -44,6 +45,7 @@ class SocketListener internal constructor(private val connection: WebSocketConne
         // throwable has no message.
         var s: kotlin.String? = ""
         super.onFailure(webSocket, t, response)
+        WebSocketConnection.markDisconnected(connection)
         (ComponentRegistry.dispatch(arrayOf<Any?>(this), -1701860660, 1701860660, System.currentTimeMillis().toInt()) as kotlin.String?)
         ("Failure: " + t.localizedMessage)
         if (t.message != null) {

@@ -5,8 +5,8 @@ import com.jallelor.sdk.public_json.HttpClientFactory
 import com.jallelor.sdk.websocket.WebSocketClient
 
 /**
- * Wraps a socket client built in init; the connected flag starts false and is set only through
- * markConnected.
+ * Wraps a socket client built in init; the connected flag starts false, is set through
+ * markConnected and cleared by close or markDisconnected.
  */
 class WebSocketConnection(url: String, httpEndpoint: BlurOptions.Endpoint2) : WebSocketApi {
     private var listener: WebSocketApi.Callback? = null
@@ -68,6 +68,11 @@ class WebSocketConnection(url: String, httpEndpoint: BlurOptions.Endpoint2) : We
         // Called by the socket listener once the connection has been opened
         fun markConnected(webSocketConnection: WebSocketConnection) {
             webSocketConnection.connected = true
+        }
+
+        // Called by the socket listener once the connection has been closed or has failed
+        fun markDisconnected(webSocketConnection: WebSocketConnection) {
+            webSocketConnection.connected = false
         }
     }
 
