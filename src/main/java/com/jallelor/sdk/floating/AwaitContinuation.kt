@@ -12,8 +12,9 @@ internal class AwaitContinuation(
 ) : ContinuationImpl(continuation) {
 
     override fun invokeSuspend(result: Result<Any?>): Any? {
-        // The result passed in is ignored: collectSuspend is re-entered with null for both middle
-        // arguments and this continuation as the resume point.
+        // A failed collection is rethrown; otherwise collectSuspend is re-entered with null for both
+        // middle arguments and this continuation as the resume point.
+        result.getOrThrow()
         return FlowHelper.collectSuspend(owner, null, null, this)
     }
 }

@@ -9,8 +9,8 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl
 internal class BreakContinuation(private val owner: CaptureSession3, completion: Continuation<Any?>?) :
     ContinuationImpl(completion) {
     /**
-     * Resuming re-enters continueBreak with this continuation, letting CaptureSession3 pick up its
-     * suspended break step.
+     * Resuming rethrows a failure of the suspended break step, else re-enters continueBreak with
+     * this continuation, which CaptureSession3 takes as the step completed.
      */
-    override fun invokeSuspend(result: Result<Any?>): Any? = owner.continueBreak(null, this)
+    override fun invokeSuspend(result: Result<Any?>): Any? = result.getOrThrow().let { owner.continueBreak(null, this) }
 }

@@ -9,8 +9,8 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl
 internal class ByteContinuation(private val owner: CaptureSession3, completion: Continuation<Any?>?) :
     ContinuationImpl(completion) {
     /**
-     * Resuming re-enters continueByte with this continuation, letting CaptureSession3 pick up its
-     * suspended byte step.
+     * Resuming rethrows a failure of the suspended byte step, else re-enters continueByte with this
+     * continuation, which CaptureSession3 takes as the step completed.
      */
-    override fun invokeSuspend(result: Result<Any?>): Any? = owner.continueByte(null, this)
+    override fun invokeSuspend(result: Result<Any?>): Any? = result.getOrThrow().let { owner.continueByte(null, this) }
 }

@@ -9,7 +9,8 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl
 internal class CaseContinuation(private val owner: CaptureSession3, completion: Continuation<Any?>?) :
     ContinuationImpl(completion) {
     /**
-     * Resuming passes this continuation back to continueCase; the result value is not forwarded.
+     * Resuming rethrows a failure of the suspended step, else passes this continuation back to
+     * continueCase; the result value is not forwarded.
      */
-    override fun invokeSuspend(result: Result<Any?>): Any? = owner.continueCase(this)
+    override fun invokeSuspend(result: Result<Any?>): Any? = result.getOrThrow().let { owner.continueCase(this) }
 }

@@ -15,9 +15,9 @@ internal class ContinueStep(
     completion: Continuation<Any?>?,
 ) : ContinuationImpl(completion) {
     /**
-     * The owner is handed this same frame, so resumeAgain sees the state it kept on this object
-     * before suspending.
+     * A failure of the suspended step is rethrown; otherwise the owner is handed this same frame,
+     * which resumeAgain takes as the step completed.
      */
     override fun invokeSuspend(result: Result<Any?>) =
-        owner.resumeAgain(this)
+        result.getOrThrow().let { owner.resumeAgain(this) }
 }

@@ -15,9 +15,9 @@ internal class NewFlowContinuation(
     completion: Continuation<Any?>?,
 ) : ContinuationImpl(completion) {
     /**
-     * The first argument is always null on re-entry, and this frame is passed along as the
-     * continuation.
+     * A failure of the suspended step is rethrown; otherwise the first argument is always null on
+     * re-entry, and this frame is passed along as the continuation.
      */
     override fun invokeSuspend(result: Result<Any?>) =
-        owner.startCollection(null, this)
+        result.getOrThrow().let { owner.startCollection(null, this) }
 }

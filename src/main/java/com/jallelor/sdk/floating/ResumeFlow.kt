@@ -15,9 +15,9 @@ internal class ResumeFlow(
     completion: Continuation<Any?>?,
 ) : ContinuationImpl(completion) {
     /**
-     * The owner receives this frame as its continuation, so resumeLater can pick up from the state
-     * it recorded here.
+     * A failure of the suspended step is rethrown; otherwise the owner receives this frame as its
+     * continuation, which resumeLater takes as the step completed.
      */
     override fun invokeSuspend(result: Result<Any?>) =
-        owner.resumeLater(this)
+        result.getOrThrow().let { owner.resumeLater(this) }
 }

@@ -15,9 +15,9 @@ internal class ResumeStep(
     completion: Continuation<Any?>?,
 ) : ContinuationImpl(completion) {
     /**
-     * The owner receives this frame itself as its continuation, so resume continues from whatever
-     * state it recorded before suspending.
+     * A failure of the suspended step is rethrown; otherwise the owner receives this frame itself
+     * as its continuation, which resume takes as the step completed.
      */
     override fun invokeSuspend(result: Result<Any?>) =
-        owner.resume(this)
+        result.getOrThrow().let { owner.resume(this) }
 }
