@@ -30,10 +30,10 @@ class ObveLiaRepository(
         selectedTorroNoIds: Set<Int>,
         dateFilterType: DateRange?,
     ) {
-        // The refresh is emitted before the new filters are stored, so a collector that reloads at
-        // once can still read the old selection.
-        refreshEvents.emit(Unit)
+        // The new filters are stored before the refresh is emitted, so a collector that reloads at
+        // once reads the new selection.
         selectionState.update { it.copy(selectedTorroNoIds, dateFilterType) }
+        refreshEvents.emit(Unit)
     }
 
     override suspend fun loadHostCars(): List<TorroNoFilter> {
@@ -47,7 +47,7 @@ class ObveLiaRepository(
     }
 
     override suspend fun clearFilters() {
-        // Unlike setFilters, the state is reset first, so listeners reloading on the refresh event
+        // As in setFilters, the state is reset first, so listeners reloading on the refresh event
         // see the cleared filters.
         selectionState.emit(SelectedFilters())
         refreshEvents.emit(Unit)
