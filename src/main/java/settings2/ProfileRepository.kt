@@ -209,7 +209,8 @@ class ProfileRepository(
     }
 
     suspend fun updateLanguage(language: String) {
-        // Updated locally first; when no profile is cached only the server call is made.
+        // The cached profile is re-emitted first; it holds no language (the chosen one is kept in
+        // the app settings). When no profile is cached only the server call is made.
         _profileFlow.value?.let { profile ->
             applyProfile(profile)
         }

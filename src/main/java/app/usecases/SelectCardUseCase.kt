@@ -14,7 +14,7 @@ class SelectCardUseCase(
 ) : SuspendUseCase<String, Unit>(dispatcher, analytics, resourceProvider) {
 
     override suspend fun doExecute(param: String) {
-        // The profile reload starts only after the verification-code request returns. If the
+        // The profile reload starts only after the card selection request returns. If the
         // request throws, the reload is skipped.
         profileRepository.selectCard(param)
         profileRepository.loadProfile()
