@@ -61,7 +61,7 @@ public final class CompletableDoOnEach extends Completable {
         @Override
         public void dispose() {
             try {
-                onTerminate.run();
+                onDispose.run();
             } catch (Throwable e) {
                 Exceptions.throwIfFatal(e);
                 RxJavaPlugins.onError(e);
@@ -73,7 +73,7 @@ public final class CompletableDoOnEach extends Completable {
 
         void runAfterTerminate() {
             try {
-                onDispose.run();
+                onAfterComplete.run();
             } catch (Throwable e) {
                 Exceptions.throwIfFatal(e);
                 RxJavaPlugins.onError(e);
@@ -113,7 +113,7 @@ public final class CompletableDoOnEach extends Completable {
 
             try {
                 onComplete.run();
-                onAfterComplete.run();
+                onTerminate.run();
             } catch (Throwable e) {
                 // A failing callback turns completion into an error, and runAfterTerminate is then
                 // skipped.
@@ -144,7 +144,7 @@ public final class CompletableDoOnEach extends Completable {
 
             try {
                 onError.accept(e);
-                onAfterComplete.run();
+                onTerminate.run();
             } catch (Throwable ex) {
                 Exceptions.throwIfFatal(ex);
                 // Downstream receives the source error and the callback failure together, source
