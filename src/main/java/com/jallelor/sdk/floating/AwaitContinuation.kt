@@ -12,9 +12,8 @@ internal class AwaitContinuation(
 ) : ContinuationImpl(continuation) {
 
     override fun invokeSuspend(result: Result<Any?>): Any? {
-        // A failed collection is rethrown; otherwise collectSuspend is re-entered with null for both
-        // middle arguments and this continuation as the resume point.
-        result.getOrThrow()
+        // The result passed in is ignored: collectSuspend is re-entered with null for both middle
+        // arguments and this continuation as the resume point.
         return FlowHelper.collectSuspend(owner, null, null, this)
     }
 }

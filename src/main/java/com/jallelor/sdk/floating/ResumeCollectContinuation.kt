@@ -12,10 +12,9 @@ internal class ResumeCollectContinuation(
 ) : ContinuationImpl(continuation) {
 
     override fun invokeSuspend(result: Result<Any?>): Any? {
-        // A failed step is rethrown; otherwise resumeCollect is re-entered with fixed arguments and
+        // The result passed in is ignored: resumeCollect is re-entered with fixed arguments and
         // this continuation, and its return value, possibly a suspension marker, goes back
         // unchanged.
-        result.getOrThrow()
         return owner.resumeCollect(0L, false, this)
     }
 }
