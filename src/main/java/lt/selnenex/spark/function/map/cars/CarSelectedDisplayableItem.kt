@@ -349,8 +349,8 @@ internal class CarSelectedDisplayableItem(
         // that has not run bindView.
         binding = CarDetailsBinding.bind(view)
 
-        // Height is reported before applying payloads, so a change in height from the payload is
-        // reported only if a later layout has not yet finished.
+        // super.bindPayloads has already run the full bind, so a change in height has requested a
+        // layout by now and the new height is reported once it is done.
         if (binding.carSelectedContainer.isLaidOut && !binding.carSelectedContainer.isLayoutRequested) {
             onContentHeightCalculated(binding.carSelectedContainer.height)
         } else {
