@@ -166,8 +166,7 @@ class FaceOverlayView(context: Context, attrs: AttributeSet?) : ViewGroup(contex
     var pathDrawnLength = 0f
         set(value) {
             field = value
-            path = faceTraceOutlinePath.getPartialPath(value / faceTraceOutlinePath.length())
-            invalidate()
+            PathUpdateLambda(this).applyFraction(value / faceTraceOutlinePath.length())
         }
 
     val animationController by lazy {
