@@ -1,9 +1,9 @@
 package app.compose.relocation;
 
 import androidx.compose.ui.geometry.Rect;
+import androidx.compose.ui.layout.LayoutCoordinates;
 import android.view.View;
 
-import measure.DialogState;
 import measure.PointerUtils;
 
 import node.ConfirmDialogState;
@@ -25,7 +25,7 @@ public abstract class BringIntoViewHelper {
     public static final BringIntoViewResponder createResponder(final ConfirmDialogState confirmDialogState) {
         return new BringIntoViewResponder() {
             @Override
-            public final Object bringIntoView(DialogState boundsInWindow, Function0 getRect, Continuation continuation) {
+            public final Object bringIntoView(LayoutCoordinates boundsInWindow, Function0 getRect, Continuation continuation) {
                 // Looked up on every call, so the view in use is the one current at request time.
                 View view = ComposeViewUtils.getView(confirmDialogState);
                 // Converts the window bounds into the offset added to the local rectangle.
