@@ -27,7 +27,7 @@ private fun buildLazyColumn(
     onUnlockClick: () -> Unit,
     lazyListScope: LazyListScope
 ) {
-    lazyListScope.item(content = ComposableSingletons.firstItemContent)
+    lazyListScope.item(content = ComposableSingletons.`lambda-1`)
     // Only the map has a stable key, which lets the list keep its state across recompositions even
     // as items before it change.
     lazyListScope.item(key = "map") {
