@@ -3,6 +3,8 @@ package com.ixrerex
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -11,7 +13,10 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
+import com.ixrerex.commons.utils.FileUtil
+import com.ixrerex.commons.utils.saveBitmap
 import com.ixrerex.core.environment.Environment
+import com.ixrerex.core.models.AuthorizationModel
 import com.ixrerex.core.views.CameraScanView
 import com.ixrerex.defaultui.IxrerexActivity
 import com.ixrerex.defaultui.view.digitaldocbottomsheet.DigitalDocumentSelectionBottomSheet
@@ -34,7 +39,9 @@ import lt.selnenex.spark.onboarding.OnboardingGraph
 import lt.selnenex.spark.shared.data.api.model.ApiError
 import lt.selnenex.spark.start.StartHost
 import org.junit.After
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -44,6 +51,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import stubserver.ApiStubServer
+import java.nio.ByteBuffer
 
 /**
  * Eve (onboarding's new user, fee paid) is sent from the licence step into the ID check, which
@@ -183,5 +191,31 @@ class IxrerexActivityTest {
         onboarding.activity.errorBus.subject.onNext(ApiError(code = 90075, error = "verification_required", errorDescription = "Verify your identity"))
         onboarding.awaitStep<DrivingLicenceIntroFragment>()
         assertTrue(onboarding.inWizard())
+    }
+
+    /**
+     * The check's files in one session share its key: two that start alike (the sides' uploads,
+     * the same picture saved twice) have no equal block, and each reads back to what was written.
+     */
+    @Test
+    fun filesSavedWithOneSessionKeyShareNoBlockAndReadBack() {
+        val key = AuthorizationModel().sessionKey
+        val dir = Environment.getDataDirectory(onboarding.app)
+        val front = ByteArray(64) { 1 } + "front".toByteArray()
+        val back = ByteArray(64) { 1 } + "back".toByteArray()
+        FileUtil.saveToFile(ByteBuffer.wrap(front), dir.resolve("upload_front"), key)
+        FileUtil.saveToFile(ByteBuffer.wrap(back), dir.resolve("upload_back"), key)
+        val picture = Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888)
+        picture.saveBitmap(dir.resolve("tmp_1"), Bitmap.CompressFormat.JPEG, 90, key)
+        picture.saveBitmap(dir.resolve("tmp_2"), Bitmap.CompressFormat.JPEG, 90, key)
+        fun blocks(name: String) = dir.resolve(name).readBytes().toList().chunked(16)
+
+        assertTrue(blocks("upload_front").zip(blocks("upload_back")).none { it.first == it.second })
+        assertTrue(blocks("tmp_1").zip(blocks("tmp_2")).none { it.first == it.second })
+        assertArrayEquals(front, FileUtil.readFile(dir.resolve("upload_front").path, key))
+        assertArrayEquals(back, FileUtil.readFile(dir.resolve("upload_back").path, key))
+        val saved = FileUtil.readFile(dir.resolve("tmp_1").path, key)
+        assertArrayEquals(saved, FileUtil.readFile(dir.resolve("tmp_2").path, key))
+        assertNotNull(BitmapFactory.decodeByteArray(saved, 0, saved.size))
     }
 }

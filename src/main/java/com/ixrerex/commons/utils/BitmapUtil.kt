@@ -243,7 +243,7 @@ fun saveBitmap(
   try {
     // The image is written only in encrypted form. Failures are logged, not thrown, so a caller
     // cannot tell whether the file is complete.
-    cipherOutputStream = CipherOutputStream(FileOutputStream(file), sessionKey.getEncryptCipher())
+    cipherOutputStream = sessionKey.encrypt(FileOutputStream(file))
     bitmap.compress(compressFormat, quality, cipherOutputStream)
     cipherOutputStream.flush()
   } catch (e: Exception) {
@@ -267,7 +267,7 @@ fun readBitmap(
   var cipherInputStream: CipherInputStream? = null
   var bitmap: Bitmap? = null
   try {
-    cipherInputStream = CipherInputStream(FileInputStream(imagePath), sessionKey.getDecryptCipher())
+    cipherInputStream = sessionKey.decrypt(FileInputStream(imagePath))
     // Returns null when the file is missing, decryption fails or decoding fails. Errors are only
     // logged.
     bitmap = BitmapFactory.decodeStream(cipherInputStream, null, options)

@@ -5,18 +5,16 @@ import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
 import java.nio.ByteBuffer
-import javax.crypto.CipherInputStream
-import javax.crypto.CipherOutputStream
 
 /** The session's files: written encrypted with the session key, read back with it. */
 object FileUtil {
     @JvmStatic
     fun saveToFile(data: ByteBuffer, file: File, sessionKey: AuthorizationModel.SessionKey) {
         val bytes = ByteArray(data.remaining()).also { data.duplicate().get(it) }
-        CipherOutputStream(FileOutputStream(file), sessionKey.encryptCipher).use { it.write(bytes) }
+        sessionKey.encrypt(FileOutputStream(file)).use { it.write(bytes) }
     }
 
     @JvmStatic
     fun readFile(path: String, sessionKey: AuthorizationModel.SessionKey): ByteArray =
-        CipherInputStream(FileInputStream(path), sessionKey.getDecryptCipher()).use { it.readBytes() }
+        sessionKey.decrypt(FileInputStream(path)).use { it.readBytes() }
 }

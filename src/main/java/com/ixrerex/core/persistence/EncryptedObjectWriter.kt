@@ -6,7 +6,6 @@ import java.io.BufferedOutputStream
 import java.io.File
 import java.io.FileOutputStream
 import java.io.ObjectOutputStream
-import javax.crypto.CipherOutputStream
 
 class EncryptedObjectWriter(sessionKey: AuthorizationModel.SessionKey, file: File) {
 
@@ -20,7 +19,7 @@ class EncryptedObjectWriter(sessionKey: AuthorizationModel.SessionKey, file: Fil
                 file.delete()
             }
             // Any failure leaves output null, and writes then do nothing instead of throwing.
-            outputTemp = ObjectOutputStream(BufferedOutputStream(CipherOutputStream(FileOutputStream(file), sessionKey.encryptCipher)))
+            outputTemp = ObjectOutputStream(BufferedOutputStream(sessionKey.encrypt(FileOutputStream(file))))
         } catch (e: Exception) {
             Log.w("PersistenceUtil", "Error initializing persistence", e)
         }
