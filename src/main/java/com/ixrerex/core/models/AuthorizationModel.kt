@@ -21,12 +21,8 @@ class AuthorizationModel : Serializable {
      */
     class SessionKey : Serializable {
         private val keyBytes = ByteArray(32).also { SecureRandom().nextBytes(it) }
-        private val ivBytes get() = ByteArray(16).also { SecureRandom().nextBytes(it) }
 
         fun getEncryptCipher(): Cipher = cipher(Cipher.ENCRYPT_MODE)
-
-        val encryptCipher: Cipher
-            @JvmName("encryptCipher") get() = getEncryptCipher()
 
         fun getDecryptCipher(iv: ByteArray): Cipher = cipher(Cipher.DECRYPT_MODE, iv)
 
@@ -36,6 +32,6 @@ class AuthorizationModel : Serializable {
         /** Reads the IV that [input] starts with, then decrypts what follows with it. */
         fun decrypt(input: InputStream) = CipherInputStream(input, getDecryptCipher(ByteArray(16).also { DataInputStream(input).readFully(it) }))
 
-        private fun cipher(mode: Int, iv: ByteArray = ivBytes) = Cipher.getInstance("AES/CBC/PKCS5Padding").apply { init(mode, SecretKeySpec(keyBytes, "AES"), IvParameterSpec(iv)) }
+        private fun cipher(mode: Int, iv: ByteArray = ByteArray(16).also { SecureRandom().nextBytes(it) }) = Cipher.getInstance("AES/CBC/PKCS5Padding").apply { init(mode, SecretKeySpec(keyBytes, "AES"), IvParameterSpec(iv)) }
     }
 }
