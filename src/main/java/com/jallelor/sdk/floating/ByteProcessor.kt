@@ -29,9 +29,13 @@ internal class ByteProcessor(val context: Context) {
     suspend fun record(frame: CameraFrame, last: Boolean): Any? =
         suspendCoroutineUninterceptedOrReturn { capture(frame, last, it) }
 
-    // record's body with its own frame (CaptureContinuation): a frame handed back has completed.
+    // record's body with its own frame (CaptureContinuation): a frame handed back has completed,
+    // and a failure it was resumed with is thrown.
     fun capture(frame: CameraFrame?, last: Boolean, cont: Continuation<Any?>): Any? {
-        if (cont is CaptureContinuation && cont.label and Int.MIN_VALUE != 0) return Unit
+        if (cont is CaptureContinuation && cont.label and Int.MIN_VALUE != 0) {
+            Result<Any?>(cont.anObject1).getOrThrow()
+            return Unit
+        }
         return (suspend {
             frameCallbacks?.encode(frame!!)
             if (last) frameCallbacks?.finish()
