@@ -1,4 +1,4 @@
-// ContinuationImpl is internal to the Kotlin standard library.
+// ContinuationImpl and Result's constructor are internal to the Kotlin standard library.
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 
 package com.jallelor.sdk.floating
