@@ -1,4 +1,4 @@
-// ContinuationImpl and Result's constructor are internal to the Kotlin standard library.
+// ContinuationImpl is internal to the Kotlin standard library.
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 
 package com.jallelor.sdk.floating
@@ -29,13 +29,9 @@ internal class ByteProcessor(val context: Context) {
     suspend fun record(frame: CameraFrame, last: Boolean): Any? =
         suspendCoroutineUninterceptedOrReturn { capture(frame, last, it) }
 
-    // record's body with its own frame (CaptureContinuation): a frame handed back has completed,
-    // and a failure it was resumed with is thrown.
+    // record's body with its own frame (CaptureContinuation): a frame handed back has completed.
     fun capture(frame: CameraFrame?, last: Boolean, cont: Continuation<Any?>): Any? {
-        if (cont is CaptureContinuation && cont.label and Int.MIN_VALUE != 0) {
-            Result<Any?>(cont.anObject1).getOrThrow()
-            return Unit
-        }
+        if (cont is CaptureContinuation && cont.label and Int.MIN_VALUE != 0) return Unit
         return (suspend {
             frameCallbacks?.encode(frame!!)
             if (last) frameCallbacks?.finish()

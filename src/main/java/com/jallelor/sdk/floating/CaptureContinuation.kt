@@ -1,4 +1,4 @@
-// ContinuationImpl and Result.value are internal to the Kotlin standard library
+// ContinuationImpl is internal to the Kotlin standard library
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 
 package com.jallelor.sdk.floating
@@ -16,11 +16,11 @@ internal class CaptureContinuation(private val owner: ByteProcessor, completion:
     var anObject1: Any? = null
 
     /**
-     * Stores the resumed value, then re-enters capture with this continuation so the state machine
-     * resumes at the saved label.
+     * Rethrows a failure of the resumed step, else stores its value, then re-enters capture with
+     * this continuation so the state machine resumes at the saved label.
      */
     public override fun invokeSuspend(o: Result<Any?>): Any? {
-        this.anObject1 = o.value
+        this.anObject1 = o.getOrThrow()
         // flag the continuation as already in use by the state machine
         this.label = this.label or Int.MIN_VALUE
         return this.owner.capture(null, false, this as kotlin.coroutines.Continuation<Any?>)

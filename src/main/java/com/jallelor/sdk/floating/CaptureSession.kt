@@ -1,4 +1,4 @@
-// ContinuationImpl and Result's constructor are internal to the Kotlin standard library.
+// ContinuationImpl is internal to the Kotlin standard library.
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 
 package com.jallelor.sdk.floating
@@ -74,24 +74,18 @@ class CaptureSession internal constructor(private val processor: ByteProcessor, 
         fun `access$getFrameCallbacks$p`(session: CaptureSession) = session.frameCallbacks
 
         // The steps, each a suspend function written out with its own frame: a frame handed back
-        // means the suspended step has ended: a stored failure is rethrown, else it has completed.
+        // means the suspended step has completed.
 
         /** Encodes one data frame through the session's encoder owner. */
         fun collectFrames(session: CaptureSession, frame: Frame2.DataFrame?, codecSelector: CodecSelector?, callbacks: FrameCallbacks?, cont: Continuation<Any?>): Any? {
-            if (cont is CollectorResumeContinuation && cont.label and Int.MIN_VALUE != 0) {
-                Result<Any?>(cont.result).getOrThrow()
-                return Unit
-            }
+            if (cont is CollectorResumeContinuation && cont.label and Int.MIN_VALUE != 0) return Unit
             val step = CollectorResumeContinuation(session, cont).apply { `L$0` = frame; `L$1` = callbacks }
             return (suspend { session.processor.record(frame!!.frameData, false) }).startCoroutineUninterceptedOrReturn(step)
         }
 
         /** Ends the encoder's stream (CoroutineLambda), then takes its chunks into the queue and processes it. */
         fun resumeCollect(session: CaptureSession, cont: Continuation<Any?>): Any? {
-            if (cont is CollectorRetryContinuation && cont.label and Int.MIN_VALUE != 0) {
-                Result<Any?>(cont.result).getOrThrow()
-                return Unit
-            }
+            if (cont is CollectorRetryContinuation && cont.label and Int.MIN_VALUE != 0) return Unit
             return (suspend {
                 @Suppress("UNCHECKED_CAST")
                 coroutineScope { (CoroutineLambda(session.processor, null) as suspend CoroutineScope.() -> Unit)(this) }

@@ -26,8 +26,8 @@ internal final class CollectorResumeContinuation(private val session: CaptureSes
     var result: Any? = null
 
     public override fun invokeSuspend(result: Result<Any?>): Any? {
-        // Stored before re-entry so collectFrames can read the outcome of the step that suspended.
-        this.result = result.value
+        // A failure of the step that suspended is rethrown; its value is stored before re-entry.
+        this.result = result.getOrThrow()
         // Sign bit marks a resumption for the state machine in collectFrames
         this.label = this.label or Int.MIN_VALUE
         return CaptureSession.collectFrames(this.session, null, null, null, this)

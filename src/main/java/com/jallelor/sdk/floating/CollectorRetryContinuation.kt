@@ -26,7 +26,8 @@ internal final class CollectorRetryContinuation(private val session: CaptureSess
     var result: Any? = null
 
     public override fun invokeSuspend(result: Result<Any?>): Any? {
-        this.result = result.value
+        // A failure of the step that suspended is rethrown here.
+        this.result = result.getOrThrow()
         // Sign bit marks a resumption for the state machine in resumeCollect
         this.label = this.label or Int.MIN_VALUE
         // The return value is passed straight up and may signal that resumeCollect suspended

@@ -20,9 +20,8 @@ internal class StateMachineContinuation(
     var result: Any? = null
 
     public final override fun invokeSuspend(result: Result<Any?>): Any? {
-        // The resumed value is passed unwrapped, so a failure result reaches the owner as its
-        // value.
-        return dispatch(arrayOf(this, result.value), 1133915856, -1133915856, System.identityHashCode(this))
+        // A failure of the resumed step is rethrown here; only a value reaches the owner.
+        return dispatch(arrayOf(this, result.getOrThrow()), 1133915856, -1133915856, System.identityHashCode(this))
     }
 
     companion object {

@@ -1,6 +1,3 @@
-// Result's constructor is internal to the Kotlin standard library.
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
-
 package com.jallelor.sdk.floating
 
 import com.jallelor.sdk.video.ByteChunk
@@ -45,15 +42,12 @@ class SuspendStateMachine(private var session: CaptureSession) :
     }
 
     companion object {
-        /** emit with its own frame (StateMachineContinuation), called by number: a frame handed back has completed, or its stored failure is rethrown. */
+        /** emit with its own frame (StateMachineContinuation), called by number: a frame handed back has completed. */
         @JvmStatic
         fun dispatch(args: Array<Any?>, a: Int, b: Int, seed: Int): Any? {
             @Suppress("UNCHECKED_CAST")
             val cont = args[2] as Continuation<Any?>
-            if (cont is StateMachineContinuation && cont.label and Int.MIN_VALUE != 0) {
-                Result<Any?>(cont.result).getOrThrow()
-                return Unit
-            }
+            if (cont is StateMachineContinuation && cont.label and Int.MIN_VALUE != 0) return Unit
             val owner = args[0] as SuspendStateMachine
             return (suspend { owner.emit(args[1] as ByteChunk) }).startCoroutineUninterceptedOrReturn(StateMachineContinuation(owner, cont))
         }
